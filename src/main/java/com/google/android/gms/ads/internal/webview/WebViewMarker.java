@@ -1,0 +1,6 @@
+package com.google.android.gms.ads.internal.webview;
+
+/**
+ * Marker interface without members.
+ */
+public interface WebViewMarker {}

@@ -1,0 +1,4 @@
+package com.google.android.gms.ads.nonagon.ad.d;
+
+final class ax {
+}

@@ -1,0 +1,19 @@
+package com.google.android.gms.ads.nonagon.signals2;
+
+import com.google.android.gms.ads.internal.util.concurrent.ListenableExecutorService;
+import com.google.android.gms.internal.ads.aab;
+import com.google.android.gms.internal.ads.zq;
+
+public final class VideoDecodersSupplierFactory implements zq {
+    private final aab<ListenableExecutorService> futuresProvider;
+
+    public VideoDecodersSupplierFactory(aab<ListenableExecutorService> futuresProvider) {
+        this.futuresProvider = futuresProvider;
+    }
+
+    @Override
+    public final Object get() {
+        // Builds a new supplier on every get(), taking the executor from the provider each time.
+        return new VideoDecodersSupplier(this.futuresProvider.get());
+    }
+}

@@ -1,0 +1,23 @@
+package com.syvitia.android.gamelive.auth;
+
+/**
+ * Delivers the task result. A null AuthInfo is reported as an error with no exception.
+ */
+final class GoogleSignInContinuation implements bolts.g {
+    private final GoogleAuthProvider owner;
+
+    @Override
+    public Object a(bolts.i task) {
+        AuthInfo info = (AuthInfo) task.getResult();
+        if (info == null) {
+            owner.reportError(null);
+        } else {
+            owner.callback.onSuccess(info);
+        }
+        return null;
+    }
+
+    public GoogleSignInContinuation(GoogleAuthProvider owner) {
+        this.owner = owner;
+    }
+}

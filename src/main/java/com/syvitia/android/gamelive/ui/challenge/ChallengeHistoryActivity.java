@@ -1,0 +1,160 @@
+package com.syvitia.android.gamelive.ui.challenge;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.syvitia.android.aidlbean.model.ChallengeInfo;
+import com.syvitia.android.gamelive.ui.challenge.adapter.ChallengeHistoryAdapter;
+import com.syvitia.android.gamelive.ui.challenge.presenter.ChallengeInfoListView;
+import com.syvitia.android.gamelive.ui.challenge.presenter.impl.ChallengeInfoListPresenter;
+import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
+import com.syvitia.app.framework.wl.ui.BaseActivity;
+import com.syvitia.app.framework.wl.ui.widget.CommonNoDataView;
+import com.syvitia.app.framework.wl.ui.widget.pullrefresh.PullRefreshHelper;
+import com.syvitia.app.framework.wl.ui.widget.recyclerview.BaseListAdapter;
+import com.pocketsocial.streamcraft.R;
+
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import java.util.List;
+
+/**
+ * Challenge List
+ */
+public class ChallengeHistoryActivity extends BaseActivity implements ChallengeInfoListView.ChallengeInfoListListener {
+
+    /**
+     * Set in onCreate after the pull handlers are registered. The handlers read it only when they
+     * run.
+     */
+    String userName;
+    ChallengeHistoryAdapter adapter;
+
+    private RecyclerView recyclerView;
+    private PtrClassicFrameLayout ptrFrame;
+    private PullRefreshHelper pullRefresh;
+    private CommonNoDataView emptyView;
+
+    protected static void start(Context context, String userName) {
+        Intent intent = new Intent();
+        intent.setClass(context, ChallengeHistoryActivity.class);
+        intent.putExtra("user_name", userName);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_challenge_history);
+
+        titleBar.setTitleResId(R.string.challenge_txt_pastchallenges);
+        titleBar.setBackClickFinish(this);
+
+        recyclerView = (RecyclerView) findViewById(R.id.lv_challenge_list);
+        adapter = new ChallengeHistoryAdapter(this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        com.chanven.lib.cptr.a.a wrapper = new com.chanven.lib.cptr.a.a(adapter);
+        recyclerView.setAdapter(wrapper);
+        emptyView = (CommonNoDataView) findViewById(R.id.view_empty);
+        emptyView.showNoData(R.drawable.ic_no_data_global, getResources().getString(R.string.challenge_txt_completeerror1));
+        ptrFrame = (PtrClassicFrameLayout) findViewById(R.id.load_more_list_view_ptr_frame);
+        pullRefresh = new PullRefreshHelper(ptrFrame);
+
+        pullRefresh.setAdapter(new in.srain.cube.views.ptr.d() {
+            @Override
+            public void e(PtrFrameLayout frame) {
+                // When not logged in, load-more is closed with hasMore false, and no request is
+                // made.
+                if (checkLoginOrPrompt(true)) {
+                    ((ChallengeInfoListView) getPresenter()).loadChallenges(userName, false);
+                } else {
+                    setLoadMoreComplete(false);
+                }
+            }
+        }, new in.srain.cube.views.loadmore.c() {
+            @Override
+            public void a(in.srain.cube.views.loadmore.a loadMoreContainer) {
+                if (checkLoginOrPrompt(true)) {
+                    ((ChallengeInfoListView) getPresenter()).loadChallenges(userName, true);
+                } else {
+                    setLoadMoreComplete(false);
+                }
+            }
+        }, adapter);
+        pullRefresh.setLoadMoreEnabled(true);
+        // Starts hidden. Only a failed load with hasMore false shows it again.
+        emptyView.setVisibility(View.GONE);
+
+        adapter.clickListener = new BaseListAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                // position indexes adapter.items directly. Null entries are ignored.
+                ChallengeInfo info = adapter.items.get(position);
+                if (info != null) {
+                    ChallengeDetailActivity.start(ChallengeHistoryActivity.this, info.llId);
+                }
+            }
+
+            @Override
+            public boolean onItemLongClick(int position) {
+                return false;
+            }
+        };
+
+        // This must be set before onCreate ends, because the handlers send it with every load
+        // request.
+        userName = getIntent().getStringExtra("user_name");
+
+        if (ptrFrame != null) {
+            ptrFrame.Zc();
+        }
+    }
+
+    /**
+     * 设置加载更多结果
+     */
+    public final void setLoadMoreComplete(boolean hasMore) {
+        pullRefresh.loadMoreFinished(hasMore);
+    }
+
+    /**
+     * 获取挑战列表结果
+     */
+    @Override
+    public final void onChallengesLoaded(int err, List<ChallengeInfo> challengeInfos, boolean isLoadMore, boolean hasMore) {
+
+        // A successful load with a null or empty list keeps the current items and the empty view
+        // as they are. It only updates the load-more state.
+        if (err == 0) {
+            if (challengeInfos != null && challengeInfos.size() > 0) {
+                // A refresh replaces the list, and load-more appends to it.
+                if (!isLoadMore) {
+                    emptyView.setVisibility(View.GONE);
+                    adapter.setItems(challengeInfos);
+                } else {
+                    adapter.appendItems(challengeInfos);
+                }
+            }
+            setLoadMoreComplete(hasMore);
+        } else {
+            // On error, the empty view appears only when hasMore is false. The error code is then
+            // passed to autoRefresh.
+            if (!hasMore) {
+                emptyView.setVisibility(View.VISIBLE);
+            }
+            pullRefresh.autoRefresh(err);
+        }
+    }
+
+
+    @Override
+    public final LifecycleHandler createPresenter() {
+        return new ChallengeInfoListPresenter(this);
+    }
+}

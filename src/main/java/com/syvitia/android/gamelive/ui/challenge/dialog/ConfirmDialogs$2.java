@@ -1,0 +1,23 @@
+package com.syvitia.android.gamelive.ui.challenge.dialog;
+
+import android.app.Dialog;
+import android.view.View;
+
+public final class ConfirmDialogs$2 implements View.OnClickListener {
+    final ConfirmDialogs.ConfirmListener listener;
+    final Dialog dialog;
+
+    public ConfirmDialogs$2(ConfirmDialogs.ConfirmListener listener, Dialog dialog) {
+        this.listener = listener;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // This only reports the tap. The dialog stays open unless the listener closes it, and with
+        // a null listener the button does nothing.
+        if(null != this.listener) {
+            listener.onNegativeClick(dialog);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.syvitia.android.gamelive.ui.follower;
+
+/**
+ * Defers FollowerFragment.access$4400. It keeps the fragment referenced until it runs.
+ */
+final class FollowerClearRunnable  implements Runnable {
+    private final FollowerFragment      fragment;
+    
+    public FollowerClearRunnable(final FollowerFragment fragment) {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public final void run() {
+        FollowerFragment.access$4400(this.fragment);
+    }
+}

@@ -1,0 +1,20 @@
+package com.syvitia.android.gamelive.ui.follower;
+
+import com.syvitia.android.gamelive.ui.follower.adapter.OfflineFollowerAdapter;
+
+/**
+ * Adapter user-click callback. It forwards the user name to
+ * FollowerOffLiveListActivity.access$3400 on the held activity.
+ */
+final class FollowerOffLiveListenerImpl  implements OfflineFollowerAdapter.OnUserClickListener {
+    private final FollowerOffLiveListActivity activity;
+    
+    public FollowerOffLiveListenerImpl(final FollowerOffLiveListActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onUserClick(final String pcUserName) {
+        FollowerOffLiveListActivity.access$3400( this.activity, pcUserName);
+    }
+}

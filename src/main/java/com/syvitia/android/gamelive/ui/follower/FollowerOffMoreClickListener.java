@@ -1,0 +1,19 @@
+package com.syvitia.android.gamelive.ui.follower;
+
+import android.view.View;
+
+/**
+ * Click handler that forwards the clicked view to FollowerOffFragment.access$3300.
+ */
+final class FollowerOffMoreClickListener  implements View.OnClickListener {
+    private final FollowerOffFragment fragment;
+    
+    public FollowerOffMoreClickListener(final FollowerOffFragment fragment) {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public final void onClick(final View view) {
+        FollowerOffFragment.access$3300(this.fragment, view);
+    }
+}

@@ -1,0 +1,21 @@
+package com.syvitia.android.gamelive.ui.login;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that forwards each click, with its dialog and button, to
+ * LoginActivity.access$5000.
+ */
+final class LoginCancelClickListener implements DialogInterface.OnClickListener
+{
+    private final LoginActivity activity;
+    
+    public LoginCancelClickListener(final LoginActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onClick(final DialogInterface dialogInterface, final int n) {
+        LoginActivity.access$5000(this.activity, dialogInterface, n);
+    }
+}

@@ -1,0 +1,20 @@
+package com.syvitia.android.gamelive.ui.login;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+final class LoginInputFilter implements InputFilter {
+    /**
+     * The filter has no state, so one shared instance can serve any number of fields.
+     */
+    public static final LoginInputFilter INSTANCE = new LoginInputFilter();
+
+    public LoginInputFilter() {
+    }
+
+    @Override // android.text.InputFilter
+    public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        // Passes all arguments unchanged to LoginActivity.access$4500, which decides what is kept.
+        return LoginActivity.access$4500(source, start, end, dest, dstart, dend);
+    }
+}

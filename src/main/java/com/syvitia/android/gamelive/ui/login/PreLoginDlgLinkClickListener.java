@@ -1,0 +1,20 @@
+package com.syvitia.android.gamelive.ui.login;
+
+import android.view.View;
+
+/**
+ * Link click handler that forwards the clicked view to PreLoginDlg.access$3300.
+ */
+final class PreLoginDlgLinkClickListener implements View.OnClickListener
+{
+    private final PreLoginDlg dialog;
+    
+    public PreLoginDlgLinkClickListener(final PreLoginDlg dialog) {
+        this.dialog = dialog;
+    }
+    
+    @Override
+    public final void onClick(final View view) {
+        com.syvitia.android.gamelive.ui.login.PreLoginDlg.access$3300(this.dialog, view);
+    }
+}

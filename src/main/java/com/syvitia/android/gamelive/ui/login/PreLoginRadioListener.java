@@ -1,0 +1,21 @@
+package com.syvitia.android.gamelive.ui.login;
+
+import android.widget.RadioGroup;
+
+/**
+ * Forwards every radio selection change, with the group and checked id, to
+ * PreLoginActivity.access$3700.
+ */
+final class PreLoginRadioListener implements RadioGroup.OnCheckedChangeListener
+{
+    private final PreLoginActivity activity;
+    
+    public PreLoginRadioListener(final PreLoginActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onCheckedChanged(final RadioGroup radioGroup, final int n) {
+        PreLoginActivity.access$3700(this.activity, radioGroup, n);
+    }
+}

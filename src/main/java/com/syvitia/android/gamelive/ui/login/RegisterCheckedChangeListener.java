@@ -1,0 +1,21 @@
+package com.syvitia.android.gamelive.ui.login;
+
+import android.widget.CompoundButton;
+
+/**
+ * Forwards the toggled CompoundButton and its new checked state to RegisterActivity.access$5400 on
+ * every change.
+ */
+final class RegisterCheckedChangeListener implements CompoundButton.OnCheckedChangeListener
+{
+    private final RegisterActivity activity;
+    
+    public RegisterCheckedChangeListener(final RegisterActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
+        RegisterActivity.access$5400(this.activity, compoundButton, b);
+    }
+}

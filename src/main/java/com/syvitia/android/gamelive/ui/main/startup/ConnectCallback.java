@@ -1,0 +1,25 @@
+package com.syvitia.android.gamelive.ui.main.startup;
+
+import com.syvitia.android.gamelive.ui.main.contract.ExtraTabView;
+import com.syvitia.im.core.listeners.contact.SyncReadyListener;
+import com.syvitia.im.core.module.ModuleManager;
+
+/**
+ * Notifies the view once the sync service is ready.
+ */
+final class ConnectCallback implements SyncReadyListener {
+
+    private final ExtraTabView.Listener view;
+
+    public ConnectCallback(ExtraTabView.Listener view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onReady() {
+        // The system service is told first, then the view, the same order as the sync listener in
+        // StartPagePresenter. view is used without a null check.
+        ModuleManager.getInstance().getSystemService().onSyncReady();
+        view.onRefresh();
+    }
+}

@@ -1,0 +1,19 @@
+package com.syvitia.android.gamelive.ui.main.startup;
+
+import bolts.Task;
+import com.syvitia.im.core.module.account.LoginModule;
+
+final class ReauthListener implements
+        LoginModule.LogoutCallback {
+    private final StartPagePresenter connectCallback;
+
+    public ReauthListener(StartPagePresenter connectCallback) {
+        this.connectCallback = connectCallback;
+    }
+
+    @Override
+    public void onComplete() {
+       // Once logout completes, ReauthTask runs through bolts Task.call on the executor Task.aNl.
+       Task.call(new ReauthTask(connectCallback), Task.aNl);
+    }
+}

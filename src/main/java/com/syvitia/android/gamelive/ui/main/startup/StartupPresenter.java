@@ -1,0 +1,115 @@
+package com.syvitia.android.gamelive.ui.main.startup;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+
+import com.syvitia.android.gamelive.ui.main.contract.ResultView;
+import com.syvitia.app.framework.util.permission.PermissionCallback;
+import com.syvitia.app.framework.util.permission.PermissionManager;
+import com.syvitia.app.framework.wl.lifecycle.BaseLifecycleHandler;
+import com.syvitia.im.core.listeners.contact.ContactCallback;
+import com.syvitia.im.core.listeners.sync.IMCallback;
+import com.syvitia.im.core.module.ModuleManager;
+import com.syvitia.im.core.module.system.SystemConfig;
+import com.syvitia.util.DebugFlags;
+
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+
+/**
+ * 启动加载逻辑
+ */
+public final class StartupPresenter extends BaseLifecycleHandler
+        implements ResultView {
+
+    ResultView.Listener view;
+
+    public ExecutorService executor;
+
+    /**
+     * 自动清理缓存功能缓存限制
+     */
+    static int cacheLimitMb = DebugFlags.DEBUG ? 2 : 300;
+
+    /**
+     * 启动加载逻辑
+     */
+    public StartupPresenter(ResultView.Listener view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void onInitialized() {
+        super.registerWithType(ModuleManager.getInstance().getSystemService(), new IMCallback() {
+            @Override
+            public void onStatus(int status, String desc) {
+                if (status != 201) {
+                    if (view != null) {
+                        view.onSuccess(status, desc);
+                    }
+                }
+            }
+        }, 0);
+
+        super.registerWithType(ModuleManager.getInstance().getLoginService(), new ContactCallback() {
+
+            @Override
+            public void onStart() {
+                if (view == null) {
+                    return;
+                }
+                PermissionManager.getInstance().requestPermissions((Activity) view, new String[] {
+                        Manifest.permission.ACCESS_FINE_LOCATION
+                }, new PermissionCallback() {
+                    @Override
+                    public void onPermissionDenied(String permission) {
+                        ModuleManager.getInstance().getLoginService().setLocationPermissionGranted(false);
+                    }
+
+                    @Override
+                    public void onAllPermissionsGranted() {
+                        ModuleManager.getInstance().getLoginService().setLocationPermissionGranted(true);
+                    }
+                });
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMsg) {
+                if (view != null) {
+                    view.onError(errorCode, errorMsg);
+                }
+            }
+        }, 2);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        
+    }
+
+    /**
+     * 取消记住蜂窝设置
+     */
+    public static void clearWifiAutoPlaySetting() {
+        SystemConfig.getInstance().putBoolean("key_un_wifi_always_play", false);
+        SystemConfig.getInstance().commit();
+    }
+
+    /**
+     * 设置是否隐身状态
+     */
+    public static void setOnlineStatusHidden(boolean isHide) {
+        ModuleManager.getInstance().getLoginService().setOnlineVisible(!isHide);
+    }
+
+    /**
+     * Submits the chosen games and then offers broadcaster recommendations.
+     */
+    static void followSelectedGames(StartupPresenter presenter, List list, Context context) {
+        ModuleManager.getInstance().getLoginService().followGames(list, 1L,
+                new BroadcasterFollowCallback(presenter, presenter.getDelegateHelper(), context));
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.syvitia.android.gamelive.ui.photo;
+
+import android.content.DialogInterface;
+
+/**
+ * Forwards each dialog button click, with the dialog and button index unchanged, to its owner. It
+ * keeps no state of its own.
+ */
+final class SelectPhotoDialogListener implements android.content.DialogInterface.OnClickListener {
+
+    public SelectPhotoDialogListener(SelectPhotoActivity$1 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i) {
+        SelectPhotoActivity$1.access$3000(owner, dialoginterface, i);
+    }
+
+    private final SelectPhotoActivity$1 owner;
+}

@@ -1,0 +1,214 @@
+package com.syvitia.android.gamelive.ui.photo.album;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+
+import bolts.i;
+
+import com.syvitia.android.gamelive.util.album.AlbumManager;
+import com.syvitia.android.gamelive.model.SelectAlbumBean;
+import com.syvitia.app.framework.wl.lifecycle.BaseLifecycleHandler;
+import com.syvitia.app.framework.wl.ui.picker.PickedImage;
+import com.syvitia.im.core.account.Bootstrap;
+import com.syvitia.im.core.thread.BackgroundTask;
+import com.syvitia.util.ActivityContextUtil;
+import com.syvitia.util.FileUtil;
+import com.pocketsocial.streamcraft.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public final class AlbumPresenter extends BaseLifecycleHandler implements AlbumView {
+	AlbumCallback callback;
+
+	public AlbumPresenter(final AlbumCallback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public final void loadAlbums(final Context context, final boolean force) {
+		i.a(new BackgroundTask() {
+			private boolean isEmpty = false;
+
+			@Override
+			public final Object doInBackground(Object param) {
+				AlbumManager manager = AlbumManager.getInstance();
+				Context appContext = ActivityContextUtil.getApplicationContext(context);
+				if (force || !manager.loaded) {
+					manager.imageCache.clear();
+					manager.albumMap.clear();
+					manager.thumbnailMap.clear();
+					ContentResolver resolver = appContext.getContentResolver();
+					String[] thumbProjection = {"", "", ""};
+					Cursor thumbCursor = resolver.query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI,
+							thumbProjection, null, null, null);
+					if (thumbCursor != null) {
+						if (thumbCursor.moveToFirst()) {
+							int idColumn = thumbCursor.getColumnIndex("");
+							int imageIdColumn = thumbCursor.getColumnIndex("image_id");
+							int dataColumn = thumbCursor.getColumnIndex("_data");
+							do {
+								thumbCursor.getInt(idColumn);
+								int imageId = thumbCursor.getInt(imageIdColumn);
+								String thumbPath = thumbCursor.getString(dataColumn);
+								manager.thumbnailMap.put(String.valueOf(imageId), thumbPath);
+							} while (thumbCursor.moveToNext());
+						}
+						if (thumbCursor != null) {
+							thumbCursor.close();
+						}
+					}
+					String[] imageProjection = {"", "", "", "", "", "", "", ""};
+					Cursor imageCursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+							imageProjection, null, null, "date_added");
+					if (imageCursor != null) {
+						// newest images first
+						if (imageCursor.moveToLast()) {
+							int idColumn = imageCursor.getColumnIndexOrThrow("");
+							int dataColumn = imageCursor.getColumnIndexOrThrow("_data");
+							int displayNameColumn = imageCursor.getColumnIndexOrThrow("_display_name");
+							int titleColumn = imageCursor.getColumnIndexOrThrow("title");
+							int sizeColumn = imageCursor.getColumnIndexOrThrow("_size");
+							int bucketNameColumn = imageCursor.getColumnIndexOrThrow("bucket_display_name");
+							int bucketIdColumn = imageCursor.getColumnIndexOrThrow("bucket_id");
+							int picasaIdColumn = imageCursor.getColumnIndexOrThrow("picasa_id");
+							int count = imageCursor.getCount();
+							manager.allImagesAlbum = null;
+							manager.allImagesAlbum = new SelectAlbumBean();
+							manager.allImagesAlbum.count = count;
+							manager.allImagesAlbum.isSelected = false;
+							manager.allImagesAlbum.imageList = new ArrayList<>();
+							manager.allImagesAlbum.content = appContext.getString(R.string.dynamic_all_images);
+							do {
+								String imageId = imageCursor.getString(idColumn);
+								imageCursor.getString(displayNameColumn);
+								String path = imageCursor.getString(dataColumn);
+								imageCursor.getString(titleColumn);
+								imageCursor.getString(sizeColumn);
+								String bucketName = imageCursor.getString(bucketNameColumn);
+								String bucketId = imageCursor.getString(bucketIdColumn);
+								imageCursor.getString(picasaIdColumn);
+								SelectAlbumBean album = manager.albumMap.get(bucketId);
+								if (album == null) {
+									album = new SelectAlbumBean();
+									manager.albumMap.put(bucketId, album);
+									album.imageList = new ArrayList<>();
+									album.content = bucketName;
+									if (FileUtil.isFileExists(path)) {
+										album.firstImg = path;
+									}
+								}
+								album.count++;
+								PickedImage image = new PickedImage();
+								image.albumName = manager.allImagesAlbum.content;
+								image.imageId = imageId;
+								image.imagePath = path;
+								image.thumbnailPath = manager.thumbnailMap.get(imageId);
+								if (TextUtils.isEmpty(image.thumbnailPath) || !new File(image.thumbnailPath).exists()) {
+									image.thumbnailPath = path;
+								}
+								if (FileUtil.getFileSize(path) > 0L) {
+									album.imageList.add(image);
+									manager.allImagesAlbum.imageList.add(image);
+								}
+							} while (imageCursor.moveToPrevious());
+							manager.allImagesAlbum.setFirstImagePath();
+						}
+						imageCursor.close();
+						manager.loaded = true;
+					}
+				}
+				List<SelectAlbumBean> sLists = new ArrayList<>();
+				for (Map.Entry<String, SelectAlbumBean> entry : manager.albumMap.entrySet()) {
+					sLists.add(entry.getValue());
+				}
+				// merge all "Camera" buckets into the first one
+				List<SelectAlbumBean> mergedAlbums = new ArrayList<>();
+				int size = sLists.size();
+				SelectAlbumBean camera = null;
+				for (int index = 0; index < size; index++) {
+					SelectAlbumBean album = sLists.get(index);
+					if ("Camera".equals(album.content)) {
+						if (camera == null) {
+							camera = album;
+						} else {
+							camera.imageList.addAll(album.imageList);
+							camera.count = camera.imageList.size();
+							camera.setFirstImagePath();
+							mergedAlbums.add(album);
+						}
+					}
+				}
+				sLists.removeAll(mergedAlbums);
+				// move known buckets to the front of the list
+				for (int index = 0; index < size; index++) {
+					SelectAlbumBean album = sLists.get(index);
+					if ("Camera".equals(album.content)) {
+						sLists.remove(index);
+						sLists.add(0, album);
+						break;
+					}
+				}
+				int newSize = sLists.size();
+				for (int index = 0; index < newSize; index++) {
+					SelectAlbumBean album = sLists.get(index);
+					if ("DCIM".equals(album.content)) {
+						sLists.remove(index);
+						sLists.add(0, album);
+						break;
+					}
+				}
+				for (int index = 0; index < newSize; index++) {
+					SelectAlbumBean album = sLists.get(index);
+					if ("recordimage".equals(album.content)) {
+						sLists.remove(index);
+						sLists.add(0, album);
+						break;
+					}
+				}
+				for (int index = 0; index < newSize; index++) {
+					SelectAlbumBean album = sLists.get(index);
+					if ("StreamCraft".equals(album.content)) {
+						sLists.remove(index);
+						sLists.add(0, album);
+						break;
+					}
+				}
+				if (manager.allImagesAlbum != null) {
+					sLists.add(0, manager.allImagesAlbum);
+				}
+				mergedAlbums.clear();
+				if (sLists.isEmpty()) {
+					isEmpty = true;
+				}
+				return sLists;
+			}
+
+			@Override
+			public final void onPostExecute(Object param) {
+				List<SelectAlbumBean> sList = (List<SelectAlbumBean>) param;
+				if (callback != null) {
+					callback.onAlbumsLoaded(isEmpty, sList);
+				}
+			}
+		});
+	}
+
+	@Override
+	public final boolean checkSelection(long maxPictureCount) {
+		Bootstrap.getInstance().getMessageModule();
+		long[] ids = new long[] { 13000300 };
+		return false;
+	}
+
+	@Override
+	public final void cancelSelection(final long maxPictureCount) {
+		Bootstrap.getInstance().getMessageModule();
+	}
+
+}

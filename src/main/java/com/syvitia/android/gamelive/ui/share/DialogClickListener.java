@@ -1,0 +1,20 @@
+package com.syvitia.android.gamelive.ui.share;
+
+import android.content.DialogInterface;
+
+/**
+ * Routes each dialog button click, with the dialog and button index, to
+ * LiveShareActivity.onDialogClick.
+ */
+final class DialogClickListener implements DialogInterface.OnClickListener {
+    private final LiveShareActivity activity;
+
+    public DialogClickListener(final LiveShareActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(final DialogInterface arg0, final int arg1) {
+        LiveShareActivity.onDialogClick(this.activity, arg0, arg1);
+    }
+}

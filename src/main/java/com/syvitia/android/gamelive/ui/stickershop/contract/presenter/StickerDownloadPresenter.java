@@ -1,0 +1,92 @@
+package com.syvitia.android.gamelive.ui.stickershop.contract.presenter;
+
+import com.syvitia.android.aidlbean.model.SKBuiltinString_t;
+import com.syvitia.android.aidlbean.response.CheckDecalsTaskProgressResp;
+import com.syvitia.app.framework.util.ClipboardUtil;
+import com.syvitia.app.framework.wl.errors.ErrorMessages;
+import com.syvitia.app.framework.wl.lifecycle.BaseLifecycleHandler;
+import com.syvitia.app.framework.wl.ui.BaseActivity;
+import com.syvitia.im.core.account.Bootstrap;
+import com.syvitia.im.core.listeners.RequestCallback;
+import com.syvitia.im.core.callback.listener.HistoryCallback;
+import com.syvitia.im.core.module.ModuleManager;
+import com.syvitia.im.core.module.sticker.model.StickerBean;
+
+public final class StickerDownloadPresenter extends BaseLifecycleHandler {
+
+    public StickerBean selectedSticker;
+    DownloadView view;
+
+    public StickerDownloadPresenter(DownloadView view) {
+        this.view = view;
+    }
+
+    /**
+     * The callback stays registered through the lifecycle handler. Results arriving while view is
+     * null are dropped.
+     */
+    @Override
+    public final void onInitialized() {
+        super.registerWithType(Bootstrap.getInstance().getGroupModule(), new HistoryCallback() {
+            @Override
+            public final void onHistory(int e, String s, long iCallBack, SKBuiltinString_t[] data) {
+                if (view != null) {
+                    if (e == 0) {
+                        // Only iCallBack 1 refreshes the clipboard and marks the selected sticker.
+                        // Other success codes go straight to onSuccess.
+                        if (iCallBack == 1) {
+                            ClipboardUtil.refresh(
+                                    ModuleManager.getInstance().mContext);
+                            if (selectedSticker != null) {
+                                // Status bit 2 is set on the bean first. Its id, state and status
+                                // are then written back through the group module.
+                                selectedSticker.addStatus(2L, true);
+                                StickerBean obj = selectedSticker;
+                                Bootstrap.getInstance().getGroupModule()
+                                        .updateStickerState(obj.getStickId(), obj.getState(), obj.getStatus());
+                            }
+                        }
+                        view.onSuccess(iCallBack, data);
+                    } else {
+                        view.onFailure(e, s);
+                    }
+                }
+            }
+        }, 0);
+    }
+
+    /**
+     * Returns the login check result, and sends no request when it is false. Progress reaches the
+     * view only when the response id matches this sticker, status is non-null and view is set. Any
+     * error shows a toast.
+     */
+    public final boolean downloadSticker(BaseActivity activity, StickerBean sticker, final int taskId, String status) {
+        boolean result = checkLogin(true);
+        if (result) {
+            final StickerBean sticker1 = sticker;
+            final String msg = status;
+            Bootstrap.getInstance().getGroupModule()
+                    .checkDecalsTaskProgress(sticker1.getStickId(), new RequestCallback(getDelegateHelper()) {
+                        @Override
+                        public final void deliver(int errCode, Object result) {
+                            CheckDecalsTaskProgressResp response = (CheckDecalsTaskProgressResp) result;
+                            if (errCode == 0 && response != null) {
+                                if (response.iEmojiID == sticker1.getStickId() && msg != null && view != null) {
+                                    view.onProgress(taskId, msg, response.pcProgressDec, sticker1.getStickId());
+                                }
+                            } else {
+                                ErrorMessages.showErrorToast(errCode);
+                            }
+                        }
+                    });
+        }
+        return result;
+    }
+
+    public interface DownloadView {
+        void onProgress(int task, String msg, String progress, long id);
+        void onSuccess(long iCallBack, SKBuiltinString_t[] data);
+        void onFailure(int e, String errorMsg);
+    }
+
+}

@@ -1,0 +1,98 @@
+package com.syvitia.android.gamelive.ui.stickershop.download;
+
+import com.syvitia.app.framework.service.download.DownloadTask;
+import com.syvitia.app.framework.service.download.utils.DownloadRequest;
+import com.syvitia.app.framework.util.ToastUtil;
+import com.syvitia.im.core.account.Bootstrap;
+import com.syvitia.im.core.module.emoticon.StickerPaths;
+import com.syvitia.im.core.module.sticker.model.StickerBean;
+import com.syvitia.im.core.util.ConvertUtil;
+import com.syvitia.util.FileUtil;
+import com.syvitia.util.ZipUtils;
+import com.pocketsocial.streamcraft.R;
+
+import java.io.File;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class StickerDownloadTask extends DownloadTask {
+
+    @Override
+    public final String getSaveDir() {
+        return StickerPaths.getDownloadDir();
+    }
+
+    @Override
+    public final String getFileExtension() {
+        return ".zip";
+    }
+
+    /**
+     * The download url is the lookup key. With no matching sticker, the failure toast is shown
+     * with an empty name and nothing is saved.
+     */
+    @Override
+    public final void onSuccess(DownloadTask dt) {
+        StickerBean sticker = Bootstrap.getInstance().getGroupModule().getStickerByName(dt.url);
+        if (sticker == null) {
+            ToastUtil.showToastWithDuration(mContext.getString(R.string.stickers_download_fail_text, ""), 1);
+            return;
+        }
+        // The bean gets state 5 and status bits 32 and 1 before anything is stored. Status and
+        // state are then persisted by two separate calls.
+        sticker.setState(5);
+        sticker.addStatus(32L, true);
+        sticker.addStatus(1L, true);
+        Bootstrap.getInstance().getGroupModule()
+                .saveStickerStatus(sticker.getStickId(), sticker.getStatus(), sticker.getSource());
+        Bootstrap.getInstance().getGroupModule()
+                .setStickerState(sticker.getStickId(), sticker.getState());
+        ToastUtil.showToastWithDuration(mContext.getString(R.string
+                .stickers_download_success_text, sticker.getDisplayName()), 1);
+    }
+
+    @Override
+    public final void onFailure(DownloadTask dt, Throwable t) {
+        StickerBean sticker = Bootstrap.getInstance().getGroupModule().getStickerByName(dt.url);
+        if (sticker == null) {
+            ToastUtil.showToastWithDuration(mContext.getString(R.string.stickers_download_fail_text, ""), 1);
+            return;
+        }
+        // State 2 is stored before the toast.
+        sticker.setState(2);
+        Bootstrap.getInstance().getGroupModule().setStickerState(sticker.getStickId(), sticker.getState());
+        ToastUtil.showToastWithDuration(mContext.getString(R.string
+                .stickers_download_fail_text, sticker.getDisplayName()), 1);
+        // A request of type 9 carrying the same url is built and handed to EventBus.
+        DownloadRequest request = createRequest(9);
+        request.url = dt.url;
+        EventBus.getDefault().ce(request);
+    }
+
+    /**
+     * fileName is parsed as the sticker id. Any existing folder is renamed aside before unzipping
+     * and deleted in finally, whether the import succeeds or throws.
+     */
+    @Override
+    public final void download() throws Throwable {
+        File unzipFolder = new File(StickerPaths.getNativeDir(), fileName);
+        File oldFolder = new File(unzipFolder.getAbsolutePath() + "_old"); // keep old
+
+        try {
+            if (unzipFolder.exists()) {
+                unzipFolder.renameTo(oldFolder);
+            }
+            // Clears anything still at the target, such as when the rename did not move it.
+            FileUtil.delete(unzipFolder, false);
+
+            ZipUtils.unzip(zipFile, unzipFolder);
+
+            StickerBean sticker = Bootstrap.getInstance().getGroupModule()
+                    .getStickerById(ConvertUtil.toLong(fileName));
+            Bootstrap.getInstance().getGroupModule().importSticker(sticker);
+        } finally {
+            FileUtil.delete(oldFolder, false);
+        }
+    }
+
+}

@@ -1,0 +1,59 @@
+package com.syvitia.android.gamelive.util;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.LabeledIntent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Parcelable;
+
+import com.syvitia.app.framework.util.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ShareUtil {
+    public static void shareText(final Context context, final String str, final String str2) {
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType("text/*");
+        intent.addCategory("android.intent.category.DEFAULT");
+        final PackageManager packageManager = context.getPackageManager();
+        List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, 0);
+        if (!queryIntentActivities.isEmpty()) {
+            List arrayList = new ArrayList();
+            for (ResolveInfo resolveInfo : queryIntentActivities) {
+                // Each target gets its own text/plain intent, pinned to one package and class so
+                // the chooser lists it as a separate entry.
+                Intent intent2 = new Intent("android.intent.action.SEND");
+                intent2.setType("text/plain");
+                intent2.addCategory("android.intent.category.DEFAULT");
+                ActivityInfo activityInfo = resolveInfo.activityInfo;
+                // Targets whose package or class contains "streamcraft", or whose package contains
+                // "facebook", are left out of the chooser.
+                if (!(activityInfo.packageName.contains("streamcraft") || activityInfo.name.contains("streamcraft") || activityInfo.packageName.contains("facebook"))) {
+                    intent2.putExtra("android.intent.extra.TEXT", str2);
+                    intent2.setPackage(activityInfo.packageName);
+                    intent2.setClassName(activityInfo.packageName, activityInfo.name);
+                    arrayList.add(new LabeledIntent(intent2, activityInfo.packageName, resolveInfo.loadLabel(packageManager), resolveInfo.icon));
+                }
+            }
+            if (arrayList.isEmpty()) {
+                ToastUtil.showToast("Can't find share component to share");
+                return;
+            }
+            // The first intent becomes the chooser's base intent, and the rest are passed as
+            // initial intents. Example: with three targets, one is the base and two are extras.
+            Intent createChooser = Intent.createChooser((Intent) arrayList.remove(0), str);
+            if (createChooser != null) {
+                createChooser.putExtra("android.intent.extra.INITIAL_INTENTS", (Parcelable[]) arrayList.toArray(new Parcelable[0]));
+                try {
+                    context.startActivity(createChooser);
+                } catch (ActivityNotFoundException e) {
+                    ToastUtil.showToast("Can't find share component to share");
+                }
+            }
+        }
+    }
+}

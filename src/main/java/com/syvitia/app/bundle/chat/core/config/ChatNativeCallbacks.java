@@ -1,0 +1,27 @@
+package com.syvitia.app.bundle.chat.core.config;
+
+import com.syvitia.app.bundle.chat.core.ChatCoreService;
+import com.syvitia.app.bundle.chat.core.send.ChatMsgSender;
+import com.syvitia.im.core.api.jni.INativeChatCallbacks;
+
+import org.json.JSONObject;
+
+public final class ChatNativeCallbacks implements INativeChatCallbacks {
+    @Override
+    public void N2A_DirectSendRecv(String strFormserver, String strDataJson) {
+        ChatMsgSender sender = ChatCoreService.getInstance().getChatSyncTask();
+        int opt;
+        int status;
+
+        try {
+            JSONObject object = new JSONObject(strDataJson);
+            opt = object.getInt("direct_seend_opt");
+            status = object.getInt("direct_seend_status");
+        } catch (Exception ex) {
+            return;
+        }
+
+        // DirectSendRecvTask is an inner class, so it is created on this sender instance.
+        sender.execute(sender.new DirectSendRecvTask(strFormserver, opt, status));
+    }
+}

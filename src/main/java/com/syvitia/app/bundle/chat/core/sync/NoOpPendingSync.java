@@ -1,0 +1,14 @@
+package com.syvitia.app.bundle.chat.core.sync;
+
+import com.syvitia.im.core.module.system.syncData.SyncDataHandler;
+
+public class NoOpPendingSync extends SyncDataHandler {
+
+    /**
+     * Always ready, and never reads or saves the pending items.
+     */
+    @Override
+    public final boolean isReady() {
+        return true;
+    }
+}

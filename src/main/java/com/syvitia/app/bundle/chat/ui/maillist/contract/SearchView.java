@@ -1,0 +1,32 @@
+package com.syvitia.app.bundle.chat.ui.maillist.contract;
+
+import com.syvitia.app.bundle.chat.ui.model.MaillistBean;
+import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public interface SearchView extends LifecycleHandler {
+
+    boolean isSearchable(String keyword);
+
+    void setSearchText(String keyword);
+
+    boolean isValidKeyword(String keyword);
+
+    public interface SearchCallback {
+
+        /**
+         * Results arrive as bean lists, with keywords as an array, the same form
+         * MaillistAdapter.keywords highlights.
+         */
+        void showSearchResult(ArrayList<MaillistBean> headBeanList, boolean isMoreNet, String[] keywords);
+
+        void showMoreResult(ArrayList<MaillistBean> userInfoList, boolean hasMore, String[] keywords);
+
+        void showGroupResult(String chatRoomName, List<MaillistBean> memberInfoList);
+
+        void onStatusChanged(int state);
+    }
+
+}

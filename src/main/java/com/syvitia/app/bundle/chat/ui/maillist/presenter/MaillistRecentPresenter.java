@@ -1,0 +1,83 @@
+package com.syvitia.app.bundle.chat.ui.maillist.presenter;
+
+import com.syvitia.app.bundle.chat.core.ChatCoreService;
+import com.syvitia.app.bundle.chat.core.dao.RecentMsgDao;
+import com.syvitia.app.bundle.chat.core.dao.model.RecentMsg;
+import com.syvitia.app.bundle.chat.core.send.ChatRecentModule;
+import com.syvitia.app.bundle.chat.ui.maillist.contract.FollowListView;
+import com.syvitia.app.bundle.chat.ui.model.MaillistBean;
+import com.syvitia.app.framework.wl.lifecycle.BaseLifecycleHandler;
+import com.syvitia.im.core.dao.model.UserInfo;
+import com.syvitia.im.core.module.contact.util.ContactHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.greendao.c.h;
+import org.greenrobot.greendao.c.i;
+import org.greenrobot.greendao.c.j;
+
+/**
+ * Builds the recent-chat contact list from stored recent messages whose chatType is 1 or 2.
+ */
+public final class MaillistRecentPresenter extends BaseLifecycleHandler implements FollowListView {
+
+    private FollowListView.Callback view;
+
+    public MaillistRecentPresenter(FollowListView.Callback view) {
+        this.view = view;
+    }
+
+    @Override
+    public final ArrayList<MaillistBean> getFollowList() {
+        ChatRecentModule chatMessageSender = ChatCoreService.getInstance().getChatMessageSender();
+        ArrayList<UserInfo> contactList = new ArrayList<>();
+        j propertyFilter = RecentMsgDao.Properties.chatType.cm(1);
+        j propertyFilter1 = RecentMsgDao.Properties.chatType.cm(2);
+        h recentMsgBuilder = h.a(chatMessageSender.getRecentMsgDao());
+        i discrimator = recentMsgBuilder.iKF;
+        i discrimatorTwo = recentMsgBuilder.iKF;
+        // Both chatType conditions are joined into one bracketed clause, "(" first " OR " second
+        // ")", and their bound values go into objectList in the same order. The brackets keep the
+        // OR from mixing with other conditions on the builder.
+        StringBuilder sb = new StringBuilder("(");
+        List<Object> objectList = new ArrayList<Object>();
+        discrimatorTwo.a(sb, objectList, propertyFilter);
+        sb.append(" OR ");
+        discrimatorTwo.a(sb, objectList, propertyFilter1);
+        sb.append(')');
+        j.c filter = new j.c(sb.toString(), objectList.toArray());
+        discrimator.b(filter);
+        List<RecentMsg> msgs = recentMsgBuilder.b(RecentMsgDao.Properties.timeStamp).aId().list();
+        // 经过过滤的最近聊天者
+        if (msgs != null) {
+            int size = msgs.size();
+            if (size > 0) {
+                for (int index = 0; index < size; index++) {
+                    RecentMsg recentMsg = msgs.get(index);
+                    UserInfo mu = ChatCoreService.getLoginModule().getUserInfo(recentMsg.getUserName());
+                    // Official users and service accounts are left out. The service-account check
+                    // uses the message's user name, so it also applies when no profile is cached.
+                    if (ContactHelper.isOfficialUser(mu) || ContactHelper.isServiceAccount(recentMsg.getUserName())) {
+                        continue;
+                    }
+                    // With no cached profile, a minimal UserInfo is built from the name, nickname
+                    // and small avatar stored on the message, so the contact is still listed.
+                    if (mu == null) {
+                        mu = new UserInfo();
+                        mu.setUserName(recentMsg.getUserName());
+                        mu.setNickName(recentMsg.getNickName());
+                        mu.setPcSmallHeadImgUrl(recentMsg.getUserHeadSmallImgUrl());
+                    }
+                    contactList.add(mu);
+                }
+            }
+        }
+        ArrayList<MaillistBean> maillistBeens = new ArrayList<>();
+        for (UserInfo userInfo : contactList) {
+            maillistBeens.add(new MaillistBean(userInfo));
+        }
+        return maillistBeens;
+    }
+
+}

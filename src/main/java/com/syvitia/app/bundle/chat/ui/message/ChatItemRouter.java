@@ -1,0 +1,121 @@
+package com.syvitia.app.bundle.chat.ui.message;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.syvitia.app.bundle.chat.ChatBundleFacade;
+import com.syvitia.app.bundle.chat.core.ChatCoreService;
+import com.syvitia.app.framework.util.ClipboardUtil;
+import com.syvitia.app.framework.util.ToastUtil;
+import com.syvitia.im.core.module.system.SystemConfig;
+import com.syvitia.im.core.util.ConvertUtil;
+import com.pocketsocial.streamcraft.R;
+
+/**
+ * Process-wide instance created lazily by getInstance. route is static and needs no instance.
+ */
+public final class ChatItemRouter {
+    private static ChatItemRouter sInstance;
+
+    public static synchronized ChatItemRouter getInstance() {
+        ChatItemRouter chatItemRouter;
+        synchronized (ChatItemRouter.class) {
+            if (sInstance == null) {
+                sInstance = new ChatItemRouter();
+            }
+            chatItemRouter = sInstance;
+        }
+        return chatItemRouter;
+    }
+
+    /**
+     * Dispatches action code i to a screen or action. str and str2 are payloads that only some
+     * codes read. A null activity or a code not listed here does nothing.
+     */
+    public static void route(Activity activity, int i, String str, String str2) {
+        if (activity == null) {
+            return;
+        }
+        if (i == 1000) {
+            // Empty or null str opens nothing. Otherwise it is converted with ConvertUtil.toInt.
+            if (!TextUtils.isEmpty(str)) {
+                ChatBundleFacade.openUserProfile(activity, ConvertUtil.toInt(str));
+            }
+        } else if (i == 1001) {
+            ChatBundleFacade.openAction1001(activity, str);
+        } else if (i == 10000) {
+            // str2 must hold a long. Null or non-numeric text throws NumberFormatException, which
+            // is only logged.
+            try {
+                ChatBundleFacade.openAction10000(activity, Long.parseLong(str2));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+        } else if (i == 100) {
+            ChatBundleFacade.openAction100(activity);
+        } else if (i == 101) {
+            ChatBundleFacade.openAction101(activity);
+        } else if (i == 102) {
+            ChatBundleFacade.openAction102(activity);
+        } else if (i == 103) {
+            // Opens the current account's own profile, looked up by user name rather than by a
+            // numeric id.
+            ChatCoreService.getInstance();
+            ChatBundleFacade.openUserProfile(activity, ChatCoreService.getAccountModule().getUserName());
+        } else if (i == 104) {
+            ChatBundleFacade.openAction104(activity);
+        } else if (i == 105) {
+            ChatBundleFacade.openAction105(activity);
+        } else if (i == 106) {
+            // The channel match ignores case. Every other channel takes the default handler.
+            if ("amaz".equalsIgnoreCase(SystemConfig.getChannel())) {
+                ClipboardUtil.handleAmazonChannel(activity);
+            } else {
+                ClipboardUtil.handleDefaultChannel(activity);
+            }
+        } else if (i == 107) {
+            ChatBundleFacade.openAction107(activity);
+        } else if (i == 108) {
+            ChatBundleFacade.openAction108(activity);
+        } else if (i == 109) {
+            ChatBundleFacade.openAction109(activity);
+        } else if (i == 110) {
+            ChatBundleFacade.openAction110(activity);
+        } else if (i == 111) {
+            ChatBundleFacade.openAction111(activity);
+        } else if (i == 112) {
+            ChatBundleFacade.openAction112(activity);
+        } else if (i == 113) {
+            ChatBundleFacade.openAction113(activity);
+        } else if (i == 114) {
+            ChatBundleFacade.openAction114(activity);
+        } else if (i == 115) {
+            // Codes 115 and 116 show the same toast and open nothing.
+            ToastUtil.showToastRes(R.string.sc_activity_txt_stop);
+        } else if (i == 116) {
+            ToastUtil.showToastRes(R.string.sc_activity_txt_stop);
+        } else if (i == 117) {
+            ChatBundleFacade.openAction117(activity, 0);
+        } else if (i == 118) {
+            ChatBundleFacade.openAction118(activity);
+        } else if (i == 119) {
+            ChatBundleFacade.openActionWithFlag(activity, 1);
+        } else if (i == 120) {
+            ChatBundleFacade.openActionWithFlag(activity, 0);
+        } else if (i == 121 || i == 124) {
+            ChatBundleFacade.openActionWithParam(activity, str2);
+        } else if (i == 122) {
+            ChatBundleFacade.openAction122(activity);
+        } else if (i == 123) {
+            ChatBundleFacade.openAction123(activity);
+        } else if (i == 125) {
+            ChatBundleFacade.openAction125(activity);
+        } else if (i == 126) {
+            ChatBundleFacade.openAction126(activity);
+        } else if (i == 129) {
+            ChatBundleFacade.openAction129(activity);
+        } else if (i == 128) {
+            ChatBundleFacade.openAction128(activity);
+        }
+    }
+}

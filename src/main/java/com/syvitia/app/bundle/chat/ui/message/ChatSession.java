@@ -1,0 +1,42 @@
+package com.syvitia.app.bundle.chat.ui.message;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.syvitia.app.bundle.chat.core.dao.model.ChatMsg;
+import com.syvitia.app.bundle.chat.ui.message.context.ChatItemContext;
+import com.syvitia.app.bundle.chat.ui.message.factory.ChatItemFactory;
+
+/**
+ * Pairs the item registry with the shared state that createViewHolder receives.
+ */
+public final class ChatSession {
+    public ChatItemRegistry itemRegistry = new ChatItemRegistry();
+    public ChatItemContext state = new ChatItemContext();
+
+    public ChatSession() {
+        ChatItemContext chatItemContext = this.state;
+        // Bound to the main looper, so posted work runs on the UI thread whichever thread creates
+        // the session.
+        chatItemContext.mHandler = new Handler(Looper.getMainLooper());
+    }
+
+    public final ChatItemFactory getItemForMsg(ChatMsg chatMsg) {
+        ChatItemRegistry chatItemRegistry = this.itemRegistry;
+        if (chatMsg == null) {
+            // A null message uses the default entry 85.
+            return chatItemRegistry.adapters.get(85);
+        }
+        ChatItemFactory chatItemFactory = chatItemRegistry.adapters.get(chatMsg.getMsgType().intValue());
+        // unknown message types fall back to the default item
+        return chatItemFactory == null ? chatItemRegistry.adapters.get(85) : chatItemFactory;
+    }
+
+    public final void pauseState() {
+        this.state.paused = true;
+    }
+
+    public final void resumeState() {
+        this.state.paused = false;
+    }
+}

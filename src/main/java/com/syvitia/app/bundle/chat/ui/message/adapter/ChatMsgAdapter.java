@@ -1,0 +1,211 @@
+package com.syvitia.app.bundle.chat.ui.message.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.syvitia.app.bundle.chat.core.dao.model.ChatMsg;
+import com.syvitia.app.bundle.chat.ui.extend.voice.AudioPlayer.PlaybackListener;
+import com.syvitia.app.bundle.chat.ui.message.ChatSession;
+import com.syvitia.app.bundle.chat.ui.callback.MessageClickListener;
+import com.syvitia.app.bundle.chat.ui.callback.MessageEventListener;
+import com.syvitia.app.bundle.chat.ui.callback.MessageMenuListener;
+import com.syvitia.app.bundle.chat.ui.messagemenu.BaseMessageMenu.Callback;
+import com.syvitia.app.bundle.chat.ui.widget.ChatListHeadView;
+import com.syvitia.app.framework.wl.ui.widget.recyclerview.BaseListAdapter;
+import com.syvitia.app.framework.wl.ui.widget.recyclerview.WrapRecyclerView;
+import com.syvitia.im.core.dao.model.UserInfo;
+import com.syvitia.util.DisplayUtil;
+
+import java.util.List;
+
+/**
+ * Rows are offset by the list's header views. Item indexes passed in are shifted by
+ * getHeadersCount() before notifying.
+ */
+public abstract class ChatMsgAdapter extends BaseListAdapter<ChatMsg, RecyclerView.ViewHolder> implements MessageClickListener, PlaybackListener {
+    public WrapRecyclerView listView;
+    private int lastHeight;
+    public boolean locked;
+    public Handler mHandler = new Handler();
+    protected ChatSession session = new ChatSession();
+
+    public ChatMsgAdapter(Context context) {
+        super(context);
+        this.session.state.adapter = this;
+    }
+
+    /**
+     * Inserts at item index i. Null or empty lists are ignored. The caller's list is cleared
+     * afterwards, so it cannot be reused.
+     */
+    public final void insertMessages(int i, List<ChatMsg> list) {
+        if (list != null && list.size() > 0) {
+            this.items.addAll(i, list);
+            ak(this.listView.getHeadersCount() + i, list.size());
+            list.clear();
+        }
+    }
+
+    @Override
+    public final void setItems(List<ChatMsg> list) {
+        super.setItems(list);
+        // Deferred through the handler so it runs after setItems returns. It is skipped if the
+        // host activity is finishing.
+        this.mHandler.post(new Runnable() {
+            @Override
+            public final void run() {
+                if (!(ChatMsgAdapter.this.mContext instanceof Activity) || !((Activity) ChatMsgAdapter.this.mContext).isFinishing()) {
+                    ChatMsgAdapter.this.updateStickToBottom();
+                }
+            }
+        });
+    }
+
+    /**
+     * Updates the layout manager's Z flag. Does nothing while the first header reports loading,
+     * when that header is not a ChatListHeadView, or when the list is empty.
+     */
+    public final void updateStickToBottom() {
+        List<View> headersView;
+        try {
+            headersView = this.listView.getHeadersView();
+            if (headersView.size() > 0 && ((ChatListHeadView) headersView.get(0)).isLoading()) {
+                return;
+            }
+        } catch (Exception e) {
+            return;
+        }
+        if (this.items.size() != 0) {
+            LinearLayoutManager linearLayoutManager = (LinearLayoutManager) this.listView.getLayoutManager();
+            int height = this.listView.getHeight();
+            // A height below the largest one seen so far leaves the flag unchanged.
+            if (height >= this.lastHeight) {
+                this.lastHeight = height;
+                // stick to the bottom only when the content is taller than the list
+                boolean z = true;
+                // Example: at 2 px per dp the margin is 210 px. A 1000 px list then needs at least
+                // 3 items and a scroll range of 1210 px for z to be true.
+                if (this.items.size() < 3 || this.listView.computeVerticalScrollRange() < this.lastHeight + DisplayUtil.dp2px(105.0f)) {
+                    z = false;
+                }
+                // A locked adapter never flips the flag.
+                if (z != linearLayoutManager.azg && !this.locked) {
+                    linearLayoutManager.Z(z);
+                }
+            }
+        }
+    }
+
+    /**
+     * Refreshes row i with payload 1, which takes the partial bind path. While the list is
+     * scrolling or iN() is true, it retries every 200 ms until it can.
+     */
+    public final void scrollToPositionSafely(final int i) {
+        if (this.listView.getScrollState() == 0 && !this.listView.iN()) {
+            notifyItemChanged(this.listView.getHeadersCount() + i, Integer.valueOf(1));
+        } else {
+            this.mHandler.postDelayed(new Runnable() {
+                @Override
+                public final void run() {
+                    ChatMsgAdapter.this.scrollToPositionSafely(i);
+                }
+            }, 200);
+        }
+    }
+
+    public final void clearMessages() {
+        if (this.items != null) {
+            this.items.clear();
+        }
+        this.aBQ.notifyChanged();
+        ((LinearLayoutManager) this.listView.getLayoutManager()).Z(false);
+    }
+
+    public final int getCount() {
+        return this.items.size();
+    }
+
+    public final ChatMsg getMessage(int i) {
+        // Returns null for any index outside the list.
+        if (i < 0 || i >= getCount()) {
+            return null;
+        }
+        return this.items.get(i);
+    }
+
+    public final void setSelectedMessage(boolean z, ChatMsg chatMsg) {
+        ChatSession chatSession = this.session;
+        // Selection holds at most one message, keyed by server message id. Passing false clears it
+        // and leaves select mode.
+        chatSession.state.getSelectedMessages().clear();
+        if (z && chatMsg != null) {
+            chatSession.state.getSelectedMessages().put(chatMsg.getServerMsgID(), chatMsg);
+        }
+        chatSession.state.selectMode = z;
+        this.aBQ.notifyChanged();
+    }
+
+    public final android.support.v4.f.a<Integer, ChatMsg> getSelectedMessages() {
+        return this.session.state.getSelectedMessages();
+    }
+
+    @Override
+    public final void onMessageClick(ChatMsg chatMsg) {
+        int size = this.items.size() - 1;
+        int i = -1;
+        // Scans from the end without breaking, so the lowest matching index wins.
+        for (; size >= 0; size--) {
+            if (chatMsg.getClientMsgID().equals(this.items.get(size).getClientMsgID())) {
+                i = size;
+            }
+        }
+        if (i != -1) {
+            scrollToPositionSafely(i);
+        }
+    }
+
+    public final void setMsgListener(MessageMenuListener messageMenuListener) {
+        this.session.state.menuListener = messageMenuListener;
+    }
+
+    public final void setMsgCallback(MessageEventListener eventCallback) {
+        this.session.state.eventListener = eventCallback;
+    }
+
+    public final void setUserInfo(UserInfo userInfo) {
+        this.session.state.userInfo = userInfo;
+    }
+
+    public final void setMsgSelector(Callback selector) {
+        this.session.state.selector = selector;
+    }
+
+    public final void setSelectable(boolean z) {
+        updateTouchState(z, false);
+    }
+
+    public final void updateTouchState(boolean z, boolean z2) {
+        ChatSession chatSession = this.session;
+        if (z) {
+            chatSession.pauseState();
+        } else {
+            chatSession.resumeState();
+        }
+        if (z2) {
+            LinearLayoutManager linearLayoutManager = (LinearLayoutManager) this.listView.getLayoutManager();
+            // Refreshes every position from ii() to ik() inclusive.
+            for (int i = linearLayoutManager.ii(); i <= linearLayoutManager.ik(); i++) {
+                scrollToPositionSafely(i);
+            }
+        }
+    }
+
+    @Override
+    public void onPlaybackStopped(String str) {
+        this.aBQ.notifyChanged();
+    }
+}

@@ -1,0 +1,109 @@
+package com.syvitia.app.bundle.chat.ui.message.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import com.syvitia.app.bundle.chat.core.dao.model.ChatMsg;
+import com.syvitia.app.bundle.chat.core.util.DurationUtil;
+import com.syvitia.app.bundle.chat.ui.download.CardMsgHelper;
+import com.syvitia.app.bundle.chat.ui.download.ChatLinkChecker;
+import com.syvitia.app.bundle.chat.ui.extend.voice.AudioPlayer.PlaybackListener;
+import com.syvitia.app.bundle.chat.ui.message.ChatItemRegistry;
+import com.syvitia.app.bundle.chat.ui.message.ChatSession;
+import com.syvitia.app.bundle.chat.ui.message.factory.ChatItemFactory;
+import com.syvitia.app.bundle.chat.ui.message.factory.ChatItemViewHolder;
+import com.syvitia.app.bundle.chat.ui.message.holder.BaseChatHolder;
+
+import java.util.List;
+
+public final class ChatMsgListAdapter extends ChatMsgAdapter implements PlaybackListener {
+    public ChatMsgListAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        ChatSession res = this.session;
+        ChatItemRegistry registry = res.itemRegistry;
+        // Recovers the registry key from the view type built by getItemViewType. Keys with no
+        // factory fall back to 85.
+        int msgType = DurationUtil.toSeconds(viewType);
+        ChatItemFactory adapter = registry.adapters.get(msgType);
+        return (adapter == null ? registry.adapters.get(85) : adapter).createViewHolder(viewGroup, viewType, viewType < 1000, res.state);
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ChatMsg item = this.items.get(position);
+        if (holder == null || item == null) {
+            return;
+        }
+        boolean isSelf = CardMsgHelper.isSelfMessage(item);
+        this.session.getItemForMsg(item);
+        // Runs before binding so the holder reads the current previous and next messages.
+        linkNeighbors(position, item);
+        BaseChatHolder chatHolder = ((ChatItemViewHolder) holder).chatHolder;
+        if (chatHolder != null) {
+            chatHolder.bindMessage(item, isSelf);
+        }
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i, List<Object> list) {
+        // An empty payload list means a full bind. Any payload, such as the 1 sent by
+        // scrollToPositionSafely, calls updateMessage instead.
+        if (list.isEmpty()) {
+            onBindViewHolder(holder, i);
+            return;
+        }
+        ChatMsg item = this.items.get(i);
+        if (holder == null || item == null) {
+            return;
+        }
+        boolean isSelf = CardMsgHelper.isSelfMessage(item);
+        this.session.getItemForMsg(item);
+        linkNeighbors(i, item);
+        BaseChatHolder chatHolder = ((ChatItemViewHolder) holder).chatHolder;
+        if (chatHolder != null) {
+            chatHolder.updateMessage(item, isSelf);
+        }
+    }
+
+    /**
+     * Sets previous and next from the current list. At the first and last positions, the missing
+     * side keeps whatever value it held before.
+     */
+    private void linkNeighbors(int i, ChatMsg chatMsg) {
+        if (i > 0) {
+            chatMsg.mMessageBean.mPreChatMsg = this.items.get(i - 1);
+        }
+        if (i < getCount() - 1) {
+            chatMsg.mMessageBean.mNextChatMsg = this.items.get(i + 1);
+        }
+    }
+
+    @Override
+    public final int getItemViewType(int i) {
+        ChatMsg item = this.items.get(i);
+        ChatSession res = this.session;
+        boolean z2 = CardMsgHelper.isSelfMessage(item);
+        ChatItemRegistry registry = res.itemRegistry;
+        // Null items and types without a factory return 85 directly. All other types are encoded
+        // together with the self-message flag.
+        if (item == null) {
+            return 85;
+        }
+        if (registry.adapters.get(item.getMsgType().intValue()) == null) {
+            return 85;
+        }
+        // text messages carrying a link use the link layout
+        return (item.getMsgType().intValue() != 1 || (TextUtils.isEmpty(item.getUrl()) && !ChatLinkChecker.containsLink(item.getContent()))) ? DurationUtil.toMillis(z2, item.getMsgType()) : DurationUtil.toMillis(z2, 3);
+    }
+
+    @Override
+    public final void onPlaybackStopped(String str) {
+        this.aBQ.notifyChanged();
+    }
+}

@@ -1,0 +1,17 @@
+package com.syvitia.app.bundle.chat.ui.share;
+
+import android.content.DialogInterface;
+
+public final class ShareController$9 implements DialogInterface.OnClickListener {
+    final ShareController controller;
+
+    public ShareController$9(ShareController shareController) {
+        controller = shareController;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        controller.mActivity.finish();
+    }
+}

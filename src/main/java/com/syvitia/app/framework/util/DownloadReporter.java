@@ -1,0 +1,88 @@
+package com.syvitia.app.framework.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.syvitia.im.core.ServiceLocator;
+import com.syvitia.im.core.module.ModuleManager;
+import com.syvitia.im.core.module.system.model.Country;
+import com.syvitia.im.core.report.DownloadReport;
+import com.syvitia.im.core.thread.AsyncTaskBase;
+import com.syvitia.libstatistics.StatisticsAgent;
+import com.syvitia.util.DebugFlags;
+import com.syvitia.util.FileUtil;
+import com.syvitia.util.Logger;
+import com.syvitia.util.NetworkUtil;
+
+import java.io.File;
+
+public final class DownloadReporter {
+
+    /**
+     * Nothing is reported when startTime is -1, flag is 0 or url is empty. A report therefore
+     * always carries a non-zero flag.
+     */
+    public static void reportDownload(final Context context, final String tag, final String url, final int flag,
+            final String errmsg, long startTime) {
+        if (startTime == -1) {
+            return;
+        }
+        // The end time is taken at call time, so the download time runs from startTime to this
+        // call.
+        long endTime = System.currentTimeMillis();
+        if (flag == 0) {
+            return;
+        }
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        String network = NetworkUtil.getNetworkName(NetworkUtil.getNetworkType(context));
+        Country country = ModuleManager.getInstance().getNotifyService().getCurrentCountry();
+        String countrystr = country == null ? null : country.enName;
+        DownloadReport downloadReport = new DownloadReport();
+        downloadReport.action = "down";
+        downloadReport.source = tag;
+        downloadReport.endTime = endTime;
+        downloadReport.networkType = network;
+        downloadReport.startTime = startTime;
+        downloadReport.flag = flag;
+        downloadReport.location = countrystr;
+        downloadReport.url = url;
+        downloadReport.errorMsg = errmsg;
+
+        // The cache-file lookup runs in the background. The report travels in as the task
+        // parameter and comes back as the result to onPostExecute.
+        bolts.i.a(new AsyncTaskBase<Object, Object, Object>(downloadReport) {
+
+            @Override
+            public final Object doInBackground(Object param) {
+            	DownloadReport r = (DownloadReport)param;
+                File file = ServiceLocator.getInstance().getImageCache().getCachedFile(context, r.url);
+                if (file != null && file.exists()) {
+                    long fileSize = FileUtil.getFileLength(file.getPath());
+                    r.fileSize = com.syvitia.app.common.util.FileUtil.formatSize(fileSize);
+                } else {
+                	// An empty fileSize means nothing is cached for this url.
+                	r.fileSize = "";
+                }
+                return param;
+            }
+
+            @Override
+            public final void onPostExecute(Object result) {
+            	DownloadReport downloadReport = (DownloadReport) result;
+                // downTime is whole seconds by integer division, so 2500 ms prints as 2s.
+                String downloadReportPrint = "addDownloadReportError_isSuccess:" + (downloadReport.flag == 0 ? true : false)
+                        + ",errmsg:" + downloadReport.errorMsg + ",downTime:"
+                        + (downloadReport.endTime - downloadReport.startTime) / 1000 + "s" + ",net:"
+                        + downloadReport.networkType + ',' + "fileSize:" + downloadReport.fileSize + ','
+                        + "country:" + downloadReport.location + ',' + "imageUri:" + downloadReport.url;
+                if (DebugFlags.isDebug || downloadReport.flag != 0) {
+                    Logger.e("ReportError", downloadReportPrint);
+                }
+                StatisticsAgent.getInstance().onEvent(downloadReport);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,108 @@
+package com.syvitia.app.framework.wl.ui.widget.pullrefresh;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.syvitia.util.DisplayUtil;
+import com.pocketsocial.streamcraft.R;
+
+import in.srain.cube.views.loadmore.LoadMoreFooterView;
+import in.srain.cube.views.loadmore.e;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.a_2;
+import in.srain.cube.views.ptr.c;
+
+public final class PtrHeaderFactory {
+    /**
+     * Built on first use from the Resources passed then and shared by every frame afterwards, so
+     * later colour or resource changes are not picked up.
+     */
+    private static a_2 cachedStyle;
+
+    public static in.srain.cube.views.loadmore.a<RecyclerView.k> createLoadMore(RecyclerView recyclerView, int clickToLoadTextRes) {
+        LoadMoreFooterView footer = createFooter(recyclerView.getContext(), clickToLoadTextRes);
+        final e loadMoreView = new e(recyclerView);
+        // The footer must be attached and assigned to imO before akH runs.
+        loadMoreView.de(footer);
+        loadMoreView.imO = footer;
+        loadMoreView.akH();
+        return loadMoreView;
+    }
+
+    private static LoadMoreFooterView createFooter(Context context, int clickToLoadTextRes) {
+        PtrColorfulLoadMore footer = new PtrColorfulLoadMore(context);
+        return styleFooter(footer, clickToLoadTextRes);
+    }
+
+    private static LoadMoreFooterView styleFooter(LoadMoreFooterView footer, int clickToLoadTextRes) {
+        Resources resources = footer.getContext().getResources();
+        footer.setTextColor(resources.getColor(R.color.skin_color_pull_refresh_text));
+        float textSize = DisplayUtil.sp2px(resources, 14f);
+        footer.setTextSize(textSize);
+        footer.setLoadingText(R.string.custom_listview_txt_loadmore);
+        footer.setClickToLoadText(clickToLoadTextRes);
+        footer.setLoadErrorText(R.string.cube_views_load_more_error);
+        return footer;
+    }
+
+    public static void setupTextHeader(PtrClassicFrameLayout frame, boolean includeLoadMore) {
+        PtrTextHeader header = new PtrTextHeader(frame.getContext(), 0);
+        // The header view also serves as its own handler.
+        attachHeader(frame, header, header);
+        if (includeLoadMore) {
+            setupLoadMore(frame, 0);
+        }
+    }
+
+    private static void setupLoadMore(PtrClassicFrameLayout frame, int style) {
+        // Load-more footers made here always use the click-to-load-more text.
+        LoadMoreFooterView footer = createFooter(frame.getContext(), R.string.cube_views_load_more_click_to_load_more);
+        frame.setupLoadMore(footer);
+    }
+
+    public static void attachHeader(PtrClassicFrameLayout frame, View header, c handler) {
+        // The current header is removed before the new one is added, so repeated calls leave a
+        // single header.
+        frame.b(frame.getHeader());
+        frame.a(header, handler);
+        // With ratio 1.0, release triggers a refresh only after the pull reaches the full header
+        // height.
+        frame.setRatioOfHeaderHeightToRefresh(1.0f);
+        frame.setHeaderStyle(obtainHeaderStyle(frame.getResources(), false));
+    }
+
+    private static a_2 obtainHeaderStyle(Resources resources, boolean inverse) {
+        a_2 style = cachedStyle;
+        if (style == null) {
+            style = new a_2();
+            int textColor = resources.getColor(R.color.skin_color_pull_refresh_text);
+            style.titleTextColor = textColor;
+            // Stored in pixels; PtrTextHeader applies it with COMPLEX_UNIT_PX.
+            style.inc = DisplayUtil.sp2px(resources, 14f);
+            style.ind = textColor;
+            style.inm = R.string.custom_listview_txt_loadmore;
+            style.inl = R.string.cube_ptr_refresh_complete;
+            style.inh = R.string.custom_listview_txt_lastrefresh;
+            style.ink = R.string.cube_ptr_hours_ago;
+            style.inj = R.string.cube_ptr_minutes_ago;
+            style.ini = R.string.cube_ptr_seconds_ago;
+            style.ine = R.string.custom_listview_txt_upfresh;
+            style.ing = R.string.custom_listview_txt_pullfresh;
+        }
+        // Only the first style built is cached; later calls return that same instance.
+        if (cachedStyle == null) {
+            cachedStyle = style;
+        }
+        return style;
+    }
+
+    public static void setupMascotHeader(PtrClassicFrameLayout frame, boolean includeLoadMore) {
+        PtrMascotHeader header = new PtrMascotHeader(frame.getContext(), 0);
+        attachHeader(frame, header, header);
+        if (includeLoadMore) {
+            setupLoadMore(frame, 0);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.syvitia.app.live;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.syvitia.app.live.ui.live.LiveCenterProfileActivity;
+
+public final class LiveNavigator$7 implements LiveNavigator.LaunchCallback
+{
+    @Override
+    public void onLaunch(final Context context, final Bundle args) {
+        final Intent intent = new Intent(context, LiveCenterProfileActivity.class).putExtras(args);
+        intent.setFlags(335544320);
+        context.startActivity(intent);
+    }
+}

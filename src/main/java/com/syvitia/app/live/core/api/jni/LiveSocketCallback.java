@@ -1,0 +1,143 @@
+package com.syvitia.app.live.core.api.jni;
+
+import android.os.RemoteException;
+import android.text.TextUtils;
+import android.util.Log;
+
+import bolts.Task;
+
+import com.syvitia.android.aidlbean.ISocketCallBack;
+import com.syvitia.android.aidlbean.model.StudioAddMsg;
+import com.syvitia.android.aidlbean.msg.DataPacket;
+import com.syvitia.app.common.model.CatchedException;
+import com.syvitia.app.live.core.LiveModule;
+import com.syvitia.app.live.core.im.ConnectTask;
+import com.syvitia.app.live.core.im.LiveImManager;
+import com.syvitia.app.live.core.im.ParseCallable;
+import com.syvitia.app.live.core.im.ParseContinuation;
+import com.syvitia.app.live.core.im.ServerNotifyCallable;
+import com.syvitia.app.live.core.util.RoomHelper;
+import com.syvitia.im.core.module.ModuleManager;
+import com.syvitia.im.core.module.system.syncData.SyncKeyUtil;
+import com.syvitia.util.DebugFlags;
+import com.syvitia.util.NetworkUtil;
+
+import org.acra.ACRA;
+
+/**
+ * Callbacks from the socket service. When called from another process these can run on Binder
+ * threads, so longer work is handed to Task.
+ */
+@SuppressWarnings("unused")
+public class LiveSocketCallback extends ISocketCallBack.Stub {
+	private static final String TAG = "LiveSocketCallback";
+
+	@Override
+	public void N2A_SendDataPacket(int nResult, String configName,
+			String callbackConfigName, DataPacket data) {
+
+		LiveImManager.getInstance().N2A_SendDataPacket(nResult, configName,
+				callbackConfigName, data);
+	}
+
+	@Override
+	public int N2A_GetUINetType() {
+		return NetworkUtil.getNetworkType(LiveModule.getInstance().mContext);
+	}
+
+	@Override
+	public void N2A_RecvError(int errType, String errMsg, long timeStamp) {
+		// Only error type 401 is forwarded, to the login service's handleAuthError. Other errors
+		// are ignored.
+		if (errType == 401) {
+			ModuleManager.getInstance().getLoginService().handleAuthError(errType);
+		}
+	}
+
+	@Override
+	public void N2A_BaseResponseError(int nErrCode, long timeStamp) {
+	}
+
+	@Override
+	public int[] N2A_GetLastCurrSyncKey(int[] vtLastCurrSyncKey) {
+		// The current sync keys are supplied by SyncKeyUtil for the request.
+		return SyncKeyUtil.getCurrKeys(vtLastCurrSyncKey);
+	}
+
+	@Override
+	public void N2A_DirectSendRecv(String pcReceiver, String pcMsg) {
+	}
+
+	@Override
+	public void N2A_SrvLog(String arg0, String arg1, String arg2)
+			throws RemoteException {
+	}
+
+	@Override
+	public void N2A_OnTimer(int timeStamp) {
+	}
+
+	@Override
+	public void N2A_Notify(long iMsgId) {
+	}
+
+	@Override
+	public void N2A_SyncSetting(int iSetId, String private_key, int[] vtGroup,
+			int[] vtUserlist) {
+	}
+
+	@Override
+	public void N2A_NewSyncCheck(long Checkserial) {
+	}
+
+	@Override
+	public void N2A_NewSyncCheck_End(int error_code) {
+	}
+
+	@Override
+	public void notifyException(final String errorMsg) throws RemoteException {
+		// Empty or null messages are not reported.
+		if (!TextUtils.isEmpty(errorMsg)){
+			//调用ACRA发送给后台
+			ACRA.getErrorReporter().n(new CatchedException(errorMsg));
+		}
+	}
+
+	@Override
+	public void socketStatus(int arg0, String arg1) {
+		LiveImManager imManager = LiveImManager.getInstance();
+		Log.i(imManager.TAG, "code=" + arg0 + " strMsg=" + arg1);
+		// Connection status is handled by ConnectTask through Task, not in this callback.
+		Task.call(new ConnectTask(imManager, arg0, arg1), Task.aNl);
+	}
+
+	@Override
+	public void N2A_ServerNotify(DataPacket packer) {
+		// Only command 300104 with a payload is handled. The payload is cast to StudioAddMsg, so
+		// this command must carry that type.
+		if (packer != null && packer.iResponseCmdID == 300104L && packer.objTemp != null) {
+			LiveImManager imManager = LiveImManager.getInstance();
+			StudioAddMsg msg = (StudioAddMsg) packer.objTemp;
+			if (msg != null) {
+				// The nickname is formatted before either path, so both see the same name.
+				msg.pcFromNickName = RoomHelper.formatNickName(msg.pcFromNickName);
+				String pcBuff = msg.tMsgContent.pcBuff;
+				boolean isDebug = DebugFlags.isDebug;
+				if (!TextUtils.isEmpty(pcBuff)) {
+					// 按消息类型解析消息内容
+					Class msgClass = imManager.msgTypeClasses.get(msg.iMsgType);
+					if (msgClass != null) {
+						Task.a(new ParseCallable(imManager, pcBuff, msgClass, msg))
+								.a(new ParseContinuation(imManager, msg, pcBuff), Task.aNl, null);
+						// Returning here keeps a parsed message from also going to
+						// ServerNotifyCallable.
+						return;
+					}
+				}
+				// Empty content or an unregistered message type falls back to the plain notify
+				// path.
+				Task.call(new ServerNotifyCallable(imManager, msg), Task.aNl);
+			}
+		}
+	}
+}

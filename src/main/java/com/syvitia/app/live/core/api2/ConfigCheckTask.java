@@ -1,0 +1,36 @@
+package com.syvitia.app.live.core.api2;
+
+import android.app.Activity;
+
+import com.syvitia.android.aidlbean.response.GetCommConfigureResponse;
+import com.syvitia.app.live.core.util.LiveConfigCache;
+
+import java.lang.ref.WeakReference;
+import java.util.concurrent.Callable;
+
+final class ConfigCheckTask implements Callable<Object> {
+    private final ConfigFetchCallback configCallback;
+    private final GetCommConfigureResponse configResponse;
+    private final WeakReference activityRef;
+
+    @Override
+    public final Object call() {
+        ConfigFetchCallback callback = configCallback;
+        GetCommConfigureResponse response = configResponse;
+        WeakReference weakReference = activityRef;
+        // Only fills an empty cache; an existing config is not replaced here.
+        if (!LiveConfigCache.isInited()) {
+            LiveConfigCache.setCommConfigure(response);
+        }
+        // get() returns null once the activity has been collected. showEntries then does nothing
+        // and leaves entryShown false.
+        callback.module.showEntries((Activity) weakReference.get());
+        return null;
+    }
+
+    public ConfigCheckTask(ConfigFetchCallback configFetchCallback, GetCommConfigureResponse configResponse, WeakReference weakReference) {
+        configCallback = configFetchCallback;
+        this.configResponse = configResponse;
+        activityRef = weakReference;
+    }
+}

@@ -1,0 +1,33 @@
+package com.syvitia.app.live.core.api2;
+
+import com.syvitia.android.aidlbean.response.GetCommConfigureResponse;
+import com.syvitia.im.core.api.callback.SimpleApiCallback;
+import com.syvitia.im.core.listeners.RequestCallback;
+
+import java.lang.ref.WeakReference;
+
+import bolts.Task;
+
+/**
+ * On success, moves the cache check and the ad preload onto a background thread. The activity is
+ * held only weakly and may be gone by then.
+ */
+public final class ConfigFetchCallback extends SimpleApiCallback<GetCommConfigureResponse> {
+    final CommConfigModule module;
+    final WeakReference activityRef;
+
+    public ConfigFetchCallback(CommConfigModule module, RequestCallback requestCallback, WeakReference activity) {
+        super(null);
+        this.module = module;
+        activityRef = activity;
+    }
+
+    @Override
+    public final void onResult(int code, String msg, int errCode, GetCommConfigureResponse resp) {
+        super.onResult(code, msg, errCode, resp);
+        if (code == 0 && resp != null) {
+            WeakReference reference = activityRef;
+            Task.call(new ConfigCheckTask(this, resp, reference), Task.BACKGROUND_EXECUTOR);
+        }
+    }
+}

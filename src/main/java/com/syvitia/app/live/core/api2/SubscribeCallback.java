@@ -1,0 +1,33 @@
+package com.syvitia.app.live.core.api2;
+
+import com.syvitia.android.aidlbean.response.SubscribeAnchorResponse;
+import com.syvitia.app.live.core.listener.LiveCallback;
+import com.syvitia.im.core.api.callback.SimpleApiCallback;
+import com.syvitia.im.core.listeners.ContactDelegate;
+import com.syvitia.im.core.listeners.RequestCallback;
+import com.syvitia.im.core.task.EntityTask;
+
+public final class SubscribeCallback extends SimpleApiCallback<SubscribeAnchorResponse> {
+    final LiveRoomApi api;
+    public SubscribeCallback(LiveRoomApi api, RequestCallback<SubscribeAnchorResponse> callback) {
+        super(callback);
+        this.api = api;
+    }
+
+    @Override
+    public void onResponse(final int errCode, String errMsg, int cmdID, Object response) {
+        SubscribeAnchorResponse subscribeAnchorResponse = (SubscribeAnchorResponse) response;
+        // On success, listeners are told onFlagChanged(false) before the reply goes on to super.
+        // Error replies notify no listener.
+        if (errCode == 0 && subscribeAnchorResponse != null) {
+            api.notifyCallbacks(new EntityTask() {
+                @Override
+                public void handleItem(ContactDelegate callbackObj)
+                        throws Exception {
+                    ((LiveCallback) callbackObj).onFlagChanged(false);
+                }
+            });
+        }
+        super.onResponse(errCode, errMsg, cmdID, subscribeAnchorResponse);
+    }
+}

@@ -1,0 +1,27 @@
+package com.syvitia.app.live.core.api2;
+
+import com.syvitia.android.aidlbean.model.VoipRoomInfo;
+import com.syvitia.android.aidlbean.msg.DataPacket;
+import com.syvitia.app.live.core.listener.LiveCallback;
+import com.syvitia.im.core.listeners.ContactDelegate;
+import com.syvitia.im.core.task.EntityTask;
+
+/**
+ * Hands the VoipRoomInfo carried in packet to LiveCallback.onVoipRoomInfo. packet.objTemp must
+ * hold that type and the delegate must be a LiveCallback, or the cast throws.
+ */
+public final class VoipRoomInfoCallback extends EntityTask {
+    final VoipApi voipApi;
+    final DataPacket packet;
+
+    public VoipRoomInfoCallback(VoipApi voipApi, DataPacket packet) {
+        this.voipApi = voipApi;
+        this.packet = packet;
+    }
+
+    @Override
+    public final void handleItem (ContactDelegate delegate) throws Exception {
+        LiveCallback callback = (LiveCallback) delegate;
+        callback.onVoipRoomInfo((VoipRoomInfo) packet.objTemp);
+    }
+}

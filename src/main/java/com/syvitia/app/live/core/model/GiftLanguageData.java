@@ -1,0 +1,7 @@
+package com.syvitia.app.live.core.model;
+
+public class GiftLanguageData {
+    public String desc;
+    public String name;
+
+}

@@ -1,0 +1,6 @@
+package com.syvitia.app.live.core.model;
+
+public class LiveGameName {
+    public String GameItemName;
+    public String Lan;
+}

@@ -1,0 +1,7 @@
+package com.syvitia.app.live.eventbus.model;
+
+/**
+ * Carries no data; the event's class alone is the signal.
+ */
+public class GoLiveTagEvent {
+}

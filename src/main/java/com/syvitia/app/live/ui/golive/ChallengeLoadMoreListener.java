@@ -1,0 +1,27 @@
+package com.syvitia.app.live.ui.golive;
+
+import com.syvitia.app.live.ui.golive.model.ChallengeView;
+
+import in.srain.cube.views.loadmore.a;
+import in.srain.cube.views.loadmore.c;
+
+class ChallengeLoadMoreListener implements c {
+
+    final ChallengeTaskReadyActivity activity;
+
+    ChallengeLoadMoreListener(ChallengeTaskReadyActivity activity1) {
+        super();
+        activity = activity1;
+    }
+
+    @Override
+    public final void a(final a view) {
+        // Load-more asks for the next page (needLoadMore true), which the activity appends.
+        // Without login, loading is ended with no more data.
+        if (activity.checkLoginOrPrompt(true)) {
+            ((ChallengeView) activity.getPresenter()).setChallengeSelected(activity.userName, true);
+        } else {
+            activity.finishLoading(false);
+        }
+    }
+}

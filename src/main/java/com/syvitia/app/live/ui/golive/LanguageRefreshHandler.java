@@ -1,0 +1,25 @@
+package com.syvitia.app.live.ui.golive;
+
+import com.syvitia.app.live.ui.golive.model.LanguageView;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.d;
+
+class LanguageRefreshHandler extends d {
+    final GoLiveLanguageActivity activity;
+    LanguageRefreshHandler(GoLiveLanguageActivity activity){
+        super();
+        this.activity=activity;
+    }
+
+
+    @Override
+    public final void e(final PtrFrameLayout frame) {
+        // Reloads only for logged-in users. Otherwise loading is ended right away.
+        if (activity.isLogined2()) {
+            ((LanguageView)activity.getPresenter()).refreshLanguages();
+        } else {
+            activity.finishLoading(false);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.syvitia.app.live.ui.home;
+
+import in.srain.cube.views.loadmore.a;
+import in.srain.cube.views.loadmore.c;
+
+/**
+ * Hands the argument of a straight to the discover fragment's handler. The only state it holds is
+ * the fragment.
+ */
+final class DiscoverLoadMoreListener implements c {
+    private final LiveHomeDiscoverFragment fragment;
+
+    public DiscoverLoadMoreListener(LiveHomeDiscoverFragment liveHomeDiscoverFragment) {
+        this.fragment = liveHomeDiscoverFragment;
+    }
+
+    @Override
+    public final void a(a loadMoreView) {
+        LiveHomeDiscoverFragment.access$4400(this.fragment, loadMoreView);
+    }
+}

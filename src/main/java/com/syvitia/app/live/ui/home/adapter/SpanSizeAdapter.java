@@ -1,0 +1,47 @@
+package com.syvitia.app.live.ui.home.adapter;
+
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * Wraps an adapter and lets a SpanSizeProvider choose the span of each position.
+ */
+public final class SpanSizeAdapter extends com.chanven.lib.cptr.a.a {
+    private RecyclerView.Adapter<RecyclerView.ViewHolder> innerAdapter;
+    private SpanSizeProvider               spanSizeProvider;
+
+    public SpanSizeAdapter(final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter) {
+        this(adapter, null);
+    }
+
+    public SpanSizeAdapter(final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter, final SpanSizeProvider spanSizeProvider) {
+        super(adapter);
+        this.innerAdapter = adapter;
+        this.spanSizeProvider = spanSizeProvider;
+    }
+
+    /**
+     * With no provider, or when the provider returns 0, the span falls back to 1.
+     */
+    @Override
+    public final int dm(final int position) {
+        if (this.spanSizeProvider != null) {
+            final int spanSize = this.spanSizeProvider.getSpanSize(position);
+            if (spanSize != 0) {
+                return spanSize;
+            }
+        }
+        return 1;
+    }
+
+    @Override
+    public final void k(final RecyclerView.ViewHolder holder) {
+        super.k(holder);
+        // The holder goes to the base class first and then to the wrapped adapter.
+        this.innerAdapter.k(holder);
+    }
+
+    public interface SpanSizeProvider {
+        int getSpanSize(int position);
+
+    }
+}

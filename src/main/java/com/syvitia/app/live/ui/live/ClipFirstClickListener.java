@@ -1,0 +1,19 @@
+package com.syvitia.app.live.ui.live;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to LiveClipActivity through access$4300 and keeps no state.
+ */
+final class ClipFirstClickListener implements View.OnClickListener {
+    private final LiveClipActivity activity;
+
+    public ClipFirstClickListener(LiveClipActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        LiveClipActivity.access$4300(activity, view);
+    }
+}

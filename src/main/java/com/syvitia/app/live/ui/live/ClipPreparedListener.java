@@ -1,0 +1,19 @@
+package com.syvitia.app.live.ui.live;
+
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+
+/**
+ * Forwards the player's prepared event to LiveClipActivity through access$4500.
+ */
+final class ClipPreparedListener implements IMediaPlayer.OnPreparedListener {
+    private final LiveClipActivity activity;
+
+    public ClipPreparedListener(LiveClipActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPrepared(IMediaPlayer mediaPlayer) {
+        LiveClipActivity.access$4500(activity, mediaPlayer);
+    }
+}

@@ -1,0 +1,19 @@
+package com.syvitia.app.live.ui.live;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to LiveClipActivity through access$4400 and keeps no state.
+ */
+final class ClipSecondClickListener implements View.OnClickListener {
+    private final LiveClipActivity activity;
+
+    public ClipSecondClickListener(LiveClipActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        LiveClipActivity.access$4400(activity, view);
+    }
+}

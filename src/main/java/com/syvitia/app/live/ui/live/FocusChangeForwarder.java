@@ -1,0 +1,20 @@
+package com.syvitia.app.live.ui.live;
+
+import android.view.View;
+
+/**
+ * Hands every focus change of the watched view to ReplayChatView, unchanged.
+ */
+final class FocusChangeForwarder implements View.OnFocusChangeListener {
+
+    private final ReplayChatView owner;
+
+    public FocusChangeForwarder(ReplayChatView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        ReplayChatView.access$3900(this.owner, view, hasFocus);
+    }
+}

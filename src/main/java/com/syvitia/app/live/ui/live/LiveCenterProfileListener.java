@@ -1,0 +1,929 @@
+package com.syvitia.app.live.ui.live;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.drawable.AnimationDrawable;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.syvitia.android.aidlbean.model.LiveStickerInfo;
+import com.syvitia.android.aidlbean.model.StudioAddMsg;
+import com.syvitia.android.aidlbean.model.VoipRoomInfo;
+import com.syvitia.android.aidlbean.response.ClipVideoResponse;
+import com.syvitia.app.common.AppUrls;
+import com.syvitia.app.framework.util.DialogUtil;
+import com.syvitia.app.framework.util.LocalLogManager;
+import com.syvitia.app.framework.util.ToastUtil;
+import com.syvitia.app.framework.wl.errors.ErrorMessages;
+import com.syvitia.app.live.LiveBridge;
+import com.syvitia.app.live.core.LiveModule;
+import com.syvitia.app.live.core.api2.CommConfigModule;
+import com.syvitia.app.live.core.util.NumberFormatUtil;
+import com.syvitia.app.live.core.util.RoomHelper;
+import com.syvitia.app.live.core.im.bean.model.GiftBagItem;
+import com.syvitia.app.live.core.model.ChatMsgBean;
+import com.syvitia.app.live.core.model.Gifts;
+import com.syvitia.app.live.core.model.LiveListBean;
+import com.syvitia.app.live.core.model.LiveRoomModel;
+import com.syvitia.app.live.core.model.RoomAudienceModel;
+import com.syvitia.app.live.model.GiftBelong;
+import com.syvitia.app.live.ui.live.presenter.LiveChatPresenter;
+import com.syvitia.app.live.ui.live.presenter.LiveGiftPresenter;
+import com.syvitia.app.live.ui.live.presenter.LiveVideoPresenter;
+import com.syvitia.app.live.ui.widget.GiftBagFailDialog;
+import com.syvitia.app.live.ui.widget.GiftBagSuccessDialog;
+import com.syvitia.app.live.ui.widget.LiveRecommendView;
+import com.syvitia.app.live.ui.widget.danmaku.DanmakuController;
+import com.syvitia.app.live.ui.widget.danmaku.DanmakuMsg;
+import com.syvitia.im.core.dao.model.ProfileAnchorInfo;
+import com.syvitia.util.DebugFlags;
+import com.syvitia.util.DisplayUtil;
+import com.syvitia.util.Logger;
+import com.pocketsocial.streamcraft.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Passes LiveChatPresenter callbacks on to the fragment and its child fragments. Most handlers do
+ * nothing while the child fragment they target is null.
+ */
+final class LiveCenterProfileListener implements LiveChatPresenter.LiveChatListener {
+    final LiveCenterProfileFragment fragment;
+
+    LiveCenterProfileListener(LiveCenterProfileFragment liveCenterProfileFragment) {
+        this.fragment = liveCenterProfileFragment;
+    }
+
+    @Override
+    public final void setGiftBagBtnEnable(int i) {
+        // The button is always enabled here. i only selects the state passed to
+        // updateGiftBagButton.
+        LiveCenterProfileFragment.setGiftBagButtonEnabled(this.fragment, true);
+        LiveCenterProfileFragment.updateGiftBagButton(this.fragment, i);
+    }
+
+    @Override
+    public final void showGiftBagItem(final GiftBagItem giftBagItem) {
+        FragmentActivity hostActivity = this.fragment.getHostActivity();
+        if (hostActivity == null) {
+            return;
+        }
+        // When the failure dialog ends, the gift bag detail page opens through onGiftBagUpdated.
+        GiftBagFailDialog.showGiftBagFail(hostActivity, giftBagItem.receiveStatus, new GiftBagFailDialog.GiftBagFailListener() {
+            @Override
+            public final void onEnd() {
+                LiveCenterProfileListener.this.onGiftBagUpdated(giftBagItem);
+            }
+        }, this.fragment.orientationHelper);
+    }
+
+    @Override
+    public final void onGiftBagSent(final GiftBagItem giftBagItem, long j, int i, String str) {
+        FragmentActivity hostActivity;
+        if (giftBagItem == null || (hostActivity = this.fragment.getHostActivity()) == null) {
+            return;
+        }
+        // Orientation changes are turned off while the success dialog is up. Its handle is kept in
+        // floatWindowHelper.
+        this.fragment.orientationHelper.disable();
+        this.fragment.floatWindowHelper = GiftBagSuccessDialog.showGiftBagSuccess(hostActivity, giftBagItem.mGiftBagResponse, j, i, str, false, new GiftBagSuccessDialog.GiftBagSuccessListener() {
+            @Override
+            public final void onViewDetail() {
+                // The host activity is fetched again at click time rather than captured when the
+                // dialog opened.
+                GiftbagDetailActivity.start(fragment.getHostActivity(), fragment.liveRoomModel.studioid, giftBagItem.mGiftBagResponse.GoldBoxId, giftBagItem.mGiftBagResponse.NickName, giftBagItem.mGiftBagResponse.HeadImgUrl);
+            }
+        });
+    }
+
+    @Override
+    public final void onGiftBagUpdated(GiftBagItem giftBagItem) {
+        GiftbagDetailActivity.start(this.fragment.getHostActivity(), this.fragment.liveRoomModel.studioid, giftBagItem.mGiftBagResponse.GoldBoxId, giftBagItem.mGiftBagResponse.NickName, giftBagItem.mGiftBagResponse.HeadImgUrl);
+    }
+
+    @Override
+    public final void onRoomShown(LiveRoomModel liveRoomModel) {
+        if (this.fragment.liveVideoFragment != null) {
+            this.fragment.liveVideoFragment.onRoomModelRefresh(liveRoomModel);
+        }
+    }
+
+    @Override
+    public final void onRoomChanged(LiveRoomModel liveRoomModel) {
+        if (liveRoomModel != null) {
+            if (this.fragment.currentBottomFragment != null) {
+                LiveBottomFragment liveBottomFragment = this.fragment.currentBottomFragment;
+                // The gift presenter is rebound before setRoomModel, so the bottom bar is using
+                // the current presenter when it gets the new room.
+                LiveGiftPresenter giftPresenter = ((LiveChatPresenter) this.fragment.getPresenter()).getGiftPresenter();
+                liveBottomFragment.getPresenter().setGiftPresenter(giftPresenter);
+                this.fragment.currentBottomFragment.setRoomModel(liveRoomModel);
+            }
+            LiveCenterProfileFragment.updateVideoLayout(this.fragment, false, true);
+            if (this.fragment.liveVideoFragment != null) {
+                LiveVideoFragment liveVideoFragment = this.fragment.liveVideoFragment;
+                if (liveVideoFragment.videoView != null) {
+                    liveVideoFragment.videoView.setMaxCachedDuration(liveRoomModel.iMaxCachedDuration);
+                }
+                this.fragment.liveVideoFragment.refreshPlayerView();
+                this.fragment.liveVideoFragment.titleView.setText(liveRoomModel.title);
+                this.fragment.liveVideoFragment.updateHideChatButton();
+            }
+            this.fragment.showControls(true);
+            this.fragment.cancelHideControls();
+            // inForeground is read before it is set below, so the chat layout is reset only when
+            // the room is entered from the background. onChatOpen clears the flag again.
+            if (!this.fragment.inForeground) {
+                LiveCenterProfileFragment.updateChatLayout(this.fragment, false, false);
+            }
+            if (liveRoomModel.olstatus == 1) {
+                this.fragment.detailBottomContainer.getViewTreeObserver().addOnGlobalLayoutListener(this.fragment.globalLayoutListener);
+            }
+            this.fragment.inForeground = true;
+            // The new model is stored before onRoomModelUpdated runs. Code above this line still
+            // sees the previous fragment.liveRoomModel.
+            this.fragment.liveRoomModel = liveRoomModel;
+            LiveCenterProfileFragment.onRoomModelUpdated(this.fragment);
+            CommConfigModule commConfigModule = LiveModule.getInstance().getCommConfigModule();
+            // true when a config request was sent; the callback refreshes the bottom bar then
+            boolean requested = commConfigModule.requestConfig(new CommConfigModule.ConfigCallback(this.fragment.getPresenter().getLifecycleOwner()) {
+                @Override
+                public void onConfigLoaded() {
+                    if (fragment.detailBottomFragment != null) {
+                        fragment.detailBottomFragment.refreshConfig();
+                    }
+                }
+            });
+            // When no request was sent, the callback will not fire, so the bottom bar refreshes
+            // right away. Either way refreshConfig runs once for this room.
+            if (!requested && this.fragment.detailBottomFragment != null) {
+                this.fragment.detailBottomFragment.refreshConfig();
+            }
+        }
+    }
+
+    @Override
+    public final void onRoomReady(LiveRoomModel liveRoomModel) {
+        // The resolution chosen in the float window is carried into the room model when one was
+        // set.
+        if (this.fragment.defaultRevolution != null) {
+            LocalLogManager.getInstance().debug("LiveCenterProfileFragment", "float window enter init default Rev:" + this.fragment.defaultRevolution);
+            liveRoomModel.currRevNameLocal = this.fragment.defaultRevolution;
+        }
+    }
+
+    @Override
+    public final void onAudienceUpdated(boolean z, long j, long j2) {
+        if (this.fragment.currentBottomFragment != null) {
+            this.fragment.currentBottomFragment.onLiveStateChanged(false, j, j2);
+        }
+    }
+
+    @Override
+    public final void onScoreUpdated(long j, long j2, long j3) {
+        if (this.fragment.currentBottomFragment != null) {
+            this.fragment.currentBottomFragment.onTimeUpdate(j, j2, j3);
+        }
+    }
+
+    @Override
+    public final void onSeatUpdated(int i, long j, boolean z) {
+        if (this.fragment.currentBottomFragment != null) {
+            // The status update is sent only when z is true. The count update is always sent.
+            if (z) {
+                this.fragment.currentBottomFragment.onStatusUpdated(0, i, false);
+            }
+            this.fragment.currentBottomFragment.onCountUpdated(j, i);
+        }
+        if (this.fragment.liveVideoFragment != null) {
+            this.fragment.liveVideoFragment.updateFollowButton(i);
+        }
+    }
+
+    @Override
+    public final void onFollowUpdated(long j, long j2) {
+        if (this.fragment.currentBottomFragment != null) {
+            this.fragment.currentBottomFragment.onViewerCountChanged(j, j2);
+        }
+        if (this.fragment.liveVideoFragment != null) {
+            LiveVideoFragment liveVideoFragment = this.fragment.liveVideoFragment;
+            // The loading animation is created and started only once. Later calls only update the
+            // count text.
+            if (liveVideoFragment.loadingAnimation == null) {
+                liveVideoFragment.loadingAnimation = (AnimationDrawable) liveVideoFragment.getResources().getDrawable(R.drawable.live_loading);
+                liveVideoFragment.viewerCountView.setCompoundDrawablesWithIntrinsicBounds(liveVideoFragment.loadingAnimation, null, null, null);
+                liveVideoFragment.viewerCountView.setCompoundDrawablePadding(DisplayUtil.dp2px(4.0f));
+                liveVideoFragment.loadingAnimation.start();
+            }
+            liveVideoFragment.viewerCountView.setText(NumberFormatUtil.formatOneDecimal(j2));
+        }
+    }
+
+    @Override
+    public final void onChatBatch(boolean z, List<ChatMsgBean> list) {
+        if (this.fragment.currentBottomFragment != null) {
+            this.fragment.currentBottomFragment.onChatHistoryLoaded(z, list);
+        }
+        if (this.fragment.liveVideoFragment != null) {
+            LiveVideoFragment liveVideoFragment = this.fragment.liveVideoFragment;
+            if (list == null || list.size() == 0 || liveVideoFragment.callback.isHideChatList() || liveVideoFragment.danmakuController == null) {
+                return;
+            }
+            // The loop walks backwards so that remove(index) does not shift entries that have not
+            // been checked yet. This filter changes the caller's list in place, after the bottom
+            // fragment has already been handed it above.
+            for (int size = list.size() - 1; size >= 0; size--) {
+                if (list.get(size).getMsgType().intValue() == 4 || list.get(size).getMsgType().intValue() == 10) {
+                    list.remove(size);
+                }
+            }
+            long videoPosition = ((LiveVideoPresenter) liveVideoFragment.getPresenter()).getVideoPosition();
+            // Nothing is turned into danmaku while the reported video position is 0. It also stops
+            // when the filter removed every message.
+            if (videoPosition == 0 || list.size() <= 0) {
+                return;
+            }
+            ArrayList arrayList = new ArrayList();
+            for (ChatMsgBean chatMsgBean : list) {
+                if (chatMsgBean != null && chatMsgBean.getMsgType().intValue() != 4) {
+                    DanmakuMsg danmakuMsg = new DanmakuMsg();
+                    danmakuMsg.msg = chatMsgBean.emojiStr != null ? chatMsgBean.emojiStr : chatMsgBean.getContent();
+                    danmakuMsg.msgType = chatMsgBean.getMsgType();
+                    // Only type 1 messages become danmaku. Any other type that survives the filter
+                    // is dropped here.
+                    if (chatMsgBean.getMsgType().intValue() == 1) {
+                        danmakuMsg.isSelf = chatMsgBean.userid != 0 && chatMsgBean.userid == videoPosition;
+                        danmakuMsg.color = chatMsgBean.getBarrageColor();
+                        danmakuMsg.backgroundUrl = danmakuMsg.isSelf ? chatMsgBean.getBarrageBgSelf() : chatMsgBean.getBarrageBg();
+                        arrayList.add(danmakuMsg);
+                    }
+                }
+            }
+            DanmakuController danmakuController = liveVideoFragment.danmakuController;
+            if (arrayList.size() > 0) {
+                Logger.d(DanmakuController.TAG, DanmakuController.TAG + " setListData:" + arrayList.size());
+                danmakuController.pendingList.addAll(arrayList);
+                if (danmakuController.pendingList != null && !danmakuController.pendingList.isEmpty()) {
+                    // at most 100 messages wait to be shown
+                    int freeSlots = 100 - danmakuController.showingList.size();
+                    if (freeSlots > 0) {
+                        danmakuController.showingList.addAll(danmakuController.pendingList.subList(0, Math.min(freeSlots, danmakuController.pendingList.size())));
+                    }
+                    danmakuController.pendingList.clear();
+                    if (!danmakuController.showingList.isEmpty()) {
+                        danmakuController.startDrawing();
+                        danmakuController.handler.sendEmptyMessage(16755458);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void showGiftAnimation(long j, Gifts gifts, int i) {
+        // Hiding the view does not stop the gifts below from being queued.
+        if (!this.fragment.shouldShowGiftBag()) {
+            this.fragment.giftAnimationView.setVisibility(8);
+        }
+        // Gifts without sign flag 4 are never queued or animated.
+        if (!RoomHelper.hasSignFlag4(gifts)) {
+            return;
+        }
+        long currentTimeMillis = System.currentTimeMillis();
+        // Each loop pass is one gift. lastTick is set from the time read once before the loop, so
+        // only the first pass can start a new combo. Later passes inside the same second queue an
+        // entry only while hasStarted is below 2, and this method only ever increments it.
+        // Example: i = 5 after a gap of over 1 s with hasStarted at 0 queues 3 entries. Passes 0,
+        // 1 and 2 are queued and passes 3 and 4 are skipped.
+        for (int i2 = 0; i2 < i; i2++) {
+            if (currentTimeMillis - this.fragment.lastTick > 1000) {
+                LiveCenterProfileFragment.addGiftCombo(this.fragment, 1L);
+                this.fragment.lastTick = currentTimeMillis;
+            } else {
+                if (this.fragment.hasStarted >= 2) {
+                    continue;
+                }
+                LiveCenterProfileFragment liveCenterProfileFragment = this.fragment;
+                liveCenterProfileFragment.hasStarted++;
+            }
+            GiftBelong giftBelong = new GiftBelong();
+            giftBelong.gifts = gifts;
+            giftBelong.uin = j;
+            this.fragment.giftQueue.add(giftBelong);
+        }
+        RoomAudienceModel currentUser = ((LiveChatPresenter) this.fragment.getPresenter()).getCurrentUser();
+        if (currentUser != null) {
+            final long j2 = currentUser.userid;
+            // Collections.sort is stable, so the current user's gifts move ahead of everyone
+            // else's. Within each of those two groups the arrival order is kept. With no current
+            // user the queue stays in arrival order.
+            Collections.sort(this.fragment.giftQueue, new Comparator<GiftBelong>() {
+                @Override
+                public int compare(GiftBelong giftBelong2, GiftBelong giftBelong3) {
+                    if (giftBelong2.uin == giftBelong3.uin) {
+                        return 0;
+                    }
+                    // the current user's gifts go first
+                    if (giftBelong2.uin == j2) {
+                        return -1;
+                    }
+                    if (giftBelong3.uin == j2) {
+                        return 1;
+                    }
+                    return 0;
+                }
+            });
+        }
+        // A new animation starts only when none is running, so a burst of calls does not start
+        // overlapping animations.
+        if (this.fragment.giftQueue.size() <= 0 || this.fragment.giftAnimating) {
+            return;
+        }
+        this.fragment.playNextGift();
+    }
+
+    @Override
+    public final void onGiftAnimation(RoomAudienceModel roomAudienceModel, Gifts gifts, int i, int i2, int i3) {
+        if (this.fragment.currentBottomFragment != null) {
+            this.fragment.currentBottomFragment.sendGiftToAudience(roomAudienceModel, gifts, i, i2, i3);
+        }
+    }
+
+    @Override
+    public final void showAudienceList(List<RoomAudienceModel> list) {
+        if (this.fragment.currentBottomFragment != null) {
+            this.fragment.currentBottomFragment.setAudiences(list);
+        }
+    }
+
+    @Override
+    public final void onAnchorUpdated(ProfileAnchorInfo profileAnchorInfo) {
+        if (profileAnchorInfo != null && this.fragment.currentBottomFragment != null) {
+            this.fragment.currentBottomFragment.setAnchorInfo(profileAnchorInfo);
+        }
+    }
+
+    @Override
+    public final void showLiveList(ArrayList<LiveListBean> arrayList) {
+        FragmentActivity hostActivity = this.fragment.getHostActivity();
+        if (hostActivity == null) {
+            return;
+        }
+        // On the first call, recommendLayout is moved from rl_container into videoLayout with -1
+        // (match parent) for both sizes. Later calls reuse the same LiveRecommendView.
+        if (this.fragment.miniWindow == null) {
+            this.fragment.miniWindow = new LiveRecommendView(hostActivity, this.fragment.recommendLayout);
+            ((ViewGroup) this.fragment.mView.findViewById(R.id.rl_container)).removeView(this.fragment.recommendLayout);
+            this.fragment.videoLayout.addView(this.fragment.recommendLayout, new FrameLayout.LayoutParams(-1, -1));
+        }
+        LiveRecommendView recommendView = this.fragment.miniWindow;
+        long neartime = this.fragment.liveRoomModel.neartime;
+        String trail = this.fragment.liveRoomModel.trail;
+        recommendView.nearTime = neartime;
+        recommendView.trail = trail;
+        // Orientation 2 is landscape, so the layout is adjusted before the list is shown.
+        if (this.fragment.getResources().getConfiguration().orientation == 2) {
+            this.fragment.adjustForLandscape(hostActivity);
+        }
+        this.fragment.miniWindow.setData(arrayList);
+        this.fragment.miniWindow.container.setVisibility(0);
+        if (this.fragment.liveVideoFragment != null) {
+            this.fragment.liveVideoFragment.showLoading(0);
+        }
+    }
+
+    @Override
+    public final void onChatAdded(ChatMsgBean chatMsgBean) {
+        if (this.fragment.currentBottomFragment != null) {
+            this.fragment.currentBottomFragment.onChatMessage(chatMsgBean);
+        }
+    }
+
+    @Override
+    public final void onStudioAdded(StudioAddMsg studioAddMsg, boolean z, String str) {
+        // Messages with this flag only show the VIP entry effect, and only when the full-screen
+        // bottom bar is not active. They never reach onStudioMessage.
+        if (RoomHelper.hasFlagBit16(studioAddMsg.iGlobalIDFlag)) {
+            this.fragment.vipEffectView.setEnterMessage(studioAddMsg.pcFromNickName, str);
+            if (this.fragment.currentBottomFragment != null) {
+                if (this.fragment.currentBottomFragment != this.fragment.fullScreenBottomFragment) {
+                    this.fragment.vipEffectView.show();
+                    return;
+                }
+                LiveBottomFragment liveBottomFragment = this.fragment.currentBottomFragment;
+                return;
+            }
+            return;
+        }
+        // Other messages are forwarded when z is true or the studio flag is set, and only if a
+        // bottom bar exists.
+        if (!(z ? true : RoomHelper.hasFlagBit16Alt(studioAddMsg.iStudioIDFlag)) || this.fragment.currentBottomFragment == null) {
+            return;
+        }
+        this.fragment.currentBottomFragment.onStudioMessage(studioAddMsg);
+    }
+
+    @Override
+    public final void showInfoText(String str) {
+        if (this.fragment.currentBottomFragment != null) {
+            this.fragment.currentBottomFragment.onNoticeChanged(str);
+        }
+    }
+
+    @Override
+    public final void showErrorText(String str) {
+        if (this.fragment.currentBottomFragment != null) {
+            this.fragment.currentBottomFragment.onTitleChanged(str);
+        }
+    }
+
+    @Override
+    public final void showWarningText(String str) {
+        if (this.fragment.getHostActivity() != null) {
+            DialogUtil.showOkDialog(this.fragment.getHostActivity(), str, null).show();
+        }
+    }
+
+    @Override
+    public final void onTagUpdated(String str, String str2) {
+        if (this.fragment.currentBottomFragment != null) {
+            this.fragment.currentBottomFragment.showStatusMessage(str, str2);
+        }
+    }
+
+    @Override
+    public final void onTabChanged(int i) {
+        // Every error code finishes the fragment. -1 and -377 have their own messages, and all
+        // other codes go to ErrorMessages.
+        if (i == -1) {
+            ToastUtil.showToastRes(R.string.live_scene_toast_errorcode1);
+        } else if (i == -377) {
+            ToastUtil.showToastRes(R.string.live_errorcode_80082);
+        } else {
+            ErrorMessages.showError(i);
+        }
+        this.fragment.finish();
+    }
+
+    @Override
+    public final void onTabSelected(int i) {
+        if (this.fragment.currentBottomFragment != null) {
+            this.fragment.currentBottomFragment.onPageIndexChanged(i);
+        }
+    }
+
+    @Override
+    public final void onPageChanged(int i) {
+        LiveCenterProfileFragment.updateGiftBagButton(this.fragment, i);
+    }
+
+    @Override
+    public final void onVoipStart() {
+        if (this.fragment.liveVideoFragment != null) {
+            // This flag makes the next onBroadcastStart redo the control and layout setup.
+            this.fragment.liveVideoFragment.setInitMicDelay(true);
+            LiveCenterProfileFragment.updateVideoLayout(this.fragment, false, true);
+            // Playback resumes only while the fragment is not paused.
+            if (!this.fragment.isPaused) {
+                this.fragment.liveVideoFragment.resumeIfNotForced();
+            }
+        }
+    }
+
+    @Override
+    public final void onVoipStop() {
+        if (this.fragment.liveVideoFragment != null) {
+            this.fragment.liveVideoFragment.refreshChatConfigIcon();
+        }
+        if (this.fragment.currentBottomFragment != null) {
+            this.fragment.currentBottomFragment.onStreamStarted();
+        }
+    }
+
+    @Override
+    public final void onBroadcastStart() {
+        if (this.fragment.currentBottomFragment != null) {
+            this.fragment.currentBottomFragment.onLiveStart();
+        }
+        // initMicDelay is set by onVoipStart and cleared here, so this block runs at most once per
+        // onVoipStart.
+        if (this.fragment.liveVideoFragment != null && this.fragment.liveVideoFragment.initMicDelay) {
+            this.fragment.showControls(true);
+            LiveCenterProfileFragment.updateVideoLayout(this.fragment, false, true);
+            this.fragment.liveVideoFragment.setInitMicDelay(false);
+            this.fragment.cancelHideControls();
+            this.fragment.liveVideoFragment.setViewStatue(1);
+            // The studio tip is sent only for a live room whose SDK type is not 1.
+            if (this.fragment.liveRoomModel.livestatus == 1 && this.fragment.liveRoomModel.iLiveSdkType != 1) {
+                ((LiveChatPresenter) this.fragment.getPresenter()).onStudioTip(this.fragment.liveRoomModel.currRevNameLocal);
+                Logger.d("LiveCenterProfileFragment", "changeRev");
+            }
+            Logger.d("LiveCenterProfileFragment", "onRefreshMicClose");
+        }
+    }
+
+    @Override
+    public final void onBroadcastStop() {
+        this.fragment.showLoadingDialog(false);
+    }
+
+    @Override
+    public final void onVoipConnect() {
+        // The previous dialog is dismissed before a new one is assigned, so only one pendingDialog
+        // is kept.
+        if (this.fragment.pendingDialog != null && this.fragment.pendingDialog.isShowing()) {
+            this.fragment.pendingDialog.dismiss();
+            this.fragment.pendingDialog = null;
+        }
+        FragmentActivity hostActivity = this.fragment.getHostActivity();
+        if (hostActivity != null) {
+            this.fragment.pendingDialog = DialogUtil.showSimpleDialogRes(hostActivity, R.string.gamelive_conmic_txt_beovertips, R.string.btn_yes, null);
+            this.fragment.pendingDialog.show();
+        }
+    }
+
+    @Override
+    public final void setChatFrozen(boolean z) {
+        if (this.fragment.liveVideoFragment != null) {
+            LiveVideoFragment liveVideoFragment = this.fragment.liveVideoFragment;
+            if (liveVideoFragment.videoView != null) {
+                liveVideoFragment.videoView.setMute(z);
+            }
+        }
+    }
+
+    @Override
+    public final void setGiftFrozen(boolean z) {
+        if (this.fragment.currentBottomFragment != null) {
+            this.fragment.currentBottomFragment.setCameraEnabled(z);
+        }
+    }
+
+    @Override
+    public final void onGiftOpen() {
+        if (this.fragment.liveVideoFragment != null) {
+            this.fragment.liveVideoFragment.setViewStatue(4);
+            this.fragment.liveVideoFragment.pauseVideo();
+            this.fragment.liveVideoFragment.resetTitleBar();
+        }
+        this.fragment.orientationHelper.disable();
+    }
+
+    @Override
+    public final void onGiftClose() {
+        this.fragment.showLoadingDialog(false);
+        if (this.fragment.clipLayout != null && this.fragment.clipLayout.getVisibility() == 0) {
+            this.fragment.clipLayout.setVisibility(8);
+            this.fragment.orientationHelper.enable();
+            if (this.fragment.liveClipFragment != null) {
+                this.fragment.liveClipFragment.resetView();
+            }
+        }
+    }
+
+    @Override
+    public final void onResultUpdated(boolean z, String str) {
+        // After the fragment has finished, no toast is shown and no second finish is posted.
+        if (this.fragment.finished) {
+            return;
+        }
+        this.fragment.showLoadingDialog(false);
+        if (z) {
+            ToastUtil.showToastRes(R.string.profile_msg_report_succ);
+        } else if (!TextUtils.isEmpty(str)) {
+            ToastUtil.showToast(str);
+        } else {
+            ToastUtil.showToastRes(R.string.shareinapp_sharepop_hint_faile);
+        }
+        // The fragment finishes 1 s after the result toast. The runnable is kept in
+        // pendingRunnable on the fragment.
+        this.fragment.pendingRunnable = new Runnable() {
+            @Override
+            public void run() {
+                fragment.finish();
+            }
+        };
+        this.fragment.mHandler.postDelayed(this.fragment.pendingRunnable, 1000L);
+    }
+
+    @Override
+    public final void onUserUnbanned(long j) {
+        // Values of 0 or below change nothing.
+        if (j > 0) {
+            if (this.fragment.liveVideoFragment != null) {
+                this.fragment.liveVideoFragment.setChatBanned(true, true);
+            }
+            if (this.fragment.detailBottomFragment != null) {
+                this.fragment.detailBottomFragment.setChatBanned(true);
+            }
+            // j is in seconds, so the delay is 1000 * j ms (60 gives 60000 ms). A timer is
+            // scheduled only for j below 28800. Any earlier pending idleRunnable is removed first,
+            // so at most one is queued.
+            if (j < 28800) {
+                this.fragment.mHandler.removeCallbacks(this.fragment.idleRunnable);
+                this.fragment.mHandler.postDelayed(this.fragment.idleRunnable, 1000 * j);
+            }
+        }
+    }
+
+    @Override
+    public final void onUserBanned(long j) {
+        // j == 2 is ignored. j == 0 only disables the mic, and only in olstatus 3. j == 1 picks
+        // the view by olstatus and the end flag. Any other value just hides the loading view.
+        if (this.fragment.liveVideoFragment != null && j != 2) {
+            if (j == 0) {
+                if (this.fragment.liveRoomModel == null || this.fragment.liveRoomModel.olstatus != 3 || this.fragment.currentBottomFragment == null) {
+                    return;
+                }
+                this.fragment.currentBottomFragment.setMicEnabled(false);
+                return;
+            }
+            if (j == 1) {
+                if (this.fragment.liveRoomModel != null) {
+                    if (this.fragment.liveRoomModel.olstatus == 3) {
+                        this.fragment.currentBottomFragment.setMicEnabled(true);
+                        return;
+                    } else if (this.fragment.liveRoomModel.isendlive || this.fragment.liveRoomModel.olstatus == 2) {
+                        this.fragment.liveVideoFragment.showLoadingText(0, this.fragment.getString(R.string.live_scene_txt_autoload), true);
+                        this.fragment.recommendLayout.setVisibility(8);
+                        return;
+                    } else {
+                        this.fragment.liveVideoFragment.showLoading(8);
+                        return;
+                    }
+                }
+                return;
+            }
+            this.fragment.liveVideoFragment.showLoading(8);
+        }
+    }
+
+    @Override
+    public final void onRoomUpdated(LiveRoomModel liveRoomModel, boolean z) {
+        if (this.fragment.currentBottomFragment != null) {
+            this.fragment.currentBottomFragment.updateRoomModel(liveRoomModel, z);
+        }
+    }
+
+    @Override
+    public final void onRoomRefresh() {
+        if (!this.fragment.isPaused && this.fragment.liveVideoFragment != null && this.fragment.liveRoomModel != null) {
+            // An ended room in olstatus 1 is not resumed.
+            if (this.fragment.liveRoomModel.olstatus == 1 && this.fragment.liveRoomModel.isendlive) {
+                return;
+            }
+            this.fragment.liveVideoFragment.resumeIfNotForced();
+        }
+    }
+
+    @Override
+    public final void onMicOff() {
+        LiveCenterProfileFragment.handleMicOff(this.fragment);
+    }
+
+    @Override
+    public final void showUserCard(String str, String str2, String str3) {
+        if (this.fragment.getHostActivity() == null) {
+            return;
+        }
+        // The clip fragment is created and added only once. Later calls reset it and reuse it with
+        // the new data.
+        if (this.fragment.liveClipFragment == null) {
+            try {
+                this.fragment.liveClipFragment = new LiveClipFragment();
+                this.fragment.liveClipFragment.addPresenter(this.fragment.clipCallback);
+                FragmentTransaction transaction = this.fragment.getChildFragmentManager().beginTransaction();
+                transaction.b(R.id.fl_live_clip, this.fragment.liveClipFragment, LiveClipFragment.class.getSimpleName());
+                transaction.commitAllowingStateLoss();
+                this.fragment.liveClipFragment.setData(str, str2, str3);
+                LiveClipFragment liveClipFragment = this.fragment.liveClipFragment;
+                LiveRoomModel liveRoomModel = this.fragment.liveRoomModel;
+                if (liveRoomModel != null && !TextUtils.isEmpty(liveRoomModel.nickname) && !TextUtils.isEmpty(liveRoomModel.title)) {
+                    liveClipFragment.title = liveRoomModel.title + "-" + RoomHelper.truncateName(liveRoomModel.nickname);
+                    // The combined "title-name" string is cut to its first 30 characters. Example:
+                    // a 42-character result keeps characters 0 to 29.
+                    if (!TextUtils.isEmpty(liveClipFragment.title) && liveClipFragment.title.length() > 30) {
+                        liveClipFragment.title = liveClipFragment.title.substring(0, 30);
+                    }
+                }
+            } catch (Throwable th) {
+                th.printStackTrace();
+            }
+        } else {
+            this.fragment.liveClipFragment.resetView();
+            this.fragment.liveClipFragment.setData(str, str2, str3);
+        }
+        this.fragment.clipLayout.setVisibility(0);
+        this.fragment.orientationHelper.disable();
+    }
+
+    @Override
+    public final void onLotteryResult(boolean z, String str, long j, String str2, long j2) {
+        this.fragment.showLoadingDialog(false);
+        // The save button is marked as saved whether or not z is true. This happens only when the
+        // clip UI exists.
+        if (this.fragment.clipLayout != null && this.fragment.liveClipFragment != null) {
+            LiveClipFragment liveClipFragment = this.fragment.liveClipFragment;
+            liveClipFragment.isSaving = false;
+            liveClipFragment.isSaved = true;
+            liveClipFragment.saveButton.setTextColor(liveClipFragment.getResources().getColor(R.color.text_color_t5));
+            liveClipFragment.saveButton.setText(liveClipFragment.getResources().getString(R.string.gamelive_txt_savedclip));
+            liveClipFragment.saveButton.setEnabled(false);
+            liveClipFragment.editTitleView.setCompoundDrawables(null, null, null, null);
+        }
+        if (z) {
+            LiveRoomModel liveRoomModel = ((LiveChatPresenter) this.fragment.getPresenter()).getLiveRoomModel();
+            ClipVideoResponse clipVideo = ((LiveChatPresenter) this.fragment.getPresenter()).getClipVideo();
+            // The replay opens only on success with a room model, a clip response and a non-empty
+            // str. The last argument is AppUrls.getVideoUrl() with the clip id appended, so id 123
+            // gives the base URL followed by "123".
+            if (liveRoomModel == null || clipVideo == null || TextUtils.isEmpty(str)) {
+                return;
+            }
+            LiveBridge.startLiveReplay(this.fragment.getHostActivity(), j2, j, clipVideo.iRoomId, liveRoomModel.anchorLinkId, liveRoomModel.avtar, liveRoomModel.nickname, str2, str, true, AppUrls.getVideoUrl() + clipVideo.iClipId);
+        }
+    }
+
+    @Override
+    public final void showSticker(LiveStickerInfo liveStickerInfo, String str) {
+        this.fragment.currentBottomFragment.showSticker(liveStickerInfo, str);
+    }
+
+    @Override
+    public final void onVoipInfo(final VoipRoomInfo voipRoomInfo) {
+        // An invitation dialog that is already showing is dismissed before stopDialog is replaced.
+        if (this.fragment.stopDialog != null && this.fragment.stopDialog.isShowing()) {
+            this.fragment.stopDialog.dismiss();
+        }
+        final FragmentActivity hostActivity = this.fragment.getHostActivity();
+        if (hostActivity == null) {
+            return;
+        }
+        this.fragment.stopDialog = DialogUtil.showNoticeDialogRes(hostActivity, R.string.gamelive_conmic_txt_invitemsg, R.string.btn_ok, R.string.gamelive_conmic_btn_refuse, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                fragment.orientationHelper.disable();
+            }
+        }, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                dialogInterface.dismiss();
+            }
+        });
+        this.fragment.stopDialog.show();
+    }
+
+    @Override
+    public final void onMicOn() {
+        FragmentActivity hostActivity = this.fragment.getHostActivity();
+        if (hostActivity != null) {
+            DialogUtil.showSimpleDialogRes(hostActivity, R.string.live_txt_clip_exception, R.string.btn_ok, null).show();
+        }
+    }
+
+    @Override
+    public final void onChatOpen() {
+        // In olstatus 3 the only effect is disabling the mic. Otherwise playback is torn down:
+        // view state 6 for olstatus 2, else 2. The cache is cleared before the video view is
+        // stopped.
+        if (this.fragment.liveRoomModel == null || this.fragment.liveRoomModel.olstatus != 3) {
+            this.fragment.showControls(true);
+            this.fragment.cancelHideControls();
+            if (this.fragment.liveVideoFragment != null) {
+                this.fragment.liveVideoFragment.showLoading(8);
+                if (this.fragment.liveRoomModel != null && this.fragment.liveRoomModel.olstatus == 2) {
+                    this.fragment.liveVideoFragment.setViewStatue(6);
+                } else {
+                    this.fragment.liveVideoFragment.setViewStatue(2);
+                }
+                this.fragment.liveVideoFragment.pauseVideo();
+                LiveVideoFragment liveVideoFragment = this.fragment.liveVideoFragment;
+                ((LiveVideoPresenter) liveVideoFragment.getPresenter()).clearCache();
+                liveVideoFragment.videoView.stopPlayback();
+            }
+            // Full screen is left before onStreamStopped, so the stop is shown on the normal
+            // bottom bar.
+            if (this.fragment.currentBottomFragment == this.fragment.fullScreenBottomFragment) {
+                this.fragment.switchScreenMode(false);
+            }
+            this.fragment.currentBottomFragment.onStreamStopped();
+            this.fragment.orientationHelper.disable();
+            // Clearing these makes the next onRoomChanged treat the room as newly entered and set
+            // the video up again.
+            this.fragment.inForeground = false;
+            this.fragment.videoInited = false;
+            // Any pending invitation dialog is closed along with the stream.
+            if (this.fragment.stopDialog == null || !this.fragment.stopDialog.isShowing()) {
+                return;
+            }
+            this.fragment.stopDialog.dismiss();
+            return;
+        }
+        this.fragment.currentBottomFragment.setMicEnabled(false);
+    }
+
+    @Override
+    public final void onChatClose() {
+        if (this.fragment.liveVideoFragment != null) {
+            this.fragment.liveVideoFragment.pauseVideo();
+        }
+        FragmentActivity hostActivity = this.fragment.getHostActivity();
+        if (hostActivity == null) {
+            return;
+        }
+        Dialog showTextDialog = DialogUtil.showTextDialog(hostActivity, this.fragment.getString(R.string.weblive_scene_tip_txt_multiload2), this.fragment.getResources().getString(R.string.dlg_title_notice), this.fragment.getResources().getString(R.string.btn_ok), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+            }
+        });
+        // If the returned dialog is already showing, it is left as it is. Otherwise it is made
+        // non-cancelable so that only the OK button closes it.
+        if (showTextDialog.isShowing()) {
+            return;
+        }
+        showTextDialog.setCancelable(false);
+        showTextDialog.show();
+    }
+
+    @Override
+    public final void showHint(String str) {
+        if (this.fragment.liveVideoFragment != null) {
+            this.fragment.liveVideoFragment.pauseVideo();
+        }
+        FragmentActivity hostActivity = this.fragment.getHostActivity();
+        if (hostActivity == null) {
+            return;
+        }
+        Dialog showSimpleDialog = DialogUtil.showSimpleDialog(hostActivity, str, R.string.btn_ok, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                fragment.finish();
+            }
+        });
+        if (showSimpleDialog.getWindow() != null) {
+            showSimpleDialog.getWindow().clearFlags(131072);
+        }
+        // With cancelling disabled, the OK button is the only way out, and it always finishes the
+        // fragment.
+        showSimpleDialog.setCancelable(false);
+        showSimpleDialog.setCanceledOnTouchOutside(false);
+        showSimpleDialog.show();
+    }
+
+    @Override
+    public final void setAutoScroll(boolean z) {
+        if (z) {
+            // The refresh is skipped while the recommendation list is visible (0 is View.VISIBLE).
+            if (this.fragment.recommendLayout.getVisibility() != 0 && this.fragment.liveVideoFragment != null) {
+                LiveVideoFragment liveVideoFragment = this.fragment.liveVideoFragment;
+                LiveRoomModel liveRoomModel = this.fragment.liveRoomModel;
+                LocalLogManager.getInstance().debug("LVF", "reinit rtmp");
+                // The stream lists are rebuilt only for room types 1 and 3. They are cleared
+                // before the refill so they mirror the current room model exactly. A null rtmp or
+                // streamInfo leaves the matching list empty.
+                if (liveVideoFragment.roomType == 1 || liveVideoFragment.roomType == 3) {
+                    ((LiveVideoPresenter) liveVideoFragment.getPresenter()).onVideoRoomUpdated(liveRoomModel);
+                    if (!liveVideoFragment.isStopped && !liveVideoFragment.isUserPaused) {
+                        liveVideoFragment.videoView.setVisibility(0);
+                    }
+                    liveVideoFragment.rtmp.clear();
+                    liveVideoFragment.streamInfoList.clear();
+                    if (liveRoomModel.rtmp != null) {
+                        for (String str : liveRoomModel.rtmp) {
+                            liveVideoFragment.rtmp.add(str);
+                            LocalLogManager.getInstance().debug("LVF", "reinit rtmp:" + str);
+                        }
+                    }
+                    if (liveRoomModel.streamInfo != null) {
+                        liveVideoFragment.streamInfoList.addAll(liveRoomModel.streamInfo);
+                    }
+                }
+                this.fragment.liveVideoFragment.onRoomModelRefresh(this.fragment.liveRoomModel);
+                // Playback resumes 1 s after the refresh. The fragment is read again at that
+                // moment because it may have been removed in the meantime.
+                this.fragment.mHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (fragment.liveVideoFragment != null) {
+                            fragment.liveVideoFragment.resumeIfNotForced();
+                        }
+                    }
+                }, 1000L);
+                return;
+            }
+        } else if (this.fragment.liveVideoFragment != null) {
+            LiveVideoFragment liveVideoFragment2 = this.fragment.liveVideoFragment;
+            if (DebugFlags.isDebug) {
+                ToastUtil.showToast("debug:\u65e0\u6cd5\u83b7\u53d6\u6e05\u6670\u5ea6\u5217\u8868");
+            }
+            liveVideoFragment2.setViewStatue(8);
+            liveVideoFragment2.networkEffectView.setShowing(false);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.syvitia.app.live.ui.profile.history;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.syvitia.app.live.ui.profile.balance.LiveBalanceHistoryFragment;
+import com.syvitia.app.live.ui.profile.balance.LivePaymentHistoryFragment;
+import com.syvitia.app.live.ui.profile.balance.LiveSettlementHistoryFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The page count follows the titles added. getItem builds a fragment only for indexes 0 to 2, so
+ * add at most three titles, in settlement, balance, payment order.
+ */
+public final class HistoryPagerAdapter extends FragmentPagerAdapter {
+    private final List<String> titles = new ArrayList();
+
+    public HistoryPagerAdapter(FragmentManager fragmentManager) {
+        super(fragmentManager);
+    }
+
+    @Override // android.support.v4.view.PagerAdapter
+    public final int getCount() {
+        return this.titles.size();
+    }
+
+    @Override // android.support.v4.app.FragmentPagerAdapter
+    public final Fragment getItem(int i) {
+        return i != 0 ? i != 1 ? i != 2 ? null : new LivePaymentHistoryFragment() : new LiveBalanceHistoryFragment() : new LiveSettlementHistoryFragment();
+    }
+
+    @Override // android.support.v4.view.PagerAdapter
+    public final CharSequence getPageTitle(int i) {
+        return this.titles.get(i);
+    }
+
+    public final void addTitle(String str) {
+        this.titles.add(str);
+    }
+}

@@ -1,0 +1,21 @@
+package com.syvitia.app.live.ui.search.adapter;
+
+import android.graphics.drawable.AnimationDrawable;
+
+/**
+ * Posted from the randlive bind; starts that row's live animation.
+ */
+final class SearchLiveAdapter$1 implements Runnable {
+    final SearchLiveAdapter adapter;
+    final AnimationDrawable drawable;
+
+    SearchLiveAdapter$1(final SearchLiveAdapter adapter, final AnimationDrawable drawable) {
+        this.adapter = adapter;
+        this.drawable = drawable;
+    }
+
+    @Override
+    public final void run() {
+        drawable.start();
+    }
+}

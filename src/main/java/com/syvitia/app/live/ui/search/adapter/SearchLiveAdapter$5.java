@@ -1,0 +1,25 @@
+package com.syvitia.app.live.ui.search.adapter;
+
+import android.view.View;
+
+import com.syvitia.app.live.core.model.SearchAllLiveBean;
+
+/**
+ * Head row "more" click. Passes the head's iHeardType and does nothing without a listener.
+ */
+final class SearchLiveAdapter$5 implements android.view.View.OnClickListener {
+    final SearchLiveAdapter adapter;
+    final SearchAllLiveBean bean;
+
+    SearchLiveAdapter$5(final SearchLiveAdapter adapter, final SearchAllLiveBean bean) {
+        this.adapter = adapter;
+        this.bean = bean;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (adapter.listener != null) {
+            adapter.listener.onMoreClick(bean.iHeardType);
+        }
+    }
+}

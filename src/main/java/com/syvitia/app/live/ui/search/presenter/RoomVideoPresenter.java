@@ -1,0 +1,202 @@
+package com.syvitia.app.live.ui.search.presenter;
+
+import com.syvitia.android.aidlbean.model.AnchorInfoItem;
+import com.syvitia.android.aidlbean.model.HistoryVideoItem;
+import com.syvitia.android.aidlbean.model.RelayRoomInfo;
+import com.syvitia.android.aidlbean.response.GetRoomVideoListResponse;
+import com.syvitia.app.framework.wl.lifecycle.BaseLifecycleHandler;
+import com.syvitia.app.live.core.LiveModule;
+import com.syvitia.app.live.core.api2.LiveRoomApi;
+import com.syvitia.app.live.core.model.LiveListBean;
+import com.syvitia.app.live.ui.search.page.FollowedLiveView;
+import com.syvitia.app.live.ui.search.page.FollowedLiveView.FollowedLiveListener;
+import com.syvitia.im.core.dao.model.AccountInfo;
+import com.syvitia.im.core.listeners.RequestCallback;
+import com.syvitia.im.core.module.ModuleManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pages one user's room videos 20 at a time, merges them by video ID and deletes selected videos.
+ */
+public final class RoomVideoPresenter extends BaseLifecycleHandler implements FollowedLiveView {
+    List<LiveListBean> mList = new ArrayList();
+    long nextSkip;
+    List<LiveListBean> pendingList;
+    FollowedLiveListener view;
+    private String userName;
+
+    public RoomVideoPresenter(FollowedLiveListener followedLiveListener, String str) {
+        this.view = followedLiveListener;
+        this.userName = str;
+    }
+
+    @Override
+    public final boolean hasMore() {
+        AccountInfo accountInfo = ModuleManager.getInstance().getAccountInfo();
+        // True only when a logged-in account exists and its user name equals this presenter's
+        // userName.
+        return accountInfo != null && accountInfo.getUserName().equals(this.userName);
+    }
+
+    @Override
+    public final List<LiveListBean> getFollowedLives() {
+        return this.mList;
+    }
+
+    @Override
+    public final void showLoadingView() {
+        // Resetting the cursor makes the next response replace the list and report the room's live
+        // status.
+        this.nextSkip = 0;
+        loadRoomVideos();
+    }
+
+    @Override
+    public final void hideLoadingView() {
+        // Continue from the cursor stored by the last successful page.
+        loadRoomVideos();
+    }
+
+    @Override
+    public final void setLiveList(List<LiveListBean> list) {
+        // An empty selection sends no request and reports -1 through onLoadError.
+        if (list.isEmpty()) {
+            this.view.onLoadError(-1);
+            return;
+        }
+        // Kept until the delete response arrives, so those same entries can be removed from mList.
+        // Each entry must have a videoItem.
+        this.pendingList = list;
+        int size = list.size();
+        long[] videoIds = new long[size];
+        for (int i = 0; i < size; i++) {
+            videoIds[i] = list.get(i).videoItem.iVideoId;
+        }
+        LiveModule.getInstance().getConfigModule();
+        LiveRoomApi.deleteRoomVideos(videoIds, new RequestCallback(getDelegateHelper()) {
+            @Override
+            public void deliver(int code, Object obj) {
+                if (RoomVideoPresenter.this.view != null) {
+                    // On success the deleted entries leave mList. onLoadError is called with the
+                    // code in every case, including 0 on success.
+                    if (code == 0) {
+                        RoomVideoPresenter.this.mList.removeAll(RoomVideoPresenter.this.pendingList);
+                        RoomVideoPresenter.this.pendingList.clear();
+                    }
+                    RoomVideoPresenter.this.view.onLoadError(code);
+                }
+            }
+        });
+    }
+
+    @Override
+    public final boolean isValidKeyword(String str) {
+        return ModuleManager.getInstance().getContactHelper().getContact(str) != null;
+    }
+
+    private void loadRoomVideos() {
+        // Without a login no request is sent, and the page is reported as failed (-1) and not at
+        // the end.
+        if (checkLogin(true)) {
+            LiveModule.getInstance().getConfigModule();
+            LiveRoomApi.getRoomVideoList(this.userName, 20L, this.nextSkip, new RequestCallback(getDelegateHelper()) {
+                @Override
+                public void deliver(int code, Object obj) {
+                    boolean z = false;
+                    GetRoomVideoListResponse getRoomVideoListResponse2 = (GetRoomVideoListResponse) obj;
+                    // On failure the list and cursor stay unchanged; onPageLoaded still receives
+                    // the code, with the end flag false.
+                    if (code == 0) {
+                        // The first page replaces the list and does not append to it.
+                        if (RoomVideoPresenter.this.nextSkip == 0) {
+                            RoomVideoPresenter.this.mList.clear();
+                        }
+                        // Only an iEndFlag of exactly 1 marks the last page.
+                        if (getRoomVideoListResponse2.iEndFlag == 1) {
+                            z = true;
+                        }
+                        RoomVideoPresenter roomVideoPresenter = RoomVideoPresenter.this;
+                        HistoryVideoItem[] historyVideoItemArr = getRoomVideoListResponse2.ptHistoryVideoList;
+                        if (!(roomVideoPresenter.mList == null || historyVideoItemArr == null || historyVideoItemArr.length == 0)) {
+                            List<LiveListBean> arrayList = new ArrayList<>();
+                            for (HistoryVideoItem historyVideoItem : historyVideoItemArr) {
+                                LiveListBean liveListBean = new LiveListBean();
+                                liveListBean.videoItem = historyVideoItem;
+                                liveListBean.isSelected = false;
+                                arrayList.add(liveListBean);
+                            }
+                            if (roomVideoPresenter.mList.isEmpty()) {
+                                roomVideoPresenter.mList.addAll(arrayList);
+                            } else {
+                                // Append only videos that are not in the list yet
+                                List<LiveListBean> arrayList2 = new ArrayList<>();
+                                // For example, with IDs {1, 2} already listed and a page of {2,
+                                // 3}, only 3 is appended. The cost is existing size times page
+                                // size.
+                                int size = roomVideoPresenter.mList.size();
+                                for (int i2 = 0; i2 < size; i2++) {
+                                    LiveListBean liveListBean2 = roomVideoPresenter.mList.get(i2);
+                                    int size2 = arrayList.size();
+                                    for (int i3 = 0; i3 < size2; i3++) {
+                                        LiveListBean liveListBean3 = arrayList.get(i3);
+                                        if (liveListBean2.videoItem.iVideoId == liveListBean3.videoItem.iVideoId) {
+                                            arrayList2.add(liveListBean3);
+                                        }
+                                    }
+                                }
+                                if (!arrayList2.isEmpty()) {
+                                    arrayList.removeAll(arrayList2);
+                                }
+                                if (!arrayList.isEmpty()) {
+                                    roomVideoPresenter.mList.addAll(arrayList);
+                                }
+                            }
+                        }
+                        // Room status is reported only for the first page. This check must run
+                        // before nextSkip is overwritten below.
+                        if (RoomVideoPresenter.this.nextSkip == 0) {
+                            RoomVideoPresenter roomVideoPresenter2 = RoomVideoPresenter.this;
+                            if (getRoomVideoListResponse2 == null) {
+                                roomVideoPresenter2.view.onLiveListLoaded(false, 0, null, 0);
+                            } else {
+                                AnchorInfoItem anchorInfoItem = getRoomVideoListResponse2.tAnchorInfo;
+                                RelayRoomInfo relayRoomInfo = getRoomVideoListResponse2.tRelayRoomInfo;
+                                long roomId;
+                                String roomCover;
+                                long memberCount;
+                                boolean living;
+                                // Prefer the anchor's own live room, then the relayed room
+                                if (anchorInfoItem != null && anchorInfoItem.tLiveInfo.iRoomId != 0
+                                        && anchorInfoItem.tLiveInfo.iRoomStatus == 1) {
+                                    roomId = anchorInfoItem.tLiveInfo.iRoomId;
+                                    roomCover = anchorInfoItem.tLiveInfo.pcRoomCover;
+                                    memberCount = anchorInfoItem.tLiveInfo.iMemberCount;
+                                    living = true;
+                                } else if (relayRoomInfo == null || relayRoomInfo.iRoomId == 0
+                                        || relayRoomInfo.iRoomStatus != 1) {
+                                    roomCover = null;
+                                    roomId = 0;
+                                    memberCount = 0;
+                                    living = false;
+                                } else {
+                                    roomId = relayRoomInfo.iRoomId;
+                                    roomCover = relayRoomInfo.pcRoomCover;
+                                    memberCount = relayRoomInfo.iMemberCount;
+                                    living = true;
+                                }
+                                roomVideoPresenter2.view.onLiveListLoaded(living, roomId, roomCover, memberCount);
+                            }
+                        }
+                        // Advance the cursor last, because both checks above test the old value.
+                        RoomVideoPresenter.this.nextSkip = getRoomVideoListResponse2.iNextSkip;
+                    }
+                    RoomVideoPresenter.this.view.onPageLoaded(code, z);
+                }
+            });
+        } else {
+            this.view.onPageLoaded(-1, false);
+        }
+    }
+}

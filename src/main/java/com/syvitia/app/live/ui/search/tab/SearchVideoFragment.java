@@ -1,0 +1,198 @@
+package com.syvitia.app.live.ui.search.tab;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.syvitia.android.aidlbean.model.VideoInfo;
+import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
+import com.syvitia.app.framework.wl.ui.widget.recyclerview.BaseListAdapter;
+import com.syvitia.app.live.core.model.LiveListBean;
+import com.syvitia.app.live.core.model.SearchAllLiveBean;
+import com.syvitia.app.live.eventbus.model.LiveSearchEvent;
+import com.syvitia.app.live.ui.home.adapter.SpanSizeAdapter;
+import com.syvitia.app.live.ui.live.adapter.LiveListAdapter;
+import com.syvitia.app.live.ui.search.LiveBaseSearchFragment;
+import com.syvitia.app.live.ui.search.LiveUpLoadVideoViewActivity;
+import com.syvitia.app.live.ui.search.callback.SearchKeywordListener;
+import com.syvitia.app.live.ui.search.adapter.SearchLiveListAdapter;
+import com.syvitia.app.live.ui.search.page.SearchAllView;
+import com.syvitia.app.live.ui.search.presenter.SearchAllPresenter;
+import com.syvitia.app.live.ui.widget.MarginItemDecoration;
+import com.pocketsocial.streamcraft.R;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.List;
+
+/**
+ * Search tab listing matching videos. It reloads when it becomes visible with a keyword that
+ * differs from the last one searched, or when a LiveSearchEvent arrives while the tab is visible.
+ */
+public class SearchVideoFragment extends LiveBaseSearchFragment {
+
+    public SearchKeywordListener keywordSource;
+    private String lastKeyword;
+
+    //adapter
+    SearchLiveListAdapter videoAdapter;
+
+    private SpanSizeAdapter dataLoader;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Paired with the unregister in onDestroy, so events keep arriving until the fragment
+        // itself is destroyed.
+        EventBus.getDefault().register(this);
+        return super.inflateView(inflater, R.layout.layout_search_live_list, container, savedInstanceState, false);
+    }
+
+    @Override
+    public final void initViews(View containerView, LayoutInflater inflater) {
+        // Created before super.initViews so that getListAdapter and createPtrAdapter never hand
+        // out or wrap a null adapter during base setup.
+        videoAdapter = new SearchLiveListAdapter(getActivity());
+        super.initViews(containerView, inflater);
+        videoAdapter.itemClickListener = new BaseListAdapter.OnItemClickListener(){
+
+            @Override
+            public void onItemClick(View view, int position) {
+                // position indexes videoAdapter.items directly.
+                LiveListBean item = videoAdapter.items.get(position);
+                if (item != null){
+                    VideoInfo videoInfo = item.videoInfoItem;
+                    ((SearchAllView) getPresenter()).setKeyword(videoInfo.llId);
+                    LiveUpLoadVideoViewActivity.start(getActivity(), videoInfo.pcVideoName, videoInfo.pcVideoUrl, videoInfo.pcIntroduce,
+                            videoInfo.pcSourceUrl, videoInfo.pcCoverBigImg, videoInfo.pcSourceImg);
+                }
+            }
+
+            @Override
+            public boolean onItemLongClick(int position) {
+                return false;
+            }
+        };
+    }
+
+    @Override
+    public final LiveListAdapter getListAdapter() {
+        return videoAdapter;
+    }
+
+    @Override
+    public final com.chanven.lib.cptr.a.a createPtrAdapter() {
+        // Built once and reused, so every call returns the same wrapper around videoAdapter.
+        if (dataLoader == null) {
+            dataLoader = new SpanSizeAdapter(videoAdapter);
+        }
+        return dataLoader;
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        String newKeyword = null;
+        if (keywordSource != null) {
+            newKeyword = keywordSource.getKeyword();
+        }
+        // Refresh only if the tab is really shown, its views are bound, the keyword is non-empty
+        // and it changed since the last refresh.
+        if (isVisibleToUser && isVisible() && refreshLayout != null
+                && !TextUtils.isEmpty(newKeyword) && !newKeyword.equals(lastKeyword)) {
+            refreshLayout.startRefresh();
+        }
+    }
+
+    @Override
+    public final void onRefresh(PtrFrameLayout frame) {
+        //下拉获取搜索列表
+        if (keywordSource != null) {
+            // Recorded even when empty. An empty keyword then sends no request but still counts as
+            // the last keyword.
+            lastKeyword = keywordSource.getKeyword();
+            if (!TextUtils.isEmpty(keywordSource.getKeyword())) {
+                ((SearchAllView) getPresenter()).loadLives(true, keywordSource.getKeyword());
+            }
+        }
+    }
+
+    @Override
+    public final void loadMore() {
+        //上拉获取搜搜列表
+        if (keywordSource != null) {
+            ((SearchAllView) getPresenter()).loadLives(false,keywordSource.getKeyword());
+        }
+    }
+
+    @Override
+    public final RecyclerView.h getItemDecoration() {
+        return (new MarginItemDecoration()).setBottomMargin(1);
+    }
+
+    /**
+     * Runs on the main thread because it touches views. If a pull refresh is already running, the
+     * load is reissued directly instead of starting another refresh.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(LiveSearchEvent event) {
+        if (refreshLayout != null && getUserVisibleHint()) {
+            if (refreshLayout.isRefreshStarted()) {
+                onRefresh(refreshLayout);
+            } else {
+                refreshLayout.startRefresh();
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public final LifecycleHandler createPresenter() {
+        return new SearchAllPresenter(new SearchAllView.SearchAllListener() {
+            @Override
+            public void onAllError(int status) {
+                showError(status, false);
+            }
+
+            @Override
+            public void onAllLoaded(boolean forceReload, boolean isServer){
+                videoAdapter.keywords = ((SearchAllView) getPresenter()).getKeywordHistory();
+                // forceReload replaces the whole list; otherwise the new videos are appended as
+                // the next page.
+                if (forceReload) {
+                    videoAdapter.clear();
+                    videoAdapter.setItems(((SearchAllView) getPresenter()).getOtherLives());
+                } else {
+                    videoAdapter.appendItems(((SearchAllView) getPresenter()).getOtherLives());
+                }
+                // Emptiness is checked on the adapter after merging, so an empty page after
+                // earlier results still shows the list.
+                if (videoAdapter.items.isEmpty()) {
+                    recyclerView.setVisibility(View.GONE);
+                    showEmptyState(R.string.my_collection_txtnoresult, R.drawable.ic_tip_no_data);
+                } else {
+                    recyclerView.setVisibility(View.VISIBLE);
+                    noDataLayout.setVisibility(View.GONE);
+                }
+                // Pulling stays enabled only when the result came from the server.
+                setPullEnabled(isServer);
+            }
+
+            // This tab ignores live results.
+            @Override
+            public void onAllLivesLoaded(List<SearchAllLiveBean> liveAllBeans) {
+            }
+        });
+    }
+}

@@ -1,0 +1,155 @@
+package com.syvitia.app.live.ui.widget;
+
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import com.syvitia.app.live.cache.ElasticOutEvaluator;
+import com.syvitia.util.Logger;
+import com.pocketsocial.streamcraft.R;
+
+public class LivePopupMenu extends PopupWindow implements View.OnClickListener {
+
+    public String TAG = LivePopupMenu.class.getSimpleName();
+    private Handler mHandler = new Handler();
+
+    public Activity          activity;
+    public PopupMenuListener actionListener;
+    public int               mWidth;
+    public int               mHeight;
+    public ViewGroup					menuContainer;
+    
+    /**
+     * getIdentifier returns 0 if the dimen is not found, and getDimensionPixelSize then throws
+     * Resources.NotFoundException.
+     */
+    public static int getStatusBarHeight(Context context) {
+        Resources resources = context.getResources();
+        int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
+        return resources.getDimensionPixelSize(resourceId);
+    }
+    
+    public LivePopupMenu(Activity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void dismiss() {
+        // The listener is told before the window is actually dismissed.
+        Logger.d(TAG, TAG + " dismiss");
+        if (actionListener != null) {
+            actionListener.onDismiss();
+        }
+        super.dismiss();
+    }
+    
+    /**
+     * Reveals the children one by one, 50 ms apart, so four children start at 0, 50, 100 and 150
+     * ms. Each child also gets this menu as its click listener.
+     */
+    public final void showItems(final ViewGroup menuContainer) {
+        for (int i = 0, count = menuContainer.getChildCount(); i < count; i++) {
+            View childView = menuContainer.getChildAt(i);
+            childView.setOnClickListener(this);
+            childView.setVisibility(View.INVISIBLE);
+            mHandler.postDelayed(new ItemRevealRunnable(childView), i*50);
+        }
+    }
+  
+    /**
+     * Hides the children in reverse order, 30 ms apart; with four children the delays are 90, 60,
+     * 30 and 0 ms. Callers pass the menuContainer field, so it must be set before any click.
+     */
+    final void hideItems(final ViewGroup menuContainer) {
+        for (int i = 0, count = menuContainer.getChildCount(); i < count; i++) {
+            final View childView = menuContainer.getChildAt(i);
+            childView.setOnClickListener(this);
+            mHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    childView.setVisibility(View.VISIBLE);
+                    ValueAnimator animUp = ObjectAnimator.ofFloat(childView, "translationX", 0, 250);
+                    animUp.setDuration(200);
+                    ElasticOutEvaluator eoe = new ElasticOutEvaluator();
+                    eoe.scale = 100f;
+                    animUp.setEvaluator(eoe);
+                    animUp.start();
+                    animUp.addListener(new Animator.AnimatorListener() {
+                        @Override
+                        public void onAnimationStart(Animator animation) {
+                        }
+                        @Override
+                        public void onAnimationRepeat(Animator animation) {
+                        }
+                        @Override
+                        public void onAnimationEnd(Animator animation) {
+                            childView.setVisibility(View.INVISIBLE);
+                        }
+                        @Override
+                        public void onAnimationCancel(Animator animation) {
+                        }
+                    });
+                }
+            }, (count - i - 1) * 30 );
+            // The window is dismissed only if the container has a child with this id, 110 ms after
+            // that child's slide-out starts.
+            if (childView.getId() == R.id.iv_popup_occlusion) {
+                mHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismiss();
+                    }
+                }, (count-i) * 30 + 80);
+            }
+        }
+    }
+    
+    @Override
+    public void onClick(View v) {
+        // Without a listener, a click still hides the items.
+        if (actionListener == null) {
+            hideItems(menuContainer);
+            return;
+        }
+        
+        if (v.getId() == R.id.iv_popup_occlusion) {
+            actionListener.onOcclusionClick();
+        } else if (v.getId() == R.id.iv_popup_live_camera) {
+            actionListener.onLiveCameraClick();
+        } else if (v.getId() == R.id.iv_popup_gift) {
+            actionListener.onGiftClick();
+        } else if (v.getId() == R.id.iv_popup_msg) {
+            actionListener.onMsgClick();
+        } else if (v.getId() == R.id.iv_popup_manage) {
+            actionListener.onManageClick();
+        } else if (v.getId() == R.id.iv_popup_live_chat_filter) {
+            actionListener.onChatFilterClick();
+        }
+        // Every click, including ids not matched above, ends with the items hiding.
+        hideItems(menuContainer);
+    }
+
+    public interface PopupMenuListener {
+        /** 遮罩点击事件 */
+        public void onOcclusionClick();
+        /** 切换摄像头 */
+        public void onLiveCameraClick();
+        /** 送礼物 */
+        public void onGiftClick();
+        /** 弹出消息列表 */
+        public void onMsgClick();
+        /** 管理模式 */
+        public void onManageClick();
+        /** 过滤弹幕 */
+        public void onChatFilterClick();
+        /** 关闭事件 */
+        public void onDismiss();
+    }
+}

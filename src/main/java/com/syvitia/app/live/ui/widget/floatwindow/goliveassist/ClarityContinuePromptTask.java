@@ -1,0 +1,100 @@
+package com.syvitia.app.live.ui.widget.floatwindow.goliveassist;
+
+import android.app.Dialog;
+
+import com.syvitia.app.framework.util.DialogUtil;
+import com.syvitia.app.live.core.im.bean.respones.ClarityResponse;
+import com.syvitia.app.live.ui.golive.dialogs.HighlightedTextDialog;
+import com.pocketsocial.streamcraft.R;
+
+/**
+ * Offers to continue with secondClarity in place of firstClarity. Both clarities must be non-null,
+ * since both are read here without a check.
+ */
+final class ClarityContinuePromptTask implements Runnable {
+    @Override
+    public void run() {
+        GoLiveAssistView callback = this.callback;
+        ClarityResponse firstClarity = this.firstClarity;
+        ClarityResponse secondClarity = this.secondClarity;
+        callback.dismissDialogs();
+        if (callback.aborted) {
+            callback.setEnabled(true);
+            GoLiveFloatManager.getInstance().removeExtraView();
+        } else {
+            // Cancelled here so the countdown cannot force private mode while the prompt is open.
+            if (callback.cancelToken != null) {
+                callback.cancelToken.cancel();
+                callback.cancelToken = null;
+            }
+
+            // Summaries read as width*height then bitrate, e.g. 1920*1080 at 4000 gives "1920*1080
+            // 4000kbps".
+            String firstClaritySummary = firstClarity.resolution.width + "*" + firstClarity.resolution.height + " " + firstClarity.bitrate + "kbps";
+
+            String secondClaritySummary = secondClarity.resolution.width + "*" + secondClarity.resolution.height + " " + secondClarity.bitrate + "kbps";
+
+            callback.clarityDialog = HighlightedTextDialog.createDialog(callback.mContext,
+                    String.format(callback.getResources().getString(R.string.sc_live_txt_notsupport1), firstClaritySummary, secondClaritySummary), firstClaritySummary, secondClaritySummary, callback.getResources().getString(R.string.sc_live_txt_continue), new HighlightedTextDialog.ActionListener() {
+                @Override
+                public void onConfirm(Dialog dialog) {
+                    dialog.dismiss();
+                    callback.setEnabled(true);
+                    callback.presenter.setClarity(secondClarity);
+                    // Must be set before getStrType below, which then returns the custom clarity's
+                    // name instead of a preset.
+                    callback.videoSelectName = "custom";
+
+                    // The extended info is saved with "custom" before the stream info, which reads
+                    // videoSelectName through getStrType.
+                    callback.presenter.setStreamInfoExtended(
+                            callback.title,
+                            callback.gameId,
+                            callback.gameName,
+                            callback.gameThumbUrl,
+                            "custom",
+                            callback.isPublic ? 1 : 0,
+                            callback.langId,
+                            callback.langName,
+                            callback.coverUrl,
+                            callback.midCoverUrl,
+                            callback.smallCoverUrl
+                    );
+
+                    callback.presenter.setStreamInfo(
+                            callback.gameId,
+                            callback.title,
+                            callback.channelType,
+                            callback.isPublic ? 1 : 0,
+                            callback.getStrType(),
+                            null,
+                            callback.langId,
+                            callback.coverUrl,
+                            callback.midCoverUrl,
+                            callback.smallCoverUrl
+                    );
+                }
+
+                @Override
+                public void onOutsideClick(Dialog dialog) {
+                    dialog.dismiss();
+                    callback.setEnabled(true);
+                    GoLiveFloatManager.getInstance().removeExtraView();
+                }
+            });
+            // Outside taps do not cancel this dialog.
+            callback.clarityDialog.setCanceledOnTouchOutside(false);
+            DialogUtil.setOverlayWindowType(callback.clarityDialog).show();
+        }
+    }
+
+    public ClarityContinuePromptTask(GoLiveAssistView callback, ClarityResponse firstClarity, ClarityResponse secondClarity){
+        this.callback = callback;
+        this.firstClarity = firstClarity;
+        this.secondClarity = secondClarity;
+    }
+
+    private final GoLiveAssistView callback;
+    private final ClarityResponse firstClarity;
+    private final ClarityResponse secondClarity;
+}

@@ -1,0 +1,8 @@
+package com.syvitia.im.core.listeners.account;
+
+public interface ImCallback {
+    /**
+     * Reports success or failure with an accompanying string.
+     */
+    void onResult(boolean bRet, String s);
+}

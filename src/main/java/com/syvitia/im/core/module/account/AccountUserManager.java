@@ -1,0 +1,52 @@
+package com.syvitia.im.core.module.account;
+
+import android.text.TextUtils;
+
+import com.syvitia.android.aidlbean.constant.NetCmd;
+import com.syvitia.android.aidlbean.model.SKBuiltinString_t;
+import com.syvitia.android.aidlbean.request.GetUserHeadImgRequest;
+import com.syvitia.android.aidlbean.response.GetUserHeadImgResponse;
+import com.syvitia.im.core.api.ApiManager;
+import com.syvitia.im.core.api.ResponseCallback;
+import com.syvitia.im.core.dao.UserInfoDao;
+import com.syvitia.im.core.dao.model.UserInfo;
+import com.syvitia.im.core.module.ManagerModule;
+
+import java.util.List;
+
+public class AccountUserManager extends ManagerModule {
+
+    public AccountUserManager() {
+    }
+
+    /**
+     * Sends one SKBuiltinString_t per account id, in list order, and sets iCount to the same
+     * length so count and array agree. An empty list sends a count of 0.
+     */
+    public static void requestUserHeadImg(List<String> accountIdList, final ResponseCallback<GetUserHeadImgResponse> callback) {
+        GetUserHeadImgRequest request = new GetUserHeadImgRequest();
+        request.ptNameList = new SKBuiltinString_t[accountIdList.size()];
+        for (int i = 0; i < accountIdList.size(); i++) {
+            request.ptNameList[i] = new SKBuiltinString_t();
+            request.ptNameList[i].pcBuff = accountIdList.get(i);
+        }
+        request.iCount = accountIdList.size();
+        ApiManager.getInstance().callApi(NetCmd.MM_GetUserHeadImg, request, callback);
+    }
+
+    /**
+     * Returns null for a null or empty name without touching the database.
+     */
+    public final UserInfo getUserInfoByName(String name) {
+        if (TextUtils.isEmpty(name)) {
+            return null;
+        }
+
+        UserInfoDao dao = getCore().getSystemHelper().daoHolder.getDaoSession().userInfoDao;
+        return org.greenrobot.greendao.c.h.a(dao)
+                .a(UserInfoDao.Properties.userName.cm(name))
+                .aId()
+                .aIb();
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.syvitia.im.core.module.account;
+
+import com.syvitia.im.core.eventbus.model.LoginEvent;
+import com.syvitia.im.core.module.system.SystemConfig;
+import com.syvitia.util.Logger;
+
+import java.util.concurrent.Callable;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Follows the same store-then-dispatch steps as KickOutTask, but dispatches LogoutStepListener.
+ * syncModPwd posts MODIFY_PASSWORD.
+ */
+public final class SyncModPwdTask implements Callable {
+    final LoginModule loginModule;
+    final int code;
+
+    public SyncModPwdTask(LoginModule loginModule, int code) {
+        this.loginModule = loginModule;
+        this.code = -73;
+    }
+
+    @Override
+    public Object call() throws Exception {
+        return execute();
+    }
+
+    private Boolean execute() {
+        SystemConfig sc = SystemConfig.getInstance();
+        // Stored only while is_login is set, or for 401.
+        if (sc.getBoolean("is_login", false) || code == 401) {
+            sc.putInt("force_logout_code", code); //被踢
+        }
+        sc.commit();
+        loginModule.dispatch(new LogoutStepListener(this));
+        return null;
+    }
+
+    void syncModPwd() {
+        Logger.e("LoginModule", "SyncModPwd");
+        loginModule.getModuleManager().logoutTracker.onLogout("SyncModPwd");
+        EventBus.getDefault().ce(LoginEvent.MODIFY_PASSWORD);
+    }
+}

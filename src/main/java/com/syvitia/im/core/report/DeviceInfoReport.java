@@ -1,0 +1,71 @@
+package com.syvitia.im.core.report;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.syvitia.libstatistics.report.ReportBase;
+import com.syvitia.util.Logger;
+import com.syvitia.util.NetworkUtil;
+
+import org.acra.ReportField;
+import org.acra.config.ACRAConfigurationException;
+import org.acra.config.CoreConfiguration;
+import org.json.JSONException;
+
+public final class DeviceInfoReport extends ReportBase {
+    private final String type = "deviceInfo";
+    private String os = "android";
+    private String userId;
+    private String deviceId;
+    private String deviceInfoJson;
+
+    /**
+     * Device data is collected here in the constructor. If configuration or JSON building fails,
+     * deviceInfoJson stays null and the body shows "null".
+     */
+    public DeviceInfoReport(Context context, long userId) {
+        this.userId = String.valueOf(userId);
+        this.deviceId = NetworkUtil.getDeviceId(context);
+
+        // The application context must be an Application, or this cast throws ClassCastException.
+        Application app = (Application) (context).getApplicationContext();
+        org.acra.config.e config = new org.acra.config.e(app);
+        try {
+            // 设备信息中不收集 logcat
+            config.iGg.iFU.put(ReportField.LOGCAT, Boolean.FALSE);
+            CoreConfiguration acraConfig = config.aGR();
+            this.deviceInfoJson = new org.acra.data.b(context, acraConfig).a(new org.acra.b.b()).aGS();
+        } catch (ACRAConfigurationException e1) {
+            e1.printStackTrace();
+        } catch (JSONException e1){
+            e1.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public final String buildBody(Context context) {
+        // userId is the decimal form of the long passed to the constructor.
+        return "type=" + type +
+                ";os=" + os +
+                ";userId=" + userId +
+                ";deviceId=" + deviceId +
+                ";deviceInfoJson=" + deviceInfoJson +
+                ";";
+    }
+
+    @Override
+    public final void onSuccess(Context context) {
+        Logger.d("TagLogin", "upload succeed");
+    }
+
+    @Override
+    public final void onError(Context context, String msg) {
+        Logger.d("TagLogin", "upload fail:"+msg);
+    }
+
+    @Override
+    public final boolean shouldReport(Context context) {
+        return true;
+    }
+}

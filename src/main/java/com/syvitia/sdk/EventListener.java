@@ -1,0 +1,6 @@
+package com.syvitia.sdk;
+
+public interface EventListener
+{
+    void onEvent(String eventName, String jsonString);
+}
