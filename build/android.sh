@@ -5,6 +5,8 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=${1:-target}
+# stale processor output (GlideApp, GlideOptions) would be compiled as sources and made again
+rm -rf $T/generated-sources/annotations
 mkdir -p $T/aar $T/classes $T/generated-sources/r $T/no-sourcepath $T/test-classes/com/android/tools
 res_args=(-S src/main/res)
 pkgs=(com.syvitia.imageshow)

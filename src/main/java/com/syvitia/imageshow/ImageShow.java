@@ -10,6 +10,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -405,6 +407,34 @@ public class ImageShow {
     public void downloadImage(Context context, String url) {
         // Only fills the disk cache: nothing is displayed and no result is handed back.
         Glide.with(context).download(url).apply(getRequestOptionsByBrowseCache()).submit();
+    }
+
+    /** Told on the main thread when a download through downloadImage ended, loaded or not. */
+    public interface DownloadCallback {
+        void onComplete(String url);
+    }
+
+    public void downloadImage(Context context, final String url, final DownloadCallback callback) {
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        final Runnable complete = new Runnable() {
+            @Override
+            public void run() {
+                callback.onComplete(url);
+            }
+        };
+        Glide.with(context).download(url).apply(getRequestOptionsByBrowseCache()).listener(new RequestListener<File>() {
+            @Override
+            public boolean onLoadFailed(GlideException e, Object model, Target<File> target, boolean isFirstResource) {
+                mainHandler.post(complete);
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
+                mainHandler.post(complete);
+                return false;
+            }
+        }).submit();
     }
 
     public void downloadImage(Context context, String url, RequestListener<Drawable> listener) {

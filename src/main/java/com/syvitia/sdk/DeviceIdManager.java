@@ -79,9 +79,9 @@ public final class DeviceIdManager {
             } else {
                 // Stays null if DeviceInfoUtil returns no advertising info.
                 adid = null;
-                com.google.android.gms.ads.a.a.a_2 advertisingInfo;
+                com.google.android.gms.ads.identifier.AdvertisingIdClient.Info advertisingInfo;
                 if ((advertisingInfo = DeviceInfoUtil.getAdvertisingInfo(this.context)) != null) {
-                    adid = advertisingInfo.ciW;
+                    adid = advertisingInfo.getId();
                 }
 
                 // Only a non-empty value is persisted, so an empty result is looked up again on

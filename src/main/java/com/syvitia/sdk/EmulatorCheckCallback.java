@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.syvitia.util.PackageChecker;
 
-public final class EmulatorCheckCallback implements PackageChecker.CheckCallback
+public final class EmulatorCheckCallback implements PackageChecker.Callback
 {
     final IGGSDK sdk;
     final DeviceIdManager deviceIdManager;
@@ -23,7 +23,7 @@ public final class EmulatorCheckCallback implements PackageChecker.CheckCallback
     }
 
     @Override
-    public final void onCheckResult(boolean isEmulator, boolean isKapouEmulator)
+    public final void onResult(boolean isEmulator, boolean isKapouEmulator)
     {
         Log.i("IGGSDK", "isEmulator:".concat(String.valueOf(isEmulator)));
         Log.i("IGGSDK", "isKapouEmulator:".concat(String.valueOf(isKapouEmulator)));

@@ -28,6 +28,12 @@ public final class IGGSDK
     public IGGSDKConstant.IGGIDC fallbackIdc;
     public String sdkVersion;
     public boolean enabled;
+    /** The app's secret: it signs translation and payment gateway requests. */
+    public String appSecret;
+    public String defaultAppSecret;
+    public String publicKey;
+    public IGGSDKConstant.IGGIDC serviceIdc;
+    public boolean debugMode;
 
     private boolean initialized = false;
     private PaymentStrategy paymentStrategy = PaymentStrategy.NEW_STRATEGY;

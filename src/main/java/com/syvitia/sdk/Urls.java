@@ -12,6 +12,26 @@ public final class Urls
     private static String policiesUrl = "https://policies.sdkhost.example/api/";
     private static String payGatewayUrl = "https://pay-gateway.sdkhost.example/";
 
+    /**
+     * Setting: the system property "sdk.http.host" (e.g. "127.0.0.1:8080"). When it is set, the
+     * translation and payment URLs below go to that host over http instead, so that runs reach
+     * this machine; path and query are kept.
+     */
+    public static final String HOST_SETTING = "sdk.http.host";
+
+    static String local(String url)
+    {
+        String host = System.getProperty(HOST_SETTING);
+        if (host == null || host.length() == 0)
+        {
+            return url;
+        }
+        int start = url.indexOf("://");
+        start = start < 0 ? 0 : start + 3;
+        int end = url.indexOf('/', start);
+        return "http://" + host + (end < 0 ? "/" : url.substring(end));
+    }
+
     public static String pushUrl(String path)
     {
         String url;
@@ -34,11 +54,11 @@ public final class Urls
     {
         if (IGGSDK.getInstance().getFamily() == IGGSDKConstant.IGGFamily.FP)
         {
-            return Urls.getHttpPrefix().concat(gameCardUrlFp);
+            return local(Urls.getHttpPrefix().concat(gameCardUrlFp));
         }
         else
         {
-            return Urls.getHttpPrefix().concat(gameCardUrl);
+            return local(Urls.getHttpPrefix().concat(gameCardUrl));
         }
     }
 
@@ -82,7 +102,7 @@ public final class Urls
             }
         }
 
-        return result;
+        return local(result);
     }
 
     public static String payUrl(IGGSDKConstant.PayDNS payDNS, String path)
@@ -126,7 +146,7 @@ public final class Urls
             }
         }
 
-        return result;
+        return local(result);
     }
 
     public static String getHttpPrefix()
@@ -137,7 +157,7 @@ public final class Urls
 
     public static String getPayGatewayUrl()
     {
-        return payGatewayUrl;
+        return local(payGatewayUrl);
     }
 
     static

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.WebView;
 
-import bolts.i;
+import bolts.Task;
 
 import com.google.android.gms.ads.internal.client.ab;
 import com.google.android.gms.ads.internal.client.ah;
@@ -118,7 +118,7 @@ public final class AppInitializer {
         } catch (Throwable throwable) {
             Logger.e(throwable.getMessage());
         }
-        i.a(ErrorHandler.instance);
+        Task.setUnobservedExceptionHandler(ErrorHandler.instance);
         AppPaths.setContext(app);
         ErrorMessages.appContext = app;
         ToastUtil.setContext(app);
@@ -146,7 +146,7 @@ public final class AppInitializer {
         packageChecker.check(new EmulatorCheckListener(app));
 
         // pre-load WebView
-        i.k(1000L).a(new WarmUpContinuation(app), i.aNl, null );
+        Task.delay(1000L).continueWith(new WarmUpContinuation(app), Task.UI_THREAD_EXECUTOR, null );
 
 
         try {
@@ -227,7 +227,7 @@ public final class AppInitializer {
         }
         LiveBridge.appNavigator = new AppNavigatorImpl();
 
-        i.a(CoreInitTask.INSTANCE);
+        Task.callInBackground(CoreInitTask.INSTANCE);
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             IMNetConnectChange.register(app);
@@ -239,7 +239,7 @@ public final class AppInitializer {
         }
 
         initStatistics(app);
-        i.a(new AppInitTask(app));
+        Task.callInBackground(new AppInitTask(app));
 
         SystemConfig systemConfig = SystemConfig.getInstance();
         // The default of 0 means nothing is stored yet, so a fresh install also counts as a new
@@ -276,14 +276,14 @@ public final class AppInitializer {
         EventRouter.register(2, null);
         AccountSyncScheme accountSyncScheme = AccountSyncScheme.getInstance(app);
         Log.d("AccountSyncScheme", "AccountSyncScheme::enable()");
-        i.a(new AccountSyncCallable(accountSyncScheme));
+        Task.callInBackground(new AccountSyncCallable(accountSyncScheme));
     }
     
     /**
      * Builds and destroys a throwaway WebView. The language is reapplied in finally, so it runs
      * even if construction throws. Always returns null.
      */
-    static Void warmUpWebView(Application app, i task) throws Exception {
+    static Void warmUpWebView(Application app, Task task) throws Exception {
         try {
             WebView wv = new WebView(app);
             wv.destroy();

@@ -2,20 +2,21 @@ package com.syvitia.android.gamelive;
 
 import org.acra.ACRA;
 
-import bolts.h;
+import bolts.Task;
+import bolts.UnobservedTaskException;
 
 import com.syvitia.app.common.model.CatchedException;
 import com.syvitia.util.DebugFlags;
 
-final class ErrorHandler implements h {
+final class ErrorHandler implements Task.UnobservedExceptionHandler {
     public static final ErrorHandler instance = new ErrorHandler();
 
     @Override
-    public void a(Exception uncaught) {
+    public void unobservedException(Task<?> task, UnobservedTaskException uncaught) {
 
         // Each exception is reported to ACRA wrapped as CatchedException. It is printed only in
         // debug builds.
-        ACRA.getErrorReporter().n(new CatchedException(uncaught));
+        ACRA.getErrorReporter().handleSilentException(new CatchedException(uncaught));
 
         if (DebugFlags.isDebug) {
             uncaught.printStackTrace();

@@ -2,10 +2,10 @@ package com.syvitia.android.gamelive;
 
 import android.app.Application;
 
-import bolts.g;
-import bolts.i;
+import bolts.Continuation;
+import bolts.Task;
 
-final class WarmUpContinuation implements g {
+final class WarmUpContinuation implements Continuation {
     private final Application application;
 
     public WarmUpContinuation(Application application) {
@@ -13,7 +13,7 @@ final class WarmUpContinuation implements g {
     }
 
     @Override
-    public Object a(i task) throws Exception {
+    public Object then(Task task) throws Exception {
         // Delegates to warmUpWebView, whose null becomes this continuation's result.
         return AppInitializer.warmUpWebView(application, task);
     }

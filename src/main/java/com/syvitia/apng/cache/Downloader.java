@@ -6,19 +6,17 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import okhttp3.ab;
-import okhttp3.e;
-import okhttp3.f;
-import okhttp3.x;
-import okhttp3.y;
-import okhttp3.z;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Single process-wide instance. All downloads share one client.
  */
 public final class Downloader {
     private static Downloader instance;
-    private final x okHttpClient;
+    private final OkHttpClient okHttpClient;
 
     public static Downloader getInstance() {
         if (instance == null) {
@@ -28,7 +26,7 @@ public final class Downloader {
     }
 
     private Downloader() {
-        this.okHttpClient = new x();
+        this.okHttpClient = new OkHttpClient();
     }
 
     /**
@@ -36,11 +34,11 @@ public final class Downloader {
      * is dropped.
      */
     public final void download(final String url, final File targetFile, final Callback callback) {
-        z request = (new z.a()).pv(url).build();
-        e call = y.a(this.okHttpClient, request, false);
-        call.a(new f() {
+        Request request = (new Request.Builder()).url(url).build();
+        Call call = this.okHttpClient.newCall(request);
+        call.enqueue(new okhttp3.Callback() {
             @Override
-            public final void onFailure(e call, IOException e) {
+            public final void onFailure(Call call, IOException e) {
                 if (callback != null) {
                     callback.onFailure();
                 }
@@ -48,16 +46,16 @@ public final class Downloader {
             }
 
             @Override
-            public final void onResponse(e call, ab response) throws IOException {
+            public final void onResponse(Call call, Response response) throws IOException {
                 Object openInputStream = null;
                 FileOutputStream openOutputStream = null;
                 // Copies in 2048-byte chunks until read returns -1.
                 byte[] buf = new byte[2048];
 
                 try {
-                    InputStream inputStream = response.iAx.byteStream();
+                    InputStream inputStream = response.body().byteStream();
                     openInputStream = inputStream;
-                    response.iAx.contentLength();
+                    response.body().contentLength();
                     FileOutputStream outputStream = new FileOutputStream(targetFile);
                     openOutputStream = outputStream;
 

@@ -132,11 +132,7 @@ public class ApngDrawable extends Drawable implements Animatable {
             handler.post(new StopRunnable(this));
             return false;
         }
-        handler.post(() -> {
-            if (listener != null) {
-                listener.onAnimationRepeat(ApngDrawable.this);
-            }
-        });
+        handler.post(new ApngLambda0Runnable(this));
         return true;
     }
 
@@ -168,25 +164,37 @@ public class ApngDrawable extends Drawable implements Animatable {
         // Prepare is queued before playback on the same single thread, so startPlayback runs only
         // after prepare returns.
         if (!frameDecoder.prepared) {
-            executor.execute(() -> {
-                frameDecoder.prepare();
-            });
+            executor.execute(new ApngLambda2Runnable(this));
         }
-        executor.execute(() -> {
-            frameDecoder.startPlayback();
-            // 已准备好则通知开始并重绘，否则停止
-            handler.post(() -> {
-                // If still not prepared, the animation is stopped instead of announced.
-                if (frameDecoder.prepared) {
-                    if (listener != null) {
-                        listener.onAnimationStart(ApngDrawable.this);
-                    }
-                    invalidateSelf();
-                } else {
-                    stop();
-                }
-            });
-        });
+        executor.execute(new ApngLambda3Runnable(this));
+    }
+
+    static void accessor$ApngDrawable$lambda0(ApngDrawable drawable) {
+        if (drawable.listener != null) {
+            drawable.listener.onAnimationRepeat(drawable);
+        }
+    }
+
+    static void accessor$ApngDrawable$lambda2(ApngDrawable drawable) {
+        drawable.frameDecoder.prepare();
+    }
+
+    static void accessor$ApngDrawable$lambda3(ApngDrawable drawable) {
+        drawable.frameDecoder.startPlayback();
+        // 已准备好则通知开始并重绘，否则停止
+        drawable.handler.post(new ApngLambda4Runnable(drawable));
+    }
+
+    static void accessor$ApngDrawable$lambda4(ApngDrawable drawable) {
+        // If still not prepared, the animation is stopped instead of announced.
+        if (drawable.frameDecoder.prepared) {
+            if (drawable.listener != null) {
+                drawable.listener.onAnimationStart(drawable);
+            }
+            drawable.invalidateSelf();
+        } else {
+            drawable.stop();
+        }
     }
 
     /**
@@ -207,8 +215,8 @@ public class ApngDrawable extends Drawable implements Animatable {
         if (listener != null) {
             listener.onAnimationEnd(this);
         }
-        frameCache.primaryCache.clear();
-        frameCache.secondaryCache.clear();
+        frameCache.cachedFrames.clear();
+        frameCache.recycledBitmaps.clear();
     }
 
     @Override

@@ -79,6 +79,11 @@ public final class AppUrls {
         return environment.getWebViewUrl() + "/views/cash.html";
     }
 
+    /** Base address of the HTTP API (plugins, reports). */
+    public static String getApiHost() {
+        return environment.getApiBaseUrl();
+    }
+
     public static String getPluginsUrl() {
         return environment.getApiBaseUrl() + "/plugins";
     }

@@ -126,7 +126,7 @@ public final class LiveNavigator {
                 GetHistoryVideoProfileResponse response = (GetHistoryVideoProfileResponse) obj;
                 if (error == 0 && response.tVideoInfo != null) {
                     final HistoryVideoItem historyVideoItem = response.tVideoInfo;
-                    Bundle bundle = LiveBundles.createHistoryBundle(historyVideoItem, ModuleManager.getInstance().getContactHelper().findContact(historyVideoItem.pcAdminUserName) != null ? 1 : 0);
+                    Bundle bundle = LiveBundles.createHistoryBundle(historyVideoItem, ModuleManager.getInstance().getContactHelper().getFollowContact(historyVideoItem.pcAdminUserName) != null ? 1 : 0);
                     openWithWifiCheck(context, bundle, new LaunchCallback() {
                         @Override
                         public void onLaunch(Context context, Bundle args) {
@@ -172,8 +172,8 @@ public final class LiveNavigator {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    SystemConfig.getInstance().putBoolean("key_un_wifi_always_play", true);
-                    SystemConfig.getInstance().save();
+                    SystemConfig.getInstance().putBoolean2("key_un_wifi_always_play", true);
+                    SystemConfig.getInstance().commit();
                     callback.onLaunch(context, args);
                 }
             }, null).show();
@@ -229,8 +229,8 @@ public final class LiveNavigator {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        SystemConfig.getInstance().putBoolean("key_un_wifi_always_play", true);
-                        SystemConfig.getInstance().save();
+                        SystemConfig.getInstance().putBoolean2("key_un_wifi_always_play", true);
+                        SystemConfig.getInstance().commit();
                         callback.onLaunch(context, args);
                     }
                 }, null).show();

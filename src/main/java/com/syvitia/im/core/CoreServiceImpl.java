@@ -99,7 +99,7 @@ final class CoreServiceImpl implements CoreService {
                         baseManager.attach(this);
                         services.put(cls, baseManager);
                     } catch (Exception e) {
-                        ACRA.getErrorReporter().b(e, DebugFlags.isDebug);
+                        ACRA.getErrorReporter().handleException(e, DebugFlags.isDebug);
                     }
             }
         }

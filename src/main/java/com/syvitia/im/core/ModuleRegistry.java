@@ -22,7 +22,7 @@ public final class ModuleRegistry {
     /**
      * Reads of these per-class listener lists are guarded by synchronizing on this map.
      */
-    public final android.support.v4.f.a<Class <? extends BaseModule>, ArrayList<ModuleListener>> listeners = new android.support.v4.f.a<>();
+    public final android.support.v4.util.ArrayMap<Class <? extends BaseModule>, ArrayList<ModuleListener>> listeners = new android.support.v4.util.ArrayMap<>();
 
 
     public final <T extends BaseModule, CS extends BaseManager> T loadModule(Context context, Class<T> cls, CS o) {
@@ -55,7 +55,7 @@ public final class ModuleRegistry {
                     // On failure the error is reported and the instance is not stored, so a later
                     // call tries creation again.
                     try {
-                        ACRA.getErrorReporter().b(e, DebugFlags.isDebug);
+                        ACRA.getErrorReporter().handleException(e, DebugFlags.isDebug);
                     } catch (Throwable throwable){
                         Logger.e(throwable.getMessage());
                     }

@@ -14,7 +14,7 @@ public class GlideBlurTransForm extends BitmapTransformation {
     private int blurSize = 10;
 
     public GlideBlurTransForm(Context context, int blurSize) {
-        super(context);
+        super();
         this.blurSize = blurSize;
     }
 

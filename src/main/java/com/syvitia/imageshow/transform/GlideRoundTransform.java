@@ -19,7 +19,7 @@ public class GlideRoundTransform extends BitmapTransformation {
     private float radius = 0f;
 
     public GlideRoundTransform(Context context, int dpRadius) {
-        super(context);
+        super();
         // Converts dp to pixels with the system density; for example, 8 dp at density 3.0 gives a
         // radius of 24 px.
         radius = Resources.getSystem().getDisplayMetrics().density * dpRadius;

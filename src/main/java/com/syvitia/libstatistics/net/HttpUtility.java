@@ -10,19 +10,18 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Callback;
+import okhttp3.Dispatcher;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
-import okhttp3.RealCall;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.n;
 
 public class HttpUtility {
 
 	/**
 	 * The request body is sent as UTF-8 text.
 	 */
-	private static final MediaType MEDIA_TYPE = MediaType.pt("text/x-markdown; charset=utf-8");
+	private static final MediaType MEDIA_TYPE = MediaType.parse("text/x-markdown; charset=utf-8");
 	private static OkHttpClient client = null;
 	private static ExecutorService executorService = null;
 
@@ -38,11 +37,11 @@ public class HttpUtility {
 		ReportCounter.getInstance().incrementReportNumber(context);
 
 
-		Request request = new Request.Builder().pv(url)
+		Request request = new Request.Builder().url(url)
 				.method("POST", RequestBody.create(MEDIA_TYPE, body)).build();
 
 		// The call is asynchronous; the callback runs later on an OkHttp thread.
-		RealCall.newRealCall(getClient(), request, false).enqueue(callback);
+		getClient().newCall(request).enqueue(callback);
 	}
 
 	/**
@@ -55,8 +54,8 @@ public class HttpUtility {
 			synchronized (HttpUtility.class) {
 				if (client == null) {
 					OkHttpClient.Builder builder = new OkHttpClient.Builder();
-					builder.izP = new n();
-					builder.c(5L, TimeUnit.SECONDS);
+					builder.dispatcher(new Dispatcher());
+					builder.connectTimeout(5L, TimeUnit.SECONDS);
 					client = builder.build();
 				}
 			}

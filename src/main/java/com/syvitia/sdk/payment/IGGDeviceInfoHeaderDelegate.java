@@ -27,7 +27,7 @@ public class IGGDeviceInfoHeaderDelegate implements HttpRequestClient.HeaderProv
         // Any of the three Play services failures leaves adid as "", so the header is still
         // produced.
         try {
-            adid = com.google.android.gms.ads.a.a.bt(this.context).ciW;
+            adid = com.google.android.gms.ads.identifier.AdvertisingIdClient.getAdvertisingIdInfo(this.context).getId();
         } catch (IOException e) {
             Log.e(TAG, "the old version of the service doesn't support getting AdvertisingId");
             adid = "";
@@ -39,7 +39,7 @@ public class IGGDeviceInfoHeaderDelegate implements HttpRequestClient.HeaderProv
         }
         hashMap.put("adid", adid);
         hashMap.put("UIID", new DeviceIdManager(IGGSDK.getInstance().application).getUIID());
-        hashMap.put("UDID", IGGSDK.getInstance().deviceIdInfo.getUDID());
+        hashMap.put("UDID", IGGSDK.getInstance().deviceIdInfo.getGuestDeviceId());
         final HashMap<String, String> hashMap2 = new HashMap<String, String>();
         hashMap2.put("X-IGG-DEVICE", this.buildHeaderString(hashMap));
         return hashMap2;

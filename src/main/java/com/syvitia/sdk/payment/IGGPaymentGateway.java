@@ -46,7 +46,7 @@ public class IGGPaymentGateway extends HttpRequestClient {
 		 * @param retryInterval
 		 * 			  The retry interval reported by the service
 		 */
-		public void onDeliveryResult(boolean googleDelivered, IGGPaymentDeliveryState deliveryState, com.android.trivialdrives.util.Purchase purchase, int retryInterval);
+		public void onDeliveryResult(boolean googleDelivered, IGGPaymentDeliveryState deliveryState, com.android.trivialdrives.util.c purchase, int retryInterval);
 	}
 
 	public interface SubmittalAmazonOfPurchaseFinishedListener {
@@ -81,12 +81,12 @@ public class IGGPaymentGateway extends HttpRequestClient {
 	 * @param Callback
 	 * 			  Callback function for IGG payment delivery result
 	 */
-	public void submit(IGGSDKConstant.PaymentType type, com.android.trivialdrives.util.Purchase purchase, String gameId, String uIggId, DeliveryCallback Callback) {
+	public void submit(IGGSDKConstant.PaymentType type, com.android.trivialdrives.util.c purchase, String gameId, String uIggId, DeliveryCallback Callback) {
 		// This counter is shared by all three submit paths on this instance. Each submission
 		// resets it, so it gets exactly one fallback attempt on the PAY_APP_IGG host.
 		retryCount = 0;
-		String data = purchase.mSignedData;
-		String signature = purchase.mSignature;
+		String data = purchase.aUs;
+		String signature = purchase.aUt;
 		String url ;
 		if(type == IGGSDKConstant.PaymentType.BAZAAR)
 			url = Urls.payUrl(IGGSDKConstant.PayDNS.PAY_SKYUNION, "cafebazaar/callback.php") + "?gameid=" + gameId;			
@@ -96,8 +96,8 @@ public class IGGPaymentGateway extends HttpRequestClient {
 		Log.e(TAG,"signed_data: " + data);
 		Log.e(TAG,"signature: " + signature);
 		Log.e(TAG,"u_id: " + uIggId);
-		Log.e(TAG,"orderId: " + purchase.mOrderId);
-		Log.e(TAG,"mSku: " + purchase.mSku);
+		Log.e(TAG,"orderId: " + purchase.aUm);
+		Log.e(TAG,"mSku: " + purchase.aUn);
 		Log.e(TAG,"mDeveloperPayload: " + purchase.mDeveloperPayload);
 
 		params.put("signed_data", data);
@@ -111,7 +111,7 @@ public class IGGPaymentGateway extends HttpRequestClient {
 		postPayGooglePlay(type,gameId,url, params, purchase, Callback);
 	}
 
-	public void postPayGooglePlay(final IGGSDKConstant.PaymentType paymentType, final String gameId, final String url, final HashMap<String, String> params, final com.android.trivialdrives.util.Purchase purchase, final DeliveryCallback Callback) {
+	public void postPayGooglePlay(final IGGSDKConstant.PaymentType paymentType, final String gameId, final String url, final HashMap<String, String> params, final com.android.trivialdrives.util.c purchase, final DeliveryCallback Callback) {
 		// Request timeout in milliseconds (15 s).
 		super.postRequest(url, params, 15 * 1000, new IGGDeviceInfoHeaderDelegate(IGGSDK.getInstance().application), new HttpRequestClient.HeadersResponseListener() {
 			@Override

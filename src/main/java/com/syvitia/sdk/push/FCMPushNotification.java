@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.syvitia.sdk.account.IGGLoginSession;
+import com.syvitia.sdk.account.LoginSession;
 
 /**
  * push for FCM
@@ -30,7 +30,7 @@ public final class FCMPushNotification extends BasePushNotification {
 	@Override
 	public final boolean isSupported() {
 	// Check device for a usable Play Services APK.
-		if (com.google.android.gms.common.e.cG(context) != ConnectionResult.SUCCESS) {
+		if (com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(context) != ConnectionResult.SUCCESS) {
 		    // Any status other than SUCCESS makes FCM push unsupported, and start2 then skips
 		    // registration.
 		    Log.w("FCMPush", "This device FCM is not supported. No valid " +
@@ -53,7 +53,7 @@ public final class FCMPushNotification extends BasePushNotification {
 	@Override
 	protected final void restartRegistration() {
 	    // Requires a logged-in session, because currentSession is used without a null check.
-	    start2(IGGLoginSession.currentSession.getIggId());
+	    start2(LoginSession.currentSession.getIggId());
 	}
 	
 

@@ -2,9 +2,8 @@ package com.syvitia.sdk.push;
 
 import android.util.Log;
 
-import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.firebase.iid.FirebaseInstanceIdService;
-import com.syvitia.sdk.account.IGGLoginSession;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.syvitia.sdk.account.LoginSession;
 import com.syvitia.util.DeviceInfoUtil;
 
 /**
@@ -12,13 +11,12 @@ import com.syvitia.util.DeviceInfoUtil;
  * While a user is logged in, the refreshed token is registered as the regId
  * of the IGG push implementation.
  */
-public class IGGFCMInstanceIDService extends FirebaseInstanceIdService {
+public class IGGFCMInstanceIDService extends FirebaseMessagingService {
 
     @Override
-    public void onTokenRefresh() {
+    public void onNewToken(final String refreshedToken) {
 
-        // Gets the refreshed Firebase token and registers it off the main thread
-        final String refreshedToken = FirebaseInstanceId.getInstance().getToken();
+        // Firebase hands over the refreshed token; it is registered off the main thread
         Log.d("FCMInstanceIDService", "Refreshed token: " + refreshedToken);
 
         // This runs off the main thread because registerDevice builds and posts a network request.
@@ -26,7 +24,7 @@ public class IGGFCMInstanceIDService extends FirebaseInstanceIdService {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (IGGLoginSession.currentSession != null && IGGLoginSession.currentSession.getIggId() != null) {
+                if (LoginSession.currentSession != null && LoginSession.currentSession.getIggId() != null) {
                     FCMPushNotification.getInstance().registerDevice(refreshedToken, DeviceInfoUtil.getAdId(getApplicationContext()));
                 }
             }

@@ -27,7 +27,7 @@ public abstract class IGGFCMMessagingService extends FirebaseMessagingService {
 
         // This method is final, so subclasses can change behaviour only through
         // getPushMessageHandler.
-        Log.d(TAG, "From: " + remoteMessage.eSI.getString("from"));
+        Log.d(TAG, "From: " + remoteMessage.getFrom());
 
         // Check if message contains a data payload. This only contains our necessary data.
         if (remoteMessage.getData().size() > 0) {

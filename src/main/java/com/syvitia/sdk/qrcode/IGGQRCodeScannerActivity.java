@@ -21,7 +21,7 @@ import android.widget.CheckedTextView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.zxing.k;
+import com.google.zxing.Result;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -33,16 +33,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.dm7.barcodescanner.core.BarcodeScannerView;
-import me.dm7.barcodescanner.core.c;
+import me.dm7.barcodescanner.core.CameraUtils;
+import me.dm7.barcodescanner.zxing.PictureZXingScannerView;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 /**
  * QRCode扫描Activity
  */
 public class IGGQRCodeScannerActivity extends Activity implements View.OnClickListener,
-		ZXingScannerView.a {
+		ZXingScannerView.ResultHandler {
 
-	private ZXingScannerView scannerView;
+	private PictureZXingScannerView scannerView;
 	private RelativeLayout operationPanel;
 	private TextView closeView;
 	private TextView openPhotoPicker;
@@ -64,11 +65,11 @@ public class IGGQRCodeScannerActivity extends Activity implements View.OnClickLi
 		setContentView(R.layout.activity_qrcode_scanner);
 		scannerConfig = (IGGQRCodeScannerConfig) getIntent().getSerializableExtra("scanner_config");
 		ViewGroup contentFrame = (ViewGroup) findViewById(R.id.content_frame);
-		scannerView = new ZXingScannerView(this);
+		scannerView = new PictureZXingScannerView(this);
 		if(scannerConfig != null){
 			BarcodeScannerView barcodeView = scannerView;
-			barcodeView.iuO = scannerConfig.borderMargin;
-			barcodeView.iuP = scannerConfig.borderColor;
+			scannerView.setBorderMargin(scannerConfig.borderMargin);
+			barcodeView.setBorderColor(scannerConfig.borderColor);
 		}
 		contentFrame.addView(scannerView);
 
@@ -149,7 +150,7 @@ public class IGGQRCodeScannerActivity extends Activity implements View.OnClickLi
 	private void startScanning() {
 		registerActionReceiver();
 		scannerView.setResultHandler(this);
-		scannerView.qh(c.aEb());
+		scannerView.startCamera(CameraUtils.getDefaultCameraId());
 		initImageLoader();
 
 	}
@@ -191,21 +192,17 @@ public class IGGQRCodeScannerActivity extends Activity implements View.OnClickLi
 	 * re-armed 2000 ms later.
 	 */
 	@Override
-	public final void i(k result) {
+	public final void handleResult(Result result) {
 		// resume scanning after a short delay
 		new Handler().postDelayed(new Runnable() {			
 			@Override
 			public final void run() {
-				scannerView.ivy = IGGQRCodeScannerActivity.this;
-				scannerView.ivv.reset();
-				if (scannerView.iuH != null) {
-					scannerView.iuH.aDW();
-				}
+				scannerView.resumeCameraPreview(IGGQRCodeScannerActivity.this);
 			}
 		}, 2000);
 		if (QRCodeManager.getInstance().callback != null) {
 			QRCodeManager.getInstance().callback
-					.onScanResult(result != null ? result.text : null);
+					.onScanResult(result != null ? result.getText() : null);
 		}
 	}
 
@@ -246,7 +243,7 @@ public class IGGQRCodeScannerActivity extends Activity implements View.OnClickLi
 		if (id == R.id.tv_toggle_flash) {
 			// The check mark is read back from the view after toggling, so it follows the actual
 			// flash state. A plain TextView gets no check mark.
-			scannerView.aDT();
+			scannerView.toggleFlash();
 			if (flashToggle instanceof CheckedTextView) {
 				boolean flashState = scannerView.getFlash();
 
@@ -322,7 +319,7 @@ public class IGGQRCodeScannerActivity extends Activity implements View.OnClickLi
 				IGGQRCodeScannerActivity.this.finish();
 			}
 			if ("toggleflash".equals(action)) {
-				scannerView.aDT();
+				scannerView.toggleFlash();
 				if (flashToggle instanceof CheckedTextView) {
 					boolean flashState = scannerView.getFlash();
 					if (flashState == true) {

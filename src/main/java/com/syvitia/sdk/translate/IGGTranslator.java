@@ -54,7 +54,7 @@ public class IGGTranslator {
         new KeyCodec();
         // The signing key is derived once here from the SDK secret key and reused for every
         // request signature.
-        signatureKey = KeyCodec.encode(KeyCodec.shift(KeyCodec.decode(IGGSDK.getInstance().secretKey), -28));
+        signatureKey = KeyCodec.encode(KeyCodec.shift(KeyCodec.decode(IGGSDK.getInstance().appSecret), -28));
     }
 
     /**
@@ -68,7 +68,7 @@ public class IGGTranslator {
             public void onGeneralRequestFinished(IGGException requestException, Integer status, String response) {
                 List<IGGTranslationSource> sources = new ArrayList<IGGTranslationSource>();
                 sources.add(source);
-                if (requestException.isOccurred()) {
+                if (requestException.isFailure()) {
                     listener.onFailed(mapError(requestException), sources);
                 } else {
                     JSONObject jsonObject;
@@ -131,7 +131,7 @@ public class IGGTranslator {
 
             @Override
             public void onGeneralRequestFinished(IGGException requestException, Integer status, String response) {
-                if (requestException.isOccurred()) {
+                if (requestException.isFailure()) {
                     listener.onFailed(mapError(requestException), sources);
                 } else {
                     JSONObject jsonObject;
@@ -191,7 +191,7 @@ public class IGGTranslator {
                 for (int i = 0; i < sources.size(); i++){
                     sourceList.add(sources.get(i));
                 }
-                if (requestException.isOccurred()) {
+                if (requestException.isFailure()) {
                     listener.onFailed(mapError(requestException), sourceList);
                 } else {
                     JSONObject jsonObject;

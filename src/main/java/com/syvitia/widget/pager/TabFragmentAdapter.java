@@ -2,14 +2,14 @@ package com.syvitia.widget.pager;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
 /**
  * Pages come only from the titles array; fragments are created lazily or cached from
  * instantiateItem.
  */
-public class TabFragmentAdapter<T extends Fragment> extends k {
+public class TabFragmentAdapter<T extends Fragment> extends FragmentStatePagerAdapter {
 	private final String[] titles;
 	private final T[] fragments;
 	

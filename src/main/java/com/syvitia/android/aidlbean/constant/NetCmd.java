@@ -53,6 +53,10 @@ public class NetCmd {
      * that every entry here keeps.
      */
     public static final NetCmd MM_Check = new NetCmd(1133, 300132, "CheckRequest", 10300132, "CheckResponse");
+    /** From MMFuncDefine.MMFunc_CheckNickName and ProxyProtocol.REQ_CHECK_NICKNAME. */
+    public static final NetCmd MM_CheckNickName = new NetCmd(925, 300129, "CheckNickNameRequest", 10300129, "CheckNickNameResponse");
+    /** From MMFuncDefine.MMFunc_RelateChallenge and ProxyProtocol.REQ_RELATE_CHALLENGE. */
+    public static final NetCmd MM_RelateChallenge = new NetCmd(1134, 900053, "RelateChallengeReq", 10900053, "RelateChallengeResp");
 
     public static final NetCmd MM_EnterStudio = new NetCmd(900, 300100, "EnterStudioReq", 10300100, "EnterStudioResp");
     /**

@@ -170,8 +170,8 @@ final class GoogleAuthProvider implements AuthProvider {
                             GoogleSignInAccount account = signInResult.dcZ;
                             // fetchAuthInfo runs inside a bolts task. Its result goes to
                             // GoogleSignInContinuation.
-                            bolts.i.a(new GoogleSignInCallable(this, account))
-                                .a(new GoogleSignInContinuation(this), bolts.i.aNl, null);
+                            bolts.Task.callInBackground(new GoogleSignInCallable(this, account))
+                                .continueWith(new GoogleSignInContinuation(this), bolts.Task.UI_THREAD_EXECUTOR, null);
                         } else {
                             this.reportError(null);
                         }

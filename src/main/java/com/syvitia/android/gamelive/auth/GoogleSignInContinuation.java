@@ -3,11 +3,11 @@ package com.syvitia.android.gamelive.auth;
 /**
  * Delivers the task result. A null AuthInfo is reported as an error with no exception.
  */
-final class GoogleSignInContinuation implements bolts.g {
+final class GoogleSignInContinuation implements bolts.Continuation {
     private final GoogleAuthProvider owner;
 
     @Override
-    public Object a(bolts.i task) {
+    public Object then(bolts.Task task) {
         AuthInfo info = (AuthInfo) task.getResult();
         if (info == null) {
             owner.reportError(null);

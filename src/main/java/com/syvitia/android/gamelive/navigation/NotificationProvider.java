@@ -104,7 +104,7 @@ public final class NotificationProvider implements ChatBundleDelegate {
         // Two builds in the same millisecond would still share one.
         contentIntent.setData(Uri.parse("custom://" + System.currentTimeMillis()));
 
-        builder.mContentIntent = NotificationReceiver.getActivity(context, type, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        builder.setContentIntent(NotificationReceiver.getActivity(context, type, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT));
         return builder;
     }
 
@@ -130,7 +130,7 @@ public final class NotificationProvider implements ChatBundleDelegate {
             // The request code here is fixed at 0x201. Sound and vibrate flags go to the receiver
             // with the intent.
             PendingIntent activity = NotificationReceiver.getActivityWithAlert(context, 0x201, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT, sound, vibrate);
-            builder.mContentIntent = activity;
+            builder.setContentIntent(activity);
         }
         return builder;
     }
@@ -148,12 +148,12 @@ public final class NotificationProvider implements ChatBundleDelegate {
                 .setTicker(content);
         // High priority ranks this above default-priority notifications. The empty vibrate array
         // set above is an explicit pattern with no pulses.
-        builder.mPriority = Notification.PRIORITY_HIGH;
+        builder.setPriority(Notification.PRIORITY_HIGH);
 
         Intent contentIntent = new Intent(context, MainActivity.class);
         contentIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         contentIntent.setData(Uri.parse("custom://" + System.currentTimeMillis()));
-        builder.mContentIntent = NotificationReceiver.getActivity(context, 517, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        builder.setContentIntent(NotificationReceiver.getActivity(context, 517, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT));
         return builder;
     }
 
@@ -173,7 +173,7 @@ public final class NotificationProvider implements ChatBundleDelegate {
                 .setContentText(liveText)
                 .setVibrate(new long[0])
                 .setTicker(liveText);
-        builder.mPriority = Notification.PRIORITY_HIGH;
+        builder.setPriority(Notification.PRIORITY_HIGH);
 
         Intent intent = new Intent(context, LiveCenterProfileActivity.class);
         // The room bundle carries the receiver id as a long, together with session, title and
@@ -182,7 +182,7 @@ public final class NotificationProvider implements ChatBundleDelegate {
 
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setData(Uri.parse("custom://" + System.currentTimeMillis()));
-        builder.mContentIntent = NotificationReceiver.getActivityWithAlert(context, type, intent, PendingIntent.FLAG_UPDATE_CURRENT, sound, vibrate);
+        builder.setContentIntent(NotificationReceiver.getActivityWithAlert(context, type, intent, PendingIntent.FLAG_UPDATE_CURRENT, sound, vibrate));
         return builder;
     }
 
@@ -201,7 +201,7 @@ public final class NotificationProvider implements ChatBundleDelegate {
         intent.setData(Uri.parse("custom://" + System.currentTimeMillis()));
         // 134217728 is 0x08000000, the value of PendingIntent.FLAG_UPDATE_CURRENT.
         PendingIntent pIntent = NotificationReceiver.getActivityWithAlert(context, 0x202, intent, 134217728, sound, vibrate);
-        builder.mContentIntent = pIntent;
+        builder.setContentIntent(pIntent);
         return builder;
     }
 
@@ -228,7 +228,7 @@ public final class NotificationProvider implements ChatBundleDelegate {
         PendingIntent pIntent = NotificationReceiver.getActivityWithAlert(
                 context, 516, intent,
                 134217728, sound, vibrate);
-        builder.mContentIntent = pIntent;
+        builder.setContentIntent(pIntent);
         return builder;
     }
 

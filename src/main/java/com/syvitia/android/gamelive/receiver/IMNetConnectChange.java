@@ -42,7 +42,7 @@ public class IMNetConnectChange extends BroadcastReceiver {
 				}
 			}
 
-			Task.a(NetworkNotifyCallable.INSTANCE);
+			Task.callInBackground(NetworkNotifyCallable.INSTANCE);
 
 			ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			if (connectivityManager != null) {

@@ -1,10 +1,6 @@
 package com.syvitia.app.analytics.facebook;
 
-import android.util.Log;
-
 import com.facebook.appevents.AppEventsLogger;
-import com.facebook.appevents.AppEventsLoggerImpl;
-import com.facebook.appevents.internal.AutomaticAnalyticsLogger;
 import com.syvitia.im.core.module.ModuleManager;
 import com.syvitia.im.core.module.system.SystemConfig;
 import com.syvitia.util.Logger;
@@ -41,13 +37,7 @@ final class PurchaseTask implements Runnable {
                 String currency = (String) params.get("fb_currency");
                 BigDecimal amount = new BigDecimal(purchaseAmount);
                 Currency currencyInstance = Currency.getInstance(currency);
-                AppEventsLoggerImpl loggerImpl = FbEventTracker.fbLogger.loggerImpl;
-                // Warns when the SDK also logs in-app purchases on its own
-                if (AutomaticAnalyticsLogger.isImplicitPurchaseLoggingEnabled()) {
-                    Log.w(AppEventsLoggerImpl.TAG,
-                            "You are logging purchase events while auto-logging of in-app purchase is enabled in the SDK. Make sure you don't log duplicate events");
-                }
-                loggerImpl.logPurchase(amount, currencyInstance, null, false);
+                FbEventTracker.fbLogger.logPurchase(amount, currencyInstance);
             } catch (Exception ignored) {
             }
             // This runs even when parsing or logging threw, so a failed first purchase is not

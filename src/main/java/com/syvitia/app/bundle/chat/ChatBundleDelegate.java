@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v4.app.s;
+import android.support.v4.app.NotificationCompat;
 
 import com.syvitia.android.aidlbean.model.ClipInfo;
 import com.syvitia.app.bundle.chat.ui.model.SearchParam;
@@ -21,11 +21,11 @@ public interface ChatBundleDelegate {
 
     void dT(Context context);
 
-    s.d e(Context context, String str, int i);
+    NotificationCompat.Builder e(Context context, String str, int i);
 
-    s.d f(Context context, String str, int i);
+    NotificationCompat.Builder f(Context context, String str, int i);
 
-    s.d a(Context context, String str, String str2, String str3, String str4, String str5, int i, boolean z, boolean z2);
+    NotificationCompat.Builder a(Context context, String str, String str2, String str3, String str4, String str5, int i, boolean z, boolean z2);
 
     void dU(Context context);
 
@@ -119,9 +119,9 @@ public interface ChatBundleDelegate {
 
     void q(Context context, boolean z);
 
-    s.d a(Context context, long j, String str, int i, boolean z, boolean z2);
+    NotificationCompat.Builder a(Context context, long j, String str, int i, boolean z, boolean z2);
 
-    s.d a(Context context, String str, int i, int i2, boolean z, boolean z2);
+    NotificationCompat.Builder a(Context context, String str, int i, int i2, boolean z, boolean z2);
 
     void a(Activity activity, int i, String str, String str2, String str3);
 
@@ -136,11 +136,11 @@ public interface ChatBundleDelegate {
 
     void a(Activity activity, ClipInfo clipInfo);
 
-    s.d a(Context context, int i, boolean z, boolean z2);
+    NotificationCompat.Builder a(Context context, int i, boolean z, boolean z2);
 
     void a(Activity activity, String str, int i, boolean z, long j, boolean z2, String str2, boolean z3);
 
-    s.d createBundle(Context context);
+    NotificationCompat.Builder createBundle(Context context);
 
     boolean isReady(Context context);
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v4.app.s;
+import android.support.v4.app.NotificationCompat;
 
 import com.syvitia.app.bundle.chat.ui.model.SearchParam;
 
@@ -23,7 +23,7 @@ public final class ChatBundleFacade {
     /**
      * Returns null with no delegate set, so callers must handle a null s.d.
      */
-    public static s.d e(Context context, String str, int i) {
+    public static NotificationCompat.Builder e(Context context, String str, int i) {
         if (delegate == null) {
             return null;
         }
@@ -33,7 +33,7 @@ public final class ChatBundleFacade {
     /**
      * Also returns null when no delegate is set.
      */
-    public static s.d a(Context context, String str, String str2, String str3, String str4, String str5, int i, boolean z, boolean z2) {
+    public static NotificationCompat.Builder a(Context context, String str, String str2, String str3, String str4, String str5, int i, boolean z, boolean z2) {
         if (delegate == null) {
             return null;
         }

@@ -37,6 +37,8 @@ public final class AppPaths {
 	private static String playerLogFile;
 
 	public final static String[] reservedDirNames = {"chatbackground", "noticeimage"};
+	/** The same names, as the cache cleaner reads them. */
+	public final static String[] reservedImageDirs = reservedDirNames;
 
 	@Deprecated
 	public static void setContext(Context context) {
@@ -65,6 +67,29 @@ public final class AppPaths {
 			streamCraftDir = getExternalRootDir() + "/StreamCraft";
 		}
 		return streamCraftDir;
+	}
+
+	/** The app's own directory (getStreamCraftDir) under the names other files use for it. */
+	public static String getAppDir() {
+		return getStreamCraftDir();
+	}
+
+	public static String getAppRootDir() {
+		return getStreamCraftDir();
+	}
+
+	/** Root of the chat media caches: image, voice and video below it. */
+	public static String getCacheRootDir() {
+		return getStreamCraftDir();
+	}
+
+	public static String getTempDir() {
+		return getStreamCraftTempDir();
+	}
+
+	/** Where pictures the user saves are copied to. */
+	public static String getSaveDir() {
+		return getStreamCraftExternalDir();
 	}
 
 	public static String getImageDir() {

@@ -391,6 +391,16 @@ public final class FileUtil {
         return format;
     }
 
+    /** Same as {@link #getImageFormat}: 1 GIF, 2 PNG, 0 when unknown (see ImageHeaderReader). */
+    public static int getImageType(String path) {
+        return getImageFormat(path);
+    }
+
+    /** Asks the media scanner to add the file to the gallery. */
+    public static void notifyMediaScanner(final Context context, final String filePath) {
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new java.io.File(filePath))));
+    }
+
     /**
      * 获取photo size suffix
      *

@@ -16,8 +16,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.syvitia.util.ContextUtil;
-import com.syvitia.util.LogUtil;
+import com.syvitia.util.ActivityContextUtil;
+import com.syvitia.util.Logger;
 import com.pocketsocial.streamcraft.R;
 
 import java.lang.reflect.Field;
@@ -44,7 +44,7 @@ public final class ExToast {
     private Runnable hideTask = new Runnable() {
         @Override
         public final void run() {
-            LogUtil.e("ExToast: hide runnable");
+            Logger.e("ExToast: hide runnable");
             hide();
             // On API 25 ToastUtil is notified after a timed hide, pairing with onBeforeTnShow in
             // show().
@@ -56,7 +56,7 @@ public final class ExToast {
     private Field nextViewField;
 
     public ExToast(Context context) {
-        mContext = ContextUtil.getAppContext(context);
+        mContext = ActivityContextUtil.getAppContext(context);
         this.toast = new Toast(mContext);
     }
 
@@ -76,8 +76,8 @@ public final class ExToast {
         if (showing) {
             return;
         }
-        LogUtil.e("ExToast: show()");
-        LogUtil.e("ExToast: initTN");
+        Logger.e("ExToast: show()");
+        Logger.e("ExToast: initTN");
         // reach the toast's internal TN object by reflection
         try {
             // Reads Toast internals "mTN", "mParams", "mNextView" and TN.show by reflection;
@@ -113,13 +113,13 @@ public final class ExToast {
 
         ToastUtil.onBeforeShow();
         if(mDuration != 0) {
-            LogUtil.e("ExToast: toast show");
+            Logger.e("ExToast: toast show");
             toast.show();
         } else {
             // If the lookup above failed, showMethod is null and invoke throws into the catch
             // below.
             Method method = showMethod;
-            LogUtil.e("ExToast: calTN()");
+            Logger.e("ExToast: calTN()");
             if (Build.VERSION.SDK_INT == 25) {
                 ToastUtil.onBeforeTnShow();
             }
@@ -150,7 +150,7 @@ public final class ExToast {
         if (!showing) {
             return;
         }
-        LogUtil.e("ExToast: hide");
+        Logger.e("ExToast: hide");
         toast.cancel();
         if (nextViewField != null) {
             try {
@@ -161,7 +161,7 @@ public final class ExToast {
                 t.printStackTrace();
             }
         }
-        LogUtil.e("ExToast: hide finish");
+        Logger.e("ExToast: hide finish");
         showing = false;
     }
     public final void updateCountdown(int countdown, final int i) {
@@ -183,7 +183,7 @@ public final class ExToast {
             default:
                 break;
         }
-        LogUtil.e("ExToast: countDown "+countdown);
+        Logger.e("ExToast: countDown "+countdown);
         Animation animation= AnimationUtils.loadAnimation(mContext, R.anim.anim_toast_alpha);
         countdownView.setAnimation(animation);
 

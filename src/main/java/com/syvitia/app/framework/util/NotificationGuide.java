@@ -45,7 +45,7 @@ public final class NotificationGuide {
             if (ModuleManager.getInstance().getAccountInfo() == null) {
                 return;
             }
-            if (GameIdUtil.activityChecker != null && GameIdUtil.activityChecker.isExcluded(activity)) {
+            if (GameIdUtil.activityCallbacks != null && GameIdUtil.activityCallbacks.shouldInterceptBack(activity)) {
                 return;
             }
             final SystemConfig systemConfig = SystemConfig.getInstance();

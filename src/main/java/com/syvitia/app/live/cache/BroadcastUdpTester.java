@@ -148,7 +148,7 @@ public final class BroadcastUdpTester implements Runnable {
             final String timestamp = String.valueOf(System.currentTimeMillis());
             // Three seconds after sending starts, a client that is still running is stopped with
             // stop(false, true).
-            Task.delay(3000).a(new Continuation<Void, Object>() {
+            Task.delay(3000).continueWith(new Continuation<Void, Object>() {
                 @Override
                 public Object then(Task<Void> task) {
                     Logger.d("BroadCastUdpTask", "BroadCastUdpTask clientUdp:" + clients[index].isRunning());
@@ -157,7 +157,7 @@ public final class BroadcastUdpTester implements Runnable {
                     }
                     return null;
                 }
-            }, Task.aNj, null);
+            }, Task.BACKGROUND_EXECUTOR, null);
             // Sends 10 probes about 100 ms apart, all carrying the same timestamp and tagged with
             // their index s.
             for (int s = 0; s < 10; s++) {

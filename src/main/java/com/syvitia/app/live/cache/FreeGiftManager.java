@@ -61,7 +61,7 @@ public class FreeGiftManager {
     private FreeGiftManager(Context context) {
         prefs = new PrefStore(ActivityContextUtil.getAppContext(context), "gift_pref");
         enabled = true;
-        LiveModule.getInstance().initDb();
+        LiveModule.getLiveDao();
         List<LiveRoomFreeGift> liveRoomFreeGiftList = FreeGiftStore.getFreeGiftDao().loadAll();
         if (liveRoomFreeGiftList!=null){
             for (LiveRoomFreeGift liveRoomFreeGift:liveRoomFreeGiftList){
@@ -86,7 +86,7 @@ public class FreeGiftManager {
     public final void saveFreeGiftCount(long gofStudioId,int num){
         // The in-memory map is updated before the database write.
         freeGiftCounts.put(gofStudioId,num);
-        LiveModule.getInstance().initDb();
+        LiveModule.getLiveDao();
         LiveRoomFreeGift liveRoomFreeGift = new LiveRoomFreeGift();
         liveRoomFreeGift.setStudioId(gofStudioId);
         liveRoomFreeGift.setSurplusNum(num);

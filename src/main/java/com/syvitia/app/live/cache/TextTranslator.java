@@ -3,11 +3,11 @@ package com.syvitia.app.live.cache;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.syvitia.app.framework.util.TextPatterns;
+import com.syvitia.app.framework.util.PatternUtil;
 import com.syvitia.app.framework.wl.GameIdUtil;
 import com.syvitia.app.framework.wl.executor.SharedExecutor;
 import com.syvitia.app.live.model.TranslateLiveBean;
-import com.syvitia.im.core.thread.TransBolts;
+import com.syvitia.im.core.thread.ThreadTask;
 import com.syvitia.im.core.util.LanguageUtil;
 import com.syvitia.im.core.util.LruCache;
 import com.syvitia.sdk.IGGSDKConstant;
@@ -95,8 +95,8 @@ public class TextTranslator {
                                 final Object arg,
                                 final TranslateCallback callback) {
         // The task holds per-request state (contents, list, separators) that the background step
-        // fills and onResult reads, so each call builds a new one.
-        TransBolts transBolts = new TransBolts() {
+        // fills and onPostExecute reads, so each call builds a new one.
+        ThreadTask<Object, Object> transBolts = new ThreadTask<Object, Object>() {
 
             @Override
             public final void onCancelled(Object input) {
@@ -107,7 +107,7 @@ public class TextTranslator {
             ArrayList<String> separators = new ArrayList<String>(); //每个句子之间的分隔符
 
             @Override
-            public final Object task(Object input) {
+            public final Object doInBackground(Object input) {
                 // Null means stop (no language, offline or error). The original text means there
                 // is nothing to translate. An empty string means list is ready for the SDK.
                 return translateInBackground((TranslateLiveBean) input);
@@ -124,7 +124,7 @@ public class TextTranslator {
                         setProgress(0);
 
                         //匹配分隔符
-                        Pattern p = TextPatterns.getSplitPattern();
+                        Pattern p = PatternUtil.getDefaultSplitPattern();
                         Matcher matcher = p.matcher(text);
                         //按分隔符将句子分割成块，划分到数组中，分隔符本身不在数组中
                         contents = p.split(text);
@@ -143,7 +143,7 @@ public class TextTranslator {
                                 length += contents[i].length();
                             }
                             // Text made only of separators and whitespace is returned as it is.
-                            // list then stays null, so onResult sends no callback at all.
+                            // list then stays null, so onPostExecute sends no callback at all.
                             if (length == 0) {
                                 contents = null;
                             }
@@ -173,7 +173,7 @@ public class TextTranslator {
             }
 
             @Override
-            public final void onResult(Object result) {
+            public final void onPostExecute(Object result) {
                 // A null result, or text returned unchanged (list null), ends here without calling
                 // the callback.
                 if ((String) result != null && list != null) { //如果返回结果不为null 且 待翻译的句子集合不为null
@@ -254,7 +254,7 @@ public class TextTranslator {
                                 }
                                 if (i < separators.size()) { //存在分隔符时
                                     String separator = separators.get(i); //取出分隔符
-                                    Matcher matcher = TextPatterns.getBlankPattern().matcher(separator);
+                                    Matcher matcher = PatternUtil.getWhitespacePattern().matcher(separator);
                                     // A separator made only of what the blank pattern matches gets
                                     // a space on each side; others are copied as they are.
                                     if (matcher != null && TextUtils.isEmpty(matcher.replaceAll("").trim())) { //替换后为空

@@ -5,7 +5,7 @@ import com.syvitia.app.live.core.api2.CommConfigModule;
 import com.syvitia.app.live.core.api2.DataModule;
 import com.syvitia.app.live.core.api2.FanMedalModule;
 import com.syvitia.app.live.core.api2.FreeGiftStore;
-import com.syvitia.app.live.core.api2.FuncFlagCallback;
+import com.syvitia.app.live.core.api2.ClearFuncFlagTask;
 import com.syvitia.app.live.core.api2.InteractModule;
 import com.syvitia.app.live.core.api2.LiveApi;
 import com.syvitia.app.live.core.api2.LiveBettingApi;
@@ -154,7 +154,7 @@ public class LiveModule extends BaseManager implements ModuleListener {
 
         liveModule = getConfigModule();
         LivePrefs.putPref(liveModule.getContext(), "default_cover", defaultCover); //直播封面图
-        liveModule.defaultCover = defaultCover; //存储成员变量
+        liveModule.coverUrl = defaultCover; //存储成员变量
         // Whatever value arrives, 0 is what gets stored under "openlive".
         openLive = 0L;
         LivePrefs.putPref(getConfigModule().getContext(), "openlive", openLive);
@@ -163,14 +163,14 @@ public class LiveModule extends BaseManager implements ModuleListener {
         Logger.error("RnkingFuncFlag iFlag = " + String.valueOf(funcFlag));
         LivePrefs.putPref(liveModule.getContext(), "key_live_funcflag", funcFlag);
         // The flag callback is set before the stream module receives the flag.
-        liveModule.setFlagCallback(new FuncFlagCallback(liveModule));
+        liveModule.dispatch(new ClearFuncFlagTask(liveModule));
         getStreamModule().setFuncFlag(funcFlag);
 
         getNoticeModule().reloadGoods(false);
 
         //强制刷新直播状态
         if (!rnkingFuncFlag) {
-            getBaseModule().updateLiveState(true, null);
+            getBaseModule().getLiveConfigure(true, null);
             getFanMedalModule().refreshInUseItems(true, true);
         }
     }

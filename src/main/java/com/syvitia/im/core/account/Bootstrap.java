@@ -1,5 +1,6 @@
 package com.syvitia.im.core.account;
 
+import com.syvitia.im.core.CoreService;
 import com.syvitia.android.aidlbean.model.ModUserInfo;
 import com.syvitia.im.core.module.BaseModule;
 import com.syvitia.im.core.ServiceLocator;
@@ -32,7 +33,7 @@ public class Bootstrap extends BaseManager implements SyncListener {
      * ModuleEvent.
      */
     @Override
-    public final void attach(BaseModule module) {
+    public final void attach(CoreService module) {
         super.attach(module);
         NewInitManager.addListener(this);
         ModuleManager.addListener(new ModuleEvent() {

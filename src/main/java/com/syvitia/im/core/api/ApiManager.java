@@ -146,11 +146,11 @@ public final class ApiManager {
             // ignored.
             final ResponseCallback callback = pendingCallbacks.remove(key);
             if(callback != null) {
-                Task.a(new PacketCallTask(iRet, keyword, pack, callback));
+                Task.callInBackground(new PacketCallTask(iRet, keyword, pack, callback));
             }
         } catch (Throwable e) {
             // Any throwable is reported to ACRA and not propagated to the caller.
-            ACRA.getErrorReporter().b(e, DebugFlags.isDebug);
+            ACRA.getErrorReporter().handleException(e, DebugFlags.isDebug);
         }
     }
 
@@ -188,7 +188,7 @@ public final class ApiManager {
         try {
             callback.onResult(code, keyword2, (int) pack.iResponseCmdID, response);
         } catch (Exception e) {
-            ACRA.getErrorReporter().b(new CatchedException(e), DebugFlags.isDebug);
+            ACRA.getErrorReporter().handleException(new CatchedException(e), DebugFlags.isDebug);
             e.printStackTrace();
         }
         return null;

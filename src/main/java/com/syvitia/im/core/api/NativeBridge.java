@@ -16,6 +16,7 @@ import com.syvitia.app.common.util.AppPaths;
 import com.syvitia.im.core.api.jni.LinkSocketCallback;
 import com.syvitia.im.core.dao.model.SyncKeyInfo;
 import com.syvitia.im.core.module.ModuleManager;
+import com.syvitia.im.core.module.system.DbCallbackTask;
 import com.syvitia.im.core.module.system.IMSocketServiceModule;
 import com.syvitia.im.core.module.system.syncData.CmdKeyMapping;
 import com.syvitia.im.core.module.system.syncData.SyncKeyUtil;
@@ -67,7 +68,7 @@ public final class NativeBridge {
             // init are received.
             LibCCallJava.mListeners = socketCallback;
 
-            if(Task.a(new InitTask(context)).lk() != null) {
+            if(Task.callInBackground(new InitTask(context)).getError() != null) {
                 initializing = false;
             }
         }
@@ -247,9 +248,9 @@ public final class NativeBridge {
     }
 
     // 转换为对象
-    public static <T> Object BufferToObject(Class<T> type, final byte[] buffer) {
+    public static <T> T BufferToObject(Class<T> type, final byte[] buffer) {
         if (LibJavaCallC.isLoaded()) {
-            return LibJavaCallC.BufferToObject(type.getSimpleName(), buffer);
+            return (T) LibJavaCallC.BufferToObject(type.getSimpleName(), buffer);
         }
         return null;
     }
@@ -306,8 +307,8 @@ public final class NativeBridge {
             //SYNC-CHECK 新版syncList
             IMSocketServiceModule syncService = ModuleManager.getInstance().getSyncService();
             // After native setup, runs the sync DB task and refreshes system config.
-            syncService.runDbTask(syncService.new DbCallbackTask());
-            syncService.getManager3().getSystemService().refreshConfig();
+            syncService.dispatch(new DbCallbackTask(syncService));
+            syncService.getModuleManager().getSystemService().connectServer();
         } finally {
             // Always cleared, even when init throws, so a later loadLibrary call can try again.
             initializing = false;

@@ -63,7 +63,7 @@ public final class RequestHelper {
             // Format: "down=<channel>;lang=<lang>;adx_channel=<af_channel or empty>;". If this
             // throws, pcBuff keeps its prior value and the request is still returned.
             request.tReserve.pcBuff = "down=" + SystemConfig.getChannel() + ";" +
-                    "lang=" + SystemConfig.getRequestLang() + ";"
+                    "lang=" + SystemConfig.getLanguage() + ";"
                     + "adx_channel="+sysConfig.getString("af_channel","")+";";
         }catch (Exception e){
             e.printStackTrace();

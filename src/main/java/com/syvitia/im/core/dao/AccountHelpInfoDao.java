@@ -173,11 +173,11 @@ public class AccountHelpInfoDao extends AbstractDao {
         int count = 0;
 
         try {
-            count = aHE().i(new Callable<Integer>() {
+            count = getSession().callInTx(new Callable<Integer>() {
                 @Override
                 public Integer call() throws Exception {
-                    String table = aHF();
-                    return ((SQLiteDatabase) aHL().aHN())
+                    String table = getTablename();
+                    return ((SQLiteDatabase) getDatabase().getRawDatabase())
                              .update(table, values, whereClause, whereArgs);
                 }
             }).intValue();
@@ -186,12 +186,12 @@ public class AccountHelpInfoDao extends AbstractDao {
         }
 
         // Runs whether the update succeeded or threw.
-        if (iJK != null) {
-            iJK.clear();
+        if (identityScope != null) {
+            identityScope.clear();
         }
 
-        if (iJL != null) {
-            iJL.clear();
+        if (identityScopeLong != null) {
+            identityScopeLong.clear();
         }
 
         return count;
@@ -248,5 +248,10 @@ public class AccountHelpInfoDao extends AbstractDao {
     @Override
     public final boolean hasKey(Object entity) {
         return ((AccountHelpInfo) entity).getUserName() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 }

@@ -915,4 +915,9 @@ public class AccountInfoDao extends AbstractDao<AccountInfo, String> {
         return entity.getUserName() != null;
     }
     
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

@@ -158,13 +158,13 @@ public class AccountSettingDao extends AbstractDao {
     public final List<AccountSetting> findByUserName(String userName) {
         synchronized (this) {
             if (userNameQuery == null) {
-                QueryBuilder queryBuilder = QueryBuilder.a(this);
-                queryBuilder.a(Properties.userName.cm(null));
-                userNameQuery = queryBuilder.aId();
+                QueryBuilder queryBuilder = QueryBuilder.internalCreate(this);
+                queryBuilder.where(Properties.userName.eq(null));
+                userNameQuery = queryBuilder.build();
             }
         }
-        Query<AccountSetting> query = userNameQuery.iKG.a(userNameQuery);
-        query.o(0, userName);
+        Query<AccountSetting> query = userNameQuery.forCurrentThread();
+        query.setParameter(0, userName);
         return query.list();
     }
 
@@ -196,5 +196,10 @@ public class AccountSettingDao extends AbstractDao {
     public final boolean hasKey(Object entity) {
         // An entity with a null id counts as having no key.
         return ((AccountSetting) entity).getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 }

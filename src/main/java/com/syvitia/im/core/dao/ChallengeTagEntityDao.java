@@ -195,4 +195,9 @@ public class ChallengeTagEntityDao extends AbstractDao {
         // An entity with a null id counts as having no key.
         return ((ChallengeTagEntity) entity).getId() != null;
     }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

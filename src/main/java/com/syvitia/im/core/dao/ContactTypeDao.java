@@ -236,4 +236,9 @@ public class ContactTypeDao extends AbstractDao<ContactType, String> {
             stmt.bindLong(8, contactType);
         }
     }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

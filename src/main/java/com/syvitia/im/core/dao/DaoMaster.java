@@ -129,11 +129,11 @@ public final class DaoMaster extends AbstractDaoMaster {
 	private DaoMaster(Database db) {
 		// Keep this equal to SCHEMA_VERSION.
 		super(db, 8);
-		super.registerDaoClass(UserInfoDao.class);
+		super.registerDaoClass((Class) UserInfoDao.class);
 		super.registerDaoClass(FollowContactEntityDao.class);
 		super.registerDaoClass(StickerInfoDao.class);
-		super.registerDaoClass(StickerItemDao.class);
-		super.registerDaoClass(StickerRecentDao.class);
+		super.registerDaoClass((Class) StickerItemDao.class);
+		super.registerDaoClass((Class) StickerRecentDao.class);
 		super.registerDaoClass(StickerAvatarDao.class);
 		super.registerDaoClass(StickerFaceDao.class);
 		super.registerDaoClass(StickerFaceItemDao.class);
@@ -142,23 +142,28 @@ public final class DaoMaster extends AbstractDaoMaster {
 		super.registerDaoClass(UserGameInfoDao.class);
 		super.registerDaoClass(UserProfileEntityDao.class);
 		super.registerDaoClass(TranslationCacheDao.class);
-		super.registerDaoClass(ProfileAnchorInfoDao.class);
-		super.registerDaoClass(LiveNotificationDao.class);
+		super.registerDaoClass((Class) ProfileAnchorInfoDao.class);
+		super.registerDaoClass((Class) LiveNotificationDao.class);
 		super.registerDaoClass(ContactTypeDao.class);
 		super.registerDaoClass(RelayRoomInfoEntityDao.class);
 		super.registerDaoClass(UserFollowGameInfoDao.class);
 		super.registerDaoClass(ChallengeInfoEntityDao.class);
-		super.registerDaoClass(ChallengeTagEntityDao.class);
-		super.registerDaoClass(InviteUserInfoDao.class);
+		super.registerDaoClass((Class) ChallengeTagEntityDao.class);
+		super.registerDaoClass((Class) InviteUserInfoDao.class);
 		super.registerDaoClass(RedotReadDao.class);
-		super.registerDaoClass(InteractMsgEntityDao.class);
-		super.registerDaoClass(RecentLiveEmojiDao.class);
+		super.registerDaoClass((Class) InteractMsgEntityDao.class);
+		super.registerDaoClass((Class) RecentLiveEmojiDao.class);
 	}
 	/**
 	 * Each call makes an independent session with its own entity caches.
 	 */
 	public final DaoSession newSession() {
 		return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+	}
+
+	@Override
+	public final DaoSession newSession(IdentityScopeType type) {
+		return new DaoSession(db, type, daoConfigMap);
 	}
 	@Override
 	public final void registerDaoClass(Class<? extends AbstractDao<?, ?>> daoClass) {

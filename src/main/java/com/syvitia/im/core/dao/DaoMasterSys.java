@@ -107,11 +107,11 @@ public final class DaoMasterSys extends AbstractDaoMaster {
 		// Must match SCHEMA_VERSION.
 		super(db, 5);
         super.registerDaoClass(AccountInfoDao.class);
-        super.registerDaoClass(SyncKeyInfoDao.class);
+        super.registerDaoClass((Class) SyncKeyInfoDao.class);
         super.registerDaoClass(SyncMultiKeyDao.class);
-        super.registerDaoClass(RedotDao.class);
-        super.registerDaoClass(AccountHelpInfoDao.class);
-        super.registerDaoClass(AccountSettingDao.class);
+        super.registerDaoClass((Class) RedotDao.class);
+        super.registerDaoClass((Class) AccountHelpInfoDao.class);
+        super.registerDaoClass((Class) AccountSettingDao.class);
         super.registerDaoClass(GameInfoEntityDao.class);
         super.registerDaoClass(SearchLangInfoDao.class);
 
@@ -127,5 +127,10 @@ public final class DaoMasterSys extends AbstractDaoMaster {
 	 */
 	public final DaoSessionSys newSession() {
 		return new DaoSessionSys(db, IdentityScopeType.Session, daoConfigMap);
+	}
+
+	@Override
+	public final DaoSessionSys newSession(IdentityScopeType type) {
+		return new DaoSessionSys(db, type, daoConfigMap);
 	}
 }

@@ -157,4 +157,8 @@ public class FollowContactEntityDao extends AbstractDao<FollowContactEntity, Str
         public final static Property focusTime = new Property(2, Long.class, "focusTime", false, "FOCUS_TIME");
     }
 
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

@@ -324,4 +324,9 @@ public class GameInfoEntityDao extends AbstractDao<GameInfoEntity, Long> {
             return null;
         }
     }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

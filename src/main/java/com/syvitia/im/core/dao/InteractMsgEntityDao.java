@@ -321,4 +321,8 @@ public class InteractMsgEntityDao extends AbstractDao {
         return ((InteractMsgEntity) entity).getId() != null;
     }
 
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

@@ -228,4 +228,8 @@ public class InviteUserInfoDao extends AbstractDao {
         return ((InviteUserInfo) entity).getPcUserName() != null;
     }
 
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

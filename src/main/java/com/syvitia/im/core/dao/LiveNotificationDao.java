@@ -328,4 +328,8 @@ public class LiveNotificationDao extends AbstractDao {
         return ((LiveNotification) entity).getId() != null;
     }
 
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

@@ -6,13 +6,13 @@ import android.text.TextUtils;
 
 import com.syvitia.im.core.dao.model.ProfileAnchorInfo;
 
-import org.greenrobot.greendao.b.a;
-import org.greenrobot.greendao.e;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "PROFILE_ANCHOR_INFO".
  */
-public class ProfileAnchorInfoDao extends org.greenrobot.greendao.a_2 {
+public class ProfileAnchorInfoDao extends org.greenrobot.greendao.AbstractDao {
 
     /**
      * TABLENAME is not final. createTable reads it when it runs, for both the table name and the
@@ -27,32 +27,32 @@ public class ProfileAnchorInfoDao extends org.greenrobot.greendao.a_2 {
      * column.
      */
     public static class Properties {
-        public final static e Id = new e(0, Long.class, "_id", false, "_ID");
-        public final static e UserName = new e(1, String.class, "userName", true, "USER_NAME");
-        public final static e IRoomId = new e(2, Long.class, "iRoomId", false, "I_ROOM_ID");
-        public final static e ICAUId = new e(3, Long.class, "iCAUId", false, "I_CAUID");
-        public final static e IAnchorLevel = new e(4, Long.class, "iAnchorLevel", false, "I_ANCHOR_LEVEL");
-        public final static e IWealthLevel = new e(5, Long.class, "iWealthLevel", false, "I_WEALTH_LEVEL");
-        public final static e IRoomStatus = new e(6, Long.class, "iRoomStatus", false, "I_ROOM_STATUS");
-        public final static e PcRoomName = new e(7, String.class, "pcRoomName", false, "PC_ROOM_NAME");
-        public final static e PcRoomCover = new e(8, String.class, "pcRoomCover", false, "PC_ROOM_COVER");
-        public final static e FIncome = new e(9, Double.class, "fIncome", false, "F_INCOME");
-        public final static e FBalance = new e(10, Double.class, "fBalance", false, "F_BALANCE");
-        public final static e IViewer = new e(11, Long.class, "iViewer", false, "I_VIEWER");
-        public final static e Exp = new e(12, String.class, "exp", false, "EXP");
-        public final static e NextExp = new e(13, String.class, "nextExp", false, "NEXT_EXP");
-        public final static e DTotalIncome = new e(14, Double.class, "dTotalIncome", false, "D_TOTAL_INCOME");
-        public final static e FlagType = new e(15, Long.class, "flagType", false, "FLAG_TYPE");
-        public final static e DTotalSilver = new e(16, Double.class, "dTotalSilver", false, "D_TOTAL_SILVER");
+        public final static Property Id = new Property(0, Long.class, "_id", false, "_ID");
+        public final static Property UserName = new Property(1, String.class, "userName", true, "USER_NAME");
+        public final static Property IRoomId = new Property(2, Long.class, "iRoomId", false, "I_ROOM_ID");
+        public final static Property ICAUId = new Property(3, Long.class, "iCAUId", false, "I_CAUID");
+        public final static Property IAnchorLevel = new Property(4, Long.class, "iAnchorLevel", false, "I_ANCHOR_LEVEL");
+        public final static Property IWealthLevel = new Property(5, Long.class, "iWealthLevel", false, "I_WEALTH_LEVEL");
+        public final static Property IRoomStatus = new Property(6, Long.class, "iRoomStatus", false, "I_ROOM_STATUS");
+        public final static Property PcRoomName = new Property(7, String.class, "pcRoomName", false, "PC_ROOM_NAME");
+        public final static Property PcRoomCover = new Property(8, String.class, "pcRoomCover", false, "PC_ROOM_COVER");
+        public final static Property FIncome = new Property(9, Double.class, "fIncome", false, "F_INCOME");
+        public final static Property FBalance = new Property(10, Double.class, "fBalance", false, "F_BALANCE");
+        public final static Property IViewer = new Property(11, Long.class, "iViewer", false, "I_VIEWER");
+        public final static Property Exp = new Property(12, String.class, "exp", false, "EXP");
+        public final static Property NextExp = new Property(13, String.class, "nextExp", false, "NEXT_EXP");
+        public final static Property DTotalIncome = new Property(14, Double.class, "dTotalIncome", false, "D_TOTAL_INCOME");
+        public final static Property FlagType = new Property(15, Long.class, "flagType", false, "FLAG_TYPE");
+        public final static Property DTotalSilver = new Property(16, Double.class, "dTotalSilver", false, "D_TOTAL_SILVER");
     }
 
 
-    public ProfileAnchorInfoDao(a config, DaoSession daoSession) {
+    public ProfileAnchorInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table and its index. */
-    public static void createTable(org.greenrobot.greendao.a.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // ifNotExists is not consulted. Both statements always use IF NOT EXISTS, so on an
         // existing database the table and index stay as they are, and columns later added to this
         // SQL never reach an existing table.
@@ -94,7 +94,7 @@ public class ProfileAnchorInfoDao extends org.greenrobot.greendao.a_2 {
 
     /** Reads an entity from the current cursor row. */
     @Override
-    public final Object d(Cursor cursor, int offset) {
+    public final Object readEntity(Cursor cursor, int offset) {
         // Columns are read at fixed positions 0 to 16 and offset is never added, so the cursor's
         // first 17 columns must be this table's, in declaration order. A SQL NULL becomes a null
         // field, not 0 or an empty string.
@@ -122,7 +122,7 @@ public class ProfileAnchorInfoDao extends org.greenrobot.greendao.a_2 {
 
     /** @inheritdoc */
     @Override
-    public final void a(Cursor cursor, Object object, int offset) {
+    public final void readEntity(Cursor cursor, Object object, int offset) {
         // Uses the same fixed positions as d and overwrites every field of the given entity,
         // userName included. A null column sets the field to null.
         ProfileAnchorInfo entity = (ProfileAnchorInfo) object;
@@ -147,7 +147,7 @@ public class ProfileAnchorInfoDao extends org.greenrobot.greendao.a_2 {
 
     /** @inheritdoc */
     @Override
-    public final Object y(Object object, long rowId) {
+    public final Object updateKeyAfterInsert(Object object, long rowId) {
         // rowId is ignored. A TEXT primary key is not an alias for the SQLite rowid, so the key is
         // the userName already on the entity. The cast has no null check, so a null object throws
         // NullPointerException.
@@ -156,14 +156,14 @@ public class ProfileAnchorInfoDao extends org.greenrobot.greendao.a_2 {
 
     /** @inheritdoc */
     @Override
-    public final Object c(Cursor cursor, int offset) {
+    public final Object readKey(Cursor cursor, int offset) {
         // Reads the key from position 1 regardless of offset, giving null when USER_NAME is NULL.
         return cursor.isNull(1) ? null : cursor.getString(1);
     }
 
     /** @inheritdoc */
     @Override
-    public final void a(SQLiteStatement stmt, Object object) {
+    public final void bindValues(SQLiteStatement stmt, Object object) {
         ProfileAnchorInfo entity = (ProfileAnchorInfo) object;
         // With a null statement or entity nothing is cleared or bound.
         if (stmt != null && entity != null) {
@@ -264,7 +264,7 @@ public class ProfileAnchorInfoDao extends org.greenrobot.greendao.a_2 {
 
     /** @inheritdoc */
     @Override
-    public final void a(org.greenrobot.greendao.a.b stmt, Object object) {
+    public final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, Object object) {
         // Binds the same 17 parameters at the same indices as the SQLiteStatement overload. Both
         // must change together with the column list.
         ProfileAnchorInfo entity = (ProfileAnchorInfo) object;
@@ -360,7 +360,7 @@ public class ProfileAnchorInfoDao extends org.greenrobot.greendao.a_2 {
 
     /** @inheritdoc */
     @Override
-    public final Object bA(Object object) {
+    public final Object getKey(Object object) {
         // Returns the userName key, or null when the entity itself is null.
         ProfileAnchorInfo entity = (ProfileAnchorInfo) object;
         if (entity != null) {
@@ -372,9 +372,13 @@ public class ProfileAnchorInfoDao extends org.greenrobot.greendao.a_2 {
 
     /** @inheritdoc */
     @Override
-    public final boolean bz(Object object){
+    public final boolean hasKey(Object object){
         // True once a userName is set. The cast has no null check.
         return ((ProfileAnchorInfo) object).getUserName() != null;
     }
 
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

@@ -6,13 +6,13 @@ import android.text.TextUtils;
 
 import com.syvitia.im.core.dao.model.RecentLiveEmoji;
 
-import org.greenrobot.greendao.b.a;
-import org.greenrobot.greendao.e;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "RECENT_LIVE_EMOJI".
  */
-public class RecentLiveEmojiDao extends org.greenrobot.greendao.a_2 {
+public class RecentLiveEmojiDao extends org.greenrobot.greendao.AbstractDao {
 
     /**
      * TABLENAME is not final. buildUniqueIndexSql reads it at call time for both the index name
@@ -24,23 +24,23 @@ public class RecentLiveEmojiDao extends org.greenrobot.greendao.a_2 {
      * No entry passes true, and the table declares no primary key. _ID is a plain INTEGER column.
      */
     public static class Properties {
-        public final static e Id = new e(0, Long.class, "_id", false, "_ID");
-        public final static e UserId = new e(1, Long.class, "userId", false, "USER_ID");
-        public final static e StickerId = new e(2, Long.class, "stickerId", false, "STICKER_ID");
-        public final static e StickerUrl = new e(3, String.class, "stickerUrl", false, "STICKER_URL");
-        public final static e StickerName = new e(4, String.class, "stickerName", false, "STICKER_NAME");
-        public final static e Timestamp = new e(5, Long.class, "timestamp", false, "TIMESTAMP");
-        public final static e Level = new e(6, Long.class, "level", false, "LEVEL");
-        public final static e StickerType = new e(7, Long.class, "stickerType", false, "STICKER_TYPE");
+        public final static Property Id = new Property(0, Long.class, "_id", false, "_ID");
+        public final static Property UserId = new Property(1, Long.class, "userId", false, "USER_ID");
+        public final static Property StickerId = new Property(2, Long.class, "stickerId", false, "STICKER_ID");
+        public final static Property StickerUrl = new Property(3, String.class, "stickerUrl", false, "STICKER_URL");
+        public final static Property StickerName = new Property(4, String.class, "stickerName", false, "STICKER_NAME");
+        public final static Property Timestamp = new Property(5, Long.class, "timestamp", false, "TIMESTAMP");
+        public final static Property Level = new Property(6, Long.class, "level", false, "LEVEL");
+        public final static Property StickerType = new Property(7, Long.class, "stickerType", false, "STICKER_TYPE");
     }
 
 
-    public RecentLiveEmojiDao(a config, DaoSession daoSession) {
+    public RecentLiveEmojiDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table and its unique index. */
-    public static void createTable(org.greenrobot.greendao.a.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String tablename = RecentLiveEmojiDao.TABLENAME;
         if (!TextUtils.isEmpty(tablename)) {
             RecentLiveEmojiDao.TABLENAME = tablename;
@@ -89,7 +89,7 @@ public class RecentLiveEmojiDao extends org.greenrobot.greendao.a_2 {
 
     /** Reads an entity from the current cursor row. */
     @Override
-    public final Object d(Cursor cursor, int offset) {
+    public final Object readEntity(Cursor cursor, int offset) {
         // Reads fixed positions 0 to 7 and ignores offset. A SQL NULL becomes a null field.
         RecentLiveEmoji entity = new RecentLiveEmoji( //
             cursor.isNull(0) ? null : cursor.getLong(0), // id
@@ -106,7 +106,7 @@ public class RecentLiveEmojiDao extends org.greenrobot.greendao.a_2 {
 
     /** @inheritdoc */
     @Override
-    public final void a(Cursor cursor, Object object, int offset) {
+    public final void readEntity(Cursor cursor, Object object, int offset) {
         RecentLiveEmoji entity = (RecentLiveEmoji) object;
         entity.set_id(cursor.isNull(0) ? null : cursor.getLong(0));
         entity.setUserId(cursor.isNull(1) ? null : cursor.getLong(1));
@@ -120,21 +120,21 @@ public class RecentLiveEmojiDao extends org.greenrobot.greendao.a_2 {
 
     /** @inheritdoc */
     @Override
-    public final boolean bz(Object object) {
+    public final boolean hasKey(Object object) {
         // With no key column, no entity is ever reported as having a key.
         return false;
     }
     
     /** @inheritdoc */
     @Override
-    public final Object y(Object object, long rowId) {
+    public final Object updateKeyAfterInsert(Object object, long rowId) {
         // rowId is discarded and nothing is written back, since _ID is not a rowid alias.
         return null;
     }
 
     /** @inheritdoc */
     @Override
-    public final Object c(Cursor cursor, int offset) {
+    public final Object readKey(Cursor cursor, int offset) {
         return null;
     }
 
@@ -143,7 +143,7 @@ public class RecentLiveEmojiDao extends org.greenrobot.greendao.a_2 {
      * entity. The column at position n binds to index n + 1.
      */
     @Override
-    public final void a(SQLiteStatement stmt, Object object) {
+    public final void bindValues(SQLiteStatement stmt, Object object) {
         RecentLiveEmoji entity = (RecentLiveEmoji) object;
         if (stmt != null && entity != null) {
             stmt.clearBindings();
@@ -192,7 +192,7 @@ public class RecentLiveEmojiDao extends org.greenrobot.greendao.a_2 {
 
     /** @inheritdoc */
     @Override
-    public final void a(org.greenrobot.greendao.a.b stmt, Object object) {
+    public final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, Object object) {
         RecentLiveEmoji entity = (RecentLiveEmoji) object;
         if (stmt != null && entity != null) {
             // Binds the same eight parameters at the same indices as the SQLiteStatement overload.
@@ -243,10 +243,13 @@ public class RecentLiveEmojiDao extends org.greenrobot.greendao.a_2 {
 
     /** @inheritdoc */
     @Override
-    public final Object bA(Object object) {
+    public final Object getKey(Object object) {
         // Returns null for every entity, non-null ones included.
         return null;
     }
 
-
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

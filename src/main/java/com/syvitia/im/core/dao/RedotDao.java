@@ -6,13 +6,13 @@ import android.text.TextUtils;
 
 import com.syvitia.im.core.dao.model.Redot;
 
-import org.greenrobot.greendao.b.a;
-import org.greenrobot.greendao.e;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "REDOT".
  */
-public class RedotDao extends org.greenrobot.greendao.a_2 {
+public class RedotDao extends org.greenrobot.greendao.AbstractDao {
 
     /**
      * TABLENAME is not final. createTable builds its SQL from the value read at the start of the
@@ -24,23 +24,23 @@ public class RedotDao extends org.greenrobot.greendao.a_2 {
      * RedotId is the only entry passing true, and REDOT_ID is the table's primary key.
      */
     public static class Properties {
-        public final static e Id = new e(0, Long.class, "_id", false, "_ID");
-        public final static e RedotId = new e(1, Long.class, "redotId", true, "REDOT_ID");
-        public final static e ParentId = new e(2, Long.class, "parentId", false, "PARENT_ID");
-        public final static e Status = new e(3, Integer.class, "status", false, "STATUS");
-        public final static e Reserve = new e(4, String.class, "reserve", false, "RESERVE");
+        public final static Property Id = new Property(0, Long.class, "_id", false, "_ID");
+        public final static Property RedotId = new Property(1, Long.class, "redotId", true, "REDOT_ID");
+        public final static Property ParentId = new Property(2, Long.class, "parentId", false, "PARENT_ID");
+        public final static Property Status = new Property(3, Integer.class, "status", false, "STATUS");
+        public final static Property Reserve = new Property(4, String.class, "reserve", false, "RESERVE");
     }
 
 
     /**
      * Takes a DaoSessionSys, unlike the DAOs built with DaoSession.
      */
-    public RedotDao(a config, DaoSessionSys daoSession) {
+    public RedotDao(DaoConfig config, DaoSessionSys daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.a.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String tablename = RedotDao.TABLENAME;
         if (!TextUtils.isEmpty(tablename)) {
             RedotDao.TABLENAME = tablename;
@@ -61,7 +61,7 @@ public class RedotDao extends org.greenrobot.greendao.a_2 {
 
     /** Reads an entity from the current cursor row. */
     @Override
-    public final Object d(Cursor cursor, int offset) {
+    public final Object readEntity(Cursor cursor, int offset) {
         // Reads fixed positions 0 to 4 and ignores offset. status is read with getInt.
         Redot entity = new Redot( //
             cursor.isNull(0) ? null : cursor.getLong(0), // id
@@ -75,7 +75,7 @@ public class RedotDao extends org.greenrobot.greendao.a_2 {
 
     /** @inheritdoc */
     @Override
-    public final void a(Cursor cursor, Object object, int offset) {
+    public final void readEntity(Cursor cursor, Object object, int offset) {
         Redot entity = (Redot) object;
         entity.set_id(cursor.isNull(0) ? null : cursor.getLong(0));
         entity.setRedotId(cursor.isNull(1) ? null : cursor.getLong(1));
@@ -86,14 +86,14 @@ public class RedotDao extends org.greenrobot.greendao.a_2 {
 
     /** @inheritdoc */
     @Override
-    public final boolean bz(Object object) {
+    public final boolean hasKey(Object object) {
         // True once redotId is set. The cast has no null check.
         return ((Redot) object).getRedotId() != null;
     }
 
     /** @inheritdoc */
     @Override
-    public final Object y(Object object, long rowId) {
+    public final Object updateKeyAfterInsert(Object object, long rowId) {
         ((Redot) object).setRedotId(rowId);
         // The setRedotId call above stores the new rowid in the entity, because REDOT_ID aliases
         // the rowid. The value is returned as a boxed Long.
@@ -102,13 +102,13 @@ public class RedotDao extends org.greenrobot.greendao.a_2 {
 
     /** @inheritdoc */
     @Override
-    public final Object c(Cursor cursor, int offset) {
+    public final Object readKey(Cursor cursor, int offset) {
         // Reads the key from position 1 regardless of offset, giving null when REDOT_ID is NULL.
         return cursor.isNull(1) ? null : cursor.getLong(1);
     }
 
     @Override
-    public final void a(SQLiteStatement stmt, Object object) {
+    public final void bindValues(SQLiteStatement stmt, Object object) {
         Redot entity = (Redot) object;
         if (stmt != null && entity != null) {
             // Clearing first makes a null field write NULL. An unbound redotId therefore lets
@@ -145,7 +145,7 @@ public class RedotDao extends org.greenrobot.greendao.a_2 {
 
     /** @inheritdoc */
     @Override
-    public final void a(org.greenrobot.greendao.a.b stmt, Object object) {
+    public final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, Object object) {
         Redot entity = (Redot) object;
         if (stmt != null && entity != null) {
             // Binds the same five parameters at the same indices as the SQLiteStatement overload.
@@ -181,7 +181,7 @@ public class RedotDao extends org.greenrobot.greendao.a_2 {
 
     /** @inheritdoc */
     @Override
-    public final Object bA(Object object) {
+    public final Object getKey(Object object) {
         // Returns null for a null entity or for an entity whose redotId is unset.
         Redot entity = (Redot) object;
         if(entity != null) {
@@ -191,5 +191,8 @@ public class RedotDao extends org.greenrobot.greendao.a_2 {
         }
     }
 
-
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

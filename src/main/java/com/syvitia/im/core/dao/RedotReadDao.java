@@ -179,7 +179,7 @@ public class RedotReadDao extends org.greenrobot.greendao.AbstractDao<RedotRead,
      
     /** @inheritdoc */
     @Override
-    public final void readRowInto(Cursor cursor, RedotRead entity, int offset) {
+    public final void readEntity(Cursor cursor, RedotRead entity, int offset) {
         entity.set_id(cursor.isNull(0) ? null : cursor.getLong(0));
         entity.setRedotId(cursor.isNull(1) ? null : cursor.getString(1));
         entity.setLabel(cursor.isNull(2) ? null : cursor.getString(2));

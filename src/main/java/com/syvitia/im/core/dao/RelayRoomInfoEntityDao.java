@@ -285,7 +285,7 @@ public class RelayRoomInfoEntityDao extends org.greenrobot.greendao.AbstractDao<
      
     /** @inheritdoc */
     @Override
-    public final void readRowInto(Cursor cursor, RelayRoomInfoEntity entity, int offset) {
+    public final void readEntity(Cursor cursor, RelayRoomInfoEntity entity, int offset) {
         entity.set_id(cursor.isNull(0) ? null : cursor.getLong(0));
         entity.setUid(cursor.isNull(1) ? null : cursor.getLong(1));
         entity.setUserName(cursor.isNull(2) ? null : cursor.getString(2));

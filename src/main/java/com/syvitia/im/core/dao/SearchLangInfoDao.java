@@ -172,7 +172,7 @@ public class SearchLangInfoDao extends org.greenrobot.greendao.AbstractDao<Searc
      
     /** @inheritdoc */
     @Override
-    public final void readRowInto(Cursor cursor, SearchLangInfo entity, int offset) {
+    public final void readEntity(Cursor cursor, SearchLangInfo entity, int offset) {
         entity.set_id(cursor.isNull(0) ? null : cursor.getLong(0));
         entity.setPcLang(cursor.isNull(1) ? null : cursor.getString(1));
         entity.setPcLangName(cursor.isNull(2) ? null : cursor.getString(2));

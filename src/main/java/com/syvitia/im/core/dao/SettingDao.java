@@ -185,4 +185,9 @@ public class SettingDao extends AbstractDao<Setting, Long> {
     public final boolean hasKey(Setting entity) {
         return false;
     }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

@@ -136,4 +136,9 @@ public class StickerAvatarDao extends AbstractDao<StickerAvatar, Long> {
     public final boolean hasKey(StickerAvatar entity) {
         return entity.getId() != null;
     }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

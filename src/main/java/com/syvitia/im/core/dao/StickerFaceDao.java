@@ -181,4 +181,9 @@ public class StickerFaceDao extends AbstractDao<StickerFace, Long> {
         // key.
         return entity.getId() != null;
     }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

@@ -181,4 +181,9 @@ public class StickerFaceItemDao extends AbstractDao<StickerFaceItem, Long> {
         // Needs a non-null entity. Returns false until an id is set or assigned.
         return entity.getId() != null;
     }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

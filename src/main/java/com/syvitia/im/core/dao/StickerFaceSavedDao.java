@@ -191,4 +191,9 @@ public class StickerFaceSavedDao extends AbstractDao<StickerFaceSaved, String> {
         // Needs a non-null entity. An entity without a facePath reports no key.
         return entity.getFacePath() != null;
     }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

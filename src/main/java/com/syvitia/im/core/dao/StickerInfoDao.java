@@ -117,7 +117,7 @@ public class StickerInfoDao extends AbstractDao<StickerInfo, Long> {
 			// The update runs directly on the raw database and bypasses the entity mapping.
 			// Entities already loaded are not refreshed by it, which is why the clearing below
 			// follows.
-			rownum = (Integer) getSession().i(new Callable() {
+			rownum = (Integer) getSession().callInTx(new Callable() {
 				public final Object call() throws Exception {
 					String tablename = getTablename();
 					// The cast requires the wrapped database to be an Android SQLiteDatabase. Any
@@ -132,11 +132,11 @@ public class StickerInfoDao extends AbstractDao<StickerInfo, Long> {
 			// matched, and the clearing below still runs.
 			Logger.e(TABLENAME, "updateException '" + TABLENAME + "' e.getMessage = " + e.getMessage());
 		}
-		if (iJK != null) {
-			iJK.clear();
+		if (identityScope != null) {
+			identityScope.clear();
 		}
-		if (iJL != null) {
-			iJL.clear();
+		if (identityScopeLong != null) {
+			identityScopeLong.clear();
 		}
 
 		return rownum;
@@ -593,4 +593,9 @@ public class StickerInfoDao extends AbstractDao<StickerInfo, Long> {
 		);
 		return entity;
 	}
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

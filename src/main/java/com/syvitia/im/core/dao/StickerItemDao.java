@@ -231,4 +231,8 @@ public class StickerItemDao extends AbstractDao {
         readEntity(cursor, (StickerItem) object, offset);
     }
 
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

@@ -283,4 +283,8 @@ public class StickerRecentDao extends AbstractDao {
         readEntity(cursor, (StickerRecent) object, offset);
     }
 
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

@@ -218,4 +218,8 @@ public class SyncKeyInfoDao extends AbstractDao {
         readEntity(cursor, (SyncKeyInfo) object, offset);
     }
 
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

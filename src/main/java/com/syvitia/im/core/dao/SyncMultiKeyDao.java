@@ -34,7 +34,7 @@ public class SyncMultiKeyDao extends AbstractDao<SyncMultiKey, Long> {
         public final static Property MaxKey = new Property(5, Integer.class, "maxKey", false, "MAX_KEY");//			最大KEY
     }
 
-    public SyncMultiKeyDao(DaoConfig config, SyncDaoSession daoSession) {
+    public SyncMultiKeyDao(DaoConfig config, DaoSessionSys daoSession) {
         super(config, daoSession);
     }
 
@@ -214,4 +214,8 @@ public class SyncMultiKeyDao extends AbstractDao<SyncMultiKey, Long> {
         return entity.getId() != null;
     }
 
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

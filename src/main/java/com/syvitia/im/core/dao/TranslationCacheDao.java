@@ -179,4 +179,8 @@ public class TranslationCacheDao extends AbstractDao<TranslationCache, Void> {
         return false;
     }
 
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

@@ -191,4 +191,8 @@ public class UserFollowGameInfoDao extends AbstractDao<UserFollowGameInfo, Long>
         return entity.getId() != null;
     }
 
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

@@ -363,4 +363,8 @@ public class UserGameInfoDao extends AbstractDao<UserGameInfo, Long> {
 		return entity.getId() != null;
 	}
 
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

@@ -940,4 +940,9 @@ public class UserInfoDao extends AbstractDao {
         );
         return entity;
      }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

@@ -248,4 +248,8 @@ public class UserProfileEntityDao extends AbstractDao<UserProfileEntity, String>
 		return entity.getUserName() != null;
 	}
 
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

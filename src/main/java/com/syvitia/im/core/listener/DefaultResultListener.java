@@ -1,6 +1,6 @@
 package com.syvitia.im.core.listener;
 
-import com.syvitia.util.net.ResponseData;
+import com.syvitia.util.xml.ResponseData;
 
 /**
  * 空实现的结果监听器

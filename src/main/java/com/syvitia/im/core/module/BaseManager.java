@@ -35,7 +35,7 @@ public class BaseManager {
 	}
 	
 	public static <T extends BaseManager> T getModuleInstance(Class<T> clazz) {
-		return ServiceLocator.getInstance().getModuleInstance(clazz);
+		return ServiceLocator.getInstance().getModule(clazz);
 	}
 	
 	/**
@@ -52,7 +52,7 @@ public class BaseManager {
 			// Reporting must not throw out of module creation, so its own failures are only
 			// logged.
 			try {
-				ACRA.getErrorReporter().b(new CatchedException(e), DebugFlags.isDebug);
+				ACRA.getErrorReporter().handleException(new CatchedException(e), DebugFlags.isDebug);
 			} catch (Throwable ignore) {
 				Logger.e(ignore.getMessage());
 			}

@@ -122,7 +122,7 @@ public class ModuleManager extends BaseManager {
      * 添加模块事件监听
      */
     public static void addListener(ModuleListener l) {
-        LoginModule.addListener(l);
+        LoginModule.setLoginCallback(l);
     }
 
     /**

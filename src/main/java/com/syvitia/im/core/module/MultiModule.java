@@ -86,7 +86,7 @@ public abstract class MultiModule<T extends ContactDelegate, CS extends BaseMana
         final Collection<T> modules = this.getModules();
         if (modules.size() > 0) {
             entry.items = modules;
-            Task.call(entry, Task.aNl);
+            Task.call(entry, Task.UI_THREAD_EXECUTOR);
         }
     }
 
@@ -97,11 +97,11 @@ public abstract class MultiModule<T extends ContactDelegate, CS extends BaseMana
             Callable<TResult> callable, final EntityContinuation<TResult, T> entry) {
         // The task is created before the delegate check. With no delegates, entry is never
         // attached as its continuation.
-        Task<TResult> task = Task.a(callable);
+        Task<TResult> task = Task.callInBackground(callable);
         final Collection<T> modules = this.getModules();
         if (modules.size() > 0) {
             entry.items = modules;
-            task.a(entry, Task.aNl, null);
+            task.continueWith(entry, Task.UI_THREAD_EXECUTOR, null);
         }
     }
 }

@@ -24,8 +24,8 @@ public final class AccountChannelReport extends ReportBase {
             // The flag key is per account, e.g. "is_report_channel" plus the user name. With no
             // account at success time nothing is recorded.
             String key = "is_report_channel"+accountInfo.getUserName();
-            SystemConfig.getInstance().putBoolean(key, true);
-            SystemConfig.getInstance().saveAll();
+            SystemConfig.getInstance().putBoolean2(key, true);
+            SystemConfig.getInstance().commit();
         }
     }
 

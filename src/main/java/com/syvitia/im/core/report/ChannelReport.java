@@ -20,8 +20,8 @@ public final class ChannelReport extends ReportBase {
     public final void onSuccess(Context context) {
         // The global is_report_channel flag is set only after a successful send; on failure it
         // stays unset.
-        SystemConfig.getInstance().putBoolean("is_report_channel", true);
-        SystemConfig.getInstance().saveAll();
+        SystemConfig.getInstance().putBoolean2("is_report_channel", true);
+        SystemConfig.getInstance().commit();
     }
 
     @Override

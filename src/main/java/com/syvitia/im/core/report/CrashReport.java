@@ -39,9 +39,9 @@ public final class CrashReport extends ReportBase {
             return false;
         }
 
-        SystemConfig.getInstance().putLong("crash_upload", System.currentTimeMillis()
+        SystemConfig.getInstance().putLong2("crash_upload", System.currentTimeMillis()
                 / 3600000L);
-        SystemConfig.getInstance().save();
+        SystemConfig.getInstance().commit();
         Logger.d("Error: reportCrash, isReportImmediately == true");
         return true;
     }

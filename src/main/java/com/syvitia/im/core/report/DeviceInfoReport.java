@@ -29,12 +29,12 @@ public final class DeviceInfoReport extends ReportBase {
 
         // The application context must be an Application, or this cast throws ClassCastException.
         Application app = (Application) (context).getApplicationContext();
-        org.acra.config.e config = new org.acra.config.e(app);
+        org.acra.config.CoreConfigurationBuilder config = new org.acra.config.CoreConfigurationBuilder(app);
         try {
             // 设备信息中不收集 logcat
-            config.iGg.iFU.put(ReportField.LOGCAT, Boolean.FALSE);
-            CoreConfiguration acraConfig = config.aGR();
-            this.deviceInfoJson = new org.acra.data.b(context, acraConfig).a(new org.acra.b.b()).aGS();
+            config.setReportField(ReportField.LOGCAT, false);
+            CoreConfiguration acraConfig = config.build();
+            this.deviceInfoJson = new org.acra.data.CrashReportDataFactory(context, acraConfig).createCrashData(new org.acra.builder.ReportBuilder()).toJSON();
         } catch (ACRAConfigurationException e1) {
             e1.printStackTrace();
         } catch (JSONException e1){

@@ -27,7 +27,7 @@ public final class InstallReport extends ReportBase {
             deviceModel = Build.MODEL;
             size = DisplayUtil.getScreenSize();
             androidId = NetworkUtil.getAndroidId(context);
-            syslang = SystemConfig.getSysLang();
+            syslang = SystemConfig.getLanguage();
         }
     }
 
@@ -52,8 +52,8 @@ public final class InstallReport extends ReportBase {
     @Override
     public final void onSuccess(Context context) {
         // After this, shouldReport returns false for every later instance.
-        SystemConfig.getInstance().putBoolean("is_installed", true);
-        SystemConfig.getInstance().save();
+        SystemConfig.getInstance().putBoolean2("is_installed", true);
+        SystemConfig.getInstance().commit();
     }
 
     @Override

@@ -49,18 +49,18 @@ public final class LiveReport extends ReportBase {
         AccountInfo account = ModuleManager.getInstance().getAccountService().getAccountInfo();
         if ("start".equals(this.action)) {
             if (account != null) {
-                SystemConfig.getInstance().putString("live_start", DateTimeUtils.currentDate());
-                SystemConfig.getInstance().save();
+                SystemConfig.getInstance().putString2("live_start", DateTimeUtils.currentDate());
+                SystemConfig.getInstance().commit();
             }
         } else if ("end".equals(this.action)) {
             if (account != null) {
-                SystemConfig.getInstance().putString("live_end", DateTimeUtils.currentDate());
-                SystemConfig.getInstance().save();
+                SystemConfig.getInstance().putString2("live_end", DateTimeUtils.currentDate());
+                SystemConfig.getInstance().commit();
             }
         } else if ("back".equals(this.action)) {
             if (account != null) {
-                SystemConfig.getInstance().putLong("live_back", System.currentTimeMillis());
-                SystemConfig.getInstance().save();
+                SystemConfig.getInstance().putLong2("live_back", System.currentTimeMillis());
+                SystemConfig.getInstance().commit();
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.syvitia.app.common.util.InternalFileUtil;
+import com.syvitia.app.common.util.FileUtil;
 import com.syvitia.im.core.module.system.SystemConfig;
 import com.syvitia.libstatistics.report.ReportBase;
 import com.syvitia.util.Logger;
@@ -39,13 +39,13 @@ public final class ServerErrorReport extends ReportBase {
         if (!TextUtils.isEmpty(location)) {
             timestamp = String.valueOf(System.currentTimeMillis());//当前时间戳
             sysVersion = Build.VERSION.RELEASE;//系统版本
-            InternalFileUtil.writeInternalFile(context, "type=" + type + ";"
+            FileUtil.writeInternalFile(context, "type=" + type + ";"
                     + "location=" + location + ";" + "errorType=" + errorType + ";"
                     + "code=" + code + ";" + "stack=<VaLuE>" + stackTrace
                     + "</VaLuE>;" + "sysVersion=" + sysVersion + ";"
                     + "time=" + timestamp + ";\n", "server_error.txt");
         }
-        return InternalFileUtil.readInternalFile(context, "server_error.txt");
+        return FileUtil.readInternalFile(context, "server_error.txt");
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class ServerErrorReport extends ReportBase {
         } else {
             // Records the current hour and reports at once, so the first error of each hour is
             // sent directly.
-            SystemConfig.getInstance().putLong("server_err",
+            SystemConfig.getInstance().putLong2("server_err",
                     System.currentTimeMillis() / 3600000L);
             SystemConfig.getInstance().commit();
             return true;

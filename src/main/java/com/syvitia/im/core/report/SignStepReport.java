@@ -61,8 +61,8 @@ public final class SignStepReport extends ReportBase {
         if ("guide".equals(action)) {
             // The flag is set only on success, so a failed guide report is tried again on the next
             // call.
-            SystemConfig.getInstance().putBoolean("signstep_guide", true);
-            SystemConfig.getInstance().commitAll();
+            SystemConfig.getInstance().putBoolean2("signstep_guide", true);
+            SystemConfig.getInstance().commit();
         }
         Logger.d("SignStep", "TagSignStep success ...");
     }

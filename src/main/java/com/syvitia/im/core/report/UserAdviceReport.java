@@ -35,7 +35,7 @@ public final class UserAdviceReport extends ReportBase {
             sbBody.append("lang=").append(SystemConfig.getLanguage()).append(";");                         //用户语言
             // Device, language and user id are read when the body is built, not when report() is
             // called.
-            sbBody.append("userId=").append(ModuleManager.getInstance().getAccountService().getUserId3()).append(";");
+            sbBody.append("userId=").append(ModuleManager.getInstance().getAccountService().getUserId()).append(";");
             sbBody.append("action=").append(action).append(";");                //广告行为
             sbBody.append("time=").append(timestamp).append(";");               //操作时间
             sbBody.append("actionType=admob").append(";");                      //广告来源

@@ -25,8 +25,8 @@ public abstract class EntityContinuation<TTaskResult, T extends ContactDelegate>
 
     public Void processTask(Task<TTaskResult> task) throws Exception {
         if (reportErrors) {
-            if (task.lk() != null) {
-                ACRA.getErrorReporter().b(task.lk(), DebugFlags.errorReportFlag);
+            if (task.getError() != null) {
+                ACRA.getErrorReporter().handleException(task.getError(), DebugFlags.errorReportFlag);
             }
         }
 
@@ -51,7 +51,7 @@ public abstract class EntityContinuation<TTaskResult, T extends ContactDelegate>
             // items.
             onFinished(task);
         } catch (Exception e) {
-            ACRA.getErrorReporter().b(e, DebugFlags.errorReportFlag);
+            ACRA.getErrorReporter().handleException(e, DebugFlags.errorReportFlag);
         }
 
         return null;

@@ -36,7 +36,7 @@ public abstract class EntityTask<T extends ContactDelegate> implements Callable<
                 }
             }
         } catch (Exception e) {
-            ACRA.getErrorReporter().b(e, DebugFlags.errorReportFlag);
+            ACRA.getErrorReporter().handleException(e, DebugFlags.errorReportFlag);
         }
 
         return null;

@@ -67,7 +67,7 @@ public final class LanguageUtil {
      */
     public static Context applySavedLocale(Context context) {
         try {
-            final String language = SystemConfig.getLanguageSetting();
+            final String language = SystemConfig.getLanguage();
             return applyLocale(context, fromServerCode(language));
         } catch (Exception e) {
             Logger.e("LanguageUtil", e.getMessage());

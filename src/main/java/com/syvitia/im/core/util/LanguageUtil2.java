@@ -16,11 +16,11 @@ public final class LanguageUtil2 {
         return SystemConfig.getInstance().getString(buildLanguageKey("key_source_language_%1$d"), LanguageUtil.toServerCode(NetworkUtil.getLanguage(), true));
     }
     public static void setSourceLanguage(String source) {
-        SystemConfig.getInstance().putString(buildLanguageKey("key_source_language_%1$d"), source);
+        SystemConfig.getInstance().putString2(buildLanguageKey("key_source_language_%1$d"), source);
         SystemConfig.getInstance().commit();
     }
     public static void setSourceLanguageName(String name) {
-        SystemConfig.getInstance().putString(buildLanguageKey("key_source_language_name_%1$d"), name);
+        SystemConfig.getInstance().putString2(buildLanguageKey("key_source_language_name_%1$d"), name);
         SystemConfig.getInstance().commit();
     }
 
@@ -29,7 +29,7 @@ public final class LanguageUtil2 {
      * gives "key_source_language_42". Locale.US keeps the digits ASCII.
      */
     public static String buildLanguageKey(String keyTemplate) {
-        long userId = ModuleManager.getInstance().getAccountMgr().getCurrentUserId();
+        long userId = ModuleManager.getInstance().getAccountService().getUserId();
         return String.format(Locale.US, keyTemplate, userId);
     }
 

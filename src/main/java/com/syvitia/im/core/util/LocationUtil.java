@@ -39,7 +39,7 @@ public final class LocationUtil {
                 String country_code = address.getCountryCode();
                 // The area code comes from the local country table; an unknown country leaves it
                 // empty.
-                Country country = ModuleManager.getInstance().getNotifyService().getCountryByCode(country_code);
+                Country country = ModuleManager.getInstance().getNotifyService().findCountryByRegion(country_code);
                 if (country != null) {
                     areaCode = country.zoneCode;
                 }

@@ -36,7 +36,7 @@ public final class NetworkProbe {
                 && NetworkUtil.isNetworkAvailable(ModuleManager.getInstance().mContext)) {
             // Runs in a background task because each ping spawns a process and blocks until it
             // ends.
-            Task.a(new Callable<Object>() {
+            Task.callInBackground(new Callable<Object>() {
                 @Override
                 public Object call() throws Exception {
                     // Pings the stored current server address, then the app host; both are

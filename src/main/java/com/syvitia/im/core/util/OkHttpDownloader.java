@@ -11,11 +11,15 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ab;
-import okhttp3.ac;
-import okhttp3.x;
-import okhttp3.y;
-import okhttp3.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
 
 /**
  * Downloads a URL into a file, with optional Range continuation. There is at most one live call
@@ -27,7 +31,7 @@ public final class OkHttpDownloader {
      * Guarded by synchronizing on itself. Entries leave only through notifyResult or
      * cancelDownload.
      */
-    private final static android.support.v4.f.a<String, okhttp3.e> requestCache = new android.support.v4.f.a<>();
+    private final static android.support.v4.util.ArrayMap<String, Call> requestCache = new android.support.v4.util.ArrayMap<>();
 
     public static abstract class DownloadListenerAdapter<T> implements DownloadListener<T> {
         /**
@@ -58,34 +62,34 @@ public final class OkHttpDownloader {
         return request != null && !TextUtils.isEmpty(request.url) && !TextUtils.isEmpty(request.key) && request.file != null;
     }
 
-    public static <T> okhttp3.e download(DownloadRequest<T> request, DownloadListener<T> listener) {
+    public static <T> Call download(DownloadRequest<T> request, DownloadListener<T> listener) {
         if (!isRequestValid(request)) {
             return null;
         }
-        x client = null;
+        OkHttpClient client = null;
         // -1 keeps the shared client. A separate client is built only when a timeout is given, in
         // milliseconds.
         if ((request.connectTimeout != -1) || (request.readTimeout != -1)) {
-            x.a clientBuilder = HttpExecutor.getOkHttpClientBuilder();
+            OkHttpClient.Builder clientBuilder = HttpExecutor.getOkHttpClient().newBuilder();
             if (request.connectTimeout != -1) {
-                clientBuilder.c(request.connectTimeout, TimeUnit.MILLISECONDS);
+                clientBuilder.connectTimeout(request.connectTimeout, TimeUnit.MILLISECONDS);
             }
             if (request.readTimeout != -1) {
-                clientBuilder.d(request.readTimeout, TimeUnit.MILLISECONDS);
+                clientBuilder.readTimeout(request.readTimeout, TimeUnit.MILLISECONDS);
             }
-            client = clientBuilder.aEE();
+            client = clientBuilder.build();
         } else {
             client = HttpExecutor.getOkHttpClient();
         }
         return startDownload(request, client, listener);
     }
 
-    private static <T> okhttp3.e startDownload(final DownloadRequest<T> request, final x client, final DownloadListener<T> listener) {
+    private static <T> Call startDownload(final DownloadRequest<T> request, final OkHttpClient client, final DownloadListener<T> listener) {
         if (client == null || !isRequestValid(request)) {
             return null;
         }
-        okhttp3.e call = null;
-        okhttp3.e cachedCall;
+        Call call = null;
+        Call cachedCall;
         synchronized (requestCache) {
             cachedCall = requestCache.get(request.key);
         }
@@ -95,43 +99,43 @@ public final class OkHttpDownloader {
             return cachedCall;
         }
         final String url = request.url;
-        z.a rb = new z.a().pv(url).a("GET", null);
+        Request.Builder rb = new Request.Builder().url(url).method("GET", null);
         final File localFile = FileUtil.prepareFile(request.file, false, false);
         long localLength = 0;
         if (!request.resume) {
             localLength = FileUtil.getFileLength(localFile);
             if (localLength > 0) {
                 // Asks for the rest of the file, e.g. 1000 bytes on disk gives "bytes=1000-".
-                rb.bN("RANGE", "bytes=" + localLength + "-");
+                rb.header("RANGE", "bytes=" + localLength + "-");
             }
         }
-        z request1 = rb.build();
+        Request request1 = rb.build();
         try {
-            call = y.a(client, request1, false);
+            call = client.newCall(request1);
             synchronized (requestCache) {
                 requestCache.put(request.key, call);
             }
             final long existLength = localLength;
-            call.a(new okhttp3.f() {
+            call.enqueue(new Callback() {
                 @Override
-                public final void onFailure(okhttp3.e p1, IOException p2) {
+                public final void onFailure(Call p1, IOException p2) {
                     notifyResult(request, listener, false, p2, p1.isCanceled());
                 }
 
                 @Override
-                public final void onResponse(okhttp3.e call, ab response) throws IOException {
+                public final void onResponse(Call call, Response response) throws IOException {
                     boolean success = false;
                     Throwable throwable = null;
                     if (response.isSuccessful()) {
-                        ac body = response.iAx;
+                        ResponseBody body = response.body();
                         long contentLength = body.contentLength();
-                        okio.e source = body.source();
+                        BufferedSource source = body.source();
                         // Counts as continued only if the server answers with a Content-Range
                         // start above 0. A plain full response overwrites the file.
                         boolean isContinue = existLength > 0;
                         long offset = 0;
                         if (isContinue) {
-                            offset = parseRangeStart(response.bO("Content-Range", null));
+                            offset = parseRangeStart(response.header("Content-Range", null));
                             isContinue = offset > 0;
                         }
                         if (listener != null && !listener.onStart(request, offset, contentLength)) {
@@ -151,7 +155,7 @@ public final class OkHttpDownloader {
                             }
                         }
                         // Appends only when continuing. Otherwise the file is truncated.
-                        okio.d sink = okio.k.b(okio.k.c(new FileOutputStream(localFile, isContinue)));
+                        BufferedSink sink = Okio.buffer(Okio.sink(new FileOutputStream(localFile, isContinue)));
                         // With a length of 0 or unknown (-1), nothing is read and success stays
                         // false.
                         if (contentLength > 0) {
@@ -159,7 +163,7 @@ public final class OkHttpDownloader {
                             long startLength = isContinue ? offset : 0;
                             long totalLength = startLength;
                             try {
-                                while ((readDataLength = source.read(sink.aFJ(), 2048)) != -1) {
+                                while ((readDataLength = source.read(sink.buffer(), 2048)) != -1) {
                                     totalLength += readDataLength;
                                     sink.flush();
                                     if (listener != null) {
@@ -176,7 +180,7 @@ public final class OkHttpDownloader {
                             sink.flush();
                             sink.close();
                         }
-                    } else if (response.code == 416) {
+                    } else if (response.code() == 416) {
                         // 416 means the requested range does not fit the remote file. The local
                         // file is deleted and the same request is resent without Range, reusing
                         // this callback.
@@ -184,10 +188,10 @@ public final class OkHttpDownloader {
 
                             localFile.delete();
 
-                            z copyRequest = response.iAu.aEK().pw("RANGE").build();
+                            Request copyRequest = response.request().newBuilder().removeHeader("RANGE").build();
                             if (!call.isCanceled()) {
-                                okhttp3.e newCall = y.a(client, copyRequest, false);
-                                newCall.a(this);
+                                Call newCall = client.newCall(copyRequest);
+                                newCall.enqueue(this);
                                 synchronized (requestCache) {
                                     // The new call replaces the cache entry, so cancelDownload
                                     // reaches it. Returning skips notifyResult, so the listener
@@ -244,7 +248,7 @@ public final class OkHttpDownloader {
         Log.d("OkHttpToolkit", "cancelDownload: " + tag);
         // Cancel and removal happen under one lock. An unknown tag does nothing.
         synchronized (requestCache) {
-            okhttp3.e call = requestCache.get(tag);
+            Call call = requestCache.get(tag);
             if (call != null) {
                 call.cancel();
                 requestCache.remove(tag);
@@ -254,7 +258,7 @@ public final class OkHttpDownloader {
 
     public static boolean isDownloading(String key) {
         synchronized (requestCache) {
-            okhttp3.e call = requestCache.get(key);
+            Call call = requestCache.get(key);
             return call != null && !call.isCanceled();
         }
     }

@@ -2,7 +2,7 @@ package com.syvitia.im.core.util;
 
 import com.syvitia.im.core.module.ModuleManager;
 import com.syvitia.im.core.module.system.SystemConfig;
-import com.syvitia.im.core.report.OnlineReport;
+import com.syvitia.im.core.report.OnlineEventReport;
 import com.syvitia.libstatistics.StatisticsAgent;
 import com.syvitia.util.Logger;
 
@@ -47,7 +47,7 @@ public class OnLineEventUtil {
                         boolean isLogined = ModuleManager.getInstance().getLoginService().isLogined();
                         if(isLogined){
                             Logger.d(TAG, "startForegroundEvent report");
-                            StatisticsAgent.getInstance().onEvent(new OnlineReport());
+                            StatisticsAgent.getInstance().onEvent(new OnlineEventReport());
                         }
                     }
                 }, 2000,300000);

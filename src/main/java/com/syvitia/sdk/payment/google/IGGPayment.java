@@ -105,7 +105,7 @@ public class IGGPayment
 		
 		if (itemsLoader != null)
 		{
-			itemsLoader.destroy();
+			itemsLoader.cancelLoading();
 		}		
 	}
 	
@@ -134,11 +134,11 @@ public class IGGPayment
 
 			if (itemsLoader != null)
 			{
-				itemsLoader.destroy();
+				itemsLoader.cancelLoading();
 			}
 			// Each new loader takes the Google Play price flag as it stands at this moment.
 			itemsLoader = new ItemsLoadingManager(activity, paymentType,region, IGGPaymentConfigure.sharedInstance().isGetGooglePlayPrice());
-			itemsLoader.prepare(region);
+			itemsLoader.setAccessToken(region);
 		}		 
 		
 		return itemsLoader.loadItems(this.getIggId(), listener);

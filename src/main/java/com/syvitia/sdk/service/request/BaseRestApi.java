@@ -113,8 +113,8 @@ public abstract class BaseRestApi {
             public final void onResponse(IGGRestAPIClient.RestResponse response) {
                 if (response == null || response.result == null) {
                     callback.onFail(-1);
-                } else if (response.result.errorCode != IGGRestAPIClient.RequestError.OK.getCode()) {
-                    callback.onFail(response.result.failCode);
+                } else if (response.result.statusCode != IGGRestAPIClient.RequestError.OK.getCode()) {
+                    callback.onFail(response.result.internalCode);
                 } else {
                     try {
                         JSONObject jsonObject = new JSONObject(response.data);

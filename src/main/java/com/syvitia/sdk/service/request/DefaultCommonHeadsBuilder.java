@@ -31,8 +31,8 @@ public final class DefaultCommonHeadsBuilder implements CommonHeadsBuilder {
         // The nonce is the current time in milliseconds, so each call signs a different string.
         headers.put("IGG-NonceStr", "" + System.currentTimeMillis());
         headers.put("IGG-GameId", this.gameId);
-        headers.put("IGG-UDID", IGGSDK.getInstance().deviceIdInfo.getUdid());
-        Log.i("DefaultCommonHeads", "IGG-UDID:" + IGGSDK.getInstance().deviceIdInfo.getUdid());
+        headers.put("IGG-UDID", IGGSDK.getInstance().deviceIdInfo.getGuestDeviceId());
+        Log.i("DefaultCommonHeads", "IGG-UDID:" + IGGSDK.getInstance().deviceIdInfo.getGuestDeviceId());
         headers.put("IGG-UIID", new DeviceIdManager(IGGSDK.getInstance().application).getUIID());
         try {
             // Query parameters of the URL take part in the signature.

@@ -19,7 +19,7 @@ public final class DefaultRequestHeaders implements HttpRequestClient.HeaderProv
         try {
             DeviceIdManager deviceIdManager = new DeviceIdManager(IGGSDK.getInstance().application);
             headers.put("IGG-UIID", deviceIdManager.getUIID());
-            headers.put("IGG-UDID", IGGSDK.getInstance().deviceIdInfo.getUDID());
+            headers.put("IGG-UDID", IGGSDK.getInstance().deviceIdInfo.getGuestDeviceId());
         } catch (Exception e) {
             Log.e("DefaultRequestHeaders", "", e);
         }

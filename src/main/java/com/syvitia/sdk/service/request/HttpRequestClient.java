@@ -150,6 +150,16 @@ public class HttpRequestClient {
         void onHeadersRequestFinished(IGGException iggError, Map<String, List<String>> headers, String rawResponse);
     }
 
+    /** The general callback as the request's callers name it. */
+    public static interface GeneralResponseListener extends GeneralCallback {
+    }
+
+    public static interface RequestListener extends GeneralCallback {
+    }
+
+    public static interface HeadersResponseListener extends HeadersRequestCallback {
+    }
+
     public static interface ResultCallback {
 
     }

@@ -25,7 +25,6 @@ import com.syvitia.android.aidlbean.response.GetChallengeTimeLineResp;
 import com.syvitia.android.gamelive.ui.challenge.adapter.ChallengeCommentAdapter;
 import com.syvitia.android.gamelive.ui.challenge.dialog.RatingDialog;
 import com.syvitia.android.gamelive.ui.challenge.presenter2.ChallengeDetailPresenter;
-import com.syvitia.android.gamelive.ui.challenge.presenter.impl.ChallengeDetailPresenterImpl;
 import com.syvitia.android.gamelive.ui.challenge.view.ChallengeAnchorMomentItemView;
 import com.syvitia.android.gamelive.ui.challenge.view.ChallengeBtnView;
 import com.syvitia.android.gamelive.ui.challenge.view.ChallengeCommentItemView;
@@ -732,7 +731,7 @@ public class ChallengeDetailActivity extends BaseActivity implements View.OnClic
 
     @Override
     public final LifecycleHandler createPresenter() {
-        return new ChallengeDetailPresenterImpl(this);
+        return new ChallengeDetailPresenter(this);
     }
 
 }

@@ -10,7 +10,7 @@ import android.view.View;
 import com.syvitia.android.aidlbean.model.ChallengeInfo;
 import com.syvitia.android.gamelive.ui.challenge.adapter.ChallengeHistoryAdapter;
 import com.syvitia.android.gamelive.ui.challenge.presenter.ChallengeInfoListView;
-import com.syvitia.android.gamelive.ui.challenge.presenter.impl.ChallengeInfoListPresenter;
+import com.syvitia.android.gamelive.ui.challenge.presenter2.UserChallengeListPresenter;
 import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
 import com.syvitia.app.framework.wl.ui.BaseActivity;
 import com.syvitia.app.framework.wl.ui.widget.CommonNoDataView;
@@ -155,6 +155,6 @@ public class ChallengeHistoryActivity extends BaseActivity implements ChallengeI
 
     @Override
     public final LifecycleHandler createPresenter() {
-        return new ChallengeInfoListPresenter(this);
+        return new UserChallengeListPresenter(this);
     }
 }

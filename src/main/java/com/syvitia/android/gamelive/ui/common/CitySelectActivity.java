@@ -164,8 +164,8 @@ public class CitySelectActivity extends BaseActivity {
     final void loadLocation() {
         if (this.location != null) {
             // LocationCallable fills in the address on a background task. LocationContinuation
-            // then updates the label on the Task.aNl executor.
-            Task.a(new LocationCallable(this)).a(new LocationContinuation(this), Task.aNl, null);
+            // then updates the label on the Task.UI_THREAD_EXECUTOR executor.
+            Task.callInBackground(new LocationCallable(this)).continueWith(new LocationContinuation(this), Task.UI_THREAD_EXECUTOR, null);
         } else {
             this.showLocationFailure();
         }

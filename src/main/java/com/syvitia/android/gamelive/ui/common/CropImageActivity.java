@@ -14,7 +14,7 @@ import com.syvitia.app.common.util.AppPaths;
 import com.syvitia.app.common.util.ImageUtils;
 import com.syvitia.app.framework.util.ToastUtil;
 import com.syvitia.app.framework.wl.ui.BaseActivity;
-import com.syvitia.im.core.report.ReportHelper;
+import com.syvitia.im.core.report.ReportUtil;
 import com.syvitia.im.core.thread.AsyncTaskBase;
 import com.syvitia.mingle.cropper.CropImageView;
 import com.syvitia.util.DisplayUtil;
@@ -103,7 +103,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
         minSize = DisplayUtil.getScreenWidth() - 10;
 
         showWaitingDialog(true);
-        Task.a(new AsyncTaskBase(){
+        Task.callInBackground(new AsyncTaskBase(){
             @Override
             public Object doInBackground(Object o) {
                 // The EXIF rotation is applied while decoding, so the crop view shows the image
@@ -175,11 +175,11 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
             break;
         case R.id.btn_save:
             if (isRegister) {
-                ReportHelper.reportEvent("imgSave");
+                ReportUtil.reportEvent("imgSave");
             }
 
             showWaitingDialog(true);
-            Task.a(new AsyncTaskBase() {
+            Task.callInBackground(new AsyncTaskBase() {
                 @Override
                 public Object doInBackground(Object o) {
                     String bmpPath = "";

@@ -77,7 +77,7 @@ import org.acra.ACRA;
  * 新主界面首页，主要功能为4个Fragment页面的切换
  */
 
-public class MainActivity extends BaseActivity implements ResultView, TabHost {
+public class MainActivity extends BaseActivity implements ResultView.Listener, TabHost {
 
     /**
      * Order here fixes each tab's index: getFragmentIndex, the "curr_fragment" extra and the
@@ -270,7 +270,7 @@ public class MainActivity extends BaseActivity implements ResultView, TabHost {
 
         StartupPresenter emojiPresenter = (StartupPresenter) getPresenter();
         Context context = emojiPresenter.getContext();
-        bolts.i.a(new EmojiInitTask(emojiPresenter, context));
+        bolts.Task.callInBackground(new EmojiInitTask(emojiPresenter, context));
 
         StartupPresenter followPresenter = (StartupPresenter) getPresenter();
         // Followed games are synced only when a nonzero sync key is stored.

@@ -17,7 +17,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import bolts.i;
+import bolts.Task;
 
 import com.syvitia.app.common.util.AppPaths;
 import com.syvitia.app.common.util.ImageFileUtil;
@@ -343,7 +343,7 @@ public class PhotoBrowserFragment extends BaseFragment implements ViewPager.OnPa
                 public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     final File cache = (File) resource;
                     if (cache.exists()) {
-                        i.a(new AsyncTaskBase(cache) {
+                        Task.callInBackground(new AsyncTaskBase(cache) {
                             private String savedPath = null;
 
                             // 转存文件

@@ -33,7 +33,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import bolts.i;
+import bolts.Task;
 
 import com.syvitia.app.common.util.ImageUtils;
 import com.syvitia.app.framework.util.ToastUtil;
@@ -549,7 +549,7 @@ public class PhotoEditActivity extends BaseActivity {
                     // image.
                     resetToolMode();
                     showWaitingDialog(true);
-                    i.a(new AsyncTaskBase() {
+                    Task.callInBackground(new AsyncTaskBase() {
                         @Override
                         public Object doInBackground(Object nil) {
                             String path = "";

@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import bolts.i;
+import bolts.Task;
 
 import com.syvitia.android.gamelive.util.album.AlbumManager;
 import com.syvitia.android.gamelive.model.SelectAlbumBean;
@@ -648,7 +648,7 @@ public class SelectAlbumActivity extends BaseActivity implements View.OnClickLis
             ImagePicker.pendingCameraPath = null;
             if (!TextUtils.isEmpty(pendingImagePath) && new File(pendingImagePath).exists()) {
                 showWaitingDialog(true);
-                i.a(new AsyncTaskBase(pendingImagePath) {
+                Task.callInBackground(new AsyncTaskBase(pendingImagePath) {
                     @Override
                     public final Object doInBackground(Object param) {
                         String path = (String) param;

@@ -371,7 +371,7 @@ public class SelectPhotoActivity extends BaseActivity implements View.OnClickLis
                 ImagePicker.pendingCameraPath = null;
                 if (!TextUtils.isEmpty(photoPath) && new File(photoPath).exists()) {
                     showWaitingDialog(true);
-                    bolts.i.a(new AsyncTaskBase<String, Object, Boolean>(photoPath) {
+                    bolts.Task.callInBackground(new AsyncTaskBase<String, Object, Boolean>(photoPath) {
                         @Override
                         public Boolean runInBackground(String param) {
                             // The capture is copied into the gallery, scaled to the screen size.

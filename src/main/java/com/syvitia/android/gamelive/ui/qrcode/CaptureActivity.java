@@ -437,7 +437,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
         if (requestCode == photoRequestCode) {
             // Image decoding runs as a background task, and the result is handled in the
             // continuation.
-            Task.a(new Callable<Result>() {
+            Task.callInBackground(new Callable<Result>() {
                 @Override
                 public Result call() throws Exception {
                     return decodeQrCode();
@@ -452,7 +452,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
                     }
                     return rawResult;
                 }
-            }).a(new Continuation<Result, Object>() {
+            }).continueWith(new Continuation<Result, Object>() {
                 @Override
                 public Object then(Task<Result> task) throws Exception {
                     Result rawResult = task.getResult();
@@ -464,7 +464,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
                     }
                     return null;
                 }
-            }, Task.aNl, null);
+            }, Task.UI_THREAD_EXECUTOR, null);
 
         }
     }

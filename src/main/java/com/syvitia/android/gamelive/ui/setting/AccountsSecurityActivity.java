@@ -241,7 +241,7 @@ public class AccountsSecurityActivity extends BaseActivity implements View.OnCli
 
         // Logout waits 2000 ms and the progress dialog stays up until then. Login info is cleared
         // before callLogout and the restart, in that order.
-        Task.delay(2000L).a(new Continuation<Void, Object>() {
+        Task.delay(2000L).continueWith(new Continuation<Void, Object>() {
             @Override
             public Object then(Task<Void> task) throws Exception {
                 showWaitingDialog(false);
@@ -251,7 +251,7 @@ public class AccountsSecurityActivity extends BaseActivity implements View.OnCli
                 GameLiveApplication.logoutAndRestart(AccountsSecurityActivity.this, false);
                 return null;
             }
-        }, Task.aNl, null);
+        }, Task.UI_THREAD_EXECUTOR, null);
     }
 
     @Override

@@ -215,14 +215,14 @@ public class MyStickersFragment extends BaseFragment implements StickerShopAdapt
             public List<StickerBean> call() throws Exception {
                 return StickerListPresenter.convertList(getPresenter().getRecommendedStickers());
             }
-        }).a(new Continuation<List<StickerBean>, Object>() {
+        }).continueWith(new Continuation<List<StickerBean>, Object>() {
             @Override
             public Object then(Task<List<StickerBean>> task) throws Exception {
                 showStickers(task.getResult());
                 Logger.e("====parse complete");
                 return null;
             }
-        }, Task.aNl, null);
+        }, Task.UI_THREAD_EXECUTOR, null);
     }
 
     /**
@@ -248,7 +248,7 @@ public class MyStickersFragment extends BaseFragment implements StickerShopAdapt
                 // order.
                 return StickerListPresenter.convertList(presenter.getRecommendedStickers());
             }
-        }).a(new Continuation<List<StickerBean>, Object>() {
+        }).continueWith(new Continuation<List<StickerBean>, Object>() {
             @Override
             public Object then(Task<List<StickerBean>> task) throws Exception {
                 showStickers(task.getResult());
@@ -256,7 +256,7 @@ public class MyStickersFragment extends BaseFragment implements StickerShopAdapt
                 stickerList.setVisibility(View.VISIBLE);
                 return null;
             }
-        }, Task.aNl, null);
+        }, Task.UI_THREAD_EXECUTOR, null);
 
     }
 

@@ -223,7 +223,7 @@ public class StickerDetailActivity extends BaseActivity {
                 }
                 return thumbDatas;
             }
-        }).a(new Continuation<List<String>, Object>() {
+        }).continueWith(new Continuation<List<String>, Object>() {
             @Override
             public Object then(Task<List<String>> task) throws Exception {
                 // The cast holds because call() always builds an ArrayList.
@@ -232,7 +232,7 @@ public class StickerDetailActivity extends BaseActivity {
                 thumbAdapter.notifyDataSetChanged();
                 return null;
             }
-        }, Task.aNl, null);
+        }, Task.UI_THREAD_EXECUTOR, null);
 
         updateActionButton(sticker);
 

@@ -249,7 +249,7 @@ public class StickerShopActivity extends BaseActivity {
         });
 
         // restart the downloads left in state 3
-        Task.a(new Callable<Void>() {
+        Task.callInBackground(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 getPresenter();

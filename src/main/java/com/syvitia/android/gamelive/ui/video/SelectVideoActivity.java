@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import bolts.i;
+import bolts.Task;
 
 import com.syvitia.android.gamelive.ui.video.adapter.VideoGridAdapter;
 import com.syvitia.app.bundle.chat.ui.download.VideoThumbnailHelper;
@@ -116,7 +116,7 @@ public class SelectVideoActivity extends BaseActivity implements View.OnClickLis
             public void onAllPermissionsGranted() {
                 Log.i(TAG, "onGranted: Read Storage");
                 loadingView.setVisibility(View.VISIBLE);
-                i.a(new BackgroundTask<Void, Integer, Integer>() {
+                Task.callInBackground(new BackgroundTask<Void, Integer, Integer>() {
                     @Override
                     public Integer call(Void aVoid) {
                         Logger.i(TAG, "loadUserSaveVideo_start");
@@ -373,7 +373,7 @@ public class SelectVideoActivity extends BaseActivity implements View.OnClickLis
         }
 
         showProgress(getString(R.string.friend_msg_send_wait), true, true);
-        i.a(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 boolean result;

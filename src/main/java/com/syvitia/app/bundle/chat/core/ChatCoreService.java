@@ -21,7 +21,7 @@ import com.syvitia.app.bundle.chat.core.send.ChatRecentModule;
 import com.syvitia.app.bundle.chat.core.send.ChatSearcher;
 import com.syvitia.app.bundle.chat.core.send.ChatStateHelper;
 import com.syvitia.app.bundle.chat.core.send.DirectSendHelper;
-import com.syvitia.app.bundle.chat.core.send.SyncTaskRunnable;
+import com.syvitia.app.bundle.chat.core.send.ResendMsgTask;
 import com.syvitia.app.bundle.chat.core.send.VideoMsgSender;
 import com.syvitia.app.bundle.chat.core.send.VoiceMsgSender;
 import com.syvitia.app.bundle.chat.core.sync.NoOpPendingSync;
@@ -33,7 +33,7 @@ import com.syvitia.im.core.account.Bootstrap;
 import com.syvitia.im.core.api.jni.LinkSocketCallback;
 import com.syvitia.im.core.listeners.account.CompletionListener;
 import com.syvitia.im.core.listeners.account.ModuleEvent;
-import com.syvitia.im.core.listeners.sync.IMCallback;
+import com.syvitia.im.core.listeners.sync.SyncAdapter;
 import com.syvitia.im.core.module.BaseManager;
 import com.syvitia.im.core.module.ModuleManager;
 import com.syvitia.im.core.module.account.AccountModule;
@@ -48,7 +48,7 @@ import com.syvitia.im.core.module.system.syncData.NewInitManager;
 import com.syvitia.im.core.module.system.syncData.NewSyncManager;
 import com.syvitia.im.core.module.system.syncData.SyncDataDispatcher;
 import com.syvitia.im.core.module.system.syncData.SyncState;
-import com.syvitia.im.core.task.TaskExecutor;
+import com.syvitia.app.framework.wl.executor.SharedExecutor;
 import com.syvitia.util.Logger;
 
 /**
@@ -59,7 +59,7 @@ public class ChatCoreService extends BaseManager {
     /**
      * On every heartbeat timer tick, push services are started again. It is registered in attach.
      */
-    private IMCallback heartBeatListener = new IMCallback() {
+    private SyncAdapter heartBeatListener = new SyncAdapter() {
         @Override
         public void onTimer() {
             FcmMessagingService.startPushServices(mContext, "onHeartBeat");
@@ -81,7 +81,7 @@ public class ChatCoreService extends BaseManager {
         super.attach(service);
 
         Logger.d("ChatCoreService onCreate");
-        ModuleManager.getInstance().getHeartBeatModule().addListener(heartBeatListener);
+        ModuleManager.getInstance().getSystemService().addModule(heartBeatListener);
 
         // Maps sync data types to their handler classes for the dispatcher.
         SyncDataDispatcher.registerHandler(50, NoOpPendingSync.class);
@@ -130,7 +130,7 @@ public class ChatCoreService extends BaseManager {
             @Override
             public void onNewUser() {
                 ChatMsgSender syncTask = getChatSyncTask();
-                Task.call(new SyncTaskRunnable(syncTask), TaskExecutor.getExecutor());
+                Task.call(new ResendMsgTask(syncTask), SharedExecutor.getExecutor());
                 InstanceIdHelper.getInstance(mContext).registerIdOnLogin();
             }
 
@@ -172,7 +172,7 @@ public class ChatCoreService extends BaseManager {
         // keepTime 913,600. Notice rows are filtered on TIME_STAMP against it.
         long curTime = System.currentTimeMillis() / 1000;
         long keepTime = curTime - 60 * 60 * 24;
-        org.greenrobot.greendao.c.h.a(db.getNoticeDao()).a(ChatMsgDao.Properties.TIME_STAMP.co(keepTime)).aIf().aIa();
+        org.greenrobot.greendao.query.QueryBuilder.internalCreate(db.getNoticeDao()).where(ChatMsgDao.Properties.TIME_STAMP.lt(keepTime)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     final class ChatSyncListener implements com.syvitia.im.core.module.system.syncData.SyncListener {

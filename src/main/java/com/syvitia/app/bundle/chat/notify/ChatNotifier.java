@@ -21,7 +21,7 @@ import com.syvitia.app.bundle.chat.ui.download.ChatLinkChecker;
 import com.syvitia.app.framework.notification.NotificationReceiver;
 import com.syvitia.im.core.dao.model.UserInfo;
 import com.syvitia.im.core.module.ModuleManager;
-import com.syvitia.im.core.module.contact.util.ContactUtil;
+import com.syvitia.im.core.module.contact.util.ContactHelper;
 import com.syvitia.im.core.util.ChatIdUtil;
 import com.syvitia.util.Logger;
 import com.pocketsocial.streamcraft.R;
@@ -91,7 +91,7 @@ public final class ChatNotifier extends BaseNotifier {
                     final String chatFriend = msg.getChatFriend();
                     UserInfo friend = ModuleManager.getInstance().getUserMgr().getUserInfo(chatFriend);
                     String from = friend == null ?
-                            msg.getNickName() : ContactUtil.getDisplayName(friend);
+                            msg.getNickName() : ContactHelper.getDisplayName(friend);
                     String text = msg.getContent();
                     //由于内容为空，需要根据消息类型设置内容
                     switch (msg.getMsgType()){
@@ -119,7 +119,7 @@ public final class ChatNotifier extends BaseNotifier {
                                 if(msg.mMessageBean.isInvite) {
                                     //群邀请确认卡片
                                     UserInfo inviter = ModuleManager.getInstance().getUserMgr().getUserInfo(msg.getChatFriend());
-                                    String chatName = ContactUtil.getDisplayName(inviter);
+                                    String chatName = ContactHelper.getDisplayName(inviter);
                                     text = mContext.getString(R.string.messages_txt_group_invite, chatName, msg.getFilePath());
                                 }else {
                                     //群名片
@@ -146,7 +146,7 @@ public final class ChatNotifier extends BaseNotifier {
                                         text = mContext.getString(R.string.live_share_txt_livevideo);
                                     }else{
                                         text = mContext.getString(R.string.live_share_txt_gamecircle
-                                                ,ContactUtil.getDisplayNameOr(shareBean.getAdminUsername(),shareBean.getAdminNickName()));
+                                                ,ContactHelper.getDisplayNameOr(shareBean.getAdminUsername(),shareBean.getAdminNickName()));
                                     }
                                     break;
                             }
@@ -202,7 +202,7 @@ public final class ChatNotifier extends BaseNotifier {
                     // PendingIntent distinct even with FLAG_UPDATE_CURRENT.
                     int requestCode = notifyId;
                     PendingIntent pendingIntent = NotificationReceiver.getActivity(mContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                    builder.SY = pendingIntent;
+                    builder.setContentIntent(pendingIntent);
                     Notification notification = builder.build();
                     postNotification(MSG_POST, notification, notifyId);
                     playBeep(msg.getChatFriend());

@@ -9,6 +9,7 @@ import com.syvitia.app.bundle.chat.core.ChatCoreService;
 import com.syvitia.app.framework.util.PatternUtil;
 import com.syvitia.app.framework.wl.GameIdUtil;
 import com.syvitia.app.framework.wl.executor.SharedExecutor;
+import com.syvitia.im.core.module.callback.CallbackRegistry;
 import com.syvitia.im.core.thread.ThreadTask;
 import com.syvitia.im.core.util.LruCache;
 import com.syvitia.sdk.IGGSDKConstant;
@@ -178,7 +179,7 @@ public class TranslationHelper {
                             callback.onTranslationReady(key, translation, language);
                             return null;
                         }
-                    }, Task.aNl);
+                    }, Task.UI_THREAD_EXECUTOR);
                 }
             }
 
@@ -195,7 +196,7 @@ public class TranslationHelper {
                         callback.onTranslationFailed(key, "");
                         return null;
                     }
-                }, Task.aNl);
+                }, Task.UI_THREAD_EXECUTOR);
             }
         });
     }
@@ -261,6 +262,17 @@ public class TranslationHelper {
      */
     protected String getCustomTranslation(String text, Object object) {
         return null;
+    }
+
+    /**
+     * Translation of a group chat message. The client's command table has no server query for a
+     * stored group translation, so the request goes to the translator at once, without saving,
+     * as the failed-query path of TranslateInfoCallback does.
+     */
+    final class RequestGroupTranslateRollback {
+        RequestGroupTranslateRollback(CallbackRegistry serialCallback, Context context, String key, String text, String language, boolean save, Object object, TranslationCallback callback) {
+            requestTranslation(context, key, text, language, false, object, callback);
+        }
     }
 
     /**

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.g;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.util.ArrayMap;
 import android.text.Editable;
 import android.text.Spannable;
@@ -35,8 +35,8 @@ import com.syvitia.app.bundle.chat.ui.extend.view.PubUserMenuView;
 import com.syvitia.app.bundle.chat.ui.extend.voice.VoiceInputController;
 import com.syvitia.app.bundle.chat.ui.extend.voice.VoiceRecordHintView;
 import com.syvitia.app.bundle.chat.ui.model.ChatBottomBean;
-import com.syvitia.app.framework.util.ToastUtils;
 import com.syvitia.app.framework.wl.ui.BaseFragment;
+import com.syvitia.app.framework.util.ToastUtil;
 import com.syvitia.im.core.module.contact.util.ContactHelper;
 import com.syvitia.util.DisplayUtil;
 import com.syvitia.util.KeyboardUtils;
@@ -51,7 +51,7 @@ import java.util.Map;
 public class ChatBottomFragment extends BaseFragment implements View.OnClickListener, EmoticonsFragment.OnEmojiSelectListener {
     final String TAG = ChatBottomFragment.class.getSimpleName();
 
-    private g fragmentManager;
+    private FragmentManager fragmentManager;
 
     private EmoticonsFragment emoticonsFragment;
     private MediaFragment mediaFragment;
@@ -311,14 +311,14 @@ public class ChatBottomFragment extends BaseFragment implements View.OnClickList
                 hideMediaRedDot();
                 // The tags "emoji" and "media" must match the tags used when adding below.
                 // Otherwise another copy is added on every click.
-                emoticonsFragment = (EmoticonsFragment) fragmentManager.n("emoji");
-                mediaFragment = (MediaFragment) fragmentManager.n("media");
-                l ft = fragmentManager.cW();
+                emoticonsFragment = (EmoticonsFragment) fragmentManager.findFragmentByTag("emoji");
+                mediaFragment = (MediaFragment) fragmentManager.findFragmentByTag("media");
+                FragmentTransaction ft = fragmentManager.beginTransaction();
                 Logger.debug("=====exprFragment======" + emoticonsFragment);
                 if (emoticonsFragment == null) {
                     Logger.debug("=====exprFragment======");
                     emoticonsFragment = new EmoticonsFragment();
-                    ft.a(R.id.fl_chat_bottom, emoticonsFragment, "emoji");
+                    ft.add(R.id.fl_chat_bottom, emoticonsFragment, "emoji");
                 }
                 // These are set on every show, so a reused fragment points at the current callback
                 // and at this fragment.
@@ -337,9 +337,9 @@ public class ChatBottomFragment extends BaseFragment implements View.OnClickList
                 if (emoticonsFragment.emojiPanel != null) {
                     emoticonsFragment.emojiPanel.onEmojiSelectListener = this;
                 }
-                ft.c(emoticonsFragment);
+                ft.show(emoticonsFragment);
                 if (mediaFragment != null) {
-                    ft.b(mediaFragment);
+                    ft.hide(mediaFragment);
                 }
                 // The commit is allowed even after the host saved its state. The panel change may
                 // then be lost if the host is restored.
@@ -379,14 +379,14 @@ public class ChatBottomFragment extends BaseFragment implements View.OnClickList
                 boolean isShow = isVoiceInputShown();
                 if (!isShow) {
                     showVoiceInput();
-                    emoticonsFragment = (EmoticonsFragment) fragmentManager.n("emoji");
-                    mediaFragment = (MediaFragment) fragmentManager.n("media");
-                    ft = fragmentManager.cW();
+                    emoticonsFragment = (EmoticonsFragment) fragmentManager.findFragmentByTag("emoji");
+                    mediaFragment = (MediaFragment) fragmentManager.findFragmentByTag("media");
+                    ft = fragmentManager.beginTransaction();
                     if (mediaFragment != null) {
-                        ft.b(mediaFragment);
+                        ft.hide(mediaFragment);
                     }
                     if (emoticonsFragment != null) {
-                        ft.b(emoticonsFragment);
+                        ft.hide(emoticonsFragment);
                     }
                     ft.commitAllowingStateLoss();
                     KeyboardUtils.hideKeyboard(messageEdit);
@@ -414,12 +414,12 @@ public class ChatBottomFragment extends BaseFragment implements View.OnClickList
                 if (chatBean != null && !ContactHelper.isServiceAccount(chatBean.chatUsername)) {
                     showTextInput();
                 }
-                emoticonsFragment = (EmoticonsFragment) fragmentManager.n("emoji");
-                mediaFragment = (MediaFragment) fragmentManager.n("media");
-                ft = fragmentManager.cW();
+                emoticonsFragment = (EmoticonsFragment) fragmentManager.findFragmentByTag("emoji");
+                mediaFragment = (MediaFragment) fragmentManager.findFragmentByTag("media");
+                ft = fragmentManager.beginTransaction();
                 if (mediaFragment == null) {
                     mediaFragment = new MediaFragment();
-                    ft.a(R.id.fl_chat_bottom, mediaFragment, "media");
+                    ft.add(R.id.fl_chat_bottom, mediaFragment, "media");
                 }
                 mediaFragment.setMediaTypeMap(mediaTypeMap);
                 if (chatBean != null) {
@@ -460,9 +460,9 @@ public class ChatBottomFragment extends BaseFragment implements View.OnClickList
                 // panel.
                 mediaFragment.panelCallback = panelCallback;
                 mediaFragment.callback = callback;
-                ft.c(mediaFragment);
+                ft.show(mediaFragment);
                 if (emoticonsFragment != null) {
-                    ft.b(emoticonsFragment);
+                    ft.hide(emoticonsFragment);
                 }
                 ft.commitAllowingStateLoss();
                 if (NetworkUtil.isTablet() && getHostActivity() != null) {
@@ -481,7 +481,7 @@ public class ChatBottomFragment extends BaseFragment implements View.OnClickList
                 panelCallback.onPanelShown();
                 break;
             case R.id.bg_wartime:
-                ToastUtils.showToastRes(R.string.group_meeting_msg_shutup);
+                ToastUtil.showToastRes(R.string.group_meeting_msg_shutup);
                 break;
             case R.id.chat_admin_btn:
                 break;

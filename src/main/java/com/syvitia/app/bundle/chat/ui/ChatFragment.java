@@ -38,7 +38,7 @@ import com.syvitia.app.bundle.chat.ui.download.ChatLinkChecker;
 import com.syvitia.app.bundle.chat.ui.extend.MediaFragment;
 import com.syvitia.app.bundle.chat.ui.extend.voice.AudioPlayer;
 import com.syvitia.app.bundle.chat.ui.message.adapter.ChatMsgAdapter;
-import com.syvitia.app.bundle.chat.ui.message.adapter.ChatMsgAdapter$3;
+import com.syvitia.app.bundle.chat.ui.message.adapter.StickToBottomRunnable;
 import com.syvitia.app.bundle.chat.ui.message.adapter.ChatMsgListAdapter;
 import com.syvitia.app.bundle.chat.ui.callback.MessageMenuListener;
 import com.syvitia.app.bundle.chat.ui.callback.NoOpActionCallback;
@@ -48,12 +48,12 @@ import com.syvitia.app.bundle.chat.ui.model.SingleChatBean;
 import com.syvitia.app.bundle.chat.ui.presenter.ChatHtmlView;
 import com.syvitia.app.bundle.chat.ui.presenter.ChatMsgView;
 import com.syvitia.app.bundle.chat.ui.presenter.OnlineInfoView;
-import com.syvitia.app.bundle.chat.ui.send.ChatMsgPresenter$1;
-import com.syvitia.app.bundle.chat.ui.send.ChatMsgPresenter$2;
-import com.syvitia.app.bundle.chat.ui.send.ChatMsgPresenter$3;
-import com.syvitia.app.bundle.chat.ui.send.ChatMsgPresenter$4;
+import com.syvitia.app.bundle.chat.ui.send.LoadSinceCallable;
+import com.syvitia.app.bundle.chat.ui.send.MsgInsertedContinuation;
+import com.syvitia.app.bundle.chat.ui.send.MsgsLoadedContinuation;
+import com.syvitia.app.bundle.chat.ui.send.RevokedMsgCallable;
 import com.syvitia.app.bundle.chat.ui.send.ContactInfoPresenter;
-import com.syvitia.app.bundle.chat.ui.send.ContactInfoPresenter$2;
+import com.syvitia.app.bundle.chat.ui.send.FollowUserCallback;
 import com.syvitia.app.bundle.chat.ui.navigation.ChatNavigator;
 import com.syvitia.app.bundle.chat.ui.photo.ChatPhotoBrowseFragment;
 import com.syvitia.app.bundle.chat.ui.setting.ChatSetActivity;
@@ -402,8 +402,8 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
                     String chatFriendName = this.getParams().chatFriendName;
                     long firstMsgId = this.chatAdapter.getMessage(0).getId();
                     this.chatAdapter.getCount();
-                    Task.a(new ChatMsgPresenter$2(presenter, chatFriendName, firstMsgId))
-                            .a(new ChatMsgPresenter$1(presenter), Task.aNl, null);
+                    Task.callInBackground(new LoadSinceCallable(presenter, chatFriendName, firstMsgId))
+                            .continueWith(new MsgsLoadedContinuation(presenter), Task.UI_THREAD_EXECUTOR, null);
                 } else if (getParams().id != -1L) {
                     msgs = this.getMsgManager().queryMsgs(this.getParams().chatFriendName,
                             getParams().id, 100, true);
@@ -444,9 +444,9 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
         // mark messages as read
         ChatRecentModule recentModule = ChatCoreService.getInstance().getChatRecentModule();
         String chatFriendName = getParams().chatFriendName;
-        String unreadColumn = RecentMsgDao.Properties.UnreadCount.iJV;
+        String unreadColumn = RecentMsgDao.Properties.UnreadCount.columnName;
         String tableName = RecentMsgDao.TABLENAME;
-        String friendColumn = RecentMsgDao.Properties.ChatFriend.iJV;
+        String friendColumn = RecentMsgDao.Properties.ChatFriend.columnName;
         String safeFriendName = String.valueOf(chatFriendName).replace("'", "''");
         recentModule.getDatabase().execSQL("update " + tableName + " set " + unreadColumn + "=0 where "
                 + friendColumn + "='" + safeFriendName + "'");
@@ -627,7 +627,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
                 return;
             }
             ChatCoreService.getInstance().getFollowModule().follow(chatFriendName, true,
-                    new ContactInfoPresenter$2(presenter, presenter.getAttachedView()));
+                    new FollowUserCallback(presenter, presenter.getAttachedView()));
         }
     }
 
@@ -949,8 +949,8 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
             ContactInfoPresenter contactMsgs = getMsgManager();
             List items = chatAdapter.items;
             if (userId != 0L) {
-                Task.a(new ChatMsgPresenter$4(contactMsgs, items, userId, userName))
-                        .a(new ChatMsgPresenter$3(contactMsgs), Task.aNl, null);
+                Task.callInBackground(new RevokedMsgCallable(contactMsgs, items, userId, userName))
+                        .continueWith(new MsgInsertedContinuation(contactMsgs), Task.UI_THREAD_EXECUTOR, null);
             }
         }
     };
@@ -1008,7 +1008,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
 
     public final void clearUnreadFlag() {
         if (this.hasUnreadFlag) {
-            ChatCoreService.getInstance().getChatSearchModule().setDirectOutStatus(this.getParams().chatFriendName, 0);
+            ChatCoreService.getInstance().getChatSearchModule().setDirectSendStatus(this.getParams().chatFriendName, 0);
             this.hasUnreadFlag = false;
         }
     }
@@ -1055,7 +1055,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
                 return;
             }
             if (!ChatFragment.this.hasUnreadFlag) {
-                ChatCoreService.getInstance().getChatSearchModule().setDirectOutStatus(ChatFragment.this.getParams().chatFriendName, 1);
+                ChatCoreService.getInstance().getChatSearchModule().setDirectSendStatus(ChatFragment.this.getParams().chatFriendName, 1);
                 ChatFragment.this.hasUnreadFlag = true;
             }
         }
@@ -1157,7 +1157,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
             if (bottom.collectionLayout == null && bottom.collectionStub != null) {
                 bottom.collectionLayout = (LinearLayout) bottom.collectionStub.inflate();
                 bottom.collectButton = (TextView) bottom.collectionLayout.findViewById(R.id.tv_collection);
-                bottom.collectButton.setOnClickListener(new ChatBottomFragment$6(bottom));
+                bottom.collectButton.setOnClickListener(new BottomClickListener(bottom));
             }
             bottom.collectButton.setText(bottom.getString(R.string.message_collection_button_collect1)
                     + bottom.getString(R.string.message_collection_button_collect2, "1"));
@@ -1271,7 +1271,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
     public final void onMsgPositionRemoved(int position) {
         ChatMsgAdapter adapter = this.chatAdapter;
         adapter.bX(position + adapter.listView.getHeadersCount());
-        adapter.mHandler.postDelayed(new ChatMsgAdapter$3(adapter), 500L);
+        adapter.mHandler.postDelayed(new StickToBottomRunnable(adapter), 500L);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
-import bolts.i;
+import bolts.Task;
 
 import com.syvitia.app.common.util.AppPaths;
 import com.syvitia.im.core.thread.AsyncTaskBase;

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.f.a;
+import android.support.v4.util.ArrayMap;
 import android.util.Log;
 
 import java.lang.reflect.Field;
@@ -32,7 +32,7 @@ public class PermissionManager {
     /**
      * A map containing all Android system permissions.
      */
-    private final a<String, String> systemPermissions = new a<>();
+    private final ArrayMap<String, String> systemPermissions = new a<>();
 
     /**
      * Callbacks waiting for the results of requested permissions.

@@ -212,8 +212,8 @@ public abstract class BaseActivity<T extends LifecycleHandler> extends FragmentA
             m.action = "start";
             StatisticsAgent.getInstance().onEvent(m);
 
-            if (GameIdUtil.callback != null) {
-                GameIdUtil.callback.onAppStart(this);
+            if (GameIdUtil.activityCallbacks != null) {
+                GameIdUtil.activityCallbacks.onContextStop(this);
             }
             ModuleManager.getInstance().getSessionModule().backupSessions();
 
@@ -263,8 +263,8 @@ public abstract class BaseActivity<T extends LifecycleHandler> extends FragmentA
         if (!inBackground) {
             NotificationGuide.checkSystemNotifyTip(this);
         }
-        if (null != GameIdUtil.callback) {
-            GameIdUtil.callback.onActivityResume(this);
+        if (null != GameIdUtil.activityCallbacks) {
+            GameIdUtil.activityCallbacks.onActivityResumed(this);
         }
     }
 
@@ -317,11 +317,11 @@ public abstract class BaseActivity<T extends LifecycleHandler> extends FragmentA
             m.action = "end";
             StatisticsAgent.getInstance().onEvent(m);
 
-            if (GameIdUtil.callback != null) {
-                GameIdUtil.callback.onAppEnd(this);
+            if (GameIdUtil.activityCallbacks != null) {
+                GameIdUtil.activityCallbacks.attachActivity(this);
             }
-            if (GameIdUtil.callback != null) {
-                GameIdUtil.callback.onEnterBackground(this);
+            if (GameIdUtil.activityCallbacks != null) {
+                GameIdUtil.activityCallbacks.onContextStart(this);
             }
             OnLineEventUtil.getInstance().stopOnlineEvent();
         }

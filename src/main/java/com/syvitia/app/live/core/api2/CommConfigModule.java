@@ -5,12 +5,11 @@ import android.app.Activity;
 import com.syvitia.app.live.ad.AdManager;
 import com.syvitia.app.live.ad.PreloadRequest;
 import com.syvitia.app.live.core.util.LiveConfigCache;
-import com.syvitia.im.core.module.ConfigModule;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class CommConfigModule extends ConfigModule<Object> {
+public class CommConfigModule extends LiveModuleBase {
     private static int typeFirst = 1;
     public static int typeMedal = 2;
     public static int typeGoods = 4;
@@ -24,6 +23,8 @@ public class CommConfigModule extends ConfigModule<Object> {
      */
     public boolean configLoading = false;
     public long pendingSkip;
+    /** Server time of the last room entered, in seconds. */
+    public long serverTime;
     /**
      * 广告已预加载
      */

@@ -19,7 +19,7 @@ public final class DiscoverIconCallback extends SimpleApiCallback<GetDiscoveryPa
     }
 
     @Override
-    public GetDiscoveryPageIconListResponse convert(int errCode, String errMsg, int cmdID, Object resp) {
+    public GetDiscoveryPageIconListResponse convert(int errCode, String errMsg, int cmdID, GetDiscoveryPageIconListResponse resp) {
         GetDiscoveryPageIconListResponse response = (GetDiscoveryPageIconListResponse) resp;
         if (errCode == 0 && response != null) {
             Gson gson = new Gson();

@@ -5,7 +5,7 @@ import com.syvitia.im.core.listeners.ContactDelegate;
 import com.syvitia.im.core.task.EntityTask;
 
 /**
- * Tells each listener onFlagChanged(true). Every notified delegate must be a LiveCallback, or the
+ * Tells each listener onLiveStateChanged(true). Every notified delegate must be a LiveCallback, or the
  * cast throws.
  */
 public final class EnableLiveFlagTask extends EntityTask {
@@ -18,6 +18,6 @@ public final class EnableLiveFlagTask extends EntityTask {
     @Override
     public void handleItem(ContactDelegate callbackObj)
             throws Exception {
-        ((LiveCallback) callbackObj).onFlagChanged(true);
+        ((LiveCallback) callbackObj).onLiveStateChanged(true);
     }
 }

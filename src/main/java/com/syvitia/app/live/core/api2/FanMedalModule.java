@@ -41,6 +41,8 @@ import java.util.List;
 public class FanMedalModule extends LiveModuleBase {
     public static final int defaultBarrageColorRes = R.color.privilege_default_barrage_color;
     public static final int defaultMedalSkinRes = R.drawable.ic_privilege_medal_default_skin;
+    /** Server time of the last room entered, in seconds. */
+    public long serverTime;
     private long pageSkip;
     long pendingSkip;
 

@@ -9,10 +9,10 @@ public class FreeGiftStore extends LiveModuleBase {
      * Looks up the DAO through LiveModule on every call instead of keeping it.
      */
     public static LiveRoomFreeGiftDao getFreeGiftDao() {
-        return LiveModule.getLiveDao().daoManager.freeGiftDao;
+        return LiveModule.getLiveDao().daoSession.liveRoomFreeGiftDao;
     }
 
     public static void saveFreeGift(LiveRoomFreeGift liveRoomFreeGift) {
-        getFreeGiftDao().ch(liveRoomFreeGift);
+        getFreeGiftDao().insertOrReplace(liveRoomFreeGift);
     }
 }

@@ -5,7 +5,7 @@ import com.syvitia.android.aidlbean.response.GetHistoryGuardListResp;
 import com.syvitia.im.core.api.callback.ApiCallback;
 import com.syvitia.im.core.listeners.RequestCallback;
 
-public final class GuardListCallback extends ApiCallback<Boolean> {
+public final class GuardListCallback extends ApiCallback<Object, Boolean> {
     final LiveRoomApi api;
     final long offset;
 

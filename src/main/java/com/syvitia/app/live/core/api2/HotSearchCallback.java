@@ -9,7 +9,7 @@ import com.syvitia.im.core.api.callback.ApiCallback;
 import com.syvitia.im.core.listeners.RequestCallback;
 import com.syvitia.im.core.module.ModuleManager;
 
-import org.greenrobot.greendao.c.h;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 
@@ -48,8 +48,8 @@ public final class HotSearchCallback extends ApiCallback {
                 LiveModule.getInstance().getChatModule();
                 // Old type 0 rows are cleared before the new ones are saved, so only this batch
                 // remains. A null key list skips both steps and keeps the earlier rows.
-                h.a(LiveApi.getSearchModeDao()).a(LiveSearchModeDao.Properties.Type.cm(0)).aIf().aIa();
-                LiveApi.getSearchModeDao().e(modes);
+                QueryBuilder.internalCreate(LiveApi.getSearchModeDao()).where(LiveSearchModeDao.Properties.Type.eq(0)).buildDelete().executeDeleteWithoutDetachingEntities();
+                LiveApi.getSearchModeDao().insertOrReplaceInTx(modes);
             }
         }
         // The raw response goes to the callback whatever iRet is.

@@ -25,13 +25,13 @@ final class InteractCallback extends SimpleApiCallback<InteractResponse> {
         // when enable is false.
         if (interactType == 2 && code == 0 && interactResponse != null &&
                 operatType == 1) {
-            String key = SystemConfig.formatKey("is_first_to_collect_%1$d");
+            String key = SystemConfig.formatWithUid("is_first_to_collect_%1$d");
             SystemConfig config = SystemConfig.getInstance();
             // The default of true shows the toast on the first success. Storing false stops it
             // from showing again.
             if (config.getBoolean(key, true)) {
                 ToastUtil.showToastRes(R.string.live_txt_collection_success);
-                config.putBoolean(key, false).apply();
+                config.putBoolean2(key, false).applyEdits();
             }
         }
         // The toast is shown before the response is handed on to the caller.

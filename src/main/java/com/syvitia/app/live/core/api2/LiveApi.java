@@ -37,7 +37,7 @@ import com.syvitia.android.aidlbean.response.SearchResponse;
 import com.syvitia.android.aidlbean.response.SearchSuggestResp;
 import com.syvitia.android.aidlbean.response.VideoListResponse;
 import com.syvitia.app.live.core.LiveModule;
-import com.syvitia.app.live.core.listeners.LiveCallback;
+import com.syvitia.app.live.core.listener.LiveCallback;
 import com.syvitia.app.live.core.db.dao.LiveSearchModeDao;
 import com.syvitia.app.live.core.db.dao.model.LiveSearchMode;
 import com.syvitia.app.live.core.model.LiveHomeBean;
@@ -57,7 +57,7 @@ import com.syvitia.im.core.util.ConvertUtil;
 import com.syvitia.im.core.util.LanguageUtil2;
 import com.syvitia.util.Logger;
 
-import org.greenrobot.greendao.c.h;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,15 +142,15 @@ public class LiveApi extends LiveModuleBase<LiveCallback>{
      * called only for a positive take, so a take of 0 or less passes none.
      */
     public static List<GameInfoEntity> queryGameInfos(int take, int sortType, int hotFlag) {
-        h qb = h.a(getGameInfoDao());
-        qb.a(new org.greenrobot.greendao.c.j.b(GameInfoEntityDao.Properties.Id, ">?", 0));
+        QueryBuilder qb = QueryBuilder.internalCreate(getGameInfoDao());
+        qb.where(new org.greenrobot.greendao.query.WhereCondition.PropertyCondition(GameInfoEntityDao.Properties.Id, ">?", 0));
         if (hotFlag >= 0) {
-            qb.a(GameInfoEntityDao.Properties.IHotFlag.cm(hotFlag));
+            qb.where(GameInfoEntityDao.Properties.IHotFlag.eq(hotFlag));
         }
         if (take > 0) {
-            qb.qO(take);
+            qb.limit(take);
         }
-        return qb.a(GameInfoEntityDao.Properties.Id).b(GameInfoEntityDao.Properties.IHotFlag).aId().list();
+        return qb.orderAsc(GameInfoEntityDao.Properties.Id).orderDesc(GameInfoEntityDao.Properties.IHotFlag).build().list();
     }
 
     /**
@@ -181,18 +181,18 @@ public class LiveApi extends LiveModuleBase<LiveCallback>{
             // A negative skip marks the first page. Any other skip adds to what is already stored.
             if (iGameSkip < 0) { // 第一次加载 删除之前的数据
                 if (iQueryType == GAME_SORT_TYPE_25) {
-                    org.greenrobot.greendao.c.j condition = GameInfoEntityDao.Properties.IHotFlag.cm(1);
-                    h.a(getGameInfoDao())
-                            .a(condition)
-                            .aIf()
-                            .aIa();
+                    org.greenrobot.greendao.query.WhereCondition condition = GameInfoEntityDao.Properties.IHotFlag.eq(1);
+                    QueryBuilder.internalCreate(getGameInfoDao())
+                            .where(condition)
+                            .buildDelete()
+                            .executeDeleteWithoutDetachingEntities();
                 }else {
-                    h.a(getGameInfoDao())
-                            .aIf()
-                            .aIa();
+                    QueryBuilder.internalCreate(getGameInfoDao())
+                            .buildDelete()
+                            .executeDeleteWithoutDetachingEntities();
                 }
             }
-            getGameInfoDao().e(entities);
+            getGameInfoDao().insertOrReplaceInTx(entities);
         }
         return entities;
     }
@@ -365,11 +365,11 @@ public class LiveApi extends LiveModuleBase<LiveCallback>{
      * username condition, and qO is given 10.
      */
     public static List<LiveSearchMode> getHotSearchModes() {
-        return h.a(getSearchModeDao())
-                .a(LiveSearchModeDao.Properties.Type.cm(0))
-                .a(LiveSearchModeDao.Properties.UpdateTime)
-                .qO(10)
-                .aId()
+        return QueryBuilder.internalCreate(getSearchModeDao())
+                .where(LiveSearchModeDao.Properties.Type.eq(0))
+                .orderAsc(LiveSearchModeDao.Properties.UpdateTime)
+                .limit(10)
+                .build()
                 .list();
     }
 
@@ -377,16 +377,16 @@ public class LiveApi extends LiveModuleBase<LiveCallback>{
      * Type 1 rows are filtered by username. length is passed to qO unchanged.
      */
     public static List<LiveSearchMode> getSearchHistory(String username, int length) {
-        return h.a(getSearchModeDao())
-                .a(LiveSearchModeDao.Properties.Type.cm(1), LiveSearchModeDao.Properties.Username.cm(username))
-                .b(LiveSearchModeDao.Properties.UpdateTime)
-                .qO(length)
-                .aId()
+        return QueryBuilder.internalCreate(getSearchModeDao())
+                .where(LiveSearchModeDao.Properties.Type.eq(1), LiveSearchModeDao.Properties.Username.eq(username))
+                .orderDesc(LiveSearchModeDao.Properties.UpdateTime)
+                .limit(length)
+                .build()
                 .list();
     }
 
     public static LiveSearchModeDao getSearchModeDao() {
-        return LiveModule.getInstance().getLiveDao().daoSession.searchModeDao;
+        return LiveModule.getInstance().getLiveDao().daoSession.liveSearchModeDao;
     }
 
     /**
@@ -627,7 +627,7 @@ public class LiveApi extends LiveModuleBase<LiveCallback>{
     }
 
     public static void saveSearchLangs(List<SearchLangInfo> infos){
-        ModuleManager.getInstance().getSystemHelper().daoSession.searchLangInfoDao.e(infos);
+        ModuleManager.getInstance().getSystemHelper().daoSession.searchLangInfoDao.insertOrReplaceInTx(infos);
     }
 
     /**
@@ -635,20 +635,20 @@ public class LiveApi extends LiveModuleBase<LiveCallback>{
      * rows.
      */
     public static void deleteSearchLangs(long gameId) {
-        org.greenrobot.greendao.c.j condition = SearchLangInfoDao.Properties.GameId.cm(gameId);
-        h.a(ModuleManager.getInstance().getSystemHelper().daoSession.searchLangInfoDao)
-        .a(condition)
-        .aIf()
-        .aIa();
+        org.greenrobot.greendao.query.WhereCondition condition = SearchLangInfoDao.Properties.GameId.eq(gameId);
+        QueryBuilder.internalCreate(ModuleManager.getInstance().getSystemHelper().daoSession.searchLangInfoDao)
+        .where(condition)
+        .buildDelete()
+        .executeDeleteWithoutDetachingEntities();
     }
 
     public static List<SearchLangInfo> querySearchLangs(long gameId) {
 
-        org.greenrobot.greendao.c.j condition = SearchLangInfoDao.Properties.GameId.cm(gameId);
+        org.greenrobot.greendao.query.WhereCondition condition = SearchLangInfoDao.Properties.GameId.eq(gameId);
 
-        return h.a(ModuleManager.getInstance().getSystemHelper().daoSession.searchLangInfoDao)
-                .a(condition)
-                .aId()
+        return QueryBuilder.internalCreate(ModuleManager.getInstance().getSystemHelper().daoSession.searchLangInfoDao)
+                .where(condition)
+                .build()
                 .list();
     }
     /**

@@ -183,7 +183,7 @@ public class LiveBettingApi extends LiveModuleBase {
 		BettingPermissionRequest request = new BettingPermissionRequest();
 		request.iBettingPermissionType = type;
 		request.iAnchorUin = anchorUin;
-		ApiManager.getInstance().callApi(NetCmd.MM_BettingPermission, request, new ApiCallback<BettingPermissionResult>(
+		ApiManager.getInstance().callApi(NetCmd.MM_BettingPermission, request, new ApiCallback<Object, BettingPermissionResult>(
 				listener) {
 			@Override
 			public final BettingPermissionResult convert(int errCode, String errMsg, int code, Object data) {

@@ -323,7 +323,7 @@ public class LiveRoomApi extends LiveModuleBase {
         NetCmd cmd = NetCmd.MM_EnterStudio;
         ApiCallback callback = new ApiCallback(requestCallback) {
             @Override
-            public void onResponse(int errCode, String errMsg, int cmdID, Object response) {
+            public void onResult(int errCode, String errMsg, int cmdID, Object response) {
                 EnterStudioResp enterStudioResp = (EnterStudioResp) response;
                 // -378 is handled like success: the room is built normally and only historyDeleted
                 // differs.
@@ -331,7 +331,7 @@ public class LiveRoomApi extends LiveModuleBase {
                     // The server time from this reply is copied into the notice, studio, base and
                     // translate modules so they share one clock.
                     LiveModule.getInstance().getNoticeModule().serverTime = ((EnterStudioResp) response).iSystemTime;
-                    LiveModule.getInstance().getStudioModule().serverTime = ((EnterStudioResp) response).iSystemTime;
+                    LiveModule.getInstance().getFanMedalModule().serverTime = ((EnterStudioResp) response).iSystemTime;
                     LiveModule.getInstance().getBaseModule().systemTime = ((EnterStudioResp) response).iSystemTime;
                     LiveModule.getInstance().getTranslateModule().serverTime = ((EnterStudioResp) response).iSystemTime;
                     // Local time in seconds. Relative durations in the reply are added to it below
@@ -512,7 +512,7 @@ public class LiveRoomApi extends LiveModuleBase {
                 }
                 // Must stay after liveRoom is assigned, because convert returns the liveRoom field
                 // rather than the response.
-                super.onResponse(errCode, errMsg, cmdID, enterStudioResp);
+                super.onResult(errCode, errMsg, cmdID, enterStudioResp);
             }
 
             @Override
@@ -523,14 +523,14 @@ public class LiveRoomApi extends LiveModuleBase {
         // The callback is registered under a random id before sending, so the reply can be matched
         // back to it.
         String requestId = UUID.randomUUID().toString();
-        imManager.callbackMap.put(requestId, callback);
+        imManager.pendingRequests.put(requestId, callback);
         DataPacket packet = new DataPacket();
         packet.iMMFuncID = cmd.iMMFuncID;
         packet.iRequestCmdID = cmd.iRequestCmdID;
         packet.strRequestStructName = cmd.strRequestStructName;
         packet.iResponseCmdID = cmd.iResponseCmdID;
         packet.strResponseStructName = cmd.strResponseStructName;
-        RequestHelper.initRequest(param, 0);
+        RequestHelper.fillRequest(param, 0);
         packet.objTemp = param;
         int ret = LiveJavaCallC.SendDataPacket(requestId, packet);
         // For send codes -1 and -65530, the failure is handed to N2A_SendDataPacket with the same
@@ -564,7 +564,7 @@ public class LiveRoomApi extends LiveModuleBase {
         GetRecvRtmpByResolutionReq request = new GetRecvRtmpByResolutionReq();
         request.pcRecvRtmpByResolution = resolution;
         request.iStudioId = studioID;
-        ApiManager.getInstance().callApi(NetCmd.MM_GetRecvRtmp, request, new ApiCallback<RevResult>(callback) {
+        ApiManager.getInstance().callApi(NetCmd.MM_GetRecvRtmp, request, new ApiCallback<Object, RevResult>(callback) {
             @Override
             public RevResult convert(int errCode, String errMsg, int cmdID,
                                      Object response) {
@@ -652,10 +652,10 @@ public class LiveRoomApi extends LiveModuleBase {
         request.iLastUin = 0L;
         request.iSortType = sortType;
         ApiManager.getInstance().callApi(NetCmd.MM_GetStudioMembers, request,
-                new ApiCallback<ArrayList<RoomAudienceModel>>(requestCallback) {
+                new ApiCallback<Object, ArrayList<RoomAudienceModel>>(requestCallback) {
                     @Override
-                    public void onResponse(int errCode, String errMsg, int cmdID, Object response) {
-                        super.onResponse(errCode, errMsg, cmdID, (GetStudioMembersResp) response);
+                    public void onResult(int errCode, String errMsg, int cmdID, Object response) {
+                        super.onResult(errCode, errMsg, cmdID, (GetStudioMembersResp) response);
                     }
 
                     @Override
@@ -715,7 +715,7 @@ public class LiveRoomApi extends LiveModuleBase {
         request.iMemberUin = uid;
         request.iLastUin = 0L;
         request.iSortType = 0L;
-        ApiManager.getInstance().callApi(NetCmd.MM_GetStudioMembers, request, new ApiCallback<RoomAudienceModel>(requestCallback) {
+        ApiManager.getInstance().callApi(NetCmd.MM_GetStudioMembers, request, new ApiCallback<Object, RoomAudienceModel>(requestCallback) {
             @Override
             public RoomAudienceModel convert(int errCode, String errMsg, int cmdID, Object response) {
                 // An error code gives null even when the uid is already cached.
@@ -726,7 +726,7 @@ public class LiveRoomApi extends LiveModuleBase {
             }
 
             @Override
-            public void onResponse(int errCode, String errMsg, int cmdID, Object response) {
+            public void onResult(int errCode, String errMsg, int cmdID, Object response) {
                 GetStudioMembersResp resp = (GetStudioMembersResp) response;
                 if (errCode == 0 && resp != null) {
                     if (liveRoom != null) {
@@ -793,7 +793,7 @@ public class LiveRoomApi extends LiveModuleBase {
                         }
                     }
                 }
-                super.onResponse(errCode, errMsg, cmdID, resp);
+                super.onResult(errCode, errMsg, cmdID, resp);
             }
         });
     }
@@ -1046,8 +1046,8 @@ public class LiveRoomApi extends LiveModuleBase {
         AccountInfo account = ModuleManager.getInstance().getAccountInfo();
         ContactManager cache = ModuleManager.getInstance().getContactCache();
         String userName = account.getUserName();
-        org.greenrobot.greendao.c.j where = ProfileAnchorInfoDao.Properties.UserName.cm(userName);
-        List list = org.greenrobot.greendao.c.h.a(cache.getProfileAnchorInfoDao()).a(where).aId().list();
+        org.greenrobot.greendao.query.WhereCondition where = ProfileAnchorInfoDao.Properties.UserName.eq(userName);
+        List list = org.greenrobot.greendao.query.QueryBuilder.internalCreate(cache.getProfileAnchorInfoDao()).where(where).build().list();
         // When several rows match, the first one is used.
         if (list != null && list.size() > 0) {
             anchorInfo = (ProfileAnchorInfo) list.get(0);
@@ -1098,7 +1098,7 @@ public class LiveRoomApi extends LiveModuleBase {
         request.iSkipCount = iSkipCount;
         request.iFetchCount = iFetchCount;
         request.iFetchRecordType = iFetchRecordType;
-        ApiManager.getInstance().callApi(NetCmd.MM_GetAccountRecord, request, new ApiCallback<List<T>>(requestCallback) {
+        ApiManager.getInstance().callApi(NetCmd.MM_GetAccountRecord, request, new ApiCallback<Object, List<T>>(requestCallback) {
             @Override
             public List<T> convert(int errCode, String errMsg, int cmdID, Object response) {
                 GetAccountRecordResponse response1 = (GetAccountRecordResponse) response;
@@ -1125,11 +1125,11 @@ public class LiveRoomApi extends LiveModuleBase {
                         }
                         // Type 1 also tells listeners the monthly live time and live level carried
                         // in this reply.
-                        LiveRoomApi.this.notifyCallbacks(new EntityTask() {
+                        LiveRoomApi.this.dispatch(new EntityTask() {
 
                             @Override
                             public void handleItem(ContactDelegate callbackObj) throws Exception {
-                                ((LiveCallback) callbackObj).onLiveLevelInfo(response1.iLiveTimeCurMonth, response1.pcLiveLevel);
+                                ((LiveCallback) callbackObj).onCashResult(response1.iLiveTimeCurMonth, response1.pcLiveLevel);
                             }
                         });
                         return list;
@@ -1171,7 +1171,7 @@ public class LiveRoomApi extends LiveModuleBase {
             reqParam.iOffset = contributionOffset;
         }
         ApiManager.getInstance().callApi(NetCmd.MM_GetHistoryContributionList, reqParam,
-                new ApiCallback<Boolean>(requestCallback) {
+                new ApiCallback<Object, Boolean>(requestCallback) {
                     @Override
                     public Boolean convert(int errCode, String errMsg, int cmdID, Object response) {
                         HistoryContributionListResp resp = (HistoryContributionListResp) response;
@@ -1180,7 +1180,7 @@ public class LiveRoomApi extends LiveModuleBase {
                     }
 
                     @Override
-                    public void onResponse(int errCode, String errMsg, int cmdID, Object response) {
+                    public void onResult(int errCode, String errMsg, int cmdID, Object response) {
                         HistoryContributionListResp historyContributionListResp = (HistoryContributionListResp) response;
                         if (errCode == 0 && historyContributionListResp != null) {
                             synchronized (lock) {
@@ -1201,7 +1201,7 @@ public class LiveRoomApi extends LiveModuleBase {
                                 syncFlags &= ~2;
                             }
                         }
-                        super.onResponse(errCode, errMsg, cmdID, response);
+                        super.onResult(errCode, errMsg, cmdID, response);
                     }
                 });
     }
@@ -1291,7 +1291,7 @@ public class LiveRoomApi extends LiveModuleBase {
         request.iLiveRoomId = iLiveRoomId;
         request.iReceiveCount = iReceiveCount;
         request.iTotalGold = count;
-        ApiManager.getInstance().callApi(NetCmd.MM_SendGoldBox, request, new ApiCallback<String>(requestCallback) {
+        ApiManager.getInstance().callApi(NetCmd.MM_SendGoldBox, request, new ApiCallback<Object, String>(requestCallback) {
             @Override
             public String convert(int errCode, String errMsg, int cmdID, Object response) {
                 SendGoldBoxResponse response1 = (SendGoldBoxResponse) response;
@@ -1570,7 +1570,7 @@ public class LiveRoomApi extends LiveModuleBase {
         ApiManager.getInstance().callApi(NetCmd.MM_GetKickOutUserList, request,
                 new SimpleApiCallback<GetKickOutUserListResponse>(requestCallback) {
                     @Override
-                    public void onResponse(int errCode, String errMsg, int cmdID, Object response) {
+                    public void onResult(int errCode, String errMsg, int cmdID, GetKickOutUserListResponse response) {
                         GetKickOutUserListResponse response1 = (GetKickOutUserListResponse) response;
                         if (errCode == 0) {
                             // The cursor is stored on every successful reply; hasMoreKickOut
@@ -1597,7 +1597,7 @@ public class LiveRoomApi extends LiveModuleBase {
                                 }
                             }
                         }
-                        super.onResponse(errCode, errMsg, cmdID, response1);
+                        super.onResult(errCode, errMsg, cmdID, response1);
                     }
                 });
     }

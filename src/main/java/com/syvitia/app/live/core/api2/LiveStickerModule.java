@@ -52,7 +52,7 @@ public class LiveStickerModule extends LiveModuleBase {
     public RecentLiveEmojiDao emojiDao;
     public StickerAgent roomEmojiCache;
     PrefStore preferences;
-    public bolts.f loadTask;
+    public bolts.CancellationTokenSource loadTask;
 
     /**
      * Indexed by fetchType - 1. Each slot holds the skip for the next page request: 0 to start
@@ -69,14 +69,14 @@ public class LiveStickerModule extends LiveModuleBase {
      * Maps sticker name to item, and the first item seen for a name is kept. Appends to the name
      * builders happen under this same lock.
      */
-    public final android.support.v4.f.a<String, StickerItem> stickerItemCache = new android.support.v4.f.a<>();
+    public final android.support.v4.util.ArrayMap<String, StickerItem> stickerItemCache = new android.support.v4.util.ArrayMap<>();
 
     @Override
     public final void attach (BaseManager manager, Context context) {
         super.attach((LiveModule) manager, context);
         preferences = new PrefStore(context, "live_sticker");
         roomEmojiCache = new StickerAgent(context);
-        emojiDao = ModuleManager.getInstance().getSystemHelper().dbHelper.getDaoSession().recentLiveEmojiDao;
+        emojiDao = ModuleManager.getInstance().getSystemHelper().dao.getDaoSession().recentLiveEmojiDao;
         emojiIds[0] = new HashSet<>();
         emojiIds[1] = new HashSet<>();
     }
@@ -87,13 +87,13 @@ public class LiveStickerModule extends LiveModuleBase {
      */
     final synchronized void persistEmojiIds(long fetchType) {
         if (fetchType == 1L) {
-            org.greenrobot.greendao.c.j anchorCondition = RecentLiveEmojiDao.Properties.AnchorId.cm(0);
-            org.greenrobot.greendao.c.j idCondition = RecentLiveEmojiDao.Properties.EmojiId.o(emojiIds[0]);
-            org.greenrobot.greendao.c.h.a(emojiDao).a(anchorCondition, idCondition).aIf().aIa();
+            org.greenrobot.greendao.query.WhereCondition anchorCondition = RecentLiveEmojiDao.Properties.UserId.eq(0);
+            org.greenrobot.greendao.query.WhereCondition idCondition = RecentLiveEmojiDao.Properties.StickerId.notIn(emojiIds[0]);
+            org.greenrobot.greendao.query.QueryBuilder.internalCreate(emojiDao).where(anchorCondition, idCondition).buildDelete().executeDeleteWithoutDetachingEntities();
         } else {
-            org.greenrobot.greendao.c.j anchorCondition = RecentLiveEmojiDao.Properties.AnchorId.cm(anchorId);
-            org.greenrobot.greendao.c.j idCondition = RecentLiveEmojiDao.Properties.EmojiId.o(emojiIds[1]);
-            org.greenrobot.greendao.c.h.a(emojiDao).a(anchorCondition, idCondition).aIf().aIa();
+            org.greenrobot.greendao.query.WhereCondition anchorCondition = RecentLiveEmojiDao.Properties.UserId.eq(anchorId);
+            org.greenrobot.greendao.query.WhereCondition idCondition = RecentLiveEmojiDao.Properties.StickerId.notIn(emojiIds[1]);
+            org.greenrobot.greendao.query.QueryBuilder.internalCreate(emojiDao).where(anchorCondition, idCondition).buildDelete().executeDeleteWithoutDetachingEntities();
         }
     }
 
@@ -238,8 +238,8 @@ public class LiveStickerModule extends LiveModuleBase {
     }
 
     public final void loadForAnchor(final long newAnchorId, final CallbackRegistry callback) {
-        loadTask = new bolts.f();
-        bolts.i.a(new Callable<Object>() {
+        loadTask = new bolts.CancellationTokenSource();
+        bolts.Task.callInBackground(new Callable<Object>() {
             @Override
             public final Object call() throws Exception {
                 // anchorId 0 means there was no earlier room. Only a real switch flushes the old
@@ -362,7 +362,7 @@ public class LiveStickerModule extends LiveModuleBase {
 
                 return null;
             }
-        }, loadTask.li());
+        }, loadTask.getToken());
     }
 
     /**

@@ -3,7 +3,7 @@ package com.syvitia.app.live.core.api2;
 import com.syvitia.im.core.api.callback.ApiCallback;
 import com.syvitia.im.core.listeners.RequestCallback;
 
-public final class RelayCallback extends ApiCallback<Object> {
+public final class RelayCallback extends ApiCallback<Object, Object> {
     final LiveRoomApi api;
 
     final long relayId;

@@ -7,7 +7,7 @@ import com.syvitia.im.core.listeners.ContactDelegate;
 import com.syvitia.im.core.task.EntityTask;
 
 /**
- * Hands the SimpleVoipRoomInfo carried in packet to onSimpleVoipRoomInfo. packet.objTemp must hold
+ * Hands the SimpleVoipRoomInfo carried in packet to onVoipCancelInvite. packet.objTemp must hold
  * that type and the delegate must be a LiveCallback, or the cast throws.
  */
 public final class SimpleVoipRoomInfoCallback extends EntityTask {
@@ -22,6 +22,6 @@ public final class SimpleVoipRoomInfoCallback extends EntityTask {
     @Override
     public final void handleItem (ContactDelegate delegate) throws Exception {
         LiveCallback callback = (LiveCallback) delegate;
-        callback.onSimpleVoipRoomInfo((SimpleVoipRoomInfo) packet.objTemp);
+        callback.onVoipCancelInvite((SimpleVoipRoomInfo) packet.objTemp);
     }
 }

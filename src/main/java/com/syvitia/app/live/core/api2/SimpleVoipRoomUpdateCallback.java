@@ -7,7 +7,7 @@ import com.syvitia.im.core.listeners.ContactDelegate;
 import com.syvitia.im.core.task.EntityTask;
 
 /**
- * Hands the SimpleVoipRoomInfo carried in packet to onSimpleVoipRoomUpdate. packet.objTemp must
+ * Hands the SimpleVoipRoomInfo carried in packet to onVoipSync. packet.objTemp must
  * hold that type and the delegate must be a LiveCallback, or the cast throws.
  */
 public final class SimpleVoipRoomUpdateCallback extends EntityTask {
@@ -22,6 +22,6 @@ public final class SimpleVoipRoomUpdateCallback extends EntityTask {
     @Override
     public final void handleItem (ContactDelegate delegate) throws Exception {
         LiveCallback callback = (LiveCallback) delegate;
-        callback.onSimpleVoipRoomUpdate((SimpleVoipRoomInfo) packet.objTemp);
+        callback.onVoipSync((SimpleVoipRoomInfo) packet.objTemp);
     }
 }

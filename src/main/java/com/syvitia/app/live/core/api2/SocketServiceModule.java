@@ -49,7 +49,7 @@ public class SocketServiceModule extends LiveModuleBase {
                     LiveJavaCallC.loadLibrary(logPath, AppPaths.getSecretChatTempDir(),
                             xmlFile.getAbsolutePath(), DebugFlags.isDebug ? 1 : 3, null);
                     SocketTask socketTask = new SocketTask(SocketServiceModule.this);
-                    submitTask(socketTask);
+                    dispatch(socketTask);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }

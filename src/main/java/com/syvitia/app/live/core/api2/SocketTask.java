@@ -1,11 +1,11 @@
 package com.syvitia.app.live.core.api2;
 
 import com.syvitia.im.core.listeners.ContactDelegate;
-import com.syvitia.im.core.listeners.sync.SyncListener;
+import com.syvitia.im.core.listeners.sync.SyncCallback;
 import com.syvitia.im.core.task.EntityTask;
 
 /**
- * Each delegate passed in must be a SyncListener. Any other type throws a ClassCastException out
+ * Each delegate passed in must be a SyncCallback. Any other type throws a ClassCastException out
  * of handleItem.
  */
 final class SocketTask extends EntityTask {
@@ -18,7 +18,7 @@ final class SocketTask extends EntityTask {
 
     @Override
     public final void handleItem(ContactDelegate contactDelegate) throws Exception {
-        SyncListener syncListener = (SyncListener) contactDelegate;
-        syncListener.prepare();
+        SyncCallback syncListener = (SyncCallback) contactDelegate;
+        syncListener.onReady();
     }
 }

@@ -4,6 +4,7 @@ import com.syvitia.android.aidlbean.constant.NetCmd;
 import com.syvitia.android.aidlbean.model.ActivityCenterItem;
 import com.syvitia.android.aidlbean.request.GetActivityCenterReq;
 import com.syvitia.android.aidlbean.response.GetActivityCenterResp;
+import com.syvitia.app.live.core.util.LivePrefs;
 import com.syvitia.im.core.account.Bootstrap;
 import com.syvitia.im.core.api.ApiManager;
 import com.syvitia.im.core.api.callback.SimpleApiCallback;
@@ -14,8 +15,8 @@ import com.syvitia.im.core.module.ModuleManager;
 import com.syvitia.im.core.module.common.RedDotModule;
 import com.syvitia.util.Logger;
 
-import org.greenrobot.greendao.c.h;
-import org.greenrobot.greendao.c.j;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,8 +37,7 @@ public class StreamModule extends LiveModuleBase {
 	public StreamModule() {
 	}
 
-	@Override
-	public final void onLogin(long funcFlag) {
+	public final void setFuncFlag(long funcFlag) {
 		Logger.d("LiveEventModule", "login funcflag:" + funcFlag);
 		// The activity center is fetched at login only when bit 2 of funcFlag is set. It starts
 		// from skip 0 and passes no callback.
@@ -52,7 +52,7 @@ public class StreamModule extends LiveModuleBase {
 		req.iSkip = iSkip;
 		ApiManager.getInstance().callApi(NetCmd.MM_GetActivityCenter, req, new SimpleApiCallback<GetActivityCenterResp>(callback) {
 			@Override
-			public final void convert(int errCode, String errMsg, int code, GetActivityCenterResp data) {
+			public final GetActivityCenterResp convert(int errCode, String errMsg, int code, GetActivityCenterResp data) {
 				// On an error or a missing list, no redot is touched. super.convert below still
 				// runs, so the callback hears about every outcome.
 				if (errCode == 0 && data != null && data.ptActivityList != null) {
@@ -89,44 +89,44 @@ public class StreamModule extends LiveModuleBase {
 										StreamModule.deleteRedot("Event", String.valueOf(item.iActivityId));
 									}
 								}
-								// clear the reserve of the stored redots that are in the new list
-								RedotReadDao redotDao = ModuleManager.getInstance().getSystemHelper().database.getDaoSession().redotReadDao;
-								j label = RedotReadDao.Properties.Label.cm("Event");
+								// clear the reserve of the stored redots that are not in the new list
+								RedotReadDao redotDao = ModuleManager.getInstance().getSystemHelper().dao.getDaoSession().redotReadDao;
+								WhereCondition label = RedotReadDao.Properties.Label.eq("Event");
 								List<String> redots = new ArrayList<String>();
 								for (RedotRead r : redotReads) {
 									redots.add(r.getRedotId());
 								}
-								j redotId = RedotReadDao.Properties.RedotId.o(redots);
-								List<RedotRead> ulist = h.a(redotDao).a(label, redotId).aId().list();
+								WhereCondition redotId = RedotReadDao.Properties.RedotId.notIn(redots);
+								List<RedotRead> ulist = QueryBuilder.internalCreate(redotDao).where(label, redotId).build().list();
 								if (ulist != null && ulist.size() > 0) {
 									for (RedotRead u : ulist) {
 										u.setReserve("");
 									}
-									redotDao.e(ulist);
+									redotDao.insertOrReplaceInTx(ulist);
 								}
-								RedDotModule.saveRedots(redotReads);
+								redotDao.insertOrReplaceInTx(redotReads);
 								// The "active_" red dot is only ever added here, and only while
 								// unread Event redots remain.
 								long unreadRedots = StreamModule.countUnreadRedots("Event");
 								if (unreadRedots > 0) {
-									messageModule.addRedDot("active_");
+									messageModule.setRedDot("active_", LivePrefs.getUserName(), true);
 								}
 							}
 						}
 
 				}
 				// This runs after the lock is released, for success and failure alike.
-				super.convert(errCode, errMsg, code, data);
+				return super.convert(errCode, errMsg, code, data);
 			}
 		});
 	}
 
 	public static void markRead(String label, String key, int status) {
-		RedotReadDao redotDao = ModuleManager.getInstance().getSystemHelper().database.getDaoSession().redotReadDao;
-		j label1 = RedotReadDao.Properties.Label.cm(label);
-		j redot1 = RedotReadDao.Properties.RedotId.cm(key);
+		RedotReadDao redotDao = ModuleManager.getInstance().getSystemHelper().dao.getDaoSession().redotReadDao;
+		WhereCondition label1 = RedotReadDao.Properties.Label.eq(label);
+		WhereCondition redot1 = RedotReadDao.Properties.RedotId.eq(key);
 
-		List<RedotRead> list = h.a(redotDao).a(label1, redot1).aId().list();
+		List<RedotRead> list = QueryBuilder.internalCreate(redotDao).where(label1, redot1).build().list();
 		// Duplicates are only logged. Only the first row returned is updated.
 		if (list.size() > 1) {
 			Logger.e("LiveEventModule", "multiple redot???");
@@ -135,7 +135,7 @@ public class StreamModule extends LiveModuleBase {
 			RedotRead redotRead = list.get(0);
 			// the status argument is not applied; the redot is always set to 1
 			redotRead.setStatus(1);
-			redotDao.ch(redotRead);
+			redotDao.insertOrReplace(redotRead);
 		}
 	}
 
@@ -143,9 +143,9 @@ public class StreamModule extends LiveModuleBase {
 	 * The map is keyed by redot id. If two rows share an id, the one listed later wins.
 	 */
 	public static HashMap<String, RedotRead> getRedotMap(String label) {
-		RedotReadDao redotDao = ModuleManager.getInstance().getSystemHelper().database.getDaoSession().redotReadDao;
-		j label1 = RedotReadDao.Properties.Label.cm(label);
-		List<RedotRead> list = h.a(redotDao).a(label1).aId().list();
+		RedotReadDao redotDao = ModuleManager.getInstance().getSystemHelper().dao.getDaoSession().redotReadDao;
+		WhereCondition label1 = RedotReadDao.Properties.Label.eq(label);
+		List<RedotRead> list = QueryBuilder.internalCreate(redotDao).where(label1).build().list();
 		HashMap<String, RedotRead> map = new HashMap<String, RedotRead>();
 		for (RedotRead r : list) {
 			map.put(r.getRedotId(), r);
@@ -158,11 +158,11 @@ public class StreamModule extends LiveModuleBase {
 	 * conditions, so the two must stay in step.
 	 */
 	public static HashSet<String> getUnreadRedotIds(String label) {
-		RedotReadDao redotDao = ModuleManager.getInstance().getSystemHelper().database.getDaoSession().redotReadDao;
-		j label1 = RedotReadDao.Properties.Label.cm(label);
-		j unread = RedotReadDao.Properties.Status.cm(0);
-		j viewUnread = RedotReadDao.Properties.Reserve.cm("view");
-		List<RedotRead> list = h.a(redotDao).a(label1, unread, viewUnread).aId().list();
+		RedotReadDao redotDao = ModuleManager.getInstance().getSystemHelper().dao.getDaoSession().redotReadDao;
+		WhereCondition label1 = RedotReadDao.Properties.Label.eq(label);
+		WhereCondition unread = RedotReadDao.Properties.Status.eq(0);
+		WhereCondition viewUnread = RedotReadDao.Properties.Reserve.eq("view");
+		List<RedotRead> list = QueryBuilder.internalCreate(redotDao).where(label1, unread, viewUnread).build().list();
 		HashSet<String> set = new HashSet<String>();
 		for (RedotRead r : list) {
 			set.add(r.getRedotId());
@@ -171,19 +171,19 @@ public class StreamModule extends LiveModuleBase {
 	}
 
 	public static long countUnreadRedots(String label) {
-		RedotReadDao redotDao = ModuleManager.getInstance().getSystemHelper().database.getDaoSession().redotReadDao;
-		j label1 = RedotReadDao.Properties.Label.cm(label);
-		j unread = RedotReadDao.Properties.Status.cm(0);
-		j viewUnread = RedotReadDao.Properties.Reserve.cm("view");
-		long count = h.a(redotDao).a(label1, unread, viewUnread).aIg().count();
+		RedotReadDao redotDao = ModuleManager.getInstance().getSystemHelper().dao.getDaoSession().redotReadDao;
+		WhereCondition label1 = RedotReadDao.Properties.Label.eq(label);
+		WhereCondition unread = RedotReadDao.Properties.Status.eq(0);
+		WhereCondition viewUnread = RedotReadDao.Properties.Reserve.eq("view");
+		long count = QueryBuilder.internalCreate(redotDao).where(label1, unread, viewUnread).buildCount().count();
 		return count;
 	}
 
 	public static void deleteRedot(String label, String redotId) {
-		RedotReadDao redotDao = ModuleManager.getInstance().getSystemHelper().database.getDaoSession().redotReadDao;
+		RedotReadDao redotDao = ModuleManager.getInstance().getSystemHelper().dao.getDaoSession().redotReadDao;
 		// Both label and id take part, so an id stored under another label is not removed.
-		j label1 = RedotReadDao.Properties.Label.cm(label);
-		j redot1 = RedotReadDao.Properties.RedotId.cm(redotId);
-		h.a(redotDao).a(label1, redot1).aIf().aIa();
+		WhereCondition label1 = RedotReadDao.Properties.Label.eq(label);
+		WhereCondition redot1 = RedotReadDao.Properties.RedotId.eq(redotId);
+		QueryBuilder.internalCreate(redotDao).where(label1, redot1).buildDelete().executeDeleteWithoutDetachingEntities();
 	}
 }

@@ -11,7 +11,7 @@ import com.syvitia.im.core.listeners.RequestCallback;
  * Loads a page of room members into the shared audience. convert reports whether more pages
  * follow, and is false on any error code.
  */
-public final class StudioMembersCallback extends ApiCallback<Boolean> {
+public final class StudioMembersCallback extends ApiCallback<Object, Boolean> {
     final LiveRoomApi api;
     final boolean fromStart;
 
@@ -31,7 +31,7 @@ public final class StudioMembersCallback extends ApiCallback<Boolean> {
     }
 
     @Override
-    public void onResponse(int errCode, String errMsg, int cmdID, Object response) {
+    public void onResult(int errCode, String errMsg, int cmdID, Object response) {
         GetStudioMembersResp resp = (GetStudioMembersResp) response;
         if (errCode == 0 && resp != null) {
             // Each successful page replaces the whole audience. anchorMember is put back into the
@@ -87,6 +87,6 @@ public final class StudioMembersCallback extends ApiCallback<Boolean> {
                 api.syncFlags &= ~1;
             }
         }
-        super.onResponse(errCode, errMsg, cmdID, response);
+        super.onResult(errCode, errMsg, cmdID, response);
     }
 }

@@ -15,19 +15,19 @@ public final class SubscribeCallback extends SimpleApiCallback<SubscribeAnchorRe
     }
 
     @Override
-    public void onResponse(final int errCode, String errMsg, int cmdID, Object response) {
+    public void onResult(final int errCode, String errMsg, int cmdID, SubscribeAnchorResponse response) {
         SubscribeAnchorResponse subscribeAnchorResponse = (SubscribeAnchorResponse) response;
-        // On success, listeners are told onFlagChanged(false) before the reply goes on to super.
+        // On success, listeners are told onLiveStateChanged(false) before the reply goes on to super.
         // Error replies notify no listener.
         if (errCode == 0 && subscribeAnchorResponse != null) {
-            api.notifyCallbacks(new EntityTask() {
+            api.dispatch(new EntityTask() {
                 @Override
                 public void handleItem(ContactDelegate callbackObj)
                         throws Exception {
-                    ((LiveCallback) callbackObj).onFlagChanged(false);
+                    ((LiveCallback) callbackObj).onLiveStateChanged(false);
                 }
             });
         }
-        super.onResponse(errCode, errMsg, cmdID, subscribeAnchorResponse);
+        super.onResult(errCode, errMsg, cmdID, subscribeAnchorResponse);
     }
 }

@@ -2,7 +2,7 @@ package com.syvitia.app.live.core.api2;
 
 import com.syvitia.android.aidlbean.model.GoodsInfo;
 import com.syvitia.android.aidlbean.response.UseMyGoodsResp;
-import com.syvitia.im.core.api.callback.ConvertCallback;
+import com.syvitia.im.core.api.callback.SimpleApiCallback;
 import com.syvitia.im.core.listeners.RequestCallback;
 
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ import java.util.Iterator;
  * After a successful use, updates module.inUseGoods locally: the first entry of the same goods
  * type is replaced by the used goods.
  */
-public final class UseGoodsCallback extends ConvertCallback<UseMyGoodsResp> {
+public final class UseGoodsCallback extends SimpleApiCallback<UseMyGoodsResp> {
     final FanMedalModule module;
     final GoodsInfo goods;
 

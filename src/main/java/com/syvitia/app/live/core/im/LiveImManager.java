@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.syvitia.android.aidlbean.model.StudioAddMsg;
 import com.syvitia.android.aidlbean.msg.DataPacket;
 import com.syvitia.android.aidlbean.response.Response;
-import com.syvitia.app.live.core.LiveCore;
+import com.syvitia.app.live.core.LiveModule;
 import com.syvitia.app.live.core.api.LiveJavaCallC;
 import com.syvitia.app.live.core.im.bean.model.KickOutUserInfo;
 import com.syvitia.app.live.core.im.bean.model.LiveStatus;
@@ -35,7 +35,8 @@ import com.syvitia.app.live.core.im.bean.respones.ThanksMsg;
 import com.syvitia.app.live.core.util.RoomHelper;
 import com.syvitia.im.core.api.ResponseCallback;
 import com.syvitia.im.core.dao.model.AccountHelpInfo;
-import com.syvitia.im.core.module.ImCoreModule;
+import com.syvitia.im.core.dao.model.AccountInfo;
+import com.syvitia.im.core.module.ModuleManager;
 import com.syvitia.util.DebugFlags;
 import com.syvitia.util.Logger;
 
@@ -136,7 +137,7 @@ public class LiveImManager {
             // a second time.
             final ResponseCallback callback = pendingRequests.remove(strGUID);
             if (callback != null) {
-                Task.a(new Callable<Void>() {
+                Task.callInBackground(new Callable<Void>() {
                     @Override
                     public Void call() {
                         int iRet = nResult;
@@ -165,7 +166,7 @@ public class LiveImManager {
                         try {
                             callback.onResult(iRet, strErrTemp, (int) dataPacket.iResponseCmdID, objRespTemp);
                         } catch (Exception e) {
-                            ACRA.getErrorReporter().b(e, DebugFlags.DEBUG);
+                            ACRA.getErrorReporter().handleException(e, DebugFlags.DEBUG);
                             e.printStackTrace();
                         }
                         return null;
@@ -174,7 +175,7 @@ public class LiveImManager {
             }
         } catch (Throwable e) {
             // Catches Throwable, Errors included, so nothing propagates back to the native caller.
-            ACRA.getErrorReporter().b(e, DebugFlags.DEBUG);
+            ACRA.getErrorReporter().handleException(e, DebugFlags.DEBUG);
         }
     }
 
@@ -344,11 +345,12 @@ public class LiveImManager {
         if (nCode == 101) {
             // Without a connectListener, code 101 does nothing, not even the re-login.
             if (connectListener != null) {
-                AccountHelpInfo accountHelpInfo = ImCoreModule.getInstance().getAccountModule().getAccountHelpInfo();
+                AccountInfo accountInfo = ModuleManager.getInstance().getAccountInfo();
+                AccountHelpInfo accountHelpInfo = accountInfo != null ? accountInfo.getAccountHelpInfo() : null;
                 if (accountHelpInfo != null) {
                     // Logs in again with the stored account. The session key string becomes bytes
                     // in the platform default charset.
-                    LiveCore.getInstance().getImHelper().login(
+                    LiveModule.getInstance().getGiftModule().sendMessage(
                             accountHelpInfo.getUserId().longValue(),
                             accountHelpInfo.getSessionKey().getBytes());
                     // Fires as soon as login() returns.

@@ -410,6 +410,9 @@ public class LiveRoomModel implements Parcelable {
 
     public InteractInfo interactInfo;
 
+    /** Pre-broadcast text the anchor set for the next live. */
+    public String trail;
+
     /**
      * Static, so it is shared by all instances and never parceled.
      */

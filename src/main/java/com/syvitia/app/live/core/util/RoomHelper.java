@@ -37,7 +37,7 @@ public final class RoomHelper {
     }
 
     public static boolean isGuardOfRoom(RoomAudienceModel user) {
-        LiveRoomModel roomModel = LiveModule.getInstance().getConfigModule().currentRoom;
+        LiveRoomModel roomModel = LiveModule.getInstance().getConfigModule().liveRoom;
         // guardexpire is compared with the current time in seconds. The match is strict, so the
         // guard status ends at that second. A null user or no current room gives false.
         return roomModel != null && user != null &&
@@ -46,9 +46,9 @@ public final class RoomHelper {
     }
 
     public static int getCachedUserFlag(String userId) {
-        // Checks the profile cache, while isCachedUser checks contacts. The two can disagree for
+        // Checks the follow list, while isCachedUser checks contacts. The two can disagree for
         // the same userId.
-        if (ModuleManager.getInstance().getProfileModule().findProfile(userId) != null) {
+        if (ModuleManager.getInstance().getContactHelper().getFollowContact(userId) != null) {
             return 1;
         }
 
@@ -56,7 +56,7 @@ public final class RoomHelper {
     }
 
     public static boolean isCachedUser(String userId) {
-        return ModuleManager.getInstance().getContactModule().findContact(userId) != null;
+        return ModuleManager.getInstance().getContactCache().isUserExist(userId);
     }
 
     public static String truncateName(String name) {

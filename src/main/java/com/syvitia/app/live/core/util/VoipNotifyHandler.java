@@ -17,18 +17,18 @@ public final class VoipNotifyHandler implements INativeVideoCallbacks {
     public final void N2A_ServerVoipNotify(DataPacket packet) {
         // Fetched on every call rather than cached here, so the current module instance is used.
         final VoipApi api = LiveModule.getInstance().getUserModule();
-        api.post(new VoipRoomInfoCallback(api, packet));
+        api.dispatch(new VoipRoomInfoCallback(api, packet));
     }
 
     @Override
     public final void N2A_ServerVoipCancelNotify(DataPacket packet) {
         final VoipApi api = LiveModule.getInstance().getUserModule();
-        api.post(new SimpleVoipRoomInfoCallback(api, packet));
+        api.dispatch(new SimpleVoipRoomInfoCallback(api, packet));
     }
 
     @Override
     public final void N2A_ServerVoipSyncNotify(DataPacket packet) {
         final VoipApi api = LiveModule.getInstance().getUserModule();
-        api.post(new SimpleVoipRoomUpdateCallback(api, packet));
+        api.dispatch(new SimpleVoipRoomUpdateCallback(api, packet));
     }
 }

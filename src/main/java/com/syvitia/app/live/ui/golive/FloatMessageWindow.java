@@ -387,5 +387,13 @@ public final class FloatMessageWindow implements View.OnTouchListener {
     public interface FloatMessageCallback {
         void onClose();
         void onThank();
+    
+        void onCancel();
+        void onConfirm();
+    }
+
+    public interface Callback {
+        void onClose();
+        void onContentClick();
     }
 }

@@ -401,7 +401,7 @@ public class GoLiveBottomFragment extends BaseFragment implements View.OnClickLi
                         emojiFragment = new LiveEmojiFragment();
                     }
                     FragmentTransaction ft = childFm.beginTransaction();
-                    ft.b(R.id.fl_emoji, emojiFragment, "tag_emoji");
+                    ft.replace(R.id.fl_emoji, emojiFragment, "tag_emoji");
                     // Allowing state loss keeps this from throwing if the tap lands after the
                     // state was saved. The transaction may then be missing after a restore.
                     ft.commitAllowingStateLoss();

@@ -310,10 +310,10 @@ public class GoLiveProfileActivity extends BaseActivity implements View.OnClickL
         args.putLong("game_id", ConvertUtil.toLong(gameId));
         topFragment = new GoLiveTopFragment();
         topFragment.setArguments(args);
-        fragmentTransaction.b(R.id.fl_top, topFragment, "top");
+        fragmentTransaction.replace(R.id.fl_top, topFragment, "top");
         bottomFragment = new GoLiveBottomFragment();
         bottomFragment.setArguments(args);
-        fragmentTransaction.b(R.id.fl_bottom, bottomFragment, "bottom");
+        fragmentTransaction.replace(R.id.fl_bottom, bottomFragment, "bottom");
         if (videoFragment == null) {
             Bundle videoArgs = new Bundle();
             videoArgs.putInt("across", across);
@@ -323,7 +323,7 @@ public class GoLiveProfileActivity extends BaseActivity implements View.OnClickL
         }
         // The video fragment is added only when it isn't already the one in fl_video.
         if (videoFragment != null && videoFragment != getSupportFragmentManager().findFragmentById(R.id.fl_video)) {
-            fragmentTransaction.b(R.id.fl_video, videoFragment, "video");
+            fragmentTransaction.replace(R.id.fl_video, videoFragment, "video");
         }
         // commitAllowingStateLoss avoids the exception plain commit throws after state has been
         // saved.

@@ -267,7 +267,7 @@ public class GoLiveSelectGameActivity extends BaseActivity implements View.OnCli
         } else {
             gameAdapter.setItems(searchResult);
             refreshLayout.setInterruptVertical(true);
-            recyclerView.bN(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 

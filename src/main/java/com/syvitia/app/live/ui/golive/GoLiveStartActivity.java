@@ -26,7 +26,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.igg.widget.FlowLayout;
+import com.syvitia.app.live.ui.widget.FlowLayout;
 import com.syvitia.app.common.AppUrls;
 import com.syvitia.app.framework.util.DialogUtil;
 import com.syvitia.app.framework.util.LanguageUtil;

@@ -14,6 +14,6 @@ final class CategoryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LiveHomeCategoryFragment.access$4200(this.fragment, view);
+        this.fragment.hideCategoryMask();
     }
 }

@@ -15,6 +15,6 @@ final class CategoryItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LiveHomeCategoryFragment.access$4300(this.fragment, view);
+        this.fragment.onCategoryLabelClick(view);
     }
 }

@@ -15,6 +15,6 @@ final class CategoryTabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LiveHomeCategoryFragment.access$4400(this.fragment, view);
+        this.fragment.expandCategories();
     }
 }

@@ -15,6 +15,6 @@ final class DiscoverClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LiveHomeDiscoverFragment.access$4300(this.fragment, view);
+        this.fragment.toggleLabels();
     }
 }

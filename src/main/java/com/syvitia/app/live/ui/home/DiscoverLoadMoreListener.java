@@ -2,6 +2,7 @@ package com.syvitia.app.live.ui.home;
 
 import in.srain.cube.views.loadmore.a;
 import in.srain.cube.views.loadmore.c;
+import com.syvitia.app.live.ui.home.view2.DiscoverView;
 
 /**
  * Hands the argument of a straight to the discover fragment's handler. The only state it holds is
@@ -16,6 +17,6 @@ final class DiscoverLoadMoreListener implements c {
 
     @Override
     public final void a(a loadMoreView) {
-        LiveHomeDiscoverFragment.access$4400(this.fragment, loadMoreView);
+        ((DiscoverView) this.fragment.getPresenter()).loadLiveLines(false);
     }
 }

@@ -19,6 +19,6 @@ final class DiscoverTagClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LiveHomeDiscoverFragment.access$4500(this.fragment, this.tag, view);
+        this.fragment.openTag(this.tag);
     }
 }

@@ -12,6 +12,6 @@ final class HomeRefreshListener implements LiveHomeFragment.OnRefreshListener {
 
     @Override
     public final void onRefresh() {
-        LiveHomeFragment.access$3300(this.fragment);
+        this.fragment.notifyRefresh();
     }
 }

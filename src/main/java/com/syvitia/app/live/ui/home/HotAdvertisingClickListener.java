@@ -19,6 +19,6 @@ final class HotAdvertisingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LiveHomeHotFragment.access$4600(this.fragment, this.advertisingItem, view);
+        this.fragment.onAdClick(this.advertisingItem);
     }
 }

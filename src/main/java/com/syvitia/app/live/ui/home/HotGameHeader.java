@@ -68,7 +68,7 @@ public final class HotGameHeader {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) view.getLayoutManager();
                     // Load more fires only when the state becomes 0, il() equals the last index,
                     // and the last scroll step moved forward.
-                    if (newState == 0 && layoutManager.il() == layoutManager.getItemCount() - 1
+                    if (newState == 0 && layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1
                             && scrolledForward && listener != null) {
                         listener.onLoadMore();
                     }

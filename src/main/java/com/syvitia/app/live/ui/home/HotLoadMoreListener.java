@@ -2,6 +2,7 @@ package com.syvitia.app.live.ui.home;
 
 import in.srain.cube.views.loadmore.a;
 import in.srain.cube.views.loadmore.c;
+import com.syvitia.app.live.ui.home.view2.LiveHomeView;
 
 /**
  * Passes the argument of a to the hot fragment's handler. The only state it holds is the fragment.
@@ -15,6 +16,6 @@ final class HotLoadMoreListener implements c {
 
     @Override
     public final void a(a loadMoreView) {
-        LiveHomeHotFragment.access$4500(this.fragment, loadMoreView);
+        ((LiveHomeView) this.fragment.getPresenter()).setTopIconsVisible(false);
     }
 }

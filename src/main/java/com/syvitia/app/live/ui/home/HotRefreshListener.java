@@ -14,6 +14,6 @@ final class HotRefreshListener implements AdvertView.AdvertLoadListener {
 
     @Override
     public final void onLoaded() {
-        LiveHomeHotFragment.access$4400(this.fragment);
+        this.fragment.onAdsLoaded();
     }
 }

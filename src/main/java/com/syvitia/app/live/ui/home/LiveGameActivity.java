@@ -94,7 +94,7 @@ public class LiveGameActivity extends BaseActivity implements GameListView.Callb
         // px.
         int itemHeight = (int) ((DisplayUtil.getScreenWidth() - DisplayUtil.dp2px(20)) / 3 * 1.5 - DisplayUtil.dp2px(10));
         hotLiveAdapter = new LiveGameAdapter(this, itemHeight, DisplayUtil.dp2px(55) + itemHeight,
-                manager.ayw);
+                manager.getSpanCount());
         hotLiveAdapter.listener = itemClickListener;
         adapter = new SpanSizeAdapter(hotLiveAdapter, hotLiveAdapter);
         liveList.setAdapter(adapter);
@@ -141,7 +141,7 @@ public class LiveGameActivity extends BaseActivity implements GameListView.Callb
         searchFragment.setArguments(bundle);
         searchResultView.setVisibility(View.GONE);
         FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
-        trans.b(R.id.fl_search, searchFragment, SearchGameFragment.class.getSimpleName());
+        trans.replace(R.id.fl_search, searchFragment, SearchGameFragment.class.getSimpleName());
         trans.commitAllowingStateLoss();
         ((GameListView) getPresenter()).loadMoreGames(0);
         searchEditText.setOnClickListener(new View.OnClickListener() {

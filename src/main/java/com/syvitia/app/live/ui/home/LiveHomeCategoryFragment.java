@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.igg.widget.FlowLayout;
+import com.syvitia.app.live.ui.widget.FlowLayout;
 import com.syvitia.android.aidlbean.model.GameCategoryItem;
 import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
 import com.syvitia.app.framework.wl.ui.BaseFragment;
@@ -143,11 +143,11 @@ public class LiveHomeCategoryFragment extends BaseFragment {
 
     private void updateLabelStyle(TextView label, boolean selected) {
         if (selected) {
-            label.setBackground(android.support.v4.content.b.b(getContext(), R.drawable.selector_home_category_label_selected));
+            label.setBackground(android.support.v4.content.ContextCompat.getDrawable(getContext(), R.drawable.selector_home_category_label_selected));
             label.setTextColor(0xFF00001B);
         } else {
             label.setTextColor(getResources().getColor(R.color.text_color_t2));
-            label.setBackground(android.support.v4.content.b.b(getContext(), R.drawable.selector_home_discover_label));
+            label.setBackground(android.support.v4.content.ContextCompat.getDrawable(getContext(), R.drawable.selector_home_discover_label));
         }
     }
 
@@ -190,36 +190,7 @@ public class LiveHomeCategoryFragment extends BaseFragment {
             TextView label = createCategoryView(entity);
             // The id must box to Long, because the click handler casts the tag back to Long.
             label.setTag(entity.iCategoryId);
-            label.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public final void onClick(View v) {
-                    long categoryId = (Long) v.getTag();
-                    // Clicking the already selected label only closes the expanded list.
-                    if (categoryId == selectedCategoryId) {
-                        if (maskView.getVisibility() == View.VISIBLE) {
-                            hideCategoryMask();
-                        }
-                        return;
-                    }
-                    // If no page has this id, the pager stays on its current page.
-                    for (int i = 0; i < gameFragments.size(); i++) {
-                        if (gameFragments.get(i).categoryId == categoryId) {
-                            viewPager.setCurrentItem(i, false);
-                            break;
-                        }
-                    }
-                    selectedCategoryId = categoryId;
-                    ((GameCategoryView) getPresenter()).setSelectedCategoryId(selectedCategoryId);
-                    // A label whose top is beyond two item heights (52 dp) is only reachable when
-                    // expanded. It is moved to index 1 of the presenter's list before the
-                    // collapsed rebuild, so it shows up there.
-                    if (v.getTop() > itemHeight * 2 && categoryId != 0L) {
-                        moveSelectedToFront(((GameCategoryView) getPresenter()).getCategories());
-                    }
-                    hideCategoryMask();
-                    StatisticsAgent.getInstance().onEvent("01010032");
-                }
-            });
+            label.setOnClickListener(new CategoryItemClickListener(this));
             updateLabelStyle(label, entity.iCategoryId == selectedCategoryId);
             categoryFlowLayout.addView(label);
         }
@@ -227,12 +198,7 @@ public class LiveHomeCategoryFragment extends BaseFragment {
             TextView view = createCategoryView(null);
             view.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_discover_retract, 0, 0, 0);
             view.setPadding(0, DisplayUtil.dp2px(8), 0, DisplayUtil.dp2px(8));
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public final void onClick(View v) {
-                    hideCategoryMask();
-                }
-            });
+            view.setOnClickListener(new CategoryClickListener(this));
             categoryFlowLayout.addView(view);
         }
         categoryFlowLayout.requestLayout();
@@ -287,13 +253,7 @@ public class LiveHomeCategoryFragment extends BaseFragment {
                             // Text and background are cleared so only the "more" icon shows.
                             moreButton.setText("");
                             moreButton.setBackground(null);
-                            moreButton.setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public final void onClick(View v) {
-                                    maskView.setVisibility(View.VISIBLE);
-                                    showCategories(((GameCategoryView) getPresenter()).getCategories(), true);
-                                }
-                            });
+                            moreButton.setOnClickListener(new CategoryTabClickListener(LiveHomeCategoryFragment.this));
                             moreButtonLastIndex = moreButtonIndex;
                         }
                         // Every other child with top 0 is hidden, which includes the child after
@@ -314,6 +274,39 @@ public class LiveHomeCategoryFragment extends BaseFragment {
      * where it is. Example: [A, B, C, D] with D selected becomes [A, D, B, C]. Does nothing for id
      * 0 or an unknown id. A list holding only the selected entry would make add(1, ...) throw.
      */
+    final void onCategoryLabelClick(View v) {
+                    long categoryId = (Long) v.getTag();
+                    // Clicking the already selected label only closes the expanded list.
+                    if (categoryId == selectedCategoryId) {
+                        if (maskView.getVisibility() == View.VISIBLE) {
+                            hideCategoryMask();
+                        }
+                        return;
+                    }
+                    // If no page has this id, the pager stays on its current page.
+                    for (int i = 0; i < gameFragments.size(); i++) {
+                        if (gameFragments.get(i).categoryId == categoryId) {
+                            viewPager.setCurrentItem(i, false);
+                            break;
+                        }
+                    }
+                    selectedCategoryId = categoryId;
+                    ((GameCategoryView) getPresenter()).setSelectedCategoryId(selectedCategoryId);
+                    // A label whose top is beyond two item heights (52 dp) is only reachable when
+                    // expanded. It is moved to index 1 of the presenter's list before the
+                    // collapsed rebuild, so it shows up there.
+                    if (v.getTop() > itemHeight * 2 && categoryId != 0L) {
+                        moveSelectedToFront(((GameCategoryView) getPresenter()).getCategories());
+                    }
+                    hideCategoryMask();
+                    StatisticsAgent.getInstance().onEvent("01010032");
+    }
+
+    final void expandCategories() {
+                                    maskView.setVisibility(View.VISIBLE);
+                                    showCategories(((GameCategoryView) getPresenter()).getCategories(), true);
+    }
+
     final void moveSelectedToFront(List<GameCategoryItem> categories) {
         if (selectedCategoryId == 0L) {
             return;
@@ -362,7 +355,7 @@ public class LiveHomeCategoryFragment extends BaseFragment {
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
                     for (int i = 0; i < gameFragments.size(); i++) {
                         LiveHomeCategoryGameFragment firstFragment = gameFragments.get(i);
-                        transaction.a(firstFragment);
+                        transaction.remove(firstFragment);
                     }
                     transaction.commitNowAllowingStateLoss();
                 }
@@ -397,7 +390,7 @@ public class LiveHomeCategoryFragment extends BaseFragment {
     /**
      * Serves the fixed fragment list built on each load; a null list counts as zero pages.
      */
-    final class CategoryPagerAdapter extends android.support.v4.app.j {
+    final class CategoryPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         private FragmentManager fragmentManager;
         private List<LiveHomeCategoryGameFragment> gameFragments;
@@ -409,7 +402,7 @@ public class LiveHomeCategoryFragment extends BaseFragment {
         }
 
         @Override
-        public final Fragment ak(int position) {
+        public final Fragment getItem(int position) {
             return gameFragments.get(position);
         }
 

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.igg.widget.FlowLayout;
+import com.syvitia.app.live.ui.widget.FlowLayout;
 import com.syvitia.android.aidlbean.model.AdvertisingItem;
 import com.syvitia.android.aidlbean.model.DiscoveryPageIcon;
 import com.syvitia.android.aidlbean.model.GameLiveRoomItem;
@@ -122,7 +122,7 @@ public class LiveHomeDiscoverFragment extends BaseFragment {
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setVerticalFadingEdgeEnabled(false);
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -134,8 +134,8 @@ public class LiveHomeDiscoverFragment extends BaseFragment {
                     // check.
                     if (layoutManager instanceof LinearLayoutManager) {
                         LinearLayoutManager manager = (LinearLayoutManager) layoutManager;
-                        int endPosition = manager.ik();
-                        int startPosition = manager.ii();
+                        int endPosition = manager.findLastVisibleItemPosition();
+                        int startPosition = manager.findFirstVisibleItemPosition();
                         int headerCount = adapter.getHeaderCount();
                         List<LiveGameStudioCategoryBean> list = discoverAdapter.items;
                         int end = 0;
@@ -161,9 +161,9 @@ public class LiveHomeDiscoverFragment extends BaseFragment {
                 }
             }
         });
-        recyclerView.addItemDecoration(new GameStudioAdapter.GridSpacingItemDecoration(gridLayoutManager.ayw), -1);
+        recyclerView.addItemDecoration(new GameStudioAdapter.GridSpacingItemDecoration(gridLayoutManager.getSpanCount()), -1);
 
-        int spanCount = gridLayoutManager.ayw;
+        int spanCount = gridLayoutManager.getSpanCount();
         discoverAdapter = new GameStudioAdapter(getActivity(), spanCount);
         // 16:9 banner across the width minus 20 dp. At 1080 px and density 3: (1080 - 60) * 9 / 16
         // = 573 px, with integer division.
@@ -294,15 +294,23 @@ public class LiveHomeDiscoverFragment extends BaseFragment {
         final View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_home_discover_label, null);
         labelLayout = (FlowLayout) view.findViewById(R.id.fl_label);
         moreButton = (ImageView) view.findViewById(R.id.iv_more);
-        moreButton.setOnClickListener(v -> {
+        moreButton.setOnClickListener(new DiscoverClickListener(this));
+        adapter.addHeaderView(view);
+    }
+
+    final void openTag(LiveTag tag) {
+                            HotLiveSearchActivity.startFromTag(getContext(), tag.iTagId, tag.pcName, tag.pcIconUrl,
+                                    LiveApi.SEARCH_TYPE_TAG);
+                            StatisticsAgent.getInstance().onEvent("01010023");
+    }
+
+    final void toggleLabels() {
             expanded = !expanded;
             // Expanded passes 0 and collapsed passes 2. onLabelsLoaded resets the labels to
             // collapsed.
             labelLayout.setMaxLine(expanded ? 0 : 2);
             labelLayout.requestLayout();
             moreButton.setImageResource(expanded ? R.drawable.ic_discover_retract : R.drawable.ic_discover_more);
-        });
-        adapter.addHeaderView(view);
     }
 
     final void loadFirstPage() {
@@ -377,7 +385,7 @@ public class LiveHomeDiscoverFragment extends BaseFragment {
                 final int count = list.size();
                 // A count above 3 passes 4, otherwise the count itself. For example, 2 icons pass
                 // 2 and 7 icons pass 4.
-                iconLayoutManager.bI(count > 3 ? 4 : count);
+                iconLayoutManager.setSpanCount(count > 3 ? 4 : count);
                 iconAdapter.setItems(list);
             }
 
@@ -415,11 +423,7 @@ public class LiveHomeDiscoverFragment extends BaseFragment {
                         textView.setLayoutParams(lp);
                         textView.setTextColor(getResources().getColor(R.color.text_color_t2));
                         textView.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.selector_home_discover_label));
-                        textView.setOnClickListener(v -> {
-                            HotLiveSearchActivity.startFromTag(getContext(), tag.iTagId, tag.pcName, tag.pcIconUrl,
-                                    LiveApi.SEARCH_TYPE_TAG);
-                            StatisticsAgent.getInstance().onEvent("01010023");
-                        });
+                        textView.setOnClickListener(new DiscoverTagClickListener(LiveHomeDiscoverFragment.this, tag));
 
                         labelLayout.addView(textView);
                     }
@@ -429,7 +433,7 @@ public class LiveHomeDiscoverFragment extends BaseFragment {
 
                 // View.post runs this after the current call returns, even when no labels were
                 // added because the context was null.
-                labelLayout.post(new DiscoverEmptyStateRunnable(this));
+                labelLayout.post(new DiscoverEmptyStateRunnable(LiveHomeDiscoverFragment.this));
             }
 
             @Override

@@ -23,7 +23,7 @@ public class LiveHomeFragment extends BaseFragment<LifecycleHandler> {
 	private IndexViewPager viewPager;
 	private String[] tabTitles;
 	public LiveHomeFragment.HomePagerAdapter pagerAdapter;
-	public RefreshListener refreshListener;
+	public OnRefreshListener refreshListener;
 	String tabPrefKey;
 
 	@Override
@@ -77,7 +77,7 @@ public class LiveHomeFragment extends BaseFragment<LifecycleHandler> {
 		if (refreshListener != null) refreshListener.onRefresh();
 	}
 
-	public interface RefreshListener {
+	public interface OnRefreshListener {
 		void onRefresh();
 	}
 
@@ -90,13 +90,13 @@ public class LiveHomeFragment extends BaseFragment<LifecycleHandler> {
 			LiveHomeDiscoverFragment classF = new LiveHomeDiscoverFragment();
 			LiveHomeCategoryFragment categoryF = new LiveHomeCategoryFragment();
 			hotF.listener = HotFragmentNoOpListener.INSTANCE;
-			hotF.parentCallback = new RefreshListener() {
+			hotF.refreshListener = new OnRefreshListener() {
 				@Override
 				public void onRefresh() {
 					notifyRefresh();
 				}
 			};
-			classF.parentCallback = new RefreshListener() {
+			classF.parentCallback = new OnRefreshListener() {
 				@Override
 				public void onRefresh() {
 					notifyRefresh();

@@ -143,7 +143,7 @@ public class LiveHomeHotFragment extends BaseFragment implements LiveHomeView.Ca
         // Reaching the end of the list asks the presenter for the next page.
         in.srain.cube.views.loadmore.a loadMoreView = refreshLayout.getLoadMoreContainer();
         loadMoreView.fY(true);
-        loadMoreView.b(container -> ((LiveHomeView) getPresenter()).loadNextPage(false));
+        loadMoreView.b(loadMore -> ((LiveHomeView) getPresenter()).setTopIconsVisible(false));
         loadMoreView.aCg();
 
         View margin = new View(getContext());
@@ -174,7 +174,7 @@ public class LiveHomeHotFragment extends BaseFragment implements LiveHomeView.Ca
         gameHeader.listener = new HotGameHeader.DataSource2() {
             @Override
             public List<GameInfoEntity> getGameList() {
-                return ((LiveHomeView) getPresenter()).getHotGames();
+                return ((LiveHomeView) getPresenter()).getGameList();
             }
 
             @Override
@@ -205,8 +205,8 @@ public class LiveHomeHotFragment extends BaseFragment implements LiveHomeView.Ca
             RecyclerView.LayoutManager layoutManager = liveList.getLayoutManager();
             int lastPos = -1;
             if (layoutManager instanceof GridLayoutManager) {
-                lastPos = ((GridLayoutManager) layoutManager).ik();
-                int firstPos = ((GridLayoutManager) layoutManager).ii();
+                lastPos = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
+                int firstPos = ((GridLayoutManager) layoutManager).findFirstVisibleItemPosition();
                 final int x = adapter.getHeaderCount();
                 final List<LiveGameStudioCategoryBean> datas = gameAdapter.items;
                 // Header rows are removed from adapter positions and the start never drops below
@@ -256,7 +256,7 @@ public class LiveHomeHotFragment extends BaseFragment implements LiveHomeView.Ca
     }
 
     @Override
-    public final void onBannerScrollState(int newState) {
+    public final void onVisiableChanged(int newState) {
         if (bannerView != null) {
             if (newState == ViewPager.SCROLL_STATE_IDLE) {
                 bannerView.startAutoScroll();
@@ -340,7 +340,7 @@ public class LiveHomeHotFragment extends BaseFragment implements LiveHomeView.Ca
         // games.
         if (isLogined3()) {
             refreshLayout.Zc();
-        } else if (((LiveHomeView) getPresenter()).getHotGames().size() > 0) {
+        } else if (((LiveHomeView) getPresenter()).getGameList().size() > 0) {
             liveList.post(new Runnable() {
                 @Override
                 public void run() {
@@ -361,7 +361,7 @@ public class LiveHomeHotFragment extends BaseFragment implements LiveHomeView.Ca
         if (gameHeader != null) {
             // The row is visible only while the presenter has hot games; the list shown comes
             // through gameHeader.listener.
-            if (((LiveHomeView) getPresenter()).getHotGames().size() > 0) {
+            if (((LiveHomeView) getPresenter()).getGameList().size() > 0) {
                 gameHeader.setVisibility(View.VISIBLE);
                 List<GameInfoEntity> games = gameHeader.listener.getGameList();
                 if (games != null && games.size() > 0) {
@@ -454,7 +454,7 @@ public class LiveHomeHotFragment extends BaseFragment implements LiveHomeView.Ca
     public void onPause() {
         super.onPause();
         Logger.d("LiveHomeHotFragment", "LiveHomeHotFragment onPause");
-        ((LiveHomeView) getPresenter()).pause();
+        ((LiveHomeView) getPresenter()).stopExposure();
         paused = true;
         EventBus.getDefault().unregister(this);
     }

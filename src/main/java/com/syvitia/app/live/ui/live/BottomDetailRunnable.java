@@ -1,7 +1,10 @@
 package com.syvitia.app.live.ui.live;
 
+import com.syvitia.app.framework.util.ToastUtil;
+import com.pocketsocial.streamcraft.R;
+
 /**
- * Holds no state, so the single INSTANCE can be posted repeatedly.
+ * Shows the auto-follow tip. Holds no state, so the single INSTANCE can be posted repeatedly.
  */
 final class BottomDetailRunnable implements Runnable {
     public final static BottomDetailRunnable INSTANCE = new BottomDetailRunnable();
@@ -11,6 +14,6 @@ final class BottomDetailRunnable implements Runnable {
 
     @Override
     public void run() {
-        LiveBottomDetailFragment.access$8700();
+        ToastUtil.showToastRes(R.string.live_scene_txt_autofollow);
     }
 }

@@ -14,6 +14,6 @@ final class ClipChangeListener implements SoftKeyboardListener.KeyboardListener 
 
     @Override
     public final void onChange(boolean showSoftKeyboard) {
-        LiveClipActivity.access$4200(activity, showSoftKeyboard);
+        activity.commentFragment.onSoftKeyboardChanged(showSoftKeyboard);
     }
 }

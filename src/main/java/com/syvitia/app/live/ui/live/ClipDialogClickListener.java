@@ -14,6 +14,6 @@ final class ClipDialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        LiveClipActivity.access$4600(activity, dialogInterface, i);
+        activity.onFollowConfirm(dialogInterface, i);
     }
 }

@@ -14,6 +14,6 @@ final class ClipFirstClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LiveClipActivity.access$4300(activity, view);
+        activity.onClick(view);
     }
 }

@@ -14,6 +14,6 @@ final class ClipPreparedListener implements IMediaPlayer.OnPreparedListener {
 
     @Override
     public final void onPrepared(IMediaPlayer mediaPlayer) {
-        LiveClipActivity.access$4500(activity, mediaPlayer);
+        activity.onVideoPrepared(mediaPlayer);
     }
 }

@@ -14,6 +14,6 @@ final class ClipSecondClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LiveClipActivity.access$4400(activity, view);
+        activity.onClick(view);
     }
 }

@@ -17,6 +17,6 @@ final class EditorActionForwarder implements TextView.OnEditorActionListener {
 
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        return ReplayChatView.access$4000(this.owner, textView, i, keyEvent);
+        return this.owner.onEditorAction(textView, i, keyEvent);
     }
 }

@@ -15,6 +15,6 @@ final class FocusChangeForwarder implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        ReplayChatView.access$3900(this.owner, view, hasFocus);
+        this.owner.onEditFocusChange(view, hasFocus);
     }
 }

@@ -6,7 +6,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Build;
-import android.support.v4.content.b;
+import android.support.v4.content.ContextCompat;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -57,7 +57,7 @@ public class GiftMarquee extends FrameLayout {
     public GiftMarquee(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         emptyView.setText(R.string.live_scene_txt_no_gift);
-        emptyView.setTextColor(b.d(getContext(), R.color.text_color_t5));
+        emptyView.setTextColor(ContextCompat.getColor(getContext(), R.color.text_color_t5));
         FrameLayout.LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         layoutParams.leftMargin = DisplayUtil.dp2px(14.0f);

@@ -142,7 +142,7 @@ public final class LiveBottomChatView extends LiveBottomBaseView implements View
     private Runnable bubbleUpdater = new Runnable() {
         @Override
         public void run() {
-            if (layoutManager.ik() != (chatAdapter.getItemCount() - 1)) {
+            if (layoutManager.findLastVisibleItemPosition() != (chatAdapter.getItemCount() - 1)) {
                 if (!hasNewBubble) {
                     hasNewBubble = true;
                 }
@@ -173,7 +173,7 @@ public final class LiveBottomChatView extends LiveBottomBaseView implements View
 
             int count = chatAdapter.getItemCount();
             if (count > 0) {
-                chatList.bN(count - 1);
+                chatList.scrollToPosition(count - 1);
             }
         }
     };
@@ -188,8 +188,8 @@ public final class LiveBottomChatView extends LiveBottomBaseView implements View
         // reset. This is the only place the bubble's counter returns to zero after a scroll.
         chatList.a(new RecyclerView.k() {
             @Override
-            public void c(RecyclerView recyclerView, int state) {
-                if (state == RecyclerView.SCROLL_STATE_IDLE && layoutManager.ik() == (chatAdapter.getItemCount() - 1)) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int state) {
+                if (state == RecyclerView.SCROLL_STATE_IDLE && layoutManager.findLastVisibleItemPosition() == (chatAdapter.getItemCount() - 1)) {
                     unreadCount = 0;
                     hasNewBubble = false;
                     bubbleText.setVisibility(GONE);
@@ -634,7 +634,7 @@ public final class LiveBottomChatView extends LiveBottomBaseView implements View
         } else {
             // When forced, or when ik() is at the last index, the new items are appended and
             // scrolled to, and the unread count restarts at zero.
-            if (forceAddMsg || layoutManager.ik() == (chatAdapter.getItemCount() - 1)) {
+            if (forceAddMsg || layoutManager.findLastVisibleItemPosition() == (chatAdapter.getItemCount() - 1)) {
                 unreadCount = 0;
                 pendingScroll = true;
                 chatAdapter.appendItemsAndNotify(messages);
@@ -733,7 +733,7 @@ public final class LiveBottomChatView extends LiveBottomBaseView implements View
             return;
         }
 
-        if (layoutManager.ik() == chatAdapter.getItemCount() - 1) {
+        if (layoutManager.findLastVisibleItemPosition() == chatAdapter.getItemCount() - 1) {
             pendingScroll = true;
         }
         chatEdit.requestFocus();
@@ -891,14 +891,14 @@ public final class LiveBottomChatView extends LiveBottomBaseView implements View
                     // A fragment already registered under the tag is reused rather than adding a
                     // second one. commitAllowingStateLoss does not throw if the activity state is
                     // already saved, but the transaction can then be lost.
-                    Fragment fragment = fm.n("tag_emoji");
+                    Fragment fragment = fm.findFragmentByTag("tag_emoji");
                     if (fragment instanceof LiveEmojiFragment) {
                         emojiFragment = (LiveEmojiFragment) fragment;
                     } else {
                         emojiFragment = new LiveEmojiFragment();
                     }
-                    FragmentTransaction transaction = fm.cW();
-                    transaction.b(R.id.fl_emoji, emojiFragment, "tag_emoji");
+                    FragmentTransaction transaction = fm.beginTransaction();
+                    transaction.replace(R.id.fl_emoji, emojiFragment, "tag_emoji");
                     transaction.commitAllowingStateLoss();
                 } else {
                     emojiFragment.refreshPages();

@@ -1049,7 +1049,7 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
     }
 
     // Hint shown a while after the anchor was guarded successfully
-    private Runnable hideTipRunnable = () -> ToastUtil.showToastRes(R.string.live_scene_txt_autofollow);
+    private Runnable hideTipRunnable = BottomDetailRunnable.INSTANCE;
 
     @Override
     public final void onStreamStopped() {
@@ -1204,7 +1204,7 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
             if (lastPosition >= 0) {
                 ChatMsgBean lastMessage = chatPanel.chatAdapter.items.get(lastPosition);
                 if (lastMessage == chatMessage) {
-                    RecyclerView.ViewHolder holder = chatPanel.chatList.bT(lastPosition);
+                    RecyclerView.ViewHolder holder = chatPanel.chatList.findViewHolderForAdapterPosition(lastPosition);
                     if (holder instanceof ChatAdapter.ChatTextHolder) {
                         ChatAdapter.ChatTextHolder messageHolder = (ChatAdapter.ChatTextHolder) holder;
                         messageHolder.contentView.setText(chatMessage.getContent());

@@ -596,5 +596,7 @@ public final class LiveBottomDetailView extends LiveBottomBaseView implements Vi
         void onGiftSent(Gifts gift, int quantity, boolean choice);
 
         boolean canShowPurchase();
+    
+        boolean canSendGift();
     }
 }

@@ -591,5 +591,7 @@ public abstract class LiveBottomFragment extends BaseFragment<LiveRoomView> {
         boolean isUserBanned(long userId);
 
         OrientationHelper getOrientionHelper();
+    
+        void setPanelsEnabled(boolean first, boolean second);
     }
 }

@@ -1041,7 +1041,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
                         emojiFragment = new LiveEmojiFragment();
                     }
                     FragmentTransaction transaction = childFragmentManager.beginTransaction();
-                    transaction.b(R.id.fl_emoji, emojiFragment, "tag_emoji_full");
+                    transaction.replace(R.id.fl_emoji, emojiFragment, "tag_emoji_full");
                     transaction.commitAllowingStateLoss();
                 } else {
                     emojiFragment.refreshPages();

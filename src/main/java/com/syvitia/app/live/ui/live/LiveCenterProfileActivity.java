@@ -72,7 +72,7 @@ public class LiveCenterProfileActivity extends BaseActivity {
             profileFragment = new LiveCenterProfileFragment();
             profileFragment.setArguments(argsBundle);
             final FragmentTransaction localFragmentTransaction = localFragmentManager.beginTransaction();
-            localFragmentTransaction.b(R.id.fl_live_center, profileFragment, "live_center");
+            localFragmentTransaction.replace(R.id.fl_live_center, profileFragment, "live_center");
             // Commits even if state has already been saved, without throwing.
             localFragmentTransaction.commitAllowingStateLoss();
         } else {

@@ -55,7 +55,6 @@ import com.syvitia.app.live.eventbus.model.LiveRoomEvent;
 import com.syvitia.app.live.model.GiftBelong;
 import com.syvitia.app.live.ui.golive.dialogs.AnchorProfileDialog;
 import com.syvitia.app.live.ui.live.dialog.ResolutionDialog;
-import com.syvitia.app.live.ui.live.presenter.LiveCenterPresenter;
 import com.syvitia.app.live.ui.live.presenter.LiveChatView;
 import com.syvitia.app.live.ui.live.presenter.LiveRoomView;
 import com.syvitia.app.live.ui.live.presenter.impl.LiveRoomPresenter;
@@ -196,13 +195,13 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
         }
 
         FragmentManager fragmentManager = getChildFragmentManager();
-        FragmentTransaction transaction = fragmentManager.cW();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // A full-screen bottom fragment still registered under its class-name tag, such as one
         // restored with the child manager's state, goes into the same transaction ahead of the new
         // children.
         Fragment oldFullScreenFragment = fragmentManager.findFragmentByTag(LiveBottomFullScreenFragment.class.getSimpleName());
         if (oldFullScreenFragment != null) {
-            transaction.d(oldFullScreenFragment);
+            transaction.detach(oldFullScreenFragment);
         }
         adjustVideoLayout(false);
 
@@ -214,7 +213,7 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
         videoLayout = (FrameLayout) mView.findViewById(R.id.fl_video);
         liveVideoFragment = new LiveVideoFragment();
         liveVideoFragment.setArguments(childArguments);
-        transaction.b(R.id.fl_video, liveVideoFragment, "video");
+        transaction.replace(R.id.fl_video, liveVideoFragment, "video");
 
         clipLayout = (FrameLayout) mView.findViewById(R.id.fl_live_clip);
         clipLayout.setVisibility(View.GONE);
@@ -226,7 +225,7 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
         // onConfigurationChanged skips swapping panels, because currentBottomFragment is not yet
         // set.
         replacingBottom = true;
-        transaction.b(R.id.fl_detail_bottom, detailBottomFragment, LiveBottomDetailFragment.class.getSimpleName());
+        transaction.replace(R.id.fl_detail_bottom, detailBottomFragment, LiveBottomDetailFragment.class.getSimpleName());
         transaction.commitAllowingStateLoss();
         // Assigned after commitAllowingStateLoss, which only schedules the transaction, so the
         // callback is in place before the child fragment is attached.
@@ -274,7 +273,7 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
             long studioId = bundle.getLong("studioid", 0);
             // With no account the fragment finishes at once, but the view setup below still runs
             // and mView is returned.
-            if (((LiveCenterPresenter) getPresenter()).getAccountInfo() == null) {
+            if (((LiveChatView) getPresenter()).getAccountInfo() == null) {
                 finish();
             } else if (videoId == 0) {
                 // Total watch seconds persist across rooms in SystemConfig, and onFinish writes
@@ -288,7 +287,7 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
                 }
                 EventRouter.track("enter_liveroom_1", 1, null);
                 EventRouter.track("enter_liveroom_1", 2, null);
-                ((LiveCenterPresenter) getPresenter()).onRoomLoaded(studioId, null);
+                ((LiveChatView) getPresenter()).onRoomLoaded(studioId, null);
             } else {
                 LiveRoomModel model = new LiveRoomModel();
                 String modelThumb = bundle.getString("thumb");
@@ -332,7 +331,7 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
                 // A replay starts from the position passed as "fromposition", or 0 if absent.
                 model.pausetime = bundle.getLong("fromposition", 0);
                 liveRoomModel = model;
-                ((LiveCenterPresenter) getPresenter()).onRoomLoaded(studioId, liveRoomModel);
+                ((LiveChatView) getPresenter()).onRoomLoaded(studioId, liveRoomModel);
             }
         }
 
@@ -387,13 +386,13 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
     @Override
     public void onStop() {
         super.onStop();
-        ((LiveCenterPresenter) getPresenter()).showBanner();
+        ((LiveChatView) getPresenter()).showBanner();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        ((LiveCenterPresenter) getPresenter()).hideBanner();
+        ((LiveChatView) getPresenter()).hideBanner();
     }
 
     @Override
@@ -453,36 +452,36 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
             orientationHelper.enable();
         }
 
-        FragmentTransaction transaction = getChildFragmentManager().cW();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (currentBottomFragment == detailBottomFragment) {
             // The full-screen fragment is created on first use. currentBottomFragment switches to
             // it only when the fragment calls attachFragment.
             if (fullScreenBottomFragment == null) {
-                ((LiveCenterPresenter) getPresenter()).setLiveRoomView(detailBottomFragment.getPresenter());
+                ((LiveChatView) getPresenter()).setLiveRoomView(detailBottomFragment.getPresenter());
                 fullScreenBottomFragment = new LiveBottomFullScreenFragment();
                 fullScreenBottomFragment.setListener(bottomCallback);
                 replacingBottom = true;
-                transaction.b(R.id.fl_bottom, fullScreenBottomFragment, LiveBottomFullScreenFragment.class.getSimpleName());
+                transaction.replace(R.id.fl_bottom, fullScreenBottomFragment, LiveBottomFullScreenFragment.class.getSimpleName());
             } else {
                 currentBottomFragment = fullScreenBottomFragment;
-                transaction.c(currentBottomFragment);
+                transaction.show(currentBottomFragment);
             }
             if (!detailBottomFragment.isHidden()) {
                 // Resets the keyboard baseline, because the window height differs in the new
                 // orientation.
                 lastWindowHeight = 0;
                 detailBottomFragment.hideKeyboard();
-                transaction.b(detailBottomFragment);
+                transaction.hide(detailBottomFragment);
                 applyScreenMode(true, false);
             }
         } else {
             currentBottomFragment = detailBottomFragment;
-            transaction.c(currentBottomFragment);
+            transaction.show(currentBottomFragment);
             // Reaching here means the full-screen panel was current, so fullScreenBottomFragment
             // is not null.
             if (!fullScreenBottomFragment.isHidden()) {
                 fullScreenBottomFragment.hideKeyboard();
-                transaction.b(fullScreenBottomFragment);
+                transaction.hide(fullScreenBottomFragment);
                 applyScreenMode(false, false);
             }
         }
@@ -535,7 +534,7 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
             if (liveVideoFragment != null) {
                 liveVideoFragment.releasePlayer();
             }
-            ((LiveCenterPresenter) getPresenter()).onRelease();
+            ((LiveChatView) getPresenter()).onRelease();
 
             cancelHideControls();
             mHandler.removeCallbacks(idleRunnable);
@@ -623,9 +622,9 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
             ignoreLayoutChange = true;
             if (currentBottomFragment != null) {
                 FragmentManager fragmentManager = getChildFragmentManager();
-                FragmentTransaction transaction = fragmentManager.cW();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 KeyboardUtils.hideKeyboard(getHostActivity().getCurrentFocus());
-                transaction.b(currentBottomFragment);
+                transaction.hide(currentBottomFragment);
                 transaction.commitAllowingStateLoss();
             }
             applyScreenMode(landscape, false);
@@ -641,30 +640,30 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
             // case.
             if (landscape) {
                 FragmentManager fm = getChildFragmentManager();
-                FragmentTransaction transaction = fm.cW();
+                FragmentTransaction transaction = fm.beginTransaction();
                 adjustVideoLayout(true);
                 // As in onConfigurationChanged, a new full-screen fragment becomes current only
                 // through attachFragment.
                 if (fullScreenBottomFragment == null) {
-                    ((LiveCenterPresenter) getPresenter()).setLiveRoomView(detailBottomFragment.getPresenter());
+                    ((LiveChatView) getPresenter()).setLiveRoomView(detailBottomFragment.getPresenter());
                     fullScreenBottomFragment = new LiveBottomFullScreenFragment();
                     fullScreenBottomFragment.setListener(bottomCallback);
-                    transaction.b(detailBottomFragment);
+                    transaction.hide(detailBottomFragment);
                     replacingBottom = true;
-                    transaction.b(R.id.fl_bottom, fullScreenBottomFragment, LiveBottomFullScreenFragment.class.getSimpleName());
+                    transaction.replace(R.id.fl_bottom, fullScreenBottomFragment, LiveBottomFullScreenFragment.class.getSimpleName());
                 } else {
                     currentBottomFragment = fullScreenBottomFragment;
-                    transaction.b(detailBottomFragment);
-                    transaction.c(fullScreenBottomFragment);
+                    transaction.hide(detailBottomFragment);
+                    transaction.show(fullScreenBottomFragment);
                 }
                 transaction.commitAllowingStateLoss();
             } else {
                 FragmentManager fm = getChildFragmentManager();
-                FragmentTransaction transaction = fm.cW();
+                FragmentTransaction transaction = fm.beginTransaction();
                 adjustVideoLayout(false);
                 currentBottomFragment = detailBottomFragment;
-                transaction.b(fullScreenBottomFragment);
-                transaction.c(detailBottomFragment);
+                transaction.hide(fullScreenBottomFragment);
+                transaction.show(detailBottomFragment);
                 transaction.commitAllowingStateLoss();
             }
             applyScreenMode(landscape, true);
@@ -676,7 +675,7 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
      * Apply appropriate UI changes for full screen presentation mode
      */
     final void applyScreenMode(boolean fullscreen, boolean applyToButtons) {
-        LiveRoomModel model = ((LiveCenterPresenter) getPresenter()).getLiveRoomModel();
+        LiveRoomModel model = ((LiveChatView) getPresenter()).getLiveRoomModel();
         if (liveVideoFragment != null) {
             liveVideoFragment.updateButtonsForMode(fullscreen, applyToButtons, model);
         }
@@ -808,7 +807,7 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
             return;
         }
 
-        if (((LiveCenterPresenter) getPresenter()).getLiveRoomModel() == null || isDetached()) {
+        if (((LiveChatView) getPresenter()).getLiveRoomModel() == null || isDetached()) {
             return;
         }
 
@@ -821,7 +820,7 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
     }
 
     public final void hideControls(boolean animated) {
-        if (((LiveCenterPresenter) getPresenter()).getLiveRoomModel() == null || isDetached()) {
+        if (((LiveChatView) getPresenter()).getLiveRoomModel() == null || isDetached()) {
             return;
         }
 
@@ -857,7 +856,7 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
             liveClipFragment.resetView();
         } else if (currentBottomFragment == fullScreenBottomFragment) {
             switchScreenMode(false);
-        } else if (((LiveCenterPresenter) getPresenter()).isVoipEnabled()) {
+        } else if (((LiveChatView) getPresenter()).isVoipEnabled()) {
             DialogUtil.showNoticeDialogRes(getHostActivity(),
                     R.string.gamelive_conmic_txt_minandstoptips,
                     R.string.btn_yes, R.string.btn_cancel,
@@ -932,7 +931,7 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
     }
 
     final void finish() {
-        if (((LiveCenterPresenter) getPresenter()).isChatOpen()) {
+        if (((LiveChatView) getPresenter()).isChatOpen()) {
             ToastUtil.showToastRes(R.string.live_txt_clip_cancelled);
         }
         Activity activity = getHostActivity();
@@ -962,11 +961,11 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
                 if (checkLoginOrPrompt(true) && giftEnabled) {
                     StatisticsAgent.getInstance().onEvent("01010101");
                     // A true result from addChatMessage blocks further taps on the gift view.
-                    giftEnabled = !((LiveCenterPresenter) getPresenter()).addChatMessage(null);
+                    giftEnabled = !((LiveChatView) getPresenter()).addChatMessage(null);
                 }
                 break;
             case R.id.ll_lock_icon:
-                LiveCenterPresenter presenter = (LiveCenterPresenter) getPresenter();
+                LiveChatView presenter = (LiveChatView) getPresenter();
                 // The helper's lock and the presenter's lock flip together, so rotation and stored
                 // state agree.
                 if (presenter.isScreenLocked()) {
@@ -1007,7 +1006,7 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
             // Null entries are dropped and the loop moves on.
             if (currentGift == null) {
                 giftQueue.remove(0);
-            } else if (((LiveCenterPresenter) getPresenter()).isBlocked(currentGift.uin)) {
+            } else if (((LiveChatView) getPresenter()).isBlocked(currentGift.uin)) {
                 // A gift from a blocked user empties the whole queue, not just that entry.
                 this.currentGift = null;
                 giftQueue.clear();
@@ -1055,15 +1054,15 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
             if (fragmentManager.isDestroyed()) {
                 return;
             }
-            FragmentTransaction transaction = fragmentManager.cW();
-            transaction.d(liveVideoFragment);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.detach(liveVideoFragment);
             if (liveClipFragment != null) {
-                transaction.d(liveClipFragment);
+                transaction.detach(liveClipFragment);
             }
             if (fullScreenBottomFragment != null) {
-                transaction.d(fullScreenBottomFragment);
+                transaction.detach(fullScreenBottomFragment);
             }
-            transaction.d(detailBottomFragment);
+            transaction.detach(detailBottomFragment);
             transaction.commitAllowingStateLoss();
         }
     }
@@ -1081,7 +1080,7 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
             return;
         }
         cancelHideControls();
-        LiveRoomModel model = ((LiveCenterPresenter) getPresenter()).getLiveRoomModel();
+        LiveRoomModel model = ((LiveChatView) getPresenter()).getLiveRoomModel();
         if (model != null) {
             // olstatus 3 is a replay, and sharing it opens the detail page. Live rooms go through
             // the share service, which may be null.
@@ -1117,7 +1116,7 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
     LiveBottomFragment.FragmentListener bottomCallback = new LiveBottomFragment.FragmentListener() {
         @Override
         public boolean onChatMessageClicked(ChatMsgBean msg) {
-            return ((LiveCenterPresenter) LiveCenterProfileFragment.this.getPresenter()).addChatMessage(msg);
+            return ((LiveChatView) LiveCenterProfileFragment.this.getPresenter()).addChatMessage(msg);
         }
 
         @Override
@@ -1127,22 +1126,22 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
 
         @Override
         public boolean isUserBanned(long uin) {
-            return ((LiveCenterPresenter) LiveCenterProfileFragment.this.getPresenter()).isBlocked(uin);
+            return ((LiveChatView) LiveCenterProfileFragment.this.getPresenter()).isBlocked(uin);
         }
 
         @Override
         public void onRecvGift(RecvGiftModel recvGiftModel) {
-            ((LiveCenterPresenter) LiveCenterProfileFragment.this.getPresenter()).showRecvGift(recvGiftModel);
+            ((LiveChatView) LiveCenterProfileFragment.this.getPresenter()).showRecvGift(recvGiftModel);
         }
 
         @Override
         public void onStudioMsg(StudioAddMsg event) {
-            ((LiveCenterPresenter) LiveCenterProfileFragment.this.getPresenter()).onStudioMessage(event);
+            ((LiveChatView) LiveCenterProfileFragment.this.getPresenter()).onStudioMessage(event);
         }
 
         @Override
         public void onGiftBagLoaded(GiftBagResponse response) {
-            ((LiveCenterPresenter) LiveCenterProfileFragment.this.getPresenter()).showGiftBagInfo(response);
+            ((LiveChatView) LiveCenterProfileFragment.this.getPresenter()).showGiftBagInfo(response);
         }
 
         @Override
@@ -1156,7 +1155,7 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
 
         @Override
         public LiveRoomView getPresenter() {
-            LiveRoomView liveRoomView = ((LiveCenterPresenter) LiveCenterProfileFragment.this.getPresenter()).getLiveRoomView();
+            LiveRoomView liveRoomView = ((LiveChatView) LiveCenterProfileFragment.this.getPresenter()).getLiveRoomView();
             if (liveRoomView != null) {
                 return liveRoomView;
             }
@@ -1196,7 +1195,7 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
 
         @Override
         public void onPrepareLive() {
-            ((LiveCenterPresenter) LiveCenterProfileFragment.this.getPresenter()).setVoipVisible(true);
+            ((LiveChatView) LiveCenterProfileFragment.this.getPresenter()).setVoipVisible(true);
         }
 
         @Override
@@ -1208,7 +1207,7 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
 
         @Override
         public void onCloseRequested() {
-            LiveCenterPresenter presenter = (LiveCenterPresenter) LiveCenterProfileFragment.this.getPresenter();
+            LiveChatView presenter = (LiveChatView) LiveCenterProfileFragment.this.getPresenter();
             if (presenter.isVoipEnabled()) {
                 if (stopDialog != null && stopDialog.isShowing()) {
                     stopDialog.dismiss();
@@ -1236,7 +1235,7 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
 
         @Override
         public LiveChatConf getChatConfig() {
-            return ((LiveCenterPresenter) LiveCenterProfileFragment.this.getPresenter()).getChatConfig();
+            return ((LiveChatView) LiveCenterProfileFragment.this.getPresenter()).getChatConfig();
         }
 
         @Override
@@ -1285,7 +1284,7 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
 
     @Override
     public final BasePresenter createPresenter() {
-        return new LiveRoomPresenter(new LiveChatView() {
+        return new LiveRoomPresenter(new LiveChatView.LiveChatListener() {
             @Override
             public void onRoomLoaded(LiveRoomModel model) {
                 liveRoomModel = model;
@@ -1319,7 +1318,7 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
                     break;
                 case MSG_STREAM_CHANGE:
                     // Clip capture is refused while the chat is open.
-                    if (((LiveCenterPresenter) getPresenter()).isChatOpen()) {
+                    if (((LiveChatView) getPresenter()).isChatOpen()) {
                         ToastUtil.showToastRes(R.string.sc_clip_txt_waiting);
                         return;
                     }
@@ -1334,7 +1333,7 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
                         }
                     }
                     ToastUtil.showToastRes(R.string.sc_clip_txt_waiting);
-                    ((LiveCenterPresenter) getPresenter()).onStreamStateChanged(false, null, false, position, localPath);
+                    ((LiveChatView) getPresenter()).onStreamStateChanged(false, null, false, position, localPath);
                     break;
                 case MSG_TIMER:
                     // One tick per second while watching a live room.
@@ -1434,7 +1433,7 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
                         lastWindowHeight = currentWindowHeight;
 
                         if (currentBottomFragment != null) {
-                            int unreadMsgCount = ((LiveCenterPresenter) getPresenter()).getSeatCount();
+                            int unreadMsgCount = ((LiveChatView) getPresenter()).getSeatCount();
                             if (unreadMsgCount != 0) {
                                 giftView.setVisibility(View.VISIBLE);
                                 // The count badge appears only above 1. A count of exactly 1 shows
@@ -1547,8 +1546,8 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
 
         @Override
         public void videoChangeHideChat() {
-            boolean isHideChat = !((LiveCenterPresenter) getPresenter()).isHideChatList();
-            ((LiveCenterPresenter) getPresenter()).setChatVisible(isHideChat);
+            boolean isHideChat = !((LiveChatView) getPresenter()).isHideChatList();
+            ((LiveChatView) getPresenter()).setChatVisible(isHideChat);
             if (null != liveVideoFragment) {
                 liveVideoFragment.updateHideChatButton();
             }
@@ -1556,12 +1555,12 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
 
         @Override
         public LiveRoomModel getLiveRoomModel() {
-            return ((LiveCenterPresenter) getPresenter()).getLiveRoomModel();
+            return ((LiveChatView) getPresenter()).getLiveRoomModel();
         }
 
         @Override
         public void endBroadcast() {
-            ((LiveCenterPresenter) getPresenter()).onEndBroadcast(null);
+            ((LiveChatView) getPresenter()).onEndBroadcast(null);
         }
 
         @Override
@@ -1660,7 +1659,7 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
                         // For iLiveSdkType 1 no play info or studio tip is set.
                         if (liveRoomModel.iLiveSdkType != 1) {
                             liveVideoFragment.setPlayInfo(getString(R.string.screenrec_setclarity_txt_success), getString(R.string.screenrec_setclarity_txt_fail));
-                            ((LiveCenterPresenter) getPresenter()).onStudioTip(revNameLocal);
+                            ((LiveChatView) getPresenter()).onStudioTip(revNameLocal);
                         }
                     }
                 }
@@ -1674,7 +1673,7 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
             reportView.show(getActivity(), new ReportInputDialog.OnFeedbackListener() {
                 @Override
                 public void onSubmit(int violationType, String content) {
-                    if (((LiveCenterPresenter) getPresenter()).checkRoomPassword(violationType, content)) {
+                    if (((LiveChatView) getPresenter()).checkRoomPassword(violationType, content)) {
                         showWaitingDialog(true);
                     }
                 }
@@ -1699,14 +1698,14 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
                 liveVideoFragment.showLoadingText(0, getString(R.string.screenrec_setclarity_txt_changing), false);
                 if (liveRoomModel.iLiveSdkType != 1) {
                     liveVideoFragment.setPlayInfo(getString(R.string.screenrec_setclarity_txt_success), getString(R.string.screenrec_setclarity_txt_fail));
-                    ((LiveCenterPresenter) getPresenter()).onStudioTip(revNameLocal);
+                    ((LiveChatView) getPresenter()).onStudioTip(revNameLocal);
                 }
             }
         }
 
         @Override
         public boolean isHideChatList() {
-            return ((LiveCenterPresenter) getPresenter()).isHideChatList();
+            return ((LiveChatView) getPresenter()).isHideChatList();
         }
 
         @Override
@@ -1723,7 +1722,7 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
 
         @Override
         public LiveChatConf getChatConfig() {
-            return ((LiveCenterPresenter) getPresenter()).getChatConfig();
+            return ((LiveChatView) getPresenter()).getChatConfig();
         }
     };
 
@@ -1741,10 +1740,10 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
         @Override
         public void onSave(boolean isShareLink, String editUrl) {
             // Saving and sharing need a clip from the presenter; without one, nothing happens.
-            if (((LiveCenterPresenter) getPresenter()).getClipVideo() != null) {
+            if (((LiveChatView) getPresenter()).getClipVideo() != null) {
                 showWaitingDialog(true);
                 StatisticsAgent.getInstance().onEvent("01010302");
-                ((LiveCenterPresenter) getPresenter()).onStreamStateChanged(true, editUrl, false, 0, null);
+                ((LiveChatView) getPresenter()).onStreamStateChanged(true, editUrl, false, 0, null);
             }
         }
 
@@ -1761,16 +1760,16 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
 
         @Override
         public void onShare(String editUrl) {
-            if (((LiveCenterPresenter) getPresenter()).getClipVideo() != null) {
+            if (((LiveChatView) getPresenter()).getClipVideo() != null) {
                 showWaitingDialog(true);
-                ((LiveCenterPresenter) getPresenter()).onStreamStateChanged(true, editUrl, true, 0, null);
+                ((LiveChatView) getPresenter()).onStreamStateChanged(true, editUrl, true, 0, null);
             }
         }
 
         @Override
         public void onShareEdited() {
-            LiveRoomModel roomModel = ((LiveCenterPresenter) getPresenter()).getLiveRoomModel();
-            ClipVideoResponse clip = ((LiveCenterPresenter) getPresenter()).getClipVideo();
+            LiveRoomModel roomModel = ((LiveChatView) getPresenter()).getLiveRoomModel();
+            ClipVideoResponse clip = ((LiveChatView) getPresenter()).getClipVideo();
             // The replay link is AppUrls.getVideoUrl() followed by the clip id.
             if (roomModel != null && clip != null && !TextUtils.isEmpty(clip.pcClipName)) {
                 LiveBridge.startLiveReplay(getHostActivity(), clip.iVideoId, clip.iClipId, clip.iRoomId, roomModel.anchorLinkId, roomModel.avtar, roomModel.nickname, clip.pcClipCover, clip.pcClipName, true, AppUrls.getVideoUrl() + clip.iClipId);
@@ -1810,7 +1809,7 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
             // Clears other queued copies of itself, so several posts before it runs lead to a
             // single run.
             mHandler.removeCallbacks(idleRunnable);
-            ((LiveCenterPresenter) getPresenter()).startRecording();
+            ((LiveChatView) getPresenter()).startRecording();
             LiveVideoFragment videoFragment = liveVideoFragment;
             if (videoFragment != null) {
                 videoFragment.updateBookButton(false, true);

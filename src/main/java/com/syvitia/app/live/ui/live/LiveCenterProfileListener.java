@@ -30,9 +30,9 @@ import com.syvitia.app.live.core.model.LiveListBean;
 import com.syvitia.app.live.core.model.LiveRoomModel;
 import com.syvitia.app.live.core.model.RoomAudienceModel;
 import com.syvitia.app.live.model.GiftBelong;
-import com.syvitia.app.live.ui.live.presenter.LiveChatPresenter;
-import com.syvitia.app.live.ui.live.presenter.LiveGiftPresenter;
-import com.syvitia.app.live.ui.live.presenter.LiveVideoPresenter;
+import com.syvitia.app.live.ui.live.presenter.LiveChatView;
+import com.syvitia.app.live.ui.live.presenter.ChatListPresenter;
+import com.syvitia.app.live.ui.live.presenter.LiveVideoView;
 import com.syvitia.app.live.ui.widget.GiftBagFailDialog;
 import com.syvitia.app.live.ui.widget.GiftBagSuccessDialog;
 import com.syvitia.app.live.ui.widget.LiveRecommendView;
@@ -50,10 +50,10 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Passes LiveChatPresenter callbacks on to the fragment and its child fragments. Most handlers do
+ * Passes LiveChatView callbacks on to the fragment and its child fragments. Most handlers do
  * nothing while the child fragment they target is null.
  */
-final class LiveCenterProfileListener implements LiveChatPresenter.LiveChatListener {
+final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     final LiveCenterProfileFragment fragment;
 
     LiveCenterProfileListener(LiveCenterProfileFragment liveCenterProfileFragment) {
@@ -121,7 +121,7 @@ final class LiveCenterProfileListener implements LiveChatPresenter.LiveChatListe
                 LiveBottomFragment liveBottomFragment = this.fragment.currentBottomFragment;
                 // The gift presenter is rebound before setRoomModel, so the bottom bar is using
                 // the current presenter when it gets the new room.
-                LiveGiftPresenter giftPresenter = ((LiveChatPresenter) this.fragment.getPresenter()).getGiftPresenter();
+                ChatListPresenter giftPresenter = ((LiveChatView) this.fragment.getPresenter()).getGiftPresenter();
                 liveBottomFragment.getPresenter().setGiftPresenter(giftPresenter);
                 this.fragment.currentBottomFragment.setRoomModel(liveRoomModel);
             }
@@ -243,7 +243,7 @@ final class LiveCenterProfileListener implements LiveChatPresenter.LiveChatListe
                     list.remove(size);
                 }
             }
-            long videoPosition = ((LiveVideoPresenter) liveVideoFragment.getPresenter()).getVideoPosition();
+            long videoPosition = ((LiveVideoView) liveVideoFragment.getPresenter()).getVideoPosition();
             // Nothing is turned into danmaku while the reported video position is 0. It also stops
             // when the filter removed every message.
             if (videoPosition == 0 || list.size() <= 0) {
@@ -317,7 +317,7 @@ final class LiveCenterProfileListener implements LiveChatPresenter.LiveChatListe
             giftBelong.uin = j;
             this.fragment.giftQueue.add(giftBelong);
         }
-        RoomAudienceModel currentUser = ((LiveChatPresenter) this.fragment.getPresenter()).getCurrentUser();
+        RoomAudienceModel currentUser = ((LiveChatView) this.fragment.getPresenter()).getCurrentUser();
         if (currentUser != null) {
             final long j2 = currentUser.userid;
             // Collections.sort is stable, so the current user's gifts move ahead of everyone
@@ -521,7 +521,7 @@ final class LiveCenterProfileListener implements LiveChatPresenter.LiveChatListe
             this.fragment.liveVideoFragment.setViewStatue(1);
             // The studio tip is sent only for a live room whose SDK type is not 1.
             if (this.fragment.liveRoomModel.livestatus == 1 && this.fragment.liveRoomModel.iLiveSdkType != 1) {
-                ((LiveChatPresenter) this.fragment.getPresenter()).onStudioTip(this.fragment.liveRoomModel.currRevNameLocal);
+                ((LiveChatView) this.fragment.getPresenter()).onStudioTip(this.fragment.liveRoomModel.currRevNameLocal);
                 Logger.d("LiveCenterProfileFragment", "changeRev");
             }
             Logger.d("LiveCenterProfileFragment", "onRefreshMicClose");
@@ -699,7 +699,7 @@ final class LiveCenterProfileListener implements LiveChatPresenter.LiveChatListe
                 this.fragment.liveClipFragment = new LiveClipFragment();
                 this.fragment.liveClipFragment.addPresenter(this.fragment.clipCallback);
                 FragmentTransaction transaction = this.fragment.getChildFragmentManager().beginTransaction();
-                transaction.b(R.id.fl_live_clip, this.fragment.liveClipFragment, LiveClipFragment.class.getSimpleName());
+                transaction.replace(R.id.fl_live_clip, this.fragment.liveClipFragment, LiveClipFragment.class.getSimpleName());
                 transaction.commitAllowingStateLoss();
                 this.fragment.liveClipFragment.setData(str, str2, str3);
                 LiveClipFragment liveClipFragment = this.fragment.liveClipFragment;
@@ -738,8 +738,8 @@ final class LiveCenterProfileListener implements LiveChatPresenter.LiveChatListe
             liveClipFragment.editTitleView.setCompoundDrawables(null, null, null, null);
         }
         if (z) {
-            LiveRoomModel liveRoomModel = ((LiveChatPresenter) this.fragment.getPresenter()).getLiveRoomModel();
-            ClipVideoResponse clipVideo = ((LiveChatPresenter) this.fragment.getPresenter()).getClipVideo();
+            LiveRoomModel liveRoomModel = ((LiveChatView) this.fragment.getPresenter()).getLiveRoomModel();
+            ClipVideoResponse clipVideo = ((LiveChatView) this.fragment.getPresenter()).getClipVideo();
             // The replay opens only on success with a room model, a clip response and a non-empty
             // str. The last argument is AppUrls.getVideoUrl() with the clip id appended, so id 123
             // gives the base URL followed by "123".
@@ -804,7 +804,7 @@ final class LiveCenterProfileListener implements LiveChatPresenter.LiveChatListe
                 }
                 this.fragment.liveVideoFragment.pauseVideo();
                 LiveVideoFragment liveVideoFragment = this.fragment.liveVideoFragment;
-                ((LiveVideoPresenter) liveVideoFragment.getPresenter()).clearCache();
+                ((LiveVideoView) liveVideoFragment.getPresenter()).clearCache();
                 liveVideoFragment.videoView.stopPlayback();
             }
             // Full screen is left before onStreamStopped, so the stop is shown on the normal
@@ -888,7 +888,7 @@ final class LiveCenterProfileListener implements LiveChatPresenter.LiveChatListe
                 // before the refill so they mirror the current room model exactly. A null rtmp or
                 // streamInfo leaves the matching list empty.
                 if (liveVideoFragment.roomType == 1 || liveVideoFragment.roomType == 3) {
-                    ((LiveVideoPresenter) liveVideoFragment.getPresenter()).onVideoRoomUpdated(liveRoomModel);
+                    ((LiveVideoView) liveVideoFragment.getPresenter()).onVideoRoomUpdated(liveRoomModel);
                     if (!liveVideoFragment.isStopped && !liveVideoFragment.isUserPaused) {
                         liveVideoFragment.videoView.setVisibility(0);
                     }

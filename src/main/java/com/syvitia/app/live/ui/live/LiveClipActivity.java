@@ -1,5 +1,7 @@
 package com.syvitia.app.live.ui.live;
 
+import android.content.DialogInterface;
+import tv.danmaku.ijk.media.player.IMediaPlayer;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -237,48 +239,14 @@ public class LiveClipActivity extends BaseActivity implements View.OnClickListen
         fadeInAnimation.setDuration(500);
         showControls(true);
         layoutListener = new SoftKeyboardListener(viewPager);
-        layoutListener.changeListener = visible -> commentFragment.onSoftKeyboardChanged(visible);
+        layoutListener.changeListener = new ClipChangeListener(this);
         ((ClipView) getPresenter()).onClipStart(clipId);
         infoView.setVisibility(View.VISIBLE);
         failView.setVisibility(View.GONE);
         loadingView.setVisibility(View.VISIBLE);
         loadingAnimator.start();
         videoView.initVideoView(this);
-        videoView.setOnPreparedListener(player -> {
-            retryCount = 0;
-            int videoWidth = player.getVideoWidth();
-            int videoHeight = player.getVideoHeight();
-            // Zero dimensions leave the previous orientation flag unchanged. A square video counts
-            // as portrait.
-            if (videoHeight != 0 && videoWidth != 0) {
-                isPortraitVideo = videoWidth <= videoHeight;
-            }
-            isVideoReady = true;
-            scheduleHideControls();
-            playBgView.setVisibility(View.VISIBLE);
-            fullScreenButton.setVisibility(View.VISIBLE);
-            mediaController.setVisibility(View.VISIBLE);
-            // If the activity is paused when preparation finishes, the video is held paused with
-            // the play icon shown rather than started.
-            if (!isPaused) {
-                mediaController.start();
-                isPlaying = true;
-            } else {
-                videoView.pause();
-                playControlView.setImageResource(R.drawable.ic_live_profile_play);
-            }
-            loadingAnimator.end();
-            loadingView.setVisibility(View.GONE);
-            infoView.setVisibility(View.GONE);
-            // 重新加载后回到之前的播放位置
-            if (seekPosition != -1) {
-                long duration = player.getDuration();
-                if (duration > seekPosition) {
-                    player.seekTo(seekPosition);
-                }
-                seekPosition = -1;
-            }
-        });
+        videoView.setOnPreparedListener(new ClipPreparedListener(this));
         videoView.setPlayError(new IjkVideoView.PlayErrorListener() {
             @Override
             public final void onPlayError (int code) {
@@ -546,14 +514,52 @@ public class LiveClipActivity extends BaseActivity implements View.OnClickListen
     }
 
 
+    final void onVideoPrepared(IMediaPlayer player) {
+            retryCount = 0;
+            int videoWidth = player.getVideoWidth();
+            int videoHeight = player.getVideoHeight();
+            // Zero dimensions leave the previous orientation flag unchanged. A square video counts
+            // as portrait.
+            if (videoHeight != 0 && videoWidth != 0) {
+                isPortraitVideo = videoWidth <= videoHeight;
+            }
+            isVideoReady = true;
+            scheduleHideControls();
+            playBgView.setVisibility(View.VISIBLE);
+            fullScreenButton.setVisibility(View.VISIBLE);
+            mediaController.setVisibility(View.VISIBLE);
+            // If the activity is paused when preparation finishes, the video is held paused with
+            // the play icon shown rather than started.
+            if (!isPaused) {
+                mediaController.start();
+                isPlaying = true;
+            } else {
+                videoView.pause();
+                playControlView.setImageResource(R.drawable.ic_live_profile_play);
+            }
+            loadingAnimator.end();
+            loadingView.setVisibility(View.GONE);
+            infoView.setVisibility(View.GONE);
+            // 重新加载后回到之前的播放位置
+            if (seekPosition != -1) {
+                long duration = player.getDuration();
+                if (duration > seekPosition) {
+                    player.seekTo(seekPosition);
+                }
+                seekPosition = -1;
+            }
+        }
+
     @Override
     public final void showClipTip (String value) {
         DialogUtil.showDialogWithTitle(this, getString(R.string.live_profile_pop_follow2),
                 getString(R.string.live_profile_pop_follow1), R.string.btn_ok, R.string.btn_cancel,
-                (dialog, which) -> {
+                new ClipDialogClickListener(this), null).show();
+    }
+
+    final void onFollowConfirm(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     ((ClipView) getPresenter()).requestFollow(1);
-                }, null).show();
     }
 
     @Override

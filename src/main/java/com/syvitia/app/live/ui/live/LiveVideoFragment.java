@@ -43,7 +43,7 @@ import com.syvitia.app.live.core.util.LiveConfigCache;
 import com.syvitia.app.live.eventbus.model.NetworkEvent;
 import com.syvitia.app.live.model.AgoraInfo;
 import com.syvitia.app.live.ui.golive.dialogs.FilterSwitchDialog;
-import com.syvitia.app.live.ui.live.presenter.LiveVideoPresenter;
+import com.syvitia.app.live.ui.live.presenter.LiveVideoView;
 import com.syvitia.app.live.ui.live.presenter.impl.LivePlaybackPresenter;
 import com.syvitia.app.live.ui.live.presenter.model.LiveChatConf;
 import com.syvitia.app.live.ui.widget.NetworkEffectView;
@@ -365,7 +365,7 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
                 // Releasing first means the room is reinitialised and started again from the first
                 // address.
                 releasePlayer();
-                LiveRoomModel liveRoomModel = ((LiveVideoPresenter) getPresenter()).getLiveRoomModel();
+                LiveRoomModel liveRoomModel = ((LiveVideoView) getPresenter()).getLiveRoomModel();
                 if (liveRoomModel != null) {
                     initVideoData(liveRoomModel);
                     startPlayback();
@@ -465,7 +465,7 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
                 if (sta == 0 && roomType == 3) {
                     if (!isLogined3()) {
                         callback.changeFadeOut(true);
-                        savePausePosition(((LiveVideoPresenter) getPresenter()).getLiveRoomModel());
+                        savePausePosition(((LiveVideoView) getPresenter()).getLiveRoomModel());
                         isVideoReady = false;
                     } else {
                         isUserPaused = true;
@@ -636,7 +636,7 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
         @Override
         public void run() {
             LocalLogManager.getInstance().e("LVF", "IjkVideo delay retry task");
-            ((LiveVideoPresenter) getPresenter()).setVideoMuted(isVideoReady);
+            ((LiveVideoView) getPresenter()).setVideoMuted(isVideoReady);
             isVideoReady = false;
             retryIndex = 0;
             mHandler.removeCallbacks(retryTask);
@@ -665,17 +665,17 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
             startRtmpPlay();
         }
 
-        if (agoraLayout != null && isAgora && !((LiveVideoPresenter) getPresenter()).isVideoReady()) {
+        if (agoraLayout != null && isAgora && !((LiveVideoView) getPresenter()).isVideoReady()) {
             LocalLogManager.getInstance().d("LVF", "start AGORA");
             // If the presenter's video is not playing yet, the loading status is shown and
             // agoraLayout appears 1 s later through showAgoraTask, which onPause and releasePlayer
             // cancel. If it is already playing, it is unpaused and reported ready at once.
-            if (!((LiveVideoPresenter) getPresenter()).isVideoPlaying()) {
+            if (!((LiveVideoView) getPresenter()).isVideoPlaying()) {
                 setViewStatue(1);
                 mHandler.postDelayed(showAgoraTask, 1000);
             } else {
                 setViewStatue(3);
-                ((LiveVideoPresenter) getPresenter()).setVideoPaused(false);
+                ((LiveVideoView) getPresenter()).setVideoPaused(false);
                 isVideoReady = true;
                 if (callback != null) {
                     callback.onVideoInited();
@@ -701,7 +701,7 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
             mHandler.removeCallbacks(showAgoraTask);
             agoraLayout.setVisibility(View.VISIBLE);
             setViewStatue(3);
-            ((LiveVideoPresenter) getPresenter()).setVideoView(isEmbed, agoraLayout);
+            ((LiveVideoView) getPresenter()).setVideoView(isEmbed, agoraLayout);
         }
     };
 
@@ -729,7 +729,7 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
         // delayed agoraLayout reveal and the network view's pending timers and animation.
         mHandler.removeCallbacks(showAgoraTask);
         if (isAgora) {
-            ((LiveVideoPresenter) getPresenter()).setVideoPaused(true);
+            ((LiveVideoView) getPresenter()).setVideoPaused(true);
             isVideoReady = false;
         }
         EventBus.getDefault().unregister(this);
@@ -812,7 +812,7 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
         mHandler.removeCallbacks(showAgoraTask);
         if (isAgora) {
             LocalLogManager.getInstance().d("LVF", toString() + "finish play release agora");
-            ((LiveVideoPresenter) getPresenter()).stopVideo();
+            ((LiveVideoView) getPresenter()).stopVideo();
         }
         retryIndex = 0;
         isVideoReady = false;
@@ -975,7 +975,7 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
             if (liveRoomModel != null) {
                 retryCount = 0;
                 LocalLogManager.getInstance().d("LVF", "initLiveRoomData start, type:liveroom");
-                ((LiveVideoPresenter) getPresenter()).onVideoRoomChanged(liveRoomModel);
+                ((LiveVideoView) getPresenter()).onVideoRoomChanged(liveRoomModel);
                 initVideoData(liveRoomModel);
             } else {
                 LocalLogManager.getInstance().d("LVF", "initLiveRoomData start, type:embedded");
@@ -988,7 +988,7 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
                     // else falls back to embedCallback.getAgoraInfo().
                     if (rtmp != null && rtmp.size() > 0 && embedCallback.getRoomId() != 0) {
                         LocalLogManager.getInstance().d("LVF", "initLiveRoomData rtmp play");
-                        ((LiveVideoPresenter) getPresenter()).showPkInfo(embedCallback.getRoomId(), 0, rtmp, streamInfos, title);
+                        ((LiveVideoView) getPresenter()).showPkInfo(embedCallback.getRoomId(), 0, rtmp, streamInfos, title);
                     } else {
                         embedCallback.getAgoraInfo();
                     }
@@ -998,7 +998,7 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
     }
 
     final void onClickReport() {
-        LiveRoomModel liveRoomModel = ((LiveVideoPresenter) getPresenter()).getLiveRoomModel();
+        LiveRoomModel liveRoomModel = ((LiveVideoView) getPresenter()).getLiveRoomModel();
         if (liveRoomModel != null) {
             callback.onClickReport();
         }
@@ -1042,7 +1042,7 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
                     popupView.findViewById(R.id.tv_feedback).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            LiveRoomModel liveRoomModel = ((LiveVideoPresenter) getPresenter()).getLiveRoomModel();
+                            LiveRoomModel liveRoomModel = ((LiveVideoView) getPresenter()).getLiveRoomModel();
                             if (liveRoomModel != null) {
                                 if (callback != null) {
                                     callback.onClickFeedback();
@@ -1100,7 +1100,7 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
                             StatisticsAgent.getInstance().onEvent("01010158");
                             chatConfigButton.setImageResource(R.drawable.ic_live_chat_config);
                         }
-                        ((LiveVideoPresenter) getPresenter()).onVideoEnd(switchChange);
+                        ((LiveVideoView) getPresenter()).onVideoEnd(switchChange);
                     }
                 }, callback.getOrientionHelper());
             }
@@ -1140,7 +1140,7 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
                     updatePlayButton(false);
                     return;
                 } else if (agoraLayout.getVisibility() == View.VISIBLE) {
-                    ((LiveVideoPresenter) getPresenter()).setVideoPaused(true);
+                    ((LiveVideoView) getPresenter()).setVideoPaused(true);
                     isUserPaused = true;
                     updatePlayButton(false);
                     return;
@@ -1151,7 +1151,7 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
             // isfollow is 0.
             if (callback != null) {
                 followButton.setVisibility(View.GONE);
-                LiveRoomModel liveRoomModel = ((LiveVideoPresenter) getPresenter()).getLiveRoomModel();
+                LiveRoomModel liveRoomModel = ((LiveVideoView) getPresenter()).getLiveRoomModel();
                 if (liveRoomModel != null && liveRoomModel.isfollow == 0) {
                     callback.followUser(liveRoomModel.userid, liveRoomModel.wgusername, 1);
                 }
@@ -1586,7 +1586,7 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
                                                 // Confirming reloads the current room and starts it
                                                 // again. The dialog reference is cleared so a later
                                                 // switch can prompt again.
-                                                LiveRoomModel liveRoomModel = ((LiveVideoPresenter) getPresenter()).getLiveRoomModel();
+                                                LiveRoomModel liveRoomModel = ((LiveVideoView) getPresenter()).getLiveRoomModel();
                                                 if (liveRoomModel != null) {
                                                     initVideoData(liveRoomModel);
                                                     startPlayback();
@@ -1784,7 +1784,7 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public final BasePresenter createPresenter() {
-        return new LivePlaybackPresenter(new LiveVideoPresenter.LiveVideoListener() {
+        return new LivePlaybackPresenter(new LiveVideoView.LiveVideoListener() {
             @Override
             public void onVideoRoomLoaded(LiveRoomModel room) {
                 if (room != null) {
@@ -1871,7 +1871,7 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
                 }
 
                 retryCount++;
-                ((LiveVideoPresenter) getPresenter()).showVideoTip(text);
+                ((LiveVideoView) getPresenter()).showVideoTip(text);
             }
         });
     }

@@ -16,6 +16,6 @@ final class LoadMoreForwarder implements c {
 
     @Override
     public final void a(a container) {
-        ReplayChatView.access$3800(this.owner, container);
+        this.owner.onLoadMore(container);
     }
 }

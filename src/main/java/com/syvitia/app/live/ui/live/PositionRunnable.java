@@ -15,6 +15,6 @@ final class PositionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ReplayChatView.access$4100(this.owner, this.position);
+        this.owner.scrollToPosition(this.position);
     }
 }

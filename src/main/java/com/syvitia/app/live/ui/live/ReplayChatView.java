@@ -239,7 +239,7 @@ public final class ReplayChatView extends LiveBottomBaseView implements View.OnC
             if (data.getReplyCommentId() == 0) {
                 chatData = buildCommentItem(userInfo, data);
                 chatAdapter.insertItem(0, chatData);
-                chatList.bN(0);
+                chatList.scrollToPosition(0);
                 hideNoData();
             } else {
                 int position = -1;
@@ -462,13 +462,13 @@ public final class ReplayChatView extends LiveBottomBaseView implements View.OnC
      * Posted so it runs after the current call returns and the newly inserted rows are already in
      * the adapter.
      */
-    private void scrollToPosition(final int position) {
+    void scrollToPosition(final int position) {
         chatList.post(new Runnable() {
             @Override
             public void run() {
-                chatList.bN(position);
+                chatList.scrollToPosition(position);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) chatList.getLayoutManager();
-                layoutManager.aa(position, 0);
+                layoutManager.scrollToPositionWithOffset(position, 0);
             }
         });
     }

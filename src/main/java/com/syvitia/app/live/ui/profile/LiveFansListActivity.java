@@ -106,7 +106,7 @@ public class LiveFansListActivity extends BaseActivity implements ContributionVi
         // Starts the first load through onRefreshBegin with the refresh flag true.
         ptrLayout.autoRefresh();
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);

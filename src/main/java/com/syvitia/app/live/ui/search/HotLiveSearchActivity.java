@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -384,7 +384,7 @@ public class HotLiveSearchActivity extends BaseActivity implements View.OnClickL
         // Three language columns. The decoration's span count must match the layout manager's 3.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.a(new GridSpacingDecoration(3, DisplayUtil.dp2px(10.0F)));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(3, DisplayUtil.dp2px(10.0F)));
         recyclerView.setVerticalFadingEdgeEnabled(false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(langAdapter);
@@ -580,7 +580,7 @@ public class HotLiveSearchActivity extends BaseActivity implements View.OnClickL
      * Fragments are cached in activity fields so the filter and the page listener can refresh them
      * directly.
      */
-    public final class TabPagerAdapter extends k {
+    public final class TabPagerAdapter extends FragmentStatePagerAdapter {
         private String[] titles;
 
         TabPagerAdapter(FragmentManager fm) {

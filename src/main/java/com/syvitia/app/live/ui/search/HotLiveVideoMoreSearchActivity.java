@@ -67,7 +67,7 @@ public class HotLiveVideoMoreSearchActivity extends BaseActivity {
         bundle.putString(HotLiveVideoMoreSearchActivity.EXTRA_SEARCH_LANG, searchLang);
         bundle.putLong(EXTRA_DATA_TYPE, dataType);
         searchFragment.setArguments(bundle);
-        transaction.b(R.id.fl_search_more, searchFragment, SearchHotVideoFragment.class.getSimpleName());
+        transaction.replace(R.id.fl_search_more, searchFragment, SearchHotVideoFragment.class.getSimpleName());
         // Allows committing after state is saved, at the cost of possibly losing this transaction
         // on restore.
         transaction.commitAllowingStateLoss();

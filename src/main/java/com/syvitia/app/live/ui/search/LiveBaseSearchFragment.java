@@ -174,7 +174,7 @@ public abstract class LiveBaseSearchFragment<T extends LifecycleHandler> extends
      * scrollListenerAttached.
      */
     private void bindScrollListeners() {
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         refreshLayout.getHeader().setOnSlideListener(headerSlideListener);
     }
 
@@ -287,11 +287,11 @@ public abstract class LiveBaseSearchFragment<T extends LifecycleHandler> extends
             return;
         }
         if (force) {
-            recyclerView.bN(0);
+            recyclerView.scrollToPosition(0);
             refreshLayout.Zc();
         } else {
             if (System.currentTimeMillis() - lastRefreshTime > 300000) {
-                recyclerView.bN(0);
+                recyclerView.scrollToPosition(0);
                 // sysTime is compared against System.currentTimeMillis next time, so it must be on
                 // that clock. The forced path leaves lastRefreshTime unchanged.
                 lastRefreshTime = sysTime;

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.igg.widget.FlowLayout;
+import com.syvitia.app.live.ui.widget.FlowLayout;
 import com.syvitia.app.framework.util.ToastUtil;
 import com.syvitia.app.live.core.db.dao.model.LiveSearchMode;
 import com.syvitia.libstatistics.StatisticsAgent;

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.g;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -37,7 +37,8 @@ import com.syvitia.app.live.eventbus.model.LiveSearchEvent;
 import com.syvitia.app.live.ui.search.adapter.GameLiveRoomAdapter;
 import com.syvitia.app.live.ui.search.adapter.SearchSuggestAdapter;
 import com.syvitia.app.live.ui.search.callback.SearchKeywordListener;
-import com.syvitia.app.live.ui.search.presenter.LiveSearchPresenter;
+import com.syvitia.app.live.ui.search.page.GameSearchView;
+import com.syvitia.app.live.ui.search.presenter.GameSearchListener;
 import com.syvitia.app.live.ui.search.presenter.SearchSuggestPresenter;
 import com.syvitia.app.live.ui.search.tab.SearchAllFragment;
 import com.syvitia.app.live.ui.search.tab.SearchGameFragment;
@@ -60,7 +61,7 @@ import java.util.List;
  * recent tags and swaps the initial view for the result tabs.
  */
 public class LiveSearchActivity extends BaseActivity
-        implements LiveSearchPresenter.GameSearchView, SearchKeywordListener
+        implements GameSearchListener, SearchKeywordListener
 {
     public static void start(Context context) {
         Intent intent = new Intent(context, LiveSearchActivity.class);
@@ -90,7 +91,7 @@ public class LiveSearchActivity extends BaseActivity
         hotSearchRecycler.setNestedScrollingEnabled(false);
         hotSearchRecycler.a(new RecyclerView.k() {
             @Override
-            public void c(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.c(recyclerView, newState);
                 ImageCache.applyScrollState(recyclerView, newState);
             }
@@ -108,14 +109,14 @@ public class LiveSearchActivity extends BaseActivity
         suggestRecycler.a(new RecyclerView.k() {
             // Any scroll state change hides the keyboard so more suggestions are visible.
             @Override
-            public void c(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.c(recyclerView, newState);
                 KeyboardUtils.hideKeyboard(searchEditText);
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
             }
         });
         suggestAdapter.clickListener = new BaseListAdapter.OnItemClickListener() {
@@ -127,7 +128,7 @@ public class LiveSearchActivity extends BaseActivity
                 if (suggestAdapter.hasUserItem && position == 0) {
                     StatisticsAgent.getInstance().onEvent("05010205");
                     showWaitingDialog(true);
-                    ((LiveSearchPresenter) getPresenter()).setLiveKeyword(suggestAdapter.items.get(position));
+                    ((GameSearchView) getPresenter()).setLiveKeyword(suggestAdapter.items.get(position));
                 }else {
                     // Cancels any suggestion request still waiting, so it cannot reopen the list
                     // after this choice.
@@ -136,8 +137,8 @@ public class LiveSearchActivity extends BaseActivity
                     searchKey = suggestAdapter.items.get(position);
                     KeyboardUtils.hideKeyboard(getCurrentFocus());
                     if (!TextUtils.isEmpty(searchKey)) {
-                        LiveSearchPresenter presenter = (LiveSearchPresenter) getPresenter();
-                        presenter.setUserKeyword(searchKey);
+                        GameSearchView presenter = (GameSearchView) getPresenter();
+                        presenter.saveSearchHistory(searchKey);
                         tagView.setRecentTags(presenter.getSearchModes(), false);
                         resultView.setVisibility(View.GONE);
                         searchResultLayout.setVisibility(View.VISIBLE);
@@ -168,9 +169,9 @@ public class LiveSearchActivity extends BaseActivity
         pagerAdapter = new PageAdapter(cT());
         viewPager.setAdapter(pagerAdapter);
         pagerSlidingTabStrip.setViewPager(viewPager);
-        pagerSlidingTabStrip.setOnPageChangeListener(new ViewPager.e() {
+        pagerSlidingTabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void X(int position) {
+            public void onPageSelected(int position) {
                 if (position == 1) {
                     StatisticsAgent.getInstance().onEvent("05010201");
                 }else if (position == 2) {
@@ -183,11 +184,11 @@ public class LiveSearchActivity extends BaseActivity
             }
 
             @Override
-            public void W(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
         });
         pagerSlidingTabStrip.setTabPaddingLeftRight(DisplayUtil.dp2px(5.0F));
@@ -216,8 +217,8 @@ public class LiveSearchActivity extends BaseActivity
                         // keyboard is hidden and the key consumed, yet no search runs.
                         searchKey = pendingKeyword.trim();
                         if (!TextUtils.isEmpty(searchKey)) {
-                            LiveSearchPresenter presenter = (LiveSearchPresenter) getPresenter();
-                            presenter.setUserKeyword(searchKey);
+                            GameSearchView presenter = (GameSearchView) getPresenter();
+                            presenter.saveSearchHistory(searchKey);
                             tagView.setRecentTags(presenter.getSearchModes(), false);
                             resultView.setVisibility(View.GONE);
                             searchResultLayout.setVisibility(View.VISIBLE);
@@ -243,8 +244,8 @@ public class LiveSearchActivity extends BaseActivity
                     if (!TextUtils.isEmpty(pendingKeyword)) {
                         searchKey = pendingKeyword.trim();
                         if (!TextUtils.isEmpty(searchKey)) {
-                            LiveSearchPresenter presenter = (LiveSearchPresenter) getPresenter();
-                            presenter.setUserKeyword(searchKey);
+                            GameSearchView presenter = (GameSearchView) getPresenter();
+                            presenter.saveSearchHistory(searchKey);
                             tagView.setRecentTags(presenter.getSearchModes(), false);
                             resultView.setVisibility(View.GONE);
                             searchResultLayout.setVisibility(View.VISIBLE);
@@ -294,8 +295,8 @@ public class LiveSearchActivity extends BaseActivity
             public void onTextTagClick(String name) {
                 searchKey = name;
                 if (!TextUtils.isEmpty(searchKey)) {
-                    LiveSearchPresenter presenter = (LiveSearchPresenter) getPresenter();
-                    presenter.setUserKeyword(searchKey);
+                    GameSearchView presenter = (GameSearchView) getPresenter();
+                    presenter.saveSearchHistory(searchKey);
                     tagView.setRecentTags(presenter.getSearchModes(), false);
                     resultView.setVisibility(View.GONE);
                     searchResultLayout.setVisibility(View.VISIBLE);
@@ -314,7 +315,7 @@ public class LiveSearchActivity extends BaseActivity
 
             @Override
             public void onClearAll() {
-                ((LiveSearchPresenter) getPresenter()).setSearchType(1);
+                ((GameSearchView) getPresenter()).setSearchType(1);
                 // Passing null clears the recent tags shown.
                 tagView.setRecentTags(null, false);
             }
@@ -334,11 +335,11 @@ public class LiveSearchActivity extends BaseActivity
                 KeyboardUtils.hideKeyboard(searchEditText);
             }
         });
-        LiveSearchPresenter presenter = (LiveSearchPresenter) getPresenter();
-        presenter.loadHotSearch();
+        GameSearchView presenter = (GameSearchView) getPresenter();
+        presenter.showHistory();
         presenter.refreshModes();
         tagView.setRecentTags(presenter.getSearchModes(), false);
-        ((LiveSearchPresenter) getPresenter()).hideRecentSearchPlaceholder();
+        ((GameSearchView) getPresenter()).showEmptyView();
     }
 
     /**
@@ -470,21 +471,21 @@ public class LiveSearchActivity extends BaseActivity
             if (finished || TextUtils.isEmpty(pendingKeyword)) {
                 return;
             }
-            ((LiveSearchPresenter) getPresenter()).setGameKeyword(pendingKeyword.trim());
+            ((GameSearchView) getPresenter()).setGameKeyword(pendingKeyword.trim());
         }
     };
 
-    public  class PageAdapter extends k {
+    public  class PageAdapter extends FragmentStatePagerAdapter {
         private String[] titles;
-        private g fragmentManager;
-        public PageAdapter(g fm) {
+        private FragmentManager fragmentManager;
+        public PageAdapter(FragmentManager fm) {
             super(fm);
             fragmentManager = fm;
             titles = getTabTitles();
         }
 
         @Override
-        public CharSequence aE(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
 
@@ -499,14 +500,14 @@ public class LiveSearchActivity extends BaseActivity
          * match the order in getTabTitles.
          */
         @Override
-        public Object c(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             Object object = super.c(container, position);
             if (object instanceof Fragment) {
                 switch (position) {
                     case 0:
                         if (object instanceof SearchAllFragment) {
                             allFragment = (SearchAllFragment) object;
-                            allFragment.keywordListener = LiveSearchActivity.this;
+                            allFragment.searchParams = LiveSearchActivity.this;
                             // Hot rooms may load before the All tab exists; onGameRoomsLoaded
                             // skips a null allFragment, so the rooms already held by the adapter
                             // are handed over here.
@@ -521,25 +522,25 @@ public class LiveSearchActivity extends BaseActivity
                     case 1:
                         if (object instanceof SearchLiveFragment) {
                             liveFragment = (SearchLiveFragment) object;
-                            liveFragment.keywordListener = LiveSearchActivity.this;
+                            liveFragment.searchParams = LiveSearchActivity.this;
                         }
                         break;
                     case 2:
                         if (object instanceof SearchUserFragment) {
                             userFragment = (SearchUserFragment) object;
-                            userFragment.keywordListener = LiveSearchActivity.this;
+                            userFragment.keywordSource = LiveSearchActivity.this;
                         }
                         break;
                     case 3:
                         if (object instanceof SearchGameFragment) {
                             gameFragment = (SearchGameFragment) object;
-                            gameFragment.keywordListener = LiveSearchActivity.this;
+                            gameFragment.searchHost = LiveSearchActivity.this;
                         }
                         break;
                     default:
                         if (object instanceof SearchVideoFragment) {
                             videoFragment = (SearchVideoFragment) object;
-                            videoFragment.keywordListener = LiveSearchActivity.this;
+                            videoFragment.keywordSource = LiveSearchActivity.this;
                         }
                         break;
                 }
@@ -548,7 +549,7 @@ public class LiveSearchActivity extends BaseActivity
         }
 
         @Override
-        public Fragment ak(int position) {
+        public Fragment getItem(int position) {
             if (position == 0) {
                 if (allFragment == null) {
                     allFragment = new SearchAllFragment();

@@ -64,19 +64,19 @@ public class EmojiPagerFragment extends BaseFragment {
         pagerAdapter.setLv(((StickerView) getPresenter()).getAudienceType());
 
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void X(int i) {
+            public void onPageSelected(int i) {
                 // Stores the selected page index back into the shared list bean.
                 stickerList.selectedPage = i;
             }
 
             @Override
-            public void W(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         });
         indicator.setViewPager(viewPager);
@@ -152,7 +152,7 @@ public class EmojiPagerFragment extends BaseFragment {
         }
 
         @Override
-        public final void a(ViewGroup container, int position, Object object) {
+        public final void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 

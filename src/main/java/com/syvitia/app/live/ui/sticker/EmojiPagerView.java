@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.o;
+import android.support.v4.view.PagerAdapter;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -125,18 +125,18 @@ public class EmojiPagerView extends RelativeLayout {
         adapter.setLv(getSupportPresenter().getAudienceType());
 
         viewPager.setAdapter(adapter);
-        viewPager.a(new ViewPager.e() {
+        viewPager.a(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int item, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int item, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void W(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void X(int item) {
+            public void onPageSelected(int item) {
                 // stickerList is null until setData, so this relies on setData having run before
                 // the page changes.
                 stickerList.selectedPage = item;
@@ -181,7 +181,7 @@ public class EmojiPagerView extends RelativeLayout {
      * Splits the flat sticker list into pages of 21. Page RecyclerViews are made once and reused,
      * and each keeps its StickerGridAdapter across rebuilds.
      */
-    final class StickerPagerAdapter extends o {
+    final class StickerPagerAdapter extends PagerAdapter {
         private Context mContext;
         private List<StickerItem> mList = new ArrayList<>();
         private List<RecyclerView> pageViews = new ArrayList<>();
@@ -223,7 +223,7 @@ public class EmojiPagerView extends RelativeLayout {
         }
 
         @Override
-        public boolean a(View view, Object obj) {
+        public boolean isViewFromObject(View view, Object obj) {
             return view == obj;
         }
 
@@ -233,7 +233,7 @@ public class EmojiPagerView extends RelativeLayout {
         }
 
         @Override
-        public Object c(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             // Example: with 45 items, page 2 covers indexes 42 to 45, so the last page may hold
             // fewer than 21. position must be below pageCount.
             int fromIndex = 21 * position;
@@ -341,7 +341,7 @@ public class EmojiPagerView extends RelativeLayout {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
@@ -364,5 +364,10 @@ public class EmojiPagerView extends RelativeLayout {
             this.level = level;
             notifyDataSetChanged();
         }
+    }
+
+    public interface EmojiCallback {
+        void onStickerClick(StickerItem item);
+        void onPageChanged(int position);
     }
 }

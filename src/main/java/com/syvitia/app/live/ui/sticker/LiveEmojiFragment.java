@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.g;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +34,7 @@ import java.util.List;
 public class LiveEmojiFragment extends BaseFragment implements View.OnClickListener {
     PagerSlidingTabStrip tabStrip;
     CustomViewPager viewPager;
-    g fragmentManager;
+    FragmentManager fragmentManager;
     List<StickerListBean> stickerLists;
     LiveEmojiPagerAdapter pagerAdapter;
     View loadingView;
@@ -157,7 +157,7 @@ public class LiveEmojiFragment extends BaseFragment implements View.OnClickListe
     public final class LiveEmojiPagerAdapter extends TabFragmentAdapter implements PagerSlidingTabStrip.IconTabProvider {
         List<StickerListBean> mList = new ArrayList();
 
-        public LiveEmojiPagerAdapter(g fragmentManager, List<StickerListBean> list) {
+        public LiveEmojiPagerAdapter(FragmentManager fragmentManager, List<StickerListBean> list) {
             // One title slot per list; list must not be null.
             super(fragmentManager, new String[list.size()]);
             mList.addAll(list);
@@ -169,10 +169,10 @@ public class LiveEmojiFragment extends BaseFragment implements View.OnClickListe
         }
 
         @Override
-        public Fragment ak(int position) {
+        public Fragment getItem(int position) {
             // Gives the fragment its list and listener every time; if the fragment already has an
             // inner adapter, that adapter gets the items directly.
-            EmojiPagerFragment frag = (EmojiPagerFragment)super.ak(position);
+            EmojiPagerFragment frag = (EmojiPagerFragment)super.getItem(position);
             StickerListBean stickerList = mList.get(position);
             frag.stickerList = stickerList;
             if (frag.pagerAdapter != null) {
@@ -214,19 +214,19 @@ public class LiveEmojiFragment extends BaseFragment implements View.OnClickListe
         }
     }
 
-    final class TabPageChangeListener implements ViewPager.e {
+    final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
         private int lastPage = 0;
 
         @Override
-        public void W(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void X(int position) {
+        public void onPageSelected(int position) {
             EmojiPagerFragment frag;
             if ((frag = (EmojiPagerFragment)pagerAdapter.getCachedFragment(position)) == null) {
                 return;

@@ -347,6 +347,8 @@ public class LiveEmojiView extends RelativeLayout implements View.OnClickListene
      */
     public interface EmojiSelectListener {
         void onEmojiSelected(StickerItem item);
+    
+        void onStickerSelected(StickerItem sticker);
     }
 
     /**

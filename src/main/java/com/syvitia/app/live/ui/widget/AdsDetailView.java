@@ -195,4 +195,10 @@ public class AdsDetailView extends FrameLayout implements VisiableRelativeLayout
         void onAdPaged();
         void onAdClick(AdvItem advItem);
     }
+
+    public interface AdsListener {
+        void onAdClick(AdvItem item);
+        void onAdPaged();
+        void onExitFullScreen();
+    }
 }

@@ -17,7 +17,7 @@ public class FlowLayout extends ViewGroup {
 	private List<List<View>> lines = new ArrayList<List<View>>();
 	private List<Integer> lineHeights = new ArrayList<Integer>();
 	private OnViewListener onViewListener;
-	private boolean moreTwoLines;
+	public boolean isOverflow;
 
 	private int maxLine = 0;
 	private int lineCount;
@@ -82,7 +82,7 @@ public class FlowLayout extends ViewGroup {
 				// lineCount counts breaks, so rows = lineCount + 1. With maxLine 2, the break into
 				// a third row stops here, and height covers only the first two rows.
 				if (maxLine != 0 && lineCount > maxLine - 1) {
-					moreTwoLines = true;
+					isOverflow = true;
 					break;
 				}
 			} else {// 不开新行
@@ -106,12 +106,12 @@ public class FlowLayout extends ViewGroup {
 	 * Clears the flag; the next measure or layout sets it again if rows overflow.
 	 */
 	public void setMaxLine(int maxLine) {
-		moreTwoLines = false;
+		isOverflow = false;
 		this.maxLine = maxLine;
 	}
 
 	public void setMoreTwoLines(boolean moreTwoLines) {
-		this.moreTwoLines = moreTwoLines;
+		this.isOverflow = moreTwoLines;
 	}
 
 	public void setOnViewListener(OnViewListener onViewListener) {
@@ -150,7 +150,7 @@ public class FlowLayout extends ViewGroup {
 				// Once maxLine rows are stored, the next wrap stops the walk. The row in progress
 				// is still appended after the loop, but the placement pass skips it.
 				if (maxLine != 0 && lines.size() > maxLine - 1) {
-					moreTwoLines = true;
+					isOverflow = true;
 					break;
 				}
 				// 记录这一行所有的view以及最大高度
@@ -178,8 +178,9 @@ public class FlowLayout extends ViewGroup {
 			countHeight = lineHeights.get(i);
 			// Rows beyond maxLine are not laid out at all.
 			if (maxLine != 0 && i > maxLine - 1) {
-				moreTwoLines = true;
+				isOverflow = true;
 				if (null != onViewListener) {
+					onViewListener.onLayoutFinished();
 					return;
 				}
 				break;
@@ -205,10 +206,12 @@ public class FlowLayout extends ViewGroup {
 				top += countHeight;
 			}
 		}
-
+		if (null != onViewListener) {
+			onViewListener.onLayoutFinished();
+		}
 	}
 
 	public interface OnViewListener {
-
+		void onLayoutFinished();
 	}
 }

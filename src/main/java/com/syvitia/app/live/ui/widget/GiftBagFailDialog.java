@@ -23,6 +23,8 @@ public final class GiftBagFailDialog {
         void onOpenFail(Dialog dialog);
 
         void onOtherLuck(Dialog dialog);
+    
+        void onEnd();
     }
 
     /**

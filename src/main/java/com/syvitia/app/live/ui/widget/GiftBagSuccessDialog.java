@@ -31,6 +31,8 @@ public final class GiftBagSuccessDialog {
         void onFollowClick(Dialog dialog, String pcYoukerName);
 
         void onOtherLuck(Dialog dialog);
+    
+        void onViewDetail();
     }
 
     /**

@@ -122,7 +122,7 @@ public class LiveDataMonthSelectDialog extends DialogFragment {
         adapter.setItems(months);
     }
 
-    public final void show(android.support.v4.app.g fragmentManager) {
+    public final void show(android.support.v4.app.FragmentManager fragmentManager) {
         super.a(fragmentManager, LiveDataMonthSelectDialog.class.getSimpleName());
     }
 
@@ -163,7 +163,7 @@ public class LiveDataMonthSelectDialog extends DialogFragment {
             // Only months 1–12 get a name, and monthNameIds is indexed by month − 1.
             tvTitle.setText(String.valueOf(isYearRow ? item.year : ((item.month == 0 ? "" : (item.month <= 12 ? LiveDataMonthSelectDialog.this.getString(monthNameIds[item.month - 1]) : "")))));
             tvTitle.getPaint().setFakeBoldText(isYearRow);
-            tvTitle.setTextColor(ContextCompat.d(mContext, R.color.text_color_t1));
+            tvTitle.setTextColor(ContextCompat.getColor(mContext, R.color.text_color_t1));
             if (isYearRow) {
                 tvTitle.setSelected(false);
                 tvTitle.setBackgroundResource(R.color.main_bottom_bg);

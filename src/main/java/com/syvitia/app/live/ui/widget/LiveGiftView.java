@@ -79,18 +79,18 @@ public class LiveGiftView extends LinearLayout implements View.OnClickListener {
         marquee = (GiftMarquee)findViewById(R.id.tv_marquee);
         giftPager = (ViewPager)findViewById(R.id.pager_gift);
 
-        giftPager.a(new ViewPager.e() {
+        giftPager.a(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void W(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void X(int position) {
+            public void onPageSelected(int position) {
                 // Clearing the adapter selection and disabling the send button together keeps the
                 // button from staying enabled with no highlighted gift.
                 giftAdapter.clearSelection();
@@ -348,6 +348,11 @@ public class LiveGiftView extends LinearLayout implements View.OnClickListener {
         void onGiftSend(Gifts gift, int count, boolean usingFreeGift);
 
         void onPagerClick();
+    
+        void onSendGift(Gifts gift, int gifType, boolean noSend);
+        void onGiftViewClosed();
+        boolean isLiveStarted();
+        boolean isFollowing();
     }
 
     /**

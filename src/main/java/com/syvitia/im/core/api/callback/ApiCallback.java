@@ -45,7 +45,7 @@ public abstract class ApiCallback<ORG_T, NEW_T> implements ResponseCallback<ORG_
 
         // In fail-fast mode an error cancels the callback instead of delivering a result
         if (failFast && errCode != 0) {
-            listener.cancel();
+            listener.recycle();
             return;
         }
         // Reached on success, or on any error when fail-fast is off; the code goes with the

@@ -43,7 +43,7 @@ public class LinkSocketCallback extends ISocketCallBack.Stub {
     {
         // Only error code 401 is forwarded to the login service; every other code is ignored.
         if (iErrCode == 401) {
-            ModuleManager.getInstance().getLoginService().onRecvError(iErrCode);
+            ModuleManager.getInstance().getLoginService().notifyLoginResult(iErrCode);
         }
     }
 
@@ -88,7 +88,7 @@ public class LinkSocketCallback extends ISocketCallBack.Stub {
     @Override
     public void N2A_OnTimer(int iCountLeft) {
         // Each timer tick drives the system service first, then a server ping if one is due.
-        ModuleManager.getInstance().getSystemService().onTimer();
+        ModuleManager.getInstance().getSystemService().notifyServerEvent();
         NetworkProbe.pingServersIfDue();
     }
 
@@ -142,7 +142,7 @@ public class LinkSocketCallback extends ISocketCallBack.Stub {
         // Null or empty logs are skipped. Others are wrapped in a CatchedException and passed to
         // the ACRA error reporter.
         if (!TextUtils.isEmpty(logs)) {
-            ACRA.getErrorReporter().n(new CatchedException(logs));
+            ACRA.getErrorReporter().handleSilentException(new CatchedException(logs));
         }
     }
 }

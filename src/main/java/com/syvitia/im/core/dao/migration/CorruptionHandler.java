@@ -51,7 +51,7 @@ public final class CorruptionHandler implements DatabaseErrorHandler {
             Logger.e("DefaultDatabaseErrorHandler", "jdoe deleting the database file: " + fileName);
             try {
                 deleteDatabase(new File(fileName));
-                ModuleManager.getInstance().getSystemHelper().dbModule.dbHelper.onDatabaseDeleted();
+                ModuleManager.getInstance().getSystemHelper().dao.onDatabaseDeleted();
             } catch (Exception e) {
                 Logger.e("DefaultDatabaseErrorHandler", "delete failed: " + e.getMessage());
             }

@@ -710,7 +710,7 @@ public class AccountInfo {
             __throwIfDetached();
             // The load runs outside the lock and only the assignment is synchronized, so two
             // threads may both query; the last one to enter the lock wins.
-            AccountHelpInfo accountHelpInfoNew = daoSession.accountHelpInfoDao.load(__key);
+            AccountHelpInfo accountHelpInfoNew = (AccountHelpInfo) daoSession.accountHelpInfoDao.load(__key);
             synchronized (this) {
                 accountHelpInfo = accountHelpInfoNew;
             	accountHelpInfo__resolvedKey = __key;
@@ -749,7 +749,7 @@ public class AccountInfo {
             __throwIfDetached();
             // The query uses the userName current at first access; a null userName is passed
             // through unchanged.
-            List<AccountSetting> accountSettingListNew = daoSession.accountSettingDao.queryAccountSettingList(userName);
+            List<AccountSetting> accountSettingListNew = daoSession.accountSettingDao.findByUserName(userName);
             synchronized (this) {
                 // This is checked again under the lock so that, when two threads load at once, the
                 // first list stored is kept and every caller gets that same instance.

@@ -81,7 +81,7 @@ public class FollowContactEntity {
             // The load runs outside the lock, so two callers may both load. Only the result and
             // its key are stored together, so userInfo and userInfo__resolvedKey always match each
             // other.
-            UserInfo userInfoNew = daoSession.userInfoDao.load(__key);
+            UserInfo userInfoNew = (UserInfo) daoSession.userInfoDao.load(__key);
             synchronized (this) {
                 userInfo = userInfoNew;
             	userInfo__resolvedKey = __key;

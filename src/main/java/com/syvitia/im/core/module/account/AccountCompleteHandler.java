@@ -16,6 +16,6 @@ final class AccountCompleteHandler
 
     @Override
     public final void onComplete() {
-        manager.onLogoutCompleted(listener);
+        manager.finishLogout(listener);
     }
 }

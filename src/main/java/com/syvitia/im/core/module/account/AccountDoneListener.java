@@ -11,6 +11,6 @@ final class AccountDoneListener
 
     @Override
     public final void onComplete() {
-        LoginModule.notifyLogoutDone(manager);
+        manager.notifyLogoutFinished();
     }
 }

@@ -1,6 +1,8 @@
 package com.syvitia.im.core.module.account;
 
+import org.greenrobot.greendao.query.QueryBuilder;
 import android.content.ContentValues;
+import org.greenrobot.eventbus.EventBus;
 import android.text.TextUtils;
 
 import com.syvitia.android.aidlbean.model.CmdItem;
@@ -13,7 +15,7 @@ import com.syvitia.im.core.dao.model.AccountInfo;
 import com.syvitia.im.core.dao.model.UserInfo;
 import com.syvitia.im.core.eventbus.model.ModUserInfosEvent;
 import com.syvitia.im.core.eventbus.model.RespNotify;
-import com.syvitia.im.core.listeners.account.AccountListener;
+import com.syvitia.im.core.listeners.account.AccountAdapter;
 import com.syvitia.im.core.module.ModuleManager;
 import com.syvitia.im.core.module.MultiModule;
 import com.syvitia.im.core.module.system.SystemConfig;
@@ -26,7 +28,7 @@ import com.syvitia.util.Logger;
 
 import java.util.List;
 
-public class AccountModule extends MultiModule<AccountListener, ModuleManager> {
+public class AccountModule extends MultiModule<AccountAdapter, ModuleManager> {
     /**
      * Set by invalidateAccountInfo. The next refreshAccountInfo then reloads from the database
      * even when an instance is cached.
@@ -34,11 +36,11 @@ public class AccountModule extends MultiModule<AccountListener, ModuleManager> {
     private boolean accountInfoStale = false;
 
     private AccountHelpInfoDao getAccountHelpInfoDao() {
-        return getManager().getSystemHelper().accountDaoSession.accountHelpInfoDao;
+        return getManager().getSystemHelper().daoSession.accountHelpInfoDao;
     }
 
     public final AccountInfoDao getAccountInfoDao() {
-        return getManager().getSystemHelper().accountDaoSession.accountInfoDao;
+        return getManager().getSystemHelper().daoSession.accountInfoDao;
     }
 
     public AccountInfo accountInfo;
@@ -64,7 +66,7 @@ public class AccountModule extends MultiModule<AccountListener, ModuleManager> {
                 // If a help-info row exists but its user name is empty, the cached account info is
                 // kept as it is.
                 if (!TextUtils.isEmpty(userName)) {
-                    accountInfo = getAccountInfoDao().cf(userName);
+                    accountInfo = getAccountInfoDao().load(userName);
                 }
             } else {
                 // No last-login row means no logged-in account, so the cache is dropped.
@@ -86,10 +88,10 @@ public class AccountModule extends MultiModule<AccountListener, ModuleManager> {
         AccountHelpInfoDao accountHelpInfoDao = getAccountHelpInfoDao();
         // Selects the help-info row whose isLastLogin is 1. Returns null when the query yields
         // none.
-        org.greenrobot.greendao.c.j isLastLoginCond = AccountHelpInfoDao.Properties.isLastLogin.cm(1);
-        org.greenrobot.greendao.c.g
-                query = org.greenrobot.greendao.c.h.a(accountHelpInfoDao).a(isLastLoginCond).aId();
-        return query == null ? null : (AccountHelpInfo) query.aIb();
+        org.greenrobot.greendao.query.WhereCondition isLastLoginCond = AccountHelpInfoDao.Properties.isLastLogin.eq(1);
+        org.greenrobot.greendao.query.Query
+                query = QueryBuilder.internalCreate(accountHelpInfoDao).where(isLastLoginCond).build();
+        return query == null ? null : (AccountHelpInfo) query.unique();
     }
 
     public final AccountInfo getAccountInfo() {
@@ -121,9 +123,9 @@ public class AccountModule extends MultiModule<AccountListener, ModuleManager> {
         if (accountInfo == null) {
             return 0;
         } else {
-            long result = getAccountInfoDao().ch(accountInfo);
+            long result = getAccountInfoDao().insertOrReplace(accountInfo);
             UserInfo userInfo = convertToUserInfo(accountInfo);
-            getManager().getSystemHelper().userDb.getDaoSession().userInfoDao.ch(userInfo);
+            getManager().getSystemHelper().dao.getDaoSession().userInfoDao.insertOrReplace(userInfo);
             // Any exception in the avatar handling is swallowed, so the DAO result is returned
             // even if the file work stops midway.
             try {
@@ -153,7 +155,7 @@ public class AccountModule extends MultiModule<AccountListener, ModuleManager> {
                             ReportUtil.reportEvent("head");
                             accountMgr.getModuleManager().getAccountService();
                             String content = s.getNickName() + "#" + System.currentTimeMillis() + "#" + pcOriginIconPath;
-                            l.putString("regist_path_user_icon_msgid", content);
+                            l.putString2("regist_path_user_icon_msgid", content);
                             l.commit();
                         }
                     }
@@ -257,18 +259,18 @@ public class AccountModule extends MultiModule<AccountListener, ModuleManager> {
                         }
                         // Both the account row and the mirrored UserInfo row are written, so the
                         // two stay in step before listeners get onInit.
-                        getAccountInfoDao().ch(accountInfo);
+                        getAccountInfoDao().insertOrReplace(accountInfo);
                         UserInfo userInfo = convertToUserInfo(accountInfo);
-                        getManager().getSystemHelper().userDb.getDaoSession().userInfoDao.ch(userInfo);
+                        getManager().getSystemHelper().dao.getDaoSession().userInfoDao.insertOrReplace(userInfo);
 
                         notifyInitListeners();
                     } else {
                         // On failure the error code is passed to listeners through onLevelChanged,
                         // and nothing local changes.
-                        dispatch(new EntityTask<AccountListener>() {
+                        dispatch(new EntityTask<AccountAdapter>() {
 
                             @Override
-                            public final void handleItem(AccountListener delegate) throws Exception {
+                            public final void handleItem(AccountAdapter delegate) throws Exception {
                                 delegate.onLevelChanged(errCode);
                             }
 
@@ -297,7 +299,7 @@ public class AccountModule extends MultiModule<AccountListener, ModuleManager> {
                     }
                 }
                 // Posted once, after the whole list is saved.
-                org.greenrobot.eventbus.c.aHt().ce(new ModUserInfosEvent());
+                EventBus.getDefault().post(new ModUserInfosEvent());
             }
         }
         return 0;
@@ -306,7 +308,7 @@ public class AccountModule extends MultiModule<AccountListener, ModuleManager> {
     public final UserInfo convertToUserInfo(AccountInfo accountInfo) {
         // An existing UserInfo is updated in place, so fields not copied below keep their values.
         // Otherwise a new one keyed by the user name is created.
-        UserInfo userInfo = getManager().getUserService().getUserInfo(accountInfo.getUserName());
+        UserInfo userInfo = getManager().getUserService().getUserInfoByName(accountInfo.getUserName());
         if (userInfo == null) {
             userInfo = new UserInfo();
             userInfo.setUserName(accountInfo.getUserName());
@@ -349,7 +351,7 @@ public class AccountModule extends MultiModule<AccountListener, ModuleManager> {
         // Loads or creates the UserInfo for this user name without copying any profile field into
         // it.
         UserInfo userInfo = getManager().getUserService()
-                .getUserInfo(modUserInfo.tUserName.pcBuff);
+                .getUserInfoByName(modUserInfo.tUserName.pcBuff);
         if (userInfo == null) {
             userInfo = new UserInfo(modUserInfo.tUserName.pcBuff);
         }
@@ -376,7 +378,7 @@ public class AccountModule extends MultiModule<AccountListener, ModuleManager> {
         }
 
         UserInfo userInfo = toUserInfo(modUserInfo);
-        getManager().getSystemHelper().userDb.getDaoSession().userInfoDao.ch(userInfo);
+        getManager().getSystemHelper().dao.getDaoSession().userInfoDao.insertOrReplace(userInfo);
 
         invalidateAccountInfo();
         // ret is never negative here, because negative results already returned above.
@@ -385,11 +387,11 @@ public class AccountModule extends MultiModule<AccountListener, ModuleManager> {
         return ret;
     }
 
-    private void notifyInitListeners() {
-        dispatch(new EntityTask<AccountListener>() {
+    public final void notifyInitListeners() {
+        dispatch(new EntityTask<AccountAdapter>() {
 
             @Override
-            public final void handleItem(AccountListener delegate)
+            public final void handleItem(AccountAdapter delegate)
                     throws Exception {
                 delegate.onInit();
 
@@ -525,7 +527,7 @@ public class AccountModule extends MultiModule<AccountListener, ModuleManager> {
         // The stored language override is removed only when it matches the language in the
         // incoming profile.
         if (currLang.equals(modUserInfo.pcLanguage)) {
-            sysConfig.remove("language_config");
+            sysConfig.remove2("language_config");
             sysConfig.commit();
         }
     }
@@ -538,11 +540,11 @@ public class AccountModule extends MultiModule<AccountListener, ModuleManager> {
         ContentValues values = new ContentValues();
         // The null where-clause updates every help-info row, so no account stays marked as last
         // login.
-        values.put(AccountHelpInfoDao.Properties.isLastLogin.iJV, 0);
+        values.put(AccountHelpInfoDao.Properties.isLastLogin.columnName, 0);
         // The cached accountInfo is not touched here. refreshAccountInfo drops it only once it is
         // null or marked stale. Failures are logged, not rethrown.
         try {
-            Logger.d("AccountModule", "============================ logout Resule : " + dao.updateColumns(values, null, null));
+            Logger.d("AccountModule", "============================ logout Resule : " + dao.update2(values, null, null));
         } catch (Exception e) {
             Logger.e("AccountModule", "============================ logout Resule e : " + e.getMessage());
         }
@@ -554,7 +556,7 @@ public class AccountModule extends MultiModule<AccountListener, ModuleManager> {
             case -61185:
             case -61186:
                 RespNotify respNotify = new RespNotify(notifyCmd, content);
-                org.greenrobot.eventbus.c.aHt().ce(respNotify);
+                EventBus.getDefault().post(respNotify);
                 break;
         }
     }

@@ -12,6 +12,6 @@ final class AccountRefreshTask implements Callable {
 
     @Override
     public final Object call() {
-        return LoginModule.refreshAccount(manager);
+        return manager.collectListenersForLogout();
     }
 }

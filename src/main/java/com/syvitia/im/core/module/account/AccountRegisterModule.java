@@ -1,5 +1,6 @@
 package com.syvitia.im.core.module.account;
 
+import com.syvitia.im.core.listeners.ContactDelegate;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -32,7 +33,7 @@ import bolts.Task;
 
 import org.acra.ACRA;
 
-public class AccountRegisterModule extends ManagerModule<Object> {
+public class AccountRegisterModule extends ManagerModule<ContactDelegate> {
     private static String tempAvatarPath;
 
     /**
@@ -68,14 +69,14 @@ public class AccountRegisterModule extends ManagerModule<Object> {
                         if (status == 0) {
                             ModuleManager.getInstance().getLoginService().saveNewUserFlag(response.iUin, 1);
                             try {
-                                for (ModuleEvent event : LoginModule.loginEventListeners) {
-                                    event.onLogin();
+                                for (ModuleEvent event : LoginModule.listeners) {
+                                    event.onNewUser();
                                 }
                             } catch (Throwable e) {
                                 e.printStackTrace();
                             }
                             LoginModule.serverTime = response.iSysTime;
-                            LoginModule.saveUserInfo(0, response.tUserInfo);
+                            LoginModule.saveLastLoginUser(0, response.tUserInfo);
                             AccountRegisterModule.this.getModuleManager().getLoginService()
                                     .onLoginSuccess((int) response.iUin, response.tUserInfo,
                                             response.tAnchorInfo, response.sSessionKey,
@@ -111,7 +112,7 @@ public class AccountRegisterModule extends ManagerModule<Object> {
     }
 
     private static boolean isEmulator() {
-        return SystemConfig.getPrefs().getBoolean("key_is_emulator", false);
+        return SystemConfig.getInstance().getBoolean("key_is_emulator", false);
     }
 
     public static String getTempAvatarPath(Context context) {

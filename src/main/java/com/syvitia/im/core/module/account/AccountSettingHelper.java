@@ -21,12 +21,12 @@ public final class AccountSettingHelper {
         long iNightModeBegin = modUserInfo.iNightModeBegin;
         AccountSetting accountSetting = new AccountSetting(null, "no_disturb_begin"
                 , modUserInfo.tUserName.pcBuff, iNightModeBegin + "");
-        ModuleManager.getInstance().getSystemHelper().accountDaoSession.accountSettingDao.ch(accountSetting);
+        ModuleManager.getInstance().getSystemHelper().daoSession.accountSettingDao.insertOrReplace(accountSetting);
 
         long iNightModeEnd = modUserInfo.iNightModeEnd;
         accountSetting = new AccountSetting(null, "no_disturb_end"
                 , modUserInfo.tUserName.pcBuff, iNightModeEnd + "");
-        ModuleManager.getInstance().getSystemHelper().accountDaoSession.accountSettingDao.ch(accountSetting);
+        ModuleManager.getInstance().getSystemHelper().daoSession.accountSettingDao.insertOrReplace(accountSetting);
         AccountInfo accountInfo = ModuleManager.getInstance().getAccountInfo();
         if (accountInfo != null) {
             accountInfo.resetAccountSettingList();

@@ -12,6 +12,6 @@ final class AccountSnapshotTask implements Callable {
 
     @Override
     public final Object call() {
-        return LoginModule.takeSnapshot(manager);
+        return manager.showEmulatorToast();
     }
 }

@@ -24,7 +24,7 @@ public final class AccountUserManager$1 extends ApiCallback {
     @Override
     public final Object convert(int errType, String errMsg, int action, Object data) {
         DelUserResponse delUserResponse = (DelUserResponse) data;
-        manager.getCore().onUserDeleted();
+        manager.getModuleManager().getLoginService().callLogout();
         SocketConnectModule.stopConnectTimer();
         return delUserResponse != null;
     }

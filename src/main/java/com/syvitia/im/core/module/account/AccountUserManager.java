@@ -1,5 +1,6 @@
 package com.syvitia.im.core.module.account;
 
+import org.greenrobot.greendao.query.QueryBuilder;
 import android.text.TextUtils;
 
 import com.syvitia.android.aidlbean.constant.NetCmd;
@@ -42,11 +43,11 @@ public class AccountUserManager extends ManagerModule {
             return null;
         }
 
-        UserInfoDao dao = getCore().getSystemHelper().daoHolder.getDaoSession().userInfoDao;
-        return org.greenrobot.greendao.c.h.a(dao)
-                .a(UserInfoDao.Properties.userName.cm(name))
-                .aId()
-                .aIb();
+        UserInfoDao dao = getModuleManager().getSystemHelper().dao.getDaoSession().userInfoDao;
+        return (UserInfo) QueryBuilder.internalCreate(dao)
+                .where(UserInfoDao.Properties.userName.eq(name))
+                .build()
+                .unique();
     }
 
 }

@@ -113,7 +113,7 @@ public class FeedbackModule extends ConfigModule {
         }
         drafts.put(id, draft);
         PrefStore prefStore = getPrefs();
-        prefStore.putString("draft_" + accountInfo.getUserName(), new Gson().toJson(drafts));
+        prefStore.putString2("draft_" + accountInfo.getUserName(), new Gson().toJson(drafts));
         prefStore.applyEdits();
     }
 

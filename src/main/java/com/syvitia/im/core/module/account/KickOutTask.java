@@ -31,16 +31,16 @@ final class KickOutTask implements Callable {
         // The code is stored only while is_login is set, or for 401. Other failures leave
         // force_logout_code unchanged.
         if (sc.getBoolean("is_login", false) || code == 401) {
-            sc.putInt("force_logout_code", code); //被踢
+            sc.putInt2("force_logout_code", code); //被踢
         }
         sc.commit();
-        loginModule.dispatch(new LoginStepListener(this));
+        loginModule.onLogoutCompleted(new LoginStepListener(this));
         return null;
     }
 
     void kickOut() {
         Logger.e("LoginModule", "kickOut");
-        loginModule.getModuleManager().logoutTracker.onLogout("kickOut");
-        EventBus.getDefault().ce(LoginEvent.KICK_OUT);
+        loginModule.getModuleManager().owner.reset("kickOut");
+        EventBus.getDefault().post(LoginEvent.KICK_OUT);
     }
 }

@@ -1,5 +1,6 @@
 package com.syvitia.im.core.module.account;
 
+import com.syvitia.im.core.module.system.IMSocketServiceModule;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -34,7 +35,7 @@ import com.syvitia.im.core.listeners.ContactDelegate;
 import com.syvitia.im.core.listeners.RequestCallback;
 import com.syvitia.im.core.listeners.account.ModuleEvent;
 import com.syvitia.im.core.listeners.account.ModuleListener;
-import com.syvitia.im.core.listeners.contact.ContactListener;
+import com.syvitia.im.core.listeners.contact.ProgressCallback;
 import com.syvitia.im.core.module.ManagerModule;
 import com.syvitia.im.core.module.ModuleManager;
 import com.syvitia.im.core.module.account.model.LoginInfo;
@@ -51,7 +52,7 @@ import com.syvitia.im.core.module.system.model.Country;
 import com.syvitia.im.core.module.system.model.LocationInfo;
 import com.syvitia.im.core.module.system.syncData.NewInitManager;
 import com.syvitia.im.core.module.system.syncData.ServerNotifyHandler;
-import com.syvitia.im.core.report.LoginReport;
+import com.syvitia.im.core.report.DeviceInfoReport;
 import com.syvitia.im.core.task.EntityContinuation;
 import com.syvitia.im.core.task.EntityTask;
 import com.syvitia.im.core.util.ConvertUtil;
@@ -60,7 +61,7 @@ import com.syvitia.im.core.util.NetworkProbe;
 import com.syvitia.im.core.util.OnLineEventUtil;
 import com.syvitia.im.core.util.PendingFlags;
 import com.syvitia.libstatistics.StatisticsAgent;
-import com.syvitia.libstatistics.util.StatisticsPrefs;
+import com.syvitia.libstatistics.util.Prefs;
 import com.syvitia.util.DateTimeUtils;
 import com.syvitia.util.DebugFlags;
 import com.syvitia.util.Logger;
@@ -86,9 +87,9 @@ import org.greenrobot.greendao.query.QueryBuilder;
 /**
  * Drives account login, reauth, logout and location reporting. Listeners and the login callback
  * are static, so every instance shares them; listener events go out through dispatch to
- * ContactListener delegates.
+ * ProgressCallback delegates.
  */
-public class LoginModule extends ManagerModule <ContactListener> {
+public class LoginModule extends ManagerModule <ProgressCallback> {
     /**
      * Shared by all instances. The initial size of 3 is only a capacity hint.
      */
@@ -172,7 +173,7 @@ public class LoginModule extends ManagerModule <ContactListener> {
         // While an auth is in flight this reports true without checking the service.
         if (!authing) {
             getModuleManager().getSystemService();
-            if (!SocketConnectModule.isServiceAlive()) {
+            if (!IMSocketServiceModule.isInited()) {
                 return false;
             }
         }
@@ -249,7 +250,7 @@ public class LoginModule extends ManagerModule <ContactListener> {
         authing = true;
         Logger.e("LoginModule", "LoginModule ReAuth start ==========");
 
-        final Country country = getModuleManager().getNotifyService().getCountry();
+        final Country country = getModuleManager().getNotifyService().getCurrentCountry();
 
         NewReauthRequest request = new NewReauthRequest();
         try {
@@ -283,7 +284,7 @@ public class LoginModule extends ManagerModule <ContactListener> {
                                 if (isEmulator()) {
                                     Logger.d("LoginModule","detect current is Emulator");
                                     if (DebugFlags.DEBUG){
-                                        Task.a(new AccountSnapshotTask(LoginModule.this), Task.aNl);
+                                        Task.call(new AccountSnapshotTask(LoginModule.this), Task.UI_THREAD_EXECUTOR);
                                     }
                                     StatisticsAgent.getInstance().onEvent("00000002");
                                 }
@@ -304,7 +305,7 @@ public class LoginModule extends ManagerModule <ContactListener> {
 
                                 // The file server address with "/tools/image" appended, the same
                                 // key processLoginData writes.
-                                SystemConfig.getInstance().putString("key_server_upload_image", respData.pcFileSvr + "/tools/image");
+                                SystemConfig.getInstance().putString2("key_server_upload_image", respData.pcFileSvr + "/tools/image");
 
                                 // Reauth passes uin 0 and isReAuth true. Full login passes false.
                                 notifyLoginInfo(respData.pcIMSvr, respData.pcWebSvr, respData.pcLiveCover, 0L, respData.iFuncFlag, true);
@@ -433,7 +434,7 @@ public class LoginModule extends ManagerModule <ContactListener> {
             // A stored country name wins over the notify service's name. The country code always
             // comes from the service.
             String strCountryName = SystemConfig.getInstance().getString("logined_country_name", "");
-            final Country country = getModuleManager().getNotifyService().getCountry();
+            final Country country = getModuleManager().getNotifyService().getCurrentCountry();
             String strCountryCode = null;
             //国家码是用来和服务器保持通讯连接区域一致的，不能更改
             if (country != null) {
@@ -473,7 +474,7 @@ public class LoginModule extends ManagerModule <ContactListener> {
                                 if (isEmulator()) {
                                     Logger.d("LoginModule","detect current is Emulator");
                                     if (DebugFlags.DEBUG){
-                                        Task.a(new AccountSnapshotTask(LoginModule.this), Task.aNl);
+                                        Task.call(new AccountSnapshotTask(LoginModule.this), Task.UI_THREAD_EXECUTOR);
                                     }
                                     // Separate events for new and returning users.
                                     StatisticsAgent.getInstance().onEvent(respData.iNewUser != 0 ? "00000003" : "00000002");
@@ -506,7 +507,7 @@ public class LoginModule extends ManagerModule <ContactListener> {
                                 if (isEmulator()) {
                                     Logger.d("LoginModule","detect current is Emulator");
                                     if (DebugFlags.DEBUG){
-                                        Task.a(new AccountSnapshotTask(LoginModule.this), Task.aNl);
+                                        Task.call(new AccountSnapshotTask(LoginModule.this), Task.UI_THREAD_EXECUTOR);
                                     }
                                     StatisticsAgent.getInstance().onEvent(respData.iNewUser != 0 ? "00000003" : "00000002");
                                 }
@@ -543,7 +544,7 @@ public class LoginModule extends ManagerModule <ContactListener> {
         // the nickname. Type 5 and unknown types store no nickname. A null nickname leaves the
         // previous one in place.
         String nickName = null;
-        SystemConfig.getInstance().putInt("KEY_LAST_LOGIN_USER_TYPE", loginType);
+        SystemConfig.getInstance().putInt2("KEY_LAST_LOGIN_USER_TYPE", loginType);
         switch (loginType) {
             case 1:
                 nickName = userInfo.pcFBNickName;
@@ -573,7 +574,7 @@ public class LoginModule extends ManagerModule <ContactListener> {
                 break;
         }
         if (nickName != null) {
-            SystemConfig.getInstance().putString("KEY_LAST_LOGIN_NICK_NAME", nickName);
+            SystemConfig.getInstance().putString2("KEY_LAST_LOGIN_NICK_NAME", nickName);
         }
     }
 
@@ -637,7 +638,7 @@ public class LoginModule extends ManagerModule <ContactListener> {
         String tUserName = userInfo.tUserName.pcBuff;
         // Whether this user name was stored before is checked before onLoginSuccess saves this
         // login. Otherwise it would always be found.
-        List<AccountInfo> accounts = QueryBuilder.internalCreate(accountModule.getAccountDao()).build().list();
+        List<AccountInfo> accounts = QueryBuilder.internalCreate(accountModule.getAccountInfoDao()).build().list();
         boolean isExist = false;
         if (accounts != null && accounts.size() > 0) {
             for (AccountInfo account : accounts) {
@@ -664,32 +665,32 @@ public class LoginModule extends ManagerModule <ContactListener> {
     }
 
     final void processLoginData(long iUin, final ModUserInfo userInfo, int newInitType, String fileSvr, String imSvr, String webSvr, String liveCoverSvr, long iFuncFlag) {
-        NewInitManager.setInitType(newInitType);
+        NewInitManager.requestNewInit(newInitType);
         // onLoginSuccess enabled notify handling. It is disabled again here and left off when this
         // method returns.
         ServerNotifyHandler.setNotifyEnabled(false);
-        SystemConfig.getInstance().putString("key_server_upload_image", fileSvr + "/tools/image");
-        SystemConfig.getInstance().apply();
+        SystemConfig.getInstance().putString2("key_server_upload_image", fileSvr + "/tools/image");
+        SystemConfig.getInstance().applyEdits();
         checkNewData(7, new RequestCallback(null) {
             @Override
-            public void onResponse(int iRet, Object result) {
+            public void deliver(int iRet, Object result) {
                 CheckNewDataResponse response = (CheckNewDataResponse) result;
                 if (iRet == 0 && response != null) {
-                    RedDotModule redDotModule = Bootstrap.getInstance().getRedDotModule();
+                    RedDotModule redDotModule = Bootstrap.getInstance().getMessageModule();
                     String userName = userInfo.tUserName.pcBuff;
                     long missionNotifyFlag = response.iMissionNotifyFlag;
                     // The mission flag is stored per user, keyed "mission_" plus the user name.
                     // The red dot is shown only when the flag is nonzero.
-                    redDotModule.preferences.putLong("mission_" + userName, missionNotifyFlag);
+                    redDotModule.cache.put("mission_" + userName, missionNotifyFlag);
                     if (missionNotifyFlag != 0L) {
-                        redDotModule.showRedDot("mission_");
+                        redDotModule.notifyRedDotChanged("mission_");
                     }
                 }
             }
         });
         notifyLoginInfo(imSvr, webSvr, liveCoverSvr, 0L, iFuncFlag, false);
         refreshModules();
-        LoginReport loginReport = new LoginReport(getContext(), iUin);
+        DeviceInfoReport loginReport = new DeviceInfoReport(getContext(), iUin);
         StatisticsAgent.getInstance().onEvent(loginReport);
     }
 
@@ -717,7 +718,7 @@ public class LoginModule extends ManagerModule <ContactListener> {
         accountHelpInfo.setSessionKey(ConvertUtil.toUtf8String(strSessionKey, ""));
         // This row becomes the last-login account.
         accountHelpInfo.setIsLastLogin(1);
-        getModuleManager().getSystemHelper().daoSession.accountHelpInfoDao.ch(accountHelpInfo);
+        getModuleManager().getSystemHelper().daoSession.accountHelpInfoDao.insertOrReplace(accountHelpInfo);
 
         Logger.d("LoginModule", "======== login");
         RequestHelper.setSocketConfig(getContext(), iUin, strSessionKey, false);
@@ -732,8 +733,8 @@ public class LoginModule extends ManagerModule <ContactListener> {
         setSessionValid(false);
         clearForceLogoutCode();
         SystemConfig sc = SystemConfig.getInstance();
-        sc.putBoolean("is_login", true);
-        sc.apply();
+        sc.putBoolean2("is_login", true);
+        sc.applyEdits();
     }
 
     /**
@@ -768,7 +769,7 @@ public class LoginModule extends ManagerModule <ContactListener> {
                         //同步语言设置
                         String language = SystemConfig.getInstance().getString("language_config", "");
                         if (!"".equals(language)) {
-                            ModuleManager.getInstance().getAccountService().toUserInfo(new UserInfoBuilder().setLanguage(language));
+                            ModuleManager.getInstance().getAccountService().modifyUserInfo(new UserInfoBuilder().setLanguage(language));
                         }
                         //同步设置相关 no disturb
                         Map<Integer, Integer> settings = new HashMap<>();
@@ -784,14 +785,14 @@ public class LoginModule extends ManagerModule <ContactListener> {
                                 case 1:
                                     int begin = SystemConfig.getInstance().getInt("no_disturb_begin", -1);
                                     if (begin == -1) {
-                                        String beginValue = AccountSettingHelper.getSetting("no_disturb_begin");
+                                        String beginValue = AccountSettingHelper.getAccountSettingValue("no_disturb_begin");
                                         // A non-numeric value throws here. The outer catch then
                                         // skips the whole settings sync.
                                         begin = beginValue != null ? Integer.valueOf(beginValue) : 23;
                                     }
                                     int end = SystemConfig.getInstance().getInt("no_disturb_end", -1);
                                     if (end == -1) {
-                                        String endValue = AccountSettingHelper.getSetting("no_disturb_end");
+                                        String endValue = AccountSettingHelper.getAccountSettingValue("no_disturb_end");
                                         end = endValue != null ? Integer.valueOf(endValue) : 8;
                                     }
                                     settings.put(11, 1);
@@ -858,11 +859,11 @@ public class LoginModule extends ManagerModule <ContactListener> {
             }
         };
 
-        EntityContinuation<Boolean> continuation = new EntityContinuation<Boolean>() {
+        EntityContinuation<Boolean, ProgressCallback> continuation = new EntityContinuation<Boolean, ProgressCallback>() {
 
             @Override
-            public void handleItem(Boolean result, ContactDelegate delegate) throws Exception {
-                ((ContactListener)delegate).onError(iRet, strErrMsg);
+            public void handleItem(Boolean result, ProgressCallback delegate) throws Exception {
+                ((ProgressCallback)delegate).onError(iRet, strErrMsg);
             }
 
             @Override
@@ -880,7 +881,7 @@ public class LoginModule extends ManagerModule <ContactListener> {
                 }
             }
         };
-        continuation.reportException = true;
+        continuation.reportErrors = true;
         executeAsync(task, continuation);
 
     }
@@ -917,12 +918,12 @@ public class LoginModule extends ManagerModule <ContactListener> {
         // loginInfo must already exist, from getLoginInfo. An empty pwdMd5 keeps the previously
         // stored password.
         SystemConfig sc = SystemConfig.getInstance();
-        sc.putString("logined_user", loginInfo.account);
-        sc.putInt("logined_user_type", loginInfo.type);
+        sc.putString2("logined_user", loginInfo.account);
+        sc.putInt2("logined_user_type", loginInfo.type);
         if(!TextUtils.isEmpty(loginInfo.pwdMd5)) {
-            sc.putString("logined_pwd", loginInfo.pwdMd5);
+            sc.putString2("logined_pwd", loginInfo.pwdMd5);
         }
-        sc.putString("logined_head", loginInfo.head);
+        sc.putString2("logined_head", loginInfo.head);
         sc.commit();
     }
 
@@ -931,7 +932,7 @@ public class LoginModule extends ManagerModule <ContactListener> {
      */
     public static void clearForceLogoutCode() {
         SystemConfig sc = SystemConfig.getInstance();
-        sc.remove("force_logout_code");
+        sc.remove2("force_logout_code");
         sc.commit();
     }
 
@@ -940,10 +941,10 @@ public class LoginModule extends ManagerModule <ContactListener> {
      */
     public static void clearLoginInfo() {
         SystemConfig sc = SystemConfig.getInstance();
-        sc.remove("logined_user");
-        sc.remove("logined_pwd");
-        sc.remove("logined_head");
-        sc.remove("logined_user_type");
+        sc.remove2("logined_user");
+        sc.remove2("logined_pwd");
+        sc.remove2("logined_head");
+        sc.remove2("logined_user_type");
         sc.commit();
     }
 
@@ -959,7 +960,7 @@ public class LoginModule extends ManagerModule <ContactListener> {
      * @param iRet
      */
     public final void notifyLoginResult(int iRet) {
-        Task.a(new KickOutTask(this, iRet));
+        Task.callInBackground(new KickOutTask(this, iRet));
     }
 
     /**
@@ -971,11 +972,11 @@ public class LoginModule extends ManagerModule <ContactListener> {
         // The online event is stopped before the logout task is queued.
         OnLineEventUtil.getInstance().stopOnlineEvent();
 
-        Task.a(new AccountLoadTask(this), Task.aNj);
+        Task.call(new AccountLoadTask(this), Task.BACKGROUND_EXECUTOR);
     }
 
     final Object logoutInternal() throws Exception {
-        dispatch(new AccountDoneListener(this));
+        onLogoutCompleted(new AccountDoneListener(this));
         return null;
     }
 
@@ -986,7 +987,7 @@ public class LoginModule extends ManagerModule <ContactListener> {
         Logger.e("LoginModule", "onLoginOutCompleted");
         SystemConfig sc = SystemConfig.getInstance();
         // Removing is_login first stops callServiceReauth and preLogin from logging back in.
-        sc.remove("is_login");
+        sc.remove2("is_login");
         sc.commit();
         AccountCompleteHandler handler = new AccountCompleteHandler(this, callback);
         try {
@@ -1074,8 +1075,8 @@ public class LoginModule extends ManagerModule <ContactListener> {
                             // All rows are deleted before both lists are written back. Games
                             // missing from the server list therefore drop out of the DB.
                             FollowContactModule.deleteAllFollowGameInfo();
-                            FollowContactModule.getUserFollowGameInfoDao().e(updateUserGameInfos);
-                            FollowContactModule.getUserFollowGameInfoDao().e(newUserGameInfos);
+                            FollowContactModule.getUserFollowGameInfoDao().insertOrReplaceInTx(updateUserGameInfos);
+                            FollowContactModule.getUserFollowGameInfoDao().insertOrReplaceInTx(newUserGameInfos);
                         }
                     }
                     // A nonzero error code yields null.
@@ -1125,8 +1126,8 @@ public class LoginModule extends ManagerModule <ContactListener> {
                         // nothing.
                         if (gameIds.size() != 0) {
                             QueryBuilder<UserFollowGameInfo> deleteQueryBuilder = QueryBuilder.internalCreate(FollowContactModule.getUserFollowGameInfoDao());
-                            deleteQueryBuilder.where(UserFollowGameInfoDao.Properties.iGameId.n(gameIds));
-                            deleteQueryBuilder.where(UserFollowGameInfoDao.Properties.iGameId.n(gameIds)).buildDelete().aIa();
+                            deleteQueryBuilder.where(UserFollowGameInfoDao.Properties.IGameId.in(gameIds));
+                            deleteQueryBuilder.where(UserFollowGameInfoDao.Properties.IGameId.in(gameIds)).buildDelete().executeDeleteWithoutDetachingEntities();
                             followContactModule.dispatch(new FollowContactRefreshCallback(followContactModule));
                         }
                     } else if (opType == 1) {
@@ -1141,7 +1142,7 @@ public class LoginModule extends ManagerModule <ContactListener> {
 
     public static void saveNewUserFlag(long userId, long value) {
         // The key is the user id followed by the suffix. User 42 gives "42key_logined_inewuser".
-        SystemConfig.getInstance().putLong(userId + "key_logined_inewuser", value);
+        SystemConfig.getInstance().putLong2(userId + "key_logined_inewuser", value);
     }
 
     public final long getNewUserFlag() {
@@ -1174,10 +1175,10 @@ public class LoginModule extends ManagerModule <ContactListener> {
                 return false;
             }
         };
-        dispatch(new EntityTask<ContactListener>() {
+        dispatch(new EntityTask<ProgressCallback>() {
             @Override
-            public void handleItem(ContactDelegate delegate) throws Exception {
-                ((ContactListener)delegate).onStart();
+            public void handleItem(ProgressCallback delegate) throws Exception {
+                ((ProgressCallback)delegate).onStart();
             }
         });
     }
@@ -1215,13 +1216,13 @@ public class LoginModule extends ManagerModule <ContactListener> {
             return;
         }
         // Location details are filled in the first task. The report is sent in the continuation.
-        Task.a(new Callable() {
+        Task.callInBackground(new Callable() {
             @Override
             public Object call() throws Exception {
                 LocationUtil.fillLocationInfo(ModuleManager.getInstance().mContext, locationInfo);
                 return null;
             }
-        }).a(new ReportLocationTask(this, locationInfo), Task.aNl, null);
+        }).continueWith(new ReportLocationTask(this, locationInfo), Task.UI_THREAD_EXECUTOR, null);
     }
 
     private static void checkNewData(int iType, RequestCallback<CheckNewDataResponse> callback) {
@@ -1237,9 +1238,9 @@ public class LoginModule extends ManagerModule <ContactListener> {
     }
 
     final Object collectListenersForLogout() {
-        Collection<ContactListener> collection = getListeners();
+        Collection<ProgressCallback> collection = getModules();
         // The collection is returned so ReloadCollectionTask can call onFinish on each listener.
-        getModuleManager().logoutTracker.onLogout("callLogout");
+        getModuleManager().owner.reset("callLogout");
         return collection;
     }
 
@@ -1248,13 +1249,13 @@ public class LoginModule extends ManagerModule <ContactListener> {
         // stopped, STOP_SERVICE posted, then the callback.
         NativeBridge.logout(true);
         getModuleManager().getAccountService().logout();
-        getModuleManager().getAccountService().clearAccountData();
+        getModuleManager().getAccountService().invalidateAccountInfo();
         StatisticsAgent statisticsAgent = StatisticsAgent.getInstance();
         statisticsAgent.userId = "";
-        StatisticsPrefs.remove(statisticsAgent.mContext, "userId");
+        Prefs.remove(statisticsAgent.mContext, "userId");
         getModuleManager().getSystemService();
-        SocketConnectModule.stopService();
-        EventBus.getDefault().ce(LoginEvent.STOP_SERVICE);
+        SocketConnectModule.stopConnectTimer();
+        EventBus.getDefault().post(LoginEvent.STOP_SERVICE);
         if (callback != null) {
             callback.onComplete();
         }
@@ -1262,10 +1263,10 @@ public class LoginModule extends ManagerModule <ContactListener> {
 
     final void notifyLogoutFinished() {
         EntityContinuation continuation = new ReloadCollectionTask(this);
-        continuation.reportException = true;
+        continuation.reportErrors = true;
         // With no listeners nothing is scheduled.
-        if (getListeners().size() > 0) {
-            Task.a(new CollectListenersTask(this), Task.aNl).a(continuation);
+        if (getModules().size() > 0) {
+            Task.call(new AccountRefreshTask(this), Task.UI_THREAD_EXECUTOR).continueWith(continuation);
         }
     }
 

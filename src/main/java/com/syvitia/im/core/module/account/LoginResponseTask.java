@@ -1,7 +1,7 @@
 package com.syvitia.im.core.module.account;
 
 import com.syvitia.im.core.listeners.ContactDelegate;
-import com.syvitia.im.core.listeners.contact.ContactListener;
+import com.syvitia.im.core.listeners.contact.ProgressCallback;
 import com.syvitia.im.core.task.EntityTask;
 import com.syvitia.util.Logger;
 
@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Carries onLoginResponse's outcome to the listeners. Each gets onProgress with retCode, which is
  * -65535 if success handling threw. A failure notice follows only for codes flagged as failures.
  */
-final class LoginResponseTask extends EntityTask<ContactListener> {
+final class LoginResponseTask extends EntityTask<ProgressCallback> {
     final LoginModule loginModule;
     final AtomicInteger retCode;
     final AtomicBoolean notifyFailure;
@@ -26,8 +26,8 @@ final class LoginResponseTask extends EntityTask<ContactListener> {
     }
 
     @Override
-    public void handleItem(ContactDelegate delegate) throws Exception {
-        ((ContactListener) delegate).onProgress(retCode.get());
+    public void handleItem(ProgressCallback delegate) throws Exception {
+        ((ProgressCallback) delegate).onProgress(retCode.get());
         if (notifyFailure.get()) {
             Logger.e("LoginModule", "onLoginResponse : iRet = " + iRet);
             // The original iRet is reported here, not retCode.

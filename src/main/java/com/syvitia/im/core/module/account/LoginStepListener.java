@@ -11,7 +11,7 @@ final class LoginStepListener
 
     @Override
     public final void onComplete() {
-        KickOutTask.handleComplete(owner);
+        owner.kickOut();
     }
 
 }

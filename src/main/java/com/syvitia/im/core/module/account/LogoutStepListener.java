@@ -11,7 +11,7 @@ final class LogoutStepListener
 
     @Override
     public final void onComplete() {
-        SyncModPwdTask.handleComplete(owner);
+        owner.syncModPwd();
     }
 
 }

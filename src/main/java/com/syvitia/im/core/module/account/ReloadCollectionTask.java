@@ -1,7 +1,7 @@
 package com.syvitia.im.core.module.account;
 
 import com.syvitia.im.core.listeners.ContactDelegate;
-import com.syvitia.im.core.listeners.contact.ContactListener;
+import com.syvitia.im.core.listeners.contact.ProgressCallback;
 import com.syvitia.im.core.task.EntityContinuation;
 
 import java.util.Collection;
@@ -21,7 +21,7 @@ final class ReloadCollectionTask extends EntityContinuation {
 
     @Override
     public void handleItem(Object result, ContactDelegate delegate) throws Exception {
-        ((ContactListener)delegate).onFinish();
+        ((ProgressCallback)delegate).onFinish();
     }
 
     @Override

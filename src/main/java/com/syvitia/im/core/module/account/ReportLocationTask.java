@@ -29,7 +29,7 @@ final class ReportLocationTask implements Continuation {
     @Override
     public Object then(Task task) throws Exception {
         Logger.d("LoginModule", "requestReportLocation:" + location.strCountryCode + "," + location.strCountry);
-        SystemConfig.getInstance().putLong("KEY_REPORT_LOCATION_TIME", System.currentTimeMillis() / 1000L);
+        SystemConfig.getInstance().putLong2("KEY_REPORT_LOCATION_TIME", System.currentTimeMillis() / 1000L);
 
         ReportLbsRequest reportLbsRequest = new ReportLbsRequest();
         reportLbsRequest.dLatitude = location.fLatitude;
@@ -39,7 +39,7 @@ final class ReportLocationTask implements Continuation {
         // country region is used instead.
         if (reportLbsRequest.dLatitude == 0 && reportLbsRequest.dLongitude == 0 && TextUtils.isEmpty(reportLbsRequest.pcCountryCode)) {
             // 获取不到定位时，返回上次登录的国家码
-            Country country = loginModule.getModuleManager().getNotifyService().getCountry();
+            Country country = loginModule.getModuleManager().getNotifyService().getCurrentCountry();
             if (country != null) {
                 reportLbsRequest.pcCountryCode = country.region;
             }

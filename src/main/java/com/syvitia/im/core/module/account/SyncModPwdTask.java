@@ -30,16 +30,16 @@ public final class SyncModPwdTask implements Callable {
         SystemConfig sc = SystemConfig.getInstance();
         // Stored only while is_login is set, or for 401.
         if (sc.getBoolean("is_login", false) || code == 401) {
-            sc.putInt("force_logout_code", code); //被踢
+            sc.putInt2("force_logout_code", code); //被踢
         }
         sc.commit();
-        loginModule.dispatch(new LogoutStepListener(this));
+        loginModule.onLogoutCompleted(new LogoutStepListener(this));
         return null;
     }
 
     void syncModPwd() {
         Logger.e("LoginModule", "SyncModPwd");
-        loginModule.getModuleManager().logoutTracker.onLogout("SyncModPwd");
-        EventBus.getDefault().ce(LoginEvent.MODIFY_PASSWORD);
+        loginModule.getModuleManager().owner.reset("SyncModPwd");
+        EventBus.getDefault().post(LoginEvent.MODIFY_PASSWORD);
     }
 }

@@ -1,7 +1,7 @@
 package com.syvitia.im.core.module.account;
 
 import com.syvitia.android.aidlbean.response.BatchSyncSettingResponse;
-import com.syvitia.im.core.api.callback.ObjectApiCallback;
+import com.syvitia.im.core.api.callback.SimpleApiCallback;
 import com.syvitia.im.core.listeners.RequestCallback;
 import com.syvitia.im.core.module.ModuleManager;
 
@@ -9,7 +9,7 @@ import com.syvitia.im.core.module.ModuleManager;
  * Callback that stores the switch value captured at construction, but only once the batch sync
  * setting request succeeds.
  */
-public final class ThirdAccountModule$2 extends ObjectApiCallback<BatchSyncSettingResponse> {
+public final class ThirdAccountModule$2 extends SimpleApiCallback<BatchSyncSettingResponse> {
     final ThirdAccountModule val$module;
     final long val$switchValue;
 
@@ -20,7 +20,7 @@ public final class ThirdAccountModule$2 extends ObjectApiCallback<BatchSyncSetti
     }
 
     @Override
-    public final void convert(int errCode, String errMsg, int netCode, BatchSyncSettingResponse data) {
+    public final BatchSyncSettingResponse convert(int errCode, String errMsg, int netCode, BatchSyncSettingResponse data) {
         // On a non-zero error code the stored switch value stays as it was.
         if (errCode == 0) {
             final AccountModule accountModule = ModuleManager.getInstance().getAccountService();
@@ -31,6 +31,6 @@ public final class ThirdAccountModule$2 extends ObjectApiCallback<BatchSyncSetti
                 accountModule.accountInfo.update();
             }
         }
-        super.convert(errCode, errMsg, netCode, data);
+        return super.convert(errCode, errMsg, netCode, data);
     }
 }

@@ -1,5 +1,6 @@
 package com.syvitia.im.core.module.account;
 
+import com.syvitia.im.core.listeners.ContactDelegate;
 import android.text.TextUtils;
 
 import com.syvitia.android.aidlbean.constant.NetCmd;
@@ -15,7 +16,7 @@ import com.syvitia.im.core.module.ModuleManager;
  * 第三方登陆/绑定账号
  */
 
-public class ThirdAccountModule extends ManagerModule<Object> {
+public class ThirdAccountModule extends ManagerModule<ContactDelegate> {
     /**
      * 切换iThirdAccountSwitch中的某一位，返回切换后的值
      *
@@ -65,7 +66,7 @@ public class ThirdAccountModule extends ManagerModule<Object> {
         ApiManager.getInstance().callApi(NetCmd.MM_OPAccount, req, new SimpleApiCallback<OpAccountResponse>(callback) {
 
             @Override
-            public final void convert(int errCode, String errMsg, int netCode, OpAccountResponse data) {
+            public final OpAccountResponse convert(int errCode, String errMsg, int netCode, OpAccountResponse data) {
                 // A successful reply needs a non-null body. On unbind the ID and nickname are
                 // forced to null, so the stored values are cleared rather than taken from the
                 // reply.
@@ -197,7 +198,7 @@ public class ThirdAccountModule extends ManagerModule<Object> {
                     }
                 }
                 // Runs on every path, after any local update has been written.
-                super.convert(errCode, errMsg, netCode, data);
+                return super.convert(errCode, errMsg, netCode, data);
             }
         });
     }

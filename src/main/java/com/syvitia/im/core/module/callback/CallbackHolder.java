@@ -86,7 +86,7 @@ public final class CallbackHolder<T> {
 
 
     private static void dispatch(CallbackTask task) {
-        Task.call(task, Task.aNl);
+        Task.call(task, Task.UI_THREAD_EXECUTOR);
     }
 
 }

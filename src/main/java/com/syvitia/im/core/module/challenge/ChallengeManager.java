@@ -55,8 +55,8 @@ import com.syvitia.util.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.c.g;
-import org.greenrobot.greendao.c.h;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * 挑战功能
@@ -347,7 +347,7 @@ public class ChallengeManager extends ManagerModule {
 
     final ChallengeInfoEntityDao getChallengeInfoDao() {
         // The DAO is looked up on every call rather than held in a field.
-        return getManager3().getDbManager().mSqLiteDb.getDaoSession().challengeInfoEntityDao;
+        return getModuleManager().getSystemHelper().dao.getDaoSession().challengeInfoEntityDao;
     }
 
     /**
@@ -404,7 +404,7 @@ public class ChallengeManager extends ManagerModule {
      */
     public final List<ChallengeInfo> listChallengeInfos(int dataType){
         List<ChallengeInfo> challengeInfoList = new ArrayList<>();
-        List<ChallengeInfoEntity> dataList = h.a(getChallengeInfoDao()).a(ChallengeInfoEntityDao.Properties.iDataType.cm(dataType)).aId().list();
+        List<ChallengeInfoEntity> dataList = QueryBuilder.internalCreate(getChallengeInfoDao()).where(ChallengeInfoEntityDao.Properties.iDataType.eq(dataType)).build().list();
         // This guard keeps a null query result from throwing in the loop.
         if (dataList != null) {
             for (ChallengeInfoEntity entity : dataList) {
@@ -446,7 +446,7 @@ public class ChallengeManager extends ManagerModule {
 
 
     public final List<ChallengeTagEntity> getChallengeTags(){
-       List<ChallengeTagEntity> list = h.a(getChallengeTagDao()).qO(5).b(ChallengeTagEntityDao.Properties.iCreateTime).aId().list();
+       List<ChallengeTagEntity> list = QueryBuilder.internalCreate(getChallengeTagDao()).limit(5).orderDesc(ChallengeTagEntityDao.Properties.iCreateTime).build().list();
         // The guard is needed because get(size() - 1) throws on an empty list.
         if (list.size() > 0) {
             ChallengeTagEntity tagEntity = list.get(list.size()-1);
@@ -457,11 +457,11 @@ public class ChallengeManager extends ManagerModule {
     }
 
     private void getChallengeTagDaoDelete(ChallengeTagEntity tagEntity) {
-        h.a(getChallengeTagDao()).a(ChallengeTagEntityDao.Properties.iCreateTime.co(tagEntity.getICreateTime())).aIf().aIa();
+        QueryBuilder.internalCreate(getChallengeTagDao()).where(ChallengeTagEntityDao.Properties.iCreateTime.lt(tagEntity.getICreateTime())).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public final ChallengeTagEntityDao getChallengeTagDao() {
-        return getManager3().getDbManager().mSqLiteDb.getDaoSession().challengeTagEntityDao;
+        return getModuleManager().getSystemHelper().dao.getDaoSession().challengeTagEntityDao;
     }
 
 
@@ -537,8 +537,8 @@ public class ChallengeManager extends ManagerModule {
                 entity.setIDataType(dataType);
                 entityList.add(entity);
             }
-            h.a(getChallengeInfoDao()).a(ChallengeInfoEntityDao.Properties.iDataType.cm(dataType)).aIf().aIa();
-            getChallengeInfoDao().e(entityList);
+            QueryBuilder.internalCreate(getChallengeInfoDao()).where(ChallengeInfoEntityDao.Properties.iDataType.eq(dataType)).buildDelete().executeDeleteWithoutDetachingEntities();
+            getChallengeInfoDao().insertOrReplaceInTx(entityList);
         }
     }
 
@@ -548,8 +548,8 @@ public class ChallengeManager extends ManagerModule {
      */
     void updateChallengeTagId(ChallengeTag challengeTag) {
         if (challengeTag != null) {
-            g query = h.a(getChallengeTagDao()).a(ChallengeTagEntityDao.Properties.tagName.cm(challengeTag.pcTagContent),
-                    ChallengeTagEntityDao.Properties.tagId.aHM()).a(ChallengeTagEntityDao.Properties.iCreateTime).aId();
+            Query query = QueryBuilder.internalCreate(getChallengeTagDao()).where(ChallengeTagEntityDao.Properties.tagName.eq(challengeTag.pcTagContent),
+                    ChallengeTagEntityDao.Properties.tagId.isNull()).orderAsc(ChallengeTagEntityDao.Properties.iCreateTime).build();
             List<ChallengeTagEntity> result = null;
             // A query failure is logged and leaves result null, so nothing is updated and the
             // exception never reaches convert. addChallenge and ChallengeTagCallback still return
@@ -566,10 +566,10 @@ public class ChallengeManager extends ManagerModule {
                     ChallengeTagEntity chatHot = result.get(i);
                     if (i == result.size() -1) {
                         chatHot.setTagId(challengeTag.llTagId);
-                        getChallengeTagDao().ck(chatHot);
+                        getChallengeTagDao().update(chatHot);
                     } else {
                         // 重置，保证只有一条数据
-                        getChallengeTagDao().ci(chatHot);
+                        getChallengeTagDao().delete(chatHot);
                     }
                 }
             }

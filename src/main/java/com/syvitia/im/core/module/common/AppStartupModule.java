@@ -14,7 +14,7 @@ import com.syvitia.im.core.ServiceLocator;
 import com.syvitia.im.core.api.ApiManager;
 import com.syvitia.im.core.api.ResponseCallback;
 import com.syvitia.im.core.listeners.AppConfig;
-import com.syvitia.im.core.listeners.contact.ContactListener;
+import com.syvitia.im.core.listeners.contact.ContactMessageListener;
 import com.syvitia.im.core.module.ConfigModule;
 import com.syvitia.im.core.module.system.SystemConfig;
 import com.syvitia.im.core.task.EntityContinuation;
@@ -29,7 +29,7 @@ import com.syvitia.util.xml.ResponseData;
 import java.io.File;
 import java.util.concurrent.Callable;
 
-public class AppStartupModule extends ConfigModule<ContactListener> {
+public class AppStartupModule extends ConfigModule<ContactMessageListener> {
 
     /**
      * Unless force is set, a check runs at most once per hour, measured in seconds against
@@ -93,7 +93,7 @@ public class AppStartupModule extends ConfigModule<ContactListener> {
                         config.applyEdits();
 
                         // 图片下载
-                        ServiceLocator.getInstance().getDownloader().download(ServiceLocator.getInstance().getContext(), page.pcImg, new AppConfig.DownloadListener() {
+                        ServiceLocator.getInstance().getConfig().download(ServiceLocator.getInstance().getContext(), page.pcImg, new AppConfig.DownloadListener() {
                             @Override
                             public void onFinished(boolean result, File outputFile, String md5, boolean cancel) {
                                 SystemConfig.getInstance().putBoolean2("startpage_is_download", result);
@@ -144,7 +144,7 @@ public class AppStartupModule extends ConfigModule<ContactListener> {
                         SystemConfig config = SystemConfig.getInstance();
                         String url = config.getString("startpage_img_url", null);
                         if (!TextUtils.isEmpty(url)) {
-                            ServiceLocator.getInstance().getDownloader().delete(ServiceLocator.getInstance().getContext(), url);
+                            ServiceLocator.getInstance().getConfig().delete(ServiceLocator.getInstance().getContext(), url);
                         }
                         config.remove2("startpage_begintime");
                         config.remove2("startpage_endtime");
@@ -204,16 +204,16 @@ public class AppStartupModule extends ConfigModule<ContactListener> {
                     config.commit();
                     return true;
                 }
-            }, new EntityContinuation<ContactListener>() {
+            }, new EntityContinuation<Object, ContactMessageListener>() {
                 @Override
-                public void handleItem(final Object data, ContactListener listener) throws Exception {
+                public void handleItem(final Object data, ContactMessageListener listener) throws Exception {
                     listener.onMessageReceived(newVersion, url, forceUpdateFlag, title, content, gradeFlag, forceScoreWindowFlag);
                 }
             });
         } else {
-            dispatch(new EntityTask<ContactListener>() {
+            dispatch(new EntityTask<ContactMessageListener>() {
                 @Override
-                public void handleItem(ContactListener listener) throws Exception {
+                public void handleItem(ContactMessageListener listener) throws Exception {
                     listener.onError(errType, errMsg);
                 }
             });

@@ -15,7 +15,7 @@ import com.syvitia.im.core.task.EntityTask;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class RedDotModule extends ConfigModule {
     public static final long[] RED_TYPES_A = new long[]{2001L, 20001L};
@@ -48,7 +48,7 @@ public class RedDotModule extends ConfigModule {
         RedCnt redCnt = new RedCnt();
         redCnt.action = 2000001;
         redCnt.cnt = 0;
-        c.aHt().ce(redCnt);
+        EventBus.getDefault().post(redCnt);
     }
 
     /**
@@ -168,6 +168,6 @@ public class RedDotModule extends ConfigModule {
     }
 
     public static void saveRedDotReads(List<RedotRead> readList) {
-        Bootstrap.getSystemHelper().daoHolder.getDaoSession().redotReadDao.e(readList);
+        ModuleManager.getInstance().getSystemHelper().dao.getDaoSession().redotReadDao.insertOrReplaceInTx(readList);
     }
 }

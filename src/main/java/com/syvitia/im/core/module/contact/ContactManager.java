@@ -39,8 +39,8 @@ import com.syvitia.im.core.module.contact.model.FansWrapper;
 import com.syvitia.im.core.module.contact.model.FollowWrapper;
 import com.syvitia.im.core.task.EntityTask;
 
-import org.greenrobot.greendao.c.h;
-import org.greenrobot.greendao.c.j;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * 联系人管理器
@@ -54,12 +54,12 @@ public class ContactManager extends ManagerModule<BlacklistCallback> {
     public final UserInfoDao getUserInfoDao() {
         // The DAO is looked up through the current session on every call instead of being kept in
         // a field.
-        return getManager3().getSystemHelper().daoManager.getDaoSession().userInfoDao;
+        return getModuleManager().getSystemHelper().dao.getDaoSession().userInfoDao;
     }
 
 
     final UserProfileEntityDao getUserProfileEntityDao() {
-        return getManager3().getSystemHelper().daoManager.getDaoSession().userProfileEntityDao;
+        return getModuleManager().getSystemHelper().dao.getDaoSession().userProfileEntityDao;
     }
 
 
@@ -77,7 +77,7 @@ public class ContactManager extends ManagerModule<BlacklistCallback> {
     }
 
     public final boolean isBlackListed(String userName) {
-        getManager3().getContactService();
+        getModuleManager().getContactService();
         // A user with no stored contact type counts as not blacklisted. Only the 4L bit is tested:
         // bitVal 6 (binary 110) is blacklisted, bitVal 3 (binary 011) is not.
         ContactType contactType = ContactTypeModule.getContactType(userName);
@@ -107,24 +107,24 @@ public class ContactManager extends ManagerModule<BlacklistCallback> {
         }
         // The match is a userName IN (subquery) condition built from the contact type subquery for
         // this name.
-        return h.a(getUserInfoDao())
-                .a(buildUserNameCondition(ContactTypeModule.buildContactTypeSubquery(userName)))
-                .aId()
-                .aIb();
+        return (UserInfo) QueryBuilder.internalCreate(getUserInfoDao())
+                .where(buildUserNameCondition(ContactTypeModule.buildContactTypeSubquery(userName)))
+                .build()
+                .unique();
     }
 
     /**
      * Builds the same userName IN condition as getUserInfo, but from the subquery that takes no
      * name.
      */
-    public static final j.c buildCurrentUserCondition() {
+    public static final WhereCondition.StringCondition buildCurrentUserCondition() {
         return buildUserNameCondition(ContactTypeModule.getContactTypeSubquery());
     }
 
-    private static j.c buildUserNameCondition(String subquery) {
+    private static WhereCondition.StringCondition buildUserNameCondition(String subquery) {
         // The subquery is joined to the SQL text exactly as given, so it must supply its own
         // parentheses. The leading space keeps the condition apart from the text before it.
-        return new j.c(" " + UserInfoDao.Properties.userName.iJV + " in " + subquery);
+        return new WhereCondition.StringCondition(" " + UserInfoDao.Properties.userName.columnName + " in " + subquery);
     }
 
 
@@ -140,7 +140,7 @@ public class ContactManager extends ManagerModule<BlacklistCallback> {
             String userName = info.userName;
             long cmask = info.flagMask;
             long values = info.flagValues;
-            getManager3().getContactService().updateContactBits(userName, cmask, values);
+            getModuleManager().getContactService().updateContactBits(userName, cmask, values);
         }
     }
 
@@ -168,7 +168,7 @@ public class ContactManager extends ManagerModule<BlacklistCallback> {
         if (followUsers == null || followUsers.length == 0) {
             return -1;
         }
-        if (!getManager3().getLoginService().isLogined()) {
+        if (!getModuleManager().getLoginService().isLogined()) {
             return -65535;
         }
         FollowUserRequest request = new FollowUserRequest();
@@ -193,7 +193,7 @@ public class ContactManager extends ManagerModule<BlacklistCallback> {
         GetFollowListRequest reqMsg = new GetFollowListRequest();
         reqMsg.pcUserName = pcUserName;
         reqMsg.iSkip = skip;
-        ApiManager.getInstance().callApi(NetCmd.MM_GetFollowList, reqMsg, new ApiCallback<FollowWrapper>(requestCallback) {
+        ApiManager.getInstance().callApi(NetCmd.MM_GetFollowList, reqMsg, new ApiCallback<Object, FollowWrapper>(requestCallback) {
             @Override
             public final FollowWrapper convert(int errCode, String errMsg, int ret, Object uiTagInfo) {
                 GetFollowListResponse resp = (GetFollowListResponse) uiTagInfo;
@@ -223,7 +223,7 @@ public class ContactManager extends ManagerModule<BlacklistCallback> {
         GetFansListRequest reqMsg = new GetFansListRequest();
         reqMsg.pcUserName = pcUserName;
         reqMsg.iSkip = skip;
-        ApiManager.getInstance().callApi(NetCmd.MM_GetFansList, reqMsg, new ApiCallback<FansWrapper>(requestCallback) {
+        ApiManager.getInstance().callApi(NetCmd.MM_GetFansList, reqMsg, new ApiCallback<Object, FansWrapper>(requestCallback) {
             @Override
             public final FansWrapper convert(int errCode, String errMsg, int ret, Object uiTagInfo) {
                 GetFansListResponse resp = (GetFansListResponse) uiTagInfo;
@@ -244,7 +244,7 @@ public class ContactManager extends ManagerModule<BlacklistCallback> {
         if (TextUtils.isEmpty(userName)) {
             return null;
         }
-        UserInfo userInfo = getUserInfoDao().cf(userName);
+        UserInfo userInfo = (UserInfo) getUserInfoDao().load(userName);
         // The profile, anchor info and relay room are attached only when the base user row exists.
         // Each one may still be null on its own.
         if (userInfo != null) {
@@ -278,7 +278,7 @@ public class ContactManager extends ManagerModule<BlacklistCallback> {
         if (TextUtils.isEmpty(userName)) {
             return null;
         }
-        return getUserProfileEntityDao().cf(userName);
+        return getUserProfileEntityDao().load(userName);
     }
 
 
@@ -287,24 +287,24 @@ public class ContactManager extends ManagerModule<BlacklistCallback> {
         if (TextUtils.isEmpty(userName)) {
             return null;
         }
-        return getProfileAnchorInfoDao().cf(userName);
+        return (ProfileAnchorInfo) getProfileAnchorInfoDao().load(userName);
     }
 
 
 
     public final ProfileAnchorInfoDao getProfileAnchorInfoDao() {
-        return getManager3().getSystemHelper().daoManager.getDaoSession().profileAnchorInfoDao;
+        return getModuleManager().getSystemHelper().dao.getDaoSession().profileAnchorInfoDao;
     }
 
     final RelayRoomInfoEntityDao getRelayRoomInfoEntityDao() {
-        return getManager3().getSystemHelper().daoManager.getDaoSession().relayRoomInfoEntityDao;
+        return getModuleManager().getSystemHelper().dao.getDaoSession().relayRoomInfoEntityDao;
     }
 
     private RelayRoomInfoEntity getRelayRoomInfo(String username) {
         if (TextUtils.isEmpty(username)) {
             return null;
         }
-        return getRelayRoomInfoEntityDao().cf(username);
+        return getRelayRoomInfoEntityDao().load(username);
     }
 
     public final int getProfile(String userName, boolean getbynetFirst, RequestCallback<UserInfo> ownerCallback) {
@@ -318,7 +318,7 @@ public class ContactManager extends ManagerModule<BlacklistCallback> {
         if (TextUtils.isEmpty(userName) && toUin <= 0) {
             return -1;
         }
-        if (!getManager3().getLoginService().isLogined()) {
+        if (!getModuleManager().getLoginService().isLogined()) {
             return -1;
         }
         GetProfileRequest reqMsg = new GetProfileRequest();
@@ -367,7 +367,7 @@ public class ContactManager extends ManagerModule<BlacklistCallback> {
             // against still holds the earlier income.
             notifyEarningChange(userName, anchorInfo.getFIncome());
         }
-        getProfileAnchorInfoDao().ch(anchorInfo);
+        getProfileAnchorInfoDao().insertOrReplace(anchorInfo);
         return anchorInfo;
     }
 
@@ -377,14 +377,14 @@ public class ContactManager extends ManagerModule<BlacklistCallback> {
     public final void notifyEarningChange(String userName, Double income) {
         // The flag is set only for the logged-in account's own name. It is not set when no row is
         // stored or the stored income is null, so the first load never sets it.
-        AccountInfo accountInfo = getManager3().getAccountService().getAccountInfo();
+        AccountInfo accountInfo = getModuleManager().getAccountService().getAccountInfo();
         if (accountInfo != null && accountInfo.getUserName().equals(userName)) {
-            ProfileAnchorInfo anchorInfoDb = getProfileAnchorInfoDao().cf(userName);
+            ProfileAnchorInfo anchorInfoDb = (ProfileAnchorInfo) getProfileAnchorInfoDao().load(userName);
             if (anchorInfoDb != null && anchorInfoDb.getFIncome() != null) {
                 // Double.equals compares the values. A null income against a stored non-null value
                 // counts as a change.
                 if (!anchorInfoDb.getFIncome().equals(income)) {
-                    Bootstrap.getInstance().getMessageModule().setFlag("earingred_", userName, true);
+                    Bootstrap.getInstance().getMessageModule().setRedDot("earingred_", userName, true);
                 }
             }
         }

@@ -15,7 +15,7 @@ import com.syvitia.im.core.util.ConvertUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.c.h;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * 用户类型管理
@@ -27,7 +27,7 @@ public class ContactTypeModule extends ManagerModule<BlacklistCallback> {
      * follow whichever session is active.
      */
     public static ContactTypeDao getContactTypeDao() {
-        return ModuleManager.getInstance().getSystemHelper().daoHelper.getDaoSession().contactTypeDao;
+        return ModuleManager.getInstance().getSystemHelper().dao.getDaoSession().contactTypeDao;
     }
 
     /**
@@ -57,14 +57,14 @@ public class ContactTypeModule extends ManagerModule<BlacklistCallback> {
     public static String buildContactTypeSubquery(String userName) {
         StringBuilder sbUserName = new StringBuilder();
         sbUserName.append(" ");
-        sbUserName.append(" ( select ").append(ContactTypeDao.Properties.UserName.iJV);
+        sbUserName.append(" ( select ").append(ContactTypeDao.Properties.userName.columnName);
         sbUserName.append(" From ").append(ContactTypeDao.TABLENAME);
-        sbUserName.append(" where ").append(ContactTypeDao.Properties.BitVal.iJV);
+        sbUserName.append(" where ").append(ContactTypeDao.Properties.bitVal.columnName);
         sbUserName.append(" & ").append(4L);
         sbUserName.append(" != 0 ");
         // A null or empty name drops the name filter, so the subquery matches every flagged name.
         if (!TextUtils.isEmpty(userName)) {
-            sbUserName.append(" and ").append(ContactTypeDao.Properties.UserName.iJV);
+            sbUserName.append(" and ").append(ContactTypeDao.Properties.userName.columnName);
             // 转义单引号，防止拼接进 SQL 时被注入
             sbUserName.append(" = '").append(userName.replace("'", "''")).append("'");
         }
@@ -79,14 +79,14 @@ public class ContactTypeModule extends ManagerModule<BlacklistCallback> {
     public static StringBuilder buildContactTypeMaskCondition() {
         StringBuilder buildContactType = new StringBuilder();
         buildContactType.append(" ");
-        buildContactType.append(ContactTypeDao.Properties.BitVal.iJV).append(" & ").append(4L);
+        buildContactType.append(ContactTypeDao.Properties.bitVal.columnName).append(" & ").append(4L);
         buildContactType.append(" <> 0 ");
         return buildContactType;
     }
 
     public static final void deleteUserInfo(final String userName) {
-        h.a(getContactTypeDao())
-                .a(UserInfoDao.Properties.UserName.cm(userName)).aIf().aIa();
+        QueryBuilder.internalCreate(getContactTypeDao())
+                .where(ContactTypeDao.Properties.userName.eq(userName)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public static ContactType getContactType(String userName) {
@@ -135,12 +135,12 @@ public class ContactTypeModule extends ManagerModule<BlacklistCallback> {
                             bits = ConvertUtil.setFlag(oldBitVal, flagMask, true);
                         }
                         type.setBitVal(bits);
-                        ContactTypeModule.getContactTypeDao().ch(type);
+                        ContactTypeModule.getContactTypeDao().insertOrReplace(type);
 
                         // Checks flag 1 against the updated bits. The shared contact cache is
                         // rebuilt only in that case.
                         if (ConvertUtil.hasFlag(1L, bits)) {
-                            contactService.getModuleManager().getContactCache().onRefresh();
+                            contactService.getModuleManager().getContactCache().notifyRefresh();
                         }
                     } else {
                         // With no existing row, flagValue and flagMask are stored as given rather
@@ -149,7 +149,7 @@ public class ContactTypeModule extends ManagerModule<BlacklistCallback> {
                         type2.setUserName(userName);
                         type2.setBitVal(flagValue);
                         type2.setBitMask(flagMask);
-                        ContactTypeModule.getContactTypeDao().ch(type2);
+                        ContactTypeModule.getContactTypeDao().insertOrReplace(type2);
                     }
 
                     // Listeners get a one-name list on success and the server error code on

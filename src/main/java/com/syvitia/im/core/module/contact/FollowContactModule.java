@@ -31,8 +31,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import org.acra.ACRA;
-import org.greenrobot.greendao.c.h;
-import org.greenrobot.greendao.c.j;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public class FollowContactModule extends ManagerModule<BlacklistCallback> {
     /**
@@ -51,11 +51,11 @@ public class FollowContactModule extends ManagerModule<BlacklistCallback> {
     }
 
     public static final FollowContactEntityDao getFollowContactDao() {
-        return ModuleManager.getInstance().getSystemHelper().daoHelper.getDaoSession().followContactEntityDao;
+        return ModuleManager.getInstance().getSystemHelper().dao.getDaoSession().followContactEntityDao;
     }
 
     public static final UserFollowGameInfoDao getUserFollowGameInfoDao() {
-        return ModuleManager.getInstance().getSystemHelper().daoHelper.getDaoSession().userFollowGameInfoDao;
+        return ModuleManager.getInstance().getSystemHelper().dao.getDaoSession().userFollowGameInfoDao;
     }
 
     /**
@@ -90,7 +90,7 @@ public class FollowContactModule extends ManagerModule<BlacklistCallback> {
                         this.needRefresh = false;
                     } catch (Exception e) {
                         Logger.e("FollowContactModule refreshInfoIfNeed Error = " + e.getMessage());
-                        ACRA.getErrorReporter().b(e, DebugFlags.errorTag);
+                        ACRA.getErrorReporter().handleException(e, DebugFlags.errorTag);
                     }
                 }
             }
@@ -139,15 +139,15 @@ public class FollowContactModule extends ManagerModule<BlacklistCallback> {
      */
     public final void deleteFollowContacts(List<String> list) {
         this.needRefresh = true;
-        h.a(getFollowContactDao())
-                .a(FollowContactEntityDao.Properties.UserName.n(list)).aIf().aIa();
+        QueryBuilder.internalCreate(getFollowContactDao())
+                .where(FollowContactEntityDao.Properties.userName.in(list)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     /**
      * Null rows are skipped. For a duplicate user name, the later row replaces the earlier one.
      */
     private static LinkedHashMap<String, FollowContactEntity> loadFollowContactMap() {
-        List<FollowContactEntity> followContactList = h.a(getFollowContactDao()).aId().list();
+        List<FollowContactEntity> followContactList = QueryBuilder.internalCreate(getFollowContactDao()).build().list();
         LinkedHashMap<String, FollowContactEntity> tempMap = new LinkedHashMap<String, FollowContactEntity>();
         if (followContactList == null) {
             return tempMap;
@@ -179,7 +179,7 @@ public class FollowContactModule extends ManagerModule<BlacklistCallback> {
                     for (FollowLiveInfo info : infos) {
                         // Existing users keep every field except the ones refreshed here. New
                         // users get zeroed birth date and sex and empty cover and signature.
-                        UserInfo userInfo = ModuleManager.getInstance().getUserService().getUserInfo(info.pcUserName);
+                        UserInfo userInfo = ModuleManager.getInstance().getUserService().getUserInfoByName(info.pcUserName);
                         if (userInfo != null) {
                             userInfo.setNickName(info.pcNickName);
                             userInfo.setPcBigHeadImgUrl(info.pcHeadImg);
@@ -216,11 +216,11 @@ public class FollowContactModule extends ManagerModule<BlacklistCallback> {
                     }
                     // 更新用户信息
                     if (userInfoList.size() > 0) {
-                        ModuleManager.getInstance().getSystemHelper().daoHelper.getDaoSession().userInfoDao.e(userInfoList);
+                        ModuleManager.getInstance().getSystemHelper().dao.getDaoSession().userInfoDao.insertOrReplaceInTx(userInfoList);
                     }
                     // 更新关注用户信息
                     if (followContactList.size() > 0) {
-                        getFollowContactDao().e(followContactList);
+                        getFollowContactDao().insertOrReplaceInTx(followContactList);
                     }
                 }
                 return result;
@@ -234,29 +234,29 @@ public class FollowContactModule extends ManagerModule<BlacklistCallback> {
     public static boolean isNotInContactTypes(String userName) {
         // True only when userName has a follow row and is absent from the names whose contact type
         // has bit 4 set.
-        String property = FollowContactEntityDao.Properties.UserName.iJV;
-        String notInSubQuery = new StringBuilder(" ").append(" ( select ").append(ContactTypeDao.Properties.UserName.iJV)
+        String property = FollowContactEntityDao.Properties.userName.columnName;
+        String notInSubQuery = new StringBuilder(" ").append(" ( select ").append(ContactTypeDao.Properties.userName.columnName)
                 .append(" From ").append(ContactTypeDao.TABLENAME).append(" where ")
                 .append(ContactTypeModule.buildContactTypeMaskCondition()).append(") ")
                 .toString();
-        FollowContactEntity followContactEntity = (FollowContactEntity) h.a(getFollowContactDao())
-                .a(new j.c(" " + property + " not in " + notInSubQuery)
-                        , FollowContactEntityDao.Properties.UserName.cm(userName)).aId().aIb();
+        FollowContactEntity followContactEntity = (FollowContactEntity) QueryBuilder.internalCreate(getFollowContactDao())
+                .where(new WhereCondition.StringCondition(" " + property + " not in " + notInSubQuery)
+                        , FollowContactEntityDao.Properties.userName.eq(userName)).build().unique();
         return followContactEntity != null;
     }
 
     /** 查询保存的关注游戏 */
     public static List<UserFollowGameInfo> getFollowGameInfoList() {
-        return h.a(getUserFollowGameInfoDao()).b(UserFollowGameInfoDao.Properties.Id).aId().list();
+        return QueryBuilder.internalCreate(getUserFollowGameInfoDao()).orderDesc(UserFollowGameInfoDao.Properties.Id).build().list();
     }
 
     /**
      * Returns the first matching row, or null when none match.
      */
     public static UserFollowGameInfo getFollowGameInfo(Long iGameId) {
-        h<UserFollowGameInfo> qb = h.a(getUserFollowGameInfoDao());
-        qb.a(UserFollowGameInfoDao.Properties.IGameId.h(iGameId));
-        List<UserFollowGameInfo> list = qb.aId().list();
+        QueryBuilder<UserFollowGameInfo> qb = QueryBuilder.internalCreate(getUserFollowGameInfoDao());
+        qb.where(UserFollowGameInfoDao.Properties.IGameId.in(iGameId));
+        List<UserFollowGameInfo> list = qb.build().list();
         if (list != null && list.size() > 0) {
             return list.get(0);
         }
@@ -265,7 +265,7 @@ public class FollowContactModule extends ManagerModule<BlacklistCallback> {
 
     /** 删除保存的关注游戏 */
     public static void deleteAllFollowGameInfo() {
-        h.a(getUserFollowGameInfoDao()).aIf().aIa();
+        QueryBuilder.internalCreate(getUserFollowGameInfoDao()).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     /** 保存关注的游戏并通知 */
@@ -282,7 +282,7 @@ public class FollowContactModule extends ManagerModule<BlacklistCallback> {
                 info.setPcIconThumb(userGameItem.pcIconThumb);
                 infos.add(info);
             }
-            getUserFollowGameInfoDao().e(infos);
+            getUserFollowGameInfoDao().insertOrReplaceInTx(infos);
             dispatch(new EntityTask() {
                 @Override
                 public final void handleItem(ContactDelegate delegate) throws Exception {

@@ -19,7 +19,7 @@ import java.util.List;
  * When ignoreResult is true, convert changes nothing locally, notifies no listener and returns
  * null.
  */
-final class FollowUserCallback extends ApiCallback<FollowUserResponse> {
+final class FollowUserCallback extends ApiCallback<Object, FollowUserResponse> {
     final ContactManager manager;
     final boolean ignoreResult;
 
@@ -46,7 +46,7 @@ final class FollowUserCallback extends ApiCallback<FollowUserResponse> {
                         // The focus time is the local clock at the moment the response is handled.
                         entity.setFocusTime(System.currentTimeMillis());
                         contactList.add(entity);
-                        UserProfileEntity profileEntity = dao.cf(result.pcUserName);
+                        UserProfileEntity profileEntity = dao.load(result.pcUserName);
                         if (profileEntity != null) {
                             profileEntity.setFollowing(response.iOpType);
                             boolean isFollow = response.iOpType == 1;
@@ -54,7 +54,7 @@ final class FollowUserCallback extends ApiCallback<FollowUserResponse> {
                             // The count is clamped at 0, so an unfollow at count 0 stays 0 instead
                             // of becoming -1.
                             profileEntity.setIFollowingUserCount(Math.max(0, count + (isFollow ? 1 : -1)));
-                            dao.ck(profileEntity);
+                            dao.update(profileEntity);
                         }
                     }
                 }
@@ -62,7 +62,7 @@ final class FollowUserCallback extends ApiCallback<FollowUserResponse> {
                 // type the same names are deleted.
                 if (response.iOpType == 1) {
                     ModuleManager.getInstance().getContactHelper().needRefresh = true;
-                    FollowContactModule.getFollowContactDao().e(contactList);
+                    FollowContactModule.getFollowContactDao().insertOrReplaceInTx(contactList);
                 } else {
                     ModuleManager.getInstance().getContactHelper().deleteFollowContacts(deletedIds);
                 }

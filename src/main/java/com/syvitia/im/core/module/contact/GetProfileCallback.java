@@ -21,7 +21,7 @@ import com.syvitia.im.core.util.ChatIdUtil;
  * When forceRefresh is true the stored user row is reused and the user fields in the response are
  * not written. When it is false a new UserInfo is built from the response and saved.
  */
-final class GetProfileCallback extends ApiCallback<UserInfo> {
+final class GetProfileCallback extends ApiCallback<Object, UserInfo> {
     final ContactManager manager;
     final boolean forceRefresh;
 
@@ -54,7 +54,7 @@ final class GetProfileCallback extends ApiCallback<UserInfo> {
                         // and relay data are not saved. needRefresh and the notifications below
                         // still happen.
                         if (forceRefresh) {
-                            userInfo = manager.getUserInfoDao().cf(userName);
+                            userInfo = (UserInfo) manager.getUserInfoDao().load(userName);
                         } else {
                             userInfo = new UserInfo(userName);
                             // The wealth level is taken from the anchor info only when both the
@@ -105,7 +105,7 @@ final class GetProfileCallback extends ApiCallback<UserInfo> {
                             userInfo.setIWGID(userInfoItem.iWGID);
                             userInfo.setPcWGNickName(userInfoItem.pcWGNickName);
                             userInfo.setIThirdAccountSwitch(userInfoItem.iThirdAccountSwitch);
-                            manager.getUserInfoDao().ch(userInfo);
+                            manager.getUserInfoDao().insertOrReplace(userInfo);
                         }
                         if (userInfo != null) {
                             long iFollowedUserCount = resp.iFollowedUserCount;
@@ -120,7 +120,7 @@ final class GetProfileCallback extends ApiCallback<UserInfo> {
                             entity.setIFollowingUserCount(iFollowingUserCount);
                             entity.setFollowed(iFollowed);
                             entity.setFollowing(iFollowing);
-                            manager.getUserProfileEntityDao().ch(entity);
+                            manager.getUserProfileEntityDao().insertOrReplace(entity);
                             userInfo.userProfile = entity;
                             if (anchorInfoItem != null) {
                                 // Saving the anchor info may also set the earnings flag when the
@@ -131,7 +131,7 @@ final class GetProfileCallback extends ApiCallback<UserInfo> {
                                 userInfo.relayRoomInfo = createRelayRoomInfoEntity(relayRoomInfoItem, userName);
                             }
                         }
-                        manager.getManager3().getContactHelper().needRefresh = true;
+                        manager.getModuleManager().getContactHelper().needRefresh = true;
                     } else if (errCode == -11
                             && !ChatIdUtil.isGroupOrRoomId(userName)) {
                         ContactTypeModule.deleteUserInfo(userName);
@@ -173,7 +173,7 @@ final class GetProfileCallback extends ApiCallback<UserInfo> {
         // userName holds the relay room's own user, and relayUserName holds the profile owner the
         // room was fetched for.
         relayRoomInfoEntity.setRelayUserName(username);
-        manager.getRelayRoomInfoEntityDao().ch(relayRoomInfoEntity);
+        manager.getRelayRoomInfoEntityDao().insertOrReplace(relayRoomInfoEntity);
         return relayRoomInfoEntity;
     }
 }

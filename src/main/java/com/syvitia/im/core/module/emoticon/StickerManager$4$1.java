@@ -3,11 +3,11 @@ package com.syvitia.im.core.module.emoticon;
 import com.syvitia.android.aidlbean.model.SKBuiltinString_t;
 import com.syvitia.android.aidlbean.response.ReportDecalsTaskProgressResp;
 import com.syvitia.im.core.listeners.ContactDelegate;
-import com.syvitia.im.core.listeners.chat.ChatHistoryListener;
+import com.syvitia.im.core.listeners.chat.HistoryCallback;
 import com.syvitia.im.core.task.EntityTask;
 
 /**
- * Carries one report result to listeners, each cast to ChatHistoryListener and given the code,
+ * Carries one report result to listeners, each cast to HistoryCallback and given the code,
  * message, task type and copied info list.
  */
 final class StickerManager$4$1 extends EntityTask {
@@ -28,6 +28,6 @@ final class StickerManager$4$1 extends EntityTask {
 
     @Override
     public final void handleItem(ContactDelegate listener) throws Exception {
-        ((ChatHistoryListener) listener).onHistory(this.code, this.msg, this.resp.iTaskType, this.infos);
+        ((HistoryCallback) listener).onHistory(this.code, this.msg, this.resp.iTaskType, this.infos);
     }
 }

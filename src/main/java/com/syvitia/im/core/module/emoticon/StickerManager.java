@@ -30,11 +30,11 @@ import com.syvitia.im.core.dao.model.StickerItem;
 import com.syvitia.im.core.dao.model.StickerRecent;
 import com.syvitia.im.core.listeners.ContactDelegate;
 import com.syvitia.im.core.listeners.RequestCallback;
-import com.syvitia.im.core.listeners.chat.ChatSyncListener;
+import com.syvitia.im.core.listeners.chat.ChatCallback;
 import com.syvitia.im.core.module.ConfigModule;
 import com.syvitia.im.core.module.ModuleManager;
 import com.syvitia.im.core.module.sticker.model.StickerBean;
-import com.syvitia.im.core.module.emoticon.model.StickerListResult;
+import com.syvitia.im.core.module.sticker.model.StickerStats;
 import com.syvitia.im.core.module.system.SystemConfig;
 import com.syvitia.im.core.task.EntityTask;
 import com.syvitia.im.core.util.ConvertUtil;
@@ -108,15 +108,15 @@ public class StickerManager extends ConfigModule {
                         saveSticker(systemBean, false);
                     }
                 }
-                // Dispatched on error too, so every listener, cast to ChatSyncListener, gets
+                // Dispatched on error too, so every listener, cast to ChatCallback, gets
                 // either onSynced or onError.
                 dispatch(new EntityTask() {
                     @Override
                     public void handleItem(ContactDelegate delegate) throws Exception {
                         if (errCode == 0) {
-                            ((ChatSyncListener)delegate).onSynced();
+                            ((ChatCallback)delegate).onSynced();
                         } else {
-                            ((ChatSyncListener)delegate).onError(errCode, errMsg);
+                            ((ChatCallback)delegate).onError(errCode, errMsg);
                         }
                     }
                 });
@@ -129,7 +129,7 @@ public class StickerManager extends ConfigModule {
      *
      * @param startIdx 起始位置
      */
-    public final void getDecalsList(final int startIdx, int count, long time, RequestCallback<StickerListResult> callback) {
+    public final void getDecalsList(final int startIdx, int count, long time, RequestCallback<StickerStats> callback) {
         // Fetches one page of the store list. A reply of one flagged item only refreshes the "new"
         // counters; any other reply is stored, and page 0 first clears store flags.
         GetDecalsListInfoRequest req = new GetDecalsListInfoRequest();
@@ -160,8 +160,8 @@ public class StickerManager extends ConfigModule {
                         }
                         // The check time is stored in seconds, unlike import times, which are
                         // milliseconds.
-                        SystemConfig.getInstance().putLong(STICKER_CHECK_UPDATE_TIME_KEY, System.currentTimeMillis() / 1000L);
-                        SystemConfig.getInstance().save();
+                        SystemConfig.getInstance().putLong2(STICKER_CHECK_UPDATE_TIME_KEY, System.currentTimeMillis() / 1000L);
+                        SystemConfig.getInstance().commit();
                     } else {
                         // Only the first page resets the flags, so later pages add to the flagged
                         // set rather than replace it.
@@ -211,13 +211,13 @@ public class StickerManager extends ConfigModule {
                                 // it is always in the id list even when the server omits it.
                                 ids.add(Long.valueOf(1001L));
                             }
-                            ensureDb();
-                            StickerInfoDao stickerInfoDao = Bootstrap.getInstance().dbManager.getDaoSession().stickerInfoDao;
-                            List<StickerInfo> hidden = QueryBuilder.internalCreate(stickerInfoDao).where(StickerInfoDao.Properties.StickId.o(ids)).aId().list();
+                            Bootstrap.getSystemSettings().dao.getDaoSession();
+                            StickerInfoDao stickerInfoDao = Bootstrap.getSystemSettings().dao.getDaoSession().stickerInfoDao;
+                            List<StickerInfo> hidden = QueryBuilder.internalCreate(stickerInfoDao).where(StickerInfoDao.Properties.stickIdProperty.notIn(ids)).build().list();
                             for (int i = 0; i < hidden.size(); i++) {
                                 hidden.get(i).setIsHide(1);
                             }
-                            stickerInfoDao.h(hidden);
+                            stickerInfoDao.updateInTx(hidden);
                         }
                     }
                 }
@@ -227,15 +227,15 @@ public class StickerManager extends ConfigModule {
             }
 
             @Override
-            public final Object buildResult(int errCode, String errMsg, int selfErrorCode, Object responseObj) {
+            public final Object convert(int errCode, String errMsg, int selfErrorCode, Object responseObj) {
                 GetDecalsListInfoResponse response = (GetDecalsListInfoResponse) responseObj;
                 if (errCode == 0) {
                     // Null on error. Example: start 20, 20 items returned and a total of 45 leaves
                     // 5 for the caller to fetch.
-                    StickerListResult result = new StickerListResult();
-                    result.count = response.iEmojiItemCount;
+                    StickerStats result = new StickerStats();
+                    result.totalBytes = response.iEmojiItemCount;
                     result.iSkipCount = startIdx;
-                    result.totalCount = response.iTotalCount;
+                    result.downloadedBytes = response.iTotalCount;
                     return result;
                 }
                 return null;
@@ -248,8 +248,8 @@ public class StickerManager extends ConfigModule {
      *
      * @param startIdx 起始位置
      */
-    public final void getMyDecalsList(final int startIdx, int count, RequestCallback<StickerListResult> callback) {
-        AccountInfo account = Bootstrap.getLoginAccount();
+    public final void getMyDecalsList(final int startIdx, int count, RequestCallback<StickerStats> callback) {
+        AccountInfo account = Bootstrap.getAccountInfo();
         // With no logged-in account nothing is sent and the callback is never called.
         if (account == null) {
             return;
@@ -291,13 +291,13 @@ public class StickerManager extends ConfigModule {
             }
 
             @Override
-            public final Object buildResult(int errCode, String errMsg, int selfErrorCode, Object responseObj) {
+            public final Object convert(int errCode, String errMsg, int selfErrorCode, Object responseObj) {
                 GetMyDecalsListResponse response = (GetMyDecalsListResponse) responseObj;
                 if (errCode == 0) {
-                    StickerListResult result = new StickerListResult();
-                    result.count = response.iEmojiItemCount;
+                    StickerStats result = new StickerStats();
+                    result.totalBytes = response.iEmojiItemCount;
                     result.iSkipCount = startIdx;
-                    result.totalCount = response.iTotalCount;
+                    result.downloadedBytes = response.iTotalCount;
                     return result;
                 }
                 return null;
@@ -309,38 +309,38 @@ public class StickerManager extends ConfigModule {
     public final int clearFromStoreFlags() {
         // The two steps inside run in one transaction; if either throws, setTransactionSuccessful
         // is skipped and endTransaction rolls both back. The flag reset below runs outside it.
-        AbstractDaoSession session = Bootstrap.getInstance().dbManager.getDaoSession();
+        AbstractDaoSession session = Bootstrap.getSystemSettings().dao.getDaoSession();
         Runnable r = new Runnable() {
             @Override
             public void run() {
-                QueryBuilder<StickerInfo> qb = QueryBuilder.internalCreate(Bootstrap.getInstance().dbManager.getDaoSession().stickerInfoDao);
-                qb.where(StickerInfoDao.Properties.IsMine.cm(Integer.valueOf(0)),
-                        StickerInfoDao.Properties.State.cn(Integer.valueOf(5)));
-                qb.a(StickerInfoDao.Properties.Sort);
-                List<StickerInfo> stickers = qb.aId().list();
-                ensureDb();
+                QueryBuilder<StickerInfo> qb = QueryBuilder.internalCreate(Bootstrap.getSystemSettings().dao.getDaoSession().stickerInfoDao);
+                qb.where(StickerInfoDao.Properties.isMineProperty.eq(Integer.valueOf(0)),
+                        StickerInfoDao.Properties.stateProperty.notEq(Integer.valueOf(5)));
+                qb.orderAsc(StickerInfoDao.Properties.sortProperty);
+                List<StickerInfo> stickers = qb.build().list();
+                Bootstrap.getSystemSettings().dao.getDaoSession();
                 // 先删除 StickItem 表中的记录
-                StickerItemDao itemDao = Bootstrap.getInstance().dbManager.getDaoSession().stickerItemDao;
+                StickerItemDao itemDao = Bootstrap.getSystemSettings().dao.getDaoSession().stickerItemDao;
                 for (int i = 0; i < stickers.size(); i++) {
-                    QueryBuilder.internalCreate(itemDao).where(StickerItemDao.Properties.GroupId.cm(stickers.get(i).getStickId())).aIf().aIa();
+                    QueryBuilder.internalCreate(itemDao).where(StickerItemDao.Properties.GroupId.eq(stickers.get(i).getStickId())).buildDelete().executeDeleteWithoutDetachingEntities();
                 }
-                ensureDb();
+                Bootstrap.getSystemSettings().dao.getDaoSession();
                 // 删除 StickInfo 表中的记录
-                Bootstrap.getInstance().dbManager.getDaoSession().stickerInfoDao.g(stickers);
+                Bootstrap.getSystemSettings().dao.getDaoSession().stickerInfoDao.deleteInTx(stickers);
             }
         };
-        session.db.beginTransaction();
+        session.getDatabase().beginTransaction();
         try {
             r.run();
-            session.db.setTransactionSuccessful();
+            session.getDatabase().setTransactionSuccessful();
         } finally {
-            session.db.endTransaction();
+            session.getDatabase().endTransaction();
         }
         // Every row still flagged from the store is reset to 0; the method returns this update's
         // result.
         ContentValues values = new ContentValues();
         values.put("IS_FROMSTORE", Integer.valueOf(0));
-        return Bootstrap.getInstance().dbManager.getDaoSession().stickerInfoDao.update(values, "IS_FROMSTORE = ?", new String[]{"1"});
+        return Bootstrap.getSystemSettings().dao.getDaoSession().stickerInfoDao.updateValues(values, "IS_FROMSTORE = ?", new String[]{"1"});
     }
 
     /**
@@ -351,8 +351,8 @@ public class StickerManager extends ConfigModule {
      */
     public static StickerBean getStickerByName(String name) {
         // Returns null when no row has this name; otherwise a new StickerBean wrapping the row.
-        StickerInfoDao stickerInfoDao = Bootstrap.getInstance().dbManager.getDaoSession().stickerInfoDao;
-        StickerInfo sticker = QueryBuilder.internalCreate(stickerInfoDao).where(StickerInfoDao.Properties.Name.cm(name)).aId().aIb();
+        StickerInfoDao stickerInfoDao = Bootstrap.getSystemSettings().dao.getDaoSession().stickerInfoDao;
+        StickerInfo sticker = QueryBuilder.internalCreate(stickerInfoDao).where(StickerInfoDao.Properties.nameProperty.eq(name)).build().unique();
         if (sticker != null) {
             StickerBean record = new StickerBean(sticker);
             return record;
@@ -368,8 +368,8 @@ public class StickerManager extends ConfigModule {
      */
     public static StickerBean getStickerById(Long stickId) {
         // Returns null when no row has this id.
-        StickerInfoDao stickerInfoDao = Bootstrap.getInstance().dbManager.getDaoSession().stickerInfoDao;
-        StickerInfo sticker = QueryBuilder.internalCreate(stickerInfoDao).where(StickerInfoDao.Properties.StickId.cm(stickId)).aId().aIb();
+        StickerInfoDao stickerInfoDao = Bootstrap.getSystemSettings().dao.getDaoSession().stickerInfoDao;
+        StickerInfo sticker = QueryBuilder.internalCreate(stickerInfoDao).where(StickerInfoDao.Properties.stickIdProperty.eq(stickId)).build().unique();
         if (sticker != null) {
             StickerBean record = new StickerBean(sticker);
             return record;
@@ -385,8 +385,8 @@ public class StickerManager extends ConfigModule {
      */
     public static List<StickerBean> listStickersByState(int state) {
         // Never returns null; no matching rows give an empty list.
-        StickerInfoDao stickerInfoDao = Bootstrap.getInstance().dbManager.getDaoSession().stickerInfoDao;
-        List<StickerInfo> list = QueryBuilder.internalCreate(stickerInfoDao).where(StickerInfoDao.Properties.State.cm(state)).a(StickerInfoDao.Properties.Sort).b(StickerInfoDao.Properties.ImportTime).aId().list();
+        StickerInfoDao stickerInfoDao = Bootstrap.getSystemSettings().dao.getDaoSession().stickerInfoDao;
+        List<StickerInfo> list = QueryBuilder.internalCreate(stickerInfoDao).where(StickerInfoDao.Properties.stateProperty.eq(state)).orderAsc(StickerInfoDao.Properties.sortProperty).orderDesc(StickerInfoDao.Properties.importTimeProperty).build().list();
         List<StickerBean> result = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             StickerBean st = new StickerBean(list.get(i));
@@ -445,7 +445,7 @@ public class StickerManager extends ConfigModule {
         }
 
         // 3.保存解析好的贴纸记录(明细)
-        Bootstrap.getInstance().dbManager.getDaoSession().stickerItemDao.e(lstItems);
+        Bootstrap.getSystemSettings().dao.getDaoSession().stickerItemDao.insertOrReplaceInTx(lstItems);
 
         // 4. 修改贴纸的导入状态
         long stickId = stickInfo.getStickId();
@@ -453,14 +453,14 @@ public class StickerManager extends ConfigModule {
         long importTime = System.currentTimeMillis();
         // An id of 0 still saves the items above but marks no sticker row.
         if (stickId != 0L) {
-            StickerInfoDao stickerInfoDao = Bootstrap.getInstance().dbManager.getDaoSession().stickerInfoDao;
-            StickerInfo existSticker = QueryBuilder.internalCreate(stickerInfoDao).where(StickerInfoDao.Properties.StickId.cm(stickId)).aId().aIb();
+            StickerInfoDao stickerInfoDao = Bootstrap.getSystemSettings().dao.getDaoSession().stickerInfoDao;
+            StickerInfo existSticker = QueryBuilder.internalCreate(stickerInfoDao).where(StickerInfoDao.Properties.stickIdProperty.eq(stickId)).build().unique();
             if (existSticker != null) {
                 // State 5 marks a finished import; checkStickerSources drops it back to 2 when the
                 // source folder is gone.
                 existSticker.setState(5);
                 existSticker.setImportTime(importTime);
-                stickerInfoDao.ck(existSticker);
+                stickerInfoDao.update(existSticker);
             }
         }
 
@@ -481,12 +481,12 @@ public class StickerManager extends ConfigModule {
         if (stickId == 0) {
             return;
         }
-        StickerInfoDao stickerInfoDao = Bootstrap.getInstance().dbManager.getDaoSession().stickerInfoDao;
-        StickerInfo existSticker = QueryBuilder.internalCreate(stickerInfoDao).where(StickerInfoDao.Properties.StickId.cm(stickId)).aId().aIb();
+        StickerInfoDao stickerInfoDao = Bootstrap.getSystemSettings().dao.getDaoSession().stickerInfoDao;
+        StickerInfo existSticker = QueryBuilder.internalCreate(stickerInfoDao).where(StickerInfoDao.Properties.stickIdProperty.eq(stickId)).build().unique();
         if (existSticker != null) {
             existSticker.setState(importStatus);
             existSticker.setStatus(status);
-            stickerInfoDao.ck(existSticker);
+            stickerInfoDao.update(existSticker);
         }
     }
 
@@ -499,12 +499,12 @@ public class StickerManager extends ConfigModule {
     public static void updateStickerImportState(long stickId, int state) {
         // No zero-id check here; the import time is stamped in milliseconds whenever the row
         // exists.
-        StickerInfoDao stickerInfoDao = Bootstrap.getInstance().dbManager.getDaoSession().stickerInfoDao;
-        StickerInfo existSticker = QueryBuilder.internalCreate(stickerInfoDao).where(StickerInfoDao.Properties.StickId.cm(stickId)).aId().aIb();
+        StickerInfoDao stickerInfoDao = Bootstrap.getSystemSettings().dao.getDaoSession().stickerInfoDao;
+        StickerInfo existSticker = QueryBuilder.internalCreate(stickerInfoDao).where(StickerInfoDao.Properties.stickIdProperty.eq(stickId)).build().unique();
         if (existSticker != null) {
             existSticker.setState(state);
             existSticker.setImportTime(System.currentTimeMillis());
-            stickerInfoDao.ck(existSticker);
+            stickerInfoDao.update(existSticker);
         }
     }
 
@@ -515,8 +515,8 @@ public class StickerManager extends ConfigModule {
      */
     public static void removeStickerItems(long groupId) {
         // Only StickerItem rows with this group id are targeted; the StickerInfo row stays.
-        StickerItemDao stickerItemDao = Bootstrap.getInstance().dbManager.getDaoSession().stickerItemDao;
-        QueryBuilder.internalCreate(stickerItemDao).where(StickerItemDao.Properties.GroupId.cm(Long.valueOf(groupId))).aIf().aIa();
+        StickerItemDao stickerItemDao = Bootstrap.getSystemSettings().dao.getDaoSession().stickerItemDao;
+        QueryBuilder.internalCreate(stickerItemDao).where(StickerItemDao.Properties.GroupId.eq(Long.valueOf(groupId))).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     /**
@@ -525,11 +525,11 @@ public class StickerManager extends ConfigModule {
     public static void saveSticker(StickerInfo info, boolean notifyMode) {
         // For an existing row, its state, sort and import time override the incoming values, so a
         // server refresh never resets a local import.
-        StickerInfoDao stickerInfoDao = Bootstrap.getInstance().dbManager.getDaoSession().stickerInfoDao;
+        StickerInfoDao stickerInfoDao = Bootstrap.getSystemSettings().dao.getDaoSession().stickerInfoDao;
         StickerInfo existSticker = QueryBuilder.internalCreate(stickerInfoDao)
-                .where(StickerInfoDao.Properties.StickId.cm(info.getStickId()))
-                .aId()
-                .aIb();
+                .where(StickerInfoDao.Properties.stickIdProperty.eq(info.getStickId()))
+                .build()
+                .unique();
 
         if (existSticker != null) {
             info.setState(existSticker.getState());
@@ -547,7 +547,7 @@ public class StickerManager extends ConfigModule {
                 }
             }
         }
-        stickerInfoDao.ch(info);
+        stickerInfoDao.insertOrReplace(info);
     }
 
     /**
@@ -669,8 +669,8 @@ public class StickerManager extends ConfigModule {
      * @param newCount 表情新增数量
      */
     public static void setMallNewCount(int  newCount) {
-        SystemConfig.getInstance().putInt(EMOTICON_MALL_NEW_COUNT, newCount);
-        SystemConfig.getInstance().save();
+        SystemConfig.getInstance().putInt2(EMOTICON_MALL_NEW_COUNT, newCount);
+        SystemConfig.getInstance().commit();
     }
 
     /**
@@ -679,8 +679,8 @@ public class StickerManager extends ConfigModule {
      * @param totalCount 表情总数量
      */
     public static void setMallTotalCount(int totalCount) {
-        SystemConfig.getInstance().putInt(EMOTICON_MALL_TOTAL_COUNT, totalCount);
-        SystemConfig.getInstance().save();
+        SystemConfig.getInstance().putInt2(EMOTICON_MALL_TOTAL_COUNT, totalCount);
+        SystemConfig.getInstance().commit();
     }
 
     /**
@@ -708,8 +708,8 @@ public class StickerManager extends ConfigModule {
      * @param newTime 表情上次上架时间
      */
     public static void setMallNewTime(long newTime) {
-        SystemConfig.getInstance().putLong(MOTICON_MALL_NEW_TIME, newTime);
-        SystemConfig.getInstance().save();
+        SystemConfig.getInstance().putLong2(MOTICON_MALL_NEW_TIME, newTime);
+        SystemConfig.getInstance().commit();
     }
 
 
@@ -790,19 +790,19 @@ public class StickerManager extends ConfigModule {
     }
 
     public static long countRecentStickers() {
-        StickerRecentDao stickerRecentDao = Bootstrap.getInstance().dbManager.getDaoSession().stickerRecentDao;
+        StickerRecentDao stickerRecentDao = Bootstrap.getSystemSettings().dao.getDaoSession().stickerRecentDao;
         // Counts every row of the recent table.
-        return QueryBuilder.internalCreate(stickerRecentDao).aIg().count();
+        return QueryBuilder.internalCreate(stickerRecentDao).buildCount().count();
     }
 
     public static void deleteRecentSticker(String sticker) {
-        StickerRecentDao stickerRecentDao = Bootstrap.getInstance().dbManager.getDaoSession().stickerRecentDao;
+        StickerRecentDao stickerRecentDao = Bootstrap.getSystemSettings().dao.getDaoSession().stickerRecentDao;
         // The argument is matched against the Md5 column.
-        QueryBuilder.internalCreate(stickerRecentDao).where(StickerRecentDao.Properties.Md5.cm(sticker)).aIf().aIa();
+        QueryBuilder.internalCreate(stickerRecentDao).where(StickerRecentDao.Properties.EmojiMd5.eq(sticker)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public static void saveRecentSticker(StickerRecent sticker) {
-        StickerRecentDao stickerRecentDao = Bootstrap.getInstance().dbManager.getDaoSession().stickerRecentDao;
-        stickerRecentDao.ch(sticker);
+        StickerRecentDao stickerRecentDao = Bootstrap.getSystemSettings().dao.getDaoSession().stickerRecentDao;
+        stickerRecentDao.insertOrReplace(sticker);
     }
 }

@@ -39,8 +39,8 @@ public class InviteModule extends MultiModule {
                         // The local table is only touched when the call succeeded and returned a
                         // response.
                         if (errCode == 0 && resp != null) {
-                            InviteUserInfoDao inviteUserInfoDao = ModuleManager.getInstance().getSystemHelper().daoHolder.getDaoSession().inviteUserInfoDao;
-                            List<InviteUserInfo> allIUIs = inviteUserInfoDao.aHI();
+                            InviteUserInfoDao inviteUserInfoDao = ModuleManager.getInstance().getSystemHelper().dao.getDaoSession().inviteUserInfoDao;
+                            List<InviteUserInfo> allIUIs = inviteUserInfoDao.loadAll();
                             List<InviteUserInfo> daoInsertList = new ArrayList<>();
                             // Rows are keyed by user name; if two stored rows share a name, the
                             // later one replaces the earlier in the map.
@@ -82,7 +82,7 @@ public class InviteModule extends MultiModule {
                             // The write runs only when at least one row was built, so an unchanged
                             // list costs no database call.
                             if (daoInsertList.size() > 0) {
-                                inviteUserInfoDao.e(daoInsertList);
+                                inviteUserInfoDao.insertOrReplaceInTx(daoInsertList);
                             }
                         }
                         // Runs after the merge whether or not the request succeeded, so the caller
@@ -97,9 +97,9 @@ public class InviteModule extends MultiModule {
      * Never returns null; a null query result becomes an empty list.
      */
     public static List<InviteUserInfo> listUnread() {
-        InviteUserInfoDao dao = ModuleManager.getInstance().getSystemHelper().daoHolder.getDaoSession().inviteUserInfoDao;
-        WhereCondition lc = InviteUserInfoDao.Properties.isRead.cm(0);
-        List<InviteUserInfo> list = QueryBuilder.internalCreate(dao).a(lc).aId().list();
+        InviteUserInfoDao dao = ModuleManager.getInstance().getSystemHelper().dao.getDaoSession().inviteUserInfoDao;
+        WhereCondition lc = InviteUserInfoDao.Properties.isRead.eq(0);
+        List<InviteUserInfo> list = QueryBuilder.internalCreate(dao).where(lc).build().list();
         return list == null ? new ArrayList<InviteUserInfo>() : list;
     }
 
@@ -107,9 +107,9 @@ public class InviteModule extends MultiModule {
      * Uses the same isRead condition as listUnread.
      */
     public static long countUnread() {
-        InviteUserInfoDao dao = ModuleManager.getInstance().getSystemHelper().daoHolder.getDaoSession().inviteUserInfoDao;
-        WhereCondition lc = InviteUserInfoDao.Properties.isRead.cm(0);
-        return QueryBuilder.internalCreate(dao).a(lc).aIg().count();
+        InviteUserInfoDao dao = ModuleManager.getInstance().getSystemHelper().dao.getDaoSession().inviteUserInfoDao;
+        WhereCondition lc = InviteUserInfoDao.Properties.isRead.eq(0);
+        return QueryBuilder.internalCreate(dao).where(lc).buildCount().count();
     }
 
     public static void setInvitor(String pcInviteCode, int iOp, final RequestCallback<SetInvitorResponse> callback) {
@@ -123,15 +123,15 @@ public class InviteModule extends MultiModule {
      * Every stored row for this user name gets isRead 1, and the rows are then written back.
      */
     public static void markReadByUser(String pcUserName) {
-        InviteUserInfoDao dao = ModuleManager.getInstance().getSystemHelper().daoHolder.getDaoSession().inviteUserInfoDao;
-        WhereCondition condition = InviteUserInfoDao.Properties.pcUserName.cm(pcUserName);
-        List<InviteUserInfo> list = QueryBuilder.internalCreate(dao).a(condition).aId().list();
+        InviteUserInfoDao dao = ModuleManager.getInstance().getSystemHelper().dao.getDaoSession().inviteUserInfoDao;
+        WhereCondition condition = InviteUserInfoDao.Properties.pcUserName.eq(pcUserName);
+        List<InviteUserInfo> list = QueryBuilder.internalCreate(dao).where(condition).build().list();
         if (!list.isEmpty()) {
             for (InviteUserInfo userInfo : list) {
                 userInfo.setIsRead(1);
             }
         }
-        dao.e(list);
+        dao.insertOrReplaceInTx(list);
     }
 
     /**
@@ -143,8 +143,8 @@ public class InviteModule extends MultiModule {
             for (InviteUserInfo userInfo : list) {
                 userInfo.setIsRead(1);
             }
-            InviteUserInfoDao dao = ModuleManager.getInstance().getSystemHelper().daoHolder.getDaoSession().inviteUserInfoDao;
-            dao.e(list);
+            InviteUserInfoDao dao = ModuleManager.getInstance().getSystemHelper().dao.getDaoSession().inviteUserInfoDao;
+            dao.insertOrReplaceInTx(list);
         }
     }
 
@@ -157,6 +157,6 @@ public class InviteModule extends MultiModule {
         InviteUserInfo inviteUserInfo = new InviteUserInfo();
         inviteUserInfo.setIsRead(0);
         inviteUserInfo.setPcUserName(addMsg.tFromUserName.pcBuff);
-        ModuleManager.getInstance().getSystemHelper().daoHolder.getDaoSession().inviteUserInfoDao.ch(inviteUserInfo);
+        ModuleManager.getInstance().getSystemHelper().dao.getDaoSession().inviteUserInfoDao.insertOrReplace(inviteUserInfo);
     }
 }

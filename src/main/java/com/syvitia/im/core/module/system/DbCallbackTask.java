@@ -1,11 +1,11 @@
 package com.syvitia.im.core.module.system;
 
-import com.syvitia.im.core.listeners.BaseListener;
-import com.syvitia.im.core.listeners.contact.DbReadyListener;
+import com.syvitia.im.core.listeners.ContactDelegate;
+import com.syvitia.im.core.listeners.contact.ReadyCallback;
 import com.syvitia.im.core.task.EntityTask;
 
 /**
- * Listeners it is dispatched to must implement DbReadyListener, or handleItem throws
+ * Listeners it is dispatched to must implement ReadyCallback, or handleItem throws
  * ClassCastException.
  */
 public final class DbCallbackTask extends EntityTask {
@@ -17,7 +17,7 @@ public final class DbCallbackTask extends EntityTask {
     }
 
     @Override
-    public final void handleItem(BaseListener listener) throws Exception {
-        ((DbReadyListener) listener).onReady();
+    public final void handleItem(ContactDelegate listener) throws Exception {
+        ((ReadyCallback) listener).onReady();
     }
 }

@@ -160,7 +160,7 @@ public class LocationModule extends ManagerModule implements LocationListener, G
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ACRA.getErrorReporter().o(e);
+                    ACRA.getErrorReporter().handleException(e);
                 }
 
             }
@@ -374,9 +374,9 @@ public class LocationModule extends ManagerModule implements LocationListener, G
             // Stored as float, which keeps about 7 significant digits. For example, 113.1234567 is
             // kept within about a metre, near 113.12346.
             SystemConfig config = SystemConfig.getInstance();
-            config.putFloat("Latitude", (float) locationInfo.fLatitude);
-            config.putFloat("longitude", (float) locationInfo.fLongitude);
-            config.apply();
+            config.putFloat2("Latitude", (float) locationInfo.fLatitude);
+            config.putFloat2("longitude", (float) locationInfo.fLongitude);
+            config.applyEdits();
         }
     }
 
@@ -415,7 +415,7 @@ public class LocationModule extends ManagerModule implements LocationListener, G
 
                 return null;
             }
-        }, Task.aNl);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -432,11 +432,11 @@ public class LocationModule extends ManagerModule implements LocationListener, G
                 connected = true;
             } else {
                 Context context = getContext();
-                if (com.google.android.gms.common.c.Fp().cG(context) == ConnectionResult.SUCCESS) {
+                if (com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS) {
                     // Built once: 5 s interval, 2 s fastest interval, high accuracy.
                     if (locationRequest == null) {
                         locationRequest = new LocationRequest();
-                        locationRequest.zzx = 1;
+                        locationRequest.setNumUpdates(1);
                         locationRequest.setInterval(5000L);
                         locationRequest.setFastestInterval(2000L);
                         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);

@@ -5,7 +5,7 @@ import com.syvitia.android.aidlbean.model.SettingPair;
 import com.syvitia.android.aidlbean.request.BatchSyncSettingRequest;
 import com.syvitia.android.aidlbean.response.BatchSyncSettingResponse;
 import com.syvitia.im.core.api.ApiManager;
-import com.syvitia.im.core.api.callback.ApiCallback;
+import com.syvitia.im.core.api.callback.SimpleApiCallback;
 import com.syvitia.im.core.dao.model.AccountInfo;
 import com.syvitia.im.core.listeners.RequestCallback;
 import com.syvitia.im.core.listeners.contact.SettingsListener;
@@ -36,11 +36,11 @@ public class SettingsSyncModule extends ConfigModule<SettingsListener> {
             req.ptSettingList[i].iValue = values[i];
         }
 
-        ApiManager.getInstance().callApi(NetCmd.MM_batchSyncSetting, req, new ApiCallback(callback) {
+        ApiManager.getInstance().callApi(NetCmd.MM_batchSyncSetting, req, new SimpleApiCallback(callback) {
             @Override
-            public final void onResponse(int errCode, String errMsg, int requestId, Object result) {
+            public final void onResult(int errCode, String errMsg, int requestId, Object result) {
                 // Here the callback runs before local settings are applied, unlike in syncSetting.
-                super.onResponse(errCode, errMsg, requestId, (BatchSyncSettingResponse) result);
+                super.onResult(errCode, errMsg, requestId, (BatchSyncSettingResponse) result);
 
                 if (errCode == 0) {
                     // For syncType 0x12 and 0x1D only the callback runs, and the local config is
@@ -69,15 +69,15 @@ public class SettingsSyncModule extends ConfigModule<SettingsListener> {
         req.ptSettingList[0].iKey = key;
         req.ptSettingList[0].iValue = on ? 1 : 0;
 
-        ApiManager.getInstance().callApi(NetCmd.MM_batchSyncSetting, req, new ApiCallback(callback) {
+        ApiManager.getInstance().callApi(NetCmd.MM_batchSyncSetting, req, new SimpleApiCallback(callback) {
             @Override
-            public final void onResponse(int errCode, String errMsg, int requestId, Object result) {
+            public final void onResult(int errCode, String errMsg, int requestId, Object result) {
                 BatchSyncSettingResponse response = (BatchSyncSettingResponse) result;
                 // Applied before the callback, so the callback sees the updated account switches.
                 if (errCode == 0) {
                     applySettingsResult(errCode, errMsg, keys, values);
                 }
-                super.onResponse(errCode, errMsg, requestId, response);
+                super.onResult(errCode, errMsg, requestId, response);
             }
         });
     }
@@ -95,20 +95,20 @@ public class SettingsSyncModule extends ConfigModule<SettingsListener> {
             SystemConfig config = SystemConfig.getInstance();
             switch (keys[i]) {
                 case 23:
-                    config.remove("key_open_notify");
-                    config.apply();
+                    config.remove2("key_open_notify");
+                    config.applyEdits();
                     break;
                 case 24:
-                    config.remove("key_over_notify");
-                    config.apply();
+                    config.remove2("key_over_notify");
+                    config.applyEdits();
                     break;
                 case 22:
-                    config.remove("key_order_notify");
-                    config.apply();
+                    config.remove2("key_order_notify");
+                    config.applyEdits();
                     break;
                 case 19:
-                    config.remove("key_no_disturb_receive_msg");
-                    config.apply();
+                    config.remove2("key_no_disturb_receive_msg");
+                    config.applyEdits();
                     break;
                 case 1:
                     updateSwitchStatus(errcode, 1L, values[i]);
@@ -118,8 +118,8 @@ public class SettingsSyncModule extends ConfigModule<SettingsListener> {
                     break;
                 case 11:
                     updateSwitchStatus(errcode, 64L, values[i]);
-                    config.remove("no_disturb");
-                    config.apply();
+                    config.remove2("no_disturb");
+                    config.applyEdits();
                     break;
                 case 27:
                     updateSwitchStatus(errcode, 4096L, values[i]);
@@ -155,7 +155,7 @@ public class SettingsSyncModule extends ConfigModule<SettingsListener> {
         // Persist before notifying the account service.
         userInfo.update();
 
-        ModuleManager.getInstance().getAccountService().onAccountInfoUpdated();
+        ModuleManager.getInstance().getAccountService().notifyInitListeners();
     }
 
 }

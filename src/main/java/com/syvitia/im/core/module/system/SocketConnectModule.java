@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.syvitia.app.common.AppUrls;
 import com.syvitia.im.core.api.NativeBridge;
-import com.syvitia.im.core.listeners.BaseListener;
-import com.syvitia.im.core.listeners.sync.SocketStatusListener;
+import com.syvitia.im.core.listeners.ContactDelegate;
+import com.syvitia.im.core.listeners.sync.SyncCallback;
 import com.syvitia.im.core.module.ManagerModule;
 import com.syvitia.im.core.task.EntityContinuation;
 import com.syvitia.im.core.task.EntityTask;
@@ -13,7 +13,7 @@ import com.syvitia.im.core.util.ConvertUtil;
 import com.syvitia.util.Logger;
 import com.syvitia.util.NetworkUtil;
 
-public class SocketConnectModule extends ManagerModule<SocketStatusListener> {
+public class SocketConnectModule extends ManagerModule<SyncCallback> {
     public static boolean isDoConnecting() {
         return NativeBridge.IsDoConnecting();
     }
@@ -82,30 +82,30 @@ public class SocketConnectModule extends ManagerModule<SocketStatusListener> {
         // Status 101 first saves the server address through SocketStatusTask, then notifies
         // listeners in the continuation. Other codes notify listeners directly.
         if (101 != statusCode) {
-            notifyDataChanged(new EntityTask() {
+            dispatch(new EntityTask() {
 
                 @Override
-                public final void handleItem(BaseListener listener) throws Exception {
-                    ((SocketStatusListener) listener).onStatus(statusCode, message);
+                public final void handleItem(ContactDelegate listener) throws Exception {
+                    ((SyncCallback) listener).onStatus(statusCode, message);
                 }
             });
         } else {
-            batchDataChanged(new SocketStatusTask(this, statusCode, message), new EntityContinuation() {
+            executeAsync(new SocketStatusTask(this, statusCode, message), new EntityContinuation() {
 
                 @Override
-                public final void handleItem(Object result, BaseListener listener) throws Exception {
-                    ((SocketStatusListener) listener).onStatus(statusCode, message);
+                public final void handleItem(Object result, ContactDelegate listener) throws Exception {
+                    ((SyncCallback) listener).onStatus(statusCode, message);
                 }
             });
         }
     }
 
     public final void notifyServerEvent() {
-        notifyDataChanged(new EntityTask() {
+        dispatch(new EntityTask() {
 
             @Override
-            public final void handleItem(BaseListener listener) throws Exception {
-                ((SocketStatusListener) listener).onTimer();
+            public final void handleItem(ContactDelegate listener) throws Exception {
+                ((SyncCallback) listener).onTimer();
             }
         });
     }
@@ -125,9 +125,9 @@ public class SocketConnectModule extends ManagerModule<SocketStatusListener> {
     Boolean saveServerAddress(int statusCode, String serverAddr) {
         // commit rather than apply, so the address is written before the login service is told.
         if (101 == statusCode) {
-            SystemConfig.getInstance().putString("server_addr_curr", serverAddr);
+            SystemConfig.getInstance().putString2("server_addr_curr", serverAddr);
             SystemConfig.getInstance().commit();
-            getModuleManager().getLoginService().onServerRegistered();
+            getModuleManager().getLoginService().callServiceReauth();
         }
         return null;
     }

@@ -102,7 +102,7 @@ public class SystemConfig extends PrefStore {
      * uid 42 gives "u/42".
      */
     public static String formatWithUid(String scheme) {
-        long uid = ModuleManager.getInstance().getAccountService().getCurrentUserId();
+        long uid = ModuleManager.getInstance().getAccountService().getUserId();
         return String.format(Locale.US, scheme, uid);
     }
 }

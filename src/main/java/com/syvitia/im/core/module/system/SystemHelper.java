@@ -40,8 +40,8 @@ public class SystemHelper extends ManagerModule {
         daoMaster = new DaoMasterSys(database);
         daoSession = daoMaster.newSession();
         dao = new UserDatabaseManager(database, mContext);
-        org.greenrobot.greendao.c.h.iKH = !DebugFlags.DEBUG;
-        org.greenrobot.greendao.c.h.iKI = !DebugFlags.DEBUG;
+        org.greenrobot.greendao.query.QueryBuilder.LOG_SQL = !DebugFlags.DEBUG;
+        org.greenrobot.greendao.query.QueryBuilder.LOG_VALUES = !DebugFlags.DEBUG;
         Logger.d("GameTalk, DbModule init");
     }
 
@@ -57,7 +57,7 @@ public class SystemHelper extends ManagerModule {
             if (retryCount-- > 0) {
                 openDatabase(db);
             }
-            ACRA.getErrorReporter().b(e, DebugFlags.errorReportFlag);
+            ACRA.getErrorReporter().handleException(e, DebugFlags.errorReportFlag);
             Logger.e("DbModule", "openSysDatabase DaoMasterSys Throwable : " + e.getMessage());
         }
     }

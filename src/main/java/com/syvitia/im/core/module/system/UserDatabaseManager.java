@@ -54,7 +54,7 @@ public final class UserDatabaseManager {
                 releaseSession();
                 userId = newUserId;
                 // The path is per user, so switching users opens a separate database file.
-                String dbPath = SystemHelper.getUserDir(mContext, newUserId) + "link_main.db";
+                String dbPath = SystemHelper.getUserDbDir(mContext, newUserId) + "link_main.db";
                 if (NetworkUtil.shouldUseFixedDbVersion()) {
                     dbHelper = new DaoMaster.DevOpenHelper(mContext, dbPath, null, 11);
                 }else {
@@ -83,6 +83,16 @@ public final class UserDatabaseManager {
                 initWritableDb(dbHelper);
             }
             Logger.e("openUserDatabase DaoMaster Throwable : " + th.getMessage());
+        }
+    }
+
+    /**
+     * Called after a corrupt database file was deleted: the session on it is dropped, so the next
+     * getDaoSession opens a new file.
+     */
+    public final void onDatabaseDeleted() {
+        synchronized (lock) {
+            releaseSession();
         }
     }
 

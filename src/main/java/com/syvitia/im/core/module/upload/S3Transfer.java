@@ -1,21 +1,14 @@
 package com.syvitia.im.core.module.upload;
 
-import android.content.ContentValues;
-import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
 import bolts.Task;
 
 import com.amazonaws.auth.BasicSessionCredentials;
-import com.amazonaws.mobileconnectors.s3.transferutility.TransferDBBase;
-import com.amazonaws.mobileconnectors.s3.transferutility.TransferDBUtil;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
-import com.amazonaws.mobileconnectors.s3.transferutility.TransferStatusUpdater;
-import com.amazonaws.mobileconnectors.s3.transferutility.TransferType;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.amazonaws.regions.Region;
 import com.amazonaws.regions.Regions;
@@ -60,7 +53,7 @@ public final class S3Transfer {
     public static boolean cancelUpload(String id) {
         if (!TextUtils.isEmpty(id) && transferIds.containsKey(id)) {
             int transferId = transferIds.get(id);
-            transferUtilities.get(transferId).e("cancel_transfer", transferId);
+            transferUtilities.get(transferId).cancel(transferId);
             return true;
         }
         return false;
@@ -84,7 +77,7 @@ public final class S3Transfer {
                     }
                     return null;
                 }
-            }, Task.aNl);
+            }, Task.UI_THREAD_EXECUTOR);
             return;
         }
 
@@ -102,56 +95,20 @@ public final class S3Transfer {
                 // response.
                 AmazonS3 mS3Client = new AmazonS3Client(new BasicSessionCredentials(getAwsTempCredentialsResponse.pcAccessId, getAwsTempCredentialsResponse.pcAccessKey, getAwsTempCredentialsResponse.pcToken));
                 mS3Client.setRegion(Region.getRegion(Regions.US_WEST_2));
-                TransferUtility utility = new TransferUtility(mS3Client, ServiceLocator.getInstance().getAppContext());
+                TransferUtility utility = new TransferUtility(mS3Client, ServiceLocator.getInstance().getContext());
 
                 // isFile() was checked on the caller thread; this repeat only throws if the path
                 // changed since. The exception ends the task without invoking callback.
                 if (fileToUpload == null || fileToUpload.isDirectory()) {
                     throw new IllegalArgumentException("Invalid file: " + fileToUpload);
                 }
-                final long s = fileToUpload == null ? 0 : fileToUpload.length();
-                int transferId;
-                // The threshold is 5 * 1024 * 1024 = 5,242,880 bytes. A file of exactly that size
-                // stays on the branch below, which records is_multipart as 0.
-                if (s > 5 * 1024 * 1024) {
-                    transferId = TransferUtility.a(pcBucket, pcObjName, fileToUpload, objectMetadata, null);
-                } else {
-                    //小文件：直接在传输数据库中登记一条单次上传记录
-                    TransferType transferType = TransferType.UPLOAD;
-                    boolean isMultipart = false;
-                    // Keys are column names of the awstransfer table and must match them exactly.
-                    ContentValues values = new ContentValues();
-                    values.put("type", transferType.toString());
-                    values.put("state", TransferState.WAITING.toString());
-                    values.put("bucket_name", pcBucket);
-                    values.put("key", pcObjName);
-                    values.put("file", fileToUpload.getAbsolutePath());
-                    values.put("bytes_current", 0L);
-                    if (transferType.equals(TransferType.UPLOAD)) {
-                        values.put("bytes_total", s);
-                    }
-                    values.put("is_multipart", isMultipart ? 1 : 0);
-                    values.put("part_num", 0);
-                    values.put("is_encrypted", 0);
-                    values.putAll(TransferDBUtil.a(objectMetadata));
-                    TransferDBBase dbBase = TransferDBUtil.aQg;
-                    Uri transferUri = dbBase.aQd;
-                    int match = dbBase.aQe.match(transferUri);
-                    SQLiteDatabase database = dbBase.aQf.getWritableDatabase();
-                    if (match != 10) {
-                        throw new IllegalArgumentException("Unknown URI: " + transferUri);
-                    }
-                    // insert returns the new row id, e.g. 42 gives "transfers/42" and transferId
-                    // 42. A failed insert returns -1, so transferId becomes -1.
-                    transferId = Integer.parseInt(Uri.parse("transfers/" + database.insert("awstransfer", null, values)).getLastPathSegment());
-                }
-                utility.e("add_transfer", transferId);
-                TransferObserver observer = new TransferObserver(transferId, utility.aQh, pcBucket, pcObjName, fileToUpload);
+                // TransferUtility.upload records the transfer (multipart above 5 MB) and starts it.
+                TransferObserver observer = utility.upload(pcBucket, pcObjName, fileToUpload, objectMetadata);
 
                 // Both maps are filled before the listeners are attached. A cancelUpload call made
                 // before this point returns false.
-                transferUtilities.put(observer.id, utility);
-                transferIds.put(id, observer.id);
+                transferUtilities.put(observer.getId(), utility);
+                transferIds.put(id, observer.getId());
 
                 TransferListener transferListener = new TransferListener() {
                     @Override
@@ -188,21 +145,7 @@ public final class S3Transfer {
                 };
 
                 // 先移除旧的监听，再注册状态监听和回调监听
-                synchronized (observer) {
-                    if (observer.aQl != null) {
-                        TransferStatusUpdater.b(observer.id, observer.aQl);
-                        observer.aQl = null;
-                    }
-                    if (observer.aQm != null) {
-                        TransferStatusUpdater.b(observer.id, observer.aQm);
-                        observer.aQm = null;
-                    }
-                    observer.aQm = observer.new TransferStatusListener();
-                    TransferStatusUpdater.a(
-                            observer.id, observer.aQm);
-                    observer.aQl = transferListener;
-                    TransferStatusUpdater.a(observer.id, observer.aQl);
-                }
+                observer.setTransferListener(transferListener);
                 return null;
             }
         }, uploadExecutor);

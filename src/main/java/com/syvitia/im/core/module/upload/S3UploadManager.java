@@ -61,7 +61,7 @@ public final class S3UploadManager {
                                         }
                                         return null;
                                     }
-                                }, Task.aNl);
+                                }, Task.UI_THREAD_EXECUTOR);
                             } else {
                                 S3Transfer.startUpload(id, getAwsTempCredentialsResponse, each, fileToUpload, callback);
                             }
@@ -76,7 +76,7 @@ public final class S3UploadManager {
                                     }
                                     return null;
                                 }
-                            }, Task.aNl);
+                            }, Task.UI_THREAD_EXECUTOR);
                         }
                     }
                 } else {
@@ -88,7 +88,7 @@ public final class S3UploadManager {
                             }
                             return null;
                         }
-                    }, Task.aNl);
+                    }, Task.UI_THREAD_EXECUTOR);
                 }
             }
         });

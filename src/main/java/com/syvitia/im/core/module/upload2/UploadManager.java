@@ -23,7 +23,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
 /**
  * Process-wide registry of uploads keyed by task id. Tasks run on a fixed pool of 20 threads and
@@ -38,14 +38,14 @@ public final class UploadManager {
     private ExecutorService executor;
     public Map<String, Future> futures;
     public Map<String, UploadTask> tasks;
-    private x client;
+    private OkHttpClient client;
 
     public UploadManager() {
-        x.a builder = HttpExecutor.getOkHttpClientBuilder();
-        builder.c(1000L, TimeUnit.SECONDS);
-        builder.d(1000L, TimeUnit.SECONDS);
-        builder.e(1000L, TimeUnit.SECONDS);
-        client = builder.aEE();
+        OkHttpClient.Builder builder = HttpExecutor.getOkHttpClient().newBuilder();
+        builder.connectTimeout(1000L, TimeUnit.SECONDS);
+        builder.readTimeout(1000L, TimeUnit.SECONDS);
+        builder.writeTimeout(1000L, TimeUnit.SECONDS);
+        client = builder.build();
 
         executor = Executors.newFixedThreadPool(poolSize);
         futures = new ConcurrentHashMap<>();

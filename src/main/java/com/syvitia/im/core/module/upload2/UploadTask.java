@@ -3,7 +3,7 @@ package com.syvitia.im.core.module.upload2;
 import android.text.TextUtils;
 import android.util.Log;
 
-import bolts.i;
+import bolts.Task;
 
 import com.syvitia.util.Logger;
 
@@ -12,15 +12,14 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import okhttp3.aa;
-import okhttp3.ab;
-import okhttp3.v;
-import okhttp3.x;
-import okhttp3.y;
-import okhttp3.z;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
-import okio.k;
-import okio.q;
+import okio.Okio;
+import okio.Source;
 
 /**
  * Uploads one file. The first request carries no body, and its response lets the listener declare
@@ -35,7 +34,7 @@ public final class UploadTask implements Runnable {
     public static final int UPLOAD_STATE_COMPLETED = 5;
     public static final int UPLOAD_STATE_USERSTOP = 6;
 
-    public static final v TEXT_TYPE = v.pt("text/x-markdown; charset=utf-8");
+    public static final MediaType TEXT_TYPE = MediaType.parse("text/x-markdown; charset=utf-8");
     /**
      * Bytes per read while writing the body, with one progress callback per read. A 1,048,576-byte
      * file gives 512 callbacks.
@@ -44,7 +43,7 @@ public final class UploadTask implements Runnable {
 
     private Map<String, String> formFields;
 
-    x client;
+    OkHttpClient client;
 
     private String id;
     public String url;
@@ -64,7 +63,7 @@ public final class UploadTask implements Runnable {
      */
     private UploadTask(UploadTaskBuilder taskBuilder) {
         this.params = taskBuilder;
-        this.client = new x();
+        this.client = new OkHttpClient();
         this.id = this.params.id;
         this.url = this.params.url;
         this.fileName = this.params.fileName;
@@ -88,32 +87,32 @@ public final class UploadTask implements Runnable {
                 formFields.put("size", "0");
                 String url = buildUrl(formFields);
                 //构建请求体
-                aa requestBody = new UploadFileBody(file, isFirst);
-                z request = new z.a().pv(url)
-                        .a("POST", requestBody).build();
+                RequestBody requestBody = new UploadFileBody(file, isFirst);
+                Request request = new Request.Builder().url(url)
+                        .method("POST", requestBody).build();
 
-                ab response = y.a(client, request, false).aEe();
+                Response response = client.newCall(request).execute();
                 if (response.isSuccessful()) {
-                    String result = response.iAx.string();
+                    String result = response.body().string();
                     Logger.d("uploadTask response " + result);
-                    notifyListener(UPLOAD_STATE_UPLOADING, response.code, result);
+                    notifyListener(UPLOAD_STATE_UPLOADING, response.code(), result);
                     // If isFinished accepts the bodyless response, the file counts as fully
                     // uploaded without sending any bytes. Otherwise the next pass sends the file.
                     if (isFirst) {
                         String content = result;
                         if (listener != null && listener.isFinished(content)) {
-                            notifyListener(UPLOAD_STATE_COMPLETED, response.code, content);
+                            notifyListener(UPLOAD_STATE_COMPLETED, response.code(), content);
                             uploadedSize = totalSize;
                             break;
                         }
                     } else {
                         // By this point writeTo has advanced uploadedSize by the bytes it wrote,
                         // which is what ends the loop after a full send.
-                        notifyListener(UPLOAD_STATE_COMPLETED, response.code, result);
+                        notifyListener(UPLOAD_STATE_COMPLETED, response.code(), result);
                     }
                 } else {
                     // Storing the error state also ends the loop.
-                    notifyListener(UPLOAD_STATE_ERROR, response.code, response.message);
+                    notifyListener(UPLOAD_STATE_ERROR, response.code(), response.message());
                 }
                 isFirst = false;
             }
@@ -126,7 +125,7 @@ public final class UploadTask implements Runnable {
     /**
      * 自定义RequestBody，写入请求体时 设置进度
      */
-    final class UploadFileBody extends aa {
+    final class UploadFileBody extends RequestBody {
 
         private boolean skipBody;
         private File file;
@@ -137,7 +136,7 @@ public final class UploadTask implements Runnable {
         }
 
         @Override
-        public v contentType() {
+        public MediaType contentType() {
             return TEXT_TYPE;
         }
 
@@ -149,15 +148,15 @@ public final class UploadTask implements Runnable {
         }
 
         @Override
-        public void writeTo(okio.d sink) throws IOException {
+        public void writeTo(okio.BufferedSink sink) throws IOException {
             if (skipBody) return ;
 
             try {
-                q source = k.H(file);
-                okio.c buf = new okio.c();
+                Source source = Okio.source(file);
+                okio.Buffer buf = new okio.Buffer();
                 long len;
                 while ((len = source.read(buf, BLOCK_SIZE)) != -1) {
-                    sink.a(buf, len);
+                    sink.write(buf, len);
                     uploadedSize += len;
                     Log.d("Upload", "current------>" + uploadedSize);
                     notifyListener(UPLOAD_STATE_UPLOADING, 0, null);
@@ -178,7 +177,7 @@ public final class UploadTask implements Runnable {
         if (listener == null)
             return;
 
-        i.a(new Callable<Void>() {
+        Task.call(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 switch (uploadState) {
@@ -197,7 +196,7 @@ public final class UploadTask implements Runnable {
                 }
                 return null;
             }
-        }, i.aNl);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
 

@@ -75,7 +75,7 @@ public class IGGPaymentNew implements IGGPayment.IGGPurchaseListener, PaymentPro
     public void initialize(IGGPayment.IGGPurchaseListener listener) {
         purchaseListener = listener;
         inventoryQuerier = new InventoryQuerier(activity, paymentType);
-        gateway = new PaymentGatewayWrapper(gameId, IGGSDK.getInstance().unUsedString1);
+        gateway = new PaymentGatewayWrapper(gameId, IGGSDK.getInstance().appSecret);
         // init payments
         initializeIabHelper();
     }
@@ -362,7 +362,7 @@ public class IGGPaymentNew implements IGGPayment.IGGPurchaseListener, PaymentPro
     @Override
     public void receivedBroadcast() {
         // Received a broadcast notification that the inventory of items has changed
-        consumer.queryPurchases();
+        consumer.tryQuery();
     }
 
     @Override
@@ -486,7 +486,7 @@ public class IGGPaymentNew implements IGGPayment.IGGPurchaseListener, PaymentPro
     }
 
     @Override
-    public void queryPurchaseResult(IGGException e, List<c> purchases) {
+    public void onQueryFinished(IGGException e, List<c> purchases) {
         // A null or empty list is ignored, and the exception is not examined, so a failed query
         // enqueues nothing.
         if (purchases == null || purchases.size() <= 0) return;

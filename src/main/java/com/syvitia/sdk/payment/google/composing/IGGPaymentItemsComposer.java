@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.android.trivialdrives.util.IabHelper;
 import com.android.trivialdrives.util.IabHelper$3;
-import com.android.trivialdrives.util.IabResult;
+import com.android.trivialdrives.util.a;
 import com.android.trivialdrives.util.SkuDetails;
 import com.syvitia.sdk.IGGSDKConstant;
 import com.syvitia.sdk.error.IGGException;
@@ -64,9 +64,9 @@ public class IGGPaymentItemsComposer {
      */
     private void setupIabHelper(final ArrayList<IGGGameItem> subItems, final ArrayList<IGGGameItem> items, final ComposeCallback callback) {
         iabHelper = IabHelperFactory.create(context, paymentType);
-        iabHelper.startSetup(new IabHelper.OnIabSetupFinishedListener() {
+        iabHelper.a(new IabHelper.d() {
             @Override
-            public void onIabSetupFinished(IabResult result) {
+            public void onIabSetupFinished(a result) {
                 // A failed setup leaves iabReady false, so the next compose creates and sets up a
                 // new helper.
                 if (result == null || !result.isSuccess()) {
@@ -109,7 +109,7 @@ public class IGGPaymentItemsComposer {
         IabHelper.f listener = new IabHelper.f() {
 
             @Override
-            public void onQuerySkuDetailsFinished(IabResult result, List<SkuDetails> inventory) {
+            public void onQuerySkuDetailsFinished(a result, List<SkuDetails> inventory) {
                 // A null inventory always ends the compose with an error mapped from the result.
                 // This path is also used for the local exception below.
                 if (inventory == null) {
@@ -138,7 +138,7 @@ public class IGGPaymentItemsComposer {
         } catch (Exception e) {
             Log.e("GetSkuDetails", "checks or flag start error!!!");
             e.printStackTrace();
-            listener.onQuerySkuDetailsFinished(new IabResult(-1000, e.getMessage()), null);
+            listener.onQuerySkuDetailsFinished(new a(-1000, e.getMessage()), null);
             return;
         }
         // the query itself runs on a worker thread

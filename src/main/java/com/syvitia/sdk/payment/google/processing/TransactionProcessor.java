@@ -41,7 +41,7 @@ class TransactionProcessor implements TransactionCallback {
 
 		consumer = new PurchaseConsumer(context, paymentType);
 		paymentGateway = new IGGPaymentGateway();
-		subscriptionGateway = new PaymentGatewayWrapper(this.gameId, IGGSDK.getInstance().unusedString1);
+		subscriptionGateway = new PaymentGatewayWrapper(this.gameId, IGGSDK.getInstance().appSecret);
 		paymentStorage = new IGGPaymentStorage(context);
 	}
 

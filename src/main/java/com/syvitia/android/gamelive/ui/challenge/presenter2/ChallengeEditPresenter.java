@@ -21,6 +21,7 @@ import com.syvitia.im.core.api.ApiManager;
 import com.syvitia.im.core.listeners.RequestCallback;
 import com.syvitia.im.core.module.ModuleManager;
 import com.syvitia.im.core.module.challenge.ChallengeManager;
+import com.syvitia.im.core.module.challenge.ChallengeTagCallback;
 import com.syvitia.im.core.module.upload.task.UploadCallback;
 import com.syvitia.im.core.module.upload.task.UploadManager;
 import com.syvitia.im.core.module.upload.task.UploadRequest;
@@ -112,7 +113,7 @@ public final class ChallengeEditPresenter extends BaseLifecycleHandler implement
                 req.ptTagList[i] = tagList.get(i);
             }
         }
-        ApiManager.getInstance().callApi(NetCmd.MM_ModChallengeContent, req, new ChallengeManager.ModChallengeContentCallback(challengeManager, callback));
+        ApiManager.getInstance().callApi(NetCmd.MM_ModChallengeContent, req, new ChallengeTagCallback(challengeManager, callback));
     }
 
     /**
@@ -130,7 +131,7 @@ public final class ChallengeEditPresenter extends BaseLifecycleHandler implement
             this.addChallenge(selectedChallenge, mTagLists, false);
         } else {
             // Upload every picked image first; the challenge is added once all uploads have succeeded.
-            Task.a(new Callable(){
+            Task.callInBackground(new Callable(){
                 public final Object call() throws Exception {
                     // Reset on every submission so results from an earlier round are not counted
                     // again.

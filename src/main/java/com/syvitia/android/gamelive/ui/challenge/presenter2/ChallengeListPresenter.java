@@ -62,7 +62,7 @@ public final class ChallengeListPresenter extends BaseLifecycleHandler implement
                 cancellationToken = new CancellationTokenSource();
             CancellationToken token = cancellationToken.getToken();
 
-            Task.a(new Callable() {
+            Task.callInBackground(new Callable() {
                 @Override
                 public Object call() throws Exception {
                     // Only statuses 4 and 8 have a cached list. Any other status yields null,
@@ -74,7 +74,7 @@ public final class ChallengeListPresenter extends BaseLifecycleHandler implement
                     }
                     return null;
                 }
-            }, token).a(new Continuation() {
+            }, token).continueWith(new Continuation() {
                 @Override
                 public Object then(Task task) throws Exception {
                     // Checked again because the server reply may have arrived first. In that case
@@ -85,7 +85,7 @@ public final class ChallengeListPresenter extends BaseLifecycleHandler implement
                     loadedStatuses.add(status);
                     return null;
                 }
-            }, Task.aNl, token);
+            }, Task.UI_THREAD_EXECUTOR, token);
         }
 
         // Stays 0 for a fresh load, and also for loadMore when no successful reply has stored an

@@ -65,12 +65,12 @@ public final class ChallengeListPresenter2 extends BaseLifecycleHandler implemen
             }
             CancellationToken token = orderedTask.getToken();
             // Show the cached list while the first page is still being requested.
-            Task.a(new Callable<Object>() {
+            Task.callInBackground(new Callable<Object>() {
                 @Override
                 public final Object call() throws Exception {
                     return ModuleManager.getInstance().getChatService().listChallengeInfos(2);
                 }
-            }, token).a(new Continuation<Object, Object>() {
+            }, token).continueWith(new Continuation<Object, Object>() {
                 @Override
                 public final Object then(Task<Object> task) throws Exception {
                     // Rechecked here because a network page may have arrived first and cleared the
@@ -81,7 +81,7 @@ public final class ChallengeListPresenter2 extends BaseLifecycleHandler implemen
                     orderedFirstPage = false;
                     return null;
                 }
-            }, Task.aNl, token);
+            }, Task.UI_THREAD_EXECUTOR, token);
         }
 
         // When hasMore is false the list restarts from offset 0.
@@ -116,12 +116,12 @@ public final class ChallengeListPresenter2 extends BaseLifecycleHandler implemen
             }
             CancellationToken token = openedTask.getToken();
             // Show the cached list while the first page is still being requested.
-            Task.a(new Callable<Object>() {
+            Task.callInBackground(new Callable<Object>() {
                 @Override
                 public final Object call() throws Exception {
                     return ModuleManager.getInstance().getChatService().listChallengeInfos(3);
                 }
-            }, token).a(new Continuation<Object, Object>() {
+            }, token).continueWith(new Continuation<Object, Object>() {
                 @Override
                 public final Object then(Task<Object> task) throws Exception {
                     // Same guard as the other list: a network page that already arrived wins over
@@ -132,7 +132,7 @@ public final class ChallengeListPresenter2 extends BaseLifecycleHandler implemen
                     openedFirstPage = false;
                     return null;
                 }
-            }, Task.aNl, token);
+            }, Task.UI_THREAD_EXECUTOR, token);
         }
 
         final long skip = hasMore ? openedNextSkip : 0;

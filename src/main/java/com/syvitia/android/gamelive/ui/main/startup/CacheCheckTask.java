@@ -54,20 +54,20 @@ public final class CacheCheckTask implements Runnable {
                     LocalChannel channel = new LocalChannel(ctx);
                     String title = ctx.getResources().getString(R.string.more_setting_btn_cache);
                     String text = ctx.getString(R.string.welive_setting_txt_full, String.valueOf(StartupPresenter.cacheLimitMb));
-                    NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx).am(R.drawable.ic_notice).x(true)
-                            .f(title).g(text).h(text);
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx).setSmallIcon(R.drawable.ic_notice).setAutoCancel(true)
+                            .setContentTitle(title).setContentText(text).setTicker(text);
                     Intent cacheIntent = new Intent(ctx, SettingActivity.class);
                     cacheIntent.putExtra("cache_clear_flag", true);
                     cacheIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     cacheIntent.setData(Uri.parse("custom://" + System.currentTimeMillis()));
-                    builder.SY = NotificationReceiver.getActivity(ctx, 518, cacheIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    builder.setContentIntent(NotificationReceiver.getActivity(ctx, 518, cacheIntent, PendingIntent.FLAG_UPDATE_CURRENT));
                     channel.showNotification(1, builder.build(), 518);
                     channel.playBeep(null);
                     SystemConfig.getInstance().putLong("cache_check", System.currentTimeMillis());
                     SystemConfig.getInstance().commit();
                     return null;
                 }
-            }, Task.aNl);
+            }, Task.UI_THREAD_EXECUTOR);
         }
     }
 

@@ -13,7 +13,7 @@ final class ReauthListener implements
 
     @Override
     public void onComplete() {
-       // Once logout completes, ReauthTask runs through bolts Task.call on the executor Task.aNl.
-       Task.call(new ReauthTask(connectCallback), Task.aNl);
+       // Once logout completes, ReauthTask runs through bolts Task.call on the executor Task.UI_THREAD_EXECUTOR.
+       Task.call(new ReauthTask(connectCallback), Task.UI_THREAD_EXECUTOR);
     }
 }

@@ -127,7 +127,7 @@ public class StartPagePresenter extends BaseLifecycleHandler
     }
 
     @Override
-    public boolean isLoginRequired() {
+    public boolean hasStartPage() {
         // All four conditions are checked again here; showStartPage is only set when the other
         // three already hold.
         boolean isShow = showStartPage
@@ -139,10 +139,10 @@ public class StartPagePresenter extends BaseLifecycleHandler
     }
 
     @Override
-    public boolean isGuestMode() {
+    public boolean isShowingJumpPage() {
         // True only while the page is showable and enterBlocked is false: from showJumpPage until
         // hideJumpPage or the end of the page countdown.
-        boolean isStopEnterApp = isLoginRequired() && !enterBlocked;
+        boolean isStopEnterApp = hasStartPage() && !enterBlocked;
         Logger.e(TAG, "isStopEnterApp:" + isStopEnterApp);
         return isStopEnterApp;
     }
@@ -153,7 +153,7 @@ public class StartPagePresenter extends BaseLifecycleHandler
     }
 
     @Override
-    public boolean isJumpEnabled() {
+    public boolean hasLoginAccount() {
         ModuleManager.getInstance().getLoginService();
         return LoginModule.hasCurrentAccount();
     }
@@ -176,7 +176,7 @@ public class StartPagePresenter extends BaseLifecycleHandler
     }
 
     @Override
-    public boolean isLiveRunning() {
+    public boolean hasJumpParam() {
         SAPJumpParam param = getJumpParam();
         // Only jump types 1, 2 and 3 count; the default type 0 does not.
         return param.iType == 1 || param.iType == 2 || param.iType == 3;

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import bolts.i;
+import bolts.Task;
 
 import com.syvitia.android.gamelive.util.album.AlbumManager;
 import com.syvitia.android.gamelive.model.SelectAlbumBean;
@@ -32,7 +32,7 @@ public final class AlbumPresenter extends BaseLifecycleHandler implements AlbumV
 
 	@Override
 	public final void loadAlbums(final Context context, final boolean force) {
-		i.a(new BackgroundTask() {
+		Task.callInBackground(new BackgroundTask() {
 			private boolean isEmpty = false;
 
 			@Override

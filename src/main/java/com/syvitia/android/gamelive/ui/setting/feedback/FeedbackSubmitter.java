@@ -38,7 +38,7 @@ public final class FeedbackSubmitter {
     public static void submit(Context context, boolean withAccountDb, long userId, String style, String msg, final FeedbackListener listener) {
         // The callable prepares and uploads the files and returns the server reply or null; the
         // continuation turns that into listener calls.
-        Task.a(new Callable<String>() {
+        Task.callInBackground(new Callable<String>() {
 
             @Override
             public String call() throws Exception {
@@ -121,7 +121,7 @@ public final class FeedbackSubmitter {
                 }
                 return null;
             }
-        }).a(new Continuation<String, Void>() {
+        }).continueWith(new Continuation<String, Void>() {
             @Override
             public Void then(Task<String> task) throws Exception {
                 String jsonString = task.getResult();
@@ -176,7 +176,7 @@ public final class FeedbackSubmitter {
                 }
                 return null;
             }
-        }, Task.aNl, null);
+        }, Task.UI_THREAD_EXECUTOR, null);
     }
 
 

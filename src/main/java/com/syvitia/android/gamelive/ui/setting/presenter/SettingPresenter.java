@@ -66,7 +66,7 @@ public final class SettingPresenter extends BaseLifecycleHandler implements Secu
 
     public void loadCacheSize() {
         // The size is computed in the Callable and passed to the view only in the continuation.
-        Task.a(new Callable<String>() {
+        Task.callInBackground(new Callable<String>() {
             @Override
             public String call() throws Exception {
                 String rootDir = AppPaths.getCacheRootDir();
@@ -87,7 +87,7 @@ public final class SettingPresenter extends BaseLifecycleHandler implements Secu
                 // = 0, so "". 2048 bytes gives 2, so the size is formatted.
                 return (totalSize / 1024) > 0 ? FormatUtil.formatSize(totalSize) : "";
             }
-        }).a(new Continuation<String, Object>() {
+        }).continueWith(new Continuation<String, Object>() {
             @Override
             public Object then(Task<String> task) throws Exception {
                 if (view != null) {
@@ -95,7 +95,7 @@ public final class SettingPresenter extends BaseLifecycleHandler implements Secu
                 }
                 return null;
             }
-        }, Task.aNl, null);
+        }, Task.UI_THREAD_EXECUTOR, null);
     }
 
     /**

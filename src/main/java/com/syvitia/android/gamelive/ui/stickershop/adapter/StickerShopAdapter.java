@@ -255,7 +255,7 @@ public final class StickerShopAdapter extends BaseAdapter {
                                 }
                                 Bootstrap.getInstance().getGroupModule().updateStickerState(s.getStickId(), 2, s.getStatus());
                                 notifyDataSetChanged();
-                                Task.a(new Callable<Object>() {
+                                Task.callInBackground(new Callable<Object>() {
                                     @Override
                                     public Object call() throws Exception {
                                         long nStickId = s.getStickId();

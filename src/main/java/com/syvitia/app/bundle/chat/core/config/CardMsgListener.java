@@ -2,8 +2,8 @@ package com.syvitia.app.bundle.chat.core.config;
 
 import android.text.TextUtils;
 
-import com.syvitia.util.xml.XmlParser;
-import com.syvitia.util.LogUtil;
+import com.syvitia.util.xml.ResponseData;
+import com.syvitia.util.Logger;
 import com.syvitia.app.bundle.chat.core.dao.model.ChatMsg;
 import com.syvitia.im.core.listener.DefaultResultListener;
 import com.syvitia.im.core.util.ConvertUtil;
@@ -20,7 +20,7 @@ public final class CardMsgListener extends DefaultResultListener {
     }
 
     @Override
-    public void onResult(XmlParser reader) {
+    public void onResult(ResponseData reader) {
         super.onResult(reader);
         String name = reader.getName();
         if (!TextUtils.isEmpty(name) && "cardmsg".equalsIgnoreCase(name)) {
@@ -41,7 +41,7 @@ public final class CardMsgListener extends DefaultResultListener {
                 msg.setHeight(ConvertUtil.toInt(strGender));
                 msg.setSeq(Long.parseLong(strAge));
             } catch (Throwable e) {
-                LogUtil.e("ChatXmlUtil parseFriendCardMsg:" + e.getMessage());
+                Logger.e("ChatXmlUtil parseFriendCardMsg:" + e.getMessage());
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.syvitia.app.bundle.chat.core.config;
 
-import com.syvitia.util.xml.XmlParser;
+import com.syvitia.util.xml.ResponseData;
 import com.syvitia.app.bundle.chat.core.dao.model.ChatMsg;
 import com.syvitia.im.core.listener.DefaultResultListener;
 
@@ -12,7 +12,7 @@ public final class ChallengeMsgListener extends DefaultResultListener {
     }
 
     @Override
-    public void onResult(XmlParser reader) {
+    public void onResult(ResponseData reader) {
         super.onResult(reader);
         // Reverses buildChallengeShareXml: title to content, picurl to file URL, challengeid to
         // md5. chatMsg must be non-null.

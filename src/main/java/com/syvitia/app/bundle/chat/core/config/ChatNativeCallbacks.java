@@ -2,6 +2,7 @@ package com.syvitia.app.bundle.chat.core.config;
 
 import com.syvitia.app.bundle.chat.core.ChatCoreService;
 import com.syvitia.app.bundle.chat.core.send.ChatMsgSender;
+import com.syvitia.app.bundle.chat.core.send.ContactStateTask;
 import com.syvitia.im.core.api.jni.INativeChatCallbacks;
 
 import org.json.JSONObject;
@@ -21,7 +22,9 @@ public final class ChatNativeCallbacks implements INativeChatCallbacks {
             return;
         }
 
-        // DirectSendRecvTask is an inner class, so it is created on this sender instance.
-        sender.execute(sender.new DirectSendRecvTask(strFormserver, opt, status));
+        // Option 1 is the typing state DirectSendHelper sends; listeners get it as the contact state.
+        if (opt == 1) {
+            sender.dispatch(new ContactStateTask(sender, strFormserver, status == 1));
+        }
     }
 }

@@ -11,7 +11,7 @@ import com.syvitia.util.DebugFlags;
 import com.syvitia.util.Logger;
 
 import org.acra.ACRA;
-import org.greenrobot.greendao.c.h;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Per-user key/value settings kept in Setting rows, plus helpers for pin, draft, translate, sync
@@ -47,12 +47,12 @@ public final class ChatSettings {
         setting.setValue(value);
         setting.setUserName(userName);
         setting.setInsertTime(System.currentTimeMillis());
-        ChatCoreService.getInstance().getSystemModule().dbManager.getDaoSession().settingDao.ch(setting);
+        ChatCoreService.getInstance().getSystemModule().dao.getDaoSession().settingDao.insertOrReplace(setting);
     }
 
     public static void removeSetting(String userName, String key) {
-        h.a(ChatCoreService.getInstance().getSystemModule().dbManager.getDaoSession().settingDao)
-                .a(SettingDao.Properties.Key.cm(key), SettingDao.Properties.UserName.cm(userName)).aIf().aIa();
+        QueryBuilder.internalCreate(ChatCoreService.getInstance().getSystemModule().dao.getDaoSession().settingDao)
+                .where(SettingDao.Properties.Key.eq(key), SettingDao.Properties.UserName.eq(userName)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     /**
@@ -65,8 +65,8 @@ public final class ChatSettings {
             ACRA.getErrorReporter().b(new Exception(msg), DebugFlags.ERROR_TAG);
             return "";
         }
-        Setting setting = h.a(ChatCoreService.getInstance().getSystemModule().dbManager.getDaoSession().settingDao)
-                .a(SettingDao.Properties.UserName.cm(userName), SettingDao.Properties.Key.cm(key)).aId().aIb();
+        Setting setting = QueryBuilder.internalCreate(ChatCoreService.getInstance().getSystemModule().dao.getDaoSession().settingDao)
+                .where(SettingDao.Properties.UserName.eq(userName), SettingDao.Properties.Key.eq(key)).build().unique();
         if (setting != null) {
             return setting.getValue();
         }
@@ -82,8 +82,8 @@ public final class ChatSettings {
             ACRA.getErrorReporter().b(new Exception(msg), DebugFlags.ERROR_TAG);
             return null;
         }
-        return h.a(ChatCoreService.getInstance().getSystemModule().dbManager.getDaoSession().settingDao)
-                .a(SettingDao.Properties.UserName.cm(userName), SettingDao.Properties.Key.cm(key)).aId().aIb();
+        return QueryBuilder.internalCreate(ChatCoreService.getInstance().getSystemModule().dao.getDaoSession().settingDao)
+                .where(SettingDao.Properties.UserName.eq(userName), SettingDao.Properties.Key.eq(key)).build().unique();
     }
     //endregion Setting
 

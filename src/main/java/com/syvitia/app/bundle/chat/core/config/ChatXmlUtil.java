@@ -2,8 +2,8 @@ package com.syvitia.app.bundle.chat.core.config;
 
 import android.text.TextUtils;
 
-import com.syvitia.util.LogUtil;
-import com.syvitia.util.xml.XmlParser;
+import com.syvitia.util.Logger;
+import com.syvitia.util.xml.ResponseData;
 import com.syvitia.android.aidlbean.model.ClipInfo;
 import com.syvitia.android.aidlbean.model.GameLiveRoomItem;
 import com.syvitia.android.aidlbean.model.HistoryVideoItem;
@@ -15,7 +15,7 @@ import com.syvitia.app.bundle.chat.core.text.res.TextManager;
 import com.syvitia.app.bundle.chat.ui.download.CardMsgHelper;
 import com.syvitia.im.core.listener.DefaultResultListener;
 import com.syvitia.im.core.util.ConvertUtil;
-import com.syvitia.im.core.util.XmlParseUtil;
+import com.syvitia.im.core.util.XmlUtil;
 import com.syvitia.im.core.xml.XmlSerializer;
 
 import java.io.ByteArrayInputStream;
@@ -42,9 +42,9 @@ public final class ChatXmlUtil {
 		}
         final MsgReceipt receipt = new MsgReceipt();
         try {
-			XmlParseUtil.parse(pContent, new DefaultResultListener() {
+			XmlUtil.parseXml(pContent, new DefaultResultListener() {
                     @Override
-                    public void onResult(XmlParser reader) {
+                    public void onResult(ResponseData reader) {
                         super.onResult(reader);
                         if ("receipt".equalsIgnoreCase(reader.getName())) {
                             receipt.fromUserName = reader.getAttributeValue("", "fromusername");
@@ -74,9 +74,9 @@ public final class ChatXmlUtil {
 		}
 		final RevokeMessage revokeMessage = new RevokeMessage();
 		try {
-			XmlParseUtil.parse(pContent, new DefaultResultListener() {
+			XmlUtil.parseXml(pContent, new DefaultResultListener() {
 				@Override
-				public void onResult(XmlParser reader) {
+				public void onResult(ResponseData reader) {
 					super.onResult(reader);
 					if ("recall".equalsIgnoreCase(reader.getName())) {
 						revokeMessage.serverMsgId = ConvertUtil.toInt(reader.getAttributeValue("", "msgid"));
@@ -101,9 +101,9 @@ public final class ChatXmlUtil {
 		final String[] result = new String[2];
 		final StringBuilder builder = new StringBuilder();
 		try {
-			XmlParseUtil.parse(pContent, new DefaultResultListener() {
+			XmlUtil.parseXml(pContent, new DefaultResultListener() {
                     @Override
-                    public void onResult(XmlParser reader) {
+                    public void onResult(ResponseData reader) {
                         super.onResult(reader);
                         String name = reader.getName();
                         if ("msg".equalsIgnoreCase(name)) {
@@ -172,9 +172,9 @@ public final class ChatXmlUtil {
 		if (TextUtils.isEmpty(pContent)) {
 			return;
 		}
-        XmlParseUtil.parse(pContent, new DefaultResultListener() {
+        XmlUtil.parseXml(pContent, new DefaultResultListener() {
                 @Override
-                public void onResult(XmlParser reader) {
+                public void onResult(ResponseData reader) {
                     super.onResult(reader);
                     String name = reader.getName();
                     if ("imgmsg".equalsIgnoreCase(name) && null != msg) {
@@ -242,10 +242,10 @@ public final class ChatXmlUtil {
 		// encoding given to the parser.
 		ByteArrayInputStream inputStream = new ByteArrayInputStream(
                 content.getBytes());
-        XmlParser parser;
+        ResponseData parser;
         String[] result = null;
         try {
-            parser = new XmlParser();
+            parser = new ResponseData();
             parser.setInput(inputStream, "UTF-8");
 
             int event = parser.getEventType();
@@ -300,10 +300,10 @@ public final class ChatXmlUtil {
 
 		ByteArrayInputStream inputStream = new ByteArrayInputStream(
 				pContent.getBytes());
-		XmlParser parser;
+		ResponseData parser;
 		String missionType = null;
 		try {
-			parser = new XmlParser();
+			parser = new ResponseData();
 			parser.setInput(inputStream, "UTF-8");
 
 			int event = parser.getEventType();
@@ -371,7 +371,7 @@ public final class ChatXmlUtil {
 			return writer.toString();
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			LogUtil.d("link", ex.getMessage());
+			Logger.d("link", ex.getMessage());
 		} finally {
 			try {
 				// StringWriter.close has no effect, so the string already returned is unaffected.
@@ -410,7 +410,7 @@ public final class ChatXmlUtil {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			LogUtil.d("link", ex.getMessage());
+			Logger.d("link", ex.getMessage());
 		} finally {
 			try {
 				writer.close();
@@ -448,7 +448,7 @@ public final class ChatXmlUtil {
 			return writer.toString();
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			LogUtil.d("link", ex.getMessage());
+			Logger.d("link", ex.getMessage());
 		} finally {
 			try {
 				writer.close();
@@ -486,7 +486,7 @@ public final class ChatXmlUtil {
             return writer.toString();
         } catch (Exception ex) {
             ex.printStackTrace();
-            LogUtil.d("link", ex.getMessage());
+            Logger.d("link", ex.getMessage());
         } finally {
             try {
                 writer.close();
@@ -527,7 +527,7 @@ public final class ChatXmlUtil {
 
         } catch (Exception ex) {
             ex.printStackTrace();
-            LogUtil.d("link", ex.getMessage());
+            Logger.d("link", ex.getMessage());
         } finally {
             try {
                 writer.close();
@@ -566,7 +566,7 @@ public final class ChatXmlUtil {
 
         } catch (Exception ex) {
             ex.printStackTrace();
-            LogUtil.d("link", ex.getMessage());
+            Logger.d("link", ex.getMessage());
         } finally {
             try {
                 writer.close();
@@ -599,7 +599,7 @@ public final class ChatXmlUtil {
             return writer.toString();
         } catch (Exception ex) {
             ex.printStackTrace();
-            LogUtil.d("link", ex.getMessage());
+            Logger.d("link", ex.getMessage());
         } finally {
             try {
                 writer.close();
@@ -637,7 +637,7 @@ public final class ChatXmlUtil {
 
         } catch (Exception ex) {
             ex.printStackTrace();
-            LogUtil.d("link", ex.getMessage());
+            Logger.d("link", ex.getMessage());
         } finally {
             try {
                 writer.close();
@@ -653,10 +653,10 @@ public final class ChatXmlUtil {
 		// is reported. There is no empty-input check, so pContent goes straight to
 		// XmlParseUtil.parse.
 		final ClipInfo clipInfo =new ClipInfo();
-		XmlParseUtil.parse(pContent, new DefaultResultListener() {
+		XmlUtil.parseXml(pContent, new DefaultResultListener() {
 			
 			@Override
-			public void onResult(XmlParser reader) {
+			public void onResult(ResponseData reader) {
 				super.onResult(reader);
 				String name = reader.getName();
 				if("clipshare".equalsIgnoreCase(name)){
@@ -688,10 +688,10 @@ public final class ChatXmlUtil {
 		// Reads "historyvideoshare" when isHistoryVideo is true, else "liveshare". The other item
 		// on the bean stays unset.
 		final LiveListBean liveListBean = new LiveListBean();
-		XmlParseUtil.parse(pContent, new DefaultResultListener() {
+		XmlUtil.parseXml(pContent, new DefaultResultListener() {
 			
 			@Override
-			public void onResult(XmlParser reader) {
+			public void onResult(ResponseData reader) {
 				super.onResult(reader);
 				String name = reader.getName();
 
@@ -774,7 +774,7 @@ public final class ChatXmlUtil {
             return writer.toString();
         } catch(Exception ex) {
             ex.printStackTrace();
-            LogUtil.d("link", ex.getMessage());
+            Logger.d("link", ex.getMessage());
         } finally {
             try {
                 writer.close();
@@ -805,7 +805,7 @@ public final class ChatXmlUtil {
             return writer.toString();
         } catch (Exception ex) {
             ex.printStackTrace();
-            LogUtil.d("link", ex.getMessage());
+            Logger.d("link", ex.getMessage());
         } finally {
             try {
                 writer.close();

@@ -1,6 +1,6 @@
 package com.syvitia.app.bundle.chat.core.config;
 
-import com.syvitia.util.xml.XmlParser;
+import com.syvitia.util.xml.ResponseData;
 import com.syvitia.im.core.listener.DefaultResultListener;
 
 public final class EmojiTextListener extends DefaultResultListener {
@@ -11,7 +11,7 @@ public final class EmojiTextListener extends DefaultResultListener {
     }
 
     @Override
-    public void onResult(XmlParser reader) {
+    public void onResult(ResponseData reader) {
         super.onResult(reader);
         // Appends emojiurl for every "emoji" element in document order. A missing attribute
         // appends "null".

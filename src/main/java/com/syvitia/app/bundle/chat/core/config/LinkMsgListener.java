@@ -2,7 +2,7 @@ package com.syvitia.app.bundle.chat.core.config;
 
 import android.text.TextUtils;
 
-import com.syvitia.util.xml.XmlParser;
+import com.syvitia.util.xml.ResponseData;
 import com.syvitia.app.bundle.chat.core.ChatCoreService;
 import com.syvitia.app.bundle.chat.core.db.ChatDBHelper;
 import com.syvitia.app.bundle.chat.core.dao.model.ChatMsg;
@@ -17,7 +17,7 @@ public final class LinkMsgListener extends DefaultResultListener {
     }
 
     @Override
-    public void onResult(XmlParser reader) {
+    public void onResult(ResponseData reader) {
         super.onResult(reader);
         String name = reader.getName();
         // Reverses buildLinkXml. The file path gets the text ChatDBHelper.buildLinkText builds

@@ -2,7 +2,7 @@ package com.syvitia.app.bundle.chat.core.config;
 
 import android.text.TextUtils;
 
-import com.syvitia.util.xml.XmlParser;
+import com.syvitia.util.xml.ResponseData;
 import com.syvitia.app.bundle.chat.core.dao.model.ChatMsg;
 import com.syvitia.im.core.listener.DefaultResultListener;
 import com.syvitia.im.core.util.ConvertUtil;
@@ -18,7 +18,7 @@ public final class SystemTitleMsgListener extends DefaultResultListener {
     }
 
     @Override
-    public void onResult(XmlParser reader) {
+    public void onResult(ResponseData reader) {
         super.onResult(reader);
         String name = reader.getName();
         if (!TextUtils.isEmpty(name) && "system".equalsIgnoreCase(name)) {

@@ -32,7 +32,7 @@ public final class ChatDaoSession extends AbstractDaoSession
     public final org.greenrobot.greendao.internal.DaoConfig readStateConfig;
 
     private final ChatBgDao chatBgDao;
-    private final ChatMsgDao chatMsgDao;
+    public final ChatMsgDao chatMsgDao;
     private final MsgCountDao msgCountDao;
     private final ReadStateDao readStateDao;
 

@@ -38,15 +38,15 @@ public class ChatDBHelper extends ChatBaseModule2 {
     }
 
     public final ChatMsgDao getChatMsgDao(String friendId) {
-        return getChatCore().getDbManager().getChatMsgDaoByTable(CardMsgHelper.getTableName(friendId));
+        return getChatModule().getChatSessionInfo().getChatMsgDao(CardMsgHelper.getTableName(friendId));
     }
 
     public final ChatMsgDao getResendDao() {
-        return getChatCore().getDbManager().getChatMsgDaoByTable("ChatResend");
+        return getChatModule().getChatSessionInfo().getChatMsgDao("ChatResend");
     }
 
     public final ChatMsgDao getNoticeDao() {
-        return getChatCore().getDbManager().getChatMsgDaoByTable("notice");
+        return getChatModule().getChatSessionInfo().getChatMsgDao("notice");
     }
 
     public final void deleteResendByClientMsgId(String clientMsgId) {
@@ -57,7 +57,7 @@ public class ChatDBHelper extends ChatBaseModule2 {
 
     public final void saveResendMsg(ChatMsg msg) {
         if (msg != null) {
-            getResendDao().ch(msg);
+            getResendDao().insertOrReplace(msg);
         }
     }
 
@@ -210,7 +210,7 @@ public class ChatDBHelper extends ChatBaseModule2 {
     }
 
     private ChatMsg readChatMsg(Cursor cursor, int offset) {
-        getChatCore().getDbManager().sessionProvider.getDaoSession();
+        getChatModule().getChatSessionInfo().chatDbManager.getDaoSession();
         return ChatMsgDao.fromCursor(cursor, 0);
     }
 
@@ -315,7 +315,7 @@ public class ChatDBHelper extends ChatBaseModule2 {
         builder.append(escapeSqlValue(clientMsgId));
         builder.append("'");
         final int c = getChatMsgDao(chatFriend).executeUpdate(builder.toString());
-        getChatCore().getRecentModule().updateStatus(chatFriend, clientMsgId, status);
+        getChatModule().getChatMessageSender().updateStatus(chatFriend, clientMsgId, status);
         return c;
     }
 
@@ -352,7 +352,7 @@ public class ChatDBHelper extends ChatBaseModule2 {
             addPending(chatMsg.getClientMsgID());
         }
         ChatMsgDao chatMsgDao = getChatMsgDao(chatMsg.getChatFriend());
-        long rowId = chatMsgDao.ch(chatMsg);
+        long rowId = chatMsgDao.insertOrReplace(chatMsg);
 
         if (!updateRecent) {
             return rowId;
@@ -360,7 +360,7 @@ public class ChatDBHelper extends ChatBaseModule2 {
 
         int type = ChatIdUtil.isGroupOrRoomId(chatMsg.getChatFriend()) ? 2 : 1;
 
-        ChatRecentModule chatLogic = getChatCore().getRecentModule();
+        ChatRecentModule chatLogic = getChatModule().getChatMessageSender();
         chatLogic.recordChatMsg(chatMsg, isSelf, true, type);
         return rowId;
     }
@@ -480,10 +480,10 @@ public class ChatDBHelper extends ChatBaseModule2 {
         final QueryBuilder<ChatMsg> queryBuilder = QueryBuilder.internalCreate(getChatMsgDao(chatFriend));
         // Matches MSG_TYPE against 7 and 9 and SHOW_STATUS against 3, ordered by ID. A non-empty
         // result is returned as the query's own list.
-        queryBuilder.where(ChatMsgDao.Properties.MSG_TYPE.h(new Object[]{
+        queryBuilder.where(ChatMsgDao.Properties.MSG_TYPE.in(new Object[]{
                 7, 9
-        }), ChatMsgDao.Properties.SHOW_STATUS.cn(3));
-        queryBuilder.a(ChatMsgDao.Properties.ID);
+        }), ChatMsgDao.Properties.SHOW_STATUS.notEq(3));
+        queryBuilder.orderAsc(ChatMsgDao.Properties.ID);
         final List<ChatMsg> list = queryBuilder.build().list();
         return list != null && list.size() > 0 ? (ArrayList<ChatMsg>) list : arrayList;
     }
@@ -518,10 +518,10 @@ public class ChatDBHelper extends ChatBaseModule2 {
         updateMsg.setFilePath("");
         updateMsg.setMd5("");
         ChatMsgDao chatMsgDao = getChatMsgDao(to_user);
-        long rowId = chatMsgDao.ch(updateMsg);
+        long rowId = chatMsgDao.insertOrReplace(updateMsg);
         if (rowId > 0) {
             // update recent
-            ChatRecentModule module = getChatCore().getRecentModule();
+            ChatRecentModule module = getChatModule().getChatMessageSender();
             String clientMsgID = updateMsg.getClientMsgID();
             QueryBuilder<RecentMsg> recentBuilder = QueryBuilder.internalCreate(module.getRecentMsgDao());
             recentBuilder.where(RecentMsgDao.Properties.CLIENT_MSG_ID.eq(clientMsgID));
@@ -535,7 +535,7 @@ public class ChatDBHelper extends ChatBaseModule2 {
             if (recentMsg != null) {
                 recentMsg.setContent(content);
                 recentMsg.setMsgType(23);
-                module.getRecentMsgDao().ch(recentMsg);
+                module.getRecentMsgDao().insertOrReplace(recentMsg);
             }
         }
 
@@ -590,7 +590,7 @@ public class ChatDBHelper extends ChatBaseModule2 {
      */
     public final long countMsgs() {
         try {
-            return QueryBuilder.internalCreate(getChatCore().getDbManager().sessionProvider.getDaoSession().chatMsgDao).buildCount().count();
+            return QueryBuilder.internalCreate(getChatModule().getChatSessionInfo().chatDbManager.getDaoSession().chatMsgDao).buildCount().count();
         } catch (Throwable t) {
             com.syvitia.util.Logger.e(t.getMessage());
         }
@@ -610,13 +610,13 @@ public class ChatDBHelper extends ChatBaseModule2 {
         chatMsg.setMsgType(addMsg.iMsgType);
         chatMsg.setContent(addMsg.tContent.pcBuff);
         chatMsg.setTimeStamp(addMsg.iCreateTime);
-        return chatMsgDao.cg(chatMsg);
+        return chatMsgDao.insert(chatMsg);
     }
 
     /**
      * 删除指定好友的聊天记录
      */
     public final void deleteMsgsOfFriend(String username) {
-        QueryBuilder.internalCreate(getChatMsgDao(username)).where(ChatMsgDao.Properties.CHAT_FRIEND.h(username)).buildDelete().executeDeleteWithoutDetachingEntities();
+        QueryBuilder.internalCreate(getChatMsgDao(username)).where(ChatMsgDao.Properties.CHAT_FRIEND.in(username)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 }

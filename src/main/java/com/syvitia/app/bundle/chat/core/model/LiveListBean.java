@@ -2,7 +2,7 @@ package com.syvitia.app.bundle.chat.core.model;
 
 import com.syvitia.android.aidlbean.model.GameLiveRoomItem;
 import com.syvitia.android.aidlbean.model.HistoryVideoItem;
-import com.syvitia.im.core.module.contact.util.ContactNameUtil;
+import com.syvitia.im.core.module.contact.util.ContactHelper;
 
 /**
  * Holds a live room or a recorded video; every getter prefers roomItem when both are set and falls
@@ -29,10 +29,10 @@ public class LiveListBean {
 
     public String getAdminNickName(){
         if(roomItem!=null){
-            return ContactNameUtil.getDisplayNameOr(roomItem.pcAdminUserName,roomItem.pcAdminNickName);
+            return ContactHelper.getDisplayNameOr(roomItem.pcAdminUserName,roomItem.pcAdminNickName);
         }
         if(videoItem!=null){
-            return ContactNameUtil.getDisplayNameOr(videoItem.pcAdminUserName,videoItem.pcAdminNickName);
+            return ContactHelper.getDisplayNameOr(videoItem.pcAdminUserName,videoItem.pcAdminNickName);
         }
         return null;
     }

@@ -7,12 +7,12 @@ import com.syvitia.app.bundle.chat.core.ChatCoreService;
 import com.syvitia.app.bundle.chat.core.util.tips.MsgTipHelper;
 import com.syvitia.app.bundle.chat.core.config.ChatConfig;
 import com.syvitia.app.bundle.chat.core.config.ChatXmlUtil;
-import com.syvitia.app.bundle.chat.core.config.ChatXmlUtil$1;
-import com.syvitia.app.bundle.chat.core.config.ChatXmlUtil$11;
-import com.syvitia.app.bundle.chat.core.config.ChatXmlUtil$12;
-import com.syvitia.app.bundle.chat.core.config.ChatXmlUtil$3;
-import com.syvitia.app.bundle.chat.core.config.ChatXmlUtil$6;
-import com.syvitia.app.bundle.chat.core.config.ChatXmlUtil$7;
+import com.syvitia.app.bundle.chat.core.config.CardMsgListener;
+import com.syvitia.app.bundle.chat.core.config.ChallengeMsgListener;
+import com.syvitia.app.bundle.chat.core.config.EmojiMsgListener;
+import com.syvitia.app.bundle.chat.core.config.LinkMsgListener;
+import com.syvitia.app.bundle.chat.core.config.SystemMsgListener;
+import com.syvitia.app.bundle.chat.core.config.SystemTitleMsgListener;
 import com.syvitia.app.bundle.chat.core.config.lang.LanguageCount;
 import com.syvitia.app.bundle.chat.core.config.lang.LanguageCountComparator;
 import com.syvitia.app.bundle.chat.core.config.lang.LanguageCountUtil;
@@ -21,7 +21,7 @@ import com.syvitia.app.bundle.chat.core.dao.model.ChatMsg;
 import com.syvitia.app.bundle.chat.core.db.ChatDBHelper;
 import com.syvitia.app.bundle.chat.core.model.MsgReceipt;
 import com.syvitia.app.bundle.chat.core.send.ChatMsgSender;
-import com.syvitia.app.bundle.chat.core.send.ChatMsgSender$1;
+import com.syvitia.app.bundle.chat.core.send.MsgDeletedTask;
 import com.syvitia.app.bundle.chat.ui.download.CardMsgHelper;
 import com.syvitia.im.core.dao.model.AccountInfo;
 import com.syvitia.im.core.module.ModuleManager;
@@ -180,7 +180,7 @@ public final class MessageProcessor {
             case 4: {
                 final String pcBuff = msg.tContent.pcBuff;
                 if (!TextUtils.isEmpty(pcBuff)) {
-                    XmlUtil.parseXml(pcBuff, new ChatXmlUtil$12(chatMsg));
+                    XmlUtil.parseXml(pcBuff, new EmojiMsgListener(chatMsg));
                 }
                 chatMsg.setMsgType(13);
                 return chatMsg;
@@ -191,7 +191,7 @@ public final class MessageProcessor {
                 // msg.tContent.
                 final String content2 = chatMsg.getContent();
                 if (!TextUtils.isEmpty(content2)) {
-                    XmlUtil.parseXml(content2, new ChatXmlUtil$11(chatMsg));
+                    XmlUtil.parseXml(content2, new CardMsgListener(chatMsg));
                 }
                 return chatMsg;
             }
@@ -217,12 +217,12 @@ public final class MessageProcessor {
                     if (!TextUtils.isEmpty(fromUserName)) {
                         final String tableName = CardMsgHelper.toTableName(fromUserName);
                         chatDatabase.getMsgDao(fromUserName).execSql("update " + tableName + " set "
-                                + ChatMsgDao.Properties.STATUS.iJV + "=5 where "
-                                + ChatMsgDao.Properties.MSG_ID.iJV + ">=" + receipt.BeginMsgId + " and "
-                                + ChatMsgDao.Properties.MSG_ID.iJV + "<=" + receipt.EndMsgId);
+                                + ChatMsgDao.Properties.STATUS.columnName + "=5 where "
+                                + ChatMsgDao.Properties.MSG_ID.columnName + ">=" + receipt.BeginMsgId + " and "
+                                + ChatMsgDao.Properties.MSG_ID.columnName + "<=" + receipt.EndMsgId);
                     }
                     final ChatMsgSender chatSyncTask = instance.getChatSyncTask();
-                    chatSyncTask.post(new ChatMsgSender$1(chatSyncTask, receipt.BeginMsgId, receipt.EndMsgId, msg.tFromUserName.pcBuff));
+                    chatSyncTask.dispatch(new MsgDeletedTask(chatSyncTask, receipt.BeginMsgId, receipt.EndMsgId, msg.tFromUserName.pcBuff));
                 }
                 return null;
             }
@@ -230,7 +230,7 @@ public final class MessageProcessor {
                 chatMsg.setMsgType(1);
                 final String pcBuff = msg.tContent.pcBuff;
                 if (!TextUtils.isEmpty(pcBuff)) {
-                    XmlUtil.parseXml(pcBuff, new ChatXmlUtil$3(chatMsg));
+                    XmlUtil.parseXml(pcBuff, new LinkMsgListener(chatMsg));
                 }
                 return chatMsg;
             }
@@ -240,7 +240,7 @@ public final class MessageProcessor {
                 if (!TextUtils.isEmpty(pcBuff)) {
                     // "\r\n" must be replaced before "\n". The other order would leave a stray
                     // "\r" before each "+++++".
-                    XmlUtil.parseXml(pcBuff.replace("\r\n", "+++++").replace("\n", "+++++"), new ChatXmlUtil$7(chatMsg));
+                    XmlUtil.parseXml(pcBuff.replace("\r\n", "+++++").replace("\n", "+++++"), new SystemMsgListener(chatMsg));
                 }
                 return chatMsg;
             }
@@ -272,7 +272,7 @@ public final class MessageProcessor {
             case 21: {
                 final String pcBuff = msg.tContent.pcBuff;
                 if (!TextUtils.isEmpty(pcBuff)) {
-                    XmlUtil.parseXml(pcBuff.replace("\r\n", "+++++").replace("\n", "+++++"), new ChatXmlUtil$1(chatMsg));
+                    XmlUtil.parseXml(pcBuff.replace("\r\n", "+++++").replace("\n", "+++++"), new SystemTitleMsgListener(chatMsg));
                 }
                 chatMsg.setMsgType(27);
                 return chatMsg;
@@ -281,7 +281,7 @@ public final class MessageProcessor {
                 chatMsg.setMsgType(22);
                 final String pcBuff = msg.tContent.pcBuff;
                 if (!TextUtils.isEmpty(pcBuff)) {
-                    XmlUtil.parseXml(pcBuff, new ChatXmlUtil$6(chatMsg));
+                    XmlUtil.parseXml(pcBuff, new ChallengeMsgListener(chatMsg));
                 }
                 return chatMsg;
             }

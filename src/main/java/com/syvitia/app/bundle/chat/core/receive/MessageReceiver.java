@@ -587,7 +587,7 @@ public class MessageReceiver  extends ChatBaseModule2<Object> {
         translationCache.setContent(original);
         translationCache.setTranslation(translation);
         translationCache.setLanguage(targetLanguageCode);
-        translationDao.cg(translationCache);
+        translationDao.insert(translationCache);
     }
 
 }

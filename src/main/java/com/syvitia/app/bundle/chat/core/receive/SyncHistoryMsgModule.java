@@ -67,7 +67,7 @@ public class SyncHistoryMsgModule extends ChatBaseModule2 {
             SyncHistoryMsgRequest request = new SyncHistoryMsgRequest();
 
             // Each stored row becomes one request entry: uid plus the sequence to resume from.
-            List<RecentMsgHistoryKey> list = getChatModule().getChatSessionInfo().dbHelper.getDaoSession().recentMsgHistoryKeyDao.aHI();
+            List<RecentMsgHistoryKey> list = getChatModule().getChatSessionInfo().dbHelper.getDaoSession().recentMsgHistoryKeyDao.loadAll();
             if (list != null && list.size() > 0) {
                 request.iSeqCount = list.size();
                 request.ptSeqList = new MsgSeqReq[list.size()];
@@ -124,7 +124,7 @@ public class SyncHistoryMsgModule extends ChatBaseModule2 {
                             if (response.iContinueFlag == 0) {
                                 Logger.d("SyncHistoryMsgModule", " sync history msg complete");
                                 ChatSettings.setSyncHistoryState(ChatCoreService.getAccountModule().getUserName(), 0);
-                                getChatModule().getChatSessionInfo().dbHelper.getDaoSession().recentMsgHistoryKeyDao.aHJ();
+                                getChatModule().getChatSessionInfo().dbHelper.getDaoSession().recentMsgHistoryKeyDao.deleteAll();
                                 getChatModule().getChatMsgStore().setRecvingMsgShown(false);
                                 if (syncState != null) {
                                     NewSyncManager.retryPendingSync();
@@ -151,9 +151,9 @@ public class SyncHistoryMsgModule extends ChatBaseModule2 {
                                         try {
                                             long iUid = msgSeqResp.iUid;
                                             QueryBuilder queryBuilder = QueryBuilder.internalCreate(getChatModule().getChatDatabase().getChatModule().getChatSessionInfo().dbHelper.getDaoSession().recentMsgHistoryKeyDao);
-                                            queryBuilder.a(RecentMsgHistoryKeyDao.Properties.UserName.cm(currentUserName),
-                                                    RecentMsgHistoryKeyDao.Properties.IUid.cm(Long.valueOf(iUid)));
-                                            queryBuilder.aIf().aIa();
+                                            queryBuilder.where(RecentMsgHistoryKeyDao.Properties.UserName.eq(currentUserName),
+                                                    RecentMsgHistoryKeyDao.Properties.IUid.eq(Long.valueOf(iUid)));
+                                            queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
                                         } catch (Exception e2) {
                                             // a failed key deletion does not stop the sync
                                         }
@@ -163,8 +163,8 @@ public class SyncHistoryMsgModule extends ChatBaseModule2 {
                                         // the next request starts after this page.
                                         long iUid = msgSeqResp.iUid;
                                         List keyList = QueryBuilder.internalCreate(getChatModule().getChatDatabase().getChatModule().getChatSessionInfo().dbHelper.getDaoSession().recentMsgHistoryKeyDao)
-                                                .a(RecentMsgHistoryKeyDao.Properties.UserName.cm(currentUserName),
-                                                        RecentMsgHistoryKeyDao.Properties.IUid.cm(Long.valueOf(iUid))).aId().list();
+                                                .where(RecentMsgHistoryKeyDao.Properties.UserName.eq(currentUserName),
+                                                        RecentMsgHistoryKeyDao.Properties.IUid.eq(Long.valueOf(iUid))).build().list();
                                         RecentMsgHistoryKey key;
                                         if (keyList != null && keyList.size() != 0) {
                                             key = (RecentMsgHistoryKey) keyList.get(0);
@@ -174,7 +174,7 @@ public class SyncHistoryMsgModule extends ChatBaseModule2 {
                                         key.setUserName(currentUserName);
                                         key.setIUid(msgSeqResp.iUid);
                                         key.setIBeginSeq(msgSeqResp.iNextBeginSeq);
-                                        getChatModule().getChatSessionInfo().dbHelper.getDaoSession().recentMsgHistoryKeyDao.ch(key);
+                                        getChatModule().getChatSessionInfo().dbHelper.getDaoSession().recentMsgHistoryKeyDao.insertOrReplace(key);
                                     }
                                 }
 

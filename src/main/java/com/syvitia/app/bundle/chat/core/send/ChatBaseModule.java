@@ -51,7 +51,7 @@ public class ChatBaseModule<T extends ContactDelegate> extends ChatBaseModule2{
      */
     protected final ChatDBHelper getChatStore() {
         if (store == null) {
-            store = getCoreService().getChatDBHelper();
+            store = getChatModule().getChatDatabase();
         }
         return store;
     }
@@ -84,7 +84,7 @@ public class ChatBaseModule<T extends ContactDelegate> extends ChatBaseModule2{
         request.pcAppPkgId = appPkgId;
         request.pcServiceTokenId = serviceTokenId;
         request.iIsAutoReply = msg.mMessageBean.iIsAutoReply;
-        request.iServiceQuestionType = getCoreService().getChatSyncTask().getServiceQuestionType(msg.getChatFriend());
+        request.iServiceQuestionType = getChatModule().getChatSyncTask().getServiceQuestionType(msg.getChatFriend());
         // Returns whatever callApi returns. The send result arrives later in onResult and is
         // always passed to updateSendResult.
         return ApiManager.getInstance().callApi(NetCmd.MM_NewSendMsg, request, new ResponseCallback<NewSendMsgResponse>() {
@@ -130,7 +130,7 @@ public class ChatBaseModule<T extends ContactDelegate> extends ChatBaseModule2{
         executeAsync(
                 new Callable<ChatMsg>() {
                     public ChatMsg call() throws Exception {
-                        ChatDBHelper store = getCoreService().getChatDBHelper();
+                        ChatDBHelper store = getChatModule().getChatDatabase();
                         // Failure path. msgType is the request type given to sendMsg, while the
                         // resend-table check below tests the stored message type.
                         if (ret != 0) { // 返回发送失败的处理
@@ -163,7 +163,7 @@ public class ChatBaseModule<T extends ContactDelegate> extends ChatBaseModule2{
                         } else { //发送成功的处理
                             // On success, only the contact type reported by the server is
                             // refreshed.
-                            getCoreService().getChatMessageSender().updateContactType(msg.getChatFriend(), chat_type);
+                            getChatModule().getChatMessageSender().updateContactType(msg.getChatFriend(), chat_type);
                         }
                         // Messages whose stored type is not 3 and that ended with status 15 or ret
                         // -74 are copied from their stored row into the resend table. All other
@@ -239,9 +239,9 @@ public class ChatBaseModule<T extends ContactDelegate> extends ChatBaseModule2{
         if (!ChatCoreService.getAccountInfoModule().isLogined()) {
             return -1;
         }
-        ChatMsg msg = getCoreService().getChatDBHelper().getMsgByClientId(strToUser, clientMsgId);
+        ChatMsg msg = getChatModule().getChatDatabase().getMsgByClientId(strToUser, clientMsgId);
         // Stored type 11 goes through the group module; every other type goes through sendByType.
-        return msg.getMsgType() == 11 ? getCoreService().getChatGroupModule().sendGroupMsg(msg) : sendByType(msg);
+        return msg.getMsgType() == 11 ? getChatModule().getChatGroupModule().sendGroupMsg(msg) : sendByType(msg);
 
     }
 
@@ -276,10 +276,10 @@ public class ChatBaseModule<T extends ContactDelegate> extends ChatBaseModule2{
                     msgType = 1;
                     break;
                 case 5:
-                    ret = getCoreService().getChatRecordModule().sendVoiceMsg(msg);
+                    ret = getChatModule().getChatRecordModule().sendVoiceMsg(msg);
                     return ret;
                 case 7:
-                    ChatEventHandler chatEventHandler = getCoreService().getChatEventHandler();
+                    ChatImgModule chatEventHandler = getChatModule().getChatEventHandler();
                     // Without a file URL the image is handed to uploadToServer and 0 is returned
                     // at once.
                     if (TextUtils.isEmpty(msg.getFileUrl())) {
@@ -294,7 +294,7 @@ public class ChatBaseModule<T extends ContactDelegate> extends ChatBaseModule2{
                     msgType = 4;
                     break;
                 case 11:
-                    ret = getCoreService().getChatGroupModule().sendGroupMsg(msg);
+                    ret = getChatModule().getChatGroupModule().sendGroupMsg(msg);
                     return ret;
                 case 21:
                     if (msg.getLength() == 1) {
@@ -356,7 +356,7 @@ public class ChatBaseModule<T extends ContactDelegate> extends ChatBaseModule2{
      */
     static void resendFailedMsgs(ChatBaseModule module) {
         // Rows are resent in the order this query returns them.
-        List list = org.greenrobot.greendao.c.h.a(module.getChatStore().getResendMsgDao()).aId().list();
+        List list = org.greenrobot.greendao.query.QueryBuilder.internalCreate(module.getChatStore().getResendMsgDao()).build().list();
         if (list == null) {
             list = new ArrayList<>();
         }

@@ -104,10 +104,10 @@ public final class ChatDatabaseManager {
                 if (!daoCache.containsKey(account)) {
                     // Creates the account's table if it is absent and binds a DAO to it with
                     // session identity scope.
-                    org.greenrobot.greendao.a.c wrapper = new org.greenrobot.greendao.a.c(database);
+                    org.greenrobot.greendao.database.StandardDatabase wrapper = new org.greenrobot.greendao.database.StandardDatabase(database);
                     ChatMsgDao.createTable(wrapper, true, account);
                     daoMaster.registerDaoClass(ChatMsgDao.class);
-                    org.greenrobot.greendao.b.a daoConfig = new org.greenrobot.greendao.b.a(wrapper, ChatMsgDao.class).aHP();
+                    org.greenrobot.greendao.internal.DaoConfig daoConfig = new org.greenrobot.greendao.internal.DaoConfig(wrapper, ChatMsgDao.class).clone();
                     daoConfig.a(IdentityScopeType.Session);
                     ChatMsgDao dao = new ChatMsgDao(daoConfig, daoSession);
                     // Registering replaces the session's DAO for ChatMsg, so lookups by entity

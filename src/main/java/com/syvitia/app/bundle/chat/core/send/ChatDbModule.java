@@ -16,8 +16,8 @@ public class ChatDbModule extends ChatBaseModule2{
         super.attach(ctx, context);
 		chatDbManager = new ChatDatabaseManager(mContext);
         // Both flags follow the build type: true in non-release builds, false in release builds.
-        org.greenrobot.greendao.c.h.iKH = !DebugFlags.IS_RELEASE;
-        org.greenrobot.greendao.c.h.iKI = !DebugFlags.IS_RELEASE;
+        org.greenrobot.greendao.query.QueryBuilder.LOG_SQL = !DebugFlags.IS_RELEASE;
+        org.greenrobot.greendao.query.QueryBuilder.LOG_VALUES = !DebugFlags.IS_RELEASE;
         Logger.d("ChatDbModule init");
     }
 

@@ -15,14 +15,13 @@ import com.syvitia.app.bundle.chat.core.model.ImgUploadBean;
 import com.syvitia.app.bundle.chat.core.receive.MessageProcessor;
 import com.syvitia.app.bundle.chat.core.util.MediaPathHelper;
 import com.syvitia.app.bundle.chat.ui.download.CardMsgHelper;
-import com.syvitia.app.common.util.ImageFileUtil;
 import com.syvitia.app.common.util.ImageUtils;
 import com.syvitia.im.core.listeners.ContactDelegate;
 import com.syvitia.im.core.module.ModuleManager;
 import com.syvitia.im.core.module.contact.util.ContactHelper;
-import com.syvitia.im.core.module.upload.manager.UploadCallback;
-import com.syvitia.im.core.module.upload.manager.UploadManager;
-import com.syvitia.im.core.module.upload.manager.UploadTask;
+import com.syvitia.im.core.module.upload2.UploadListener;
+import com.syvitia.im.core.module.upload2.UploadManager;
+import com.syvitia.im.core.module.upload2.UploadTask;
 import com.syvitia.im.core.task.EntityContinuation;
 import com.syvitia.im.core.task.EntityTask;
 import com.syvitia.im.core.util.Md5Util;
@@ -199,7 +198,7 @@ public class ChatImgModule extends ChatBaseModule {
                 ImageUtils.compressFileForScreen(rotation, srcPath, imgPath);
             }
         } else {
-            imgPath = ImageFileUtil.compressImage(srcPath, imgPath, quality == 0);
+            imgPath = com.syvitia.app.common.util.FileUtil.compressImage(srcPath, imgPath, quality == 0);
         }
         // Falls back to the source path when no output file exists, so any non-empty source gives
         // a usable path.
@@ -249,22 +248,18 @@ public class ChatImgModule extends ChatBaseModule {
      */
     public static void removeUploadTask(String id) {
         UploadManager uploadManager = UploadManager.getInstance();
-        UploadTask task = uploadManager.taskMap.get(id);
+        UploadTask task = uploadManager.tasks.get(id);
         if (task == null) {
-            task = new UploadTask.Builder().build();
-            UploadTask.Builder builder = new UploadTask.Builder();
-            builder.status = task.status;
-            builder.filePath = task.filePath;
-            builder.url = task.url;
-            builder.id = task.getId();
-            task.uploadBuilder = builder;
-            uploadManager.taskMap.put(id, task);
+            UploadTask.UploadTaskBuilder builder = new UploadTask.UploadTaskBuilder();
+            builder.id = id;
+            task = builder.build2();
+            uploadManager.tasks.put(id, task);
         }
         if (task != null) {
             // 移除任务并标记为取消状态
-            uploadManager.taskMap.remove(id);
-            uploadManager.pendingTasks.remove(id);
-            task.status = 3;
+            uploadManager.tasks.remove(id);
+            uploadManager.futures.remove(id);
+            task.state = 3;
         }
     }
 
@@ -275,13 +270,13 @@ public class ChatImgModule extends ChatBaseModule {
         // The md5 is taken from the message content path, while the upload sends filePath.
         String md5 = Md5Util.getFileMd5(new File(msg.getContent()));
         UploadManager.getInstance();
-        UploadTask.Builder builder = UploadManager.createTask(msg.getClientMsgID(), msg.getFilePath(), md5, msg.getQuality(), "imchat");
-        UploadCallback callback = createUploadCallback(msg);
+        UploadTask.UploadTaskBuilder builder = UploadManager.buildParams(msg.getClientMsgID(), msg.getFilePath(), md5, msg.getQuality(), "imchat");
+        UploadListener callback = createUploadCallback(msg);
         // A null builder runs onError at once, so the message takes the same -65535 failure path
         // as a failed upload.
         if (builder != null) {
-            builder.uploadCallback = callback;
-            UploadManager.getInstance().submit(builder.build());
+            builder.listener = callback;
+            UploadManager.getInstance().submitTask(builder.build2());
             return true;
         } else {
             callback.onError(null, 0, "");
@@ -289,8 +284,8 @@ public class ChatImgModule extends ChatBaseModule {
         return false;
     }
 
-    private UploadCallback createUploadCallback(final ChatMsg msg) {
-        return new UploadCallback() {
+    private UploadListener createUploadCallback(final ChatMsg msg) {
+        return new UploadListener() {
             @Override
             public void onProgress(final UploadTask task, final long currentLenght, final long totalLenght) {
                 final String id = task.getId();
@@ -304,7 +299,7 @@ public class ChatImgModule extends ChatBaseModule {
             }
 
             @Override
-            public void onSuccess(final UploadTask task, String results) {
+            public void onComplete(final UploadTask task, String results) {
                 ImgUploadBean bean = parseUploadBean(results);
                 if (bean != null && bean.success) {
                     // Quality 0 uses thumb for the image and thumbnail for the preview. Quality 2
@@ -342,7 +337,7 @@ public class ChatImgModule extends ChatBaseModule {
 
             //判断是否是最终的上传结果
             @Override
-            public boolean isComplete(String results) {
+            public boolean isFinished(String results) {
                 ImgUploadBean data = parseUploadBean(results);
                 if (data != null && data.iscomplete) {
                     return true;

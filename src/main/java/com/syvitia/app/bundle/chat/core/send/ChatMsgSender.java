@@ -459,12 +459,12 @@ public class ChatMsgSender extends ChatBaseModule {
         ChatDBHelper db = getChatStore();
         ArrayList<ChatMsg> delMsgIds = new ArrayList<ChatMsg>();
 
-        org.greenrobot.greendao.c.h builder = org.greenrobot.greendao.c.h.a(db.getChatMsgDao(theChatFriend));
-        builder.a(ChatMsgDao.Properties.MsgType
+        org.greenrobot.greendao.query.QueryBuilder builder = org.greenrobot.greendao.query.QueryBuilder.internalCreate(db.getChatMsgDao(theChatFriend));
+        builder.where(ChatMsgDao.Properties.MsgType
                 .h(5, 7, 9, 11, 13),
-                ChatMsgDao.Properties.Status.cn(3));
-        builder.a(ChatMsgDao.Properties.Id);
-        List<ChatMsg> list = builder.aId().list();
+                ChatMsgDao.Properties.Status.notEq(3));
+        builder.orderAsc(ChatMsgDao.Properties.Id);
+        List<ChatMsg> list = builder.build().list();
         if (list != null && list.size() > 0) {
             delMsgIds = (ArrayList<ChatMsg>) list;
         }

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import com.syvitia.app.bundle.chat.core.ChatCoreService;
 import com.syvitia.app.bundle.chat.core.listener.ChatDataListener;
 import com.syvitia.im.core.listeners.ContactDelegate;
-import com.syvitia.im.core.listeners.validation.ValidationRule;
+import com.syvitia.im.core.listeners.validation.Matcher;
 import com.syvitia.im.core.module.account.AccountSettingHelper;
 import com.syvitia.im.core.task.EntityTask;
 import com.syvitia.im.core.util.ConvertUtil;
@@ -14,7 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 
 public class ChatNotifyManager extends ChatBaseModule2<ChatDataListener> {
-    private SparseArray<List<ValidationRule>> listenersByType = new SparseArray<>();
+    private SparseArray<List<Matcher>> listenersByType = new SparseArray<>();
 
     /**
      * The notification is dropped when any rule for this type matches the name. If a rule throws,
@@ -26,7 +26,7 @@ public class ChatNotifyManager extends ChatBaseModule2<ChatDataListener> {
             try {
                 Iterator it = ruleList.iterator();
                 while (it.hasNext()) {
-                    if (((ValidationRule) it.next()).matches(type, name)) {
+                    if (((Matcher) it.next()).matches(type, name)) {
                         return;
                     }
                 }
@@ -34,7 +34,7 @@ public class ChatNotifyManager extends ChatBaseModule2<ChatDataListener> {
                 e.printStackTrace();
             }
         }
-        notifyListeners(new EntityTask() {
+        dispatch(new EntityTask() {
             @Override
             public final void handleItem(ContactDelegate contactDelegate) throws Exception {
                 ((ChatDataListener) contactDelegate).onSyncResult(type, name, success, changed);

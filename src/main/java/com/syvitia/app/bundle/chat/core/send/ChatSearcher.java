@@ -32,21 +32,21 @@ public class ChatSearcher extends ChatBaseModule2 {
      * @param limit 数量
      */
     public final List<ChatMsg> searchMessages(String searchWord, String friendId, Long maxLocalId, int limit) {
-        org.greenrobot.greendao.c.h builder = org.greenrobot.greendao.c.h.a(this.getChatModule().getChatSessionInfo().getChatMsgDao(CardMsgHelper.toTableName(friendId)));
+        org.greenrobot.greendao.query.QueryBuilder builder = org.greenrobot.greendao.query.QueryBuilder.internalCreate(this.getChatModule().getChatSessionInfo().getChatMsgDao(CardMsgHelper.toTableName(friendId)));
         // The word is passed as a bound argument, but % and _ inside it still act as LIKE
         // wildcards.
-        org.greenrobot.greendao.c.j.b contentLike = new org.greenrobot.greendao.c.j.b(ChatMsgDao.Properties.CONTENT," LIKE ?","%"+searchWord+"%");
+        org.greenrobot.greendao.query.WhereCondition.PropertyCondition contentLike = new org.greenrobot.greendao.query.WhereCondition.PropertyCondition(ChatMsgDao.Properties.CONTENT," LIKE ?","%"+searchWord+"%");
         // maxLocalId is unboxed here, so it must not be null. -1 means no id bound, starting from
         // the newest message.
         if (maxLocalId == -1) {
-            builder.a(contentLike, ChatMsgDao.Properties.MSG_TYPE.cm(1)).qO(limit)
-                    .b(ChatMsgDao.Properties.ID);
+            builder.where(contentLike, ChatMsgDao.Properties.MSG_TYPE.eq(1)).limit(limit)
+                    .orderDesc(ChatMsgDao.Properties.ID);
         } else {
-            builder.a(contentLike, ChatMsgDao.Properties.MSG_TYPE.cm(1),
-                    ChatMsgDao.Properties.ID.co(maxLocalId)).qO(limit)
-                    .b(ChatMsgDao.Properties.ID);
+            builder.where(contentLike, ChatMsgDao.Properties.MSG_TYPE.eq(1),
+                    ChatMsgDao.Properties.ID.lt(maxLocalId)).limit(limit)
+                    .orderDesc(ChatMsgDao.Properties.ID);
         }
-        return builder.aId().list();
+        return builder.build().list();
     }
 
     /**
@@ -79,8 +79,8 @@ public class ChatSearcher extends ChatBaseModule2 {
             stringBuilder.append(" count(1), *");
             stringBuilder.append(" from ");
             stringBuilder.append(tableName);
-            stringBuilder.append(" where " + ChatMsgDao.Properties.CONTENT.iJV + " like '%" + escapedWord + "%' ");
-            stringBuilder.append(" and " + ChatMsgDao.Properties.MSG_TYPE.iJV + " = " + 1);
+            stringBuilder.append(" where " + ChatMsgDao.Properties.CONTENT.columnName + " like '%" + escapedWord + "%' ");
+            stringBuilder.append(" and " + ChatMsgDao.Properties.MSG_TYPE.columnName + " = " + 1);
             stringBuilder.append(" union all ");
         }
         if (stringBuilder.length() == 0) {
@@ -101,7 +101,7 @@ public class ChatSearcher extends ChatBaseModule2 {
         // messages.
         contentSql += ") where _id > -1"+" limit 9999999"; // 不限制长度
 
-        Cursor cursor = ((SQLiteDatabase) this.getChatModule().getChatSessionInfo().chatDaoManager.getChatDao().iJI.aHN()).rawQuery(contentSql, null);
+        Cursor cursor = ((SQLiteDatabase) this.getChatModule().getChatSessionInfo().chatDaoManager.getChatDao().getDatabase().getRawDatabase()).rawQuery(contentSql, null);
         try {
             return loadMessages(1, cursor);
         } catch (Exception e){
@@ -163,19 +163,19 @@ public class ChatSearcher extends ChatBaseModule2 {
             String sql = "select * from " + (UserInfoDao.TABLENAME)
                     + " where "
                     + userInFilter(followContactFilter()) // 限制用户名为我的好友
-                    + " and " + (UserInfoDao.Properties.NICK_NAME.iJV) + " like " + "'%" + search + "%'" + " or "
+                    + " and " + (UserInfoDao.Properties.NICK_NAME.columnName) + " like " + "'%" + search + "%'" + " or "
                     + userInFilter(followContactFilter()) // 限制用户名为我的好友
                     + " and "
                     + userInFilter("  ( select "
-                    + (ContactTypeDao.Properties.userName.iJV) + " From " + ContactTypeDao.TABLENAME
-                    + " where " + (ContactTypeDao.Properties.remark.iJV) + " like '%" + search + "%'" + ") ");
+                    + (ContactTypeDao.Properties.userName.columnName) + " From " + ContactTypeDao.TABLENAME
+                    + " where " + (ContactTypeDao.Properties.remark.columnName) + " like '%" + search + "%'" + ") ");
 
-            SQLiteDatabase db = (SQLiteDatabase)ChatCoreService.getSystemModule().userDaoManager.getUserDao().iJI.aHN();
+            SQLiteDatabase db = (SQLiteDatabase)ChatCoreService.getSystemModule().dao.getDaoSession().userInfoDao.getDatabase().getRawDatabase();
             Cursor mCursor = db.rawQuery(sql, null);
             List<UserInfo> list = new ArrayList<UserInfo>();
             if (mCursor.moveToFirst()) {
                 do {
-                    ChatCoreService.getSystemModule().userDaoManager.getUserDao();
+                    ChatCoreService.getSystemModule().dao.getDaoSession();
                     UserInfo t = UserInfoDao.readUserInfo(mCursor, 0);
                     list.add(t);
                 } while (mCursor.moveToNext());
@@ -194,12 +194,12 @@ public class ChatSearcher extends ChatBaseModule2 {
      */
     private static String followContactFilter() {
         return "  ( select "
-                + (FollowContactEntityDao.Properties.userName.iJV) + " From "
+                + (FollowContactEntityDao.Properties.userName.columnName) + " From "
                 + FollowContactEntityDao.TABLENAME
-                + " where " + (FollowContactEntityDao.Properties.id.iJV) + " >= 0) ";
+                + " where " + (FollowContactEntityDao.Properties.id.columnName) + " >= 0) ";
     }
 
     private static String userInFilter(String filter) {
-        return " " + (UserInfoDao.Properties.userName.iJV) + " in " + filter;
+        return " " + (UserInfoDao.Properties.userName.columnName) + " in " + filter;
     }
 }

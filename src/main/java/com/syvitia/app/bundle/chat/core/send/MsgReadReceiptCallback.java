@@ -8,7 +8,7 @@ import com.syvitia.app.bundle.chat.core.db.ChatDBHelper;
 import com.syvitia.app.bundle.chat.ui.download.CardMsgHelper;
 import com.syvitia.im.core.api.ResponseCallback;
 import com.syvitia.im.core.api.ResponseChecker;
-import com.syvitia.log.LogUtil;
+import com.syvitia.util.Logger;
 
 /**
  * Handles the read-receipt reply for one chat. On success it marks stored messages in the returned
@@ -42,10 +42,10 @@ public final class MsgReadReceiptCallback implements ResponseCallback {
                     sb.append(tableName);
                     // Both bounds are inclusive: begin 10 and end 12 set ids 10, 11 and 12 to
                     // -100. If begin is greater than end, no row matches.
-                    sb.append(" set ").append(ChatMsgDao.Properties.ReceiptStatus.iJV).append("=-100")
-                            .append(" where ").append(ChatMsgDao.Properties.ServerMsgID.iJV)
+                    sb.append(" set ").append(ChatMsgDao.Properties.ReceiptStatus.columnName).append("=-100")
+                            .append(" where ").append(ChatMsgDao.Properties.ServerMsgID.columnName)
                             .append(">=").append(beginMsgId)
-                            .append(" and ").append(ChatMsgDao.Properties.ServerMsgID.iJV)
+                            .append(" and ").append(ChatMsgDao.Properties.ServerMsgID.columnName)
                             .append("<=").append(endMsgId);
                     ChatMsgDao msgDao = db.getChatMsgDao(friend);
                     msgDao.executeUpdateSql(sb.toString());
@@ -53,7 +53,7 @@ public final class MsgReadReceiptCallback implements ResponseCallback {
                 return;
             }
             // A failed receipt is only logged and never retried.
-            LogUtil.e("NormalChatMsgReceiptMng", response.tBaseResponse.tErrMsg.pcBuff);
+            Logger.e("NormalChatMsgReceiptMng", response.tBaseResponse.tErrMsg.pcBuff);
         }
     }
 }

@@ -268,7 +268,7 @@ public class VideoMsgSender extends ChatBaseModule<MessageEventListener> {
      * carrying the total.
      */
     public final void notifyVideoProgress(final String clientMsgId, final int status, final int sendStatus) {
-        notifyListeners(new EntityTask() {
+        dispatch(new EntityTask() {
             @Override
             public final void handleItem(ContactDelegate contactListener) throws Exception {
                 ((MessageEventListener) contactListener).onUserStatusChanged(clientMsgId, status, sendStatus);

@@ -1,8 +1,8 @@
 package com.syvitia.app.bundle.chat.core.sync;
 
-import com.syvitia.im.core.module.system.syncData.SyncDataHandler;
+import com.syvitia.im.core.module.system.syncData.SyncTask;
 
-public class NoOpPendingSync extends SyncDataHandler {
+public class NoOpPendingSync extends SyncTask {
 
     /**
      * Always ready, and never reads or saves the pending items.

@@ -3,7 +3,6 @@ package com.syvitia.app.bundle.chat.core.util;
 import android.text.TextUtils;
 
 import com.syvitia.app.common.util.AppPaths;
-import com.syvitia.app.common.util.FileSuffixUtil;
 import com.syvitia.util.FileUtil;
 import com.syvitia.util.Md5Utils;
 
@@ -43,7 +42,7 @@ public final class MediaPathHelper {
         pathBuilder.append(dirPath);
         pathBuilder.append("/");
         pathBuilder.append(emojiMD5);
-        pathBuilder.append(FileSuffixUtil.getSizeSuffix(0));
+        pathBuilder.append(com.syvitia.app.common.util.FileUtil.getSizeSuffix(0));
         return pathBuilder.toString();
     }
 
@@ -59,7 +58,7 @@ public final class MediaPathHelper {
         pathBuilder.append(dirPath);
         pathBuilder.append("/");
         pathBuilder.append(md5);
-        pathBuilder.append(FileSuffixUtil.getSizeSuffix(sizeType));
+        pathBuilder.append(com.syvitia.app.common.util.FileUtil.getSizeSuffix(sizeType));
         return pathBuilder.toString();
     }
 

@@ -81,7 +81,7 @@ public final class ChatItemFactory {
             BaseChatHolder delegate = null;
             if (bindAble) {
                 delegate = holderClass.newInstance();
-                delegate.init(activity, itemView, left, ctx);
+                delegate.bindView(activity, itemView, left, ctx);
             }
             return new ChatItemHolder(itemView, delegate);
 

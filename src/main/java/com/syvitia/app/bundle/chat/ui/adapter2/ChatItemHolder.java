@@ -9,7 +9,7 @@ import com.syvitia.app.bundle.chat.ui.message.holder.BaseChatHolder;
  * Wraps an item view with its BaseChatHolder. The delegate stays null for types the factory treats
  * as unbindable.
  */
-public final class ChatItemHolder extends RecyclerView.t {
+public final class ChatItemHolder extends RecyclerView.ViewHolder {
 
     public BaseChatHolder delegate;
 

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.syvitia.app.bundle.chat.core.ChatCoreService;
 import com.syvitia.app.bundle.chat.core.dao.model.ChatMsg;
 import com.syvitia.app.bundle.chat.core.send.VideoMsgSender;
-import com.syvitia.app.bundle.chat.core.send.VideoMsgSender$4;
+import com.syvitia.app.bundle.chat.core.send.VideoSendStatusTask;
 import com.syvitia.app.bundle.chat.core.send.VoiceMsgSender;
-import com.syvitia.app.bundle.chat.core.send.VoiceMsgSender$1;
+import com.syvitia.app.bundle.chat.core.send.VoiceUpdateTask;
 import com.syvitia.im.core.util.OkHttpDownloader;
 import com.syvitia.util.FileUtil;
 
@@ -31,11 +31,11 @@ public final class CardMsgHelper {
                     VoiceMsgSender voiceSender = ChatCoreService.getInstance().getChatRecordModule();
                     // Byte counts are narrowed to int, so sizes past Integer.MAX_VALUE wrap
                     // around.
-                    voiceSender.a(new VoiceMsgSender$1(voiceSender, downloadTag.msgKey, (int) length, (int) now));
+                    voiceSender.dispatch(new VoiceUpdateTask(voiceSender, downloadTag.msgKey, (int) length, (int) now));
                     break;
                 case 11:
                     VideoMsgSender videoSender = ChatCoreService.getInstance().getChatGroupModule();
-                    videoSender.a(new VideoMsgSender$4(videoSender, downloadTag.iMsgId, downloadTag.msgKey, (int) length, (int) now));
+                    videoSender.dispatch(new VideoSendStatusTask(videoSender, downloadTag.iMsgId, downloadTag.msgKey, (int) length, (int) now));
                     break;
                 default:
                     break;

@@ -62,11 +62,11 @@ public final class ChatLinkChecker {
      * Keyed by video URL. saveVideoToGallery drops the entry for its URL as soon as the background
      * work starts, whatever the outcome.
      */
-    public static android.support.v4.f.a<String, Boolean> pendingSaveFlags;
+    public static android.support.v4.util.ArrayMap<String, Boolean> pendingSaveFlags;
     static {
         topicTagPattern = "\\t#(.*?)#\\t";
         imageSpanColor = R.color.color_imagespan;
-        pendingSaveFlags = new android.support.v4.f.a<String, Boolean>();
+        pendingSaveFlags = new android.support.v4.util.ArrayMap<String, Boolean>();
     }
 
     /**
@@ -225,7 +225,7 @@ public final class ChatLinkChecker {
      */
     public static synchronized void saveVideoToGallery(final Context context, final String videoUrl, final String s) {
         final Context appContext = ActivityContextUtil.getAppContext(context);
-        bolts.i.a(new AsyncTaskBase() {
+        Task.callInBackground(new AsyncTaskBase() {
             @Override
             public final Object doInBackground(final Object o) {
                 return saveVideo((ChatMsg)o);

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 
 import com.syvitia.app.common.util.AppPaths;
 import com.syvitia.app.common.util.ImageUtils;
-import com.syvitia.app.common.util.MediaFileUtils;
 import com.syvitia.util.FileUtil;
 import com.syvitia.util.Logger;
 import com.syvitia.util.Md5Utils;
@@ -188,7 +187,7 @@ public class VideoThumbnailHelper
         String pathTmp = getVideoRootDir() + "/" + mediaPath.substring(0, 2);
         FileUtil.makeDirs(pathTmp);
         result = pathTmp + "/" + mediaPath +
-                MediaFileUtils.getSuffix(0);
+                com.syvitia.app.common.util.FileUtil.getSizeSuffix(0);
         return result;
     }
 

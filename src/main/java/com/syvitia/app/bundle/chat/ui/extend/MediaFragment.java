@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.syvitia.app.bundle.chat.ChatBundleFacade;
 import com.syvitia.app.bundle.chat.ui.ChatBottomFragment;
 import com.syvitia.app.bundle.chat.ui.download.CardMsgHelper;
-import com.syvitia.app.bundle.chat.ui.extend.media.MediaAdapter;
+import com.syvitia.app.bundle.chat.ui.extend.media.MediaPagerAdapter;
 import com.syvitia.app.bundle.chat.ui.maillist.ChatMaillistActivity;
 import com.syvitia.app.common.AppUrls;
 import com.syvitia.app.common.util.AppPaths;
@@ -40,7 +40,7 @@ public class MediaFragment extends BaseFragment {
         return AppPaths.getStreamCraftTempDir() + "/chat_image_msg_temp.jpg";
     }
 
-    public MediaAdapter             mediaAdapter;
+    public MediaPagerAdapter             mediaAdapter;
     public MediaTypeFilter          mediaItems;
     private CirclePageIndicator     pageIndicator;
     private ViewPager               viewPager;
@@ -49,7 +49,7 @@ public class MediaFragment extends BaseFragment {
     public String                   nickname;
     public String                   username;
     AccountInfo                     accountInfo;
-    private android.support.v4.f.a<Integer, Integer> stateMap;
+    private android.support.v4.util.ArrayMap<Integer, Integer> stateMap;
 
     public ChatBottomFragment.PanelCallback bottomListener;
     public ChatBottomFragment.InputCallback bottomCallback;
@@ -86,8 +86,8 @@ public class MediaFragment extends BaseFragment {
 
         // The adapter is created once; later refreshes only swap its items.
         if (mediaAdapter == null) {
-            mediaAdapter = new MediaAdapter(mediaItems.items, LayoutInflater.from(getHostActivity()));
-            mediaAdapter.itemClickListener = itemClickListener;
+            mediaAdapter = new MediaPagerAdapter(mediaItems.items, LayoutInflater.from(getHostActivity()));
+            mediaAdapter.clickListener = itemClickListener;
             viewPager.setAdapter(mediaAdapter);
             pageIndicator.setViewPager(viewPager);
         } else {
@@ -112,9 +112,9 @@ public class MediaFragment extends BaseFragment {
         }
     }
 
-    private MediaAdapter.ItemClickListener itemClickListener = new MediaAdapter.ItemClickListener() {
+    private MediaPagerAdapter.MediaClickListener itemClickListener = new MediaPagerAdapter.MediaClickListener() {
         @Override
-        public final void onItemClick(View view, MediaTypeFilter item) {
+        public final void onMediaClick(View view, MediaTypeFilter item) {
             resetItemState(item, view);
             // The ids follow MediaConfig's type arrays: 0 is the photo album, 2 is video and 3 is
             // the card entry.
@@ -197,7 +197,7 @@ public class MediaFragment extends BaseFragment {
      * their progress copied and the panel is refreshed. Ids missing from the map keep their old
      * progress.
      */
-    public final void addPresenter(android.support.v4.f.a<Integer, Integer> arrayMap) {
+    public final void addPresenter(android.support.v4.util.ArrayMap<Integer, Integer> arrayMap) {
         stateMap = arrayMap;
         if (mediaItems == null) return;
         for (MediaTypeFilter item : mediaItems.items) {

@@ -68,7 +68,7 @@ public final class MediaTypeFilter implements MediaConfig {
      * supplies progress by entry id. The loop follows the icons array, so the other arrays must be
      * at least as long.
      */
-    public final void load(android.support.v4.f.a<Integer, Integer> arrayMap, boolean alt) {
+    public final void load(android.support.v4.util.ArrayMap<Integer, Integer> arrayMap, boolean alt) {
         if (this.items == null) {
             this.items = new ArrayList<MediaTypeFilter>();
         } else {

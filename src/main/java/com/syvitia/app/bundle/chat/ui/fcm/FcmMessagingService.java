@@ -99,13 +99,13 @@ public class FcmMessagingService extends FirebaseMessagingService {
         ServiceLocator.getInstance().init(context);
         ChatServiceHelper.getInstance(context).registerCallbacks();
 
-        Task.a(new HeartbeatTask(tag, context));
+        Task.callInBackground(new HeartbeatTask(tag, context));
     }
 
     // token 刷新: 清除本地记录后重新获取
     @Override
-    public final void gR(String s) {
-        super.gR(s);
+    public final void onNewToken(String s) {
+        super.onNewToken(s);
         InstanceIdHelper helper = InstanceIdHelper.getInstance(getApplicationContext());
         Logger.d("InstanceIdHelper", "onTokenRefresh token:" + s);
         // Without Play Services the stored token and notify flag are kept and no new token is

@@ -13,7 +13,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.syvitia.android.aidlbean.response.PushSettingResponse;
 import com.syvitia.app.bundle.chat.core.config.ChatConfig;
 import com.syvitia.im.core.listeners.RequestCallback;
-import com.syvitia.im.core.listeners.account.ShowPwdCheckListener;
+import com.syvitia.im.core.listeners.account.CompletionListener;
 import com.syvitia.im.core.module.ModuleManager;
 import com.syvitia.im.core.module.callback.CallbackTracker;
 import com.syvitia.libstatistics.StatisticsAgent;
@@ -90,7 +90,7 @@ public class InstanceIdHelper {
 	 * The logs treat action 2 as bind and 3 as unbind. On success, a bind stores the token and
 	 * sets the notify flag, and an unbind removes the token.
 	 */
-	public final RequestCallback<PushSettingResponse> createBindCallback(final int action, final String token, final ShowPwdCheckListener finishListener) {
+	public final RequestCallback<PushSettingResponse> createBindCallback(final int action, final String token, final CompletionListener finishListener) {
 		return new RequestCallback<PushSettingResponse>(new CallbackTracker()) {
 			@Override
 			public final void deliver(int retCode, PushSettingResponse response) {
@@ -133,18 +133,18 @@ public class InstanceIdHelper {
 	 */
 	final void requestToken() {
 		// The result is handled by TokenListener, which sends the bind.
-		FirebaseInstanceId.Wv().Wx()
+		FirebaseInstanceId.getInstance().getInstanceId()
 				.addOnCompleteListener(new TokenListener(this));
 	}
 
-	public static void logoutAfterUnbind(ShowPwdCheckListener callback) {
+	public static void logoutAfterUnbind(CompletionListener callback) {
 		Logger.d(TAG, "logoutAfterUnbindId");
-		Task.a(new UnbindTask(callback));
+		Task.callInBackground(new UnbindTask(callback));
 	}
 
 	public static void deleteInstanceId() {
 		Logger.d(TAG, "deleteInstanceId");
-		Task.a(DeleteInstanceIdTask.INSTANCE);
+		Task.callInBackground(DeleteInstanceIdTask.INSTANCE);
 	}
 
 	/**
@@ -154,13 +154,11 @@ public class InstanceIdHelper {
 	static Void deleteInstanceIdInBackground() throws Exception {
 		try {
 			Logger.d(TAG, "deleteInstanceId In Background");
-			FirebaseInstanceId instanceID = FirebaseInstanceId.Wv();
+			FirebaseInstanceId instanceID = FirebaseInstanceId.getInstance();
 			if (Looper.getMainLooper() == Looper.myLooper()) {
 				throw new IOException("MAIN_THREAD");
 			}
-			String choreographerSdk = FirebaseInstanceId.Gy();
-			instanceID.e(instanceID.eQT.gL(choreographerSdk));
-			instanceID.If();
+			instanceID.deleteInstanceId();
 			Logger.d(TAG, "deleteInstanceId In Background end");
 		} catch (Exception e) {
 		}

@@ -1,6 +1,6 @@
 package com.syvitia.app.bundle.chat.ui.fcm;
 
-import com.syvitia.im.core.listeners.account.ShowPwdCheckListener;
+import com.syvitia.im.core.listeners.account.CompletionListener;
 
 import java.util.concurrent.Callable;
 
@@ -8,9 +8,9 @@ import java.util.concurrent.Callable;
  * Runs the logout listener through Task.a. A null listener does nothing.
  */
 final class UnbindTask implements Callable {
-    private final ShowPwdCheckListener callback;
+    private final CompletionListener callback;
 
-    public UnbindTask(ShowPwdCheckListener callback) {
+    public UnbindTask(CompletionListener callback) {
         this.callback = callback;
     }
 

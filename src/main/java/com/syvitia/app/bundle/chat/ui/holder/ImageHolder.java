@@ -100,9 +100,9 @@ public class ImageHolder extends BaseChatHolder {
                     return;
                 }
                 // The image is marked viewed only when there is a listener to open it.
-                if (chatContext.messageEventListener != null) {
+                if (chatContext.eventListener != null) {
                     ChatImgModule.markViewed(msg.getClientMsgID());
-                    chatContext.messageEventListener.onMessageOpen(msg);
+                    chatContext.eventListener.onMessageOpen(msg);
                 }
             }
         });

@@ -189,7 +189,7 @@ public class LinkMessageViewHolder extends BaseChatHolder {
                             MessageClickListener messageClickListener;
                             // A null result means the task failed or the parser returned null. In
                             // that case no click callback fires.
-                            if (t.getResult() != null && (messageClickListener = chatContext.messageClickListener) != null) {
+                            if (t.getResult() != null && (messageClickListener = chatContext.clickListener) != null) {
                                 messageClickListener.onMessageClick(msg);
                             }
                             return null;

@@ -8,7 +8,7 @@ import com.syvitia.app.bundle.chat.ChatBundleFacade;
 import com.syvitia.app.bundle.chat.core.dao.model.ChatMsg;
 import com.syvitia.app.bundle.chat.ui.message.holder.BaseChatHolder;
 import com.syvitia.app.bundle.chat.ui.widget.SexAgeView;
-import com.syvitia.app.framework.util.DrawableUtil;
+import com.syvitia.app.framework.util.ViewUtils;
 import com.syvitia.app.framework.wl.ui.widget.AvatarImageView;
 import com.syvitia.app.framework.wl.ui.widget.OfficeTextView;
 import com.syvitia.im.core.module.contact.util.ContactHelper;
@@ -80,10 +80,10 @@ public class NameCardHolder extends BaseChatHolder {
             if (iconRes != 0) {
                 // The icon size is worked out from the text size once, then kept on the view for
                 // later binds.
-                if (sexAgeView.iconSize == 0) {
-                    sexAgeView.iconSize = DrawableUtil.toIconSize(sexAgeView.getTextSize());
+                if (sexAgeView.extraPadding == 0) {
+                    sexAgeView.extraPadding = ViewUtils.getTextAscent(sexAgeView.getTextSize());
                 }
-                drawable = DrawableUtil.scaleDrawable(sexAgeView.iconSize,
+                drawable = ViewUtils.scaleDrawable(sexAgeView.extraPadding,
                         sexAgeView.getResources().getDrawable(iconRes));
             } else {
                 drawable = null;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import com.syvitia.app.bundle.chat.core.ChatCoreService;
-import com.syvitia.app.bundle.chat.core.config.XmlTextCollector;
+import com.syvitia.app.bundle.chat.core.config.EmojiTextListener;
 import com.syvitia.app.bundle.chat.core.dao.model.ChatMsg;
 import com.syvitia.app.bundle.chat.core.util.MediaPathHelper;
 import com.syvitia.app.bundle.chat.ui.download.CardMsgHelper;
@@ -15,7 +15,7 @@ import com.syvitia.app.bundle.chat.ui.message.holder.BaseChatHolder;
 import com.syvitia.app.bundle.chat.ui.view.bubbleview.ImageLoadView;
 import com.syvitia.im.core.dao.StickerItemDao;
 import com.syvitia.im.core.dao.model.StickerItem;
-import com.syvitia.im.core.database.DatabaseManager;
+import com.syvitia.im.core.account.Bootstrap;
 import com.syvitia.im.core.util.XmlUtil;
 import com.syvitia.imageshow.ImageShow;
 import com.syvitia.util.DisplayUtil;
@@ -80,11 +80,11 @@ public class StickerHolder extends BaseChatHolder {
                 File file = new File(path);
                 if (!file.exists()) {
                     //如果没有存在就找全路径
-                    DatabaseManager.getInstance().ensureDatabase();
+                    Bootstrap.getInstance().getGroupModule();
                     String md5 = msg.getMd5();
-                    StickerItem item = (StickerItem) org.greenrobot.greendao.c.h
-                            .a(DatabaseManager.getManager().userDatabase.getDaoSession().stickerItemDao)
-                            .a(StickerItemDao.Properties.Md5.cm(md5)).aId().aIb();
+                    StickerItem item = (StickerItem) org.greenrobot.greendao.query.QueryBuilder
+                            .internalCreate(Bootstrap.getSystemSettings().dao.getDaoSession().stickerItemDao)
+                            .where(StickerItemDao.Properties.Md5.eq(md5)).build().unique();
                     if (item != null && !TextUtils.isEmpty(item.getFilePath())) {
                         path = item.getFilePath();
                         file = new File(path);
@@ -114,7 +114,7 @@ public class StickerHolder extends BaseChatHolder {
                 String xml = msg.getContent();
                 if (!TextUtils.isEmpty(xml)) {
                     StringBuilder str = new StringBuilder();
-                    XmlUtil.parseXml(xml, new XmlTextCollector(str));
+                    XmlUtil.parseXml(xml, new EmojiTextListener(str));
                     url = str.toString();
                 }
             } else {

@@ -117,7 +117,7 @@ public class TextMessageHolder extends TranslatableItemHolder {
             if (TextUtils.isEmpty(msg.getMTranslation()) && hasTranslated == null) {
                 // The flag is set before translate so the request is marked as automatic.
                 msg.mMessageBean.isAutoTran = true;
-                chatContext.translator.translate(msg);
+                chatContext.callback.onTranslate(msg);
             }
         }
     }

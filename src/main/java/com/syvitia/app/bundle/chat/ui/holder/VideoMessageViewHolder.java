@@ -93,8 +93,8 @@ public class VideoMessageViewHolder extends BaseChatHolder {
                             viewVideo = true;
                             ChatBundleFacade.playVideo(mActivity, videoPath);
                         }
-                        if (!viewVideo && chatContext.resendListener != null) {
-                            chatContext.resendListener.onRetry(msg);
+                        if (!viewVideo && chatContext.callback != null) {
+                            chatContext.callback.onResend(msg);
                         }
                         return;
                     }
@@ -110,8 +110,8 @@ public class VideoMessageViewHolder extends BaseChatHolder {
                     if (viewVideo) {
                         ChatBundleFacade.playVideo(mActivity, path);
                     }
-                    if (!viewVideo && chatContext.resendListener != null) {
-                        chatContext.resendListener.onRetry(msg);
+                    if (!viewVideo && chatContext.callback != null) {
+                        chatContext.callback.onResend(msg);
                     }
                 }
             }
@@ -204,8 +204,8 @@ public class VideoMessageViewHolder extends BaseChatHolder {
             }
         }
         if (msg.getStatus() == 1 || msg.getStatus() == 3) {
-            if (chatContext.resendListener != null) {
-                chatContext.resendListener.onRetry(msg);
+            if (chatContext.callback != null) {
+                chatContext.callback.onResend(msg);
             }
             path = null;
         } else if (msg.getStatus() == 2) {

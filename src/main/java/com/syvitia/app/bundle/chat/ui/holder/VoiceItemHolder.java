@@ -10,9 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.syvitia.util.StorageUtils;
-import com.syvitia.util.DeviceUtils;
-import com.syvitia.util.TimeUtils;
+import com.syvitia.util.DisplayUtil;
+import com.syvitia.util.DateTimeUtils;
 import com.syvitia.app.bundle.chat.core.dao.model.ChatMsg;
 import com.syvitia.app.bundle.chat.core.util.MediaPathHelper;
 import com.syvitia.app.bundle.chat.core.ChatCoreService;
@@ -37,10 +36,10 @@ public class VoiceItemHolder extends BaseChatHolder {
 
     @Override
     public View createContentView(boolean isOther) {
-        baseVoiceWidth = DeviceUtils.px2dp(mActivity.getResources().getDimension(R.dimen.chat_voice_length));
+        baseVoiceWidth = DisplayUtil.px2dp(mActivity.getResources().getDimension(R.dimen.chat_voice_length));
         // All values are in dp. The result is screen width minus two avatar widths, two twenty-dp
         // margins and the base width. It is the extra width the bubble may gain beyond its base.
-        maxBubbleWidth = DeviceUtils.px2dp(DeviceUtils.getScreenWidth()) - DeviceUtils.px2dp(mActivity.getResources().getDimension(R.dimen.avatar_size_normal)) * 2 -  DeviceUtils.px2dp(mActivity.getResources().getDimension(R.dimen.normal_size_dp_twenty)) * 2 - baseVoiceWidth;
+        maxBubbleWidth = DisplayUtil.px2dp(DisplayUtil.getScreenWidth()) - DisplayUtil.px2dp(mActivity.getResources().getDimension(R.dimen.avatar_size_normal)) * 2 -  DisplayUtil.px2dp(mActivity.getResources().getDimension(R.dimen.normal_size_dp_twenty)) * 2 - baseVoiceWidth;
         if (isOther) {
             unreadIcon = (ImageView) itemView.findViewById(R.id.chat_unread_state);
         }
@@ -84,7 +83,7 @@ public class VoiceItemHolder extends BaseChatHolder {
 
         hideNickname(nicknameView, msg);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) parentView.getLayoutParams();
-        layoutParams.width = DeviceUtils.dp2px(dp);
+        layoutParams.width = DisplayUtil.dp2px(dp);
         if (isOther) {
             layoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.ll_head);
         } else {
@@ -144,8 +143,8 @@ public class VoiceItemHolder extends BaseChatHolder {
                         msg.setStatus(5);
                         unreadIcon.setVisibility(View.GONE);
                         ChatCoreService.getInstance().getChatDatabase().updateMessageStatus(msg.getChatFriend(), msg.getClientMsgID(), 5);
-                        if(chatContext.voiceReadListener != null)
-                            chatContext.voiceReadListener.onVoiceRead(msg);
+                        if(chatContext.clickListener != null)
+                            chatContext.clickListener.onMessageClick(msg);
                     }
                 }
 
@@ -203,9 +202,9 @@ public class VoiceItemHolder extends BaseChatHolder {
         // Remaining seconds are shown only when this view is the one counting down for this same
         // message id.
         if (holder.lengthText == playingLengthView && msg.getClientMsgID().equals(playingTag)) {
-            lengthText.setText(TimeUtils.formatDuration(mLength));
+            lengthText.setText(DateTimeUtils.formatDuration(mLength));
         } else {
-            lengthText.setText(TimeUtils.formatDuration(msg.getLength()));
+            lengthText.setText(DateTimeUtils.formatDuration(msg.getLength()));
         }
 
         // True when this row's file is not the one loaded in the player. An empty path gives
@@ -255,7 +254,7 @@ public class VoiceItemHolder extends BaseChatHolder {
                     String tag = playingLengthView.getTag().toString();
                     if(!TextUtils.isEmpty(playingTag)){
                         if (playingTag.equals(tag)) {
-                            playingLengthView.setText(TimeUtils.formatDuration(mLength));
+                            playingLengthView.setText(DateTimeUtils.formatDuration(mLength));
                         }
                     }
                 }

@@ -3,7 +3,7 @@ package com.syvitia.app.bundle.chat.ui.maillist;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -85,7 +85,7 @@ public class MaillistSelectActivity<T extends LifecycleHandler> extends BaseActi
         return null;
     }
 
-    public final class TabAdapter extends k {
+    public final class TabAdapter extends FragmentStatePagerAdapter {
 
         /**
          * Order must match getItem: index 0 is recent, 1 is follow. getCount is the length of this

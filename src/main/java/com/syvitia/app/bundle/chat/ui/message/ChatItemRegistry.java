@@ -2,7 +2,7 @@ package com.syvitia.app.bundle.chat.ui.message;
 
 import android.util.SparseArray;
 
-import com.syvitia.app.bundle.chat.ui.message.factory.ChatItemFactory;
+import com.syvitia.app.bundle.chat.ui.adapter2.ChatItemFactory;
 import com.syvitia.app.bundle.chat.ui.holder.ChallengeHolder;
 import com.syvitia.app.bundle.chat.ui.holder.ImageHolder;
 import com.syvitia.app.bundle.chat.ui.holder.LinkMessageViewHolder;

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.syvitia.app.bundle.chat.core.dao.model.ChatMsg;
-import com.syvitia.app.bundle.chat.ui.message.context.ChatItemContext;
-import com.syvitia.app.bundle.chat.ui.message.factory.ChatItemFactory;
+import com.syvitia.app.bundle.chat.ui.state.ChatItemContext;
+import com.syvitia.app.bundle.chat.ui.adapter2.ChatItemFactory;
 
 /**
  * Pairs the item registry with the shared state that createViewHolder receives.
@@ -33,10 +33,10 @@ public final class ChatSession {
     }
 
     public final void pauseState() {
-        this.state.paused = true;
+        this.state.isAutoTranslateOn = true;
     }
 
     public final void resumeState() {
-        this.state.paused = false;
+        this.state.isAutoTranslateOn = false;
     }
 }

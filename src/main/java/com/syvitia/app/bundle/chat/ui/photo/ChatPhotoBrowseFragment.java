@@ -113,7 +113,7 @@ public class ChatPhotoBrowseFragment extends BaseFragment implements ViewPager.O
         pagerView.a(this);
         // The database query runs off the main thread. onPostExecute checks for a host activity
         // because the fragment may be detached when the query ends.
-        bolts.i.a(new AsyncTaskBase() {
+        Task.callInBackground(new AsyncTaskBase() {
             @Override
             public final Object doInBackground(Object args) {
                 // A type 15 message is shown alone as one page. Any other type, or a message not
@@ -671,7 +671,7 @@ public class ChatPhotoBrowseFragment extends BaseFragment implements ViewPager.O
      * even when the copy fails.
      */
     final void saveToGallery(File file) {
-        bolts.i.a(new AsyncTaskBase(file) {
+        Task.callInBackground(new AsyncTaskBase(file) {
             private String savedPath = null;
 
             @Override

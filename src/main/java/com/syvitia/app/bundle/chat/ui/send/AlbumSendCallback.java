@@ -7,7 +7,7 @@ import com.syvitia.app.bundle.chat.core.dao.model.ChatMsg;
 
 /**
  * Receives each album message as its upload finishes. Null messages are ignored, and the rest are
- * handled by AlbumSendResultTask on Task.aNl.
+ * handled by AlbumSendResultTask on Task.UI_THREAD_EXECUTOR.
  */
 final class AlbumSendCallback implements ChatMsgObserver {
     final SendAlbumTask task;
@@ -24,6 +24,6 @@ final class AlbumSendCallback implements ChatMsgObserver {
             return;
         }
 
-        Task.call(new AlbumSendResultTask(this, chatMsg), Task.aNl);
+        Task.call(new AlbumSendResultTask(this, chatMsg), Task.UI_THREAD_EXECUTOR);
     }
 }

@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import org.greenrobot.greendao.c.h;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Formats chat messages for display (text spannables, sender info, time headers) and carries out
@@ -64,9 +64,9 @@ public class ChatMsgPresenter extends ChatSendPresenter implements BaseMessageMe
      * Spannables are cached by client message ID. Only onShowOriginal drops translation entries,
      * and content entries are never dropped here.
      */
-    private android.support.v4.f.a<String, Spannable> translationCache;
-    private android.support.v4.f.a<String, Spannable> contentCache;
-    private android.support.v4.f.a<String, MemberInfo> memberCache;
+    private android.support.v4.util.ArrayMap<String, Spannable> translationCache;
+    private android.support.v4.util.ArrayMap<String, Spannable> contentCache;
+    private android.support.v4.util.ArrayMap<String, MemberInfo> memberCache;
     /**
      * Timestamp of the last message that got a time header. A value of 0 means the next message
      * always gets one.
@@ -82,9 +82,9 @@ public class ChatMsgPresenter extends ChatSendPresenter implements BaseMessageMe
         this.view = view;
         this.activity = activity;
 
-        this.translationCache = new android.support.v4.f.a<>();
-        this.contentCache = new android.support.v4.f.a<>();
-        this.memberCache = new android.support.v4.f.a<>();
+        this.translationCache = new android.support.v4.util.ArrayMap<>();
+        this.contentCache = new android.support.v4.util.ArrayMap<>();
+        this.memberCache = new android.support.v4.util.ArrayMap<>();
 
         accountInfo = ChatCoreService.getInstance().getAccountModule().getAccountInfo();
 
@@ -219,7 +219,7 @@ public class ChatMsgPresenter extends ChatSendPresenter implements BaseMessageMe
         String userName = msg.getChatFriend();
 
         if (memberCache == null) {
-            memberCache = new android.support.v4.f.a<>();
+            memberCache = new android.support.v4.util.ArrayMap<>();
         }
 
         MemberInfo memberInfo = loadMemberInfo(msg, userName);
@@ -360,18 +360,18 @@ public class ChatMsgPresenter extends ChatSendPresenter implements BaseMessageMe
 
         ChatDBHelper chatDatabase = ChatCoreService.getInstance().getChatDatabase();
         //删除数据库消息
-        h deleteBuilder = h.a(chatDatabase.getChatMsgDao(msg.getChatFriend()));
-        deleteBuilder.a(ChatMsgDao.Properties.CLIENT_MSG_ID.cm(msg.getClientMsgID()));
-        deleteBuilder.aIf().aIa();
+        QueryBuilder deleteBuilder = QueryBuilder.internalCreate(chatDatabase.getChatMsgDao(msg.getChatFriend()));
+        deleteBuilder.where(ChatMsgDao.Properties.CLIENT_MSG_ID.eq(msg.getClientMsgID()));
+        deleteBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
         //删除的是最后一条消息时，更新或删除最近聊天记录
         if (isLastMsg) {
             String userName = msg.getChatFriend();
             ChatMsg lastMessage = null;
 
-            h queryBuilder = h.a(chatDatabase.getChatMsgDao(userName));
-            queryBuilder.a(ChatMsgDao.Properties.MSG_TYPE.cn(0));
-            queryBuilder.b(ChatMsgDao.Properties.ID);
-            List<ChatMsg> chatMsgList = queryBuilder.aId().list();
+            QueryBuilder queryBuilder = QueryBuilder.internalCreate(chatDatabase.getChatMsgDao(userName));
+            queryBuilder.where(ChatMsgDao.Properties.MSG_TYPE.notEq(0));
+            queryBuilder.orderDesc(ChatMsgDao.Properties.ID);
+            List<ChatMsg> chatMsgList = queryBuilder.build().list();
             // The first row of the query becomes the new recent-chat entry. With no rows, the
             // recent entry for this chat is deleted.
             if (chatMsgList != null && chatMsgList.size() > 0) {
@@ -531,7 +531,7 @@ public class ChatMsgPresenter extends ChatSendPresenter implements BaseMessageMe
                         }
                         return null;
                     }
-                }, Task.aNl);
+                }, Task.UI_THREAD_EXECUTOR);
             }
         });
     }

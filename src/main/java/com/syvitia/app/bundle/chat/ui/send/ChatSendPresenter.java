@@ -78,7 +78,7 @@ public class ChatSendPresenter extends BaseLifecycleHandler implements ChatHtmlV
         checkConnection();
         ChatCoreService.getInstance().getChatEventHandler()
                 .setNickName(nickName);
-        Task.a(new SendImageTask(this, imagePath, true, false, chatUserName, 1));
+        Task.callInBackground(new SendImageTask(this, imagePath, true, false, chatUserName, 1));
     }
 
     /**
@@ -90,7 +90,7 @@ public class ChatSendPresenter extends BaseLifecycleHandler implements ChatHtmlV
 
         checkConnection();
         ChatCoreService.getInstance().getChatEventHandler().setNickName(nickName);
-        Task.a(new SendAlbumTask(this, 1, true, expectedUser));
+        Task.callInBackground(new SendAlbumTask(this, 1, true, expectedUser));
     }
 
     /**
@@ -335,8 +335,8 @@ public class ChatSendPresenter extends BaseLifecycleHandler implements ChatHtmlV
 
         final String expectedUser = chatUserName;
 
-        Task.a(new SendPhotoTask(this, clientMsgId, expectedUser, imagePath, 1, qualityType))
-                .a(new Continuation() {
+        Task.callInBackground(new SendPhotoTask(this, clientMsgId, expectedUser, imagePath, 1, qualityType))
+                .continueWith(new Continuation() {
                     @Override
                     public Object then(Task task) throws Exception {
                         // Runs with the message returned by SendPhotoTask. Only status 13 in the
@@ -349,7 +349,7 @@ public class ChatSendPresenter extends BaseLifecycleHandler implements ChatHtmlV
 
                         return null;
                     }
-                }, Task.aNl, null);
+                }, Task.UI_THREAD_EXECUTOR, null);
     }
 
     /**

@@ -2,7 +2,6 @@ package com.syvitia.app.bundle.chat.ui.send;
 
 import com.syvitia.app.bundle.chat.core.ChatCoreService;
 import com.syvitia.app.bundle.chat.core.dao.model.ChatMsg;
-import com.syvitia.app.common.util.ImageUtil;
 import com.syvitia.app.framework.wl.ui.picker.ImagePicker;
 import com.syvitia.app.framework.wl.ui.picker.PickedImage;
 import com.syvitia.im.core.thread.AsyncTaskBase;
@@ -38,7 +37,7 @@ final class SendAlbumTask extends AsyncTaskBase {
             PickedImage pickedImage = ImagePicker.getInstance().getItem(i);
             arrImagePath[i] = pickedImage.path;
             // Format 1 always gets quality type 0, and other formats keep the picked quality.
-            if (ImageUtil.getImageFormat(arrImagePath[i]) == 1) {
+            if (com.syvitia.app.common.util.FileUtil.getImageFormat(arrImagePath[i]) == 1) {
                 qualityTypes[i] = 0;
             } else {
                 qualityTypes[i] = pickedImage.qualityType;

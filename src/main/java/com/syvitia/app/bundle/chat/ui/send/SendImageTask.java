@@ -3,7 +3,6 @@ package com.syvitia.app.bundle.chat.ui.send;
 import com.syvitia.app.bundle.chat.core.ChatCoreService;
 import com.syvitia.app.bundle.chat.core.dao.model.ChatMsg;
 import com.syvitia.app.bundle.chat.core.send.ChatImgModule;
-import com.syvitia.app.common.util.ImageUtil;
 import com.syvitia.im.core.thread.AsyncTaskBase;
 import com.syvitia.util.FileUtil;
 
@@ -52,7 +51,7 @@ final class SendImageTask extends AsyncTaskBase {
         String sendImagePath = imagePath;
         // The copy is scaled to the screen size. When saving returns null, the original path is
         // sent.
-        String newImagePath = ImageUtil.saveImageToGallery(presenter.getAppContext(), imagePath, presenter.screenWidth, presenter.screenHeight);
+        String newImagePath = com.syvitia.app.common.util.FileUtil.saveImageToGallery(presenter.getAppContext(), imagePath, presenter.screenWidth, presenter.screenHeight);
         if (newImagePath != null) {
             sendImagePath = newImagePath;
         }

@@ -5,7 +5,7 @@ import com.syvitia.android.aidlbean.request.MsgReadReceiptRequest;
 import com.syvitia.app.bundle.chat.core.ChatCoreService;
 import com.syvitia.app.bundle.chat.core.dao.model.ChatMsg;
 import com.syvitia.app.bundle.chat.core.send.ChatMsgSender;
-import com.syvitia.app.bundle.chat.core.send.ChatMsgSender$6;
+import com.syvitia.app.bundle.chat.core.send.MsgReadReceiptCallback;
 import com.syvitia.im.core.api.ApiManager;
 import com.syvitia.im.core.module.contact.util.ContactHelper;
 import com.syvitia.util.Logger;
@@ -82,7 +82,7 @@ public final class ReadReceiptManager {
                         request.pcToUserName = userName;
                         request.iBeginMsgId = i;
                         request.iEndMsgId = j;
-                        ApiManager.getInstance().callApi(NetCmd.MM_MsgReadReceipt, request, new ChatMsgSender$6(sender, userName));
+                        ApiManager.getInstance().callApi(NetCmd.MM_MsgReadReceipt, request, new MsgReadReceiptCallback(sender, userName));
                     }
                 }
             }

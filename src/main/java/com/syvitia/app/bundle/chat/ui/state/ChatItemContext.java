@@ -2,7 +2,7 @@ package com.syvitia.app.bundle.chat.ui.state;
 
 import android.os.Handler;
 
-import bolts.f;
+import bolts.CancellationTokenSource;
 
 import com.syvitia.app.bundle.chat.core.dao.model.ChatMsg;
 import com.syvitia.app.bundle.chat.ui.callback.MessageClickListener;
@@ -19,25 +19,25 @@ import java.util.List;
  */
 public final class ChatItemContext {
 
-    public boolean                                  loading;
-    public boolean                                  hasMore;
+    public boolean                                  selectMode;
+    public boolean                                  isAutoTranslateOn;
     public UserInfo                                 userInfo;
-    public MessageMenuListener                      chatDelegate;
-    public MessageEventListener                     menuHelper;
-    public MessageClickListener                     actionHelper;
+    public MessageMenuListener                      menuListener;
+    public MessageEventListener                     eventListener;
+    public MessageClickListener                     clickListener;
     public BaseMessageMenu.Callback                 callback;
-    public f executor;
+    public CancellationTokenSource linkCancelSource;
     public Handler mHandler;
 
-    public android.support.v4.f.a<String, List<ChatMsg>>   groupedMessages;
-    private android.support.v4.f.a<Integer, ChatMsg>       cachedMessages;
+    public android.support.v4.util.ArrayMap<String, List<ChatMsg>>   pendingLinkMessages;
+    private android.support.v4.util.ArrayMap<Integer, ChatMsg>       cachedMessages;
 
     /**
      * The cache is created lazily on first access, so callers never get null, and every later call
      * returns the same instance.
      */
-    public final android.support.v4.f.a<Integer, ChatMsg> getMessageCache() {
-        if (cachedMessages == null) cachedMessages = new android.support.v4.f.a<>();
+    public final android.support.v4.util.ArrayMap<Integer, ChatMsg> getSelectedMessages() {
+        if (cachedMessages == null) cachedMessages = new android.support.v4.util.ArrayMap<>();
         return cachedMessages;
     }
 

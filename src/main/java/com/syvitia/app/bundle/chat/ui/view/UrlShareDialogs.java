@@ -116,7 +116,7 @@ public final class UrlShareDialogs {
                 }
                 return null;
             }
-        }, Task.aNl, token);
+        }, Task.UI_THREAD_EXECUTOR, token);
         return cts;
     }
 }

@@ -74,8 +74,8 @@ public final class KickOutHandler {
                 Logger.d("KickEvent MODIFY_PASSWORD:" + mContext);
                 break;
             case STOP_SERVICE:
-                if (GameIdUtil.appCallback != null) {
-                    GameIdUtil.appCallback.stopService(mContext);
+                if (GameIdUtil.activityCallbacks != null) {
+                    GameIdUtil.activityCallbacks.onContextAttached(mContext);
                 }
                 Logger.d("KickEvent STOP_SERVICE");
                 break;
@@ -99,8 +99,8 @@ public final class KickOutHandler {
          */
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            if (GameIdUtil.appCallback != null) {
-                GameIdUtil.appCallback.onLogoutConfirmed(mContext);
+            if (GameIdUtil.activityCallbacks != null) {
+                GameIdUtil.activityCallbacks.initContext(mContext);
             }
 
             dialog.dismiss();

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import com.syvitia.app.common.util.FileUtil;
 import com.syvitia.app.framework.util.ToastUtil;
-import com.syvitia.util.FileUtils;
 import com.pocketsocial.streamcraft.R;
 
 import java.util.ArrayList;
@@ -115,7 +114,7 @@ public class ImagePicker {
             item.type = 6;
             // GIFs over 5 MiB (5,242,880 bytes) are rejected with a toast only while allowLargeGif
             // is false.
-            if (FileUtils.getFileSize(path) > 5 * 1024 * 1024 && !allowLargeGif) {
+            if (com.syvitia.util.FileUtil.getFileSize(path) > 5 * 1024 * 1024 && !allowLargeGif) {
                 ToastUtil.showToastRes(R.string.err_gif_too_large);
                 return false;
             }

@@ -13,9 +13,9 @@ import com.syvitia.app.common.model.CatchedException;
 import com.syvitia.app.live.core.LiveModule;
 import com.syvitia.app.live.core.im.ConnectTask;
 import com.syvitia.app.live.core.im.LiveImManager;
-import com.syvitia.app.live.core.im.ParseCallable;
-import com.syvitia.app.live.core.im.ParseContinuation;
-import com.syvitia.app.live.core.im.ServerNotifyCallable;
+import com.syvitia.app.live.core.im.LiveImManager$2;
+import com.syvitia.app.live.core.im.LiveImManager$3;
+import com.syvitia.app.live.core.im.LiveImManager$4;
 import com.syvitia.app.live.core.util.RoomHelper;
 import com.syvitia.im.core.module.ModuleManager;
 import com.syvitia.im.core.module.system.syncData.SyncKeyUtil;
@@ -99,7 +99,7 @@ public class LiveSocketCallback extends ISocketCallBack.Stub {
 		// Empty or null messages are not reported.
 		if (!TextUtils.isEmpty(errorMsg)){
 			//调用ACRA发送给后台
-			ACRA.getErrorReporter().n(new CatchedException(errorMsg));
+			ACRA.getErrorReporter().handleSilentException(new CatchedException(errorMsg));
 		}
 	}
 
@@ -108,7 +108,7 @@ public class LiveSocketCallback extends ISocketCallBack.Stub {
 		LiveImManager imManager = LiveImManager.getInstance();
 		Log.i(imManager.TAG, "code=" + arg0 + " strMsg=" + arg1);
 		// Connection status is handled by ConnectTask through Task, not in this callback.
-		Task.call(new ConnectTask(imManager, arg0, arg1), Task.aNl);
+		Task.call(new ConnectTask(imManager, arg0, arg1), Task.UI_THREAD_EXECUTOR);
 	}
 
 	@Override
@@ -127,16 +127,16 @@ public class LiveSocketCallback extends ISocketCallBack.Stub {
 					// 按消息类型解析消息内容
 					Class msgClass = imManager.msgTypeClasses.get(msg.iMsgType);
 					if (msgClass != null) {
-						Task.a(new ParseCallable(imManager, pcBuff, msgClass, msg))
-								.a(new ParseContinuation(imManager, msg, pcBuff), Task.aNl, null);
+						Task.callInBackground(new LiveImManager$3(imManager, pcBuff, msgClass, msg))
+								.continueWith(new LiveImManager$2(imManager, msg, pcBuff), Task.UI_THREAD_EXECUTOR, null);
 						// Returning here keeps a parsed message from also going to
-						// ServerNotifyCallable.
+						// LiveImManager$4.
 						return;
 					}
 				}
 				// Empty content or an unregistered message type falls back to the plain notify
 				// path.
-				Task.call(new ServerNotifyCallable(imManager, msg), Task.aNl);
+				Task.call(new LiveImManager$4(imManager, msg), Task.UI_THREAD_EXECUTOR);
 			}
 		}
 	}

@@ -17,7 +17,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
  * PRIMARY KEY. The Properties ordinals, the SQL column order, the bind indices and the cursor
  * reads must all stay in the same order.
  */
-public class GiftsEntityDao extends AbstractDao {
+public class GiftsEntityDao extends AbstractDao<GiftsEntity, Void> {
 
     /**
      * This is not final because createTable reads it, though it only writes back its own non-empty
@@ -82,27 +82,27 @@ public class GiftsEntityDao extends AbstractDao {
      * be null.
      */
     @Override
-    public final Object updateKeyAfterInsert(Object entity, long rowId) {
+    public final Void updateKeyAfterInsert(GiftsEntity entity, long rowId) {
         return null;
     }
 
     @Override
-    public final boolean bz(Object entity) {
+    public final boolean hasKey(GiftsEntity entity) {
         return false;
     }
 
     @Override
-    public final Object bA(Object entity) {
+    public final Void getKey(GiftsEntity entity) {
         return null;
     }
 
     @Override
-    public final Object c(Cursor cursor, int offset) {
+    public final Void readKey(Cursor cursor, int offset) {
         return null;
     }
 
     @Override
-    public final void bindValues(DatabaseStatement statement, Object entity) {
+    public final void bindValues(DatabaseStatement statement, GiftsEntity entity) {
         // The cast runs before the null check. A null entity reaches the early return, but any
         // other type throws ClassCastException.
         GiftsEntity giftsEntity = (GiftsEntity) entity;
@@ -182,7 +182,7 @@ public class GiftsEntityDao extends AbstractDao {
     }
 
     @Override
-    public final void bindValues(SQLiteStatement statement, Object entity) {
+    public final void bindValues(SQLiteStatement statement, GiftsEntity entity) {
         // This binds exactly like the DatabaseStatement overload, so the two must change together
         // or the two statement paths write different columns.
         GiftsEntity giftsEntity = (GiftsEntity) entity;
@@ -258,7 +258,7 @@ public class GiftsEntityDao extends AbstractDao {
     }
 
     @Override
-    public final void readEntity(Cursor cursor, Object entity, int offset) {
+    public final void readEntity(Cursor cursor, GiftsEntity entity, int offset) {
         // Columns are read at fixed positions 0-12 and offset is not added, so the cursor must
         // begin with this table's columns in this order. A NULL column becomes a null field, not 0
         // or an empty string.
@@ -279,7 +279,7 @@ public class GiftsEntityDao extends AbstractDao {
     }
 
     @Override
-    public final Object d(Cursor cursor, int offset) {
+    public final GiftsEntity readEntity(Cursor cursor, int offset) {
         // This builds a new entity from the same fixed positions. The constructor arguments follow
         // the column order, so reordering either side shifts every field after the change.
         GiftsEntity giftsEntity = new GiftsEntity((cursor.isNull(0) ? null : cursor.getLong(0)), // _id
@@ -296,5 +296,10 @@ public class GiftsEntityDao extends AbstractDao {
                 (cursor.isNull(11) ? null : cursor.getInt(11)), // continuity
                 (cursor.isNull(12) ? null : cursor.getString(12))); // sicon
         return giftsEntity;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 }

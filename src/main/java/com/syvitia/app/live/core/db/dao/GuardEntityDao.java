@@ -16,7 +16,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
  * Maps GuardEntity to GUARD_ENTITY. It has five nullable columns whose order must match across
  * Properties, the SQL, the bind indices and the cursor reads.
  */
-public class GuardEntityDao extends AbstractDao {
+public class GuardEntityDao extends AbstractDao<GuardEntity, Void> {
 
     public static String TABLENAME = "GUARD_ENTITY";
 
@@ -55,27 +55,27 @@ public class GuardEntityDao extends AbstractDao {
      * rowId is not written back, so the entity's _id stays as it was bound.
      */
     @Override
-    public final Object updateKeyAfterInsert(Object entity, long rowId) {
+    public final Void updateKeyAfterInsert(GuardEntity entity, long rowId) {
         return null;
     }
 
     @Override
-    public final boolean bz(Object entity) {
+    public final boolean hasKey(GuardEntity entity) {
         return false;
     }
 
     @Override
-    public final Object bA(Object entity) {
+    public final Void getKey(GuardEntity entity) {
         return null;
     }
 
     @Override
-    public final Object c(Cursor cursor, int offset) {
+    public final Void readKey(Cursor cursor, int offset) {
         return null;
     }
 
     @Override
-    public final void bindValues(DatabaseStatement statement, Object entity) {
+    public final void bindValues(DatabaseStatement statement, GuardEntity entity) {
         GuardEntity guardEntity = (GuardEntity) entity;
         if (statement == null || guardEntity == null) {
             return;
@@ -113,7 +113,7 @@ public class GuardEntityDao extends AbstractDao {
     }
 
     @Override
-    public final void bindValues(SQLiteStatement statement, Object entity) {
+    public final void bindValues(SQLiteStatement statement, GuardEntity entity) {
         GuardEntity guardEntity = (GuardEntity) entity;
         if (statement == null || guardEntity == null) {
             return;
@@ -147,7 +147,7 @@ public class GuardEntityDao extends AbstractDao {
     }
 
     @Override
-    public final void readEntity(Cursor cursor, Object entity, int offset) {
+    public final void readEntity(Cursor cursor, GuardEntity entity, int offset) {
         // Positions 0-4 are read directly and offset is not added, so the cursor must start with
         // these columns.
         GuardEntity guardEntity = (GuardEntity) entity;
@@ -159,7 +159,7 @@ public class GuardEntityDao extends AbstractDao {
     }
 
     @Override
-    public final Object d(Cursor cursor, int offset) {
+    public final GuardEntity readEntity(Cursor cursor, int offset) {
         // The constructor arguments follow the column order 0-4, and the trailing icon argument
         // must stay last.
         GuardEntity guardEntity = new GuardEntity((cursor.isNull(0) ? null : cursor.getLong(0)),  // _id
@@ -169,5 +169,10 @@ public class GuardEntityDao extends AbstractDao {
                 (cursor.isNull(4) ? null : cursor.getString(4)) // icon
         );
         return guardEntity;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 }

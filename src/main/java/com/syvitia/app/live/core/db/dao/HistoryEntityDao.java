@@ -16,7 +16,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
  * Maps HistoryEntity to HISTORY_ENTITY. Unlike the gift and guard tables, the UNIQUE column here
  * is STUDIOID, not ID, so at most one row per non-null studio id can be stored.
  */
-public class HistoryEntityDao extends AbstractDao {
+public class HistoryEntityDao extends AbstractDao<HistoryEntity, Void> {
 
     /**
      * This is not final because createTable reads it, though it only writes back its own non-empty
@@ -81,27 +81,27 @@ public class HistoryEntityDao extends AbstractDao {
      * The new rowId is not copied into the entity, so _id keeps whatever was bound, possibly null.
      */
     @Override
-    public final Object updateKeyAfterInsert(Object entity, long rowId) {
+    public final Void updateKeyAfterInsert(HistoryEntity entity, long rowId) {
         return null;
     }
 
     @Override
-    public final boolean bz(Object entity) {
+    public final boolean hasKey(HistoryEntity entity) {
         return false;
     }
 
     @Override
-    public final Object bA(Object entity) {
+    public final Void getKey(HistoryEntity entity) {
         return null;
     }
 
     @Override
-    public final Object c(Cursor cursor, int offset) {
+    public final Void readKey(Cursor cursor, int offset) {
         return null;
     }
 
     @Override
-    public final void bindValues(DatabaseStatement statement, Object entity) {
+    public final void bindValues(DatabaseStatement statement, HistoryEntity entity) {
         // The cast runs before the null check. A null entity reaches the early return, while any
         // other type throws ClassCastException.
         HistoryEntity historyEntity = (HistoryEntity) entity;
@@ -187,7 +187,7 @@ public class HistoryEntityDao extends AbstractDao {
     }
 
     @Override
-    public final void bindValues(SQLiteStatement statement, Object entity) {
+    public final void bindValues(SQLiteStatement statement, HistoryEntity entity) {
         // Keep this identical to the DatabaseStatement overload: same fields, same 1-based indices
         // from 1 to 14.
         HistoryEntity historyEntity = (HistoryEntity) entity;
@@ -268,7 +268,7 @@ public class HistoryEntityDao extends AbstractDao {
     }
 
     @Override
-    public final void readEntity(Cursor cursor, Object entity, int offset) {
+    public final void readEntity(Cursor cursor, HistoryEntity entity, int offset) {
         // Columns are read at fixed positions 0-13 and offset is not added, so the cursor must
         // start with this table's columns in this order. A NULL column becomes a null field.
         HistoryEntity historyEntity = (HistoryEntity) entity;
@@ -290,7 +290,7 @@ public class HistoryEntityDao extends AbstractDao {
     }
 
     @Override
-    public final Object d(Cursor cursor, int offset) {
+    public final HistoryEntity readEntity(Cursor cursor, int offset) {
         // The constructor arguments follow the column order 0-13. Moving one shifts every later
         // field into the wrong property, for example title into thumb.
         HistoryEntity historyEntity = new HistoryEntity((cursor.isNull(0) ? null : cursor.getLong(0)),  // _id
@@ -309,5 +309,10 @@ public class HistoryEntityDao extends AbstractDao {
                 (cursor.isNull(13) ? null : cursor.getString(13)) // tags
         );
         return historyEntity;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 }

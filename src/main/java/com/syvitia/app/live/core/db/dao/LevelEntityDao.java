@@ -182,4 +182,8 @@ public class LevelEntityDao extends AbstractDao<LevelEntity, Void> {
 		return false;
 	}
 
+	@Override
+	protected final boolean isEntityUpdateable() {
+		return true;
+	}
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.syvitia.app.live.core.db.dao.migration.LiveDbErrorHandler;
+import com.syvitia.app.live.core.db.dao.migration.DbCorruptionHandler;
 import com.syvitia.app.live.core.db.dao.migration.MigrationHelper;
 import com.syvitia.app.live.core.db.dao.migration.MigrationScripts;
 import com.syvitia.util.Logger;
@@ -25,7 +25,7 @@ public final class LiveDaoMaster extends AbstractDaoMaster {
 
 	static {
 		// Initializes the migration scripts class along with this one.
-		String[][] scripts = MigrationScripts.SCRIPTS;
+		String[][] scripts = MigrationScripts.scripts;
 		SCHEMA_VERSION = 6;
 	}
 
@@ -71,6 +71,11 @@ public final class LiveDaoMaster extends AbstractDaoMaster {
 		return new LiveDaoSession(db, IdentityScopeType.Session, daoConfigMap);
 	}
 
+	@Override
+	public final LiveDaoSession newSession(IdentityScopeType type) {
+		return new LiveDaoSession(db, type, daoConfigMap);
+	}
+
 	public static abstract class OpenHelper extends SQLiteOpenHelper {
 		public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
 			super(context, name, null, SCHEMA_VERSION);
@@ -78,9 +83,9 @@ public final class LiveDaoMaster extends AbstractDaoMaster {
 
 		@TargetApi(11)
 		public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
-			// Only this constructor installs LiveDbErrorHandler, which SQLiteOpenHelper calls when
+			// Only this constructor installs DbCorruptionHandler, which SQLiteOpenHelper calls when
 			// it detects a corrupt database.
-			super(context, name, null, SCHEMA_VERSION, new LiveDbErrorHandler());
+			super(context, name, null, SCHEMA_VERSION, new DbCorruptionHandler());
 		}
 
 		@Override
@@ -106,7 +111,7 @@ public final class LiveDaoMaster extends AbstractDaoMaster {
 		public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 			Logger.e("DaoMasterLive: Upgrading from version " + oldVersion + " to " + newVersion);
 			try {
-				MigrationHelper.migrate(db, oldVersion, newVersion, MigrationScripts.SCRIPTS);
+				MigrationHelper.executeStatements(db, oldVersion, newVersion, MigrationScripts.scripts);
 			} catch (Exception e) {
 			}
 		}

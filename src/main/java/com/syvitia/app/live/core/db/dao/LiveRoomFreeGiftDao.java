@@ -134,4 +134,9 @@ public class LiveRoomFreeGiftDao extends AbstractDao<LiveRoomFreeGift, Long> {
 		// Only null counts as "no key"; a studioId of 0 is treated as a real key.
 		return entity.getStudioId() != null;
 	}
+
+	@Override
+	protected final boolean isEntityUpdateable() {
+		return true;
+	}
 }

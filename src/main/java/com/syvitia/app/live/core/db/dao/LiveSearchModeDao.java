@@ -21,11 +21,11 @@ public class LiveSearchModeDao extends AbstractDao<LiveSearchMode, Void> {
 	public static String TABLENAME = "LIVE_SEARCH_MODE";
 
 	public static class Properties {
-		public static final Property id = new Property(0, Long.class, "_id", false, "_ID");
-		public static final Property type = new Property(1, Integer.class, "type", false, "TYPE");
-		public static final Property content = new Property(2, String.class, "content", false, "CONTENT");
-		public static final Property updateTime = new Property(3, Long.class, "updateTime", false, "UPDATE_TIME");
-		public static final Property username = new Property(4, String.class, "username", false, "USERNAME");
+		public static final Property Id = new Property(0, Long.class, "_id", false, "_ID");
+		public static final Property Type = new Property(1, Integer.class, "type", false, "TYPE");
+		public static final Property Content = new Property(2, String.class, "content", false, "CONTENT");
+		public static final Property UpdateTime = new Property(3, Long.class, "updateTime", false, "UPDATE_TIME");
+		public static final Property Username = new Property(4, String.class, "username", false, "USERNAME");
 	}
 
 	public LiveSearchModeDao(DaoConfig config, LiveDaoSession daoSession) {
@@ -172,5 +172,10 @@ public class LiveSearchModeDao extends AbstractDao<LiveSearchMode, Void> {
 	@Override
 	public final boolean hasKey(LiveSearchMode entity) {
 		return false;
+	}
+
+	@Override
+	protected final boolean isEntityUpdateable() {
+		return true;
 	}
 }

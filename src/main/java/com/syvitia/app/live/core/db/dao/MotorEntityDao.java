@@ -147,4 +147,9 @@ public class MotorEntityDao extends AbstractDao<MotorEntity, Void> {
 	public final boolean hasKey(MotorEntity entity) {
 		return false;
 	}
+
+	@Override
+	protected final boolean isEntityUpdateable() {
+		return true;
+	}
 }

@@ -109,15 +109,15 @@ public final class ImageBanner {
 		if (this.imageUrls.length > 1) {
 			this.startAutoScroll();
 			this.pager.setOnTouchListener(new ImageBannerTouchListener(this));
-			this.pager.setOnPageChangeListener(new ViewPager.e() {
+			this.pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 				public void W(int state) {
 					if (ImageBanner.this.loopEnabled && state != 1) {
 						if (ImageBanner.this.lastPosition == 0) {
 							// 跳转到循环重复界面
-							ImageBanner.this.pager.f(ImageBanner.this.pageCount - 2, false);
+							ImageBanner.this.pager.setCurrentItem(ImageBanner.this.pageCount - 2, false);
 						} else if (ImageBanner.this.lastPosition == ImageBanner.this.pageCount - 1) {
 							// 跳转到循环重复界面
-							ImageBanner.this.pager.f(1, false);
+							ImageBanner.this.pager.setCurrentItem(1, false);
 						}
 					}
 
@@ -131,9 +131,9 @@ public final class ImageBanner {
 				public void a(int page, float offset, int offsetPixels) {
 					if (!ImageBanner.this.loopEnabled && offset < 0.01) {
 						if (page == 0) {
-							ImageBanner.this.pager.f(ImageBanner.this.pageCount - 2, false);
+							ImageBanner.this.pager.setCurrentItem(ImageBanner.this.pageCount - 2, false);
 						} else if (page == ImageBanner.this.pageCount - 1) {
-							ImageBanner.this.pager.f(1, false);
+							ImageBanner.this.pager.setCurrentItem(1, false);
 						}
 					}
 
@@ -286,7 +286,7 @@ public final class ImageBanner {
 				++ImageBanner.this.position;
 				// After setupBanner with more than one URL, n, pageCount is n+2, so the modulo
 				// divisor is nonzero. With 3 URLs, position 5 gives page 0.
-				ImageBanner.this.pager.f(ImageBanner.this.position % ImageBanner.this.pageCount, true);
+				ImageBanner.this.pager.setCurrentItem(ImageBanner.this.position % ImageBanner.this.pageCount, true);
 			}
 
 		}

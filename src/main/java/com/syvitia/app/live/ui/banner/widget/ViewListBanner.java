@@ -94,10 +94,10 @@ public final class ViewListBanner {
 			startAutoScroll();
 
 			pager.setOnTouchListener(new BannerTouchListener(this));
-			pager.a(new ViewPager.e() {
+			pager.a(new ViewPager.OnPageChangeListener() {
 
 				@Override
-				public void X(int page) {
+				public void onPageSelected(int page) {
 					position = page;
 					// loopEnabled becomes true after a forward move or after leaving the last
 					// page. It becomes false after a backward move or after leaving page 0.
@@ -138,27 +138,27 @@ public final class ViewListBanner {
 				}
 
 				@Override
-				public void a(int page, float offset, int offsetPixels) {
+				public void onPageScrolled(int page, float offset, int offsetPixels) {
 					// While moving backward, an edge page whose offset is under 0.01 sends its
 					// mirrored index, size-2 or 1, to f.
 					if (!loopEnabled && offset < 0.01) {
 						if (page == 0) {
-							pager.f(viewList.size() - 2, false);
+							pager.setCurrentItem(viewList.size() - 2, false);
 						} else if (page == viewList.size() - 1) {
-							pager.f(1, false);
+							pager.setCurrentItem(1, false);
 						}
 					}
 				}
 
 				@Override
-				public void W(int state) {
+				public void onPageScrollStateChanged(int state) {
 					// While moving forward, any state other than 1 sends the mirrored index of an
 					// edge lastPosition to f.
 					if (loopEnabled && state != 1) {
 						if (lastPosition == 0) {
-							pager.f(viewList.size() - 2, false);
+							pager.setCurrentItem(viewList.size() - 2, false);
 						} else if (lastPosition == (viewList.size() - 1)) {
-							pager.f(1, false);
+							pager.setCurrentItem(1, false);
 						}
 					}
 				}
@@ -192,7 +192,7 @@ public final class ViewListBanner {
 				position += 1;
 				// With pageCount 0 the move is skipped, but the task keeps reposting itself.
 				if (pageCount != 0 )
-					pager.f(position % pageCount, true);
+					pager.setCurrentItem(position % pageCount, true);
 			}
 		}
 	};

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.igg.widget.FlowLayout;
+import com.syvitia.app.live.ui.widget.FlowLayout;
 import com.syvitia.android.aidlbean.model.ClarityInfo;
 import com.syvitia.app.framework.util.DialogUtil;
 import com.syvitia.app.live.core.LiveModule;

@@ -4,7 +4,8 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Dismisses the dialog given at construction, whichever view was clicked.
+ * Dismisses the dialog given at construction, whichever view was clicked; used for taps on a
+ * dialog's background.
  */
 public final class DismissClickListener implements View.OnClickListener {
     final Dialog dialog;

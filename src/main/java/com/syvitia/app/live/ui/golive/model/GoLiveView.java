@@ -203,4 +203,5 @@ public interface GoLiveView extends LifecycleHandler {
 
         void onTagsLoaded(List<String> tags, long version);
     }
+    void showStartDialog();
 }

@@ -279,4 +279,12 @@ public interface LiveRoomView extends LifecycleHandler {
 
         void setGiftBagBtnEnable(int state);
     }
+    void onDeviceLiveByWeb();
+    void onLiveNotice();
+    void onLiveEvent(long value);
+    void onNoticeText(String text);
+    void onTipText(String text);
+    void onRecordAudioData(byte[] data);
+    void onMixedAudioData(byte[] data);
+    void onPlaybackAudioData(byte[] data);
 }

@@ -105,7 +105,7 @@ public final class AudienceActions implements MemberDialogs.Callback{
                 // kickTime is turned into whole hours before it is sent, so 7200 becomes 2 and
                 // 5400 becomes 1.
                 LiveRoomApi.cancelKick(presenter.roomModel.studioid, bean.userid, bean.kickTime / 3600L,
-                        new GoLivePresenter$17(presenter, presenter.getRequestOwner(), bean));
+                        new GoLivePresenter$17(presenter, presenter.getDelegateHelper(), bean));
             }
         };
 

@@ -425,7 +425,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                 LiveModule.getInstance().getBaseModule().getSticker(userId, new NoOpLiveListener() {
                     @Override
                     public final void onStickerLoaded(LiveStickerInfo info) {
-                        LiveModule.getInstance().getConfigModule().getRoomAudience(roomModel.studioid, roomModel.userid, new RequestCallback(getCallbackOwner()) {
+                        LiveModule.getInstance().getConfigModule().getRoomAudience(roomModel.studioid, roomModel.userid, new RequestCallback(getDelegateHelper()) {
                             @Override
                             public final void deliver(int iCode, Object object) {
                                 RoomAudienceModel model = (RoomAudienceModel) object;
@@ -438,7 +438,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                             }
                         });
                     }
-                }, getCallbackOwner());
+                }, getDelegateHelper());
             }
         }, 2);
     }
@@ -676,7 +676,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
             Logger.d("GLPP", "GLPP getVoipSync:isMicCreate:" + micActive + " mRoomKey:" + roomKeyValue);
             if (!TextUtils.isEmpty(roomKeyValue)) {
                 LiveModule.getInstance().getUserModule();
-                VoipApi.syncVoip(studioId, roomKeyValue, 0, new RequestCallback(getCallbackOwner()) {
+                VoipApi.syncVoip(studioId, roomKeyValue, 0, new RequestCallback(getDelegateHelper()) {
                     @Override
                     public final void deliver(int iCode, Object object) {
                         Logger.d("GLPP", "GLPP getVoipSync:icode:" + iCode);
@@ -842,7 +842,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
         // Any status other than 1 is sent to the server as 2.
         int netStatus = status != 1 ? 2 : 1;
         LiveModule.getInstance().getRoomModule();
-        LiveSettings.updateLiveStatus(studioId, eventId, netStatus, new RequestCallback(getCallbackOwner()) {
+        LiveSettings.updateLiveStatus(studioId, eventId, netStatus, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int iCode, Object object) {
                 if (liveView != null) {
@@ -883,7 +883,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
     }
 
     private void loadLiveConfigure() {
-        LiveModule.getInstance().getBaseModule().getLiveConfigure(false, new RequestCallback(getCallbackOwner()) {
+        LiveModule.getInstance().getBaseModule().getLiveConfigure(false, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int iCode, Object object) {
                 Logger.e("GLPP", "getLiveConfigure:code:" + iCode);
@@ -903,7 +903,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
     private void reportStudioEnd(int sessionId) {
         if (checkNetworkAndLogin(false)) {
             LiveModule.getInstance().getRoomModule();
-            LiveSettings.updateLiveStatus(studioId, eventId, 0L, new RequestCallback(getCallbackOwner()) {
+            LiveSettings.updateLiveStatus(studioId, eventId, 0L, new RequestCallback(getDelegateHelper()) {
                 @Override
                 public final void deliver(int iCode, Object object) {
                     if (iCode != 0) {
@@ -921,7 +921,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
             @Override
             public final void onConnected() {
                 LocalLogManager.getInstance().d("GLPP", "loadRoomInfo...");
-                LiveModule.getInstance().getConfigModule().loadRoomInfo(studioId, 0L, new RequestCallback(getCallbackOwner()) {
+                LiveModule.getInstance().getConfigModule().loadRoomInfo(studioId, 0L, new RequestCallback(getDelegateHelper()) {
                     @Override
                     public final void deliver(int iCode, Object object) {
                         LiveRoomModel model = (LiveRoomModel) object;
@@ -1077,7 +1077,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                     }
                 }
 
-                RequestCallback callback = new RequestCallback(getCallbackOwner()) {
+                RequestCallback callback = new RequestCallback(getDelegateHelper()) {
                     @Override
                     public final void deliver(int iCode, Object object) {
                         FollowUserResponse follow = (FollowUserResponse) object;
@@ -1124,7 +1124,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
 
     public final void setUserTitle(final RoomAudienceModel model, final long title) {
         if (checkNetworkAndLogin(true)) {
-            LiveModule.getInstance().getBaseModule().setUserTitle(studioId, model.userid, title, model.nickname, new RequestCallback(getCallbackOwner()) {
+            LiveModule.getInstance().getBaseModule().setUserTitle(studioId, model.userid, title, model.nickname, new RequestCallback(getDelegateHelper()) {
                 @Override
                 public final void deliver(int iCode, Object object) {
                     if (iCode != 0) {
@@ -1138,7 +1138,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
     public final void kickUser(final RoomAudienceModel model, final long kickTime) {
         if (checkNetworkAndLogin(true)) {
             LiveModule.getInstance().getConfigModule();
-            LiveRoomApi.kickUser(roomModel.studioid, model.userid, kickTime, new RequestCallback(getCallbackOwner()) {
+            LiveRoomApi.kickUser(roomModel.studioid, model.userid, kickTime, new RequestCallback(getDelegateHelper()) {
                 @Override
                 public final void deliver(int iCode, Object object) {
                     if (iCode == 0) {
@@ -1168,7 +1168,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
         if (checkNetworkAndLogin(true)) {
             LiveModule.getInstance().getConfigModule();
             // flag false sends operation 1, and flag true sends 0.
-            LiveRoomApi.gagUser(roomModel.studioid, model.userid, !flag ? 1 : 0, new RequestCallback(getCallbackOwner()) {
+            LiveRoomApi.gagUser(roomModel.studioid, model.userid, !flag ? 1 : 0, new RequestCallback(getDelegateHelper()) {
                 @Override
                 public final void deliver(int iCode, Object object) {
                     GagUserResponse rsp = (GagUserResponse) object;
@@ -1193,7 +1193,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
 
     public final void setAdmin(final RoomAudienceModel model, final boolean flag) {
         LiveModule.getInstance().getConfigModule();
-        LiveRoomApi.setAdmin(roomModel.studioid, model.userid, flag, new RequestCallback(getCallbackOwner()) {
+        LiveRoomApi.setAdmin(roomModel.studioid, model.userid, flag, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int iCode, Object object) {
                 // The user is taken off the kicked list before the result is checked, so this
@@ -1329,7 +1329,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
     private void reportLiveHeart() {
         Logger.d("GLPP", "GLPP reportLiveHeart");
         LiveModule.getInstance().getRoomModule();
-        LiveSettings.reportLive(studioId, eventId, 2L, new RequestCallback(getCallbackOwner()) {
+        LiveSettings.reportLive(studioId, eventId, 2L, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int iCode, Object object) {
                 Logger.d("GLPP", "GLPP reportLiveHeart:code:" + iCode);
@@ -1341,7 +1341,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
         Logger.d("GLPP", "GLPP reportLiveStart:" + liveType);
         if (liveType == 1) {
             LiveModule.getInstance().getRoomModule();
-            LiveSettings.reportLive(studioId, eventId, 1L, new RequestCallback(getCallbackOwner()) {
+            LiveSettings.reportLive(studioId, eventId, 1L, new RequestCallback(getDelegateHelper()) {
                 @Override
                 public final void deliver(int iCode, Object object) {
                     Logger.d("GLPP", "GLPP reportLiveStart:code:" + iCode);
@@ -1485,7 +1485,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                         }
                     }
                 }
-            }, getCallbackOwner());
+            }, getDelegateHelper());
         }
     }
 
@@ -1830,12 +1830,12 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
             }
             final RoomAudienceModel selfModel = getSelfRoomAudience();
             if (selfModel == null) {
-                LiveModule.getInstance().getConfigModule().loadSelfAudience(anchorInfo.getICAUId().longValue(), new RequestCallback(getCallbackOwner()) {
+                LiveModule.getInstance().getConfigModule().loadSelfAudience(anchorInfo.getICAUId().longValue(), new RequestCallback(getDelegateHelper()) {
                     @Override
                     public final void deliver(int iCode, Object object) {
                         final RoomAudienceModel loadedSelf = (RoomAudienceModel) object;
                         if (iCode == 0 && loadedSelf != null) {
-                            LiveModule.getInstance().getConfigModule().getAudienceInfo(studioId, bean.userid, new RequestCallback(getCallbackOwner()) {
+                            LiveModule.getInstance().getConfigModule().getAudienceInfo(studioId, bean.userid, new RequestCallback(getDelegateHelper()) {
                                 @Override
                                 public final void deliver(int iCode, Object object) {
                                     RoomAudienceModel guardModel = (RoomAudienceModel) object;
@@ -1856,7 +1856,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                     }
                 });
             } else {
-                LiveModule.getInstance().getConfigModule().getAudienceInfo(studioId, bean.userid, new RequestCallback(getCallbackOwner()) {
+                LiveModule.getInstance().getConfigModule().getAudienceInfo(studioId, bean.userid, new RequestCallback(getDelegateHelper()) {
                     @Override
                     public final void deliver(int iCode, Object object) {
                         RoomAudienceModel guardModel = (RoomAudienceModel) object;
@@ -2197,7 +2197,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                     }
                 }
                 LiveModule.getInstance().getConfigModule();
-                LiveRoomApi.sendComments(list, new RequestCallback(getCallbackOwner()) {
+                LiveRoomApi.sendComments(list, new RequestCallback(getDelegateHelper()) {
                     @Override
                     public final void deliver(int iCode, Object object) {
                         Logger.d("GLPPsendComment:iCode:" + iCode);
@@ -2220,7 +2220,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
     public final void sendGiftBag(int studioId, int userId, int giftId) {
         Logger.e("GLPP", "GLPP sendGiftBag");
         if (checkNetworkAndLogin(true)) {
-            LiveModule.getInstance().getConfigModule().sendGiftBag(giftId, userId, studioId, new RequestCallback(getCallbackOwner()) {
+            LiveModule.getInstance().getConfigModule().sendGiftBag(giftId, userId, studioId, new RequestCallback(getDelegateHelper()) {
                 @Override
                 public final void deliver(int iCode, Object object) {
                     if (iCode != 0) {
@@ -2334,7 +2334,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
         }
         final GiftBagItem finalItem = item;
         LiveModule.getInstance().getConfigModule();
-        LiveRoomApi.receiveGoldBox(roomModel.studioid, item.mGiftBagResponse.GoldBoxId, new RequestCallback(getCallbackOwner()) {
+        LiveRoomApi.receiveGoldBox(roomModel.studioid, item.mGiftBagResponse.GoldBoxId, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int iCode, Object object) {
                 ReceiveGoldBoxResponse response = (ReceiveGoldBoxResponse) object;
@@ -2539,7 +2539,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
         }
         if (checkNetworkAndLogin(true)) {
             LiveModule.getInstance().getUserModule();
-            VoipApi.newChannel(new RequestCallback(getCallbackOwner()) {
+            VoipApi.newChannel(new RequestCallback(getDelegateHelper()) {
                 @Override
                 public final void deliver(int iCode, Object object) {
                     VoipNewChannelResp voipResp = (VoipNewChannelResp) object;
@@ -2580,7 +2580,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
             Logger.d("GLPP", "GLPP voipInvite1");
             List<String> voipInvitees = new ArrayList<>();
             voipInvitees.add(uid);
-            LiveModule.getInstance().getUserModule().invite(studioId, roomKeyValue, 3, voipInvitees, new RequestCallback(getCallbackOwner()) {
+            LiveModule.getInstance().getUserModule().invite(studioId, roomKeyValue, 3, voipInvitees, new RequestCallback(getDelegateHelper()) {
                 @Override
                 public final void deliver(int iCode, Object object) {
                     VoipInviteResp voipResp = (VoipInviteResp) object;
@@ -2636,7 +2636,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
     public final void shutDownVoip() {
         Logger.d("GLPP", "GLPP getVoipShutDown");
         LiveModule.getInstance().getUserModule();
-        VoipApi.shutDown(studioId, roomKeyValue, new RequestCallback(getCallbackOwner()) {
+        VoipApi.shutDown(studioId, roomKeyValue, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int iCode, Object object) {
                 Logger.d("GLPP", "GLPP getVoipShutDown:icode:" + iCode);
@@ -2648,7 +2648,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
     public final void reportVoipResult(final int result) {
         if (micConnectMsg != null && !TextUtils.isEmpty(micConnectMsg.UserName)) {
             LiveModule.getInstance().getUserModule();
-            VoipApi.report(studioId, roomKeyValue, result, micConnectMsg.UserName, new RequestCallback(getCallbackOwner()) {
+            VoipApi.report(studioId, roomKeyValue, result, micConnectMsg.UserName, new RequestCallback(getDelegateHelper()) {
                 @Override
                 public final void deliver(int iCode, Object object) {
                     Logger.d("GLPP", "GLPP getVoipReport:" + result);
@@ -2700,7 +2700,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
             // returned, so this sound is skipped. The fetch callback reloads and downloads the
             // list.
             BaseModule baseModule = LiveModule.getInstance().getBaseModule();
-            RequestCallback callback = new RequestCallback(getCallbackOwner()) {
+            RequestCallback callback = new RequestCallback(getDelegateHelper()) {
                 @Override
                 public final void deliver(int iCode, Object object) {
                     loadVoiceConfigure();

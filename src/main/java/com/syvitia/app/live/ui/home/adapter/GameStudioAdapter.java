@@ -252,7 +252,7 @@ public final class GameStudioAdapter extends BaseListAdapter<LiveGameStudioCateg
      * and GONE both stop it. This does nothing until an ad row has been bound.
      */
     @Override
-    public final void onPageVisibilityChanged(final int visibility) {
+    public final void onVisiableChanged(final int visibility) {
         if (bannerController != null) {
             if (visibility == 0) {
                 bannerController.startAutoScroll();
@@ -287,6 +287,10 @@ public final class GameStudioAdapter extends BaseListAdapter<LiveGameStudioCateg
         void onRoomClick(GameLiveRoomItem roomItem);
 
         void onRoomAvatarClick(GameLiveRoomItem roomItem);
+    
+        void onLiveRoomClick(GameLiveRoomItem item);
+        void onAdvertClick(AdvertisingItem item);
+        void onAnchorClick(GameLiveRoomItem item);
     }
 
     private class AdPageClickListener implements ImageBanner.ItemClickListener {

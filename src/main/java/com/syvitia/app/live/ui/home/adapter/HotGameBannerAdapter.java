@@ -101,4 +101,8 @@ public final class HotGameBannerAdapter extends BaseListAdapter<GameInfoEntity, 
     public final int getItemViewType(int i) {
         return this.items.get(i).itemType;
     }
+
+    public interface OnGameClickListener {
+        void onGameClick(long gameId, String gameName, String gameIcon);
+    }
 }

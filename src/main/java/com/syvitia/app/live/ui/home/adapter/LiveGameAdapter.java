@@ -22,7 +22,7 @@ import com.pocketsocial.streamcraft.R;
  * The grid has two header types (-3 and -4), large cards (3) and compact entries (4). getSpanSize
  * sets how many columns each one takes.
  */
-public final class LiveGameAdapter extends BaseListAdapter<GameInfoEntity, RecyclerView.ViewHolder> implements GridSpanHelper.SpanSizeProvider {
+public final class LiveGameAdapter extends BaseListAdapter<GameInfoEntity, RecyclerView.ViewHolder> implements SpanSizeAdapter.SpanSizeProvider {
     /**
      * These heights are pixel values from the caller. They are written into each large card's
      * layout params on every bind.

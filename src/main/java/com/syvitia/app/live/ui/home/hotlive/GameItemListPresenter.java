@@ -1,6 +1,6 @@
 package com.syvitia.app.live.ui.home.hotlive;
 
-import android.support.v4.f.a;
+import android.support.v4.util.ArrayMap;
 
 import com.syvitia.android.aidlbean.constant.NetCmd;
 import com.syvitia.android.aidlbean.model.GameItem;
@@ -25,13 +25,13 @@ public final class GameItemListPresenter extends BaseLifecycleHandler implements
      * creates it, onDestroy drops it, and GameCategoryPresenter clears it after a successful
      * category load.
      */
-    static a<Long, GameItemListPresenter.CacheEntry> cache;
+    static ArrayMap<Long, GameItemListPresenter.CacheEntry> cache;
     GameItemListView.Callback view;
 
     public GameItemListPresenter(GameItemListView.Callback callback) {
         view = callback;
         if (cache == null) {
-            cache = new a<>();
+            cache = new ArrayMap<>();
         }
     }
 

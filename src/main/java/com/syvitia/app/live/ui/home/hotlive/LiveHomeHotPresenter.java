@@ -99,7 +99,7 @@ public final class LiveHomeHotPresenter extends BaseLifecycleHandler implements 
     }
 
     @Override
-    public List<GameInfoEntity> getGameInfos() {
+    public List<GameInfoEntity> getGameList() {
         return gameInfos;
     }
 
@@ -284,7 +284,7 @@ public final class LiveHomeHotPresenter extends BaseLifecycleHandler implements 
     }
 
     @Override
-    public void stopExposureSession() {
+    public void stopExposure() {
         Logger.d(LOG_TAG, "LiveHomeHotPresenter stopExposureSession");
         HotCountManager.getInstance().stopSession();
     }

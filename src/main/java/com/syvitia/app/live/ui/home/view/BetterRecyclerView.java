@@ -54,8 +54,8 @@ public class BetterRecyclerView extends RecyclerView {
                     boolean startScroll = false;
                     int dx = x - lastTouchX;
                     int dy = y - lastTouchY;
-                    boolean canHorizonScroll = getLayoutManager().hZ();
-                    boolean canVerticalScroll = getLayoutManager().ia();
+                    boolean canHorizonScroll = getLayoutManager().canScrollHorizontally();
+                    boolean canVerticalScroll = getLayoutManager().canScrollVertically();
                     // With both axes scrollable, either axis past the slop starts a drag. With one
                     // axis, that axis must also dominate: dx=30, dy=40 with only horizontal
                     // scrolling does not intercept.

@@ -24,6 +24,7 @@ public interface LiveHomeView extends LifecycleHandler {
          * Called with the refresh flag of the request that finished.
          */
         void onRefreshed(boolean isRefresh);
+    
     }
 
     List<GameInfoEntity> getGameList();

@@ -18,4 +18,5 @@ public interface GiftBagView extends LifecycleHandler {
 
         void onMembersLoaded(List<GiftBagMember> members);
     }
+    void onResponse(int ret, Object mode);
 }

@@ -286,4 +286,16 @@ public interface LiveRoomView extends LifecycleHandler {
         void onFollowStateChanged(long anchorId, boolean isFollow);
 
     }
+    void setView(LiveRoomView.LiveRoomListener view);
+    void showWatchReward(WatchLiveReward reward);
+    int getLikeCount();
+    void onRoomClosed(long dStudioBalance);
+    void onCommentSent(String name, long iCmtUserId, int iRelationType, boolean userCache, boolean showDialog);
+    void loadComments(long videoId, boolean refresh);
+    void reloadCommentsFrom(long videoId, long cursor);
+    void loadReplyComments(long videoId, long commentId, long minReplyId);
+    void addChatMessages(List<ChatMsgBean> list);
+    boolean isFanClubMember();
+    void onRankingResult(long options, long overall, LiveGuessDialogs.OnBettingInfoListener listener);
+    void clearChat();
 }

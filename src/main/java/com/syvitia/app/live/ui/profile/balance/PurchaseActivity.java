@@ -109,7 +109,7 @@ public class PurchaseActivity extends BaseActivity
         purchaseList = (RecyclerView) findViewById(R.id.contentView);
 
         purchaseList.setLayoutManager(new GridLayoutManager(this, 2));
-        purchaseList.a(new TwoColumnSpacingDecoration(DisplayUtil.dp2px(8.0F)), -1);
+        purchaseList.addItemDecoration(new TwoColumnSpacingDecoration(DisplayUtil.dp2px(8.0F)), -1);
         purchaseAdapter = new PurchaseAdapter(this);
         wrapperAdapter = new com.chanven.lib.cptr.a.a(purchaseAdapter);
         purchaseList.setAdapter(wrapperAdapter);

@@ -113,7 +113,7 @@ public class LiveBetBalanceActivity extends BaseActivity implements View.OnClick
 		tabStrip.setViewPager(viewPager);
 		appBarLayout.a(new AppBarLayout.b() {
 			@Override
-			public void c(AppBarLayout appBarLayout, int verticalOffset) {
+			public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
 				int totalScrollRange = appBarLayout.getTotalScrollRange();
 				// This is the collapsed fraction of the header. For example, an offset of -150
 				// with a range of 200 gives 0.75, the point at which the toolbar appears.
@@ -136,18 +136,18 @@ public class LiveBetBalanceActivity extends BaseActivity implements View.OnClick
 		findViewById(R.id.get_coin_compressed_btn).setOnClickListener(this);
 		findViewById(R.id.get_coin_btn).setOnClickListener(this);
 
-		tabStrip.setOnPageChangeListener(new ViewPager.e() {
+		tabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void a(int position, float positionOffset, int positionOffsetPixels) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void W(int position) {
+			public void onPageScrollStateChanged(int position) {
 
 			}
 
 			@Override
-			public void X(int state) {
+			public void onPageSelected(int state) {
 			}
 		});
 	}

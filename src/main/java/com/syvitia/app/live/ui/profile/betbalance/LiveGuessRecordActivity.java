@@ -36,7 +36,7 @@ public class LiveGuessRecordActivity extends BaseActivity {
         if (fragment == null) {
             guessHistoryFragment = new LiveGuessHistoryFragment();
             FragmentTransaction ft1 = fm.beginTransaction();
-            ft1.b(R.id.fl_live_guess, guessHistoryFragment, "live_guess");
+            ft1.replace(R.id.fl_live_guess, guessHistoryFragment, "live_guess");
             ft1.commit();
         } else {
             guessHistoryFragment = (LiveGuessHistoryFragment) fragment;

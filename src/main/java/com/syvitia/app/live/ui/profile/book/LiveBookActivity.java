@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.g;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,13 +73,13 @@ public class LiveBookActivity extends BaseActivity {
 
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.view_pager_strip);
         tabStrip.setViewPager(viewPager);
-        tabStrip.setOnPageChangeListener(new ViewPager.e() {
+        tabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void X(int i) {
+            public void onPageSelected(int i) {
                 // Selecting tab 1 calls subscribe on the presenter and hides the new-item icon.
                 if (i == 1) {
                     ((BookView) getPresenter()).subscribe();
@@ -88,7 +88,7 @@ public class LiveBookActivity extends BaseActivity {
             }
 
             @Override
-            public void W(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         });
         if (openMyBook) {
@@ -126,9 +126,9 @@ public class LiveBookActivity extends BaseActivity {
         });
     }
 
-    public final class TabPagerAdapter extends k {
+    public final class TabPagerAdapter extends FragmentStatePagerAdapter {
 
-        public TabPagerAdapter(g fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -138,12 +138,12 @@ public class LiveBookActivity extends BaseActivity {
         }
 
         @Override
-        public CharSequence aE(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabTitles[position];
         }
 
         @Override
-        public Fragment ak(int position) {
+        public Fragment getItem(int position) {
             // Fragments are created lazily and cached per position. Positions other than 0 and 1
             // give null.
             switch (position) {
@@ -162,7 +162,7 @@ public class LiveBookActivity extends BaseActivity {
         }
 
         @Override
-        public Object c(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             // Fields are reassigned from what the superclass call returns, so they point at the
             // fragment actually used. Its type is set here: 1 for tab 0, 2 for tab 1.
             final Object obj = super.c(container, position);

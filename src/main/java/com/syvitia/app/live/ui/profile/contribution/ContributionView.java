@@ -22,6 +22,11 @@ public interface ContributionView extends LifecycleHandler{
         void onFollowFailed(int errorCode);
 
         void onFollowSuccess(ContributionInfo contributionInfo, int position);
+    
+        void onFollowStateChanged(ContributionInfo info, int position);
+        void onFollowError(int status);
+        void onLoadError(int status, String errMsg);
+        void onUnfollowError(int status, String errMsg);
     }
 
     /**

@@ -21,8 +21,8 @@ import com.syvitia.app.framework.wl.ui.widget.PagerSlidingTabStrip;
 import com.syvitia.app.live.LiveBridge;
 import com.syvitia.app.live.LiveNavigator;
 import com.syvitia.app.live.ui.golive.push.PushRecordService;
-import com.syvitia.app.live.ui.profile.guess.presenter.GuessRecordView;
-import com.syvitia.app.live.ui.profile.guess.presenter.impl.GuessRecordPresenter;
+import com.syvitia.app.live.ui.profile.guess.view.GuessRecordView;
+import com.syvitia.app.live.ui.profile.guess.presenter.GuessRecordPresenter;
 import com.pocketsocial.streamcraft.R;
 
 /**

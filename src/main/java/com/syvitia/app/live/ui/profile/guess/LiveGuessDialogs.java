@@ -234,20 +234,20 @@ public final class LiveGuessDialogs {
         // the state view and index 1 the record view.
         pager.setAdapter(pagerAdapter);
         indicator.setExtraSpacing(context.getResources().getDimensionPixelOffset(R.dimen.MiniMiddleNargin));
-        pager.a(new ViewPager.e() {
+        pager.a(new ViewPager.OnPageChangeListener() {
             @Override
-            public final void W(int position) {
+            public final void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public final void a(int position, float positionOffset, int positionOffsetPixels) {
+            public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             // Page 0 shows the betting status again and any other page shows the list label.
             // bettingInfo is non-null here because the null case returned earlier.
             @Override
-            public final void X(int position) {
+            public final void onPageSelected(int position) {
                 if (position == 0) {
                     setStatusText(context, bettingInfo.iBettingStatus, stateText);
                 } else {

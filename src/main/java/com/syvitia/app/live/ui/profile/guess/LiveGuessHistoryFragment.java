@@ -16,8 +16,8 @@ import com.syvitia.app.framework.wl.ui.widget.CommonNoDataView;
 import com.syvitia.app.framework.wl.ui.widget.pullrefresh.PullRefreshHelper;
 import com.syvitia.app.framework.wl.ui.widget.recyclerview.BaseListAdapter;
 import com.syvitia.app.live.ui.profile.guess.adapter.GuessHistoryAdapter;
-import com.syvitia.app.live.ui.profile.guess.presenter.GuessHistoryView;
-import com.syvitia.app.live.ui.profile.guess.presenter.impl.GuessHistoryPresenter;
+import com.syvitia.app.live.ui.profile.guess.view.GuessHistoryView;
+import com.syvitia.app.live.ui.profile.guess.presenter.GuessHistoryPresenter;
 import com.pocketsocial.streamcraft.R;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;

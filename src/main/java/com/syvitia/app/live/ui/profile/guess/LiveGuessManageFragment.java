@@ -23,8 +23,8 @@ import com.syvitia.app.framework.wl.ui.BaseFragment;
 import com.syvitia.app.framework.wl.ui.widget.CommonNoDataView;
 import com.syvitia.app.framework.wl.ui.widget.pullrefresh.PullRefreshHelper;
 import com.syvitia.app.live.ui.profile.guess.adapter.GuessManageAdapter;
-import com.syvitia.app.live.ui.profile.guess.presenter.GuessInfoView;
-import com.syvitia.app.live.ui.profile.guess.presenter.impl.GuessInfoPresenter;
+import com.syvitia.app.live.ui.profile.guess.view.GuessInfoView;
+import com.syvitia.app.live.ui.profile.guess.presenter.GuessInfoPresenter;
 import com.syvitia.libstatistics.StatisticsAgent;
 import com.pocketsocial.streamcraft.R;
 

@@ -33,7 +33,7 @@ public final class TabFragmentAdapter extends FragmentPagerAdapter {
             }
             Fragment findFragmentByTag = fragmentManager.findFragmentByTag("android:switcher:" + i + ":" + i2);
             if (findFragmentByTag != null) {
-                this.transaction.a(findFragmentByTag);
+                this.transaction.remove(findFragmentByTag);
             }
         }
         if (this.transaction != null) {

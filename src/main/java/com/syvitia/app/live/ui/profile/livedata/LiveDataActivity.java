@@ -98,7 +98,7 @@ public class LiveDataActivity extends BaseActivity implements LiveDataLoader.Loa
         };
         adapter = new SpanSizeAdapter(dataAdapter);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView rv, int dx, int dy) {
                 super.onScrolled(rv, dx, dy);

@@ -94,7 +94,7 @@ public abstract class BasePrivilegeActivity extends BaseActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new MarginItemDecoration().setBottomMargin(1), -1);
+        recyclerView.addItemDecoration(new MarginItemDecoration().setBottomMargin(1), -1);
 
         goodsAdapter = new GoodsAdapter(this);
         goodsAdapter.clickListener = new BaseListAdapter.OnItemClickListener() {

@@ -332,7 +332,7 @@ public final class HotLiveAdapter extends LiveListAdapter<HotLiveBean, RecyclerV
     }
 
     @Override
-    public void onVisibilityChanged(int visibility) {
+    public void onVisiableChanged(int visibility) {
         //启动或者暂停广告轮播
         if(adBanner != null){
             if(visibility == View.VISIBLE){

@@ -380,9 +380,9 @@ public final class HotLiveClipAdapter extends LiveListAdapter<ClipItemData, HotL
         final int collectIcon = clip.tInteractInfo.iCollectFlag == 0 ? R.drawable.ic_un_collection : R.drawable.ic_collection;
 
         clipHolder.likeItem.setTextColor(likeColor);
-        clipHolder.likeItem.setDrawable(ContextCompat.b(mContext, likeIcon));
+        clipHolder.likeItem.setDrawable(ContextCompat.getDrawable(mContext, likeIcon));
         clipHolder.collectItem.setTextColor(collectColor);
-        clipHolder.collectItem.setDrawable(ContextCompat.b(mContext, collectIcon));
+        clipHolder.collectItem.setDrawable(ContextCompat.getDrawable(mContext, collectIcon));
     }
 
     /**

@@ -22,6 +22,10 @@ public interface SearchAllView extends LifecycleHandler {
         void onSearchFinished(boolean isFirstPage, boolean hasMore);
         void onListLoaded(List<SearchAllLiveBean> list);
         void onSearchError(int errCode);
+    
+        void onAllLoaded(boolean refresh, boolean hasMore);
+        void onAllLivesLoaded(List<SearchAllLiveBean> liveList);
+        void onAllError(int errCode);
     }
 
     String[] getSearchTypes();
@@ -51,4 +55,14 @@ public interface SearchAllView extends LifecycleHandler {
     void loadGames(boolean isFirstPage, String keyword);
 
     void loadVideos(boolean isFirstPage, String keyword);
+    void setUserKeyword(String keyword);
+    void setGameRooms(List<GameLiveRoomItem> modes);
+    void showEmptyView();
+    void loadAllLives(boolean isFirst, String keyword);
+    void loadGameRooms(boolean isFirst, String keyword);
+    void loadContacts(boolean isFirst, String keyword);
+    List<LiveListBean> getLiveList();
+    List<LiveListBean> getOtherLives();
+    List<SearchAllLiveBean> getAllLives();
+    String[] getKeywordHistory();
 }

@@ -481,4 +481,10 @@ public final class SearchAllPresenter extends BaseLifecycleHandler
         return keywords;
     }
 
+
+    public interface SearchAllListener {
+        void onAllError(int ret);
+        void onAllLoaded(boolean isUser, boolean noMoreData);
+        void onAllLivesLoaded(List<SearchAllLiveBean> allLive);
+    }
 }

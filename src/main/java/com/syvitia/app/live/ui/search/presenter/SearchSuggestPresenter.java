@@ -31,8 +31,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import org.greenrobot.greendao.c.h;
-import org.greenrobot.greendao.c.j;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Presenter for the suggestion page: hot searches, local history, tag modes, keyword suggestions
@@ -210,8 +210,8 @@ public final class SearchSuggestPresenter extends BaseLifecycleHandler
     public final void setSearchType(int type) {
 
         LiveSearchModeDao searchModeDao = LiveModule.getInstance().getChatModule().getSearchModeDao();
-        j type1 = LiveSearchModeDao.Properties.Type.cm(1);
-        h.a(searchModeDao).a(type1).aIf().aIa();
+        WhereCondition type1 = LiveSearchModeDao.Properties.Type.eq(1);
+        QueryBuilder.internalCreate(searchModeDao).where(type1).buildDelete().executeDeleteWithoutDetachingEntities();
 
     }
 
@@ -227,7 +227,7 @@ public final class SearchSuggestPresenter extends BaseLifecycleHandler
             mode.setUsername(account);
             mode.setType(1);
             mode.setUpdateTime(System.currentTimeMillis());
-            LiveApi.getSearchModeDao().ch(mode);
+            LiveApi.getSearchModeDao().insertOrReplace(mode);
         }
     }
 }

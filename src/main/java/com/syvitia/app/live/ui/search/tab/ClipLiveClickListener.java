@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 /**
  * Click listener that passes its stored container and anchor, plus the clicked view, to
- * SearchClipLiveFragment.access$5000.
+ * the guide container, which removes the anchor (the guide view) from it.
  */
 final class ClipLiveClickListener implements View.OnClickListener {
     private final ViewGroup container;
@@ -18,7 +18,7 @@ final class ClipLiveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SearchClipLiveFragment.access$5000(container, anchorView, view);
+        container.removeView(anchorView);
     }
 
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Task that passes its stored container and anchor to SearchClipLiveFragment.access$5100 when run.
+ * Task that removes its stored anchor (the guide view) from its container when run.
  */
 final class ClipLiveRunnable implements Runnable {
     private final ViewGroup container;
@@ -17,7 +17,7 @@ final class ClipLiveRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SearchClipLiveFragment.access$5100(container, anchorView);
+        container.removeView(anchorView);
     }
 
 }

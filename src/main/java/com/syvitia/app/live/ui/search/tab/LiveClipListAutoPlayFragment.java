@@ -156,7 +156,7 @@ public class LiveClipListAutoPlayFragment extends BaseFragment {
         if (!clipSearchView.shouldAutoPlay()) {
             clipAdapter.playAt(-1);
         }
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
@@ -172,8 +172,8 @@ public class LiveClipListAutoPlayFragment extends BaseFragment {
                     if (((ClipSearchView) getPresenter()).shouldAutoPlay()) {
                         pendingJump = false;
                         int childCount = LiveClipListAutoPlayFragment.this.recyclerView.getChildCount();
-                        int position = RecyclerView.bt(LiveClipListAutoPlayFragment.this.recyclerView.getChildAt(0));
-                        int lastItemPosition = RecyclerView.bt(LiveClipListAutoPlayFragment.this.recyclerView.getChildAt(childCount - 1));
+                        int position = RecyclerView.getChildLayoutPosition(LiveClipListAutoPlayFragment.this.recyclerView.getChildAt(0));
+                        int lastItemPosition = RecyclerView.getChildLayoutPosition(LiveClipListAutoPlayFragment.this.recyclerView.getChildAt(childCount - 1));
                         if (pendingPosition < position) {
                             // 第一个可见项之前
                             LiveClipListAutoPlayFragment.this.recyclerView.smoothScrollToPosition(pendingPosition);
@@ -283,8 +283,8 @@ public class LiveClipListAutoPlayFragment extends BaseFragment {
                 if (((ClipSearchView) getPresenter()).isAutoPlayOnMobile()) {
 
                     int childCount = recyclerView.getChildCount();
-                    int firstItemPosition = RecyclerView.bt(recyclerView.getChildAt(0));
-                    int lastItemPosition = RecyclerView.bt(recyclerView.getChildAt(childCount - 1));
+                    int firstItemPosition = RecyclerView.getChildLayoutPosition(recyclerView.getChildAt(0));
+                    int lastItemPosition = RecyclerView.getChildLayoutPosition(recyclerView.getChildAt(childCount - 1));
                     if (position < firstItemPosition) {
                         // 第一个可见项之前
                         recyclerView.smoothScrollToPosition(position);
@@ -312,8 +312,8 @@ public class LiveClipListAutoPlayFragment extends BaseFragment {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 int childCount = recyclerView.getChildCount();
-                                int firstItemPosition = RecyclerView.bt(recyclerView.getChildAt(0));
-                                int lastItemPosition = RecyclerView.bt(recyclerView.getChildAt(childCount - 1));
+                                int firstItemPosition = RecyclerView.getChildLayoutPosition(recyclerView.getChildAt(0));
+                                int lastItemPosition = RecyclerView.getChildLayoutPosition(recyclerView.getChildAt(childCount - 1));
                                 if (position < firstItemPosition) {
                                     // 第一个可见项之前
                                     recyclerView.smoothScrollToPosition(position);
@@ -358,8 +358,8 @@ public class LiveClipListAutoPlayFragment extends BaseFragment {
                 // forward.
                 manualSwitch = true;
                 int childCount = recyclerView.getChildCount();
-                int firstItemPosition = RecyclerView.bt(recyclerView.getChildAt(0));
-                int lastItemPosition = RecyclerView.bt(recyclerView.getChildAt(childCount - 1));
+                int firstItemPosition = RecyclerView.getChildLayoutPosition(recyclerView.getChildAt(0));
+                int lastItemPosition = RecyclerView.getChildLayoutPosition(recyclerView.getChildAt(childCount - 1));
                 if (position < firstItemPosition) {
                     // 第一个可见项之前
                     recyclerView.smoothScrollToPosition(position);
@@ -553,7 +553,7 @@ public class LiveClipListAutoPlayFragment extends BaseFragment {
 
     public final void closeFragment() {
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        transaction.a(this);
+        transaction.remove(this);
         // Allows closing even after the activity has saved its state, as happens when the
         // arguments are missing during creation.
         transaction.commitAllowingStateLoss();

@@ -15,9 +15,9 @@ import com.syvitia.app.live.ui.home.adapter.SpanSizeAdapter;
 import com.syvitia.app.live.ui.live.adapter.LiveListAdapter;
 import com.syvitia.app.live.ui.search.LiveBaseSearchFragment;
 import com.syvitia.app.live.ui.search.adapter.SearchLiveAdapter;
-import com.syvitia.app.live.ui.search.callback.SearchCallback;
+import com.syvitia.app.live.ui.search.callback.SearchKeywordListener;
 import com.syvitia.app.live.ui.search.presenter.SearchAllPresenter;
-import com.syvitia.app.live.ui.search.presenter.impl.SearchAllPresenterImpl;
+
 import com.syvitia.app.live.ui.widget.MarginItemDecoration;
 import com.pocketsocial.streamcraft.R;
 
@@ -40,7 +40,7 @@ public class SearchAllFragment extends LiveBaseSearchFragment {
     private boolean userVisibleLoaded;
     private String lastKeyword;
 
-    public SearchCallback searchParams;
+    public SearchKeywordListener searchParams;
 
     // ------------------------------------------------------------------------
     // Override methods
@@ -131,13 +131,13 @@ public class SearchAllFragment extends LiveBaseSearchFragment {
     }
 
     @Override
-    public final RecyclerView.h getItemDecoration() {
+    public final RecyclerView.ItemDecoration getItemDecoration() {
         return new MarginItemDecoration().setBottomMargin(1);
     }
 
     @Override
     public final LifecycleHandler createPresenter() {
-        return new SearchAllPresenterImpl(new SearchAllDataListener(this));
+        return new SearchAllPresenter(new SearchAllDataListener(this));
     }
 
     // ------------------------------------------------------------------------

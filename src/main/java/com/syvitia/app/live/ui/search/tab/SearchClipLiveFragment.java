@@ -36,7 +36,7 @@ import com.syvitia.app.live.ui.live.adapter.LiveListAdapter;
 import com.syvitia.app.live.ui.search.LiveBaseSearchFragment;
 import com.syvitia.app.live.ui.search.adapter.HotLiveClipAdapter;
 import com.syvitia.app.live.ui.search.presenter.ClipSearchPresenter;
-import com.syvitia.app.live.ui.search.presenter.impl.ClipSearchPresenterImpl;
+
 import com.syvitia.app.live.ui.widget.MarginItemDecoration;
 import com.syvitia.im.core.listeners.RequestCallback;
 import com.syvitia.im.core.module.system.SystemConfig;
@@ -222,7 +222,7 @@ public class SearchClipLiveFragment extends LiveBaseSearchFragment {
                 DialogUtil.showConfirmDialogRes(getContext(),
                         R.string.welive_list_txt_nowifitip, R.string.dlg_title_notice,
                         R.string.welive_list_txt_resumeplay, R.string.welive_list_txt_playstop,
-                        new UnWifiAlwaysPlayListener(this, position),
+                        new UnWifiAlwaysPlayListener(SearchClipLiveFragment.this, position),
                         null).show();
             }
 
@@ -381,10 +381,10 @@ public class SearchClipLiveFragment extends LiveBaseSearchFragment {
         View clipGuide = LayoutInflater.from(contentView.getContext()).inflate(R.layout.layout_clip_list_guide, contentView, false);
         // The guide goes on tap or after 5 seconds, whichever comes first. Removing a view that is
         // no longer a child does nothing.
-        clipGuide.setOnClickListener(v -> contentView.removeView(clipGuide));
+        clipGuide.setOnClickListener(new ClipLiveClickListener(contentView, clipGuide));
         contentView.addView(clipGuide);
         SystemConfig.getInstance().putBoolean(key, false).commit();
-        recyclerView.postDelayed(() -> contentView.removeView(clipGuide), 5000L);
+        recyclerView.postDelayed(new ClipLiveRunnable(contentView, clipGuide), 5000L);
     }
 
     public final void playClipAt(int position) {
@@ -433,7 +433,7 @@ public class SearchClipLiveFragment extends LiveBaseSearchFragment {
     }
 
     @Override
-    public final RecyclerView.h getItemDecoration() {
+    public final RecyclerView.ItemDecoration getItemDecoration() {
         return new MarginItemDecoration()
                 .setBottomMargin(0);
     }
@@ -504,7 +504,7 @@ public class SearchClipLiveFragment extends LiveBaseSearchFragment {
 
     @Override
     public final LifecycleHandler createPresenter() {
-        return new ClipSearchPresenterImpl(new ClipSearchPresenter.ClipListener() {
+        return new ClipSearchPresenter(new ClipSearchPresenter.ClipListener() {
 
             private void updateClipItem(ClipInfo info) {
                 List<ClipItemData> list = clipAdapter.items;

@@ -121,7 +121,7 @@ public class SearchGameFragment extends LiveBaseSearchFragment {
     }
 
     @Override
-    public RecyclerView.h getItemDecoration() {
+    public RecyclerView.ItemDecoration getItemDecoration() {
         return new MarginItemDecoration().setBottomMargin(1);
     }
 

@@ -175,7 +175,7 @@ public class SearchHotLiveFragment extends LiveBaseSearchFragment {
     }
 
     @Override
-    public RecyclerView.h getItemDecoration() {
+    public RecyclerView.ItemDecoration getItemDecoration() {
         return new MarginItemDecoration().setBottomMargin(1);
     }
 
@@ -217,8 +217,8 @@ public class SearchHotLiveFragment extends LiveBaseSearchFragment {
         if (null == linearLayoutManager) {
             return;
         }
-        int lastVisibleItemPosition = linearLayoutManager.ik();
-        int firstVisibleItem = linearLayoutManager.ii();
+        int lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
+        int firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
 
         List<HotLiveBean> models = liveAdapter.items;
         // Layout positions include header rows, so they are shifted to data indexes. With first 3,

@@ -104,7 +104,7 @@ public class SearchHotVideoFragment extends LiveBaseSearchFragment {
                 ((LiveRoomSearchView)getPresenter()).setClipType(LiveApi.LIVE_QUERY_TYPE_3);
             }
         }
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);

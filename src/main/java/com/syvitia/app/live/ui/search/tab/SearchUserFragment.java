@@ -128,7 +128,7 @@ public class SearchUserFragment extends LiveBaseSearchFragment {
     }
 
     @Override
-    public final RecyclerView.h getItemDecoration() {
+    public final RecyclerView.ItemDecoration getItemDecoration() {
         return (new MarginItemDecoration()).setBottomMargin(1);
     }
 

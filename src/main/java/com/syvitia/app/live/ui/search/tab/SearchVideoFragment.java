@@ -132,7 +132,7 @@ public class SearchVideoFragment extends LiveBaseSearchFragment {
     }
 
     @Override
-    public final RecyclerView.h getItemDecoration() {
+    public final RecyclerView.ItemDecoration getItemDecoration() {
         return (new MarginItemDecoration()).setBottomMargin(1);
     }
 

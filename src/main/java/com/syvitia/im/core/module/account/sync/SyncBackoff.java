@@ -1,7 +1,7 @@
 package com.syvitia.im.core.module.account.sync;
 
-import bolts.g;
-import bolts.i;
+import bolts.Continuation;
+import bolts.Task;
 
 import com.syvitia.im.core.module.ModuleManager;
 
@@ -34,13 +34,13 @@ public final class SyncBackoff {
     } else {
       delaySec = 155;
     }
-    i.k(delaySec * 1000).a(new g() {
+    Task.delay(delaySec * 1000).continueWith(new Continuation<Void, Object>() {
       @Override
-      public final Object a(i voidTask) throws Exception {
-        ModuleManager.getInstance().getLoginService().startSync();
+      public final Object then(Task<Void> voidTask) throws Exception {
+        ModuleManager.getInstance().getLoginService().callServiceReauth();
         return null;
       }
-    }, i.aNj, null);
+    }, Task.BACKGROUND_EXECUTOR, null);
   }
 
 }

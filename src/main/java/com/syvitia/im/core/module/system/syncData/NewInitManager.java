@@ -135,7 +135,7 @@ public final class NewInitManager {
             // later call can try again.
             setDoingNewInit(false);
             Logger.e("RequestNewInit newInit Exception isDoingNewInit = false");
-            ACRA.getErrorReporter().b(new CatchedException(e), DebugFlags.REPORT_FLAG);
+            ACRA.getErrorReporter().handleException(new CatchedException(e), DebugFlags.REPORT_FLAG);
         }
     }
 

@@ -33,7 +33,7 @@ public final class ServerNotifyHandler {
         // and 8192 only starts the password task.
         if (ConvertUtil.hasFlag(4096L, notifyFlag)) {
             LoginModule loginService = ModuleManager.getInstance().getLoginService();
-            bolts.i.a(new SyncModPwdTask(loginService, -73));
+            bolts.Task.callInBackground(new SyncModPwdTask(loginService, -73));
         } else if (ConvertUtil.hasFlag(8192L, notifyFlag)) {
             ModuleManager.getInstance().getLoginService().notifyLoginResult(-73);
         } else if (ConvertUtil.hasFlag(16384L, notifyFlag)) {

@@ -103,7 +103,7 @@ public final class SyncDataDispatcher {
 
 	/** 报告异常 */
 	private static final void reportError(final Exception ex) {
-		// Logout, toast and ACRA reporting run through Task.aNl instead of inline on the calling
+		// Logout, toast and ACRA reporting run through Task.UI_THREAD_EXECUTOR instead of inline on the calling
 		// thread.
 		Task.call(new Callable<Object>() {
 			@Override
@@ -120,12 +120,12 @@ public final class SyncDataDispatcher {
 						}
 					}
 				} else {
-					ACRA.getErrorReporter().b(ex, DebugFlags.DEBUG);
+					ACRA.getErrorReporter().handleException(ex, DebugFlags.DEBUG);
 				}
 
 				return null;
 			}
-		}, Task.aNl);
+		}, Task.UI_THREAD_EXECUTOR);
 	}
 
 	/** 分发同步数据 */
@@ -158,7 +158,7 @@ public final class SyncDataDispatcher {
 				hTask.isReady();
 
 			} catch (Exception e) {
-				ACRA.getErrorReporter().b(e, DebugFlags.DEBUG);
+				ACRA.getErrorReporter().handleException(e, DebugFlags.DEBUG);
 			}
 		}
 	}
@@ -207,7 +207,7 @@ public final class SyncDataDispatcher {
 		AccountModule hServer = ModuleManager.getInstance().getAccountService();
 
 		AccountInfo hAccountInfo = hServer.getAccountInfo();
-		long hUserId = hServer.getUserId3();
+		long hUserId = hServer.getUserId();
 		// Nothing is written when no account is loaded or the key array is empty.
 		if (hAccountInfo != null && hKeys.length > 0) {
 			List<SyncKeyInfo> hInfos = new ArrayList<SyncKeyInfo>();
@@ -220,7 +220,7 @@ public final class SyncDataDispatcher {
 				info.setUserId(hUserId);
 				hInfos.add(info);
 			}
-			ModuleManager.getInstance().getSystemHelper().systemDaoSession.syncKeyInfoDao.e(hInfos);
+			ModuleManager.getInstance().getSystemHelper().daoSession.syncKeyInfoDao.insertOrReplaceInTx(hInfos);
 			hResult = -1;
 		}
 

@@ -116,10 +116,10 @@ public final class SyncKeyUtil {
             return new ArrayList<SyncKeyInfo>();
         }
 
-        QueryBuilder<SyncKeyInfo> qb = QueryBuilder.internalCreate(ModuleManager.getInstance().getSystemHelper().systemDaoSession.syncKeyInfoDao);
+        QueryBuilder<SyncKeyInfo> qb = QueryBuilder.internalCreate(ModuleManager.getInstance().getSystemHelper().daoSession.syncKeyInfoDao);
         long userId = hAI.getAccountHelpInfo().getUserId();
-        qb.where(SyncKeyInfoDao.Properties.UserId.cm(userId),
-                SyncKeyInfoDao.Properties.CmdId.n(Arrays.asList(cmdIds)));
+        qb.where(SyncKeyInfoDao.Properties.UserId.eq(userId),
+                SyncKeyInfoDao.Properties.CmdId.in(Arrays.asList(cmdIds)));
 
         return qb.build().list();
     }

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.SpannableString;
 import android.util.SparseArray;
@@ -276,7 +276,7 @@ public class EmoticonsFragment extends BaseFragment implements
      * Sticker表情页面适配器
      */
     public final class EmoticonsPagerAdapter extends
-            k implements PagerSlidingTabStrip.IconTabProvider {
+            FragmentStatePagerAdapter implements PagerSlidingTabStrip.IconTabProvider {
 
         private List<StickerBean> mList;
 

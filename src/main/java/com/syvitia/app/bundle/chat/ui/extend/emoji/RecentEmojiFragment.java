@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import bolts.i;
+import bolts.Task;
 
 import com.syvitia.app.bundle.chat.ui.ChatBottomFragment;
 import com.syvitia.app.bundle.chat.ui.extend.emoji.adapter.EmojiPagerAdapter;
@@ -28,7 +28,7 @@ import com.viewpagerindicator.CirclePageIndicator;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.c.h;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Panel of recently sent stickers, rebuilt from stored history each time it is created or bound to
@@ -131,17 +131,17 @@ public class RecentEmojiFragment extends BaseFragment {
 	}
 
 	private void loadRecentStickers() {
-		i.a(new AsyncTaskBase() {
+		Task.callInBackground(new AsyncTaskBase() {
 			@Override
 			public Object doInBackground(Object param) {
 				Bootstrap.getInstance().getGroupModule();
-				h queryBuilder = h.a(Bootstrap.getSystemSettings().dbModule.getDaoSession().stickerRecentDao);
-				queryBuilder.b(StickerRecentDao.Properties.Id);
-				queryBuilder.qO(24);
-				List list = queryBuilder.aId().list();
+				QueryBuilder queryBuilder = QueryBuilder.internalCreate(Bootstrap.getSystemSettings().dao.getDaoSession().stickerRecentDao);
+				queryBuilder.orderDesc(StickerRecentDao.Properties.Id);
+				queryBuilder.limit(24);
+				List list = queryBuilder.build().list();
 				// trims the stored history once the limit of 24 entries is reached
 				if (list != null && list.size() == 24) {
-					queryBuilder.a(StickerRecentDao.Properties.Id.co(((StickerRecent) list.get(23)).getId())).aIf().aIa();
+					queryBuilder.where(StickerRecentDao.Properties.Id.lt(((StickerRecent) list.get(23)).getId())).buildDelete().executeDeleteWithoutDetachingEntities();
 				}
 				return list;
 			}

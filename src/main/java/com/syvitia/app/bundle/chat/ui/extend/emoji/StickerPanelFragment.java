@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import bolts.i;
+import bolts.Task;
 
 import com.syvitia.app.bundle.chat.ChatBundleFacade;
 import com.syvitia.app.bundle.chat.ui.ChatBottomFragment;
@@ -38,8 +38,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.greendao.c.h;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * One page of a sticker group. It shows the stickers if the group is installed and its files
@@ -83,7 +84,7 @@ public class StickerPanelFragment extends BaseFragment {
 			try {
 				// onDestroyView calls cd(this) every time, so a reused view needs cb(this) again
 				// before it is returned.
-				c.aHt().cb(this);
+				EventBus.getDefault().register(this);
 			} catch (Exception e){
 			}
 			return mView;
@@ -169,14 +170,14 @@ public class StickerPanelFragment extends BaseFragment {
 			}
 
 			if (isNativeEmoji) {
-				i.a(new AsyncTaskBase() {
+				Task.callInBackground(new AsyncTaskBase() {
 
 					@Override
 					public Object doInBackground(Object param) {
 						Bootstrap.getInstance().getGroupModule();
 						Long stickerId = stickerProvider.getStickerGroup(index).getStickId();
-						List list = h.a(Bootstrap.getSystemSettings().dbModule.getDaoSession().stickerItemDao)
-								.a(StickerItemDao.Properties.GroupId.cm(stickerId)).aId().list();
+						List list = QueryBuilder.internalCreate(Bootstrap.getSystemSettings().dao.getDaoSession().stickerItemDao)
+								.where(StickerItemDao.Properties.GroupId.eq(stickerId)).build().list();
 						// An empty query is returned as null, so onUI leaves the pager and
 						// download layout as they are.
 						if (list != null && list.size() != 0) {
@@ -243,7 +244,7 @@ public class StickerPanelFragment extends BaseFragment {
 		}
 
 		try {
-			c.aHt().cb(this);
+			EventBus.getDefault().register(this);
 		} catch (Exception e){
         }
 		return mView;
@@ -257,7 +258,7 @@ public class StickerPanelFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c.aHt().cd(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -312,7 +313,7 @@ public class StickerPanelFragment extends BaseFragment {
      * Only events whose url equals the current group's url take effect. Type 0 shows the progress
      * bar, and types 1 and 9 re-evaluate the download state.
      */
-    @org.greenrobot.eventbus.i(aHv = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DownloadRequest request) {
         StickerBean stickerBean = stickerProvider.getStickerGroup(index);
         if (stickerBean == null) {

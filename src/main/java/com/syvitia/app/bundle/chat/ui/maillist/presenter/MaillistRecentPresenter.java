@@ -13,9 +13,8 @@ import com.syvitia.im.core.module.contact.util.ContactHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.c.h;
-import org.greenrobot.greendao.c.i;
-import org.greenrobot.greendao.c.j;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Builds the recent-chat contact list from stored recent messages whose chatType is 1 or 2.
@@ -32,23 +31,13 @@ public final class MaillistRecentPresenter extends BaseLifecycleHandler implemen
     public final ArrayList<MaillistBean> getFollowList() {
         ChatRecentModule chatMessageSender = ChatCoreService.getInstance().getChatMessageSender();
         ArrayList<UserInfo> contactList = new ArrayList<>();
-        j propertyFilter = RecentMsgDao.Properties.chatType.cm(1);
-        j propertyFilter1 = RecentMsgDao.Properties.chatType.cm(2);
-        h recentMsgBuilder = h.a(chatMessageSender.getRecentMsgDao());
-        i discrimator = recentMsgBuilder.iKF;
-        i discrimatorTwo = recentMsgBuilder.iKF;
+        WhereCondition propertyFilter = RecentMsgDao.Properties.chatType.eq(1);
+        WhereCondition propertyFilter1 = RecentMsgDao.Properties.chatType.eq(2);
+        QueryBuilder recentMsgBuilder = QueryBuilder.internalCreate(chatMessageSender.getRecentMsgDao());
         // Both chatType conditions are joined into one bracketed clause, "(" first " OR " second
-        // ")", and their bound values go into objectList in the same order. The brackets keep the
-        // OR from mixing with other conditions on the builder.
-        StringBuilder sb = new StringBuilder("(");
-        List<Object> objectList = new ArrayList<Object>();
-        discrimatorTwo.a(sb, objectList, propertyFilter);
-        sb.append(" OR ");
-        discrimatorTwo.a(sb, objectList, propertyFilter1);
-        sb.append(')');
-        j.c filter = new j.c(sb.toString(), objectList.toArray());
-        discrimator.b(filter);
-        List<RecentMsg> msgs = recentMsgBuilder.b(RecentMsgDao.Properties.timeStamp).aId().list();
+        // ")". The brackets keep the OR from mixing with other conditions on the builder.
+        recentMsgBuilder.whereOr(propertyFilter, propertyFilter1);
+        List<RecentMsg> msgs = recentMsgBuilder.orderDesc(RecentMsgDao.Properties.timeStamp).build().list();
         // 经过过滤的最近聊天者
         if (msgs != null) {
             int size = msgs.size();

@@ -33,7 +33,7 @@ public final class MaillistSearchPresenter extends BaseLifecycleHandler implemen
      * User names already shown for the current search, so later pages do not repeat them. It is
      * cleared only when a first page arrives successfully.
      */
-    android.support.v4.f.a<String, Boolean> seenUsers = new android.support.v4.f.a<>();
+    android.support.v4.util.ArrayMap<String, Boolean> seenUsers = new android.support.v4.util.ArrayMap<>();
 
     public MaillistSearchPresenter(SearchCallback view) {
         this.view = view;
@@ -152,7 +152,7 @@ public final class MaillistSearchPresenter extends BaseLifecycleHandler implemen
     public final void setSearchText(final String text) {
         // The local friend search result is handed to the view inside the callable and also
         // returned as its result.
-        Task.a(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public final Object call() throws Exception {
                 ChatCoreService.getInstance().getChatUnreadModule();

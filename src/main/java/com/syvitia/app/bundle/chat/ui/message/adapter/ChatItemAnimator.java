@@ -1,7 +1,7 @@
 package com.syvitia.app.bundle.chat.ui.message.adapter;
 
-import android.support.v4.view.r;
-import android.support.v4.view.u;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorCompat;
 import android.support.v7.widget.RecyclerView;
 
 import com.syvitia.app.framework.wl.ui.widget.recyclerview.animator.BaseItemAnimator;
@@ -17,54 +17,54 @@ public final class ChatItemAnimator extends BaseItemAnimator implements ItemAnim
     }
 
     @Override
-    public final void prepareRemove(RecyclerView.ViewHolder tVar, u uVar) {
+    public final void prepareRemove(RecyclerView.ViewHolder tVar, ViewPropertyAnimatorCompat uVar) {
         // Adds and removes both start at 0 in prepare and animate to 1 in apply.
-        uVar.p(0.0f);
+        uVar.alpha(0.0f);
     }
 
     @Override
     public final void onRemoveFinished(RecyclerView.ViewHolder tVar) {
         // Finished callbacks set 1 on the item view, and reset callbacks set 0.
-        r.g(tVar.itemView, 1.0f);
+        ViewCompat.setAlpha(tVar.itemView, 1.0f);
     }
 
     @Override
     public final void onRemoveReset(RecyclerView.ViewHolder tVar) {
-        r.g(tVar.itemView, 0.0f);
+        ViewCompat.setAlpha(tVar.itemView, 0.0f);
     }
 
     @Override
-    public final void applyRemove(RecyclerView.ViewHolder tVar, u uVar) {
-        uVar.p(1.0f);
+    public final void applyRemove(RecyclerView.ViewHolder tVar, ViewPropertyAnimatorCompat uVar) {
+        uVar.alpha(1.0f);
     }
 
     @Override
     public final void onChangeOldFinished(RecyclerView.ViewHolder tVar) {
-        r.g(tVar.itemView, 1.0f);
+        ViewCompat.setAlpha(tVar.itemView, 1.0f);
     }
 
     @Override
-    public final void prepareAdd(RecyclerView.ViewHolder tVar, u uVar) {
-        uVar.p(0.0f);
+    public final void prepareAdd(RecyclerView.ViewHolder tVar, ViewPropertyAnimatorCompat uVar) {
+        uVar.alpha(0.0f);
     }
 
     @Override
     public final void onAddFinished(RecyclerView.ViewHolder tVar) {
-        r.g(tVar.itemView, 1.0f);
+        ViewCompat.setAlpha(tVar.itemView, 1.0f);
     }
 
     @Override
     public final void onChangeReset(RecyclerView.ViewHolder tVar) {
-        r.g(tVar.itemView, 0.0f);
+        ViewCompat.setAlpha(tVar.itemView, 0.0f);
     }
 
     @Override
-    public final void applyAdd(RecyclerView.ViewHolder tVar, u uVar) {
-        uVar.p(1.0f);
+    public final void applyAdd(RecyclerView.ViewHolder tVar, ViewPropertyAnimatorCompat uVar) {
+        uVar.alpha(1.0f);
     }
 
     @Override
     public final void onChangeNewFinished(RecyclerView.ViewHolder tVar) {
-        r.g(tVar.itemView, 1.0f);
+        ViewCompat.setAlpha(tVar.itemView, 1.0f);
     }
 }

@@ -35,7 +35,7 @@ public abstract class ChatMsgAdapter extends BaseListAdapter<ChatMsg, RecyclerVi
 
     public ChatMsgAdapter(Context context) {
         super(context);
-        this.session.state.adapter = this;
+        this.session.state.clickListener = this;
     }
 
     /**
@@ -149,7 +149,7 @@ public abstract class ChatMsgAdapter extends BaseListAdapter<ChatMsg, RecyclerVi
         this.aBQ.notifyChanged();
     }
 
-    public final android.support.v4.f.a<Integer, ChatMsg> getSelectedMessages() {
+    public final android.support.v4.util.ArrayMap<Integer, ChatMsg> getSelectedMessages() {
         return this.session.state.getSelectedMessages();
     }
 
@@ -181,7 +181,7 @@ public abstract class ChatMsgAdapter extends BaseListAdapter<ChatMsg, RecyclerVi
     }
 
     public final void setMsgSelector(Callback selector) {
-        this.session.state.selector = selector;
+        this.session.state.callback = selector;
     }
 
     public final void setSelectable(boolean z) {

@@ -12,8 +12,8 @@ import com.syvitia.app.bundle.chat.ui.download.ChatLinkChecker;
 import com.syvitia.app.bundle.chat.ui.extend.voice.AudioPlayer.PlaybackListener;
 import com.syvitia.app.bundle.chat.ui.message.ChatItemRegistry;
 import com.syvitia.app.bundle.chat.ui.message.ChatSession;
-import com.syvitia.app.bundle.chat.ui.message.factory.ChatItemFactory;
-import com.syvitia.app.bundle.chat.ui.message.factory.ChatItemViewHolder;
+import com.syvitia.app.bundle.chat.ui.adapter2.ChatItemFactory;
+import com.syvitia.app.bundle.chat.ui.adapter2.ChatItemHolder;
 import com.syvitia.app.bundle.chat.ui.message.holder.BaseChatHolder;
 
 import java.util.List;
@@ -44,7 +44,7 @@ public final class ChatMsgListAdapter extends ChatMsgAdapter implements Playback
         this.session.getItemForMsg(item);
         // Runs before binding so the holder reads the current previous and next messages.
         linkNeighbors(position, item);
-        BaseChatHolder chatHolder = ((ChatItemViewHolder) holder).chatHolder;
+        BaseChatHolder chatHolder = ((ChatItemHolder) holder).delegate;
         if (chatHolder != null) {
             chatHolder.bindMessage(item, isSelf);
         }
@@ -65,9 +65,9 @@ public final class ChatMsgListAdapter extends ChatMsgAdapter implements Playback
         boolean isSelf = CardMsgHelper.isSelfMessage(item);
         this.session.getItemForMsg(item);
         linkNeighbors(i, item);
-        BaseChatHolder chatHolder = ((ChatItemViewHolder) holder).chatHolder;
+        BaseChatHolder chatHolder = ((ChatItemHolder) holder).delegate;
         if (chatHolder != null) {
-            chatHolder.updateMessage(item, isSelf);
+            chatHolder.refreshMessage(item, isSelf);
         }
     }
 

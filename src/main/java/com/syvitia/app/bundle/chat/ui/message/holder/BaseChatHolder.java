@@ -17,7 +17,7 @@ import com.syvitia.app.bundle.chat.ChatBundleFacade;
 import com.syvitia.app.bundle.chat.core.ChatCoreService;
 import com.syvitia.app.bundle.chat.core.dao.model.ChatMsg;
 import com.syvitia.app.bundle.chat.ui.download.CardMsgHelper;
-import com.syvitia.app.bundle.chat.ui.message.item.ChatItemContext;
+import com.syvitia.app.bundle.chat.ui.state.ChatItemContext;
 import com.syvitia.app.bundle.chat.ui.messagemenu.ChatMsgMenu;
 import com.syvitia.app.bundle.chat.ui.model.MemberInfo;
 import com.syvitia.app.bundle.chat.ui.share.ReadReceiptManager;
@@ -62,7 +62,7 @@ public abstract class BaseChatHolder {
         this.chatContext = chatContext;
         ChatCoreService.getInstance();
         selfAccount = ChatCoreService.getAccountModule().getAccountInfo();
-        msgHelper = new ChatMsgMenu(mActivity, chatContext.menuType);
+        msgHelper = new ChatMsgMenu(mActivity, chatContext.callback);
         if (chatContext.userInfo != null && ContactHelper.isSystemUser(chatContext.userInfo) ||
                 chatContext.userInfo != null && ContactHelper.isSystemAccount(chatContext.userInfo.getUserName())) {
             // System users and system accounts get menu flags 256 instead of the default for the
@@ -126,7 +126,7 @@ public abstract class BaseChatHolder {
         if (!isGroup && CardMsgHelper.isFromOthers(msg)
                 && msg.getJumpPageCode() != -100 && msg.getServerMsgID() != 0
                 && chatContext.userInfo != null && !ContactHelper.isSystemUser(chatContext.userInfo) && !ContactHelper.isOfficialAccount(chatContext.userInfo.getUserName())) {
-            Task.a(new Callable<Void>() {
+            Task.callInBackground(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
                     ReadReceiptManager.getInstance(msg.getChatFriend()).addMessage(msg);
@@ -379,7 +379,7 @@ public abstract class BaseChatHolder {
                 v.setTag(R.id.TAG_LONG_CLICK, Boolean.TRUE);
 
                 if (msg != null && CardMsgHelper.isFromOthers(msg)) {
-                    if (chatContext.collectCallback != null) {
+                    if (chatContext.eventListener != null) {
                         msg.getGroupMemberName();
                     }
                 }
@@ -562,7 +562,7 @@ public abstract class BaseChatHolder {
             return;
         }
         selectCheckBox.setChecked(false);
-        if (chatContext.isSelectMode) {
+        if (chatContext.selectMode) {
             selectCheckBox.setVisibility(View.VISIBLE);
         } else {
             selectCheckBox.setVisibility(View.GONE);
@@ -575,7 +575,7 @@ public abstract class BaseChatHolder {
             selectCheckBox.setVisibility(View.GONE);
             return;
         }
-        if (chatContext.getCollectedMessages().get(msg.getServerMsgID()) != null) {
+        if (chatContext.getSelectedMessages().get(msg.getServerMsgID()) != null) {
             selectCheckBox.setChecked(true);
         }
 
@@ -620,7 +620,7 @@ public abstract class BaseChatHolder {
     }
 
     private void onCheckChanged(CompoundButton buttonView, boolean isChecked, final ChatMsg msg) {
-        android.support.v4.f.a<Integer, ChatMsg> list = chatContext.getCollectedMessages();
+        android.support.v4.util.ArrayMap<Integer, ChatMsg> list = chatContext.getSelectedMessages();
         // At most 99 messages can be collected. Checking a 100th is undone and a toast is shown.
         if (list.size() >= 99 && isChecked) {
             buttonView.setChecked(false);
@@ -634,6 +634,6 @@ public abstract class BaseChatHolder {
         } else {
             list.remove(msg.getServerMsgID());
         }
-        chatContext.collectCallback.onCollectChanged(isChecked);
+        chatContext.eventListener.onEditModeChanged(isChecked);
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.syvitia.util.UrlUtils;
+import com.syvitia.util.Validator;
 import com.syvitia.app.bundle.chat.core.dao.model.ChatMsg;
 import com.syvitia.app.bundle.chat.translate.TranslationHelper;
 import com.syvitia.app.bundle.chat.ui.download.CardMsgHelper;
@@ -70,7 +70,7 @@ public abstract class TranslatableItemHolder extends BaseChatHolder {
                 }
                 // The link option is offered when the content matches a URL or the message carries
                 // its own URL.
-                boolean isVisitLink = UrlUtils.matchesUrl(msg.getContent()) || !TextUtils.isEmpty(msg.getUrl());
+                boolean isVisitLink = Validator.matchesUrl(msg.getContent()) || !TextUtils.isEmpty(msg.getUrl());
                 msgHelper.showTextMenu(msg,isVisitLink);
                 textView.setTag(R.id.TAG_LONG_CLICK, Boolean.TRUE);
                 return true;

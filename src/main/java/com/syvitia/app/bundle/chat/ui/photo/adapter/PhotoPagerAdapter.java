@@ -253,7 +253,7 @@ public final class PhotoPagerAdapter extends PagerAdapter {
                         		!FileUtil.exists(chatMsg.getFilePath())) {
                         	ImgLoadBean bean = new ImgLoadBean(position, imageUri, null, chatMsg);
                         	Task
-                    		.a(new AsyncTaskBase<ImgLoadBean, Void>(bean)
+                    		.callInBackground(new AsyncTaskBase<ImgLoadBean, Object, Void>(bean)
                     		{
 								@Override
 								public Void doInBackground(ImgLoadBean imgBean) {

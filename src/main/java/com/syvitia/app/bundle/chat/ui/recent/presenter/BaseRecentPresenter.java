@@ -55,7 +55,7 @@ public class BaseRecentPresenter extends BaseLifecycleHandler implements RecentM
         }
         // Each message is decorated in a Task, and the finished list is passed to view.onLoaded in
         // the continuation.
-        Task.a(new Callable<ArrayList<RecentMsg>>() {
+        Task.callInBackground(new Callable<ArrayList<RecentMsg>>() {
             public ArrayList<RecentMsg> call() throws Exception {
                 ArrayList<RecentMsg> list = new ArrayList<>();
                 for (RecentMsg msg : msgs) {
@@ -215,7 +215,7 @@ public class BaseRecentPresenter extends BaseLifecycleHandler implements RecentM
                 }
                 return list;
             }
-        }).a(new Continuation<ArrayList<RecentMsg>, Object>() {
+        }).continueWith(new Continuation<ArrayList<RecentMsg>, Object>() {
             @Override
             public final Object then(final Task<ArrayList<RecentMsg>> task) throws Exception {
                 // The view is checked again when the result is delivered.
@@ -224,7 +224,7 @@ public class BaseRecentPresenter extends BaseLifecycleHandler implements RecentM
                 }
                 return null;
             }
-        }, Task.aNl, null);
+        }, Task.UI_THREAD_EXECUTOR, null);
     }
 
     /**

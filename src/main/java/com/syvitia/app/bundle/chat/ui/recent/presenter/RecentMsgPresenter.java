@@ -30,12 +30,12 @@ public final class RecentMsgPresenter extends BaseRecentPresenter implements Rec
         // whether or not the blacklist request succeeds.
         super.registerWithType(ChatCoreService.getInstance().getContactCacheModule(), new BlacklistCallback() {
             @Override
-            public final void onResult(List<String> list) {
+            public final void onNamesLoaded(List<String> list) {
                 RecentMsgPresenter.this.refreshCallback.onRefreshDone();
             }
 
             @Override
-            public final void onError(int code) {
+            public final void onCountChanged(int code) {
                 RecentMsgPresenter.this.refreshCallback.onRefreshDone();
             }
         }, 0);

@@ -66,7 +66,7 @@ public class BubbleImageView extends ImageView {
 
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // When this flag is set, the view's own layer stands in for the outer saveLayer in onDraw.
-        needsLayerWorkaround = DeviceUtil.isLayerWorkaroundNeeded() && ViewCompat.Z(this) != 1;
+        needsLayerWorkaround = DeviceUtil.isLayerWorkaroundNeeded() && ViewCompat.getLayerType(this) != 1;
 
         if (needsLayerWorkaround) {
             ViewCompat.setLayerType(this, 2, mPaint);

@@ -2,8 +2,8 @@ package com.syvitia.app.framework.wl.ui.widget.cycleviewpager;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.o;
-import android.support.v4.view.r;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -49,7 +49,7 @@ public class CycleViewPager extends IndexViewPager {
 	 *
 	 */
 	protected boolean wheel = false;
-    private ViewPager.e pageChangeListener = new ViewPager.e() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void W(int arg0) {
             handleScrollState(arg0);
@@ -105,7 +105,7 @@ public class CycleViewPager extends IndexViewPager {
 			if (getContext() != null) {
 				// The chain runs only while wheel stays true. If wheel is turned off, the next run
 				// does not post again.
-				if (r.aB(CycleViewPager.this) && wheel) {
+				if (ViewCompat.isAttachedToWindow(CycleViewPager.this) && wheel) {
 					//判断是否暂停（手动滚动的不需要轮播）
 					if (!touchPaused) {
 						// An empty list ends the chain without reposting. It also keeps the modulo
@@ -220,7 +220,7 @@ public class CycleViewPager extends IndexViewPager {
 	 * 适配器
 	 *
 	 */
-	final class CyclePagerAdapter extends o {
+	final class CyclePagerAdapter extends PagerAdapter {
 
 		private CyclePagerAdapter() {
 		}

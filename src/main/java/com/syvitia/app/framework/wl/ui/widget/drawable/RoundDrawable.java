@@ -10,7 +10,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
-import android.support.v4.content.b;
+import android.support.v4.content.ContextCompat;
 
 import com.pocketsocial.streamcraft.R;
 

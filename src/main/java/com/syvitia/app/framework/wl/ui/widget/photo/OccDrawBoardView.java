@@ -12,7 +12,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.support.v4.f.n;
+import android.support.v4.util.SparseArrayCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -128,7 +128,7 @@ public class OccDrawBoardView extends SurfaceView implements
     private boolean hasPainted;
 
     /** Mosaic backgrounds keyed by path index, -1 for the current mosaic */
-    public n<Bitmap> mosaicCache;
+    public SparseArrayCompat<Bitmap> mosaicCache;
 
     public OccDrawBoardView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -150,7 +150,7 @@ public class OccDrawBoardView extends SurfaceView implements
         eraserPending = false;
         scaleEnabled = false;
         drawPaths = new Vector<DrawPath>();
-        mosaicCache = new n<Bitmap>();
+        mosaicCache = new SparseArrayCompat<Bitmap>();
         getHolder().addCallback(this);
         setOnTouchListener(this);
     }

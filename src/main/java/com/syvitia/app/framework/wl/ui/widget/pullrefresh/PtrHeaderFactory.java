@@ -21,7 +21,7 @@ public final class PtrHeaderFactory {
      */
     private static a_2 cachedStyle;
 
-    public static in.srain.cube.views.loadmore.a<RecyclerView.k> createLoadMore(RecyclerView recyclerView, int clickToLoadTextRes) {
+    public static in.srain.cube.views.loadmore.a<RecyclerView.OnScrollListener> createLoadMore(RecyclerView recyclerView, int clickToLoadTextRes) {
         LoadMoreFooterView footer = createFooter(recyclerView.getContext(), clickToLoadTextRes);
         final e loadMoreView = new e(recyclerView);
         // The footer must be attached and assigned to imO before akH runs.

@@ -30,13 +30,13 @@ public final class DelegateAdapter<T extends RecyclerView.Adapter> extends BaseW
 
     @Override
     protected final RecyclerView.ViewHolder onCreateWrappedViewHolder(ViewGroup parent, int viewType) {
-        return delegate.a(parent, viewType);
+        return delegate.onCreateViewHolder(parent, viewType);
     }
 
     @SuppressWarnings("unchecked")
     @Override
     protected final void onBindWrappedViewHolder(RecyclerView.ViewHolder holder, int position) {
-        delegate.a(holder, position);
+        delegate.onBindViewHolder(holder, position);
     }
 
     @SuppressWarnings("unchecked")

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.syvitia.util.DisplayUtils;
+import com.syvitia.util.DisplayUtil;
 
 public class MaxWidthRecyclerView extends WrapRecyclerView {
 
@@ -21,7 +21,7 @@ public class MaxWidthRecyclerView extends WrapRecyclerView {
     public void onMeasure(int widthSpec, int heightSpec) {
         // On a 1080 px wide screen the list is at most 830 px wide. AT_MOST still lets narrower
         // content stay narrower.
-        super.onMeasure(View.MeasureSpec.makeMeasureSpec(DisplayUtils.getScreenWidth() - 250, View.MeasureSpec.AT_MOST), heightSpec);
+        super.onMeasure(View.MeasureSpec.makeMeasureSpec(DisplayUtil.getScreenWidth() - 250, View.MeasureSpec.AT_MOST), heightSpec);
     }
 
 }

@@ -18,7 +18,7 @@ public final class MigrationScripts {
             {
                     LiveSearchModeDao.createTableSql(true, LiveSearchModeDao.TABLENAME),
                     LiveSearchModeDao.createUniqueIndexSql(true),
-                    "ALTER TABLE " + LiveSearchModeDao.TABLENAME + " ADD " + LiveSearchModeDao.Properties.username.columnName + " TEXT;"
+                    "ALTER TABLE " + LiveSearchModeDao.TABLENAME + " ADD " + LiveSearchModeDao.Properties.Username.columnName + " TEXT;"
             },
             // 升级到版本 3
             {
@@ -37,8 +37,8 @@ public final class MigrationScripts {
 
             {
                 // 升级到版本 6
-            "ALTER TABLE " + GoodsEntityDao.TABLENAME + " ADD " + GoodsEntityDao.Properties.v6IntColumn.columnName + " INTEGER;",
-            "ALTER TABLE " + GoodsEntityDao.TABLENAME + " ADD " + GoodsEntityDao.Properties.v6ExtraIntColumn.columnName + " INTEGER;"
+            "ALTER TABLE " + GoodsEntityDao.TABLENAME + " ADD " + GoodsEntityDao.Properties.Platform.columnName + " INTEGER;",
+            "ALTER TABLE " + GoodsEntityDao.TABLENAME + " ADD " + GoodsEntityDao.Properties.Attributes.columnName + " INTEGER;"
             }
 
     };

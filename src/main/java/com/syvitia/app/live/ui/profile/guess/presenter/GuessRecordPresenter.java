@@ -41,7 +41,7 @@ public final class GuessRecordPresenter extends BaseLifecycleHandler implements 
     }
 
     @Override
-    public final void removeChild(LoginPoller.LoginListener listener) {
+    public final void waitForLogin(LoginPoller.LoginListener listener) {
         // Created on the first call and reused; later calls only replace its listener.
         if (this.throttler == null) {
             this.throttler = new LoginPoller(1000L, 5);

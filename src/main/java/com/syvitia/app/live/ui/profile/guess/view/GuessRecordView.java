@@ -18,7 +18,7 @@ public interface GuessRecordView extends LifecycleHandler {
     /**
      * In GuessRecordPresenter this sets the listener on a single LoginPoller.
      */
-    void removeChild(LoginPoller.LoginListener listener);
+    void waitForLogin(LoginPoller.LoginListener listener);
 
     interface RecordCallback {
         void onRecordChanged();

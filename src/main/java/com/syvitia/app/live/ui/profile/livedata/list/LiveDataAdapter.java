@@ -105,7 +105,7 @@ public final class LiveDataAdapter extends BaseListAdapter<Integer, RecyclerView
             dataList.setLayoutManager(layoutManager);
             dataList.setHasFixedSize(true);
             dataList.setItemAnimator(new DefaultItemAnimator());
-            dataList.a(new MarginItemDecoration().setRightMargin(DisplayUtil.dp2px(4.0f)));
+            dataList.addItemDecoration(new MarginItemDecoration().setRightMargin(DisplayUtil.dp2px(4.0f)));
             dataList.setAdapter(dataAdapter);
             // Shows are copied in only when the holder is created. Later pages must be pushed
             // through dataAdapter.
@@ -132,5 +132,11 @@ public final class LiveDataAdapter extends BaseListAdapter<Integer, RecyclerView
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         return new LiveDataAdapter.ContentHolder(LayoutInflater.from(mContext).inflate(R.layout.item_live_data, parent, false));
+    }
+
+    public interface DataSource {
+        List<LiveShowInfo> getShows();
+        boolean hasMore();
+        void onReachEnd();
     }
 }

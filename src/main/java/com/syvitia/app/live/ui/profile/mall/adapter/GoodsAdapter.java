@@ -21,20 +21,20 @@ import com.pocketsocial.streamcraft.R;
  * Adapter for mall goods rows. Each bind sets title, picture, price, new-goods red dot and stock
  * on a recycled holder.
  */
-public final class GoodsAdapter extends BaseListAdapter<GoodsInfo, RecyclerView.t> {
+public final class GoodsAdapter extends BaseListAdapter<GoodsInfo, RecyclerView.ViewHolder> {
 
     public GoodsAdapter(Context context) {
         super(context);
     }
 
     @Override
-    public final RecyclerView.t a(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(mContext).inflate(R.layout.item_mall_goods_list, parent, false);
         return new GoodsViewHolder(rootView);
     }
 
     @Override
-    public final void a(RecyclerView.t holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         GoodsInfo goodsInfo = items.get(position);
         GoodsViewHolder goodsViewHolder = (GoodsViewHolder) holder;
         // Holders are reused, so the position is rewritten on every bind; onClick reports whatever
@@ -110,7 +110,7 @@ public final class GoodsAdapter extends BaseListAdapter<GoodsInfo, RecyclerView.
         return true;
     }
 
-    protected final class GoodsViewHolder extends RecyclerView.t implements View.OnClickListener {
+    protected final class GoodsViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private View mainLayout;
         ImageView pictureView;
         TextView titleView;

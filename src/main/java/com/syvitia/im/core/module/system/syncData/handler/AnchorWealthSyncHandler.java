@@ -6,6 +6,7 @@ import com.syvitia.im.core.api.NativeBridge;
 import com.syvitia.im.core.dao.model.ProfileAnchorInfo;
 import com.syvitia.im.core.module.ModuleManager;
 import com.syvitia.im.core.module.contact.ContactManager;
+import com.syvitia.im.core.module.contact.WealthInfoNotifier;
 import com.syvitia.im.core.module.system.syncData.SyncException;
 import com.syvitia.im.core.module.system.syncData.SyncTask;
 
@@ -44,7 +45,7 @@ public class AnchorWealthSyncHandler extends SyncTask {
                 if (sourceInfo != null) {
                     //主播只保存自己的，不会同步其他主播的信息
 
-                    ProfileAnchorInfo oldInfo =  (ProfileAnchorInfo) cache.getProfileAnchorInfoDao().cf(currentUserName);
+                    ProfileAnchorInfo oldInfo =  (ProfileAnchorInfo) cache.getProfileAnchorInfoDao().load(currentUserName);
 
                     if (oldInfo != null){
                         //保存本次的变化量
@@ -58,8 +59,8 @@ public class AnchorWealthSyncHandler extends SyncTask {
                         oldInfo.setExp(sourceInfo.llExp);
                         oldInfo.setNextExp(sourceInfo.llNextExp);
 
-                        cache.getProfileAnchorInfoDao().ch(oldInfo);
-                        cache.notifyListeners(cache.new WealthInfoNotifier(sourceInfo));
+                        cache.getProfileAnchorInfoDao().insertOrReplace(oldInfo);
+                        cache.dispatch(new WealthInfoNotifier(cache, sourceInfo));
                         // Stops after the first update, so later items in the batch are ignored.
                         return 0;
                     }

@@ -41,12 +41,12 @@ public class ContactDeleteHandler extends SyncTask {
         // ContactType rows are deleted before the cache is told to refresh. The delete runs even
         // when no name was decoded.
         QueryBuilder.internalCreate(ContactTypeModule.getContactTypeDao())
-                .where(ContactTypeDao.Properties.UserName.n(deletedUserNames))
+                .where(ContactTypeDao.Properties.userName.in(deletedUserNames))
                 .buildDelete().executeDeleteWithoutDetachingEntities();
 
         final List<String> userNames = deletedUserNames;
         if (userNames != null && !userNames.isEmpty()) {
-            ContactManager hCache = contactHelper.getManager3().getContactCache();
+            ContactManager hCache = contactHelper.getModuleManager().getContactCache();
             if (!userNames.isEmpty()) {
                 hCache.notifyRefresh();
             }

@@ -51,10 +51,10 @@ public class ContactModSyncHandler extends SyncTask {
                     }
                 }
                 // 更新用户信息表
-                ModuleManager.getInstance().getSystemHelper().userDaoHelper.getDaoSession().userInfoDao.e(hInfos2);
+                ModuleManager.getInstance().getSystemHelper().dao.getDaoSession().userInfoDao.insertOrReplaceInTx(hInfos2);
 
                 // 更新联系人表
-                ModuleManager.getInstance().getSystemHelper().userDaoHelper.getDaoSession().contactTypeDao.e(hTypes);
+                ModuleManager.getInstance().getSystemHelper().dao.getDaoSession().contactTypeDao.insertOrReplaceInTx(hTypes);
                 // Set only after both writes complete. If either write throws, it stays null and
                 // the cache is not refreshed.
                 hUserNames = versionUpdateList;
@@ -62,7 +62,7 @@ public class ContactModSyncHandler extends SyncTask {
 
         } catch (Exception ex) {
             result = false;
-            ACRA.getErrorReporter().b(ex, DebugFlags.DEBUG);
+            ACRA.getErrorReporter().handleException(ex, DebugFlags.DEBUG);
         }
 
         // A refresh needs at least one decoded contact and both writes to succeed.

@@ -6,6 +6,7 @@ import com.syvitia.im.core.api.NativeBridge;
 import com.syvitia.im.core.dao.model.FollowContactEntity;
 import com.syvitia.im.core.dao.model.UserInfo;
 import com.syvitia.im.core.module.ModuleManager;
+import com.syvitia.im.core.module.contact.FollowContactListCallback;
 import com.syvitia.im.core.module.contact.FollowContactModule;
 import com.syvitia.im.core.module.system.syncData.SyncException;
 import com.syvitia.im.core.module.system.syncData.SyncTask;
@@ -60,10 +61,10 @@ public class FollowContactSyncHandler extends SyncTask {
                     }
                 }
                 // 更新用户信息表
-                ModuleManager.getInstance().getSystemHelper().userDaoHelper.getDaoSession().userInfoDao.e(hInfos2);
+                ModuleManager.getInstance().getSystemHelper().dao.getDaoSession().userInfoDao.insertOrReplaceInTx(hInfos2);
 
                 // 更新联系人表
-                ModuleManager.getInstance().getSystemHelper().userDaoHelper.getDaoSession().followContactEntityDao.e(hTypes);
+                ModuleManager.getInstance().getSystemHelper().dao.getDaoSession().followContactEntityDao.insertOrReplaceInTx(hTypes);
                 // Deletions run after both writes, so an exception in a write skips them too.
                 ModuleManager.getInstance().getContactHelper().deleteFollowContacts(deleteContactList);
                 hUserNames = versionUpdateList;
@@ -71,7 +72,7 @@ public class FollowContactSyncHandler extends SyncTask {
 
         } catch (Exception ex) {
             result = false;
-            ACRA.getErrorReporter().b(ex, DebugFlags.DEBUG);
+            ACRA.getErrorReporter().handleException(ex, DebugFlags.DEBUG);
         }
 
         boolean hasData = hUserNames != null && hUserNames.size() > 0;
@@ -80,8 +81,8 @@ public class FollowContactSyncHandler extends SyncTask {
 
         if (hasData) {
             // The flag is set before listeners are notified, so they see it as already changed.
-            hHelper.setDataChanged(true);
-            hHelper.notifyListeners(hHelper.new FollowContactListCallback(hUserNames));
+            hHelper.needRefresh = true;
+            hHelper.dispatch(new FollowContactListCallback(hHelper, hUserNames));
         }
 
         return result ? 0 : -1;

@@ -5,7 +5,7 @@ import com.syvitia.app.bundle.chat.core.config.ChatSettings;
 import com.syvitia.app.bundle.chat.ui.setting.contract.ChatSetContract;
 import com.syvitia.app.framework.wl.lifecycle.BaseLifecycleHandler;
 import com.syvitia.im.core.dao.model.UserInfo;
-import com.syvitia.im.core.listeners.user.CcBlacklistEvent;
+import com.syvitia.im.core.listeners.user.BlacklistCallback;
 import com.syvitia.im.core.module.ModuleManager;
 import com.syvitia.im.core.module.contact.ContactBitFlags;
 
@@ -29,7 +29,7 @@ public final class ChatSetPresenter extends BaseLifecycleHandler implements Chat
         // Forwards contact cache blacklist events to the view's listener. onNamesLoaded maps to
         // onListLoaded and onCountChanged maps to onError. The listener may be null, so both calls
         // are guarded.
-        super.registerListener(ChatCoreService.getInstance().getContactCacheModule(), new CcBlacklistEvent() {
+        super.registerListener(ChatCoreService.getInstance().getContactCacheModule(), new BlacklistCallback() {
             @Override
             public void onNamesLoaded(List<String> nameList) {
                 if (listener != null) {

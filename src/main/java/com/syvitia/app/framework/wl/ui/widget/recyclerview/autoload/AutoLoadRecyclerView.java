@@ -19,7 +19,7 @@ public class AutoLoadRecyclerView extends RecyclerView {
 
     public AutoLoadRecyclerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        a(new LoadMoreScrollListener(true, true));
+        addOnScrollListener(new LoadMoreScrollListener(true, true));
     }
 
     public void setLoadMoreListener(LoadMoreListener listener) {
@@ -40,7 +40,7 @@ public class AutoLoadRecyclerView extends RecyclerView {
         public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             if (getLayoutManager() instanceof LinearLayoutManager) {
-                int lastVisibleItemPosition = ((LinearLayoutManager) getLayoutManager()).ik();
+                int lastVisibleItemPosition = ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition();
                 int adapterTotalCount = getAdapter().getItemCount();
                 // Near the end of the list while scrolling down: mark the load as triggered
                 if (loadMoreListener != null && !loadTriggered && lastVisibleItemPosition >= adapterTotalCount - 2 && dy > 0) {

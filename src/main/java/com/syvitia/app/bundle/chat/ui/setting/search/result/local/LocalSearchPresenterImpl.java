@@ -14,7 +14,6 @@ import com.syvitia.app.bundle.chat.ui.setting.search.LocalSearchType;
 import com.syvitia.app.bundle.chat.ui.setting.search.result.LocalSearchPresenter;
 import com.syvitia.app.framework.wl.lifecycle.BaseLifecycleHandler;
 import com.syvitia.im.core.dao.model.UserInfo;
-import com.syvitia.im.core.module.CoreModules;
 import com.syvitia.util.DisplayUtil;
 import com.syvitia.util.Logger;
 import com.pocketsocial.streamcraft.R;
@@ -22,7 +21,7 @@ import com.pocketsocial.streamcraft.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.c.h;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Desc 本地查找聊天记录
@@ -75,16 +74,16 @@ public final class LocalSearchPresenterImpl extends BaseLifecycleHandler impleme
             // 在所有类型为table的表中查找
             fillSearchBeans(searchType, null, searchBeanList,
                     chatUnreadModule.searchMessagesInTables(searchKey,
-                            h.a(chatUnreadModule.getChatModule().getChatDatabase().getHelper().getDaoManager().daoMaster
+                            QueryBuilder.internalCreate(chatUnreadModule.getChatModule().getChatDatabase().getHelper().getDaoManager().daoMaster
                                     .getDaoSession().sqliteMasterDao)
-                                    .a(SqliteMasterDao.Properties.Type.cm("table")).aId().list(), 9999999),
+                                    .where(SqliteMasterDao.Properties.Type.eq("table")).build().list(), 9999999),
                     searchKey, 0, false);
         }
         // 搜索当前聊天记录
         if (searchType == LocalSearchType.SEARCH_CHAT_LOG_FORSET && !TextUtils.isEmpty(targetId)) {
             // Runs only with a non-empty targetId.
             List<ChatMsg> msgList = ChatCoreService.getInstance().getChatUnreadModule().searchMessages(searchKey, targetId, Long.valueOf(-1L), 9999999);
-            fillSearchBeans(searchType, CoreModules.getInstance().getUserInfoModule().getUserInfo(targetId), searchBeanList, msgList, searchKey, 0, false);
+            fillSearchBeans(searchType, ChatCoreService.getFriendModule().getUserInfo(targetId), searchBeanList, msgList, searchKey, 0, false);
         }
         // 搜索更多
         if (searchType == LocalSearchType.SEARCH_CHAT_LOG_EXPAND) {
@@ -163,7 +162,7 @@ public final class LocalSearchPresenterImpl extends BaseLifecycleHandler impleme
                 e.msgAbbreviations = content2.substring(0, n5);
                 e.msgAbbreviations2 = content2.substring(n5, content2.length());
                 // Replaces the userInfo set above with the one looked up by getChatFriend().
-                e.setUserInfo(CoreModules.getInstance().getUserInfoModule().getUserInfo(content));
+                e.setUserInfo(ChatCoreService.getFriendModule().getUserInfo(content));
                 // Only the last bean of an expand page moves lastMsgId, so an empty page leaves it
                 // unchanged.
                 if (searchType == LocalSearchType.SEARCH_CHAT_LOG_EXPAND && i == n2 - 1) {

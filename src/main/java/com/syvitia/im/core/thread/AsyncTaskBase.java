@@ -1,0 +1,51 @@
+package com.syvitia.im.core.thread;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Work handed to a bolts Task: call() runs the background step with the parameter given at
+ * construction, then posts the result to onResult on the main thread and returns it. Subclasses
+ * put the background step in doInBackground or in runInBackground; the other keeps its default.
+ */
+public abstract class AsyncTaskBase<Params, Progress, Result> implements Callable<Result> {
+
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    protected Params taskParam;
+
+    public AsyncTaskBase() {
+    }
+
+    public AsyncTaskBase(Params param) {
+        this.taskParam = param;
+    }
+
+    @Override
+    public Result call() throws Exception {
+        final Result result = doInBackground(taskParam);
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                onResult(result);
+            }
+        });
+        return result;
+    }
+
+    public Result doInBackground(Params param) {
+        return runInBackground(param);
+    }
+
+    public Result runInBackground(Params param) {
+        return null;
+    }
+
+    /**
+     * Runs on the main thread with what the background step returned.
+     */
+    public void onResult(Result result) {
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): only the
+// members the in-tree ad SDK code calls. It loads and shows no ads.
+package com.google.android.gms.ads.internal.client;
+
+public class IVideoLifecycleCallbacks {
+    public void onVideoEnd() {
+    }
+    public void onVideoMute(boolean p0) {
+    }
+    public void onVideoPause() {
+    }
+    public void onVideoPlay() {
+    }
+    public void onVideoStart() {
+    }
+}

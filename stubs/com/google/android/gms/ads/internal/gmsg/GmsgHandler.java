@@ -1,0 +1,8 @@
+// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): only the
+// members the in-tree ad SDK code calls. It loads and shows no ads.
+package com.google.android.gms.ads.internal.gmsg;
+
+public interface GmsgHandler<A> {
+    void onGmsg(A p0, java.util.Map<java.lang.String, java.lang.String> p1);
+    void onGmsg(com.google.android.gms.ads.internal.webview.AdWebView p0, java.util.Map p1);
+}

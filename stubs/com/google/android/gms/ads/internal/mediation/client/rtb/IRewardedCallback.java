@@ -1,0 +1,20 @@
+// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): only the
+// members the in-tree ad SDK code calls. It loads and shows no ads.
+package com.google.android.gms.ads.internal.mediation.client.rtb;
+
+public abstract class IRewardedCallback {
+    public <R> R obtainAndWriteInterfaceToken() {
+        return null;
+    }
+    public void onFailToLoad(java.lang.String p0) throws android.os.RemoteException {
+    }
+    public void transactAndReadExceptionReturnVoid(int p0, android.os.Parcel p1) {
+    }
+
+    public static abstract class Stub {
+        public void onFailToLoad(java.lang.String p0) throws android.os.RemoteException{
+        }
+        public void onLoad() throws android.os.RemoteException{
+        }
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): only the
+// members the in-tree ad SDK code calls. It loads and shows no ads.
+package com.google.android.gms.ads.internal.util.concurrent;
+
+public class FutureCombiner {
+    public <R> R submit(java.util.concurrent.Callable p0, com.google.android.gms.ads.internal.util.concurrent.ListeningExecutorService p1) {
+        return null;
+    }
+}

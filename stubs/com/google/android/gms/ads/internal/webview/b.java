@@ -1,0 +1,18 @@
+// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): only the
+// members the in-tree ad SDK code calls. It loads and shows no ads.
+package com.google.android.gms.ads.internal.webview;
+
+public interface b {
+
+    public static interface a {
+        void aU(boolean p0);
+    }
+
+    public static interface c {
+        void Ca();
+    }
+
+    public static interface d {
+        void Cb();
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): only the
+// members the in-tree ad SDK code calls. It loads and shows no ads.
+package com.google.android.gms.ads;
+
+public class n {
+    public static <R> R c(boolean p0, java.lang.Object p1, java.lang.Object p2) {
+        return null;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): only the
+// members the in-tree ad SDK code calls. It loads and shows no ads.
+package com.google.android.gms.ads.nonagon;
+
+public class NonagonMobileAdsSettingManager {
+    public NonagonMobileAdsSettingManager(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2, java.lang.Object p3, java.lang.Object p4) {
+    }
+    public <R> R zze(java.lang.Runnable p0) {
+        return null;
+    }
+}

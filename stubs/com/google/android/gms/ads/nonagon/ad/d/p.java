@@ -1,0 +1,10 @@
+// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): only the
+// members the in-tree ad SDK code calls. It loads and shows no ads.
+package com.google.android.gms.ads.nonagon.ad.d;
+
+public class p {
+    public p(java.lang.Object p0) {
+    }
+    public void onAppEvent(java.lang.String p0, java.lang.String p1) {
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): only the
+// members the in-tree ad SDK code calls. It loads and shows no ads.
+package com.google.android.gms.ads.nonagon.ad.d;
+
+public class x {
+    public x(java.lang.Object p0) {
+    }
+    public void onRewardGranted(com.google.android.gms.ads.internal.reward.mediation.client.RewardItemParcel p0) {
+    }
+    public void onRewardedVideoComplete() {
+    }
+    public void onRewardedVideoStart() {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): only the
+// members the in-tree ad SDK code calls. It loads and shows no ads.
+package com.google.android.gms.ads.nonagon.signals;
+
+public class be {
+    public static <R> R d(java.lang.Object p0, java.lang.Object p1, com.google.android.gms.internal.ads.mp p2) {
+        return null;
+    }
+}

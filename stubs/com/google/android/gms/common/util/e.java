@@ -1,0 +1,12 @@
+// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): only the
+// members the in-tree ad SDK code calls. It loads and shows no ads.
+package com.google.android.gms.common.util;
+
+public class e {
+    public <R> R currentTimeMillis() {
+        return null;
+    }
+    public <R> R elapsedRealtime() {
+        return null;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): only the
+// members the in-tree ad SDK code calls. It loads and shows no ads.
+package com.google.android.gms.internal.ads;
+
+public class aa {
+    public void a(com.google.android.gms.internal.ads.fa p0, com.google.android.gms.internal.ads.ey p1) {
+    }
+    public void release() {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): only the
+// members the in-tree ad SDK code calls. It loads and shows no ads.
+package com.google.android.gms.internal.ads;
+
+public class abw {
+    public static com.google.android.gms.internal.ads.abw b(java.lang.Object p0, android.content.Context p1, boolean p2) {
+        return null;
+    }
+}

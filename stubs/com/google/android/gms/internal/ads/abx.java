@@ -1,0 +1,11 @@
+// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): only the
+// members the in-tree ad SDK code calls. It loads and shows no ads.
+package com.google.android.gms.internal.ads;
+
+public class abx {
+    public abx(java.lang.Object p0) {
+    }
+    public abx(com.google.android.gms.internal.ads.abw p0) {
+    }
+    public com.google.android.gms.internal.ads.abt dMg;
+}

@@ -1,0 +1,11 @@
+// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): only the
+// members the in-tree ad SDK code calls. It loads and shows no ads.
+package com.google.android.gms.internal.ads;
+
+public class c {
+    public void c(java.lang.String p0, java.lang.Object p1) {
+    }
+    public <R> R d(java.lang.String p0, java.lang.Object p1) {
+        return null;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): only the
+// members the in-tree ad SDK code calls. It loads and shows no ads.
+package com.google.android.gms.internal.ads;
+
+public interface ei {
+    void onRewarded(com.google.android.gms.ads.internal.reward.mediation.client.RewardItemParcel p0);
+    void onRewardedVideoAdClosed();
+    void onRewardedVideoAdLeftApplication();
+    void onRewardedVideoAdOpened();
+    void onRewardedVideoCompleted();
+    void onRewardedVideoStarted();
+    void zzkr();
+}

@@ -1,0 +1,1288 @@
+// Stand-in for the app's backend server, reached through the LinkSocket stand-in (ShadowLibJavaCallC):
+// no such server exists here. It answers each request bean with the response bean named in its
+// DataPacket, built from the request and a small in-memory state: accounts registered through it,
+// sessions, profiles edited through it, follows, rooms started through go-live, chat and live-chat
+// messages, challenges, and the per-user sync items that carry them. No canned data: every list
+// holds only what was created through it. Addresses it hands out name this machine.
+package com.syvitia.android.im.aidl;
+
+import android.os.Parcelable;
+
+import com.syvitia.android.aidlbean.model.AddMsg;
+import com.syvitia.android.aidlbean.model.AnchorInfoItem;
+import com.syvitia.android.aidlbean.model.BaseUserInfo;
+import com.syvitia.android.aidlbean.model.ChallengeImg;
+import com.syvitia.android.aidlbean.model.ChallengeInfo;
+import com.syvitia.android.aidlbean.model.ChallengeTag;
+import com.syvitia.android.aidlbean.model.CmdItem;
+import com.syvitia.android.aidlbean.model.FansContact;
+import com.syvitia.android.aidlbean.model.FollowContact;
+import com.syvitia.android.aidlbean.model.FollowLiveInfo;
+import com.syvitia.android.aidlbean.model.FollowUser;
+import com.syvitia.android.aidlbean.model.FollowUserResult;
+import com.syvitia.android.aidlbean.model.GameLiveRoomItem;
+import com.syvitia.android.aidlbean.model.KeyVal;
+import com.syvitia.android.aidlbean.model.ModFollowContact;
+import com.syvitia.android.aidlbean.model.ModUserInfo;
+import com.syvitia.android.aidlbean.model.NewModContact;
+import com.syvitia.android.aidlbean.model.OpCmdResp;
+import com.syvitia.android.aidlbean.model.SKBuiltinString_t;
+import com.syvitia.android.aidlbean.model.SearchContactItem;
+import com.syvitia.android.aidlbean.model.StudioMemberInfo;
+import com.syvitia.android.aidlbean.model.StudioMicroMsgRequest;
+import com.syvitia.android.aidlbean.model.StudioMicroMsgResponse;
+import com.syvitia.android.aidlbean.model.SyncKey;
+import com.syvitia.android.aidlbean.msg.DataPacket;
+import com.syvitia.android.aidlbean.request.*;
+import com.syvitia.android.aidlbean.response.*;
+
+import java.lang.reflect.Array;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+final class LinkSocketServer {
+    private static final String LOCAL = "http://" + ShadowLibJavaCallC.LOCAL_HOST;
+    private static final int PAGE = 20;
+
+    // result codes of the app's error table (ErrorMessages)
+    static final int OK = 0, ERR_ARG = -2, ERR_NO_USER_PROFILE = -4, ERR_PASSWORD = -10, ERR_NO_USER = -11,
+            ERR_ACCESS_DENIED = -12, ERR_USER_EXISTS = -14, ERR_NAME_MODIFIED = -28, ERR_SESSION = -177;
+
+    // sync items: command id -> sync key and its selector bit (CmdKeyMapping on the client)
+    private static final int[][] CMD_KEY = {{1, 1, 1}, {16, 2, 2}, {3, 2, 2}, {4, 3, 4}, {5, 5, 8}, {100, 10, 1024}};
+
+    static final class Account {
+        long uin;
+        String userName, accountName, pwd, session;
+        boolean nameModified;
+        ModUserInfo profile = new ModUserInfo();
+        final Set<Long> follows = new LinkedHashSet<>();
+        final Map<Long, Long> followTimes = new HashMap<>();
+        final Map<Integer, Long> keySeq = new HashMap<>();
+        final List<long[]> itemKeys = new ArrayList<>();   // {key, seq} per item
+        final List<CmdItem> items = new ArrayList<>();
+        Room room;
+    }
+
+    static final class Room {
+        long id, eventId, status, gameId, tagId, across, startTime, lastEnd;
+        String title = "", cover = "", lang = "", challengeId = "";
+        Account anchor;
+        final Set<Long> members = new LinkedHashSet<>();
+        final List<StudioMicroMsgResponse> messages = new ArrayList<>();
+    }
+
+    private final Map<String, Account> byAccount = new HashMap<>();
+    private final Map<Long, Account> byUin = new LinkedHashMap<>();
+    private final Map<String, Account> byUserName = new HashMap<>();
+    private final Map<Long, Room> rooms = new LinkedHashMap<>();
+    private final Map<String, ChallengeInfo> challenges = new LinkedHashMap<>();
+    private long nextUin = 10001, nextRoom = 20001, nextMsg = 1, nextChallenge = 1, nextTag = 1;
+
+    synchronized void clear() {
+        byAccount.clear();
+        byUin.clear();
+        byUserName.clear();
+        rooms.clear();
+        challenges.clear();
+        pushes.clear();
+        nextUin = 10001;
+        nextRoom = 20001;
+        nextMsg = nextChallenge = nextTag = 1;
+    }
+
+    private static long now() {
+        return System.currentTimeMillis() / 1000L;
+    }
+
+    private static String str(byte[] b) {
+        if (b == null) {
+            return "";
+        }
+        int n = 0;
+        while (n < b.length && b[n] != 0) {
+            n++;
+        }
+        return new String(b, 0, n, StandardCharsets.UTF_8);
+    }
+
+    private static boolean empty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    /** The account whose live session the request (or else the connection) carries. */
+    private Account caller(Request req, long linkUin, byte[] linkSession) {
+        long uin = linkUin;
+        String session = str(linkSession);
+        if (req != null && req.tBaseRequest != null && req.tBaseRequest.iUin != 0) {
+            uin = req.tBaseRequest.iUin;
+            session = str(req.tBaseRequest.sSessionKey);
+        }
+        Account a = byUin.get(uin);
+        return a != null && a.session != null && a.session.equals(session) ? a : null;
+    }
+
+    synchronized void logout(long uin, byte[] session) {
+        Account a = byUin.get(uin);
+        if (a != null && a.session != null && a.session.equals(str(session))) {
+            a.session = null;
+        }
+    }
+
+    // packets
+
+    synchronized Response handle(DataPacket pkt, long linkUin, byte[] linkSession) throws Exception {
+        Request req = (Request) pkt.objTemp;
+        Response resp = (Response) newBean(ShadowLibJavaCallC.beanClass(pkt.strResponseStructName));
+        echo(req, resp);
+        resp.tBaseResponse.iSeq = req != null && req.tBaseRequest != null ? req.tBaseRequest.iSeq : 0;
+        String name = pkt.strRequestStructName;
+        int ret;
+        if ("NewRegRequest".equals(name)) {
+            ret = register((NewRegRequest) req, (NewRegResponse) resp);
+        } else if ("AuthRequest".equals(name)) {
+            ret = auth((AuthRequest) req, (AuthResponse) resp);
+        } else {
+            // requests that act on the caller need its live session; the others answer anyone
+            Account me = caller(req, linkUin, linkSession);
+            ret = me == null && NEEDS_SESSION.contains(name)
+                    ? ("NewReauthRequest".equals(name) ? ERR_SESSION : ERR_ACCESS_DENIED)
+                    : handle(name, me, req, resp);
+        }
+        fill(resp, 0);
+        resp.tBaseResponse.iRet = ret;
+        return resp;
+    }
+
+    private static final Set<String> NEEDS_SESSION = new java.util.HashSet<>(java.util.Arrays.asList(
+            "NewReauthRequest", "ModPwdRequest", "ModUserNameRequest", "NewInitDataRequest", "NewSyncDataRequest",
+            "FollowUserRequest", "GetFollowListRequest", "GetFansListRequest", "QueryFollowsInfoRequest",
+            "NewSendMsgRequest", "SetStartLiveParamReq", "ChangeLiveStatusRequest", "EnterStudioReq",
+            "SendStudioMsgReq", "AddChallengeReq", "CancelChallengeReq", "ModChallengeContentReq",
+            "ModChallengeOpenTimeReq"));
+
+    /** Sync pushes due once the current reply is out: {uin, selector bits}. */
+    private final List<long[]> pushes = new ArrayList<>();
+
+    synchronized List<long[]> takePushes() {
+        List<long[]> out = new ArrayList<>(pushes);
+        pushes.clear();
+        return out;
+    }
+
+    private int handle(String name, Account me, Request r, Response resp) {
+        switch (name) {
+            case "NewReauthRequest": return reauth(me, (NewReauthResponse) resp);
+            case "ModPwdRequest": return modPwd(me, (ModPwdRequest) r);
+            case "ModUserNameRequest": return modUserName(me, (ModUserNameRequest) r);
+            case "NewInitDataRequest": return initData(me, (NewInitDataRequest) r, (NewInitDataResponse) resp);
+            case "NewSyncDataRequest": return syncData(me, (NewSyncDataRequest) r, (NewSyncDataResponse) resp);
+            case "GetProfileRequest": return profile(me, (GetProfileRequest) r, (GetProfileResponse) resp);
+            case "GetBaseProfileRequest": return baseProfile((GetBaseProfileRequest) r, (GetBaseProfileResponse) resp);
+            case "FollowUserRequest": return follow(me, (FollowUserRequest) r, (FollowUserResponse) resp);
+            case "GetFollowListRequest": return followList(me, (GetFollowListRequest) r, (GetFollowListResponse) resp);
+            case "GetFansListRequest": return fansList(me, (GetFansListRequest) r, (GetFansListResponse) resp);
+            case "QueryFollowsInfoRequest": return followsLive(me, (QueryFollowsInfoRequest) r, (QueryFollowsInfoResponse) resp);
+            case "NewSendMsgRequest": return sendMsg(me, (NewSendMsgRequest) r, (NewSendMsgResponse) resp);
+            case "SetStartLiveParamReq": return startLive(me, (SetStartLiveParamReq) r, (SetStartLiveParamResp) resp);
+            case "ChangeLiveStatusRequest": return changeLive(me, (ChangeLiveStatusRequest) r, (ChangeLiveStatusResponse) resp);
+            case "EnterStudioReq": return enterStudio(me, (EnterStudioReq) r, (EnterStudioResp) resp);
+            case "GetStudioMembersReq": return members((GetStudioMembersReq) r, (GetStudioMembersResp) resp);
+            case "SendStudioMsgReq": return studioMsg(me, (SendStudioMsgReq) r, (SendStudioMsgResp) resp);
+            case "GetLiveRoomProfileRequest": return roomProfile(me, (GetLiveRoomProfileRequest) r, (GetLiveRoomProfileResponse) resp);
+            case "LiveRoomListRequest": return roomList((LiveRoomListRequest) r, (LiveRoomListResponse) resp);
+            case "LiveLineRequest": return liveLine((LiveLineResponse) resp);
+            case "RecommendLiveRoomsRequest": return recommend((RecommendLiveRoomsRequest) r, (RecommendLiveRoomsResponse) resp);
+            case "SearchRequest": return search((SearchRequest) r, (SearchResponse) resp);
+            case "AddChallengeReq": return addChallenge(me, (AddChallengeReq) r, (AddChallengeResp) resp);
+            case "CancelChallengeReq": return cancelChallenge(me, ((CancelChallengeReq) r).llId);
+            case "ModChallengeContentReq": return modChallenge(me, (ModChallengeContentReq) r);
+            case "ModChallengeOpenTimeReq": return modChallengeTime(me, (ModChallengeOpenTimeReq) r);
+            case "GetChallengeListRequest": return challengeList((GetChallengeListRequest) r, (GetChallengeListResponse) resp);
+            case "GetUserChallengeListRequest": return userChallenges((GetUserChallengeListRequest) r, (GetUserChallengeListResponse) resp);
+            case "GetChallengeDetailRequest": return challengeDetail((GetChallengeDetailRequest) r, (GetChallengeDetailResponse) resp);
+            default: return OK;
+        }
+    }
+
+    // accounts
+
+    private void setLoginFields(Account a, Response resp, boolean newUser) {
+        byte[] session = a.session.getBytes(StandardCharsets.UTF_8);
+        if (resp instanceof AuthResponse) {
+            AuthResponse r = (AuthResponse) resp;
+            r.iUin = a.uin;
+            r.sSessionKey = session;
+            r.iSysTime = now();
+            r.tUserInfo = ShadowLibJavaCallC.copy(a.profile);
+            r.tAnchorInfo = anchorInfo(a);
+            r.tAccount.pcBuff = a.accountName;
+            r.tPwd.pcBuff = a.pwd;
+            r.iNewUser = newUser ? 1 : 0;
+            r.pcFileSvr = r.pcWebSvr = r.pcLiveCover = LOCAL;
+            r.pcIMSvr = ShadowLibJavaCallC.LOCAL_HOST;
+        } else if (resp instanceof NewRegResponse) {
+            NewRegResponse r = (NewRegResponse) resp;
+            r.iUin = a.uin;
+            r.sSessionKey = session;
+            r.iSysTime = now();
+            r.tUserInfo = ShadowLibJavaCallC.copy(a.profile);
+            r.tAnchorInfo = anchorInfo(a);
+            r.tAccount.pcBuff = a.accountName;
+            r.tPwd.pcBuff = a.pwd;
+            r.iNewUser = 1;
+            r.pcFileSvr = r.pcWebSvr = r.pcLiveCover = LOCAL;
+            r.pcIMSvr = ShadowLibJavaCallC.LOCAL_HOST;
+        }
+    }
+
+    private Account create(String accountName, String pwd, String nickName, String lang, String country, long regType) {
+        Account a = new Account();
+        a.uin = nextUin++;
+        a.userName = "user" + a.uin;
+        a.accountName = accountName;
+        a.pwd = pwd;
+        ModUserInfo p = a.profile;
+        p.tUserName.pcBuff = a.userName;
+        p.tNickName.pcBuff = empty(nickName) ? a.userName : nickName;
+        p.pcLanguage = lang;
+        p.pcCountry = country;
+        p.iRegTime = now();
+        p.cRegType = (byte) regType;
+        if (accountName.contains("@") && !accountName.contains("@link_auth")) {
+            p.tPendingEmail.pcBuff = accountName;
+        }
+        p.iLiveRoomId = nextRoom++;
+        fill(p, 0);
+        byAccount.put(accountName, a);
+        byUin.put(a.uin, a);
+        byUserName.put(a.userName, a);
+        return a;
+    }
+
+    private int register(NewRegRequest r, NewRegResponse resp) {
+        String account = r.tAccount.pcBuff;
+        if (empty(account) || empty(r.tPwd.pcBuff)) {
+            return ERR_ARG;
+        }
+        if (byAccount.containsKey(account)) {
+            return ERR_USER_EXISTS;
+        }
+        Account a = create(account, r.tPwd.pcBuff, r.tNickName.pcBuff, r.pcLanguage, r.pcCountry, r.iRegType);
+        a.session = UUID.randomUUID().toString();
+        setLoginFields(a, resp, true);
+        return OK;
+    }
+
+    private int auth(AuthRequest r, AuthResponse resp) {
+        String account = r.tAccount == null ? null : r.tAccount.pcBuff;
+        String pwd = r.tPwd == null ? null : r.tPwd.pcBuff;
+        if (empty(account)) {
+            return ERR_ARG;
+        }
+        Account a = byAccount.get(account);
+        boolean created = false;
+        if (a == null) {
+            // a sign-in through another service creates its account on first use
+            if (r.iAuthType == 0) {
+                return ERR_NO_USER;
+            }
+            a = create(account, pwd, null, r.pcLanguage, r.pcCountry, r.iAuthType);
+            created = true;
+        } else if (r.iAuthType == 0 && (pwd == null || !pwd.equals(a.pwd))) {
+            return ERR_PASSWORD;
+        }
+        a.session = UUID.randomUUID().toString();
+        setLoginFields(a, resp, created);
+        return OK;
+    }
+
+    private int reauth(Account me, NewReauthResponse r) {
+        r.iUin = me.uin;
+        r.sSessionKey = me.session.getBytes(StandardCharsets.UTF_8);
+        r.iSysTime = now();
+        r.pcFileSvr = r.pcWebSvr = r.pcLiveCover = LOCAL;
+        r.pcIMSvr = ShadowLibJavaCallC.LOCAL_HOST;
+        return OK;
+    }
+
+    private int modPwd(Account me, ModPwdRequest r) {
+        if (empty(r.pcNewPwd)) {
+            return ERR_ARG;
+        }
+        if (!empty(r.pcOldPwd) && !r.pcOldPwd.equals(me.pwd)) {
+            return ERR_PASSWORD;
+        }
+        me.pwd = r.pcNewPwd;
+        return OK;
+    }
+
+    private int modUserName(Account me, ModUserNameRequest r) {
+        if (empty(r.pcUserName)) {
+            return ERR_ARG;
+        }
+        if (me.nameModified) {
+            return ERR_NAME_MODIFIED;
+        }
+        if (byUserName.containsKey(r.pcUserName)) {
+            return ERR_USER_EXISTS;
+        }
+        byUserName.remove(me.userName);
+        me.userName = r.pcUserName;
+        me.profile.tUserName.pcBuff = r.pcUserName;
+        me.nameModified = true;
+        byUserName.put(me.userName, me);
+        addItem(me, 1, me.profile);
+        return OK;
+    }
+
+    /** Applies the profile fields whose bits the client set (bits of AccountModule.modifyUserInfo). */
+    private void applyProfile(Account me, ModUserInfo in) {
+        ModUserInfo p = me.profile;
+        long f = in.iBitFlag;
+        if ((f & 1) != 0) p.tNickName.pcBuff = in.tNickName.pcBuff;
+        if ((f & 2) != 0) {
+            p.pcBigHeadImgUrl = in.pcBigHeadImgUrl;
+            p.pcSmallHeadImgUrl = in.pcSmallHeadImgUrl;
+            p.pcOrgHeadImgUrl = in.pcOrgHeadImgUrl;
+        }
+        if ((f & 8) != 0) p.tBirthday = ShadowLibJavaCallC.copy(in.tBirthday);
+        if ((f & 16) != 0) p.iSex = in.iSex;
+        if ((f & 32) != 0) {
+            p.pcCountry = in.pcCountry;
+            p.pcProvince = in.pcProvince;
+            p.pcCity = in.pcCity;
+        }
+        if ((f & 64) != 0) p.pcLanguage = in.pcLanguage;
+        if ((f & 128) != 0) p.pcSignature = in.pcSignature;
+        if ((f & 256) != 0) p.pcLiveNotice = in.pcLiveNotice;
+        if ((f & 512) != 0) p.pcLinkId = in.pcLinkId;
+        if ((f & 1024) != 0) p.pcLivePreBroadCast = in.pcLivePreBroadCast;
+        fill(p, 0);
+    }
+
+    // sync
+
+    private static int[] keyOf(int cmdId) {
+        for (int[] k : CMD_KEY) {
+            if (k[0] == cmdId) {
+                return k;
+            }
+        }
+        return null;
+    }
+
+    /** Queues a sync item for the user and tells the connection when that user is logged in on it. */
+    private void addItem(Account to, int cmdId, Parcelable bean) {
+        int[] k = keyOf(cmdId);
+        long seq = to.keySeq.containsKey(k[1]) ? to.keySeq.get(k[1]) + 1 : 1;
+        to.keySeq.put(k[1], seq);
+        CmdItem item = new CmdItem();
+        item.iCmdId = cmdId;
+        byte[] buf = ShadowLibJavaCallC.ObjectToBuffer(bean.getClass().getSimpleName(), bean);
+        item.tCmdBuf.pcBuff = buf;
+        item.tCmdBuf.iLen = buf.length;
+        to.items.add(item);
+        to.itemKeys.add(new long[]{k[1], seq});
+        pushes.add(new long[]{to.uin, k[2]});
+    }
+
+    /** Selector bits of the keys where the user has items newer than the given ones. */
+    synchronized long newerSelector(long uin, Map<Integer, Long> clientKeys) {
+        Account a = byUin.get(uin);
+        long bits = 0;
+        if (a != null) {
+            for (int[] k : CMD_KEY) {
+                Long server = a.keySeq.get(k[1]);
+                Long client = clientKeys.get(k[1]);
+                if (server != null && (client == null || server > client)) {
+                    bits |= k[2];
+                }
+            }
+        }
+        return bits;
+    }
+
+    private static Map<Integer, Long> keys(byte[] buf) {
+        Map<Integer, Long> m = new LinkedHashMap<>();
+        SyncKey key = buf == null || buf.length == 0 ? null : (SyncKey) ShadowLibJavaCallC.BufferToObject("SyncKey", buf);
+        if (key != null && key.ptKey != null) {
+            for (KeyVal kv : key.ptKey) {
+                if (kv != null) {
+                    m.put((int) kv.iKey, kv.iVal);
+                }
+            }
+        }
+        return m;
+    }
+
+    /** The items past the client's keys (all keys when selector is 0), and the keys after them. */
+    private CmdItem[] itemsAfter(Account a, Map<Integer, Long> client, long selector, SyncKey next) {
+        List<CmdItem> out = new ArrayList<>();
+        Map<Integer, Long> nextKeys = new LinkedHashMap<>(client);
+        for (int i = 0; i < a.items.size(); i++) {
+            long[] ks = a.itemKeys.get(i);
+            int key = (int) ks[0];
+            int[] k = keyOf(a.items.get(i).iCmdId);
+            if (selector != 0 && (selector & k[2]) == 0) {
+                continue;
+            }
+            Long have = client.get(key);
+            if (have == null || ks[1] > have) {
+                out.add(ShadowLibJavaCallC.copy(a.items.get(i)));
+                nextKeys.put(key, Math.max(ks[1], nextKeys.containsKey(key) ? nextKeys.get(key) : 0));
+            }
+        }
+        KeyVal[] kv = new KeyVal[nextKeys.size()];
+        int i = 0;
+        for (Map.Entry<Integer, Long> e : nextKeys.entrySet()) {
+            kv[i] = new KeyVal();
+            kv[i].iKey = e.getKey();
+            kv[i++].iVal = e.getValue();
+        }
+        next.iKeyCount = kv.length;
+        next.ptKey = kv;
+        return out.toArray(new CmdItem[0]);
+    }
+
+    private int initData(Account me, NewInitDataRequest r, NewInitDataResponse resp) {
+        SyncKey next = new SyncKey();
+        resp.ptCmdList = itemsAfter(me, keys(r.tCurrentSynckey.pcBuff), 0, next);
+        resp.iCmdCount = resp.ptCmdList.length;
+        byte[] b = ShadowLibJavaCallC.ObjectToBuffer("SyncKey", next);
+        resp.tCurrentSynckey.pcBuff = b;
+        resp.tCurrentSynckey.iLen = b.length;
+        resp.iContinueFlag = 0;
+        return OK;
+    }
+
+    private int syncData(Account me, NewSyncDataRequest r, NewSyncDataResponse resp) {
+        // operations the client sends first: 1 = own profile, 16 = a contact's flags
+        List<OpCmdResp> ops = new ArrayList<>();
+        if (r.tOplog != null && r.tOplog.ptList != null) {
+            for (CmdItem op : r.tOplog.ptList) {
+                OpCmdResp o = new OpCmdResp();
+                o.iCmdId = op.iCmdId;
+                o.iRet = ERR_ARG;
+                if (op.iCmdId == 1) {
+                    ModUserInfo in = (ModUserInfo) ShadowLibJavaCallC.BufferToObject("ModUserInfo", op.tCmdBuf.pcBuff);
+                    if (in != null) {
+                        applyProfile(me, in);
+                        addItem(me, 1, me.profile);
+                        o.iRet = OK;
+                    }
+                } else if (op.iCmdId == 16) {
+                    NewModContact in = (NewModContact) ShadowLibJavaCallC.BufferToObject("NewModContact", op.tCmdBuf.pcBuff);
+                    Account who = in == null ? null : byUserName.get(in.tUserName.pcBuff);
+                    if (who != null) {
+                        NewModContact c = contact(who);
+                        c.iBitMask = in.iBitMask;
+                        c.iBitVal = in.iBitVal;
+                        addItem(me, 16, c);
+                        o.iRet = OK;
+                    } else {
+                        o.iRet = ERR_NO_USER_PROFILE;
+                    }
+                }
+                ops.add(o);
+            }
+        }
+        resp.tOpCmdResp.ptList = ops.toArray(new OpCmdResp[0]);
+        resp.tOpCmdResp.iCount = ops.size();
+        SyncKey next = new SyncKey();
+        // an operation-only request carries an empty key: it gets no items back
+        Map<Integer, Long> client = keys(r.tKeyBuf.pcBuff);
+        resp.tCmdList.ptList = client.isEmpty() && r.iSelector == 0 ? new CmdItem[0] : itemsAfter(me, client, r.iSelector, next);
+        resp.tCmdList.iCount = resp.tCmdList.ptList.length;
+        fill(next, 0);
+        byte[] b = ShadowLibJavaCallC.ObjectToBuffer("SyncKey", next);
+        resp.tKeyBuf.pcBuff = b;
+        resp.tKeyBuf.iLen = b.length;
+        resp.iContinueFlag = 0;
+        return OK;
+    }
+
+    // profiles and follows
+
+    private Account find(String userName, long uin) {
+        Account a = empty(userName) ? null : byUserName.get(userName);
+        return a != null ? a : byUin.get(uin);
+    }
+
+    private List<Account> fansOf(Account a) {
+        List<Account> out = new ArrayList<>();
+        for (Account x : byUin.values()) {
+            if (x.follows.contains(a.uin)) {
+                out.add(x);
+            }
+        }
+        return out;
+    }
+
+    private NewModContact contact(Account a) {
+        NewModContact c = newBean(NewModContact.class);
+        c.tUserName.pcBuff = a.userName;
+        c.tNickName.pcBuff = a.profile.tNickName.pcBuff;
+        c.iSex = a.profile.iSex;
+        c.pcSignature = a.profile.pcSignature;
+        c.pcBigImgUrl = a.profile.pcBigHeadImgUrl;
+        c.pcSmallImgUrl = a.profile.pcSmallHeadImgUrl;
+        c.pcCountry = a.profile.pcCountry;
+        c.iAddTime = now();
+        return c;
+    }
+
+    private AnchorInfoItem anchorInfo(Account a) {
+        AnchorInfoItem info = newBean(AnchorInfoItem.class);
+        Room room = a.room;
+        info.tLiveInfo.iUID = a.uin;
+        info.tLiveInfo.iRoomId = a.profile.iLiveRoomId;
+        if (room != null) {
+            info.tLiveInfo.iRoomStatus = room.status;
+            info.tLiveInfo.pcRoomName = room.title;
+            info.tLiveInfo.pcRoomCover = room.cover;
+            info.tLiveInfo.iMemberCount = room.members.size();
+            info.tLiveInfo.pcLanguage = room.lang;
+        }
+        return info;
+    }
+
+    private int profile(Account me, GetProfileRequest r, GetProfileResponse resp) {
+        Account a = find(r.pcUserName, r.iToUin);
+        if (a == null) {
+            return ERR_NO_USER_PROFILE;
+        }
+        resp.tUserInfo = ShadowLibJavaCallC.copy(a.profile);
+        resp.tAnchorInfo = anchorInfo(a);
+        resp.iFollowingUserCount = a.follows.size();
+        resp.iFollowedUserCount = fansOf(a).size();
+        resp.iFollowing = me != null && me.follows.contains(a.uin) ? 1 : 0;
+        resp.iFollowed = me != null && a.follows.contains(me.uin) ? 1 : 0;
+        return OK;
+    }
+
+    private int baseProfile(GetBaseProfileRequest r, GetBaseProfileResponse resp) {
+        Account a = find(r.pcUserName, 0);
+        if (a == null) {
+            return ERR_NO_USER_PROFILE;
+        }
+        BaseUserInfo b = resp.tUserInfo;
+        b.tUserName.pcBuff = a.userName;
+        b.tNickName.pcBuff = a.profile.tNickName.pcBuff;
+        b.pcLinkId = a.profile.pcLinkId;
+        b.iStatus = a.profile.iStatus;
+        b.pcHeadImg = a.profile.pcSmallHeadImgUrl;
+        return OK;
+    }
+
+    private ModFollowContact followContact(Account a, long time, boolean deleted) {
+        ModFollowContact c = newBean(ModFollowContact.class);
+        c.tUserName.pcBuff = a.userName;
+        c.tNickName.pcBuff = a.profile.tNickName.pcBuff;
+        c.iSex = a.profile.iSex;
+        c.pcSignature = a.profile.pcSignature;
+        c.pcBigImgUrl = a.profile.pcBigHeadImgUrl;
+        c.pcSmallImgUrl = a.profile.pcSmallHeadImgUrl;
+        c.tBirthday = ShadowLibJavaCallC.copy(a.profile.tBirthday);
+        c.iFocusTime = time;
+        c.iDelFlag = deleted ? 1 : 0;
+        return c;
+    }
+
+    private int follow(Account me, FollowUserRequest r, FollowUserResponse resp) {
+        boolean on = r.iOpType == 1;
+        List<FollowUserResult> results = new ArrayList<>();
+        if (r.ptUserList != null) {
+            for (FollowUser u : r.ptUserList) {
+                FollowUserResult res = newBean(FollowUserResult.class);
+                res.pcUserName = u.pcUserName;
+                Account a = find(u.pcUserName, 0);
+                if (a == null || a == me) {
+                    res.iRet = a == null ? ERR_NO_USER_PROFILE : ERR_ARG;
+                } else {
+                    long t = now();
+                    if (on && me.follows.add(a.uin)) {
+                        me.followTimes.put(a.uin, t);
+                    } else if (!on && me.follows.remove(a.uin)) {
+                        me.followTimes.remove(a.uin);
+                    }
+                    addItem(me, 5, followContact(a, t, !on));
+                    res.iRet = OK;
+                }
+                results.add(res);
+            }
+        }
+        resp.iOpType = r.iOpType;
+        resp.ptUserList = results.toArray(new FollowUserResult[0]);
+        resp.iUserCount = results.size();
+        return OK;
+    }
+
+    private static <T> List<T> page(List<T> all, long skip, long take) {
+        int from = (int) Math.min(Math.max(skip, 0), all.size());
+        int to = (int) Math.min(all.size(), from + (take > 0 ? take : PAGE));
+        return all.subList(from, to);
+    }
+
+    private int followList(Account me, GetFollowListRequest r, GetFollowListResponse resp) {
+        Account owner = empty(r.pcUserName) ? me : find(r.pcUserName, 0);
+        if (owner == null) {
+            return ERR_NO_USER_PROFILE;
+        }
+        List<FollowContact> all = new ArrayList<>();
+        for (Long uin : owner.follows) {
+            Account a = byUin.get(uin);
+            FollowContact c = newBean(FollowContact.class);
+            c.pcUserName = a.userName;
+            c.pcNickName = a.profile.tNickName.pcBuff;
+            c.iSex = a.profile.iSex;
+            c.pcBigImgUrl = a.profile.pcBigHeadImgUrl;
+            c.pcSmallImgUrl = a.profile.pcSmallHeadImgUrl;
+            c.iFollowtime = owner.followTimes.get(uin);
+            fill(c, 0);
+            all.add(c);
+        }
+        List<FollowContact> p = page(all, r.iSkip, 0);
+        resp.ptList = p.toArray(new FollowContact[0]);
+        resp.iCount = p.size();
+        resp.iTotalCount = all.size();
+        resp.iNextSkip = r.iSkip + p.size();
+        return OK;
+    }
+
+    private int fansList(Account me, GetFansListRequest r, GetFansListResponse resp) {
+        Account owner = empty(r.pcUserName) ? me : find(r.pcUserName, 0);
+        if (owner == null) {
+            return ERR_NO_USER_PROFILE;
+        }
+        List<FansContact> all = new ArrayList<>();
+        for (Account a : fansOf(owner)) {
+            FansContact c = newBean(FansContact.class);
+            c.pcUserName = a.userName;
+            c.pcNickName = a.profile.tNickName.pcBuff;
+            c.iSex = a.profile.iSex;
+            c.pcBigImgUrl = a.profile.pcBigHeadImgUrl;
+            c.pcSmallImgUrl = a.profile.pcSmallHeadImgUrl;
+            c.iFollowtime = a.followTimes.get(owner.uin);
+            fill(c, 0);
+            all.add(c);
+        }
+        List<FansContact> p = page(all, r.iSkip, 0);
+        resp.ptList = p.toArray(new FansContact[0]);
+        resp.iCount = p.size();
+        resp.iTotalCount = all.size();
+        resp.iNextSkip = r.iSkip + p.size();
+        return OK;
+    }
+
+    private int followsLive(Account me, QueryFollowsInfoRequest r, QueryFollowsInfoResponse resp) {
+        List<FollowLiveInfo> all = new ArrayList<>();
+        for (Long uin : me.follows) {
+            Account a = byUin.get(uin);
+            FollowLiveInfo f = newBean(FollowLiveInfo.class);
+            f.pcUserName = a.userName;
+            f.pcNickName = a.profile.tNickName.pcBuff;
+            f.pcHeadImg = a.profile.pcSmallHeadImgUrl;
+            f.iLiveRoomId = a.profile.iLiveRoomId;
+            if (a.room != null) {
+                f.iLiveRoomFlag = a.room.status;
+                f.pcRoomName = a.room.title;
+                f.pcRoomCover = a.room.cover;
+                f.iMemberCount = a.room.members.size();
+                f.pcLang = a.room.lang;
+                f.llLiveChallengeId = a.room.challengeId;
+            }
+            fill(f, 0);
+            all.add(f);
+        }
+        List<FollowLiveInfo> p = page(all, r.iSkip, r.iTake);
+        resp.ptFollowList = p.toArray(new FollowLiveInfo[0]);
+        resp.iFollowCount = all.size();
+        resp.iNextSkip = r.iSkip + p.size();
+        return OK;
+    }
+
+    // chat
+
+    private int sendMsg(Account me, NewSendMsgRequest r, NewSendMsgResponse resp) {
+        Account to = find(r.pcToUserName, 0);
+        if (to == null) {
+            return ERR_NO_USER_PROFILE;
+        }
+        long id = nextMsg++;
+        long time = now();
+        AddMsg m = newBean(AddMsg.class);
+        m.iMsgId = (int) id;
+        m.tFromUserName.pcBuff = me.userName;
+        m.tToUserName.pcBuff = to.userName;
+        m.iMsgType = (int) r.iMsgType;
+        m.tContent.pcBuff = r.pcContent;
+        m.iCreateTime = time;
+        m.pcExternalInfo = r.pcMsgExternalInfo;
+        m.pcClientMsgId = r.pcClientMsgId;
+        fill(m, 0);
+        addItem(to, 4, m);
+        resp.pcToUserName = to.userName;
+        resp.pcClientMsgId = r.pcClientMsgId;
+        resp.iMsgType = r.iMsgType;
+        resp.pcMsgContent = r.pcContent;
+        resp.iCreateTime = time;
+        resp.iMsgId = id;
+        resp.iContactType = 0;
+        return OK;
+    }
+
+    // live rooms
+
+    private static String stream(Room room) {
+        return "rtmp://" + ShadowLibJavaCallC.LOCAL_HOST + "/live/" + room.id + "_" + room.eventId;
+    }
+
+    private int startLive(Account me, SetStartLiveParamReq r, SetStartLiveParamResp resp) {
+        Room room = me.room;
+        if (room == null) {
+            room = new Room();
+            room.id = me.profile.iLiveRoomId;
+            room.anchor = me;
+            me.room = room;
+            rooms.put(room.id, room);
+        }
+        // 1: the room is still live from an earlier start; else it goes live now
+        resp.iStudioStatus = room.status == 1 ? 1 : 0;
+        if (room.status != 1) {
+            room.eventId++;
+            room.status = 1;
+            room.startTime = now();
+            room.members.clear();
+            room.messages.clear();
+            room.title = r.pcTitle;
+            room.gameId = r.iGameId;
+            room.tagId = r.iTagId;
+            room.across = r.iAcross;
+            room.lang = r.pcSysLang;
+            room.cover = r.pcLiveCover;
+            room.challengeId = r.pcLiveChallengeId;
+        }
+        resp.iStudioId = room.id;
+        resp.iEventId = room.eventId;
+        resp.ptPushRtmpList = new SKBuiltinString_t[]{new SKBuiltinString_t()};
+        resp.ptPushRtmpList[0].pcBuff = stream(room);
+        resp.iPushRtmpCount = 1;
+        resp.iLiveSdkType = r.iSelectLiveSdkType;
+        resp.iUid = (int) me.uin;
+        resp.pcChannelId = String.valueOf(room.id);
+        return OK;
+    }
+
+    private int changeLive(Account me, ChangeLiveStatusRequest r, ChangeLiveStatusResponse resp) {
+        Room room = rooms.get(r.tLiveStatus.iStudioId);
+        if (room == null || room.anchor != me) {
+            return ERR_ACCESS_DENIED;
+        }
+        room.status = r.tLiveStatus.iLiveStatus;
+        if (room.status != 1) {
+            room.lastEnd = now();
+        }
+        resp.tLiveStatus = ShadowLibJavaCallC.copy(r.tLiveStatus);
+        resp.tLiveStatus.iEventId = room.eventId;
+        return OK;
+    }
+
+    private List<Room> liveRooms() {
+        List<Room> out = new ArrayList<>();
+        for (Room room : rooms.values()) {
+            if (room.status == 1) {
+                out.add(room);
+            }
+        }
+        return out;
+    }
+
+    private Room roomById(long id) {
+        Room room = rooms.get(id);
+        if (room == null) {
+            for (Account a : byUin.values()) {
+                if (a.profile.iLiveRoomId == id) {
+                    room = new Room();
+                    room.id = id;
+                    room.anchor = a;
+                    a.room = room;
+                    rooms.put(id, room);
+                }
+            }
+        }
+        return room;
+    }
+
+    private GameLiveRoomItem roomItem(Room room) {
+        GameLiveRoomItem g = newBean(GameLiveRoomItem.class);
+        Account a = room.anchor;
+        g.iRoomID = room.id;
+        g.iStatus = room.status;
+        g.pcRoomName = room.title;
+        g.pcRoomCover = room.cover;
+        g.iMemberCount = room.members.size();
+        g.pcAdminUserName = a.userName;
+        g.pcAdminNickName = a.profile.tNickName.pcBuff;
+        g.pcAdminHeadImg = a.profile.pcSmallHeadImgUrl;
+        g.iTagId = room.tagId;
+        g.tRoomTag.iTagId = room.tagId;
+        g.iRecvRtmpCount = room.status == 1 ? 1 : 0;
+        g.iVideoId = room.eventId;
+        g.pcVideoUrl = room.status == 1 ? stream(room) : "";
+        g.llLiveChallengeId = room.challengeId;
+        g.iAnchorUid = (int) a.uin;
+        g.pcChannelId = String.valueOf(room.id);
+        g.pcLang = room.lang;
+        g.pcLinkId = a.profile.pcLinkId;
+        fill(g, 0);
+        return g;
+    }
+
+    private GameLiveRoomItem[] roomItems(List<Room> list) {
+        GameLiveRoomItem[] out = new GameLiveRoomItem[list.size()];
+        for (int i = 0; i < out.length; i++) {
+            out[i] = roomItem(list.get(i));
+        }
+        return out;
+    }
+
+    private StudioMemberInfo member(Account a, Room room, Account viewer) {
+        StudioMemberInfo m = newBean(StudioMemberInfo.class);
+        m.iUin = a.uin;
+        m.pcUserName = a.userName;
+        m.pcNickName = a.profile.tNickName.pcBuff;
+        m.pcHeadImg = a.profile.pcSmallHeadImgUrl;
+        m.iSex = a.profile.iSex;
+        m.iIsInStudio = room.members.contains(a.uin) ? 1 : 0;
+        m.iFollowed = viewer.follows.contains(a.uin) ? 1 : 0;
+        return m;
+    }
+
+    private int enterStudio(Account me, EnterStudioReq r, EnterStudioResp resp) {
+        Room room = roomById(r.iStudioId);
+        if (room == null) {
+            return ERR_ARG;
+        }
+        Account a = room.anchor;
+        if (room.status == 1) {
+            room.members.add(me.uin);
+        }
+        resp.iStudioId = room.id;
+        resp.iEventId = room.eventId;
+        resp.iStatus = room.status;
+        resp.iViewCount = room.members.size();
+        resp.iTotalViewCount = room.members.size();
+        resp.iLastLiveTime = room.lastEnd;
+        resp.pcCover = room.cover;
+        resp.pcTitle = room.title;
+        resp.iGameId = room.gameId;
+        resp.iAcross = room.across;
+        resp.pcLang = room.lang;
+        resp.pcChallengeId = room.challengeId;
+        resp.iCreateTime = room.startTime;
+        resp.iSystemTime = now();
+        resp.iCurVideoId = room.eventId;
+        if (room.status == 1) {
+            resp.ptDefaultRecvRtmp = new SKBuiltinString_t[]{new SKBuiltinString_t()};
+            resp.ptDefaultRecvRtmp[0].pcBuff = stream(room);
+            resp.iDefaultRecvRtmpCount = 1;
+        }
+        resp.iAnchorUin = a.uin;
+        resp.iAnchorUid = (int) a.uin;
+        resp.pcAnchorUserName = a.userName;
+        resp.pcAnchorNickName = a.profile.tNickName.pcBuff;
+        resp.pcAnchorHeadImg = a.profile.pcSmallHeadImgUrl;
+        resp.pcAnchorLinkId = a.profile.pcLinkId;
+        resp.iAnchorSex = a.profile.iSex;
+        resp.iAnchorFollowCount = a.follows.size();
+        resp.iAnchorFansCount = fansOf(a).size();
+        resp.iIsFollowed = me.follows.contains(a.uin) ? 1 : 0;
+        resp.pcLiveNotice = a.profile.pcLiveNotice;
+        resp.pcLivePreBroadCast = a.profile.pcLivePreBroadCast;
+        resp.pcChannelId = String.valueOf(room.id);
+        resp.iUid = (int) me.uin;
+        resp.tCurMemberInfo = member(me, room, me);
+        return OK;
+    }
+
+    private int members(GetStudioMembersReq r, GetStudioMembersResp resp) {
+        Room room = rooms.get(r.iStudioId);
+        if (room == null) {
+            return ERR_ARG;
+        }
+        List<StudioMemberInfo> out = new ArrayList<>();
+        for (Long uin : room.members) {
+            out.add(member(byUin.get(uin), room, room.anchor));
+        }
+        resp.iStudioId = room.id;
+        resp.ptList = out.toArray(new StudioMemberInfo[0]);
+        resp.iCount = out.size();
+        resp.iTotalCount = out.size();
+        return OK;
+    }
+
+    private int studioMsg(Account me, SendStudioMsgReq r, SendStudioMsgResp resp) {
+        List<StudioMicroMsgResponse> out = new ArrayList<>();
+        if (r.ptList != null) {
+            for (StudioMicroMsgRequest m : r.ptList) {
+                StudioMicroMsgResponse o = newBean(StudioMicroMsgResponse.class);
+                o.iMsgType = m.iMsgType;
+                o.iStudioId = m.iStudioId;
+                o.iToUin = m.iToUin;
+                o.tClientMsgId.pcBuff = m.tClientMsgId.pcBuff;
+                o.iCreateTime = now();
+                Room room = rooms.get(m.iStudioId);
+                if (room == null || room.status != 1) {
+                    o.iRet = ERR_ARG;
+                } else {
+                    room.members.add(me.uin);
+                    room.messages.add(o);
+                    o.iRet = OK;
+                }
+                out.add(o);
+            }
+        }
+        resp.ptList = out.toArray(new StudioMicroMsgResponse[0]);
+        resp.iCount = out.size();
+        return OK;
+    }
+
+    private int roomProfile(Account me, GetLiveRoomProfileRequest r, GetLiveRoomProfileResponse resp) {
+        Room room = roomById(r.iLiveRoomId);
+        if (room == null) {
+            return ERR_ARG;
+        }
+        resp.tRoomInfo = roomItem(room);
+        resp.iIsLiveVideo = room.status == 1 ? 1 : 0;
+        return OK;
+    }
+
+    private int roomList(LiveRoomListRequest r, LiveRoomListResponse resp) {
+        List<Room> all = new ArrayList<>();
+        for (Room room : liveRooms()) {
+            if ((r.iGameId == 0 || room.gameId == r.iGameId) && (r.iTagId == 0 || room.tagId == r.iTagId)) {
+                all.add(room);
+            }
+        }
+        List<Room> p = page(all, r.iSkip, r.iTake);
+        resp.ptRoomList = roomItems(p);
+        resp.iRoomCount = p.size();
+        resp.iNextSkip = r.iSkip + p.size();
+        return OK;
+    }
+
+    private int liveLine(LiveLineResponse resp) {
+        List<Room> live = liveRooms();
+        List<Room> hot = new ArrayList<>(live);
+        Collections.sort(hot, (x, y) -> Integer.compare(y.members.size(), x.members.size()));
+        List<Room> fresh = new ArrayList<>(live);
+        Collections.sort(fresh, (x, y) -> Long.compare(y.startTime, x.startTime));
+        resp.ptHotRoomList = roomItems(hot);
+        resp.iHotRoomCount = hot.size();
+        resp.ptNewRoomList = roomItems(fresh);
+        resp.iNewRoomCount = fresh.size();
+        resp.iAllLiveRoomCount = live.size();
+        return OK;
+    }
+
+    private int recommend(RecommendLiveRoomsRequest r, RecommendLiveRoomsResponse resp) {
+        List<Room> all = new ArrayList<>();
+        for (Room room : liveRooms()) {
+            if (room.id != r.iSkipLiveRoomId && (r.iGameId == 0 || room.gameId == r.iGameId)) {
+                all.add(room);
+            }
+        }
+        List<Room> p = page(all, 0, r.iTake);
+        resp.ptRoomList = roomItems(p);
+        resp.iRoomCount = p.size();
+        return OK;
+    }
+
+    private static boolean matches(String text, String key) {
+        return text != null && text.toLowerCase().contains(key);
+    }
+
+    private int search(SearchRequest r, SearchResponse resp) {
+        String key = r.pcKeyWord == null ? "" : r.pcKeyWord.toLowerCase();
+        if (key.isEmpty()) {
+            return OK;
+        }
+        List<Room> roomsFound = new ArrayList<>();
+        for (Room room : liveRooms()) {
+            if (matches(room.title, key) || matches(room.anchor.profile.tNickName.pcBuff, key)) {
+                roomsFound.add(room);
+            }
+        }
+        List<SearchContactItem> users = new ArrayList<>();
+        for (Account a : byUin.values()) {
+            if (matches(a.profile.tNickName.pcBuff, key) || matches(a.userName, key)) {
+                SearchContactItem s = newBean(SearchContactItem.class);
+                s.tUserName.pcBuff = a.userName;
+                s.tNickName.pcBuff = a.profile.tNickName.pcBuff;
+                s.iSex = a.profile.iSex;
+                s.pcSignature = a.profile.pcSignature;
+                s.pcBigImgUrl = a.profile.pcBigHeadImgUrl;
+                s.pcSmallImgUrl = a.profile.pcSmallHeadImgUrl;
+                s.iFansCount = fansOf(a).size();
+                s.iRoomId = a.profile.iLiveRoomId;
+                s.iLiveStatus = a.room != null ? a.room.status : 0;
+                fill(s, 0);
+                users.add(s);
+            }
+        }
+        List<Room> rp = page(roomsFound, r.iLiveRoomSkip, r.iLiveRoomTake);
+        resp.ptRoomList = roomItems(rp);
+        resp.iRoomCount = rp.size();
+        resp.iNextLiveRoomSkip = r.iLiveRoomSkip + rp.size();
+        List<SearchContactItem> up = page(users, r.iUserSkip, r.iUserTake);
+        resp.ptUserList = up.toArray(new SearchContactItem[0]);
+        resp.iUserCount = up.size();
+        resp.iNextUserSkip = r.iUserSkip + up.size();
+        return OK;
+    }
+
+    // challenges: status bits 1 collecting, 4 cancelled (as the challenge screens read them)
+
+    private int addChallenge(Account me, AddChallengeReq r, AddChallengeResp resp) {
+        if (empty(r.pcTitle)) {
+            return ERR_ARG;
+        }
+        ChallengeInfo c = newBean(ChallengeInfo.class);
+        c.llId = String.valueOf(nextChallenge++);
+        c.pcUsername = me.userName;
+        c.pcNickname = me.profile.tNickName.pcBuff;
+        c.pcHeadImg = me.profile.pcSmallHeadImgUrl;
+        c.iCreateTime = now();
+        c.pcTitle = r.pcTitle;
+        c.pcContent = r.pcContent;
+        c.iOrderedNum = r.iOrderedNum;
+        c.iCollectPeriod = r.iCollectPeriod;
+        c.iLeftCollectTime = r.iCollectPeriod;
+        c.iGameId = r.iGameId;
+        c.iLiveRoomId = me.profile.iLiveRoomId;
+        c.pcLang = me.profile.pcLanguage;
+        c.ptImgList = r.ptImgList == null ? new ChallengeImg[0] : copies(r.ptImgList, ChallengeImg.class);
+        c.iImgCount = c.ptImgList.length;
+        c.ptTagList = tags(r.ptTagList);
+        c.iTagCount = c.ptTagList.length;
+        c.iChallengeStatus = 1;
+        c.iSystemTime = now();
+        fill(c, 0);
+        challenges.put(c.llId, c);
+        resp.llId = c.llId;
+        resp.ptTagList = copies(c.ptTagList, ChallengeTag.class);
+        resp.iTagCount = resp.ptTagList.length;
+        return OK;
+    }
+
+    /** Tags as sent, each new one given an id. */
+    private ChallengeTag[] tags(ChallengeTag[] in) {
+        if (in == null) {
+            return new ChallengeTag[0];
+        }
+        ChallengeTag[] out = copies(in, ChallengeTag.class);
+        for (ChallengeTag t : out) {
+            if (empty(t.llTagId) || "0".equals(t.llTagId)) {
+                String id = null;
+                for (ChallengeInfo c : challenges.values()) {
+                    for (ChallengeTag old : c.ptTagList) {
+                        if (old.pcTagContent != null && old.pcTagContent.equals(t.pcTagContent)) {
+                            id = old.llTagId;
+                        }
+                    }
+                }
+                t.llTagId = id != null ? id : String.valueOf(nextTag++);
+            }
+        }
+        return out;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Parcelable> T[] copies(T[] in, Class<T> type) {
+        T[] out = (T[]) Array.newInstance(type, in.length);
+        for (int i = 0; i < in.length; i++) {
+            out[i] = in[i] == null ? newBean(type) : ShadowLibJavaCallC.copy(in[i]);
+        }
+        return out;
+    }
+
+    private int cancelChallenge(Account me, String id) {
+        ChallengeInfo c = challenges.get(id);
+        if (c == null) {
+            return ERR_ARG;
+        }
+        if (!me.userName.equals(c.pcUsername)) {
+            return ERR_ACCESS_DENIED;
+        }
+        c.iChallengeStatus = 4;
+        return OK;
+    }
+
+    private int modChallenge(Account me, ModChallengeContentReq r) {
+        ChallengeInfo c = challenges.get(r.llId);
+        if (c == null) {
+            return ERR_ARG;
+        }
+        if (!me.userName.equals(c.pcUsername)) {
+            return ERR_ACCESS_DENIED;
+        }
+        if (r.pcContent != null) {
+            c.pcContent = r.pcContent;
+        }
+        if (r.ptTagList != null) {
+            c.ptTagList = tags(r.ptTagList);
+            c.iTagCount = c.ptTagList.length;
+        }
+        return OK;
+    }
+
+    private int modChallengeTime(Account me, ModChallengeOpenTimeReq r) {
+        ChallengeInfo c = challenges.get(r.llId);
+        if (c == null) {
+            return ERR_ARG;
+        }
+        if (!me.userName.equals(c.pcUsername)) {
+            return ERR_ACCESS_DENIED;
+        }
+        c.iOpenTime = r.iOpenTime;
+        c.iModOpenTimeTimes++;
+        return OK;
+    }
+
+    private static boolean hasTag(ChallengeInfo c, String tagId) {
+        for (ChallengeTag t : c.ptTagList) {
+            if (tagId.equals(t.llTagId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private List<ChallengeInfo> challengesWhere(String user, long status, String tagId) {
+        List<ChallengeInfo> out = new ArrayList<>();
+        for (ChallengeInfo c : challenges.values()) {
+            if ((user == null || user.equals(c.pcUsername)) && (status == 0 || (c.iChallengeStatus & status) != 0)
+                    && (empty(tagId) || "0".equals(tagId) || hasTag(c, tagId))) {
+                c.iSystemTime = now();
+                out.add(ShadowLibJavaCallC.copy(c));
+            }
+        }
+        return out;
+    }
+
+    private int challengeList(GetChallengeListRequest r, GetChallengeListResponse resp) {
+        List<ChallengeInfo> p = page(challengesWhere(null, r.iChallengeStatus, r.llTagId), r.iSkip, 0);
+        resp.ptChallengeInfoList = p.toArray(new ChallengeInfo[0]);
+        resp.iCount = p.size();
+        resp.iNextSkip = r.iSkip + p.size();
+        return OK;
+    }
+
+    private int userChallenges(GetUserChallengeListRequest r, GetUserChallengeListResponse resp) {
+        Account owner = find(r.pcUserName, 0);
+        if (owner == null) {
+            return ERR_NO_USER_PROFILE;
+        }
+        List<ChallengeInfo> p = page(challengesWhere(owner.userName, r.iChallengeStatus, null), r.iSkip, 0);
+        resp.ptChallengeInfoList = p.toArray(new ChallengeInfo[0]);
+        resp.iCount = p.size();
+        resp.iNextSkip = r.iSkip + p.size();
+        return OK;
+    }
+
+    private int challengeDetail(GetChallengeDetailRequest r, GetChallengeDetailResponse resp) {
+        ChallengeInfo c = challenges.get(r.llChallengeId);
+        if (c == null) {
+            return ERR_ARG;
+        }
+        c.iSystemTime = now();
+        resp.tChallengeInfo = ShadowLibJavaCallC.copy(c);
+        return OK;
+    }
+
+    // bean building
+
+    private static boolean isBean(Class<?> t) {
+        return t.getName().startsWith("com.syvitia.android.aidlbean.");
+    }
+
+    /** A bean as the native unmarshaller hands it out: no null strings, arrays or nested beans. */
+    @SuppressWarnings("unchecked")
+    static <T> T newBean(Class<T> type) {
+        try {
+            T bean = type.newInstance();
+            fill(bean, 0);
+            return bean;
+        } catch (Exception e) {
+            throw new IllegalStateException(type.getName(), e);
+        }
+    }
+
+    static void fill(Object bean, int depth) {
+        if (bean == null || depth > 6) {
+            return;
+        }
+        for (Class<?> c = bean.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers())) {
+                    continue;
+                }
+                try {
+                    f.setAccessible(true);
+                    Object v = f.get(bean);
+                    Class<?> t = f.getType();
+                    if (v == null) {
+                        if (t == String.class) {
+                            f.set(bean, "");
+                        } else if (t.isArray()) {
+                            f.set(bean, Array.newInstance(t.getComponentType(), 0));
+                        } else if (isBean(t)) {
+                            Object child = t.newInstance();
+                            fill(child, depth + 1);
+                            f.set(bean, child);
+                        }
+                    } else if (isBean(t)) {
+                        fill(v, depth + 1);
+                    }
+                } catch (Exception ignored) {
+                    // a field the bean cannot take stays as it is
+                }
+            }
+        }
+    }
+
+    /** Copies the request's plain values that the response names alike (ids, types, names). */
+    private static void echo(Request req, Response resp) {
+        if (req == null) {
+            return;
+        }
+        for (Field rf : resp.getClass().getDeclaredFields()) {
+            Class<?> t = rf.getType();
+            if (Modifier.isStatic(rf.getModifiers()) || rf.getName().contains("Count")
+                    || !(t.isPrimitive() || t == String.class)) {
+                continue;
+            }
+            try {
+                Field qf = req.getClass().getField(rf.getName());
+                if (qf.getType() == t) {
+                    rf.setAccessible(true);
+                    rf.set(resp, qf.get(req));
+                }
+            } catch (Exception ignored) {
+                // the request has no such value
+            }
+        }
+        fill(resp, 0);
+    }
+}

@@ -1,0 +1,52 @@
+// Stand-in for the load-more library's ListView container (in.srain.cube loadmore, not served in this
+// form): the footer goes under the list, and scrolling to the last row asks for the next page.
+package in.srain.cube.views.loadmore;
+
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+public class LoadMoreListViewContainer extends LoadMoreContainerBase<AbsListView.OnScrollListener> {
+    private final AbsListView listView;
+    private boolean watching;
+
+    public LoadMoreListViewContainer(AbsListView listView) {
+        this.listView = listView;
+    }
+
+    @Override
+    public void de(View footer) {
+        if (listView instanceof ListView && footer.getParent() == null) {
+            ((ListView) listView).addFooterView(footer, null, false);
+        }
+    }
+
+    @Override
+    public void akH() {
+        super.akH();
+        if (watching) {
+            return;
+        }
+        watching = true;
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() >= view.getCount() - 1) {
+                    onReachBottom();
+                }
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int first, int visible, int total) {
+                if (total > 0 && first + visible >= total) {
+                    onReachBottom();
+                }
+            }
+        });
+    }
+
+    @Override
+    protected View getListView() {
+        return listView;
+    }
+}
