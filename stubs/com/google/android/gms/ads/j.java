@@ -10,7 +10,7 @@ public class j {
 
     /** What ciA gives; only the members the callers use. */
     public static class CiA {
-        public void mute(boolean p0) {
+        public void mute(boolean p0) throws android.os.RemoteException {
         }
     }
 

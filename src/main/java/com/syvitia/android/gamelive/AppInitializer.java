@@ -8,20 +8,14 @@ import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.WebView;
 
 import bolts.Task;
 
-import com.google.android.gms.ads.internal.client.ab;
-import com.google.android.gms.ads.internal.client.ah;
-import com.google.android.gms.ads.internal.client.am;
-import com.google.android.gms.ads.internal.client.k;
-import com.google.android.gms.ads.internal.client.zzau;
-import com.google.android.gms.ads.internal.mediation.client.zza;
-import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.ads.MobileAds;
+
 import com.syvitia.android.aidlbean.constant.NetCmd;
 import com.syvitia.android.aidlbean.request.GetCommConfigureRequest;
 import com.syvitia.android.gamelive.global.ImageLoader2;
@@ -164,7 +158,7 @@ public final class AppInitializer {
         ModuleManager.getInstance();
         SyncDataDispatcher.setErrorStringResId(R.string.general_abnormal_uninstall_txt);
 
-        ServiceLocator.getInstance().register(new ImageLoader2());
+        ServiceLocator.getInstance().setConfig(new ImageLoader2());
         ImageShow imageShow = ImageShow.getInstance();
         String imagesCacheDir = AppPaths.getImagesCacheDir();
         ActivityManager activityManager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
@@ -183,7 +177,7 @@ public final class AppInitializer {
         ActivityCallbacksImpl activityCallbacks = new ActivityCallbacksImpl();
         Logger.e("FwUtils init ");
         GameIdUtil.activityCallbacks = activityCallbacks;
-        ChatBundleFacade.notificationProvider = new NotificationProvider();
+        ChatBundleFacade.delegate = new NotificationProvider();
 
         // register the chat listener under the event type of its generic interface
         EventModule eventModule = ChatCoreService.getCoreModule();
@@ -225,7 +219,7 @@ public final class AppInitializer {
                 }
             }
         }
-        LiveBridge.appNavigator = new AppNavigatorImpl();
+        LiveBridge.service = new AppNavigatorImpl();
 
         Task.callInBackground(CoreInitTask.INSTANCE);
 
@@ -417,29 +411,7 @@ public final class AppInitializer {
             String admobAppId = activity.getString(R.string.admob_app_id);
 
             // initialize the mobile ads settings once
-            k settingManager = k.yA();
-            // The client is built only while coN is null. A RemoteException is logged, and the
-            // loader setup below still runs.
-            synchronized (k.lock) {
-                if (settingManager.coN == null) {
-                    if (activity == null) {
-                        throw new IllegalArgumentException("Context cannot be null.");
-                    }
-                    try {
-                        ab client = am.yI();
-                        settingManager.coN = (zzau) new ah(client, activity).k(activity, false);
-                        settingManager.coN.initialize();
-                        settingManager.coN.setAdapterCreator(new zza());
-                        // loadConfig is skipped when the resource string is null.
-                        if (admobAppId != null) {
-                            settingManager.coN.loadConfig(admobAppId,
-                                    ObjectWrapper.wrap((Runnable) () -> settingManager.bx(activity)));
-                        }
-                    } catch (RemoteException e) {
-                        com.google.android.gms.ads.internal.util.client.l.d("MobileAdsSettingManager initialization failed", e);
-                    }
-                }
-            }
+            MobileAds.initialize(activity, admobAppId);
 
             // Key 1 must stay a NativeAdLoader for the listener hookup below.
             adManager.loaders.put(1, new NativeAdLoader());

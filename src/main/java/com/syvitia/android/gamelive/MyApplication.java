@@ -11,16 +11,16 @@ import com.syvitia.util.DebugFlags;
 import com.syvitia.util.Logger;
 
 import org.acra.ReportField;
-import org.acra.a.a;
+import org.acra.annotation.AcraCore;
 
 /**
  * The annotation lists the report fields and names CustomACRACrashSend and ReportSenderFactory2
  * for org.acra.
  */
-@a(
-    aGq = {ReportField.REPORT_ID, ReportField.APP_VERSION_CODE, ReportField.APP_VERSION_NAME, ReportField.PACKAGE_NAME, ReportField.FILE_PATH, ReportField.PHONE_MODEL, ReportField.BRAND, ReportField.PRODUCT, ReportField.ANDROID_VERSION, ReportField.TOTAL_MEM_SIZE, ReportField.AVAILABLE_MEM_SIZE, ReportField.IS_SILENT, ReportField.STACK_TRACE, ReportField.CRASH_CONFIGURATION, ReportField.USER_APP_START_DATE, ReportField.USER_CRASH_DATE, ReportField.DUMPSYS_MEMINFO, ReportField.LOGCAT},
-    aGB = CustomACRACrashSend.class,
-    aGA = ReportSenderFactory2.class)
+@AcraCore(
+    reportContent = {ReportField.REPORT_ID, ReportField.APP_VERSION_CODE, ReportField.APP_VERSION_NAME, ReportField.PACKAGE_NAME, ReportField.FILE_PATH, ReportField.PHONE_MODEL, ReportField.BRAND, ReportField.PRODUCT, ReportField.ANDROID_VERSION, ReportField.TOTAL_MEM_SIZE, ReportField.AVAILABLE_MEM_SIZE, ReportField.IS_SILENT, ReportField.STACK_TRACE, ReportField.CRASH_CONFIGURATION, ReportField.USER_APP_START_DATE, ReportField.USER_CRASH_DATE, ReportField.DUMPSYS_MEMINFO, ReportField.LOGCAT},
+    reportSenderFactoryClasses = CustomACRACrashSend.class,
+    buildConfigClass = ReportSenderFactory2.class)
 public class MyApplication extends Application {
 
     static {

@@ -7,7 +7,7 @@ public class d_2 {
 
     /** What cIB gives; only the members the callers use. */
     public static class CIB {
-        public void onAdClicked() {
+        public void onAdClicked() throws android.os.RemoteException {
         }
     }
 }

@@ -44,7 +44,7 @@ public class zzba {
 
         /** What cKA gives; only the members the callers use. */
         public static class CKA {
-            public void onInstreamAdLoaded(com.google.android.gms.ads.internal.formats.zze p0) {
+            public void onInstreamAdLoaded(com.google.android.gms.ads.internal.formats.zze p0) throws android.os.RemoteException {
             }
         }
 
@@ -56,10 +56,10 @@ public class zzba {
 
             /** What get gives; only the members the callers use. */
             public static class Get {
-                public <R> R onCustomTemplateAdLoaded(com.google.android.gms.ads.internal.formats.client.INativeCustomTemplateAd p0) {
+                public <R> R onCustomTemplateAdLoaded(com.google.android.gms.ads.internal.formats.client.INativeCustomTemplateAd p0) throws android.os.RemoteException {
                     return null;
                 }
-                public <R> R onCustomTemplateAdLoaded(com.google.android.gms.ads.internal.formats.zzk p0) {
+                public <R> R onCustomTemplateAdLoaded(com.google.android.gms.ads.internal.formats.zzk p0) throws android.os.RemoteException {
                     return null;
                 }
             }
@@ -67,19 +67,19 @@ public class zzba {
 
         /** What cKx gives; only the members the callers use. */
         public static class CKx {
-            public void onAppInstallAdLoaded(com.google.android.gms.ads.internal.formats.zzg p0) {
+            public void onAppInstallAdLoaded(com.google.android.gms.ads.internal.formats.zzg p0) throws android.os.RemoteException {
             }
         }
 
         /** What cKy gives; only the members the callers use. */
         public static class CKy {
-            public void onContentAdLoaded(com.google.android.gms.ads.internal.formats.zzi p0) {
+            public void onContentAdLoaded(com.google.android.gms.ads.internal.formats.zzi p0) throws android.os.RemoteException {
             }
         }
 
         /** What cKz gives; only the members the callers use. */
         public static class CKz {
-            public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.internal.formats.zzn p0) {
+            public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.internal.formats.zzn p0) throws android.os.RemoteException {
             }
         }
     }

@@ -1,7 +1,7 @@
-// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): only the
-// members the in-tree ad SDK code calls. It loads and shows no ads.
+// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): the
+// dependency-injection runtime the in-tree ad SDK code wires its parts with.
 package com.google.android.gms.internal.ads;
 
-public interface Factory {
-    java.lang.Object get();
+/** A generated factory: a provider usable under every provider name the in-tree files use. */
+public interface Factory<T> extends aab<T>, DependencyProvider<T>, InstanceProvider<T>, ComponentProvider<T> {
 }

@@ -1,18 +1,16 @@
-// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): only the
-// members the in-tree ad SDK code calls. It loads and shows no ads.
+// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): the
+// dependency-injection runtime the in-tree ad SDK code wires its parts with.
 package com.google.android.gms.internal.ads;
 
-public class Preconditions {
-    public static <R> R checkNotNull(java.lang.Object p0) {
-        return null;
+/** Null checks of the values that generated factories hand out (the same checks as {@link zw}). */
+public final class Preconditions {
+    private Preconditions() {}
+
+    public static <T> T checkNotNull(T reference) {
+        return zw.checkNotNull(reference);
     }
-    public static <R> R checkNotNull(java.lang.Object p0, java.lang.String p1) {
-        return null;
-    }
-    public static <R> R checkNotNull(java.util.concurrent.ThreadFactory p0, java.lang.String p1) {
-        return null;
-    }
-    public static <R> R checkNotNull(java.util.concurrent.ScheduledThreadPoolExecutor p0, java.lang.String p1) {
-        return null;
+
+    public static <T> T checkNotNull(T reference, String errorMessage) {
+        return zw.f(reference, errorMessage);
     }
 }

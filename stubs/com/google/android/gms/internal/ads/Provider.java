@@ -1,9 +1,8 @@
-// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): only the
-// members the in-tree ad SDK code calls. It loads and shows no ads.
+// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): the
+// dependency-injection runtime the in-tree ad SDK code wires its parts with.
 package com.google.android.gms.internal.ads;
 
-public class Provider<A> {
-    public <R> R get() {
-        return null;
-    }
+/** Hands out a value of type T on each call. */
+public interface Provider<T> {
+    T get();
 }

@@ -1,9 +1,7 @@
-// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): only the
-// members the in-tree ad SDK code calls. It loads and shows no ads.
+// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): the
+// dependency-injection runtime the in-tree ad SDK code wires its parts with.
 package com.google.android.gms.internal.ads;
 
-public class aab<A> {
-    public <R> R get() {
-        return null;
-    }
+/** A {@link Provider} under the name some in-tree files use. */
+public interface aab<T> extends Provider<T> {
 }

@@ -2,5 +2,5 @@
 // members the in-tree ad SDK code calls. It loads and shows no ads.
 package com.google.android.gms.internal.ads;
 
-public class dv {
+public class dv extends dt {
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.syvitia.app.common.util.PathUtil;
-import com.syvitia.im.core.IMCore;
+import com.syvitia.im.core.ServiceLocator;
 import com.syvitia.im.core.dao.model.AccountInfo;
 import com.syvitia.im.core.module.ModuleManager;
 import com.syvitia.util.Logger;
@@ -42,14 +42,14 @@ public class CustomACRACrashSend implements ReportSenderFactory {
 		@Override
 		public final void send(Context context, CrashReportData report) throws ReportSenderException {
 			// Runs before ModuleManager is read below.
-			IMCore.getInstance().init(context);
+			ServiceLocator.getInstance().init(context);
 
 			AccountInfo accountInfo = null;
 			try {
 				// Any Throwable from the account lookup is swallowed, so the lookup failing cannot
 				// break report sending.
 				if (ModuleManager.getInstance().mContext != null) {
-					accountInfo = ModuleManager.getInstance().getCurrentAccount();
+					accountInfo = ModuleManager.getInstance().getAccountInfo();
 				}
 			} catch(Throwable t) {
 				t.printStackTrace();

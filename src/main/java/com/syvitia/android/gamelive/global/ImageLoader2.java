@@ -30,7 +30,7 @@ public final class ImageLoader2 implements AppConfig {
     }
 
     @Override
-    public final File getFile2(Context context, String imageUrl) {
+    public final File getFile(Context context, String imageUrl) {
         // Returns null for an empty url. Otherwise the result comes from ImageShow.
         if (TextUtils.isEmpty(imageUrl)) {
             return null;
@@ -39,7 +39,7 @@ public final class ImageLoader2 implements AppConfig {
     }
 
     @Override
-    public final void download(Context context, String imageUrl, DownloadCallback callback) {
+    public final void download(Context context, String imageUrl, final DownloadListener callback) {
         // Each listener method returns false, so Glide carries on with its normal target handling
         // after the callback runs.
         ImageShow.getInstance().downloadImageByFile(context, imageUrl, new RequestListener() {

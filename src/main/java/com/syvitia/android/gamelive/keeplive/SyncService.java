@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.syvitia.android.gamelive.GameLiveApplication;
+import com.syvitia.android.gamelive.AppInitializer;
 import com.syvitia.im.core.ServiceLocator;
 import com.syvitia.libstatistics.StatisticsAgent;
 
@@ -40,7 +40,7 @@ public class SyncService extends Service {
         // a statistics event.
         Context context = getApplicationContext();
         ServiceLocator.getInstance().init(context);
-        GameLiveApplication.initStatistics(context);
+        AppInitializer.initStatistics(context);
     }
 
     @Override

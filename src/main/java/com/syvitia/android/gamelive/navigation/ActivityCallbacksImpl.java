@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.syvitia.android.gamelive.GameLiveApplication;
+import com.syvitia.android.gamelive.AppInitializer;
 import com.syvitia.android.gamelive.service.MsgService;
 import com.syvitia.android.gamelive.ui.common.CropImageActivity;
 import com.syvitia.android.gamelive.ui.login.LoginActivity;
@@ -48,12 +48,12 @@ public final class ActivityCallbacksImpl implements ActivityHelper {
 
     @Override
     public final void onContextAttached(Context context) {
-        GameLiveApplication.stopServices(context);
+        AppInitializer.stopServices(context);
     }
 
     @Override
     public final void initContext(Context context) {
-        GameLiveApplication.logoutAndRestart(context, true);
+        AppInitializer.logoutAndRestart(context, true);
     }
 
     @Override

@@ -86,14 +86,14 @@ public class MsgService extends ServiceCompat {
         chatHelper = ChatServiceHelper.getInstance(this);
         // Clears earlier registrations first, so creating the service again does not attach each
         // listener twice.
-        chatHelper.unregisterAll();
-        chatHelper.registerListener(ChatCoreService.getInstance().getMessageModule(), chatHelper.commonListener);
-        chatHelper.registerListener(ChatCoreService.getInstance().getSessionModule(), chatHelper.commonListener);
-        chatHelper.registerListener(ChatCoreService.getInstance().getGroupModule(), chatHelper.commonListener);
-        chatHelper.registerListener(ChatCoreService.getInstance().getFriendModule(), chatHelper.commonListener);
-        chatHelper.registerListener(ChatCoreService.getInstance().getNoticeModule(), chatHelper.commonListener);
+        chatHelper.removeAllListeners();
+        chatHelper.addListener(ChatCoreService.getInstance().getChatSyncTask(), chatHelper.chatServiceCallback);
+        chatHelper.addListener(ChatCoreService.getInstance().getChatNotifyModule(), chatHelper.chatServiceCallback);
+        chatHelper.addListener(ChatCoreService.getInstance().getChatGroupModule(), chatHelper.chatServiceCallback);
+        chatHelper.addListener(ChatCoreService.getInstance().getChatRecordModule(), chatHelper.chatServiceCallback);
+        chatHelper.addListener(ChatCoreService.getInstance().getChatEventHandler(), chatHelper.chatServiceCallback);
         // The live module gets the dedicated listener; every other module shares the common one.
-        chatHelper.registerListener(ChatCoreService.getInstance().getLiveModule(), chatHelper.dedicatedListener);
+        chatHelper.addListener(ChatCoreService.getInstance().getChatMediaModule(), chatHelper.msgServiceCallback);
         // A failed EventBus registration is ignored so the service still starts; badge updates are
         // then not received.
         try {
@@ -107,7 +107,7 @@ public class MsgService extends ServiceCompat {
         Logger.d("MsgService", "onDestroy");
         super.onDestroy();
 
-        chatHelper.unregisterAll();
+        chatHelper.removeAllListeners();
         try {
             EventBus.getDefault().unregister(this);
         } catch (Exception e1) {
@@ -142,16 +142,16 @@ public class MsgService extends ServiceCompat {
                 // Connects only when a network is available and the connection module is not
                 // already connected.
                 if(NetworkUtil.isNetworkAvailable(this)){
-                    if (!ModuleManager.getInstance().getConnectionModule().isConnected()) {
+                    if (!ModuleManager.getInstance().getSystemService().isSocketConnected()) {
                         Logger.d("onStartCommand INTENT_CONNECT: server not connect, start connect");
                         Logger.d("MsgService", "MsgService , startConnect()");
-                        ModuleManager.getInstance().getConnectionModule().startConnect();
+                        ModuleManager.getInstance().getSystemService().connectServer();
                     }else{
                         Logger.d("onStartCommand INTENT_CONNECT: server was connected");
                     }
                 }
             }else if("intent_action_reauth".equals(action)){
-                ModuleManager.getInstance().getAccountModule().reAuth();
+                ModuleManager.getInstance().getLoginService().callServiceReauth();
             } else if ("sc.in.background".equals(action)) {
                 // Schedules only when no task is pending, so repeated background notices do not
                 // stack tasks. The first run comes one hour (3600 s) after entering the

@@ -6,7 +6,7 @@ import com.syvitia.util.Logger;
 /**
  * Only writes a debug log when the SDK reports completion; nothing waits on this callback.
  */
-public final class InitFinishListener implements IGGSDK.b {
+public final class InitFinishListener implements IGGSDK.Callback {
     @Override
     public final void finish() {
         Logger.d("IGGSDK initialize finish");

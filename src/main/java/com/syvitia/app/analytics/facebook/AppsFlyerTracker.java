@@ -73,7 +73,7 @@ public final class AppsFlyerTracker implements TrackingEvents {
                         String deeplinkURL = conversionData.get("af_dp");
 
                         // The callback may be null; AttributionResultTask then delivers nothing.
-                        Task.a(new AttributionResultTask(callback, deeplinkURL), Task.aNl);
+                        Task.call(new AttributionResultTask(callback, deeplinkURL), Task.UI_THREAD_EXECUTOR);
                     }
                 }
 
@@ -140,28 +140,28 @@ public final class AppsFlyerTracker implements TrackingEvents {
         if (helpInfo == null) return;
 
         Context context = ModuleManager.getInstance().mContext;
-        Task.a(new SignUpTask(helpInfo, context, installDate));
+        Task.callInBackground(new SignUpTask(helpInfo, context, installDate));
     }
 
     @Override
     public final void onIggLaunch() {
-        Task.a(new LaunchTask(this));
+        Task.callInBackground(new LaunchTask(this));
     }
 
     @Override
     public final void onChannelLogin() {
-        Task.a(new ChannelReportTask(this));
+        Task.callInBackground(new ChannelReportTask(this));
     }
 
 
     @Override
     public final void onDay2Retention() {
-        Task.a(Day2RetentionTask.INSTANCE);
+        Task.callInBackground(Day2RetentionTask.INSTANCE);
     }
 
     @Override
     public final void onRegister() {
-        Task.a(new RegisterTask(this));
+        Task.callInBackground(new RegisterTask(this));
     }
 
     @Override
@@ -194,7 +194,7 @@ public final class AppsFlyerTracker implements TrackingEvents {
 
     @Override
     public final void onEnterLiveRoom1() {
-        Task.a(new EnterLiveRoomTask(this));
+        Task.callInBackground(new EnterLiveRoomTask(this));
     }
 
     @Override
@@ -219,7 +219,7 @@ public final class AppsFlyerTracker implements TrackingEvents {
 
     @Override
     public final void onChat1() {
-        Task.a(new ChatTask(this));
+        Task.callInBackground(new ChatTask(this));
     }
 
     @Override
@@ -252,7 +252,7 @@ public final class AppsFlyerTracker implements TrackingEvents {
      * it is not null.
      */
     private void scheduleEvent(String eventName, String eventCode) {
-        Task.a(new TrackEventTask(this, eventName, eventCode));
+        Task.callInBackground(new TrackEventTask(this, eventName, eventCode));
     }
 
     /**

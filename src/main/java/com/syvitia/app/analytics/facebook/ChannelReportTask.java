@@ -50,7 +50,7 @@ import java.util.concurrent.Callable;
                     if (appsflyer_channel != null && !"".equalsIgnoreCase(appsflyer_channel)){
                         // 渠道上报
                         final LoginChannelEvent accountChannelReportRequest = new LoginChannelEvent();
-                        accountChannelReportRequest.channel = null;
+                        accountChannelReportRequest.channel = appsflyer_channel;
 
                         StatisticsAgent.getInstance().onEvent(accountChannelReportRequest);
                     }

@@ -14,14 +14,14 @@ final class DeepLinkCallback implements AppLinkData.CompletionHandler {
     }
 
     /**
-     * The callback fires only when link data and its btQ are both non-null. Otherwise nothing is
+     * The callback fires only when link data and its target URI are both non-null. Otherwise nothing is
      * reported.
      */
     @Override
     public final void onDeferredAppLinkDataFetched(AppLinkData appLinkData) {
-        if (appLinkData != null && appLinkData.btQ != null) {
-            Log.d("FbEventTrace", "init: " + appLinkData.btQ);
-            callback.onResult(appLinkData.btQ.toString());
+        if (appLinkData != null && appLinkData.getTargetUri() != null) {
+            Log.d("FbEventTrace", "init: " + appLinkData.getTargetUri());
+            callback.onResult(appLinkData.getTargetUri().toString());
         }
     }
 }

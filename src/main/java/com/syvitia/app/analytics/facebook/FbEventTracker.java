@@ -55,7 +55,7 @@ public class FbEventTracker implements TrackingEvents {
     }
 
     @Override
-    public final void init2(ResultCallback callback) {
+    public final void init(ResultCallback callback) {
         // The callback hears only about a non-empty deferred link. App activation is queued
         // straight after, without waiting for the fetch.
         AppLinkData.fetchDeferredAppLinkData(ModuleManager.getInstance().mContext,
@@ -181,7 +181,7 @@ public class FbEventTracker implements TrackingEvents {
      * Calls made less than a second after the previous one are delayed by one more second each.
      */
     private static void runOnTaskQueue(Runnable task) {
-        Task.delay(nextTaskDelay()).a(new TaskContinuation(task));
+        Task.delay(nextTaskDelay()).continueWith(new TaskContinuation(task));
     }
 
     /**

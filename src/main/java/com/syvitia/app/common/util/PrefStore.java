@@ -109,6 +109,34 @@ public class PrefStore {
         }
     }
 
+    // The same staging calls under the names most callers use.
+    public void putString(final String key, final String value) {
+        putString2(key, value);
+    }
+
+    public PrefStore putBoolean(final String key, final boolean value) {
+        return putBoolean2(key, value);
+    }
+
+    public void putInt(final String key, final int value) {
+        putInt2(key, value);
+    }
+
+    public void putLong(final String key, final long value) {
+        putLong2(key, value);
+    }
+
+    public void remove(final String key) {
+        remove2(key);
+    }
+
+    /**
+     * Writes the staged changes at once, as commit() does.
+     */
+    public void save() {
+        commit();
+    }
+
 
     /**
      * Commits at once and returns the commit result. Types not listed below write nothing but

@@ -39,6 +39,16 @@ public class CompatToast extends ContextWrapper {
         }
 
         @Override
+        public void requestAppKeyboardShortcuts(KeyboardShortcutsReceiver receiver, int deviceId) {
+            base.requestAppKeyboardShortcuts(receiver, deviceId);
+        }
+
+        @Override
+        public android.graphics.Region getCurrentImeTouchRegion() {
+            return base.getCurrentImeTouchRegion();
+        }
+
+        @Override
         public void removeViewImmediate(android.view.View view) {
             base.removeViewImmediate(view);
         }

@@ -52,12 +52,12 @@ public final class DownloadReporter {
 
         // The cache-file lookup runs in the background. The report travels in as the task
         // parameter and comes back as the result to onPostExecute.
-        bolts.i.a(new AsyncTaskBase<Object, Object, Object>(downloadReport) {
+        bolts.Task.callInBackground(new AsyncTaskBase<Object, Object, Object>(downloadReport) {
 
             @Override
             public final Object doInBackground(Object param) {
             	DownloadReport r = (DownloadReport)param;
-                File file = ServiceLocator.getInstance().getImageCache().getCachedFile(context, r.url);
+                File file = ServiceLocator.getInstance().getConfig().getFile(context, r.url);
                 if (file != null && file.exists()) {
                     long fileSize = FileUtil.getFileLength(file.getPath());
                     r.fileSize = com.syvitia.app.common.util.FileUtil.formatSize(fileSize);

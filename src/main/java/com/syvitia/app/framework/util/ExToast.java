@@ -49,7 +49,7 @@ public final class ExToast {
             // On API 25 ToastUtil is notified after a timed hide, pairing with onBeforeTnShow in
             // show().
             if (Build.VERSION.SDK_INT == 25) {
-                ToastUtil.onAfterHide();
+                ToastUtil.resumeToasts();
             }
         }
     };
@@ -111,7 +111,7 @@ public final class ExToast {
             t.printStackTrace();
         }
 
-        ToastUtil.onBeforeShow();
+        ToastUtil.cancelCurrentToast();
         if(mDuration != 0) {
             Logger.e("ExToast: toast show");
             toast.show();
@@ -121,7 +121,7 @@ public final class ExToast {
             Method method = showMethod;
             Logger.e("ExToast: calTN()");
             if (Build.VERSION.SDK_INT == 25) {
-                ToastUtil.onBeforeTnShow();
+                ToastUtil.suppressToasts();
             }
             try {
                 if (Build.VERSION.SDK_INT >= 25) {

@@ -52,7 +52,7 @@ public final class NotificationGuide {
             final boolean currentTip = systemConfig.getBoolean("notify_sys_tip_enable", false);
             // While a dialog is up or a.o(activity) holds, the answered flag is cleared, so the
             // dialog can appear again once a.o turns false.
-            if (sysTipShowing || android.support.v4.b.a.o(activity)) {
+            if (sysTipShowing || android.support.v4.app.NotificationManagerCompat.from(activity).areNotificationsEnabled()) {
                 if (currentTip) {
                     systemConfig.remove("notify_sys_tip_enable");
                     systemConfig.commit();
@@ -157,7 +157,7 @@ public final class NotificationGuide {
         try {
             // Shows a one-button notice when a.o(context) is false; otherwise the app tip check
             // runs.
-            if (!android.support.v4.b.a.o(context)) {
+            if (!android.support.v4.app.NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                 Dialog dialog = DialogUtil.showNoticeDialogRes(context,
                         R.string.gamelive_app_txt_openpushtips,
                         R.string.btn_ok,
@@ -183,7 +183,7 @@ public final class NotificationGuide {
             // The follow dialog appears at most once. Its key is saved before the dialog shows, so
             // even a dialog closed without a button counts.
             final boolean currentTip = SystemConfig.getInstance().getBoolean("notify_live_follow_tip_enable", false);
-            if (android.support.v4.b.a.o(activity) || currentTip) {
+            if (android.support.v4.app.NotificationManagerCompat.from(activity).areNotificationsEnabled() || currentTip) {
                 showAppTip(activity);
                 return;
             }
@@ -269,7 +269,7 @@ public final class NotificationGuide {
         String notifyTipTime = systemConfig.getString("notify_app_tip_time", null);
 
         // With the account switch already on, any pending schedule is dropped and nothing shows.
-        if (ModuleManager.getInstance().getAccountService().isNotifyEnabled()) {
+        if (ModuleManager.getInstance().getAccountService().hasSwitchFlag1()) {
             if (notifyTipTime != null) {
                 systemConfig.remove("notify_app_tip_time");
                 systemConfig.commit();
@@ -303,7 +303,7 @@ public final class NotificationGuide {
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     // NotifyTipCallback clears the schedule if the switch turns on, or records a
                     // decline with the same flag.
-                    Bootstrap.getInstance().getSystemModule().setSwitch(1, true, new NotifyTipCallback(null, flagged));
+                    Bootstrap.getInstance().getSystemModule().syncSetting(1, true, new NotifyTipCallback(null, flagged));
                 } else {
                     saveAppTipTime(flagged);
                 }

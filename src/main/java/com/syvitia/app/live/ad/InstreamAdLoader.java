@@ -2,12 +2,10 @@ package com.syvitia.app.live.ad;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.instream.InstreamAd;
-import com.google.android.gms.ads.internal.client.z;
 import com.syvitia.util.Logger;
 
 import java.lang.ref.WeakReference;
@@ -27,8 +25,7 @@ public final class InstreamAdLoader extends AdLoaderBase implements AdLoader {
         }
         setLoading(placementId);
         final WeakReference<Activity> activityRef = new WeakReference<>(activity);
-        com.google.android.gms.ads.b.c adUnit = new com.google.android.gms.ads.b.c(placementId, 1);
-        adUnit.cjf = buildAdRequest();
+        final AdRequest adRequest = buildAdRequest();
         InstreamAd.InstreamAdLoadCallback instreamLoadCallback = new InstreamAd.InstreamAdLoadCallback() {
 
             @Override
@@ -64,16 +61,9 @@ public final class InstreamAdLoader extends AdLoaderBase implements AdLoader {
         // Application context, so the request holds no reference to the activity.
         final Context context = activity.getApplicationContext();
         final AdRequest request =
-                adUnit.cjf == null ? new AdRequest.Builder().build() : adUnit.cjf;
-        com.google.android.gms.ads.internal.instream.client.b instreamLoader =
-                new com.google.android.gms.ads.internal.instream.client.c(context, adUnit.adUnitId)
-                        .a(instreamLoadCallback).a(adUnit).zh();
-        com.google.android.gms.ads.internal.client.f requestInfo = request.cif;
-        try {
-            instreamLoader.csm.zzc(z.a(instreamLoader.zzso, requestInfo));
-        } catch (RemoteException e) {
-            com.google.android.gms.ads.internal.util.client.l.e("#007 Could not call remote method.", e);
-        }
+                adRequest == null ? new AdRequest.Builder().build() : adRequest;
+        // Media aspect ratio 1 asks for landscape ads.
+        InstreamAd.load(context, placementId, request, 1, instreamLoadCallback);
     }
 
 

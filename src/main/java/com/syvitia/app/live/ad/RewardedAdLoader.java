@@ -1,12 +1,9 @@
 package com.syvitia.app.live.ad;
 
 import android.app.Activity;
-import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.internal.client.z;
-import com.google.android.gms.ads.internal.rewarded.client.zzt;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.syvitia.util.Logger;
@@ -64,14 +61,7 @@ public final class RewardedAdLoader extends AdLoaderBase implements AdLoader {
             }
         };
         AdRequest adRequest = buildAdRequest();
-        com.google.android.gms.ads.internal.rewarded.client.a rewardedAdImpl = rewardedAd.dat;
-        com.google.android.gms.ads.internal.client.f requestInfo = adRequest.cif;
-        try {
-            // A RemoteException is logged and not rethrown.
-            rewardedAdImpl.cyz.zza(z.a(rewardedAdImpl.zztu, requestInfo), new zzt(callback));
-        } catch (RemoteException e) {
-            com.google.android.gms.ads.internal.util.client.l.e("#007 Could not call remote method.", e);
-        }
+        rewardedAd.loadAd(adRequest, callback);
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class RewardedVideoAdLoader extends AdLoaderBase implements AdLoade
 		// and this listener. The callbacks only log. The logged placementId is the one captured on
 		// the first call.
 		if (rewardedAd == null) {
-			rewardedAd = com.google.android.gms.ads.internal.client.k.yA().bx(activity);
+			rewardedAd = com.google.android.gms.ads.MobileAds.getRewardedVideoAdInstance(activity);
 			rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
 
 				@Override

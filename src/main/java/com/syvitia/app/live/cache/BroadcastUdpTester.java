@@ -173,8 +173,8 @@ public final class BroadcastUdpTester implements Runnable {
                     UdpSpeedTest client = clients[index];
                     try {
                         InetAddress address = InetAddress.getByName(client.host);
-                        byte[] data = client.buildProbeData(timestamp, s);
-                        // The packet length is fixed at 20, so buildProbeData must return at least
+                        byte[] data = client.buildProbePacket(timestamp, s);
+                        // The packet length is fixed at 20, so buildProbePacket must return at least
                         // 20 bytes, or DatagramPacket throws.
                         client.packet = new DatagramPacket(data, 20, address, client.port);
                         try {

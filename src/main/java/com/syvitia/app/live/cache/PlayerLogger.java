@@ -27,7 +27,7 @@ public class PlayerLogger extends BaseLogWriter {
      * single instance is built.
      */
     private PlayerLogger() {
-        initLog(AppPaths.getPlayerLogDir(),
+        setPaths(AppPaths.getPlayerLogDir(),
                 AppPaths.getAppDir(),
                 AppPaths.getPlayerLogFile(),
                 "PlayerLog.zip");

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.syvitia.app.framework.util.PatternUtil;
-import com.syvitia.app.framework.wl.GameIdUtil;
 import com.syvitia.app.framework.wl.executor.SharedExecutor;
 import com.syvitia.app.live.model.TranslateLiveBean;
 import com.syvitia.im.core.thread.ThreadTask;
@@ -12,6 +11,7 @@ import com.syvitia.im.core.util.LanguageUtil;
 import com.syvitia.im.core.util.LruCache;
 import com.syvitia.sdk.IGGSDKConstant;
 import com.syvitia.sdk.error.IGGException;
+import com.syvitia.sdk.IGGSDK;
 import com.syvitia.sdk.translate.IGGTranslation;
 import com.syvitia.sdk.translate.IGGTranslationSet;
 import com.syvitia.sdk.translate.IGGTranslationSource;
@@ -178,7 +178,7 @@ public class TextTranslator {
                 // the callback.
                 if ((String) result != null && list != null) { //如果返回结果不为null 且 待翻译的句子集合不为null
                     final List<IGGTranslationSource> sources = new IGGTranslationSource().createSources(list); //对可翻译句子的集合再处理
-                    IGGTranslator translator = new IGGTranslator(IGGSDKConstant.IGGIDC.TW, GameIdUtil.getGameId(context), "", lang); //设置"idc 区域码""游戏id""目标语言"
+                    IGGTranslator translator = new IGGTranslator(IGGSDKConstant.IGGIDC.TW, IGGSDK.getInstance().gameId, "", lang); //设置"idc 区域码""游戏id""目标语言"
                     translator.translateTexts(sources, new IGGTranslatorListener() { //异步翻译
                         @Override
                         public void onTranslated(IGGTranslationSet translationSet) {

@@ -7,8 +7,10 @@ import java.util.concurrent.Callable;
 
 /**
  * Work handed to a bolts Task: call() runs the background step with the parameter given at
- * construction, then posts the result to onResult on the main thread and returns it. Subclasses
- * put the background step in doInBackground or in runInBackground; the other keeps its default.
+ * construction, then posts the result to the main thread and returns it. The app's tasks name the
+ * two steps differently, so each has a chain of names: the background step is doInBackground,
+ * whose default runs runInBackground; the main-thread step is onPostExecute, whose default runs
+ * onResult, whose default runs onUI. A subclass overrides one name of each.
  */
 public abstract class AsyncTaskBase<Params, Progress, Result> implements Callable<Result> {
 
@@ -29,7 +31,7 @@ public abstract class AsyncTaskBase<Params, Progress, Result> implements Callabl
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                onResult(result);
+                onPostExecute(result);
             }
         });
         return result;
@@ -46,6 +48,14 @@ public abstract class AsyncTaskBase<Params, Progress, Result> implements Callabl
     /**
      * Runs on the main thread with what the background step returned.
      */
+    public void onPostExecute(Result result) {
+        onResult(result);
+    }
+
     public void onResult(Result result) {
+        onUI(result);
+    }
+
+    public void onUI(Result result) {
     }
 }

@@ -11,7 +11,7 @@ public class h {
 
     /** What cur gives; only the members the callers use. */
     public static class Cur {
-        public void destroy() {
+        public void destroy() throws android.os.RemoteException {
         }
     }
 

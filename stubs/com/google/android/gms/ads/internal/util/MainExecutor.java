@@ -3,6 +3,6 @@
 package com.google.android.gms.ads.internal.util;
 
 public class MainExecutor {
-    public static java.lang.Object mainExecutor;
+    public static com.google.android.gms.ads.internal.util.concurrent.ListeningExecutorService mainExecutor;
     public static java.lang.Object mainListeningExecutor;
 }

@@ -90,9 +90,9 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
 
         cropView = (CropImageView) findViewById(R.id.crop_img_view);
         if (isCover) {
-            cropView.dj(16, 9);
+            cropView.setAspectRatio(16, 9);
         }else{
-            cropView.dj(1, 1);
+            cropView.setAspectRatio(1, 1);
         }
         
         cropView.setFixedAspectRatio(true);
@@ -171,7 +171,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
         switch (v.getId()) {
         case R.id.btn_rotate:
             // Each tap turns the image another 90 degrees.
-            cropView.pw(90);
+            cropView.rotateImage(90);
             break;
         case R.id.btn_save:
             if (isRegister) {

@@ -16,10 +16,9 @@ import com.syvitia.android.gamelive.model.FollowerHomeBean;
 import com.syvitia.android.gamelive.ui.follower.adapter.FollowerAdapter;
 import com.syvitia.android.gamelive.ui.follower.model.FollowGameBean;
 import com.syvitia.android.gamelive.ui.follower.presenter.FollowerHomePresenter;
-import com.syvitia.android.gamelive.ui.follower.presenter.impl.FollowerHomePresenterImpl;
 import com.syvitia.android.gamelive.ui.profile.ProfileNavigator;
 import com.syvitia.app.framework.util.ToastUtil;
-import com.syvitia.app.framework.wl.presenter.BasePresenter;
+import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
 import com.syvitia.app.framework.wl.ui.BaseFragment;
 import com.syvitia.app.framework.wl.ui.widget.pullrefresh.PtrHeaderFactory;
 import com.syvitia.app.framework.wl.ui.widget.pullrefresh.PtrHeaderMock;
@@ -129,8 +128,8 @@ public class FollowerFragment extends BaseFragment implements FollowerHomePresen
     };
 
     @Override
-    public final BasePresenter createPresenter() {
-        return new FollowerHomePresenterImpl(this);
+    public final LifecycleHandler createPresenter() {
+        return new FollowerHomePresenter(this);
     }
     //-------------------- VIEW CREATION ----------------------
     @Override

@@ -11,10 +11,9 @@ import android.widget.TextView;
 import com.syvitia.android.gamelive.ui.follower.adapter.FollowGameAdapter;
 import com.syvitia.android.gamelive.ui.follower.model.FollowGameBean;
 import com.syvitia.android.gamelive.ui.follower.presenter.GameFollowPresenter;
-import com.syvitia.android.gamelive.ui.follower.presenter.impl.GameFollowPresenterImpl;
 import com.syvitia.app.framework.util.ToastUtil;
 import com.syvitia.app.framework.wl.errors.ErrorMessages;
-import com.syvitia.app.framework.wl.presenter.BasePresenter;
+import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
 import com.syvitia.app.framework.wl.ui.BaseFragment;
 import com.syvitia.app.live.core.model.LookLiveGameBean;
 import com.syvitia.app.live.ui.search.HotLiveSearchActivity;
@@ -38,8 +37,8 @@ public class FollowerGameFragment extends BaseFragment implements GameFollowPres
     GameDataProvider dataProvider;
 
     @Override
-    public final BasePresenter createPresenter() {
-        return new GameFollowPresenterImpl(this);
+    public final LifecycleHandler createPresenter() {
+        return new GameFollowPresenter(this);
     }
 
     @Override

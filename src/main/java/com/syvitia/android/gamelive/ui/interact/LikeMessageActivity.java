@@ -10,7 +10,7 @@ import android.view.View;
 import com.syvitia.android.gamelive.ui.interact.adapter.InteractMsgAdapter;
 import com.syvitia.android.gamelive.ui.interact.contract.GroupedInteractView;
 import com.syvitia.android.gamelive.ui.interact.contract.impl.GroupedInteractPresenter;
-import com.syvitia.app.framework.wl.presenter.BasePresenter;
+import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
 import com.syvitia.app.framework.wl.ui.BaseActivity;
 import com.syvitia.app.framework.wl.ui.widget.pullrefresh.PullRefreshHelper;
 import com.syvitia.app.framework.wl.ui.widget.recyclerview.BaseListAdapter;
@@ -122,7 +122,7 @@ public class LikeMessageActivity extends BaseActivity {
     }
 
     @Override
-    public final BasePresenter createPresenter() {
+    public final LifecycleHandler createPresenter() {
         // The callback uses the adapter and emptyView assigned in onCreate. list must not be null,
         // since its size is read directly.
         return new GroupedInteractPresenter(new GroupedInteractView.GroupedInteractCallback(){

@@ -16,7 +16,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.syvitia.android.gamelive.ui.login.presenter.LoginPresenter;
+import com.syvitia.android.gamelive.ui.login.view.AccountLoginView;
 import com.syvitia.android.gamelive.ui.login.presenter.AccountLoginPresenter;
 import com.syvitia.android.gamelive.ui.main.MainActivityLauncher;
 import com.syvitia.app.framework.util.ActivityStack;
@@ -118,9 +118,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         // Fall back to the device email when no account is cached. If either source yields one,
         // the cursor starts in the password field.
-        String cachedAccount = ((LoginPresenter) getPresenter()).getAccount();
+        String cachedAccount = ((AccountLoginView) getPresenter()).getAccount();
         if (TextUtils.isEmpty(cachedAccount)) {
-            cachedAccount = ((LoginPresenter) getPresenter()).findDeviceEmail();
+            cachedAccount = ((AccountLoginView) getPresenter()).findDeviceEmail();
         }
         if (!TextUtils.isEmpty(cachedAccount)) {
             // focus on password input if account exists.
@@ -187,7 +187,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 // Hide the keyboard before submitting so it does not cover the progress dialog or
                 // result UI.
                 KeyboardUtils.hideSoftKeyboard(pwdInput);
-                ((LoginPresenter) getPresenter()).submitEmail(getTrimmedText(userNameInput));
+                ((AccountLoginView) getPresenter()).submitEmail(getTrimmedText(userNameInput));
             }
             break;
             case R.id.account_clear_img: {
@@ -222,7 +222,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * avatar throws, both views keep their previous visibility.
      */
     private void updateAvatar(String username) {
-        AccountInfo cached = ((LoginPresenter) getPresenter()).findCachedAccount(username);
+        AccountInfo cached = ((AccountLoginView) getPresenter()).findCachedAccount(username);
         if (cached == null || TextUtils.isEmpty(cached.getPcSmallHeadImgUrl())) {
             logoImage.setVisibility(View.VISIBLE);
             avatarImage.setVisibility(View.GONE);
@@ -262,7 +262,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public final LifecycleHandler createPresenter() {
-        return new AccountLoginPresenter(this, new LoginPresenter.AccountLoginViewCallback() {
+        return new AccountLoginPresenter(this, new AccountLoginView.AccountLoginViewCallback() {
 
             @Override
             public void showLoading(boolean shown) {
@@ -310,7 +310,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     showLoginWaiting();
                     String email = getTrimmedText(userNameInput);
                     String password = getTrimmedText(pwdInput);
-                    ((LoginPresenter) getPresenter()).login(email, password);
+                    ((AccountLoginView) getPresenter()).login(email, password);
                 }
             }
 
@@ -329,7 +329,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 // with the username.
                 if (result == -65538 || result == -65534) {
                     ToastUtil.showToastRes(R.string.err_txt_connect_server_fail);
-                    ((LoginPresenter) getPresenter()).reportEvent(result, "disconnect", username);
+                    ((AccountLoginView) getPresenter()).reportEvent(result, "disconnect", username);
                 } else if (result == -51) {
                     String supportEmail = getString(R.string.service_mail_address);
                     String tip = getString(R.string.login_msg_account_locked_warn, username, supportEmail);
@@ -337,19 +337,19 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             getString(R.string.dlg_title_notice), R.string.login_txt_account_locked_i_know, null).show();
                 } else if (result == -1) {
                     ToastUtil.showToastRes(R.string.err_txt_sys);
-                    ((LoginPresenter) getPresenter()).reportEvent(result, "disconnect", username);
+                    ((AccountLoginView) getPresenter()).reportEvent(result, "disconnect", username);
                 } else if (result == -65535) {
                     ToastUtil.showToastRes(R.string.nearby_travel_error_network);
-                    ((LoginPresenter) getPresenter()).reportEvent(result, "timeout", username);
+                    ((AccountLoginView) getPresenter()).reportEvent(result, "timeout", username);
                 } else if (result == -402) {
                     // Confirm resubmits the same username and cancel logs out. The dialog cannot
                     // be dismissed any other way, so one of the two always runs.
                     Dialog dialog = DialogUtil.showConfirmDialogRes(LoginActivity.this, R.string.welive_login_txt_cacellogintip,
                             R.string.dlg_title_notice, R.string.login_btn_ok, R.string.qrcode_btn_cancel, (okDialog, which) -> {
-                                ((LoginPresenter) getPresenter()).submitEmail(username);
+                                ((AccountLoginView) getPresenter()).submitEmail(username);
                                 okDialog.dismiss();
                             }, (cancelDialog, which) -> {
-                                ((LoginPresenter) getPresenter()).logout(false);
+                                ((AccountLoginView) getPresenter()).clearRetryFlag(false);
                                 cancelDialog.dismiss();
                             });
                     dialog.setCancelable(false);
@@ -362,7 +362,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     finish();
                 } else {
                     ToastUtil.showToast(ErrorMessages.errorMessage(result));
-                    ((LoginPresenter) getPresenter()).reportEvent(result, "authFail", username);
+                    ((AccountLoginView) getPresenter()).reportEvent(result, "authFail", username);
                 }
             }
         });

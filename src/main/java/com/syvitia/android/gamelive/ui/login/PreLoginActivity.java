@@ -98,7 +98,7 @@ public class PreLoginActivity extends BaseActivity implements View.OnClickListen
                                     dialogInterface.dismiss();
                                 },
                                 (dialogInterface, which) -> {
-                                    ((LoginResultView) getPresenter()).cancelLogin(false);
+                                    ((LoginResultView) getPresenter()).clearRetryFlag(false);
                                     dialogInterface.dismiss();
                                 });
                         // The back key and outside taps cannot close this dialog, so the user must

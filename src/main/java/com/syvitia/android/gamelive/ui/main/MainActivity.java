@@ -37,7 +37,7 @@ import com.syvitia.app.framework.util.permission.PermissionManager;
 import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
 import com.syvitia.app.framework.wl.ui.BaseActivity;
 import com.syvitia.app.framework.wl.ui.tab.BaseTab;
-import com.syvitia.app.framework.wl.ui.tab.TabHost;
+import com.syvitia.app.framework.wl.ui.tab.BaseTab.TabHost;
 import com.syvitia.app.framework.wl.ui.widget.TabButton;
 import com.syvitia.app.live.LiveNavigator;
 import com.syvitia.app.tracking.EventRouter;
@@ -52,7 +52,7 @@ import com.syvitia.sdk.AppProfile;
 import com.syvitia.sdk.DeviceIdManager;
 import com.syvitia.sdk.DeviceStorage;
 import com.syvitia.sdk.IGGSDK;
-import com.syvitia.sdk.IGGSDK$1;
+import com.syvitia.sdk.EmulatorCheckCallback;
 import com.syvitia.sdk.IGGSDKConstant;
 import com.syvitia.sdk.Notification2;
 import com.syvitia.sdk.NotificationCenter;
@@ -116,18 +116,18 @@ public class MainActivity extends BaseActivity implements ResultView.Listener, T
             titleBar.loadingBar.setVisibility(View.GONE);
             // One transaction covers all four tabs and is committed once, so show and hide take
             // effect together.
-            FragmentTransaction transaction = cT().cW();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             for (int i = 0; i < 4; i++) {
                 boolean checked = (i == index);
                 // A failure on one tab is reported and the loop moves on to the others; a null
                 // slot fails here the same way.
                 try {
                     BaseTab tabPage = tabPages[i];
-                    FragmentManager fm = cT();
+                    FragmentManager fm = getSupportFragmentManager();
                     String tag = tabPage.getTag();
                     // Looking the fragment up by tag reuses one the FragmentManager restored after
                     // recreation instead of adding a second copy.
-                    Fragment fragment = fm.n(tag);
+                    Fragment fragment = fm.findFragmentByTag(tag);
                     if (fragment != null) {
                         tabPage.fragment = fragment;
                     }
@@ -137,16 +137,16 @@ public class MainActivity extends BaseActivity implements ResultView.Listener, T
                             // The visible flag stops a second add while an earlier add is not yet
                             // committed and so not yet findable by tag.
                             if (!tabPage.visible) {
-                                transaction.a(R.id.content_frame, fragment, tag);
+                                transaction.add(R.id.content_frame, fragment, tag);
                                 tabPage.visible = true;
                             }
                         }
-                        transaction.c(fragment);
+                        transaction.show(fragment);
                     } else if (fragment != null) {
-                        transaction.b(fragment);
+                        transaction.hide(fragment);
                     }
                 } catch (Exception e) {
-                    ACRA.getErrorReporter().b(new CatchedException(e), DebugFlags.ERROR_TAG);
+                    ACRA.getErrorReporter().handleException(new CatchedException(e), DebugFlags.ERROR_TAG);
                 }
             }
             // State loss is allowed so a switch after onSaveInstanceState does not throw; such a
@@ -186,7 +186,7 @@ public class MainActivity extends BaseActivity implements ResultView.Listener, T
         inBackground = false;
         // SystemConfig is initialised before anything below reads it, including the cache-check
         // timestamp.
-        SystemConfig.init(this);
+        SystemConfig.applyLanguage(this);
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
@@ -223,12 +223,12 @@ public class MainActivity extends BaseActivity implements ResultView.Listener, T
                 bottomLayout.addView(button, params);
                 item.bind(button, this, this);
                 button.setIcon(item.getIconResource());
-                button.tabSelectListener = tabListener;
+                button.onTabSelectListener = tabListener;
                 button.setIndex(i);
                 button.setTitle(item.getTabName());
                 LifecycleHandler presenter = item.getComponent();
                 if (null != presenter) {
-                    addLifecycleHandler(presenter);
+                    addPresenter(presenter);
                 }
                 tabPages[i] = item;
             } catch (Exception e) {
@@ -269,13 +269,13 @@ public class MainActivity extends BaseActivity implements ResultView.Listener, T
         });
 
         StartupPresenter emojiPresenter = (StartupPresenter) getPresenter();
-        Context context = emojiPresenter.getContext();
+        Context context = emojiPresenter.getAppContext();
         bolts.Task.callInBackground(new EmojiInitTask(emojiPresenter, context));
 
         StartupPresenter followPresenter = (StartupPresenter) getPresenter();
         // Followed games are synced only when a nonzero sync key is stored.
         if (ModuleManager.getInstance().getLoginService().getFollowSyncKey() != 0L) {
-            ModuleManager.getInstance().getLoginService().syncFollowGames(0L, new GameFollowDialogCallback(followPresenter, followPresenter.getView(), this));
+            ModuleManager.getInstance().getLoginService().syncFollowGames(0L, new GameFollowDialogCallback(followPresenter, followPresenter.getDelegateHelper(), this));
         }
 
         // 距上次缓存检查超过7天时重新检查
@@ -335,21 +335,21 @@ public class MainActivity extends BaseActivity implements ResultView.Listener, T
         appSdk.packageName = application.getPackageName();
 
         IGGSDK initSdk = IGGSDK.getInstance();
-        IGGSDK.InitCallback initCallback = new InitFinishListener();
+        IGGSDK.Callback initCallback = new InitFinishListener();
         // The profile singleton is created on first use.
         if (AppProfile.instance == null) {
             AppProfile.instance = new AppProfile();
         }
         AppProfile profile = AppProfile.instance;
         // 首次启动时记录创建时间并发送通知
-        if (profile.storage.preferences.contains("created_at")) {
-            profile.firstStartUp = false;
+        if (profile.storage.sharedPreferences.contains("created_at")) {
+            profile.initialized = false;
         } else {
             // Locale.US keeps the stored timestamp in Latin digits whatever the device language.
             String createdAt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
             profile.storage.putString("created_at", createdAt);
-            profile.firstStartUp = true;
-            NotificationCenter.getInstance().postNotification(new Notification2("FIRST_START_UP", profile));
+            profile.initialized = true;
+            NotificationCenter.getInstance().post(new Notification2("FIRST_START_UP", profile));
         }
         Log.i("IGGAppProfile", "Finish initializing");
 
@@ -357,14 +357,14 @@ public class MainActivity extends BaseActivity implements ResultView.Listener, T
         Application sdkApplication = initSdk.application;
         // The listener map is replaced on every onCreate, but the receiver is registered at most
         // once because of the flag.
-        center.listeners = new HashMap<>();
+        center.pushCallbacks = new HashMap<>();
         center.context = sdkApplication;
-        if (!center.receiverRegistered) {
+        if (!center.isInitialized) {
             Log.i("IGGNotificationCenter", "registerReceiver");
             IntentFilter filter = new IntentFilter();
             filter.addAction("action.IGGNotification_message_rceiver");
             center.context.registerReceiver(center.receiver, filter);
-            center.receiverRegistered = true;
+            center.isInitialized = true;
         }
 
         ServiceRuleManager ruleManager = ServiceRuleManager.getInstance();
@@ -379,22 +379,22 @@ public class MainActivity extends BaseActivity implements ResultView.Listener, T
             notificationCenter.observers.get("app_config_notification").add(ruleManager);
         }
 
-        LoginSession session = LoginSession.getInstance();
+        LoginSession session = LoginSession.restoreAsCurrent();
         // One-time flag that defaults to true: the first run sets it to false and updates the
         // device id; commit writes synchronously before continuing.
         if (IGGSDK.getInstance().application.getSharedPreferences("update_device_id.tmp", 0).getBoolean("20180511", true)) {
             IGGSDK.getInstance().application.getSharedPreferences("update_device_id.tmp", 0).edit().putBoolean("20180511", false)
                     .commit();
-            session.updateDeviceId("");
+            session.setAccessKey("");
         }
         DeviceIdManager deviceIdManager = new DeviceIdManager(initSdk.application);
-        deviceIdManager.initialize();
+        deviceIdManager.getUIID();
         DeviceStorage deviceStorage = new DeviceStorage(initSdk.application);
         Log.i("IGGSession", "In isValid");
         boolean sessionValid = false;
         // A session counts as valid only with a login type other than NONE and a non-empty session
         // key.
-        if (session.loginType != IGGSDKConstant.IGGLoginType.NONE && !session.sessionKey.equals("")) {
+        if (session.loginType != IGGSDKConstant.IGGLoginType.NONE && !session.accessKey.equals("")) {
             sessionValid = true;
         }
         if (sessionValid) {
@@ -406,20 +406,20 @@ public class MainActivity extends BaseActivity implements ResultView.Listener, T
         // Without a valid session, setup continues asynchronously in the package-check callback,
         // and the synchronous registration below is skipped.
         if (!sessionValid) {
-            PackageChecker checker = PackageChecker.with(IGGSDK.getInstance().application).checkPackage("com.bluestacks");
+            PackageChecker checker = PackageChecker.create(IGGSDK.getInstance().application).addPackage("com.bluestacks");
             checker.prefixMatch = true;
-            checker.check(new IGGSDK$1(initSdk, deviceIdManager, deviceStorage, initCallback));
+            checker.check(new EmulatorCheckCallback(initSdk, deviceIdManager, deviceStorage, initCallback));
             return;
         }
         // With a valid session, the device is registered from the stored uid, the register id is
         // stored back, and the callback finishes synchronously.
-        String deviceUid = deviceStorage.getDeviceUid();
-        IGGSDK.DeviceRegister register = IGGSDK.DeviceRegisterFactory.create(initSdk.application, deviceUid);
-        deviceStorage.setDeviceUid(register.getDeviceRegisterId());
-        initSdk.deviceRegister = register;
+        String deviceUid = deviceStorage.getDeviceUID();
+        IGGSDK.DeviceIdInfo register = IGGSDK.DeviceIdFactory.loadOrCreate(initSdk.application, deviceUid);
+        deviceStorage.setDeviceUID(register.toJson());
+        initSdk.deviceIdInfo = register;
         initCallback.finish();
-        Log.e("IGGSDK", "IGGSDK.sharedInstance().getDeviceRegisterId():" + IGGSDK.getInstance().deviceRegister.getDeviceRegisterId());
-        Log.i("IGGSDK", "auto start currentDeviceUID:" + deviceStorage.getDeviceUid());
+        Log.e("IGGSDK", "IGGSDK.sharedInstance().getDeviceRegisterId():" + IGGSDK.getInstance().deviceIdInfo.toJson());
+        Log.i("IGGSDK", "auto start currentDeviceUID:" + deviceStorage.getDeviceUID());
     }
 
     @Override
@@ -544,7 +544,7 @@ public class MainActivity extends BaseActivity implements ResultView.Listener, T
         super.onActivityResult(requestCode, resultCode, data);
         // Relies on currentIndex being a valid index, which dispatchIntent sets during onCreate.
         BaseTab tab = tabPages[currentIndex];
-        if (tab != null && tab.activity != null && tab.activity.cT() != null) {
+        if (tab != null && tab.activity != null && tab.activity.getSupportFragmentManager() != null) {
             Fragment fragment = tab.getFragment();
             if (fragment != null) {
                 fragment.onActivityResult(requestCode, resultCode, data);

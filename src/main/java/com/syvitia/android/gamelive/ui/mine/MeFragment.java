@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.syvitia.android.aidlbean.response.GetInviteStatsResponse;
 import com.syvitia.android.gamelive.ui.event.EventListActivity;
 import com.syvitia.android.gamelive.ui.mine.presenter.MePresenter;
-import com.syvitia.android.gamelive.ui.mine.presenter.impl.MePresenterImpl;
+import com.syvitia.android.gamelive.ui.mine.invite.share.MinePresenter;
 import com.syvitia.android.gamelive.ui.mission.LiveMissionActivity;
 import com.syvitia.android.gamelive.ui.profile.ProfileNavigator;
 import com.syvitia.android.gamelive.ui.setting.AnchorSettingActivity;
@@ -374,6 +374,6 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Me
 
     @Override
     public final LifecycleHandler createPresenter() {
-        return new MePresenterImpl(this);
+        return new MinePresenter(this);
     }
 }

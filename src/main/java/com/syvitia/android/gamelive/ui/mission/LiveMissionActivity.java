@@ -14,7 +14,7 @@ import com.syvitia.android.gamelive.ui.browser.BrowserWebActivity;
 import com.syvitia.android.gamelive.ui.mission.contract.MissionGuidePresenter;
 import com.syvitia.android.gamelive.ui.mission.presenter.GuidePresenterImpl;
 import com.syvitia.app.common.AppUrls;
-import com.syvitia.app.framework.wl.presenter.BasePresenter;
+import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
 import com.syvitia.app.framework.wl.ui.BaseActivity;
 import com.syvitia.app.framework.wl.ui.widget.IndexViewPager;
 import com.syvitia.app.framework.wl.ui.widget.PagerSlidingTabStrip;
@@ -123,7 +123,7 @@ public class LiveMissionActivity extends BaseActivity {
     }
 
     @Override
-    public final BasePresenter createPresenter() {
+    public final LifecycleHandler createPresenter() {
         return new GuidePresenterImpl(new MissionGuidePresenter.GuideView() {
             @Override
             public void onCacheLoaded() {

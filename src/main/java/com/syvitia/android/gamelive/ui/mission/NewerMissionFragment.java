@@ -9,7 +9,7 @@ import com.syvitia.android.gamelive.ui.mission.contract.MissionListPresenter;
 import com.syvitia.android.gamelive.ui.mission.presenter.MissionListPresenterImpl;
 import com.syvitia.app.bundle.chat.ui.message.ChatItemRouter;
 import com.syvitia.app.framework.wl.errors.ErrorMessages;
-import com.syvitia.app.framework.wl.presenter.BasePresenter;
+import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
 import com.pocketsocial.streamcraft.R;
 
 import java.util.List;
@@ -70,7 +70,7 @@ public class NewerMissionFragment extends BaseMissionFragment {
     }
 
     @Override
-    public final BasePresenter createPresenter() {
+    public final LifecycleHandler createPresenter() {
         return new MissionListPresenterImpl(new MissionListPresenter.MissionListView() {
 
             @Override

@@ -28,7 +28,7 @@ import com.syvitia.app.framework.util.ViewAnimationHelper;
 import com.syvitia.app.framework.util.ViewUtils;
 import com.syvitia.app.framework.util.permission.PermissionCallback;
 import com.syvitia.app.framework.util.permission.PermissionManager;
-import com.syvitia.app.framework.wl.presenter.PresentBase;
+import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
 import com.syvitia.app.framework.wl.ui.BaseActivity;
 import com.syvitia.app.framework.wl.ui.picker.ImagePicker;
 import com.syvitia.app.framework.wl.ui.picker.PickedImage;
@@ -557,7 +557,7 @@ public class SelectPreviewActivity extends BaseActivity implements ViewPager.OnP
     private Handler mHandler = new Handler() ;
 
     @Override
-    public final PresentBase createPresenter() {
+    public final LifecycleHandler createPresenter() {
         return new AlbumPresenter(new AlbumView.AlbumCallback() {
             @Override
             public void onAlbumsLoaded(boolean refresh, List<SelectAlbumBean> albums) {

@@ -29,7 +29,7 @@ import com.syvitia.android.gamelive.ui.photo.PhotoSelectLauncher;
 import com.syvitia.android.gamelive.ui.profile.adapter.ContributionAdapter;
 import com.syvitia.android.gamelive.ui.profile.adapter.ProfilePagerAdapter;
 import com.syvitia.android.gamelive.ui.profile.contract.EmptyProfileDetailListener;
-import com.syvitia.android.gamelive.ui.profile.contract.MinePresenter;
+import com.syvitia.android.gamelive.ui.profile.contract.ProfileDetailView;
 import com.syvitia.android.gamelive.ui.profile.presenter.ProfilePresenter;
 import com.syvitia.android.gamelive.ui.profile.view.ProfileLiveFragment;
 import com.syvitia.android.gamelive.ui.profile.view.ProfileMyClipLayout;
@@ -129,7 +129,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
 
         myClipLayout.setCurrentAccount(true);
 
-        UserInfo userInfo = ((MinePresenter) getPresenter()).getUserInfo();
+        UserInfo userInfo = ((ProfileDetailView) getPresenter()).getUserInfo();
         // finish() only schedules closing; the rest of onCreate still runs.
         if (userInfo == null) {
             finish();
@@ -145,13 +145,13 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
             liveFragment.historyListener = new ProfileLiveFragment.HistoryListener() {
                 @Override
                 public void onRefreshRequested(boolean usernameChanged) {
-                    ((MinePresenter) getPresenter()).loadClips();
+                    ((ProfileDetailView) getPresenter()).loadClips();
                 }
             };
             myClipLayout.setOnMyClipListener(new ProfileMyClipLayout.MyClipListener() {
                 @Override
                 public void onClipClick(final ClipInfo info) {
-                    boolean isLoading = ((MinePresenter) getPresenter()).isLoading();
+                    boolean isLoading = ((ProfileDetailView) getPresenter()).isLoading();
                     if (!isLoading) {
                         // A confirm dialog appears only when the presenter is not loading. The
                         // positive button stores the always-play flag before starting the clip.
@@ -174,7 +174,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
 
                 @Override
                 public void onTitleClick() {
-                    UserInfo userInfo = ((MinePresenter) getPresenter()).getUserInfo();
+                    UserInfo userInfo = ((ProfileDetailView) getPresenter()).getUserInfo();
                     if (userInfo != null) {
                         ProfileNavigator.startClip(MineActivity.this, 2, userInfo.getUserName());
                     }
@@ -190,7 +190,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void e(PtrFrameLayout frame) {
                 liveFragment.stopVideoPlayback();
-                ((MinePresenter) getPresenter()).loadFollowers();
+                ((ProfileDetailView) getPresenter()).loadFollowers();
             }
         }, null);
 
@@ -289,7 +289,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onAvatarClick() {
-                String avatar = ((MinePresenter) getPresenter()).getAvatarUrl();
+                String avatar = ((ProfileDetailView) getPresenter()).getAvatarUrl();
                 boolean hasAvatar = !TextUtils.isEmpty(avatar);
                 // The "view" option exists only when there is an avatar URL. Positions therefore
                 // shift between the two lists, so the choice is dispatched by string resource id
@@ -325,7 +325,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
             public void onFollowsClick() {
                 // Nothing opens when user info or its profile is missing, but the event is still
                 // logged.
-                UserInfo data = ((MinePresenter) getPresenter()).getUserInfo();
+                UserInfo data = ((ProfileDetailView) getPresenter()).getUserInfo();
                 if (data != null) {
                     UserProfileEntity profile = data.userProfile;
                     if (profile != null) {
@@ -337,7 +337,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onFansClick() {
-                UserInfo data = ((MinePresenter) getPresenter()).getUserInfo();
+                UserInfo data = ((ProfileDetailView) getPresenter()).getUserInfo();
                 if (data != null) {
                     UserProfileEntity profile = data.userProfile;
                     if (profile != null) {
@@ -352,7 +352,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
                 // The event is logged before the checks, so it is sent even when no dialog is
                 // shown.
                 StatisticsAgent.getInstance().onEvent("04010208");
-                UserInfo data = ((MinePresenter) getPresenter()).getUserInfo();
+                UserInfo data = ((ProfileDetailView) getPresenter()).getUserInfo();
                 if (data != null) {
                     // The dialog needs anchor info for exp values; without it the click does
                     // nothing.
@@ -399,10 +399,10 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
         // bound non-null info, later resumes only reload the profile.
         if (!dataBound) {
             viewPager.setCurrentItem(0);
-            bindUserInfo(((MinePresenter) getPresenter()).getUserInfo(), true);
+            bindUserInfo(((ProfileDetailView) getPresenter()).getUserInfo(), true);
             pullRefreshLayout.Zc();
         } else {
-            ((MinePresenter) getPresenter()).loadProfile();
+            ((ProfileDetailView) getPresenter()).loadProfile();
         }
     }
 
@@ -416,7 +416,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.right_support_img:
             case R.id.supporter_layout:
-                ProfileAnchorInfo profileAnchorInfo = ((MinePresenter) getPresenter()).getUserInfo().profileAnchorInfo;
+                ProfileAnchorInfo profileAnchorInfo = ((ProfileDetailView) getPresenter()).getUserInfo().profileAnchorInfo;
                 if (profileAnchorInfo != null) {
                     LiveFansListActivity.start(this, profileAnchorInfo.getIRoomId());
                     StatisticsAgent.getInstance().onEvent("04010213");
@@ -437,7 +437,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
         switch (requestCode) {
             // Request code 2 comes from ProfileNavigator.startClip in onTitleClick.
             case 2:
-                ((MinePresenter) getPresenter()).loadClips();
+                ((ProfileDetailView) getPresenter()).loadClips();
                 break;
             // Request code 91 comes from selectPhotos in onAvatarMenuItemClick. Only the first
             // picked image is used.
@@ -469,7 +469,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
                 String imagePath = data.getStringExtra("key_ret_bmp_path");
                 Logger.e(TAG, "cropped avatar: " + imagePath);
                 if (!TextUtils.isEmpty(imagePath)) {
-                    if (((MinePresenter) getPresenter()).isValidPassword(imagePath)) {
+                    if (((ProfileDetailView) getPresenter()).isValidPassword(imagePath)) {
                         // The waiting dialog is shown only when the presenter accepts the path.
                         // onFollowResult hides it again.
                         showWaitingDialog(true);
@@ -482,12 +482,12 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
             case 100:
                 String newName = data.getStringExtra("key_ret_sourceurl");
                 String newSign = data.getStringExtra("key_ret_thumburl");
-                ((MinePresenter) getPresenter()).updateNickname(newName, newSign);
+                ((ProfileDetailView) getPresenter()).updateNickname(newName, newSign);
                 break;
             // Request code 50 comes from the edit screen opened by the title bar's right button.
             case 50:
             case 51:
-                ((MinePresenter) getPresenter()).loadFollowers();
+                ((ProfileDetailView) getPresenter()).loadFollowers();
                 break;
             default:
                 break;
@@ -575,7 +575,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
         // the cases must match those resources.
         switch ((int) id) {
             case R.string.me_profile_txt_view: {
-                MinePresenter presenter = (MinePresenter) getPresenter();
+                ProfileDetailView presenter = (ProfileDetailView) getPresenter();
                 PhotoSelectLauncher.viewPhotos(this, 0, new String[]{presenter.getBigAvatarUrl()},
                         new String[]{presenter.getAvatarUrl()}, false, "userHead");
                 StatisticsAgent.getInstance().onEvent("04010204");
@@ -631,7 +631,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
                     ErrorMessages.showErrorToast(errorCode);
                 }
 
-                ((MinePresenter) getPresenter()).loadTranscripts();
+                ((ProfileDetailView) getPresenter()).loadTranscripts();
             }
 
             @Override

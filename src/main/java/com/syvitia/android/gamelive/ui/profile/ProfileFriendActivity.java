@@ -22,7 +22,6 @@ import com.syvitia.android.gamelive.ui.photo.PhotoSelectLauncher;
 import com.syvitia.android.gamelive.ui.profile.adapter.ProfilePagerAdapter;
 import com.syvitia.android.gamelive.ui.profile.contract.EmptyProfileDetailListener;
 import com.syvitia.android.gamelive.ui.profile.presenter.ProfilePresenter;
-import com.syvitia.android.gamelive.ui.profile.presenter.impl.ProfilePresenterImpl;
 import com.syvitia.android.gamelive.ui.profile.view.ProfileLiveFragment;
 import com.syvitia.android.gamelive.ui.profile.view.ProfileMyClipLayout;
 import com.syvitia.android.gamelive.ui.profile.view.SocialInfoLayout;
@@ -31,7 +30,7 @@ import com.syvitia.app.framework.util.ClipboardUtil;
 import com.syvitia.app.framework.util.DialogUtil;
 import com.syvitia.app.framework.util.ToastUtil;
 import com.syvitia.app.framework.wl.errors.ErrorMessages;
-import com.syvitia.app.framework.wl.presenter.BasePresenter;
+import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
 import com.syvitia.app.framework.wl.ui.BaseActivity;
 import com.syvitia.app.framework.wl.ui.widget.pullrefresh.PullRefreshHelper;
 import com.syvitia.app.live.LiveBridge;
@@ -483,8 +482,8 @@ public class ProfileFriendActivity extends BaseActivity implements View.OnClickL
 
 
     @Override
-    public final BasePresenter createPresenter() {
-        return new ProfilePresenterImpl(userName, new EmptyProfileDetailListener() {
+    public final LifecycleHandler createPresenter() {
+        return new ProfilePresenter(userName, new EmptyProfileDetailListener() {
             @Override
             public final void onUserInfoLoaded(int result, String errorMsg, UserInfo userInfo) {
                 // Callbacks arriving after the screen has finished are dropped.

@@ -21,7 +21,7 @@ import com.syvitia.app.framework.util.StringUtils;
 import com.syvitia.app.framework.util.ToastUtil;
 import com.syvitia.app.framework.util.ViewUtils;
 import com.syvitia.app.framework.wl.errors.ErrorMessages;
-import com.syvitia.app.framework.wl.presenter.BasePresenter;
+import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
 import com.syvitia.app.framework.wl.ui.BaseActivity;
 import com.syvitia.app.framework.wl.ui.widget.TextInputDialog;
 import com.syvitia.libstatistics.StatisticsAgent;
@@ -194,7 +194,7 @@ public class ProfileMeEditActivity extends BaseActivity implements View.OnClickL
     DatePickerDialog datePickerDialog;
 
     @Override
-    public final BasePresenter createPresenter() {
+    public final LifecycleHandler createPresenter() {
         return new ProfileMePresenter(this);
     }
 

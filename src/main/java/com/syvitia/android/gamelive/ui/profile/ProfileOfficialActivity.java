@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.syvitia.android.gamelive.ui.photo.PhotoSelectLauncher;
 import com.syvitia.android.gamelive.ui.profile.contract.UserInfoView;
-import com.syvitia.android.gamelive.ui.profile.contract.presenter.OtherProfilePresenter;
+import com.syvitia.android.gamelive.ui.profile.presenter.ProfileOtherPresenter;
 import com.syvitia.app.bundle.chat.ui.navigation.ChatLauncher;
 import com.syvitia.app.framework.util.ToastUtil;
 import com.syvitia.app.framework.util.ViewUtils;
 import com.syvitia.app.framework.wl.errors.ErrorMessages;
-import com.syvitia.app.framework.wl.presenter.BasePresenter;
+import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
 import com.syvitia.app.framework.wl.ui.BaseActivity;
 import com.syvitia.app.framework.wl.ui.widget.AvatarImageView;
 import com.syvitia.app.framework.wl.ui.widget.OfficeTextView;
@@ -128,9 +128,9 @@ public class ProfileOfficialActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public final BasePresenter createPresenter() {
+    public final LifecycleHandler createPresenter() {
 
-        return new OtherProfilePresenter(new UserInfoView.UserInfoListener() {
+        return new ProfileOtherPresenter(new UserInfoView.UserInfoListener() {
             @Override
             public void onUserError(int gender) {
                 ProfileOfficialActivity.this.gender = gender;

@@ -13,7 +13,7 @@ import com.syvitia.android.gamelive.ui.profile.adapter.GameAvatarAdapter;
 import com.syvitia.android.gamelive.ui.profile.contract.ProfileView;
 import com.syvitia.android.gamelive.ui.profile.presenter.SysHeadImgPresenter;
 import com.syvitia.app.framework.wl.errors.ErrorMessages;
-import com.syvitia.app.framework.wl.presenter.BasePresenter;
+import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
 import com.syvitia.app.framework.wl.ui.BaseActivity;
 import com.syvitia.app.framework.wl.ui.widget.pullrefresh.PtrHeaderFactory;
 import com.syvitia.app.live.ui.home.adapter.SpanSizeAdapter;
@@ -142,7 +142,7 @@ public class SelectGameAvatarActivity extends BaseActivity implements ProfileVie
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public LifecycleHandler createPresenter() {
         return new SysHeadImgPresenter(this);
     }
 

@@ -420,7 +420,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
             DialogUtil.showListDialog(this, getString(R.string.btn_cancel),
                     adapter, (parent, view, position, itemId) -> {
                         // pick a picture to scan for a QR code
-                        if (itemId == 2131689747L) {
+                        if (itemId == R.string.addfriend_btn_QRcode_photo) {
                             PhotoPicker.start(this, photoRequestCode, false, false, 1, null, 0, 0, true, false);
                         }
                     }).show();

@@ -269,7 +269,7 @@ public class PersonQRCodeActivity extends BaseActivity implements View.OnClickLi
     static void access$3300(PersonQRCodeActivity activity, AdapterView parent, View view, int position, long id) {
         // The file is named with the current time in milliseconds plus .jpg. An OutOfMemoryError
         // during capture is printed and the save is dropped.
-        if (id == 2131690767L) {
+        if (id == R.string.more_txt_saveQRcode) {
             activity.updateQrCode();
             try {
                 activity.qrLayout.buildDrawingCache();
@@ -282,7 +282,7 @@ public class PersonQRCodeActivity extends BaseActivity implements View.OnClickLi
                 return;
             }
         }
-        if (id == 2131689748L) {
+        if (id == R.string.addfriend_btn_scanqrcode) {
             // The scanner is opened 500 ms later through the activity's handler.
             activity.mHandler.postDelayed(new OpenScanRunnable(activity), 500L);
         }

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.google.zxing.l;
+import com.google.zxing.ResultPoint;
 import com.syvitia.android.gamelive.ui.qrcode.camera.CameraManager;
 import com.syvitia.util.DisplayUtil;
 import com.pocketsocial.streamcraft.R;
@@ -49,7 +49,7 @@ public final class ViewfinderView extends View implements ValueAnimator.Animator
     CameraManager cameraManager;
 
     private final Paint mPaint;
-    private List<l> resultPoints;
+    private List<ResultPoint> resultPoints;
 
     boolean hintPositioned = false;
     private View hintView;
@@ -89,7 +89,7 @@ public final class ViewfinderView extends View implements ValueAnimator.Animator
         maskColor = resources.getColor(R.color.viewfinder_mask);
         frameColor = resources.getColor(R.color.qr_scanner_box);
         hintText = resources.getString(R.string.addfriend_txt_QRcode_intro);
-        resultPoints = new ArrayList<l>(5);
+        resultPoints = new ArrayList<ResultPoint>(5);
 
         scanLineBitmap = BitmapFactory.decodeResource(resources,
                 R.drawable.qr_scanner_animation);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import bolts.Continuation;
 import bolts.Task;
-import com.syvitia.android.gamelive.GameLiveApplication;
+import com.syvitia.android.gamelive.AppInitializer;
 import com.syvitia.android.gamelive.ui.login.LoginNavigator;
 import com.syvitia.android.gamelive.ui.setting.contract.AccountBindView;
 import com.syvitia.android.gamelive.ui.setting.presenter.AccountSecurityPresenter;
@@ -248,7 +248,7 @@ public class AccountsSecurityActivity extends BaseActivity implements View.OnCli
                 LoginModule loginModule = ModuleManager.getInstance().getLoginService();
                 LoginModule.clearLoginInfo();
                 loginModule.callLogout();
-                GameLiveApplication.logoutAndRestart(AccountsSecurityActivity.this, false);
+                AppInitializer.logoutAndRestart(AccountsSecurityActivity.this, false);
                 return null;
             }
         }, Task.UI_THREAD_EXECUTOR, null);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.syvitia.android.gamelive.GameLiveApplication;
+import com.syvitia.android.gamelive.AppInitializer;
 import com.syvitia.android.gamelive.ui.setting.contract.ModifyPasswordView;
 import com.syvitia.android.gamelive.ui.setting.presenter.AnchorStatusPresenter;
 import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
@@ -69,7 +69,7 @@ public class AnchorSettingActivity extends BaseActivity implements View.OnClickL
      */
     private void checkLoginAndLoad() {
         if (ModuleManager.getInstance().getAccountInfo() == null) {
-            GameLiveApplication.logoutAndRestart(this, true);
+            AppInitializer.logoutAndRestart(this, true);
             finish();
 
         } else {

@@ -25,7 +25,7 @@ import com.syvitia.app.framework.util.DialogUtil;
 import com.syvitia.app.framework.util.StringUtils;
 import com.syvitia.app.framework.util.ToastUtil;
 import com.syvitia.app.framework.wl.errors.ErrorMessages;
-import com.syvitia.app.framework.wl.presenter.BasePresenter;
+import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
 import com.syvitia.app.framework.wl.ui.BaseActivity;
 import com.syvitia.app.framework.wl.ui.widget.CommonNoDataView;
 import com.syvitia.app.framework.wl.ui.widget.TitleBarView;
@@ -374,7 +374,7 @@ public class KeywordFilterSettingActivity extends BaseActivity implements View.O
 
 
     @Override
-    public final BasePresenter createPresenter() {
+    public final LifecycleHandler createPresenter() {
         return new KeywordPresenter(new TagView.TagCallback() {
             @Override
             public void onTagsLoaded(List<String> tags, boolean includeResetMode) {

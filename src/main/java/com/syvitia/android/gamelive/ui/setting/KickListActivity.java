@@ -18,7 +18,7 @@ import com.syvitia.android.gamelive.ui.setting.contract.RoomAudienceView;
 import com.syvitia.android.gamelive.ui.setting.presenter.RoomAudiencePresenter;
 import com.syvitia.app.framework.util.DialogUtil;
 import com.syvitia.app.framework.wl.errors.ErrorMessages;
-import com.syvitia.app.framework.wl.presenter.BasePresenter;
+import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
 import com.syvitia.app.framework.wl.ui.BaseActivity;
 import com.syvitia.app.framework.wl.ui.widget.CommonNoDataView;
 import com.syvitia.app.framework.wl.ui.widget.pullrefresh.PullRefreshHelper;
@@ -160,7 +160,7 @@ public class KickListActivity extends BaseActivity {
     }
 
     @Override
-    public final BasePresenter createPresenter() {
+    public final LifecycleHandler createPresenter() {
         return new RoomAudiencePresenter(new RoomAudienceView.RoomAudienceCallback() {
             @Override
             public void onAudienceLoaded(int status, List<RoomAudienceModel> list, boolean fromCache, boolean isSuccess) {

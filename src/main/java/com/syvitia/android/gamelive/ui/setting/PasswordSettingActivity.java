@@ -16,8 +16,8 @@ import android.widget.ImageView;
 
 import com.syvitia.android.aidlbean.constant.NetCmd;
 import com.syvitia.android.aidlbean.request.ModPwdRequest;
-import com.syvitia.android.gamelive.AppNavigator;
-import com.syvitia.android.gamelive.ui.login.LoginLauncher;
+import com.syvitia.android.gamelive.AppInitializer;
+import com.syvitia.android.gamelive.ui.login.LoginNavigator;
 import com.syvitia.android.gamelive.ui.setting.presenter.SecurityPresenter;
 import com.syvitia.android.gamelive.ui.setting.presenter.SecurityPresenter$2;
 import com.syvitia.app.framework.util.DialogUtil;
@@ -96,7 +96,7 @@ public class PasswordSettingActivity extends BaseActivity implements View.OnClic
         String confirmPwd;
         int i = view.getId();
         if (i == R.id.tv_forgetpwd) {
-            LoginLauncher.launch(this, "ACTION_LOGINED_FORGETPWD");
+            LoginNavigator.startForgetPwd(this, "ACTION_LOGINED_FORGETPWD");
         } else if (i == R.id.btn_showpwd) {
             if (pwdVisible) {
                 oldPwdEdit.setTransformationMethod(new HideReturnsTransformationMethod());
@@ -173,7 +173,7 @@ public class PasswordSettingActivity extends BaseActivity implements View.OnClic
             public final void onAccountChanged() {
                 PasswordSettingActivity.this.showWaitingDialog(false);
                 ToastUtil.showToastRes(R.string.welive_login_txt_change);
-                AppNavigator.logoutAndRestart(PasswordSettingActivity.this, true);
+                AppInitializer.logoutAndRestart(PasswordSettingActivity.this, true);
                 PasswordSettingActivity.this.finish();
             }
         });

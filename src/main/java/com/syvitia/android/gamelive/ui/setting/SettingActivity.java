@@ -11,7 +11,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 
-import com.syvitia.android.gamelive.AppNavigator;
+import com.syvitia.android.gamelive.AppInitializer;
 import com.syvitia.android.gamelive.ui.main.MainActivityLauncher;
 import com.syvitia.android.gamelive.ui.setting.contract.SecurityView;
 import com.syvitia.android.gamelive.ui.setting.presenter.SettingPresenter;
@@ -126,7 +126,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// A missing account means the session is gone. The user is logged out, the app restarts,
 		// and no view is refreshed.
 		if (ModuleManager.getInstance().getAccountInfo() == null) {
-			AppNavigator.logoutAndRestart(this, true);
+			AppInitializer.logoutAndRestart(this, true);
 			finish();
 			return;
 		}
@@ -265,7 +265,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onSecurityOpened() {
 		showWaitingDialog(false);
-		AppNavigator.logoutAndRestart(this, true);
+		AppInitializer.logoutAndRestart(this, true);
 	}
 
 	@Override

@@ -5,19 +5,19 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.syvitia.android.gamelive.ui.login.LoginLauncher;
+import com.syvitia.android.gamelive.ui.login.LoginNavigator;
 import com.syvitia.android.gamelive.ui.main.DeepLinkDistributeActivity;
-import com.syvitia.android.gamelive.ui.main.HomeNavigator;
 import com.syvitia.android.gamelive.ui.main.LoadingActivity;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
+import com.syvitia.android.gamelive.ui.main.MainActivityLauncher;
 import com.syvitia.android.gamelive.ui.setting.MyInviteActivity;
-import com.syvitia.android.gamelive.ui.setting.ValidateEmailHelper;
+import com.syvitia.android.gamelive.ui.setting.SettingNavigator;
 import com.syvitia.app.framework.util.ActivityStack;
-import com.syvitia.app.live.LiveRouter;
+import com.syvitia.app.live.LiveNavigator;
 import com.syvitia.app.live.ui.golive.GoLiveProfileActivity;
-import com.syvitia.app.live.ui.golive.LiveStatus;
+import com.syvitia.app.live.ui.golive.presenter.GoLivePresenter;
 import com.syvitia.im.core.module.ModuleManager;
-import com.syvitia.im.core.module.account.AccountStatus;
+import com.syvitia.im.core.module.account.LoginModule;
 import com.syvitia.im.core.module.system.SystemConfig;
 import com.syvitia.im.core.util.IdUtil;
 import com.syvitia.util.Logger;
@@ -62,13 +62,13 @@ public final class DeepLinkParser {
 			// Until privacy consent is stored, only LoadingActivity is started with the stored
 			// uri. Module preparation and login are not reached.
 			if (!SystemConfig.getInstance().getBoolean("key_has_agree_privacy", false)) {
-				LoadingActivity.startWithUri(context, uri);
+				LoadingActivity.launch(context, uri);
 				return true;
 			}
 			// Runs only after consent and before the login check.
-			ModuleManager.getInstance().prepare();
-			if (!AccountStatus.isLoggedIn()) {
-				LoginLauncher.start(context);
+			ModuleManager.getInstance().getLoginService();
+			if (!LoginModule.hasCurrentAccount()) {
+				LoginNavigator.startPreLogin(context);
 				return true;
 			}
 			ActivityStack controller = ActivityStack.getInstance();
@@ -102,7 +102,7 @@ public final class DeepLinkParser {
 			} else if (isNotEmpty(sid)) {
 				// While broadcasting, sid, clip and video links open GoLiveProfileActivity instead
 				// of a player.
-				if (!LiveStatus.isBroadcasting()) {
+				if (!GoLivePresenter.isActive()) {
 					if (isCacheOutOfDate) {
 						Intent intent = new Intent(context, MainActivity.class);
 						intent.putExtra("live_sid", sid);
@@ -112,34 +112,34 @@ public final class DeepLinkParser {
 						try {
 							// A sid that is not a number fails to parse here. It is logged and
 							// nothing opens.
-							LiveRouter.startLive(context, Long.parseLong(sid), "", "", "");
+							LiveNavigator.openLiveCenterById(context, Long.parseLong(sid), "", "", "");
 						} catch (Exception e) {
 							e.printStackTrace();
 							Logger.e("AttributeLive", "err argument");
 						}
 					}
 				} else {
-					GoLiveProfileActivity.startWithLive(context, sid);
+					GoLiveProfileActivity.startLiveBySid(context, sid);
 				}
 			} else if (isNotEmpty(clipId)) {
-				if (!LiveStatus.isBroadcasting()) {
+				if (!GoLivePresenter.isActive()) {
 					if (isCacheOutOfDate) {
 						Intent intent = new Intent(context, MainActivity.class);
 						intent.putExtra("crop_sid", clipId);
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 						context.startActivity(intent);
 					} else {
-						LiveRouter.startClip(context, IdUtil.parseClipId(clipId), 0, 0);
+						LiveNavigator.openClipProfile(context, IdUtil.parseClipId(clipId), 0, 0);
 					}
 				} else {
-					GoLiveProfileActivity.startWithClip(context, clipId);
+					GoLiveProfileActivity.startClipBySid(context, clipId);
 				}
 			} else if (TextUtils.equals(jumpPage, "invite")) {
 				MyInviteActivity.start(context);
 			} else if (TextUtils.equals(jumpPage, "validateEmail")) {
-				ValidateEmailHelper.show(context);
+				SettingNavigator.openVerifyEmail(context);
 			} else  if (isNotEmpty(vsid)) {
-				if (!LiveStatus.isBroadcasting()) {
+				if (!GoLivePresenter.isActive()) {
 					if (isCacheOutOfDate) {
 						Intent intent = new Intent(context, MainActivity.class);
 						intent.putExtra("history_sid", vsid);
@@ -149,15 +149,15 @@ public final class DeepLinkParser {
 						long svid = IdUtil.parseVideoId(vsid);
 						// When parseVideoId returns -1, nothing opens.
 						if (svid != -1) {
-							LiveRouter.startVideo(context, svid, 0, 0);
+							LiveNavigator.openHistoryVideo(context, svid, 0, 0);
 						}
 					}
 				} else {
-					GoLiveProfileActivity.startWithVideo(context, vsid);
+					GoLiveProfileActivity.startVideoBySid(context, vsid);
 				}
 			} else {
 				// other goto home page
-				HomeNavigator.openHome(context);
+				MainActivityLauncher.startMainActivity(context);
 			}
 			return true;
 		}

@@ -143,7 +143,7 @@ public class ChatCoreService extends BaseManager {
             public void setCompletionListener(CompletionListener listener) {
                 InstanceIdHelper helper = InstanceIdHelper.getInstance(mContext);
                 Logger.d("InstanceIdHelper", "logoutDeleteId");
-                helper.deleteId();
+                InstanceIdHelper.deleteInstanceId();
                 ChatConfig config = ChatConfig.getInstance();
                 String gcmId = config.getString("gcm_registration_id", "");
                 config.remove("gcm_registration_id");

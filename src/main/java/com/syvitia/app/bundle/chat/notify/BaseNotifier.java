@@ -69,7 +69,7 @@ public class BaseNotifier {
                     // A post with no loaded account is dropped. With an account, control falls
                     // through into the display steps of MSG_CANCEL, so no break belongs after this
                     // check.
-                    if (ModuleManager.getInstance().getAccountMgr().getAccountInfo() == null) {
+                    if (ModuleManager.getInstance().getAccountService().getAccountInfo() == null) {
                         break;
                     }
                 case MSG_CANCEL:
@@ -186,11 +186,11 @@ public class BaseNotifier {
      * once.
      */
     private synchronized void playSound(String chatFriend, int resId) {
-        if (!ModuleManager.getInstance().getAccountMgr().isPushEnabled()) {
+        if (!ModuleManager.getInstance().getAccountService().hasSwitchFlag1()) {
             return;
         }
-        boolean notify = ModuleManager.getInstance().getAccountMgr().isSoundEnabled();
-        boolean vibrate = ModuleManager.getInstance().getAccountMgr().isVibrateEnabled();
+        boolean notify = ModuleManager.getInstance().getAccountService().isSoundEnabled();
+        boolean vibrate = ModuleManager.getInstance().getAccountService().isVibrateEnabled();
         long now = System.currentTimeMillis();
         if (now - lastSoundTime < 1000) {
             lastSoundTime = System.currentTimeMillis();
@@ -208,7 +208,7 @@ public class BaseNotifier {
                             .getSystemService(Context.TELEPHONY_SERVICE);
                     boolean isCall = telephonyManager.getCallState() != TelephonyManager.CALL_STATE_IDLE;//通话时没有声音
                     if (!isCall) {
-                        boolean soundEnabled = ModuleManager.getInstance().getAccountMgr().isSoundEnabled();
+                        boolean soundEnabled = ModuleManager.getInstance().getAccountService().isSoundEnabled();
                         if (soundEnabled) {
                             AudioManager tmpAudioManager = (AudioManager) mContext
                                     .getSystemService(Context.AUDIO_SERVICE);
@@ -317,7 +317,7 @@ public class BaseNotifier {
             //判断接收消息通知的渠道权限是否关闭
             return false;
         }
-        if (!ModuleManager.getInstance().getAccountMgr().isPushEnabled()) {
+        if (!ModuleManager.getInstance().getAccountService().hasSwitchFlag1()) {
             //是否打开推送权限
             return false;
         }
@@ -338,7 +338,7 @@ public class BaseNotifier {
         // below.
         Boolean mentioned = null; //是否被 @
         if(msg.getMsgType() == 19) {
-            String myUser = ModuleManager.getInstance().getAccountMgr().getUserName();
+            String myUser = ModuleManager.getInstance().getAccountService().getUserName();
             // Without a known user name no @ can match, so the message is not notified.
             if(TextUtils.isEmpty(myUser)) {
                 mentioned = false;

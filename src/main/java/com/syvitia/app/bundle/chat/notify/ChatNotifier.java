@@ -45,7 +45,7 @@ public final class ChatNotifier extends BaseNotifier {
             //未读消息总数量通知
             Context context = mContext;
             int count = unreadFriends.size();
-            if (ModuleManager.getInstance().getAccountMgr().isPushEnabled() && !isNoDisturb()) {
+            if (ModuleManager.getInstance().getAccountService().hasSwitchFlag1() && !isNoDisturb()) {
                 String COUNT_TAG = count >= 100 ? "99+" : String.valueOf(count);
                 String msgText = context.getResources().getString(R.string.chat_messages_txt_unread, COUNT_TAG);
                 NotificationCompat.Builder builder = ChatBundleFacade.createNotificationBuilder(context, msgText, 256);
@@ -89,7 +89,7 @@ public final class ChatNotifier extends BaseNotifier {
                         }
                     }
                     final String chatFriend = msg.getChatFriend();
-                    UserInfo friend = ModuleManager.getInstance().getUserMgr().getUserInfo(chatFriend);
+                    UserInfo friend = ModuleManager.getInstance().getUserService().getUserInfoByName(chatFriend);
                     String from = friend == null ?
                             msg.getNickName() : ContactHelper.getDisplayName(friend);
                     String text = msg.getContent();
@@ -118,7 +118,7 @@ public final class ChatNotifier extends BaseNotifier {
                             }else{
                                 if(msg.mMessageBean.isInvite) {
                                     //群邀请确认卡片
-                                    UserInfo inviter = ModuleManager.getInstance().getUserMgr().getUserInfo(msg.getChatFriend());
+                                    UserInfo inviter = ModuleManager.getInstance().getUserService().getUserInfoByName(msg.getChatFriend());
                                     String chatName = ContactHelper.getDisplayName(inviter);
                                     text = mContext.getString(R.string.messages_txt_group_invite, chatName, msg.getFilePath());
                                 }else {
@@ -244,7 +244,7 @@ public final class ChatNotifier extends BaseNotifier {
                 msgText = msg.getGroupMemberDisplayName() + " " + text;
                 break;
             case 19: {
-                String myUser = ModuleManager.getInstance().getAccountMgr().getUserName();
+                String myUser = ModuleManager.getInstance().getAccountService().getUserName();
                 if(TextUtils.isEmpty(myUser)) {
                     msgText = "";
                 } else {
@@ -297,7 +297,7 @@ public final class ChatNotifier extends BaseNotifier {
             // 免打扰时候没有提示的消息累计到了免打扰消息
             Logger.d("notifyDisturbStopUnReadCount","notifyDisturb");
             //免打扰的消息总数量
-            if(ChatCoreService.getInstance().getAccountModule().isPushEnabled()) {
+            if(ChatCoreService.getInstance().getAccountModule().hasSwitchFlag1()) {
                 int unReadStopCount = ChatCoreService.getInstance().getChatMessageSender().getUnreadDisturbCount(0L);
                 if(unReadStopCount > 0) {
                     String COUNT_TAG = unReadStopCount >= 100 ? "99+" : String.valueOf(unReadStopCount);

@@ -249,7 +249,7 @@ public class ChatBottomFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onPause() {
         // Hides the keyboard before the fragment pauses.
-        KeyboardUtils.hideKeyboard(messageEdit);
+        KeyboardUtils.hideSoftInput(messageEdit);
         super.onPause();
     }
 
@@ -260,7 +260,7 @@ public class ChatBottomFragment extends BaseFragment implements View.OnClickList
         if (messageEdit != null && isVisible()) {
             resetBottomPanel();
 
-            KeyboardUtils.hideKeyboard(messageEdit);
+            KeyboardUtils.hideSoftInput(messageEdit);
         }
     }
     /**
@@ -351,7 +351,7 @@ public class ChatBottomFragment extends BaseFragment implements View.OnClickList
                     getHostActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
                 }
                 bottomPanel.setVisibility(View.VISIBLE);
-                KeyboardUtils.hideKeyboard(messageEdit);
+                KeyboardUtils.hideSoftInput(messageEdit);
 
                 if (TextUtils.isEmpty(messageEdit.getText().toString().trim())) {
                     sendButton.setVisibility(View.INVISIBLE);
@@ -389,7 +389,7 @@ public class ChatBottomFragment extends BaseFragment implements View.OnClickList
                         ft.hide(emoticonsFragment);
                     }
                     ft.commitAllowingStateLoss();
-                    KeyboardUtils.hideKeyboard(messageEdit);
+                    KeyboardUtils.hideSoftInput(messageEdit);
                     // Measures the chat bar with unspecified size specs after the layout switch.
                     chatBarLayout.measure(0, 0);
                 } else {
@@ -469,7 +469,7 @@ public class ChatBottomFragment extends BaseFragment implements View.OnClickList
                     getHostActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
                 }
                 bottomPanel.setVisibility(View.VISIBLE);
-                KeyboardUtils.hideKeyboard(messageEdit);
+                KeyboardUtils.hideSoftInput(messageEdit);
                 mediaRedDot.setVisibility(View.GONE);
                 mediaButton.setVisibility(View.GONE);
                 showKeyboardButton.setVisibility(View.VISIBLE);
@@ -501,7 +501,7 @@ public class ChatBottomFragment extends BaseFragment implements View.OnClickList
             chatBarLayout.setVisibility(View.GONE);
             pubUserMenu.setVisibility(View.VISIBLE);
             resetBottomPanel();
-            KeyboardUtils.hideKeyboard(messageEdit);
+            KeyboardUtils.hideSoftInput(messageEdit);
         } else {
             chatBarLayout.setVisibility(View.VISIBLE);
             pubUserMenu.setVisibility(View.GONE);
@@ -568,7 +568,7 @@ public class ChatBottomFragment extends BaseFragment implements View.OnClickList
      * non-service accounts with a known chat user.
      */
     private void showKeyboard() {
-        KeyboardUtils.showKeyboard(messageEdit);
+        KeyboardUtils.showSoftInput(messageEdit);
         messageEdit.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -278,7 +278,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
             @Override
             public void onMessageOpen(ChatMsg msg) {
                 if (msg != null) {
-                    KeyboardUtils.hideKeyboard(bottomFragment.messageEdit);
+                    KeyboardUtils.hideSoftInput(bottomFragment.messageEdit);
                     ChatFragment.this.getNavigator().showPhotoBrowse(ChatFragment.this.getHostActivity(), msg, new ChatPhotoBrowseFragment.CloseListener() {
 
                         @Override
@@ -424,7 +424,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
             ChatSettings.clearDraft(getParams().chatFriendName);
         }
         this.bottomFragment.messageEdit.clearFocus();
-        KeyboardUtils.hideKeyboard(this.bottomFragment.messageEdit);
+        KeyboardUtils.hideSoftInput(this.bottomFragment.messageEdit);
         this.messageList.requestFocus();
         this.updateFollowView();
     }
@@ -444,9 +444,9 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
         // mark messages as read
         ChatRecentModule recentModule = ChatCoreService.getInstance().getChatRecentModule();
         String chatFriendName = getParams().chatFriendName;
-        String unreadColumn = RecentMsgDao.Properties.UnreadCount.columnName;
+        String unreadColumn = RecentMsgDao.Properties.newCount.columnName;
         String tableName = RecentMsgDao.TABLENAME;
-        String friendColumn = RecentMsgDao.Properties.ChatFriend.columnName;
+        String friendColumn = RecentMsgDao.Properties.userName.columnName;
         String safeFriendName = String.valueOf(chatFriendName).replace("'", "''");
         recentModule.getDatabase().execSQL("update " + tableName + " set " + unreadColumn + "=0 where "
                 + friendColumn + "='" + safeFriendName + "'");
@@ -575,7 +575,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
             if (this.getHostActivity() != null) {
                 View view = this.getHostActivity().getWindow().peekDecorView();
                 if (view != null) {
-                    KeyboardUtils.hideKeyboard(view);
+                    KeyboardUtils.hideSoftInput(view);
                 }
             }
             this.bottomFragment.resetBottomPanel();
@@ -587,7 +587,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.rl_back) {
-            KeyboardUtils.hideKeyboard(this.chatActivity.getCurrentFocus());
+            KeyboardUtils.hideSoftInput(this.chatActivity.getCurrentFocus());
             this.getNavigator().closeChat(this.getHostActivity());
             return;
         }
@@ -746,7 +746,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
 
         @Override
         public void onMsgSent(int itemId, String userName, String msgId, int state, int error) {
-            ChatFragment.this.updateMessageStatus(msgId, error, false, state);
+            ChatFragment.this.updateMsgStatus(msgId, error, false, state);
 
             boolean handled = false;
             switch (itemId) {
@@ -1092,7 +1092,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
-                                    KeyboardUtils.hideKeyboard(chatActivity.getCurrentFocus());
+                                    KeyboardUtils.hideSoftInput(chatActivity.getCurrentFocus());
                                     getNavigator().closeChat(getHostActivity());
                                 }
                             });
@@ -1164,7 +1164,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
             bottom.collectButton.setEnabled(true);
             bottom.collectionLayout.setVisibility(View.VISIBLE);
             bottom.resetBottomPanel();
-            KeyboardUtils.hideKeyboard(bottom.messageEdit);
+            KeyboardUtils.hideSoftInput(bottom.messageEdit);
         }
 
         @Override
@@ -1300,7 +1300,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
             case 4: {
                 int mediaType = data.getIntExtra("data_type", 0);
                 if (5 == mediaType) {
-                    String videoClient = CardMsgHelper.buildVideoName("IGG_VIDEO", "username", "friendName", System.currentTimeMillis());
+                    String videoClient = CardMsgHelper.buildKey("IGG_VIDEO", "username", "friendName", System.currentTimeMillis());
                     FragmentActivity context = this.getHostActivity();
                     if (null != ChatBundleFacade.delegate) {
                         ChatBundleFacade.delegate.startVideoCapture(23, context, videoClient);
@@ -1402,7 +1402,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
                 // update database
                 String filePath = TextUtils.isEmpty(bean.getFilePath()) ?
                         MediaPathHelper.getStreamVoiceFilePath(bean.getClientMsgID()) : bean.getFilePath();
-                ChatCoreService.getInstance().getChatDatabase().updateMsgFilePath(bean.getChatFriend(), clientId, filePath);
+                ChatCoreService.getInstance().getChatDatabase().updateMsgContent(bean.getChatFriend(), clientId, filePath);
                 audioPlayer.togglePlay(filePath, 0);
                 this.updateMessageFilePath(clientId, 5, false, filePath);
                 break;

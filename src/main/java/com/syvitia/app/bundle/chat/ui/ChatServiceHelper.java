@@ -124,12 +124,12 @@ public class ChatServiceHelper {
         @Override
         public final void onSyncResult(int type, String friendUserName, boolean finish, boolean success) {
             // Sync results go to the friend notifier, and loaded messages to the chat notifier.
-            NotifierManager.getFriendNotifier(mContext).dispatchChange(type, friendUserName, finish, success);
+            NotifierManager.getFriendNotifier(mContext).showNotification(type, friendUserName, finish, success);
         }
 
         @Override
         public final void onChatDataLoaded(List<String> friendUsernameList, List<ChatMsg> newMsgList) {
-            NotifierManager.getChatNotifier(mContext).dispatchNewMsgs(friendUsernameList, newMsgList);
+            NotifierManager.getChatNotifier(mContext).notifyMessages(friendUsernameList, newMsgList);
         }
     };
 

@@ -28,7 +28,7 @@ public final class ImageCache {
      * when a file existed and was handed to deleteFile. The callback may be null.
      */
     public static void deleteCachedFile(final Context context, final String url, final ResultCallback callback) {
-        i.a(new AsyncTaskBase(callback) {
+        Task.callInBackground(new AsyncTaskBase(callback) {
             @Override
             public Object doInBackground(Object param) {
                 File file = ImageShow.getInstance().getFile(context, url);
@@ -43,8 +43,8 @@ public final class ImageCache {
             @Override
             public void onPostExecute(Object result) {
                 Boolean success = (Boolean) result;
-                if (listener != null) {
-                    ((ResultCallback) listener).onResult(success, url);
+                if (taskParam != null) {
+                    ((ResultCallback) taskParam).onResult(success, url);
                 }
             }
         });

@@ -32,7 +32,7 @@ public class PermissionManager {
     /**
      * A map containing all Android system permissions.
      */
-    private final ArrayMap<String, String> systemPermissions = new a<>();
+    private final ArrayMap<String, String> systemPermissions = new ArrayMap<>();
 
     /**
      * Callbacks waiting for the results of requested permissions.

@@ -56,7 +56,7 @@ public class BaseLifecycleHandler implements LifecycleHandler {
         if (appContext == null) {
             appContext = ActivityContextUtil.getContext(mActivity);
             if (appContext == null) {
-                appContext = ServiceLocator.getInstance().getAppContext();
+                appContext = ServiceLocator.getInstance().getContext();
             }
         }
         return appContext;

@@ -144,7 +144,7 @@ public abstract class BaseActivity<T extends LifecycleHandler> extends FragmentA
     protected void attachBaseContext(Context base) {
         // A null base is skipped here but still passed on to super below.
         if (base != null)
-            ServiceLocator.getInstance().attachContext(base.getApplicationContext());
+            ServiceLocator.getInstance().init(base.getApplicationContext());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // The saved locale is applied only from API 17; older versions get the base context
@@ -215,7 +215,7 @@ public abstract class BaseActivity<T extends LifecycleHandler> extends FragmentA
             if (GameIdUtil.activityCallbacks != null) {
                 GameIdUtil.activityCallbacks.onContextStop(this);
             }
-            ModuleManager.getInstance().getSessionModule().backupSessions();
+            ModuleManager.getInstance().getSystemService().connectServer();
 
             SystemConfig config = SystemConfig.getInstance();
             long lastCheckedTiem = config.getLong("key_email_verify_check_time", 0);

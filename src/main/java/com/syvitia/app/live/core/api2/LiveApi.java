@@ -143,14 +143,14 @@ public class LiveApi extends LiveModuleBase<LiveCallback>{
      */
     public static List<GameInfoEntity> queryGameInfos(int take, int sortType, int hotFlag) {
         QueryBuilder qb = QueryBuilder.internalCreate(getGameInfoDao());
-        qb.where(new org.greenrobot.greendao.query.WhereCondition.PropertyCondition(GameInfoEntityDao.Properties.Id, ">?", 0));
+        qb.where(new org.greenrobot.greendao.query.WhereCondition.PropertyCondition(GameInfoEntityDao.Properties.id, ">?", 0));
         if (hotFlag >= 0) {
-            qb.where(GameInfoEntityDao.Properties.IHotFlag.eq(hotFlag));
+            qb.where(GameInfoEntityDao.Properties.iHotFlag.eq(hotFlag));
         }
         if (take > 0) {
             qb.limit(take);
         }
-        return qb.orderAsc(GameInfoEntityDao.Properties.Id).orderDesc(GameInfoEntityDao.Properties.IHotFlag).build().list();
+        return qb.orderAsc(GameInfoEntityDao.Properties.id).orderDesc(GameInfoEntityDao.Properties.iHotFlag).build().list();
     }
 
     /**
@@ -181,7 +181,7 @@ public class LiveApi extends LiveModuleBase<LiveCallback>{
             // A negative skip marks the first page. Any other skip adds to what is already stored.
             if (iGameSkip < 0) { // 第一次加载 删除之前的数据
                 if (iQueryType == GAME_SORT_TYPE_25) {
-                    org.greenrobot.greendao.query.WhereCondition condition = GameInfoEntityDao.Properties.IHotFlag.eq(1);
+                    org.greenrobot.greendao.query.WhereCondition condition = GameInfoEntityDao.Properties.iHotFlag.eq(1);
                     QueryBuilder.internalCreate(getGameInfoDao())
                             .where(condition)
                             .buildDelete()

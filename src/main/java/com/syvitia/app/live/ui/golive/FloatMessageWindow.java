@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syvitia.app.framework.util.permission.helper.PermissionUtil;
-import com.syvitia.app.live.ui.live.adapter.MessageAdapter;
+import com.syvitia.app.live.ui.live.adapter.ChatSpanBuilder;
 import com.syvitia.libstatistics.StatisticsAgent;
 import com.syvitia.util.DisplayUtil;
 import com.pocketsocial.streamcraft.R;
@@ -68,7 +68,7 @@ public final class FloatMessageWindow implements View.OnTouchListener {
 
     private boolean offsetApply;
 
-    private MessageAdapter adapter;
+    private ChatSpanBuilder adapter;
 
     private Runnable hideTask = new Runnable() {
         @Override
@@ -91,7 +91,7 @@ public final class FloatMessageWindow implements View.OnTouchListener {
         mContext = context;
         statusBarHeight = DisplayUtil.getStatusBarHeight();
 
-        adapter = new MessageAdapter(context, null, 0);
+        adapter = new ChatSpanBuilder(context, null, 0);
     }
 
     /**

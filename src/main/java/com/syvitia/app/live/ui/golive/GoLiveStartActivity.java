@@ -965,7 +965,7 @@ public class GoLiveStartActivity extends BaseActivity implements View.OnClickLis
                         // only for a non-empty list, so an empty list yields "".
                         sb.deleteCharAt(sb.length() - 1);
                     }
-                    LocalLogManager.getInstance().debug("GLSA", "onGetRoomInfo:width:" + clarity.resolution.width + " height:" + clarity.resolution.height);
+                    LocalLogManager.getInstance().d("GLSA", "onGetRoomInfo:width:" + clarity.resolution.width + " height:" + clarity.resolution.height);
                     // Height is passed before width in this call. Live start happens only when
                     // findClarityChecked resolves the current selection.
                     GoLiveProfileActivity.startGoLive(GoLiveStartActivity.this, roomId, GoLiveStartActivity.this.gameId, GoLiveStartActivity.this.title, GoLiveStartActivity.this.userId, GoLiveStartActivity.this.landscapeMode ? 1 : 0, clarity.resolution.height, clarity.resolution.width, clarity.fps, clarity.bitrate, sb.toString(), false, privacyType);
@@ -983,7 +983,7 @@ public class GoLiveStartActivity extends BaseActivity implements View.OnClickLis
                 GoLiveStartActivity.this.cancelCountdown();
                 GoLiveStartActivity.this.dismissDialogs();
                 GoLiveStartActivity.this.showWaitingDialog(false);
-                LocalLogManager.getInstance().debug("GLSA", "show fail dialog");
+                LocalLogManager.getInstance().d("GLSA", "show fail dialog");
                 Dialog dialog = DialogUtil.showTitledDialogRes(GoLiveStartActivity.this, R.string.sc_live_txt_4041, 0, R.string.btn_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
@@ -1081,13 +1081,13 @@ public class GoLiveStartActivity extends BaseActivity implements View.OnClickLis
                 // The "slow" code and missing clarity names both end with the same "unable" toast
                 // and no dialog. Continue is left as it was.
                 if (code.equals("slow")) {
-                    LocalLogManager.getInstance().error("GLSA", "videoType is slow");
+                    LocalLogManager.getInstance().e("GLSA", "videoType is slow");
                     ToastUtil.showToastRes(R.string.sc_live_txt_unable);
                 } else if (newClarity == null || oldClarity == null || TextUtils.isEmpty(newClarity.resolutionName) || TextUtils.isEmpty(oldClarity.resolutionName)) {
-                    LocalLogManager.getInstance().error("GLSA", "clarity is null");
+                    LocalLogManager.getInstance().e("GLSA", "clarity is null");
                     ToastUtil.showToastRes(R.string.sc_live_txt_unable);
                 } else {
-                    LocalLogManager.getInstance().debug("GLSA", "show test dialog");
+                    LocalLogManager.getInstance().d("GLSA", "show test dialog");
                     GoLiveStartActivity goLiveStartActivity = GoLiveStartActivity.this;
                     ClarityConfirmListener confirmListener = new ClarityConfirmListener(this, newClarity, oldClarity, code);
                     View inflate = View.inflate(goLiveStartActivity, R.layout.dialog_custom_live_test, null);

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Dismisses before finishing the fragment, so the dialog is closed before its window goes away.
  */
 final class ExitClickListener implements DialogInterface.OnClickListener {
-    final ProfileChatListener listener;
+    final LiveCenterProfileListener listener;
 
-    ExitClickListener(final ProfileChatListener listener) {
+    ExitClickListener(final LiveCenterProfileListener listener) {
         this.listener = listener;
     }
 

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Dismisses before finishing the fragment, so the dialog is closed before its window goes away.
  */
 final class ExitConfirmClickListener implements DialogInterface.OnClickListener {
-    final ProfileChatListener listener;
+    final LiveCenterProfileListener listener;
 
-    ExitConfirmClickListener(final ProfileChatListener listener) {
+    ExitConfirmClickListener(final LiveCenterProfileListener listener) {
         this.listener = listener;
     }
 

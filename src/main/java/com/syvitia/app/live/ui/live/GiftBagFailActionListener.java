@@ -10,10 +10,10 @@ import com.syvitia.app.live.ui.widget.GiftBagFailDialog;
  * Actions of the gift-bag failure dialog. Both of them close the dialog.
  */
 final class GiftBagFailActionListener implements GiftBagFailDialog.GiftBagFailListener {
-    final ProfileChatListener listener;
+    final LiveCenterProfileListener listener;
     final GiftBagItem giftBagItem;
 
-    GiftBagFailActionListener(final ProfileChatListener listener, final GiftBagItem giftBagItem) {
+    GiftBagFailActionListener(final LiveCenterProfileListener listener, final GiftBagItem giftBagItem) {
         this.listener = listener;
         this.giftBagItem = giftBagItem;
     }

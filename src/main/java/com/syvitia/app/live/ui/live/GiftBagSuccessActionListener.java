@@ -12,10 +12,10 @@ import com.syvitia.app.live.ui.widget.GiftBagSuccessDialog;
  * close.
  */
 final class GiftBagSuccessActionListener implements GiftBagSuccessDialog.GiftBagSuccessListener {
-    final ProfileChatListener listener;
+    final LiveCenterProfileListener listener;
     final GiftBagItem giftBagItem;
 
-    GiftBagSuccessActionListener(final ProfileChatListener listener, final GiftBagItem giftBagItem) {
+    GiftBagSuccessActionListener(final LiveCenterProfileListener listener, final GiftBagItem giftBagItem) {
         this.listener = listener;
         this.giftBagItem = giftBagItem;
     }

@@ -9,10 +9,10 @@ import java.util.Comparator;
  * any null, gives 0.
  */
 final class GiftBelongComparator implements Comparator {
-    final ProfileChatListener listener;
+    final LiveCenterProfileListener listener;
     final long targetUin;
 
-    GiftBelongComparator(final ProfileChatListener listener, final long targetUin) {
+    GiftBelongComparator(final LiveCenterProfileListener listener, final long targetUin) {
         this.listener = listener;
         this.targetUin = targetUin;
     }

@@ -79,7 +79,7 @@ public class GiftMarquee extends FrameLayout {
         }
     }
 
-    com.syvitia.app.live.ui.live.adapter.LiveGiftAdapter presenter;
+    com.syvitia.app.live.ui.live.adapter.ChatSpanBuilder presenter;
 
     /**
      * Uses the text's glyph bounds, not the view width, so padding is not counted; empty text

@@ -55,7 +55,7 @@ import com.syvitia.app.live.model.AdvItemBean;
 import com.syvitia.app.live.model.SendCommentBean;
 import com.syvitia.app.live.ui.golive.dialogs.FilterSwitchDialog;
 import com.syvitia.app.live.ui.live.adapter.ChatAdapter;
-import com.syvitia.app.live.ui.live.adapter.ChatMessageFormatter;
+import com.syvitia.app.live.ui.live.adapter.ChatSpanBuilder;
 import com.syvitia.app.live.ui.live.adapter.ReplayTabAdapter;
 import com.syvitia.app.live.ui.live.dialog.WatchRewardDialog;
 import com.syvitia.app.live.ui.live.presenter.LiveRoomView;
@@ -197,7 +197,7 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
     public void onAttach(Context context) {
         super.onAttach(context);
         if (listener != null) {
-            listener.registerBottomFragment(this);
+            listener.attachFragment(this);
         }
     }
 
@@ -358,7 +358,7 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
                 if (listener != null) {
                     // The audience tab asks the listener to refresh each time it is selected, not
                     // just the first time.
-                    listener.onAudienceTabSelected();
+                    listener.onRefreshRequested();
                 }
             }
             if (chatPanel != null) {
@@ -440,7 +440,7 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
             }
             setPanelsEnabled(true);
             if (listener != null) {
-                listener.onSubscribed(true, true);
+                listener.setPanelsEnabled(true, true);
             }
         } else {
             ErrorMessages.showError(errCode);
@@ -615,7 +615,7 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
     @Override
     public final void showGiftBag(GiftBagResponse giftBagResponse) {
         if (listener != null) {
-            listener.showGiftBag(giftBagResponse);
+            listener.onGiftBagLoaded(giftBagResponse);
         }
     }
 
@@ -718,7 +718,7 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
     @Override
     public final void onGiftReceived(RecvGiftModel recvGiftModel) {
         if (listener != null) {
-            if (!listener.isGiftEffectFiltered(recvGiftModel.userId)) {
+            if (!listener.isUserBanned(recvGiftModel.userId)) {
                 if (chatPanel != null) {
                     if (RoomHelper.hasSignFlag2(recvGiftModel.gift)) {
                         // Work out how many effect rows fit above the keyboard
@@ -819,7 +819,7 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
     @Override
     public final void onStudioMsg(StudioAddMsg addMsg) {
         if (listener != null) {
-            listener.showStudioMessage(addMsg);
+            listener.onStudioMsg(addMsg);
         }
     }
 
@@ -1278,7 +1278,7 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
                                 // The formatter is created and initialised once, on first use, and
                                 // kept on the marquee.
                                 if (marquee.presenter == null) {
-                                    marquee.presenter = new ChatMessageFormatter(marquee.getContext(), null, 0);
+                                    marquee.presenter = new ChatSpanBuilder(marquee.getContext(), null, 0);
                                     marquee.presenter.init(marquee.getContext());
                                 }
                                 giftView2.setText(marquee.presenter.format(message, giftView2.getContext(), true));
@@ -1322,7 +1322,7 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
     @Override
     public final void onChatConfigChanged(int flag) {
         if (listener != null) {
-            listener.onFlagChanged(flag);
+            listener.onSlotChanged(flag);
         }
     }
 
@@ -1478,7 +1478,7 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
     @Override
     public final void onUserUpdated(UserInfo userInfo) {
         if (listener != null) {
-            listener.onUserInfoUpdated(userInfo);
+            listener.onUserInfoLoaded(userInfo);
         }
     }
 
@@ -1587,14 +1587,14 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
         @Override
         public final void setInputEnabled(boolean enabled) {
             if (listener != null) {
-                listener.setInputVisible(true);
+                listener.setFollowVisible(true);
             }
         }
 
         @Override
         public final void onChatShown() {
             if (listener != null) {
-                listener.onChatShown();
+                listener.onLiveEnded();
             }
         }
 
@@ -1619,7 +1619,7 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
         @Override
         public final void onConnectMicClick() {
             if (listener != null) {
-                listener.onConnectMicClick();
+                listener.onPrepareLive();
             }
         }
 
@@ -1699,7 +1699,7 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
         @Override
         public final void onAdvVisibilityChanged(boolean show) {
             if (listener != null) {
-                listener.setAdvVisible(show);
+                listener.setOrientationLocked(show);
             }
         }
     }
@@ -1776,7 +1776,7 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
         @Override
         public final void onRefreshRequested() {
             if (listener != null) {
-                listener.onAudienceTabSelected();
+                listener.onRefreshRequested();
             }
         }
     }
@@ -1894,14 +1894,14 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
             if (tab == 2) {
                 viewPager.setCanScroll(false);
                 if (listener != null) {
-                    listener.setScrollLocked(true);
+                    listener.setChatEnabled(true);
                 }
             } else if (tab == 3) {
                 viewPager.setCanScroll(false);
             } else {
                 viewPager.setCanScroll(true);
                 if (listener != null) {
-                    listener.setScrollLocked(false);
+                    listener.setChatEnabled(false);
                 }
             }
         }

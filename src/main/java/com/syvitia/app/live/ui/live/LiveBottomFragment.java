@@ -550,13 +550,13 @@ public abstract class LiveBottomFragment extends BaseFragment<LiveRoomView> {
          */
         void onIndexSelected(int value);
 
-        void onPanelToggled(boolean value, boolean realm);
-
         void onActivityReady(Activity host);
 
         void onStudioMsg(StudioAddMsg item);
 
         void onRecvGift(RecvGiftModel model);
+
+        void playBigGift(RecvGiftModel model);
 
         void changeActivityScreen(boolean isLayout);
 

@@ -174,7 +174,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
     public void onAttach(Context context) {
         super.onAttach(context);
         if (listener != null) {
-            listener.onFragmentAttached(this);
+            listener.attachFragment(this);
         }
     }
 
@@ -224,9 +224,9 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
                     onLiveStateChanged(true, roomModel.charms, 0);
                     if (listener != null) {
                         if (!roomModel.selfaudience) {
-                            listener.updateLiveState(getPresenter().isLiveStarted(), true);
+                            listener.setPanelsEnabled(getPresenter().isLiveStarted(), true);
                         } else {
-                            listener.updateLiveState(false, false);
+                            listener.setPanelsEnabled(false, false);
                         }
                     }
                     showMicUser(roomModel);
@@ -444,7 +444,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
             @Override
             public void onAdPaged() {
                 if (listener != null) {
-                    listener.onAdPaged();
+                    listener.onRefreshRequested();
                 }
             }
 
@@ -615,7 +615,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
         viewStatus = newStatue;
         if (newStatue == 1) {//主界面
             if (listener != null) {
-                listener.setDrawerEnabled(true);
+                listener.setGiftEnabled(false);
             }
             this.bottomLayout.setVisibility(View.VISIBLE);
             this.inputHintText.setVisibility(View.VISIBLE);
@@ -632,7 +632,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
             // Gift list and input lock the side panels; states 1, 4 and 5 enable the drawer
             // instead.
             if (listener != null) {
-                listener.lockPanels();
+                listener.setGiftEnabled(true);
             }
             this.inputHintText.setVisibility(View.VISIBLE);
             this.waveLayout.setVisibility(View.GONE);
@@ -640,7 +640,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
             giftView.show();
         } else if (newStatue == 3) {//输入
             if (listener != null) {
-                listener.lockPanels();
+                listener.setGiftEnabled(true);
             }
             this.inputHintText.setVisibility(View.GONE);
             this.waveLayout.setVisibility(View.GONE);
@@ -648,7 +648,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
             giftView.hide();
         } else if (newStatue == 4) {
             if (listener != null) {
-                listener.setDrawerEnabled(true);
+                listener.setGiftEnabled(false);
             }
             this.bottomLayout.setVisibility(View.INVISIBLE);
             this.inputHintText.setVisibility(View.GONE);
@@ -660,7 +660,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
             hideKeyboard();
         } else if (newStatue == 5) {
             if (listener != null) {
-                listener.setDrawerEnabled(true);
+                listener.setGiftEnabled(false);
             }
             this.bottomLayout.setVisibility(View.INVISIBLE);
             this.waveLayout.setVisibility(View.VISIBLE);
@@ -784,7 +784,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
                             DateTimeUtil.formatDateTime(validUntil)));
             DialogUtil.showTextDialog(getHostActivity(), message, null, getString(R.string.btn_ok), null).show();
             if (listener != null) {
-                listener.updateLiveState(getPresenter().isLiveStarted(), true);
+                listener.setPanelsEnabled(getPresenter().isLiveStarted(), true);
             }
         } else {
             ErrorMessages.showError(code);
@@ -866,7 +866,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
     @Override
     public void showGiftBag(GiftBagResponse giftBagResponse) {
         if (listener != null) {
-            listener.displayGiftBag(giftBagResponse);
+            listener.onGiftBagLoaded(giftBagResponse);
         }
     }
 
@@ -1013,7 +1013,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
 
         } else if (id == R.id.rl_full_connect_mic) {
             if (listener != null) {
-                listener.onMicClicked();
+                listener.onPrepareLive();
             }
 
         } else if (id == R.id.iv_emoji) {
@@ -1100,7 +1100,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
     public void onGiftReceived(RecvGiftModel gift) {
         // Only gifts passing hasSignFlag2 get an effect, and none is shown for users reported as
         // seated or when no listener is set.
-        if (!RoomHelper.hasSignFlag2(gift.gift) || listener == null || listener.isSeated(gift.userId))
+        if (!RoomHelper.hasSignFlag2(gift.gift) || listener == null || listener.isUserBanned(gift.userId))
             return;
         boolean isPortrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
         // Portrait uses two effect slots. A gift from the user already in slot 2 goes to slot 2.
@@ -1146,7 +1146,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
     @Override
     public void onGiftSent(RecvGiftModel gift) {
         if (listener != null) {
-            listener.onGiftSent(gift);
+            listener.onRecvGift(gift);
         }
     }
 
@@ -1190,11 +1190,11 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
         // A viewer always gets updateLiveState(false, false), whatever the live state.
         if (!isViewer) {
             if (listener != null) {
-                listener.updateLiveState(getPresenter().isLiveStarted(), true);
+                listener.setPanelsEnabled(getPresenter().isLiveStarted(), true);
             }
         } else {
             if (listener != null) {
-                listener.updateLiveState(false, false);
+                listener.setPanelsEnabled(false, false);
             }
         }
         if (chatInput != null) {
@@ -1336,7 +1336,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(chatInput.getWindowToken(), 0);
         if (listener != null) {
-            listener.setPanelsVisible(true);
+            listener.setChatEnabled(true);
         }
     }
 
@@ -1348,7 +1348,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
         setViewStatue(3);
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(chatInput, InputMethodManager.SHOW_FORCED);
-        listener.setPanelsVisible(false);
+        listener.setChatEnabled(false);
     }
 
     @Override
@@ -1369,7 +1369,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
     @Override
     public void showUserInfo(UserInfo info) {
         if (listener != null) {
-            listener.showUserCard(info);
+            listener.onUserInfoLoaded(info);
         }
     }
 
@@ -1378,7 +1378,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
         if (listener != null) {
             // Uses the presenter the listener supplies when there is one; otherwise this fragment
             // gets its own LiveBottomPresenter.
-            LiveRoomView presenter = listener.getLivePresenter();
+            LiveRoomView presenter = listener.getPresenter();
             if (presenter != null) {
                 return presenter;
             }

@@ -1135,6 +1135,16 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
         }
 
         @Override
+        public void playBigGift(RecvGiftModel recvGift) {
+            giftQueue.add(new GiftBelong(recvGift));
+            // Playback starts only when no gift is current. Otherwise the new gift waits until
+            // apngCallback reaches it.
+            if (currentGift == null) {
+                playNextGift();
+            }
+        }
+
+        @Override
         public void onStudioMsg(StudioAddMsg event) {
             ((LiveChatView) LiveCenterProfileFragment.this.getPresenter()).onStudioMessage(event);
         }
@@ -1284,22 +1294,7 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
 
     @Override
     public final BasePresenter createPresenter() {
-        return new LiveRoomPresenter(new LiveChatView.LiveChatListener() {
-            @Override
-            public void onRoomLoaded(LiveRoomModel model) {
-                liveRoomModel = model;
-            }
-
-            @Override
-            public void onRecvGift(RecvGiftModel recvGift) {
-                giftQueue.add(new GiftBelong(recvGift));
-                // Playback starts only when no gift is current. Otherwise the new gift waits until
-                // apngCallback reaches it.
-                if (currentGift == null) {
-                    playNextGift();
-                }
-            }
-        });
+        return new LiveRoomPresenter(new LiveCenterProfileListener(this));
     }
 
     Dialog stopDialog;

@@ -69,7 +69,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     }
 
     @Override
-    public final void showGiftBagItem(final GiftBagItem giftBagItem) {
+    public final void showGiftBagEmpty(final GiftBagItem giftBagItem) {
         FragmentActivity hostActivity = this.fragment.getHostActivity();
         if (hostActivity == null) {
             return;
@@ -78,13 +78,13 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
         GiftBagFailDialog.showGiftBagFail(hostActivity, giftBagItem.receiveStatus, new GiftBagFailDialog.GiftBagFailListener() {
             @Override
             public final void onEnd() {
-                LiveCenterProfileListener.this.onGiftBagUpdated(giftBagItem);
+                LiveCenterProfileListener.this.showGiftBagReceived(giftBagItem);
             }
         }, this.fragment.orientationHelper);
     }
 
     @Override
-    public final void onGiftBagSent(final GiftBagItem giftBagItem, long j, int i, String str) {
+    public final void showGiftBagResult(final GiftBagItem giftBagItem, long j, int i, String str) {
         FragmentActivity hostActivity;
         if (giftBagItem == null || (hostActivity = this.fragment.getHostActivity()) == null) {
             return;
@@ -103,19 +103,19 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     }
 
     @Override
-    public final void onGiftBagUpdated(GiftBagItem giftBagItem) {
+    public final void showGiftBagReceived(GiftBagItem giftBagItem) {
         GiftbagDetailActivity.start(this.fragment.getHostActivity(), this.fragment.liveRoomModel.studioid, giftBagItem.mGiftBagResponse.GoldBoxId, giftBagItem.mGiftBagResponse.NickName, giftBagItem.mGiftBagResponse.HeadImgUrl);
     }
 
     @Override
-    public final void onRoomShown(LiveRoomModel liveRoomModel) {
+    public final void onResolutionChanged(LiveRoomModel liveRoomModel) {
         if (this.fragment.liveVideoFragment != null) {
             this.fragment.liveVideoFragment.onRoomModelRefresh(liveRoomModel);
         }
     }
 
     @Override
-    public final void onRoomChanged(LiveRoomModel liveRoomModel) {
+    public final void initVideo(LiveRoomModel liveRoomModel) {
         if (liveRoomModel != null) {
             if (this.fragment.currentBottomFragment != null) {
                 LiveBottomFragment liveBottomFragment = this.fragment.currentBottomFragment;
@@ -169,31 +169,31 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     }
 
     @Override
-    public final void onRoomReady(LiveRoomModel liveRoomModel) {
+    public final void initRoomSurface(LiveRoomModel liveRoomModel) {
         // The resolution chosen in the float window is carried into the room model when one was
         // set.
         if (this.fragment.defaultRevolution != null) {
-            LocalLogManager.getInstance().debug("LiveCenterProfileFragment", "float window enter init default Rev:" + this.fragment.defaultRevolution);
+            LocalLogManager.getInstance().d("LiveCenterProfileFragment", "float window enter init default Rev:" + this.fragment.defaultRevolution);
             liveRoomModel.currRevNameLocal = this.fragment.defaultRevolution;
         }
     }
 
     @Override
-    public final void onAudienceUpdated(boolean z, long j, long j2) {
+    public final void showCharm(boolean z, long j, long j2) {
         if (this.fragment.currentBottomFragment != null) {
             this.fragment.currentBottomFragment.onLiveStateChanged(false, j, j2);
         }
     }
 
     @Override
-    public final void onScoreUpdated(long j, long j2, long j3) {
+    public final void updateFansInfo(long j, long j2, long j3) {
         if (this.fragment.currentBottomFragment != null) {
             this.fragment.currentBottomFragment.onTimeUpdate(j, j2, j3);
         }
     }
 
     @Override
-    public final void onSeatUpdated(int i, long j, boolean z) {
+    public final void onFollowChanged(int i, long j, boolean z) {
         if (this.fragment.currentBottomFragment != null) {
             // The status update is sent only when z is true. The count update is always sent.
             if (z) {
@@ -207,7 +207,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     }
 
     @Override
-    public final void onFollowUpdated(long j, long j2) {
+    public final void updateViewerCount(long j, long j2) {
         if (this.fragment.currentBottomFragment != null) {
             this.fragment.currentBottomFragment.onViewerCountChanged(j, j2);
         }
@@ -226,7 +226,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     }
 
     @Override
-    public final void onChatBatch(boolean z, List<ChatMsgBean> list) {
+    public final void onChatListUpdated(boolean z, List<ChatMsgBean> list) {
         if (this.fragment.currentBottomFragment != null) {
             this.fragment.currentBottomFragment.onChatHistoryLoaded(z, list);
         }
@@ -286,7 +286,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     }
 
     @Override
-    public final void showGiftAnimation(long j, Gifts gifts, int i) {
+    public final void onGiftReceived(long j, Gifts gifts, int i) {
         // Hiding the view does not stop the gifts below from being queued.
         if (!this.fragment.shouldShowGiftBag()) {
             this.fragment.giftAnimationView.setVisibility(8);
@@ -349,28 +349,28 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     }
 
     @Override
-    public final void onGiftAnimation(RoomAudienceModel roomAudienceModel, Gifts gifts, int i, int i2, int i3) {
+    public final void showGiftAnimation(RoomAudienceModel roomAudienceModel, Gifts gifts, int i, int i2, int i3) {
         if (this.fragment.currentBottomFragment != null) {
             this.fragment.currentBottomFragment.sendGiftToAudience(roomAudienceModel, gifts, i, i2, i3);
         }
     }
 
     @Override
-    public final void showAudienceList(List<RoomAudienceModel> list) {
+    public final void updateAudienceList(List<RoomAudienceModel> list) {
         if (this.fragment.currentBottomFragment != null) {
             this.fragment.currentBottomFragment.setAudiences(list);
         }
     }
 
     @Override
-    public final void onAnchorUpdated(ProfileAnchorInfo profileAnchorInfo) {
+    public final void onSelfInfoLoaded(ProfileAnchorInfo profileAnchorInfo) {
         if (profileAnchorInfo != null && this.fragment.currentBottomFragment != null) {
             this.fragment.currentBottomFragment.setAnchorInfo(profileAnchorInfo);
         }
     }
 
     @Override
-    public final void showLiveList(ArrayList<LiveListBean> arrayList) {
+    public final void showRecommendList(List<LiveListBean> arrayList) {
         FragmentActivity hostActivity = this.fragment.getHostActivity();
         if (hostActivity == null) {
             return;
@@ -399,14 +399,14 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     }
 
     @Override
-    public final void onChatAdded(ChatMsgBean chatMsgBean) {
+    public final void showBarrage(ChatMsgBean chatMsgBean) {
         if (this.fragment.currentBottomFragment != null) {
             this.fragment.currentBottomFragment.onChatMessage(chatMsgBean);
         }
     }
 
     @Override
-    public final void onStudioAdded(StudioAddMsg studioAddMsg, boolean z, String str) {
+    public final void showEnterEffect(StudioAddMsg studioAddMsg, boolean z, String str) {
         // Messages with this flag only show the VIP entry effect, and only when the full-screen
         // bottom bar is not active. They never reach onStudioMessage.
         if (RoomHelper.hasFlagBit16(studioAddMsg.iGlobalIDFlag)) {
@@ -430,21 +430,21 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     }
 
     @Override
-    public final void showInfoText(String str) {
+    public final void updateNotice(String str) {
         if (this.fragment.currentBottomFragment != null) {
             this.fragment.currentBottomFragment.onNoticeChanged(str);
         }
     }
 
     @Override
-    public final void showErrorText(String str) {
+    public final void showMicUser(String str) {
         if (this.fragment.currentBottomFragment != null) {
             this.fragment.currentBottomFragment.onTitleChanged(str);
         }
     }
 
     @Override
-    public final void showWarningText(String str) {
+    public final void onClipFailed(String str) {
         if (this.fragment.getHostActivity() != null) {
             DialogUtil.showOkDialog(this.fragment.getHostActivity(), str, null).show();
         }
@@ -472,7 +472,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     }
 
     @Override
-    public final void onTabSelected(int i) {
+    public final void updateLevel(int i) {
         if (this.fragment.currentBottomFragment != null) {
             this.fragment.currentBottomFragment.onPageIndexChanged(i);
         }
@@ -484,7 +484,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     }
 
     @Override
-    public final void onVoipStart() {
+    public final void onPushAddressChanged() {
         if (this.fragment.liveVideoFragment != null) {
             // This flag makes the next onBroadcastStart redo the control and layout setup.
             this.fragment.liveVideoFragment.setInitMicDelay(true);
@@ -497,7 +497,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     }
 
     @Override
-    public final void onVoipStop() {
+    public final void onChatConfigLoaded() {
         if (this.fragment.liveVideoFragment != null) {
             this.fragment.liveVideoFragment.refreshChatConfigIcon();
         }
@@ -507,7 +507,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     }
 
     @Override
-    public final void onBroadcastStart() {
+    public final void showMicState() {
         if (this.fragment.currentBottomFragment != null) {
             this.fragment.currentBottomFragment.onLiveStart();
         }
@@ -529,12 +529,12 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     }
 
     @Override
-    public final void onBroadcastStop() {
+    public final void onClipSaveFailed() {
         this.fragment.showLoadingDialog(false);
     }
 
     @Override
-    public final void onVoipConnect() {
+    public final void onVoipInterrupted() {
         // The previous dialog is dismissed before a new one is assigned, so only one pendingDialog
         // is kept.
         if (this.fragment.pendingDialog != null && this.fragment.pendingDialog.isShowing()) {
@@ -549,7 +549,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     }
 
     @Override
-    public final void setChatFrozen(boolean z) {
+    public final void setVoipState(boolean z) {
         if (this.fragment.liveVideoFragment != null) {
             LiveVideoFragment liveVideoFragment = this.fragment.liveVideoFragment;
             if (liveVideoFragment.videoView != null) {
@@ -559,14 +559,14 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     }
 
     @Override
-    public final void setGiftFrozen(boolean z) {
+    public final void setBettingEnabled(boolean z) {
         if (this.fragment.currentBottomFragment != null) {
             this.fragment.currentBottomFragment.setCameraEnabled(z);
         }
     }
 
     @Override
-    public final void onGiftOpen() {
+    public final void onVideoDeleted() {
         if (this.fragment.liveVideoFragment != null) {
             this.fragment.liveVideoFragment.setViewStatue(4);
             this.fragment.liveVideoFragment.pauseVideo();
@@ -576,7 +576,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     }
 
     @Override
-    public final void onGiftClose() {
+    public final void onClipExpired() {
         this.fragment.showLoadingDialog(false);
         if (this.fragment.clipLayout != null && this.fragment.clipLayout.getVisibility() == 0) {
             this.fragment.clipLayout.setVisibility(8);
@@ -588,7 +588,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     }
 
     @Override
-    public final void onResultUpdated(boolean z, String str) {
+    public final void onReportResult(boolean z, String str) {
         // After the fragment has finished, no toast is shown and no second finish is posted.
         if (this.fragment.finished) {
             return;
@@ -613,7 +613,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     }
 
     @Override
-    public final void onUserUnbanned(long j) {
+    public final void showSubscribeExpire(long j) {
         // Values of 0 or below change nothing.
         if (j > 0) {
             if (this.fragment.liveVideoFragment != null) {
@@ -633,7 +633,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     }
 
     @Override
-    public final void onUserBanned(long j) {
+    public final void updateLiveStatus(long j) {
         // j == 2 is ignored. j == 0 only disables the mic, and only in olstatus 3. j == 1 picks
         // the view by olstatus and the end flag. Any other value just hides the loading view.
         if (this.fragment.liveVideoFragment != null && j != 2) {
@@ -665,14 +665,14 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     }
 
     @Override
-    public final void onRoomUpdated(LiveRoomModel liveRoomModel, boolean z) {
+    public final void updateRoomInfo(LiveRoomModel liveRoomModel, boolean z) {
         if (this.fragment.currentBottomFragment != null) {
             this.fragment.currentBottomFragment.updateRoomModel(liveRoomModel, z);
         }
     }
 
     @Override
-    public final void onRoomRefresh() {
+    public final void preparePlay() {
         if (!this.fragment.isPaused && this.fragment.liveVideoFragment != null && this.fragment.liveRoomModel != null) {
             // An ended room in olstatus 1 is not resumed.
             if (this.fragment.liveRoomModel.olstatus == 1 && this.fragment.liveRoomModel.isendlive) {
@@ -683,12 +683,12 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     }
 
     @Override
-    public final void onMicOff() {
+    public final void onMicClosed() {
         LiveCenterProfileFragment.handleMicOff(this.fragment);
     }
 
     @Override
-    public final void showUserCard(String str, String str2, String str3) {
+    public final void onClipPreviewReady(String str, String str2, String str3) {
         if (this.fragment.getHostActivity() == null) {
             return;
         }
@@ -724,7 +724,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     }
 
     @Override
-    public final void onLotteryResult(boolean z, String str, long j, String str2, long j2) {
+    public final void onClipSaved(boolean z, String str, long j, String str2, long j2) {
         this.fragment.showLoadingDialog(false);
         // The save button is marked as saved whether or not z is true. This happens only when the
         // clip UI exists.
@@ -751,12 +751,12 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     }
 
     @Override
-    public final void showSticker(LiveStickerInfo liveStickerInfo, String str) {
+    public final void showThanksSticker(LiveStickerInfo liveStickerInfo, String str) {
         this.fragment.currentBottomFragment.showSticker(liveStickerInfo, str);
     }
 
     @Override
-    public final void onVoipInfo(final VoipRoomInfo voipRoomInfo) {
+    public final void onVoipInvite(final VoipRoomInfo voipRoomInfo) {
         // An invitation dialog that is already showing is dismissed before stopDialog is replaced.
         if (this.fragment.stopDialog != null && this.fragment.stopDialog.isShowing()) {
             this.fragment.stopDialog.dismiss();
@@ -780,7 +780,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     }
 
     @Override
-    public final void onMicOn() {
+    public final void onClipPreviewFailed() {
         FragmentActivity hostActivity = this.fragment.getHostActivity();
         if (hostActivity != null) {
             DialogUtil.showSimpleDialogRes(hostActivity, R.string.live_txt_clip_exception, R.string.btn_ok, null).show();
@@ -788,7 +788,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     }
 
     @Override
-    public final void onChatOpen() {
+    public final void onLiveEnd() {
         // In olstatus 3 the only effect is disabling the mic. Otherwise playback is torn down:
         // view state 6 for olstatus 2, else 2. The cache is cleared before the video view is
         // stopped.
@@ -829,7 +829,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     }
 
     @Override
-    public final void onChatClose() {
+    public final void onLiveByWeb() {
         if (this.fragment.liveVideoFragment != null) {
             this.fragment.liveVideoFragment.pauseVideo();
         }
@@ -852,7 +852,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     }
 
     @Override
-    public final void showHint(String str) {
+    public final void onKickedOut(String str) {
         if (this.fragment.liveVideoFragment != null) {
             this.fragment.liveVideoFragment.pauseVideo();
         }
@@ -877,13 +877,13 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     }
 
     @Override
-    public final void setAutoScroll(boolean z) {
+    public final void onRecvListRefreshed(boolean z) {
         if (z) {
             // The refresh is skipped while the recommendation list is visible (0 is View.VISIBLE).
             if (this.fragment.recommendLayout.getVisibility() != 0 && this.fragment.liveVideoFragment != null) {
                 LiveVideoFragment liveVideoFragment = this.fragment.liveVideoFragment;
                 LiveRoomModel liveRoomModel = this.fragment.liveRoomModel;
-                LocalLogManager.getInstance().debug("LVF", "reinit rtmp");
+                LocalLogManager.getInstance().d("LVF", "reinit rtmp");
                 // The stream lists are rebuilt only for room types 1 and 3. They are cleared
                 // before the refill so they mirror the current room model exactly. A null rtmp or
                 // streamInfo leaves the matching list empty.
@@ -897,7 +897,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
                     if (liveRoomModel.rtmp != null) {
                         for (String str : liveRoomModel.rtmp) {
                             liveVideoFragment.rtmp.add(str);
-                            LocalLogManager.getInstance().debug("LVF", "reinit rtmp:" + str);
+                            LocalLogManager.getInstance().d("LVF", "reinit rtmp:" + str);
                         }
                     }
                     if (liveRoomModel.streamInfo != null) {

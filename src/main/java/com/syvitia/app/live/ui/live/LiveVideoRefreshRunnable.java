@@ -1,9 +1,9 @@
 package com.syvitia.app.live.ui.live;
 
 final class LiveVideoRefreshRunnable implements Runnable {
-    final ProfileChatListener listener;
+    final LiveCenterProfileListener listener;
 
-    LiveVideoRefreshRunnable(final ProfileChatListener listener) {
+    LiveVideoRefreshRunnable(final LiveCenterProfileListener listener) {
         this.listener = listener;
     }
 

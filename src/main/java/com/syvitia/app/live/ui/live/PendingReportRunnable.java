@@ -1,9 +1,9 @@
 package com.syvitia.app.live.ui.live;
 
 final class PendingReportRunnable implements Runnable {
-    final ProfileChatListener listener;
+    final LiveCenterProfileListener listener;
 
-    PendingReportRunnable(final ProfileChatListener listener) {
+    PendingReportRunnable(final LiveCenterProfileListener listener) {
         this.listener = listener;
     }
 

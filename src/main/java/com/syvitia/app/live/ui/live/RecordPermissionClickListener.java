@@ -11,11 +11,11 @@ import com.syvitia.app.live.ui.live.presenter.LiveChatView;
  * Dialog button that joins the VoIP room in roomInfo, asking for RECORD_AUDIO first if needed.
  */
 final class RecordPermissionClickListener implements DialogInterface.OnClickListener {
-    final ProfileChatListener listener;
+    final LiveCenterProfileListener listener;
     final Activity activity;
     final VoipRoomInfo roomInfo;
 
-    RecordPermissionClickListener(final ProfileChatListener listener, final Activity activity, final VoipRoomInfo roomInfo) {
+    RecordPermissionClickListener(final LiveCenterProfileListener listener, final Activity activity, final VoipRoomInfo roomInfo) {
         this.listener = listener;
         this.activity = activity;
         this.roomInfo = roomInfo;

@@ -8,9 +8,9 @@ import com.syvitia.im.core.module.callback.CallbackRegistry;
  * result are ignored, and nothing happens if that fragment is null.
  */
 final class RefreshControlsCallback extends RequestCallback {
-    final ProfileChatListener listener;
+    final LiveCenterProfileListener listener;
 
-    RefreshControlsCallback(final ProfileChatListener listener, final CallbackRegistry registry) {
+    RefreshControlsCallback(final LiveCenterProfileListener listener, final CallbackRegistry registry) {
         super(registry);
         this.listener = listener;
     }

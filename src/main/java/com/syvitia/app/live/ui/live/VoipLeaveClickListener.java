@@ -10,10 +10,10 @@ import com.syvitia.app.live.ui.live.presenter.LiveChatView;
  * presenter is asked to leave.
  */
 final class VoipLeaveClickListener implements DialogInterface.OnClickListener {
-    final ProfileChatListener listener;
+    final LiveCenterProfileListener listener;
     final VoipRoomInfo roomInfo;
 
-    VoipLeaveClickListener(final ProfileChatListener listener, final VoipRoomInfo roomInfo) {
+    VoipLeaveClickListener(final LiveCenterProfileListener listener, final VoipRoomInfo roomInfo) {
         this.listener = listener;
         this.roomInfo = roomInfo;
     }

@@ -70,8 +70,8 @@ public class SystemHelper extends ManagerModule {
     }
 
     public static String getDbDir(Context context) {
-        // Built from Environment.getDataDirectory(), giving "<data dir>/data/<package>/databases/"
-        // with a trailing separator.
-        return Environment.getDataDirectory() + "/data/" + context.getPackageName() + "/databases/";
+        // The app's data directory ("<data dir>/data/<package>" on a device), giving
+        // "<app data dir>/databases/" with a trailing separator.
+        return context.getApplicationInfo().dataDir + "/databases/";
     }
 }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -28,6 +29,7 @@ import java.util.function.Consumer;
 
 /** Logs in through the app's login module against the backend's stand-in (stubs/, LinkSocket). */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class LoginModuleTest {
 
     private static void waitUntil(Callable<Boolean> condition) throws Exception {

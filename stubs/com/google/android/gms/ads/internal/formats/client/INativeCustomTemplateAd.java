@@ -3,7 +3,7 @@
 package com.google.android.gms.ads.internal.formats.client;
 
 public class INativeCustomTemplateAd {
-    public <R> R getCustomTemplateId() {
+    public <R> R getCustomTemplateId() throws android.os.RemoteException {
         return null;
     }
 }

@@ -11,10 +11,10 @@ public abstract class IMediationAdapter {
     public <R> R isInitialized() {
         return null;
     }
-    public <R> R setImmersiveMode(boolean p0) {
+    public <R> R setImmersiveMode(boolean p0) throws android.os.RemoteException {
         return null;
     }
-    public <R> R showRewardedAd(com.google.android.gms.dynamic.IObjectWrapper p0) {
+    public <R> R showRewardedAd(com.google.android.gms.dynamic.IObjectWrapper p0) throws android.os.RemoteException {
         return null;
     }
     public <R> R showVideo() {

@@ -3,9 +3,9 @@
 package com.google.android.gms.ads.internal.mediation.client;
 
 public class INativeAppInstallAdMapper {
-    public boolean getOverrideClickHandling() {
+    public boolean getOverrideClickHandling() throws android.os.RemoteException {
         return false;
     }
-    public void handleClick(com.google.android.gms.dynamic.IObjectWrapper p0) {
+    public void handleClick(com.google.android.gms.dynamic.IObjectWrapper p0) throws android.os.RemoteException {
     }
 }

@@ -2,7 +2,7 @@ package com.google.android.gms.ads.nonagon.bundle;
 
 import android.os.ParcelFileDescriptor;
 
-import com.google.android.gms.common.util.k;
+import com.google.android.gms.common.util.IOUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,7 +24,7 @@ public final class PwdFocusListener implements Runnable {
         // Closing this stream also closes `pfd`.
         ParcelFileDescriptor.AutoCloseOutputStream stream = new ParcelFileDescriptor.AutoCloseOutputStream(this.pfd);
         try {
-            k.copyStream(this.source, stream, true);
+            IOUtils.copyStream(this.source, stream, true, 1024);
         }
         catch(IOException e) {
         }

@@ -11,7 +11,7 @@ public final class PackageInfoUtil {
     @Nullable
     public static PackageInfo getInstalledPackageInfo(Context context, ApplicationInfo applicationInfo) {
         try {
-            return com.google.android.gms.common.b.c.dd(context).getPackageInfo(applicationInfo.packageName, 0);
+            return com.google.android.gms.common.wrappers.Wrappers.packageManager(context).getPackageInfo(applicationInfo.packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }

@@ -12,7 +12,7 @@ import com.syvitia.app.framework.wl.lifecycle.BaseLifecycleHandler;
 import com.syvitia.im.core.api.RequestHelper;
 import com.syvitia.im.core.dao.model.AccountInfo;
 import com.syvitia.im.core.listeners.RequestCallback;
-import com.syvitia.im.core.listeners.sync.IMCallback;
+import com.syvitia.im.core.listeners.sync.SyncAdapter;
 import com.syvitia.im.core.module.ModuleManager;
 import com.syvitia.im.core.module.account.AccountModule;
 import com.syvitia.im.core.module.account.LoginModule;
@@ -65,7 +65,7 @@ public class AccountLoginPresenter extends BaseLifecycleHandler implements Accou
     /**< 初始化 >*/
     @Override
     public void onInitialized() {
-        super.registerWithType(ModuleManager.getInstance().getSystemService(), new IMCallback() {
+        super.registerWithType(ModuleManager.getInstance().getSystemService(), new SyncAdapter() {
             @Override
             public void onStatus(int iRet, final String error) {
                 Logger.d(TAG, "============================ login--onSocketConn iRet = " + iRet);

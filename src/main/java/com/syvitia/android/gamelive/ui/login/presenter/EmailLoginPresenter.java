@@ -10,7 +10,7 @@ import com.syvitia.app.framework.wl.errors.ErrorMessages;
 import com.syvitia.app.framework.wl.lifecycle.BaseLifecycleHandler;
 import com.syvitia.im.core.dao.model.AccountInfo;
 import com.syvitia.im.core.listeners.RequestCallback;
-import com.syvitia.im.core.listeners.sync.IMCallback;
+import com.syvitia.im.core.listeners.sync.SyncAdapter;
 import com.syvitia.im.core.module.ModuleManager;
 import com.syvitia.im.core.module.account.AccountRegisterModule;
 import com.syvitia.im.core.module.account.model.LoginInfo;
@@ -47,7 +47,7 @@ public final class EmailLoginPresenter extends BaseLifecycleHandler implements E
     @Override
     public void onInitialized() {
         super.onInitialized();
-        super.registerWithType(ModuleManager.getInstance().getSystemService(), new IMCallback() {
+        super.registerWithType(ModuleManager.getInstance().getSystemService(), new SyncAdapter() {
             @Override
             public void onStatus(int iRet, final String error) {
                 // 是否有等待的请求

@@ -23,7 +23,7 @@ import com.syvitia.app.tracking.EventRouter;
 import com.syvitia.im.core.analytics.StatLogger;
 import com.syvitia.im.core.api.RequestHelper;
 import com.syvitia.im.core.listeners.RequestCallback;
-import com.syvitia.im.core.listeners.sync.IMCallback;
+import com.syvitia.im.core.listeners.sync.SyncAdapter;
 import com.syvitia.im.core.module.ModuleManager;
 import com.syvitia.im.core.module.account.AccountRegisterModule;
 import com.syvitia.im.core.module.account.LoginModule;
@@ -66,7 +66,7 @@ public final class EmailRegisterPresenter extends BaseLifecycleHandler implement
     @Override
     public void onInitialized() {
         super.registerWithType(ModuleManager.getInstance().getSystemService(),
-                new IMCallback() {
+                new SyncAdapter() {
                     @Override
                     public void onStatus(int nType, String strDesc) {
                         // pendingRegister clears only on statuses 101, -1, -65534, -65538 and 102.

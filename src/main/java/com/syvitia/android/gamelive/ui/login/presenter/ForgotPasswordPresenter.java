@@ -10,7 +10,7 @@ import com.syvitia.app.framework.util.ToastUtil;
 import com.syvitia.app.framework.wl.errors.ErrorMessages;
 import com.syvitia.app.framework.wl.lifecycle.BaseLifecycleHandler;
 import com.syvitia.im.core.listeners.RequestCallback;
-import com.syvitia.im.core.listeners.sync.IMCallback;
+import com.syvitia.im.core.listeners.sync.SyncAdapter;
 import com.syvitia.im.core.module.ModuleManager;
 import com.syvitia.im.core.module.system.SocketConnectModule;
 import com.syvitia.util.NetworkUtil;
@@ -72,7 +72,7 @@ public final class ForgotPasswordPresenter extends BaseLifecycleHandler implemen
     @Override
     public void onInitialized() {
         super.onInitialized();
-        super.registerWithType(ModuleManager.getInstance().getSystemService(), new IMCallback() {
+        super.registerWithType(ModuleManager.getInstance().getSystemService(), new SyncAdapter() {
             @Override
             public void onStatus(int iRet, final String error) {
                 if (waitingForCode) {

@@ -19,7 +19,7 @@ import com.syvitia.app.tracking.EventRouter;
 import com.syvitia.im.core.analytics.StatLogger;
 import com.syvitia.im.core.api.RequestHelper;
 import com.syvitia.im.core.listeners.RequestCallback;
-import com.syvitia.im.core.listeners.sync.IMCallback;
+import com.syvitia.im.core.listeners.sync.SyncAdapter;
 import com.syvitia.im.core.module.ModuleManager;
 import com.syvitia.im.core.module.account.LoginModule;
 import com.syvitia.im.core.module.account.model.LoginInfo;
@@ -83,7 +83,7 @@ public final class SocialLoginPresenter extends BaseLifecycleHandler implements 
     @Override
     public void onInitialized() {
         super.registerWithType(ModuleManager.getInstance().getSystemService(),
-                new IMCallback() {
+                new SyncAdapter() {
                     @Override
                     public void onStatus(int nType, String strDesc) {
                         // Statuses matter only while a login is waiting. 101 resumes it with

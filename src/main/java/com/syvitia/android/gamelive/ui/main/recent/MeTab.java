@@ -78,7 +78,7 @@ public class MeTab extends BaseTab implements MainView.Listener {
         eventDotShown = module.getRedFlag("me_event_has_show_reddot", false);
         receiveMsg = module.getRedFlag("receivemsg", true);
         // The live module is initialised before its notice module is read.
-        LiveModule.getInstance().init();
+        LiveModule.getInstance().getStreamModule();
         hasEvents = StreamModule.getCountByType("Event") > 0;
         hasUnreadNotices = LiveModule.getInstance().getNoticeModule().getUnreadCount() > 0;
         setUnreadCount(0, ((MainView) getComponent()).hasPendingMission() || !eventDotShown || receiveMsg || hasEvents || hasUnreadNotices);

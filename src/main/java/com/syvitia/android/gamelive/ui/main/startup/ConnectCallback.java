@@ -1,13 +1,13 @@
 package com.syvitia.android.gamelive.ui.main.startup;
 
 import com.syvitia.android.gamelive.ui.main.contract.ExtraTabView;
-import com.syvitia.im.core.listeners.contact.SyncReadyListener;
+import com.syvitia.im.core.listeners.contact.ReadyCallback;
 import com.syvitia.im.core.module.ModuleManager;
 
 /**
  * Notifies the view once the sync service is ready.
  */
-final class ConnectCallback implements SyncReadyListener {
+final class ConnectCallback implements ReadyCallback {
 
     private final ExtraTabView.Listener view;
 

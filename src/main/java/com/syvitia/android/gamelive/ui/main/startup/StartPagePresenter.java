@@ -12,8 +12,8 @@ import com.bumptech.glide.request.target.Target;
 import com.syvitia.android.aidlbean.model.SAPJumpParam;
 import com.syvitia.android.gamelive.ui.main.contract.JumpView;
 import com.syvitia.app.framework.wl.lifecycle.BaseLifecycleHandler;
-import com.syvitia.im.core.listeners.contact.LoginResultListener;
-import com.syvitia.im.core.listeners.contact.SyncReadyListener;
+import com.syvitia.im.core.listeners.contact.ProgressAdapter;
+import com.syvitia.im.core.listeners.contact.ReadyCallback;
 import com.syvitia.im.core.module.ModuleManager;
 import com.syvitia.im.core.module.account.LoginModule;
 import com.syvitia.im.core.module.system.SystemConfig;
@@ -45,7 +45,7 @@ public class StartPagePresenter extends BaseLifecycleHandler
     public StartPagePresenter(JumpView.Listener view) {
         this.view = view;
         final ModuleManager moduleManager = ModuleManager.getInstance();
-        registerWithType(moduleManager.getSyncService(), new SyncReadyListener() {
+        registerWithType(moduleManager.getSyncService(), new ReadyCallback() {
             @Override
             public void onReady() {
                 ModuleManager.getInstance().getSystemService().onSyncReady();
@@ -53,7 +53,7 @@ public class StartPagePresenter extends BaseLifecycleHandler
             }
         }, 0);
 
-        registerWithType(moduleManager.getLoginService(), new LoginResultListener() {
+        registerWithType(moduleManager.getLoginService(), new ProgressAdapter() {
             @Override
             public void onProgress(int nStatus) {
                 Logger.d(TAG, "onLogin() nCode:" + nStatus);

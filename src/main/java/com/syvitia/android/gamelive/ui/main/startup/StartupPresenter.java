@@ -8,8 +8,8 @@ import com.syvitia.android.gamelive.ui.main.contract.ResultView;
 import com.syvitia.app.framework.util.permission.PermissionCallback;
 import com.syvitia.app.framework.util.permission.PermissionManager;
 import com.syvitia.app.framework.wl.lifecycle.BaseLifecycleHandler;
-import com.syvitia.im.core.listeners.contact.ContactCallback;
-import com.syvitia.im.core.listeners.sync.IMCallback;
+import com.syvitia.im.core.listeners.contact.ProgressAdapter;
+import com.syvitia.im.core.listeners.sync.SyncAdapter;
 import com.syvitia.im.core.module.ModuleManager;
 import com.syvitia.im.core.module.system.SystemConfig;
 import com.syvitia.util.DebugFlags;
@@ -25,7 +25,7 @@ public final class StartupPresenter extends BaseLifecycleHandler
 
     ResultView.Listener view;
 
-    public ExecutorService executor;
+    public ExecutorService cacheExecutor;
 
     /**
      * 自动清理缓存功能缓存限制
@@ -41,7 +41,7 @@ public final class StartupPresenter extends BaseLifecycleHandler
 
     @Override
     public final void onInitialized() {
-        super.registerWithType(ModuleManager.getInstance().getSystemService(), new IMCallback() {
+        super.registerWithType(ModuleManager.getInstance().getSystemService(), new SyncAdapter() {
             @Override
             public void onStatus(int status, String desc) {
                 if (status != 201) {
@@ -52,7 +52,7 @@ public final class StartupPresenter extends BaseLifecycleHandler
             }
         }, 0);
 
-        super.registerWithType(ModuleManager.getInstance().getLoginService(), new ContactCallback() {
+        super.registerWithType(ModuleManager.getInstance().getLoginService(), new ProgressAdapter() {
 
             @Override
             public void onStart() {

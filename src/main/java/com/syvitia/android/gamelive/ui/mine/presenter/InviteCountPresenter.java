@@ -1,7 +1,7 @@
 package com.syvitia.android.gamelive.ui.mine.presenter;
 
 import com.syvitia.android.gamelive.ui.setting.contract.BaseSettingView;
-import com.syvitia.im.core.listeners.account.AccountListener;
+import com.syvitia.im.core.listeners.account.AccountAdapter;
 import com.syvitia.im.core.module.ModuleManager;
 
 /**
@@ -17,7 +17,7 @@ public final class InviteCountPresenter extends BaseSettingView {
 
     @Override
     public final void onInitialized() {
-        super.registerListener(ModuleManager.getInstance().getAccountMgr(), new AccountListener() {
+        super.registerListener(ModuleManager.getInstance().getAccountMgr(), new AccountAdapter() {
             @Override
             public final void onInit() {
                 // Initialisation reports 0, and later level changes pass the level through

@@ -37,7 +37,7 @@ public final class GuidePresenterImpl extends BaseLifecycleHandler implements Mi
      */
     @Override
     public final boolean isMissionCached(long type) {
-        return Bootstrap.getInstance().getMessageModule().isCached("mission_", type);
+        return Bootstrap.getInstance().getMessageModule().hasRedDotBits("mission_", type);
     }
 
     @Override

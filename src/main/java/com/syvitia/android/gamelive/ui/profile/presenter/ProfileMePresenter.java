@@ -5,7 +5,7 @@ import com.syvitia.android.gamelive.ui.profile.contract.EditProfileView;
 import com.syvitia.app.framework.wl.lifecycle.BaseLifecycleHandler;
 import com.syvitia.app.live.core.util.RoomHelper;
 import com.syvitia.im.core.dao.model.AccountInfo;
-import com.syvitia.im.core.listeners.account.AccountListener;
+import com.syvitia.im.core.listeners.account.AccountAdapter;
 import com.syvitia.im.core.module.ModuleManager;
 import com.syvitia.im.core.module.account.AccountModule;
 import com.syvitia.im.core.module.account.UserInfoBuilder;
@@ -41,7 +41,7 @@ public final class ProfileMePresenter extends BaseLifecycleHandler implements Ed
     @Override
     public void onInitialized() {
         super.onInitialized();
-        register(ModuleManager.getInstance().getAccountService(), new AccountListener() {
+        register(ModuleManager.getInstance().getAccountService(), new AccountAdapter() {
 
             // Only fields whose pending flag is set are sent to the view. Nickname and gender
             // changes also set infoChanged, and every applied change sets dataChanged.

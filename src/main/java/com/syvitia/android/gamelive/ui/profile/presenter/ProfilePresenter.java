@@ -19,7 +19,7 @@ import com.syvitia.im.core.dao.model.ProfileAnchorInfo;
 import com.syvitia.im.core.dao.model.RelayRoomInfoEntity;
 import com.syvitia.im.core.dao.model.UserInfo;
 import com.syvitia.im.core.listeners.RequestCallback;
-import com.syvitia.im.core.listeners.account.AccountInitListener;
+import com.syvitia.im.core.listeners.account.AccountAdapter;
 import com.syvitia.im.core.listeners.account.ImCallback;
 import com.syvitia.im.core.listeners.user.BlacklistCallback;
 import com.syvitia.im.core.module.ModuleManager;
@@ -131,7 +131,7 @@ public class ProfilePresenter extends BaseLifecycleHandler implements ProfileDet
             }
         }, 0);
 
-        register(ModuleManager.getInstance().getAccountService(), new AccountInitListener() {
+        register(ModuleManager.getInstance().getAccountService(), new AccountAdapter() {
             @Override
             public final void onInit() {
                 // Only the own profile reloads when account initialisation completes.

@@ -22,10 +22,9 @@ import android.widget.TextView;
 import com.syvitia.android.aidlbean.model.HistoryVideoItem;
 import com.syvitia.android.aidlbean.response.GetLiveTranscriptsResponse;
 import com.syvitia.android.gamelive.ui.profile.presenter.LiveVideoPresenter;
-import com.syvitia.android.gamelive.ui.profile.presenter.impl.LiveVideoPresenterImpl;
 import com.syvitia.app.framework.util.DialogUtil;
 import com.syvitia.app.framework.util.ToastUtil;
-import com.syvitia.app.framework.wl.presenter.BasePresenter;
+import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
 import com.syvitia.app.framework.wl.ui.BaseFragment;
 import com.syvitia.app.framework.wl.ui.widget.AvatarImageView;
 import com.syvitia.app.framework.wl.ui.widget.PressedImageView;
@@ -525,8 +524,8 @@ public class ProfileLiveFragment extends BaseFragment
     }
 
     @Override
-    public final BasePresenter createPresenter() {
-        return new LiveVideoPresenterImpl(userName, new LiveVideoPresenter.HistoryViewListener() {
+    public final LifecycleHandler createPresenter() {
+        return new LiveVideoPresenter(userName, new LiveVideoPresenter.HistoryViewListener() {
             public final void onHistoryLoaded(int size, List<HistoryVideoItem> list) {
                 // Results arriving with no host activity are dropped, and historyListener is not
                 // told either.

@@ -6,10 +6,13 @@ import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Build;
 import android.os.Handler;
+import android.view.SurfaceHolder;
 
 import com.syvitia.im.core.util.ConvertUtil;
 import com.syvitia.util.DisplayUtil;
 import com.syvitia.util.Logger;
+
+import java.io.IOException;
 import com.pocketsocial.streamcraft.R;
 
 public final class CameraManager {
@@ -44,6 +47,50 @@ public final class CameraManager {
 		this.configManager = new CameraConfigurationManager(context);
 		this.previewCallback = new PreviewFrameCallback(this.configManager);
 		this.autoFocusCallback = new AutoFocusHandler();
+	}
+
+	/**
+	 * Opens the camera if needed and shows its preview on the given surface. The screen and preview
+	 * sizes are read on the first open.
+	 */
+	public final void openDriver(SurfaceHolder holder) throws IOException {
+		Camera theCamera = this.camera;
+		if (theCamera == null) {
+			theCamera = Camera.open();
+			if (theCamera == null) {
+				throw new IOException("no camera");
+			}
+			this.camera = theCamera;
+		}
+		theCamera.setPreviewDisplay(holder);
+		if (!this.initialized) {
+			this.initialized = true;
+			this.configManager.initFromCameraParameters(theCamera);
+		}
+		this.configManager.setDesiredCameraParameters(theCamera);
+	}
+
+	public final Camera getCamera() {
+		return this.camera;
+	}
+
+	public final boolean isPreviewing() {
+		return this.previewing;
+	}
+
+	public final void setPreviewing(boolean previewing) {
+		this.previewing = previewing;
+	}
+
+	public final Camera.Size getPreviewSize() {
+		return this.camera.getParameters().getPreviewSize();
+	}
+
+	/**
+	 * The part of the scaled preview trimmed from its top, in pixels.
+	 */
+	public final void setPreviewOffset(int offset) {
+		this.frameOffset = offset;
 	}
 
 	/**

@@ -1,12 +1,12 @@
 package com.syvitia.android.gamelive.ui.setting.presenter;
 
-import com.syvitia.im.core.listeners.contact.ContactListener;
+import com.syvitia.im.core.listeners.contact.ProgressAdapter;
 
 /**
  * When the contact listener finishes, calls onSecurityOpened. Nothing happens when the view is
  * null.
  */
-public final class AccountEventCallback extends ContactListener {
+public final class AccountEventCallback extends ProgressAdapter {
 
     final SettingPresenter presenter;
 

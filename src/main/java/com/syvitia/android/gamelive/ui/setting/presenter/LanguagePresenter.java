@@ -3,13 +3,13 @@ package com.syvitia.android.gamelive.ui.setting.presenter;
 import android.content.Context;
 
 import com.syvitia.android.gamelive.ui.setting.adapter.LanguageOption;
-import com.syvitia.android.gamelive.ChatFilterSwitchView;
+import com.syvitia.android.gamelive.AppInitializer;
 import com.syvitia.app.framework.util.ToastUtil;
 import com.syvitia.app.framework.wl.errors.ErrorMessages;
 import com.syvitia.im.core.api.RequestHelper;
 import com.syvitia.im.core.dao.model.AccountInfo;
 import com.syvitia.im.core.listeners.RequestCallback;
-import com.syvitia.im.core.listeners.account.AccountInitListener;
+import com.syvitia.im.core.listeners.account.AccountAdapter;
 import com.syvitia.im.core.module.ModuleManager;
 import com.syvitia.im.core.module.account.LoginModule;
 import com.syvitia.im.core.module.account.UserInfoBuilder;
@@ -44,7 +44,7 @@ public final class LanguagePresenter extends BaseSettingPresenter {
 
    @Override
    public void onInitialized() {
-      this.registerWithType(ModuleManager.getInstance().getAccountService(), new AccountInitListener() {
+      this.registerWithType(ModuleManager.getInstance().getAccountService(), new AccountAdapter() {
          @Override
          public void onInit() {
             // On account init the stored "language_config" key is dropped and saved straight away.
@@ -74,8 +74,8 @@ public final class LanguagePresenter extends BaseSettingPresenter {
       com.syvitia.app.framework.util.LanguageUtil.applyLanguage(this.getAppContext(), config);
       ErrorMessages.appContext = this.getAppContext();
       ToastUtil.setContext(this.getAppContext());
-      ChatFilterSwitchView.initStatistics(context);
-      ChatFilterSwitchView.openMain(context);
+      AppInitializer.initStatistics(context);
+      AppInitializer.openMain(context);
       ModuleManager.getInstance().getLoginService();
       LoginModule.notifyLoginCallback();
    }

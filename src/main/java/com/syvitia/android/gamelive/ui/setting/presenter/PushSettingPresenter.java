@@ -79,11 +79,11 @@ public final class PushSettingPresenter extends BaseLifecycleHandler implements 
    @Override
    public boolean isRecommendOn() {
       // This is true while "receivemsg" has never been set; resetSettings writes false.
-      return Bootstrap.getInstance().getMessageModule().getBoolean("receivemsg", true);
+      return Bootstrap.getInstance().getMessageModule().getRedFlag("receivemsg", true);
    }
 
    @Override
    public void resetSettings() {
-      Bootstrap.getInstance().getMessageModule().setBoolean("receivemsg", false);
+      Bootstrap.getInstance().getMessageModule().setRedFlag("receivemsg", false);
    }
 }

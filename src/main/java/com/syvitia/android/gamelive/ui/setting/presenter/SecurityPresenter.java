@@ -1,6 +1,6 @@
 package com.syvitia.android.gamelive.ui.setting.presenter;
 
-import com.syvitia.im.core.listeners.contact.ContactChangeListener;
+import com.syvitia.im.core.listeners.contact.ProgressAdapter;
 import com.syvitia.im.core.module.ModuleManager;
 
 public final class SecurityPresenter extends BaseSettingPresenter {
@@ -15,7 +15,7 @@ public final class SecurityPresenter extends BaseSettingPresenter {
    public void onInitialized() {
       // Each onFinish from the login service is passed on as onAccountChanged, provided a listener
       // is set.
-      this.registerWithType(ModuleManager.getInstance().getLoginService(), new ContactChangeListener() {
+      this.registerWithType(ModuleManager.getInstance().getLoginService(), new ProgressAdapter() {
          @Override
          public void onFinish() {
             if (SecurityPresenter.this.listener != null) {

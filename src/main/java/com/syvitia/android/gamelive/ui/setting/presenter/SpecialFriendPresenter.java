@@ -2,7 +2,7 @@ package com.syvitia.android.gamelive.ui.setting.presenter;
 
 import com.syvitia.im.core.account.Bootstrap;
 import com.syvitia.im.core.dao.model.UserInfo;
-import com.syvitia.im.core.listeners.contact.ContactEventListener;
+import com.syvitia.im.core.listeners.contact.SettingsListener;
 import com.syvitia.im.core.listeners.user.BlacklistCallback;
 import com.syvitia.im.core.module.ModuleManager;
 
@@ -25,7 +25,7 @@ public final class SpecialFriendPresenter extends BaseSettingPresenter {
     public void onInitialized() {
         // onNamesLoaded reports success using selectedUser, which the adapter sets on each remove
         // tap. The int from onCountChanged is passed to onError unchanged.
-        registerListener(ModuleManager.getInstance().getContactService(), new BlacklistCallback() {
+        registerWithType(ModuleManager.getInstance().getContactService(), new BlacklistCallback() {
             @Override
             public void onNamesLoaded(List<String> names) {
                 if (listener != null) {
@@ -41,7 +41,7 @@ public final class SpecialFriendPresenter extends BaseSettingPresenter {
             }
         }, 0);
 
-        registerListener(Bootstrap.getInstance().getSystemModule(), new ContactEventListener() {
+        registerWithType(Bootstrap.getInstance().getSystemModule(), new SettingsListener() {
         }, 0);
     }
 

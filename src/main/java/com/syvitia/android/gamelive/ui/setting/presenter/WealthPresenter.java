@@ -69,6 +69,6 @@ public final class WealthPresenter extends BaseLifecycleHandler implements Locat
 
    @Override
    public boolean hasLocation() {
-      return Bootstrap.getInstance().getMessageModule().hasRedPoint("earingred_");
+      return Bootstrap.getInstance().getMessageModule().getRedDotFlag("earingred_");
    }
 }

@@ -62,7 +62,7 @@ public final class ChatSettings {
     public static String getSettingValue(String userName, String key) {
         if(TextUtils.isEmpty(userName) || TextUtils.isEmpty(key)) {
             String msg = "getSettingValue username = " + userName + " key = " + key;
-            ACRA.getErrorReporter().b(new Exception(msg), DebugFlags.ERROR_TAG);
+            ACRA.getErrorReporter().handleException(new Exception(msg), DebugFlags.ERROR_TAG);
             return "";
         }
         Setting setting = QueryBuilder.internalCreate(ChatCoreService.getInstance().getSystemModule().dao.getDaoSession().settingDao)
@@ -79,7 +79,7 @@ public final class ChatSettings {
     public static Setting getSetting(String userName, String key) {
         if(TextUtils.isEmpty(userName) || TextUtils.isEmpty(key)) {
             String msg = "getSetting username = " + userName + " key = " + key;
-            ACRA.getErrorReporter().b(new Exception(msg), DebugFlags.ERROR_TAG);
+            ACRA.getErrorReporter().handleException(new Exception(msg), DebugFlags.ERROR_TAG);
             return null;
         }
         return QueryBuilder.internalCreate(ChatCoreService.getInstance().getSystemModule().dao.getDaoSession().settingDao)

@@ -156,7 +156,7 @@ public final class ChatXmlUtil {
 				msg.setFilePath(result[1]);
 				// The member string is read back from the file path just set, so setFilePath must
 				// run first.
-				CardMsgHelper.updateAtMembers(msg, msg.getFilePath());
+				CardMsgHelper.setAtUsers(msg, msg.getFilePath());
 			}
 			return result;
 		} catch (Exception e) {

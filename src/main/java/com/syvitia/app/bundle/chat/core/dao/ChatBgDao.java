@@ -345,13 +345,13 @@ public class ChatBgDao extends AbstractDao {
      * with this table's columns in declared order.
      */
     @Override
-    public final Object c(Cursor cursor, int offset) {
+    public final Object readKey(Cursor cursor, int offset) {
         return cursor.isNull(0) ? null : cursor.getLong(0);
     }
 
     /** @inheritdoc */
     @Override
-    public final Object d(Cursor cursor, int offset) {
+    public final Object readEntity(Cursor cursor, int offset) {
         // The constructor arguments follow ordinal order 0 to 20. Each column that is NULL in SQL
         // becomes a Java null, never 0 or an empty string.
         ChatBg entity = new ChatBg( //
@@ -420,7 +420,7 @@ public class ChatBgDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    public final Object bA(Object entity) {
+    public final Object getKey(Object entity) {
         // A null entity yields a null key instead of throwing.
         if(entity != null) {
             return ((ChatBg) entity).getId();
@@ -431,10 +431,15 @@ public class ChatBgDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    public final boolean bz(Object entity) {
+    public final boolean hasKey(Object entity) {
         // True once the entity has an id, meaning it was inserted or loaded. Unlike bA, a null
         // entity here throws NullPointerException.
         return ((ChatBg) entity).getId() != null;
     }
 
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

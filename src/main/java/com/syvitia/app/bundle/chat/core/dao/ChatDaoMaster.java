@@ -49,12 +49,12 @@ public final class ChatDaoMaster extends org.greenrobot.greendao.AbstractDaoMast
         // Every DAO class must be registered here, because ChatDaoSession looks up a config for
         // each of these seven classes and fails on a missing one.
         super(db, SCHEMA_VERSION);
-        super.registerDaoClass(ChatBgDao.class);
-        super.registerDaoClass(ChatMsgDao.class);
+        super.registerDaoClass((Class) ChatBgDao.class);
+        super.registerDaoClass((Class) ChatMsgDao.class);
         super.registerDaoClass(MsgCountDao.class);
         super.registerDaoClass(RecentMsgDao.class);
         super.registerDaoClass(ReadStateDao.class);
-        super.registerDaoClass(RecentMsgHistoryKeyDao.class);
+        super.registerDaoClass((Class) RecentMsgHistoryKeyDao.class);
         // SqliteMasterDao is registered for sessions, but createAllTables creates no table for it.
         super.registerDaoClass(SqliteMasterDao.class);
     }
@@ -63,6 +63,12 @@ public final class ChatDaoMaster extends org.greenrobot.greendao.AbstractDaoMast
     public final void registerDaoClass(final Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>> daoClass)
     {
         super.registerDaoClass(daoClass);
+    }
+
+    @Override
+    public final ChatDaoSession newSession(final IdentityScopeType type)
+    {
+        return new ChatDaoSession(db, type, daoConfigMap);
     }
 
     public final ChatDaoSession newSession()

@@ -79,6 +79,20 @@ public final class ChatDaoSession extends AbstractDaoSession
 
     }
 
+    /**
+     * Drops every cached entity, e.g. before the database behind the session is closed.
+     */
+    public final void clear()
+    {
+        chatBgConfig.clearIdentityScope();
+        chatMsgConfig.clearIdentityScope();
+        msgCountConfig.clearIdentityScope();
+        recentMsgConfig.clearIdentityScope();
+        readStateConfig.clearIdentityScope();
+        recentMsgHistoryKeyConfig.clearIdentityScope();
+        sqliteMasterConfig.clearIdentityScope();
+    }
+
     @Override
     public final <T> void registerDao(final Class<T> entityClass, final org.greenrobot.greendao.AbstractDao<T, ?> dao)
     {

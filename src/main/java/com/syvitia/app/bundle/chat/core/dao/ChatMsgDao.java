@@ -828,7 +828,7 @@ public class ChatMsgDao extends AbstractDao {
         try {
             // The value from getSession().i becomes the return value. The Callable itself returns
             // 0.
-            temp = getSession().i(new Callable<Integer>() {
+            temp = getSession().callInTx(new Callable<Integer>() {
                 @Override
                 public Integer call() throws Exception {
                     // Raw SQL with no bound parameters. execSQL runs a single complete statement.
@@ -842,11 +842,11 @@ public class ChatMsgDao extends AbstractDao {
             Logger.e(TABLENAME, "updateException '" + TABLENAME + "' sql = '" + sql + "'  ; e.getMessage = " + e.getMessage());
         }
         // Runs after both success and failure.
-        if (iJK != null) {
-            iJK.clear();
+        if (identityScope != null) {
+            identityScope.clear();
         }
-        if (iJL != null) {
-            iJL.clear();
+        if (identityScopeLong != null) {
+            identityScopeLong.clear();
         }
         return temp;
     }
@@ -857,5 +857,10 @@ public class ChatMsgDao extends AbstractDao {
      */
     public final SQLiteDatabase getSqlDatabase() {
         return (SQLiteDatabase) getDatabase().getRawDatabase();
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 }

@@ -238,4 +238,9 @@ public class MsgCountDao extends AbstractDao<MsgCount, Long> {
         return cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0));
     }
 
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

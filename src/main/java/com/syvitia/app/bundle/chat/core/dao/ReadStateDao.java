@@ -176,4 +176,9 @@ public class ReadStateDao extends AbstractDao<ReadState, String> {
         return cursor.isNull(1) ? null : cursor.getString(1);
     }
 
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

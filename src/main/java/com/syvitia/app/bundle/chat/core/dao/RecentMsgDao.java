@@ -402,4 +402,9 @@ public class RecentMsgDao extends AbstractDao<RecentMsg, Long> {
         return cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0));
     }
 
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

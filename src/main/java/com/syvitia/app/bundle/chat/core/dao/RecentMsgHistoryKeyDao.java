@@ -229,4 +229,9 @@ public class RecentMsgHistoryKeyDao extends org.greenrobot.greendao.AbstractDao 
 		public static final Property iBeginSeqProperty = new Property(3, Long.class, "iBeginSeq", false, "I_BEGIN_SEQ");
 	}
 
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

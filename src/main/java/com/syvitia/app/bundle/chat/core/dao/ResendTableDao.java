@@ -744,4 +744,9 @@ public final class ResendTableDao extends org.greenrobot.greendao.AbstractDao {
 
 		public static final Property resereInt4Property = new Property(41, Integer.class, "resereInt4", false, "RESERE_INT4");
 	}
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

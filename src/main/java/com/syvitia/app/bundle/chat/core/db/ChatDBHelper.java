@@ -38,7 +38,7 @@ public class ChatDBHelper extends ChatBaseModule2 {
     }
 
     public final ChatMsgDao getChatMsgDao(String friendId) {
-        return getChatModule().getChatSessionInfo().getChatMsgDao(CardMsgHelper.getTableName(friendId));
+        return getChatModule().getChatSessionInfo().getChatMsgDao(CardMsgHelper.toMsgTag(friendId));
     }
 
     public final ChatMsgDao getResendDao() {
@@ -81,7 +81,7 @@ public class ChatDBHelper extends ChatBaseModule2 {
             // walked backwards to give ascending order.
             orderBy.append(ChatMsgDao.Properties.ID.columnName).append(" DESC ");
             String limitStr = limit == -1 ? null : String.valueOf(limit);
-            cursor = getChatMsgDao(chatFriend).getSQLiteDatabase().query(CardMsgHelper.getTableName(chatFriend), null, whereStr.toString(), null, null, null, orderBy.toString(), limitStr);
+            cursor = getChatMsgDao(chatFriend).getSqlDatabase().query(CardMsgHelper.toMsgTag(chatFriend), null, whereStr.toString(), null, null, null, orderBy.toString(), limitStr);
             if (cursor.moveToLast()) {
                 do {
                     ChatMsg msg = readChatMsg(cursor, 0);
@@ -169,7 +169,7 @@ public class ChatDBHelper extends ChatBaseModule2 {
             StringBuilder orderBy = new StringBuilder();
             orderBy.append(ChatMsgDao.Properties.ID.columnName).append(" ASC ");
             String limitStr = limit == -1 ? null : String.valueOf(limit);
-            cursor = getChatMsgDao(chatFriend).getSQLiteDatabase().query(CardMsgHelper.getTableName(chatFriend), null, whereStr.toString(), null, null, null, orderBy.toString(), limitStr);
+            cursor = getChatMsgDao(chatFriend).getSqlDatabase().query(CardMsgHelper.toMsgTag(chatFriend), null, whereStr.toString(), null, null, null, orderBy.toString(), limitStr);
             if (cursor.moveToFirst()) {
                 do {
                     ChatMsg msg = readChatMsg(cursor, 0);
@@ -198,7 +198,9 @@ public class ChatDBHelper extends ChatBaseModule2 {
         if (msg != null && msg.getMsgType() == 7
                 && msg.getStatus() == 11
                 && msg.getFilePath() != null && (msg.getFilePath().endsWith("_s") || msg.getFilePath().endsWith("_l"))) {
-            if (com.syvitia.im.core.module.upload.image.ImageUploadManager.getInstance().isUploadFailed(msg.getClientMsgID())) {
+            // No upload task for it any more, or one that ended in error, means the upload failed.
+            com.syvitia.im.core.module.upload2.UploadTask task = com.syvitia.im.core.module.upload2.UploadManager.getInstance().tasks.get(msg.getClientMsgID());
+            if (task == null || task.state == com.syvitia.im.core.module.upload2.UploadTask.UPLOAD_STATE_ERROR) {
                 com.syvitia.util.Logger.d("image upload status fail " + msg.getFilePath());
                 msg.setStatus(15);
                 updateMsgStatus(msg.getChatFriend(), msg.getClientMsgID(), 15);
@@ -211,7 +213,7 @@ public class ChatDBHelper extends ChatBaseModule2 {
 
     private ChatMsg readChatMsg(Cursor cursor, int offset) {
         getChatModule().getChatSessionInfo().chatDbManager.getDaoSession();
-        return ChatMsgDao.fromCursor(cursor, 0);
+        return ChatMsgDao.readChatMsg(cursor, 0);
     }
 
     /**
@@ -233,7 +235,7 @@ public class ChatDBHelper extends ChatBaseModule2 {
             }
             StringBuilder orderBy = new StringBuilder();
             orderBy.append(ChatMsgDao.Properties.ID.columnName).append(" DESC ");
-            cursor = getChatMsgDao(chatFriend).getSQLiteDatabase().query(CardMsgHelper.getTableName(chatFriend), null, whereStr.toString(), new String[]{
+            cursor = getChatMsgDao(chatFriend).getSqlDatabase().query(CardMsgHelper.toMsgTag(chatFriend), null, whereStr.toString(), new String[]{
                     chatFriend}, null, null, orderBy.toString(), null);
             if (cursor.moveToLast()) {
                 do {
@@ -301,7 +303,7 @@ public class ChatDBHelper extends ChatBaseModule2 {
      */
     public final int updateMsgStatus(String chatFriend, String clientMsgId, int status) {
         updatePendingStatus(clientMsgId, status);
-        final String tableName = CardMsgHelper.getTableName(chatFriend);
+        final String tableName = CardMsgHelper.toMsgTag(chatFriend);
         StringBuilder builder = new StringBuilder();
         builder.append("update ");
         builder.append(tableName);
@@ -314,7 +316,7 @@ public class ChatDBHelper extends ChatBaseModule2 {
         builder.append("='");
         builder.append(escapeSqlValue(clientMsgId));
         builder.append("'");
-        final int c = getChatMsgDao(chatFriend).executeUpdate(builder.toString());
+        final int c = getChatMsgDao(chatFriend).executeUpdateSql(builder.toString());
         getChatModule().getChatMessageSender().updateStatus(chatFriend, clientMsgId, status);
         return c;
     }
@@ -323,7 +325,7 @@ public class ChatDBHelper extends ChatBaseModule2 {
      * Writes the given content into the file path column, not into the content column.
      */
     public final int updateMsgContent(String chatFriend, String clientMsgID, String content) {
-        final String tableName = CardMsgHelper.getTableName(chatFriend);
+        final String tableName = CardMsgHelper.toMsgTag(chatFriend);
         StringBuilder builder = new StringBuilder();
         builder.append("update ");
         builder.append(tableName);
@@ -336,7 +338,7 @@ public class ChatDBHelper extends ChatBaseModule2 {
         builder.append("='");
         builder.append(escapeSqlValue(clientMsgID));
         builder.append("'");
-        return getChatMsgDao(chatFriend).executeUpdate(builder.toString());
+        return getChatMsgDao(chatFriend).executeUpdateSql(builder.toString());
     }
 
     /**
@@ -393,7 +395,7 @@ public class ChatDBHelper extends ChatBaseModule2 {
             updatePendingStatus(clientMsgId, status);
             StringBuilder builder = new StringBuilder();
             builder.append("update ");
-            builder.append(CardMsgHelper.getTableName(chatFriend));
+            builder.append(CardMsgHelper.toMsgTag(chatFriend));
             builder.append(" set ");
             builder.append(ChatMsgDao.Properties.STATUS.columnName);
             builder.append("=");
@@ -410,7 +412,7 @@ public class ChatDBHelper extends ChatBaseModule2 {
             builder.append("='");
             builder.append(escapeSqlValue(clientMsgId));
             builder.append("'");
-            updateCount = getChatMsgDao(chatFriend).executeUpdate(builder.toString());
+            updateCount = getChatMsgDao(chatFriend).executeUpdateSql(builder.toString());
         }
         return updateCount;
     }
@@ -495,7 +497,7 @@ public class ChatDBHelper extends ChatBaseModule2 {
         if (msg == null) {
             return -1;
         } else {
-            return getChatMsgDao(msg.getChatFriend()).ch(msg);
+            return getChatMsgDao(msg.getChatFriend()).insertOrReplace(msg);
         }
     }
 
@@ -524,7 +526,7 @@ public class ChatDBHelper extends ChatBaseModule2 {
             ChatRecentModule module = getChatModule().getChatMessageSender();
             String clientMsgID = updateMsg.getClientMsgID();
             QueryBuilder<RecentMsg> recentBuilder = QueryBuilder.internalCreate(module.getRecentMsgDao());
-            recentBuilder.where(RecentMsgDao.Properties.CLIENT_MSG_ID.eq(clientMsgID));
+            recentBuilder.where(RecentMsgDao.Properties.clientMsgId.eq(clientMsgID));
             List<RecentMsg> recentMsgs = recentBuilder.build().list();
             RecentMsg recentMsg;
             if (recentMsgs.size() > 0) {
@@ -543,7 +545,7 @@ public class ChatDBHelper extends ChatBaseModule2 {
     }
 
     public final void updateMsg(ChatMsg msg) {
-        getChatMsgDao(msg.getChatFriend()).ck(msg);
+        getChatMsgDao(msg.getChatFriend()).update(msg);
     }
 
     /**
@@ -558,7 +560,7 @@ public class ChatDBHelper extends ChatBaseModule2 {
         updatePendingStatus(clientMsgId, status);
         final StringBuilder sb = new StringBuilder();
         sb.append("update ");
-        final String tableName = CardMsgHelper.getTableName(to_user);
+        final String tableName = CardMsgHelper.toMsgTag(to_user);
         sb.append(tableName);
         sb.append(" set ");
         sb.append(ChatMsgDao.Properties.FILE_PATH.columnName);
@@ -582,7 +584,7 @@ public class ChatDBHelper extends ChatBaseModule2 {
         sb.append(escapeSqlValue(clientMsgId));
         sb.append("'");
 
-        return getChatMsgDao(to_user).executeUpdate(sb.toString());
+        return getChatMsgDao(to_user).executeUpdateSql(sb.toString());
     }
 
     /**
@@ -611,6 +613,55 @@ public class ChatDBHelper extends ChatBaseModule2 {
         chatMsg.setContent(addMsg.tContent.pcBuff);
         chatMsg.setTimeStamp(addMsg.iCreateTime);
         return chatMsgDao.insert(chatMsg);
+    }
+
+    /**
+     * Records the server's answer to a send: status, server time and server id of the message,
+     * plus its file path when one is given. The recent entry follows the status.
+     */
+    public final void updateStatusAndTimeAndSId(String clientMsgId, String chatFriend, int status, long timeStamp, int serverMsgId, String filePath) {
+        if (TextUtils.isEmpty(clientMsgId) || TextUtils.isEmpty(chatFriend)) {
+            return;
+        }
+        updatePendingStatus(clientMsgId, status);
+        StringBuilder sql = new StringBuilder("update ").append(CardMsgHelper.toMsgTag(chatFriend)).append(" set ")
+                .append(ChatMsgDao.Properties.STATUS.columnName).append("=?,")
+                .append(ChatMsgDao.Properties.TIME_STAMP.columnName).append("=?,")
+                .append(ChatMsgDao.Properties.SERVER_MSG_ID.columnName).append("=?");
+        ArrayList<Object> args = new ArrayList<>();
+        args.add(status);
+        args.add(timeStamp);
+        args.add(serverMsgId);
+        if (filePath != null) {
+            sql.append(",").append(ChatMsgDao.Properties.FILE_PATH.columnName).append("=?");
+            args.add(filePath);
+        }
+        sql.append(" where ").append(ChatMsgDao.Properties.CLIENT_MSG_ID.columnName).append("=?");
+        args.add(clientMsgId);
+        getChatMsgDao(chatFriend).getSqlDatabase().execSQL(sql.toString(), args.toArray());
+        getChatModule().getChatMessageSender().updateStatus(chatFriend, clientMsgId, status);
+    }
+
+    /**
+     * Image messages (types 7 and 9) of the chat, oldest first, for the photo browser.
+     */
+    public final ArrayList<ChatMsg> getPhotoMsgs(String chatFriend) {
+        return new ArrayList<>(QueryBuilder.internalCreate(getChatMsgDao(chatFriend))
+                .where(ChatMsgDao.Properties.MSG_TYPE.in(7, 9))
+                .orderAsc(ChatMsgDao.Properties.ID).build().list());
+    }
+
+    /**
+     * Marks the chat's received messages read (status 5). Voice messages keep their state, since
+     * a voice message counts as read only once it is played.
+     */
+    public final void setMsgsRead(String chatFriend) {
+        if (TextUtils.isEmpty(chatFriend)) {
+            return;
+        }
+        String sql = "update " + CardMsgHelper.toMsgTag(chatFriend) + " set " + ChatMsgDao.Properties.STATUS.columnName + "=5 where "
+                + ChatMsgDao.Properties.CHAT_DIRECTION.columnName + "=1 and " + ChatMsgDao.Properties.MSG_TYPE.columnName + "<>5";
+        getChatMsgDao(chatFriend).executeUpdateSql(sql);
     }
 
     /**

@@ -97,25 +97,25 @@ public final class MessageProcessor {
                         String chinese_CODE;
                         // A null block, or one of the ignored blocks, contributes no vote.
                         if (already != null
-                                && already != LanguageCountUtil.LanguageConstants.IGNORED_BLOCK_7
-                                && already != LanguageCountUtil.LanguageConstants.IGNORED_BLOCK_4
-                                && already != LanguageCountUtil.LanguageConstants.IGNORED_BLOCK_3
-                                && already != LanguageCountUtil.LanguageConstants.IGNORED_BLOCK_1
-                                && already != LanguageCountUtil.LanguageConstants.IGNORED_BLOCK_5
-                                && already != LanguageCountUtil.LanguageConstants.IGNORED_BLOCK_8
-                                && already != LanguageCountUtil.LanguageConstants.IGNORED_BLOCK_6
-                                && already != LanguageCountUtil.LanguageConstants.IGNORED_BLOCK_2) {
+                                && already != LanguageCountUtil.LanguageCodes.ARROWS_BLOCK
+                                && already != LanguageCountUtil.LanguageCodes.COMBINING_SYMBOL_MARKS_BLOCK
+                                && already != LanguageCountUtil.LanguageCodes.CURRENCY_BLOCK
+                                && already != LanguageCountUtil.LanguageCodes.GENERAL_PUNCTUATION_BLOCK
+                                && already != LanguageCountUtil.LanguageCodes.LETTERLIKE_BLOCK
+                                && already != LanguageCountUtil.LanguageCodes.MATH_OPERATORS_BLOCK
+                                && already != LanguageCountUtil.LanguageCodes.NUMBER_FORMS_BLOCK
+                                && already != LanguageCountUtil.LanguageCodes.SUPERSCRIPTS_BLOCK) {
                             // The first matching branch wins. Halfwidth and fullwidth forms count
                             // as Japanese.
                             if (already == Character.UnicodeBlock.KATAKANA
                                     || already == Character.UnicodeBlock.KATAKANA_PHONETIC_EXTENSIONS
                                     || already == Character.UnicodeBlock.HALFWIDTH_AND_FULLWIDTH_FORMS
                                     || already == Character.UnicodeBlock.HIRAGANA) {
-                                chinese_CODE = LanguageCountUtil.LanguageConstants.JAPANESE_CODE;
+                                chinese_CODE = LanguageCountUtil.LanguageCodes.JAPANESE_CODE;
                             } else if (already == Character.UnicodeBlock.HANGUL_SYLLABLES
                                     || already == Character.UnicodeBlock.HANGUL_JAMO
                                     || already == Character.UnicodeBlock.HANGUL_COMPATIBILITY_JAMO) {
-                                chinese_CODE = LanguageCountUtil.LanguageConstants.KOREAN_CODE;
+                                chinese_CODE = LanguageCountUtil.LanguageCodes.KOREAN_CODE;
                             } else if (already == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS
                                     || already == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS_EXTENSION_A
                                     || already == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS_EXTENSION_B
@@ -125,7 +125,7 @@ public final class MessageProcessor {
                                     || already == Character.UnicodeBlock.CJK_COMPATIBILITY_FORMS
                                     || already == Character.UnicodeBlock.CJK_COMPATIBILITY_IDEOGRAPHS
                                     || already == Character.UnicodeBlock.CJK_COMPATIBILITY_IDEOGRAPHS_SUPPLEMENT) {
-                                chinese_CODE = LanguageCountUtil.LanguageConstants.SIMPLIFIED_CHINESE_CODE;
+                                chinese_CODE = LanguageCountUtil.LanguageCodes.SIMPLIFIED_CHINESE_CODE;
                             } else if (already == Character.UnicodeBlock.THAI) {
                                 chinese_CODE = "th";
                             } else if (already == Character.UnicodeBlock.CYRILLIC) {
@@ -215,11 +215,11 @@ public final class MessageProcessor {
                     final ChatDBHelper chatDatabase = instance.getChatDatabase();
                     final String fromUserName = msg.tFromUserName.pcBuff;
                     if (!TextUtils.isEmpty(fromUserName)) {
-                        final String tableName = CardMsgHelper.toTableName(fromUserName);
-                        chatDatabase.getMsgDao(fromUserName).execSql("update " + tableName + " set "
+                        final String tableName = CardMsgHelper.toMsgTag(fromUserName);
+                        chatDatabase.getChatMsgDao(fromUserName).executeUpdateSql("update " + tableName + " set "
                                 + ChatMsgDao.Properties.STATUS.columnName + "=5 where "
-                                + ChatMsgDao.Properties.MSG_ID.columnName + ">=" + receipt.BeginMsgId + " and "
-                                + ChatMsgDao.Properties.MSG_ID.columnName + "<=" + receipt.EndMsgId);
+                                + ChatMsgDao.Properties.SERVER_MSG_ID.columnName + ">=" + receipt.BeginMsgId + " and "
+                                + ChatMsgDao.Properties.SERVER_MSG_ID.columnName + "<=" + receipt.EndMsgId);
                     }
                     final ChatMsgSender chatSyncTask = instance.getChatSyncTask();
                     chatSyncTask.dispatch(new MsgDeletedTask(chatSyncTask, receipt.BeginMsgId, receipt.EndMsgId, msg.tFromUserName.pcBuff));

@@ -46,7 +46,7 @@ import java.util.List;
  * Turns incoming AddMsg batches into stored chat messages, or handles them as control messages
  * (media, red dots, invites, missions, notices, log uploads).
  */
-public class MessageReceiver  extends ChatBaseModule2<Object> {
+public class MessageReceiver  extends ChatBaseModule2<ContactDelegate> {
 
 
     private boolean recvingMsgShown = false;
@@ -79,7 +79,7 @@ public class MessageReceiver  extends ChatBaseModule2<Object> {
                 // Revoke messages (type 7) bypass both the ignored-user check and the in-batch
                 // clientId check, because they must still update the stored message they refer to.
                 if (addMsg.iMsgType != 7) {                          //撤回消息需要更新数据库
-                    if (ChatCoreService.getFriendModule().isIgnoredUser(addMsg.tFromUserName.pcBuff)) {
+                    if (ChatCoreService.getFriendModule().isBlackListed(addMsg.tFromUserName.pcBuff)) {
                         skip = true;
                     } else if (addMsg.iMsgType != 119) {         //如果clientId 之前存在也直接丢弃信息 不用再次处理了
                         // 在一定程度上解决消息重复显示的问题。
@@ -111,7 +111,7 @@ public class MessageReceiver  extends ChatBaseModule2<Object> {
                                 break;
                             }
                             String contentString = addMsg.tContent.pcBuff;
-                            getChatModule().getChatMediaModule().onMediaMessage(4, contentString, fromNotify, fcm);
+                            getChatModule().getChatMediaModule().dispatchChange(4, contentString, fromNotify, fcm);
                         }
                         break;
 
@@ -121,7 +121,7 @@ public class MessageReceiver  extends ChatBaseModule2<Object> {
                             }
                             String contentString = addMsg.tContent.pcBuff;
                             StatisticsAgent.getInstance().onEventSave("07000016");
-                            getChatModule().getChatMediaModule().onMediaMessage(2, contentString, fromNotify, fcm);
+                            getChatModule().getChatMediaModule().dispatchChange(2, contentString, fromNotify, fcm);
                         }
                         break;
 
@@ -130,7 +130,7 @@ public class MessageReceiver  extends ChatBaseModule2<Object> {
                                 break;
                             }
                             String contentString = addMsg.tContent.pcBuff;
-                            getChatModule().getChatMediaModule().onMediaMessage(3, contentString, fromNotify, fcm);
+                            getChatModule().getChatMediaModule().dispatchChange(3, contentString, fromNotify, fcm);
                         }
                         break;
 
@@ -139,7 +139,7 @@ public class MessageReceiver  extends ChatBaseModule2<Object> {
                                 break;
                             }
                             String contentString = addMsg.tContent.pcBuff;
-                            getChatModule().getChatMediaModule().onMediaMessage(1, contentString, fromNotify, fcm);
+                            getChatModule().getChatMediaModule().dispatchChange(1, contentString, fromNotify, fcm);
                         }
                         break;
 
@@ -172,7 +172,7 @@ public class MessageReceiver  extends ChatBaseModule2<Object> {
                             AccountInfo accountInfo = ModuleManager.getInstance().getAccountInfo();
                             long missionBits;
                             if (accountInfo != null && accountInfo.getUserName() != null) {
-                                missionBits = redDotModule.preferences.getLong("mission_" + accountInfo.getUserName(), 0L);
+                                missionBits = redDotModule.cache.getLong("mission_" + accountInfo.getUserName(), 0L);
                             } else {
                                 missionBits = 0L;
                             }
@@ -180,8 +180,8 @@ public class MessageReceiver  extends ChatBaseModule2<Object> {
                             // under the recipient's key, with the new mission type OR'd in. For
                             // example, 0b01 | 0b10 gives 0b11. With no account name the bits start
                             // from 0.
-                            redDotModule.preferences.putLong("mission_" + toUserName, missionBits | missionType);
-                            redDotModule.onRedDotChanged("mission_");
+                            redDotModule.cache.putLong("mission_" + toUserName, missionBits | missionType);
+                            redDotModule.notifyRedDotChanged("mission_");
                         }
                         break;
                         // 系统通知
@@ -291,7 +291,7 @@ public class MessageReceiver  extends ChatBaseModule2<Object> {
                                     soliMsg.setMsgType(23);
                                 } else {
                                     if (revokeMsg != null) {
-                                        getChatModule().getVideoMsgSender();
+                                        getChatModule().getChatGroupModule();
                                         VideoMsgSender.cancelVideoTask(revokeMsg.getClientMsgID());//取消视频任务
                                         if (revokeMsg.getFilePath() != null && !revokeMsg.getFilePath().startsWith("http://")) {
                                             if (FileUtil.exists(revokeMsg.getFilePath())) {
@@ -351,13 +351,13 @@ public class MessageReceiver  extends ChatBaseModule2<Object> {
 
             ChatDBHelper chatDataBase = getChatModule().getChatDatabase();
             ArrayList<ChatMsg> retMessages = new ArrayList<>();
-            long ret = chatDataBase.insertMessages(chatMsgs, retMessages);
+            long ret = chatDataBase.saveChatMsgs(chatMsgs, retMessages);
 
             // Only -1 skips the last-message update. Other results, including other negative
             // values, still update it.
             if (-1 != ret) {
                 // 取接收到消息里面各个对象的最大消息时间戳对象
-                ArrayList<ChatMsg> maxSeqMessages = ChatDBHelper.getMaxSeqMessages(retMessages);
+                ArrayList<ChatMsg> maxSeqMessages = ChatDBHelper.latestPerFriend(retMessages);
                 chatDataBase.getChatModule().getChatMessageSender().updateLastMessages(maxSeqMessages, true);
             }
             // A negative result skips all notifications. Prompts and dispatch happen only for
@@ -366,7 +366,7 @@ public class MessageReceiver  extends ChatBaseModule2<Object> {
                 if (!isRealtime) {
                     ChatNotifyManager soundManager = getChatModule().getChatMediaModule();
                     soundManager.notifyPromptMessages(notifyMsgs);
-                    getChatModule().getChatSyncTask().dispatchMessages(chatMsgs);
+                    getChatModule().getChatSyncTask().dispatchMsgs(chatMsgs);
                 }
                 ChatNotifyManager soundManager = getChatModule().getChatMediaModule();
                 soundManager.notifyNewMessages(chatFriends);
@@ -375,7 +375,7 @@ public class MessageReceiver  extends ChatBaseModule2<Object> {
         }
         if (!datas.isEmpty()) {
             getChatModule().getChatMessageSender().onBatchFinished();
-            ChatCoreService.getMessageModule().notifyRedDotUpdate();
+            RedDotModule.postRedDotEvent();
         }
         return 0;
     }
@@ -390,7 +390,7 @@ public class MessageReceiver  extends ChatBaseModule2<Object> {
             return true;
         }
 
-        return getChatModule().getChatDatabase().insertAddMsg(soliMsg) < 0;
+        return getChatModule().getChatDatabase().saveServerMsg(soliMsg) < 0;
     }
 
     /**
@@ -506,13 +506,13 @@ public class MessageReceiver  extends ChatBaseModule2<Object> {
         long serviceType = ConvertUtil.toInt(soliMsg.iImgStatus);
         // Only a message at least as new as the last one seen changes the service type, so older
         // messages arriving later cannot overwrite it. Equal timestamps do overwrite.
-        if (createTime >= chatSyncTask.lastServiceTime && ContactHelper.isCustomerService(chatFriend)) {
-            chatSyncTask.serviceType = serviceType;
-            chatSyncTask.lastServiceTime = createTime;
+        if (createTime >= chatSyncTask.lastSeq && ContactHelper.isServiceAccount(chatFriend)) {
+            chatSyncTask.cachedServiceType = serviceType;
+            chatSyncTask.lastSeq = createTime;
             AccountInfo accountInfo = ModuleManager.getInstance().getAccountInfo();
             if (accountInfo != null) {
                 ChatConfig chatConfig = ChatConfig.getInstance();
-                chatConfig.setLong("key_chat_service_type" + accountInfo.getUserName(), serviceType);
+                chatConfig.putLong("key_chat_service_type" + accountInfo.getUserName(), serviceType);
                 chatConfig.save();
             }
         }
@@ -568,7 +568,7 @@ public class MessageReceiver  extends ChatBaseModule2<Object> {
     public final void setRecvingMsgShown(boolean recvingMsgShown) {
         Logger.d("showRecvingMsg " + recvingMsgShown);
         this.recvingMsgShown = recvingMsgShown;
-        runTask(new EntityTask() {
+        dispatch(new EntityTask() {
             @Override
             public final void handleItem(ContactDelegate contactDelegate) throws Exception {
             }
@@ -581,7 +581,7 @@ public class MessageReceiver  extends ChatBaseModule2<Object> {
         if (TextUtils.isEmpty(original) || TextUtils.isEmpty(targetLanguageCode) || TextUtils.isEmpty(translation)) {
             return;
         }
-        TranslationCacheDao translationDao = ChatCoreService.getSystemModule().daoManager.getDaoSession().translationCacheDao;
+        TranslationCacheDao translationDao = ChatCoreService.getSystemModule().dao.getDaoSession().translationCacheDao;
 
         TranslationCache translationCache = new TranslationCache();
         translationCache.setContent(original);

@@ -67,7 +67,7 @@ public class SyncHistoryMsgModule extends ChatBaseModule2 {
             SyncHistoryMsgRequest request = new SyncHistoryMsgRequest();
 
             // Each stored row becomes one request entry: uid plus the sequence to resume from.
-            List<RecentMsgHistoryKey> list = getChatModule().getChatSessionInfo().dbHelper.getDaoSession().recentMsgHistoryKeyDao.loadAll();
+            List<RecentMsgHistoryKey> list = getChatModule().getChatSessionInfo().chatDbManager.getDaoSession().recentMsgHistoryKeyDao.loadAll();
             if (list != null && list.size() > 0) {
                 request.iSeqCount = list.size();
                 request.ptSeqList = new MsgSeqReq[list.size()];
@@ -101,7 +101,7 @@ public class SyncHistoryMsgModule extends ChatBaseModule2 {
                                         // therefore save fewer messages than iCount.
                                         if (cmdItem.tCmdBuf.pcBuff != null) {
                                             AddMsg addMsg = (AddMsg) NativeBridge.BufferToObject(AddMsg.class, cmdItem.tCmdBuf.pcBuff);
-                                            if (!(addMsg == null || ChatCoreService.getFriendModule().isIgnoredUser(addMsg.tFromUserName.pcBuff))) {
+                                            if (!(addMsg == null || ChatCoreService.getFriendModule().isBlackListed(addMsg.tFromUserName.pcBuff))) {
                                                 Logger.d("SyncHistoryMsgModule", "MsgType = " + addMsg.iMsgType + " toUsername = " + addMsg.tToUserName.pcBuff + " fromUsername = " + addMsg.tFromUserName.pcBuff);
                                                 Log.d("SyncHistoryMsgModule", "pcExternalInfo = " + addMsg.pcExternalInfo + "Content = " + addMsg.tContent.pcBuff);
                                                 msgList.add(addMsg);
@@ -124,7 +124,7 @@ public class SyncHistoryMsgModule extends ChatBaseModule2 {
                             if (response.iContinueFlag == 0) {
                                 Logger.d("SyncHistoryMsgModule", " sync history msg complete");
                                 ChatSettings.setSyncHistoryState(ChatCoreService.getAccountModule().getUserName(), 0);
-                                getChatModule().getChatSessionInfo().dbHelper.getDaoSession().recentMsgHistoryKeyDao.deleteAll();
+                                getChatModule().getChatSessionInfo().chatDbManager.getDaoSession().recentMsgHistoryKeyDao.deleteAll();
                                 getChatModule().getChatMsgStore().setRecvingMsgShown(false);
                                 if (syncState != null) {
                                     NewSyncManager.retryPendingSync();
@@ -150,9 +150,9 @@ public class SyncHistoryMsgModule extends ChatBaseModule2 {
                                     if (msgSeqResp.iContinue == 0) {
                                         try {
                                             long iUid = msgSeqResp.iUid;
-                                            QueryBuilder queryBuilder = QueryBuilder.internalCreate(getChatModule().getChatDatabase().getChatModule().getChatSessionInfo().dbHelper.getDaoSession().recentMsgHistoryKeyDao);
-                                            queryBuilder.where(RecentMsgHistoryKeyDao.Properties.UserName.eq(currentUserName),
-                                                    RecentMsgHistoryKeyDao.Properties.IUid.eq(Long.valueOf(iUid)));
+                                            QueryBuilder queryBuilder = QueryBuilder.internalCreate(getChatModule().getChatDatabase().getChatModule().getChatSessionInfo().chatDbManager.getDaoSession().recentMsgHistoryKeyDao);
+                                            queryBuilder.where(RecentMsgHistoryKeyDao.Properties.userNameProperty.eq(currentUserName),
+                                                    RecentMsgHistoryKeyDao.Properties.iUidProperty.eq(Long.valueOf(iUid)));
                                             queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
                                         } catch (Exception e2) {
                                             // a failed key deletion does not stop the sync
@@ -162,9 +162,9 @@ public class SyncHistoryMsgModule extends ChatBaseModule2 {
                                         // row if none exists. The row then holds iNextBeginSeq, so
                                         // the next request starts after this page.
                                         long iUid = msgSeqResp.iUid;
-                                        List keyList = QueryBuilder.internalCreate(getChatModule().getChatDatabase().getChatModule().getChatSessionInfo().dbHelper.getDaoSession().recentMsgHistoryKeyDao)
-                                                .where(RecentMsgHistoryKeyDao.Properties.UserName.eq(currentUserName),
-                                                        RecentMsgHistoryKeyDao.Properties.IUid.eq(Long.valueOf(iUid))).build().list();
+                                        List keyList = QueryBuilder.internalCreate(getChatModule().getChatDatabase().getChatModule().getChatSessionInfo().chatDbManager.getDaoSession().recentMsgHistoryKeyDao)
+                                                .where(RecentMsgHistoryKeyDao.Properties.userNameProperty.eq(currentUserName),
+                                                        RecentMsgHistoryKeyDao.Properties.iUidProperty.eq(Long.valueOf(iUid))).build().list();
                                         RecentMsgHistoryKey key;
                                         if (keyList != null && keyList.size() != 0) {
                                             key = (RecentMsgHistoryKey) keyList.get(0);
@@ -174,7 +174,7 @@ public class SyncHistoryMsgModule extends ChatBaseModule2 {
                                         key.setUserName(currentUserName);
                                         key.setIUid(msgSeqResp.iUid);
                                         key.setIBeginSeq(msgSeqResp.iNextBeginSeq);
-                                        getChatModule().getChatSessionInfo().dbHelper.getDaoSession().recentMsgHistoryKeyDao.insertOrReplace(key);
+                                        getChatModule().getChatSessionInfo().chatDbManager.getDaoSession().recentMsgHistoryKeyDao.insertOrReplace(key);
                                     }
                                 }
 

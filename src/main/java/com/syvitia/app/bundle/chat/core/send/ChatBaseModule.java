@@ -76,7 +76,7 @@ public class ChatBaseModule<T extends ContactDelegate> extends ChatBaseModule2{
         // token is stored under "key_chat_service_token" plus the user name, so user "alice" reads
         // key "key_chat_service_tokenalice". For other chats both fields stay null.
         if (ContactHelper.isServiceAccount(msg.getChatFriend())) {
-            appPkgId = ChatCoreService.getInstance().getChatSyncTask().getAppPkgId();
+            appPkgId = ChatCoreService.getInstance().getChatSyncTask().getChatServiceGameId();
             String strUserName = ModuleManager.getInstance().getAccountService().getUserName();
             serviceTokenId = ChatConfig.getInstance().getString("key_chat_service_token"
                     + String.valueOf(strUserName), null);
@@ -84,7 +84,7 @@ public class ChatBaseModule<T extends ContactDelegate> extends ChatBaseModule2{
         request.pcAppPkgId = appPkgId;
         request.pcServiceTokenId = serviceTokenId;
         request.iIsAutoReply = msg.mMessageBean.iIsAutoReply;
-        request.iServiceQuestionType = getChatModule().getChatSyncTask().getServiceQuestionType(msg.getChatFriend());
+        request.iServiceQuestionType = getChatModule().getChatSyncTask().getServiceType(msg.getChatFriend());
         // Returns whatever callApi returns. The send result arrives later in onResult and is
         // always passed to updateSendResult.
         return ApiManager.getInstance().callApi(NetCmd.MM_NewSendMsg, request, new ResponseCallback<NewSendMsgResponse>() {
@@ -124,7 +124,7 @@ public class ChatBaseModule<T extends ContactDelegate> extends ChatBaseModule2{
         // The in-memory message is updated here. The database write and the listener call happen
         // afterwards on the async task.
         msg.setTimeStamp(timeStamp);
-        msg.setStatus(CardMsgHelper.getStatusByRet(ret, true));
+        msg.setStatus(CardMsgHelper.toErrorCode(ret, true));
         msg.setServerMsgID((int) serverMsgID);
 
         executeAsync(
@@ -241,7 +241,7 @@ public class ChatBaseModule<T extends ContactDelegate> extends ChatBaseModule2{
         }
         ChatMsg msg = getChatModule().getChatDatabase().getMsgByClientId(strToUser, clientMsgId);
         // Stored type 11 goes through the group module; every other type goes through sendByType.
-        return msg.getMsgType() == 11 ? getChatModule().getChatGroupModule().sendGroupMsg(msg) : sendByType(msg);
+        return msg.getMsgType() == 11 ? getChatModule().getChatGroupModule().resendVideo(msg) : sendByType(msg);
 
     }
 
@@ -262,7 +262,7 @@ public class ChatBaseModule<T extends ContactDelegate> extends ChatBaseModule2{
         String userName = ChatCoreService.getAccountModule().getUserName();
         if (ContactHelper.isServiceAccount(msg.getChatFriend()) || TextUtils.isEmpty(userName)) {
             return ret;
-        } else if (ChatCoreService.getFriendModule().isBlocked(msg.getChatFriend())){
+        } else if (ChatCoreService.getFriendModule().isBlackListed(msg.getChatFriend())){
             return ret;
         } else if (!ChatCoreService.getAccountInfoModule().isLogined()) {
             // -1 here makes resendFailedMsgs stop the whole batch.
@@ -276,7 +276,7 @@ public class ChatBaseModule<T extends ContactDelegate> extends ChatBaseModule2{
                     msgType = 1;
                     break;
                 case 5:
-                    ret = getChatModule().getChatRecordModule().sendVoiceMsg(msg);
+                    ret = getChatModule().getChatRecordModule().resendVoice(msg);
                     return ret;
                 case 7:
                     ChatImgModule chatEventHandler = getChatModule().getChatEventHandler();
@@ -286,7 +286,7 @@ public class ChatBaseModule<T extends ContactDelegate> extends ChatBaseModule2{
                         chatEventHandler.uploadToServer(msg);
                         return 0;
                     }
-                    return chatEventHandler.uploadImage(msg, 2);
+                    return chatEventHandler.sendMsg(msg, 2);
                 case 17:
                     msgType = 5;
                     break;
@@ -294,7 +294,7 @@ public class ChatBaseModule<T extends ContactDelegate> extends ChatBaseModule2{
                     msgType = 4;
                     break;
                 case 11:
-                    ret = getChatModule().getChatGroupModule().sendGroupMsg(msg);
+                    ret = getChatModule().getChatGroupModule().resendVideo(msg);
                     return ret;
                 case 21:
                     if (msg.getLength() == 1) {
@@ -356,7 +356,7 @@ public class ChatBaseModule<T extends ContactDelegate> extends ChatBaseModule2{
      */
     static void resendFailedMsgs(ChatBaseModule module) {
         // Rows are resent in the order this query returns them.
-        List list = org.greenrobot.greendao.query.QueryBuilder.internalCreate(module.getChatStore().getResendMsgDao()).build().list();
+        List list = org.greenrobot.greendao.query.QueryBuilder.internalCreate(module.getChatStore().getResendDao()).build().list();
         if (list == null) {
             list = new ArrayList<>();
         }

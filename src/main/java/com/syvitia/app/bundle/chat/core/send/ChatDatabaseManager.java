@@ -69,7 +69,7 @@ public final class ChatDatabaseManager {
             currentUid = uid;
             // The file lives in the per-uid data directory, so each account has its own
             // link_chat.db.
-            String strTableName = SystemHelper.getUserDataDir(mContext, uid) + "link_chat.db";
+            String strTableName = SystemHelper.getUserDbDir(mContext, uid) + "link_chat.db";
             // Schema version 11 is passed only when useSchemaVersion() is true; otherwise the
             // helper's default constructor is used.
             if (NetworkUtil.useSchemaVersion()) {
@@ -106,9 +106,9 @@ public final class ChatDatabaseManager {
                     // session identity scope.
                     org.greenrobot.greendao.database.StandardDatabase wrapper = new org.greenrobot.greendao.database.StandardDatabase(database);
                     ChatMsgDao.createTable(wrapper, true, account);
-                    daoMaster.registerDaoClass(ChatMsgDao.class);
-                    org.greenrobot.greendao.internal.DaoConfig daoConfig = new org.greenrobot.greendao.internal.DaoConfig(wrapper, ChatMsgDao.class).clone();
-                    daoConfig.a(IdentityScopeType.Session);
+                    daoMaster.registerDaoClass((Class) ChatMsgDao.class);
+                    org.greenrobot.greendao.internal.DaoConfig daoConfig = new org.greenrobot.greendao.internal.DaoConfig(wrapper, (Class) ChatMsgDao.class).clone();
+                    daoConfig.initIdentityScope(IdentityScopeType.Session);
                     ChatMsgDao dao = new ChatMsgDao(daoConfig, daoSession);
                     // Registering replaces the session's DAO for ChatMsg, so lookups by entity
                     // class reach the most recently created DAO.
@@ -122,7 +122,7 @@ public final class ChatDatabaseManager {
 
     public ChatDaoSession getDaoSession() {
         // The uid is read on every call, so a switch of account reopens the database here.
-        long uid = ModuleManager.getInstance().getAccountService().getUid();
+        long uid = ModuleManager.getInstance().getAccountService().getUserId();
         if (needsReopen(uid)) {
             reopenDatabase(uid);
         }

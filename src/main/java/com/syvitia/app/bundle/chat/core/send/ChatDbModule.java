@@ -4,10 +4,11 @@ import android.content.Context;
 
 import com.syvitia.app.bundle.chat.core.ChatCoreService;
 import com.syvitia.app.bundle.chat.core.dao.ChatMsgDao;
+import com.syvitia.im.core.listeners.ContactDelegate;
 import com.syvitia.util.DebugFlags;
 import com.syvitia.util.Logger;
 
-public class ChatDbModule extends ChatBaseModule2{
+public class ChatDbModule extends ChatBaseModule2<ContactDelegate>{
 
 	public ChatDatabaseManager chatDbManager;
 

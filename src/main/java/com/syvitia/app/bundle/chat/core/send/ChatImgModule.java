@@ -87,7 +87,7 @@ public class ChatImgModule extends ChatBaseModule {
             quality) {
         long time = System.currentTimeMillis();
         if (TextUtils.isEmpty(card)) {
-            card = CardMsgHelper.buildCard("IGG_MSGIMG", chatFriend, toUserName, time);
+            card = CardMsgHelper.buildKey("IGG_MSGIMG", chatFriend, toUserName, time);
         }
         // The card uses milliseconds, but the message time is in seconds, e.g. 1700000000123 ms
         // becomes 1700000000.

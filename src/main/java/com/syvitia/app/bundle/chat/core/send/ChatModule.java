@@ -45,7 +45,7 @@ public class ChatModule extends ChatBaseModule<MessageEventListener> {
         if (TextUtils.isEmpty(msgId)) {
             // An empty msgId is replaced by one built from "IGG_EMOJI", the category, the
             // recipient and curTime.
-            msgId = CardMsgHelper.createClientMsgId("IGG_EMOJI", categoryId, toUsername, curTime);
+            msgId = CardMsgHelper.buildKey("IGG_EMOJI", categoryId, toUsername, curTime);
         }
         // Stored as type 13 with a timestamp in seconds, so 12,345 ms becomes 12. sendByType also
         // maps type 13 to request type 4, so a later resend goes out the same way as this send.

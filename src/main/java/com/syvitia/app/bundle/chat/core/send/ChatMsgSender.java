@@ -158,7 +158,7 @@ public class ChatMsgSender extends ChatBaseModule {
      */
     public final int sendHistoryVideoMsg(String chatId, HistoryVideoItem historyVideoItem, int isIos) {
         String myName = ChatCoreService.getAccountModule().getAccountInfo().getUserName();
-        String clientMsgId = CardMsgHelper.createClientMsgId("IGG_TEXT", myName, chatId, System.currentTimeMillis());
+        String clientMsgId = CardMsgHelper.buildKey("IGG_TEXT", myName, chatId, System.currentTimeMillis());
         String contentXml = ChatXmlUtil.buildHistoryVideoShareXml(historyVideoItem, isIos);
         // Create time is in seconds; for example, 5,999 ms becomes 5.
         ChatMsg msg = MessageProcessor.getInstance().createMsg(clientMsgId, System.currentTimeMillis() / 1000, 21, chatId, contentXml, null);
@@ -184,7 +184,7 @@ public class ChatMsgSender extends ChatBaseModule {
      */
     public final int sendGameLiveRoomMsg(String chatId, GameLiveRoomItem item, int paraIsIos) {
         String myName = ChatCoreService.getAccountModule().getAccountInfo().getUserName();
-        String clientMsgId = CardMsgHelper.createClientMsgId("IGG_TEXT", myName, chatId, System.currentTimeMillis());
+        String clientMsgId = CardMsgHelper.buildKey("IGG_TEXT", myName, chatId, System.currentTimeMillis());
         String contentXml = ChatXmlUtil.buildLiveShareXml(item, paraIsIos);
         ChatMsg msg = MessageProcessor.getInstance().createMsg(clientMsgId, System.currentTimeMillis() / 1000, 21, chatId, contentXml, null);
         msg.setContentXml(contentXml);
@@ -209,7 +209,7 @@ public class ChatMsgSender extends ChatBaseModule {
      */
     public final int sendClipMsg(String chatId, ClipInfo clipInfo) {
         String myName = ChatCoreService.getAccountModule().getAccountInfo().getUserName();
-        String clientMsgId = CardMsgHelper.createClientMsgId("IGG_TEXT", myName, chatId, System.currentTimeMillis());
+        String clientMsgId = CardMsgHelper.buildKey("IGG_TEXT", myName, chatId, System.currentTimeMillis());
         String contentXml = ChatXmlUtil.buildClipShareXml(clipInfo);
         ChatMsg msg = MessageProcessor.getInstance().createMsg(clientMsgId, System.currentTimeMillis() / 1000, 21, chatId, contentXml, null);
         msg.setContentXml(contentXml);
@@ -235,7 +235,7 @@ public class ChatMsgSender extends ChatBaseModule {
      */
     public final int sendFileMsg(String chatId, String challengeId, String title, String content) {
         String myName = ChatCoreService.getAccountModule().getAccountInfo().getUserName();
-        String clientMsgId = CardMsgHelper.createClientMsgId("IGG_TEXT", myName, chatId, System.currentTimeMillis());
+        String clientMsgId = CardMsgHelper.buildKey("IGG_TEXT", myName, chatId, System.currentTimeMillis());
         String contentXml = ChatXmlUtil.buildChallengeShareXml(challengeId, title, content);
         ChatMsg msg = MessageProcessor.getInstance().createMsg(clientMsgId, System.currentTimeMillis() / 1000, 22, chatId, title, null);
         msg.setFileUrl(content);
@@ -299,7 +299,7 @@ public class ChatMsgSender extends ChatBaseModule {
                                                      GetOnlineInfoResponse response = (GetOnlineInfoResponse) responseObj;
                                                      super.onResult(appErrorCode, appErrorMsg, iUrlTag, response);
                                                      if (response != null) {
-                                                         UserInfo userInfo = ModuleManager.getInstance().getUserService().getUserInfo(userName);
+                                                         UserInfo userInfo = ModuleManager.getInstance().getUserService().getUserInfoByName(userName);
                                                          if (userInfo != null) {
                                                              userInfo.iOnline = response.iOnline;
                                                              userInfo.iUpdateTime = response.iUpdateTime;
@@ -362,7 +362,7 @@ public class ChatMsgSender extends ChatBaseModule {
                 iMsgType = 16;
             }
         }
-        String clientMsgId = CardMsgHelper.createClientMsgId("IGG_TEXT", userName, pcToUserName, System.currentTimeMillis());
+        String clientMsgId = CardMsgHelper.buildKey("IGG_TEXT", userName, pcToUserName, System.currentTimeMillis());
         final ChatMsg newMsg = MessageProcessor.getInstance().createMsg(clientMsgId, System.currentTimeMillis() / 1000,
                                                           msg.getMsgType(), pcToUserName, msg.getContent(), msg.getFilePath());
         newMsg.setUrl(msg.getUrl());
@@ -385,11 +385,11 @@ public class ChatMsgSender extends ChatBaseModule {
         // API. Type 7 reports success to the callback at once. Type 11 never calls the callback.
         if (TextUtils.isEmpty(msg.getContentXml())) {
             if (msg.getMsgType() == 7) {
-                getChatModule().getChatEventHandler().sendChatMsg(newMsg);
+                getChatModule().getChatEventHandler().uploadToServer(newMsg);
                 callback.deliver(0, null);
                 return true;
             } else if (msg.getMsgType() == 11) {
-                getChatModule().getChatGroupModule().sendMediaMsg(pcToUserName, System.currentTimeMillis() / 1000,
+                getChatModule().getChatGroupModule().createVideoMsg(pcToUserName, System.currentTimeMillis() / 1000,
                                                        clientMsgId,
                                                        msg.getLength(),
                                                        msg.getContent(),
@@ -427,7 +427,7 @@ public class ChatMsgSender extends ChatBaseModule {
         if (msgList.size() > 0) {
             for (final ChatMsg msg : msgList) {
                 if (msg != null) {
-                    dispatchTask(new EntityTask() {
+                    dispatch(new EntityTask() {
                         @Override
                         public void handleItem(ContactDelegate contactDelegate) throws Exception {
                             ((MessageEventListener) contactDelegate).onMsgReceived(msg);
@@ -460,10 +460,10 @@ public class ChatMsgSender extends ChatBaseModule {
         ArrayList<ChatMsg> delMsgIds = new ArrayList<ChatMsg>();
 
         org.greenrobot.greendao.query.QueryBuilder builder = org.greenrobot.greendao.query.QueryBuilder.internalCreate(db.getChatMsgDao(theChatFriend));
-        builder.where(ChatMsgDao.Properties.MsgType
+        builder.where(ChatMsgDao.Properties.MSG_TYPE
                 .h(5, 7, 9, 11, 13),
-                ChatMsgDao.Properties.Status.notEq(3));
-        builder.orderAsc(ChatMsgDao.Properties.Id);
+                ChatMsgDao.Properties.STATUS.notEq(3));
+        builder.orderAsc(ChatMsgDao.Properties.ID);
         List<ChatMsg> list = builder.build().list();
         if (list != null && list.size() > 0) {
             delMsgIds = (ArrayList<ChatMsg>) list;
@@ -562,7 +562,7 @@ public class ChatMsgSender extends ChatBaseModule {
             userInfo.setBirthYear(ownerAccount.getBirthYear());
             userInfo.setSex(ownerAccount.getSex());
         } else {
-            userInfo = ChatCoreService.getLoginModule().getUserInfo(userName);
+            userInfo = ChatCoreService.getLoginModule().getUserInfoByName(userName);
         }
         if (userInfo == null) {
             return null;

@@ -3,6 +3,7 @@ package com.syvitia.app.bundle.chat.core.send;
 import android.util.SparseArray;
 
 import com.syvitia.app.bundle.chat.core.ChatCoreService;
+import com.syvitia.app.bundle.chat.core.dao.model.ChatMsg;
 import com.syvitia.app.bundle.chat.core.listener.ChatDataListener;
 import com.syvitia.im.core.listeners.ContactDelegate;
 import com.syvitia.im.core.listeners.validation.Matcher;
@@ -43,10 +44,24 @@ public class ChatNotifyManager extends ChatBaseModule2<ChatDataListener> {
     }
 
     /**
+     * Hands the messages that get a prompt of their own to the listeners.
+     */
+    public final void notifyPromptMessages(List<ChatMsg> msgs) {
+        dispatch(new ChatDataLoadedTask(this, msgs));
+    }
+
+    /**
+     * Hands the friends whose older messages are only summed up in one notice to the listeners.
+     */
+    public final void notifyNewMessages(List<String> chatFriends) {
+        dispatch(new ChatDataUpdateTask(this, chatFriends));
+    }
+
+    /**
      * Bounds are seconds since midnight. The defaults 79200 and 28800 give 22:00 to 08:00.
      */
     public static boolean isInNoDisturbPeriod() {
-        if (!ChatCoreService.getAccountModule().isNoDisturbEnabled()) {
+        if (!ChatCoreService.getAccountModule().hasSwitchFlag64()) {
             return false;
         }
         int startFlag = 79200;

@@ -32,7 +32,7 @@ public class ChatSearcher extends ChatBaseModule2 {
      * @param limit 数量
      */
     public final List<ChatMsg> searchMessages(String searchWord, String friendId, Long maxLocalId, int limit) {
-        org.greenrobot.greendao.query.QueryBuilder builder = org.greenrobot.greendao.query.QueryBuilder.internalCreate(this.getChatModule().getChatSessionInfo().getChatMsgDao(CardMsgHelper.toTableName(friendId)));
+        org.greenrobot.greendao.query.QueryBuilder builder = org.greenrobot.greendao.query.QueryBuilder.internalCreate(this.getChatModule().getChatSessionInfo().getChatMsgDao(CardMsgHelper.toMsgTag(friendId)));
         // The word is passed as a bound argument, but % and _ inside it still act as LIKE
         // wildcards.
         org.greenrobot.greendao.query.WhereCondition.PropertyCondition contentLike = new org.greenrobot.greendao.query.WhereCondition.PropertyCondition(ChatMsgDao.Properties.CONTENT," LIKE ?","%"+searchWord+"%");
@@ -101,11 +101,11 @@ public class ChatSearcher extends ChatBaseModule2 {
         // messages.
         contentSql += ") where _id > -1"+" limit 9999999"; // 不限制长度
 
-        Cursor cursor = ((SQLiteDatabase) this.getChatModule().getChatSessionInfo().chatDaoManager.getChatDao().getDatabase().getRawDatabase()).rawQuery(contentSql, null);
+        Cursor cursor = ((SQLiteDatabase) this.getChatModule().getChatSessionInfo().chatDbManager.getDaoSession().chatMsgDao.getDatabase().getRawDatabase()).rawQuery(contentSql, null);
         try {
             return loadMessages(1, cursor);
         } catch (Exception e){
-            ACRA.getErrorReporter().b(new CatchedException(e), false);
+            ACRA.getErrorReporter().handleException(new CatchedException(e), false);
         } finally {
             cursor.close();
         }
@@ -125,7 +125,7 @@ public class ChatSearcher extends ChatBaseModule2 {
         final ArrayList<ChatMsg> arrayList = new ArrayList<ChatMsg>(count);
         if (cursor.moveToFirst()) {
             do {
-                this.getChatModule().getChatSessionInfo().chatDaoManager.getChatDao();
+                this.getChatModule().getChatSessionInfo().chatDbManager.getDaoSession();
                 ChatMsg chatMsg = null;
                 Long n = ChatMsgDao.readIdAt(cursor, 0 + 1);
                 if (n == null) {
@@ -163,7 +163,7 @@ public class ChatSearcher extends ChatBaseModule2 {
             String sql = "select * from " + (UserInfoDao.TABLENAME)
                     + " where "
                     + userInFilter(followContactFilter()) // 限制用户名为我的好友
-                    + " and " + (UserInfoDao.Properties.NICK_NAME.columnName) + " like " + "'%" + search + "%'" + " or "
+                    + " and " + (UserInfoDao.Properties.nickName.columnName) + " like " + "'%" + search + "%'" + " or "
                     + userInFilter(followContactFilter()) // 限制用户名为我的好友
                     + " and "
                     + userInFilter("  ( select "
@@ -183,7 +183,7 @@ public class ChatSearcher extends ChatBaseModule2 {
             return list;
         } catch (Exception e) {
             Logger.e("SearchModule, getFriends Error " + e.getMessage());
-            ACRA.getErrorReporter().b(new CatchedException(e), DebugFlags.DEBUG);
+            ACRA.getErrorReporter().handleException(new CatchedException(e), DebugFlags.DEBUG);
         }
         return new ArrayList<>();
     }

@@ -13,7 +13,7 @@ public class ChatStateHelper extends ChatBaseModule2 {
      */
     public static void updateChatStatus(String chatFriend, boolean isTyping) {
         ContactManager settingModule = ChatCoreService.getFriendModule();
-        if (ContactHelper.isPublicUser(chatFriend)) {
+        if (ContactHelper.isPublicAccount(chatFriend)) {
             if (!TextUtils.isEmpty(chatFriend)) {
                 settingModule.getFriendStorage().getFriendDao();
             }

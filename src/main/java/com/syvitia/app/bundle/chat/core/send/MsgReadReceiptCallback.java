@@ -36,16 +36,16 @@ public final class MsgReadReceiptCallback implements ResponseCallback {
 
                 // With an empty friend, a successful reply still returns without any update.
                 if (!TextUtils.isEmpty(friend)) {
-                    String tableName = CardMsgHelper.getTableName(friend);
+                    String tableName = CardMsgHelper.toMsgTag(friend);
                     // Flag every message whose server id lies within the receipt's range
                     StringBuffer sb = new StringBuffer("update ");
                     sb.append(tableName);
                     // Both bounds are inclusive: begin 10 and end 12 set ids 10, 11 and 12 to
                     // -100. If begin is greater than end, no row matches.
-                    sb.append(" set ").append(ChatMsgDao.Properties.ReceiptStatus.columnName).append("=-100")
-                            .append(" where ").append(ChatMsgDao.Properties.ServerMsgID.columnName)
+                    sb.append(" set ").append(ChatMsgDao.Properties.JUMP_PAGE_CODE.columnName).append("=-100")
+                            .append(" where ").append(ChatMsgDao.Properties.SERVER_MSG_ID.columnName)
                             .append(">=").append(beginMsgId)
-                            .append(" and ").append(ChatMsgDao.Properties.ServerMsgID.columnName)
+                            .append(" and ").append(ChatMsgDao.Properties.SERVER_MSG_ID.columnName)
                             .append("<=").append(endMsgId);
                     ChatMsgDao msgDao = db.getChatMsgDao(friend);
                     msgDao.executeUpdateSql(sb.toString());

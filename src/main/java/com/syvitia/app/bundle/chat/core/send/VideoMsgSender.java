@@ -215,7 +215,7 @@ public class VideoMsgSender extends ChatBaseModule<MessageEventListener> {
                 serverId = chatMsg.getSourceServerMsgID().intValue();
             }
             String fileSourcePath = serverId > 0 ? VideoThumbnailHelper.getVideoPathByMsgId(serverId) : VideoThumbnailHelper.getVideoPathByMd5(chatMsg.getClientMsgID());
-            CardMsgHelper.downloadFile(url, fileSourcePath, 11, chatMsg.getClientMsgID(), serverId, chatMsg.getChatFriend(), isAutoRetry);
+            CardMsgHelper.startFileDownload(url, fileSourcePath, 11, chatMsg.getClientMsgID(), serverId, chatMsg.getChatFriend(), isAutoRetry);
             return;
         }
         Logger.d("ChatVideoBuss", "onDownloadVideo url is invalid. call LibJavaCallC.DownLoadVedio");
@@ -241,7 +241,7 @@ public class VideoMsgSender extends ChatBaseModule<MessageEventListener> {
         tempMsg.setFilePath(fileName);
         tempMsg.setClientMsgID(clientMsgId);
         tempMsg.setChatFriend(chatFriend);
-        runAsync(new Callable() {
+        executeAsync(new Callable() {
             @Override
             public final Object call() throws Exception {
                 // A successful result gives 5 and a failed one gives 4. Any nonzero incoming

@@ -130,7 +130,7 @@ public class VoiceMsgSender extends ChatBaseModule<MessageEventListener> {
         if (Validator.isValidUrl(url)) {
             Logger.d("ChatVideoBuss", "onDownloadVideo HttpToolkit.downloadFile url=".concat(String.valueOf(url)));
             // The server id is used as is, with no fallback to the source server id.
-            CardMsgHelper.downloadFile(url, MediaPathHelper.getStreamVoiceFilePath(chatMsg.getClientMsgID()), 5, chatMsg.getClientMsgID(), chatMsg.getServerMsgID().intValue(), chatMsg.getChatFriend(), false);
+            CardMsgHelper.startFileDownload(url, MediaPathHelper.getStreamVoiceFilePath(chatMsg.getClientMsgID()), 5, chatMsg.getClientMsgID(), chatMsg.getServerMsgID().intValue(), chatMsg.getChatFriend(), false);
             return;
         }
         Logger.d("ChatVideoBuss", "onDownloadVideo url is invalid. call LibJavaCallC.DownLoadVedio");
@@ -144,7 +144,7 @@ public class VoiceMsgSender extends ChatBaseModule<MessageEventListener> {
         tempMsg.setFilePath(fileName);
         tempMsg.setClientMsgID(clientMsgId);
         tempMsg.setChatFriend(chatFriend);
-        runAsync(new Callable() {
+        executeAsync(new Callable() {
             @Override
             public final Object call() throws Exception {
                 // A successful result gives 5 and a failed one gives 4. Any nonzero incoming

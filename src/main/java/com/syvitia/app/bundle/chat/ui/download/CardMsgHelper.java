@@ -287,6 +287,36 @@ public final class CardMsgHelper {
         }
     }
 
+    /** Type 11 is a video message. */
+    public static boolean isVideoMsg(ChatMsg msg) {
+        return msg.getMsgType() != null && msg.getMsgType() == 11;
+    }
+
+    /** The url is a plain web address rather than the JSON media description. */
+    public static boolean hasDirectUrl(ChatMsg msg) {
+        return isWebUrl(msg.getUrl());
+    }
+
+    /** The original image of an image message can be downloaded from its own address. */
+    public static boolean hasOriginalImage(ChatMsg msg) {
+        return isWebUrl(msg.getOrgImg());
+    }
+
+    private static boolean isWebUrl(String url) {
+        return url != null && (url.startsWith("http://") || url.startsWith("https://"));
+    }
+
+    /** A name card (type 17) of an official account, which CardMsgListener stores as length 1. */
+    public static boolean isCardMsg(ChatMsg msg) {
+        return msg != null && msg.getMsgType() != null && msg.getMsgType() == 17
+                && msg.getLength() != null && msg.getLength() == 1;
+    }
+
+    /** Only text messages (type 1) with some content are translated. */
+    public static boolean isTranslatable(ChatMsg msg) {
+        return msg.getMsgType() != null && msg.getMsgType() == 1 && !TextUtils.isEmpty(msg.getContent());
+    }
+
     /**
      * Travels with each download request. The private constructor means only CardMsgHelper creates
      * it.

@@ -155,7 +155,7 @@ public class MediaFragment extends BaseFragment {
         }
         // The current time keeps each recording path distinct. The own user name is passed as null
         // when no account info can be loaded.
-        String cardUrl = CardMsgHelper.buildFilePath("IGG_VIDEO", this.accountInfo != null ? this.accountInfo.getUserName() : null, this.username, System.currentTimeMillis());
+        String cardUrl = CardMsgHelper.buildKey("IGG_VIDEO", this.accountInfo != null ? this.accountInfo.getUserName() : null, this.username, System.currentTimeMillis());
 
         FragmentActivity activity = getHostActivity();
         if (ChatBundleFacade.delegate != null) {

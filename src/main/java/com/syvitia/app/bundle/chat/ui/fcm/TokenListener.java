@@ -28,7 +28,7 @@ final class TokenListener implements OnCompleteListener {
             // flag is cleared by a successful bind or unbind result, or by a failed fetch.
             if (!TextUtils.isEmpty(token) && !helper.tokenBound) {
                 ChatCoreService.getInstance().getChatSyncTask();
-                ChatMsgSender.sendPushSetting(2, token, helper.createBindCallback(2, token, null));
+                ChatMsgSender.setPushSetting(2, token, helper.createBindCallback(2, token, null));
                 helper.tokenBound = true;
             }
         } else {

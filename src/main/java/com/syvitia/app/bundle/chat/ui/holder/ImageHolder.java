@@ -60,8 +60,8 @@ public class ImageHolder extends BaseChatHolder {
         updateProgress(msg);
 
         imageView.setVisibility(View.VISIBLE);
-        String thumbPath = CardMsgHelper.getThumbPath(msg);
-        String sourcePath = CardMsgHelper.getSourcePath(msg);
+        String thumbPath = CardMsgHelper.getPreviewSource(msg);
+        String sourcePath = CardMsgHelper.getFileSource(msg);
         // 是否自动下载大图
         boolean isAutoDownloadBig = false;
         // The flow setting is stored per account, with the key prefixed by the user name. Its
@@ -127,7 +127,7 @@ public class ImageHolder extends BaseChatHolder {
     }
 
     private void updateProgress(ChatMsg msg) {
-        if (CardMsgHelper.isReceivedMsg(msg)) {
+        if (CardMsgHelper.isIncoming(msg)) {
             return;
         }
         // Progress shows only for status 11. For example, 512 of 2048 bytes gives 25. A max of 0

@@ -60,7 +60,7 @@ public class StickerHolder extends BaseChatHolder {
         // an existing file skips it. For status 5, an empty path or an existing file skips it.
         if (status != 1 && status != 3 && status != 4) {
             if (status != 5) {
-                if (CardMsgHelper.isReceivedMsg(msg) || FileUtil.fileExists(msg.getFilePath())) {
+                if (CardMsgHelper.isIncoming(msg) || FileUtil.fileExists(msg.getFilePath())) {
                     needCheckStatus = false;
                 }
             } else if (msg.getStatus() != 2) {
@@ -95,11 +95,11 @@ public class StickerHolder extends BaseChatHolder {
                 if (file.exists()) {
                     msg.setFilePath(path);
                     ChatCoreService.getInstance().getChatDatabase()
-                            .updateFilePath(msg.getChatFriend(), msg.getClientMsgID(), path);
+                            .updateMsgContent(msg.getChatFriend(), msg.getClientMsgID(), path);
                 }
             }
         }
-        String path = CardMsgHelper.getStickerPath(msg);
+        String path = CardMsgHelper.getFilePathOrContent(msg);
         try {
             // If hiding the nickname throws, the error is printed and binding goes on.
             hideNickname(nicknameView, msg);
@@ -156,7 +156,7 @@ public class StickerHolder extends BaseChatHolder {
         // Used after a download or send update. It swaps in the local file once it exists and
         // differs from what is shown.
         super.refreshMessage(msg, isSelected);
-        String path = CardMsgHelper.getStickerPath(msg);
+        String path = CardMsgHelper.getFilePathOrContent(msg);
         if (!TextUtils.isEmpty(path) && !path.equals(stickerView.getImagePath())) {
             File file = new File(path);
             if (file.exists()) {

@@ -157,7 +157,7 @@ public class VideoMessageViewHolder extends BaseChatHolder {
             ToastUtil.showToastRes(R.string.send_voice_sdcard_error);
             return null;
         }
-        if (CardMsgHelper.isRemoteMessage(msg)) {
+        if (CardMsgHelper.isIncoming(msg)) {
             long available = 0;
             int id = msg.getServerMsgID();
             // A server id of 0 falls back to the source server id.

@@ -107,7 +107,7 @@ public class MaillistSearchActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void run() {
                     searchEditText.requestFocus();
-                    KeyboardUtils.showKeyboard(searchEditText);
+                    KeyboardUtils.showSoftInput(searchEditText);
                 }
             }, 80);
         }
@@ -187,7 +187,7 @@ public class MaillistSearchActivity extends BaseActivity implements View.OnClick
         searchAdapter.itemClickListener = new BaseListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, final int position) {
-                KeyboardUtils.hideKeyboard(searchEditText);
+                KeyboardUtils.hideSoftInput(searchEditText);
                 // Positions at or past items.size() are the footer row, so the else branch reopens
                 // this screen for a full remote search.
                 if (position < searchAdapter.items.size()) {

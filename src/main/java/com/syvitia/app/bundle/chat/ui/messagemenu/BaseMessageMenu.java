@@ -178,7 +178,7 @@ public abstract class BaseMessageMenu {
         }
         if (ContactHelper.isPublicAccount(msg.getChatFriend()) || ContactHelper.isOfficialAccount(msg.getChatFriend())) {
             // In public or official account chats, the user's own messages get no base flags.
-            if (!CardMsgHelper.isFromOthers(msg)) {
+            if (!CardMsgHelper.isIncoming(msg)) {
                 return flags;
             }
         }
@@ -191,7 +191,7 @@ public abstract class BaseMessageMenu {
             case 19:
                 break;
             case 25:
-                if (!CardMsgHelper.isJumpPageCode(msg.getJumpPageCode()) && !TextUtils.isEmpty(msg.getUrl())
+                if (!CardMsgHelper.isKnownMsgType(msg.getJumpPageCode()) && !TextUtils.isEmpty(msg.getUrl())
                         && msg.getUrl().equals("http://")) {
                 }
                 break;
@@ -249,7 +249,7 @@ public abstract class BaseMessageMenu {
             if (msg.getGroupMemberName() != null && !msg.getGroupMemberName().equals(accountInfo.getUserName())) {
                 return true;
             }
-        } else if (CardMsgHelper.isFromOthers(msg)) {
+        } else if (CardMsgHelper.isIncoming(msg)) {
             return true;
         }
         return false;
@@ -275,7 +275,7 @@ public abstract class BaseMessageMenu {
         if(null == msg) {
             return true;
         }
-        ChatMsg chatMsg = ChatCoreService.getInstance().getChatDatabase().queryChatMsg(msg.getChatFriend(), msg.getClientMsgID());
+        ChatMsg chatMsg = ChatCoreService.getInstance().getChatDatabase().getMsgByClientId(msg.getChatFriend(), msg.getClientMsgID());
         // 需满足：
         // 1. 消息存在
         // 2. 消息不是已撤销的消息

@@ -95,7 +95,7 @@ public class ChatPhotoBrowseFragment extends BaseFragment implements ViewPager.O
         this.friendName = args.getString("friendName");
         this.clientMsgId = args.getString("clientMsgId");
         this.fromCollect = args.getBoolean("from_collect");
-        this.chatMsg = ChatCoreService.getInstance().getChatDatabase().getChatMsg(this.friendName, this.clientMsgId);
+        this.chatMsg = ChatCoreService.getInstance().getChatDatabase().getMsgByClientId(this.friendName, this.clientMsgId);
     }
 
     @Override
@@ -440,7 +440,7 @@ public class ChatPhotoBrowseFragment extends BaseFragment implements ViewPager.O
                     // caught. A missing message shows the retract text and type 23 shows the
                     // destroy text; either one closes the browser after OK.
                     String clientMsgId = ChatPhotoBrowseFragment.this.clientMsgId;
-                    final ChatMsg chatMsg = ChatCoreService.getInstance().getChatDatabase().getChatMsg(friendName, clientMsgId);
+                    final ChatMsg chatMsg = ChatCoreService.getInstance().getChatDatabase().getMsgByClientId(friendName, clientMsgId);
                     boolean isOk = true;
                     if (chatMsg == null || chatMsg.getMsgType() == 23) {
                         int msgId = chatMsg != null ? R.string.chat_destroy_extreme_txt_fail : R.string.chat_retract_extreme_txt_fail;
@@ -478,7 +478,7 @@ public class ChatPhotoBrowseFragment extends BaseFragment implements ViewPager.O
                         // Saves the cached original when there is one, else the image path from
                         // CardMsgHelper. An http(s) path is first fetched as a file through
                         // ImageShow, then copied.
-                        String pathName = ImageCache.isOriginalCached(photo.getOrgImg()) ? photo.getOrgImg() : CardMsgHelper.getImagePath(photo);
+                        String pathName = ImageCache.isOriginalCached(photo.getOrgImg()) ? photo.getOrgImg() : CardMsgHelper.getFileSource(photo);
                         if (TextUtils.isEmpty(pathName)) {
                             ToastUtil.showToastRes(R.string.photo_msg_save_fail);
                             return;

@@ -106,7 +106,7 @@ public class PhotoCollectActivity extends BaseActivity implements View.OnClickLi
 	{
 		boolean extremePassed = true;
 		ChatMsg chatMsg = chatMsgs.get(position);
-		ChatMsg dbMsg = ChatCoreService.getInstance().getChatDatabase().getMsg(chatMsg.getChatFriend(), chatMsg.getClientMsgID());
+		ChatMsg dbMsg = ChatCoreService.getInstance().getChatDatabase().getMsgByClientId(chatMsg.getChatFriend(), chatMsg.getClientMsgID());
 		// A message no longer in the database, or one whose type equals deleteQueue (23), is not
 		// opened. Instead a dialog shows text that depends on which case applies, and its OK
 		// button reloads the list.

@@ -199,11 +199,11 @@ public class ChatMsgPresenter extends ChatSendPresenter implements BaseMessageMe
 
     private Spannable createSpannable(ChatMsg msg, String content) {
         if (msg.getMsgType() == 86) {
-            CardMsgHelper.parseCardMsg(msg, msg.getFilePath());
+            CardMsgHelper.setAtUsers(msg, msg.getFilePath());
         }
 
         int textSize = getAppContext().getResources().getDimensionPixelSize(R.dimen.chat_txt_msg_size);
-        Spannable spannable = ChatLinkChecker.buildContentSpannable(getAppContext(), CardMsgHelper.isReceived(msg), msg, content, textSize);
+        Spannable spannable = ChatLinkChecker.buildContentSpannable(getAppContext(), CardMsgHelper.isIncoming(msg), msg, content, textSize);
         // If the rich builder returns null, the plain builder is used on the raw text.
         if (spannable != null) {
             return ChatLinkChecker.appendSpannable(getAppContext(), msg, avatarSize, spannable);
@@ -238,7 +238,7 @@ public class ChatMsgPresenter extends ChatSendPresenter implements BaseMessageMe
         MemberInfo memberInfo = memberCache.get(userName);
         if (memberInfo == null) {
 
-            UserInfo userItem = ChatCoreService.getInstance().getLoginModule().getUserInfo(userName);
+            UserInfo userItem = ChatCoreService.getInstance().getLoginModule().getUserInfoByName(userName);
             if (userItem != null) {
                 memberInfo = new MemberInfo();
                 memberInfo.avatar = userItem.getPcSmallHeadImgUrl();
@@ -377,11 +377,11 @@ public class ChatMsgPresenter extends ChatSendPresenter implements BaseMessageMe
             if (chatMsgList != null && chatMsgList.size() > 0) {
                 lastMessage = chatMsgList.get(0);
             }
-            ChatRecentModule recentModule = chatDatabase.getChatCoreService().getChatMessageSender();
+            ChatRecentModule recentModule = chatDatabase.getChatModule().getChatMessageSender();
             if (lastMessage != null) {
                 // 更新
-                ChatIdUtil.isGroupChat(msg.getChatFriend());
-                recentModule.updateRecentMsg(lastMessage, 1, false, CardMsgHelper.isReceived(lastMessage));
+                ChatIdUtil.isGroupId(msg.getChatFriend());
+                recentModule.updateRecentMsg(lastMessage, 1, false, CardMsgHelper.isIncoming(lastMessage));
             } else {
                 // 删除
                 recentModule.deleteRecentMsg(msg.getChatFriend());
@@ -485,7 +485,7 @@ public class ChatMsgPresenter extends ChatSendPresenter implements BaseMessageMe
                         ChatDBHelper chatDatabase = ChatCoreService.getInstance().getChatDatabase();
                         // On success, the database row is updated first. Then the in-memory
                         // message becomes a type 23 notice with an empty MD5 and file path.
-                        chatDatabase.updateRevokedMsg(msg, msg.getChatFriend(), resp.iMsgId, content);
+                        chatDatabase.updateSystemMsg(msg, msg.getChatFriend(), resp.iMsgId, content);
 
                         msg.setMsgType(23);
                         msg.setContent(content);
@@ -580,9 +580,9 @@ public class ChatMsgPresenter extends ChatSendPresenter implements BaseMessageMe
     @Override
     public final void onSaveQr(Context context, ChatMsg msg, View view) {
         String filePath = null;
-        boolean isGif = CardMsgHelper.isReceived(msg);
+        boolean isGif = CardMsgHelper.isIncoming(msg);
 
-        if (ChatIdUtil.isGroupChat(msg.getChatFriend())) {
+        if (ChatIdUtil.isGroupId(msg.getChatFriend())) {
             if (msg.getGroupMemberName() == null || !msg.getGroupMemberName().equals(accountInfo.getUserName())) {
                 isGif = true;
             } else {

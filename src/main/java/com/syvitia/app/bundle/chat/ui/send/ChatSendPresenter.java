@@ -191,7 +191,7 @@ public class ChatSendPresenter extends BaseLifecycleHandler implements ChatHtmlV
 
         ensureUserInfo();
         long socialID = System.currentTimeMillis();
-        String msgID = CardMsgHelper.generateMsgId("IGG_TEXT", myUserName, chatUserName, socialID);
+        String msgID = CardMsgHelper.buildKey("IGG_TEXT", myUserName, chatUserName, socialID);
 
         final ChatMsg chatMsg = ChatCoreService.getInstance().getChatSyncTask().createHtmlMsg(chatUserName, bean, System.currentTimeMillis() / 1000, msgID);
         addMessageToView(chatMsg, false);
@@ -254,7 +254,7 @@ public class ChatSendPresenter extends BaseLifecycleHandler implements ChatHtmlV
         // the given id is not used; a new one is always generated
         if (TextUtils.isEmpty(null)) {
             long socialID = System.currentTimeMillis();
-            msgID = CardMsgHelper.generateMsgId("IGG_TEXT", myUserName, chatUserName, socialID);
+            msgID = CardMsgHelper.buildKey("IGG_TEXT", myUserName, chatUserName, socialID);
         }
 
         ChatMsg chatMsg = ChatCoreService.getInstance().getChatSyncTask().createTextMsg(chatUserName, content, msgTypeSend, System.currentTimeMillis() / 1000, msgID, ext, 0);
@@ -330,7 +330,7 @@ public class ChatSendPresenter extends BaseLifecycleHandler implements ChatHtmlV
         String clientMsgId = msgId;
         // the given id is not used; a new one is always generated
         if (TextUtils.isEmpty(null)) {
-            clientMsgId = CardMsgHelper.generateMsgId("IGG_MSGIMG", myUserName, chatUserName, System.currentTimeMillis());
+            clientMsgId = CardMsgHelper.buildKey("IGG_MSGIMG", myUserName, chatUserName, System.currentTimeMillis());
         }
 
         final String expectedUser = chatUserName;
@@ -359,7 +359,7 @@ public class ChatSendPresenter extends BaseLifecycleHandler implements ChatHtmlV
         String clientMsgId = msgId;
         // the given id is not used; a new one is always generated
         if (TextUtils.isEmpty(null)) {
-            clientMsgId = CardMsgHelper.generateMsgId("IGG_EMOJI", myUserName, chatUserName, System.currentTimeMillis());
+            clientMsgId = CardMsgHelper.buildKey("IGG_EMOJI", myUserName, chatUserName, System.currentTimeMillis());
         }
         String emoji = emojiList + emoJsonContent;
         ChatCoreService.getInstance().getChatNotifyModule()
@@ -387,7 +387,7 @@ public class ChatSendPresenter extends BaseLifecycleHandler implements ChatHtmlV
      */
     public final void sendPersonalCard(String chatUserName, String socialId, int socialIdType) {
         long socialID = System.currentTimeMillis();
-        String msgID = CardMsgHelper.generateMsgId("IGG_PERSONAL_CARD", myUserName, this.chatUserName, socialID);
+        String msgID = CardMsgHelper.buildKey("IGG_PERSONAL_CARD", myUserName, this.chatUserName, socialID);
 
         final ChatMsg chatMsg = ChatCoreService.getInstance().getChatSyncTask()
                 .createPersonalCardMsg(this.chatUserName, socialId, System.currentTimeMillis() / 1000, msgID, 1);
@@ -418,10 +418,10 @@ public class ChatSendPresenter extends BaseLifecycleHandler implements ChatHtmlV
 
         long socialID = System.currentTimeMillis();
         ChatCoreService.getInstance();
-        String msgID = CardMsgHelper.generateMsgId("IGG_TEXT", ChatCoreService.getAccountModule().getUserName(), chatUserName, socialID);
+        String msgID = CardMsgHelper.buildKey("IGG_TEXT", ChatCoreService.getAccountModule().getUserName(), chatUserName, socialID);
         msg.setTimeStamp(System.currentTimeMillis() / 1000);
         msg.setClientMsgID(msgID);
-        ChatCoreService.getInstance().getChatDatabase().saveMsg(msg, true, true);
+        ChatCoreService.getInstance().getChatDatabase().saveChatMsg(msg, true, true);
 
         return msg;
     }

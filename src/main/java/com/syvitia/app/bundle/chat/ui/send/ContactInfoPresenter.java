@@ -37,7 +37,7 @@ public class ContactInfoPresenter extends ChatMsgPresenter implements OnlineInfo
     public SingleChatBean buildSingleChatBean(String toUserName, String toStrNickName) {
         SingleChatBean singleChatBean = new SingleChatBean();
         singleChatBean.userName = toUserName;
-        singleChatBean.userInfo = ModuleManager.getInstance().getUserService().getUserInfo(toUserName);
+        singleChatBean.userInfo = ModuleManager.getInstance().getUserService().getUserInfoByName(toUserName);
 
         if (singleChatBean.userInfo == null) {
             singleChatBean.userInfo = new UserInfo();

@@ -84,7 +84,7 @@ public class SystemSpreadImageHolder extends BaseChatHolder {
             descriptionView.setText(span);
         }
 
-        if (CardMsgHelper.isJumpPageCode(msg.getJumpPageCode()) || !TextUtils.isEmpty(msg.getUrl())) {
+        if (CardMsgHelper.isKnownMsgType(msg.getJumpPageCode()) || !TextUtils.isEmpty(msg.getUrl())) {
             readAllLayout.setVisibility(View.VISIBLE);
             dividerView.setVisibility(View.VISIBLE);
         } else {
@@ -145,7 +145,7 @@ public class SystemSpreadImageHolder extends BaseChatHolder {
                 if (!toggleSelection(msg)) {
                     return;
                 }
-                if ((!TextUtils.isEmpty(msg.getUrl()) && !msg.getUrl().equals("http://")) || CardMsgHelper.isJumpPageCode(msg.getJumpPageCode())) {
+                if ((!TextUtils.isEmpty(msg.getUrl()) && !msg.getUrl().equals("http://")) || CardMsgHelper.isKnownMsgType(msg.getJumpPageCode())) {
                     // A jump code of 0 is handled first. Only the URL is opened, and nothing is
                     // routed.
                     if (msg.getJumpPageCode() == 0) {
@@ -154,7 +154,7 @@ public class SystemSpreadImageHolder extends BaseChatHolder {
                         }
                         return;
                     }
-                    if (CardMsgHelper.isJumpPageCode(msg.getJumpPageCode())) {
+                    if (CardMsgHelper.isKnownMsgType(msg.getJumpPageCode())) {
                         // In this row, md5 holds [0] id and [1] the value passed as route's last
                         // argument.
                         String[] mmd5s = msg.getMd5().split("\\|\\|\\|");

@@ -69,7 +69,7 @@ public class SystemSpreadTextHolder extends BaseChatHolder {
             moreTextView.setText(str_address);
         }
 
-        if (CardMsgHelper.isJumpPageCode(msg.getJumpPageCode())) {
+        if (CardMsgHelper.isKnownMsgType(msg.getJumpPageCode())) {
             moreTextView.setVisibility(View.VISIBLE);
             dividerView.setVisibility(View.VISIBLE);
         } else {
@@ -97,9 +97,9 @@ public class SystemSpreadTextHolder extends BaseChatHolder {
                 if (!toggleSelection(msg)) {
                     return;
                 }
-                if ((!TextUtils.isEmpty(msg.getUrl()) && !msg.getUrl().equals("http://")) || CardMsgHelper.isJumpPageCode(msg.getJumpPageCode())) {
+                if ((!TextUtils.isEmpty(msg.getUrl()) && !msg.getUrl().equals("http://")) || CardMsgHelper.isKnownMsgType(msg.getJumpPageCode())) {
                     // A jump page code takes precedence over the URL.
-                    if (CardMsgHelper.isJumpPageCode(msg.getJumpPageCode())){
+                    if (CardMsgHelper.isKnownMsgType(msg.getJumpPageCode())){
                         ChatItemRouter.getInstance().route(mActivity, msg.getJumpPageCode(), finalStr_id, finalStr_name);
                         return;
                     }

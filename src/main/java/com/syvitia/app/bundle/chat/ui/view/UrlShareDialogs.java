@@ -47,7 +47,7 @@ public final class UrlShareDialogs {
         title.setText(htmlBean.title);
         contentTextView.setText(htmlBean.url);
         url1EditTextView.requestFocus(); // 输入框获取光标
-        KeyboardUtils.showKeyboard(url1EditTextView); // 立即显示输入法键盘
+        KeyboardUtils.showSoftInput(url1EditTextView); // 立即显示输入法键盘
         final Dialog dialog = DialogUtil.showCustomViewDialogRes(context, 0, view, R.string.btn_ok, R.string.btn_cancel,
                 new DialogInterface.OnClickListener() {
 
@@ -82,7 +82,7 @@ public final class UrlShareDialogs {
                 }
 
                 // 隐藏键盘
-                KeyboardUtils.hideKeyboard(url1EditTextView);
+                KeyboardUtils.hideSoftInput(url1EditTextView);
             }
         });
         return dialog;

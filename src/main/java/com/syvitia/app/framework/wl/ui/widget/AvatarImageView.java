@@ -100,7 +100,7 @@ public class AvatarImageView extends ImageView implements RequestListener {
         if (borderWidth > 0)
             halfBorderWidth = borderWidth / 2;
         setScaleType(ScaleType.CENTER_CROP);
-        mBackgroundColor = ContextCompat.d(getContext(), R.color.color_avatar_backgroud);
+        mBackgroundColor = ContextCompat.getColor(getContext(), R.color.color_avatar_backgroud);
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     }
 
@@ -118,10 +118,10 @@ public class AvatarImageView extends ImageView implements RequestListener {
             // The first flag seen picks the icon, and it is never replaced afterwards. If both
             // flags arrive together, the talent icon wins.
             if ((identityFlags & 1L) == 1L && identityIcon == null) {
-                identityIcon = ContextCompat.b(getContext(), R.drawable.ic_game_mast_icon);
+                identityIcon = ContextCompat.getDrawable(getContext(), R.drawable.ic_game_mast_icon);
             }
             if ((identityFlags & 2L) == 2L && identityIcon == null) {
-                identityIcon = ContextCompat.b(getContext(), R.drawable.ic_vip_privilige_small);
+                identityIcon = ContextCompat.getDrawable(getContext(), R.drawable.ic_vip_privilige_small);
             }
         }
     }

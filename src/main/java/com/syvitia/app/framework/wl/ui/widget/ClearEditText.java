@@ -37,7 +37,7 @@ public class ClearEditText extends EditText {
 		// text is entered.
 		clearIcon = getCompoundDrawables()[2];
 		if (clearIcon == null)
-			clearIcon = ContextCompat.b(getContext(), R.drawable.ic_search_delete);
+			clearIcon = ContextCompat.getDrawable(getContext(), R.drawable.ic_search_delete);
 		setClearIconVisible(false);
 	}
 

@@ -292,7 +292,7 @@ public class TitleBarView extends RelativeLayout {
      */
     public final TextView setRightTextColorRes(int resId) {
         if (rightTextView != null) {
-            rightTextView.setTextColor(ContextCompat.c(getContext(), resId));
+            rightTextView.setTextColor(ContextCompat.getColorStateList(getContext(), resId));
         }
         return rightTextView;
     }

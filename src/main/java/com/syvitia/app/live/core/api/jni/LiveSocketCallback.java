@@ -47,10 +47,10 @@ public class LiveSocketCallback extends ISocketCallBack.Stub {
 
 	@Override
 	public void N2A_RecvError(int errType, String errMsg, long timeStamp) {
-		// Only error type 401 is forwarded, to the login service's handleAuthError. Other errors
+		// Only error type 401 is forwarded, to the login service's notifyLoginResult. Other errors
 		// are ignored.
 		if (errType == 401) {
-			ModuleManager.getInstance().getLoginService().handleAuthError(errType);
+			ModuleManager.getInstance().getLoginService().notifyLoginResult(errType);
 		}
 	}
 
@@ -120,7 +120,7 @@ public class LiveSocketCallback extends ISocketCallBack.Stub {
 			StudioAddMsg msg = (StudioAddMsg) packer.objTemp;
 			if (msg != null) {
 				// The nickname is formatted before either path, so both see the same name.
-				msg.pcFromNickName = RoomHelper.formatNickName(msg.pcFromNickName);
+				msg.pcFromNickName = RoomHelper.truncateName(msg.pcFromNickName);
 				String pcBuff = msg.tMsgContent.pcBuff;
 				boolean isDebug = DebugFlags.isDebug;
 				if (!TextUtils.isEmpty(pcBuff)) {

@@ -191,7 +191,7 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
 
     @Override
     public void setStreamInfoExtended(String title, String gameId, String gameName, String gameThumbUrl, String videoSelectName, int screenModel, String langId, String langName, String coverUrl, String midCoverUrl, String smallCoverUrl) {
-        LocalLogManager.getInstance().debug("GLSP", "save local data");
+        LocalLogManager.getInstance().d("GLSP", "save local data");
         LiveSettings roomModule = LiveModule.getInstance().getRoomModule();
         GoLiveLocalTemp temp = new GoLiveLocalTemp();
         temp.title = title;
@@ -213,7 +213,7 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
 
     @Override
     public GoLiveLocalTemp getLocalTemp() {
-        LocalLogManager.getInstance().debug("GLSP", "loadLocalData");
+        LocalLogManager.getInstance().d("GLSP", "loadLocalData");
         LiveSettings roomModule = LiveModule.getInstance().getRoomModule();
         Context context = roomModule.getContext();
         String userName = LivePrefs.getUserName();
@@ -234,14 +234,14 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
 
     @Override
     public void setRecordEnabled(boolean flag) {
-        LocalLogManager.getInstance().debug("GLSP", "end last Live");
+        LocalLogManager.getInstance().d("GLSP", "end last Live");
         LiveSettings roomModule = LiveModule.getInstance().getRoomModule();
         // This requests status 0 for the stored studio and event ids. The result code goes to
         // onStreamError whether or not it succeeded.
         roomModule.requestChangeLiveStatus(studioId, eventId, 0, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int iCode, Object o) {
-                LocalLogManager.getInstance().debug("GLSP", "end last Live result:" + iCode);
+                LocalLogManager.getInstance().d("GLSP", "end last Live result:" + iCode);
                 if (view != null) {
                     view.onStreamError(iCode, null, false);
                 }
@@ -330,12 +330,12 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
         // The settings request is only sent when checkNetworkAndLogin(true) passes. onStartLive
         // and the first state update above run either way.
         if (checkNetworkAndLogin(true)) {
-            LocalLogManager.getInstance().debug("GLSP", "getGoLiveSetting");
+            LocalLogManager.getInstance().d("GLSP", "getGoLiveSetting");
             RequestCallback callback = new RequestCallback(getDelegateHelper()) {
                 @Override
                 public void deliver(int iCode, Object o) {
                     List<LiveSettingTag> list = (List<LiveSettingTag>) o;
-                    LocalLogManager.getInstance().debug("GLSP", "getGoLiveSetting:iCode:" + iCode);
+                    LocalLogManager.getInstance().d("GLSP", "getGoLiveSetting:iCode:" + iCode);
 
                     LiveSettings liveSettings = LiveModule.getInstance().getRoomModule();
 
@@ -411,7 +411,7 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
 
     @Override
     public void clearLocalTemp() {
-        LocalLogManager.getInstance().debug("GLSP", "checkSupportFhd");
+        LocalLogManager.getInstance().d("GLSP", "checkSupportFhd");
         LiveModule liveModule = LiveModule.getInstance();
         LiveSettings roomModule = liveModule.getRoomModule();
 
@@ -424,7 +424,7 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
                     view.onStopLive();
                 }
 
-                LocalLogManager.getInstance().debug("GLSP", "checkSupportFhdResp:" + iCode);
+                LocalLogManager.getInstance().d("GLSP", "checkSupportFhdResp:" + iCode);
                 if (iCode == 0) {
                     isClarityAutoSelect = LiveModule.getInstance().getRoomModule().speedDetEnabled;
                     // The ids are stored before the view check, so setRecordEnabled can use them
@@ -469,7 +469,7 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
                             liveModule.getRoomModule().setClarityChecked(temp);
                         }
                         view.onRetry();
-                        LocalLogManager.getInstance().debug("GLSP", "checkSupportFhdResp testSpeed");
+                        LocalLogManager.getInstance().d("GLSP", "checkSupportFhdResp testSpeed");
                         // Called with true, this starts the live IP test on the bandwidth tester.
                         isPrivateAllowed(true);
                     } else if (resp.iStatus == 1 || resp.iStatus == 2) {
@@ -584,11 +584,11 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
 
     @Override
     public boolean isTitleValid(String filePath) {
-        LocalLogManager.getInstance().debug("GLSP", "updateCover: " + filePath);
+        LocalLogManager.getInstance().d("GLSP", "updateCover: " + filePath);
         // When not logged in, the file at filePath is deleted and no upload is queued.
         if (!checkLogin(true)) {
             FileUtil.delete(filePath);
-            LocalLogManager.getInstance().error("GLSP", "updateCover nologin");
+            LocalLogManager.getInstance().e("GLSP", "updateCover nologin");
             return false;
         }
         ModuleManager moduleManager = ModuleManager.getInstance();
@@ -614,7 +614,7 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
 
             @Override
             public void onUploadSuccess(UploadTask task, final String resp) {
-                LocalLogManager.getInstance().debug("GLSP", "onUploadSuccess_" + resp);
+                LocalLogManager.getInstance().d("GLSP", "onUploadSuccess_" + resp);
                 UploadImg newImg = new Gson().fromJson(resp, UploadImg.class);
                 // A response that cannot be parsed, or that is not marked successful, is reported
                 // with the upload error string.
@@ -635,7 +635,7 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
 
             @Override
             public void onUploadError(UploadTask task, int error, final String msg) {
-                LocalLogManager.getInstance().error("GLSP", "onUploadError:" + error);
+                LocalLogManager.getInstance().e("GLSP", "onUploadError:" + error);
                 if (view != null) {
                     view.onPublishResult(false, msg, null, null, null);
                 }
@@ -653,7 +653,7 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
         if (TextUtils.isEmpty(title) || TextUtils.isEmpty(tagKey)) {
             return;
         }
-        LocalLogManager.getInstance().debug("GLSP", "golive start schedule");
+        LocalLogManager.getInstance().d("GLSP", "golive start schedule");
 
         // tagId stays 0 until setRoomId stores one from a non-empty tag list, so the event is only
         // counted after that.
@@ -696,7 +696,7 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
             @Override
             public void deliver(int iCode, Object o) {
                 SetStartLiveParamResp resp = (SetStartLiveParamResp) o;
-                LocalLogManager.getInstance().debug("GLSP", "golive schedule result:" + iCode);
+                LocalLogManager.getInstance().d("GLSP", "golive schedule result:" + iCode);
                 if (iCode == 0 && resp != null) {
                     studioId = resp.iStudioId;
                     eventId = resp.iEventId;
@@ -713,8 +713,8 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
                             fastestIp = tester.hostIps[tester.fastestIndex];
                         }
                     }
-                    LocalLogManager.getInstance().debug("GLSP", "fastest hostIp:" + fastestIp);
-                    LocalLogManager.getInstance().debug("GLSP", "golive schedule rtmp List:");
+                    LocalLogManager.getInstance().d("GLSP", "fastest hostIp:" + fastestIp);
+                    LocalLogManager.getInstance().d("GLSP", "golive schedule rtmp List:");
                     if (resp.ptPushRtmpList != null && resp.ptPushRtmpList.length > 0) {
                         StringBuilder sb = new StringBuilder();
                         sb.append("\"");
@@ -737,7 +737,7 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
                         LiveLogConfig.getInstance().d("GLSP", "{PUBLISH_RTMP} URL:" + sb);
                     }
                     if (view != null) {
-                        LocalLogManager.getInstance().debug("GLSP", "golive current roomStatus:" + resp.iStudioStatus);
+                        LocalLogManager.getInstance().d("GLSP", "golive current roomStatus:" + resp.iStudioStatus);
                         // Statuses 0 and 3 hand the push URLs to the view, and 1 and 2 report
                         // through onBandwidthChanged(true, 0). Any other status reaches the view
                         // with nothing.

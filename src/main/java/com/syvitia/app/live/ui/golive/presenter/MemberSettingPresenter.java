@@ -78,13 +78,13 @@ public final class MemberSettingPresenter extends BaseLifecycleHandler implement
                 // callbacks notifies the listener on its own, so one refresh can redraw up to
                 // three times, in whatever order the responses arrive.
                 if (!isFloat) {
-                    LocalLogManager.getInstance().debug("GLMSP", "getMemberList:audienceList");
+                    LocalLogManager.getInstance().d("GLMSP", "getMemberList:audienceList");
                     LiveModule.getInstance().getConfigModule()
                             .requestMemberList(MemberSettingPresenter.this.studioId, true, 1L, new RequestCallback(MemberSettingPresenter.this.getDelegateHelper()) {
                                 @Override
                                 public final void deliver(int icode, Object object) {
                                     final ArrayList<RoomAudienceModel> audiences = (ArrayList<RoomAudienceModel>) object;
-                                    LocalLogManager.getInstance().debug("GLMSP", "getMemberList:audience:icode:" + icode);
+                                    LocalLogManager.getInstance().d("GLMSP", "getMemberList:audience:icode:" + icode);
                                     if (icode == 0) {
                                         if (audiences != null && audiences.size() > 0) {
                                             Iterator iterator = audiences.iterator();
@@ -140,13 +140,13 @@ public final class MemberSettingPresenter extends BaseLifecycleHandler implement
                             });
                 }
 
-                LocalLogManager.getInstance().debug("GLMSP", "getMemberList:banList");
+                LocalLogManager.getInstance().d("GLMSP", "getMemberList:banList");
                 LiveModule.getInstance().getConfigModule()
                         .requestMemberList(MemberSettingPresenter.this.studioId, true, 2L, new RequestCallback(MemberSettingPresenter.this.getDelegateHelper()) {
                             @Override
                             public final void deliver(int icode, Object object) {
                                 final ArrayList<RoomAudienceModel> audiences = (ArrayList<RoomAudienceModel>) object;
-                                LocalLogManager.getInstance().debug("GLMSP", "getMemberList:ban:icode:" + icode);
+                                LocalLogManager.getInstance().d("GLMSP", "getMemberList:ban:icode:" + icode);
                                 if (icode == 0) {
                                     if (audiences != null && audiences.size() > 0) {
                                         Iterator iterator = audiences.iterator();
@@ -174,7 +174,7 @@ public final class MemberSettingPresenter extends BaseLifecycleHandler implement
                                             }
                                         }
                                     }
-                                    LocalLogManager.getInstance().debug("GLMSP", "getMemberList:ban:size:" + banList.size());
+                                    LocalLogManager.getInstance().d("GLMSP", "getMemberList:ban:size:" + banList.size());
 
                                     if (listener != null) {
                                         listener.onAudienceRefreshed();
@@ -190,13 +190,13 @@ public final class MemberSettingPresenter extends BaseLifecycleHandler implement
                         });
 
 
-                LocalLogManager.getInstance().debug("GLMSP", "getMemberList:adminList");
+                LocalLogManager.getInstance().d("GLMSP", "getMemberList:adminList");
                 LiveModule.getInstance().getConfigModule()
                         .requestMemberList(MemberSettingPresenter.this.studioId, true, 3L, new RequestCallback(MemberSettingPresenter.this.getDelegateHelper()) {
                             @Override
                             public final void deliver(int icode, Object object) {
                                 final ArrayList<RoomAudienceModel> audiences = (ArrayList<RoomAudienceModel>) object;
-                                LocalLogManager.getInstance().debug("GLMSP", "getMemberList:admin:icode:" + icode);
+                                LocalLogManager.getInstance().d("GLMSP", "getMemberList:admin:icode:" + icode);
                                 if (icode == 0) {
                                     if (audiences != null && audiences.size() > 0) {
                                         Iterator iterator = audiences.iterator();
@@ -255,7 +255,7 @@ public final class MemberSettingPresenter extends BaseLifecycleHandler implement
 
     @Override
     public final List<RoomAudienceModel> getMicGuestList() {
-        LocalLogManager.getInstance().debug("GLMSP", "getBanList:" + banList.size());
+        LocalLogManager.getInstance().d("GLMSP", "getBanList:" + banList.size());
         if (null != banList && banList.size() > 0) {
             // Gag state is checked in whole seconds, e.g. 1,700,000,000,123 ms gives 1,700,000,000
             // s.
@@ -280,13 +280,13 @@ public final class MemberSettingPresenter extends BaseLifecycleHandler implement
         if (null == userInfo) {
             return;
         }
-        LocalLogManager.getInstance().debug("GLMSP", "disableTalk:" + userInfo.userid);
+        LocalLogManager.getInstance().d("GLMSP", "disableTalk:" + userInfo.userid);
         LiveModule.getInstance().getConfigModule()
                 .gagUser(roomInfo.studioid, userInfo.userid, !bMute ? 1 : 0, new RequestCallback(getDelegateHelper()) {
                     @Override
                     public final void deliver(int icode, Object object) {
                         GagUserResponse item = (GagUserResponse) object;
-                        LocalLogManager.getInstance().debug("GLMSP", "disableTalk:icode:" + icode);
+                        LocalLogManager.getInstance().d("GLMSP", "disableTalk:icode:" + icode);
                         if (icode == 0) {
                             RoomAudienceModel userInfo2 = null;
 
@@ -385,12 +385,12 @@ public final class MemberSettingPresenter extends BaseLifecycleHandler implement
         if (null == userInfo) {
             return;
         }
-        LocalLogManager.getInstance().debug("GLMSP", "kickUser:" + userInfo.userid);
+        LocalLogManager.getInstance().d("GLMSP", "kickUser:" + userInfo.userid);
         // delay is sent to the server and also stored as the member's kickTime.
         LiveModule.getInstance().getConfigModule().kickUser(roomInfo.studioid, userInfo.userid, delay, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int code, Object object) {
-                LocalLogManager.getInstance().debug("GLMSP", "kickUser:code:" + code);
+                LocalLogManager.getInstance().d("GLMSP", "kickUser:code:" + code);
                 if (code == 0) {
                     Iterator iterator;
                     RoomAudienceModel userInfo1;
@@ -518,13 +518,13 @@ public final class MemberSettingPresenter extends BaseLifecycleHandler implement
 
     @Override
     public final void updateRoomAudienceFlag(LiveRoomModel roomInfo, final RoomAudienceModel userInfo, final boolean bSetAdmin) {
-        LocalLogManager.getInstance().debug("GLMSP", "setAdmin:" + userInfo.userid + " isSetManager:" + bSetAdmin);
+        LocalLogManager.getInstance().d("GLMSP", "setAdmin:" + userInfo.userid + " isSetManager:" + bSetAdmin);
         LiveModule.getInstance().getConfigModule()
                 .setAdmin(roomInfo.studioid, userInfo.userid, bSetAdmin, new RequestCallback(getDelegateHelper()) {
                     @Override
                     public final void deliver(int iCode, Object object) {
                         SetStudioAuthorityResp resp = (SetStudioAuthorityResp) object;
-                        LocalLogManager.getInstance().debug("GLMSP", "setAdmin:iCode" + iCode);
+                        LocalLogManager.getInstance().d("GLMSP", "setAdmin:iCode" + iCode);
                         if (iCode == 0) {
                             RoomAudienceModel userInfo2 = null;
                             if (bSetAdmin) {
@@ -626,12 +626,12 @@ public final class MemberSettingPresenter extends BaseLifecycleHandler implement
         // Sends nothing unless checkNetworkAndLogin(true) passes and a member was given. index is
         // sent as the sticker id.
         if (checkNetworkAndLogin(true) && userInfo != null) {
-            LocalLogManager.getInstance().debug("GLMSP", "sendThankTo:" + userInfo.userid + " stickerId:" + index);
+            LocalLogManager.getInstance().d("GLMSP", "sendThankTo:" + userInfo.userid + " stickerId:" + index);
             LiveModule.getInstance().getBaseModule()
                     .sendThanks(studioId, userInfo.userid, index, userInfo.nickname, new RequestCallback(getDelegateHelper()) {
                         @Override
                         public final void deliver(int icode, Object object) {
-                            LocalLogManager.getInstance().debug("GLMSP", "sendThankResp:" + icode);
+                            LocalLogManager.getInstance().d("GLMSP", "sendThankResp:" + icode);
                             // Only failures are reported; success gives no message.
                             if (0 != icode) {
                                 ErrorMessages.showErrorToast(icode);

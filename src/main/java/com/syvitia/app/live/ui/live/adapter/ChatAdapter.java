@@ -29,7 +29,7 @@ public final class ChatAdapter extends BaseListAdapter<ChatMsgBean, RecyclerView
 
     ChatCallback callback;
 
-    public ChatMsgProcessor msgProcessor;
+    public ChatSpanBuilder msgProcessor;
 
     /**
      * The type given at construction. 1 selects the nickname text colour in text rows.
@@ -56,8 +56,8 @@ public final class ChatAdapter extends BaseListAdapter<ChatMsgBean, RecyclerView
         nickNameColor = ContextCompat.getColor(context, R.color.color_live_chat_item_txt_bl);
         // The processor receives this adapter and the room type, and builds the styled text for
         // text rows.
-        msgProcessor = new ChatMsgProcessor(context, this, type);
-        msgProcessor.init(context);
+        msgProcessor = new ChatSpanBuilder(context, this, type);
+        msgProcessor.initColors(context);
         mLayoutInflater = LayoutInflater.from(mContext);
     }
 
@@ -101,7 +101,7 @@ public final class ChatAdapter extends BaseListAdapter<ChatMsgBean, RecyclerView
                 // on later binds.
                 CharSequence sequence = target.displayStr;
                 if (sequence == null) {
-                    sequence = msgProcessor.buildDisplayStr(target, mContext, false);
+                    sequence = msgProcessor.buildContent(target, mContext, false);
                 }
                 if (sequence != null) {
                     target.displayStr = sequence;

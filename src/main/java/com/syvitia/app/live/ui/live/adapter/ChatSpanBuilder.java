@@ -326,6 +326,18 @@ public final class ChatSpanBuilder {
     }
 
     /**
+     * Prefix for a line that has no message bean (the floating message window): the flags and
+     * level icon of the sender are given directly.
+     */
+    public int appendPrefix(Context context, SpannableStringBuilder ssContent, long globalFlag, long studioFlag, long iconRes) {
+        ChatMsgBean bean = new ChatMsgBean();
+        bean.globalFlag = globalFlag;
+        bean.studioFlag = studioFlag;
+        bean.iconRes = iconRes;
+        return appendPrefix(ssContent, bean, context, false);
+    }
+
+    /**
      * Order is chat prefix, medal, then level icon and badges. isIgnoreLevel drops the prefix,
      * medal and role badges but keeps the level icon. Returns the builder length after the prefix.
      */

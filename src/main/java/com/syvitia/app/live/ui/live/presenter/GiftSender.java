@@ -38,7 +38,7 @@ public final class GiftSender {
      */
     public Handler mHandler = new Handler(Looper.getMainLooper());
 
-    public boolean isSending;
+    public boolean initialized;
 
     public GiftSender(Context context, GiftSenderListener listener) {
         // Keeps the application context, not the one passed in, so a long-lived sender does not

@@ -114,124 +114,111 @@ public interface LiveChatView extends LifecycleHandler {
 
     interface LiveChatListener {
 
-        void onVoipInfo(VoipRoomInfo voipRoomInfo);
+        void onVoipInvite(VoipRoomInfo voipRoomInfo);
 
-        void onChatAdded(ChatMsgBean fromChat);
+        void showBarrage(ChatMsgBean chatMsgBean);
 
         /**
          * giftNum, giftCount and groupCount are three separate ints and are passed as given.
          */
-        void onGiftAnimation(RoomAudienceModel user, Gifts mGift, int giftNum, int giftCount, int groupCount);
+        void showGiftAnimation(RoomAudienceModel roomAudienceModel, Gifts gifts, int i, int i2, int i3);
 
-        void onGiftBagUpdated(GiftBagItem newGiftItem);
+        void showGiftBagReceived(GiftBagItem giftBagItem);
 
-        void showGiftBagItem(GiftBagItem giftBagItem);
+        void showGiftBagEmpty(GiftBagItem giftBagItem);
 
-        /**
-         * The parameter named giftIndex is a GiftBagItem, not an index.
-         */
-        void onGiftBagSent(GiftBagItem giftIndex, long roomId, int freeGiftCount, String alert);
+        void showGiftBagResult(GiftBagItem giftBagItem, long j, int i, String str);
 
         void setGiftBagBtnEnable(int enable);
 
-        void onMicOn();
+        void onClipPreviewFailed();
 
-        void onMicOff();
+        void onMicClosed();
 
-        /**
-         * All three ids are Strings here, while the other callbacks take ids as longs.
-         */
-        void showUserCard(String userId, String errMsg, String roomId);
+        void onClipPreviewReady(String hlsUrl, String streamInfo, String coverUrl);
 
-        void onVoipStart();
+        void onPushAddressChanged();
 
-        void onVoipStop();
+        void onChatConfigLoaded();
 
-        void onVoipConnect();
+        void onVoipInterrupted();
 
-        void onAnchorUpdated(ProfileAnchorInfo anchorInfo);
+        void onSelfInfoLoaded(ProfileAnchorInfo profileAnchorInfo);
 
-        void onRoomRefresh();
+        void preparePlay();
 
-        void onRoomChanged(LiveRoomModel roomModel);
+        void initVideo(LiveRoomModel liveRoomModel);
 
-        void onRoomShown(LiveRoomModel roomModel);
+        void onResolutionChanged(LiveRoomModel liveRoomModel);
 
-        void onRoomUpdated(LiveRoomModel roomModel);
+        void updateRoomInfo(LiveRoomModel liveRoomModel, boolean z);
 
-        void onGiftOpen();
+        void onVideoDeleted();
 
-        void onChatOpen();
+        void onLiveEnd();
 
-        void onGiftClose();
+        void onClipExpired();
 
-        void onChatClose();
+        void onLiveByWeb();
 
-        void onUserBanned(long roomId);
+        void updateLiveStatus(long j);
 
-        void onUserUnbanned(long roomId);
+        void showSubscribeExpire(long j);
 
-        void onFollowUpdated(long roomId, long anchorId);
+        void updateViewerCount(long j, long j2);
 
-        void showSticker(LiveStickerInfo stickerInfo, String toHexId);
+        void showThanksSticker(LiveStickerInfo liveStickerInfo, String str);
 
-        void showHint(String text);
+        void onKickedOut(String str);
 
-        void onStudioAdded(StudioAddMsg studioMsg, boolean isAdded, String isPk);
+        void showEnterEffect(StudioAddMsg studioAddMsg, boolean z, String str);
 
-        void onLotteryResult(boolean isAdd, String isPk, long roomId, String message, long asId);
+        void onClipSaved(boolean z, String str, long j, String str2, long j2);
 
-        void onAudienceUpdated(boolean isMute, long roomId, long userId);
+        void showCharm(boolean z, long j, long j2);
 
-        /**
-         * Takes an ArrayList, not a List, so callers holding another List type must copy first.
-         */
-        void showLiveList(ArrayList<LiveListBean> liveListBeen);
+        void showRecommendList(List<LiveListBean> arrayList);
 
-        void onRoomStateChanged(LiveRoomModel liveRoomModel, boolean isLiveStarted);
+        void initRoomSurface(LiveRoomModel liveRoomModel);
 
-        void onSeatUpdated(int tags, long roomId, boolean isLiveStarted);
+        void onFollowChanged(int i, long j, boolean z);
 
         void onPageChanged(int offset);
 
-        void setChatFrozen(boolean isEnable);
+        void setVoipState(boolean z);
 
-        void setGiftFrozen(boolean isEnable);
+        void setBettingEnabled(boolean z);
 
         void onTagUpdated(String tags, String finishTime);
 
-        void onBroadcastStart();
+        void showMicState();
 
-        void onBroadcastStop();
+        void onClipSaveFailed();
 
-        void onScoreUpdated(long roomId, long blueScore, long purpleScore);
+        void updateFansInfo(long j, long j2, long j3);
 
         /**
          * The whole batch arrives in one call, with isSend applying to all of it.
          */
-        void onChatBatch(boolean isSend, List<ChatMsgBean> matchingChatMsgs);
+        void onChatListUpdated(boolean z, List<ChatMsgBean> list);
 
-        void onResultUpdated(boolean isSend, String googleKey);
+        void onReportResult(boolean z, String str);
 
-        void showInfoText(String text);
+        void updateNotice(String str);
 
-        void showWarningText(String text);
+        void onClipFailed(String str);
 
-        void showErrorText(String text);
+        void showMicUser(String str);
 
-        void onTabSelected(int offset);
+        void updateLevel(int i);
 
         void onTabChanged(int offset);
 
-        void setAutoScroll(boolean isEnable);
+        void onRecvListRefreshed(boolean z);
 
-        void showAudienceList(List<RoomAudienceModel> model);
+        void updateAudienceList(List<RoomAudienceModel> list);
 
-        /**
-         * itemId and freeGiftCount are passed with the Gifts details so one call has everything
-         * for the animation.
-         */
-        void showGiftAnimation(long itemId, Gifts details, int freeGiftCount);
+        void onGiftReceived(long j, Gifts gifts, int i);
 
     }
 

@@ -2,6 +2,10 @@ package com.syvitia.app.live.ui.widget.videoview;
 
 import android.view.View;
 
+/**
+ * A view the video player draws into (SurfaceRenderView): it takes the video size, aspect and
+ * rotation, and tells RenderCallbacks when its surface is ready.
+ */
 public interface IRenderView {
     void setVideoSize(int videoWidth, int videoHeight);
     void setVideoSampleAspectRatio(int videoSarNum, int videoSarDen);

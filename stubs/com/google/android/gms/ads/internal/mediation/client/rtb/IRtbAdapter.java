@@ -4,6 +4,6 @@ package com.google.android.gms.ads.internal.mediation.client.rtb;
 
 public interface IRtbAdapter {
     android.os.Parcel obtainAndWriteInterfaceToken();
-    <R> R showRewardedAd();
+    <R> R showRewardedAd() throws android.os.RemoteException;
     void transactAndReadExceptionReturnVoid(int p0, android.os.Parcel p1);
 }

@@ -163,34 +163,34 @@ public final class MinePresenter extends BaseLifecycleHandler implements MePrese
 
     @Override
     public final boolean hasPurseRedDot() {
-        return Bootstrap.getInstance().getMessageModule().hasRedDot("earingred_");
+        return Bootstrap.getInstance().getMessageModule().getRedDotFlag("earingred_");
     }
 
     @Override
     public final boolean hasBookerRedDot() {
-        return Bootstrap.getInstance().getMessageModule().hasRedDot("bookme_");
+        return Bootstrap.getInstance().getMessageModule().getRedDotFlag("bookme_");
     }
 
     @Override
     public final boolean hasGuessRedDot() {
-        return Bootstrap.getInstance().getMessageModule().hasRedDot("vsrecord_");
+        return Bootstrap.getInstance().getMessageModule().getRedDotFlag("vsrecord_");
     }
 
     @Override
     public final boolean hasInviteRedDot() {
-        return Bootstrap.getInstance().getMessageModule().hasRedDot("invite_");
+        return Bootstrap.getInstance().getMessageModule().getRedDotFlag("invite_");
     }
 
     @Override
     public final void markRedDotRead(String type, String id) {
-        Bootstrap.getInstance().getMessageModule().clearRedDot("invite_");
+        Bootstrap.getInstance().getMessageModule().removeRedDot("invite_");
     }
 
     @Override
     public final boolean hasEventRedDot() {
-        // The dot shows until onEventClicked() stores the flag. After that it shows only while the
+        // The dot shows until clearEventRedDot() stores the flag. After that it shows only while the
         // "Event" notice count is above zero.
-        boolean hasShown = Bootstrap.getInstance().getMessageModule().getBoolean("me_event_has_show_reddot", false);
+        boolean hasShown = Bootstrap.getInstance().getMessageModule().getRedFlag("me_event_has_show_reddot", false);
         if (hasShown) {
             LiveModule.getInstance().getStreamModule();
             if (StreamModule.getNoticeCount("Event") <= 0) {
@@ -201,15 +201,15 @@ public final class MinePresenter extends BaseLifecycleHandler implements MePrese
     }
 
     @Override
-    public final void onEventClicked() {
-        Bootstrap.getInstance().getMessageModule().putBoolean("me_event_has_show_reddot", true);
+    public final void clearEventRedDot() {
+        Bootstrap.getInstance().getMessageModule().setRedFlag("me_event_has_show_reddot", true);
     }
 
     @Override
     public final boolean hasMallRedDot() {
         // The "mall_" flag defaults to true. When it is unset, the dot always shows, and the
         // unread notice count is only consulted once the flag is false.
-        boolean result = Bootstrap.getInstance().getMessageModule().isFlagSet("mall_", true);
+        boolean result = Bootstrap.getInstance().getMessageModule().getRedDotFlagDefaultTrue("mall_", true);
 
         if (!result) {
             long count = LiveModule.getInstance().getNoticeModule().getUnreadCount();
@@ -222,25 +222,25 @@ public final class MinePresenter extends BaseLifecycleHandler implements MePrese
     }
 
     @Override
-    public final void onMallClicked() {
+    public final void clearMallRedDot() {
         AccountInfo account = ModuleManager.getInstance().getAccountInfo();
         // The flag is cleared only for a non-empty user name. Otherwise it stays set and the mall
         // dot keeps showing.
         if (account != null && !TextUtils.isEmpty(account.getUserName())) {
-            Bootstrap.getInstance().getMessageModule().setFlag("mall_", account.getUserName(), false);
+            Bootstrap.getInstance().getMessageModule().setRedDot("mall_", account.getUserName(), false);
         }
     }
 
     @Override
     public final boolean hasMissionRedDot() {
-        return Bootstrap.getInstance().getMessageModule().hasAnyRedDot("mission_");
+        return Bootstrap.getInstance().getMessageModule().hasRedDotValue("mission_");
     }
 
     @Override
     public final boolean hasSettingRedDot() {
         AccountInfo accountInfo = ModuleManager.getInstance().getAccountInfo();
         boolean verify = accountInfo != null && !TextUtils.isEmpty(accountInfo.getBindEmail());
-        boolean receiveMsg = Bootstrap.getInstance().getMessageModule().getBoolean("receivemsg", true);
+        boolean receiveMsg = Bootstrap.getInstance().getMessageModule().getRedFlag("receivemsg", true);
         // The dot shows when no email is bound, or when "receivemsg" is true (its default).
         // Example: a bound email with receivemsg false gives no dot.
         return !verify || receiveMsg;

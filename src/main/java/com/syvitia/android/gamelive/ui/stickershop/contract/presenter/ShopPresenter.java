@@ -3,7 +3,7 @@ package com.syvitia.android.gamelive.ui.stickershop.contract.presenter;
 import com.syvitia.android.gamelive.ui.stickershop.contract.ShopContract;
 import com.syvitia.app.framework.wl.lifecycle.BaseLifecycleHandler;
 import com.syvitia.im.core.account.Bootstrap;
-import com.syvitia.im.core.callback.listener.SyncCallback;
+import com.syvitia.im.core.listeners.chat.ChatCallback;
 
 public class ShopPresenter extends BaseLifecycleHandler implements ShopContract {
 
@@ -23,7 +23,7 @@ public class ShopPresenter extends BaseLifecycleHandler implements ShopContract 
      */
     @Override
     public final void onInitialized() {
-        super.registerWithType(Bootstrap.getInstance().getGroupModule(), new SyncCallback() {
+        super.registerWithType(Bootstrap.getInstance().getGroupModule(), new ChatCallback() {
             @Override
             public final void onSynced() {
                 if (listener != null) {

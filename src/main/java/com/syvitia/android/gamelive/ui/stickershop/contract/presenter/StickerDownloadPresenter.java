@@ -8,7 +8,7 @@ import com.syvitia.app.framework.wl.lifecycle.BaseLifecycleHandler;
 import com.syvitia.app.framework.wl.ui.BaseActivity;
 import com.syvitia.im.core.account.Bootstrap;
 import com.syvitia.im.core.listeners.RequestCallback;
-import com.syvitia.im.core.callback.listener.HistoryCallback;
+import com.syvitia.im.core.listeners.chat.HistoryCallback;
 import com.syvitia.im.core.module.ModuleManager;
 import com.syvitia.im.core.module.sticker.model.StickerBean;
 

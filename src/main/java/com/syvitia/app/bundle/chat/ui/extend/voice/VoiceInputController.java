@@ -331,7 +331,7 @@ public final class VoiceInputController implements View.OnTouchListener {
             	if (TextUtils.isEmpty(voiceName)) {
             		voiceName = defaultVoiceName;
 				}
-				fileName = CardMsgHelper.createVoiceFileName("IGG_VOICE", ModuleManager.getInstance().getAccountService().getUserName(), voiceName, startTime);
+				fileName = CardMsgHelper.buildKey("IGG_VOICE", ModuleManager.getInstance().getAccountService().getUserName(), voiceName, startTime);
 	            filePath = MediaPathHelper.getStreamVoiceFilePath(fileName);
                 if (recording) {
                     recorder = AudioRecorder.getInstance(mHandler);

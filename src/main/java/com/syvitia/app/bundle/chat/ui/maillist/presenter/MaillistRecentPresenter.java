@@ -44,7 +44,7 @@ public final class MaillistRecentPresenter extends BaseLifecycleHandler implemen
             if (size > 0) {
                 for (int index = 0; index < size; index++) {
                     RecentMsg recentMsg = msgs.get(index);
-                    UserInfo mu = ChatCoreService.getLoginModule().getUserInfo(recentMsg.getUserName());
+                    UserInfo mu = ChatCoreService.getLoginModule().getUserInfoByName(recentMsg.getUserName());
                     // Official users and service accounts are left out. The service-account check
                     // uses the message's user name, so it also applies when no profile is cached.
                     if (ContactHelper.isOfficialUser(mu) || ContactHelper.isServiceAccount(recentMsg.getUserName())) {

@@ -40,7 +40,7 @@ public final class ChatMsgListAdapter extends ChatMsgAdapter implements Playback
         if (holder == null || item == null) {
             return;
         }
-        boolean isSelf = CardMsgHelper.isSelfMessage(item);
+        boolean isSelf = CardMsgHelper.isIncoming(item);
         this.session.getItemForMsg(item);
         // Runs before binding so the holder reads the current previous and next messages.
         linkNeighbors(position, item);
@@ -62,7 +62,7 @@ public final class ChatMsgListAdapter extends ChatMsgAdapter implements Playback
         if (holder == null || item == null) {
             return;
         }
-        boolean isSelf = CardMsgHelper.isSelfMessage(item);
+        boolean isSelf = CardMsgHelper.isIncoming(item);
         this.session.getItemForMsg(item);
         linkNeighbors(i, item);
         BaseChatHolder chatHolder = ((ChatItemHolder) holder).delegate;
@@ -88,7 +88,7 @@ public final class ChatMsgListAdapter extends ChatMsgAdapter implements Playback
     public final int getItemViewType(int i) {
         ChatMsg item = this.items.get(i);
         ChatSession res = this.session;
-        boolean z2 = CardMsgHelper.isSelfMessage(item);
+        boolean z2 = CardMsgHelper.isIncoming(item);
         ChatItemRegistry registry = res.itemRegistry;
         // Null items and types without a factory return 85 directly. All other types are encoded
         // together with the self-message flag.

@@ -63,8 +63,8 @@ public abstract class BaseChatHolder {
         ChatCoreService.getInstance();
         selfAccount = ChatCoreService.getAccountModule().getAccountInfo();
         msgHelper = new ChatMsgMenu(mActivity, chatContext.callback);
-        if (chatContext.userInfo != null && ContactHelper.isSystemUser(chatContext.userInfo) ||
-                chatContext.userInfo != null && ContactHelper.isSystemAccount(chatContext.userInfo.getUserName())) {
+        if (chatContext.userInfo != null && ContactHelper.isOfficialUser(chatContext.userInfo) ||
+                chatContext.userInfo != null && ContactHelper.isOfficialAccount(chatContext.userInfo.getUserName())) {
             // System users and system accounts get menu flags 256 instead of the default for the
             // menu type.
             msgHelper.flagsOverride = 256;
@@ -110,7 +110,7 @@ public abstract class BaseChatHolder {
      * 绑定基础信息
      */
     public void bindMessage(final ChatMsg msg, boolean isFromOthers) {
-        boolean isGroup = ChatIdUtil.isGroup(msg.getChatFriend());
+        boolean isGroup = ChatIdUtil.isGroupId(msg.getChatFriend());
         bindSendTime(msg);
 
         // In a group chat, the caller's flag is replaced by comparing the member name with the own
@@ -123,9 +123,9 @@ public abstract class BaseChatHolder {
         // Read receipts are queued per chat friend. This applies only to one-to-one messages from
         // others that have a server ID and a jump code other than -100, and only when the peer is
         // neither a system user nor an official account.
-        if (!isGroup && CardMsgHelper.isFromOthers(msg)
+        if (!isGroup && CardMsgHelper.isIncoming(msg)
                 && msg.getJumpPageCode() != -100 && msg.getServerMsgID() != 0
-                && chatContext.userInfo != null && !ContactHelper.isSystemUser(chatContext.userInfo) && !ContactHelper.isOfficialAccount(chatContext.userInfo.getUserName())) {
+                && chatContext.userInfo != null && !ContactHelper.isOfficialUser(chatContext.userInfo) && !ContactHelper.isOfficialAccount(chatContext.userInfo.getUserName())) {
             Task.callInBackground(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
@@ -144,7 +144,7 @@ public abstract class BaseChatHolder {
                 public void onClick(View v) {
                     if (chatContext.menuListener != null) {
                         chatContext.menuListener.onMessageCopy(msg);
-                        ChatCoreService.getInstance().getChatDatabase().updateMessage(msg.getClientMsgID());
+                        ChatCoreService.getInstance().getChatDatabase().deleteResendByClientMsgId(msg.getClientMsgID());
                     }
                 }
             });
@@ -163,7 +163,7 @@ public abstract class BaseChatHolder {
             // others. The previous sender is not compared.
             if (isFirst || !isFromOthers) {
                 isSameSender = false;
-            } else if (ChatIdUtil.isGroup(msg.getChatFriend())) {
+            } else if (ChatIdUtil.isGroupId(msg.getChatFriend())) {
                 isSameSender = true;
             }
 
@@ -197,7 +197,7 @@ public abstract class BaseChatHolder {
      * 刷新内容
      */
     public void refreshMessage(ChatMsg msg, boolean isFromOthers) {
-        boolean isGroup = ChatIdUtil.isGroup(msg.getChatFriend());
+        boolean isGroup = ChatIdUtil.isGroupId(msg.getChatFriend());
         if (isGroup) {
             isFromOthers = !selfAccount.getUserName().equals(msg.getGroupMemberName());
         }
@@ -270,7 +270,7 @@ public abstract class BaseChatHolder {
         if (nikeNameView == null) {
             return;
         }
-        if (ChatIdUtil.isGroup(msg.getChatFriend()) && CardMsgHelper.isFromOthers(msg)) {
+        if (ChatIdUtil.isGroupId(msg.getChatFriend()) && CardMsgHelper.isIncoming(msg)) {
             return;
         }
         nikeNameView.setVisibility(View.GONE);
@@ -308,7 +308,7 @@ public abstract class BaseChatHolder {
      */
     public final void bindAvatar(AvatarImageView imageView, final ChatMsg msg) {
 
-        boolean isFromOthers = CardMsgHelper.isFromOthers(msg);
+        boolean isFromOthers = CardMsgHelper.isIncoming(msg);
         MemberInfo userinfo = msg.mMessageBean.memberInfo;
         String groupMemName = msg.getGroupMemberName();
         // Any non-null member name other than the own user name counts as from others, whatever
@@ -316,7 +316,7 @@ public abstract class BaseChatHolder {
         if (null != groupMemName && !groupMemName.equals(selfAccount.getUserName())) {
             isFromOthers = true;
         }
-        if (isFromOthers && !ChatIdUtil.isGroup(msg.getChatFriend())) {
+        if (isFromOthers && !ChatIdUtil.isGroupId(msg.getChatFriend())) {
             if (headLayout != null) {
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) headLayout.getLayoutParams();
                 layoutParams.topMargin = mActivity.getResources().getDimensionPixelOffset(R.dimen.chat_bubble_marg_top);
@@ -325,9 +325,9 @@ public abstract class BaseChatHolder {
 
         // Notice, room and channel chats always show the member avatar. The own account avatar is
         // used only for own messages elsewhere.
-        if (isFromOthers || ChatIdUtil.isNoticeChat(msg.getChatFriend())
-                || ChatIdUtil.isRoomChat(msg.getChatFriend())
-                || ChatIdUtil.isChannelChat(msg.getChatFriend())) {
+        if (isFromOthers || ChatIdUtil.isGameRoomId(msg.getChatFriend())
+                || ChatIdUtil.isChatRoomId(msg.getChatFriend())
+                || ChatIdUtil.isAdminChannelId(msg.getChatFriend())) {
 
             try {
                 if (imageView != null) {
@@ -356,12 +356,12 @@ public abstract class BaseChatHolder {
                 if (!toggleSelection(msg)) {
                     return;
                 }
-                if (ContactHelper.isOfficialAccount(msg.getChatFriend()) && CardMsgHelper.isFromOthers(msg)) {
+                if (ContactHelper.isOfficialAccount(msg.getChatFriend()) && CardMsgHelper.isIncoming(msg)) {
                     return;
                 }
                 // Opens the chat friend's profile for incoming messages and the own profile
                 // otherwise.
-                final String uName = CardMsgHelper.isFromOthers(msg) ? msg.getChatFriend() : selfAccount.getUserName();
+                final String uName = CardMsgHelper.isIncoming(msg) ? msg.getChatFriend() : selfAccount.getUserName();
                 ChatBundleFacade.openUserProfile(mActivity, uName);
             }
         });
@@ -378,7 +378,7 @@ public abstract class BaseChatHolder {
                 }
                 v.setTag(R.id.TAG_LONG_CLICK, Boolean.TRUE);
 
-                if (msg != null && CardMsgHelper.isFromOthers(msg)) {
+                if (msg != null && CardMsgHelper.isIncoming(msg)) {
                     if (chatContext.eventListener != null) {
                         msg.getGroupMemberName();
                     }
@@ -570,8 +570,8 @@ public abstract class BaseChatHolder {
 
         // Own messages in service or system account chats are never selectable. This returns
         // before a new listener is attached.
-        if ((ContactHelper.isServiceAccount(msg.getChatFriend()) || ContactHelper.isSystemAccount(msg.getChatFriend()))
-                && !CardMsgHelper.isFromOthers(msg)) {
+        if ((ContactHelper.isServiceAccount(msg.getChatFriend()) || ContactHelper.isOfficialAccount(msg.getChatFriend()))
+                && !CardMsgHelper.isIncoming(msg)) {
             selectCheckBox.setVisibility(View.GONE);
             return;
         }
@@ -593,7 +593,7 @@ public abstract class BaseChatHolder {
                 || msgType == 19) {
             selectCheckBox.setEnabled(true);
         } else if (msgType == 25) {
-            if (CardMsgHelper.isJumpPageBlocked(msg.getJumpPageCode()) || TextUtils.isEmpty(msg.getUrl()) || msg.getUrl().equals("http://")) {
+            if (CardMsgHelper.isKnownMsgType(msg.getJumpPageCode()) || TextUtils.isEmpty(msg.getUrl()) || msg.getUrl().equals("http://")) {
                 selectCheckBox.setEnabled(false);
                 return;
             } else {

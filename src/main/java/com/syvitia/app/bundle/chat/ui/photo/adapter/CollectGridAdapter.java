@@ -46,7 +46,7 @@ public final class CollectGridAdapter extends BaseListAdapter<ChatMsg>
 			holder = (CollectHolder) convertView.getTag();
 			view = convertView;
 		}
-		String imageUrl = CardMsgHelper.getThumbUrl(items.get(position));
+		String imageUrl = CardMsgHelper.getPreviewSource(items.get(position));
 		if(!TextUtils.isEmpty(imageUrl) && imageUrl.startsWith("http://"))
 		{
 			ImageShow.getInstance().displayImage(mContext, imageUrl, holder.imageView);

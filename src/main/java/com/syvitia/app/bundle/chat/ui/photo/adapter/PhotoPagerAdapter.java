@@ -143,8 +143,8 @@ public final class PhotoPagerAdapter extends PagerAdapter {
         } else {
 	    	ChatMsg chatMsg = photos.get(position);
 	    	final String orgImgUrl = chatMsg.getOrgImg();
-	    	String showUrl = CardMsgHelper.getPreviewUrl(chatMsg);
-	    	String minMsgUrl = CardMsgHelper.getThumbUrl(chatMsg);
+	    	String showUrl = CardMsgHelper.getFileSource(chatMsg);
+	    	String minMsgUrl = CardMsgHelper.getPreviewSource(chatMsg);
 	        // If there is no preview URL, the thumbnail URL is used instead.
 	        if (TextUtils.isEmpty(showUrl) && !TextUtils.isEmpty(minMsgUrl)) {
 	    		showUrl = minMsgUrl;
@@ -267,7 +267,7 @@ public final class PhotoPagerAdapter extends PagerAdapter {
                         			if (file != null && file.exists()) {
                         				ChatMsg chatMsg = imgBean.getBindChatMsg();
                         				chatMsg.setStatus(5);
-                        				ChatCoreService.getInstance().getChatDatabase().updateMsgFile(chatMsg.getClientMsgID(), chatMsg.getChatFriend(), 7, 0, 5, file.getPath());
+                        				ChatCoreService.getInstance().getChatDatabase().updateStatusAndExtra(chatMsg.getClientMsgID(), chatMsg.getChatFriend(), 7, 0, 5, file.getPath());
                                         fileSaved = true;
                         				callback.setControlsVisible(false, true);
                         			} 

@@ -184,7 +184,7 @@ public class LocalSearchActivity extends BaseActivity implements View.OnClickLis
         recyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                KeyboardUtils.hideKeyboard(searchEditText);
+                KeyboardUtils.hideSoftInput(searchEditText);
                 return false;
             }
         });

@@ -51,17 +51,17 @@ public class CycleViewPager extends IndexViewPager {
 	protected boolean wheel = false;
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void W(int arg0) {
+        public void onPageScrollStateChanged(int arg0) {
             handleScrollState(arg0);
         }
 
         @Override
-        public void a(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int arg0, float arg1, int arg2) {
 
         }
 
         @Override
-        public void X(int arg0) {
+        public void onPageSelected(int arg0) {
             handlePageSelected(arg0);
         }
     };
@@ -79,7 +79,7 @@ public class CycleViewPager extends IndexViewPager {
 	private void init(Context context) {
 		// Three pages on each side of the current one stay attached.
 		setOffscreenPageLimit(3);//预加载3页
-        a(pageChangeListener);
+        addOnPageChangeListener(pageChangeListener);
 	}
 
 	public void setCycle(boolean cycle) {
@@ -132,9 +132,9 @@ public class CycleViewPager extends IndexViewPager {
 		// The index wraps to 0 after the last page. For example, size 5 and position 4 give 0.
 		int i = (currentPosition + 1) % pages.size();
 		if (i == vi) {
-            f(1, false);
+            setCurrentItem(1, false);
 		} else {
-            f(i, true);
+            setCurrentItem(i, true);
 		}
 	}
 
@@ -179,7 +179,7 @@ public class CycleViewPager extends IndexViewPager {
 				if (parentPager !=null) {
                     parentPager.setCanScroll(true);
 				}
-                f(currentPosition, false);
+                setCurrentItem(currentPosition, false);
 
 				if (listener != null) {
 					pages.get(currentPosition);
@@ -231,12 +231,12 @@ public class CycleViewPager extends IndexViewPager {
 		}
 
 		@Override
-		public void a(ViewGroup container, int position, Object object) {
+		public void destroyItem(ViewGroup container, int position, Object object) {
 			container.removeView((View) object);
 		}
 
 		@Override
-		public Object c(ViewGroup container, int position) {
+		public Object instantiateItem(ViewGroup container, int position) {
 			final View v = pages.get(position);
 			// A null entry gets an empty placeholder view, which is not stored in pages.
 			if (v == null) return new View(getContext());
@@ -248,12 +248,12 @@ public class CycleViewPager extends IndexViewPager {
 		}
 
 		@Override
-		public int E(Object object) {
+		public int getItemPosition(Object object) {
 			return -2;
 		}
 
 		@Override
-		public boolean a(View arg0, Object arg1) {
+		public boolean isViewFromObject(View arg0, Object arg1) {
 			return arg0 == arg1;
 		}
 	}

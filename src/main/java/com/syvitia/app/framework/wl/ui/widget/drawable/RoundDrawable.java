@@ -24,7 +24,7 @@ public class RoundDrawable extends Drawable {
 
 	public RoundDrawable(Context context, int drawableRes) {
 		// The radius comes from the avatar_radius_corners dimension.
-		this(b.b(context, drawableRes),
+		this(ContextCompat.getDrawable(context, drawableRes),
 				context.getResources().getDimensionPixelOffset(
 						R.dimen.avatar_radius_corners));
 

@@ -46,21 +46,21 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
             items.clear();
             items.addAll(newds);
         }
-        mObservable.notifyChanged();
+        notifyDataSetChanged();
     }
 
     public final void appendItems(List<T> appends) {
         if (appends != null) {
             items.addAll(appends);
         }
-        mObservable.notifyChanged();
+        notifyDataSetChanged();
     }
 
     public final void appendItemsAndNotify(List<T> appends) {
         if (appends != null) {
             items.addAll(appends);
             // With 5 items and 3 appended, size is 8 and the first argument is 8 - 3 - 1 = 4.
-            aj(items.size() - appends.size() - 1, appends.size());
+            notifyItemRangeInserted(items.size() - appends.size() - 1, appends.size());
         }
     }
 
@@ -70,12 +70,12 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
         for (T anException : prepends) {
             items.add(0, anException);
         }
-        mObservable.notifyChanged();
+        notifyDataSetChanged();
     }
 
     public final void clear() {
         this.items.clear();
-        mObservable.notifyChanged();
+        notifyDataSetChanged();
     }
 
     // Removes without notifying observers.

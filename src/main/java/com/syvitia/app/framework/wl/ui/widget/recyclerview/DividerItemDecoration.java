@@ -44,8 +44,8 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     // Draws a divider below each child except the last footerCount children.
     @Override
-    public final void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.b(c, parent, state);
+    public final void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(c, parent, state);
         int left = parent.getPaddingLeft() + leftOffset;
         int right = parent.getMeasuredWidth() - parent.getPaddingRight() - rightOffset;
         // When footerCount is at least the child count, the loop does not run.

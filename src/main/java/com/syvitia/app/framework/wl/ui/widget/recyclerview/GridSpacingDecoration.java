@@ -16,7 +16,7 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        final int position = RecyclerView.bs(view);
+        final int position = parent.getChildAdapterPosition(view);
         final int column = position % spanCount;
         // With spacing 30 and three columns, the left/right insets are 0/20, 10/10 and 20/0. Every
         // column gives up 20 px and each gap is 30 px.

@@ -20,16 +20,16 @@ public final class TwoColumnSpacingDecoration extends RecyclerView.ItemDecoratio
         // With spacing 20, an even item gets left 0 and right 10, and an odd item gets left 10.
         // The gap between the columns is 20.
         outRect.left = spacing / 2;
-        if (RecyclerView.bt(view) % 2 == 0) {
+        if (parent.getChildLayoutPosition(view) % 2 == 0) {
             outRect.left = 0;
             outRect.right = spacing / 2;
         }
 
-        position = RecyclerView.bs(view);
+        position = parent.getChildAdapterPosition(view);
         // The cast fails unless the list uses a GridLayoutManager.
         gridLayoutManager = (GridLayoutManager) parent.getLayoutManager();
         // Items spanning both columns get the same offsets as a left-column item.
-        if (gridLayoutManager.mSpanSizeLookup.getSpanSize(position) == 2) {
+        if (gridLayoutManager.getSpanSizeLookup().getSpanSize(position) == 2) {
             outRect.left = 0;
             outRect.right = spacing / 2;
         }

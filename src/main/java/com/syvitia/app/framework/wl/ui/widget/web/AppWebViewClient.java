@@ -34,7 +34,7 @@ public class AppWebViewClient extends WebViewClient {
         String key = LanguageUtil.getCurrentLanguageKey(context);
         extraHeaders.put("Accept-Language", key);
         extraHeaders.put("wegamerslanguage", key);
-        extraHeaders.put("wegamersuin", String.valueOf(ModuleManager.getInstance().getAccountService().getUin()));
+        extraHeaders.put("wegamersuin", String.valueOf(ModuleManager.getInstance().getAccountService().getUserId()));
         extraHeaders.put("wegamersversion", String.valueOf(ActivityContextUtil.getVersionCode(context)));
     }
 

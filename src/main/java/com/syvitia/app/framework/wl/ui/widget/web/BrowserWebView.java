@@ -38,12 +38,12 @@ public class BrowserWebView extends WebView {
             String lang = LanguageUtil.getCurrentLanguageKey(context);
             extraHeaders.put("Accept-Language", lang);
             extraHeaders.put("wegamerslanguage", lang);
-            extraHeaders.put("wegamersuin", String.valueOf(ModuleManager.getInstance().getAccountService().getUin()));
+            extraHeaders.put("wegamersuin", String.valueOf(ModuleManager.getInstance().getAccountService().getUserId()));
             extraHeaders.put("wegamersversion", String.valueOf(ActivityContextUtil.getVersionCode(context)));
         } catch (Exception e) {
             e.printStackTrace();
             try {
-                ACRA.getErrorReporter().n(new CatchedException(e));
+                ACRA.getErrorReporter().handleSilentException(new CatchedException(e));
             } catch (Exception e1) {
                 e1.printStackTrace();
             }

@@ -56,7 +56,7 @@ class GiftIconPreloadTask extends AsyncTaskBase {
      */
     @Override
     public void onPostExecute(Object result) {
-        LocalLogManager.getInstance().debug("LBP", "get gift initload gift ok! show gift icon");
+        LocalLogManager.getInstance().d("LBP", "get gift initload gift ok! show gift icon");
         if (presenter.view != null) {
             RoomAudienceModel audienceModel = presenter.getCurrentAudience();
             if (audienceModel != null) {

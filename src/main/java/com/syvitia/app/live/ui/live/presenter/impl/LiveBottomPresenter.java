@@ -300,7 +300,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
         if (roomModel == null) {
             return;
         }
-        LocalLogManager.getInstance().debug(TAG, "get gift data");
+        LocalLogManager.getInstance().d(TAG, "get gift data");
         if (landscape) {
             // Copies the fan-club gift id from the base module. showGiftEffect and
             // SendGiftCallback compare gift ids against this value.
@@ -319,7 +319,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
                 return;
             }
             firstGiftLoad = false;
-            LocalLogManager.getInstance().debug(TAG, "get gift init free gift");
+            LocalLogManager.getInstance().d(TAG, "get gift init free gift");
             // 初始化免费礼物数量
             FreeGiftManager freeGiftManager = FreeGiftManager.getInstance(getAppContext());
             // Defaults to 10 when there is no free-gift config. iSurplus replaces it whenever
@@ -336,13 +336,13 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
                 freeGiftManager.remainCount = freeGiftConf.iSurplus;
                 FreeGiftManager.setDuration(freeGiftConf.iDuration);
             }
-            LocalLogManager.getInstance().debug(TAG, "get gift initload gift");
+            LocalLogManager.getInstance().d(TAG, "get gift initload gift");
             if (!giftList.isEmpty()) {
                 // 获取图片
                 bolts.i.a(new GiftIconPreloadTask(this, giftList, landscape));
             }
         } else if (view != null) {
-            LocalLogManager.getInstance().debug(TAG, "get gift info from local");
+            LocalLogManager.getInstance().d(TAG, "get gift info from local");
             List<Gifts> giftList = LiveModule.getInstance().getBaseModule().giftList;
             RoomAudienceModel audienceModel = getCurrentAudience();
             if (audienceModel != null) {
@@ -385,7 +385,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
                     // The list is accepted only when its length equals iCount. Any mismatch is
                     // handled like a failed request and shows an error toast.
                     if (iCode == 0 && resp.ptList != null && resp.ptList.length == resp.iCount) {
-                        LocalLogManager.getInstance().debug(TAG, "receive currServerCount:" + resp.iCountdownTime + " currentViewLen:" + resp.iCurrentViewLen);
+                        LocalLogManager.getInstance().d(TAG, "receive currServerCount:" + resp.iCountdownTime + " currentViewLen:" + resp.iCurrentViewLen);
                         WatchGiftList giftList = new WatchGiftList();
                         // Keeps at most 6 rewards.
                         final int length = (int) Math.min(resp.iCount, 6);
@@ -397,7 +397,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
                         // already converted. arraycopy copies references, so the response's
                         // objects change too.
                         for (int i = length - 1; i > 0; i--) {
-                            LocalLogManager.getInstance().debug(TAG, "receive item:" + i + "countdown:" + giftList.rewards[i].iLeftViewLen);
+                            LocalLogManager.getInstance().d(TAG, "receive item:" + i + "countdown:" + giftList.rewards[i].iLeftViewLen);
                             giftList.rewards[i].iLeftViewLen -= giftList.rewards[i - 1].iLeftViewLen;
                         }
                         giftList.remainingSeconds = resp.iCountdownTime;
@@ -405,7 +405,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
                         roomModel.mWatchGifts = giftList;
                         view.onSeatChanged(giftList, muted);
                     } else {
-                        LocalLogManager.getInstance().error(TAG, "MM_GetWatchLiveRewardList fail:" + iCode);
+                        LocalLogManager.getInstance().e(TAG, "MM_GetWatchLiveRewardList fail:" + iCode);
                         ErrorMessages.showErrorToast(iCode);
                     }
                 }
@@ -426,12 +426,12 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
                     view.onRewardAccepted(iCode, resp);
                 }
                 if (iCode == 0) {
-                    LocalLogManager.getInstance().debug(TAG, "MM_AcceptReward ok, get:" + resp.iRewardId);
+                    LocalLogManager.getInstance().d(TAG, "MM_AcceptReward ok, get:" + resp.iRewardId);
                     if (reward.iRewardId == resp.iRewardId) {
                         reward.iRewardFlag = 1;
                     }
                 } else {
-                    LocalLogManager.getInstance().error(TAG, "MM_AcceptReward fail:" + iCode);
+                    LocalLogManager.getInstance().e(TAG, "MM_AcceptReward fail:" + iCode);
                 }
             }
         });
@@ -443,7 +443,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
      */
     @Override
     public void onRoomStatusChanged(final int iItemNum, final long silver, long iToUin) {
-        LocalLogManager.getInstance().debug(TAG, "sendGiftBag");
+        LocalLogManager.getInstance().d(TAG, "sendGiftBag");
         if (!checkLogin(true)) {
             return;
         }
@@ -451,7 +451,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
             @Override
             public void deliver(int iCode, Object result) {
                 String strGoldBoxId = (String) result;
-                LocalLogManager.getInstance().debug(TAG, "sendGiftBagResp:" + iCode);
+                LocalLogManager.getInstance().d(TAG, "sendGiftBagResp:" + iCode);
                 if (iCode == 0) {
                     if (anchorInfo != null) {
                         // The deduction is local and immediate, using the amount the caller
@@ -647,7 +647,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
             LiveModule.getInstance().getConfigModule().sendChatMessages(chatMsgs, new RequestCallback(getDelegateHelper()) {
                 @Override
                 public void deliver(int iCode, Object result) {
-                    LocalLogManager.getInstance().debug(TAG, "sendComment:iCode:" + iCode);
+                    LocalLogManager.getInstance().d(TAG, "sendComment:iCode:" + iCode);
                     if (iCode == 0) {
                         EventRouter.track("liveroom_chat", 1, null);
                         EventRouter.track("liveroom_chat", 2, null);
@@ -717,8 +717,8 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
         // GiftSender is bound to the first audience, room and anchor it sees. Later calls do not
         // replace them.
         if (!giftSender.initialized) {
-            giftSender.audience = audience;
-            giftSender.roomModel = roomModel;
+            giftSender.audienceUser = audience;
+            giftSender.liveRoom = roomModel;
             giftSender.anchorInfo = anchorInfo;
             giftSender.initialized = true;
         }
@@ -823,8 +823,8 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
             // different group size forms a separate batch.
             String key = gift.id + "_" + groupCount;
             SendGiftModel sendModel;
-            if (giftSender.sendingGifts.containsKey(key)) {
-                sendModel = giftSender.sendingGifts.get(key);
+            if (giftSender.sendGiftMap.containsKey(key)) {
+                sendModel = giftSender.sendGiftMap.get(key);
                 // A gap of more than 10 seconds since the last tap restarts the combo at 1.
                 // unsendNum still grows, because those taps have not been sent.
                 if (System.currentTimeMillis() / 1000L - sendModel.lastSendTime > 10L) {
@@ -849,38 +849,38 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
                 if (useRoomFree) {
                     sendModel.useRoomFreeNum = 1;
                 }
-                giftSender.sendingGifts.put(key, sendModel);
+                giftSender.sendGiftMap.put(key, sendModel);
             }
             // The fan-club member gift skips batching and is sent at once. A copy is kept in
-            // lastFanClubGift so that hideLoading can resend it.
-            if (sendModel.gift.id == giftSender.roomModel.iBeFanClubMemberId) {
-                giftSender.pendingGift = sendModel;
-                giftSender.currentGift = giftSender.pendingGift;
-                giftSender.lastFanClubGift = new SendGiftModel();
-                giftSender.lastFanClubGift.giftNum = giftSender.pendingGift.giftNum;
-                giftSender.lastFanClubGift.gift = giftSender.pendingGift.gift;
-                giftSender.lastFanClubGift.lastSendTime = giftSender.pendingGift.lastSendTime;
-                giftSender.lastFanClubGift.userId = giftSender.pendingGift.userId;
-                giftSender.lastFanClubGift.unsendNum = giftSender.pendingGift.unsendNum;
-                giftSender.lastFanClubGift.userInfo = giftSender.pendingGift.userInfo;
-                giftSender.lastFanClubGift.groupCount = giftSender.pendingGift.groupCount;
-                giftSender.lastFanClubGift.useRoomFreeNum = giftSender.pendingGift.useRoomFreeNum;
-                giftSender.mHandler.removeCallbacks(giftSender.sendRunnable);
-                giftSender.sendRunnable.run();
+            // lastGift so that hideLoading can resend it.
+            if (sendModel.gift.id == giftSender.liveRoom.iBeFanClubMemberId) {
+                giftSender.currentGift = sendModel;
+                giftSender.nextGift = giftSender.currentGift;
+                giftSender.lastGift = new SendGiftModel();
+                giftSender.lastGift.giftNum = giftSender.currentGift.giftNum;
+                giftSender.lastGift.gift = giftSender.currentGift.gift;
+                giftSender.lastGift.lastSendTime = giftSender.currentGift.lastSendTime;
+                giftSender.lastGift.userId = giftSender.currentGift.userId;
+                giftSender.lastGift.unsendNum = giftSender.currentGift.unsendNum;
+                giftSender.lastGift.userInfo = giftSender.currentGift.userInfo;
+                giftSender.lastGift.groupCount = giftSender.currentGift.groupCount;
+                giftSender.lastGift.useRoomFreeNum = giftSender.currentGift.useRoomFreeNum;
+                giftSender.mHandler.removeCallbacks(giftSender.sendGiftTask);
+                giftSender.sendGiftTask.run();
                 return;
             }
             // A first batch waits 3 seconds for more taps. Switching gift or group size flushes
             // the previous batch at once. The same gift and group keeps the running timer.
-            if (giftSender.currentGift == null) {
-                giftSender.currentGift = sendModel;
-                giftSender.pendingGift = giftSender.currentGift;
-                giftSender.mHandler.removeCallbacks(giftSender.sendRunnable);
-                giftSender.mHandler.postDelayed(giftSender.sendRunnable, 3000L);
-            } else if (giftSender.currentGift.gift.id != gift.id || giftSender.currentGift.groupCount != groupCount) {
-                giftSender.pendingGift = giftSender.currentGift;
-                giftSender.currentGift = sendModel;
-                giftSender.mHandler.removeCallbacks(giftSender.sendRunnable);
-                giftSender.sendRunnable.run();
+            if (giftSender.nextGift == null) {
+                giftSender.nextGift = sendModel;
+                giftSender.currentGift = giftSender.nextGift;
+                giftSender.mHandler.removeCallbacks(giftSender.sendGiftTask);
+                giftSender.mHandler.postDelayed(giftSender.sendGiftTask, 3000L);
+            } else if (giftSender.nextGift.gift.id != gift.id || giftSender.nextGift.groupCount != groupCount) {
+                giftSender.currentGift = giftSender.nextGift;
+                giftSender.nextGift = sendModel;
+                giftSender.mHandler.removeCallbacks(giftSender.sendGiftTask);
+                giftSender.sendGiftTask.run();
             }
             // The first number is where the unsent run starts. For example, giftNum 8 with 3
             // unsent starts at 6.
@@ -945,12 +945,12 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
     @Override
     public void hideLoading() {
         GiftSender giftSender = this.giftSender;
-        if (giftSender.lastFanClubGift != null) {
-            giftSender.pendingGift = giftSender.lastFanClubGift;
-            giftSender.currentGift = giftSender.pendingGift;
-            giftSender.pendingGift.forceSend = true;
-            giftSender.mHandler.removeCallbacks(giftSender.sendRunnable);
-            giftSender.sendRunnable.run();
+        if (giftSender.lastGift != null) {
+            giftSender.currentGift = giftSender.lastGift;
+            giftSender.nextGift = giftSender.currentGift;
+            giftSender.currentGift.forceSend = true;
+            giftSender.mHandler.removeCallbacks(giftSender.sendGiftTask);
+            giftSender.sendGiftTask.run();
         }
     }
 
@@ -1241,13 +1241,13 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
 
     @Override
     public void onLiveRoomChanged(LiveRoomModel roomModel) {
-        LocalLogManager.getInstance().debug(TAG, "transport roomModel" + (roomModel == null ? "null" : "have"));
+        LocalLogManager.getInstance().d(TAG, "transport roomModel" + (roomModel == null ? "null" : "have"));
         this.roomModel = roomModel;
     }
 
     @Override
     public void showAnchorInfo(ProfileAnchorInfo anchorInfo) {
-        LocalLogManager.getInstance().debug(TAG, "transport usermodel:" + (anchorInfo == null ? "null" : "have"));
+        LocalLogManager.getInstance().d(TAG, "transport usermodel:" + (anchorInfo == null ? "null" : "have"));
         this.anchorInfo = anchorInfo;
     }
 
@@ -1257,7 +1257,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
     @Override
     public ProfileAnchorInfo getAnchorInfo() {
         if (anchorInfo == null) {
-            LocalLogManager.getInstance().error(TAG, "no user model?");
+            LocalLogManager.getInstance().e(TAG, "no user model?");
         }
         return anchorInfo;
     }

@@ -260,20 +260,20 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
         public final void onVoipSync(SimpleVoipRoomInfo roomInfo) {
             // A sync keeps voice running only while this user is active and a room key is known.
             // Otherwise voice is stopped locally.
-            LocalLogManager.getInstance().debug("LCPP", "onVoipSync");
+            LocalLogManager.getInstance().d("LCPP", "onVoipSync");
             if (voipActive && !TextUtils.isEmpty(voipRoomKey)) {
                 LiveModule.getInstance().getUserModule();
                 VoipApi.syncVoip(studioId, voipRoomKey, 0,
                     new VoipSyncCallback(LiveRoomPresenter.this, LiveRoomPresenter.this.getDelegateHelper()));
                 return;
             }
-            LocalLogManager.getInstance().debug("LCPP", "getVoipSync:out");
+            LocalLogManager.getInstance().d("LCPP", "getVoipSync:out");
             stopVoip();
         }
 
         @Override
         public final void onVoipInvite(VoipRoomInfo roomInfo) {
-            LocalLogManager.getInstance().debug("LCPP", "onVoipInvite");
+            LocalLogManager.getInstance().d("LCPP", "onVoipInvite");
             if (roomInfo != null) {
                 // The keys are kept for requestVoipAnswer. voipSdkKey initialises the engine, and
                 // the key in the info passed there joins the channel.
@@ -287,7 +287,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
 
         @Override
         public final void onVoipCancelInvite(SimpleVoipRoomInfo roomInfo) {
-            LocalLogManager.getInstance().debug("LCPP", "onVoipCancelInvite");
+            LocalLogManager.getInstance().d("LCPP", "onVoipCancelInvite");
         }
 
         @Override
@@ -320,7 +320,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
         public final void run() {
             mHandler.removeCallbacks(imConnectTimeoutTask);
             if (!LiveModule.getInstance().getPlayerModule().isServiceConnected()) {
-                PlayerLogger.getInstance().error("LCPP", "{ENTER_STUDIO_END_FAIL} CODE:-1 MSG:\"fail to connect service\"");
+                PlayerLogger.getInstance().e("LCPP", "{ENTER_STUDIO_END_FAIL} CODE:-1 MSG:\"fail to connect service\"");
                 if (viewCallback != null) {
                     viewCallback.onTabChanged(-1);
                 }
@@ -333,20 +333,20 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
     private ConnectListener imEventListener = new ConnectListener() {
         @Override
         public final void onConnected() {
-            LocalLogManager.getInstance().debug("LCPP", "im connected");
+            LocalLogManager.getInstance().d("LCPP", "im connected");
             loadRoomInfo();
         }
 
         @Override
         public final void onConnectFailed(int errorCode, String message) {
             ErrorMessages.showError(errorCode);
-            PlayerLogger.getInstance().error("LCPP", "{ENTER_STUDIO_END_FAIL} CODE:" + errorCode + " MSG:\"im connectfail " + message + "\"");
+            PlayerLogger.getInstance().e("LCPP", "{ENTER_STUDIO_END_FAIL} CODE:" + errorCode + " MSG:\"im connectfail " + message + "\"");
         }
 
         @Override
         public final void onDisconnected(int errorCode, String message) {
             ErrorMessages.showError(errorCode);
-            PlayerLogger.getInstance().error("LCPP", "{ENTER_STUDIO_END_FAIL} CODE:" + errorCode + " MSG:\"im disconnect " + message + "\"");
+            PlayerLogger.getInstance().e("LCPP", "{ENTER_STUDIO_END_FAIL} CODE:" + errorCode + " MSG:\"im disconnect " + message + "\"");
         }
     };
 
@@ -372,7 +372,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
     VoipEventListener voipEventListener = new VoipEventListener() {
         @Override
         public final void onVoipUserOff(int uid, int reason) {
-            LocalLogManager.getInstance().debug("LCPP", "eventUserOff:uid:" + uid + " reason:" + reason);
+            LocalLogManager.getInstance().d("LCPP", "eventUserOff:uid:" + uid + " reason:" + reason);
             int errorType = (1 == reason) ? 7 : 4;
             if (7 == errorType) {
                 reportVoip(1);
@@ -393,7 +393,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
 
         @Override
         public final void onVoipDisconnected() {
-            LocalLogManager.getInstance().debug("LCPP", "eventDisconnected");
+            LocalLogManager.getInstance().d("LCPP", "eventDisconnected");
             shutDownVoip();
             if (roomModel != null) {
                 roomModel.micUserName = null;
@@ -444,7 +444,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
         long userId = accountInfo != null && accountInfo.getAccountHelpInfo() != null
             ? accountInfo.getAccountHelpInfo().getUserId().longValue() : 0L;
         String udid = NetworkUtil.getDeviceId(context);
-        PlayerLogger.getInstance().debug("LCPP", "{PLAY_SESSION_START} UIN:" + userId + " DEVICE_ID:" + udid);
+        PlayerLogger.getInstance().d("LCPP", "{PLAY_SESSION_START} UIN:" + userId + " DEVICE_ID:" + udid);
     }
 
     @Override
@@ -480,7 +480,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
     public final void onDestroy() {
         super.onDestroy();
 
-        PlayerLogger.getInstance().debug("LCPP", "{PLAY_SESSION_END}");
+        PlayerLogger.getInstance().d("LCPP", "{PLAY_SESSION_END}");
         // The log is flushed before it is uploaded.
         PlayerLogger.getInstance().flushLog();
         PlayerLogger.getInstance().uploadLog();
@@ -554,7 +554,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
             videoId = 0L;
         }
         LiveModule.getInstance().getConfigModule().resetRoom();
-        LocalLogManager.getInstance().debug("LCPP", "identify room type:" + (isHistoryRoom ? "history" : "live"));
+        LocalLogManager.getInstance().d("LCPP", "identify room type:" + (isHistoryRoom ? "history" : "live"));
         // The broadcast listener is added right after the connect request. Broadcasts can
         // therefore arrive before the room info, so handlers check roomModel before using it.
         connectIm();
@@ -563,7 +563,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
     }
 
     public final void loadRoomInfo() {
-        LocalLogManager.getInstance().debug("LCPP", "loadRoomInfo...");
+        LocalLogManager.getInstance().d("LCPP", "loadRoomInfo...");
         LiveModule.getInstance().getConfigModule()
             .loadRoomInfo(studioId, videoId, new RequestCallback(getDelegateHelper()) {
                 @Override
@@ -574,7 +574,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                     // other failure leaves the room with the result code.
                     LiveRoomModel model = (LiveRoomModel) data;
                     if (result == 0 && model != null) {
-                        LocalLogManager.getInstance().debug("LCPP", "loadRoomInfoSuccess!");
+                        LocalLogManager.getInstance().d("LCPP", "loadRoomInfoSuccess!");
                         // Goods and medal caching stay on only when the server sets the matching
                         // iUseCache4* flag to a nonzero value.
                         LiveModule.getInstance().getNoticeModule().setCacheEnabled(false);
@@ -603,7 +603,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                         // load room info fail. return to main interface.
                         if (viewCallback != null) {
                             viewCallback.onTabChanged(result);
-                            PlayerLogger.getInstance().error("LCPP", "{ENTER_STUDIO_END_FAIL} CODE:" + result + " MSG:\"NoRoomInfoGet " + ErrorMessages.errorMessage(result) + "\"");
+                            PlayerLogger.getInstance().e("LCPP", "{ENTER_STUDIO_END_FAIL} CODE:" + result + " MSG:\"NoRoomInfoGet " + ErrorMessages.errorMessage(result) + "\"");
                         }
                     }
                 }
@@ -623,7 +623,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
 
         if (!TextUtils.isEmpty(roomModel.voipId)) {
             voipRoomKey = roomModel.voipId;
-            LocalLogManager.getInstance().debug("LCPP", "getVoipMemberList");
+            LocalLogManager.getInstance().d("LCPP", "getVoipMemberList");
             LiveModule.getInstance().getUserModule();
             VoipApi.getVoipMembers(studioId, voipRoomKey, new VoipMemberCallback(this, getDelegateHelper()));
         }
@@ -694,7 +694,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
             // room info get fail. return to main interface.
             if (viewCallback != null) {
                 viewCallback.onTabChanged(-1);
-                PlayerLogger.getInstance().error("LCPP", "{ENTER_STUDIO_END_FAIL} CODE:-1 MSG:\"liveNoSelfInfo, close live\"");
+                PlayerLogger.getInstance().e("LCPP", "{ENTER_STUDIO_END_FAIL} CODE:-1 MSG:\"liveNoSelfInfo, close live\"");
             }
             return;
         }
@@ -705,7 +705,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
         }
         RoomAudienceModel roomAudienceModel = getCurrentUser();
         if (roomAudienceModel != null) {
-            LocalLogManager.getInstance().debug("LCPP", "updating self info by server AudienceModel, userId:" + roomAudienceModel.userid);
+            LocalLogManager.getInstance().d("LCPP", "updating self info by server AudienceModel, userId:" + roomAudienceModel.userid);
             if (RoomHelper.isAdmin(roomAudienceModel.studioflag) || RoomHelper.isManager(roomAudienceModel.studioflag)) {
                 LiveModule.getInstance().getConfigModule()
                     .reloadStudioStatus(liveRoomModel.studioid, true, null);
@@ -722,12 +722,12 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
         chatPresenter.roomModel = roomModel;
 
         if (viewCallback != null) {
-            LocalLogManager.getInstance().debug("LCPP", "start init live room surface");
+            LocalLogManager.getInstance().d("LCPP", "start init live room surface");
             viewCallback.updateRoomInfo(roomModel, roomModel.selfaudience);
             viewCallback.updateFansInfo(roomModel.fanscount, roomModel.followcount, roomModel.sex);
             viewCallback.updateViewerCount(roomModel.viewer, roomModel.totalViewCount);
 
-            LocalLogManager.getInstance().debug("LCPP", "liver ok!");
+            LocalLogManager.getInstance().d("LCPP", "liver ok!");
             viewCallback.initRoomSurface(roomModel);
 
             // livestatus 3 or 0 is the ended path: the ended video is initialised and
@@ -735,7 +735,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
             // All other values take the live path. The success log line and the second preparePlay
             // below happen only for status 1.
             if (roomModel.livestatus == 3L || roomModel.livestatus == 0L) {
-                LocalLogManager.getInstance().debug("LCPP", "live stop status");
+                LocalLogManager.getInstance().d("LCPP", "live stop status");
                 roomModel.isendlive = true;
 
                 viewCallback.initVideo(roomModel);
@@ -745,7 +745,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                 }
                 checkLiveRecommend(false);
             } else if (roomModel.livestatus == 2L) {
-                LocalLogManager.getInstance().debug("LCPP", "live pause status (deprecated, why?)");
+                LocalLogManager.getInstance().d("LCPP", "live pause status (deprecated, why?)");
                 roomModel.isendlive = false;
 
                 viewCallback.initVideo(roomModel);
@@ -753,11 +753,11 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                 viewCallback.updateLiveStatus(roomModel.livestatus);
                 viewCallback.preparePlay();
             } else {
-                LocalLogManager.getInstance().debug("LCPP", "living status");
+                LocalLogManager.getInstance().d("LCPP", "living status");
 
                 if (roomModel.revenalist != null) {
                     LiveRoomApi.saveRevenalist(getAppContext(), roomModel);
-                    LocalLogManager.getInstance().debug("LCPP", "rev check finish");
+                    LocalLogManager.getInstance().d("LCPP", "rev check finish");
 
                     // Addresses are rebuilt only when no local resolution is chosen yet or the
                     // list is empty. This keeps a choice carried over from the previous model,
@@ -773,7 +773,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                                 tmpRev.pcResolutionName.equalsIgnoreCase(roomModel.currRevNameLocal)) {
                                 roomModel.rtmp.add(tmpRev.pcApphls);
                                 roomModel.streamInfo.add(tmpRev.pcStreamcraftInfo);
-                                PlayerLogger.getInstance().debug("LCPP", "{PLAYING_URL} URL:\"" + tmpRev.pcApphls + "\" TYPE:0 ACTION:0");
+                                PlayerLogger.getInstance().d("LCPP", "{PLAYING_URL} URL:\"" + tmpRev.pcApphls + "\" TYPE:0 ACTION:0");
                                 break;
                             }
                         }
@@ -786,7 +786,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                 if (roomModel.iLiveSdkType != 1L && (roomModel.rtmp == null || roomModel.rtmp.size() <= 0)) {
                     //no rtmp address
                     roomModel.isendlive = true;
-                    PlayerLogger.getInstance().error("LCPP", "{ENTER_STUDIO_END_FAIL} CODE:-1 MSG:\"no rtmp address and exit now\"");
+                    PlayerLogger.getInstance().e("LCPP", "{ENTER_STUDIO_END_FAIL} CODE:-1 MSG:\"no rtmp address and exit now\"");
                     viewCallback.onTabChanged(-1);
                     return;
                 }
@@ -800,7 +800,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                 }
                 roomModel.isendlive = false;
 
-                LocalLogManager.getInstance().debug("LCPP", "live data load ok, init video/bottom fragment!");
+                LocalLogManager.getInstance().d("LCPP", "live data load ok, init video/bottom fragment!");
 
                 viewCallback.initVideo(roomModel);
                 LiveRoomModel.isInitRoom = false;
@@ -815,12 +815,12 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                 }
             }
             if (roomModel.livestatus == 1L) {
-                LocalLogManager.getInstance().debug("LCPP", "live data load complete and prepare play!");
+                LocalLogManager.getInstance().d("LCPP", "live data load complete and prepare play!");
                 viewCallback.preparePlay();
 
                 LiveModule.getInstance().getConfigModule().notifyChanged(2);
 
-                PlayerLogger.getInstance().debug("LCPP", "{ENTER_STUDIO_END_SUCCESS}");
+                PlayerLogger.getInstance().d("LCPP", "{ENTER_STUDIO_END_SUCCESS}");
             }
 
             // count the view once per room event
@@ -878,7 +878,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
             return;
         }
         // Without a view callback nothing is shown and no view is counted.
-        LocalLogManager.getInstance().debug("LCPP", "error: wheres mview?");
+        LocalLogManager.getInstance().d("LCPP", "error: wheres mview?");
     }
 
     /**
@@ -888,16 +888,16 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
      * from the local pref, with 0 as the default.
      */
     void loadLiveConfig() {
-        LocalLogManager.getInstance().debug("LCPP", "getLiveConfigure start");
+        LocalLogManager.getInstance().d("LCPP", "getLiveConfigure start");
         LiveModule.getInstance().getBaseModule()
             .requestLiveConfig(false, new RequestCallback(getDelegateHelper()) {
                 @Override
                 public final void deliver(int result, Object data) {
                     if (result != 0) {
-                        LocalLogManager.getInstance().debug("LCPP", "getLiveConfigure fail!");
+                        LocalLogManager.getInstance().d("LCPP", "getLiveConfigure fail!");
                         return;
                     }
-                    LocalLogManager.getInstance().debug("LCPP", "getLiveConfigure success!");
+                    LocalLogManager.getInstance().d("LCPP", "getLiveConfigure success!");
                     chatConfig = new LiveChatConf();
                     if (roomModel.userid == anchorUserId) {
                         chatConfig.iAnchorChatSwitch = LiveModule.getInstance().getBaseModule().chatConfig.iAnchorChatSwitch;
@@ -919,12 +919,12 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
     public final void connectIm() {
         if (!LiveModule.getInstance().getPlayerModule().isServiceConnected()) {
             waitingImConnect = true;
-            LocalLogManager.getInstance().debug("LCPP", "waiting IM service connectIming...");
+            LocalLogManager.getInstance().d("LCPP", "waiting IM service connectIming...");
             mHandler.postDelayed(imConnectTimeoutTask, 10000L);
             return;
         }
-        PlayerLogger.getInstance().debug("LCPP", "{ENTER_STUDIO_START}");
-        LocalLogManager.getInstance().debug("LCPP", "connectIming...");
+        PlayerLogger.getInstance().d("LCPP", "{ENTER_STUDIO_START}");
+        LocalLogManager.getInstance().d("LCPP", "connectIming...");
         LiveModule.getInstance().getGiftModule()
             .connect(imEventListener);
     }
@@ -942,7 +942,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
 
     @Override
     public final void setVoipVisible(boolean visible) {
-        LocalLogManager.getInstance().debug("LCPP", "get room member list!");
+        LocalLogManager.getInstance().d("LCPP", "get room member list!");
         if (this.studioId != 0L) {
             LiveRoomApi configModule = LiveModule.getInstance().getConfigModule();
             long roomId = this.studioId;
@@ -951,7 +951,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                 public final void deliver(int iCode, Object data) {
                     if (viewCallback != null) {
                         if (iCode == 0) {
-                            LocalLogManager.getInstance().debug("LCPP", "get member table! refresh initial member table page");
+                            LocalLogManager.getInstance().d("LCPP", "get member table! refresh initial member table page");
                             if (roomModel != null) {
                                 viewCallback.updateViewerCount(roomModel.viewer, roomModel.totalViewCount);
                                 refreshAudienceLevel();
@@ -960,7 +960,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                             viewCallback.updateAudienceList(audienceList);
                             return;
                         }
-                        LocalLogManager.getInstance().error("LCPP", "cannt get member table!" + iCode);
+                        LocalLogManager.getInstance().e("LCPP", "cannt get member table!" + iCode);
                     }
                 }
             };
@@ -1030,7 +1030,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
         if (openedItem.mGiftBagResponse == null) {
             return false;
         }
-        LocalLogManager.getInstance().debug("LCPP", "open giftbag:" + openedItem.mGiftBagResponse.GoldBoxId);
+        LocalLogManager.getInstance().d("LCPP", "open giftbag:" + openedItem.mGiftBagResponse.GoldBoxId);
         if (chatMsgBean == null) {
             chatMsgBean = openedItem.bindBean;
         }
@@ -1105,7 +1105,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
      */
     @Override
     public final void onLeaveRoom() {
-        LocalLogManager.getInstance().debug("LCPP", "leave by home or start other");
+        LocalLogManager.getInstance().d("LCPP", "leave by home or start other");
         LiveModule.getInstance().getGiftModule().release(true);
         clipInProgress = false;
         leftRoom = true;
@@ -1119,7 +1119,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
     @Override
     public final void onReturnRoom() {
         if (leftRoom) {
-            LocalLogManager.getInstance().debug("LCPP", "restart live room");
+            LocalLogManager.getInstance().d("LCPP", "restart live room");
             connectIm();
         }
 
@@ -1149,7 +1149,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
         mHandler.removeCallbacks(roomRefreshTask);
 
         if (prepareStartPending) {
-            LocalLogManager.getInstance().debug("LCPP", "receive other login, when prepare start");
+            LocalLogManager.getInstance().d("LCPP", "receive other login, when prepare start");
             mHandler.removeCallbacks(liveEndTask);
             prepareStartPending = false;
         }
@@ -1244,7 +1244,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
         } else {
             clipType = 4;
         }
-        LocalLogManager.getInstance().debug("LCPP", "saveClip:isSave:" + isSave + " type:" + clipType);
+        LocalLogManager.getInstance().d("LCPP", "saveClip:isSave:" + isSave + " type:" + clipType);
         clipStartTime = System.currentTimeMillis();
         String currRevNameLocal = roomModel.currRevNameLocal;
         String resolution = currRevNameLocal == null ? "original" : currRevNameLocal;
@@ -1264,7 +1264,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                 @Override
                 public final void deliver(int iCode, Object data) {
                     ClipVideoResponse response = (ClipVideoResponse) data;
-                    LocalLogManager.getInstance().debug("LCPP", "saveClip:iCode:" + iCode);
+                    LocalLogManager.getInstance().d("LCPP", "saveClip:iCode:" + iCode);
                     // clipStartTime is rewritten by every saveClip call, so only the newest
                     // request's response is applied. Responses from earlier requests return here
                     // without touching any state.
@@ -1390,7 +1390,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
 
     @Override
     public final void onFinishIM() {
-        LocalLogManager.getInstance().debug("LCPP", "onFinishIM");
+        LocalLogManager.getInstance().d("LCPP", "onFinishIM");
     }
 
     @Override
@@ -2035,7 +2035,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
 
     @Override
     public final void onStartBroadcast(final StartBroadcastResponse info) {
-        LocalLogManager.getInstance().debug("LCPP", "startBroadcast broadcast received event:" + info.EventId);
+        LocalLogManager.getInstance().d("LCPP", "startBroadcast broadcast received event:" + info.EventId);
         // force stop voip for restarting
         if (voipActive) {
             shutDownVoip();
@@ -2070,7 +2070,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
 
     @Override
     public final void onEndBroadcast(EndBroadcastResponse info) {
-        LocalLogManager.getInstance().debug("LCPP", "endBroadcast broadcast received event:" + (info == null ? 0L : info.EventId));
+        LocalLogManager.getInstance().d("LCPP", "endBroadcast broadcast received event:" + (info == null ? 0L : info.EventId));
         if (prepareStartPending) {
             mHandler.removeCallbacks(liveEndTask);
         }
@@ -2115,7 +2115,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
      * only when it has a video id and an m3u8.
      */
     void checkLiveRecommend(final boolean isEnd) {
-        LocalLogManager.getInstance().debug("LCPP", "checkLiveRecommend:" + (isEnd ? "stop play" : "not living"));
+        LocalLogManager.getInstance().d("LCPP", "checkLiveRecommend:" + (isEnd ? "stop play" : "not living"));
         if (roomModel == null) {
             return;
         }
@@ -2177,7 +2177,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
 
     @Override
     public final void onForbidden(int type, String intro, long studioid) {
-        LocalLogManager.getInstance().debug("LCPP", "receive disable live report");
+        LocalLogManager.getInstance().d("LCPP", "receive disable live report");
         if (prepareStartPending) {
             mHandler.removeCallbacks(liveEndTask);
             prepareStartPending = false;
@@ -2203,7 +2203,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
         if (viewCallback != null) {
             viewCallback.onLiveByWeb();
         }
-        LocalLogManager.getInstance().debug("LCPP", "onDeviceLiveByWeb");
+        LocalLogManager.getInstance().d("LCPP", "onDeviceLiveByWeb");
     }
 
     @Override
@@ -2336,7 +2336,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
 
     @Override
     public final void onConnectMicVoip(final StudioAddMsg msg, final ConnectMicVoipMsg voipMsg) {
-        LocalLogManager.getInstance().debug("LCPP", "receiveMicSuccess");
+        LocalLogManager.getInstance().d("LCPP", "receiveMicSuccess");
 
         if (viewCallback != null && voipMsg != null) {
             if (roomModel != null) {
@@ -2352,7 +2352,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
 
     @Override
     public final void onInteractionMsg(StudioAddMsg notice) {
-        LocalLogManager.getInstance().debug("LCPP", "receiveMicClose");
+        LocalLogManager.getInstance().d("LCPP", "receiveMicClose");
         if (roomModel != null) {
             roomModel.micUserName = null;
             roomModel.micUserNick = null;
@@ -2383,7 +2383,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
             return;
         }
 
-        LocalLogManager.getInstance().debug("LCPP", "receiveMultiResolution");
+        LocalLogManager.getInstance().d("LCPP", "receiveMultiResolution");
         if (roomModel != null) {
             if (roomModel.livestatus != 1L) {
                 return;
@@ -2425,7 +2425,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                             roomModel.rtmp.add(tmpRev.pcApphls);
                             roomModel.streamInfo.add(tmpRev.pcStreamcraftInfo);
                             if (viewCallback != null) {
-                                viewCallback.refreshPlayer(true);
+                                viewCallback.onRecvListRefreshed(true);
                                 break;
                             }
                         }
@@ -2541,7 +2541,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
     @Override
     public final void onLiveStatus(LiveStatus status) {
         if (roomModel != null) {
-            LocalLogManager.getInstance().debug("LCPP", "receive live status change:" + status.LiveStatus);
+            LocalLogManager.getInstance().d("LCPP", "receive live status change:" + status.LiveStatus);
             long liveStatus = status.LiveStatus;
             roomModel.livestatus = liveStatus;
             // Status 0 runs the end handling without an event id. Status 1 reloads the room only
@@ -2637,10 +2637,10 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
     @Override
     public final void onStudioTip(String tip) {
         if (roomModel != null) {
-            LocalLogManager.getInstance().debug("LCPP", "change revolution:" + tip);
+            LocalLogManager.getInstance().d("LCPP", "change revolution:" + tip);
             if (roomModel.iLiveSdkType == 1L) {
                 if (viewCallback != null) {
-                    viewCallback.refreshPlayer(true);
+                    viewCallback.onRecvListRefreshed(true);
                 }
             } else {
                 roomModel.rtmp.clear();
@@ -2672,12 +2672,12 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                                 return;
                             }
                             int type = roomModel.olstatus == 1 ? 0 : 1;
-                            PlayerLogger.getInstance().debug("LCPP", "{PLAYING_URL} URL:\"" + recvRtmpResolution.pcApphls + "\" TYPE:" + type + " ACTION:1");
+                            PlayerLogger.getInstance().d("LCPP", "{PLAYING_URL} URL:\"" + recvRtmpResolution.pcApphls + "\" TYPE:" + type + " ACTION:1");
                             roomModel.rtmp.add(recvRtmpResolution.pcApphls);
                             roomModel.streamInfo.add(recvRtmpResolution.pcStreamcraftInfo);
                             roomModel.currRevNameLocal = tip;
                             if (viewCallback != null) {
-                                viewCallback.refreshPlayer(true);
+                                viewCallback.onRecvListRefreshed(true);
                             }
                             return;
                         }
@@ -2706,7 +2706,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
      * answerType is 1 to accept and 2 to reject. Code -315 shows the late-answer toast.
      */
     private void requestVoipAnswer(final VoipRoomInfo model, int answerType) {
-        LocalLogManager.getInstance().debug("LCPP", "getVoipAnswer:answerType:" + answerType);
+        LocalLogManager.getInstance().d("LCPP", "getVoipAnswer:answerType:" + answerType);
         if (model == null) {
             return;
         }
@@ -2715,7 +2715,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                 @Override
                 public final void deliver(int iCode, Object data) {
                     VoipAnswerResp resp = (VoipAnswerResp) data;
-                    LocalLogManager.getInstance().debug("LCPP", "getVoipAnswer:ret:" + iCode);
+                    LocalLogManager.getInstance().d("LCPP", "getVoipAnswer:ret:" + iCode);
                     if (iCode == 0 && resp != null) {
                         // answer accepted: join the voice channel and switch to the mic push address
                         if (resp.iAnswerType == 1) {
@@ -2755,7 +2755,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                                     viewCallback.onPushAddressChanged();
                                 }
                             } else if (micPushAddr == null || !micPushAddr.equals(resp.pcCurPushAddr)) {
-                                LocalLogManager.getInstance().debug("LCPP", "getVoipAnswer:state:" + micPushAddr);
+                                LocalLogManager.getInstance().d("LCPP", "getVoipAnswer:state:" + micPushAddr);
                                 // change push address
                                 micPushAddr = resp.pcCurPushAddr;
                                 List<String> rtmps = new ArrayList<>();
@@ -2797,12 +2797,12 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
 
     @Override
     public final void shutDownVoip() {
-        LocalLogManager.getInstance().debug("LCPP", "getVoipShutDown");
+        LocalLogManager.getInstance().d("LCPP", "getVoipShutDown");
         LiveModule.getInstance().getUserModule();
         VoipApi.shutDownVoip(studioId, voipRoomKey, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int iCode, Object data) {
-                LocalLogManager.getInstance().debug("LCPP", "getVoipShutDown result:" + iCode);
+                LocalLogManager.getInstance().d("LCPP", "getVoipShutDown result:" + iCode);
             }
         });
 
@@ -2824,7 +2824,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
             VoipApi.reportVoip(studioId, voipRoomKey, errorType, roomModel.wgusername, new RequestCallback(getDelegateHelper()) {
                 @Override
                 public final void deliver(int iCode, Object data) {
-                    LocalLogManager.getInstance().debug("LCPP", "getVoipReport:" + errorType);
+                    LocalLogManager.getInstance().d("LCPP", "getVoipReport:" + errorType);
                 }
             });
         }
@@ -2865,7 +2865,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
         roomModel.streamInfo = new ArrayList<>();
         if (roomModel.revenalist != null) {
             LiveRoomApi.saveRevenalist(presenter.getAppContext(), roomModel);
-            LocalLogManager.getInstance().debug("LCPP", "history rev check finish");
+            LocalLogManager.getInstance().d("LCPP", "history rev check finish");
 
             if (roomModel.currRevNameLocal == null || roomModel.rtmp.size() == 0) {
                 if (roomModel.currRevNameLocal == null) {
@@ -2878,7 +2878,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                         tmpRev.pcResolutionName.equalsIgnoreCase(roomModel.currRevName)) {
                         roomModel.rtmp.add(tmpRev.pcApphls);
                         roomModel.streamInfo.add(tmpRev.pcStreamcraftInfo);
-                        PlayerLogger.getInstance().debug("LCPP", "{PLAYING_URL} URL:\"" + tmpRev.pcApphls + "\" TYPE:1 ACTION:0");
+                        PlayerLogger.getInstance().d("LCPP", "{PLAYING_URL} URL:\"" + tmpRev.pcApphls + "\" TYPE:1 ACTION:0");
                         break;
                     }
                 }
@@ -2904,15 +2904,15 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
         } else if (liveRoomModel.livestatus == 2L || liveRoomModel.livestatus == 1L) {
             roomModel.isendlive = false;
         }
-        LocalLogManager.getInstance().debug("LCPP", "history room status:" + (roomModel.isendlive ? "away" : "living"));
+        LocalLogManager.getInstance().d("LCPP", "history room status:" + (roomModel.isendlive ? "away" : "living"));
 
         if (presenter.viewCallback != null) {
             presenter.viewCallback.updateRoomInfo(roomModel, roomModel.selfaudience);
             presenter.viewCallback.updateFansInfo(liveRoomModel.fanscount, liveRoomModel.followcount, liveRoomModel.sex);
-            LocalLogManager.getInstance().debug("LCPP", "history data load complete and prepare play!");
+            LocalLogManager.getInstance().d("LCPP", "history data load complete and prepare play!");
             if (!deleted) {
                 presenter.viewCallback.preparePlay();
-                PlayerLogger.getInstance().debug("LCPP", "{ENTER_STUDIO_END_SUCCESS}");
+                PlayerLogger.getInstance().d("LCPP", "{ENTER_STUDIO_END_SUCCESS}");
             }
         }
     }

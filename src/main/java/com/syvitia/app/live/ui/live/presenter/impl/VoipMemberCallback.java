@@ -35,7 +35,7 @@ final class VoipMemberCallback extends RequestCallback {
                 this.presenter.roomModel.micUserNick = item.pcNickName;
                 this.presenter.roomModel.micUserHead = item.pcSmallImgUrl;
                 if (this.presenter.viewCallback != null) {
-                    this.presenter.viewCallback.showMicUserHead(item.pcSmallImgUrl);
+                    this.presenter.viewCallback.showMicUser(item.pcSmallImgUrl);
                     return;
                 }
                 return;

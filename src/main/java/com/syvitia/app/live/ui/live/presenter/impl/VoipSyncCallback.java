@@ -62,7 +62,7 @@ final class VoipSyncCallback extends RequestCallback {
                     this.presenter.roomModel.streamInfo.clear();
                     this.presenter.roomModel.streamInfo.add("");
                     if (this.presenter.viewCallback != null) {
-                        this.presenter.viewCallback.onMicStreamChanged();
+                        this.presenter.viewCallback.onPushAddressChanged();
                         return;
                     }
                     return;

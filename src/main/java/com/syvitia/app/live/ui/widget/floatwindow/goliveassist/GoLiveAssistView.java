@@ -189,7 +189,7 @@ public final class GoLiveAssistView extends LinearLayout implements View.OnClick
                 dismissDialogs();
 
                 final String TAG = "FGAI";
-                LocalLogManager.getInstance().debug(TAG, "show fail dialog");
+                LocalLogManager.getInstance().d(TAG, "show fail dialog");
 
                 Dialog dialog = DialogUtil.showTitledDialogRes(mContext, R.string.sc_live_txt_4041, 0, R.string.btn_ok,
                         new DialogInterface.OnClickListener() {
@@ -408,7 +408,7 @@ public final class GoLiveAssistView extends LinearLayout implements View.OnClick
                         tag.deleteCharAt(tag.length() - 1);
                     }
 
-                    LocalLogManager.getInstance().debug("FGAI", "onGetRoomInfo:width:" + claritySelected.resolution.width + " height:" + claritySelected.resolution.height);
+                    LocalLogManager.getInstance().d("FGAI", "onGetRoomInfo:width:" + claritySelected.resolution.width + " height:" + claritySelected.resolution.height);
 
                     // Height is passed before width here.
                     GoLiveProfileEmptyActivity.startProfile(

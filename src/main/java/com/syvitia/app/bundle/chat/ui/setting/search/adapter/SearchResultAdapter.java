@@ -102,7 +102,7 @@ public final class SearchResultAdapter extends BaseListAdapter<SearchBean, Recyc
             boolean isOtherMsg = false;
             // When isOtherMsg is true, the row shows the bean's nick name and avatar; otherwise it
             // shows the current account's. sex always comes from the bean.
-            if(CardMsgHelper.isOtherMsg(chatMsg)) {
+            if(CardMsgHelper.isIncoming(chatMsg)) {
                 isOtherMsg = true;
             }
             if(isOtherMsg) {

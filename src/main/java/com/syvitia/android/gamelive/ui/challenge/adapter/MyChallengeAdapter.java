@@ -24,7 +24,7 @@ import java.util.Arrays;
  * 我的挑战列表适配器
  * 
  */
-public final class ChallengeItemAdapter extends BaseListAdapter<ChallengeInfo, RecyclerView.ViewHolder> {
+public final class MyChallengeAdapter extends BaseListAdapter<ChallengeInfo, RecyclerView.ViewHolder> {
 
     /**
      * Only listType 1 shows the image grid and the live time. Any other value hides both.
@@ -33,7 +33,7 @@ public final class ChallengeItemAdapter extends BaseListAdapter<ChallengeInfo, R
 
     Context mContext;
 
-    public ChallengeItemAdapter(Context context, int listType) {
+    public MyChallengeAdapter(Context context, int listType) {
         super(context);
         this.mContext = context;
         this.listType = listType;

@@ -1,8 +1,0 @@
-// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): only the
-// members the in-tree ad SDK code calls. It loads and shows no ads.
-package com.google.android.gms.common.util;
-
-public class k {
-    public static void copyStream(java.io.InputStream p0, android.os.ParcelFileDescriptor.AutoCloseOutputStream p1, boolean p2) {
-    }
-}
