@@ -17,4 +17,11 @@ public final class DeviceUtil {
     public static boolean isLayerWorkaroundNeeded() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
     }
+
+    /**
+     * Whether the app may ask for a large heap (android:largeHeap), which Android offers from 3.0.
+     */
+    public static boolean supportsLargeHeap() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
+    }
 }

@@ -60,7 +60,7 @@ import com.syvitia.app.live.ui.golive.occlusion.OcclusionWindow;
 import com.syvitia.app.tracking.EventRouter;
 import com.syvitia.util.ActivityContextUtil;
 import com.syvitia.util.DebugFlags;
-import com.syvitia.base.DeviceUtil;
+import com.syvitia.util.DeviceUtil;
 import com.syvitia.util.Logger;
 import com.syvitia.im.core.EventCenter;
 import com.syvitia.im.core.ServiceLocator;
@@ -77,7 +77,7 @@ import com.syvitia.imageshow.ImageShow;
 import com.syvitia.libstatistics.StatisticsAgent;
 import com.syvitia.util.PackageChecker;
 import com.pocketsocial.streamcraft.R;
-import com.twitter.sdk.android.core.m;
+import com.twitter.sdk.android.core.Twitter;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.ParameterizedType;
@@ -264,8 +264,8 @@ public final class AppInitializer {
             SocketConnectModule.startConnectTimer();
         }
 
-        m.bo(app);
-        com.vk.api.sdk.a.bo(app);
+        Twitter.initialize(app);
+        com.vk.api.sdk.VK.initialize(app);
         EventRouter.register(1, DeepLinkCallback.instance);
         EventRouter.register(2, null);
         AccountSyncScheme accountSyncScheme = AccountSyncScheme.getInstance(app);
@@ -450,7 +450,7 @@ public final class AppInitializer {
             WeakReference<Activity> activityRef = new WeakReference<>(activity);
             GetCommConfigureRequest request = new GetCommConfigureRequest();
             request.iConfigureType = CommConfigModule.typeMedal;
-            ApiManager.getInstance().sendRequest(NetCmd.MM_GetCommConfigure, request, new ConfigFetchCallback(configModule, null, activityRef));
+            ApiManager.getInstance().callApi(NetCmd.MM_GetCommConfigure, request, new ConfigFetchCallback(configModule, null, activityRef));
         }
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 
 import com.android.trivialdrives.util.c;
@@ -17,10 +18,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /** Submitting a Google Play receipt to the payment service and reading its delivery code. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class IGGPaymentGatewayTest {
     private Object[] result;
 

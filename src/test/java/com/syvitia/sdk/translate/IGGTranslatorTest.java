@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 
 import com.syvitia.sdk.IGGSDK;
@@ -15,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLDecoder;
@@ -23,6 +25,7 @@ import java.util.List;
 
 /** Translation requests as the translate service receives them, and its replies as results. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class IGGTranslatorTest {
     private IGGTranslationSet translated;
     private IGGException failure;

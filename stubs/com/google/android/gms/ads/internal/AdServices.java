@@ -18,8 +18,8 @@ public class AdServices {
     public static com.google.android.gms.ads.internal.AdServices.ClientStore getClientStore() {
         return null;
     }
-    public static com.google.android.gms.ads.internal.AdServices.Clock getClock() {
-        return null;
+    public static com.google.android.gms.common.util.Clock getClock() {
+        return com.google.android.gms.common.util.DefaultClock.getInstance();
     }
     public static com.google.android.gms.ads.internal.AdServices.EventHelper getEventHelper() {
         return null;
@@ -100,12 +100,6 @@ public class AdServices {
         }
     }
 
-    /** What getClock gives; only the members the callers use. */
-    public static class Clock {
-        public <R> R elapsedRealtime() {
-            return null;
-        }
-    }
 
     /** What getEventHelper gives; only the members the callers use. */
     public static class EventHelper {

@@ -25,6 +25,6 @@ public class an {
     public java.lang.Object cZr;
     public com.google.android.gms.internal.ads.aab<java.util.concurrent.Executor> cZv;
     public java.lang.Object cZx;
-    public com.google.android.gms.internal.ads.aab<com.google.android.gms.common.util.e> cZy;
+    public com.google.android.gms.internal.ads.aab<com.google.android.gms.common.util.Clock> cZy;
     public com.google.android.gms.ads.nonagon.ac cZz;
 }

@@ -7,6 +7,10 @@ import android.os.Bundle;
 
 import com.facebook.FacebookSdk;
 import com.google.android.gms.auth.GoogleAuthException;
+import com.google.android.gms.auth.GoogleAuthUtil;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.auth.UserRecoverableAuthException;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -22,9 +26,9 @@ import java.lang.ref.WeakReference;
 final class GoogleAuthProvider implements AuthProvider {
     AuthCallback callback;
 
-    private com.google.android.gms.common.api.d googleApiClient;
-    private com.google.android.gms.common.api.d.c connectionFailedListener;
-    private com.google.android.gms.common.api.d.b connectionCallbacks;
+    private GoogleApiClient googleApiClient;
+    private GoogleApiClient.OnConnectionFailedListener connectionFailedListener;
+    private GoogleApiClient.ConnectionCallbacks connectionCallbacks;
     WeakReference<Activity> activityRef;
     boolean pendingSignIn;
     boolean pendingSignOut;
@@ -33,22 +37,17 @@ final class GoogleAuthProvider implements AuthProvider {
         this.callback = callback;
         this.activityRef = new WeakReference<>(activity);
 
-        GoogleSignInOptions.a builder = new GoogleSignInOptions.a(GoogleSignInOptions.dcM).Fc();
-        builder.mScopes.add(GoogleSignInOptions.dcI);
+        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail();
+        builder.requestProfile();
         String serverClientId = activity.getString(R.string.google_server_client_id);
-        // request a server auth code for this client id
-        builder.dcR = true;
-        // Rejects an empty id, and rejects an id that differs from one already set on the builder.
-        com.google.android.gms.common.internal.k.checkNotEmpty(serverClientId);
-        com.google.android.gms.common.internal.k.a(builder.dcT == null || builder.dcT.equals(serverClientId),
-                "two different server client ids provided");
-        builder.dcT = serverClientId;
-        builder.dcS = false;
-        GoogleSignInOptions googleSignInOptions = builder.Fd();
+        // request a server auth code for this client id. The builder rejects an empty id, and an
+        // id that differs from one already set on it.
+        builder.requestServerAuthCode(serverClientId, false);
+        GoogleSignInOptions googleSignInOptions = builder.build();
 
         connectionFailedListener = new GoogleConnectionFailedListener(this);
         // Runs at most one deferred action per connection. Sign-in wins when both flags are set.
-        connectionCallbacks = new com.google.android.gms.common.api.d.b() {
+        connectionCallbacks = new GoogleApiClient.ConnectionCallbacks() {
             @Override
             public void onConnected(Bundle bundle) {
                 if (pendingSignIn) {
@@ -68,21 +67,21 @@ final class GoogleAuthProvider implements AuthProvider {
 
         // No listeners are attached here. login adds them, so connection outcomes are observed
         // only after the first login.
-        googleApiClient = new com.google.android.gms.common.api.d.a(activity)
-            .a(com.google.android.gms.auth.api.a.daT, googleSignInOptions)
-            .FD();
+        googleApiClient = new GoogleApiClient.Builder(activity)
+            .addApi(Auth.GOOGLE_SIGN_IN_API, googleSignInOptions)
+            .build();
     }
 
     @Override
     public void login() {
         // The guards keep repeated login calls from registering the same listener twice.
         if (!googleApiClient.isConnected()) {
-            if (!googleApiClient.b(connectionFailedListener)) {
-                googleApiClient.a(connectionFailedListener);
+            if (!googleApiClient.isConnectionFailedListenerRegistered(connectionFailedListener)) {
+                googleApiClient.registerConnectionFailedListener(connectionFailedListener);
             }
 
-            if (!googleApiClient.b(connectionCallbacks)) {
-                googleApiClient.a(connectionCallbacks);
+            if (!googleApiClient.isConnectionCallbacksRegistered(connectionCallbacks)) {
+                googleApiClient.registerConnectionCallbacks(connectionCallbacks);
             }
 
             googleApiClient.connect();
@@ -100,15 +99,15 @@ final class GoogleAuthProvider implements AuthProvider {
      */
     void startSignIn() {
         if (googleApiClient.isConnected() && activityRef.get() != null) {
-            googleApiClient.FB();
-            Intent signInIntent = com.google.android.gms.auth.api.a.daW.a(googleApiClient);
+            googleApiClient.clearDefaultAccountAndReconnect();
+            Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
             activityRef.get().startActivityForResult(signInIntent, 409);
         }
     }
 
     void signOut() {
         if (googleApiClient.isConnected()) {
-            com.google.android.gms.auth.api.a.daW.b(googleApiClient);
+            Auth.GoogleSignInApi.signOut(googleApiClient);
         }
     }
 
@@ -125,7 +124,7 @@ final class GoogleAuthProvider implements AuthProvider {
             // Only a connected client is disconnected. Exceptions are logged so teardown
             // continues.
             if (googleApiClient.isConnected()) {
-                googleApiClient.FB();
+                googleApiClient.clearDefaultAccountAndReconnect();
                 googleApiClient.disconnect();
             }
         } catch (Exception e) {
@@ -139,8 +138,8 @@ final class GoogleAuthProvider implements AuthProvider {
         activityRef.clear();
 
         // Listeners are removed before disconnecting, so the disconnect triggers none of them.
-        googleApiClient.c(connectionFailedListener);
-        googleApiClient.c(connectionCallbacks);
+        googleApiClient.unregisterConnectionFailedListener(connectionFailedListener);
+        googleApiClient.unregisterConnectionCallbacks(connectionCallbacks);
 
         stop();
     }
@@ -155,19 +154,19 @@ final class GoogleAuthProvider implements AuthProvider {
                         // Success clears the deferred sign-in and drops the listeners, so a later
                         // reconnect does not start sign-in again.
                         pendingSignIn = false;
-                        googleApiClient.c(connectionFailedListener);
-                        googleApiClient.c(connectionCallbacks);
+                        googleApiClient.unregisterConnectionFailedListener(connectionFailedListener);
+                        googleApiClient.unregisterConnectionCallbacks(connectionCallbacks);
 
-                        com.google.android.gms.auth.api.signin.b signInResult = com.google.android.gms.auth.api.a.daW.o(intent);
+                        GoogleSignInResult signInResult = Auth.GoogleSignInApi.getSignInResultFromIntent(intent);
                         // A missing result or account is reported as an error with a null
                         // exception.
-                        if (signInResult != null && signInResult.dcZ != null) {
-                            if (!signInResult.mStatus.isSuccess()) {
+                        if (signInResult != null && signInResult.getSignInAccount() != null) {
+                            if (!signInResult.getStatus().isSuccess()) {
                                 this.reportError(new Exception(signInResult.toString()));
                                 break;
                             }
 
-                            GoogleSignInAccount account = signInResult.dcZ;
+                            GoogleSignInAccount account = signInResult.getSignInAccount();
                             // fetchAuthInfo runs inside a bolts task. Its result goes to
                             // GoogleSignInContinuation.
                             bolts.Task.callInBackground(new GoogleSignInCallable(this, account))
@@ -194,16 +193,16 @@ final class GoogleAuthProvider implements AuthProvider {
      * onActivityResult does not match.
      */
     AuthInfo fetchAuthInfo(GoogleSignInAccount account) throws Exception {
-        String code = account.crm;
-        String email = account.dcx;
+        String code = account.getServerAuthCode();
+        String email = account.getEmail();
 
         Account googleAccount = new Account(email, "com.google");
         String token = null;
         try {
-            token = com.google.android.gms.auth.a.a(FacebookSdk.getApplicationContext(), googleAccount, "oauth2:profile email");
+            token = GoogleAuthUtil.getToken(FacebookSdk.getApplicationContext(), googleAccount, "oauth2:profile email");
         } catch (UserRecoverableAuthException e) {
             if (activityRef.get() != null) {
-                final Intent i = e.mIntent == null ? null : new Intent(e.mIntent);
+                final Intent i = e.getIntent();
                 activityRef.get().startActivityForResult(i, 55664);
             }
         } catch (IOException | GoogleAuthException e) {
@@ -222,7 +221,7 @@ final class GoogleAuthProvider implements AuthProvider {
 
     void reportError(Exception e) {
         // The client is signed out before the error is reported.
-        com.google.android.gms.auth.api.a.daW.b(googleApiClient);
+        Auth.GoogleSignInApi.signOut(googleApiClient);
         callback.onError(e);
     }
 }

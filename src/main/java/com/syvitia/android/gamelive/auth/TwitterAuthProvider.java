@@ -3,9 +3,13 @@ package com.syvitia.android.gamelive.auth;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.Result;
+import com.twitter.sdk.android.core.Twitter;
 import com.twitter.sdk.android.core.TwitterAuthToken;
 import com.twitter.sdk.android.core.TwitterException;
-import com.twitter.sdk.android.core.s;
+import com.twitter.sdk.android.core.TwitterSession;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 
 import java.lang.ref.WeakReference;
 
@@ -14,25 +18,25 @@ import java.lang.ref.WeakReference;
  */
 final class TwitterAuthProvider implements AuthProvider {
     private WeakReference<Activity> activityRef;
-    private com.twitter.sdk.android.core.identity.g twitterAuthClient;
-    private com.twitter.sdk.android.core.c<s> sessionCallback;
+    private TwitterAuthClient twitterAuthClient;
+    private Callback<TwitterSession> sessionCallback;
     AuthCallback callback;
 
     TwitterAuthProvider(Activity activity, AuthCallback callback) {
         this.activityRef = new WeakReference<>(activity);
         this.callback = callback;
 
-        twitterAuthClient = new com.twitter.sdk.android.core.identity.g();
+        twitterAuthClient = new TwitterAuthClient();
 
-        sessionCallback = new com.twitter.sdk.android.core.c<s>() {
+        sessionCallback = new Callback<TwitterSession>() {
             @Override
-            public void a(com.twitter.sdk.android.core.j<s> result) {
-                TwitterAuthToken token = (TwitterAuthToken) result.data.hXu;
+            public void success(Result<TwitterSession> result) {
+                TwitterAuthToken token = result.data.getAuthToken();
                 String tokenStr = token.token;
-                String tokenSecret = token.fcg;
+                String tokenSecret = token.secret;
                 // For example, id 42 gives authKey "twitter@link_auth@42". 597 matches the Twitter
                 // case in AuthManager.Builder. Only this provider fills secret.
-                String uid = String.valueOf(result.data.id);
+                String uid = String.valueOf(result.data.getUserId());
 
                 AuthInfo info = new AuthInfo();
                 info.token = tokenStr;
@@ -45,7 +49,7 @@ final class TwitterAuthProvider implements AuthProvider {
             }
 
             @Override
-            public void a(TwitterException e) {
+            public void failure(TwitterException e) {
                 TwitterAuthProvider.this.callback.onError(e);
             }
         };
@@ -55,7 +59,7 @@ final class TwitterAuthProvider implements AuthProvider {
     public void login() {
         // If the activity has been collected, login does nothing.
         if (activityRef.get() != null) {
-            twitterAuthClient.a(activityRef.get(), sessionCallback);
+            twitterAuthClient.authorize(activityRef.get(), sessionCallback);
         }
     }
 
@@ -77,16 +81,9 @@ final class TwitterAuthProvider implements AuthProvider {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        com.twitter.sdk.android.core.m.aAq().d("Twitter", "onActivityResult called with " + requestCode + " " + resultCode);
-        // Results are dropped unless an authorization is in progress. A handler that accepts the
-        // result is then cleared.
-        if (!twitterAuthClient.hYe.aAy()) {
-            com.twitter.sdk.android.core.m.aAq().e("Twitter", "Authorize not in progress", null);
-            return;
-        }
-        com.twitter.sdk.android.core.identity.a authHandler = twitterAuthClient.hYe.hXU.get();
-        if (authHandler != null && authHandler.b(requestCode, resultCode, intent)) {
-            twitterAuthClient.hYe.hXU.set(null);
-        }
+        Twitter.getLogger().d("Twitter", "onActivityResult called with " + requestCode + " " + resultCode);
+        // The client drops results unless an authorization is in progress, and clears its handler
+        // once one accepts the result.
+        twitterAuthClient.onActivityResult(requestCode, resultCode, intent);
     }
 }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.vk.api.sdk.VK;
+import com.vk.api.sdk.auth.VKAccessToken;
+import com.vk.api.sdk.auth.VKAuthCallback;
 import com.vk.api.sdk.auth.VKScope;
 
 import java.lang.ref.WeakReference;
@@ -14,20 +16,20 @@ import java.util.Arrays;
  */
 final class VkAuthProvider implements AuthProvider {
     private WeakReference<Activity> activityRef;
-    private com.vk.api.sdk.auth.b vkAuthCallback;
+    private VKAuthCallback vkAuthCallback;
     AuthCallback callback;
 
     VkAuthProvider(Activity activity, AuthCallback callback) {
         activityRef = new WeakReference<>(activity);
         this.callback = callback;
 
-        this.vkAuthCallback = new com.vk.api.sdk.auth.b() {
+        this.vkAuthCallback = new VKAuthCallback() {
             @Override
-            public void a(com.vk.api.sdk.auth.a result) {
-                String tokenStr = result.aVF;
+            public void onLogin(VKAccessToken result) {
+                String tokenStr = result.getAccessToken();
                 // For example, userId 7 gives authKey "vk@link_auth@7". 939 matches the VK case in
                 // AuthManager.Builder.
-                String uid = String.valueOf(result.userId);
+                String uid = String.valueOf(result.getUserId());
 
                 AuthInfo info = new AuthInfo();
                 info.token = tokenStr;
@@ -38,7 +40,7 @@ final class VkAuthProvider implements AuthProvider {
             }
 
             @Override
-            public void kb(int i) {
+            public void onLoginFailed(int i) {
                 VkAuthProvider.this.callback.onCancel();
             }
         };

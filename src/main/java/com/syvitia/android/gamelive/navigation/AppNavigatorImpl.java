@@ -15,7 +15,7 @@ import com.syvitia.android.gamelive.ui.profile.ProfileNavigator;
 import com.syvitia.android.gamelive.ui.share.LiveShareActivity;
 import com.syvitia.android.gamelive.ui.video.IJKVideoPlayActivity;
 import com.syvitia.app.bundle.chat.core.ChatModule;
-import com.syvitia.app.bundle.chat.ui.entry.ChatEntry;
+import com.syvitia.app.bundle.chat.ui.navigation.ChatLauncher;
 import com.syvitia.app.bundle.chat.ui.message.ChatItemRouter;
 import com.syvitia.app.framework.util.ActivityStack;
 import com.syvitia.app.framework.util.ToastUtil;
@@ -110,7 +110,7 @@ public final class AppNavigatorImpl implements LiveService {
 
     @Override
     public final void startLiveWithTitle(FragmentActivity fragmentActivity, String str, String str2) {
-        ChatEntry.openChatWithNickName(fragmentActivity, str, str2);
+        ChatLauncher.openChatWithNickName(fragmentActivity, str, str2);
     }
 
     @Override

@@ -43,7 +43,7 @@ import com.syvitia.android.gamelive.ui.setting.feedback.FeedbackSubmitter;
 import com.syvitia.android.gamelive.ui.stickershop.StickerShopActivity;
 import com.syvitia.android.gamelive.ui.stickershop.download.StickerDownloadHelper;
 import com.syvitia.android.gamelive.ui.video.SelectVideoActivity;
-import com.syvitia.android.gamelive.ui.video.VideoNavigator;
+import com.syvitia.android.gamelive.ui.video.VideoLauncher;
 import com.syvitia.android.gamelive.ui.widget.DialogUtil;
 import com.syvitia.app.bundle.chat.ChatBundleDelegate;
 import com.syvitia.app.bundle.chat.ui.model.SearchParam;
@@ -82,7 +82,7 @@ public final class NotificationProvider implements ChatBundleDelegate {
      * 创建聊天消息提醒builder
      */
     @Override
-    public NotificationCompat.Builder buildMessageNotification(Context context, String nickname, int type) {
+    public NotificationCompat.Builder createNotificationBuilder(Context context, String nickname, int type) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.drawable.ic_notice)
                 .setLargeIcon(loadNotificationIcon(context)).setContentTitle(context.getString(R.string.igg_app_name_link))
@@ -109,7 +109,7 @@ public final class NotificationProvider implements ChatBundleDelegate {
     }
 
     @Override
-    public NotificationCompat.Builder buildFansNotification(Context context, int type, boolean sound, boolean vibrate) {
+    public NotificationCompat.Builder buildFollowNotification(Context context, int type, boolean sound, boolean vibrate) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.drawable.ic_notice)
                 .setLargeIcon(loadNotificationIcon(context)).setAutoCancel(true);
@@ -137,7 +137,7 @@ public final class NotificationProvider implements ChatBundleDelegate {
 
 
     @Override
-    public NotificationCompat.Builder buildMainNotification(Context context, String content, int type) {
+    public NotificationCompat.Builder buildSystemNotification(Context context, String content, int type) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.drawable.ic_notice)
                 .setLargeIcon(loadNotificationIcon(context))
@@ -161,7 +161,7 @@ public final class NotificationProvider implements ChatBundleDelegate {
      * 构建直播间通知builder
      */
     @Override
-    public NotificationCompat.Builder buildLiveRoomNotification(Context context, String recvId, String content, String sessionId, String clientId, String title, int type, boolean sound, boolean vibrate) {
+    public NotificationCompat.Builder buildLiveNotification(Context context, String recvId, String content, String sessionId, String clientId, String title, int type, boolean sound, boolean vibrate) {
         // Names the streamer by the contact's display name for clientId, falling back to the room
         // title.
         String liveText = context.getString(R.string.live_notice_txt_new, ContactHelper.getDisplayNameOr(clientId, title));
@@ -187,7 +187,7 @@ public final class NotificationProvider implements ChatBundleDelegate {
     }
 
     @Override
-    public NotificationCompat.Builder buildProfileNotification(Context context, long uid, String content, int type, boolean sound, boolean vibrate) {
+    public NotificationCompat.Builder buildSubscribeNotification(Context context, long uid, String content, int type, boolean sound, boolean vibrate) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.drawable.ic_notice)
                 .setLargeIcon(loadNotificationIcon(context)).setContentTitle(context.getString(R.string.igg_app_name_link))
@@ -206,7 +206,7 @@ public final class NotificationProvider implements ChatBundleDelegate {
     }
 
     @Override
-    public NotificationCompat.Builder buildGuessNotification(Context context, String content, int serviceId, int cType, boolean sound, boolean vibrate) {
+    public NotificationCompat.Builder buildBettingNotification(Context context, String content, int serviceId, int cType, boolean sound, boolean vibrate) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.drawable.ic_notice)
                 .setLargeIcon(loadNotificationIcon(context)).setContentTitle(context.getString(R.string.igg_app_name_link))
@@ -233,7 +233,7 @@ public final class NotificationProvider implements ChatBundleDelegate {
     }
 
     @Override
-    public NotificationCompat.Builder createBundle(Context context) {
+    public NotificationCompat.Builder createBuilder(Context context) {
         // Base builder with the shared icons and auto-cancel. Title, text and content intent are
         // left to the caller.
         return new NotificationCompat.Builder(context)
@@ -258,18 +258,18 @@ public final class NotificationProvider implements ChatBundleDelegate {
     }
 
     @Override
-    public void openLoginPage(Context context) {
+    public void gotoLogin(Context context) {
         LoginNavigator.startLogin(context);
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isMainActivityRunning() {
         // Reports enabled only while MainActivity is running.
         return MainActivityLauncher.isMainActivityRunning();
     }
 
     @Override
-    public void openMainFragment(Context context) {
+    public void startMainActivity(Context context) {
         MainActivityLauncher.startFragment(context, RecentChatTab.class);
     }
 
@@ -284,32 +284,32 @@ public final class NotificationProvider implements ChatBundleDelegate {
     }
 
     @Override
-    public void openBrowser(Context activity, String url, String title) {
+    public void openUrl(Context activity, String url, String title) {
         BrowserWebActivity.startDefault(activity, url, title);
     }
 
     @Override
-    public void openBrowserWithParams(Context activity, String url, String title, HashMap<String, String> cookies) {
+    public void openWebPage(Context activity, String url, String title, HashMap<String, String> cookies) {
         BrowserWebActivity.startWithParams(activity, url, title, cookies);
     }
 
     @Override
-    public void openVideoEditor(Activity activity, String path, int maxDuration, int maxSize) {
-        VideoNavigator.edit(activity, path, maxDuration, 0x4);
+    public void sendShortVideo(Activity activity, String path, int maxDuration, int maxSize) {
+        VideoLauncher.startPreview(activity, path, maxDuration, 0x4);
     }
 
     @Override
-    public void openVideoEditorForResult(int requestCode, Activity activity, String path) {
-        VideoNavigator.editForResult(0x17, activity, path);
+    public void startVideoCapture(int requestCode, Activity activity, String path) {
+        VideoLauncher.startRecord(0x17, activity, path);
     }
 
     @Override
-    public void openVideoPreview(Context context, String path) {
-        VideoNavigator.preview(context, path);
+    public void playVideo(Context context, String path) {
+        VideoLauncher.startPlay(context, path);
     }
 
     @Override
-    public void openPhotoPicker(Activity activity, int columns, int maxWidth) {
+    public void pickImages(Activity activity, int columns, int maxWidth) {
         // Picker state is cleared before each album launch.
         ImagePicker.getInstance().clearData();
         PhotoSelectLauncher.startSelectAlbum(activity, 22, false, true, columns, null,
@@ -345,17 +345,17 @@ public final class NotificationProvider implements ChatBundleDelegate {
     }
 
     @Override
-    public void openLiveRoomWithDetails(Activity activity, int anchorUid, String sessionId, int roomType, String roomTitle, String gameType, String coverUrl, int viewerCount, int likeCount, String liveUrl, int loadLocal, String liveAddress, long gameId) {
+    public void playHistoryVideo(Activity activity, int anchorUid, String sessionId, int roomType, String roomTitle, String gameType, String coverUrl, int viewerCount, int likeCount, String liveUrl, int loadLocal, String liveAddress, long gameId) {
         LiveNavigator.openLiveCenter(activity, anchorUid, sessionId, roomType, roomTitle, gameType, coverUrl, viewerCount, likeCount, liveUrl, loadLocal, liveAddress, gameId);
     }
 
     @Override
-    public void openLiveClip(Activity activity, ClipInfo clipInfo) {
+    public void openClip(Activity activity, ClipInfo clipInfo) {
         LiveClipActivity.startClip(activity, clipInfo);
     }
 
     @Override
-    public void openPrivacySettings(Context activity, boolean needContent, long scene, String scope, String input) {
+    public void postLog(Context activity, boolean needContent, long scene, String scope, String input) {
         FeedbackSubmitter.submit(activity, needContent, 0, scope, input, null);
     }
 
@@ -472,7 +472,7 @@ public final class NotificationProvider implements ChatBundleDelegate {
     }
 
     @Override
-    public void openStickerShop(Context context, boolean loadFresh) {
+    public void openStickerStore(Context context, boolean loadFresh) {
         // A null context makes this a no-op.
         if (context != null) {
             Intent intent = new Intent(context, StickerShopActivity.class);
@@ -484,7 +484,7 @@ public final class NotificationProvider implements ChatBundleDelegate {
     }
 
     @Override
-    public void openVideoSelector(Activity activity, String sessionId, int maxDuration, boolean trim, long maxSize, boolean needCompress, String sourcePage, boolean showHistory) {
+    public void recordVideo(Activity activity, String sessionId, int maxDuration, boolean trim, long maxSize, boolean needCompress, String sourcePage, boolean showHistory) {
         Intent intent = new Intent();
         intent.setClass(activity, SelectVideoActivity.class);
         intent.putExtra("extrs_videoclientid", sessionId);
@@ -499,7 +499,7 @@ public final class NotificationProvider implements ChatBundleDelegate {
     }
 
     @Override
-    public Dialog createShareDialog(Context context, SearchParam searchParam, DialogInterface.OnClickListener listener) {
+    public Dialog showLiveShareDialog(Context context, SearchParam searchParam, DialogInterface.OnClickListener listener) {
         String title = null;
         String imgUrl = null;
 
@@ -533,7 +533,7 @@ public final class NotificationProvider implements ChatBundleDelegate {
     }
 
     @Override
-    public Dialog createChallengeShareDialog(Context context, SearchParam searchParam, DialogInterface.OnClickListener listener) {
+    public Dialog showChallengeShareDialog(Context context, SearchParam searchParam, DialogInterface.OnClickListener listener) {
         ShareBean shareBean = searchParam.mShareBean;
 
         Dialog dialog;
@@ -563,7 +563,7 @@ public final class NotificationProvider implements ChatBundleDelegate {
     }
 
     @Override
-    public void openStickerDetail(Context context, StickerBean sticker) {
+    public void downloadSticker(Context context, StickerBean sticker) {
         StickerDownloadHelper.start(context, sticker);
     }
 
@@ -573,14 +573,14 @@ public final class NotificationProvider implements ChatBundleDelegate {
     }
 
     @Override
-    public void onInit() {
+    public void onSendSuccess() {
         // Two events are sent under the same key, with values 1 and 2.
         EventRouter.track("chat_1", 1, null);
         EventRouter.track("chat_1", 2, null);
     }
 
     @Override
-    public void onRelease() {
+    public void onLiveShared() {
         // Two events are sent under the same key, with values 1 and 2.
         EventRouter.track("liveroom_share", 1, null);
         EventRouter.track("liveroom_share", 2, null);

@@ -13,7 +13,7 @@ import com.syvitia.im.core.dao.model.AccountInfo;
 import com.syvitia.im.core.module.ModuleManager;
 import com.syvitia.im.core.module.account.LoginModule;
 import com.syvitia.im.core.module.system.SystemConfig;
-import com.syvitia.im.core.report.InstallChannelEvent;
+import com.syvitia.im.core.report.ChannelReport;
 import com.syvitia.libstatistics.StatisticsAgent;
 import com.syvitia.util.Logger;
 import com.pocketsocial.streamcraft.R;
@@ -82,17 +82,17 @@ public final class AppsFlyerTracker implements TrackingEvents {
                 //AppsFlyer渠道上报
                 if (!prefs.getBoolean("is_report_channel", false)) {
                     Logger.e("AfEventTrace", "is_report_channel");
-                    InstallChannelEvent installChannelEvent = new InstallChannelEvent();
+                    ChannelReport installChannelEvent = new ChannelReport();
                     if (conversionData.containsKey("media_source")) {
-                        installChannelEvent.channel = conversionData.get("media_source");
+                        installChannelEvent.from = conversionData.get("media_source");
                     } else {
-                        installChannelEvent.channel = conversionData.get("af_message");
+                        installChannelEvent.from = conversionData.get("af_message");
                     }
-                    if (installChannelEvent.channel != null && !"".equalsIgnoreCase(installChannelEvent.channel)) {
+                    if (installChannelEvent.from != null && !"".equalsIgnoreCase(installChannelEvent.from)) {
                         StatisticsAgent.getInstance().onEvent(installChannelEvent);
                         // Saved so that ChannelReportTask can still report when no attribution
                         // data is held in memory.
-                        prefs.putString("af_channel", installChannelEvent.channel);
+                        prefs.putString("af_channel", installChannelEvent.from);
                         prefs.commit();
                     }
                 }

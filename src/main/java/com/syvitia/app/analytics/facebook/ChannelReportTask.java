@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.syvitia.im.core.module.ModuleManager;
 import com.syvitia.im.core.module.system.SystemConfig;
-import com.syvitia.im.core.report.LoginChannelEvent;
+import com.syvitia.im.core.report.AccountChannelReport;
 import com.syvitia.libstatistics.StatisticsAgent;
 import com.syvitia.util.Logger;
 
@@ -32,13 +32,13 @@ import java.util.concurrent.Callable;
                 // an empty channel is not sent.
                 if (instance.attributionData != null){
                     // 渠道上报
-                    LoginChannelEvent accountChannelReportRequest = new LoginChannelEvent();
+                    AccountChannelReport accountChannelReportRequest = new AccountChannelReport();
                     if (instance.attributionData.containsKey("media_source")){
-                        accountChannelReportRequest.channel = instance.attributionData.get("media_source");
+                        accountChannelReportRequest.from = instance.attributionData.get("media_source");
                     }else{
-                        accountChannelReportRequest.channel = instance.attributionData.get("af_message");
+                        accountChannelReportRequest.from = instance.attributionData.get("af_message");
                     }
-                    if (!TextUtils.isEmpty(accountChannelReportRequest.channel)){
+                    if (!TextUtils.isEmpty(accountChannelReportRequest.from)){
                         StatisticsAgent.getInstance().onEvent(accountChannelReportRequest);
                     }
                 }else{
@@ -49,8 +49,8 @@ import java.util.concurrent.Callable;
                     // install.
                     if (appsflyer_channel != null && !"".equalsIgnoreCase(appsflyer_channel)){
                         // 渠道上报
-                        final LoginChannelEvent accountChannelReportRequest = new LoginChannelEvent();
-                        accountChannelReportRequest.channel = appsflyer_channel;
+                        final AccountChannelReport accountChannelReportRequest = new AccountChannelReport();
+                        accountChannelReportRequest.from = appsflyer_channel;
 
                         StatisticsAgent.getInstance().onEvent(accountChannelReportRequest);
                     }

@@ -6,7 +6,7 @@ import com.syvitia.im.core.dao.model.AccountInfo;
 import com.syvitia.im.core.module.ModuleManager;
 import com.syvitia.im.core.module.account.LoginModule;
 import com.syvitia.im.core.module.system.SystemConfig;
-import com.syvitia.im.core.report.EventRecorder;
+import com.syvitia.im.core.report.ReportUtil;
 import com.syvitia.util.Logger;
 
 import java.util.Date;
@@ -42,7 +42,7 @@ final class Day2RetentionTask implements Callable {
         // 记录次日留存行为
         try {
             // A failure to record here does not stop the AppsFlyer event.
-            EventRecorder.record("afday2");
+            ReportUtil.reportEvent("afday2");
         } catch (Exception e) {
         }
         final Map<String, Object> eventValue = new HashMap<String, Object>();

@@ -13,134 +13,133 @@ import com.syvitia.im.core.module.sticker.model.StickerBean;
 import java.util.HashMap;
 
 /**
- * ChatBundleFacade forwards to only part of this interface; dT, f, H, I, J, onInit, q,
- * createBundle and isReady have no wrapper there. Many methods share the names a and D and differ
- * only by parameter types.
+ * ChatBundleFacade forwards to only part of this interface; the other methods are called on
+ * ChatBundleFacade.delegate directly.
  */
 public interface ChatBundleDelegate {
 
-    void dT(Context context);
+    void gotoLogin(Context context);
 
-    NotificationCompat.Builder e(Context context, String str, int i);
+    NotificationCompat.Builder createNotificationBuilder(Context context, String str, int i);
 
-    NotificationCompat.Builder f(Context context, String str, int i);
+    NotificationCompat.Builder buildSystemNotification(Context context, String str, int i);
 
-    NotificationCompat.Builder a(Context context, String str, String str2, String str3, String str4, String str5, int i, boolean z, boolean z2);
+    NotificationCompat.Builder buildLiveNotification(Context context, String str, String str2, String str3, String str4, String str5, int i, boolean z, boolean z2);
 
-    void dU(Context context);
-
-    /**
-     * dV and dU take a Context; the facade passes an Activity to them.
-     */
-    void dV(Context context);
-
-    void o(Context context, String str, String str2);
-
-    void Y(Context context, String str);
-
-    void s(Activity activity);
-
-    void t(Activity activity);
-
-    Dialog a(Context context, SearchParam searchParam, DialogInterface.OnClickListener onClickListener);
-
-    Dialog b(Context context, SearchParam searchParam, DialogInterface.OnClickListener onClickListener);
-
-    void r(Activity activity);
-
-    void u(Activity activity);
-
-    void w(Activity activity);
-
-    void y(Activity activity);
+    void startMainActivity(Context context);
 
     /**
-     * Reached through ChatBundleFacade.Yx().
+     * openSettings and startMainActivity take a Context; the facade passes an Activity to them.
      */
-    void onRelease();
+    void openSettings(Context context);
 
-    void c(Activity activity, int i);
+    void openUrl(Context context, String str, String str2);
 
-    void H(Activity activity);
+    void openProfile(Context context, String str);
 
-    void I(Activity activity);
+    void openAccountSettings(Activity activity);
 
-    void J(Activity activity);
+    void openEmailBinding(Activity activity);
 
-    void X(Context context, String str);
+    Dialog showLiveShareDialog(Context context, SearchParam searchParam, DialogInterface.OnClickListener onClickListener);
 
-    void b(Activity activity, String str);
+    Dialog showChallengeShareDialog(Context context, SearchParam searchParam, DialogInterface.OnClickListener onClickListener);
 
-    void B(Activity activity);
+    void openFragmentActivity(Activity activity);
 
-    void Z(Context context, String str);
+    void openNotificationSettings(Activity activity);
 
-    void D(Context context, int i);
+    void openSettingsActivity(Activity activity);
 
-    void C(Activity activity);
-
-    void dX(Context context);
-
-    void d(Activity activity, int i);
-
-    void v(Activity activity);
-
-    void x(Activity activity);
-
-    void z(Activity activity);
-
-    void A(Activity activity);
-
-    void D(Activity activity);
-
-    void E(Activity activity);
-
-    void F(Activity activity);
-
-    void G(Activity activity);
-
-    void a(Activity activity, long j);
-
-    void K(Activity activity);
-
-    void L(Activity activity);
-
-    void a(Context context, String str, String str2, HashMap<String, String> hashMap);
-
-    void a(Activity activity, String str, int i, int i2);
-
-    void a(int i, Activity activity, String str);
-
-    void a(Activity activity, int i, String str, int i2, String str2, String str3, String str4, int i3, int i4, String str5, int i5, String str6, long j);
-
-    void a(Context context, boolean z, long j, String str, String str2);
-
-    void onInit();
-
-    void q(Context context, boolean z);
-
-    NotificationCompat.Builder a(Context context, long j, String str, int i, boolean z, boolean z2);
-
-    NotificationCompat.Builder a(Context context, String str, int i, int i2, boolean z, boolean z2);
-
-    void a(Activity activity, int i, String str, String str2, String str3);
-
-    void a(Context context, StickerBean stickerBean);
-
-    void a(Activity activity, int i, int i2);
+    void openAccountPage(Activity activity);
 
     /**
-     * ChatBundleFacade.Yv() returns this value, and returns true when no delegate is set.
+     * Reached through ChatBundleFacade.onLiveShared().
      */
-    boolean isEnabled();
+    void onLiveShared();
 
-    void a(Activity activity, ClipInfo clipInfo);
+    void openLiveCenter(Activity activity, int i);
 
-    NotificationCompat.Builder a(Context context, int i, boolean z, boolean z2);
+    void openLikeMessages(Activity activity);
 
-    void a(Activity activity, String str, int i, boolean z, long j, boolean z2, String str2, boolean z3);
+    void openEmojiSubscribeSettings(Activity activity);
 
-    NotificationCompat.Builder createBundle(Context context);
+    void openGoLiveGuide(Activity activity);
+
+    void playVideo(Context context, String str);
+
+    void openMission(Activity activity, String str);
+
+    void openAccountAssociate(Activity activity);
+
+    void openUserProfile(Context context, String str);
+
+    void openRanking(Context context, int i);
+
+    void openUserPage(Activity activity);
+
+    void openFeedback(Context context);
+
+    void openGuess(Activity activity, int i);
+
+    void openSettingsPage(Activity activity);
+
+    void openProfit(Activity activity);
+
+    void openBalance(Activity activity);
+
+    void openPurchase(Activity activity);
+
+    void openStardom(Activity activity);
+
+    void openNewAnchor(Activity activity);
+
+    void openFansMessages(Activity activity);
+
+    void openCommentMessages(Activity activity);
+
+    void openHistoryVideo(Activity activity, long j);
+
+    void openInvite(Activity activity);
+
+    void openPrivilege(Activity activity);
+
+    void openWebPage(Context context, String str, String str2, HashMap<String, String> hashMap);
+
+    void sendShortVideo(Activity activity, String str, int i, int i2);
+
+    void startVideoCapture(int i, Activity activity, String str);
+
+    void playHistoryVideo(Activity activity, int i, String str, int i2, String str2, String str3, String str4, int i3, int i4, String str5, int i5, String str6, long j);
+
+    void postLog(Context context, boolean z, long j, String str, String str2);
+
+    void onSendSuccess();
+
+    void openStickerStore(Context context, boolean z);
+
+    NotificationCompat.Builder buildSubscribeNotification(Context context, long j, String str, int i, boolean z, boolean z2);
+
+    NotificationCompat.Builder buildBettingNotification(Context context, String str, int i, int i2, boolean z, boolean z2);
+
+    void openLiveRoom(Activity activity, int i, String str, String str2, String str3);
+
+    void downloadSticker(Context context, StickerBean stickerBean);
+
+    void pickImages(Activity activity, int i, int i2);
+
+    /**
+     * ChatBundleFacade.isMainActivityRunning() returns this value, and returns true when no delegate is set.
+     */
+    boolean isMainActivityRunning();
+
+    void openClip(Activity activity, ClipInfo clipInfo);
+
+    NotificationCompat.Builder buildFollowNotification(Context context, int i, boolean z, boolean z2);
+
+    void recordVideo(Activity activity, String str, int i, boolean z, long j, boolean z2, String str2, boolean z3);
+
+    NotificationCompat.Builder createBuilder(Context context);
 
     boolean isReady(Context context);
 }

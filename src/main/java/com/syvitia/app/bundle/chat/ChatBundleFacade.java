@@ -21,297 +21,297 @@ public final class ChatBundleFacade {
     public static ChatBundleDelegate delegate;
 
     /**
-     * Returns null with no delegate set, so callers must handle a null s.d.
+     * Returns null with no delegate set, so callers must handle a null builder.
      */
-    public static NotificationCompat.Builder e(Context context, String str, int i) {
+    public static NotificationCompat.Builder createNotificationBuilder(Context context, String str, int i) {
         if (delegate == null) {
             return null;
         }
-        return delegate.e(context, str, i);
+        return delegate.createNotificationBuilder(context, str, i);
     }
 
     /**
      * Also returns null when no delegate is set.
      */
-    public static NotificationCompat.Builder a(Context context, String str, String str2, String str3, String str4, String str5, int i, boolean z, boolean z2) {
+    public static NotificationCompat.Builder buildLiveNotification(Context context, String str, String str2, String str3, String str4, String str5, int i, boolean z, boolean z2) {
         if (delegate == null) {
             return null;
         }
-        return delegate.a(context, str, str2, str3, str4, str5, i, z, z2);
+        return delegate.buildLiveNotification(context, str, str2, str3, str4, str5, i, z, z2);
     }
 
     /**
-     * Forwards to dV, not to a same-named method.
+     * Forwards to openSettings, not to a same-named method.
      */
-    public static void ab(Activity activity) {
+    public static void openAction102(Activity activity) {
         if (delegate == null) {
             return;
         }
-        delegate.dV(activity);
+        delegate.openSettings(activity);
     }
 
-    public static void o(Context context, String str, String str2) {
+    public static void openUrl(Context context, String str, String str2) {
         if (delegate == null) {
             return;
         }
-        delegate.o(context, str, str2);
+        delegate.openUrl(context, str, str2);
     }
 
-    public static void a(Activity activity, String str, String str2, HashMap<String, String> hashMap) {
+    public static void openWebPage(Activity activity, String str, String str2, HashMap<String, String> hashMap) {
         if (delegate == null) {
             return;
         }
-        delegate.a(activity, str, str2, hashMap);
+        delegate.openWebPage(activity, str, str2, hashMap);
     }
 
     /**
-     * Forwards to dU.
+     * Forwards to startMainActivity.
      */
-    public static void ac(Activity activity) {
+    public static void startMainActivity(Activity activity) {
         if (delegate == null) {
             return;
         }
-        delegate.dU(activity);
+        delegate.startMainActivity(activity);
     }
 
     /**
-     * Forwards to the delegate's Y.
+     * Forwards to the delegate's openProfile.
      */
-    public static void c(Activity activity, String str) {
+    public static void openProfile(Activity activity, String str) {
         if (delegate == null) {
             return;
         }
-        delegate.Y(activity, str);
+        delegate.openProfile(activity, str);
     }
 
-    public static void s(Activity activity) {
+    public static void openAction104(Activity activity) {
         if (delegate == null) {
             return;
         }
-        delegate.s(activity);
+        delegate.openAccountSettings(activity);
     }
 
-    public static void t(Activity activity) {
+    public static void openAction105(Activity activity) {
         if (delegate == null) {
             return;
         }
-        delegate.t(activity);
+        delegate.openEmailBinding(activity);
     }
 
     /**
-     * Maps to the delegate's a(). Returns null with no delegate, so callers must check before
-     * showing the dialog.
+     * Maps to the delegate's showLiveShareDialog(). Returns null with no delegate, so callers must
+     * check before showing the dialog.
      */
-    public static Dialog c(Context context, SearchParam searchParam,
+    public static Dialog showLiveShareDialog(Context context, SearchParam searchParam,
                            DialogInterface.OnClickListener onClickListener) {
         if (delegate == null) {
             return null;
         }
-        return delegate.a(context, searchParam, onClickListener);
+        return delegate.showLiveShareDialog(context, searchParam, onClickListener);
     }
 
     /**
-     * Maps to the delegate's b(). Also null with no delegate.
+     * Maps to the delegate's showChallengeShareDialog(). Also null with no delegate.
      */
-    public static Dialog d(Context context, SearchParam searchParam,
+    public static Dialog showChallengeShareDialog(Context context, SearchParam searchParam,
                            DialogInterface.OnClickListener onClickListener) {
         if (delegate == null) {
             return null;
         }
-        return delegate.b(context, searchParam, onClickListener);
+        return delegate.showChallengeShareDialog(context, searchParam, onClickListener);
     }
 
-    public static void r(Activity activity) {
+    public static void openAction101(Activity activity) {
         if (delegate == null) {
             return;
         }
-        delegate.r(activity);
+        delegate.openFragmentActivity(activity);
     }
 
-    public static void u(Activity activity) {
+    public static void openAction107(Activity activity) {
         if (delegate == null) {
             return;
         }
-        delegate.u(activity);
+        delegate.openNotificationSettings(activity);
     }
 
-    public static void w(Activity activity) {
+    public static void openAction109(Activity activity) {
         if (delegate == null) {
             return;
         }
-        delegate.w(activity);
+        delegate.openSettingsActivity(activity);
     }
 
-    public static void y(Activity activity) {
+    public static void openAction111(Activity activity) {
         if (delegate == null) {
             return;
         }
-        delegate.y(activity);
-    }
-
-    /**
-     * Forwards to onRelease().
-     */
-    public static void Yx() {
-        if (delegate == null) {
-            return;
-        }
-        delegate.onRelease();
-    }
-
-    public static void c(Activity activity, int i) {
-        if (delegate == null) {
-            return;
-        }
-        delegate.c(activity, i);
+        delegate.openAccountPage(activity);
     }
 
     /**
-     * Forwards to the delegate's X.
+     * Forwards to onLiveShared().
      */
-    public static void h(Activity activity, String str) {
+    public static void onLiveShared() {
         if (delegate == null) {
             return;
         }
-        delegate.X(activity, str);
+        delegate.onLiveShared();
     }
-    public static void b(Activity activity, String str) {
+
+    public static void openUserProfile(Activity activity, int i) {
         if (delegate == null) {
             return;
         }
-        delegate.b(activity, str);
+        delegate.openLiveCenter(activity, i);
     }
 
     /**
-     * Forwards to the delegate's B.
+     * Forwards to the delegate's playVideo.
      */
-    public static void ad(Activity activity) {
+    public static void playVideo(Activity activity, String str) {
         if (delegate == null) {
             return;
         }
-        delegate.B(activity);
+        delegate.playVideo(activity, str);
+    }
+    public static void openActionWithParam(Activity activity, String str) {
+        if (delegate == null) {
+            return;
+        }
+        delegate.openMission(activity, str);
     }
 
-    public static void Z(Context context, String str) {
+    /**
+     * Forwards to the delegate's openAccountAssociate.
+     */
+    public static void openAction113(Activity activity) {
         if (delegate == null) {
             return;
         }
-        delegate.Z(context, str);
+        delegate.openAccountAssociate(activity);
     }
 
-    public static void D(Context context, int i) {
+    public static void openUserProfile(Context context, String str) {
         if (delegate == null) {
             return;
         }
-        delegate.D(context, 0);
+        delegate.openUserProfile(context, str);
     }
 
-    public static void C(Activity activity) {
+    public static void openAction117(Context context, int i) {
         if (delegate == null) {
             return;
         }
-        delegate.C(activity);
+        delegate.openRanking(context, 0);
     }
 
-    public static void dX(Context context) {
+    public static void openAction114(Activity activity) {
         if (delegate == null) {
             return;
         }
-        delegate.dX(context);
+        delegate.openUserPage(activity);
     }
 
-    public static void d(Activity activity, int i) {
+    public static void openFeedback(Context context) {
         if (delegate == null) {
             return;
         }
-        delegate.d(activity, i);
+        delegate.openFeedback(context);
     }
 
-    public static void v(Activity activity) {
+    public static void openActionWithFlag(Activity activity, int i) {
         if (delegate == null) {
             return;
         }
-        delegate.v(activity);
+        delegate.openGuess(activity, i);
     }
 
-    public static void x(Activity activity) {
+    public static void openAction108(Activity activity) {
         if (delegate == null) {
             return;
         }
-        delegate.x(activity);
+        delegate.openSettingsPage(activity);
     }
 
-    public static void z(Activity activity) {
+    public static void openAction110(Activity activity) {
         if (delegate == null) {
             return;
         }
-        delegate.z(activity);
+        delegate.openProfit(activity);
     }
 
-    public static void A(Activity activity) {
+    public static void openAction112(Activity activity) {
         if (delegate == null) {
             return;
         }
-        delegate.A(activity);
+        delegate.openBalance(activity);
     }
 
-    public static void D(Activity activity) {
+    public static void openAction118(Activity activity) {
         if (delegate == null) {
             return;
         }
-        delegate.D(activity);
+        delegate.openPurchase(activity);
     }
 
-    public static void E(Activity activity) {
+    public static void openAction122(Activity activity) {
         if (delegate == null) {
             return;
         }
-        delegate.E(activity);
+        delegate.openStardom(activity);
     }
 
-    public static void F(Activity activity) {
+    public static void openAction123(Activity activity) {
         if (delegate == null) {
             return;
         }
-        delegate.F(activity);
+        delegate.openNewAnchor(activity);
     }
 
-    public static void G(Activity activity) {
+    public static void openAction125(Activity activity) {
         if (delegate == null) {
             return;
         }
-        delegate.G(activity);
+        delegate.openFansMessages(activity);
     }
 
-    public static void a(Activity activity, long j) {
+    public static void openAction126(Activity activity) {
         if (delegate == null) {
             return;
         }
-        delegate.a(activity, j);
+        delegate.openCommentMessages(activity);
     }
 
-    public static void K(Activity activity) {
+    public static void openAction10000(Activity activity, long j) {
         if (delegate == null) {
             return;
         }
-        delegate.K(activity);
+        delegate.openHistoryVideo(activity, j);
     }
 
-    public static void L(Activity activity) {
+    public static void openAction129(Activity activity) {
         if (delegate == null) {
             return;
         }
-        delegate.L(activity);
+        delegate.openInvite(activity);
+    }
+
+    public static void openAction128(Activity activity) {
+        if (delegate == null) {
+            return;
+        }
+        delegate.openPrivilege(activity);
     }
 
     /**
      * With no delegate this returns true, unlike the other methods, which fall back to null or do
      * nothing.
      */
-    public static boolean Yv() {
+    public static boolean isMainActivityRunning() {
         if (delegate == null) {
             return true;
         }
-        return delegate.isEnabled();
+        return delegate.isMainActivityRunning();
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.syvitia.im.core.ServiceLocator;
 import com.syvitia.im.core.module.ModuleManager;
 import com.syvitia.im.core.module.system.model.Country;
-import com.syvitia.im.core.report.DownloadReport;
+import com.syvitia.im.core.report.PicErrorReport;
 import com.syvitia.im.core.thread.AsyncTaskBase;
 import com.syvitia.libstatistics.StatisticsAgent;
 import com.syvitia.util.DebugFlags;
@@ -39,16 +39,16 @@ public final class DownloadReporter {
         String network = NetworkUtil.getNetworkName(NetworkUtil.getNetworkType(context));
         Country country = ModuleManager.getInstance().getNotifyService().getCurrentCountry();
         String countrystr = country == null ? null : country.enName;
-        DownloadReport downloadReport = new DownloadReport();
+        PicErrorReport downloadReport = new PicErrorReport();
         downloadReport.action = "down";
-        downloadReport.source = tag;
+        downloadReport.picType = tag;
         downloadReport.endTime = endTime;
         downloadReport.networkType = network;
         downloadReport.startTime = startTime;
         downloadReport.flag = flag;
         downloadReport.location = countrystr;
         downloadReport.url = url;
-        downloadReport.errorMsg = errmsg;
+        downloadReport.errmsg = errmsg;
 
         // The cache-file lookup runs in the background. The report travels in as the task
         // parameter and comes back as the result to onPostExecute.
@@ -56,26 +56,26 @@ public final class DownloadReporter {
 
             @Override
             public final Object doInBackground(Object param) {
-            	DownloadReport r = (DownloadReport)param;
+            	PicErrorReport r = (PicErrorReport)param;
                 File file = ServiceLocator.getInstance().getConfig().getFile(context, r.url);
                 if (file != null && file.exists()) {
                     long fileSize = FileUtil.getFileLength(file.getPath());
-                    r.fileSize = com.syvitia.app.common.util.FileUtil.formatSize(fileSize);
+                    r.size = com.syvitia.app.common.util.FileUtil.formatSize(fileSize);
                 } else {
                 	// An empty fileSize means nothing is cached for this url.
-                	r.fileSize = "";
+                	r.size = "";
                 }
                 return param;
             }
 
             @Override
             public final void onPostExecute(Object result) {
-            	DownloadReport downloadReport = (DownloadReport) result;
+            	PicErrorReport downloadReport = (PicErrorReport) result;
                 // downTime is whole seconds by integer division, so 2500 ms prints as 2s.
                 String downloadReportPrint = "addDownloadReportError_isSuccess:" + (downloadReport.flag == 0 ? true : false)
-                        + ",errmsg:" + downloadReport.errorMsg + ",downTime:"
+                        + ",errmsg:" + downloadReport.errmsg + ",downTime:"
                         + (downloadReport.endTime - downloadReport.startTime) / 1000 + "s" + ",net:"
-                        + downloadReport.networkType + ',' + "fileSize:" + downloadReport.fileSize + ','
+                        + downloadReport.networkType + ',' + "fileSize:" + downloadReport.size + ','
                         + "country:" + downloadReport.location + ',' + "imageUri:" + downloadReport.url;
                 if (DebugFlags.isDebug || downloadReport.flag != 0) {
                     Logger.e("ReportError", downloadReportPrint);

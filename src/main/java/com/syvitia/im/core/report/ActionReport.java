@@ -3,13 +3,11 @@ package com.syvitia.im.core.report;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.syvitia.im.core.module.system.SystemConfig;
 import com.syvitia.libstatistics.report.ReportBase;
 import com.syvitia.util.Logger;
 
 /**
- * A user action event; callers set the public action before submitting. Once sent, the time is
- * stored under "live_" + action, where the background report reads when it last went out.
+ * A user action event; callers set the public action before submitting.
  */
 public final class ActionReport extends ReportBase {
     private final String type = "action";
@@ -26,8 +24,7 @@ public final class ActionReport extends ReportBase {
 
     @Override
     public final void onSuccess(Context context) {
-        SystemConfig.getInstance().putLong("live_" + action, System.currentTimeMillis());
-        SystemConfig.getInstance().commit();
+        Logger.d("ActionReport", action + " success");
     }
 
     @Override

@@ -3,7 +3,7 @@
 package com.google.android.gms.ads.internal.appstate;
 
 public class d {
-    public d(com.google.android.gms.common.util.e p0, java.lang.Object p1, java.lang.String p2, java.lang.String p3) {
+    public d(com.google.android.gms.common.util.Clock p0, java.lang.Object p1, java.lang.String p2, java.lang.String p3) {
     }
     public <R> R toBundle() {
         return null;

@@ -27,7 +27,7 @@ public class AdRequestParcel {
     public com.google.android.gms.ads.internal.client.AdRequestParcel.Extras extras;
     public java.lang.Object gender;
     public java.lang.Object requestInfo;
-    public java.lang.Object versionCode;
+    public int versionCode;
 
     /** What extras gives; only the members the callers use. */
     public static class Extras {

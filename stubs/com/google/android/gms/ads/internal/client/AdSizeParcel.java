@@ -10,9 +10,9 @@ public class AdSizeParcel {
     public boolean coc;
     public java.lang.String formatString;
     public java.lang.Object height;
-    public java.lang.Object heightPixels;
+    public int heightPixels;
     public boolean isFluid;
     public java.lang.Object supportedAdSizes;
     public boolean width;
-    public java.lang.Object widthPixels;
+    public int widthPixels;
 }

@@ -1,23 +1,41 @@
-// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): only the
-// members the in-tree ad SDK code calls. It loads and shows no ads.
+// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): the ad code's
+// debug log, written to the Android log under the tag "Ads".
 package com.google.android.gms.ads.internal.util;
 
+import android.util.Log;
+
 public class DebugLogger {
-    public static void d(java.lang.String p0, android.os.RemoteException p1) {
+    private static final String TAG = "Ads";
+
+    public static boolean isLoggable(int level) {
+        return Log.isLoggable(TAG, level);
     }
-    public static void info(java.lang.String p0) {
+
+    public static void d(String message, Throwable t) {
+        Log.d(TAG, message, t);
     }
-    public static boolean isLoggable(int p0) {
-        return false;
+
+    public static void info(String message) {
+        Log.i(TAG, message);
     }
-    public static void log(java.lang.String p0) {
+
+    public static void log(String message) {
+        Log.d(TAG, message);
     }
-    public static void logDebug(java.lang.String p0) {
+
+    public static void logDebug(String message) {
+        Log.d(TAG, message);
     }
-    public static void logException(java.lang.String p0, java.lang.Exception p1) {
+
+    public static void logWarning(String message) {
+        Log.w(TAG, message);
     }
-    public static void logException(java.lang.String p0, org.json.JSONException p1) {
+
+    public static void warn(String message) {
+        Log.w(TAG, message);
     }
-    public static void warn(java.lang.String p0) {
+
+    public static void logException(String message, Throwable t) {
+        Log.e(TAG, message, t);
     }
 }

@@ -14,7 +14,7 @@ public interface a {
     com.google.android.gms.ads.internal.webview.a.AdWebViewClient getAdWebViewClient();
     <R> R getContext();
     com.google.android.gms.ads.internal.webview.a.VersionInfo getVersionInfo();
-    <R> R getView();
+    android.view.View getView();
     void i(java.lang.String p0, java.lang.String p1, java.lang.Object p2);
     boolean isExpandable();
     void loadUrl(java.lang.String p0);

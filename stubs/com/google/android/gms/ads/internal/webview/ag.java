@@ -6,7 +6,7 @@ public class ag {
     public static <R> R b(android.content.Context p0, java.lang.Object p1, java.lang.String p2, boolean p3, boolean p4, com.google.android.gms.internal.ads.abx p5, com.google.android.gms.ads.internal.util.client.VersionInfoParcel p6, com.google.android.gms.ads.internal.c.c p7, com.google.android.gms.ads.internal.c_2 p8, java.lang.Object p9, com.google.android.gms.ads.internal.clearcut.a_2 p10) {
         return null;
     }
-    public java.lang.Object cIn;
+    public int cIn;
     public void requestLayout() {
     }
     public void resizeView() {

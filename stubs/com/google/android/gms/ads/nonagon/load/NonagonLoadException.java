@@ -1,9 +1,16 @@
-// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): only the
-// members the in-tree ad SDK code calls. It loads and shows no ads.
+// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): a
+// failed ad load with its error code.
 package com.google.android.gms.ads.nonagon.load;
 
-public abstract class NonagonLoadException extends java.lang.Exception {
-    public NonagonLoadException(java.lang.String p0, java.lang.Throwable p1, int p2) {
+public class NonagonLoadException extends Exception {
+    public final int errorCode;
+
+    public NonagonLoadException(String message, Throwable cause, int errorCode) {
+        super(message, cause);
+        this.errorCode = errorCode;
     }
-    public java.lang.Object errorCode;
+
+    public NonagonLoadException(String message, int errorCode) {
+        this(message, null, errorCode);
+    }
 }

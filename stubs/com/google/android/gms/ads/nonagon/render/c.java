@@ -3,6 +3,6 @@
 package com.google.android.gms.ads.nonagon.render;
 
 public class c {
-    public c(com.google.android.gms.common.util.e p0) {
+    public c(com.google.android.gms.common.util.Clock p0) {
     }
 }

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.internal.request.b;
 import com.google.android.gms.ads.internal.util.bt;
 import com.google.android.gms.ads.internal.util.by;
 import com.google.android.gms.ads.internal.webview.AdWebViewFactory;
-import com.google.android.gms.common.util.e;
+import com.google.android.gms.common.util.Clock;
 import com.google.android.gms.internal.ads.atk;
 import com.google.android.gms.internal.ads.atl;
 import com.google.android.gms.internal.ads.auc;
@@ -37,7 +37,7 @@ public final class aq {
     private final awm cJY;
     private final auc cKg;
     private final com.google.android.gms.ads.internal.util.ax cKi;
-    private final e cBs;
+    private final Clock cBs;
     private final com.google.android.gms.ads.internal.overlay.h cJI;
     private final dn cJV;
     private final ew cJX;
@@ -66,14 +66,14 @@ public final class aq {
      * 17+, 16+, and by for anything lower. For example, API 20 gets util.f and API 15 gets by.
      */
     protected aq() {
-        this(new c(), new b(), new com.google.android.gms.ads.internal.overlay.h(), new com.google.android.gms.internal.ads.bb(), new com.google.android.gms.ads.internal.util.bl(), new AdWebViewFactory(), Build.VERSION.SDK_INT >= 21 ? new com.google.android.gms.ads.internal.util.g() : Build.VERSION.SDK_INT >= 19 ? new com.google.android.gms.ads.internal.util.f() : Build.VERSION.SDK_INT >= 18 ? new com.google.android.gms.ads.internal.util.d() : Build.VERSION.SDK_INT >= 17 ? new com.google.android.gms.ads.internal.util.c() : Build.VERSION.SDK_INT >= 16 ? new com.google.android.gms.ads.internal.util.e() : new by(), new d(), new f(), new com.google.android.gms.ads.internal.util.h(), new atk(), new atl(), com.google.android.gms.common.util.h.GV(), new f_2(), new g(), new com.google.android.gms.ads.internal.util.q(), new dn(), new axd(), new ew(), new com.google.android.gms.ads.internal.js.function.f(), new com.google.android.gms.ads.internal.util.ao(), new com.google.android.gms.ads.internal.overlay.l(), new com.google.android.gms.ads.internal.overlay.m(), new com.google.android.gms.ads.internal.mediation.j(), new com.google.android.gms.ads.internal.util.ap(), new com.google.android.gms.internal.ads.ar_2(), new auc(), new com.google.android.gms.ads.internal.e.b(), new com.google.android.gms.ads.internal.util.ax(), new com.google.android.gms.ads.internal.g.a.k(), new fd());
+        this(new c(), new b(), new com.google.android.gms.ads.internal.overlay.h(), new com.google.android.gms.internal.ads.bb(), new com.google.android.gms.ads.internal.util.bl(), new AdWebViewFactory(), Build.VERSION.SDK_INT >= 21 ? new com.google.android.gms.ads.internal.util.g() : Build.VERSION.SDK_INT >= 19 ? new com.google.android.gms.ads.internal.util.f() : Build.VERSION.SDK_INT >= 18 ? new com.google.android.gms.ads.internal.util.d() : Build.VERSION.SDK_INT >= 17 ? new com.google.android.gms.ads.internal.util.c() : Build.VERSION.SDK_INT >= 16 ? new com.google.android.gms.ads.internal.util.e() : new by(), new d(), new f(), new com.google.android.gms.ads.internal.util.h(), new atk(), new atl(), com.google.android.gms.common.util.DefaultClock.getInstance(), new f_2(), new g(), new com.google.android.gms.ads.internal.util.q(), new dn(), new axd(), new ew(), new com.google.android.gms.ads.internal.js.function.f(), new com.google.android.gms.ads.internal.util.ao(), new com.google.android.gms.ads.internal.overlay.l(), new com.google.android.gms.ads.internal.overlay.m(), new com.google.android.gms.ads.internal.mediation.j(), new com.google.android.gms.ads.internal.util.ap(), new com.google.android.gms.internal.ads.ar_2(), new auc(), new com.google.android.gms.ads.internal.e.b(), new com.google.android.gms.ads.internal.util.ax(), new com.google.android.gms.ads.internal.g.a.k(), new fd());
     }
 
     /**
      * Arguments are bound by position. Reordering parameters here or in the no-arg call silently
      * swaps which object each getter returns.
      */
-    private aq(c overlayFactory, b requestFactory, com.google.android.gms.ads.internal.overlay.h overlayHelper, com.google.android.gms.internal.ads.bb adSystemHelper, com.google.android.gms.ads.internal.util.bl utilHelper, AdWebViewFactory webViewFactory, bt appInfo, d eventHelper, f clientStore, com.google.android.gms.ads.internal.util.h networkHelper, atk signalCollector, atl clickTracker, e clock, f_2 idGenerator, g pingSender, com.google.android.gms.ads.internal.util.q timeHelper, dn fingerprinter, axd jsBridge, ew storage, com.google.android.gms.ads.internal.js.function.f jsFunctions, com.google.android.gms.ads.internal.util.ao scheduler, com.google.android.gms.ads.internal.overlay.l overlayLauncher, com.google.android.gms.ads.internal.overlay.m overlayCloser, com.google.android.gms.ads.internal.mediation.j mediationHelper, com.google.android.gms.ads.internal.util.ap threadHelper, com.google.android.gms.internal.ads.ar_2 adReporter, auc adLoader, com.google.android.gms.ads.internal.e.b adEventBridge, com.google.android.gms.ads.internal.util.ax viewHelper, com.google.android.gms.ads.internal.g.a.k gmsBridge, fd logger) {
+    private aq(c overlayFactory, b requestFactory, com.google.android.gms.ads.internal.overlay.h overlayHelper, com.google.android.gms.internal.ads.bb adSystemHelper, com.google.android.gms.ads.internal.util.bl utilHelper, AdWebViewFactory webViewFactory, bt appInfo, d eventHelper, f clientStore, com.google.android.gms.ads.internal.util.h networkHelper, atk signalCollector, atl clickTracker, Clock clock, f_2 idGenerator, g pingSender, com.google.android.gms.ads.internal.util.q timeHelper, dn fingerprinter, axd jsBridge, ew storage, com.google.android.gms.ads.internal.js.function.f jsFunctions, com.google.android.gms.ads.internal.util.ao scheduler, com.google.android.gms.ads.internal.overlay.l overlayLauncher, com.google.android.gms.ads.internal.overlay.m overlayCloser, com.google.android.gms.ads.internal.mediation.j mediationHelper, com.google.android.gms.ads.internal.util.ap threadHelper, com.google.android.gms.internal.ads.ar_2 adReporter, auc adLoader, com.google.android.gms.ads.internal.e.b adEventBridge, com.google.android.gms.ads.internal.util.ax viewHelper, com.google.android.gms.ads.internal.g.a.k gmsBridge, fd logger) {
         this.cJG = overlayFactory;
         this.cJH = requestFactory;
         this.cJI = overlayHelper;
@@ -162,7 +162,7 @@ public final class aq {
      * This is the object obtained from common.util.h.GV() when the default constructor ran, not a
      * new one.
      */
-    public static e CM() {
+    public static Clock CM() {
         return cJF.cBs;
     }
 

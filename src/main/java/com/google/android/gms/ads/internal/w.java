@@ -1,6 +1,6 @@
 package com.google.android.gms.ads.internal;
 
-import com.google.android.gms.ads.internal.util.concurrent.ae;
+import com.google.android.gms.ads.internal.util.a.ae;
 
 final class w
     implements Runnable

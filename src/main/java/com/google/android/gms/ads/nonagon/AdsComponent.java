@@ -33,7 +33,7 @@ public final class AdsComponent extends a_2 {
      */
     private aab<ThreadFactory> threadFactoryProvider = zp.g(com.google.android.gms.ads.nonagon.b.a.h.EE());
     aab<ScheduledExecutorService> scheduledExecutorProvider = zp.g(new com.google.android.gms.ads.nonagon.b.a.g(threadFactoryProvider));
-    aab<com.google.android.gms.common.util.e> clockProvider;
+    aab<com.google.android.gms.common.util.Clock> clockProvider;
     aab<b> rendererProvider;
     ac contextModuleFactory;
     ai settingsModuleFactory;

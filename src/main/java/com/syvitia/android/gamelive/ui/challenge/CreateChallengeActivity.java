@@ -27,7 +27,7 @@ import com.syvitia.android.gamelive.ui.challenge.bean.ChallengeDraftBean;
 import com.syvitia.android.gamelive.ui.challenge.presenter.ChallengeEditView;
 import com.syvitia.android.gamelive.ui.challenge.presenter.ChallengeEditView.ChallengeEditListener;
 import com.syvitia.android.gamelive.ui.challenge.presenter2.ChallengeEditPresenter;
-import com.syvitia.android.gamelive.ui.photo.PhotoSelector;
+import com.syvitia.android.gamelive.ui.photo.PhotoSelectLauncher;
 import com.syvitia.android.gamelive.ui.widget.NoScrollGridView;
 import com.syvitia.app.bundle.chat.ui.download.ChatLinkChecker;
 import com.syvitia.app.bundle.chat.ui.download.EmojiInputHelper;
@@ -166,10 +166,10 @@ public class CreateChallengeActivity extends BaseActivity implements View.OnClic
                 // The last cell with no picture path is the add slot and opens the selector with a
                 // limit of 9. Any other cell opens the preview.
                 if (i == adapter.getCount() - 1 && (picture == null || TextUtils.isEmpty(picture.path))) {
-                    PhotoSelector.selectPhotos(CreateChallengeActivity.this, 10, true, true, 9,
+                    PhotoSelectLauncher.startSelectAlbum(CreateChallengeActivity.this, 10, true, true, 9,
                             picDir, picWidth, picHeight, true, false);
                 } else {
-                    PhotoSelector.previewPhotos(CreateChallengeActivity.this, i, 10, isEditMode());
+                    PhotoSelectLauncher.openSelectedPhotoOperator(CreateChallengeActivity.this, 10, i, isEditMode());
                 }
             }
         });

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.syvitia.app.framework.util.ValidateUtil;
+import com.syvitia.app.framework.util.StringUtils;
 import com.syvitia.im.core.module.system.SystemConfig;
 
 /**
@@ -41,7 +41,7 @@ final class EmailTextWatcher implements TextWatcher {
             return;
         }
         activity.email = activity.emailEdit.getText().toString().trim();
-        if (TextUtils.isEmpty(activity.email) || !ValidateUtil.isEmail(activity.email)) {
+        if (TextUtils.isEmpty(activity.email) || !StringUtils.isEmail(activity.email)) {
             // Empty input also disables the button, even when a prefilled email was there before.
             activity.nextButton.setEnabled(false);
         } else {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.syvitia.android.gamelive.ui.login.presenter.EmailLoginPresenter;
 import com.syvitia.android.gamelive.ui.login.view.EmailView;
-import com.syvitia.app.framework.util.ValidateUtil;
+import com.syvitia.app.framework.util.StringUtils;
 import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
 import com.syvitia.app.framework.wl.ui.BaseActivity;
 import com.syvitia.im.core.dao.model.AccountInfo;
@@ -102,7 +102,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 
                 // Validates the raw text, but the request below sends the email field, which the
                 // text watcher keeps trimmed.
-                if (TextUtils.isEmpty(emailString) || !ValidateUtil.isEmail(emailString)) {
+                if (TextUtils.isEmpty(emailString) || !StringUtils.isEmail(emailString)) {
                     emailEdit.setError(getString(R.string.regist_txt_error_email));
                     emailEdit.requestFocus();
                     valid = false;

@@ -186,7 +186,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             case R.id.btn_ok: {
                 // Hide the keyboard before submitting so it does not cover the progress dialog or
                 // result UI.
-                KeyboardUtils.hideSoftKeyboard(pwdInput);
+                KeyboardUtils.hideSoftInput(pwdInput);
                 ((AccountLoginView) getPresenter()).submitEmail(getTrimmedText(userNameInput));
             }
             break;

@@ -3,7 +3,7 @@ package com.syvitia.android.gamelive.ui.login;
 import android.app.Activity;
 import android.content.Context;
 
-import com.syvitia.im.core.report.EventReporter;
+import com.syvitia.im.core.report.SignStepReport;
 
 /**
  * Static entry points for the login screens; two of them also log an event first.
@@ -23,7 +23,7 @@ public final class LoginNavigator
      * fails.
      */
     public static void startLogin(final Context context) {
-        EventReporter.report("login");
+        SignStepReport.report("login");
         LoginActivity.start(context);
     }
     
@@ -35,7 +35,7 @@ public final class LoginNavigator
      * Takes an Activity rather than a Context, and reports "start" before opening registration.
      */
     public static void startRegister(final Activity activity) {
-        EventReporter.report("start");
+        SignStepReport.report("start");
         RegisterActivity.start(activity);
     }
 }

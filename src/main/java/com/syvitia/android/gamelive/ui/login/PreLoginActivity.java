@@ -37,7 +37,7 @@ import com.syvitia.im.core.api.NativeBridge;
 import com.syvitia.im.core.api.RequestHelper;
 import com.syvitia.im.core.module.ModuleManager;
 import com.syvitia.im.core.module.system.SystemConfig;
-import com.syvitia.im.core.report.EventReporter;
+import com.syvitia.im.core.report.SignStepReport;
 import com.syvitia.imageshow.ImageShow;
 import com.syvitia.util.DebugFlags;
 import com.syvitia.util.DisplayUtil;
@@ -116,14 +116,14 @@ public class PreLoginActivity extends BaseActivity implements View.OnClickListen
                         finish();
                         break;
                     case -58:
-                        EventReporter.reportEventValue("fbRegFail", "-58");
+                        SignStepReport.report("fbRegFail", "-58");
                         String toast = ErrorMessages.errorMessage(commRet);
                         ToastUtil.showToast(toast);
                         break;
                     // No break here: after reporting, this falls through to default so the generic
                     // error toast is still shown.
                     case -109:
-                        EventReporter.reportEventValue("googleRegFail", "-109");
+                        SignStepReport.report("googleRegFail", "-109");
                     default:
                         String toastStr = ErrorMessages.errorMessage(commRet);
                         ToastUtil.showToast(toastStr);
@@ -218,7 +218,7 @@ public class PreLoginActivity extends BaseActivity implements View.OnClickListen
             });
         }
         RequestHelper.setSocketConfig(this, 0L, null, false);
-        EventReporter.reportEvent("guide");
+        SignStepReport.report("guide");
 
         // The default of -1 highlights no button. Codes 0, 1 and 2 also show the saved nickname
         // when it is not empty; 3, 4 and 6 only mark the button; any other code marks nothing.
@@ -266,7 +266,7 @@ public class PreLoginActivity extends BaseActivity implements View.OnClickListen
         }
 
         super.onResume();
-        KeyboardUtils.hideKeyboard(this.getCurrentFocus());
+        KeyboardUtils.hideSoftInput(this.getCurrentFocus());
         // Once the video has been prepared, later resumes skip the whole image and video setup.
         if (videoFinished) {
             return;

@@ -3,14 +3,14 @@ package com.syvitia.android.gamelive.ui.login;
 import android.media.MediaPlayer;
 
 /**
- * Relays playback errors to PreLoginActivity$1.access$3200 and returns its result as the handled
+ * Relays playback errors to its owner listener and returns its result as the handled
  * flag.
  */
 final class PreLoginVideoErrorListener implements MediaPlayer.OnErrorListener
 {
-    private final PreLoginActivity$1 owner;
+    private final MediaPlayer.OnErrorListener owner;
     
-    public PreLoginVideoErrorListener(final PreLoginActivity$1 owner) {
+    public PreLoginVideoErrorListener(final MediaPlayer.OnErrorListener owner) {
         this.owner = owner;
     }
     
@@ -19,6 +19,6 @@ final class PreLoginVideoErrorListener implements MediaPlayer.OnErrorListener
      */
     @Override
     public final boolean onError(final MediaPlayer mediaPlayer, final int n, final int n2) {
-        return PreLoginActivity$1.access$3200(this.owner, mediaPlayer, n, n2);
+        return this.owner.onError(mediaPlayer, n, n2);
     }
 }

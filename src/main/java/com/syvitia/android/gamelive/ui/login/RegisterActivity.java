@@ -35,7 +35,7 @@ import com.syvitia.android.gamelive.ui.widget.CaptchaSendTextView;
 import com.syvitia.app.framework.wl.ui.BaseActivity;
 import com.syvitia.app.framework.wl.ui.widget.TitleBarView;
 import com.syvitia.im.core.module.system.SystemConfig;
-import com.syvitia.im.core.report.Reporter;
+import com.syvitia.im.core.report.SignStepReport;
 import com.syvitia.util.KeyboardUtils;
 import com.pocketsocial.streamcraft.R;
 
@@ -163,7 +163,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
         email = getTrimmedText(emailEdit);
         if (!isValidEmail(email)){
-            Reporter.logEvent("wrongMail");
+            SignStepReport.report("wrongMail");
             String errorString = getString(R.string.regist_txt_error_email);
             emailEdit.setError(errorString);
             focusInput(emailEdit);
@@ -181,7 +181,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 // The password must be 6 to 20 characters after trimming.
                 length = getTrimmedText(passwordEdit).length();
                 if (length < 6) {
-                    Reporter.logEvent("tooShort");
+                    SignStepReport.report("tooShort");
                     this.passwordEdit.setError(getString(R.string.registsetpass_txt_short));
                     focusInput(passwordEdit);
                 } else if (length > 20) {
@@ -206,7 +206,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     void onTermClick() {
-        Reporter.logEvent("terms");
+        SignStepReport.report("terms");
         BrowserWebActivity.start(this, getString(R.string.setting_txt_service_terms_title), AppUrls.getCommonUrl("STREAMCRAFT_TERMS_OF_SERVICE", SystemConfig.getLanguage()), true, true);
     }
 
@@ -260,7 +260,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void exitPage(){
-        Reporter.logEvent("leave");
+        SignStepReport.report("leave");
 
         finish();
     }
@@ -289,7 +289,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         super.onStop();
 
         if (!((SocialLoginView) getPresenter()).isSocialLoginAvailable()) {
-            Reporter.logEvent("leave");
+            SignStepReport.report("leave");
         }
     }
 
@@ -419,16 +419,16 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         } else {
             showWaitingDialog(false);
             if (result == -15) {
-                Reporter.logEvent("mailExists");
+                SignStepReport.report("mailExists");
             } else {
-                Reporter.logEventWithValue("signFail", String.valueOf(result));
+                SignStepReport.report("signFail", String.valueOf(result));
             }
             handledError = true;
             errorMessage = ErrorMessages.errorMessage(result);
         }
 
         if (!handledError) {
-            Reporter.logEventWithValue("mailFail", String.valueOf(result));
+            SignStepReport.report("mailFail", String.valueOf(result));
         }
 
         if (!TextUtils.isEmpty(errorMessage)) {
@@ -454,12 +454,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             emailValid = isValidEmail(getTrimmedText(emailEdit));
             if (emailValid) {
                 accountOkIcon.setVisibility(View.VISIBLE);
-                Reporter.logEvent("email");
+                SignStepReport.report("email");
                 return;
             }
             String errorMessage = getString(R.string.regist_txt_error_email);
             emailEdit.setError(errorMessage);
-            Reporter.logEvent("wrongMail");
+            SignStepReport.report("wrongMail");
             focusInput(emailEdit);
         }
     }
@@ -491,7 +491,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // Skipped while the email is invalid or focused, so this does not compete with the email
         // field's refocus.
         if (emailValid && !emailEdit.isFocused() && !TextUtils.isEmpty(nameText)) {
-            Reporter.logEvent("name");
+            SignStepReport.report("name");
             if (nameText.length() < 2) {
                 nameEdit.setError(getString(R.string.nickname_edit_txt_limit2));
                 focusInput(nameEdit);
@@ -506,7 +506,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         pwdLayout.setSelected(hasFocus);
 
         if (!hasFocus && !TextUtils.isEmpty(RegisterActivity.getTrimmedText(passwordEdit))) {
-            Reporter.logEvent("passwd");
+            SignStepReport.report("passwd");
         }
     }
 

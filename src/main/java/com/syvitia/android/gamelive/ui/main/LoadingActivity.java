@@ -19,7 +19,7 @@ import com.syvitia.android.gamelive.ui.login.LoginNavigator;
 import com.syvitia.android.gamelive.ui.main.contract.JumpView;
 import com.syvitia.android.gamelive.ui.main.startup.StartPagePresenter;
 import com.syvitia.android.gamelive.util.deeplink.DeepLinkManager;
-import com.syvitia.app.bundle.chat.ui.download.DownloadInitializer;
+import com.syvitia.app.bundle.chat.ui.download.DownloadHelper;
 import com.syvitia.app.bundle.chat.ui.message.ChatItemRouter;
 import com.syvitia.app.common.AppUrls;
 import com.syvitia.app.framework.util.ClipboardUtil;
@@ -76,7 +76,7 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
 
         // Initialization errors are swallowed so the splash screen still loads.
         try {
-            DownloadInitializer.init(this,0);
+            DownloadHelper.init(this,0);
         } catch (Exception e) {
 
         }

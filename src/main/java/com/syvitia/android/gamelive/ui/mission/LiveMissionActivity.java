@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -138,7 +138,7 @@ public class LiveMissionActivity extends BaseActivity {
         refreshNewMarks();
     }
 
-    public final class TabPagerAdapter extends k implements PagerSlidingTabStrip.TabViewProvider {
+    public final class TabPagerAdapter extends FragmentStatePagerAdapter implements PagerSlidingTabStrip.TabViewProvider {
         String[] titles;
         /**
          * Sized from the outer tabTitles, so tabTitles must be set before this adapter is

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import bolts.Task;
 
 import com.syvitia.app.common.util.AppPaths;
-import com.syvitia.app.common.util.ImageFileUtil;
 import com.syvitia.app.framework.util.ToastUtil;
 import com.syvitia.app.framework.util.ViewUtils;
 import com.syvitia.app.framework.wl.ui.BaseFragment;
@@ -355,7 +354,7 @@ public class PhotoBrowserFragment extends BaseFragment implements ViewPager.OnPa
                                 // The extension comes from the detected format: 1 gives .gif, 2
                                 // gives .png, anything else .jpg. A cache file "abc" with format 2
                                 // is saved as "abc.png".
-                                int imageFormat = ImageFileUtil.getImageFormat(cache.getPath());
+                                int imageFormat = com.syvitia.app.common.util.FileUtil.getImageFormat(cache.getPath());
                                 if (imageFormat == 1) {
                                     fileName = imgName + ".gif";
                                 } else if (imageFormat == 2) {
@@ -367,7 +366,7 @@ public class PhotoBrowserFragment extends BaseFragment implements ViewPager.OnPa
                                 boolean result = FileUtil.copyFile(cache, file);
                                 // onPostExecute counts a save as successful only when the copy
                                 // returned true and the file exists at savedPath.
-                                ImageFileUtil.registerImage(mContext, file.getAbsolutePath());
+                                com.syvitia.app.common.util.FileUtil.registerImage(mContext, file.getAbsolutePath());
                                 savedPath = file.getAbsolutePath();
                                 return result;
                             }

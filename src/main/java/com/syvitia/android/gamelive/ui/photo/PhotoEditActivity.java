@@ -217,7 +217,7 @@ public class PhotoEditActivity extends BaseActivity {
                         // the text shape, an empty entry turns back into the tap-to-edit
                         // placeholder, and the panels return 100 ms later.
                         if (inputBgLayout.getVisibility() == View.VISIBLE) {
-                            KeyboardUtils.hideKeyboard(inputEdit);
+                            KeyboardUtils.hideSoftInput(inputEdit);
                             textContent = inputEdit.getText().toString();
                             if (TextUtils.isEmpty(textContent)) {
                                 textContent = getString(R.string.photoedit_txt_taptoedit);
@@ -247,7 +247,7 @@ public class PhotoEditActivity extends BaseActivity {
                     case R.id.chb_rect: {
                         clipView.setVisibility(View.GONE);
                         if (inputBgLayout.getVisibility() == View.VISIBLE) {
-                            KeyboardUtils.hideKeyboard(inputEdit);
+                            KeyboardUtils.hideSoftInput(inputEdit);
                             textContent = inputEdit.getText().toString();
                             if (TextUtils.isEmpty(textContent)) {
                                 textContent = getString(R.string.photoedit_txt_taptoedit);
@@ -325,7 +325,7 @@ public class PhotoEditActivity extends BaseActivity {
                         clipView.setVisibility(View.GONE);
 
                         if (inputBgLayout.getVisibility() == View.VISIBLE) {
-                            KeyboardUtils.hideKeyboard(inputEdit);
+                            KeyboardUtils.hideSoftInput(inputEdit);
                             textContent = inputEdit.getText().toString();
                             if (TextUtils.isEmpty(textContent)) {
                                 textContent = getString(R.string.photoedit_txt_taptoedit);
@@ -363,7 +363,7 @@ public class PhotoEditActivity extends BaseActivity {
 
                     case R.id.chb_clip: {
                         if (inputBgLayout.getVisibility() == View.VISIBLE) {
-                            KeyboardUtils.hideKeyboard(inputEdit);
+                            KeyboardUtils.hideSoftInput(inputEdit);
                             textContent = inputEdit.getText().toString();
                             if (TextUtils.isEmpty(textContent)) {
                                 textContent = getString(R.string.photoedit_txt_taptoedit);
@@ -474,34 +474,34 @@ public class PhotoEditActivity extends BaseActivity {
                     // This must be read before outWidth is replaced below. It maps output pixels
                     // to composeBitmap pixels; for example, a composeBitmap 2160 px wide shown at
                     // outWidth 1080 gives a scale of 2.
-                    float bitmapScale = (float) board.composeBitmap.getWidth() / board.outWidth;
+                    float bitmapScale = (float) board.resultBitmap.getWidth() / board.outWidth;
                     float clipHeightF = clipHeight;
                     float clipWidthF = clipWidth;
                     // A crop taller than the board keeps the full board height, and any other crop
                     // keeps the full width. For example, on a 1080x1704 board a 540x540 crop is
                     // wider in ratio (1 < 1.578), so outWidth becomes 1080, outHeight becomes
                     // 540*1080/540 = 1080, and topMargin becomes (1704-1080)/2 = 312.
-                    if (clipHeightF / clipWidthF > (float) board.boardHeight / board.boardWidth) {
-                        board.fitWidth = false;
-                        board.outHeight = board.boardHeight;
-                        board.outWidth = clipWidth * board.boardHeight / clipHeight;
+                    if (clipHeightF / clipWidthF > (float) board.viewHeight / board.viewWidth) {
+                        board.isLandscape = false;
+                        board.outHeight = board.viewHeight;
+                        board.outWidth = clipWidth * board.viewHeight / clipHeight;
                     } else {
-                        board.fitWidth = true;
-                        board.outWidth = board.boardWidth;
-                        board.outHeight = clipHeight * board.boardWidth / clipWidth;
+                        board.isLandscape = true;
+                        board.outWidth = board.viewWidth;
+                        board.outHeight = clipHeight * board.viewWidth / clipWidth;
                     }
-                    if (board.fitWidth) {
+                    if (board.isLandscape) {
                         board.leftMargin = 0;
-                        board.topMargin = (board.boardHeight - board.outHeight) / 2;
+                        board.topMargin = (board.viewHeight - board.outHeight) / 2;
                     } else {
                         board.topMargin = 0;
-                        board.leftMargin = (board.boardWidth - board.outWidth) / 2;
+                        board.leftMargin = (board.viewWidth - board.outWidth) / 2;
                     }
                     // srcBitmap can be recycled before the crop because the crop is cut from
                     // composeBitmap.
-                    board.overlayBitmap.recycle();
-                    board.overlayBitmap = Bitmap.createBitmap(board.outWidth, board.outHeight, Bitmap.Config.ARGB_8888);
-                    board.srcBitmap.recycle();
+                    board.emptyBitmap.recycle();
+                    board.emptyBitmap = Bitmap.createBitmap(board.outWidth, board.outHeight, Bitmap.Config.ARGB_8888);
+                    board.eraserBitmap.recycle();
                     // One pixel is subtracted from each crop size, and a result of 0 is raised to
                     // 1. For example, 540 * 2 - 1 gives 1079.
                     int scaledWidth = (int) (clipWidthF * bitmapScale) - 1;
@@ -510,36 +510,36 @@ public class PhotoEditActivity extends BaseActivity {
                     int cropHeight = scaledHeight == 0 ? 1 : scaledHeight;
                     // The crop must come from composeBitmap before that bitmap is recycled and
                     // replaced just below.
-                    board.srcBitmap = Bitmap.createBitmap(board.composeBitmap, (int) (clipRect.left * bitmapScale),
+                    board.eraserBitmap = Bitmap.createBitmap(board.resultBitmap, (int) (clipRect.left * bitmapScale),
                             (int) (clipRect.top * bitmapScale), cropWidth, cropHeight);
-                    board.composeBitmap.recycle();
-                    board.composeBitmap = Bitmap.createBitmap(board.outWidth, board.outHeight, Bitmap.Config.ARGB_8888);
-                    board.bufferBitmap.recycle();
-                    board.bufferBitmap = Bitmap.createBitmap(board.outWidth, board.outHeight, Bitmap.Config.ARGB_8888);
-                    board.composeFilterCanvas = new Canvas(board.composeBitmap);
+                    board.resultBitmap.recycle();
+                    board.resultBitmap = Bitmap.createBitmap(board.outWidth, board.outHeight, Bitmap.Config.ARGB_8888);
+                    board.baseBitmap.recycle();
+                    board.baseBitmap = Bitmap.createBitmap(board.outWidth, board.outHeight, Bitmap.Config.ARGB_8888);
+                    board.surfaceCanvas = new Canvas(board.resultBitmap);
                     // Flag 3 adds Paint.ANTI_ALIAS_FLAG (1) and FILTER_BITMAP_FLAG (2) to
                     // everything drawn through this canvas.
-                    board.composeFilterCanvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
-                    board.composeCanvas = new Canvas(board.composeBitmap);
-                    board.overlayCanvas = new Canvas(board.overlayBitmap);
+                    board.surfaceCanvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
+                    board.compositeCanvas = new Canvas(board.resultBitmap);
+                    board.mosaicMaskCanvas = new Canvas(board.emptyBitmap);
                     // Two canvases share overlayBitmap. The same pairing is used at the initial
                     // setup.
-                    board.overlayPathCanvas = new Canvas(board.overlayBitmap);
-                    board.bufferCanvas = new Canvas(board.bufferBitmap);
+                    board.maskCanvas = new Canvas(board.emptyBitmap);
+                    board.resultCanvas = new Canvas(board.baseBitmap);
                     // Old history entries refer to the image before the crop, so history is reset.
                     // The cropped image becomes the single base entry, which undo never removes.
-                    board.clearPathCache();
+                    board.recycleCacheBitmaps();
                     board.paths.clear();
                     DrawPath basePath = new DrawPath(null, board.pathPaint, false, false);
                     basePath.drawRect = new RectF(0.0F, 0.0F, board.outWidth, board.outHeight);
-                    basePath.cacheBitmap = board.srcBitmap;
+                    basePath.cacheBitmap = board.eraserBitmap;
                     board.paths.add(basePath);
                     // Both matrices hold only the new margins at scale 1. inverseMatrix must stay
                     // the inverse of transformMatrix.
-                    board.transformMatrix.setTranslate(board.leftMargin, board.topMargin);
-                    board.bitmapMatrix.setTranslate(board.leftMargin, board.topMargin);
-                    board.transformMatrix.invert(board.inverseMatrix);
-                    board.currentScale = 1.0F;
+                    board.displayMatrix.setTranslate(board.leftMargin, board.topMargin);
+                    board.canvasMatrix.setTranslate(board.leftMargin, board.topMargin);
+                    board.displayMatrix.invert(board.inverseMatrix);
+                    board.zoom = 1.0F;
                     board.redrawAll();
                     // The touch area of the shape layer follows the new output rectangle.
                     drawShape.setTouchRect(drawBoard.getExpandedOutRect(DisplayUtil.dp2px(15), DisplayUtil.dp2px(25)));
@@ -648,7 +648,7 @@ public class PhotoEditActivity extends BaseActivity {
             public void onClick(View view) {
                 // A tap outside the input field closes it the same way the OK and done actions do.
                 if (inputBgLayout.getVisibility() == View.VISIBLE) {
-                    KeyboardUtils.hideKeyboard(inputEdit);
+                    KeyboardUtils.hideSoftInput(inputEdit);
                     textContent = inputEdit.getText().toString();
                     if (TextUtils.isEmpty(textContent)) {
                         textContent = getString(R.string.photoedit_txt_taptoedit);
@@ -719,7 +719,7 @@ public class PhotoEditActivity extends BaseActivity {
                     inputEdit.requestFocus();
                     colorBox.setVisibility(View.GONE);
                     mainFunctions.setVisibility(View.GONE);
-                    KeyboardUtils.showKeyboard(inputEdit);
+                    KeyboardUtils.showSoftInput(inputEdit);
                 }
             }
 
@@ -1028,7 +1028,7 @@ public class PhotoEditActivity extends BaseActivity {
                 while (board.paths.size() > 1) {
                     DrawPath removed = board.paths.remove(board.paths.size() - 1);
                     if (board.isMosaic) {
-                        board.mosaicBitmaps.delete(-1);
+                        board.mosaicCache.delete(-1);
                     }
                     // A restore marker pairs with the entry just before it. If that entry is a
                     // mosaic entry, both are removed. Otherwise the entry before the marker is
@@ -1037,11 +1037,11 @@ public class PhotoEditActivity extends BaseActivity {
                         if (board.paths.get(board.paths.size() - 1).isMonk) {
                             board.paths.remove(board.paths.size() - 1);
                             if (board.isMosaic) {
-                                board.mosaicRestored = true;
+                                board.mosaicPending = true;
                             }
                             // mosaicBitmaps is keyed by history index. After the removals,
                             // paths.size() equals the index the mosaic entry held.
-                            board.mosaicBitmaps.delete(board.paths.size());
+                            board.mosaicCache.delete(board.paths.size());
                         } else {
                             board.paths.remove(board.paths.size() - 1);
                             board.paths.add(removed);
@@ -1052,7 +1052,7 @@ public class PhotoEditActivity extends BaseActivity {
                         if (board.paths.get(board.paths.size() - 1).isEraser) {
                             board.paths.remove(board.paths.size() - 1);
                             if (board.isEraser) {
-                                board.eraserRestored = true;
+                                board.eraserPending = true;
                             }
                         } else {
                             board.paths.remove(board.paths.size() - 1);
@@ -1062,15 +1062,15 @@ public class PhotoEditActivity extends BaseActivity {
                     }
                     if (removed.isMonk) {
                         if (board.isMosaic) {
-                            board.mosaicRestored = true;
+                            board.mosaicPending = true;
                         }
                         // paths.size() now equals the index this mosaic entry held.
-                        board.mosaicBitmaps.delete(board.paths.size());
+                        board.mosaicCache.delete(board.paths.size());
                         break;
                     }
                     if (removed.isEraser) {
                         if (board.isEraser) {
-                            board.eraserRestored = true;
+                            board.eraserPending = true;
                         }
                         break;
                     }
@@ -1091,7 +1091,7 @@ public class PhotoEditActivity extends BaseActivity {
                 if (i == EditorInfo.IME_ACTION_DONE
                         || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     if (inputBgLayout.getVisibility() == View.VISIBLE) {
-                        KeyboardUtils.hideKeyboard(inputEdit);
+                        KeyboardUtils.hideSoftInput(inputEdit);
                         textContent = inputEdit.getText().toString();
                         if (TextUtils.isEmpty(textContent)) {
                             textContent = getString(R.string.photoedit_txt_taptoedit);
@@ -1117,7 +1117,7 @@ public class PhotoEditActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // Cancel closes the input without touching textContent or the shape.
-                KeyboardUtils.hideKeyboard(inputEdit);
+                KeyboardUtils.hideSoftInput(inputEdit);
                 inputEdit.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -1133,7 +1133,7 @@ public class PhotoEditActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (inputBgLayout.getVisibility() == View.VISIBLE) {
-                    KeyboardUtils.hideKeyboard(inputEdit);
+                    KeyboardUtils.hideSoftInput(inputEdit);
                     textContent = inputEdit.getText().toString();
                     if (TextUtils.isEmpty(textContent)) {
                         textContent = getString(R.string.photoedit_txt_taptoedit);
@@ -1164,65 +1164,65 @@ public class PhotoEditActivity extends BaseActivity {
             DrawBoardView board = this.drawBoard;
             String photoPath = this.path;
             BitmapFactory.Options options = DrawBoardView.decodeBounds(photoPath);
-            board.boardWidth = DisplayUtil.getScreenWidth();
+            board.viewWidth = DisplayUtil.getScreenWidth();
             // The board height is the screen height minus the status bar and 48dp.
-            board.boardHeight = DisplayUtil.getScreenHeight() - DisplayUtil.getStatusBarHeight() - DisplayUtil.dp2px(48);
+            board.viewHeight = DisplayUtil.getScreenHeight() - DisplayUtil.getStatusBarHeight() - DisplayUtil.dp2px(48);
             // Same fit rule as for the crop. For example, a 4000x3000 photo on a 1080x1704 board
             // has ratio 0.75 < 1.578, so outWidth becomes 1080, outHeight becomes 3000*1080/4000 =
             // 810, and topMargin becomes (1704-810)/2 = 447.
-            if ((float) options.outHeight / options.outWidth > (float) board.boardHeight / board.boardWidth) {
-                board.fitWidth = false;
-                board.outHeight = board.boardHeight;
-                board.outWidth = options.outWidth * board.boardHeight / options.outHeight;
+            if ((float) options.outHeight / options.outWidth > (float) board.viewHeight / board.viewWidth) {
+                board.isLandscape = false;
+                board.outHeight = board.viewHeight;
+                board.outWidth = options.outWidth * board.viewHeight / options.outHeight;
             } else {
-                board.fitWidth = true;
-                board.outWidth = board.boardWidth;
-                board.outHeight = options.outHeight * board.boardWidth / options.outWidth;
+                board.isLandscape = true;
+                board.outWidth = board.viewWidth;
+                board.outHeight = options.outHeight * board.viewWidth / options.outWidth;
             }
-            if (board.fitWidth) {
+            if (board.isLandscape) {
                 board.leftMargin = 0;
-                board.topMargin = (board.boardHeight - board.outHeight) / 2;
+                board.topMargin = (board.viewHeight - board.outHeight) / 2;
             } else {
                 board.topMargin = 0;
-                board.leftMargin = (board.boardWidth - board.outWidth) / 2;
+                board.leftMargin = (board.viewWidth - board.outWidth) / 2;
             }
             // The view keeps the full board size, and the image is centered inside it by the
             // margins.
-            board.setLayoutParams(new RelativeLayout.LayoutParams(board.boardWidth, board.boardHeight));
-            board.srcBitmap = BitmapFactory.decodeFile(photoPath);
-            board.overlayBitmap = Bitmap.createBitmap(board.outWidth, board.outHeight, Bitmap.Config.ARGB_8888);
-            board.composeBitmap = Bitmap.createBitmap(board.outWidth, board.outHeight, Bitmap.Config.ARGB_8888);
-            board.bufferBitmap = Bitmap.createBitmap(board.outWidth, board.outHeight, Bitmap.Config.ARGB_8888);
-            board.composeFilterCanvas = new Canvas(board.composeBitmap);
-            board.composeFilterCanvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
-            board.composeCanvas = new Canvas(board.composeBitmap);
-            board.overlayCanvas = new Canvas(board.overlayBitmap);
-            board.overlayPathCanvas = new Canvas(board.overlayBitmap);
-            board.bufferCanvas = new Canvas(board.bufferBitmap);
+            board.setLayoutParams(new RelativeLayout.LayoutParams(board.viewWidth, board.viewHeight));
+            board.eraserBitmap = BitmapFactory.decodeFile(photoPath);
+            board.emptyBitmap = Bitmap.createBitmap(board.outWidth, board.outHeight, Bitmap.Config.ARGB_8888);
+            board.resultBitmap = Bitmap.createBitmap(board.outWidth, board.outHeight, Bitmap.Config.ARGB_8888);
+            board.baseBitmap = Bitmap.createBitmap(board.outWidth, board.outHeight, Bitmap.Config.ARGB_8888);
+            board.surfaceCanvas = new Canvas(board.resultBitmap);
+            board.surfaceCanvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
+            board.compositeCanvas = new Canvas(board.resultBitmap);
+            board.mosaicMaskCanvas = new Canvas(board.emptyBitmap);
+            board.maskCanvas = new Canvas(board.emptyBitmap);
+            board.resultCanvas = new Canvas(board.baseBitmap);
             // The first history entry holds the decoded photo. Undo and the crop both keep exactly
             // one such base entry.
             DrawPath basePath = new DrawPath(null, board.pathPaint, false, false);
             basePath.drawRect = new RectF(0.0F, 0.0F, board.outWidth, board.outHeight);
-            basePath.cacheBitmap = board.srcBitmap;
+            basePath.cacheBitmap = board.eraserBitmap;
             board.paths.add(basePath);
-            board.transformMatrix.setTranslate(board.leftMargin, board.topMargin);
-            board.bitmapMatrix.setTranslate(board.leftMargin, board.topMargin);
+            board.displayMatrix.setTranslate(board.leftMargin, board.topMargin);
+            board.canvasMatrix.setTranslate(board.leftMargin, board.topMargin);
             // inverseMatrix must stay the inverse of transformMatrix.
-            board.transformMatrix.invert(board.inverseMatrix);
-            board.currentScale = 1.0F;
+            board.displayMatrix.invert(board.inverseMatrix);
+            board.zoom = 1.0F;
             board.touchSlop = DisplayUtil.dp2px(7);
             // The board paints are created after the base entry, which was given the previous
             // pathPaint.
             board.pathPaint = DrawBoardView.createPaint(Color.BLACK, DisplayUtil.dp2px(6));
             PorterDuffXfermode xfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
-            board.mosaicPaint = DrawBoardView.createPaint(Color.BLACK, DisplayUtil.dp2px(15));
-            board.mosaicPaint.setAlpha(255);
-            board.mosaicPaint.setXfermode(xfermode);
-            board.eraserPaint = DrawBoardView.createPaint(Color.BLACK, DisplayUtil.dp2px(15));
             board.maskPaint = DrawBoardView.createPaint(Color.BLACK, DisplayUtil.dp2px(15));
-            board.initialized = true;
-            board.markSize = DisplayUtil.dp2px(16);
-            board.updatePaint();
+            board.maskPaint.setAlpha(255);
+            board.maskPaint.setXfermode(xfermode);
+            board.eraserPaint = DrawBoardView.createPaint(Color.BLACK, DisplayUtil.dp2px(15));
+            board.shapePaint = DrawBoardView.createPaint(Color.BLACK, DisplayUtil.dp2px(15));
+            board.canDraw = true;
+            board.mosaicSize = DisplayUtil.dp2px(16);
+            board.notifyPathCountChanged();
             resetToolMode();
             selectedColorId = redView.getId();
             int c = getResources().getColor(R.color.pal_red);
@@ -1278,10 +1278,10 @@ public class PhotoEditActivity extends BaseActivity {
             shapePath.drawRect = drawRect;
             shapePath.drawShapeType = 1;
             shapePath.layoutRect = effectRect;
-            board.commitPath(true);
+            board.redrawWithReset(true);
             board.path = new Path();
             board.pathPaint = savedPaint;
-            board.updatePaint();
+            board.notifyPathCountChanged();
         } else if (drawShape.type == 2) {
             DrawBoardView board = drawBoard;
             RectF drawRect = drawShape.getDrawRect();
@@ -1308,10 +1308,10 @@ public class PhotoEditActivity extends BaseActivity {
             shapePath.drawShapeType = 2;
             shapePath.layoutRect = effectRect;
             shapePath.drawRect = drawRect;
-            board.commitPath(true);
+            board.redrawWithReset(true);
             board.path = new Path();
             board.pathPaint = savedPaint;
-            board.updatePaint();
+            board.notifyPathCountChanged();
         } else if (drawShape.type == 3) {
             DrawBoardView board = drawBoard;
             Bitmap bitmapFromShape = drawShape.getBitmapFromShape();
@@ -1414,23 +1414,23 @@ public class PhotoEditActivity extends BaseActivity {
         // history are then emptied.
         super.onDestroy();
         DrawBoardView board = this.drawBoard;
-        if (board.srcBitmap != null) {
-            board.srcBitmap.recycle();
+        if (board.eraserBitmap != null) {
+            board.eraserBitmap.recycle();
         }
         if (board.tmpBitmap != null) {
             board.tmpBitmap.recycle();
         }
-        if (board.overlayBitmap != null) {
-            board.overlayBitmap.recycle();
+        if (board.emptyBitmap != null) {
+            board.emptyBitmap.recycle();
         }
-        if (board.composeBitmap != null) {
-            board.composeBitmap.recycle();
+        if (board.resultBitmap != null) {
+            board.resultBitmap.recycle();
         }
-        for (int i = 0; i < board.mosaicBitmaps.size(); i++) {
-            board.mosaicBitmaps.get(board.mosaicBitmaps.keyAt(i), null).recycle();
+        for (int i = 0; i < board.mosaicCache.size(); i++) {
+            board.mosaicCache.get(board.mosaicCache.keyAt(i), null).recycle();
         }
-        board.mosaicBitmaps.clear();
-        board.clearPathCache();
+        board.mosaicCache.clear();
+        board.recycleCacheBitmaps();
         board.paths.clear();
     }
 }

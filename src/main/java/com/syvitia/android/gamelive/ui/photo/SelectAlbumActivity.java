@@ -35,7 +35,6 @@ import com.syvitia.android.gamelive.ui.photo.adapter.AlbumAdapter;
 import com.syvitia.android.gamelive.ui.photo.adapter.PhotoGridAdapter;
 import com.syvitia.android.gamelive.ui.photo.album.AlbumPresenter;
 import com.syvitia.android.gamelive.ui.photo.album.AlbumView;
-import com.syvitia.app.common.util.MediaUtil;
 import com.syvitia.app.framework.util.DialogUtil;
 import com.syvitia.app.framework.util.ToastUtil;
 import com.syvitia.app.framework.util.ViewAnimationHelper;
@@ -555,7 +554,7 @@ public class SelectAlbumActivity extends BaseActivity implements View.OnClickLis
                     }
                     String originalOnly = getString(R.string.chat_photo_btn_fullimage);
                     if (size > 0) {
-                        originalOnly += " " + MediaUtil.formatSize(size);
+                        originalOnly += " " + com.syvitia.app.common.util.FileUtil.formatSize(size);
                     }
                     CharSequence[] content = {originalOnly, getString(R.string.chat_photo_txt_defaultimage), getString(R.string.chat_photo_txt_comimage)};
                     // Menu order is full, default, compressed. The check mark follows qualityType:
@@ -655,7 +654,7 @@ public class SelectAlbumActivity extends BaseActivity implements View.OnClickLis
                         // Compression runs off the main thread. If it yields a different existing
                         // file, the original capture is deleted and the compressed copy is added.
                         // Otherwise the original is added.
-                        String savePath = MediaUtil.compressImage(SelectAlbumActivity.this, path, screenWidth, screenHeight);
+                        String savePath = com.syvitia.app.common.util.FileUtil.saveImageToGallery(SelectAlbumActivity.this, path, screenWidth, screenHeight);
                         ImagePicker imagePicker = ImagePicker.getInstance();
                         if (savePath != null && new File(savePath).exists() && !savePath.equals(path)) {
                             FileUtil.delete(path);

@@ -8,14 +8,14 @@ import android.content.DialogInterface;
  */
 final class SelectAlbumDialogListener implements android.content.DialogInterface.OnClickListener {
 
-    public SelectAlbumDialogListener(SelectAlbumActivity$10 owner) {
+    public SelectAlbumDialogListener(DialogInterface.OnClickListener owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
-        SelectAlbumActivity$10.access$3000(owner, dialoginterface, i);
+        owner.onClick(dialoginterface, i);
     }
 
-    private final SelectAlbumActivity$10 owner;
+    private final DialogInterface.OnClickListener owner;
 }

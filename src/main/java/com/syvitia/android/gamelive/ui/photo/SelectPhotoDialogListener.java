@@ -8,14 +8,14 @@ import android.content.DialogInterface;
  */
 final class SelectPhotoDialogListener implements android.content.DialogInterface.OnClickListener {
 
-    public SelectPhotoDialogListener(SelectPhotoActivity$1 owner) {
+    public SelectPhotoDialogListener(DialogInterface.OnClickListener owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
-        SelectPhotoActivity$1.access$3000(owner, dialoginterface, i);
+        owner.onClick(dialoginterface, i);
     }
 
-    private final SelectPhotoActivity$1 owner;
+    private final DialogInterface.OnClickListener owner;
 }

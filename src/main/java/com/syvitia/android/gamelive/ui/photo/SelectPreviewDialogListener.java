@@ -8,14 +8,14 @@ import android.content.DialogInterface;
  */
 final class SelectPreviewDialogListener implements android.content.DialogInterface.OnClickListener {
 
-    public SelectPreviewDialogListener(SelectPreviewActivity$1 owner) {
+    public SelectPreviewDialogListener(DialogInterface.OnClickListener owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
-        SelectPreviewActivity$1.access$3000(owner, dialoginterface, i);
+        owner.onClick(dialoginterface, i);
     }
 
-    private final SelectPreviewActivity$1 owner;
+    private final DialogInterface.OnClickListener owner;
 }

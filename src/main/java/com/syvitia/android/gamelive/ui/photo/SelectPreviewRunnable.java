@@ -11,7 +11,7 @@ final class SelectPreviewRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SelectPreviewActivity.access$3500(owner);
+        owner.applyImageList();
     }
 
     private final SelectPreviewActivity owner;

@@ -376,7 +376,7 @@ public class ProfileMeEditActivity extends BaseActivity implements View.OnClickL
                     break;
                 case 96:
                     //直播通告不能含有emoji
-                    if (StringUtils.containsEmoji(string)) {
+                    if (StringUtils.containsForbiddenWord(string)) {
                         // Input containing emoji returns false before the presenter is called, and
                         // a message dialog is shown on top of the input.
                         DialogUtil.showSimpleDialogRes(ProfileMeEditActivity.this, R.string.sc_web_announcement_txt_emoji, R.string.btn_ok,
@@ -398,7 +398,7 @@ public class ProfileMeEditActivity extends BaseActivity implements View.OnClickL
                     break;
                 case 97:
                     //直播预告不能含有emoji
-                    if (StringUtils.containsEmoji(string)) {
+                    if (StringUtils.containsForbiddenWord(string)) {
                         DialogUtil.showSimpleDialogRes(ProfileMeEditActivity.this, R.string.sc_web_announcement_txt_emoji, R.string.btn_ok,
                                 new DialogInterface.OnClickListener() {
                                     @Override

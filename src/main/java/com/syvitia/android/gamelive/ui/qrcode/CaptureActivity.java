@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.syvitia.android.gamelive.ui.browser.BrowserWebActivity;
-import com.syvitia.android.gamelive.ui.photo.PhotoPicker;
+import com.syvitia.android.gamelive.ui.photo.PhotoSelectLauncher;
 import com.syvitia.android.gamelive.ui.profile.ProfileNavigator;
 import com.syvitia.android.gamelive.ui.qrcode.camera.CameraManager;
 import com.syvitia.android.gamelive.ui.qrcode.presenter.QrCodePresenter;
@@ -31,6 +31,7 @@ import com.syvitia.app.framework.util.permission.PermissionCallback;
 import com.syvitia.app.framework.util.permission.PermissionManager;
 import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
 import com.syvitia.app.framework.wl.ui.BaseActivity;
+import com.syvitia.app.framework.wl.ui.picker.ImagePicker;
 import com.syvitia.app.framework.wl.ui.widget.TitleBarView;
 import com.syvitia.im.core.crypto.CryptoUtil;
 import com.syvitia.im.core.dao.model.AccountInfo;
@@ -421,7 +422,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
                     adapter, (parent, view, position, itemId) -> {
                         // pick a picture to scan for a QR code
                         if (itemId == R.string.addfriend_btn_QRcode_photo) {
-                            PhotoPicker.start(this, photoRequestCode, false, false, 1, null, 0, 0, true, false);
+                            PhotoSelectLauncher.startSelectAlbum(this, photoRequestCode, false, false, 1, null, 0, 0, true, false);
                         }
                     }).show();
         }
@@ -446,7 +447,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
                 private Result decodeQrCode() throws Exception {
                     Result rawResult = null;
                     try {
-                        rawResult = QRCodeEncoder.decodeFromPath("");
+                        rawResult = QRCodeEncoder.decodeFromPath(ImagePicker.getInstance().getItem(0).path);
                     } catch (OutOfMemoryError e){
                         e.printStackTrace();
                     }

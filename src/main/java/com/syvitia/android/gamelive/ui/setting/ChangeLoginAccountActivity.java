@@ -21,7 +21,7 @@ import com.syvitia.android.gamelive.ui.setting.presenter.EmailBindPresenter;
 import com.syvitia.android.gamelive.ui.widget.CaptchaSendTextView;
 import com.syvitia.app.framework.util.DateTimeUtil;
 import com.syvitia.app.framework.util.DialogUtil;
-import com.syvitia.app.framework.util.TextCheckUtil;
+import com.syvitia.app.framework.util.StringUtils;
 import com.syvitia.app.framework.util.ToastUtil;
 import com.syvitia.app.framework.wl.errors.ErrorMessages;
 import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
@@ -313,11 +313,11 @@ public class ChangeLoginAccountActivity extends BaseActivity implements View.OnC
                 break;
             case R.id.btn_send_email:
                 if (isLogined2()) {
-                    KeyboardUtils.hideKeyboard(emailEdit);
+                    KeyboardUtils.hideSoftInput(emailEdit);
                     final String email = emailEdit.getText().toString().trim();
-                    // The address must be non-empty, pass TextCheckUtil.isEmail and contain at
+                    // The address must be non-empty, pass StringUtils.isEmail and contain at
                     // most two "@" characters before the update is requested.
-                    if (!TextUtils.isEmpty(email) && TextCheckUtil.isEmail(email) && TextCheckUtil.countOf(email, "@") <= 2) {
+                    if (!TextUtils.isEmpty(email) && StringUtils.isEmail(email) && StringUtils.countOccurrences(email, "@") <= 2) {
                         showWaitingDialog(true);
                         StatisticsAgent.getInstance().onEvent("04000303");
                         ((AccountInfoView)getPresenter()).updateField(emailEdit.getText().toString(), 1);
@@ -463,7 +463,7 @@ public class ChangeLoginAccountActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * A pasted or multi-character input keeps only the characters TextCheckUtil.isValidCaptchaText
+     * A pasted or multi-character input keeps only the characters StringUtils.isAllowedChar
      * accepts. A single character is either kept as typed (null) or dropped ("").
      */
     final class CharacterFilter implements InputFilter {
@@ -474,13 +474,13 @@ public class ChangeLoginAccountActivity extends BaseActivity implements View.OnC
                 StringBuilder sBuilder = new StringBuilder();
                 char[] temp = source.toString().toCharArray();
                 for (char aTemp : temp) {
-                    if (TextCheckUtil.isValidCaptchaText(String.valueOf(aTemp))) {
+                    if (StringUtils.isAllowedChar(String.valueOf(aTemp))) {
                         sBuilder.append(aTemp);
                     }
                 }
                 return sBuilder.toString();
             } else {
-                if (TextCheckUtil.isValidCaptchaText(source.toString())) {
+                if (StringUtils.isAllowedChar(source.toString())) {
                     return null;
                 }
                 return "";

@@ -76,7 +76,7 @@ public class CollectHistoryVideoFragment extends LiveBaseSearchFragment {
     }
 
     @Override
-    public RecyclerView.h getItemDecoration() {
+    public RecyclerView.ItemDecoration getItemDecoration() {
         return new MarginItemDecoration().setBottomMargin(1);
     }
 

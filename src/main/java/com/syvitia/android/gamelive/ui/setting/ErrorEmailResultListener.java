@@ -1,12 +1,12 @@
 package com.syvitia.android.gamelive.ui.setting;
 
-import com.syvitia.android.gamelive.ui.setting.contract.ErrorEmailContract;
+import com.syvitia.android.gamelive.ui.setting.contract.GameSettingView;
 
 /**
  * Adapts the GameSettingView callback to a static handler on ErrorEmailActivity. Error code,
  * notify type and task are passed through as received.
  */
-final class ErrorEmailResultListener implements ErrorEmailContract.GameSettingView {
+final class ErrorEmailResultListener implements GameSettingView.GameSettingCallback {
 
     private final ErrorEmailActivity activity;
 

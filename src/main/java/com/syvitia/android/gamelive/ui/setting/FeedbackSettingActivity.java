@@ -47,8 +47,8 @@ import com.syvitia.im.core.account.Bootstrap;
 import com.syvitia.im.core.api.ApiManager;
 import com.syvitia.im.core.dao.model.AccountInfo;
 import com.syvitia.im.core.module.account.FeedbackModule;
-import com.syvitia.im.core.module.account.FeedbackModule.CategoryResponseCallback;
-import com.syvitia.im.core.module.account.FeedbackModule.DraftTypeToken;
+import com.syvitia.im.core.module.account.QueryServiceCategoryCallback;
+import com.syvitia.im.core.module.account.DraftsTypeToken;
 import com.syvitia.im.core.module.system.SystemConfig;
 import com.pocketsocial.streamcraft.R;
 
@@ -131,8 +131,8 @@ public class FeedbackSettingActivity extends BaseActivity implements View.OnClic
         CategoryLoadCallback loadCallback = new CategoryLoadCallback(presenter, presenter.getView());
         QueryServiceCategoryRequest request = new QueryServiceCategoryRequest();
         request.pcAppPkgId = appPkgId;
-        ApiManager.getInstance().sendRequest(NetCmd.MM_QueryServiceCategory, request,
-                new CategoryResponseCallback(feedbackModule, loadCallback));
+        ApiManager.getInstance().callApi(NetCmd.MM_QueryServiceCategory, request,
+                new QueryServiceCategoryCallback(feedbackModule, loadCallback));
 
         int commType = getIntent().getIntExtra("feedback_type", -1);
         // Only values 1 to 3 open a category directly. openedFromType is set even if
@@ -386,7 +386,7 @@ public class FeedbackSettingActivity extends BaseActivity implements View.OnClic
             // The map is parsed once and cached on the module until a successful send resets it.
             // If parsing yields null, it is parsed again next time.
             if (feedbackModule.draftMap == null) {
-                feedbackModule.draftMap = new Gson().fromJson(draftJson, new DraftTypeToken(feedbackModule).getType());
+                feedbackModule.draftMap = new Gson().fromJson(draftJson, new DraftsTypeToken(feedbackModule).getType());
             }
             if (feedbackModule.draftMap != null) {
                 draft = feedbackModule.draftMap.get(categoryId);

@@ -30,7 +30,7 @@ import com.syvitia.app.framework.wl.ui.BaseActivity;
 import com.syvitia.app.framework.wl.ui.widget.CommonNoDataView;
 import com.syvitia.app.framework.wl.ui.widget.TitleBarView;
 import com.syvitia.app.framework.wl.ui.widget.pullrefresh.PullRefreshHelper;
-import com.syvitia.app.framework.wl.ui.widget.recyclerview.OnItemClickListener;
+import com.syvitia.app.framework.wl.ui.widget.recyclerview.BaseListAdapter;
 import com.syvitia.libstatistics.StatisticsAgent;
 import com.syvitia.util.DisplayUtil;
 import com.syvitia.util.KeyboardUtils;
@@ -156,7 +156,7 @@ public class KeywordFilterSettingActivity extends BaseActivity implements View.O
         selectAllButton.setOnClickListener(this);
 
         //注册item点击事件
-        adapter.clickListener = new OnItemClickListener() {
+        adapter.clickListener = new BaseListAdapter.OnItemClickListener() {
             @Override
             public boolean onItemLongClick(int position) {
                 return false;
@@ -232,7 +232,7 @@ public class KeywordFilterSettingActivity extends BaseActivity implements View.O
                             public void onClick(DialogInterface dialog, int which) {
                                 StatisticsAgent.getInstance().onEvent("04010507");
                                 EditText editText = DialogUtil.findPasswordView(dialog);
-                                KeyboardUtils.hideKeyboard(editText);
+                                KeyboardUtils.hideSoftInput(editText);
                                 final String word = editText.getText().toString().trim();
                                 if (TextUtils.isEmpty(word)) {
                                     ToastUtil.showToastRes(R.string.sc_msg_block_keyword_add_warn);
@@ -244,7 +244,7 @@ public class KeywordFilterSettingActivity extends BaseActivity implements View.O
                         }, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                KeyboardUtils.hideKeyboard(DialogUtil.findPasswordView(dialog));
+                                KeyboardUtils.hideSoftInput(DialogUtil.findPasswordView(dialog));
                                 dialog.dismiss();
                             }
                         }
@@ -256,7 +256,7 @@ public class KeywordFilterSettingActivity extends BaseActivity implements View.O
                 editText.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        KeyboardUtils.showKeyboard(editText);
+                        KeyboardUtils.showSoftInput(editText);
                     }
                 }, 100);
                 editText.addTextChangedListener(new TextWatcher() {
@@ -270,7 +270,7 @@ public class KeywordFilterSettingActivity extends BaseActivity implements View.O
                         // count >= 2 means several characters arrived at once, as with a paste.
                         // Single typed characters are not filtered here.
                         if (count >= 2) {
-                            if (StringUtils.containsSpecialChars(s.subSequence(start, start + count).toString())) {
+                            if (StringUtils.containsForbiddenWord(s.subSequence(start, start + count).toString())) {
                                 // The watcher is removed around setText because setText fires
                                 // onTextChanged again and would recurse.
                                 editText.removeTextChangedListener(this);

@@ -22,12 +22,12 @@ import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
 import com.syvitia.app.framework.wl.ui.BaseActivity;
 import com.syvitia.app.framework.wl.ui.widget.CommonNoDataView;
 import com.syvitia.app.framework.wl.ui.widget.pullrefresh.PullRefreshHelper;
-import com.syvitia.app.framework.wl.ui.widget.recyclerview.OnItemClickListener;
+import com.syvitia.app.framework.wl.ui.widget.recyclerview.BaseListAdapter;
 import com.syvitia.app.live.core.model.RoomAudienceModel;
 import com.syvitia.app.live.ui.live.dialog.LiveKickDialog;
-import com.syvitia.app.live.ui.live.dialog.LiveKickDialog$5;
-import com.syvitia.app.live.ui.live.dialog.LiveKickDialog$6;
-import com.syvitia.app.live.ui.live.dialog.LiveKickDialog$7;
+import com.syvitia.app.live.ui.live.dialog.KickOptionClickListener;
+import com.syvitia.app.live.ui.live.dialog.KickDismissClickListener;
+import com.syvitia.app.live.ui.live.dialog.KickEmptyDismissListener;
 import com.syvitia.libstatistics.StatisticsAgent;
 import com.syvitia.util.DisplayUtil;
 import com.pocketsocial.streamcraft.R;
@@ -81,7 +81,7 @@ public class KickListActivity extends BaseActivity {
             }
         }, adapter);
         pullRefreshHelper.setupAlphaWithSlide(noDataView);
-        adapter.clickListener = new OnItemClickListener() {
+        adapter.clickListener = new BaseListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
                 // The position is checked against the current item count, since a click may arrive
@@ -135,14 +135,14 @@ public class KickListActivity extends BaseActivity {
                         dayOption.setVisibility(View.GONE);
                     }
                     Dialog dialog = DialogUtil.createCustomViewDialog(context, view, Gravity.BOTTOM);
-                    LiveKickDialog$5 optionClickListener = new LiveKickDialog$5(dialog, callback, context);
-                    cancelButton.setOnClickListener(new LiveKickDialog$6(dialog));
+                    KickOptionClickListener optionClickListener = new KickOptionClickListener(dialog, callback, context);
+                    cancelButton.setOnClickListener(new KickDismissClickListener(dialog));
                     dayOption.setOnClickListener(optionClickListener);
                     foreverOption.setOnClickListener(optionClickListener);
                     clearOption.setOnClickListener(optionClickListener);
                     // Unlike the keyword input dialog, this one closes on an outside touch.
                     dialog.setCanceledOnTouchOutside(true);
-                    dialog.setOnDismissListener(new LiveKickDialog$7(null));
+                    dialog.setOnDismissListener(new KickEmptyDismissListener(null));
                     // In landscape the content width is set to DisplayUtil.getScreenHeight()
                     // instead of its layout width.
                     if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {

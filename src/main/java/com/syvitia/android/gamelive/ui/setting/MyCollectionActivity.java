@@ -72,7 +72,7 @@ public class MyCollectionActivity extends BaseActivity<LifecycleHandler> {
     }
 
     //收藏分页适配器
-    public final class CollectionPagerAdapter extends android.support.v4.app.j {
+    public final class CollectionPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
         private Fragment[] fragments;
         /**
          * Reports type 0 for every position.

@@ -25,7 +25,7 @@ import com.syvitia.android.gamelive.ui.profile.ProfileNavigator;
 import com.syvitia.android.gamelive.ui.setting.adapter.InviteMemberAdapter;
 import com.syvitia.android.gamelive.ui.setting.dialog.CancelClickListener;
 import com.syvitia.android.gamelive.ui.setting.dialog.DialogActions;
-import com.syvitia.android.gamelive.ui.setting.dialog.NeutralClickListener;
+import com.syvitia.android.gamelive.ui.setting.dialog.ConfirmClickListener;
 import com.syvitia.android.gamelive.ui.setting.presenter.InvitePresenter;
 import com.syvitia.android.gamelive.ui.share.LiveShareActivity;
 import com.syvitia.app.framework.util.DialogUtil;
@@ -158,7 +158,7 @@ public class MyInviteActivity extends BaseActivity implements View.OnClickListen
         }
 
         // Keeps the keyboard closed even though the field may be pre-filled with a saved code.
-        KeyboardUtils.hideKeyboard(inviteCodeEdit);
+        KeyboardUtils.hideSoftInput(inviteCodeEdit);
 
         inviteCodeEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -254,7 +254,7 @@ public class MyInviteActivity extends BaseActivity implements View.OnClickListen
                     return;
                 }
                 if (inviteCodeEdit != null){
-                    KeyboardUtils.hideKeyboard(inviteCodeEdit);
+                    KeyboardUtils.hideSoftInput(inviteCodeEdit);
                 }
                 this.showWaitingDialog(true);
                 ((InvitePresenter) getPresenter()).setInvitor(inviteCode, 0);
@@ -510,7 +510,7 @@ public class MyInviteActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void run() {
                         inviteCodeEdit.requestFocus();
-                        KeyboardUtils.showKeyboard(inviteCodeEdit);// 显示键盘
+                        KeyboardUtils.showSoftInput(inviteCodeEdit);// 显示键盘
                     }
                 }, 80);
             }
@@ -525,7 +525,7 @@ public class MyInviteActivity extends BaseActivity implements View.OnClickListen
         name.setText(nickName);
         idText.setText(this.getString(R.string.me_txt_idinvitecode, inviteCode));
 
-        contentView.findViewById(R.id.dialog_invite_btn_neutral).setOnClickListener(new NeutralClickListener(introduceDialog, listener));
+        contentView.findViewById(R.id.dialog_invite_btn_neutral).setOnClickListener(new ConfirmClickListener(introduceDialog, listener));
         contentView.findViewById(R.id.dialog_invite_btn_cancel).setOnClickListener(new CancelClickListener(introduceDialog, listener));
 
         introduceDialog.setContentView(contentView);

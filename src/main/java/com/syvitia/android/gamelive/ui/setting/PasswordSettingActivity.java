@@ -19,7 +19,7 @@ import com.syvitia.android.aidlbean.request.ModPwdRequest;
 import com.syvitia.android.gamelive.AppInitializer;
 import com.syvitia.android.gamelive.ui.login.LoginNavigator;
 import com.syvitia.android.gamelive.ui.setting.presenter.SecurityPresenter;
-import com.syvitia.android.gamelive.ui.setting.presenter.SecurityPresenter$2;
+import com.syvitia.android.gamelive.ui.setting.presenter.SecurityRequestCallback;
 import com.syvitia.app.framework.util.DialogUtil;
 import com.syvitia.app.framework.util.StringUtils;
 import com.syvitia.app.framework.util.ToastUtil;
@@ -29,7 +29,7 @@ import com.syvitia.app.framework.wl.ui.BaseActivity;
 import com.syvitia.im.core.api.ApiManager;
 import com.syvitia.im.core.module.ModuleManager;
 import com.syvitia.im.core.module.account.AccountRegisterModule;
-import com.syvitia.im.core.module.account.AccountRegisterModule$1;
+import com.syvitia.im.core.module.account.ModPwdCallback;
 import com.syvitia.im.core.module.account.LoginModule;
 import com.pocketsocial.streamcraft.R;
 
@@ -142,11 +142,11 @@ public class PasswordSettingActivity extends BaseActivity implements View.OnClic
                 String oldMd5 = LoginModule.md5Lower(oldPwd);
                 String newMd5 = LoginModule.md5Lower(newPwd);
                 AccountRegisterModule accountModule = ModuleManager.getInstance().getSessionService();
-                SecurityPresenter$2 callback = new SecurityPresenter$2(securityPresenter, securityPresenter.getDelegateHelper());
+                SecurityRequestCallback callback = new SecurityRequestCallback(securityPresenter, securityPresenter.getDelegateHelper());
                 ModPwdRequest request = new ModPwdRequest();
                 request.pcOldPwd = oldMd5;
                 request.pcNewPwd = newMd5;
-                ApiManager.getInstance().sendRequest(NetCmd.MM_ModPwd, request, new AccountRegisterModule$1(accountModule, callback));
+                ApiManager.getInstance().callApi(NetCmd.MM_ModPwd, request, new ModPwdCallback(accountModule, callback));
             }
         }
     }
@@ -196,7 +196,7 @@ public class PasswordSettingActivity extends BaseActivity implements View.OnClic
         public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
             if (!PasswordSettingActivity.this.ignoreTextChange) {
                 if (i3 >= 2) {
-                    if (StringUtils.containsIllegalChars(charSequence.subSequence(i, i3 + i).toString())) {
+                    if (StringUtils.containsForbiddenWord(charSequence.subSequence(i, i3 + i).toString())) {
                         PasswordSettingActivity.this.ignoreTextChange = true;
                         editText.setText(previousText);
                         Editable text = editText.getText();

@@ -17,7 +17,7 @@ import com.syvitia.android.gamelive.ui.setting.presenter.EmailOptPresenter;
 import com.syvitia.app.framework.util.DateTimeUtil;
 import com.syvitia.app.framework.util.DialogUtil;
 import com.syvitia.app.framework.util.ToastUtil;
-import com.syvitia.app.framework.util.ValidateUtil;
+import com.syvitia.app.framework.util.StringUtils;
 import com.syvitia.app.framework.wl.errors.ErrorMessages;
 import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
 import com.syvitia.app.framework.wl.ui.BaseActivity;
@@ -166,9 +166,9 @@ public class SendVerifyEmailActivity extends BaseActivity implements View.OnClic
             if (isLogined2()) {
                 StatisticsAgent.getInstance().onEvent("04020001");
                 //隐藏键盘
-                KeyboardUtils.hideKeyboard(emailEdit);
+                KeyboardUtils.hideSoftInput(emailEdit);
                 String emailStr = emailEdit.getText().toString().trim();
-                if (TextUtils.isEmpty(emailStr) || !ValidateUtil.isEmail(emailStr)) {
+                if (TextUtils.isEmpty(emailStr) || !StringUtils.isEmail(emailStr)) {
                     ToastUtil.showToast(getString(R.string.regist_txt_error_email));
                     emailEdit.requestFocus();
                     return;

@@ -20,7 +20,7 @@ import com.syvitia.android.gamelive.ui.setting.contract.CacheView;
 import com.syvitia.android.gamelive.ui.setting.presenter.EmailBindPresenter2;
 import com.syvitia.android.gamelive.ui.widget.CaptchaSendTextView;
 import com.syvitia.app.framework.util.DialogUtil;
-import com.syvitia.app.framework.util.InputValidator;
+import com.syvitia.app.framework.util.StringUtils;
 import com.syvitia.app.framework.util.ToastUtil;
 import com.syvitia.app.framework.wl.errors.ErrorMessages;
 import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
@@ -275,13 +275,13 @@ public class SetEmailActivity  extends BaseActivity implements View.OnClickListe
                 StringBuilder sb = new StringBuilder();
                 for (char c : source.toString().toCharArray()) {
                     String valueOf = String.valueOf(c);
-                    if (InputValidator.isValidInput(valueOf)) {
+                    if (StringUtils.isAllowedChar(valueOf)) {
                         sb.append(c);
                     }
                 }
                 return sb.toString();
             } else {
-                return InputValidator.isValidInput(source.toString()) ? null : "";
+                return StringUtils.isAllowedChar(source.toString()) ? null : "";
             }
         }
     }

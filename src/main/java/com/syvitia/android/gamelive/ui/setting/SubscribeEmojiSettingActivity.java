@@ -25,7 +25,7 @@ import com.syvitia.app.framework.wl.ui.widget.TextInputDialog;
 import com.syvitia.app.framework.wl.ui.widget.TitleBarView;
 import com.syvitia.app.framework.wl.ui.widget.pullrefresh.PullRefreshHelper;
 import com.syvitia.app.framework.wl.ui.widget.recyclerview.BaseListAdapter;
-import com.syvitia.app.live.ui.sticker.adapter.StickerAdapter;
+import com.syvitia.app.live.ui.sticker.adapter.StringEmojiAdapter;
 import com.syvitia.libstatistics.StatisticsAgent;
 import com.pocketsocial.streamcraft.R;
 
@@ -253,16 +253,16 @@ public class SubscribeEmojiSettingActivity extends BaseActivity implements View.
                 // then asks for text to send with the chosen index.
                 RecyclerView mRecyclerview = (RecyclerView) View.inflate(this, R.layout.view_gift_recycle, null);
                 mRecyclerview.setLayoutManager(new GridLayoutManager(this, 4));
-                final StickerAdapter mAdapter = new StickerAdapter(this, ((StickerView) getPresenter()).getStickerNames());
+                final StringEmojiAdapter mAdapter = new StringEmojiAdapter(this, ((StickerView) getPresenter()).getStickerNames());
                 mRecyclerview.setAdapter(mAdapter);
                 DialogUtil.showCustomViewDialog(this,
                         "选择图片", "debug模式", mRecyclerview,
                         R.string.btn_ok, R.string.btn_cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // selectedIndex -1 means nothing is picked. Confirming then
+                                // selectedPosition -1 means nothing is picked. Confirming then
                                 // neither opens the second dialog nor dismisses this one here.
-                                if (mAdapter.selectedIndex != -1) {
+                                if (mAdapter.selectedPosition != -1) {
                                     DialogUtil.showInputDialogRes(
                                             SubscribeEmojiSettingActivity.this,
                                             R.string.sc_web_news_txt_enter, 0,
@@ -272,7 +272,7 @@ public class SubscribeEmojiSettingActivity extends BaseActivity implements View.
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     EditText mTxt = DialogUtil.findPasswordView(dialog);
                                                     showWaitingDialog(true);
-                                                    ((StickerView) getPresenter()).updateSticker(mTxt.getText().toString(), mAdapter.selectedIndex);
+                                                    ((StickerView) getPresenter()).updateSticker(mTxt.getText().toString(), mAdapter.selectedPosition);
                                                     dialog.dismiss();
                                                 }
                                             }, null);

@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.syvitia.android.gamelive.ui.setting.contract.ThirdPartyLinkContract;
+import com.syvitia.android.gamelive.ui.setting.contract.SubscribeView;
 import com.syvitia.android.gamelive.ui.setting.presenter.ThirdPartyLinkPresenter;
 import com.syvitia.app.framework.util.DialogUtil;
 import com.syvitia.app.framework.wl.errors.ErrorMessages;
@@ -69,7 +69,7 @@ public class ThirdPartAccountDetailActivity extends BaseActivity implements View
         authType = getIntent().getIntExtra("AUTH_TYPE", 0);
         // accountInfo is used right away, so getSubscribe must return an item for every authType
         // this screen is started with.
-        accountInfo = ((ThirdPartyLinkContract) getPresenter()).getSubscribe(authType);
+        accountInfo = ((SubscribeView) getPresenter()).getSubscribe(authType);
         titleBar.setTitle(accountInfo.title);
         // This guard keeps substring(0, 1) from throwing on an empty title; in that case the
         // avatar letter stays blank.
@@ -82,7 +82,7 @@ public class ThirdPartAccountDetailActivity extends BaseActivity implements View
         if (accountInfo.showExtra) {
             mainPageLayout.setVisibility(View.VISIBLE);
             tipView.setVisibility(View.VISIBLE);
-            boolean isSub = ((ThirdPartyLinkContract) getPresenter()).isSubscribed(accountInfo.extraType);
+            boolean isSub = ((SubscribeView) getPresenter()).isSubscribed(accountInfo.extraType);
             showMainPageBox.setChecked(isSub);
             showMainPageBox.setOnClickListener(this);
         }
@@ -96,13 +96,13 @@ public class ThirdPartAccountDetailActivity extends BaseActivity implements View
             int extraType = accountInfo.extraType;
             // The subscription state is read before removeSubscribe runs, so this check sees the
             // value from before the removal.
-            if (((ThirdPartyLinkContract) getPresenter()).isSubscribed(extraType)) {
-                ((ThirdPartyLinkContract) getPresenter()).setSubscribeState(authType, false);
+            if (((SubscribeView) getPresenter()).isSubscribed(extraType)) {
+                ((SubscribeView) getPresenter()).setSubscribeState(authType, false);
             }
-            ((ThirdPartyLinkContract) getPresenter()).removeSubscribe(extraType);
+            ((SubscribeView) getPresenter()).removeSubscribe(extraType);
         } else if (id == R.id.tv_un_associate) {
-            ((ThirdPartyLinkContract) getPresenter()).setSubscribeState(authType, true);
-            ((ThirdPartyLinkContract) getPresenter()).refreshSubscribes();
+            ((SubscribeView) getPresenter()).setSubscribeState(authType, true);
+            ((SubscribeView) getPresenter()).refreshSubscribes();
         }
     }
 
@@ -110,7 +110,7 @@ public class ThirdPartAccountDetailActivity extends BaseActivity implements View
     public final LifecycleHandler createPresenter() {
         // Presenter callbacks: a toggle asks for confirmation, close ends the screen, and errors
         // become a dialog or a toast.
-        return new ThirdPartyLinkPresenter(this, new ThirdPartyLinkContract.SubscribeCallback() {
+        return new ThirdPartyLinkPresenter(this, new SubscribeView.SubscribeCallback() {
             @Override
             public void onSubscribeToggled(boolean subed) {
                 // subed picks the wording and the action. True shows delete/confirm text and

@@ -2,7 +2,7 @@ package com.syvitia.android.gamelive.ui.setting;
 
 import android.content.DialogInterface;
 
-import com.syvitia.android.gamelive.ui.setting.contract.ThirdPartyLinkContract;
+import com.syvitia.android.gamelive.ui.setting.contract.SubscribeView;
 
 /**
  * Positive-button handler for the confirm dialog in ThirdPartAccountDetailActivity.
@@ -22,7 +22,7 @@ final class ThirdPartUnbindListener implements DialogInterface.OnClickListener {
         // When unbind is true, the current accountInfo goes to the presenter's addChild; when
         // false, the set-email screen opens instead.
         if (unbind) {
-            ((ThirdPartyLinkContract) parentListener.getPresenter()).addChild(parentListener.accountInfo);
+            ((SubscribeView) parentListener.getPresenter()).addChild(parentListener.accountInfo);
         } else {
             SettingNavigator.openSetEmail(parentListener);
         }

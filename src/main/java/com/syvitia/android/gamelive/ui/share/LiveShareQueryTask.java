@@ -1,18 +1,20 @@
 package com.syvitia.android.gamelive.ui.share;
 
+import com.appsflyer.CreateOneLinkHttpTask;
+
 import java.util.concurrent.Callable;
 
 /**
- * Holds its arguments so LiveShareActivity$2.query runs only when call() is invoked, on whichever
+ * Holds its arguments so the share link listener's onResponse runs only when call() is invoked, on whichever
  * thread invokes it.
  */
 final class LiveShareQueryTask implements Callable {
-    private final LiveShareActivity$2 activity;
+    private final CreateOneLinkHttpTask.ResponseListener activity;
     private final String query;
     private final String key;
     private final int code;
 
-    public LiveShareQueryTask(final LiveShareActivity$2 livesharea2, String query, final String key, final int code) {
+    public LiveShareQueryTask(final CreateOneLinkHttpTask.ResponseListener livesharea2, String query, final String key, final int code) {
         this.activity = livesharea2;
         this.query = query;
         this.key = key;
@@ -21,6 +23,7 @@ final class LiveShareQueryTask implements Callable {
 
     @Override
     public Object call() {
-        return LiveShareActivity$2.query(this.activity, this.query, this.key, this.code);
+        this.activity.onResponse(this.query);
+        return null;
     }
 }

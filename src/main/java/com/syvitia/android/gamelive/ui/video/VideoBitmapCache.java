@@ -3,7 +3,7 @@ package com.syvitia.android.gamelive.ui.video;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
-import android.support.v4.f.a;
+import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -35,7 +35,7 @@ public class VideoBitmapCache {
      * Soft references let the GC reclaim bitmaps under memory pressure, so a key can remain after
      * its bitmap is gone.
      */
-    a<String, SoftReference<Bitmap>> cache = new a<String, SoftReference<Bitmap>>();
+    ArrayMap<String, SoftReference<Bitmap>> cache = new ArrayMap<String, SoftReference<Bitmap>>();
 
     public static VideoBitmapCache getInstance() {
         if(instance == null){

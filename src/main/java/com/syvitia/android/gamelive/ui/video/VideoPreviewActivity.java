@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.syvitia.app.bundle.chat.ui.download.VideoThumbnailHelper;
 import com.syvitia.app.common.util.ImageUtils;
 import com.syvitia.app.framework.util.DialogUtil;
-import com.syvitia.app.framework.util.NumberUtil;
 import com.syvitia.app.framework.util.ToastUtil;
 import com.syvitia.app.framework.wl.ui.BaseActivity;
 import com.syvitia.app.framework.wl.ui.widget.TitleBarView;
@@ -74,7 +73,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
             double size = (double)FileUtil.getFileSize(videoPath);
             // Converts bytes to MB, e.g. 3,145,728 bytes -> 3.0 MB before rounding.
             size = size * 1d / 1024d / 1024d;
-            final double s = NumberUtil.round(size);
+            final double s = Math.round(size * 100d) / 100d;
             setTitle(getResources().getQuantityString(R.plurals.seconds, 5, videoLength) + "  " + s + "MB");
             Bitmap bm = VideoThumbnailHelper.getThumbnail(this, clientId);
             previewImage.setImageBitmap(ImageUtils.scaleToScreen(bm));

@@ -12,7 +12,6 @@ import android.view.SurfaceView;
 import android.view.ViewGroup;
 
 import com.syvitia.android.gamelive.ui.view.ResultCodes;
-import com.syvitia.util.VersionUtil;
 import com.pocketsocial.streamcraft.R;
 
 import java.io.IOException;
@@ -139,7 +138,7 @@ public class VideoSurfaceView extends SurfaceView implements SurfaceHolder.Callb
             parameter.setPictureFormat(PixelFormat.JPEG);
             applyPreviewSize(parameter);
             camera.setParameters(parameter);
-            if(VersionUtil.hasGingerbread()){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD){
 	            Camera.CameraInfo info = new Camera.CameraInfo();
 	            Camera.getCameraInfo(cameraId,info);
 	            // Back cameras follow the sensor orientation; every other camera is forced to 90
@@ -189,7 +188,7 @@ public class VideoSurfaceView extends SurfaceView implements SurfaceHolder.Callb
 	@Override
     public void surfaceCreated(SurfaceHolder holder) {
 		try {
-			if(VersionUtil.hasGingerbread()) {
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 				Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
 				int cameraCount = Camera.getNumberOfCameras();
 				for (int camIdx = 0; camIdx < cameraCount; camIdx++) {
@@ -250,7 +249,7 @@ public class VideoSurfaceView extends SurfaceView implements SurfaceHolder.Callb
 
             mediaRecorder.setCamera(camera);
 
-	        if(VersionUtil.hasGingerbread()) {
+	        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 		        int degrees;
 
 		        // Camera index 1 takes frontDegrees; any other index takes backDegrees.

@@ -60,10 +60,10 @@ public class ClipBoundImageView extends AvatarImageView {
         // nothing.
         super.setScaleType(SCALE_TYPE);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, AppAttrs.styleable.ClipBoundImageView,
+        TypedArray a = context.obtainStyledAttributes(attrs, AppAttrs.Styleables.ClipBoundImageView,
                 defStyle, 0);
 
-        // Reads by index into the AppAttrs.styleable.ClipBoundImageView array: index 1 is the
+        // Reads by index into the AppAttrs.Styleables.ClipBoundImageView array: index 1 is the
         // border width and index 0 is the border color.
         borderWidth2 = a.getDimensionPixelSize(1, 0);
         borderColor = a.getColor(0, 0);

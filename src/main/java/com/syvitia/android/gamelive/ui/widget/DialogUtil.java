@@ -11,7 +11,6 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.syvitia.app.framework.util.DialogHelper;
 import com.syvitia.imageshow.ImageShow;
 import com.pocketsocial.streamcraft.R;
 
@@ -33,7 +32,7 @@ public final class DialogUtil {
 
     public static Dialog createConfirmDialog(Context context, DialogInterface.OnClickListener l, String title, View contentView){
 
-        Dialog dialog = DialogHelper.showViewDialog(context,
+        Dialog dialog = com.syvitia.app.framework.util.DialogUtil.showViewDialog(context,
                 title, contentView, R.string.btn_ok, R.string.btn_cancel, l, null);
 
         // The window is changed after show(). The transparent background lets the content view

@@ -1,5 +1,6 @@
 package com.syvitia.app.bundle.chat.core;
 
+import com.syvitia.im.core.module.EventModule;
 import android.text.TextUtils;
 
 import bolts.Task;
@@ -74,6 +75,13 @@ public class ChatCoreService extends BaseManager {
 
     public static ChatCoreService getInstance() {
         return getModuleInstance(ChatCoreService.class);
+    }
+
+    /**
+     * The core's event module, loaded on first use.
+     */
+    public static EventModule getCoreModule() {
+        return getInstance().getModule(EventModule.class);
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.syvitia.app.bundle.chat.core.model.LiveListBean;
 import com.syvitia.app.bundle.chat.ui.ChatActivity;
 import com.syvitia.app.bundle.chat.ui.model.ParamBean;
 import com.syvitia.app.bundle.chat.ui.download.ChatLinkChecker;
+import com.syvitia.app.bundle.chat.ui.download.EmojiInputHelper;
 import com.syvitia.app.framework.notification.NotificationReceiver;
 import com.syvitia.im.core.dao.model.UserInfo;
 import com.syvitia.im.core.module.ModuleManager;
@@ -166,26 +167,26 @@ public final class ChatNotifier extends BaseNotifier {
                         if(text.length() > 40) {
                             text = text.substring(0, 40) + "...";
                         }
-                        text = ChatLinkChecker.convertText(mContext, text);
+                        text = EmojiInputHelper.replaceEmojiWithText(mContext, text);
                     }
                     // Sender names of 20 characters or more are cut to the first 20.
                     if(!TextUtils.isEmpty(from) && from.length() >= 20){
                         from = from.substring(0, 20);
                     }
                     String title = mContext.getString(R.string.igg_app_name_link);
-                    NotificationCompat.Builder builder = ChatBundleFacade.notificationFactory == null
-                            ? null : ChatBundleFacade.notificationFactory.createBuilder(mContext);
+                    NotificationCompat.Builder builder = ChatBundleFacade.delegate == null
+                            ? null : ChatBundleFacade.delegate.createBuilder(mContext);
                     if(ChatIdUtil.isGroupOrRoomId(msg.getChatFriend())) {
 
                         buildMessageText(builder, text, from, title, msg);
                     } else {
-                        builder.f(from);
-                        builder.f(title);
+                        builder.setContentTitle(from);
+                        builder.setContentTitle(title);
                         // One-to-one lines read "sender:text", for example "Ann:hi". Type 23 and
                         // notifyType 101 show the text alone.
                         boolean entityMessage = !(msg.getMsgType().intValue() == 23 || msg.mMessageBean.notifyType == 101);
                         text = entityMessage ? from + ":" + text : text;
-                        builder.h(text).g(text);
+                        builder.setTicker(text).setContentText(text);
                     }
 
                     Intent intent = new Intent(this.mContext, ChatActivity.class);
@@ -237,7 +238,7 @@ public final class ChatNotifier extends BaseNotifier {
      */
     private void buildMessageText(NotificationCompat.Builder builder, String text, String nickName, String title, ChatMsg msg) {
         String msgText = "";
-        builder.f(nickName);
+        builder.setContentTitle(nickName);
         int type = msg.getMsgType();
         switch (type) {
             case 17:
@@ -274,7 +275,7 @@ public final class ChatNotifier extends BaseNotifier {
                 }
                 break;
         }
-        builder.h(msgText).g(msgText);
+        builder.setTicker(msgText).setContentText(msgText);
     }
 
     private static String formatSenderText(ChatMsg msg, String text) {

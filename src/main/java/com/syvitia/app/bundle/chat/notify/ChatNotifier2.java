@@ -64,7 +64,7 @@ public final class ChatNotifier2 extends BaseNotifier {
         // no-disturb. Both branches call saveEvents, so the counters above are kept even when
         // nothing is shown.
         if (ModuleManager.getInstance().getAccountService().getCurrentAccount() != null && ModuleManager.getInstance().getAccountService().isLoggedIn() && !isNoDisturb()) {
-            boolean isBackground = !android.support.v4.b.a.o(mContext);
+            boolean isBackground = !android.support.v4.app.NotificationManagerCompat.from(mContext).areNotificationsEnabled();
             if (isBackground) {
                 if (isGf) {
                     StatisticsAgent.getInstance().onEventSave("07000055");
@@ -114,9 +114,9 @@ public final class ChatNotifier2 extends BaseNotifier {
                     });
                     // Without a notification factory, builder stays null and the shared block
                     // below posts nothing.
-                    builder = ChatBundleFacade.notificationFactory == null ? null : ChatBundleFacade.notificationFactory.buildFollowNotification(mContext, 513, isGf, isSingle);
+                    builder = ChatBundleFacade.delegate == null ? null : ChatBundleFacade.delegate.buildFollowNotification(mContext, 513, isGf, isSingle);
                     if (builder != null) {
-                        builder.h(fields1[0]).g(fields1[0]);
+                        builder.setTicker(fields1[0]).setContentText(fields1[0]);
                     }
                     break;
                 case 2:
@@ -159,13 +159,13 @@ public final class ChatNotifier2 extends BaseNotifier {
                                     return false;
                                 }
 
-                                liveBuilder.f(channelName1);
+                                liveBuilder.setContentTitle(channelName1);
                                 NotificationCompat.BigPictureStyle bigPicStyle = new NotificationCompat.BigPictureStyle();
                                 // Big-picture title: nickname "Ann" and roomname "Music" give
                                 // "Ann:Music". A missing attribute appears as the text null.
                                 String title = fields3[1] + ":" + fields3[6];
-                                bigPicStyle.c(mContext.getString(R.string.live_txt_notice)).d(title).SS = cover;
-                                liveBuilder.a(bigPicStyle);
+                                bigPicStyle.setSummaryText(mContext.getString(R.string.live_txt_notice)).setBigContentTitle(title).bigPicture(cover);
+                                liveBuilder.setStyle(bigPicStyle);
                                 postNotification(1, liveBuilder.build(), notifyId2);
                                 playBeep(null);
                                 // Returning false leaves Glide to deliver the resource to the
@@ -179,7 +179,7 @@ public final class ChatNotifier2 extends BaseNotifier {
                                     return false;
                                 }
 
-                                liveBuilder.f(channelName1);
+                                liveBuilder.setContentTitle(channelName1);
                                 Logger.e("NotificationSys", "unable to fetch cover");
                                 postNotification(1, liveBuilder.build(), notifyId2);
                                 playBeep(null);
@@ -216,8 +216,8 @@ public final class ChatNotifier2 extends BaseNotifier {
                         }
                     });
                     long nRoomId = ConvertUtil.toLong(fields2[0]);
-                    if (ChatBundleFacade.notificationFactory != null) {
-                        builder = ChatBundleFacade.notificationFactory.buildSubscribeNotification(mContext, nRoomId, fields2[1], 514, isGf, isSingle);
+                    if (ChatBundleFacade.delegate != null) {
+                        builder = ChatBundleFacade.delegate.buildSubscribeNotification(mContext, nRoomId, fields2[1], 514, isGf, isSingle);
                     }
                     notifyId = 514;
                     break;
@@ -240,7 +240,7 @@ public final class ChatNotifier2 extends BaseNotifier {
 
                     bettingContent = fields5[0];
                     bettingType = ConvertUtil.toInt(fields5[1]);
-                    builder = ChatBundleFacade.notificationFactory == null ? null : ChatBundleFacade.notificationFactory.buildBettingNotification(mContext, bettingContent, bettingType, 516, isGf, isSingle);
+                    builder = ChatBundleFacade.delegate == null ? null : ChatBundleFacade.delegate.buildBettingNotification(mContext, bettingContent, bettingType, 516, isGf, isSingle);
                     notifyId = 516;
 
                     AccountInfo accountInfo = ModuleManager.getInstance().getAccountInfo();
@@ -253,7 +253,7 @@ public final class ChatNotifier2 extends BaseNotifier {
                 case 5:
                     // System content is passed unparsed. Type 5 is excluded from the counters
                     // above and from the base events below.
-                    builder = ChatBundleFacade.notificationFactory == null ? null : ChatBundleFacade.notificationFactory.buildSystemNotification(mContext, content, 517);
+                    builder = ChatBundleFacade.delegate == null ? null : ChatBundleFacade.delegate.buildSystemNotification(mContext, content, 517);
                     notifyId = 517;
                     break;
                 default:
@@ -263,7 +263,7 @@ public final class ChatNotifier2 extends BaseNotifier {
             }
             // Shared posting path for every type except live with a cover.
             if (builder != null) {
-                builder.f(channelName);
+                builder.setContentTitle(channelName);
                 if (chatType != 5 && !isBackground) {
                     logBaseEvents(isGf, isSingle);
                 }

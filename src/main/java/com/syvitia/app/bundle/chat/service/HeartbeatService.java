@@ -16,7 +16,7 @@ public class HeartbeatService extends ServiceCompat {
     @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(newBase);
-        ServiceLocator.getInstance().attachContext(getApplicationContext());
+        ServiceLocator.getInstance().init(getApplicationContext());
     }
 
     @Override
@@ -35,7 +35,7 @@ public class HeartbeatService extends ServiceCompat {
             // With lastHeartbeatTime starting at 0 the first call always sends; later calls within
             // 30 s, e.g. 29,999 ms apart, are skipped.
             if (now - lastHeartbeatTime >= HEARTBEAT_PERIOD) {
-                NotifierManager.getChatNotifier(context).sendHeartbeat();
+                NotifierManager.getChatNotifier(context).resumeUnreadNotify();
                 // The timestamp moves only after sendHeartbeat returns normally, so a throwing
                 // send is retried on the next call rather than waiting another 30 seconds.
                 lastHeartbeatTime = now;

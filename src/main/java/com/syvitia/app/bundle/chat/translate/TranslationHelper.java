@@ -7,7 +7,7 @@ import bolts.Task;
 
 import com.syvitia.app.bundle.chat.core.ChatCoreService;
 import com.syvitia.app.framework.util.PatternUtil;
-import com.syvitia.app.framework.wl.GameIdUtil;
+import com.syvitia.app.tracking.LanguageCodes;
 import com.syvitia.app.framework.wl.executor.SharedExecutor;
 import com.syvitia.im.core.module.callback.CallbackRegistry;
 import com.syvitia.im.core.thread.ThreadTask;
@@ -153,7 +153,7 @@ public class TranslationHelper {
 
     private void translateSegments(final ArrayList<String> segments, final String[] parts, final List<String> sources,
                                    final Context context, final String language, final boolean save, final String text, final TranslationCallback callback, final String key) {
-        IGGTranslator translator = new IGGTranslator(IGGSDKConstant.IGGIDC.TW, GameIdUtil.getAppId(context), "", language);
+        IGGTranslator translator = new IGGTranslator(IGGSDKConstant.IGGIDC.TW, LanguageCodes.getIggLanguageId(context), "", language);
         final List<IGGTranslationSource> list = new IGGTranslationSource().createSources(sources);
         translator.translateTexts(list, new IGGTranslatorListener() {
             @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import com.syvitia.app.bundle.chat.ui.callback.ActionCallback;
 
 /**
- * Reads the fragment's chatInputListener on click; nothing else happens here.
+ * Passes a click on the collect button to the fragment's chatInputListener.
  */
 final class BottomClickListener implements View.OnClickListener {
     final ChatBottomFragment fragment;
@@ -17,5 +17,8 @@ final class BottomClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ActionCallback callback = this.fragment.chatInputListener;
+        if (callback != null) {
+            callback.onAction();
+        }
     }
 }

@@ -76,12 +76,12 @@ public class ChatActivity extends BaseActivity {
                 if (!ChatNavigator.closePhotoBrowse(this)) {
                     ChatBottomFragment bottomFragment = (ChatBottomFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_bottom);
                     // 先收起扩展面板，再收起表情面板
-                    if (bottomFragment.extraPanel != null && bottomFragment.extraPanel.getVisibility() == View.VISIBLE) {
-                        bottomFragment.extraPanel.setVisibility(View.GONE);
-                        bottomFragment.panelCallback.onPanelClosed();
+                    if (bottomFragment.bottomPanel != null && bottomFragment.bottomPanel.getVisibility() == View.VISIBLE) {
+                        bottomFragment.bottomPanel.setVisibility(View.GONE);
+                        bottomFragment.resetBottomPanel();
                         ret = true;
-                    } else if (bottomFragment.emojiPanel.getVisibility() != View.GONE) {
-                        bottomFragment.hideEmojiPanel();
+                    } else if (bottomFragment.bottomPanel.getVisibility() != View.GONE) {
+                        bottomFragment.resetBottomPanel();
                         ret = true;
                     }
                 } else {

@@ -58,6 +58,8 @@ public class ChatBottomFragment extends BaseFragment implements View.OnClickList
 
     public LinearLayout bottomLayout;
     ViewStub collectionStub;
+    LinearLayout collectionLayout;
+    TextView collectButton;
     private View chatBarLayout;
     public View bottomPanel;
     private ImageView backgroundView;
@@ -274,7 +276,7 @@ public class ChatBottomFragment extends BaseFragment implements View.OnClickList
 
         void onInputTextChanged(String text, int start, CharSequence removedText, int count);
 
-        void onContentAction(String first, String second, String third, boolean flag);
+        void onSendMedia(String first, String second, String third, boolean flag);
 
         void onSendText(String text);
     }
@@ -322,20 +324,20 @@ public class ChatBottomFragment extends BaseFragment implements View.OnClickList
                 }
                 // These are set on every show, so a reused fragment points at the current callback
                 // and at this fragment.
-                emoticonsFragment.bottomListener = callback;
-                if (emoticonsFragment.emojiAdapter != null) {
-                    emoticonsFragment.emojiAdapter.notifyDataSetChanged();
+                emoticonsFragment.callback = callback;
+                if (emoticonsFragment.pagerAdapter != null) {
+                    emoticonsFragment.pagerAdapter.notifyDataSetChanged();
                 }
-                if (emoticonsFragment.emojiView != null) {
-                    emoticonsFragment.emojiView.clearAnimation();
-                    emoticonsFragment.emojiView.clearFocus();
+                if (emoticonsFragment.viewPager != null) {
+                    emoticonsFragment.viewPager.clearAnimation();
+                    emoticonsFragment.viewPager.clearFocus();
                 }
-                if (emoticonsFragment.emojiPager != null) {
-                    emoticonsFragment.selectPage(emoticonsFragment.emojiPager.getCurrentItem(), 1);
+                if (emoticonsFragment.viewPager != null) {
+                    emoticonsFragment.updateIndicator(emoticonsFragment.viewPager.getCurrentItem(), 1);
                 }
-                emoticonsFragment.emojiSelectListener = this;
-                if (emoticonsFragment.emojiPanel != null) {
-                    emoticonsFragment.emojiPanel.onEmojiSelectListener = this;
+                emoticonsFragment.emojiListener = this;
+                if (emoticonsFragment.systemEmojiFragment != null) {
+                    emoticonsFragment.systemEmojiFragment.emoticonListener = this;
                 }
                 ft.show(emoticonsFragment);
                 if (mediaFragment != null) {
@@ -426,20 +428,20 @@ public class ChatBottomFragment extends BaseFragment implements View.OnClickList
                     String chatUsername = chatBean.chatUsername;
                     String chatNickname = chatBean.chatNickname;
                     // Switching to another chat drops the panel's cached state
-                    if (mediaFragment.chatUsername == null || !mediaFragment.chatUsername.equals(chatUsername)) {
-                        mediaFragment.cachedUserData = null;
-                        mediaFragment.cachedPanelData = null;
+                    if (mediaFragment.username == null || !mediaFragment.username.equals(chatUsername)) {
+                        mediaFragment.accountInfo = null;
+                        mediaFragment.mediaItems = null;
                     }
-                    mediaFragment.chatUsername = chatUsername;
-                    mediaFragment.chatNickname = chatNickname;
-                    mediaFragment.onChatUserChanged();
+                    mediaFragment.username = chatUsername;
+                    mediaFragment.nickname = chatNickname;
+                    mediaFragment.initMediaItems();
                     Map<Integer, Integer> typeMap = new ArrayMap<>();
-                    MediaTypeFilter.initMediaTypes(typeMap);
+                    MediaTypeFilter.putIdentity(typeMap);
                     Integer[] mediaTypes;
                     if (ContactHelper.isServiceAccount(chatUsername)) {
                         // Only service accounts get the filter with 2 and 3. Everyone else gets
                         // every type from initMediaTypes.
-                        MediaTypeFilter.filterMediaTypes(typeMap, 2, 3);
+                        MediaTypeFilter.putIdentity(typeMap, 2, 3);
                         mediaTypes = typeMap.keySet().toArray(new Integer[typeMap.size()]);
                     } else {
                         mediaTypes = typeMap.keySet().toArray(new Integer[typeMap.size()]);
@@ -447,19 +449,19 @@ public class ChatBottomFragment extends BaseFragment implements View.OnClickList
                     if (mediaTypes != null) {
                         // The cached panel data survives when the list is filled for the first
                         // time (old size 0) or keeps its size. Going from 5 types to 3 drops it.
-                        int oldSize = mediaFragment.mediaTypes.size();
-                        mediaFragment.mediaTypes.clear();
-                        mediaFragment.mediaTypes.addAll(Arrays.asList(mediaTypes));
-                        if (oldSize != 0 && oldSize != mediaFragment.mediaTypes.size()) {
-                            mediaFragment.cachedPanelData = null;
+                        int oldSize = mediaFragment.selectedIds.size();
+                        mediaFragment.selectedIds.clear();
+                        mediaFragment.selectedIds.addAll(Arrays.asList(mediaTypes));
+                        if (oldSize != 0 && oldSize != mediaFragment.selectedIds.size()) {
+                            mediaFragment.mediaItems = null;
                         }
-                        mediaFragment.refreshMediaTypes();
+                        mediaFragment.refreshMedia();
                     }
                 }
                 // The media fragment gets the current callbacks on every open, as with the emoji
                 // panel.
-                mediaFragment.panelCallback = panelCallback;
-                mediaFragment.callback = callback;
+                mediaFragment.bottomListener = panelCallback;
+                mediaFragment.bottomCallback = callback;
                 ft.show(mediaFragment);
                 if (emoticonsFragment != null) {
                     ft.hide(emoticonsFragment);
@@ -530,7 +532,7 @@ public class ChatBottomFragment extends BaseFragment implements View.OnClickList
             voiceController = new VoiceInputController(getHostActivity());
         }
         voiceController.bindViews(backgroundView, voiceInputButton, voiceTextView);
-        voiceController.callback = callback;
+        voiceController.sendListener = callback;
 
         if (voiceRecordHint == null) {
             // The hint stub is looked up in the host activity's layout, not in this fragment's
@@ -541,7 +543,7 @@ public class ChatBottomFragment extends BaseFragment implements View.OnClickList
         voiceController.setHintView(voiceRecordHint);
 
         if (chatBean != null) {
-            voiceController.chatUsername = chatBean.chatUsername;
+            voiceController.voiceName = chatBean.chatUsername;
             ChatSettings.setVoiceInputState(chatBean.chatUsername, true);
         }
     }
@@ -706,7 +708,7 @@ public class ChatBottomFragment extends BaseFragment implements View.OnClickList
                 if (activity != null) {
                     String defaultInputId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
                     try {
-                        EmojiInputHelper.setupInputMethod(activity, defaultInputId, messageEdit, textWatcher);
+                        EmojiInputHelper.handleEmojiDelete(activity, defaultInputId, messageEdit, textWatcher);
                     } catch (Exception e) {
                         Logger.debug(TAG, e.getMessage());
                     }
@@ -781,7 +783,7 @@ public class ChatBottomFragment extends BaseFragment implements View.OnClickList
      */
     public void appendText(String text) {
         messageEdit.setVisibility(View.VISIBLE);
-        Spannable spannable = EmojiInputHelper.toSpannable(getHostActivity(), text);
+        Spannable spannable = EmojiInputHelper.toEmojiSpannable(getHostActivity(), text);
         messageEdit.append(spannable);
         messageEdit.setSelection(messageEdit.length());
     }

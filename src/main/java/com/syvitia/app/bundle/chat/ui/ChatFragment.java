@@ -98,10 +98,10 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
 
     public final ChatNavigator getNavigator() {
         ChatActivity chatActivity = this.chatActivity;
-        if (chatActivity.navigator == null) {
-            chatActivity.navigator = new ChatNavigator();
+        if (chatActivity.chatController == null) {
+            chatActivity.chatController = new ChatNavigator();
         }
-        return chatActivity.navigator;
+        return chatActivity.chatController;
     }
 
     protected ContactInfoPresenter msgManager;
@@ -114,10 +114,10 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
         } else if (this.msgManager.getHtmlTitle() != null && getParams().chatFriendName != null
                 && !this.msgManager.getHtmlTitle().equals(getParams().chatFriendName)) {
             ContactInfoPresenter oldManager = this.msgManager;
-            if (presenterManager != null) {
-                presenterManager.removePresenter(oldManager);
-            } else if (presenterList != null) {
-                presenterList.remove(oldManager);
+            if (presenter != null) {
+                presenter.removeChild(oldManager);
+            } else if (pendingPresenters != null) {
+                pendingPresenters.remove(oldManager);
             }
             this.msgManager = new ContactInfoPresenter(getHostActivity(), this, this.msgListCallback,
                     this.msgManagerCallback, getParams().chatFriendName, getParams().nickName);
@@ -152,7 +152,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
                 super.onAction();
                 if (null != chatAdapter) {
                     chatAdapter.setSelectedMessage(false, null);
-                    chatAdapter.aBQ.notifyChanged();
+                    chatAdapter.notifyDataSetChanged();
                 }
             }
         };
@@ -261,7 +261,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
         this.chatAdapter.listView = messageList;
         this.chatAdapter.setItems(chatMsgs);
         if (this.chatAdapter.getCount() >= 20) {
-            headView.showHeadView();
+            headView.showMore();
         }
 
         this.scrollToBottom();
@@ -323,9 +323,9 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
     private void initBottomBar() {
         this.setTitle(null);
         newMsgIcon.setVisibility(View.GONE);
-        headView.hideHeadView();
+        headView.hideAll();
 
-        bottomFragment = (ChatBottomFragment) this.getHostActivity().cT().ah(R.id.fragment_bottom);
+        bottomFragment = (ChatBottomFragment) this.getHostActivity().getSupportFragmentManager().findFragmentById(R.id.fragment_bottom);
         bottomFragment.setChatUser(getParams().chatFriendName, getParams().nickName);
         bottomFragment.panelCallback = this.bottomScrollCallback;
         bottomFragment.callback = this.bottomCallback;
@@ -442,7 +442,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
         }
 
         // mark messages as read
-        ChatRecentModule recentModule = ChatCoreService.getInstance().getChatRecentModule();
+        ChatRecentModule recentModule = ChatCoreService.getInstance().getChatMessageSender();
         String chatFriendName = getParams().chatFriendName;
         String unreadColumn = RecentMsgDao.Properties.newCount.columnName;
         String tableName = RecentMsgDao.TABLENAME;
@@ -508,7 +508,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
         int itemCount = this.chatAdapter.getItemCount();
         boolean scrollToBottom = true;
 
-        if (itemCount != 0 && manager.azg) {
+        if (itemCount != 0 && manager.getStackFromEnd()) {
             if (messageList.isAtBottom()) {
                 newMsgCount = messages.size() - this.chatAdapter.getItemCount();
                 this.updateCountBadge(true, newMsgCount);
@@ -521,9 +521,9 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
         this.chatAdapter.setItems(messages);
         int count = this.chatAdapter.getCount();
         if (count < 20 && headView != null && getParams().id == -1L) {
-            headView.hideHeadView();
+            headView.hideAll();
         } else if (count >= 20 && headView != null || getParams().id != -1L) {
-            headView.showHeadView();
+            headView.showMore();
         }
         if (scrollToBottom) {
             if (this.getParams().id == -1L) {
@@ -622,12 +622,12 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
         if (id == R.id.tv_follow) {
             ContactInfoPresenter presenter = this.getMsgManager();
             String chatFriendName = getParams().chatFriendName;
-            if (ModuleManager.getInstance().getCurrentAccount().isBlackListed()) {
+            if (ModuleManager.getInstance().getAccountInfo().isBlackListed()) {
                 ToastUtil.showToastRes(R.string.welive_public_msg_blacklist1);
                 return;
             }
-            ChatCoreService.getInstance().getFollowModule().follow(chatFriendName, true,
-                    new FollowUserCallback(presenter, presenter.getAttachedView()));
+            ChatCoreService.getFriendModule().followUser(chatFriendName, true,
+                    new FollowUserCallback(presenter, presenter.getDelegateHelper()));
         }
     }
 
@@ -670,7 +670,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
             }
 
             // reset
-            ChatCoreService.getInstance().getChatRecordModule().saveMsg(msg, false);
+            ChatCoreService.getInstance().getChatRecordModule().downloadVoice(msg, false);
 
             lastSentMsgId = msg.getClientMsgID();
             msg.setStatus(2);
@@ -706,14 +706,14 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                ChatCoreService.getInstance().getChatGroupModule().resendMsg(msg, finalStreamFlag);
+                                ChatCoreService.getInstance().getChatGroupModule().downloadVideo(msg, finalStreamFlag);
                                 msg.setStatus(2);
                                 onTranslateResult(msg.getClientMsgID(), false);
                             }
                         }, null);
                 notice.show();
             } else {
-                ChatCoreService.getInstance().getChatGroupModule().resendMsg(msg, finalStreamFlag);
+                ChatCoreService.getInstance().getChatGroupModule().downloadVideo(msg, finalStreamFlag);
                 msg.setStatus(2);
                 onTranslateResult(msg.getClientMsgID(), false);
             }
@@ -978,8 +978,8 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
                     || !adapter.items.get(adapter.items.size() - 1).getClientMsgID().equals(chatMessageBean.getClientMsgID()))) {
                 adapter.locked = false;
                 adapter.items.add(chatMessageBean);
-                adapter.bW(adapter.items.size() - 1 + adapter.listView.getHeadersCount());
-                adapter.onItemAppended();
+                adapter.notifyItemInserted(adapter.items.size() - 1 + adapter.listView.getHeadersCount());
+                adapter.updateStickToBottom();
             }
         }
 
@@ -1104,7 +1104,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
                 String friendName = getParams().chatFriendName;
                 int receiveMsgSetting = SystemConfig.getInstance().getInt("key_no_disturb_receive_msg", -1);
                 if (receiveMsgSetting == -1) {
-                    AccountInfo info = ModuleManager.getInstance().getAccountModule().getAccountInfo();
+                    AccountInfo info = ModuleManager.getInstance().getAccountService().getAccountInfo();
                     boolean switchBit16 = ConvertUtil.hasFlag(info.getSwitchStatus(), 16L);
                     boolean switchBit32 = ConvertUtil.hasFlag(info.getSwitchStatus(), 32L);
                     if (!switchBit16 && !switchBit32) {
@@ -1231,14 +1231,14 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                ChatCoreService.getInstance().getChatGroupModule().resendMsg(msg, finalStreamFlag);
+                                ChatCoreService.getInstance().getChatGroupModule().downloadVideo(msg, finalStreamFlag);
                                 msg.setStatus(2);
                                 onTranslateResult(msg.getClientMsgID(), false);
                             }
                         }, null);
                 notice.show();
             } else {
-                ChatCoreService.getInstance().getChatGroupModule().resendMsg(msg, streamFlag);
+                ChatCoreService.getInstance().getChatGroupModule().downloadVideo(msg, streamFlag);
                 msg.setStatus(2);
                 onTranslateResult(msg.getClientMsgID(), false);
             }
@@ -1249,7 +1249,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
     public final void onMsgsLoaded(ArrayList<ChatMsg> msgList) {
         Logger.d(TAG, "==onLoadChatMsgs==");
         if (msgList == null) {
-            chatAdapter.aBQ.notifyChanged();
+            chatAdapter.notifyDataSetChanged();
         } else {
             this.updateMessageList(msgList);
         }
@@ -1258,7 +1258,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
     @Override
     public final void onTranslateStart() {
         if (this.chatAdapter != null) {
-            this.chatAdapter.aBQ.notifyChanged();
+            this.chatAdapter.notifyDataSetChanged();
         }
     }
 
@@ -1270,7 +1270,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
     @Override
     public final void onMsgPositionRemoved(int position) {
         ChatMsgAdapter adapter = this.chatAdapter;
-        adapter.bX(position + adapter.listView.getHeadersCount());
+        adapter.notifyItemRemoved(position + adapter.listView.getHeadersCount());
         adapter.mHandler.postDelayed(new StickToBottomRunnable(adapter), 500L);
     }
 
@@ -1343,7 +1343,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
             case 21: {
                 String imagePath = null;
                 if (TextUtils.isEmpty(imagePath)) {
-                    imagePath = MediaFragment.getCameraFilePath();
+                    imagePath = MediaFragment.getTempImagePath();
                 }
                 this.getMsgManager().sendImage(imagePath, 1, false, true, false);
                 break;
@@ -1431,8 +1431,8 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
                             bean.getClientMsgID(), 4);
                 }
                 this.updateMessageFilePath(clientId, 4, false, null);
-                if (ChatLinkChecker.downloadTasks.get(clientId) != null) {
-                    ChatLinkChecker.open(this.getActivity(), clientId, bean.getFilePath());
+                if (ChatLinkChecker.pendingSaveFlags.get(clientId) != null) {
+                    ChatLinkChecker.saveVideoToGallery(this.getActivity(), clientId, bean.getFilePath());
                     return;
                 }
                 break;

@@ -101,9 +101,9 @@ public class ChatServiceHelper {
         @Override
         public final void onMsgSentWithError(int sessionID, String friendUserName, String fromClientMsgId, int error, String errMsg) {
             super.onMsgSentWithError(sessionID, friendUserName, fromClientMsgId, error, errMsg);
-            // Only messages tracked in pendingMsgMap get failure handling.
-            if (ChatLinkChecker.pendingMsgMap.get(fromClientMsgId) != null) {
-                ChatLinkChecker.onMsgSendFailed(mContext, fromClientMsgId, errMsg);
+            // Only voice messages queued in pendingVoices are played once their download ends.
+            if (ChatLinkChecker.pendingVoices.get(fromClientMsgId) != null) {
+                ChatLinkChecker.playVoice(mContext, fromClientMsgId, errMsg);
             }
         }
 

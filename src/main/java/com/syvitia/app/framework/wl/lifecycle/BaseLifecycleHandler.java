@@ -12,8 +12,8 @@ import com.syvitia.im.core.listeners.ContactDelegate;
 import com.syvitia.im.core.module.BaseManager;
 import com.syvitia.im.core.module.ModuleManager;
 import com.syvitia.im.core.module.MultiModule;
-import com.syvitia.im.core.module.delegate.DelegateHelper;
-import com.syvitia.im.core.module.delegate.DelegateHelperImpl;
+import com.syvitia.im.core.module.callback.CallbackRegistry;
+import com.syvitia.im.core.module.callback.CallbackTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class BaseLifecycleHandler implements LifecycleHandler {
 
-    private DelegateHelperImpl helper;
+    private CallbackTracker helper;
 
     private boolean mIsCreated;
 
@@ -115,12 +115,12 @@ public class BaseLifecycleHandler implements LifecycleHandler {
     }
 
     @Override
-    public final DelegateHelper getDelegateHelper() {
+    public final CallbackRegistry getDelegateHelper() {
         // Created once on first use, under the instance lock.
         if (helper == null) {
             synchronized (this) {
                 if (helper == null) {
-                    helper = new DelegateHelperImpl();
+                    helper = new CallbackTracker();
                 }
             }
         }

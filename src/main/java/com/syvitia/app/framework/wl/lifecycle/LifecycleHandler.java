@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.syvitia.im.core.listeners.ContactDelegate;
 import com.syvitia.im.core.module.MultiModule;
 import com.syvitia.im.core.module.BaseManager;
-import com.syvitia.im.core.module.delegate.DelegateHelper;
+import com.syvitia.im.core.module.callback.CallbackRegistry;
 
 /**
  * 声明周期处理类,需要自己在各个onResume等生命周期方法里面去调用对应方法
@@ -48,7 +48,7 @@ public interface LifecycleHandler {
     /**
      * 获取对应的helper
      */
-    DelegateHelper getDelegateHelper();
+    CallbackRegistry getDelegateHelper();
 
     /**
      * In BaseLifecycleHandler, a child added after onCreate gets onCreate straight away with the

@@ -30,9 +30,9 @@ import com.syvitia.app.framework.wl.ui.widget.TitleBarView;
 import com.syvitia.im.core.ServiceLocator;
 import com.syvitia.im.core.dao.model.AccountInfo;
 import com.syvitia.im.core.module.ModuleManager;
-import com.syvitia.im.core.module.delegate.DelegateHelper;
+import com.syvitia.im.core.module.callback.CallbackRegistry;
 import com.syvitia.im.core.module.system.SystemConfig;
-import com.syvitia.im.core.report.AppStateEvent;
+import com.syvitia.im.core.report.LiveReport;
 import com.syvitia.im.core.util.ConvertUtil;
 import com.syvitia.im.core.util.LanguageUtil;
 import com.syvitia.im.core.util.OnLineEventUtil;
@@ -208,7 +208,7 @@ public abstract class BaseActivity<T extends LifecycleHandler> extends FragmentA
             systemConfig.putLong("live_time", oline);
             systemConfig.putBoolean("is_active", true);
 
-            AppStateEvent m = new AppStateEvent();
+            LiveReport m = new LiveReport();
             m.action = "start";
             StatisticsAgent.getInstance().onEvent(m);
 
@@ -313,7 +313,7 @@ public abstract class BaseActivity<T extends LifecycleHandler> extends FragmentA
             // Milliseconds, unlike live_time, which is in seconds.
             systemConfig.putLong("live_back", System.currentTimeMillis());
             systemConfig.commit();
-            AppStateEvent m = new AppStateEvent();
+            LiveReport m = new LiveReport();
             m.action = "end";
             StatisticsAgent.getInstance().onEvent(m);
 
@@ -385,7 +385,7 @@ public abstract class BaseActivity<T extends LifecycleHandler> extends FragmentA
         return (T) presenter;
     }
 
-    public final DelegateHelper getPresenterModel() {
+    public final CallbackRegistry getPresenterModel() {
         return getPresenter().getDelegateHelper();
     }
 

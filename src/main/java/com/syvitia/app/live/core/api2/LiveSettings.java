@@ -11,6 +11,8 @@ import com.syvitia.android.aidlbean.model.LiveStatus;
 import com.syvitia.android.aidlbean.request.AgoraEventReportReq;
 import com.syvitia.android.aidlbean.request.ChangeLiveStatusRequest;
 import com.syvitia.android.aidlbean.request.SetStartLiveParamReq;
+import com.syvitia.android.aidlbean.request.CheckSupportFHDReq;
+import com.syvitia.android.aidlbean.request.GetPreStartLiveConfReq;
 import com.syvitia.android.aidlbean.response.AgoraEventReportResp;
 import com.syvitia.android.aidlbean.response.ChangeLiveStatusResponse;
 import com.syvitia.android.aidlbean.response.SetStartLiveParamResp;
@@ -248,6 +250,23 @@ public class LiveSettings extends LiveModuleBase {
         // keep the bits outside the mask, then set the given ones
         enterNoticeFlags = ((mask ^ -1) & current) | flags;
         LivePrefs.putUserPref(getContext(), "show_enter_notice_", enterNoticeFlags);
+    }
+
+    /**
+     * 获取开播配置信息: the reply fills the speed test addresses, clarity presets, SDK type and
+     * feature flags (PreStartLiveConfCallback) and delivers the go-live tags.
+     */
+    public final int getPreStartLiveConf(RequestCallback requestCallback) {
+        GetPreStartLiveConfReq req = new GetPreStartLiveConfReq();
+        req.iSelectLiveSdkType = liveSdkType;
+        return ApiManager.getInstance().callApi(NetCmd.MM_GetPreStartLiveConf, req, new PreStartLiveConfCallback(this, requestCallback));
+    }
+
+    /**
+     * 是否支持高清: the reply sets supportFhd.
+     */
+    public final int checkSupportFHD(RequestCallback requestCallback) {
+        return ApiManager.getInstance().callApi(NetCmd.MM_CheckSupportFHD, new CheckSupportFHDReq(), new CheckSupportFHDCallback(this, requestCallback));
     }
 
     /**

@@ -51,7 +51,7 @@ public class LiveStateModule extends LiveModuleBase {
     public List<LiveVoiceMsgInfo> voiceMsgList;
 
     private boolean configLoading;
-    private final List<RequestCallback> pendingCallbacks = new ArrayList<>();
+    private final List<CallbackHolder> pendingCallbacks = new ArrayList<>();
 
     @Override
     public final void attach(BaseManager manager, Context context) {
@@ -63,16 +63,16 @@ public class LiveStateModule extends LiveModuleBase {
      * Calls made while a fetch runs wait for that fetch.
      */
     public final void getLiveConfigure(boolean force, RequestCallback callback) {
+        CallbackHolder holder = CallbackHolder.create(callback);
         synchronized (pendingCallbacks) {
             if (!force && liveConfig != null) {
-                CallbackHolder holder = CallbackHolder.create(callback);
                 if (holder != null) {
                     holder.postResult(0, liveConfig);
                 }
                 return;
             }
-            if (callback != null) {
-                pendingCallbacks.add(callback);
+            if (holder != null) {
+                pendingCallbacks.add(holder);
             }
             if (configLoading) {
                 return;
@@ -84,14 +84,14 @@ public class LiveStateModule extends LiveModuleBase {
         ApiManager.getInstance().callApi(NetCmd.MM_GetLiveConfigure, req, new LiveConfigureCallback(this, new RequestCallback<GetLiveConfigureResp>(null) {
             @Override
             public void deliver(int errCode, GetLiveConfigureResp result) {
-                List<RequestCallback> callbacks;
+                List<CallbackHolder> callbacks;
                 synchronized (pendingCallbacks) {
                     configLoading = false;
                     callbacks = new ArrayList<>(pendingCallbacks);
                     pendingCallbacks.clear();
                 }
-                for (RequestCallback waiting : callbacks) {
-                    waiting.deliver(errCode, result);
+                for (CallbackHolder waiting : callbacks) {
+                    waiting.postResult(errCode, result);
                 }
             }
         }));
@@ -248,14 +248,14 @@ public class LiveStateModule extends LiveModuleBase {
      * with -1 when the configure has no sticker.
      */
     public final void resolveUser(long userId, final RequestCallback<Long> callback) {
+        final CallbackHolder<Long> holder = CallbackHolder.create(callback);
+        if (holder == null) {
+            return;
+        }
         getLiveConfigure(false, new RequestCallback(null) {
             @Override
             public void deliver(int errCode, Object result) {
                 List<LiveStickerInfo> stickers = stickerList;
-                CallbackHolder<Long> holder = CallbackHolder.create(callback);
-                if (holder == null) {
-                    return;
-                }
                 if (errCode != 0) {
                     holder.postResult(errCode, null);
                 } else if (stickers == null || stickers.isEmpty()) {

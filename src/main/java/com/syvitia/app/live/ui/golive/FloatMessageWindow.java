@@ -19,7 +19,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.syvitia.app.framework.util.permission.helper.PermissionUtil;
+import com.syvitia.app.framework.util.permission.overlay.PermissionUtil;
 import com.syvitia.app.live.ui.live.adapter.ChatSpanBuilder;
 import com.syvitia.libstatistics.StatisticsAgent;
 import com.syvitia.util.DisplayUtil;
@@ -116,7 +116,7 @@ public final class FloatMessageWindow implements View.OnTouchListener {
             return;
         }
 
-        if (!PermissionUtil.canShowFloatWindow(mContext)) {
+        if (!PermissionUtil.hasFloatPermission(mContext)) {
             return;
         }
 

@@ -260,7 +260,7 @@ public class GoLiveBottomFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void run() {
                 if (getActivity() != null && chatAdapter != null) {
-                    chatAdapter.aBQ.notifyChanged();
+                    chatAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -628,7 +628,7 @@ public class GoLiveBottomFragment extends BaseFragment implements View.OnClickLi
                 // gives index 4.
                 int itemCount = chatAdapter.getItemCount();
                 if (itemCount > 0) {
-                    chatList.bN(itemCount - 1);
+                    chatList.scrollToPosition(itemCount - 1);
                 }
             }
         }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.syvitia.app.framework.util.NotificationGuide;
-import com.syvitia.app.framework.util.permission.helper.PermissionUtil;
+import com.syvitia.app.framework.util.permission.overlay.PermissionUtil;
 import com.syvitia.app.live.ui.golive.model.GoLiveView;
 import com.syvitia.app.live.ui.widget.floatwindow.goliveassist.GoLiveFloatManager;
 import com.syvitia.libstatistics.StatisticsAgent;
@@ -96,7 +96,7 @@ public final class GoLiveMsgSettingView extends LinearLayout
                 // unchecked and the request is deferred through pendingPermission. Turning it off
                 // also closes a floating assist window that is showing.
                 boolean assistStatus = assistCheck.isChecked();
-                if (!assistStatus && !PermissionUtil.hasFloatWindowPermission(getContext())) {
+                if (!assistStatus && !PermissionUtil.hasFloatPermission(getContext())) {
                     // remember the request so it is applied once the permission is granted
                     pendingPermission = true;
                     requestFloatPermission();
@@ -157,7 +157,7 @@ public final class GoLiveMsgSettingView extends LinearLayout
     public final void refreshSettings() {
         final GoLiveView presenter = this.presenter;
 
-        if ((presenter.getCategoryId() == 0) && !PermissionUtil.hasFloatWindowPermission(getContext())) {
+        if ((presenter.getCategoryId() == 0) && !PermissionUtil.hasFloatPermission(getContext())) {
             presenter.setBandwidth(1);
         }
 
@@ -200,7 +200,7 @@ public final class GoLiveMsgSettingView extends LinearLayout
 
         // Applies the assist request deferred in the click handler, before the box is re-read
         // below.
-        if (pendingPermission && PermissionUtil.hasFloatWindowPermission(getContext())) {
+        if (pendingPermission && PermissionUtil.hasFloatPermission(getContext())) {
             presenter.setAutoRecord(true);
         }
         assistCheck.setChecked(presenter.isCameraEnabled());
@@ -409,8 +409,8 @@ public final class GoLiveMsgSettingView extends LinearLayout
      * Prompts only when the overlay permission is missing.
      */
     private void requestFloatPermission() {
-        if (!PermissionUtil.hasFloatWindowPermission(getContext())) {
-            PermissionUtil.requestFloatWindowPermission(getContext());
+        if (!PermissionUtil.hasFloatPermission(getContext())) {
+            PermissionUtil.requestFloatPermission(getContext());
         }
     }
 }

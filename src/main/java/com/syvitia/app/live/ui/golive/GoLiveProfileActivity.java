@@ -534,7 +534,7 @@ public class GoLiveProfileActivity extends BaseActivity implements View.OnClickL
             vipEffectView.show();
         } else if (atSelf || RoomHelper.hasFlagBit16Alt(msg.iStudioIDFlag)) {
             if (bottomFragment != null) {
-                bottomFragment.comeEffectView.showComeEffect(msg);
+                bottomFragment.comeEffectView.show(msg);
             }
         }
     }
@@ -859,7 +859,7 @@ public class GoLiveProfileActivity extends BaseActivity implements View.OnClickL
             OcclusionWindow.getInstance().hidePopupWindow();
             FloatCameraManager.removeFloatView(GoLiveProfileActivity.this);
             GoLiveFloatManager.getInstance().releaseViews();
-            EventBus.getDefault().ce(new LiveEvent(1000042));
+            EventBus.getDefault().post(new LiveEvent(1000042));
         }
     }
 
@@ -983,7 +983,7 @@ public class GoLiveProfileActivity extends BaseActivity implements View.OnClickL
                 if (settings.ensureSettingsLoaded()) {
                     count = settings.showFloatAssistNew ? 1 : 0;
                 } else {
-                    count = LivePrefs.getUserBoolPref(settings.getAppContext(), "show_float_assist_new_", false) ? 1 : 0;
+                    count = LivePrefs.getUserBoolPref(settings.getContext(), "show_float_assist_new_", false) ? 1 : 0;
                 }
                 if (count != 0) {
                     View view = View.inflate(this, R.layout.dialog_float_golive_assist_new, null);
@@ -1020,7 +1020,7 @@ public class GoLiveProfileActivity extends BaseActivity implements View.OnClickL
                     // The intro flag is cleared in prefs and settings as soon as the dialog is
                     // shown, so it appears once even if dismissed with back.
                     LiveSettings settings2 = LiveModule.getInstance().getRoomModule();
-                    LivePrefs.putUserPref(settings2.getAppContext(), "show_float_assist_new_", Boolean.FALSE);
+                    LivePrefs.putUserPref(settings2.getContext(), "show_float_assist_new_", Boolean.FALSE);
                     settings2.showFloatAssistNew = false;
                 }
                 if (count == 0) {
@@ -1042,7 +1042,7 @@ public class GoLiveProfileActivity extends BaseActivity implements View.OnClickL
                     occlusionWindow.mContext = ActivityContextUtil.getContext(this);
                     // Without a context or overlay permission nothing is added, and the window
                     // stays in its previous state.
-                    if (occlusionWindow.mContext != null && PermissionUtil.canDrawOverlay(occlusionWindow.mContext)) {
+                    if (occlusionWindow.mContext != null && PermissionUtil.hasFloatPermission(occlusionWindow.mContext)) {
                         occlusionWindow.isShowing = true;
                         occlusionWindow.isHidden = false;
                         Logger.i(OcclusionWindow.LOG_TAG, "showPopupWindow");
@@ -1055,7 +1055,7 @@ public class GoLiveProfileActivity extends BaseActivity implements View.OnClickL
                         ImageShow.getInstance().displayLocalImageByNoMemoryCache(occlusionWindow.mContext, imagePath, occlusionWindow.imageView, new OcclusionWindow$2(occlusionWindow));
                         occlusionWindow.mView = view;
                         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-                        params.type = PermissionUtil.getOverlayWindowType(this);
+                        params.type = PermissionUtil.getFloatWindowType(this);
                         params.flags = 440;
                         params.format = -3;
                         params.width = -1;
@@ -1346,7 +1346,7 @@ public class GoLiveProfileActivity extends BaseActivity implements View.OnClickL
             // Only the last row is updated in place, and only when it holds this same message
             // object.
             if (count >= 0 && bottomFragment.chatAdapter.items.get(count) == message) {
-                holder = bottomFragment.chatList.bT(count);
+                holder = bottomFragment.chatList.findViewHolderForAdapterPosition(count);
                 if (holder instanceof ChatAdapter.ChatTextHolder) {
                     ((ChatAdapter.ChatTextHolder) holder).contentView.setText(message.getContent());
                 }

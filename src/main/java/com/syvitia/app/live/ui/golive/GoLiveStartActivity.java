@@ -657,7 +657,7 @@ public class GoLiveStartActivity extends BaseActivity implements View.OnClickLis
                             // cancelCountdown() stops the chain at whichever tick is pending.
                             // Starting at 8, ticks at 1..8 s show 8 down to 1, and the tick at 9 s
                             // finishes.
-                            Task.delay(1000L).a(this, Task.UI_THREAD_EXECUTOR, GoLiveStartActivity.this.countdownTask.getToken());
+                            Task.delay(1000L).continueWith(this, Task.UI_THREAD_EXECUTOR, GoLiveStartActivity.this.countdownTask.getToken());
                         }
                     }
                     return null;
@@ -666,7 +666,7 @@ public class GoLiveStartActivity extends BaseActivity implements View.OnClickLis
             this.countdownTask = new CancellationTokenSource();
             // The first tick fires one second after the dialog appears. The token source must
             // exist before this call because the callback reads it on every tick.
-            Task.delay(1000L).a(countdownCallback, Task.UI_THREAD_EXECUTOR, this.countdownTask.getToken());
+            Task.delay(1000L).continueWith(countdownCallback, Task.UI_THREAD_EXECUTOR, this.countdownTask.getToken());
         }
     }
 

@@ -48,7 +48,7 @@ public class GoLiveTagActivity extends BaseActivity implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_golive_language);
-        EventBus.getDefault().cb(this);
+        EventBus.getDefault().register(this);
         this.refreshLayout = findViewById(R.id.pull_fl);
 
         ((TextView) findViewById(R.id.title_bar_title)).setText(R.string.sc_stream_txt_tag);
@@ -116,7 +116,7 @@ public class GoLiveTagActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().cd(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

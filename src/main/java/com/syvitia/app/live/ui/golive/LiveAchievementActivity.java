@@ -21,7 +21,7 @@ import com.syvitia.app.framework.util.DialogUtil;
 import com.syvitia.app.framework.util.EmojiUtil;
 import com.syvitia.app.framework.util.ToastUtil;
 import com.syvitia.app.framework.wl.errors.ErrorMessages;
-import com.syvitia.app.framework.wl.presenter.BasePresenter;
+import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
 import com.syvitia.app.framework.wl.ui.BaseActivity;
 import com.syvitia.app.framework.wl.ui.widget.EditTextDialog;
 import com.syvitia.app.framework.wl.ui.widget.pullrefresh.PtrHeaderFactory;
@@ -377,7 +377,7 @@ public class LiveAchievementActivity extends BaseActivity implements Contributio
     }
 
     @Override
-    public final BasePresenter createPresenter() {
+    public final LifecycleHandler createPresenter() {
         return new LiveInfoPresenter(this);
     }
 }

@@ -222,7 +222,7 @@ public class LiveHomeCategoryGameFragment extends BaseFragment {
                 return;
             }
 
-            int index = RecyclerView.bs(view);
+            int index = parent.getChildAdapterPosition(view);
             int column = index % spanCount;
 
             // This split gives every cell the same total inset and adjacent cells a full gap. With

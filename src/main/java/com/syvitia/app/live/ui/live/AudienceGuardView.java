@@ -83,9 +83,9 @@ public final class AudienceGuardView extends LiveBottomBaseView implements View.
             guardAvatar.setVisibility(GONE);
             guardName.setText(R.string.live_scene_txt_waityou);
             guardName.setCompoundDrawables(null, null, null, null);
-            LiveModule.getInstance().getConfigModule().onGuardExpired();
+            LiveModule.getInstance().getConfigModule().clearGuard();
             refreshLayout.Zc();
-            LiveModule.getInstance().getConfigModule().notifyUpdate(3);
+            LiveModule.getInstance().getConfigModule().addSyncFlag(3);
         }
     };
     //守护对话框

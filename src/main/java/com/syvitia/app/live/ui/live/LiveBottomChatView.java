@@ -186,7 +186,7 @@ public final class LiveBottomChatView extends LiveBottomBaseView implements View
         chatList = (RecyclerView) findViewById(R.id.lv_live_chat_list);
         // Once scrolling stops with ik() at the last index, the unread count and the bubble are
         // reset. This is the only place the bubble's counter returns to zero after a scroll.
-        chatList.a(new RecyclerView.k() {
+        chatList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int state) {
                 if (state == RecyclerView.SCROLL_STATE_IDLE && layoutManager.findLastVisibleItemPosition() == (chatAdapter.getItemCount() - 1)) {
@@ -194,7 +194,7 @@ public final class LiveBottomChatView extends LiveBottomBaseView implements View
                     hasNewBubble = false;
                     bubbleText.setVisibility(GONE);
                 }
-                super.c(recyclerView, state);
+                super.onScrollStateChanged(recyclerView, state);
             }
         });
         chatAdapter = new ChatAdapter(context, 0);
@@ -887,7 +887,7 @@ public final class LiveBottomChatView extends LiveBottomBaseView implements View
                 // so repeated taps during the keyboard hide are ignored.
                 emojiButton.setEnabled(false);
                 if (emojiFragment == null) {
-                    FragmentManager fm = activity.cT();
+                    FragmentManager fm = activity.getSupportFragmentManager();
                     // A fragment already registered under the tag is reused rather than adding a
                     // second one. commitAllowingStateLoss does not throw if the activity state is
                     // already saved, but the transaction can then be lost.

@@ -472,7 +472,7 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
     }
 
     @Override
-    public final void onPageReady() {
+    public final void onSubscriptionRequired() {
         FragmentActivity activity = getHostActivity();
         if (activity == null) {
             return;
@@ -529,7 +529,7 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
     }
 
     @Override
-    public final void onPageTabChanged(int errCode) {
+    public final void onBettingPlaced(int errCode) {
         showWaitingDialog(false);
         FragmentActivity activity = getHostActivity();
         if (activity == null) {
@@ -613,14 +613,14 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
     }
 
     @Override
-    public final void showGiftBag(GiftBagResponse giftBagResponse) {
+    public final void onGiftBagShow(GiftBagResponse giftBagResponse) {
         if (listener != null) {
             listener.onGiftBagLoaded(giftBagResponse);
         }
     }
 
     @Override
-    public final void onScoreChanged(double myScore) {
+    public final void showSilverShortage(double myScore) {
         if (chatPanel != null) {
             chatPanel.showQuizNotEnough();
         }
@@ -630,7 +630,7 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
     }
 
     @Override
-    public final void showErrorTip(String tip) {
+    public final void showFanClubJoined(String tip) {
         DialogUtil.showNoticeDialog(getHostActivity(), getString(R.string.sc_fans_txt_join, tip), R.string.wg_h5_txt_gonow, R.string.btn_cancel, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
@@ -642,7 +642,7 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
     }
 
     @Override
-    public final void onPageRefresh() {
+    public final void showGiftUnavailable() {
         DialogUtil.showNoticeDialog(getHostActivity(), getString(R.string.sc_gift_txt_join1), R.string.btn_ok, R.string.btn_cancel, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
@@ -688,7 +688,7 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
     }
 
     @Override
-    public final void showHistoryComments(long totalCount, List<HistoryVideoCommentInfo> list, boolean hasMore, boolean isRefresh) {
+    public final void showComments(long totalCount, List<HistoryVideoCommentInfo> list, boolean hasMore, boolean isRefresh) {
         if (commentPanel != null) {
             if (isRefresh) {
                 updateCommentCount(totalCount);
@@ -803,9 +803,9 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
     }
 
     @Override
-    public final void onStatusMessageGiftBag(RecvGiftModel recvGiftModel) {
+    public final void onGiftSent(RecvGiftModel recvGiftModel) {
         if (listener != null) {
-            listener.playBigGift(recvGiftModel);
+            listener.onRecvGift(recvGiftModel);
         }
     }
 
@@ -1062,7 +1062,7 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
     }
 
     @Override
-    public final void onPageReady(String str) {
+    public final void onNoticeChanged(String str) {
         if (anchorPanel != null) {
             anchorPanel.setNotice(str);
         }
@@ -1110,7 +1110,7 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
     }
 
     @Override
-    public final void onTagChanged(String tag, String url) {
+    public final void updateBalance(String tag, String url) {
         if (chatPanel != null) {
             chatPanel.showGiftNotice(tag, url);
         }
@@ -1120,7 +1120,7 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
     }
 
     @Override
-    public final void onProgressChanged(double progress) {
+    public final void showCoinShortage(double progress) {
         if (chatPanel != null) {
             chatPanel.showCoinsNotEnough(progress);
         }
@@ -1184,7 +1184,7 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
     }
 
     @Override
-    public final void onContributorFollowChanged(long uin, int followed) {
+    public final void onCountUpdated(long uin, int followed) {
         if (recordPanel != null) {
             LiveBottomDetailRecordContributeView contributeView = recordPanel.contributeView;
             ((BaseActivity) contributeView.mContext).showWaitingDialog(false);
@@ -1300,7 +1300,7 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
     }
 
     @Override
-    public final void showReplies(List<ReplyCommentInfo> replyList, long commentId, long loginId, long commentCount) {
+    public final void showReplyComments(List<ReplyCommentInfo> replyList, long commentId, long loginId, long commentCount) {
         if (commentPanel != null) {
             commentPanel.onRepliesLoaded(replyList, commentId, loginId, commentCount);
         }
@@ -1320,7 +1320,7 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
     }
 
     @Override
-    public final void onChatConfigChanged(int flag) {
+    public final void onPageSelected(int flag) {
         if (listener != null) {
             listener.onSlotChanged(flag);
         }
@@ -1332,7 +1332,7 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
      * service-error text.
      */
     @Override
-    public final void showContributionList(int errCode, List<ContributionInfo> contributors, boolean hasMore) {
+    public final void onContributionList(int errCode, List<ContributionInfo> contributors, boolean hasMore) {
         if (recordPanel != null) {
             LiveBottomDetailRecordContributeView contributeView = recordPanel.contributeView;
             if (errCode == 0) {
@@ -1483,14 +1483,14 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
     }
 
     @Override
-    public final void updateInteraction(int type, InteractInfo info) {
+    public final void onInteractUpdated(int type, InteractInfo info) {
         if (supporterPanel != null) {
             supporterPanel.updateInteraction(type, info);
         }
     }
 
     @Override
-    public final void onInputClicked() {
+    public final void refreshChatInput() {
         if (chatPanel != null) {
             chatPanel.onInputClicked();
         }
@@ -1527,7 +1527,7 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
     }
 
     @Override
-    public final LifecycleHandler createPresenter() {
+    public final LiveRoomView createPresenter() {
         return new LiveBottomPresenter(getActivity(), this);
     }
 

@@ -556,8 +556,6 @@ public abstract class LiveBottomFragment extends BaseFragment<LiveRoomView> {
 
         void onRecvGift(RecvGiftModel model);
 
-        void playBigGift(RecvGiftModel model);
-
         void changeActivityScreen(boolean isLayout);
 
         void setGiftEnabled(boolean enabled);

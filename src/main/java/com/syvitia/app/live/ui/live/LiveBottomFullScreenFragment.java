@@ -42,7 +42,6 @@ import com.syvitia.app.framework.util.DateTimeUtil;
 import com.syvitia.app.framework.util.DialogUtil;
 import com.syvitia.app.framework.util.ToastUtil;
 import com.syvitia.app.framework.wl.errors.ErrorMessages;
-import com.syvitia.app.framework.wl.presenter.BasePresenter;
 import com.syvitia.app.framework.wl.ui.widget.AvatarImageView;
 import com.syvitia.app.live.cache.OrientationHelper;
 import com.syvitia.app.live.core.LiveModule;
@@ -711,7 +710,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
             if (anchorInfo != null) {
                 // The balance shown excludes coins held in preUseCoin, e.g. a balance of 100 with
                 // 30 pending is formatted from 70.
-                setGiftText(NumberFormatUtil.formatDecimalTrim(anchorInfo.getFBalance() - anchorInfo.preUseCoin),
+                updateBalance(NumberFormatUtil.formatDecimalTrim(anchorInfo.getFBalance() - anchorInfo.preUseCoin),
                         NumberFormatUtil.formatDecimalTrim(anchorInfo.getDTotalSilver()));
             }
         }
@@ -752,12 +751,12 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
     }
 
     @Override
-    public void onAudienceChanged(RoomAudienceModel audience, RoomAudienceModel target, LiveRoomModel room) {
+    public void onAudienceSwap(RoomAudienceModel audience, RoomAudienceModel target, LiveRoomModel room) {
         showAudienceChange(audience, target, room);
     }
 
     @Override
-    public void onUserMessage(String text, long userId, int type, boolean flag) {
+    public void onMessageAdded(String text, long userId, int type, boolean flag) {
         showUserMessage(text, userId, type, flag);
     }
 
@@ -792,7 +791,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
     }
 
     @Override
-    public void onPageReady() {
+    public void onSubscriptionRequired() {
         DialogUtil.showConfirmDialogRes(getHostActivity(), R.string.sc_subscription_txt_gif,
                 0, R.string.btn_ok, R.string.btn_cancel,
                 new DialogInterface.OnClickListener() {
@@ -811,7 +810,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
     }
 
     @Override
-    public void onPageTabChanged(int page) {
+    public void onBettingPlaced(int page) {
         showWaitingDialog(false);
     }
 
@@ -851,7 +850,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
     }
 
     @Override
-    public void onInteractUpdated(int err, AcceptRewardResponse response) {
+    public void onRewardAccepted(int err, AcceptRewardResponse response) {
         showWaitingDialog(false);
         if (err != 0) {
             ErrorMessages.showErrorToast(err);
@@ -864,14 +863,14 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
     }
 
     @Override
-    public void showGiftBag(GiftBagResponse giftBagResponse) {
+    public void onGiftBagShow(GiftBagResponse giftBagResponse) {
         if (listener != null) {
             listener.onGiftBagLoaded(giftBagResponse);
         }
     }
 
     @Override
-    public void onTagChanged(String title) {
+    public void showFanClubJoined(String title) {
         DialogUtil.showNoticeDialog(getHostActivity(),
                 getString(R.string.sc_fans_txt_join, title),
                 R.string.wg_h5_txt_gonow, R.string.btn_cancel,
@@ -886,7 +885,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
     }
 
     @Override
-    public void onPageClosed() {
+    public void showGiftUnavailable() {
         DialogUtil.showNoticeDialog(getHostActivity(), getString(R.string.sc_gift_txt_join1),
                 R.string.btn_ok, R.string.btn_cancel, new DialogInterface.OnClickListener() {
                     @Override
@@ -907,12 +906,12 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
     }
 
     @Override
-    public void showErrorTip(String message) {
+    public void showWarningTip(String message) {
         DialogUtil.showSimpleDialog(getContext(), message, R.string.btn_ok, null).show();
     }
 
     @Override
-    public void onScoreChanged(double score) {
+    public void showSilverShortage(double score) {
         DialogUtil.showNoticeDialogRes(getHostActivity(), R.string.sc_quiz_txt_inadequate,
                 R.string.sc_quiz_txt_go, R.string.btn_cancel, new DialogInterface.OnClickListener() {
                     @Override
@@ -1137,9 +1136,9 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
     }
 
     @Override
-    public void onGiftCountChanged(int count) {
+    public void onPageIndexChanged(int count) {
         if (giftView != null) {
-            giftView.updateGiftCount(count);
+            giftView.setLevel(count);
         }
     }
 
@@ -1173,7 +1172,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
         super.setAnchorInfo(anchorInfo);
         // Unlike setRoomModel, this shows getFBalance without subtracting preUseCoin. anchorInfo
         // must not be null.
-        setGiftText(NumberFormatUtil.formatDecimalTrim(anchorInfo.getFBalance()), NumberFormatUtil.formatDecimalTrim(anchorInfo.getDTotalSilver()));
+        updateBalance(NumberFormatUtil.formatDecimalTrim(anchorInfo.getFBalance()), NumberFormatUtil.formatDecimalTrim(anchorInfo.getDTotalSilver()));
     }
 
     @Override
@@ -1226,18 +1225,18 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
 
     @Override
     public void showStatusMessage(String title, String message) {
-        setGiftText(title, message);
+        updateBalance(title, message);
     }
 
     @Override
-    public void setGiftText(String gb, String bcoin) {
+    public void updateBalance(String gb, String bcoin) {
         if (giftView != null) {
             giftView.setBalances(gb, bcoin);
         }
     }
 
     @Override
-    public void onProgressChanged(final double progress) {
+    public void showCoinShortage(final double progress) {
         final Activity activity = getHostActivity();
         // Without a host activity no dialog is shown.
         if (activity == null) {
@@ -1275,7 +1274,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
     }
 
     @Override
-    public void showAnchorInfo(LiveStickerInfo sticker, String msg) {
+    public void showSticker(LiveStickerInfo sticker, String msg) {
         thanksEffectView.setNoAvatar(false);
         thanksEffectView.addThanks(sticker, msg);
     }
@@ -1313,7 +1312,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
     }
 
     @Override
-    public void onRewardAccepted() {
+    public void onStreamStopped() {
         if (interactPanel != null) {
             interactPanel.release();
         }
@@ -1352,29 +1351,29 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
     }
 
     @Override
-    public void onAudienceListLoaded(List<RoomAudienceModel> list) {
+    public void showOnlineAudience(List<RoomAudienceModel> list) {
         updateAudienceList(list);
     }
 
     @Override
-    public void onAudienceListUpdated(List<RoomAudienceModel> list) {
+    public void showGuestAudience(List<RoomAudienceModel> list) {
         updateAudienceList(list);
     }
 
     @Override
-    public void onAudienceListRefreshed(List<RoomAudienceModel> list) {
+    public void showBlockedAudience(List<RoomAudienceModel> list) {
         updateAudienceList(list);
     }
 
     @Override
-    public void showUserInfo(UserInfo info) {
+    public void onUserUpdated(UserInfo info) {
         if (listener != null) {
             listener.onUserInfoLoaded(info);
         }
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public LiveRoomView createPresenter() {
         if (listener != null) {
             // Uses the presenter the listener supplies when there is one; otherwise this fragment
             // gets its own LiveBottomPresenter.
@@ -1387,7 +1386,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
     }
 
     @Override
-    public void showContributionList(int playerCount, List<ContributionInfo> infos, boolean changed) {
+    public void onContributionList(int playerCount, List<ContributionInfo> infos, boolean changed) {
 
     }
 
@@ -1407,7 +1406,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
     }
 
     @Override
-    public void showHistoryComments(long hot_position, List<HistoryVideoCommentInfo> infos, boolean newComment, boolean fromInteract) {
+    public void showComments(long hot_position, List<HistoryVideoCommentInfo> infos, boolean newComment, boolean fromInteract) {
 
     }
 
@@ -1417,7 +1416,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
     }
 
     @Override
-    public void showReplies(List<ReplyCommentInfo> infos, long commentId, long lastId, long replyCount) {
+    public void showReplyComments(List<ReplyCommentInfo> infos, long commentId, long lastId, long replyCount) {
 
     }
 
@@ -1426,7 +1425,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
     }
 
     @Override
-    public void onPageRefresh() {
+    public void onPageClosed() {
 
     }
 

@@ -78,7 +78,7 @@ public class LiveCenterProfileActivity extends BaseActivity {
         } else {
             profileFragment = (LiveCenterProfileFragment) centerFragment;
         }
-        EventBus.getDefault().cb(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class LiveCenterProfileActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().cd(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

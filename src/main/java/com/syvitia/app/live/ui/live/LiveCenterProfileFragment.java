@@ -41,7 +41,7 @@ import com.syvitia.app.common.AppUrls;
 import com.syvitia.app.framework.util.DialogUtil;
 import com.syvitia.app.framework.util.ToastUtil;
 import com.syvitia.app.framework.util.permission.overlay.PermissionUtil;
-import com.syvitia.app.framework.wl.presenter.BasePresenter;
+import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
 import com.syvitia.app.framework.wl.ui.BaseFragment;
 import com.syvitia.app.live.LiveBridge;
 import com.syvitia.app.live.cache.FreeGiftManager;
@@ -336,12 +336,7 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
         }
 
         orientationHelper = new OrientationHelper(activity);
-        orientationHelper.listener = new OrientationHelper.OrientationListener() {
-            @Override
-            public void onChanged(int orientation) {
-                switchScreenMode(orientation == Configuration.ORIENTATION_LANDSCAPE);
-            }
-        };
+        orientationHelper.listener = new ProfileOrientationCallback(this);
         // Rotation sensing starts disabled. onVideoInited enables it once the player is ready.
         orientationHelper.disable();
 
@@ -386,13 +381,13 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
     @Override
     public void onStop() {
         super.onStop();
-        ((LiveChatView) getPresenter()).showBanner();
+        ((LiveChatView) getPresenter()).onLeaveRoom();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        ((LiveChatView) getPresenter()).hideBanner();
+        ((LiveChatView) getPresenter()).onReturnRoom();
     }
 
     @Override
@@ -911,6 +906,8 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
             // its default. Confirming asks for permission and leaves the room open; cancelling
             // finishes.
             if (LivePrefs.getBoolPref(context, KEY_FLOAT_VIDEO_FIRST_DIALOG, true)) {
+                // The prompt is offered once; later exits without the permission just finish.
+                LivePrefs.putPref(context, KEY_FLOAT_VIDEO_FIRST_DIALOG, false);
                 FloatPermissionDialog.show(context, new FloatPermissionDialog.Callback() {
                     @Override
                     public void onConfirm() {
@@ -1030,6 +1027,36 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
         }
     }
 
+    /**
+     * The gift bag icon shows while unopened bags wait; the count badge appears only above 1.
+     */
+    final void updateGiftBagButton(int count) {
+        if (count != 0) {
+            giftView.setVisibility(View.VISIBLE);
+            if (count > 1) {
+                unreadCountView.setVisibility(View.VISIBLE);
+                unreadCountView.setText(String.valueOf(count));
+            } else {
+                unreadCountView.setVisibility(View.GONE);
+            }
+        } else {
+            giftView.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * The mic link has ended: an open invitation is closed and the bottom bar drops the linked
+     * user's avatar.
+     */
+    final void handleMicOff() {
+        if (stopDialog != null && stopDialog.isShowing()) {
+            stopDialog.dismiss();
+        }
+        if (currentBottomFragment != null) {
+            currentBottomFragment.onLiveStart();
+        }
+    }
+
     private void hideGiftAnimation() {
         ApngLoader.stopAnimation(giftAnimationView);
         giftAnimationView.setImageDrawable(null);
@@ -1132,16 +1159,6 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
         @Override
         public void onRecvGift(RecvGiftModel recvGiftModel) {
             ((LiveChatView) LiveCenterProfileFragment.this.getPresenter()).showRecvGift(recvGiftModel);
-        }
-
-        @Override
-        public void playBigGift(RecvGiftModel recvGift) {
-            giftQueue.add(new GiftBelong(recvGift));
-            // Playback starts only when no gift is current. Otherwise the new gift waits until
-            // apngCallback reaches it.
-            if (currentGift == null) {
-                playNextGift();
-            }
         }
 
         @Override
@@ -1293,7 +1310,7 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
     };
 
     @Override
-    public final BasePresenter createPresenter() {
+    public final LifecycleHandler createPresenter() {
         return new LiveRoomPresenter(new LiveCenterProfileListener(this));
     }
 
@@ -1328,7 +1345,7 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
                         }
                     }
                     ToastUtil.showToastRes(R.string.sc_clip_txt_waiting);
-                    ((LiveChatView) getPresenter()).onStreamStateChanged(false, null, false, position, localPath);
+                    ((LiveChatView) getPresenter()).saveClip(false, null, false, position, localPath);
                     break;
                 case MSG_TIMER:
                     // One tick per second while watching a live room.
@@ -1469,12 +1486,12 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
     ApngListener apngCallback = new ApngListener() {
 
         @Override
-        public void onStart(ApngDrawable apngDrawable) {
+        public void onAnimationStart(ApngDrawable apngDrawable) {
             giftAnimating = true;
         }
 
         @Override
-        public void onEnd(ApngDrawable apngDrawable) {
+        public void onAnimationEnd(ApngDrawable apngDrawable) {
             // Finishing removes the played gift and moves to the next one. With nothing queued,
             // the view is cleared.
             giftAnimating = false;
@@ -1500,7 +1517,7 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
         }
 
         @Override
-        public void onRepeat(ApngDrawable apngDrawable) {
+        public void onAnimationRepeat(ApngDrawable apngDrawable) {
         }
     };
 
@@ -1668,7 +1685,7 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
             reportView.show(getActivity(), new ReportInputDialog.OnFeedbackListener() {
                 @Override
                 public void onSubmit(int violationType, String content) {
-                    if (((LiveChatView) getPresenter()).checkRoomPassword(violationType, content)) {
+                    if (((LiveChatView) getPresenter()).reportLive(violationType, content)) {
                         showWaitingDialog(true);
                     }
                 }
@@ -1738,7 +1755,7 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
             if (((LiveChatView) getPresenter()).getClipVideo() != null) {
                 showWaitingDialog(true);
                 StatisticsAgent.getInstance().onEvent("01010302");
-                ((LiveChatView) getPresenter()).onStreamStateChanged(true, editUrl, false, 0, null);
+                ((LiveChatView) getPresenter()).saveClip(true, editUrl, false, 0, null);
             }
         }
 
@@ -1757,7 +1774,7 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
         public void onShare(String editUrl) {
             if (((LiveChatView) getPresenter()).getClipVideo() != null) {
                 showWaitingDialog(true);
-                ((LiveChatView) getPresenter()).onStreamStateChanged(true, editUrl, true, 0, null);
+                ((LiveChatView) getPresenter()).saveClip(true, editUrl, true, 0, null);
             }
         }
 

@@ -32,6 +32,7 @@ import com.syvitia.app.live.core.model.RoomAudienceModel;
 import com.syvitia.app.live.model.GiftBelong;
 import com.syvitia.app.live.ui.live.presenter.LiveChatView;
 import com.syvitia.app.live.ui.live.presenter.ChatListPresenter;
+import com.syvitia.app.live.ui.live.presenter.LiveRoomView;
 import com.syvitia.app.live.ui.live.presenter.LiveVideoView;
 import com.syvitia.app.live.ui.widget.GiftBagFailDialog;
 import com.syvitia.app.live.ui.widget.GiftBagSuccessDialog;
@@ -64,8 +65,8 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     public final void setGiftBagBtnEnable(int i) {
         // The button is always enabled here. i only selects the state passed to
         // updateGiftBagButton.
-        LiveCenterProfileFragment.setGiftBagButtonEnabled(this.fragment, true);
-        LiveCenterProfileFragment.updateGiftBagButton(this.fragment, i);
+        this.fragment.giftEnabled = true;
+        this.fragment.updateGiftBagButton(i);
     }
 
     @Override
@@ -74,10 +75,17 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
         if (hostActivity == null) {
             return;
         }
-        // When the failure dialog ends, the gift bag detail page opens through onGiftBagUpdated.
+        // "Other luck" on the failure dialog opens the gift bag detail page through
+        // showGiftBagReceived.
         GiftBagFailDialog.showGiftBagFail(hostActivity, giftBagItem.receiveStatus, new GiftBagFailDialog.GiftBagFailListener() {
             @Override
-            public final void onEnd() {
+            public final void onOpenFail(Dialog dialog) {
+                dialog.dismiss();
+            }
+
+            @Override
+            public final void onOtherLuck(Dialog dialog) {
+                dialog.dismiss();
                 LiveCenterProfileListener.this.showGiftBagReceived(giftBagItem);
             }
         }, this.fragment.orientationHelper);
@@ -94,7 +102,27 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
         this.fragment.orientationHelper.disable();
         this.fragment.floatWindowHelper = GiftBagSuccessDialog.showGiftBagSuccess(hostActivity, giftBagItem.mGiftBagResponse, j, i, str, false, new GiftBagSuccessDialog.GiftBagSuccessListener() {
             @Override
-            public final void onViewDetail() {
+            public final void onDismiss(DialogInterface dialog) {
+                fragment.orientationHelper.enable();
+            }
+
+            @Override
+            public final void onOpenSuccess(Dialog dialog) {
+                dialog.dismiss();
+            }
+
+            @Override
+            public final void onFollowClick(Dialog dialog, String userName) {
+                // Following needs a login; the bottom presenter sends the follow by user name.
+                LiveRoomView roomView = ((LiveChatView) fragment.getPresenter()).getLiveRoomView();
+                if (fragment.checkLoginOrPrompt(true) && roomView != null) {
+                    roomView.onCommentSent(userName, 0L, 1, true, false);
+                }
+            }
+
+            @Override
+            public final void onOtherLuck(Dialog dialog) {
+                dialog.dismiss();
                 // The host activity is fetched again at click time rather than captured when the
                 // dialog opened.
                 GiftbagDetailActivity.start(fragment.getHostActivity(), fragment.liveRoomModel.studioid, giftBagItem.mGiftBagResponse.GoldBoxId, giftBagItem.mGiftBagResponse.NickName, giftBagItem.mGiftBagResponse.HeadImgUrl);
@@ -122,17 +150,17 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
                 // The gift presenter is rebound before setRoomModel, so the bottom bar is using
                 // the current presenter when it gets the new room.
                 ChatListPresenter giftPresenter = ((LiveChatView) this.fragment.getPresenter()).getGiftPresenter();
-                liveBottomFragment.getPresenter().setGiftPresenter(giftPresenter);
+                liveBottomFragment.getPresenter().showGiftPanel(giftPresenter);
                 this.fragment.currentBottomFragment.setRoomModel(liveRoomModel);
             }
-            LiveCenterProfileFragment.updateVideoLayout(this.fragment, false, true);
+            this.fragment.applyScreenMode(false, true);
             if (this.fragment.liveVideoFragment != null) {
                 LiveVideoFragment liveVideoFragment = this.fragment.liveVideoFragment;
                 if (liveVideoFragment.videoView != null) {
                     liveVideoFragment.videoView.setMaxCachedDuration(liveRoomModel.iMaxCachedDuration);
                 }
-                this.fragment.liveVideoFragment.refreshPlayerView();
-                this.fragment.liveVideoFragment.titleView.setText(liveRoomModel.title);
+                this.fragment.liveVideoFragment.initLiveRoomData();
+                this.fragment.liveVideoFragment.marqueeTitle.setText(liveRoomModel.title);
                 this.fragment.liveVideoFragment.updateHideChatButton();
             }
             this.fragment.showControls(true);
@@ -140,7 +168,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
             // inForeground is read before it is set below, so the chat layout is reset only when
             // the room is entered from the background. onChatOpen clears the flag again.
             if (!this.fragment.inForeground) {
-                LiveCenterProfileFragment.updateChatLayout(this.fragment, false, false);
+                this.fragment.applyScreenMode(false, false);
             }
             if (liveRoomModel.olstatus == 1) {
                 this.fragment.detailBottomContainer.getViewTreeObserver().addOnGlobalLayoutListener(this.fragment.globalLayoutListener);
@@ -149,21 +177,21 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
             // The new model is stored before onRoomModelUpdated runs. Code above this line still
             // sees the previous fragment.liveRoomModel.
             this.fragment.liveRoomModel = liveRoomModel;
-            LiveCenterProfileFragment.onRoomModelUpdated(this.fragment);
-            CommConfigModule commConfigModule = LiveModule.getInstance().getCommConfigModule();
+            this.fragment.updateGiftBagButton(((LiveChatView) this.fragment.getPresenter()).getSeatCount());
+            CommConfigModule commConfigModule = LiveModule.getInstance().getTranslateModule();
             // true when a config request was sent; the callback refreshes the bottom bar then
-            boolean requested = commConfigModule.requestConfig(new CommConfigModule.ConfigCallback(this.fragment.getPresenter().getLifecycleOwner()) {
+            boolean requested = commConfigModule.requestConfig(new CommConfigModule.ConfigCallback(this.fragment.getPresenter().getDelegateHelper()) {
                 @Override
                 public void onConfigLoaded() {
                     if (fragment.detailBottomFragment != null) {
-                        fragment.detailBottomFragment.refreshConfig();
+                        fragment.detailBottomFragment.refreshLiveControls();
                     }
                 }
             });
             // When no request was sent, the callback will not fire, so the bottom bar refreshes
             // right away. Either way refreshConfig runs once for this room.
             if (!requested && this.fragment.detailBottomFragment != null) {
-                this.fragment.detailBottomFragment.refreshConfig();
+                this.fragment.detailBottomFragment.refreshLiveControls();
             }
         }
     }
@@ -215,13 +243,13 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
             LiveVideoFragment liveVideoFragment = this.fragment.liveVideoFragment;
             // The loading animation is created and started only once. Later calls only update the
             // count text.
-            if (liveVideoFragment.loadingAnimation == null) {
-                liveVideoFragment.loadingAnimation = (AnimationDrawable) liveVideoFragment.getResources().getDrawable(R.drawable.live_loading);
-                liveVideoFragment.viewerCountView.setCompoundDrawablesWithIntrinsicBounds(liveVideoFragment.loadingAnimation, null, null, null);
-                liveVideoFragment.viewerCountView.setCompoundDrawablePadding(DisplayUtil.dp2px(4.0f));
-                liveVideoFragment.loadingAnimation.start();
+            if (liveVideoFragment.loadingDrawable == null) {
+                liveVideoFragment.loadingDrawable = (AnimationDrawable) liveVideoFragment.getResources().getDrawable(R.drawable.live_loading);
+                liveVideoFragment.viewCountText.setCompoundDrawablesWithIntrinsicBounds(liveVideoFragment.loadingDrawable, null, null, null);
+                liveVideoFragment.viewCountText.setCompoundDrawablePadding(DisplayUtil.dp2px(4.0f));
+                liveVideoFragment.loadingDrawable.start();
             }
-            liveVideoFragment.viewerCountView.setText(NumberFormatUtil.formatOneDecimal(j2));
+            liveVideoFragment.viewCountText.setText(NumberFormatUtil.formatOneDecimal(j2));
         }
     }
 
@@ -268,16 +296,16 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
             DanmakuController danmakuController = liveVideoFragment.danmakuController;
             if (arrayList.size() > 0) {
                 Logger.d(DanmakuController.TAG, DanmakuController.TAG + " setListData:" + arrayList.size());
-                danmakuController.pendingList.addAll(arrayList);
-                if (danmakuController.pendingList != null && !danmakuController.pendingList.isEmpty()) {
+                danmakuController.messageList.addAll(arrayList);
+                if (danmakuController.messageList != null && !danmakuController.messageList.isEmpty()) {
                     // at most 100 messages wait to be shown
-                    int freeSlots = 100 - danmakuController.showingList.size();
+                    int freeSlots = 100 - danmakuController.pendingQueue.size();
                     if (freeSlots > 0) {
-                        danmakuController.showingList.addAll(danmakuController.pendingList.subList(0, Math.min(freeSlots, danmakuController.pendingList.size())));
+                        danmakuController.pendingQueue.addAll(danmakuController.messageList.subList(0, Math.min(freeSlots, danmakuController.messageList.size())));
                     }
-                    danmakuController.pendingList.clear();
-                    if (!danmakuController.showingList.isEmpty()) {
-                        danmakuController.startDrawing();
+                    danmakuController.messageList.clear();
+                    if (!danmakuController.pendingQueue.isEmpty()) {
+                        danmakuController.startDanmaku();
                         danmakuController.handler.sendEmptyMessage(16755458);
                     }
                 }
@@ -303,7 +331,6 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
         // 1 and 2 are queued and passes 3 and 4 are skipped.
         for (int i2 = 0; i2 < i; i2++) {
             if (currentTimeMillis - this.fragment.lastTick > 1000) {
-                LiveCenterProfileFragment.addGiftCombo(this.fragment, 1L);
                 this.fragment.lastTick = currentTimeMillis;
             } else {
                 if (this.fragment.hasStarted >= 2) {
@@ -385,11 +412,11 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
         LiveRecommendView recommendView = this.fragment.miniWindow;
         long neartime = this.fragment.liveRoomModel.neartime;
         String trail = this.fragment.liveRoomModel.trail;
-        recommendView.nearTime = neartime;
+        recommendView.roomSource = neartime;
         recommendView.trail = trail;
         // Orientation 2 is landscape, so the layout is adjusted before the list is shown.
         if (this.fragment.getResources().getConfiguration().orientation == 2) {
-            this.fragment.adjustForLandscape(hostActivity);
+            this.fragment.setPortrait(hostActivity);
         }
         this.fragment.miniWindow.setData(arrayList);
         this.fragment.miniWindow.container.setVisibility(0);
@@ -410,7 +437,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
         // Messages with this flag only show the VIP entry effect, and only when the full-screen
         // bottom bar is not active. They never reach onStudioMessage.
         if (RoomHelper.hasFlagBit16(studioAddMsg.iGlobalIDFlag)) {
-            this.fragment.vipEffectView.setEnterMessage(studioAddMsg.pcFromNickName, str);
+            this.fragment.vipEffectView.setUserInfo(studioAddMsg.pcFromNickName, str);
             if (this.fragment.currentBottomFragment != null) {
                 if (this.fragment.currentBottomFragment != this.fragment.fullScreenBottomFragment) {
                     this.fragment.vipEffectView.show();
@@ -480,7 +507,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
 
     @Override
     public final void onPageChanged(int i) {
-        LiveCenterProfileFragment.updateGiftBagButton(this.fragment, i);
+        this.fragment.updateGiftBagButton(i);
     }
 
     @Override
@@ -488,7 +515,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
         if (this.fragment.liveVideoFragment != null) {
             // This flag makes the next onBroadcastStart redo the control and layout setup.
             this.fragment.liveVideoFragment.setInitMicDelay(true);
-            LiveCenterProfileFragment.updateVideoLayout(this.fragment, false, true);
+            this.fragment.applyScreenMode(false, true);
             // Playback resumes only while the fragment is not paused.
             if (!this.fragment.isPaused) {
                 this.fragment.liveVideoFragment.resumeIfNotForced();
@@ -515,7 +542,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
         // onVoipStart.
         if (this.fragment.liveVideoFragment != null && this.fragment.liveVideoFragment.initMicDelay) {
             this.fragment.showControls(true);
-            LiveCenterProfileFragment.updateVideoLayout(this.fragment, false, true);
+            this.fragment.applyScreenMode(false, true);
             this.fragment.liveVideoFragment.setInitMicDelay(false);
             this.fragment.cancelHideControls();
             this.fragment.liveVideoFragment.setViewStatue(1);
@@ -530,7 +557,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
 
     @Override
     public final void onClipSaveFailed() {
-        this.fragment.showLoadingDialog(false);
+        this.fragment.showWaitingDialog(false);
     }
 
     @Override
@@ -569,7 +596,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     public final void onVideoDeleted() {
         if (this.fragment.liveVideoFragment != null) {
             this.fragment.liveVideoFragment.setViewStatue(4);
-            this.fragment.liveVideoFragment.pauseVideo();
+            this.fragment.liveVideoFragment.forcePause();
             this.fragment.liveVideoFragment.resetTitleBar();
         }
         this.fragment.orientationHelper.disable();
@@ -577,7 +604,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
 
     @Override
     public final void onClipExpired() {
-        this.fragment.showLoadingDialog(false);
+        this.fragment.showWaitingDialog(false);
         if (this.fragment.clipLayout != null && this.fragment.clipLayout.getVisibility() == 0) {
             this.fragment.clipLayout.setVisibility(8);
             this.fragment.orientationHelper.enable();
@@ -593,7 +620,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
         if (this.fragment.finished) {
             return;
         }
-        this.fragment.showLoadingDialog(false);
+        this.fragment.showWaitingDialog(false);
         if (z) {
             ToastUtil.showToastRes(R.string.profile_msg_report_succ);
         } else if (!TextUtils.isEmpty(str)) {
@@ -617,10 +644,10 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
         // Values of 0 or below change nothing.
         if (j > 0) {
             if (this.fragment.liveVideoFragment != null) {
-                this.fragment.liveVideoFragment.setChatBanned(true, true);
+                this.fragment.liveVideoFragment.updateBookButton(true, true);
             }
             if (this.fragment.detailBottomFragment != null) {
-                this.fragment.detailBottomFragment.setChatBanned(true);
+                this.fragment.detailBottomFragment.setPanelsEnabled(true);
             }
             // j is in seconds, so the delay is 1000 * j ms (60 gives 60000 ms). A timer is
             // scheduled only for j below 28800. Any earlier pending idleRunnable is removed first,
@@ -667,7 +694,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     @Override
     public final void updateRoomInfo(LiveRoomModel liveRoomModel, boolean z) {
         if (this.fragment.currentBottomFragment != null) {
-            this.fragment.currentBottomFragment.updateRoomModel(liveRoomModel, z);
+            this.fragment.currentBottomFragment.onRoomModelUpdated(liveRoomModel, z);
         }
     }
 
@@ -684,7 +711,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
 
     @Override
     public final void onMicClosed() {
-        LiveCenterProfileFragment.handleMicOff(this.fragment);
+        this.fragment.handleMicOff();
     }
 
     @Override
@@ -725,17 +752,16 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
 
     @Override
     public final void onClipSaved(boolean z, String str, long j, String str2, long j2) {
-        this.fragment.showLoadingDialog(false);
+        this.fragment.showWaitingDialog(false);
         // The save button is marked as saved whether or not z is true. This happens only when the
         // clip UI exists.
         if (this.fragment.clipLayout != null && this.fragment.liveClipFragment != null) {
             LiveClipFragment liveClipFragment = this.fragment.liveClipFragment;
-            liveClipFragment.isSaving = false;
-            liveClipFragment.isSaved = true;
-            liveClipFragment.saveButton.setTextColor(liveClipFragment.getResources().getColor(R.color.text_color_t5));
-            liveClipFragment.saveButton.setText(liveClipFragment.getResources().getString(R.string.gamelive_txt_savedclip));
-            liveClipFragment.saveButton.setEnabled(false);
-            liveClipFragment.editTitleView.setCompoundDrawables(null, null, null, null);
+            liveClipFragment.isEdited = true;
+            liveClipFragment.saveView.setTextColor(liveClipFragment.getResources().getColor(R.color.text_color_t5));
+            liveClipFragment.saveView.setText(liveClipFragment.getResources().getString(R.string.gamelive_txt_savedclip));
+            liveClipFragment.saveView.setEnabled(false);
+            liveClipFragment.cropTitleView.setCompoundDrawables(null, null, null, null);
         }
         if (z) {
             LiveRoomModel liveRoomModel = ((LiveChatView) this.fragment.getPresenter()).getLiveRoomModel();
@@ -802,7 +828,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
                 } else {
                     this.fragment.liveVideoFragment.setViewStatue(2);
                 }
-                this.fragment.liveVideoFragment.pauseVideo();
+                this.fragment.liveVideoFragment.forcePause();
                 LiveVideoFragment liveVideoFragment = this.fragment.liveVideoFragment;
                 ((LiveVideoView) liveVideoFragment.getPresenter()).clearCache();
                 liveVideoFragment.videoView.stopPlayback();
@@ -831,7 +857,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     @Override
     public final void onLiveByWeb() {
         if (this.fragment.liveVideoFragment != null) {
-            this.fragment.liveVideoFragment.pauseVideo();
+            this.fragment.liveVideoFragment.forcePause();
         }
         FragmentActivity hostActivity = this.fragment.getHostActivity();
         if (hostActivity == null) {
@@ -854,7 +880,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     @Override
     public final void onKickedOut(String str) {
         if (this.fragment.liveVideoFragment != null) {
-            this.fragment.liveVideoFragment.pauseVideo();
+            this.fragment.liveVideoFragment.forcePause();
         }
         FragmentActivity hostActivity = this.fragment.getHostActivity();
         if (hostActivity == null) {
@@ -923,7 +949,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
                 ToastUtil.showToast("debug:\u65e0\u6cd5\u83b7\u53d6\u6e05\u6670\u5ea6\u5217\u8868");
             }
             liveVideoFragment2.setViewStatue(8);
-            liveVideoFragment2.networkEffectView.setShowing(false);
+            liveVideoFragment2.networkEffectView.hide();
         }
     }
 }

@@ -32,7 +32,7 @@ import com.bumptech.glide.request.target.Target;
 import com.syvitia.app.framework.util.DialogUtil;
 import com.syvitia.app.framework.util.LocalLogManager;
 import com.syvitia.app.framework.util.ToastUtil;
-import com.syvitia.app.framework.wl.presenter.BasePresenter;
+import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
 import com.syvitia.app.framework.wl.ui.BaseFragment;
 import com.syvitia.app.live.ad.AdManager;
 import com.syvitia.app.live.cache.OrientationHelper;
@@ -1459,7 +1459,7 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
         }
         stopVideo();
         videoView.setEmbedMode(isEmbed);
-        videoView.setVideoURI(Uri.parse(url), streamInfo, null);
+        videoView.setVideoUri(Uri.parse(url), streamInfo, null);
         // Embedded playback is always muted; full playback is muted only while initMicDelay is
         // set.
         if (isEmbed) {
@@ -1783,7 +1783,7 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public final BasePresenter createPresenter() {
+    public final LifecycleHandler createPresenter() {
         return new LivePlaybackPresenter(new LiveVideoView.LiveVideoListener() {
             @Override
             public void onVideoRoomLoaded(LiveRoomModel room) {

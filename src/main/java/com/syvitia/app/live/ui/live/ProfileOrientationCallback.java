@@ -22,7 +22,7 @@ final class ProfileOrientationCallback implements OrientationHelper.OrientationC
         if (fragment.miniWindow == null || !fragment.miniWindow.isShowing()) {
             // When not locked, the rotation is reset to 0 whatever the orientations are.
             if (!lock) {
-                fragment.lockEffectView.updateRotation(((LiveChatView) fragment.getPresenter()).isRecording(), 0);
+                fragment.lockEffectView.showLockStateRotated(((LiveChatView) fragment.getPresenter()).isScreenLocked(), 0);
                 return;
             }
             final Activity activity = fragment.getHostActivity();
@@ -35,32 +35,32 @@ final class ProfileOrientationCallback implements OrientationHelper.OrientationC
             final int current = activity.getRequestedOrientation();
             if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                 if (current == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-                    fragment.lockEffectView.updateRotation(((LiveChatView) fragment.getPresenter()).isRecording(), -90);
+                    fragment.lockEffectView.showLockStateRotated(((LiveChatView) fragment.getPresenter()).isScreenLocked(), -90);
                 } else if (current == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
-                    fragment.lockEffectView.updateRotation(((LiveChatView) fragment.getPresenter()).isRecording(), 90);
+                    fragment.lockEffectView.showLockStateRotated(((LiveChatView) fragment.getPresenter()).isScreenLocked(), 90);
                 } else {
-                    fragment.lockEffectView.updateRotation(((LiveChatView) fragment.getPresenter()).isRecording(), 0);
+                    fragment.lockEffectView.showLockStateRotated(((LiveChatView) fragment.getPresenter()).isScreenLocked(), 0);
                 }
                 return;
             }
             if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                 if (current == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-                    fragment.lockEffectView.updateRotation(((LiveChatView) fragment.getPresenter()).isRecording(), 90);
+                    fragment.lockEffectView.showLockStateRotated(((LiveChatView) fragment.getPresenter()).isScreenLocked(), 90);
                 } else if (current == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
-                    fragment.lockEffectView.updateRotation(((LiveChatView) fragment.getPresenter()).isRecording(), 180);
+                    fragment.lockEffectView.showLockStateRotated(((LiveChatView) fragment.getPresenter()).isScreenLocked(), 180);
                 } else {
-                    fragment.lockEffectView.updateRotation(((LiveChatView) fragment.getPresenter()).isRecording(), 0);
+                    fragment.lockEffectView.showLockStateRotated(((LiveChatView) fragment.getPresenter()).isScreenLocked(), 0);
                 }
                 return;
             }
             // A sensed value other than these three leaves the view unchanged.
             if (orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
                 if (current == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-                    fragment.lockEffectView.updateRotation(((LiveChatView) fragment.getPresenter()).isRecording(), -90);
+                    fragment.lockEffectView.showLockStateRotated(((LiveChatView) fragment.getPresenter()).isScreenLocked(), -90);
                 } else if (current == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-                    fragment.lockEffectView.updateRotation(((LiveChatView) fragment.getPresenter()).isRecording(), 180);
+                    fragment.lockEffectView.showLockStateRotated(((LiveChatView) fragment.getPresenter()).isScreenLocked(), 180);
                 } else {
-                    fragment.lockEffectView.updateRotation(((LiveChatView) fragment.getPresenter()).isRecording(), 0);
+                    fragment.lockEffectView.showLockStateRotated(((LiveChatView) fragment.getPresenter()).isScreenLocked(), 0);
                 }
             }
         }

@@ -21,7 +21,7 @@ final class RecordPermissionCallback extends PermissionCallback {
     @Override
     public final void onAllPermissionsGranted() {
         dialog.dismiss();
-        ((LiveChatView) clickListener.listener.fragment.getPresenter()).onVoipJoin(clickListener.roomInfo);
+        ((LiveChatView) clickListener.listener.fragment.getPresenter()).acceptVoip(clickListener.roomInfo);
     }
 
     @Override

@@ -30,7 +30,7 @@ final class RecordPermissionClickListener implements DialogInterface.OnClickList
         // dialog stays open until RecordPermissionCallback gets the result.
         if (PermissionManager.getInstance().hasPermission(activity, "android.permission.RECORD_AUDIO")) {
             dialogInterface.dismiss();
-            ((LiveChatView) listener.fragment.getPresenter()).onVoipJoin(roomInfo);
+            ((LiveChatView) listener.fragment.getPresenter()).acceptVoip(roomInfo);
         } else {
             PermissionManager.getInstance().requestPermissions(listener.fragment.getHostActivity(), new String[]
                     {"android.permission.RECORD_AUDIO"}, new RecordPermissionCallback(this, dialogInterface));

@@ -22,6 +22,6 @@ final class VoipLeaveClickListener implements DialogInterface.OnClickListener {
     public final void onClick(final DialogInterface dialog, final int which) {
         LiveCenterProfileFragment.reportClick("06020106");
         dialog.dismiss();
-        ((LiveChatView) listener.fragment.getPresenter()).onVoipLeave(roomInfo);
+        ((LiveChatView) listener.fragment.getPresenter()).rejectVoip(roomInfo);
     }
 }

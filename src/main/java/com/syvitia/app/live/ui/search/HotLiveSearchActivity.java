@@ -257,7 +257,7 @@ public class HotLiveSearchActivity extends BaseActivity implements View.OnClickL
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(pagerAdapter);
 
-        mViewPager.a(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
             }

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import com.syvitia.app.framework.util.DialogUtil;
 import com.syvitia.app.framework.util.ToastUtil;
 import com.syvitia.app.framework.util.imagecache.ListScrollListener;
-import com.syvitia.app.framework.wl.presenter.BasePresenter;
+import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
 import com.syvitia.app.framework.wl.ui.BaseActivity;
 import com.syvitia.app.framework.wl.ui.BaseFragment;
 import com.syvitia.app.framework.wl.ui.widget.CommonNoDataView;
@@ -316,7 +316,7 @@ public class LiveHistoryVideoActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public final BasePresenter createPresenter() {
+    public final LifecycleHandler createPresenter() {
         // Every callback does nothing once the activity is finished.
         return new RoomVideoPresenter(new FollowedLiveView.FollowedLiveListener() {
             @Override

@@ -89,10 +89,10 @@ public class LiveSearchActivity extends BaseActivity
         hotSearchRecycler.setLayoutManager(new LinearLayoutManager(this));
         hotSearchRecycler.setVerticalFadingEdgeEnabled(false);
         hotSearchRecycler.setNestedScrollingEnabled(false);
-        hotSearchRecycler.a(new RecyclerView.k() {
+        hotSearchRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                super.c(recyclerView, newState);
+                super.onScrollStateChanged(recyclerView, newState);
                 ImageCache.applyScrollState(recyclerView, newState);
             }
         });
@@ -106,11 +106,11 @@ public class LiveSearchActivity extends BaseActivity
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         suggestRecycler.setLayoutManager(layoutManager);
         suggestRecycler.setAdapter(suggestAdapter);
-        suggestRecycler.a(new RecyclerView.k() {
+        suggestRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // Any scroll state change hides the keyboard so more suggestions are visible.
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                super.c(recyclerView, newState);
+                super.onScrollStateChanged(recyclerView, newState);
                 KeyboardUtils.hideKeyboard(searchEditText);
             }
 
@@ -166,7 +166,7 @@ public class LiveSearchActivity extends BaseActivity
         // Keeps all five tabs alive, so the cached fragment fields stay attached while the user
         // switches tabs.
         viewPager.setOffscreenPageLimit(getTabTitles().length);
-        pagerAdapter = new PageAdapter(cT());
+        pagerAdapter = new PageAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         pagerSlidingTabStrip.setViewPager(viewPager);
         pagerSlidingTabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -501,7 +501,7 @@ public class LiveSearchActivity extends BaseActivity
          */
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            Object object = super.c(container, position);
+            Object object = super.instantiateItem(container, position);
             if (object instanceof Fragment) {
                 switch (position) {
                     case 0:

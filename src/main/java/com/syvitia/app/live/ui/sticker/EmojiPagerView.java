@@ -125,7 +125,7 @@ public class EmojiPagerView extends RelativeLayout {
         adapter.setLv(getSupportPresenter().getAudienceType());
 
         viewPager.setAdapter(adapter);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int item, float positionOffset, int positionOffsetPixels) {
 

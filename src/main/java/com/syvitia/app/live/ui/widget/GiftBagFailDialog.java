@@ -23,8 +23,6 @@ public final class GiftBagFailDialog {
         void onOpenFail(Dialog dialog);
 
         void onOtherLuck(Dialog dialog);
-    
-        void onEnd();
     }
 
     /**

@@ -31,8 +31,6 @@ public final class GiftBagSuccessDialog {
         void onFollowClick(Dialog dialog, String pcYoukerName);
 
         void onOtherLuck(Dialog dialog);
-    
-        void onViewDetail();
     }
 
     /**

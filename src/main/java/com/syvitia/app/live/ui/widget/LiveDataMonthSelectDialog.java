@@ -123,7 +123,7 @@ public class LiveDataMonthSelectDialog extends DialogFragment {
     }
 
     public final void show(android.support.v4.app.FragmentManager fragmentManager) {
-        super.a(fragmentManager, LiveDataMonthSelectDialog.class.getSimpleName());
+        super.show(fragmentManager, LiveDataMonthSelectDialog.class.getSimpleName());
     }
 
     public interface MonthSelectListener {

@@ -79,7 +79,7 @@ public class LiveGiftView extends LinearLayout implements View.OnClickListener {
         marquee = (GiftMarquee)findViewById(R.id.tv_marquee);
         giftPager = (ViewPager)findViewById(R.id.pager_gift);
 
-        giftPager.a(new ViewPager.OnPageChangeListener() {
+        giftPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrollStateChanged(int state) {

@@ -203,4 +203,26 @@ public class ThirdAccountModule extends ManagerModule<ContactDelegate> {
         });
     }
 
+    /**
+     * Reply to a toggle of the third-account switch: once the server accepts it, the toggled
+     * value is stored in the cached account, then the reply is delivered as received.
+     */
+    public final class BatchSyncCallback extends SimpleApiCallback {
+        private final long switchValue;
+
+        public BatchSyncCallback(RequestCallback callback, long switchValue) {
+            super(callback);
+            this.switchValue = switchValue;
+        }
+
+        @Override
+        protected final Object convert(int errCode, String errMsg, int ret, Object data) {
+            AccountModule accountModule = ModuleManager.getInstance().getAccountService();
+            if (errCode == 0 && accountModule.accountInfo != null) {
+                accountModule.accountInfo.setIThirdAccountSwitch(switchValue);
+                accountModule.accountInfo.update();
+            }
+            return data;
+        }
+    }
 }

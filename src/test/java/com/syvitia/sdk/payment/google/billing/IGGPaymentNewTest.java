@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Activity;
 import android.os.Looper;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -30,6 +32,7 @@ import java.util.List;
 
 /** The Google Play purchase flow through the billing stand-in, which answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class IGGPaymentNewTest {
     private final List<String> events = new ArrayList<>();
     private IGGPayment.IGGPurchaseFailureType failureType;

@@ -1,21 +1,17 @@
-// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): only the
-// members the in-tree ad SDK code calls. It loads and shows no ads.
+// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): the remote
+// interface of a reward (its type and amount).
 package com.google.android.gms.ads.internal.rewarded.client;
 
-public abstract class IRewardItem {
-    public <R> R getAmount() {
-        return null;
-    }
-    public <R> R getType() {
-        return null;
-    }
+public interface IRewardItem extends android.os.IInterface {
+    String getType() throws android.os.RemoteException;
 
-    public static abstract class zza {
-        public int getAmount() throws android.os.RemoteException{
-            return 0;
-        }
-        public java.lang.String getType() throws android.os.RemoteException{
-            return null;
+    int getAmount() throws android.os.RemoteException;
+
+    /** The receiving side: a binder that is its own reward item. */
+    abstract class zza extends android.os.Binder implements IRewardItem {
+        @Override
+        public android.os.IBinder asBinder() {
+            return this;
         }
     }
 }

@@ -1,9 +1,8 @@
-// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): only the
-// members the in-tree ad SDK code calls. It loads and shows no ads.
+// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): part of the
+// small futures library the in-tree ad SDK code runs its steps with.
 package com.google.android.gms.ads.internal.util.concurrent;
 
-public interface AsyncFunction<A, B> {
-    com.google.android.gms.ads.internal.util.concurrent.ListenableFuture apply(java.lang.Object p0) throws java.lang.Exception;
-    com.google.android.gms.ads.internal.util.concurrent.ListenableFuture createFuture(java.lang.Object p0) throws java.lang.Exception;
-    com.google.android.gms.ads.internal.util.concurrent.ListenableFuture fallback(java.lang.Object p0);
+/** Turns an input into a future of the output. */
+public interface AsyncFunction<I, O> {
+    ListenableFuture<O> apply(I input) throws Exception;
 }

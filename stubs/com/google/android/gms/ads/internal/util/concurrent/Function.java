@@ -1,7 +1,8 @@
-// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): only the
-// members the in-tree ad SDK code calls. It loads and shows no ads.
+// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): part of the
+// small futures library the in-tree ad SDK code runs its steps with.
 package com.google.android.gms.ads.internal.util.concurrent;
 
-public interface Function<A, B> {
-    java.lang.Object apply(java.lang.Object p0);
+/** Turns an input into an output. */
+public interface Function<I, O> {
+    O apply(I input);
 }

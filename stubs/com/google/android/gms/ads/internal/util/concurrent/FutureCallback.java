@@ -1,8 +1,10 @@
-// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): only the
-// members the in-tree ad SDK code calls. It loads and shows no ads.
+// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): part of the
+// small futures library the in-tree ad SDK code runs its steps with.
 package com.google.android.gms.ads.internal.util.concurrent;
 
-public interface FutureCallback {
-    void onFailure(java.lang.Throwable p0);
-    void onSuccess(java.lang.Object p0);
+/** Told the outcome of a future. */
+public interface FutureCallback<V> {
+    void onSuccess(V result);
+
+    void onFailure(Throwable t);
 }

@@ -1,13 +1,11 @@
-// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): only the
-// members the in-tree ad SDK code calls. It loads and shows no ads.
+// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): part of the
+// small futures library the in-tree ad SDK code runs its steps with.
 package com.google.android.gms.ads.internal.util.concurrent;
 
-public interface ListenableFuture<A> {
-    void addListener(java.lang.Object p0, java.util.concurrent.Executor p1);
-    void addListener(java.lang.Runnable p0, java.util.concurrent.Executor p1);
-    <R> R cancel(boolean p0);
-    <R> R get();
-    <R> R get(long p0, java.util.concurrent.TimeUnit p1);
-    <R> R isCancelled();
-    <R> R isDone();
+import java.util.concurrent.Executor;
+import java.util.concurrent.Future;
+
+/** A future that runs listeners once it is done. */
+public interface ListenableFuture<V> extends Future<V> {
+    void addListener(Runnable listener, Executor executor);
 }

@@ -3,5 +3,5 @@
 package com.google.android.gms.ads.internal.util.concurrent;
 
 public interface a {
-    com.google.android.gms.ads.internal.util.concurrent.c ah(java.lang.Object p0);
+    com.google.android.gms.ads.internal.util.concurrent.c ah(java.lang.Object p0) throws Exception;
 }

@@ -1,9 +1,16 @@
-// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): only the
-// members the in-tree ad SDK code calls. It loads and shows no ads.
+// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): a listener
+// paired with the executor its calls run on (the same pair as {@link u}, under the name the
+// renamed in-tree files use).
 package com.google.android.gms.ads.nonagon.ad.d;
 
-public class ExecutorListener<A> {
-    public static <R> R of(com.google.android.gms.ads.nonagon.ad.factory.LifecycleHandler p0, java.lang.Object p1) {
-        return null;
+import java.util.concurrent.Executor;
+
+public class ExecutorListener<A> extends u<A> {
+    public ExecutorListener(A listener, Executor executor) {
+        super(listener, executor);
+    }
+
+    public static <A> ExecutorListener<A> of(A listener, Executor executor) {
+        return new ExecutorListener<>(listener, executor);
     }
 }

@@ -1,11 +1,19 @@
-// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): only the
-// members the in-tree ad SDK code calls. It loads and shows no ads.
+// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): a listener
+// paired with the executor its calls run on.
 package com.google.android.gms.ads.nonagon.ad.d;
 
+import java.util.concurrent.Executor;
+
 public class u<A> {
-    public static <R> R a(java.lang.Object p0, java.util.concurrent.Executor p1) {
-        return null;
+    public final A cNy;
+    public final Executor aWv;
+
+    public u(A listener, Executor executor) {
+        this.cNy = listener;
+        this.aWv = executor;
     }
-    public java.lang.Object aWv;
-    public java.lang.Object cNy;
+
+    public static <A> u<A> a(A listener, Executor executor) {
+        return new u<>(listener, executor);
+    }
 }

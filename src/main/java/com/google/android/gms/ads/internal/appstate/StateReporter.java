@@ -92,7 +92,7 @@ public final class StateReporter implements com.google.android.gms.ads.internal.
     /**
      * Every ad draws a fresh id, which also becomes the id reported under "app".
      */
-    public final d createAd(com.google.android.gms.common.util.e clock, String str) {
+    public final d createAd(com.google.android.gms.common.util.Clock clock, String str) {
         return new d(clock, this, this.idGenerator.nextId(), str);
     }
 }

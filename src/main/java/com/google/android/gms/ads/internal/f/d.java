@@ -77,10 +77,10 @@ public final class d {
   private long cAo;
 
   /** Source of all time. */
-  final com.google.android.gms.common.util.e cAf;
+  final com.google.android.gms.common.util.Clock cAf;
 
   d(
-      com.google.android.gms.common.util.e clock,
+      com.google.android.gms.common.util.Clock clock,
       o tracker,
       String sequenceNumber,
       String slotId) {

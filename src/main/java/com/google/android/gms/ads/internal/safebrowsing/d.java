@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.google.android.gms.ads.internal.aq;
 import com.google.android.gms.ads.internal.client.am;
-import com.google.android.gms.ads.internal.util.concurrent.ae;
+import com.google.android.gms.ads.internal.util.a.ae;
 import com.google.android.gms.ads.internal.util.aa;
 import com.google.android.gms.ads.internal.util.bd;
 import com.google.android.gms.ads.internal.util.bj;

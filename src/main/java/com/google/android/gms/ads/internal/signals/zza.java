@@ -4,9 +4,9 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.zzew;
+import com.google.android.gms.internal.ads.zzgc;
 
-public final class zza extends zzew implements ISignalCallback {
+public final class zza extends zzgc implements ISignalCallback {
 
   zza(IBinder remote) {
     // The descriptor must match the one the receiving side expects for ISignalCallback.
@@ -20,13 +20,13 @@ public final class zza extends zzew implements ISignalCallback {
     obtainAndWriteInterfaceToken.writeString(signal);
     // Code 1 is onSignals and code 2 is onError; the receiver must read both strings in this same
     // order.
-    transactAndReadExceptionReturnVoid(1, obtainAndWriteInterfaceToken);
+    zza(1, obtainAndWriteInterfaceToken);
   }
 
   @Override
   public final void onError(String error) throws RemoteException {
     Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
     obtainAndWriteInterfaceToken.writeString(error);
-    transactAndReadExceptionReturnVoid(2, obtainAndWriteInterfaceToken);
+    zza(2, obtainAndWriteInterfaceToken);
   }
 }

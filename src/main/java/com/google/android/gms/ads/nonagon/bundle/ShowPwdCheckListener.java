@@ -1,7 +1,7 @@
 package com.google.android.gms.ads.nonagon.bundle;
 
-import com.google.android.gms.common.util.e;
-import com.google.android.gms.common.util.h;
+import com.google.android.gms.common.util.Clock;
+import com.google.android.gms.common.util.DefaultClock;
 import com.google.android.gms.internal.ads.zq;
 import com.google.android.gms.internal.ads.zw;
 
@@ -17,6 +17,6 @@ public final class ShowPwdCheckListener implements zq {
      */
     @Override
     public final Object get() {
-        return (e) zw.f(h.GV(), "Cannot return null from a non-@Nullable @Provides method");
+        return (Clock) zw.f(DefaultClock.getInstance(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

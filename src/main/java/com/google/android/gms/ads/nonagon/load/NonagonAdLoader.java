@@ -8,7 +8,7 @@ import com.google.android.gms.ads.internal.client.am;
 import com.google.android.gms.ads.internal.clearcut.a_2;
 import com.google.android.gms.ads.internal.e.b;
 import com.google.android.gms.ads.internal.request.NonagonRequestParcel;
-import com.google.android.gms.ads.internal.util.concurrent.ae;
+import com.google.android.gms.ads.internal.util.a.ae;
 import com.google.android.gms.ads.internal.util.concurrent.c;
 import com.google.android.gms.ads.internal.util.concurrent.d;
 import com.google.android.gms.ads.internal.util.concurrent.n;

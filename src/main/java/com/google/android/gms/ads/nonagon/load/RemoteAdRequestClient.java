@@ -7,7 +7,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.ads.internal.aq;
 import com.google.android.gms.ads.internal.request.NonagonRequestParcel;
-import com.google.android.gms.ads.internal.util.concurrent.ae;
+import com.google.android.gms.ads.internal.util.a.ae;
 import com.google.android.gms.ads.internal.util.concurrent.c;
 import com.google.android.gms.ads.internal.util.bd;
 import com.google.android.gms.common.ConnectionResult;

@@ -3,7 +3,6 @@ package com.google.android.gms.ads.nonagon.load;
 import com.google.android.gms.ads.internal.util.concurrent.a;
 import com.google.android.gms.ads.internal.util.concurrent.c;
 import com.google.android.gms.ads.internal.util.concurrent.n;
-import com.google.android.gms.internal.ads.zzaml;
 
 /**
  * Stateless, so one shared INSTANCE serves every request.
@@ -21,6 +20,6 @@ final class TimeoutHandler implements a {
 
     @Override
     public final c ah(Object timeoutException) {
-        return n.g(new zzaml("Timed out waiting for ad response.", 2));
+        return n.g(new NonagonLoadException("Timed out waiting for ad response.", 2));
     }
 }

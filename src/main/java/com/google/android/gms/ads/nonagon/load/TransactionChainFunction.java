@@ -21,7 +21,7 @@ public abstract class TransactionChainFunction implements AsyncFunction {
 	}
 
 	@Override
-	public final ListenableFuture createFuture(Object requestData) throws Exception {
+	public final ListenableFuture apply(Object requestData) throws Exception {
 		NonagonRequestParcel parcel = (NonagonRequestParcel) requestData;
 		// Emitted before buildTransaction, so listeners receive it even if the build throws.
 		this.transactionTracker.emit(AdLifecycleListener::onRequestSignals);

@@ -34,7 +34,7 @@ final class RenderAttemptCallback implements AsyncFunction {
    * The failure from the previous step is ignored; this attempt runs whatever the cause was.
    */
   @Override
-  public final ListenableFuture createFuture(Object ignoredThrowable) {
+  public final ListenableFuture apply(Object ignoredThrowable) {
     RenderConfigLoader renderer = this.renderer;
     AdConfig adConfig = this.adConfig;
     AdRenderer adapterMatcher = this.adapterMatcher;

@@ -46,7 +46,7 @@ public final class RenderConfigLoader<AdT> implements AsyncFunction {
   }
 
   @Override
-  public final ListenableFuture createFuture(Object input) throws Exception {
+  public final ListenableFuture apply(Object input) throws Exception {
     TransactionData transaction = (TransactionData) input;
     // The chain starts from a failed future so that every attempt below runs from a catching step.
     // If no config has a usable renderer, this AdLoadException with code 3 is what the caller

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.google.android.gms.ads.internal.client.AdSizeParcel;
-import com.google.android.gms.ads.internal.util.concurrent.ae;
+import com.google.android.gms.ads.internal.util.a.ae;
 import com.google.android.gms.ads.internal.util.client.VersionInfoParcel;
 import com.google.android.gms.ads.internal.webview.AdWebViewFactory;
 import com.google.android.gms.ads.nonagon.ad.d.cz;

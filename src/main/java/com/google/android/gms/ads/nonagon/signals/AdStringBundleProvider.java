@@ -6,7 +6,7 @@ import com.google.android.gms.ads.internal.util.concurrent.ListenableFuture;
 import java.util.concurrent.Executor;
 
 public final class AdStringBundleProvider
-    implements SignalProvider<Object> {
+    implements SignalProvider<BundleFiller> {
 
     private final ListenableFuture<String> stringProvider;
 
@@ -22,7 +22,7 @@ public final class AdStringBundleProvider
      * chains onto the same string future passed in.
      */
     @Override
-    public final ListenableFuture<Object> getSignals() {
+    public final ListenableFuture<BundleFiller> getSignals() {
         return FutureUtils.transformAsync(this.stringProvider, MessageBundleFunction.instance, this.executor);
     }
 }

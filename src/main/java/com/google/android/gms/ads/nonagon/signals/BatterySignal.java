@@ -22,10 +22,10 @@ public final class BatterySignal implements BundleFiller {
 
         // Storing each bundle back under its key makes sure the parent holds it, however
         // getOrCreateBundle obtained it.
-        Bundle device = BundleHelper.getOrCreateBundle(bundle, "device");
+        Bundle device = BundleHelper.getBundleOrEmpty(bundle, "device");
         bundle.putBundle("device", device);
 
-        Bundle batteryBundle = BundleHelper.getOrCreateBundle(device, "battery");
+        Bundle batteryBundle = BundleHelper.getBundleOrEmpty(device, "battery");
         device.putBundle("battery", batteryBundle);
 
         batteryBundle.putBoolean("is_charging", this.charging);

@@ -19,6 +19,6 @@ public final class CorrelationIdSignal implements BundleFiller {
      */
     @Override
     public final void fill(Object object) {
-        BundleHelper.putValue((Bundle) object, "correlation_id", Integer.valueOf(this.correlationId), this.adRequest.versionCode >= 6);
+        BundleHelper.putIntegerIf((Bundle) object, "correlation_id", Integer.valueOf(this.correlationId), this.adRequest.versionCode >= 6);
     }
 }

@@ -56,17 +56,17 @@ public final class DeviceBundleFiller implements BundleFiller {
         bundle.putString("submodel", this.submodel);
         // Storing the bundle back under "device" lets the writes below land inside the parent
         // bundle.
-        Bundle device = BundleHelper.getBundle(bundle, "device");
+        Bundle device = BundleHelper.getBundleOrEmpty(bundle, "device");
         bundle.putBundle("device", device);
         device.putString("build", this.build);
         // child is reused below for the "play_store" bundle.
-        Bundle child = BundleHelper.getBundle(device, "browser");
+        Bundle child = BundleHelper.getBundleOrEmpty(device, "browser");
         device.putBundle("browser", child);
         child.putBoolean("is_browser_custom_tabs_capable", this.browserCustomTabsCapable);
         // The "play_store" bundle is added only when the version is neither null nor empty;
         // otherwise it is left out.
         if (!TextUtils.isEmpty(this.playStoreVersion)) {
-            child = BundleHelper.getBundle(device, "play_store");
+            child = BundleHelper.getBundleOrEmpty(device, "play_store");
             device.putBundle("play_store", child);
             child.putString("package_version", this.playStoreVersion);
         }

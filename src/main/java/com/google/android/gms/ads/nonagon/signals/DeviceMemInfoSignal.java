@@ -12,11 +12,11 @@ public final class DeviceMemInfoSignal implements BundleFiller {
     }
     
     @Override
-    public final void populate(Object o) {
+    public final void fill(Object o) {
         Bundle bundle = (Bundle) o;
         // Adds to any existing "device" child instead of replacing it. Putting the child back
         // makes the write hold even if the helper returned a fresh bundle.
-        Bundle deviceBundle = BundleHelper.getChildBundle(bundle, "device");
+        Bundle deviceBundle = BundleHelper.getBundleOrEmpty(bundle, "device");
         deviceBundle.putBundle("android_mem_info", this.memInfo);
         bundle.putBundle("device", deviceBundle);
     }

@@ -10,7 +10,7 @@ public final class ExtraBundleSignal implements BundleFiller {
 	}
 
 	@Override
-	public final void populate(final Object o) {
+	public final void fill(final Object o) {
 		Bundle bundle = (Bundle) o;
 		// Null extras add nothing. Otherwise each extra overwrites any key of the same name
 		// already in the bundle.

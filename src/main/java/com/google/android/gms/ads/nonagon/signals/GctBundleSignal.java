@@ -14,7 +14,7 @@ public final class GctBundleSignal implements BundleFiller {
      * throws.
      */
     @Override
-    public final void populate(Object t) {
+    public final void fill(Object t) {
         ((Bundle) t).putString("gct", this.gctValue);
     }
 }

@@ -17,7 +17,7 @@ final class MessageBundleFunction
     }
 
     @Override
-    public final ListenableFuture createFuture(Object obj) {
+    public final ListenableFuture apply(Object obj) {
         return FutureUtils.immediateFuture(new MessageBundleWriter((String) obj));
     }
 }

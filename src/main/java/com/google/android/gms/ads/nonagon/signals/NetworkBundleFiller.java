@@ -32,16 +32,16 @@ final class NetworkBundleFiller implements BundleFiller {
         Bundle bundle = (Bundle) obj;
         Bundle bundle2 = bundle;
         // The carrier is omitted when null or empty.
-        BundleHelper.putIf(bundle2, "carrier", this.carrier, !TextUtils.isEmpty(this.carrier));
+        BundleHelper.putStringIf(bundle2, "carrier", this.carrier, !TextUtils.isEmpty(this.carrier));
         // -2 from NetworkInfoTask means no network state permission; then "cnt" is omitted
         // entirely.
-        BundleHelper.putIf(bundle, "cnt", Integer.valueOf(this.count), this.count != -2);
+        BundleHelper.putIntegerIf(bundle, "cnt", Integer.valueOf(this.count), this.count != -2);
         bundle.putInt("gnt", this.networkType);
         bundle.putInt("pt", this.phoneType);
         // Storing the bundles back by key lets the writes below land inside the parent bundle.
-        Bundle device = BundleHelper.getBundle(bundle, "device");
+        Bundle device = BundleHelper.getBundleOrEmpty(bundle, "device");
         bundle.putBundle("device", device);
-        Bundle network = BundleHelper.getBundle(device, "network");
+        Bundle network = BundleHelper.getBundleOrEmpty(device, "network");
         device.putBundle("network", network);
         network.putInt("active_network_state", this.activeNetworkState);
         network.putBoolean("active_network_metered", this.activeNetworkMetered);

@@ -16,8 +16,8 @@ public final class OmidSignal implements BundleFiller {
 	 * collection is off.
 	 */
 	@Override
-	public final void populate(Object o) {
-		BundleHelper.putString((Bundle) o, "omid_v", this.omidVersion);
+	public final void fill(Object o) {
+		BundleHelper.putStringIfNotNull((Bundle) o, "omid_v", this.omidVersion);
 	}
 
 }

@@ -28,7 +28,7 @@ public final class PackageInfoSignal implements BundleFiller, SignalProvider<Bun
     }
 
     @Override
-    public final void populate(Object o) {
+    public final void fill(Object o) {
         Bundle bundle = (Bundle) o;
         final String packageName = applicationInfo.packageName;
         // Without package info the version code is left out. The package name is always written.

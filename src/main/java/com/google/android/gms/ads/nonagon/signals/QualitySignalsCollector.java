@@ -49,7 +49,7 @@ public final class QualitySignalsCollector<T> {
                 try {
                     BundleFiller<T> bundleFiller = signalsFuture.get();
                     if (bundleFiller != null) {
-                        bundleFiller.populate(object);
+                        bundleFiller.fill(object);
                     }
                 } catch (InterruptedException | ExecutionException e) {
                     AdLogger.logError("Derive quality signals error.", e);

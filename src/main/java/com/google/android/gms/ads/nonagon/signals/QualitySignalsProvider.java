@@ -11,7 +11,7 @@ import com.google.android.gms.ads.internal.util.concurrent.ListenableFuture;
  * when getSignals runs. Each call returns a new, already completed writer.
  */
 public final class QualitySignalsProvider
-    implements SignalProvider<Object> {
+    implements SignalProvider<BundleFiller> {
 
     final AdEventListener adRequestHolder;
 
@@ -32,7 +32,7 @@ public final class QualitySignalsProvider
     }
 
     @Override
-    public final ListenableFuture<Object> getSignals() {
+    public final ListenableFuture<BundleFiller> getSignals() {
         return FutureUtils.immediateFuture(new QualitySignalsBundleWriter(this));
     }
 }

@@ -12,7 +12,7 @@ public final class RenderInBrowserSignal implements BundleFiller {
     }
     
     @Override
-    public final void populate(Object o) {
+    public final void fill(Object o) {
         Bundle bundle = (Bundle) o;
         // With null settings nothing is written, so both keys are absent rather than false.
         if (this.settings != null) {

@@ -14,7 +14,7 @@ final class RewardedSkuSignal implements BundleFiller {
      * is non-null.
      */
     @Override
-    public final void populate(Object o) {
+    public final void fill(Object o) {
         ((Bundle) o).putString("rewarded_sku_package", this.owner.context.getPackageName());
     }
 }

@@ -12,7 +12,7 @@ final class TimeoutFallback implements AsyncFunction {
 	 * left out.
 	 */
 	@Override
-	public final ListenableFuture fallback(final Object o) {
+	public final ListenableFuture apply(final Object o) {
 		return FutureUtils.immediateFuture(null);
 	}
 

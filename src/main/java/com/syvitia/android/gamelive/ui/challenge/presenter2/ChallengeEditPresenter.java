@@ -22,10 +22,9 @@ import com.syvitia.im.core.listeners.RequestCallback;
 import com.syvitia.im.core.module.ModuleManager;
 import com.syvitia.im.core.module.challenge.ChallengeManager;
 import com.syvitia.im.core.module.challenge.ChallengeTagCallback;
-import com.syvitia.im.core.module.upload.task.UploadCallback;
-import com.syvitia.im.core.module.upload.task.UploadManager;
-import com.syvitia.im.core.module.upload.task.UploadRequest;
-import com.syvitia.im.core.module.upload.task.UploadTask;
+import com.syvitia.im.core.module.upload2.UploadListenerAdapter;
+import com.syvitia.im.core.module.upload2.UploadManager;
+import com.syvitia.im.core.module.upload2.UploadTask;
 import com.syvitia.im.core.util.ConvertUtil;
 import com.syvitia.im.core.util.Md5Util;
 import com.syvitia.util.Logger;
@@ -144,7 +143,7 @@ public final class ChallengeEditPresenter extends BaseLifecycleHandler implement
                         // always equals the number of picked images.
                         uploadedImages.put(imagePath, null);
                         String pcOriPhotoMD5;
-                        UploadTask task;
+                        UploadTask.UploadTaskBuilder task;
                         String target;
                         // Adding the loop index keeps the file names and upload ids distinct
                         // within a round, even within one millisecond. For example, time 1000 with
@@ -155,16 +154,16 @@ public final class ChallengeEditPresenter extends BaseLifecycleHandler implement
                         // The MD5 is taken from the compressed copy, because that is the file
                         // being uploaded.
                         pcOriPhotoMD5 = Md5Util.getFileMd5(new File(target));
-                        task = UploadManager.getInstance().uploadImage(String.valueOf(imageIndex), target, pcOriPhotoMD5, 0, "imchat");
+                        task = UploadManager.buildParams(String.valueOf(imageIndex), target, pcOriPhotoMD5, 0, "imchat");
                         // A null task is only logged. No callback is attached for that image, so
                         // it never adds to uploadedCount.
                         if (task == null) {
                             Logger.e("Challenge", "Challenge uploadImage null");
                         } else {
-                            task.callback = new UploadCallback() {
+                            task.listener = new UploadListenerAdapter() {
                                 @Override
-                                public final void onSuccess(UploadRequest request, String json) {
-                                    super.onSuccess(request, json);
+                                public final void onComplete(UploadTask request, String json) {
+                                    super.onComplete(request, json);
                                     ImgUploadBean bean = parseUploadBean(json);
                                     if (bean != null && bean.success) {
                                         uploadedImages.put(imagePath, bean);
@@ -187,19 +186,19 @@ public final class ChallengeEditPresenter extends BaseLifecycleHandler implement
                                 }
 
                                 @Override
-                                public final void onFailure(UploadRequest request, int errCode, String message) {
-                                    super.onFailure(request, errCode, message);
+                                public final void onError(UploadTask request, int errCode, String message) {
+                                    super.onError(request, errCode, message);
                                     uploadFailed = true;
                                 }
 
                                 @Override
-                                public final boolean isComplete(String json) {
+                                public final boolean isFinished(String json) {
                                     ImgUploadBean bean = parseUploadBean(json);
                                     // Unparseable JSON counts as not complete.
                                     return bean != null && bean.iscomplete;
                                 }
                             };
-                            UploadManager.getInstance().enqueue(task.toRequest());
+                            UploadManager.getInstance().submitTask(task.build2());
                         }
                     }
                     return null;

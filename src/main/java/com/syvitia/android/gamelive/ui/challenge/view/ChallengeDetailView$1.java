@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Tag selection callback holding the detail view, tag list and user id given at creation.
  */
-public final class ChallengeDetailView$1 implements OnItemSelectListener.Callback {
+public final class ChallengeDetailView$1 implements OnItemSelectListener.OnSpanClickListener {
     final ChallengeDetailView val$detailView;
     final List val$tags;
     final long val$userId;
@@ -21,7 +21,7 @@ public final class ChallengeDetailView$1 implements OnItemSelectListener.Callbac
     }
 
     @Override
-    public final void onItemSelected(int position, String text) {
+    public final void onSpanClick(int position, String text) {
         // position must index into val$tags and that item must be a ChallengeTag; otherwise the
         // get or the cast throws.
         ChallengeTag tag = (ChallengeTag)this.val$tags.get(position);

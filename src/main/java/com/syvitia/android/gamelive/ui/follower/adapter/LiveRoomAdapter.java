@@ -14,7 +14,7 @@ import com.syvitia.android.aidlbean.model.GameLiveRoomItem;
 import com.syvitia.app.framework.wl.adpater.ItemViewHolder;
 import com.syvitia.app.framework.wl.adpater.ViewFinder;
 import com.syvitia.app.framework.wl.ui.widget.AvatarImageView;
-import com.syvitia.app.framework.wl.ui.widget.recyclerview.BaseRecyclerAdapter;
+import com.syvitia.app.framework.wl.ui.widget.recyclerview.BaseListAdapter;
 import com.syvitia.app.live.cache.LiveUtils;
 import com.syvitia.imageshow.ImageShow;
 import com.pocketsocial.streamcraft.R;
@@ -23,7 +23,7 @@ import com.pocketsocial.streamcraft.R;
  * Recycler adapter for followed live rooms. The row count is capped at maxSize, and avatar and
  * card taps go out through listener.
  */
-public final class LiveRoomAdapter extends BaseRecyclerAdapter<GameLiveRoomItem, RecyclerView.ViewHolder> {
+public final class LiveRoomAdapter extends BaseListAdapter<GameLiveRoomItem, RecyclerView.ViewHolder> {
     private int maxSize;
     public LiveRoomListener listener;
 

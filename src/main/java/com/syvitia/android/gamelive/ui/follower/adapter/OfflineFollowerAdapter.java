@@ -14,7 +14,7 @@ import com.syvitia.app.framework.wl.ui.widget.HorizontalDrawable;
 import com.syvitia.app.live.cache.LiveUtils;
 import com.syvitia.app.live.core.util.RoomHelper;
 import com.syvitia.im.core.util.ConvertUtil;
-import com.syvitia.util.DisplayUtils;
+import com.syvitia.util.DisplayUtil;
 import com.pocketsocial.streamcraft.R;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public final class OfflineFollowerAdapter extends BaseListAdapter<FollowLiveInfo
         tvName.setText(item.pcNickName);
         HorizontalDrawable horizontalDrawable = createNicknameDrawable(item.iLevel, item.iIdentityFlag);
         if (horizontalDrawable != null){
-            tvName.setCompoundDrawablePadding(DisplayUtils.dp2px(5.0F));
+            tvName.setCompoundDrawablePadding(DisplayUtil.dp2px(5.0F));
             tvName.setCompoundDrawables(null, null, horizontalDrawable, null);
         } else {
             // Cleared so a recycled row does not keep the previous user's badges.
@@ -95,7 +95,7 @@ public final class OfflineFollowerAdapter extends BaseListAdapter<FollowLiveInfo
         }
         if (drawables != null){
             // Entries are spaced 5dp apart.
-            horizontalDrawable = new HorizontalDrawable(drawables, DisplayUtils.dp2px(5.0F), 2);
+            horizontalDrawable = new HorizontalDrawable(drawables, DisplayUtil.dp2px(5.0F), 2);
         } else {
             horizontalDrawable = null;
         }

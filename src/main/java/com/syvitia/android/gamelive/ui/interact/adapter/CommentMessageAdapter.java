@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syvitia.android.aidlbean.model.BaseUserInfo;
-import com.syvitia.app.framework.util.TimeUtil;
+import com.syvitia.app.framework.util.DateTimeUtil;
 import com.syvitia.app.framework.wl.ui.widget.AvatarImageView;
 import com.syvitia.app.framework.wl.ui.widget.recyclerview.BaseListAdapter;
 import com.syvitia.im.core.dao.model.InteractMsgEntity;
@@ -61,7 +61,7 @@ public final class CommentMessageAdapter extends BaseListAdapter<InteractMsgEnti
         holder.contentView.setText(msg.getCommentContent());
         // getTime is in seconds, and 1000L keeps the product in long arithmetic as milliseconds,
         // e.g. 120 becomes 120000.
-        String date = TimeUtil.formatTime(mContext, msg.getTime()*1000L);
+        String date = DateTimeUtil.formatTimeAgo(mContext, msg.getTime()*1000L);
         // Flag 1 labels the row as a comment on the video, and any other value uses the reply
         // label. A null flag throws on intValue.
         if (msg.getCommentReplyFlag().intValue() == 1) {

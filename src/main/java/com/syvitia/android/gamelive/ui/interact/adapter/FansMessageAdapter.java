@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syvitia.android.gamelive.ui.follower.model.FollowContactUI;
-import com.syvitia.app.framework.util.TimeUtil;
+import com.syvitia.app.framework.util.DateTimeUtil;
 import com.syvitia.app.framework.wl.ui.widget.AvatarImageView;
 import com.syvitia.app.framework.wl.ui.widget.HorizontalDrawable;
 import com.syvitia.app.framework.wl.ui.widget.OfficeTextView;
@@ -128,7 +128,7 @@ public final class FansMessageAdapter extends BaseListAdapter<FollowContactUI, R
             holder.followButton.setVisibility(View.GONE);
         }
 
-        holder.dateView.setText(TimeUtil.formatTimestamp(contact.getiFollowtime()));
+        holder.dateView.setText(DateTimeUtil.formatDateMinute(contact.getiFollowtime()));
     }
 
     /**

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syvitia.android.aidlbean.model.BaseUserInfo;
-import com.syvitia.app.framework.util.TimeUtil;
+import com.syvitia.app.framework.util.DateTimeUtil;
 import com.syvitia.app.framework.wl.ui.widget.AvatarImageView;
 import com.syvitia.app.framework.wl.ui.widget.recyclerview.BaseListAdapter;
 import com.syvitia.im.core.dao.model.InteractMsgEntity;
@@ -65,7 +65,7 @@ public final class InteractMsgAdapter extends BaseListAdapter<InteractMsgEntity,
         holder.avatarView.setAvatar(avatar);
         holder.usernameView.setText(names.toString());
         holder.contentView.setText(mContext.getString(R.string.wenet_btn_good));
-        holder.dateView.setText(TimeUtil.formatTime(mContext, msg.getTime() * 1000L));
+        holder.dateView.setText(DateTimeUtil.formatTimeAgo(mContext, msg.getTime() * 1000L));
         if (!TextUtils.isEmpty(msg.getVideoCover())) {
             ImageShow.getInstance().displayImage(mContext, msg.getVideoCover(), holder.coverView, R.color.transparent);
         } else {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.syvitia.android.gamelive.ui.login.view.AccountLoginView;
 import com.syvitia.app.framework.util.ToastUtil;
-import com.syvitia.app.framework.util.Validator;
+import com.syvitia.app.framework.util.StringUtils;
 import com.syvitia.app.framework.wl.lifecycle.BaseLifecycleHandler;
 import com.syvitia.im.core.api.RequestHelper;
 import com.syvitia.im.core.dao.model.AccountInfo;
@@ -18,7 +18,7 @@ import com.syvitia.im.core.module.account.AccountModule;
 import com.syvitia.im.core.module.account.LoginModule;
 import com.syvitia.im.core.module.account.model.LoginInfo;
 import com.syvitia.im.core.module.system.SocketConnectModule;
-import com.syvitia.im.core.report.ReportEvent;
+import com.syvitia.im.core.report.ClientErrorReport;
 import com.syvitia.im.core.report.ReportUtil;
 import com.syvitia.libstatistics.StatisticsAgent;
 import com.syvitia.util.Logger;
@@ -42,7 +42,7 @@ public class AccountLoginPresenter extends BaseLifecycleHandler implements Accou
     /**< 数据 >*/
     private LoginModule accountModule;
     private LoginInfo loginInfo;
-    private android.support.v4.f.a<String, AccountInfo> accountCache;
+    private android.support.v4.util.ArrayMap<String, AccountInfo> accountCache;
 
     /**<--------------------------------------- 生命周期函数 --------------------------------------->*/
     /**< 构造方法 >*/
@@ -52,7 +52,7 @@ public class AccountLoginPresenter extends BaseLifecycleHandler implements Accou
         accountModule = ModuleManager.getInstance().getLoginService();
         loginInfo = accountModule.getLoginInfo();
         AccountModule accountService = ModuleManager.getInstance().getAccountService();
-        android.support.v4.f.a<String, AccountInfo> tmpCache = new android.support.v4.f.a<>();
+        android.support.v4.util.ArrayMap<String, AccountInfo> tmpCache = new android.support.v4.util.ArrayMap<>();
         List<AccountInfo> accountList = org.greenrobot.greendao.c.h.a(accountService.getAccountInfoDao()).aId().list();
         if (accountList != null && accountList.size() > 0) {
             for (AccountInfo accountInfo : accountList) {
@@ -99,7 +99,7 @@ public class AccountLoginPresenter extends BaseLifecycleHandler implements Accou
         Account[] account = manager.getAccounts();
         for (Account account1 : account) {
             String possibleEmail = account1.name;
-            if (!TextUtils.isEmpty(possibleEmail) && Validator.isEmail(possibleEmail)) {
+            if (!TextUtils.isEmpty(possibleEmail) && StringUtils.isEmail(possibleEmail)) {
                 ReportUtil.track("gotMail");
                 emailAddress = possibleEmail;
                 break;
@@ -141,7 +141,7 @@ public class AccountLoginPresenter extends BaseLifecycleHandler implements Accou
     @Override
     public void submitEmail(String strEmail) {
         Logger.d(TAG, "============================ login--Click");
-        if (!Validator.isEmail(strEmail)) {
+        if (!StringUtils.isEmail(strEmail)) {
             loginRequested = false;
             ToastUtil.showToast(getAppContext().getString(R.string.regist_txt_error_email));
             return;
@@ -163,14 +163,14 @@ public class AccountLoginPresenter extends BaseLifecycleHandler implements Accou
 
     @Override
     public void reportEvent(int iRet, String error, String extra) {
-        ReportEvent reportEvent = new ReportEvent();
+        ClientErrorReport reportEvent = new ClientErrorReport();
         reportEvent.location = "login";
-        reportEvent.category = "common";
+        reportEvent.errorType = "common";
 
         reportEvent.code = iRet;
         reportEvent.info = error;
         if (!TextUtils.isEmpty(extra)) {
-            reportEvent.extra = extra;
+            reportEvent.stack = extra;
         }
         StatisticsAgent.getInstance().onEvent(reportEvent);
     }

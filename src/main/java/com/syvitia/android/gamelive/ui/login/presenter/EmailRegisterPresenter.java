@@ -14,13 +14,13 @@ import com.syvitia.android.aidlbean.response.EmailOptResponse;
 import com.syvitia.android.gamelive.service.MsgService;
 import com.syvitia.android.gamelive.ui.login.view.SocialLoginView;
 import com.syvitia.app.framework.util.ToastUtil;
-import com.syvitia.app.framework.util.ValidateUtil;
+import com.syvitia.app.framework.util.StringUtils;
 import com.syvitia.app.framework.util.permission.PermissionCallback;
 import com.syvitia.app.framework.util.permission.PermissionManager;
 import com.syvitia.app.framework.wl.errors.ErrorMessages;
 import com.syvitia.app.framework.wl.lifecycle.BaseLifecycleHandler;
 import com.syvitia.app.tracking.EventRouter;
-import com.syvitia.im.core.analytics.StatLogger;
+import com.syvitia.im.core.report.SignStepReport;
 import com.syvitia.im.core.api.RequestHelper;
 import com.syvitia.im.core.listeners.RequestCallback;
 import com.syvitia.im.core.listeners.sync.SyncAdapter;
@@ -112,7 +112,7 @@ public final class EmailRegisterPresenter extends BaseLifecycleHandler implement
                 new PermissionCallback() {
                     @Override
                     public void onAllPermissionsGranted() {
-                        StatLogger.logEvent("readMail");
+                        SignStepReport.report("readMail");
                         Account[] accounts = AccountManager.get(getAppContext()).getAccounts();
                         // No accounts, or no account name that is an email, means the view is not
                         // called.
@@ -123,9 +123,9 @@ public final class EmailRegisterPresenter extends BaseLifecycleHandler implement
                         // The first non-empty name that passes isEmail wins.
                         for (Account account : accounts) {
                             String name = account.name;
-                            if (!TextUtils.isEmpty(name) && ValidateUtil.isEmail(name)) {
+                            if (!TextUtils.isEmpty(name) && StringUtils.isEmail(name)) {
                                 candidate = name;
-                                StatLogger.logEvent("gotMail");
+                                SignStepReport.report("gotMail");
                                 break;
                             }
                         }
@@ -148,7 +148,7 @@ public final class EmailRegisterPresenter extends BaseLifecycleHandler implement
         // it sends.
         SystemConfig.getInstance().putString("logined_pwd", LoginModule.md5Lower(account));
         SystemConfig.getInstance().commit();
-        StatLogger.logEvent("next");
+        SignStepReport.report("next");
         savePassword(email, passwordMd5);
     }
 
@@ -197,7 +197,7 @@ public final class EmailRegisterPresenter extends BaseLifecycleHandler implement
                             EventRouter.track("register", 2, null);
                             // googleBanned reflects whichever sendEmailCaptcha response came last.
                             if (googleBanned) {
-                                StatLogger.logEvent("registrationData");
+                                SignStepReport.report("registrationData");
                             }
                         }
                         view.onSocialRetry(status);
@@ -266,7 +266,7 @@ public final class EmailRegisterPresenter extends BaseLifecycleHandler implement
     public void cancelSocialLogin() {
         // Read before regist_email is cleared below, so this order must hold.
         String email = SystemConfig.getInstance().getString("regist_email", "");
-        StatLogger.logEventValue("mailOk", email);
+        SignStepReport.report("mailOk", email);
         // Save login account info
         LoginModule manager = ModuleManager.getInstance().getLoginMgr();
         LoginInfo loginInfo = manager.getLoginInfo();
@@ -278,14 +278,14 @@ public final class EmailRegisterPresenter extends BaseLifecycleHandler implement
         SystemConfig.getInstance().putString("regist_email", "");
         SystemConfig.getInstance().putString("regist_name", "");
         SystemConfig.getInstance().commit();
-        StatLogger.logEvent("done");
+        SignStepReport.report("done");
         // A failed start is only printed, so "newuin" is still logged.
         try {
             MsgService.start(getAppContext());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        StatLogger.logEvent("newuin");
+        SignStepReport.report("newuin");
 
     }
 
@@ -323,9 +323,9 @@ public final class EmailRegisterPresenter extends BaseLifecycleHandler implement
         // An empty result is a plain code request. A token from the check below only changes which
         // events are logged.
         if (TextUtils.isEmpty(result)) {
-            StatLogger.logEvent("reqCode");
+            SignStepReport.report("reqCode");
         } else {
-            StatLogger.logEvent("resultJudgment");
+            SignStepReport.report("resultJudgment");
         }
         ModuleManager.getInstance().getSessionMgr();
         AccountRegisterModule.sendEmailCaptcha(email, result, true,
@@ -346,7 +346,7 @@ public final class EmailRegisterPresenter extends BaseLifecycleHandler implement
                                 ToastUtil.showToastRes(R.string.notice_tip_txt_network);
                                 return;
                             }
-                            StatLogger.logEvent("machVerification");
+                            SignStepReport.report("machVerification");
                             // Run a reCAPTCHA check, then request the code again with its token.
                             com.google.android.gms.common.api.c googleApiClient =
                                     com.google.android.gms.safetynet.a.dG(getAppContext());
@@ -358,7 +358,7 @@ public final class EmailRegisterPresenter extends BaseLifecycleHandler implement
                                     .a(new com.google.android.gms.tasks.d() {
                                         @Override
                                         public void g(Exception e) {
-                                            StatLogger.logEvent("registeredExcess");
+                                            SignStepReport.report("registeredExcess");
                                             // Codes 17, 7 and 15 do not start the cooldown, and 17
                                             // hands control to view.onPasswordSaved. Any other
                                             // code, or a non-ApiException, starts the 60-second
@@ -391,7 +391,7 @@ public final class EmailRegisterPresenter extends BaseLifecycleHandler implement
                                         public void Q(Object tokenResponse) {
                                             com.google.android.gms.common.api.g recaptchaResponse =
                                                     (com.google.android.gms.safetynet.b.a) tokenResponse;
-                                            StatLogger.logEvent("verificationPassed");
+                                            SignStepReport.report("verificationPassed");
                                             String userResponseToken = ((com.google.android.gms.safetynet.b.b_2)
                                                     recaptchaResponse.deJ).TQ();
                                             // Re-enters with the token. Only a failed check sets
@@ -403,18 +403,18 @@ public final class EmailRegisterPresenter extends BaseLifecycleHandler implement
                         } else if (status == 0) {
                             ToastUtil.showToast(getAppContext().getString(R.string.accountverify_txt_sent));
                             if (TextUtils.isEmpty(result)) {
-                                StatLogger.logEvent("codeSuccessfully");
+                                SignStepReport.report("codeSuccessfully");
                             } else {
-                                StatLogger.logEvent("resultSuccessful");
+                                SignStepReport.report("resultSuccessful");
                             }
                             view.onAccountSaved();
                         } else {
                             // Any other status shows the ErrorMessages toast for that status.
                             ErrorMessages.showErrorToast(status);
                             if (TextUtils.isEmpty(result)) {
-                                StatLogger.logEvent("codeWrong");
+                                SignStepReport.report("codeWrong");
                             } else {
-                                StatLogger.logEvent("resultFailed");
+                                SignStepReport.report("resultFailed");
                             }
                         }
                     }

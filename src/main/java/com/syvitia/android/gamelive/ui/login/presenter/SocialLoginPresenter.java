@@ -16,7 +16,7 @@ import com.syvitia.app.framework.util.permission.PermissionCallback;
 import com.syvitia.app.framework.util.permission.PermissionManager;
 import com.syvitia.app.framework.wl.lifecycle.BaseLifecycleHandler;
 import com.syvitia.app.tracking.EventRouter;
-import com.syvitia.im.core.analytics.StatLogger;
+import com.syvitia.im.core.report.SignStepReport;
 import com.syvitia.im.core.api.RequestHelper;
 import com.syvitia.im.core.listeners.RequestCallback;
 import com.syvitia.im.core.listeners.sync.SyncAdapter;
@@ -137,7 +137,7 @@ public final class SocialLoginPresenter extends BaseLifecycleHandler implements 
 
         switch (mode) {
             case 360:
-                StatLogger.logEvent("importFb");
+                SignStepReport.report("importFb");
 
                 // For mode 360, loading is shown only when the package com.facebook.katana is not
                 // installed.
@@ -146,7 +146,7 @@ public final class SocialLoginPresenter extends BaseLifecycleHandler implements 
                 }
                 break;
             case 711:
-                StatLogger.logEvent("importGoogle");
+                SignStepReport.report("importGoogle");
                 view.showLoading(true);
                 break;
             default:
@@ -175,10 +175,10 @@ public final class SocialLoginPresenter extends BaseLifecycleHandler implements 
                     view.showLoading(false);
                     switch (authInfo.type) {
                         case 360:
-                            StatLogger.logEvent("importYes");
+                            SignStepReport.report("importYes");
                             break;
                         case 711:
-                            StatLogger.logEvent("importGoogleYes");
+                            SignStepReport.report("importGoogleYes");
                             break;
                         default:
                             break;
@@ -230,9 +230,9 @@ public final class SocialLoginPresenter extends BaseLifecycleHandler implements 
      */
     static void logEvent(String event, Exception result) {
         if (result == null) {
-            StatLogger.logEvent(event);
+            SignStepReport.report(event);
         } else {
-            StatLogger.logEventValue(event, result.toString());
+            SignStepReport.report(event, result.toString());
         }
     }
 
@@ -273,25 +273,25 @@ public final class SocialLoginPresenter extends BaseLifecycleHandler implements 
                                 // per-mode login event is logged.
                                 if (response.iNewUser == 1) {
                                     if (authInfo.type == 360) {
-                                        StatLogger.logEvent("newFb");
+                                        SignStepReport.report("newFb");
                                     } else if (authInfo.type == 711) {
-                                        StatLogger.logEvent("newGoogle");
+                                        SignStepReport.report("newGoogle");
                                     }
-                                    StatLogger.logEvent("done");
+                                    SignStepReport.report("done");
                                     EventRouter.track("register", 1, null);
                                     EventRouter.track("register", 2, null);
                                 } else {
                                     if (authInfo.type == 360) {
-                                        StatLogger.logEvent("fbLogin");
+                                        SignStepReport.report("fbLogin");
                                     } else if (authInfo.type == 711) {
-                                        StatLogger.logEvent("googleLogin");
+                                        SignStepReport.report("googleLogin");
                                     }
                                 }
                             } else {
                                 if (authInfo.type == 360) {
-                                    StatLogger.logEventValue("fbRegFail", String.valueOf(status));
+                                    SignStepReport.report("fbRegFail", String.valueOf(status));
                                 } else if (authInfo.type == 711) {
-                                    StatLogger.logEventValue("googleRegFail", String.valueOf(status));
+                                    SignStepReport.report("googleRegFail", String.valueOf(status));
                                 }
                             }
                             // The view gets every status, success or failure.

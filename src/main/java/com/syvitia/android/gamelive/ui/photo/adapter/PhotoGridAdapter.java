@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.syvitia.app.framework.util.ToastUtil;
 import com.syvitia.app.framework.util.permission.PermissionManager;
 import com.syvitia.app.framework.wl.ui.picker.ImagePicker;
-import com.syvitia.app.framework.wl.ui.picker.ImagePicker$1;
+import com.syvitia.app.framework.wl.ui.picker.CameraPermissionCallback;
 import com.syvitia.app.framework.wl.ui.picker.PickedImage;
 import com.syvitia.app.framework.wl.ui.widget.recyclerview.BaseListAdapter;
 import com.syvitia.imageshow.ImageShow;
@@ -124,7 +124,7 @@ public class PhotoGridAdapter extends BaseListAdapter<PickedImage, RecyclerView.
                             // callback then opens it with request code 100.
                             PermissionManager.getInstance().requestPermissions(activity,
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
-                                    new ImagePicker$1(imagePicker, activity, 100));
+                                    new CameraPermissionCallback(imagePicker, activity, 100));
                         } else {
                             ToastUtil.showToastRes(R.string.msg_sdcard_no_space, Toast.LENGTH_LONG);
                         }

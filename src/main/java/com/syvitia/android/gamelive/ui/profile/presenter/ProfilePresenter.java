@@ -25,11 +25,11 @@ import com.syvitia.im.core.listeners.user.BlacklistCallback;
 import com.syvitia.im.core.module.ModuleManager;
 import com.syvitia.im.core.module.account.UserInfoBuilder;
 import com.syvitia.im.core.module.contact.ContactBitFlags;
-import com.syvitia.im.core.module.contact.util.ContactUtil;
+import com.syvitia.im.core.module.contact.util.ContactHelper;
 import com.syvitia.im.core.module.system.SystemConfig;
-import com.syvitia.im.core.module.upload.task.UploadListener;
-import com.syvitia.im.core.module.upload.task.UploadManager;
-import com.syvitia.im.core.module.upload.task.UploadTask;
+import com.syvitia.im.core.module.upload2.UploadListener;
+import com.syvitia.im.core.module.upload2.UploadManager;
+import com.syvitia.im.core.module.upload2.UploadTask;
 import com.syvitia.im.core.util.Md5Util;
 import com.syvitia.util.FileUtil;
 import com.syvitia.util.Logger;
@@ -405,7 +405,7 @@ public class ProfilePresenter extends BaseLifecycleHandler implements ProfileDet
         String userName = accountInfo.getUserName();
         String fileMd5 = Md5Util.getFileMd5(new File(filePath));
 
-        UploadTask.Builder builder = UploadManager.getInstance().createBuilder(userName, filePath, fileMd5, 8, "avatar");
+        UploadTask.UploadTaskBuilder builder = UploadManager.buildParams(userName, filePath, fileMd5, 8, "avatar");
         if (builder == null) {
             Logger.e(TAG, "updateAvatar builder null");
             return false;
@@ -413,7 +413,7 @@ public class ProfilePresenter extends BaseLifecycleHandler implements ProfileDet
 
         builder.listener = new UploadListener() {
             @Override
-            public void onUploadSuccess(UploadTask uploadTask, String imgJson) {
+            public void onComplete(UploadTask uploadTask, String imgJson) {
                 Logger.e(TAG, "onUploadSuccess_" + imgJson);
                 UploadHeadImg headImg = parseHeadImg(imgJson);
                 // Head image URLs update only for a parsed, successful response. Anything else
@@ -433,11 +433,11 @@ public class ProfilePresenter extends BaseLifecycleHandler implements ProfileDet
             }
 
             @Override
-            public void onUploadProgress(UploadTask uploadTask, long uploadedByte, long totalByte) {
+            public void onProgress(UploadTask uploadTask, long uploadedByte, long totalByte) {
             }
 
             @Override
-            public void onUploadError(UploadTask uploadTask, int errCode, String errDesc) {
+            public void onError(UploadTask uploadTask, int errCode, String errDesc) {
                 Logger.e(TAG, "onUploadError:" + errCode);
                 if (view != null) {
                     view.onFollowResult(false, errDesc);
@@ -445,13 +445,13 @@ public class ProfilePresenter extends BaseLifecycleHandler implements ProfileDet
             }
 
             @Override
-            public boolean shouldRetry(String errData) {
+            public boolean isFinished(String errData) {
                 // Failed uploads are never retried.
                 return false;
             }
         };
 
-        UploadManager.getInstance().addTask(builder.build());
+        UploadManager.getInstance().submitTask(builder.build2());
         return true;
     }
 
@@ -501,7 +501,7 @@ public class ProfilePresenter extends BaseLifecycleHandler implements ProfileDet
             return 0;
         }
 
-        if (ContactUtil.isOfficialUser(userInfo)) {
+        if (ContactHelper.isOfficialUser(userInfo)) {
             return 4096;
         }
 

@@ -28,7 +28,7 @@ import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
 import com.syvitia.app.framework.wl.ui.BaseFragment;
 import com.syvitia.app.framework.wl.ui.widget.AvatarImageView;
 import com.syvitia.app.framework.wl.ui.widget.PressedImageView;
-import com.syvitia.app.live.LiveLauncher;
+import com.syvitia.app.live.LiveNavigator;
 import com.syvitia.app.live.cache.LiveUtils;
 import com.syvitia.app.live.core.util.NumberFormatUtil;
 import com.syvitia.app.live.eventbus.model.LiveRoomEvent;
@@ -39,8 +39,8 @@ import com.syvitia.app.live.ui.search.LiveHistoryVideoActivity;
 import com.syvitia.app.live.ui.widget.CenteredImageSpan;
 import com.syvitia.app.live.ui.widget.ExpandableTextView;
 import com.syvitia.app.live.ui.widget.floatwindow.FloatWindowManager;
-import com.syvitia.common.DeviceUtil;
-import com.syvitia.common.TimeUtil;
+import com.syvitia.util.DisplayUtil;
+import com.syvitia.util.DateTimeUtils;
 import com.syvitia.im.core.dao.model.FollowContactEntity;
 import com.syvitia.im.core.dao.model.UserInfo;
 import com.syvitia.im.core.module.ModuleManager;
@@ -151,7 +151,7 @@ public class ProfileLiveFragment extends BaseFragment
         this.noticeText = (ExpandableTextView)view.findViewById(R.id.expand_notice_live);
         this.noticeTipText = (TextView)view.findViewById(R.id.notice_tip_txt);
         // 16:9 video area, 20dp narrower than the screen
-        liveInfoLayout.getLayoutParams().height = (DeviceUtil.getScreenWidth() - DeviceUtil.dp2px(20)) * 9 / 16;
+        liveInfoLayout.getLayoutParams().height = (DisplayUtil.getScreenWidth() - DisplayUtil.dp2px(20)) * 9 / 16;
         liveVideoFragment = new LiveVideoFragment();
         // The embedded player pulls followers, followings and signature from this fragment's
         // presenter on demand. roomId is read on every call, so a later updateLiveInfo changes
@@ -188,7 +188,7 @@ public class ProfileLiveFragment extends BaseFragment
                      return;
                 }
                 if (((LiveVideoPresenter) ProfileLiveFragment.this.getPresenter()).isLoading()) {
-                    LiveLauncher.openLiveCenterById(ProfileLiveFragment.this.getActivity(), ProfileLiveFragment.this.roomId,
+                    LiveNavigator.openLiveCenterById(ProfileLiveFragment.this.getActivity(), ProfileLiveFragment.this.roomId,
                             ProfileLiveFragment.this.avatarUrl, ProfileLiveFragment.this.nickname, ProfileLiveFragment.this.coverUrl);
                 } else {
                     int titleRes = R.string.dlg_title_notice;
@@ -201,7 +201,7 @@ public class ProfileLiveFragment extends BaseFragment
                                 public final void onClick(DialogInterface dialog, int which) {
                                     SystemConfig.getInstance().setBoolean("key_un_wifi_always_play", true);
                                     SystemConfig.getInstance().save();
-                                    LiveLauncher.openLiveCenterById(ProfileLiveFragment.this.getActivity(),
+                                    LiveNavigator.openLiveCenterById(ProfileLiveFragment.this.getActivity(),
                                             ProfileLiveFragment.this.roomId, ProfileLiveFragment.this.avatarUrl, ProfileLiveFragment.this.nickname, ProfileLiveFragment.this.coverUrl);
                                     dialog.dismiss();
                                 }
@@ -414,7 +414,7 @@ public class ProfileLiveFragment extends BaseFragment
      */
     public final void setTranscript(GetLiveTranscriptsResponse transcript, String adminHeadImg, String cumulativeUserNum, String iFansNum, long iSubscribeNum, String pcVideoTitle) {
         this.transcript = transcript;
-        liveDurationText.setText(TimeUtil.formatTime((int) transcript.iDuration, false));
+        liveDurationText.setText(DateTimeUtils.formatTime((int) transcript.iDuration, false));
         subscribeText.setText(String.valueOf(transcript.iSubscribeNum));
         viewCountText.setText(String.valueOf(transcript.iCumulativeNum));
         newFansCountText.setText(String.valueOf(transcript.iAddFans));
@@ -464,12 +464,12 @@ public class ProfileLiveFragment extends BaseFragment
                     HistoryVideoItem video = this.transcript.tVideoInfo;
                     if (!TextUtils.isEmpty(video.pcVideoUrl)) {
                         FollowContactEntity contactEntity = ModuleManager.getInstance().getContactModule().getFollowContact(this.userName);
-                        LiveLauncher.openLiveCenter(this.getActivity(), video.iVideoId,
+                        LiveNavigator.openLiveCenter(this.getActivity(), video.iVideoId,
                                 video.pcVideoUrl, video.iRoomID, video.pcVideoCover, video.pcAdminNickName,
                                 video.pcAdminHeadImg, (int) video.iViewCount, contactEntity != null ? 1 : 0,
                                 video.pcAdminUserName, (int) video.iAdminLevel, video.pcVideoTitle, video.tVideoTag.iTagId);
                     } else {
-                        LiveLauncher.openLiveCenterById(this.getActivity(), roomId, avatarUrl, nickname, coverUrl);
+                        LiveNavigator.openLiveCenterById(this.getActivity(), roomId, avatarUrl, nickname, coverUrl);
                     }
                 }
                 break;
@@ -565,7 +565,7 @@ public class ProfileLiveFragment extends BaseFragment
                                 // leading spaces leave room for the replay icon span
                                 SpannableString spanString = new SpannableString("   " + history.pcVideoTitle);
                                 Drawable d = ProfileLiveFragment.this.getResources().getDrawable(R.drawable.ic_replay);
-                                d.setBounds(0, 0, DeviceUtil.dp2px(12), DeviceUtil.dp2px(12));
+                                d.setBounds(0, 0, DisplayUtil.dp2px(12), DisplayUtil.dp2px(12));
                                 CenteredImageSpan span = new CenteredImageSpan(d);
                                 // The icon replaces only character 0. The other two spaces stay as
                                 // a gap before the title.
@@ -579,7 +579,7 @@ public class ProfileLiveFragment extends BaseFragment
                             if (i != historySize - 1) {
                                 View view = new View(ProfileLiveFragment.this.getContext());
                                 view.setBackgroundResource(R.color.list_divider);
-                                ProfileLiveFragment.this.historyLayout.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtil.toPixelSize(1)));
+                                ProfileLiveFragment.this.historyLayout.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(1)));
                             }
                             // The item rides on the view's tag, so the listener reads it back from
                             // the clicked view.
@@ -592,7 +592,7 @@ public class ProfileLiveFragment extends BaseFragment
                                         return;
                                     }
                                     FollowContactEntity contactEntity = ModuleManager.getInstance().getContactModule().getFollowContact(data.pcAdminUserName);
-                                    LiveLauncher.openLiveCenter(ProfileLiveFragment.this.getActivity(), data.iVideoId,
+                                    LiveNavigator.openLiveCenter(ProfileLiveFragment.this.getActivity(), data.iVideoId,
                                             data.pcVideoUrl, data.iRoomID, data.pcVideoCover, data.pcAdminNickName,
                                             data.pcAdminHeadImg, (int) data.iViewCount, contactEntity != null ? 1 : 0,
                                             data.pcAdminUserName, (int) data.iAdminLevel, data.pcVideoTitle, data.tVideoTag.iTagId);

@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.syvitia.app.framework.wl.ui.widget.recyclerview.BaseRecyclerAdapter;
+import com.syvitia.app.framework.wl.ui.widget.recyclerview.BaseListAdapter;
 import com.pocketsocial.streamcraft.R;
 
 import java.util.HashSet;
@@ -17,7 +17,7 @@ import java.util.HashSet;
 /**
  * Keyword list with optional multi-select; the checkboxes show only while filterEnabled is true.
  */
-public final class KeywordFilterAdapter extends BaseRecyclerAdapter<String, RecyclerView.ViewHolder> {
+public final class KeywordFilterAdapter extends BaseListAdapter<String, RecyclerView.ViewHolder> {
 
     public boolean filterEnabled = false;
     /**

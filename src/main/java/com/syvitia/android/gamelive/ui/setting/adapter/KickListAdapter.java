@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.syvitia.app.framework.wl.ui.widget.AvatarImageView;
 import com.syvitia.app.framework.wl.ui.widget.HorizontalDrawable;
-import com.syvitia.app.framework.wl.ui.widget.recyclerview.BaseRecyclerAdapter;
+import com.syvitia.app.framework.wl.ui.widget.recyclerview.BaseListAdapter;
 import com.syvitia.app.live.cache.LiveUtils;
 import com.syvitia.app.live.core.model.RoomAudienceModel;
 import com.syvitia.util.DisplayUtil;
@@ -25,7 +25,7 @@ import java.util.List;
  * Rows for kicked audience members: avatar, name with a level icon, a kick-duration label and a
  * "more" button.
  */
-public final class KickListAdapter extends BaseRecyclerAdapter<RoomAudienceModel, RecyclerView.ViewHolder> {
+public final class KickListAdapter extends BaseListAdapter<RoomAudienceModel, RecyclerView.ViewHolder> {
 
     public KickListAdapter(Context context) {
         super(context);

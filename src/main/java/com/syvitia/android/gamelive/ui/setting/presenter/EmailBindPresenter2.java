@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.syvitia.android.aidlbean.constant.NetCmd;
 import com.syvitia.android.aidlbean.request.SetEmailRequest;
 import com.syvitia.android.gamelive.ui.setting.contract.CacheView;
-import com.syvitia.app.framework.util.StringUtil;
+import com.syvitia.app.framework.util.StringUtils;
 import com.syvitia.app.framework.util.ToastUtil;
 import com.syvitia.app.framework.wl.errors.ErrorMessages;
 import com.syvitia.im.core.api.ApiManager;
@@ -81,7 +81,7 @@ public final class EmailBindPresenter2 extends BaseSettingPresenter implements C
       boolean isValidEmail = false;
       if (TextUtils.isEmpty(pcEmail)) {
          ToastUtil.showToastRes(R.string.email_txt_enter);
-      } else if (!StringUtil.isEmailFormat(pcEmail) || StringUtil.countOccurrences(pcEmail, "@") > 2) {
+      } else if (!StringUtils.isEmail(pcEmail) || StringUtils.countOccurrences(pcEmail, "@") > 2) {
          ToastUtil.showToastRes(R.string.live_errorcode_80003);
       } else {
          isValidEmail = true;

@@ -7,7 +7,7 @@ import com.syvitia.app.framework.util.ToastUtil;
 import com.syvitia.app.framework.wl.errors.ErrorMessages;
 import com.syvitia.app.framework.wl.lifecycle.BaseLifecycleHandler;
 import com.syvitia.app.live.core.LiveModule;
-import com.syvitia.app.live.core.api2.BaseModule;
+import com.syvitia.app.live.core.api2.LiveStateModule;
 import com.syvitia.im.core.listeners.RequestCallback;
 import com.pocketsocial.streamcraft.R;
 
@@ -29,7 +29,7 @@ public final class KeywordPresenter extends BaseLifecycleHandler implements TagV
 
 	@Override
 	public void clearTags() {
-		BaseModule baseModule = LiveModule.getInstance().getBaseModule();
+		LiveStateModule baseModule = LiveModule.getInstance().getBaseModule();
 		RequestCallback listener = new RequestCallback(getDelegateHelper()) {
 			@Override
 			public final void deliver(int code, Object object) {
@@ -87,7 +87,7 @@ public final class KeywordPresenter extends BaseLifecycleHandler implements TagV
 				}
 			}
 		};
-		BaseModule.operateKeywords(1, objects, listener);
+		LiveStateModule.operateKeywords(1, objects, listener);
 	}
 
 	@Override
@@ -117,6 +117,6 @@ public final class KeywordPresenter extends BaseLifecycleHandler implements TagV
 				}
 			}
 		};
-		BaseModule.operateKeywords(2, objects, listener);
+		LiveStateModule.operateKeywords(2, objects, listener);
 	}
 }

@@ -9,7 +9,6 @@ import bolts.Task;
 
 import com.syvitia.android.gamelive.ui.setting.contract.SecurityView;
 import com.syvitia.app.common.util.AppPaths;
-import com.syvitia.app.common.util.FormatUtil;
 import com.syvitia.app.framework.wl.lifecycle.BaseLifecycleHandler;
 import com.syvitia.im.core.account.Bootstrap;
 import com.syvitia.im.core.dao.model.AccountInfo;
@@ -85,7 +84,7 @@ public final class SettingPresenter extends BaseLifecycleHandler implements Secu
                 }
                 // Totals under 1 KB give an empty string. For example, 800 bytes gives 800 / 1024
                 // = 0, so "". 2048 bytes gives 2, so the size is formatted.
-                return (totalSize / 1024) > 0 ? FormatUtil.formatSize(totalSize) : "";
+                return (totalSize / 1024) > 0 ? com.syvitia.app.common.util.FileUtil.formatSize(totalSize) : "";
             }
         }).continueWith(new Continuation<String, Object>() {
             @Override

@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 public class StickerDownloadTask extends DownloadTask {
 
     @Override
-    public final String getSaveDir() {
+    public final String getDownloadDir() {
         return StickerPaths.getDownloadDir();
     }
 
@@ -28,11 +28,19 @@ public class StickerDownloadTask extends DownloadTask {
     }
 
     /**
+     * The zip is fetched again unless it is still in the download folder.
+     */
+    @Override
+    public final boolean isFileAbsent() {
+        return !new File(localPath).exists();
+    }
+
+    /**
      * The download url is the lookup key. With no matching sticker, the failure toast is shown
      * with an empty name and nothing is saved.
      */
     @Override
-    public final void onSuccess(DownloadTask dt) {
+    public final void onTaskFinished(DownloadTask dt) {
         StickerBean sticker = Bootstrap.getInstance().getGroupModule().getStickerByName(dt.url);
         if (sticker == null) {
             ToastUtil.showToastWithDuration(mContext.getString(R.string.stickers_download_fail_text, ""), 1);
@@ -66,7 +74,7 @@ public class StickerDownloadTask extends DownloadTask {
         // A request of type 9 carrying the same url is built and handed to EventBus.
         DownloadRequest request = createRequest(9);
         request.url = dt.url;
-        EventBus.getDefault().ce(request);
+        EventBus.getDefault().post(request);
     }
 
     /**
@@ -74,7 +82,7 @@ public class StickerDownloadTask extends DownloadTask {
      * and deleted in finally, whether the import succeeds or throws.
      */
     @Override
-    public final void download() throws Throwable {
+    public final void prepareTask() throws Throwable {
         File unzipFolder = new File(StickerPaths.getNativeDir(), fileName);
         File oldFolder = new File(unzipFolder.getAbsolutePath() + "_old"); // keep old
 
@@ -85,7 +93,7 @@ public class StickerDownloadTask extends DownloadTask {
             // Clears anything still at the target, such as when the rename did not move it.
             FileUtil.delete(unzipFolder, false);
 
-            ZipUtils.unzip(zipFile, unzipFolder);
+            ZipUtils.unzip(new File(localPath), unzipFolder);
 
             StickerBean sticker = Bootstrap.getInstance().getGroupModule()
                     .getStickerById(ConvertUtil.toLong(fileName));

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.syvitia.android.gamelive.ui.video.VideoBean;
 import com.syvitia.android.gamelive.ui.video.VideoBitmapCache;
-import com.syvitia.app.framework.util.FormatUtil;
+import com.syvitia.app.live.core.util.NumberFormatUtil;
 import com.syvitia.app.framework.wl.adpater.ViewFinder;
 import com.syvitia.util.DisplayUtil;
 import com.pocketsocial.streamcraft.R;
@@ -110,14 +110,14 @@ public final class VideoGridAdapter extends BaseAdapter {
         imageLoader.displayThumb(videoIv, videoBean.path, width, width);
 
         videoTvDuration.setText(videoBean.duration == null ? "0:00" : videoBean.duration);
-        // Sizes above 500 KB show in MB through FormatUtil, and smaller ones as truncated whole
+        // Sizes above 500 KB show in MB through NumberFormatUtil, and smaller ones as truncated whole
         // KB. For example, 2,621,440 bytes becomes 2.5 before formatting, and 300,000 bytes shows
         // as "292KB".
         double videoSize = videoBean.size * 1.0;
         if (videoSize > 500 * 1024) {
             videoSize /= 1024;
             videoSize /= 1024;
-            txtVideoSize.setText(FormatUtil.formatDouble(videoSize) + "MB");
+            txtVideoSize.setText(NumberFormatUtil.formatDecimalTrim(videoSize) + "MB");
         } else {
             txtVideoSize.setText((int) (videoSize / 1024) + "KB");
         }

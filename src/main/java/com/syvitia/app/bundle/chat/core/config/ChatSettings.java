@@ -91,7 +91,7 @@ public final class ChatSettings {
     public static void setChatSetting(String toUser, boolean isChatTo) {
         ChatCoreService.getInstance()
                 .getChatFileModule()
-                .setChatStatus(toUser, isChatTo);
+                .updateChatStatus(toUser, isChatTo);
     }
     //endregion ChatStatus
 

@@ -62,7 +62,7 @@ public class SyncHistoryMsgModule extends ChatBaseModule2 {
             // This state is set before the request. It goes back to 0 when the last page arrives
             // or when retries run out.
             ChatSettings.setSyncHistoryState(sUserName, 11);
-            int mode = NetCmd.MM_SyncHistoryMsg;
+            NetCmd mode = NetCmd.MM_SyncHistoryMsg;
             Logger.d("SyncHistoryMsgModule", "start sync history msg ");
             SyncHistoryMsgRequest request = new SyncHistoryMsgRequest();
 

@@ -26,7 +26,7 @@ import com.syvitia.app.bundle.chat.core.receive.MessageProcessor;
 import com.syvitia.app.bundle.chat.core.util.tips.MsgTipHelper;
 import com.syvitia.app.bundle.chat.ui.download.CardMsgHelper;
 import com.syvitia.app.common.model.HtmlBean;
-import com.syvitia.app.framework.wl.GameIdUtil;
+import com.syvitia.app.tracking.LanguageCodes;
 import com.syvitia.im.core.api.ApiManager;
 import com.syvitia.im.core.api.callback.ApiCallback;
 import com.syvitia.im.core.api.callback.SimpleApiCallback;
@@ -119,7 +119,7 @@ public class ChatMsgSender extends ChatBaseModule {
         String accountName = ModuleManager.getInstance().getAccountService().getUserName();
         String gameId = config.getString("key_chat_service_gameid" + String.valueOf(accountName), null);
         if (TextUtils.isEmpty(gameId) && gameConfig != null) {
-            gameId = GameIdUtil.getGameId(gameConfig.context);
+            gameId = LanguageCodes.getIggLanguageId(gameConfig.context);
         }
         return gameId;
     }
@@ -461,7 +461,7 @@ public class ChatMsgSender extends ChatBaseModule {
 
         org.greenrobot.greendao.query.QueryBuilder builder = org.greenrobot.greendao.query.QueryBuilder.internalCreate(db.getChatMsgDao(theChatFriend));
         builder.where(ChatMsgDao.Properties.MSG_TYPE
-                .h(5, 7, 9, 11, 13),
+                .in(5, 7, 9, 11, 13),
                 ChatMsgDao.Properties.STATUS.notEq(3));
         builder.orderAsc(ChatMsgDao.Properties.ID);
         List<ChatMsg> list = builder.build().list();
@@ -469,7 +469,7 @@ public class ChatMsgSender extends ChatBaseModule {
             delMsgIds = (ArrayList<ChatMsg>) list;
         }
 
-        AppConfig appConfig = getChatModule().owner.getAppConfig();
+        AppConfig appConfig = getChatModule().owner.getConfig();
         if (appConfig != null) {
 
             String uri;

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.syvitia.app.bundle.chat.core.ChatCoreService;
 import com.syvitia.im.core.module.contact.ContactManager;
+import com.syvitia.im.core.module.contact.ContactTypeModule;
 import com.syvitia.im.core.module.contact.util.ContactHelper;
 
 public class ChatStateHelper extends ChatBaseModule2 {
@@ -15,7 +16,7 @@ public class ChatStateHelper extends ChatBaseModule2 {
         ContactManager settingModule = ChatCoreService.getFriendModule();
         if (ContactHelper.isPublicAccount(chatFriend)) {
             if (!TextUtils.isEmpty(chatFriend)) {
-                settingModule.getFriendStorage().getFriendDao();
+                ContactTypeModule.getContactTypeDao();
             }
         } else if (!TextUtils.isEmpty(chatFriend)) {
             // flag 16 is set while typing and cleared otherwise
@@ -25,7 +26,7 @@ public class ChatStateHelper extends ChatBaseModule2 {
             }
             // Flag 16 is passed as the flag argument on every call, and as the value only while
             // typing.
-            settingModule.getFriendStorage().getFriendDao().updateFlags(chatFriend, 16L, status);
+            ChatCoreService.getContactCacheModule().updateContactBits(chatFriend, 16L, status);
         }
     }
 }

@@ -20,11 +20,13 @@ import android.widget.TextView;
 import com.syvitia.app.bundle.chat.core.ChatCoreService;
 import com.syvitia.app.bundle.chat.core.dao.model.ChatMsg;
 import com.syvitia.app.bundle.chat.ui.ChatActivity;
+import com.syvitia.app.bundle.chat.ui.extend.voice.AudioPlayer;
 import com.syvitia.app.bundle.chat.ui.widget.LinkOperateSpan;
 import com.syvitia.app.bundle.chat.ui.widget.TextSizeLinkSpan;
 import com.syvitia.app.common.util.AppPaths;
 import com.syvitia.app.framework.util.ToastUtil;
 import com.syvitia.app.framework.wl.GameIdUtil;
+import bolts.Task;
 import com.syvitia.im.core.dao.model.AccountInfo;
 import com.syvitia.im.core.module.system.SystemConfig;
 import com.syvitia.im.core.thread.AsyncTaskBase;
@@ -70,6 +72,29 @@ public final class ChatLinkChecker {
     }
 
     /**
+     * Voice messages, keyed by client message id, to be played as soon as their download ends.
+     */
+    public static final android.support.v4.util.ArrayMap<String, Boolean> pendingVoices = new android.support.v4.util.ArrayMap<String, Boolean>();
+
+    /**
+     * Plays the voice message's file and drops it from pendingVoices.
+     */
+    public static void playVoice(final Context context, final String clientMsgId, final String filePath) {
+        pendingVoices.remove(clientMsgId);
+        if (TextUtils.isEmpty(filePath) || !FileUtil.exists(filePath)) {
+            return;
+        }
+        AudioPlayer.getInstance().togglePlay(filePath, 0);
+    }
+
+    /**
+     * True when the text holds a web address somewhere.
+     */
+    public static boolean containsLink(final String text) {
+        return !TextUtils.isEmpty(text) && Validator.urlPattern().matcher(text).find();
+    }
+
+    /**
      * Returns null for null or empty text. Emails, web URLs and phone numbers become
      * LinkOperateSpan links, then emoji codes become images at size n; 0 keeps the drawable's own
      * size.
@@ -83,7 +108,7 @@ public final class ChatLinkChecker {
         final SpannableString value = SpannableString.valueOf(charSequence);
         Linkify.addLinks(value, Validator.emailPattern(), "mailto:");
         final String format = String.format("%s/?%s=", "com.example.chat://message_private_url", "iggurl");
-        Linkify.addLinks(value, Validator.webUrlPattern(), format);
+        Linkify.addLinks(value, Validator.urlPattern(), format);
         Linkify.addLinks(value, Validator.phonePattern(), "callto:", Validator.phoneMatchFilter, null);
         final URLSpan[] array = value.getSpans(0, charSequence.length(), URLSpan.class);
         final SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(charSequence);
@@ -122,7 +147,7 @@ public final class ChatLinkChecker {
     public static void linkifyView(final TextView textView, final boolean b) {
         Linkify.addLinks(textView, Validator.emailPattern(), "mailto:");
         final String format = String.format("%s/?%s=", "com.example.chat://message_private_url", "iggurl");
-        Linkify.addLinks(textView, Validator.webUrlPattern(), format);
+        Linkify.addLinks(textView, Validator.urlPattern(), format);
         Linkify.addLinks(textView, Validator.phonePattern(), "callto:", Validator.phoneMatchFilter, null);
         if (b) {
             textView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -136,7 +161,7 @@ public final class ChatLinkChecker {
     public static HashMap<String, String> buildShareParams(final Context context) {
         final HashMap<String, String> hashMap = new HashMap<>();
         final AccountInfo aae = ChatCoreService.getInstance().getAccountModule().getAccountInfo();
-        hashMap.put("uin", String.valueOf(ChatCoreService.getInstance().getAccountModule().getUin()));
+        hashMap.put("uin", String.valueOf(ChatCoreService.getInstance().getAccountModule().getUserId()));
         hashMap.put("session_id", aae.getAccountHelpInfo().getSessionKey().trim());
         final String accountName = aae.getAccountHelpInfo().getAccountName();
         hashMap.put("link_id", (TextUtils.isEmpty(accountName) ? "" : accountName).trim());
@@ -169,11 +194,11 @@ public final class ChatLinkChecker {
             final String s = runningTasks.get(0).topActivity.getClassName();
             final String chatName = ChatActivity.class.getName();
             boolean hasTargetStatus;
-            if (GameIdUtil.activityMatcher == null) {
+            if (GameIdUtil.activityCallbacks == null) {
                 hasTargetStatus = false;
             }
             else {
-                hasTargetStatus = GameIdUtil.activityMatcher.isTargetActivity(s);
+                hasTargetStatus = GameIdUtil.activityCallbacks.isFeatureEnabled(s);
             }
             if (hasTargetStatus || chatName.equals(s)) {
                 return true;

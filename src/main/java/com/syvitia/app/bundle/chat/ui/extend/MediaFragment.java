@@ -48,7 +48,7 @@ public class MediaFragment extends BaseFragment {
 
     public String                   nickname;
     public String                   username;
-    AccountInfo                     accountInfo;
+    public AccountInfo              accountInfo;
     private android.support.v4.util.ArrayMap<Integer, Integer> stateMap;
 
     public ChatBottomFragment.PanelCallback bottomListener;
@@ -197,7 +197,7 @@ public class MediaFragment extends BaseFragment {
      * their progress copied and the panel is refreshed. Ids missing from the map keep their old
      * progress.
      */
-    public final void addPresenter(android.support.v4.util.ArrayMap<Integer, Integer> arrayMap) {
+    public final void setMediaTypeMap(android.support.v4.util.ArrayMap<Integer, Integer> arrayMap) {
         stateMap = arrayMap;
         if (mediaItems == null) return;
         for (MediaTypeFilter item : mediaItems.items) {

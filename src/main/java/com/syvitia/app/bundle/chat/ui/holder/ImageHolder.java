@@ -70,8 +70,8 @@ public class ImageHolder extends BaseChatHolder {
                 .getAccountInfo().getUserName() + "key_flow\uff3fimage_id", 0);
         // With setting 0 on a connected network that is not Wi-Fi, only the thumbnail loads. Every
         // other case also loads the full image.
-        if (flowType == 0 && NetworkUtil.isNetworkConnected(ServiceLocator.getInstance().getAppContext())
-                && !NetworkUtil.isWifiConnected(ServiceLocator.getInstance().getAppContext())) {
+        if (flowType == 0 && NetworkUtil.isNetworkConnected(ServiceLocator.getInstance().getContext())
+                && !NetworkUtil.isWifiConnected(ServiceLocator.getInstance().getContext())) {
             isAutoDownloadBig = false;
         } else {
             isAutoDownloadBig = true;
@@ -96,12 +96,12 @@ public class ImageHolder extends BaseChatHolder {
                     return;
                 }
                 if (!NetworkUtil.isSdCardAvailable()) {
-                    ToastUtil.showToast(R.string.send_voice_sdcard_error, 1);
+                    ToastUtil.showToastRes(R.string.send_voice_sdcard_error, 1);
                     return;
                 }
                 // The image is marked viewed only when there is a listener to open it.
                 if (chatContext.eventListener != null) {
-                    ChatImgModule.markViewed(msg.getClientMsgID());
+                    ChatImgModule.cancelUpload(msg.getClientMsgID());
                     chatContext.eventListener.onMessageOpen(msg);
                 }
             }

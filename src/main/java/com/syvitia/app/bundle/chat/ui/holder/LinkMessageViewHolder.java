@@ -88,7 +88,7 @@ public class LinkMessageViewHolder extends BaseChatHolder {
                 if (split != null && split.length == 5) {
                     link = split[2];
                 }
-                ChatBundleFacade.openLink(mActivity, link, url);
+                ChatBundleFacade.openUrl(mActivity, link, url);
             }
         };
         parentView.setOnClickListener(onClickListener);
@@ -117,7 +117,7 @@ public class LinkMessageViewHolder extends BaseChatHolder {
             linkLayout.setVisibility(View.GONE);
 
             final String content = msg.getContent();
-            if (ChatLinkChecker.isLink(content)) {
+            if (ChatLinkChecker.isValidWebUrl(content)) {
                 contentUrl = content;
                 // The map lives in chatContext and is keyed by link text. All messages with the
                 // same link share one fetch.

@@ -79,8 +79,8 @@ public class LiveShareHolder extends BaseChatHolder {
                     // Navigation happens only when toggleSelection returns true.
                     if (toggleSelection(msg)) {
                         if (bean.roomItem != null) {
-                            if (ChatBundleFacade.liveNavigator != null) {
-                                ChatBundleFacade.liveNavigator.openLiveRoom(mActivity, bean.getRoomId(), bean.getAdminHeadImg(),
+                            if (ChatBundleFacade.delegate != null) {
+                                ChatBundleFacade.delegate.openLiveRoom(mActivity, bean.getRoomId(), bean.getAdminHeadImg(),
                                         bean.getAdminNickName(), roomCover);
                             }
                         }
@@ -89,10 +89,10 @@ public class LiveShareHolder extends BaseChatHolder {
                         if (bean.videoItem != null) {
                             HistoryVideoItem videoItem = bean.videoItem;
                             FollowContactEntity videoAdminUser = ModuleManager.getInstance().getContactHelper().getFollowContact(videoItem.pcAdminUserName);
-                            if (ChatBundleFacade.liveNavigator != null) {
+                            if (ChatBundleFacade.delegate != null) {
                                 // The follow flag is 1 when a follow contact exists for the
                                 // video's admin, else 0. The video id is narrowed to int.
-                                ChatBundleFacade.liveNavigator.playHistoryVideo(mActivity, (int) videoItem.iVideoId, videoItem.pcVideoUrl, bean.getRoomId(), roomCover,
+                                ChatBundleFacade.delegate.playHistoryVideo(mActivity, (int) videoItem.iVideoId, videoItem.pcVideoUrl, bean.getRoomId(), roomCover,
                                         bean.getAdminNickName(), bean.getAdminHeadImg(), ConvertUtil.toInt(videoItem.iViewCount), videoAdminUser != null ? 1 : 0,
                                         videoItem.pcAdminUserName, bean.getAdminLevel(), videoItem.pcVideoTitle, videoItem.tVideoTag.iTagId);
                             }
@@ -110,8 +110,8 @@ public class LiveShareHolder extends BaseChatHolder {
                 @Override
                 public final void onClick(View view) {
                     if (toggleSelection(msg)) {
-                        if (ChatBundleFacade.liveNavigator != null) {
-                            ChatBundleFacade.liveNavigator.openClip(mActivity, info);
+                        if (ChatBundleFacade.delegate != null) {
+                            ChatBundleFacade.delegate.openClip(mActivity, info);
                         }
                     }
                 }

@@ -195,7 +195,7 @@ public class MaillistSearchActivity extends BaseActivity implements View.OnClick
                     String nicknmae = ContactHelper.getDisplayNameOr(userInfo.getUserName(), userInfo.getNickName());
                     if (searchParam.searchType == 2) {
                         searchParam.nickname = nicknmae;
-                        ChatBundleFacade.showShareDialog(MaillistSearchActivity.this, searchParam, new DialogInterface.OnClickListener() {
+                        ChatBundleFacade.showLiveShareDialog(MaillistSearchActivity.this, searchParam, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // The item is read again by position when the dialog is confirmed,
@@ -214,7 +214,7 @@ public class MaillistSearchActivity extends BaseActivity implements View.OnClick
                         });
                     } else if (searchParam.searchType == 3) {
                         searchParam.nickname = nicknmae;
-                        ChatBundleFacade.showShareConfirmDialog(MaillistSearchActivity.this, searchParam, new DialogInterface.OnClickListener() {
+                        ChatBundleFacade.showChallengeShareDialog(MaillistSearchActivity.this, searchParam, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 UserInfo userInfo = searchAdapter.items.get(position).getUserInfo();

@@ -42,7 +42,7 @@ public final class ChatItemRouter {
                 ChatBundleFacade.openUserProfile(activity, ConvertUtil.toInt(str));
             }
         } else if (i == 1001) {
-            ChatBundleFacade.openAction1001(activity, str);
+            ChatBundleFacade.openProfile(activity, str);
         } else if (i == 10000) {
             // str2 must hold a long. Null or non-numeric text throws NumberFormatException, which
             // is only logged.
@@ -52,7 +52,7 @@ public final class ChatItemRouter {
                 e.printStackTrace();
             }
         } else if (i == 100) {
-            ChatBundleFacade.openAction100(activity);
+            ChatBundleFacade.startMainActivity(activity);
         } else if (i == 101) {
             ChatBundleFacade.openAction101(activity);
         } else if (i == 102) {
@@ -69,9 +69,9 @@ public final class ChatItemRouter {
         } else if (i == 106) {
             // The channel match ignores case. Every other channel takes the default handler.
             if ("amaz".equalsIgnoreCase(SystemConfig.getChannel())) {
-                ClipboardUtil.handleAmazonChannel(activity);
+                ClipboardUtil.rateOnAmazon(activity);
             } else {
-                ClipboardUtil.handleDefaultChannel(activity);
+                ClipboardUtil.rateOnMarket(activity);
             }
         } else if (i == 107) {
             ChatBundleFacade.openAction107(activity);

@@ -81,7 +81,7 @@ public final class ChatNavigator {
                     transaction.setCustomAnimations(R.anim.back_left_in, R.anim.back_right_out);
                 }
             }
-            transaction.b(R.id.frame_chat, fragment, tag);
+            transaction.replace(R.id.frame_chat, fragment, tag);
             // Allows committing after state is saved, at the cost of losing the change if the
             // activity is later restored.
             transaction.commitAllowingStateLoss();
@@ -118,10 +118,10 @@ public final class ChatNavigator {
             // them when the fragment is recreated.
             fragment.closeListener = closeListener;
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.b(R.id.fragment_photo_browse_view, fragment, FRAGMENT_PHOTO_BROWSE_TAG);
-            transaction.l(null);
+            transaction.replace(R.id.fragment_photo_browse_view, fragment, FRAGMENT_PHOTO_BROWSE_TAG);
+            transaction.addToBackStack(null);
             transaction.setCustomAnimations(R.anim.zoomin, R.anim.zoomin, R.anim.zoomout, R.anim.zoomout);
-            transaction.c(fragment);
+            transaction.show(fragment);
             transaction.commitAllowingStateLoss();
         }
     }
@@ -135,15 +135,14 @@ public final class ChatNavigator {
         }
         // Starts the main screen first if there is none, so finishing this activity does not leave
         // it missing.
-        if (!ChatBundleFacade.hasMainActivity()) {
+        if (!ChatBundleFacade.isMainActivityRunning()) {
             ChatBundleFacade.startMainActivity(activity);
         }
         activity.finish();
         if (this.isFromOutside) {
             // Cleared before restoring so a repeated close does not restore the task twice.
             this.isFromOutside = false;
-            ActivityStack.restoreTask();
-            ActivityStack.clearTask();
+            ActivityStack.finishAllActivities();
         }
     }
 
@@ -158,7 +157,7 @@ public final class ChatNavigator {
         if (animate) {
             transaction.setCustomAnimations(enterAnim, exitAnim);
         }
-        transaction.c(bottomFragment);
+        transaction.show(bottomFragment);
         transaction.commitAllowingStateLoss();
     }
 
@@ -171,7 +170,7 @@ public final class ChatNavigator {
         FragmentTransaction transaction = fm.beginTransaction();
         // The panel is reset before the transaction that hides it is committed.
         bottomFragment.resetBottomPanel();
-        transaction.b(bottomFragment);
+        transaction.hide(bottomFragment);
         transaction.commitAllowingStateLoss();
     }
 

@@ -48,6 +48,8 @@ import com.syvitia.util.NetworkUtil;
 import com.syvitia.widget.dialog.CustomListAdapter;
 import com.pocketsocial.streamcraft.R;
 
+import bolts.Task;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -110,7 +112,7 @@ public class ChatPhotoBrowseFragment extends BaseFragment implements ViewPager.O
 
         View content = rootView.findViewById(R.id.root_view);
         content.setOnClickListener(this);
-        pagerView.a(this);
+        pagerView.addOnPageChangeListener(this);
         // The database query runs off the main thread. onPostExecute checks for a host activity
         // because the fragment may be detached when the query ends.
         Task.callInBackground(new AsyncTaskBase() {
@@ -183,9 +185,9 @@ public class ChatPhotoBrowseFragment extends BaseFragment implements ViewPager.O
                 // full-image button is offered. Otherwise the state is 4 when the original is
                 // cached, 2 when the cache reports a download under way, else 0.
                 if (!TextUtils.isEmpty(url) && CardMsgHelper.hasDirectUrl(chatMsg)) {
-                    if (ImageCache.isOriginalCached(url)) {
+                    if (ImageCache.hasOriginalFile(url)) {
                         this.loadStates[i] = 4;
-                    } else if (ImageCache.isDownloading(url)) {
+                    } else if (ImageCache.hasPendingFile(url)) {
                         this.loadStates[i] = 2;
                     }
                 } else {
@@ -332,7 +334,7 @@ public class ChatPhotoBrowseFragment extends BaseFragment implements ViewPager.O
         }
 
         if (!TextUtils.isEmpty(url)) {
-            String img = ImageCache.getCachePath(url);
+            String img = ImageCache.getPendingFilePath(url);
             File file = new File(img);
             if (!file.exists()) {
                 FileUtil.createFile(file);
@@ -478,7 +480,7 @@ public class ChatPhotoBrowseFragment extends BaseFragment implements ViewPager.O
                         // Saves the cached original when there is one, else the image path from
                         // CardMsgHelper. An http(s) path is first fetched as a file through
                         // ImageShow, then copied.
-                        String pathName = ImageCache.isOriginalCached(photo.getOrgImg()) ? photo.getOrgImg() : CardMsgHelper.getFileSource(photo);
+                        String pathName = ImageCache.hasOriginalFile(photo.getOrgImg()) ? photo.getOrgImg() : CardMsgHelper.getFileSource(photo);
                         if (TextUtils.isEmpty(pathName)) {
                             ToastUtil.showToastRes(R.string.photo_msg_save_fail);
                             return;
@@ -524,7 +526,7 @@ public class ChatPhotoBrowseFragment extends BaseFragment implements ViewPager.O
                         if (fromCollect) {
                             close();
                         } else if (!NetworkUtil.isSdCardMounted()) {
-                            ToastUtil.showToastWithDuration(R.string.send_voice_sdcard_error,1);
+                            ToastUtil.showToastRes(R.string.send_voice_sdcard_error,1);
                         } else if (getActivity() instanceof PhotoCollectActivity){
                             close();
                         } else {
@@ -644,7 +646,7 @@ public class ChatPhotoBrowseFragment extends BaseFragment implements ViewPager.O
             return;
         }
         if (loadStates[position] == 1 || loadStates[position] == 2) {
-            if (ImageCache.isOriginalCached(url)) {
+            if (ImageCache.hasOriginalFile(url)) {
                 downloadTextView.setVisibility(View.GONE);
                 return;
             } else {

@@ -147,10 +147,10 @@ public class PhotoCollectActivity extends BaseActivity implements View.OnClickLi
 			fragent.setArguments(bundle);
 
 			FragmentTransaction ft = fm.beginTransaction();
-			ft.b(R.id.chat_photo_browse_view, fragent, "ChatPhotoBrowseFragment");
-			ft.l(null);
+			ft.replace(R.id.chat_photo_browse_view, fragent, "ChatPhotoBrowseFragment");
+			ft.addToBackStack(null);
 			ft.setCustomAnimations(R.anim.zoomin, R.anim.zoomin, R.anim.zoomout, R.anim.zoomout);
-			ft.c(fragent);
+			ft.show(fragent);
 			ft.commit();
 		}
 	}

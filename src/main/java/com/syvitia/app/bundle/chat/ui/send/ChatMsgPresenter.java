@@ -137,7 +137,7 @@ public class ChatMsgPresenter extends ChatSendPresenter implements BaseMessageMe
                 buildSpannables(msg);
                 break;
             case 7:
-                msg.mMessageBean.imagePoint = ChatLinkChecker.getImagePoint(getAppContext(), msg.getWidth(), msg.getHeight());
+                msg.mMessageBean.imagePoint = ChatLinkChecker.computeImageSize(getAppContext(), msg.getWidth(), msg.getHeight());
                 break;
         }
 
@@ -184,7 +184,7 @@ public class ChatMsgPresenter extends ChatSendPresenter implements BaseMessageMe
         msg.mMessageBean.mSpannableContent = spannable;
 
         // 翻译
-        String translation = TranslateManager.getTranslationText(msg.getMTranslation());
+        String translation = TranslateManager.decodeTranslation(msg.getMTranslation());
         if (!TextUtils.isEmpty(translation)) {
             spannable = translationCache.get(msg.getClientMsgID());
             if (spannable == null) {
@@ -203,12 +203,12 @@ public class ChatMsgPresenter extends ChatSendPresenter implements BaseMessageMe
         }
 
         int textSize = getAppContext().getResources().getDimensionPixelSize(R.dimen.chat_txt_msg_size);
-        Spannable spannable = ChatLinkChecker.buildContentSpannable(getAppContext(), CardMsgHelper.isIncoming(msg), msg, content, textSize);
+        Spannable spannable = ChatLinkChecker.buildAtMentionSpannable(getAppContext(), CardMsgHelper.isIncoming(msg), msg, content, textSize);
         // If the rich builder returns null, the plain builder is used on the raw text.
         if (spannable != null) {
-            return ChatLinkChecker.appendSpannable(getAppContext(), msg, avatarSize, spannable);
+            return ChatLinkChecker.buildMessageSpannable(getAppContext(), msg, avatarSize, spannable);
         } else {
-            return ChatLinkChecker.buildSpannable(getAppContext(), msg, avatarSize, content);
+            return ChatLinkChecker.buildMessageSpannable(getAppContext(), msg, avatarSize, content);
         }
     }
 
@@ -244,7 +244,7 @@ public class ChatMsgPresenter extends ChatSendPresenter implements BaseMessageMe
                 memberInfo.avatar = userItem.getPcSmallHeadImgUrl();
                 memberInfo.sex = userItem.getSex();
                 memberInfo.userName = userItem.getUserName();
-                memberInfo.nickName = ContactHelper.getDisplayName(userItem.getUserName(), msg.getGroupMemberDisplayName());
+                memberInfo.nickName = ContactHelper.getDisplayNameOr(userItem.getUserName(), msg.getGroupMemberDisplayName());
                 memberCache.put(userName, memberInfo);
             } else {
                 RecentMsg recentMsg = ChatCoreService.getInstance().getChatMessageSender().getRecentMsg(userName, 1);
@@ -272,7 +272,7 @@ public class ChatMsgPresenter extends ChatSendPresenter implements BaseMessageMe
     public final void onShowOriginal(ChatMsg msg) {
         translationCache.remove(msg.getClientMsgID());
 
-        TranslateManager.updateTranslateState(TranslateManager.buildTranslateItem(msg), false, 0);
+        TranslateManager.hideTranslation(TranslateManager.fromChatMsg(msg), false, 0);
         listener.onTranslateResult(msg.getClientMsgID(), false);
     }
 
@@ -281,13 +281,13 @@ public class ChatMsgPresenter extends ChatSendPresenter implements BaseMessageMe
         final String clientMsgId = msg.getClientMsgID();
 
         TranslateManager translateManager = TranslateManager.newInstance();
-        translateManager.translate(activity, 0, TranslateManager.buildTranslateItem(msg), new TranslateManager.TranslateCallback() {
+        translateManager.translate(activity, 0, TranslateManager.fromChatMsg(msg), new TranslateManager.TranslateCallback() {
             @Override
             public void onStart(int action, TranslateItem item) {
                 if (item.chatMsg.mMessageBean.isAutoTran) {
                     return;
                 }
-                TranslateManager.translatingMap.put(clientMsgId, true);
+                TranslateManager.translationCache.put(clientMsgId, true);
                 listener.onTranslateResult(item.chatMsg.getClientMsgID(), false);
             }
 
@@ -393,13 +393,13 @@ public class ChatMsgPresenter extends ChatSendPresenter implements BaseMessageMe
             view.onMsgRemoved(msg);
             // The file path is the content, or the media path for this client ID when the content
             // is empty.
-            String path = TextUtils.isEmpty(msg.getContent()) ? MediaPathHelper.getMediaPath(msg.getClientMsgID()) : msg.getContent();
+            String path = TextUtils.isEmpty(msg.getContent()) ? MediaPathHelper.getStreamVoiceFilePath(msg.getClientMsgID()) : msg.getContent();
             File file = new File(path);
             if (file.exists()) {
                 file.delete();
             }
         } else if (msg.getMsgType() == 11) {
-            String videoThumdnail = VideoThumbnailHelper.getFilePath(ConvertUtil.toInt(msg.getServerMsgID()));
+            String videoThumdnail = VideoThumbnailHelper.getVideoPathByMsgId(ConvertUtil.toInt(msg.getServerMsgID()));
             view.onMsgRemoved(msg);
             File file = new File(videoThumdnail);
             if (file.exists()) {
@@ -407,9 +407,9 @@ public class ChatMsgPresenter extends ChatSendPresenter implements BaseMessageMe
             }
         } else if (msg.getMsgType() == 7) {
             ChatCoreService.getInstance().getChatEventHandler();
-            ChatImgModule.deleteImage(msg.getClientMsgID());
+            ChatImgModule.cancelUpload(msg.getClientMsgID());
 
-            ChatImgModule.deleteImage(msg.getClientMsgID());
+            ChatImgModule.removeUploadTask(msg.getClientMsgID());
 
             // openLink removes only http and https values from the image cache; other values are
             // ignored.
@@ -451,7 +451,7 @@ public class ChatMsgPresenter extends ChatSendPresenter implements BaseMessageMe
             return;
         }
         if (url.startsWith("http://") || url.startsWith("https://")) {
-            ImageCache.removeCache(getAppContext(), url, null);
+            ImageCache.deleteCachedFile(getAppContext(), url, null);
         }
     }
 
@@ -605,7 +605,7 @@ public class ChatMsgPresenter extends ChatSendPresenter implements BaseMessageMe
                 if (serverMsgId == 0) {
                     serverMsgId = msg.getSourceServerMsgID();
                 }
-                filePath = VideoThumbnailHelper.getFilePath(serverMsgId);
+                filePath = VideoThumbnailHelper.getVideoPathByMsgId(serverMsgId);
 
                 if (FileUtil.isFileExists(filePath)) {
                     msg.setStatus(5);

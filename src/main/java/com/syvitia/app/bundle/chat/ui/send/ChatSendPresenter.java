@@ -295,7 +295,7 @@ public class ChatSendPresenter extends BaseLifecycleHandler implements ChatHtmlV
                 String[] offsetArr = offsetStrList.split("\\)");
                 String offsetStr = offsetArr[0] + ")";
                 String emojiStr = lastStr + offsetStr;
-                if (EmojiInputHelper.isValidEmoji(emojiStr)) {
+                if (EmojiInputHelper.containsEmojiCode(emojiStr)) {
                     textOffset = offsetStr.length();
                     str = str.substring(0, str.length() - lastStr.length()) + emojiStr;
                 }

@@ -74,13 +74,13 @@ public class SystemSpreadImageHolder extends BaseChatHolder {
         if (strmd5 != null && strmd5.length >= 2) {
             title = strmd5[0];
             description = strmd5[1];
-            titleView.setText(EmojiInputHelper.buildSpannable(mActivity, title));
+            titleView.setText(EmojiInputHelper.toEmojiSpannable(mActivity, title));
         }
         if (TextUtils.isEmpty(description)) {
             descriptionView.setVisibility(View.GONE);
         } else {
             descriptionView.setVisibility(View.VISIBLE);
-            Spannable span = EmojiInputHelper.buildSpannable(mActivity, description);
+            Spannable span = EmojiInputHelper.toEmojiSpannable(mActivity, description);
             descriptionView.setText(span);
         }
 
@@ -174,7 +174,7 @@ public class SystemSpreadImageHolder extends BaseChatHolder {
                         boolean anonymous = msg.getWidth() == 1;
                         HashMap<String, String> extraData = null;
                         if (anonymous) {
-                            extraData = ChatLinkChecker.getExtraData(mActivity);
+                            extraData = ChatLinkChecker.buildShareParams(mActivity);
                         }
                         ChatBundleFacade.openWebPage(mActivity, name, msg.getUrl(), extraData);
                     }

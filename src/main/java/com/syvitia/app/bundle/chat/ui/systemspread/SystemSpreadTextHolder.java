@@ -119,7 +119,7 @@ public class SystemSpreadTextHolder extends BaseChatHolder {
                     boolean anonymous = msg.getWidth() == 1;
                     HashMap<String, String> extraData = null;
                     if (anonymous) {
-                        extraData = ChatLinkChecker.getExtraData(mActivity);
+                        extraData = ChatLinkChecker.buildShareParams(mActivity);
                     }
                     ChatBundleFacade.openWebPage(mActivity, name, msg.getUrl(), extraData);
                 }

@@ -30,7 +30,7 @@ public class EmojiconEditText extends EditText {
 
         // Turns text from the layout XML into emoji spans sized to the text. The one-argument
         // constructor skips this.
-        setText(EmojiInputHelper.toEmojiconText(getContext(), getText().toString(), (int) getTextSize()));
+        setText(EmojiInputHelper.buildEmojiSpannable(getContext(), getText().toString(), (int) getTextSize()));
     }
 
     @Override
@@ -60,7 +60,7 @@ public class EmojiconEditText extends EditText {
                     getText().removeSpan(tempViewSpan);
                 }
             }
-            EmojiInputHelper.addEmojicons(getContext(), getText(), DisplayUtil.dp2px(19));
+            EmojiInputHelper.applyEmojiSpannableSized(getContext(), getText(), DisplayUtil.dp2px(19));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,7 +18,7 @@ import com.syvitia.util.DisplayUtil;
 import com.syvitia.app.framework.util.TextHighlighter;
 import com.syvitia.app.framework.util.ViewUtils;
 import com.syvitia.im.core.dao.model.UserInfo;
-import com.syvitia.im.core.util.BitUtil;
+import com.syvitia.im.core.util.ConvertUtil;
 import com.syvitia.im.core.module.contact.util.ContactHelper;
 import com.syvitia.imageshow.ImageShow;
 import com.pocketsocial.streamcraft.R;
@@ -175,7 +175,7 @@ public class OfficeTextView extends AdjustTextView {
         int identityColor = 0;
         int colorId = 0;
         // Bit 1 is the talent flag set by setTalent.
-        if (BitUtil.hasBit(this.identity, 1L)) {
+        if (ConvertUtil.hasFlag(this.identity, 1L)) {
             colorId = R.color.talent_name_color;
         }
 
@@ -222,7 +222,7 @@ public class OfficeTextView extends AdjustTextView {
      * @param talent 是否是达人
      */
     public void setTalent(boolean talent) {
-        setIdentity(BitUtil.setBit(identity, 1L, talent));
+        setIdentity(ConvertUtil.setFlag(identity, 1L, talent));
     }
 
     public void setIdentity(long identity) {

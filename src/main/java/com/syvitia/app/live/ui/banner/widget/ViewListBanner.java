@@ -94,7 +94,7 @@ public final class ViewListBanner {
 			startAutoScroll();
 
 			pager.setOnTouchListener(new BannerTouchListener(this));
-			pager.a(new ViewPager.OnPageChangeListener() {
+			pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 				@Override
 				public void onPageSelected(int page) {

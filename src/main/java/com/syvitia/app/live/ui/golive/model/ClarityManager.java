@@ -149,18 +149,18 @@ public final class ClarityManager {
                 ClarityResponse matchedClarity = ClarityManager.this.findClarity(ClarityManager.this.getClarityNameForBandwidth(usableBandwidth));
                 ClarityResponse suggestedClarity = ClarityManager.pickClarity(matchedClarity, usableBandwidth);
                 // Unlike the auto-adjust path, the prompt here and the failure and cancel reports
-                // below go through Task.call with Task.aNl, not a direct listener call.
-                Task.call(new ClarityChangeCall(ClarityManager.this, tip, clarityName, suggestedClarity, matchedClarity), Task.aNl);
+                // below go through Task.call with Task.UI_THREAD_EXECUTOR, not a direct listener call.
+                Task.call(new ClarityChangeCall(ClarityManager.this, tip, clarityName, suggestedClarity, matchedClarity), Task.UI_THREAD_EXECUTOR);
             }
 
             @Override // com.syvitia.app.live.ui.golive.model.SpeedTester.Listener
             public final void onFailed(boolean enabled) {
-                Task.call(new ClarityStateCall(ClarityManager.this, enabled), Task.aNl);
+                Task.call(new ClarityStateCall(ClarityManager.this, enabled), Task.UI_THREAD_EXECUTOR);
             }
 
             @Override // com.syvitia.app.live.ui.golive.model.SpeedTester.Listener
             public final void onCancelled(boolean enabled) {
-                Task.call(new ClarityErrorCall(ClarityManager.this, enabled), Task.aNl);
+                Task.call(new ClarityErrorCall(ClarityManager.this, enabled), Task.UI_THREAD_EXECUTOR);
             }
         });
         // The session-start log uses user id 0 when there is no account or no help info.

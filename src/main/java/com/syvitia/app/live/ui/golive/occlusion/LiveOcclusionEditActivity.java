@@ -17,7 +17,7 @@ import bolts.Continuation;
 import bolts.Task;
 
 import com.syvitia.app.framework.util.DialogUtil;
-import com.syvitia.app.framework.util.permission.checker.PermissionUtil;
+import com.syvitia.app.framework.util.permission.overlay.PermissionUtil;
 import com.syvitia.app.framework.util.statusbar.StatusBarUtils;
 import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
 import com.syvitia.app.framework.wl.ui.BaseActivity;
@@ -114,7 +114,7 @@ public class LiveOcclusionEditActivity extends BaseActivity implements View.OnCl
         titleBar.setTitleRightTextBtnClickListener(this);
         titleBar.setTitleBackBtnImage(R.drawable.skin_ic_titlebar_return);
         titleBar.removeBackgroundView();
-        Task.a(new Callable<String>() {
+        Task.callInBackground(new Callable<String>() {
             @Override
             public String call() throws Exception {
                 baseBitmap = occlusionView.getBlankBitmap(isPortrait);
@@ -143,7 +143,7 @@ public class LiveOcclusionEditActivity extends BaseActivity implements View.OnCl
                 }
                 return null;
             }
-        }, Task.aNl, null);
+        }, Task.UI_THREAD_EXECUTOR, null);
 
         //show tips dialog
         OcclusionView presenter = (OcclusionView) getPresenter();
@@ -282,7 +282,7 @@ public class LiveOcclusionEditActivity extends BaseActivity implements View.OnCl
             }
 
             // Without the permission the save is skipped and the right button stays enabled.
-            if (!PermissionUtil.checkPermission(this)) {
+            if (!PermissionUtil.hasFloatPermission(this)) {
                 return;
             }
 

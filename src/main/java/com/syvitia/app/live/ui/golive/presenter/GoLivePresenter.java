@@ -37,7 +37,7 @@ import com.syvitia.app.framework.service.download.DownloadService;
 import com.syvitia.app.framework.util.LanguageUtil;
 import com.syvitia.app.framework.util.LocalLogManager;
 import com.syvitia.app.framework.util.ToastUtil;
-import com.syvitia.app.framework.util.permission.window.WindowPermissionUtil;
+import com.syvitia.app.framework.util.permission.overlay.PermissionUtil;
 import com.syvitia.app.framework.wl.errors.ErrorMessages;
 import com.syvitia.app.framework.wl.lifecycle.BaseLifecycleHandler;
 import com.syvitia.app.live.LiveBridge;
@@ -244,7 +244,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                     Context appContext = ActivityContextUtil.getContext(context);
                     if (FloatCameraManager.floatView == null) {
                         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-                        params.type = WindowPermissionUtil.getWindowType(appContext);
+                        params.type = PermissionUtil.getFloatWindowType(appContext);
                         // Format 1 is PixelFormat.RGBA_8888. Flags 40 is FLAG_NOT_FOCUSABLE |
                         // FLAG_NOT_TOUCH_MODAL, so touches outside the view reach the app
                         // underneath. Gravity 51 is TOP | LEFT, so x and y count from the top-left
@@ -425,7 +425,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                 LiveModule.getInstance().getBaseModule().getSticker(userId, new NoOpLiveListener() {
                     @Override
                     public final void onStickerLoaded(LiveStickerInfo info) {
-                        LiveModule.getInstance().getConfigModule().getRoomAudience(roomModel.studioid, roomModel.userid, new RequestCallback(getDelegateHelper()) {
+                        LiveModule.getInstance().getConfigModule().loadMember(roomModel.studioid, roomModel.userid, new RequestCallback(getDelegateHelper()) {
                             @Override
                             public final void deliver(int iCode, Object object) {
                                 RoomAudienceModel model = (RoomAudienceModel) object;
@@ -749,7 +749,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
         LiveLogConfig.getInstance().flushLog();
         LiveLogConfig.getInstance().uploadLog();
 
-        LiveModule.getInstance().getConfigModule().clearRoomData();
+        LiveModule.getInstance().getConfigModule().resetState();
         audioPreProcessor.deregisterPreProcessing();
         preProcessingRegistered = false;
         chatPresenter.release();
@@ -776,7 +776,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                 micPusher.leaveChannel();
             }
         } catch (Exception e) {
-            ACRA.getErrorReporter().n(new CatchedException(e));
+            ACRA.getErrorReporter().handleSilentException(new CatchedException(e));
         }
 
     }
@@ -867,7 +867,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
     private void loadSelfInfo() {
         LocalLogManager.getInstance().d("GLPP", "getSelfInfo");
         LiveModule.getInstance().getConfigModule();
-        anchorInfo = LiveRoomApi.getSelfAnchorInfo();
+        anchorInfo = LiveRoomApi.getAnchorInfo();
         // With anchor info present, the IM connect and the configure fetch run in parallel. The
         // room load after connect leads to onEnterStudioSuccess and then to screen capture.
         if (anchorInfo != null) {
@@ -921,7 +921,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
             @Override
             public final void onConnected() {
                 LocalLogManager.getInstance().d("GLPP", "loadRoomInfo...");
-                LiveModule.getInstance().getConfigModule().loadRoomInfo(studioId, 0L, new RequestCallback(getDelegateHelper()) {
+                LiveModule.getInstance().getConfigModule().enterStudio(studioId, 0L, new RequestCallback(getDelegateHelper()) {
                     @Override
                     public final void deliver(int iCode, Object object) {
                         LiveRoomModel model = (LiveRoomModel) object;
@@ -1138,12 +1138,12 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
     public final void kickUser(final RoomAudienceModel model, final long kickTime) {
         if (checkNetworkAndLogin(true)) {
             LiveModule.getInstance().getConfigModule();
-            LiveRoomApi.kickUser(roomModel.studioid, model.userid, kickTime, new RequestCallback(getDelegateHelper()) {
+            LiveRoomApi.kickOutUser(roomModel.studioid, model.userid, kickTime, new RequestCallback(getDelegateHelper()) {
                 @Override
                 public final void deliver(int iCode, Object object) {
                     if (iCode == 0) {
                         model.kickTime = kickTime;
-                        LiveModule.getInstance().getConfigModule().addKickedUser(model, kickTime);
+                        LiveModule.getInstance().getConfigModule().updateKickOut(model, kickTime);
                         showOperateToast(R.string.msg_operated_succ);
                         return;
                     }
@@ -1193,13 +1193,13 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
 
     public final void setAdmin(final RoomAudienceModel model, final boolean flag) {
         LiveModule.getInstance().getConfigModule();
-        LiveRoomApi.setAdmin(roomModel.studioid, model.userid, flag, new RequestCallback(getDelegateHelper()) {
+        LiveRoomApi.setStudioAuthority(roomModel.studioid, model.userid, flag, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int iCode, Object object) {
                 // The user is taken off the kicked list before the result is checked, so this
                 // happens even when the call fails.
                 if (flag) {
-                    LiveModule.getInstance().getConfigModule().removeKickedUser(model.userid);
+                    LiveModule.getInstance().getConfigModule().removeKickOut(model.userid);
                 }
                 if (GoLiveFloatManager.getInstance().isAssistShowing()) {
                     if (iCode == 0) {
@@ -1450,7 +1450,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
             // The key includes the user name, so each account keeps its own received-coin value.
             cfg.putLong("app_grade_condition_receive_coin" + ModuleManager.getInstance().getAccountInfo().getUserName(), (long) giftBroadcast.AnchorIncome);
             cfg.commit();
-            RoomAudienceModel model = LiveModule.getInstance().getConfigModule().getCachedAudience(giftBroadcast.uin);
+            RoomAudienceModel model = LiveModule.getInstance().getConfigModule().getAudience(giftBroadcast.uin);
             if (model != null) {
                 // updatetime is stored in seconds.
                 model.updatetime = System.currentTimeMillis() / 1000L;
@@ -1789,12 +1789,12 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
         // CancleFlag 1 lifts a kick. Otherwise KickOutType is taken as hours, so type 2 is stored
         // as 7200 seconds.
         if (kickOutInfo.CancleFlag == 1L) {
-            LiveModule.getInstance().getConfigModule().removeKickedUser(kickOutInfo.KickOutUin);
+            LiveModule.getInstance().getConfigModule().removeKickOut(kickOutInfo.KickOutUin);
         } else {
             RoomAudienceModel model = new RoomAudienceModel();
             model.userid = kickOutInfo.KickOutUin;
             model.kickTime = kickOutInfo.KickOutType * 3600L;
-            LiveModule.getInstance().getConfigModule().addKickedUser(model, kickOutInfo.KickOutType * 3600L);
+            LiveModule.getInstance().getConfigModule().updateKickOut(model, kickOutInfo.KickOutType * 3600L);
         }
     }
 
@@ -1830,12 +1830,12 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
             }
             final RoomAudienceModel selfModel = getSelfRoomAudience();
             if (selfModel == null) {
-                LiveModule.getInstance().getConfigModule().loadSelfAudience(anchorInfo.getICAUId().longValue(), new RequestCallback(getDelegateHelper()) {
+                LiveModule.getInstance().getConfigModule().loadAudience(anchorInfo.getICAUId().longValue(), new RequestCallback(getDelegateHelper()) {
                     @Override
                     public final void deliver(int iCode, Object object) {
                         final RoomAudienceModel loadedSelf = (RoomAudienceModel) object;
                         if (iCode == 0 && loadedSelf != null) {
-                            LiveModule.getInstance().getConfigModule().getAudienceInfo(studioId, bean.userid, new RequestCallback(getDelegateHelper()) {
+                            LiveModule.getInstance().getConfigModule().loadMember(studioId, bean.userid, new RequestCallback(getDelegateHelper()) {
                                 @Override
                                 public final void deliver(int iCode, Object object) {
                                     RoomAudienceModel guardModel = (RoomAudienceModel) object;
@@ -1856,7 +1856,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                     }
                 });
             } else {
-                LiveModule.getInstance().getConfigModule().getAudienceInfo(studioId, bean.userid, new RequestCallback(getDelegateHelper()) {
+                LiveModule.getInstance().getConfigModule().loadMember(studioId, bean.userid, new RequestCallback(getDelegateHelper()) {
                     @Override
                     public final void deliver(int iCode, Object object) {
                         RoomAudienceModel guardModel = (RoomAudienceModel) object;
@@ -2127,7 +2127,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                     PushRecordService.setMute(muted);
                     return null;
                 }
-            }, Task.aNj, null);
+            }, Task.BACKGROUND_EXECUTOR, null);
             if (liveView != null) {
                 liveView.onMicOff();
             }
@@ -2173,7 +2173,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
             list.add(bean);
             if (checkLogin(true)) {
                 if (anchorInfo != null) {
-                    RoomAudienceModel selfAudience = LiveModule.getInstance().getConfigModule().selfAudience;
+                    RoomAudienceModel selfAudience = LiveModule.getInstance().getConfigModule().anchorMember;
                     if (selfAudience != null) {
                         StudioAddMsg msg = new StudioAddMsg();
                         msg.pcFromNickName = selfAudience.nickname;
@@ -2197,7 +2197,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                     }
                 }
                 LiveModule.getInstance().getConfigModule();
-                LiveRoomApi.sendComments(list, new RequestCallback(getDelegateHelper()) {
+                LiveRoomApi.sendStudioMsgs(list, new RequestCallback(getDelegateHelper()) {
                     @Override
                     public final void deliver(int iCode, Object object) {
                         Logger.d("GLPPsendComment:iCode:" + iCode);
@@ -2220,7 +2220,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
     public final void sendGiftBag(int studioId, int userId, int giftId) {
         Logger.e("GLPP", "GLPP sendGiftBag");
         if (checkNetworkAndLogin(true)) {
-            LiveModule.getInstance().getConfigModule().sendGiftBag(giftId, userId, studioId, new RequestCallback(getDelegateHelper()) {
+            LiveModule.getInstance().getConfigModule().sendGoldBox(giftId, userId, studioId, new RequestCallback(getDelegateHelper()) {
                 @Override
                 public final void deliver(int iCode, Object object) {
                     if (iCode != 0) {
@@ -2242,7 +2242,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
     }
 
     private static RoomAudienceModel getSelfRoomAudience() {
-        RoomAudienceModel audienceModel = LiveModule.getInstance().getConfigModule().selfAudience;
+        RoomAudienceModel audienceModel = LiveModule.getInstance().getConfigModule().anchorMember;
         return audienceModel;
     }
 

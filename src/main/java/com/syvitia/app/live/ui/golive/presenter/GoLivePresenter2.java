@@ -163,7 +163,7 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
         // that is null or empty.
         String nickName = accountInfo != null ? accountInfo.getPcBigHeadImgUrl() : null;
         if (nickName == null || TextUtils.isEmpty(nickName)) {
-            nickName = LiveModule.getInstance().getConfigModule().getDefaultAvatarUrl();
+            nickName = LiveModule.getInstance().getConfigModule().getCoverUrl();
         }
         return nickName;
     }

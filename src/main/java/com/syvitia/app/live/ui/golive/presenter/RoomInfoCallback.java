@@ -34,7 +34,7 @@ final class RoomInfoCallback extends RequestCallback {
             presenter.roomModel.selfaudience = true;
             // For each argument, a cache flag of 0 becomes true.
             LiveModule.getInstance().getStudioModule().loadGoodsAndMedals(model.iUseCache4Goods == 0, model.iUseCache4Medal == 0);
-            LiveModule.getInstance().getConfigModule().syncStudio(model.studioid, true, null);
+            LiveModule.getInstance().getConfigModule().getKickOutUserList(model.studioid, true, null);
             // Always true here, since roomModel was just set to a non-null model. The branch ends
             // with onEnterStudioSuccess and returns.
             if (presenter.roomModel != null) {

@@ -15,7 +15,7 @@ final class StickerInfoListener extends NoOpLiveListener {
     public final void onStickerInfo(LiveStickerInfo info) {
         // The audience query uses roomModel's studioid and userid rather than the resolved id, and
         // it carries the sticker info forward.
-        LiveModule.getInstance().getConfigModule().queryRoomAudience(resolver.handler.presenter.roomModel.studioid,
+        LiveModule.getInstance().getConfigModule().loadMember(resolver.handler.presenter.roomModel.studioid,
                 resolver.handler.presenter.roomModel.userid,
                 new StickerSendCallback(this, resolver.handler.presenter.getDelegateHelper(), info));
     }

@@ -100,7 +100,7 @@ final class AudioRecorder {
 
                             LiveEvent liveEvent = new LiveEvent(1000010);
                             liveEvent.error = e.getMessage();
-                            EventBus.getDefault().ce(liveEvent);
+                            EventBus.getDefault().post(liveEvent);
                         }
 
                     }

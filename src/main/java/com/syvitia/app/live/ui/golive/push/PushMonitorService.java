@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.syvitia.app.framework.compat.ServiceCompat;
-import com.syvitia.app.framework.util.permission.overlay.OverlayPermission;
+import com.syvitia.app.framework.util.permission.overlay.PermissionUtil;
 import com.syvitia.app.live.monitor.PushStateMonitor;
 import com.syvitia.util.LogUtil;
 
@@ -49,7 +49,7 @@ public class PushMonitorService extends ServiceCompat {
             // FLAG_NOT_FOCUSABLE leaves key input to the windows behind it.
             WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
-                OverlayPermission.getWindowType(context),
+                PermissionUtil.getFloatWindowType(context),
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                 PixelFormat.TRANSLUCENT);
             params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;

@@ -34,10 +34,10 @@ public final class SpanSizeAdapter extends com.chanven.lib.cptr.a.a {
     }
 
     @Override
-    public final void k(final RecyclerView.ViewHolder holder) {
-        super.k(holder);
+    public final void onViewAttachedToWindow(final RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
         // The holder goes to the base class first and then to the wrapped adapter.
-        this.innerAdapter.k(holder);
+        this.innerAdapter.onViewAttachedToWindow(holder);
     }
 
     public interface SpanSizeProvider {

@@ -41,7 +41,7 @@ final class RefreshCallback extends RequestCallback {
                         if (presenter.hotGameLiveRoomItem.iStatus == 1L) {
                             presenter.hlsUrls.clear();
                             presenter.streamcraftUrls.clear();
-                            LiveModule.getInstance().getConfigModule().getRoomResolution(presenter.hotGameLiveRoomItem.iRoomID, "", new ResolutionCallback(presenter, presenter.getDelegateHelper()));
+                            LiveModule.getInstance().getConfigModule().getRecvRtmp(presenter.hotGameLiveRoomItem.iRoomID, "", new ResolutionCallback(presenter, presenter.getDelegateHelper()));
                         } else {
                             LiveModule.getInstance().getConfigModule();
                             LiveRoomApi.getHistoryVideoProfile(2, presenter.hotGameLiveRoomItem.iVideoId, new HistoryProfileCallback(presenter, presenter.getDelegateHelper()));

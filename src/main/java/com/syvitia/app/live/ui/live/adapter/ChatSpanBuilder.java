@@ -52,7 +52,7 @@ public final class ChatSpanBuilder {
      * Keyed by image URL, so a prefix or medal image downloaded once is reused by later rows
      * without loading again.
      */
-    private android.support.v4.f.m<String, ImageSpan> spanCache = new android.support.v4.f.m<>();
+    private android.support.v4.util.SimpleArrayMap<String, ImageSpan> spanCache = new android.support.v4.util.SimpleArrayMap<>();
     private Context mContext;
     RecyclerView.Adapter<?> adapter;
     private ForegroundColorSpan agentNameSpan;

@@ -112,7 +112,7 @@ public final class RewardAdapter extends BaseListAdapter {
                     // Moving the index marks this reward finished and the next one current for the
                     // following bind.
                     availableRewardIndex++;
-                    aBQ.notifyChanged();
+                    notifyDataSetChanged();
                 }
             };
             countDownTimer.start();

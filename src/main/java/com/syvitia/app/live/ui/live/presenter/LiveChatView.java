@@ -33,7 +33,7 @@ public interface LiveChatView extends LifecycleHandler {
 
     LiveRoomView getLiveRoomView();
 
-    void refreshChat();
+    void shutDownVoip();
 
     ClipVideoResponse getClipVideo();
 
@@ -43,23 +43,22 @@ public interface LiveChatView extends LifecycleHandler {
 
     void startRecording();
 
-    void hideBanner();
+    void onReturnRoom();
 
-    void showBanner();
-
-    /**
-     * Takes the error code together with the password, so the check can depend on the code that
-     * triggered it.
-     */
-    boolean checkRoomPassword(int errCode, String roomPassword);
-
-    boolean isRecording();
+    void onLeaveRoom();
 
     /**
-     * One call carries the whole stream state: audio-only flag, key, start or stop, current time
-     * and url.
+     * Sends a report on the room; false when it could not be sent.
      */
-    void onStreamStateChanged(boolean isAudioOnly, String key, boolean isStart, long currentTime, String url);
+    boolean reportLive(int reason, String text);
+
+    boolean isScreenLocked();
+
+    /**
+     * Asks for a clip of the stream (isSave false, at position) or saves the pending one under
+     * clipName.
+     */
+    void saveClip(boolean isSave, String clipName, boolean shareAfterSave, long position, String clipDesc);
 
     RoomAudienceModel getCurrentUser();
 
@@ -77,9 +76,9 @@ public interface LiveChatView extends LifecycleHandler {
 
     void onRoomLoaded(long roomId, LiveRoomModel liveRoomModel);
 
-    void onVoipJoin(VoipRoomInfo voipRoomInfo);
+    void acceptVoip(VoipRoomInfo voipRoomInfo);
 
-    void onVoipLeave(VoipRoomInfo voipRoomInfo);
+    void rejectVoip(VoipRoomInfo voipRoomInfo);
 
     boolean isBlocked(long roomId);
 
@@ -92,7 +91,7 @@ public interface LiveChatView extends LifecycleHandler {
 
     void setChatVisible(boolean isShow);
 
-    void setGiftVisible(boolean isShow);
+    void setScreenLocked(boolean isShow);
 
     void setVoipVisible(boolean isShow);
 

@@ -194,7 +194,7 @@ public interface LiveRoomView extends LifecycleHandler {
          */
         void onCountUpdated(long commentNum, int praiseNum);
 
-        void onTagChanged(String error, String errno);
+        void updateBalance(String error, String errno);
 
         void onTimeUpdate(long visitor, long commentNum, long praiseNum);
 
@@ -208,7 +208,7 @@ public interface LiveRoomView extends LifecycleHandler {
 
         void showLiveList(int tags, List<LiveListBean> liveLists);
 
-        void showContributionList(int rankType, List<ContributionInfo> contributionInfo, boolean isCurPage);
+        void onContributionList(int rankType, List<ContributionInfo> contributionInfo, boolean isCurPage);
 
         /**
          * Adds isCanGiveAward, liveId and totalCoinType to what showContributionList takes.
@@ -220,9 +220,9 @@ public interface LiveRoomView extends LifecycleHandler {
 
         void onGiftSent(RecvGiftModel recvGiftModel);
 
-        void onPageRefresh();
+        void showGiftUnavailable();
 
-        void onPageReady();
+        void onSubscriptionRequired();
 
         void onPageClosed();
 
@@ -235,13 +235,13 @@ public interface LiveRoomView extends LifecycleHandler {
          */
         void onMessageAdded(String text, long isUpdateHistory, int type, boolean adverMessage);
 
-        void showReplies(List<ReplyCommentInfo> replyCommentInfo, long videoId, long commentId, long totalNum);
+        void showReplyComments(List<ReplyCommentInfo> replyCommentInfo, long videoId, long commentId, long totalNum);
 
         /**
          * isEnd and success are separate flags, so a call can report failure and end of list
          * independently.
          */
-        void showHistoryComments(long videoId, List<HistoryVideoCommentInfo> historyVideoCommentInfos, boolean isEnd, boolean success);
+        void showComments(long videoId, List<HistoryVideoCommentInfo> historyVideoCommentInfos, boolean isEnd, boolean success);
 
         void onVoteResult(int resultCode, long giftId, int giftVoteNum);
 
@@ -251,11 +251,11 @@ public interface LiveRoomView extends LifecycleHandler {
 
         void onNoticeUpdated(int notice, long roomId, String text);
 
-        void onPageTabChanged(int offset);
+        void onBettingPlaced(int offset);
 
         void showBettingRanking(int tags, BettingInfo bettingInfo, GetBettingRankingListResponse response);
 
-        void showGiftBag(GiftBagResponse giftBagResponse);
+        void onGiftBagShow(GiftBagResponse giftBagResponse);
 
         void onRewardAccepted(int resultCode, AcceptRewardResponse acceptRewardResponse);
 
@@ -265,7 +265,7 @@ public interface LiveRoomView extends LifecycleHandler {
 
         void showBlockedAudience(List<RoomAudienceModel> audiences);
 
-        void onProgressChanged(double lastX);
+        void showCoinShortage(double lastX);
 
         void onResultReceived(boolean win, String text);
 
@@ -275,15 +275,15 @@ public interface LiveRoomView extends LifecycleHandler {
 
         void onStatusUpdated(int left, int middle, boolean right);
 
-        void onScoreChanged(double newScore);
+        void showSilverShortage(double newScore);
 
         void onPageSelected(int position);
 
-        void showTip(String text);
+        void showFanClubJoined(String text);
 
-        void showToast(String text);
+        void showWarningTip(String text);
 
-        void onFollowStateChanged(long anchorId, boolean isFollow);
+        void onStateChanged(long anchorId, boolean isFollow);
 
     }
     void setView(LiveRoomView.LiveRoomListener view);

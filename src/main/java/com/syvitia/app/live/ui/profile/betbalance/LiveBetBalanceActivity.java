@@ -111,7 +111,7 @@ public class LiveBetBalanceActivity extends BaseActivity implements View.OnClick
 		viewPager.setAdapter(pagerAdapter);
 
 		tabStrip.setViewPager(viewPager);
-		appBarLayout.a(new AppBarLayout.b() {
+		appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 			@Override
 			public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
 				int totalScrollRange = appBarLayout.getTotalScrollRange();

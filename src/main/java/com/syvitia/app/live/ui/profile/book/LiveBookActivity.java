@@ -165,7 +165,7 @@ public class LiveBookActivity extends BaseActivity {
         public Object instantiateItem(ViewGroup container, int position) {
             // Fields are reassigned from what the superclass call returns, so they point at the
             // fragment actually used. Its type is set here: 1 for tab 0, 2 for tab 1.
-            final Object obj = super.c(container, position);
+            final Object obj = super.instantiateItem(container, position);
             if (obj instanceof Fragment) {
                 switch (position) {
                     case 0:

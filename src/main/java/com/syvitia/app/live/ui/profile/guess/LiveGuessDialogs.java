@@ -234,7 +234,7 @@ public final class LiveGuessDialogs {
         // the state view and index 1 the record view.
         pager.setAdapter(pagerAdapter);
         indicator.setExtraSpacing(context.getResources().getDimensionPixelOffset(R.dimen.MiniMiddleNargin));
-        pager.a(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public final void onPageScrollStateChanged(int position) {
 

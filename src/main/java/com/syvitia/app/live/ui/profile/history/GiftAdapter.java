@@ -181,7 +181,7 @@ public final class GiftAdapter extends BaseListAdapter<Gifts, RecyclerView.ViewH
      */
     private static boolean isGuardValid() {
         LiveModule.getInstance().getRoomManager();
-        ProfileAnchorInfo anchorInfo = LiveRoomApi.getMyAnchorInfo();
+        ProfileAnchorInfo anchorInfo = LiveRoomApi.getAnchorInfo();
         LiveRoomModel roomModel = LiveModule.getInstance().getRoomManager().roomModel;
         return anchorInfo != null && roomModel != null && roomModel.guarduser == anchorInfo.getICAUId()
                 && System.currentTimeMillis() / 1000L < roomModel.guardexpire;

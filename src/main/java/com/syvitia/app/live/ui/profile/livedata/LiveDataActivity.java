@@ -119,7 +119,7 @@ public class LiveDataActivity extends BaseActivity implements LiveDataLoader.Loa
             public void onMonthSelected(int y, int m) {
                 // A new month replaces year and month and reloads from scratch, not in append
                 // mode.
-                monthDialog.t(false);
+                monthDialog.dismiss();
                 year = y;
                 month = m;
                 loadData(false);

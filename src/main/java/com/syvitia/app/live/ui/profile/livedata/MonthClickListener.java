@@ -14,6 +14,6 @@ final class MonthClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.monthDialog.show(activity.cT());
+        activity.monthDialog.show(activity.getSupportFragmentManager());
     }
 }

@@ -46,7 +46,8 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.List;
 
-import org.greenrobot.greendao.c.j;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Mall screen: a paged goods list with pull-to-refresh, a detail panel for the tapped item, and
@@ -272,12 +273,12 @@ public class MallActivity extends BaseActivity {
             // Deletes the stored red-dot rows whose label is "Mall" for the notice module's
             // current user, after the in-memory notice cache is cleared.
             RedotReadDao redotReadDao = ModuleManager.getInstance().getDatabaseModule().dbManager.getDaoSession().redotReadDao;
-            j labelCondition = RedotReadDao.Properties.Label.cm("Mall");
-            j userCondition = RedotReadDao.Properties.UserId.cm(module.userId);
-            List list = org.greenrobot.greendao.c.h.a(redotReadDao).a(labelCondition, userCondition).aId().list();
+            WhereCondition labelCondition = RedotReadDao.Properties.Label.eq("Mall");
+            WhereCondition userCondition = RedotReadDao.Properties.UserId.eq(module.userId);
+            List list = QueryBuilder.internalCreate(redotReadDao).where(labelCondition, userCondition).build().list();
             // Deletes only when the query returns a list.
             if (list != null) {
-                redotReadDao.g(list);
+                redotReadDao.deleteInTx(list);
             }
         }
     }

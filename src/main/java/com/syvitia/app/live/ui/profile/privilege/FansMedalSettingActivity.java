@@ -38,7 +38,7 @@ import com.syvitia.app.framework.util.DialogUtil;
 import com.syvitia.app.framework.util.StringUtils;
 import com.syvitia.app.framework.util.ToastUtil;
 import com.syvitia.app.framework.wl.errors.ErrorMessages;
-import com.syvitia.app.framework.wl.presenter.BasePresenter;
+import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
 import com.syvitia.app.framework.wl.ui.BaseActivity;
 import com.syvitia.app.framework.wl.ui.widget.pullrefresh.PullRefreshHelper;
 import com.syvitia.app.framework.wl.ui.widget.recyclerview.BaseListAdapter;
@@ -609,7 +609,7 @@ public class FansMedalSettingActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    @Override public final BasePresenter createPresenter() {
+    @Override public final LifecycleHandler createPresenter() {
         return new MedalPresenter(new EmptyMedalCallback() {
 
             @Override public void onFanClubMedalInfo(boolean bRefresh, GetMyFanClubMedalInfoResp resp) {

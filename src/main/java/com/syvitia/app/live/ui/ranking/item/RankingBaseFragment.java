@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syvitia.android.aidlbean.model.RankItem;
-import com.syvitia.app.framework.util.DialogUtils;
+import com.syvitia.app.framework.util.DialogUtil;
 import com.syvitia.app.framework.util.ToastUtil;
 import com.syvitia.app.framework.wl.errors.ErrorMessages;
 import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
@@ -168,7 +168,7 @@ public abstract class RankingBaseFragment extends BaseFragment implements Rankin
                     StatisticsAgent.getInstance().onEvent("01010123");
                     if (RoomHelper.isCachedUser(rankItem.pcUserName)) {
                         String mUnFollowMSG = getString(R.string.live_profile_pop_follow2);
-                        DialogUtils.showDialogWithTitle(getHostActivity(),
+                        DialogUtil.showDialogWithTitle(getHostActivity(),
                                 mUnFollowMSG,
                                 getString(R.string.live_profile_pop_follow1),
                                 R.string.btn_ok, R.string.btn_cancel,

@@ -100,7 +100,7 @@ public final class HotLiveClipAdapter extends LiveListAdapter<ClipItemData, HotL
      */
     final void refreshItem(int position) {
         if (getItemViewType(position) != 427) {
-            bV(position);
+            notifyItemChanged(position);
         }
     }
 
@@ -127,8 +127,8 @@ public final class HotLiveClipAdapter extends LiveListAdapter<ClipItemData, HotL
                 AdBean adBean = items.get(position).getAdBean();
                 // Any item with data type 1 needs a listener and a non-null ad bean, because both
                 // are used here without a null check.
-                SparseArray<com.google.android.gms.ads.formats.h> adCache = listener.getAdCache();
-                com.google.android.gms.ads.formats.h cacheAdObj = adCache.get(adBean.getId());
+                SparseArray<com.google.android.gms.ads.formats.UnifiedNativeAd> adCache = listener.getAdCache();
+                com.google.android.gms.ads.formats.UnifiedNativeAd cacheAdObj = adCache.get(adBean.getId());
                 // A fetched native ad is cached under the bean id, so later calls reuse it. The
                 // statistics event and show report are sent only when a new ad object is cached.
                 if (cacheAdObj == null) {
@@ -188,7 +188,7 @@ public final class HotLiveClipAdapter extends LiveListAdapter<ClipItemData, HotL
         if (holder instanceof SearchAdHolderFactory.AdHolder) {
             AdBean adBean = items.get(position).getAdBean();
             // getItemViewType cached this ad before the holder was created.
-            com.google.android.gms.ads.formats.h cacheAdObj = listener.getAdCache().get(adBean.getId());
+            com.google.android.gms.ads.formats.UnifiedNativeAd cacheAdObj = listener.getAdCache().get(adBean.getId());
             ((SearchAdHolderFactory.AdHolder) holder).bind(cacheAdObj, selectedPosition == position, false);
         } else  if (holder instanceof SearchAdHolderFactory.EmptyHolder) {
             // 占位项无需绑定
@@ -277,7 +277,7 @@ public final class HotLiveClipAdapter extends LiveListAdapter<ClipItemData, HotL
                         // Fresh interaction data is copied into the bound clip, then payload 713
                         // is posted for the selected row so only the counts rebind.
                         clip.tInteractInfo = clipInfo.tInteractInfo;
-                        HotLiveClipAdapter.this.c(selectedPosition, 713);
+                        HotLiveClipAdapter.this.notifyItemChanged(selectedPosition, 713);
                     }
                 });
                 playerView.loadClip(clip.iClipId, false);
@@ -407,7 +407,7 @@ public final class HotLiveClipAdapter extends LiveListAdapter<ClipItemData, HotL
         // rows rebind without the player.
         if (playerView != null && playerView.getVisibility() == View.VISIBLE) {
             selectedPosition = -1;
-            aBQ.notifyChanged();
+            notifyDataSetChanged();
             playerView.stopVideo();
             playerView.setVisibility(View.GONE);
         }
@@ -422,7 +422,7 @@ public final class HotLiveClipAdapter extends LiveListAdapter<ClipItemData, HotL
 
         void onProfileLoaded(long clipId, RequestCallback<GetClipProfileResponse> callback, boolean liveOnly);
 
-        SparseArray<com.google.android.gms.ads.formats.h> getAdCache();
+        SparseArray<com.google.android.gms.ads.formats.UnifiedNativeAd> getAdCache();
 
         void onAvatarClick(int position);
 

@@ -313,7 +313,7 @@ public class HotLiveClipPlayerIjkView extends FrameLayout {
             uri = Uri.fromFile(new File(url));
         }
         videoView.setEmbedMode(false);
-        videoView.openVideo(uri, watermarkUrl, null);
+        videoView.setVideoUri(uri, watermarkUrl, null);
         // Every newly opened clip starts with sound, even if setMute(true) was called earlier.
         videoView.setMute(false);
     }

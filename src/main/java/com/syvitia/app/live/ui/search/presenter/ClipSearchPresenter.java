@@ -2,7 +2,7 @@ package com.syvitia.app.live.ui.search.presenter;
 
 import android.util.SparseArray;
 
-import com.google.android.gms.ads.formats.h;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.syvitia.android.aidlbean.model.AdSpaceConfItem;
 import com.syvitia.android.aidlbean.model.ClipInfo;
 import com.syvitia.android.aidlbean.model.GameLiveRoomItem;

@@ -75,7 +75,7 @@ public final class RoomVideoPresenter extends BaseLifecycleHandler implements Fo
             videoIds[i] = list.get(i).videoItem.iVideoId;
         }
         LiveModule.getInstance().getConfigModule();
-        LiveRoomApi.deleteRoomVideos(videoIds, new RequestCallback(getDelegateHelper()) {
+        LiveRoomApi.deleteHistoryVideo(videoIds, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int code, Object obj) {
                 if (RoomVideoPresenter.this.view != null) {

@@ -390,7 +390,7 @@ public class LiveClipListAutoPlayFragment extends BaseFragment {
             }
 
             @Override
-            public SparseArray<com.google.android.gms.ads.formats.h> getAdCache() {
+            public SparseArray<com.google.android.gms.ads.formats.UnifiedNativeAd> getAdCache() {
                 return ((ClipSearchView) getPresenter()).getAdViewCache();
             }
 

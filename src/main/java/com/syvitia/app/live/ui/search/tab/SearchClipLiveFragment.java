@@ -356,7 +356,7 @@ public class SearchClipLiveFragment extends LiveBaseSearchFragment {
             }
 
             @Override
-            public SparseArray<com.google.android.gms.ads.formats.h> getAdCache() {
+            public SparseArray<com.google.android.gms.ads.formats.UnifiedNativeAd> getAdCache() {
                 return ((ClipSearchPresenter) getPresenter()).getAdViewCache();
             }
         };

@@ -133,13 +133,13 @@ public final class RecentStickerPresenter extends BaseLifecycleHandler implement
 
     @Override
     public final boolean isSelfAudience() {
-        final LiveRoomModel liveRoomModel = LiveModule.getInstance().getConfigModule().roomInfo;
+        final LiveRoomModel liveRoomModel = LiveModule.getInstance().getConfigModule().liveRoom;
         return (liveRoomModel != null) && liveRoomModel.selfaudience;
     }
 
     @Override
     public final int getAudienceType() {
-        final RoomAudienceModel audienceModel = LiveModule.getInstance().getConfigModule().roomAudience;
+        final RoomAudienceModel audienceModel = LiveModule.getInstance().getConfigModule().anchorMember;
         // Returns 1 only when audience data exists and RoomHelper.hasFlagBit16Alt accepts its
         // studioflag; otherwise it returns 0.
         return audienceModel != null && RoomHelper.hasFlagBit16Alt(audienceModel.studioflag) ? 1 : 0;

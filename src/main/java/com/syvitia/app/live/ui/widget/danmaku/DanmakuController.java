@@ -9,7 +9,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.Log;
 
-import bolts.i;
+import bolts.Task;
 
 import com.syvitia.app.live.core.api2.FanMedalModule;
 import com.syvitia.imageshow.ImageShow;
@@ -166,7 +166,7 @@ public class DanmakuController {
             danmakuView.setCallback(new master.flame.danmaku.a.c.a() {
                 @Override
                 public final void auc() {
-                    i.a(new Callable<Object>() {
+                    Task.call(new Callable<Object>() {
                         @Override
                         public Object call() throws Exception {
                             // The tick restarts only when drawingQueue has items. The 2-second
@@ -177,7 +177,7 @@ public class DanmakuController {
                             }
                             return null;
                         }
-                    }, i.aNl);
+                    }, Task.UI_THREAD_EXECUTOR);
                     handler.removeCallbacks(pauseTask);
                     handler.postDelayed(pauseTask, 2000);
                 }
@@ -189,7 +189,7 @@ public class DanmakuController {
 
                 @Override
                 public final void a(final BaseDanmaku baseDanmaku) {
-                    i.a(new Callable<Object>() {
+                    Task.call(new Callable<Object>() {
                         @Override
                         public Object call() throws Exception {
                             // Matches by identity of the tag and removes only the first match.
@@ -206,7 +206,7 @@ public class DanmakuController {
                             }
                             return null;
                         }
-                    }, i.aNl);
+                    }, Task.UI_THREAD_EXECUTOR);
                 }
             });
         }
@@ -252,7 +252,7 @@ public class DanmakuController {
     /**
      * 重新开启弹幕
      */
-    private void startDanmaku() {
+    public final void startDanmaku() {
         Logger.d(TAG, TAG + " startDanmaku");
         danmakuView.f(null);
         handler.sendEmptyMessage(messageWhat);
@@ -371,13 +371,13 @@ public class DanmakuController {
                 // polls before pendingQueue.
                 drawingQueue.add((DanmakuMsg) danmaku.tag);
             } else {
-                i.a(new Callable<Object>() {
+                Task.call(new Callable<Object>() {
                     @Override
                     public Object call() throws Exception {
                         drawingQueue.add((DanmakuMsg) danmaku.tag);
                         return null;
                     }
-                }, i.aNl);
+                }, Task.UI_THREAD_EXECUTOR);
             }
         }
 

@@ -631,7 +631,7 @@ public final class FloatVideoView extends FloatDragView implements View.OnClickL
                                         LiveModule
                                                 .getInstance()
                                                 .getConfigModule()
-                                                .requestRevList(roomModel.studioid, "", new RequestCallback(null) {
+                                                .getRecvRtmp(roomModel.studioid, "", new RequestCallback(null) {
                                                     @Override
                                                     public void deliver(int error, Object data) {
                                                         RevResult revResult = (RevResult) data;
@@ -645,7 +645,7 @@ public final class FloatVideoView extends FloatDragView implements View.OnClickL
                                                             roomModel.revenalist.addAll(Arrays.asList(revResult.revenalist));
                                                             roomModel.currRevName = revResult.curRevName;
                                                             roomModel.currRevNameLocal = currRevNameLocal;
-                                                            LiveRoomApi.saveRoomModel(mContext, roomModel);
+                                                            LiveRoomApi.initResolutionDesc(mContext, roomModel);
                                                             for (RecvRtmpResolution apphls : roomModel.revenalist) {
                                                                 if (apphls.pcResolutionName != null && apphls.pcResolutionName.equalsIgnoreCase(currRevNameLocal)) {
 

@@ -1,9 +1,9 @@
-// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): only the
-// members the in-tree ad SDK code calls. It loads and shows no ads.
+// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): the remote
+// interface that the in-tree binder proxy
+// com.google.android.gms.ads.internal.mediation.client.rtb.zza implements, with the methods it sends.
 package com.google.android.gms.ads.internal.mediation.client.rtb;
 
-public interface IBannerCallback {
-    android.os.Parcel obtainAndWriteInterfaceToken();
-    void onFailToLoad(java.lang.String p0) throws android.os.RemoteException;
-    void transactAndReadExceptionReturnVoid(int p0, android.os.Parcel p1);
+public interface IBannerCallback extends android.os.IInterface {
+    void onLoad(com.google.android.gms.dynamic.IObjectWrapper iObjectWrapper) throws android.os.RemoteException;
+    void onFailToLoad(String str) throws android.os.RemoteException;
 }

@@ -1,20 +1,17 @@
-// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): only the
-// members the in-tree ad SDK code calls. It loads and shows no ads.
+// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): the remote
+// interface that the in-tree binder proxy
+// com.google.android.gms.ads.internal.mediation.client.rtb.zzd implements, with the methods it sends.
 package com.google.android.gms.ads.internal.mediation.client.rtb;
 
-public abstract class IRewardedCallback {
-    public <R> R obtainAndWriteInterfaceToken() {
-        return null;
-    }
-    public void onFailToLoad(java.lang.String p0) throws android.os.RemoteException {
-    }
-    public void transactAndReadExceptionReturnVoid(int p0, android.os.Parcel p1) {
-    }
+public interface IRewardedCallback extends android.os.IInterface {
+    void onLoad() throws android.os.RemoteException;
+    void onFailToLoad(String str) throws android.os.RemoteException;
 
-    public static abstract class Stub {
-        public void onFailToLoad(java.lang.String p0) throws android.os.RemoteException{
-        }
-        public void onLoad() throws android.os.RemoteException{
+    /** The receiving side: a binder that is its own callback. */
+    public static abstract class Stub extends android.os.Binder implements IRewardedCallback {
+        @Override
+        public android.os.IBinder asBinder() {
+            return this;
         }
     }
 }

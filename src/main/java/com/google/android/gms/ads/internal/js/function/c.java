@@ -1,6 +1,6 @@
 package com.google.android.gms.ads.internal.js.function;
 
-import com.google.android.gms.ads.internal.util.concurrent.ae;
+import com.google.android.gms.ads.internal.util.a.ae;
 import com.google.android.gms.internal.ads.aa;
 import com.google.android.gms.internal.ads.ak;
 import com.google.android.gms.internal.ads.da;

@@ -1,7 +1,7 @@
 package com.google.android.gms.ads.internal.js.function;
 
 import com.google.android.gms.ads.internal.aq;
-import com.google.android.gms.ads.internal.util.concurrent.ae;
+import com.google.android.gms.ads.internal.util.a.ae;
 import com.google.android.gms.ads.internal.util.bl;
 import com.google.android.gms.internal.ads.ak;
 import com.google.android.gms.internal.ads.da;

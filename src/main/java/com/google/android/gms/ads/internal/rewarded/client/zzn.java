@@ -4,13 +4,13 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.ady;
-import com.google.android.gms.internal.ads.zzew;
+import com.google.android.gms.internal.ads.zzgd;
+import com.google.android.gms.internal.ads.zzgc;
 
 /**
  * Binder proxy that sends each call to the remote IRewardedAdSkuListener interface.
  */
-public final class zzn extends zzew implements zzm {
+public final class zzn extends zzgc implements zzm {
 
   zzn(IBinder iBinder) {
     super(iBinder, "com.google.android.gms.ads.internal.rewarded.client.IRewardedAdSkuListener");
@@ -21,8 +21,8 @@ public final class zzn extends zzew implements zzm {
     // Transaction code 1 and the write order (token, reward item, string) must match what the
     // remote stub reads.
     Parcel parcel = obtainAndWriteInterfaceToken();
-    ady.a(parcel, iRewardItem);
+    zzgd.zza(parcel, iRewardItem);
     parcel.writeString(str);
-    transactAndReadExceptionReturnVoid(1, parcel);
+    zza(1, parcel);
   }
 }

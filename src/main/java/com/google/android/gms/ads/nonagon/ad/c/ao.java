@@ -7,10 +7,10 @@ import com.google.android.gms.ads.internal.reward.client.IRewardItem;
  * callbacks record nothing.
  */
 public final class ao implements com.google.android.gms.ads.internal.client.a, com.google.android.gms.ads.nonagon.ad.d.ap, com.google.android.gms.ads.nonagon.ad.d.b, com.google.android.gms.ads.nonagon.ad.d.f, com.google.android.gms.ads.nonagon.ad.d.j {
-   private final com.google.android.gms.common.util.e cBs;
+   private final com.google.android.gms.common.util.Clock cBs;
    public final com.google.android.gms.ads.internal.f.d cKr;
 
-   public ao(com.google.android.gms.common.util.e clock, com.google.android.gms.ads.internal.f.d tracker) {
+   public ao(com.google.android.gms.common.util.Clock clock, com.google.android.gms.ads.internal.f.d tracker) {
       this.cBs = clock;
       this.cKr = tracker;
    }

@@ -4,19 +4,19 @@ import com.google.android.gms.internal.ads.aab;
 import com.google.android.gms.internal.ads.zq;
 
 public final class ap implements zq {
-   private final aab<com.google.android.gms.common.util.e> cMq;
+   private final aab<com.google.android.gms.common.util.Clock> cMq;
    private final aab<com.google.android.gms.ads.internal.f.d> cNg;
 
    /**
     * The constructor is private, so instances come only from the static a(). Each get() builds a
     * new ao.
     */
-   private ap(aab<com.google.android.gms.common.util.e> clockProvider, aab<com.google.android.gms.ads.internal.f.d> trackerProvider) {
+   private ap(aab<com.google.android.gms.common.util.Clock> clockProvider, aab<com.google.android.gms.ads.internal.f.d> trackerProvider) {
       this.cMq = clockProvider;
       this.cNg = trackerProvider;
    }
 
-   public static ap a(aab<com.google.android.gms.common.util.e> clockProvider, aab<com.google.android.gms.ads.internal.f.d> trackerProvider) {
+   public static ap a(aab<com.google.android.gms.common.util.Clock> clockProvider, aab<com.google.android.gms.ads.internal.f.d> trackerProvider) {
       return new ap(clockProvider, trackerProvider);
    }
 

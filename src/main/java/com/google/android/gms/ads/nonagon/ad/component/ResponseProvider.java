@@ -1,6 +1,6 @@
 package com.google.android.gms.ads.nonagon.ad.component;
 
-import com.google.android.gms.ads.internal.util.concurrent.ae;
+import com.google.android.gms.ads.internal.util.a.ae;
 import com.google.android.gms.ads.nonagon.ad.d.bs;
 import com.google.android.gms.ads.nonagon.ad.d.u;
 import com.google.android.gms.internal.ads.aab;

@@ -5,10 +5,10 @@ import com.google.android.gms.internal.ads.zq;
 import com.google.android.gms.internal.ads.zw;
 
 public final class bp implements zq {
-    private final aab<com.google.android.gms.common.util.e> cMq;
+    private final aab<com.google.android.gms.common.util.Clock> cMq;
     private final q cNE;
 
-    public bp(q adComponents, aab<com.google.android.gms.common.util.e> clockProvider) {
+    public bp(q adComponents, aab<com.google.android.gms.common.util.Clock> clockProvider) {
         this.cNE = adComponents;
         this.cMq = clockProvider;
     }
@@ -19,7 +19,7 @@ public final class bp implements zq {
         // Once cNx is set, later clocks are ignored and every bp sharing this q gets the first
         // instance.
         q adComponents = this.cNE;
-        com.google.android.gms.common.util.e clock = this.cMq.get();
+        com.google.android.gms.common.util.Clock clock = this.cMq.get();
         // Created once and cached on the components
         if (adComponents.cNx == null) {
             adComponents.cNx = new com.google.android.gms.ads.nonagon.render.c(clock);

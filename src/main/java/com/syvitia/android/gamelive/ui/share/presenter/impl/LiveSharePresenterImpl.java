@@ -7,7 +7,6 @@ import com.syvitia.app.framework.wl.errors.ErrorMessages;
 import com.syvitia.app.framework.wl.lifecycle.BaseLifecycleHandler;
 import com.syvitia.app.live.core.LiveModule;
 import com.syvitia.app.live.core.api2.LiveRoomApi;
-import com.syvitia.app.live.core.api2.LiveRoomApi$3;
 import com.syvitia.im.core.api.ApiManager;
 import com.syvitia.im.core.listeners.RequestCallback;
 import com.syvitia.im.core.module.ModuleManager;
@@ -41,7 +40,7 @@ public final class LiveSharePresenterImpl extends BaseLifecycleHandler implement
         request.iRelayRoomId = iRelayRoomId;
         // true is sent as 1 and false as 2; no other value is ever sent.
         request.iModFlag = iRelay ? 1L : 2L;
-        ApiManager.getInstance().sendRequest(NetCmd.MM_RelayRoom, request, new LiveRoomApi$3(liveRoomApi, callback, iRelay, iRelayRoomId));
+        ApiManager.getInstance().callApi(NetCmd.MM_RelayRoom, request, new RelayRoomCallback(liveRoomApi, callback, iRelay, iRelayRoomId));
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class MsgTipHelper {
      * reports a restriction and no network is available.
      */
     public final boolean canShowPrompt() {
-        return context == null ? false : !ChatLinkChecker.isRestricted(context) || NetworkUtil.isNetworkAvailable(context);
+        return context == null ? false : !ChatLinkChecker.isChatForeground(context) || NetworkUtil.isNetworkAvailable(context);
     }
 
     public final String getTipText(int customCode) {

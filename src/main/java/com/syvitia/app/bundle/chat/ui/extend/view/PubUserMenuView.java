@@ -80,7 +80,7 @@ public class PubUserMenuView extends RelativeLayout implements View.OnClickListe
             // page by its page id as an int; any other type is ignored.
             if (item.type == 2) {
                 // 链接
-                ChatBundleFacade.o(getContext(), "", item.getJumpUrl());
+                ChatBundleFacade.openUrl(getContext(), "", item.getJumpUrl());
             } else if (item.type == 1) {
                 listener.onItemSelected(pubUserName, item.id);
             } else if (item.type == 3) {

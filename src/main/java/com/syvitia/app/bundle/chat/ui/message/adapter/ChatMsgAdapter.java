@@ -45,7 +45,7 @@ public abstract class ChatMsgAdapter extends BaseListAdapter<ChatMsg, RecyclerVi
     public final void insertMessages(int i, List<ChatMsg> list) {
         if (list != null && list.size() > 0) {
             this.items.addAll(i, list);
-            ak(this.listView.getHeadersCount() + i, list.size());
+            notifyItemRangeInserted(this.listView.getHeadersCount() + i, list.size());
             list.clear();
         }
     }
@@ -93,8 +93,8 @@ public abstract class ChatMsgAdapter extends BaseListAdapter<ChatMsg, RecyclerVi
                     z = false;
                 }
                 // A locked adapter never flips the flag.
-                if (z != linearLayoutManager.azg && !this.locked) {
-                    linearLayoutManager.Z(z);
+                if (z != linearLayoutManager.getStackFromEnd() && !this.locked) {
+                    linearLayoutManager.setStackFromEnd(z);
                 }
             }
         }
@@ -105,7 +105,7 @@ public abstract class ChatMsgAdapter extends BaseListAdapter<ChatMsg, RecyclerVi
      * scrolling or iN() is true, it retries every 200 ms until it can.
      */
     public final void scrollToPositionSafely(final int i) {
-        if (this.listView.getScrollState() == 0 && !this.listView.iN()) {
+        if (this.listView.getScrollState() == 0 && !this.listView.isComputingLayout()) {
             notifyItemChanged(this.listView.getHeadersCount() + i, Integer.valueOf(1));
         } else {
             this.mHandler.postDelayed(new Runnable() {
@@ -121,8 +121,8 @@ public abstract class ChatMsgAdapter extends BaseListAdapter<ChatMsg, RecyclerVi
         if (this.items != null) {
             this.items.clear();
         }
-        this.aBQ.notifyChanged();
-        ((LinearLayoutManager) this.listView.getLayoutManager()).Z(false);
+        this.notifyDataSetChanged();
+        ((LinearLayoutManager) this.listView.getLayoutManager()).setStackFromEnd(false);
     }
 
     public final int getCount() {
@@ -146,7 +146,7 @@ public abstract class ChatMsgAdapter extends BaseListAdapter<ChatMsg, RecyclerVi
             chatSession.state.getSelectedMessages().put(chatMsg.getServerMsgID(), chatMsg);
         }
         chatSession.state.selectMode = z;
-        this.aBQ.notifyChanged();
+        this.notifyDataSetChanged();
     }
 
     public final android.support.v4.util.ArrayMap<Integer, ChatMsg> getSelectedMessages() {
@@ -198,7 +198,7 @@ public abstract class ChatMsgAdapter extends BaseListAdapter<ChatMsg, RecyclerVi
         if (z2) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) this.listView.getLayoutManager();
             // Refreshes every position from ii() to ik() inclusive.
-            for (int i = linearLayoutManager.ii(); i <= linearLayoutManager.ik(); i++) {
+            for (int i = linearLayoutManager.findFirstVisibleItemPosition(); i <= linearLayoutManager.findLastVisibleItemPosition(); i++) {
                 scrollToPositionSafely(i);
             }
         }
@@ -206,6 +206,6 @@ public abstract class ChatMsgAdapter extends BaseListAdapter<ChatMsg, RecyclerVi
 
     @Override
     public void onPlaybackStopped(String str) {
-        this.aBQ.notifyChanged();
+        this.notifyDataSetChanged();
     }
 }

@@ -104,6 +104,6 @@ public final class ChatMsgListAdapter extends ChatMsgAdapter implements Playback
 
     @Override
     public final void onPlaybackStopped(String str) {
-        this.aBQ.notifyChanged();
+        this.notifyDataSetChanged();
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.syvitia.util.Validator;
 import com.syvitia.app.bundle.chat.core.dao.model.ChatMsg;
 import com.syvitia.app.bundle.chat.translate.TranslationHelper;
+import com.syvitia.app.bundle.chat.translate.TranslateManager;
 import com.syvitia.app.bundle.chat.ui.download.CardMsgHelper;
 import com.syvitia.app.bundle.chat.ui.download.ChatLinkChecker;
 import com.syvitia.app.framework.util.ViewUtils;
@@ -33,7 +34,7 @@ public abstract class TranslatableItemHolder extends BaseChatHolder {
         // Links are made clickable only when prebuilt spannable content exists. Otherwise the raw
         // content is shown as is.
         if (mSpannableContent != null) {
-            ChatLinkChecker.setLinkClickable(textView, true);
+            ChatLinkChecker.linkifyView(textView, true);
             contentText = mSpannableContent;
             textView.setText(contentText);
         } else {
@@ -94,7 +95,7 @@ public abstract class TranslatableItemHolder extends BaseChatHolder {
             // Skipped only when there is neither translation text nor a cache entry for this
             // message id.
             if (!(TextUtils.isEmpty(msg.getMTranslation()) && isTranslating == null)) {
-                if (TranslationHelper.isTranslationVisible(msg.getMTranslation()) || isTranslating != null) {
+                if (TranslateManager.isTranslationVisible(msg.getMTranslation()) || isTranslating != null) {
                     // A cache value of true shows the waiting hint. A false value or no entry
                     // shows the translation text.
                     isShownTranslating = isTranslating != null && isTranslating;
@@ -118,7 +119,7 @@ public abstract class TranslatableItemHolder extends BaseChatHolder {
                             translatingAnim.selectDrawable(0);
                             translatingHint.setCompoundDrawables(null, null, null, null);
                         }
-                        ChatLinkChecker.setLinkClickable(translationText, CardMsgHelper.isIncoming(msg));
+                        ChatLinkChecker.linkifyView(translationText, CardMsgHelper.isIncoming(msg));
                         translationText.setText(msg.mMessageBean.mSpannableTranslation);
                     }
                     translationText.setOnLongClickListener(new View.OnLongClickListener() {

@@ -3,6 +3,11 @@ package com.syvitia.app.framework.wl.ui.widget.recyclerview;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The framework's RecyclerView, the base of its list views.
@@ -19,5 +24,128 @@ public class WrapRecyclerView extends RecyclerView {
 
     public WrapRecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * Header rows shown above the adapter's items. Once a header is added, the adapter passed to
+     * setAdapter is shown through a wrapper; that adapter notifies positions counted with the
+     * headers (its own item i sits at getHeadersCount() + i).
+     */
+    private final List<View> headers = new ArrayList<>();
+
+    public void addHeaderView(View view) {
+        headers.add(view);
+        Adapter adapter = getAdapter();
+        if (adapter instanceof HeaderAdapter) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    public int getHeadersCount() {
+        return headers.size();
+    }
+
+    public List<View> getHeadersView() {
+        return headers;
+    }
+
+    @Override
+    public void setAdapter(Adapter adapter) {
+        super.setAdapter(adapter == null || headers.isEmpty() ? adapter : new HeaderAdapter(adapter));
+    }
+
+    /**
+     * True when the list cannot scroll further down.
+     */
+    public boolean isAtBottom() {
+        return !canScrollVertically(1);
+    }
+
+    private final class HeaderAdapter extends Adapter<ViewHolder> {
+        private static final int TYPE_HEADER_BASE = Integer.MIN_VALUE;
+        private final Adapter inner;
+
+        HeaderAdapter(Adapter adapter) {
+            inner = adapter;
+            setHasStableIds(adapter.hasStableIds());
+            inner.registerAdapterDataObserver(new AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    notifyDataSetChanged();
+                }
+
+                @Override
+                public void onItemRangeChanged(int positionStart, int itemCount) {
+                    notifyItemRangeChanged(positionStart, itemCount);
+                }
+
+                @Override
+                public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+                    notifyItemRangeChanged(positionStart, itemCount, payload);
+                }
+
+                @Override
+                public void onItemRangeInserted(int positionStart, int itemCount) {
+                    notifyItemRangeInserted(positionStart, itemCount);
+                }
+
+                @Override
+                public void onItemRangeRemoved(int positionStart, int itemCount) {
+                    notifyItemRangeRemoved(positionStart, itemCount);
+                }
+
+                @Override
+                public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                    notifyDataSetChanged();
+                }
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return headers.size() + inner.getItemCount();
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            if (position < headers.size()) {
+                return TYPE_HEADER_BASE + position;
+            }
+            return inner.getItemViewType(position - headers.size());
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position < headers.size() ? NO_ID : inner.getItemId(position - headers.size());
+        }
+
+        @Override
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            if (viewType >= TYPE_HEADER_BASE && viewType < TYPE_HEADER_BASE + headers.size()) {
+                View header = headers.get(viewType - TYPE_HEADER_BASE);
+                if (header.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) header.getParent()).removeView(header);
+                }
+                return new ViewHolder(header) {
+                };
+            }
+            return inner.onCreateViewHolder(parent, viewType);
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public void onBindViewHolder(ViewHolder holder, int position) {
+            if (position >= headers.size()) {
+                inner.onBindViewHolder(holder, position - headers.size());
+            }
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public void onBindViewHolder(ViewHolder holder, int position, List<Object> payloads) {
+            if (position >= headers.size()) {
+                inner.onBindViewHolder(holder, position - headers.size(), payloads);
+            }
+        }
     }
 }

@@ -25,8 +25,8 @@ import com.syvitia.im.core.api.ApiManager;
 import com.syvitia.im.core.dao.model.AccountInfo;
 import com.syvitia.im.core.dao.model.UserInfo;
 import com.syvitia.im.core.listeners.RequestCallback;
-import com.syvitia.im.core.listeners.sync.IMCallback;
-import com.syvitia.im.core.module.ModuleMgr;
+import com.syvitia.im.core.listeners.sync.SyncAdapter;
+import com.syvitia.im.core.module.ModuleManager;
 import com.syvitia.libstatistics.StatisticsAgent;
 import com.syvitia.util.Logger;
 import com.pocketsocial.streamcraft.R;
@@ -59,12 +59,12 @@ public final class ClipPresenter extends BaseLifecycleHandler
 
     public ClipPresenter(ClipListener view) {
         this.view = view;
-        accountInfo = ModuleMgr.getInstance().getAccountInfo();
+        accountInfo = ModuleManager.getInstance().getAccountInfo();
     }
 
     @Override
     public void onInitialized() {
-        registerWithType(ModuleMgr.getInstance().getSystemService(), new IMCallback() {
+        registerWithType(ModuleManager.getInstance().getSystemService(), new SyncAdapter() {
             @Override
             public void onStatus(int status, String reason) {
                 // Only status 101 pauses the clip; every other status is ignored.
@@ -126,7 +126,7 @@ public final class ClipPresenter extends BaseLifecycleHandler
         if (null == clipInfo || TextUtils.isEmpty(clipInfo.pcAnchorUserName)) {
             return;
         }
-        if (ModuleMgr.getInstance().getAccountInfo().isBlackListed()) {
+        if (ModuleManager.getInstance().getAccountInfo().isBlackListed()) {
             ToastUtil.showToastRes(R.string.welive_public_msg_blacklist1);
             return;
         }
@@ -134,14 +134,14 @@ public final class ClipPresenter extends BaseLifecycleHandler
         if (!checkLogin(true)) {
             return;
         }
-        final UserInfo info = ModuleMgr.getInstance().getContactCache().getUserInfo(username);
+        final UserInfo info = ModuleManager.getInstance().getContactCache().getUserInfo(username);
         // An anchor already found in the contact cache only gets the nickname tip. No follow
         // request is sent in that case.
         if (info != null && null != view) {
             view.showClipTip(info.getNickName());
             return;
         }
-        ModuleMgr.getInstance().getContactCache().followUser(username, type == 1, new RequestCallback(getDelegateHelper()) {
+        ModuleManager.getInstance().getContactCache().followUser(username, type == 1, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int iCode, Object obj) {
                 FollowUserResponse response = (FollowUserResponse) obj;
@@ -203,7 +203,7 @@ public final class ClipPresenter extends BaseLifecycleHandler
         // Returns true once the request is queued, not when it succeeds.
         if (checkLogin(true) && clipInfo != null) {
             LiveRoomApi api = LiveModule.getInstance().getConfigModule();
-            api.sendClipComment(clipInfo.iClipId, true, bean, new RequestCallback(getDelegateHelper()) {
+            api.comment(clipInfo.iClipId, true, bean, new RequestCallback(getDelegateHelper()) {
                 @Override
                 public void deliver(int code, Object result) {
                     CommentResponse response = (CommentResponse) result;
@@ -251,7 +251,7 @@ public final class ClipPresenter extends BaseLifecycleHandler
         ApiManager.getInstance().removeCallback(commentRequestId);
         ApiManager.getInstance().removeCallback(replyRequestId);
         LiveRoomApi api = LiveModule.getInstance().getConfigModule();
-        commentRequestId = api.getHistoryVideoComments(false, clipId, minCommentId, new RequestCallback(getDelegateHelper()) {
+        commentRequestId = api.getHistoryVideoComment(false, clipId, minCommentId, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int code, Object result) {
                 GetHistoryVideoCommenResp response = (GetHistoryVideoCommenResp) result;

@@ -6,7 +6,7 @@ import com.syvitia.app.framework.util.LocalLogManager;
 import com.syvitia.app.framework.wl.errors.ErrorMessages;
 import com.syvitia.app.live.core.api2.LiveRoomApi;
 import com.syvitia.im.core.listeners.RequestCallback;
-import com.syvitia.im.core.module.delegate.DelegateHelper;
+import com.syvitia.im.core.module.callback.CallbackRegistry;
 
 import java.util.Arrays;
 
@@ -18,14 +18,14 @@ final class HistoryProfileCallback extends RequestCallback {
     final LiveRoomPresenter presenter;
     final String resolutionName;
 
-    HistoryProfileCallback(LiveRoomPresenter presenter, DelegateHelper moduleManager, String resolutionName) {
+    HistoryProfileCallback(LiveRoomPresenter presenter, CallbackRegistry moduleManager, String resolutionName) {
         super(moduleManager);
         this.presenter = presenter;
         this.resolutionName = resolutionName;
     }
 
     @Override
-    public final void onResponse(int ret, Object mode) {
+    public final void deliver(int ret, Object mode) {
         GetHistoryVideoProfileResponse r = (GetHistoryVideoProfileResponse)mode;
         // A missing tVideoInfo counts as failure, the same as a nonzero ret.
         if (ret != 0 || r == null || r.tVideoInfo == null) {
@@ -43,7 +43,7 @@ final class HistoryProfileCallback extends RequestCallback {
             // requested one.
             this.presenter.roomModel.currRevName = r.tVideoInfo.pcDefaultRecvRtmpResolution;
             this.presenter.roomModel.currRevNameLocal = this.resolutionName;
-            LiveRoomApi.saveRoomModel(this.presenter.getAppContext(), this.presenter.roomModel);
+            LiveRoomApi.initResolutionDesc(this.presenter.getAppContext(), this.presenter.roomModel);
             for (RecvRtmpResolution revenalist : this.presenter.roomModel.revenalist) {
                 // Names match ignoring case, and only the first match is queued. With no match the
                 // view is not told.

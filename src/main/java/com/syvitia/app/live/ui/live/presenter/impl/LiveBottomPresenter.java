@@ -179,7 +179,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
             if (gift == null || studioId == 0 || !checkLogin(true)) {
                 return;
             }
-            LiveModule.getInstance().getConfigModule().sendGift(studioId, gift.id, currentNum, totalNum, groupCount, useFree,
+            LiveModule.getInstance().getConfigModule().sendLiveGift(studioId, gift.id, currentNum, totalNum, groupCount, useFree,
                     new SendGiftCallback(LiveBottomPresenter.this, getDelegateHelper(), gift, giftNum, studioId, totalNum, currentNum, groupCount, preNum));
         }
 
@@ -339,7 +339,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
             LocalLogManager.getInstance().d(TAG, "get gift initload gift");
             if (!giftList.isEmpty()) {
                 // 获取图片
-                bolts.i.a(new GiftIconPreloadTask(this, giftList, landscape));
+                bolts.Task.callInBackground(new GiftIconPreloadTask(this, giftList, landscape));
             }
         } else if (view != null) {
             LocalLogManager.getInstance().d(TAG, "get gift info from local");
@@ -356,12 +356,12 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
 
     @Override
     public int getScreenOrientation(Context context) {
-        return LiveModule.getInstance().getConfigModule().getScreenOrientation(context);
+        return LiveModule.getInstance().getConfigModule().getLastRecordPage(context);
     }
 
     @Override
     public void openRoomPage(Context context, int orientation) {
-        LiveModule.getInstance().getConfigModule().openRoomPage(context, orientation);
+        LiveModule.getInstance().getConfigModule().saveLastRecordPage(context, orientation);
     }
 
     @Override
@@ -376,7 +376,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
 
         // The server receives !muted. The call is made only by viewers, never when the room's
         // userid matches the anchor info's id.
-        LiveModule.getInstance().getConfigModule().requestWatchRewards(roomModel.studioid, !muted, new RequestCallback(getDelegateHelper()) {
+        LiveModule.getInstance().getConfigModule().getWatchLiveRewardList(roomModel.studioid, !muted, new RequestCallback(getDelegateHelper()) {
 
             @Override
             public void deliver(int iCode, Object reslut) {
@@ -447,7 +447,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
         if (!checkLogin(true)) {
             return;
         }
-        LiveModule.getInstance().getConfigModule().sendGiftBag(iToUin, silver, iItemNum, new RequestCallback(getDelegateHelper()) {
+        LiveModule.getInstance().getConfigModule().sendGoldBox(iToUin, silver, iItemNum, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int iCode, Object result) {
                 String strGoldBoxId = (String) result;
@@ -514,7 +514,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
             sameCommentCount = 1;
         }
         if (checkLogin(true) && roomModel != null) {
-            LiveModule.getInstance().getConfigModule().sendComment(roomModel.curVideoId, false, bean, new RequestCallback(getDelegateHelper()) {
+            LiveModule.getInstance().getConfigModule().comment(roomModel.curVideoId, false, bean, new RequestCallback(getDelegateHelper()) {
                 @Override
                 public void deliver(int iCode, Object result) {
                     CommentResponse resp = (CommentResponse) result;
@@ -644,7 +644,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
                 view.onStudioMsg(studioMsg);
             }
 
-            LiveModule.getInstance().getConfigModule().sendChatMessages(chatMsgs, new RequestCallback(getDelegateHelper()) {
+            LiveModule.getInstance().getConfigModule().sendStudioMsgs(chatMsgs, new RequestCallback(getDelegateHelper()) {
                 @Override
                 public void deliver(int iCode, Object result) {
                     LocalLogManager.getInstance().d(TAG, "sendComment:iCode:" + iCode);
@@ -680,7 +680,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
             if (checkLogin(true)) {
                 // The running total rises before the request. Compound assignment narrows the long
                 // sum to int.
-                LiveModule.getInstance().getConfigModule().sendLike(roomModel.studioid, 0, likeCount, (int) (this.likeCount += likeCount), new RequestCallback(getDelegateHelper()) {
+                LiveModule.getInstance().getConfigModule().sendCharm(roomModel.studioid, 0, likeCount, (int) (this.likeCount += likeCount), new RequestCallback(getDelegateHelper()) {
                     @Override
                     public void deliver(int iCode, Object result) {
                         if (iCode != 0) {
@@ -731,11 +731,11 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
             // balance.
             if (audience.userid == roomModel.userid) {
                 ToastUtil.showToastRes(R.string.live_scene_toast_errorcode8);
-            } else if (RoomHelper.isSubscriberGift(gift) && !RoomHelper.hasFlagBit16Alt(audience.studioflag)) {
+            } else if (RoomHelper.hasLimitFlag2(gift) && !RoomHelper.hasFlagBit16Alt(audience.studioflag)) {
                 giftSender.listener.onGiftReady();
-            } else if (RoomHelper.isGuardGift(gift) && roomModel.guarduser != audience.userid) {
+            } else if (RoomHelper.hasLimitFlag1(gift) && roomModel.guarduser != audience.userid) {
                 ToastUtil.showToast(context.getResources().getString(R.string.live_errorcode_80062));
-            } else if (RoomHelper.isFanClubGift(gift) && !RoomHelper.hasFanClubFlag(audience.studioflag)) {
+            } else if (RoomHelper.hasLimitFlag4(gift) && !RoomHelper.hasFlagBit32(audience.studioflag)) {
                 ToastUtil.showToast(context.getResources().getString(R.string.sc_gift_txt_fans));
             } else if (roomModel.iBeFanClubMemberId == gift.id && (roomModel.anchorGlobalFlag & 0x80L) == 0L) {
                 ToastUtil.showToast(context.getResources().getString(R.string.sc_fans_txt_no));
@@ -1068,7 +1068,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
                             ToastUtil.showToastRes(R.string.me_game_txt_canceltis);
                         }
 
-                        RoomAudienceModel audience = LiveModule.getInstance().getConfigModule().findAudience(iCmtUserId);
+                        RoomAudienceModel audience = LiveModule.getInstance().getConfigModule().getAudience(iCmtUserId);
                         // 1 when iOpType is 1, otherwise 0. The room's fanscount changes only when
                         // the followed user owns the room.
                         int followState = resp.iOpType == 1 ? 1 : 0;
@@ -1107,11 +1107,11 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
         if (anchorInfo != null && roomModel != null) {
             final RoomAudienceModel oldAudience = getCurrentAudience();
             if (oldAudience == null) {
-                LiveModule.getInstance().getConfigModule().fetchAudience(anchorInfo.getICAUId().longValue(),
+                LiveModule.getInstance().getConfigModule().loadAudience(anchorInfo.getICAUId().longValue(),
                         new RoomAudienceCallback(this, getDelegateHelper(), iCmtUserId));
                 return;
             }
-            LiveModule.getInstance().getConfigModule().fetchAudience(iCmtUserId, new RequestCallback(getDelegateHelper()) {
+            LiveModule.getInstance().getConfigModule().loadAudience(iCmtUserId, new RequestCallback(getDelegateHelper()) {
 
                 @Override
                 public void deliver(int iCode, Object reslut) {
@@ -1134,12 +1134,12 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
         if (roomModel == null) {
             return;
         }
-        LiveModule.getInstance().getConfigModule().setChatEnable(roomModel.studioid, true, new RequestCallback(getDelegateHelper()) {
+        LiveModule.getInstance().getConfigModule().getContributionList(roomModel.studioid, true, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int iCode, Object reslut) {
                 Boolean isChatEnable = (Boolean) reslut;
                 if (iCode == 0) {
-                    List<ContributionInfo> contributions = LiveModule.getInstance().getConfigModule().contributions;// 贡献值缓存
+                    List<ContributionInfo> contributions = LiveModule.getInstance().getConfigModule().contributionList;// 贡献值缓存
                     // The view receives the config module's cached contributions and the negated
                     // Boolean. A failure passes a null list.
                     view.onContributionList(iCode, contributions, !isChatEnable);
@@ -1158,7 +1158,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
         if (roomModel == null) {
             return;
         }
-        LiveModule.getInstance().getConfigModule().loadFans(roomModel.studioid, fansSkip, new RequestCallback(getDelegateHelper()) {
+        LiveModule.getInstance().getConfigModule().getFanClubMembers(roomModel.studioid, fansSkip, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int iCode, Object reslut) {
                 GetLiveFansListResp resp = (GetLiveFansListResp) reslut;
@@ -1195,7 +1195,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
 
     @Override
     public void showNotice(String strId) {
-        LiveModule.getInstance().getConfigModule().loadVideos(strId, 2, 0, new RequestCallback(getDelegateHelper()) {
+        LiveModule.getInstance().getConfigModule().getRoomVideoList(strId, 2, 0, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int iCode, Object reslut) {
                 GetRoomVideoListResponse resp = (GetRoomVideoListResponse) reslut;
@@ -1218,7 +1218,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
                                 }
                             }
                             // The first history entry becomes the config module's lastVideo.
-                            LiveModule.getInstance().getConfigModule().lastVideo = resp.ptHistoryVideoList[0];
+                            LiveModule.getInstance().getConfigModule().historyVideo = resp.ptHistoryVideoList[0];
                         }
                         view.showLiveList(iCode, liveLists);
                     } else {
@@ -1277,23 +1277,23 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
      */
     @Override
     public RoomAudienceModel getCurrentAudience() {
-        return LiveModule.getInstance().getConfigModule().currentAudience;
+        return LiveModule.getInstance().getConfigModule().anchorMember;
     }
 
     @Override
     public void onAudienceJoinedAt(LiveRoomModel roomModel, final RoomAudienceModel audience, final long kickTime) {
         // Kicks the user out for kickTime. On success the kick time is recorded. -500 shows the
         // kick-out limit warning.
-        LiveModule.getInstance().getConfigModule().kickOut(roomModel.studioid, audience.userid, kickTime, new RequestCallback(getDelegateHelper()) {
+        LiveModule.getInstance().getConfigModule().kickOutUser(roomModel.studioid, audience.userid, kickTime, new RequestCallback(getDelegateHelper()) {
 
             @Override
             public void deliver(int iCode, Object reslut) {
                 KickOutUserResponse resp = (KickOutUserResponse) reslut;
                 if (iCode == 0) {// 移除用户
-                    LiveModule.getInstance().getConfigModule().updateKickTime(audience, kickTime);
+                    LiveModule.getInstance().getConfigModule().updateKickOut(audience, kickTime);
 
                     if (view != null) {
-                        final RoomAudienceModel removeAudience = LiveModule.getInstance().getConfigModule().findAudienceByUin(resp.iOutUin);
+                        final RoomAudienceModel removeAudience = LiveModule.getInstance().getConfigModule().getAudience(resp.iOutUin);
                         if (removeAudience != null) {
                             ToastUtil.showToastRes(R.string.msg_operated_succ);
                         }
@@ -1315,21 +1315,21 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
         // kickTime is divided by 3600 before sending, e.g. 7200 becomes 2. On success kickTime
         // becomes -1. While the go-live assist float is showing, results go to the float instead
         // of a toast.
-        LiveModule.getInstance().getConfigModule().banAudience(roomModel.studioid, audience.userid, audience.kickTime / 3600L, new RequestCallback(getDelegateHelper()) {
+        LiveModule.getInstance().getConfigModule().kickOutUserByType(roomModel.studioid, audience.userid, audience.kickTime / 3600L, new RequestCallback(getDelegateHelper()) {
 
             @Override
             public void deliver(int iCode, Object reslut) {
                 if (GoLiveFloatManager.getInstance().isAssistShowing()) {
                     if (iCode == 0) {
                         audience.kickTime = -1;
-                        LiveModule.getInstance().getConfigModule().addAudience(audience.userid);
+                        LiveModule.getInstance().getConfigModule().removeKickOut(audience.userid);
                         GoLiveFloatManager.getInstance().updateCount(R.string.msg_operated_succ);
                     } else {
                         GoLiveFloatManager.getInstance().updateStatus(ErrorMessages.errorMessage(iCode));
                     }
                 } else if (iCode == 0) {
                     audience.kickTime = -1;
-                    LiveModule.getInstance().getConfigModule().addAudience(audience.userid);
+                    LiveModule.getInstance().getConfigModule().removeKickOut(audience.userid);
                     ToastUtil.showToastRes(R.string.msg_operated_succ);
                 } else {
                     ErrorMessages.showError(iCode);
@@ -1340,7 +1340,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
 
     @Override
     public void onAudienceStateChanged(LiveRoomModel roomModel, final RoomAudienceModel audience, final boolean setAdmin) {
-        LiveModule.getInstance().getConfigModule().setManager(roomModel.studioid, audience.userid, setAdmin, new RequestCallback(getDelegateHelper()) {
+        LiveModule.getInstance().getConfigModule().setStudioAuthority(roomModel.studioid, audience.userid, setAdmin, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int iCode, Object reslut) {
                 SetStudioAuthorityResp resp = (SetStudioAuthorityResp) reslut;
@@ -1348,10 +1348,10 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
                     if (view != null) {
 
                         if (setAdmin) {
-                            LiveModule.getInstance().getConfigModule().addAudience(resp.iOpUin);
+                            LiveModule.getInstance().getConfigModule().removeKickOut(resp.iOpUin);
                         }
 
-                        RoomAudienceModel currentAudience = LiveModule.getInstance().getConfigModule().findAudience(audience.userid);
+                        RoomAudienceModel currentAudience = LiveModule.getInstance().getConfigModule().getAudience(audience.userid);
                         if (currentAudience != null) {
                             currentAudience.access = resp.iAccess;
                             if (setAdmin) {
@@ -1386,13 +1386,13 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
     @Override
     public void onAudienceLeft(LiveRoomModel roomModel, final RoomAudienceModel audienceModel, final boolean allowSpeek) {
         // allowSpeek true sends 0 and false sends 1.
-        LiveModule.getInstance().getConfigModule().setGag(roomModel.studioid, audienceModel.userid, allowSpeek ? 0 : 1, new RequestCallback(getDelegateHelper()) {
+        LiveModule.getInstance().getConfigModule().gagUser(roomModel.studioid, audienceModel.userid, allowSpeek ? 0 : 1, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int iCode, Object reslut) {
                 GagUserResponse resp = (GagUserResponse) reslut;
                 if (iCode == 0) {
                     if (view != null) {
-                        RoomAudienceModel currentAudience = LiveModule.getInstance().getConfigModule().findAudience(resp.iGagUin);
+                        RoomAudienceModel currentAudience = LiveModule.getInstance().getConfigModule().getAudience(resp.iGagUin);
                         if (currentAudience != null) {
                             // iOpType 0 sets bit 1 of memberstatus and any other value clears it.
                             // gagExpire is copied in both cases.
@@ -1510,7 +1510,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
             ApiClient.getInstance().cancel(replyRequestId);
         }
         ApiClient.getInstance().cancel(commentRequestId);
-        commentRequestId = LiveModule.getInstance().getConfigModule().loadHistoryComments(true, videoId, this.historyCommentCursor, new RequestCallback(getDelegateHelper()) {
+        commentRequestId = LiveModule.getInstance().getConfigModule().getHistoryVideoComment(true, videoId, this.historyCommentCursor, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int iCode, Object reslut) {
                 GetHistoryVideoCommenResp resp = (GetHistoryVideoCommenResp) reslut;
@@ -1536,7 +1536,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
         // Only one reply request is kept. The previous one is cancelled by id before the new one
         // starts.
         ApiClient.getInstance().cancel(replyRequestId);
-        replyRequestId = LiveModule.getInstance().getConfigModule().loadReplyComments(true, videoId, minReplyId, commentId, new RequestCallback(getDelegateHelper()) {
+        replyRequestId = LiveModule.getInstance().getConfigModule().getHistoryVideoReplyComments(true, videoId, minReplyId, commentId, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int iCode, Object reslut) {
                 GetHistoryVideoReplyCommentsResp resp = (GetHistoryVideoReplyCommentsResp) reslut;
@@ -1573,7 +1573,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
         }
         RoomAudienceModel audienceModel = getCurrentAudience();
         if (audienceModel != null) {
-            return RoomHelper.hasFanClubFlag(audienceModel.studioflag);
+            return RoomHelper.hasFlagBit32(audienceModel.studioflag);
         }
         return false;
     }

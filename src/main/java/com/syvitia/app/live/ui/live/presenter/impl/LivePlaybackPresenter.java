@@ -22,7 +22,7 @@ import com.syvitia.c.RtcEngineApi;
 import com.syvitia.c.RtcEngineFactory;
 import com.syvitia.im.core.dao.model.AccountInfo;
 import com.syvitia.im.core.listeners.RequestCallback;
-import com.syvitia.im.core.listeners.sync.IMCallback;
+import com.syvitia.im.core.listeners.sync.SyncAdapter;
 import com.syvitia.im.core.module.ModuleManager;
 import com.syvitia.util.Logger;
 
@@ -60,7 +60,7 @@ public final class LivePlaybackPresenter extends BaseLifecycleHandler implements
 
     @Override
     public final void onInitialized() {
-        super.registerCallback(ModuleManager.getInstance().getSystemService(), new IMCallback() {
+        super.registerCallback(ModuleManager.getInstance().getSystemService(), new SyncAdapter() {
             @Override
             public final void onStatus(int iStatus, String sMsg) {
                 // Only status 0x65 is acted on; all others are ignored.
@@ -233,7 +233,7 @@ public final class LivePlaybackPresenter extends BaseLifecycleHandler implements
     public final void showVideoTip(final String resolutionName) {
         if (this.roomModel != null) {
             if (this.roomModel.olstatus == 1) {
-                LiveModule.getInstance().getConfigModule().requestResolutionList(this.roomModel.studioid, "", new RequestCallback(getDelegateHelper()) {
+                LiveModule.getInstance().getConfigModule().getRecvRtmp(this.roomModel.studioid, "", new RequestCallback(getDelegateHelper()) {
                     @Override
                     public final void deliver(int errCode, Object result) {
                         RevResult revResult = (RevResult) result;
@@ -249,7 +249,7 @@ public final class LivePlaybackPresenter extends BaseLifecycleHandler implements
                                     // keeps the one requested here.
                                     roomModel.currRevName = revResult.curRevName;
                                     roomModel.currRevNameLocal = resolutionName;
-                                    LiveRoomApi.saveRoomModel(getAppContext(), roomModel);
+                                    LiveRoomApi.initResolutionDesc(getAppContext(), roomModel);
                                     for (RecvRtmpResolution resolution : roomModel.revenalist) {
                                         if (resolution.pcResolutionName != null && resolution.pcResolutionName.equalsIgnoreCase(resolutionName)) {
                                             applyResolution(resolution);
@@ -282,7 +282,7 @@ public final class LivePlaybackPresenter extends BaseLifecycleHandler implements
                                 roomModel.revenalist.addAll(Arrays.asList(response.tVideoInfo.ptRecvRtmpResolutionList));
                                 roomModel.currRevName = response.tVideoInfo.pcDefaultRecvRtmpResolution;
                                 roomModel.currRevNameLocal = resolutionName;
-                                LiveRoomApi.saveRoomModel(getAppContext(), roomModel);
+                                LiveRoomApi.initResolutionDesc(getAppContext(), roomModel);
                                 for (RecvRtmpResolution resolution : roomModel.revenalist) {
                                     if (resolution.pcResolutionName != null && resolution.pcResolutionName.equalsIgnoreCase(resolutionName)) {
                                         applyResolution(resolution);
@@ -339,7 +339,7 @@ public final class LivePlaybackPresenter extends BaseLifecycleHandler implements
                 rtcHandler = new GoLiveSession(5, new View2() {
                     @Override
                     public final void onScreenSizeChanged(int width, int height) {
-                        // The view is called from inside Task.call with the Task.aNl executor
+                        // The view is called from inside Task.call with the Task.UI_THREAD_EXECUTOR executor
                         // rather than directly from the engine callback.
                         Task.call(new Callable<Object>() {
                             @Override
@@ -348,7 +348,7 @@ public final class LivePlaybackPresenter extends BaseLifecycleHandler implements
                                 view.onVideoSizeChanged(true, width, height);
                                 return null;
                             }
-                        }, Task.aNl);
+                        }, Task.UI_THREAD_EXECUTOR);
                     }
 
                     @Override
@@ -364,7 +364,7 @@ public final class LivePlaybackPresenter extends BaseLifecycleHandler implements
                                 rtcEngine.showRemoteVideo(getAppContext(), videoContainer, roomModel.iAnchorId, mHandler);
                                 return null;
                             }
-                        }, Task.aNl);
+                        }, Task.UI_THREAD_EXECUTOR);
                     }
 
                     @Override

@@ -37,17 +37,17 @@ import com.syvitia.app.framework.wl.lifecycle.BaseLifecycleHandler;
 import com.syvitia.app.live.cache.GoLiveSession;
 import com.syvitia.app.live.cache.PlayerLogger;
 import com.syvitia.app.live.core.LiveModule;
-import com.syvitia.app.live.core.api2.ClearBookingTask;
+import com.syvitia.app.live.core.api2.EnableLiveFlagTask;
 import com.syvitia.app.live.core.api2.LiveApi;
 import com.syvitia.app.live.core.api2.LiveImConnector;
-import com.syvitia.app.live.core.api2.LiveListener;
+import com.syvitia.app.live.core.api2.NoOpLiveListener;
 import com.syvitia.app.live.core.api2.LiveRoomApi;
 import com.syvitia.app.live.core.api2.LiveStickerModule;
 import com.syvitia.app.live.core.api2.LookLiveGamesToken;
-import com.syvitia.app.live.core.api2.MemberListCallback;
-import com.syvitia.app.live.core.api2.ViewMapTypeToken;
+import com.syvitia.app.live.core.api2.StudioMembersCallback;
+import com.syvitia.app.live.core.api2.RelayMapTypeToken;
 import com.syvitia.app.live.core.api2.VoipApi;
-import com.syvitia.app.live.core.callback.LiveCallback;
+import com.syvitia.app.live.core.listener.LiveCallback;
 import com.syvitia.app.live.core.im.BroadcastListener;
 import com.syvitia.app.live.core.im.ConnectListener;
 import com.syvitia.app.live.core.im.bean.model.GiftBagItem;
@@ -94,10 +94,10 @@ import com.syvitia.im.core.dao.model.AccountInfo;
 import com.syvitia.im.core.dao.model.ProfileAnchorInfo;
 import com.syvitia.im.core.listeners.RequestCallback;
 import com.syvitia.im.core.listeners.user.BlacklistCallback;
-import com.syvitia.im.core.listeners.sync.IMCallback;
-import com.syvitia.im.core.listeners.report.ReportResultListener;
+import com.syvitia.im.core.listeners.sync.SyncAdapter;
+import com.syvitia.im.core.listeners.account.ImCallback;
 import com.syvitia.im.core.module.ModuleManager;
-import com.syvitia.im.core.module.account.ReportCallback;
+import com.syvitia.im.core.module.account.model.ReportResponse;
 import com.syvitia.im.core.module.account.ReportModule;
 import com.syvitia.im.core.module.system.SystemConfig;
 import com.syvitia.libstatistics.StatisticsAgent;
@@ -107,6 +107,7 @@ import com.pocketsocial.streamcraft.R;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -118,10 +119,13 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
+import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public final class LiveRoomPresenter extends BaseLifecycleHandler implements BroadcastListener,
                                                                              LiveChatView {
@@ -195,13 +199,13 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
             // The caches are shared, so they are changed under cacheLock. Follow state is read
             // back through isFollowed instead of being assumed cleared. The contribution list
             // notifies with 2 and the audience list with 1, once for each entry changed.
-            synchronized (cacheApi.cacheLock) {
+            synchronized (cacheApi.lock) {
                 Set<String> userNameSet = new HashSet<>();
                 userNameSet.addAll(userNames);
                 for (ContributionInfo contributionInfo : cacheApi.contributionList) {
                     if (userNameSet.contains(contributionInfo.pcUserName)) {
                         contributionInfo.iIsFollowed = LiveRoomApi.isFollowed(contributionInfo.pcUserName);
-                        cacheApi.notifyChanged(2);
+                        cacheApi.addSyncFlag(2);
                     }
                 }
                 for (RoomAudienceModel audienceModel : cacheApi.audienceList) {
@@ -210,11 +214,11 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                     }
                     if (userNameSet.contains(audienceModel.username)) {
                         audienceModel.followed = LiveRoomApi.isFollowed(audienceModel.username);
-                        cacheApi.notifyChanged(1);
+                        cacheApi.addSyncFlag(1);
                     }
                 }
-                if (cacheApi.currentRoom != null && userNames.contains(cacheApi.currentRoom.wgusername)) {
-                    cacheApi.currentRoom.isfollow = LiveRoomApi.isFollowed(cacheApi.currentRoom.wgusername);
+                if (cacheApi.liveRoom != null && userNames.contains(cacheApi.liveRoom.wgusername)) {
+                    cacheApi.liveRoom.isfollow = LiveRoomApi.isFollowed(cacheApi.liveRoom.wgusername);
                 }
             }
             if (roomModel != null && userNames.contains(roomModel.wgusername) && viewCallback != null) {
@@ -229,7 +233,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
             if (viewCallback != null) {
                 for (FollowUserResult result : userResults) {
                     RoomAudienceModel audienceModel =
-                        LiveModule.getInstance().getConfigModule().findByUserName(result.pcUserName);
+                        LiveModule.getInstance().getConfigModule().findAudienceByName(result.pcUserName);
                     if (audienceModel != null) {
                         if (result.iRet == 0) {
                             if (isFollow) {
@@ -272,7 +276,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
         }
 
         @Override
-        public final void onVoipInvite(VoipRoomInfo roomInfo) {
+        public final void onVoipRoomInfo(VoipRoomInfo roomInfo) {
             LocalLogManager.getInstance().d("LCPP", "onVoipInvite");
             if (roomInfo != null) {
                 // The keys are kept for requestVoipAnswer. voipSdkKey initialises the engine, and
@@ -306,7 +310,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
         @Override
         public final void run() {
             ChatListPresenter presenter = chatPresenter;
-            presenter.executor.execute(presenter.new IdleTask());
+            presenter.executor.execute(presenter.new TipMsgTask());
             mHandler.removeCallbacks(roomRefreshTask);
         }
     };
@@ -457,7 +461,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
             selfModel.bookExpire = 0L;
             refreshAudienceLevel();
             LiveRoomApi configModule = LiveModule.getInstance().getConfigModule();
-            configModule.runTask(new ClearBookingTask(configModule));
+            configModule.dispatch(new EnableLiveFlagTask(configModule));
         }
     }
 
@@ -497,7 +501,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
         registerWithType(ModuleManager.getInstance().getContactCache(), wealthListener, 2);
         registerWithType(ModuleManager.getInstance().getContactHelper(), wealthListener, 2);
         registerWithType(LiveModule.getInstance().getUserModule(), voipListener, 2);
-        super.registerWithType(LiveModule.getInstance().getPlayerModule(), new IMCallback() {
+        super.registerWithType(LiveModule.getInstance().getPlayerModule(), new SyncAdapter() {
             @Override
             public final void onReady() {
                 // This completes a connect deferred by connectIm. It runs only once per deferral,
@@ -533,12 +537,12 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
         ChatListPresenter presenter = this.chatPresenter;
         // Messages from the previous room are cleared under the chat presenter's lock, because its
         // executor reads the same list.
-        presenter.msgLock.lock();
+        presenter.listLock.lock();
         try {
-            presenter.msgCount = 0;
+            presenter.msgTicks = 0;
             presenter.msgList.clear();
         } finally {
-            presenter.msgLock.unlock();
+            presenter.listLock.unlock();
         }
 
         // A non-null model makes this a history room, whose video id comes from curVideoId. A null
@@ -553,19 +557,19 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
             isHistoryRoom = false;
             videoId = 0L;
         }
-        LiveModule.getInstance().getConfigModule().resetRoom();
+        LiveModule.getInstance().getConfigModule().resetState();
         LocalLogManager.getInstance().d("LCPP", "identify room type:" + (isHistoryRoom ? "history" : "live"));
         // The broadcast listener is added right after the connect request. Broadcasts can
         // therefore arrive before the room info, so handlers check roomModel before using it.
         connectIm();
         LiveModule.getInstance().getGiftModule();
-        LiveImConnector.addBroadcastListener(this);
+        LiveImConnector.setAuthCallback(this);
     }
 
     public final void loadRoomInfo() {
         LocalLogManager.getInstance().d("LCPP", "loadRoomInfo...");
         LiveModule.getInstance().getConfigModule()
-            .loadRoomInfo(studioId, videoId, new RequestCallback(getDelegateHelper()) {
+            .enterStudio(studioId, videoId, new RequestCallback(getDelegateHelper()) {
                 @Override
                 public final void deliver(int result, Object data) {
                     // The room type comes from onRoomLoaded. Code -378 loads the model as a
@@ -577,9 +581,9 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                         LocalLogManager.getInstance().d("LCPP", "loadRoomInfoSuccess!");
                         // Goods and medal caching stay on only when the server sets the matching
                         // iUseCache4* flag to a nonzero value.
-                        LiveModule.getInstance().getNoticeModule().setCacheEnabled(false);
-                        LiveModule.getInstance().getPropModule()
-                            .resetCache(model.iUseCache4Goods == 0L, model.iUseCache4Medal == 0L);
+                        LiveModule.getInstance().getNoticeModule().reloadGoods(false);
+                        LiveModule.getInstance().getFanMedalModule()
+                            .refreshInUseItems(model.iUseCache4Goods == 0L, model.iUseCache4Medal == 0L);
 
                         if (isHistoryRoom) {
                             loadHistoryRoomInline(LiveRoomPresenter.this, model, false);
@@ -647,7 +651,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
             // entries. Watching a game already in the list moves it to the front. A new game in a
             // full list drops the last entry. For example, a list of 10 plus a new game K keeps 10
             // with K first.
-            String strList = LivePrefs.getStringPref(liveApi.getAppContext(), "key_looklive_games", "");
+            String strList = LivePrefs.getStringPref(liveApi.getContext(), "key_looklive_games", "");
             if (!TextUtils.isEmpty(strList)) {
                 try {
                     tmpList = gson.fromJson(strList, new LookLiveGamesToken(liveApi).getType());
@@ -675,7 +679,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                 tmpList.add(tmpBean);
             }
             String list = gson.toJson(tmpList);
-            LivePrefs.putPref(liveApi.getAppContext(), "key_looklive_games", list);
+            LivePrefs.putPref(liveApi.getContext(), "key_looklive_games", list);
             EventBus.getDefault().post("edit_look_live_games");
         } catch (Exception e) {
         }
@@ -683,7 +687,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
         // Stickers are loaded only during the initial load and not when olstatus is 3, which is
         // the value the history loader sets.
         if (LiveRoomModel.isInitRoom && liveRoomModel.olstatus != 3) {
-            LiveModule.getInstance().getLinkModule().loadRoomStickers(liveRoomModel.userid, getDelegateHelper());
+            LiveModule.getInstance().getLinkModule().loadForAnchor(liveRoomModel.userid, getDelegateHelper());
         }
 
         refreshAnchorInfo();
@@ -706,9 +710,9 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
         RoomAudienceModel roomAudienceModel = getCurrentUser();
         if (roomAudienceModel != null) {
             LocalLogManager.getInstance().d("LCPP", "updating self info by server AudienceModel, userId:" + roomAudienceModel.userid);
-            if (RoomHelper.isAdmin(roomAudienceModel.studioflag) || RoomHelper.isManager(roomAudienceModel.studioflag)) {
+            if (RoomHelper.hasFlagBit8(roomAudienceModel.studioflag) || RoomHelper.hasFlagBit2(roomAudienceModel.studioflag)) {
                 LiveModule.getInstance().getConfigModule()
-                    .reloadStudioStatus(liveRoomModel.studioid, true, null);
+                    .getKickOutUserList(liveRoomModel.studioid, true, null);
             }
             if (anchorInfo.getICAUId().longValue() == roomAudienceModel.userid) {//self is anchor
                 refreshAudienceLevel();
@@ -756,7 +760,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                 LocalLogManager.getInstance().d("LCPP", "living status");
 
                 if (roomModel.revenalist != null) {
-                    LiveRoomApi.saveRevenalist(getAppContext(), roomModel);
+                    LiveRoomApi.initResolutionDesc(getAppContext(), roomModel);
                     LocalLogManager.getInstance().d("LCPP", "rev check finish");
 
                     // Addresses are rebuilt only when no local resolution is chosen yet or the
@@ -818,7 +822,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                 LocalLogManager.getInstance().d("LCPP", "live data load complete and prepare play!");
                 viewCallback.preparePlay();
 
-                LiveModule.getInstance().getConfigModule().notifyChanged(2);
+                LiveModule.getInstance().getConfigModule().addSyncFlag(2);
 
                 PlayerLogger.getInstance().d("LCPP", "{ENTER_STUDIO_END_SUCCESS}");
             }
@@ -834,19 +838,19 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                 boolean mark = false;
                 // viewMap maps a room id to the last event id counted for it. It is read lazily
                 // from prefs. If the pref is missing or unreadable, an empty map is used.
-                if (configModule.viewMap == null) {
-                    String json = LivePrefs.getStringPref(configModule.getAppContext(), "viewmap" + userName, null);
+                if (configModule.relayMap == null) {
+                    String json = LivePrefs.getStringPref(configModule.getContext(), "viewmap" + userName, null);
                     if (json == null) {
-                        configModule.viewMap = new ArrayMap<>();
+                        configModule.relayMap = new ArrayMap<>();
                     } else {
-                        Type type = new ViewMapTypeToken(configModule).getType();
+                        Type type = new RelayMapTypeToken(configModule).getType();
                         try {
-                            configModule.viewMap = configModule.getGson().fromJson(json, type);
+                            configModule.relayMap = configModule.getGson().fromJson(json, type);
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
-                            if (configModule.viewMap == null) {
-                                configModule.viewMap = new ArrayMap<>();
+                            if (configModule.relayMap == null) {
+                                configModule.relayMap = new ArrayMap<>();
                             }
                         }
                     }
@@ -854,7 +858,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                 // A view is counted once per room event. It counts when the room has no entry or
                 // the stored event is older. For example, stored 41 with current 42 counts and
                 // stores 42, and a later visit with 42 does not count again.
-                Long localEventID = configModule.viewMap.get(roomId);
+                Long localEventID = configModule.relayMap.get(roomId);
                 if (localEventID == null) {
                     mark = true;
                 } else {
@@ -864,8 +868,8 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                 }
                 if (mark) {
                     // record room info and apply room id
-                    configModule.viewMap.put(roomId, eventID);
-                    LivePrefs.putUserPref(configModule.getAppContext(), "viewmap", configModule.getGson().toJson(configModule.viewMap));
+                    configModule.relayMap.put(roomId, eventID);
+                    LivePrefs.putUserPref(configModule.getContext(), "viewmap", configModule.getGson().toJson(configModule.relayMap));
 
                     IncrViewCountReq request = new IncrViewCountReq();
                     request.iStudioId = roomId;
@@ -874,7 +878,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                     ApiManager.getInstance().callApi(NetCmd.MM_IncrViewCount, request, null);
                 }
             }
-            LiveModule.getInstance().getConfigModule().notifyChanged(3);
+            LiveModule.getInstance().getConfigModule().addSyncFlag(3);
             return;
         }
         // Without a view callback nothing is shown and no view is counted.
@@ -890,7 +894,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
     void loadLiveConfig() {
         LocalLogManager.getInstance().d("LCPP", "getLiveConfigure start");
         LiveModule.getInstance().getBaseModule()
-            .requestLiveConfig(false, new RequestCallback(getDelegateHelper()) {
+            .getLiveConfigure(false, new RequestCallback(getDelegateHelper()) {
                 @Override
                 public final void deliver(int result, Object data) {
                     if (result != 0) {
@@ -900,9 +904,9 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                     LocalLogManager.getInstance().d("LCPP", "getLiveConfigure success!");
                     chatConfig = new LiveChatConf();
                     if (roomModel.userid == anchorUserId) {
-                        chatConfig.iAnchorChatSwitch = LiveModule.getInstance().getBaseModule().chatConfig.iAnchorChatSwitch;
+                        chatConfig.iAnchorChatSwitch = LiveModule.getInstance().getBaseModule().chatConf.iAnchorChatSwitch;
                     } else {
-                        chatConfig.iAnchorChatSwitch = LivePrefs.getLongPref(LiveModule.getInstance().getConfigModule().getAppContext(), "key_local_chat_config", 0L);
+                        chatConfig.iAnchorChatSwitch = LivePrefs.getLongPref(LiveModule.getInstance().getConfigModule().getContext(), "key_local_chat_config", 0L);
                     }
                     if (viewCallback != null) {
                         viewCallback.onChatConfigLoaded();
@@ -970,7 +974,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
             request.iLastUin = 0L;
             request.iSortType = 1L;
             ApiManager.getInstance().callApi(NetCmd.MM_GetStudioMembers, request,
-                new MemberListCallback(configModule, callback, true));
+                new StudioMembersCallback(configModule, callback, true));
         }
     }
 
@@ -1044,7 +1048,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
         if (roomModel != null) {
             final GiftBagItem receivedItem = openedItem;
             LiveModule.getInstance().getConfigModule();
-            LiveRoomApi.openGoldBox(roomModel.studioid, openedItem.mGiftBagResponse.GoldBoxId, new RequestCallback(getDelegateHelper()) {
+            LiveRoomApi.receiveGoldBox(roomModel.studioid, openedItem.mGiftBagResponse.GoldBoxId, new RequestCallback(getDelegateHelper()) {
                 @Override
                 public final void deliver(int iCode, Object data) {
                     ReceiveGoldBoxResponse response = (ReceiveGoldBoxResponse) data;
@@ -1058,7 +1062,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                                 NumberFormatUtil.formatDecimalTrim(anchorInfo.getFBalance() - anchorInfo.preUseCoin),
                                 NumberFormatUtil.formatDecimalTrim(anchorInfo.getDTotalSilver()));
 
-                            int level = RoomHelper.getUserLevel(response.pcCreatorUserName);
+                            int level = RoomHelper.getCachedUserFlag(response.pcCreatorUserName);
                             AccountInfo info = ModuleManager.getInstance().getAccountInfo();
                             String userName = info == null ? "" : info.getUserName();
                             receivedItem.receiveStatus = response.iReceiveStatus;
@@ -1165,7 +1169,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                 liveStickerModule.loadTask.cancel();
                 liveStickerModule.loadTask = null;
             } else if (liveStickerModule.roomEmojiCache != null) {
-                liveStickerModule.roomEmojiCache.evict(liveStickerModule.anchorId);
+                liveStickerModule.roomEmojiCache.flushEvents(liveStickerModule.anchorId);
             }
             liveStickerModule.anchorId = 0L;
         }
@@ -1175,8 +1179,8 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
             liveImConnector.release(true);
             leftRoom = true;
         }
-        LiveImConnector.removeBroadcastListener(this);
-        LiveImConnector.removeConnectListener(imEventListener);
+        LiveImConnector.clearAuthCallback(this);
+        LiveImConnector.clearConnectCallback(imEventListener);
 
         ChatListPresenter presenter = this.chatPresenter;
         if (presenter != null) {
@@ -1187,8 +1191,8 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
         // logger session id and the room cache.
         if (liveImConnector.connectCount == 0) {
             PlayerLogger.getInstance().sid = 0;
-            LiveImConnector.disconnect(this);
-            LiveModule.getInstance().getConfigModule().resetRoom();
+            LiveImConnector.dispatch(this);
+            LiveModule.getInstance().getConfigModule().resetState();
         }
         if (voipActive) {
             shutDownVoip();
@@ -1327,7 +1331,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
         if (roomModel == null) {
             return false;
         }
-        ReportModule reportModule = ModuleManager.getInstance().getReportModule();
+        final ReportModule reportModule = ModuleManager.getInstance().getProfileService();
         boolean isLiving = !roomModel.isendlive;
         long userId = roomModel.userid;
         long curVideoId = roomModel.curVideoId;
@@ -1335,7 +1339,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
         // timestamp and a fixed constant. An account with help info is required. lType is 1 while
         // live and 2 after, and text is included only when non-empty. Returning true means only
         // that the request was queued, and the outcome arrives through the listener.
-        ReportResultListener listener = new ReportResultListener() {
+        final ImCallback listener = new ImCallback() {
             @Override
             public final void onResult(boolean success, String message) {
                 if (viewCallback != null) {
@@ -1343,7 +1347,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                 }
             }
         };
-        NetworkUtil.NetworkInfo2 networkInfo = NetworkUtil.getNetworkInfo(reportModule.getAppContext());
+        NetworkUtil.NetworkInfo2 networkInfo = NetworkUtil.getNetworkInfo(reportModule.getContext());
         Map<String, Object> params = new HashMap<>();
         params.put("targetType", 1);
         params.put("tUserId", userId);
@@ -1359,7 +1363,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
         long currentTimeMillis = System.currentTimeMillis();
         // request signature: md5 over path, timestamp and salt
         String tokenSource = AppUrls.getApiHost() + "/reportlive" + currentTimeMillis + "REPORT_TOKEN_SALT";
-        String token = Md5Utils.md5(tokenSource);
+        String token = Md5Utils.md5String(tokenSource);
         String serverUrl = AppUrls.getApiHost() + "/reportlive?t=" + currentTimeMillis + "&token=" + token;
         Logger.debug(reportModule.TAG, "token:" + token);
         Logger.debug(reportModule.TAG, "serverUrl:" + serverUrl);
@@ -1368,8 +1372,36 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
         OkHttpClient okHttpClient = HttpExecutor.getOkHttpClient();
         RequestBody body = RequestBody.create(mediaType, json);
         okHttpClient.newCall(new Request.Builder().url(serverUrl).method("POST", body).build())
-            .enqueue(new ReportCallback(reportModule, listener));
+            .enqueue(new Callback() {
+                @Override
+                public void onFailure(Call call, IOException e) {
+                    postReportResult(listener, false, null);
+                }
+
+                @Override
+                public void onResponse(Call call, Response response) throws IOException {
+                    ReportResponse reportResponse = reportModule.gson.fromJson(response.body().string(), ReportResponse.class);
+                    if (reportResponse == null) {
+                        postReportResult(listener, false, null);
+                    } else {
+                        postReportResult(listener, reportResponse.isSuccess(), reportResponse.getMsg());
+                    }
+                }
+            });
         return true;
+    }
+
+    /**
+     * The HTTP reply arrives on OkHttp's thread; the result is handed to the listener on the main
+     * thread, where the view is touched.
+     */
+    final void postReportResult(final ImCallback listener, final boolean success, final String message) {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onResult(success, message);
+            }
+        });
     }
 
     @Override
@@ -1380,16 +1412,16 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
 
     @Override
     public final RoomAudienceModel getCurrentUser() {
-        return LiveModule.getInstance().getConfigModule().selfAudience;
+        return LiveModule.getInstance().getConfigModule().anchorMember;
     }
 
     private static RoomAudienceModel findAudience(long uin) {
         return LiveModule.getInstance().getConfigModule()
-            .findAudience(uin);
+            .getAudience(uin);
     }
 
     @Override
-    public final void onFinishIM() {
+    public final void onSessionEnd() {
         LocalLogManager.getInstance().d("LCPP", "onFinishIM");
     }
 
@@ -1436,14 +1468,14 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
         if (isHistoryRoom) {
             if (anchorUserId == studioAddMsg.iFromUin) {
                 LiveModule.getInstance().getConfigModule()
-                    .updateFollowState(studioId, studioAddMsg.iFromUin, new RequestCallback(getDelegateHelper()) {
+                    .fetchMember(studioId, studioAddMsg.iFromUin, new RequestCallback(getDelegateHelper()) {
                         @Override
                         public final void deliver(int iCode, Object data) {
                             if (iCode == 0) {
                                 RoomAudienceModel roomAudienceModel = getCurrentUser();
                                 refreshAudienceLevel();
 
-                                if (!RoomHelper.isSubscriber(roomAudienceModel.studioflag)) {
+                                if (!RoomHelper.hasFlagBit16Alt(roomAudienceModel.studioflag)) {
                                     roomAudienceModel.studioflag |= 0x10L;
                                 }
 
@@ -1462,14 +1494,14 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                 chatPresenter.addNoticeMsg(studioAddMsg, getAppContext().getString(R.string.sc_subscription_txt_chat));
 
                 LiveModule.getInstance().getConfigModule()
-                    .updateFollowState(studioId, studioAddMsg.iFromUin, new RequestCallback(getDelegateHelper()) {
+                    .fetchMember(studioId, studioAddMsg.iFromUin, new RequestCallback(getDelegateHelper()) {
                         @Override
                         public final void deliver(int iCode, Object data) {
                             if (iCode == 0) {
                                 RoomAudienceModel roomAudienceModel = getCurrentUser();
                                 refreshAudienceLevel();
 
-                                if (!RoomHelper.isSubscriber(roomAudienceModel.studioflag)) {
+                                if (!RoomHelper.hasFlagBit16Alt(roomAudienceModel.studioflag)) {
                                     roomAudienceModel.studioflag |= 0x10L;
                                 }
 
@@ -1488,18 +1520,18 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                 }
 
                 RoomAudienceModel audienceModel = LiveModule.getInstance().getConfigModule()
-                    .findAudience(studioAddMsg.iFromUin);
+                    .getAudience(studioAddMsg.iFromUin);
                 RoomAudienceModel self = getCurrentUser();
                 if (audienceModel != null) {
                     if (audienceModel.userid == self.userid && msg.RefreshList == 1L) {
-                        LiveModule.getInstance().getConfigModule().notifyChanged(1);
+                        LiveModule.getInstance().getConfigModule().addSyncFlag(1);
                     }
 
                     audienceModel.updatetime = System.currentTimeMillis() / 1000L;
                     audienceModel.coin = msg.SendEventCost;
                     audienceModel.studioflag = studioAddMsg.iStudioIDFlag;
                 } else if (msg.RefreshList == 1L) {
-                    LiveModule.getInstance().getConfigModule().notifyChanged(1);
+                    LiveModule.getInstance().getConfigModule().addSyncFlag(1);
                 }
             }
             RoomAudienceModel self = getCurrentUser();
@@ -1552,24 +1584,24 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
             }
 
             RoomAudienceModel audienceModel = LiveModule.getInstance().getConfigModule()
-                .findAudience(broadcast.uin);
+                .getAudience(broadcast.uin);
             RoomAudienceModel self = getCurrentUser();
             if (audienceModel != null) {
                 if (audienceModel.userid == self.userid) {
-                    LiveModule.getInstance().getConfigModule().notifyChanged(1);
+                    LiveModule.getInstance().getConfigModule().addSyncFlag(1);
                 }
 
                 audienceModel.updatetime = System.currentTimeMillis() / 1000L;
                 audienceModel.coin = broadcast.SendEventCost;
             } else {
-                LiveModule.getInstance().getConfigModule().notifyChanged(1);
-                audienceModel = LiveRoomApi.toAudience(studioAddMsg);
+                LiveModule.getInstance().getConfigModule().addSyncFlag(1);
+                audienceModel = LiveRoomApi.toAudienceModel(studioAddMsg);
             }
 
             final RoomAudienceModel giftAudience = audienceModel;
 
             LiveModule.getInstance().getBaseModule()
-                .loadGift(broadcast.GiftId, new LiveListener() {
+                .getGift(broadcast.GiftId, new NoOpLiveListener() {
                     @Override
                     public final void onGiftLoaded(Gifts gifts) {
                         // Gifts sent by this user are skipped here, and showRecvGift echoes those
@@ -1589,7 +1621,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                                 }
                             }
                             if (chatConfig != null && (chatConfig.iAnchorChatSwitch & 0x20000L) == 0L) {
-                                if (RoomHelper.hasAnimation(gifts)) {
+                                if (RoomHelper.hasSignFlag2(gifts)) {
                                     if (broadcast.GroupCount > 1) {
                                         viewCallback.showGiftAnimation(giftAudience, gifts,
                                             (int) (broadcast.Index / broadcast.GroupCount - broadcast.Nums / broadcast.GroupCount + 1L),
@@ -1604,7 +1636,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                             }
                         }
                     }
-                }, getDelegateHelper());
+                });
 
             if (broadcast.AnchorLVUp == 1L) {
                 if (roomModel.userid == anchorUserId) {
@@ -1634,7 +1666,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                         studioAddMsg.pcFromNickName, String.valueOf(broadcast.SendLV)));
             }
 
-            LiveModule.getInstance().getConfigModule().notifyChanged(2);
+            LiveModule.getInstance().getConfigModule().addSyncFlag(2);
         }
     }
 
@@ -1645,7 +1677,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
     @Override
     public final void showRecvGift(RecvGiftModel model) {
         StudioAddMsg addMsg = new StudioAddMsg();
-        LiveModule.getInstance().getPropModule().fillSelfInfo(addMsg);
+        LiveModule.getInstance().getFanMedalModule().fillStudioMsg(addMsg);
 
         chatPresenter.addGiftMsg(model.userInfo, model.gift, model.toNum, model.toNum, model.groupCount, addMsg);
 
@@ -1661,14 +1693,14 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
         }
 
         if (viewCallback != null && roomModel != null) {
-            LiveModule.getInstance().getConfigModule().notifyChanged(1);
+            LiveModule.getInstance().getConfigModule().addSyncFlag(1);
 
             // Enter effects apply only while bit 0x10000 is clear. The branches go from highest
             // precedence down: global VIP (blocked by 0x20000), the current guard (blocked by
             // either bit of mask 0x20004), subscribers (mask 0x20008), knights (bit 2), and all
             // other users (bit 1). The last two appear as barrage text instead of an effect.
             if (chatConfig != null && (chatConfig.iAnchorChatSwitch & 0x10000L) == 0L) {
-                if (RoomHelper.isGlobalVip(studioAddMsg.iGlobalIDFlag)) {
+                if (RoomHelper.hasFlagBit16(studioAddMsg.iGlobalIDFlag)) {
                     if ((chatConfig.iAnchorChatSwitch & 0x20000L) == 0L) {
                         viewCallback.showEnterEffect(studioAddMsg, false, studioAddMsg.pcFromHeadImg);
                     }
@@ -1677,11 +1709,11 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                         viewCallback.showEnterEffect(studioAddMsg, true, roomModel.guardavtar);
                     }
                 } else if (chatConfig != null) {
-                    if (RoomHelper.isSubscriber(studioAddMsg.iStudioIDFlag)) {
+                    if (RoomHelper.hasFlagBit16Alt(studioAddMsg.iStudioIDFlag)) {
                         if ((chatConfig.iAnchorChatSwitch & 0x20008L) == 0L) {
                             viewCallback.showEnterEffect(studioAddMsg, false, null);
                         }
-                    } else if (RoomHelper.isKnight(studioAddMsg.iStudioIDFlag)) {
+                    } else if (RoomHelper.hasFlagBit1(studioAddMsg.iStudioIDFlag)) {
                         if ((chatConfig.iAnchorChatSwitch & 2L) == 0L) {
                             chatPresenter.addBarrageMsg(getAppContext().getString(R.string.live_scene_txt_iscome, studioAddMsg.pcFromNickName), studioAddMsg.iFromUin);
                         }
@@ -1730,7 +1762,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
             }
         }
 
-        LiveModule.getInstance().getConfigModule().notifyChanged(1);
+        LiveModule.getInstance().getConfigModule().addSyncFlag(1);
     }
 
     @Override
@@ -1813,7 +1845,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                     audienceModel.studioflag = broadcast.studioFlag;
                 }
 
-                LiveModule.getInstance().getConfigModule().notifyChanged(2);
+                LiveModule.getInstance().getConfigModule().addSyncFlag(2);
             }
             if (viewCallback != null) {
                 if (roomModel != null && broadcast.AnchorLV != roomModel.alv) {
@@ -1828,13 +1860,13 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                         // sender uses GuardLV, not a separate sender level.
                         if (chatConfig != null && (chatConfig.iAnchorChatSwitch & 0x40000L) == 0L) {
                             chatPresenter.addSystemMsg(getAppContext().getString(R.string.live_scene_txt_newguardian,
-                                RoomHelper.formatNickName(broadcast.nickname),
-                                String.valueOf(broadcast.GuardPrice), RoomHelper.formatNickName(roomModel.nickname)));
+                                RoomHelper.truncateName(broadcast.nickname),
+                                String.valueOf(broadcast.GuardPrice), RoomHelper.truncateName(roomModel.nickname)));
                         }
                     } else {
                         chatPresenter.addSystemMsg(getAppContext().getString(R.string.live_scene_txt_newguardian,
-                            RoomHelper.formatNickName(broadcast.nickname),
-                            String.valueOf(broadcast.GuardPrice), RoomHelper.formatNickName(roomModel.nickname)));
+                            RoomHelper.truncateName(broadcast.nickname),
+                            String.valueOf(broadcast.GuardPrice), RoomHelper.truncateName(roomModel.nickname)));
                     }
                     if (broadcast.AnchorLVUp == 1L) {
                         if (roomModel.userid == anchorUserId) {
@@ -1874,7 +1906,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
 
         if (viewCallback != null) {
             RoomAudienceModel audienceModel = LiveModule.getInstance().getConfigModule()
-                .findAudience(model.GagUin);
+                .getAudience(model.GagUin);
             if (audienceModel != null) {
                 // OpType 0 sets memberstatus bit 2 and any other value clears it. GagTimeLen 0
                 // announces that the voice is restored. An uncached user triggers a list reload
@@ -1887,7 +1919,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                     audienceModel.gagExpire = model.GagExpire;
                 }
             } else {
-                LiveModule.getInstance().getConfigModule().notifyChanged(1);
+                LiveModule.getInstance().getConfigModule().addSyncFlag(1);
             }
 
             if (!TextUtils.isEmpty(studioAddMsg.pcFromNickName)) {
@@ -1911,7 +1943,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
 
         if (viewCallback != null) {
             RoomAudienceModel audienceModel = LiveModule.getInstance().getConfigModule()
-                .findAudience(model.AdminUin);
+                .getAudience(model.AdminUin);
             if (audienceModel != null) {
                 audienceModel.access = model.Access;
                 audienceModel.globalflag = studioAddMsg.iGlobalIDFlag;
@@ -1921,13 +1953,13 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
 
                 viewCallback.updateAudienceList(audienceList);
             } else {
-                LiveModule.getInstance().getConfigModule().notifyChanged(1);
+                LiveModule.getInstance().getConfigModule().addSyncFlag(1);
             }
 
             String info;
             // The text is chosen from the sender's new studio flag. If the change concerns this
             // user, the studio status is reloaded.
-            if (RoomHelper.isAdmin(studioAddMsg.iStudioIDFlag)) {
+            if (RoomHelper.hasFlagBit8(studioAddMsg.iStudioIDFlag)) {
                 info = getAppContext().getString(R.string.live_scene_txt_promotemanager, studioAddMsg.pcFromNickName);
             } else {
                 info = getAppContext().getString(R.string.live_scene_txt_revokemanager, studioAddMsg.pcFromNickName);
@@ -1937,7 +1969,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
             RoomAudienceModel self = getCurrentUser();
             if (self != null && model.AdminUin == self.userid &&
                 roomModel != null) {
-                LiveModule.getInstance().getConfigModule().reloadStudioStatus(roomModel.studioid, true, null);
+                LiveModule.getInstance().getConfigModule().getKickOutUserList(roomModel.studioid, true, null);
             }
         }
     }
@@ -1951,7 +1983,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
 
         if (viewCallback != null) {
             RoomAudienceModel audienceModel = LiveModule.getInstance().getConfigModule()
-                .findAudience(model.KickOutUin);
+                .getAudience(model.KickOutUin);
             if (audienceModel != null) {
                 audienceModel.instudio = false;
                 LiveModule.getInstance().getConfigModule().removeAudience(audienceModel.userid);
@@ -1961,21 +1993,21 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                     viewCallback.updateAudienceList(audienceList);
                 }
             } else {
-                LiveModule.getInstance().getConfigModule().notifyChanged(1);
+                LiveModule.getInstance().getConfigModule().addSyncFlag(1);
             }
 
             RoomAudienceModel self = getCurrentUser();
-            if (self != null && (RoomHelper.isAdmin(self.studioflag) || RoomHelper.isManager(self.studioflag))) {
+            if (self != null && (RoomHelper.hasFlagBit8(self.studioflag) || RoomHelper.hasFlagBit2(self.studioflag))) {
                 // Admins and managers also track kicks. CancleFlag 1 lifts a kick. Otherwise the
                 // entry is added with KickOutType × 3600, so type 2 gives 7200.
                 if (model.CancleFlag == 1L) {
-                    LiveModule.getInstance().getConfigModule().cancelKick(model.KickOutUin);
+                    LiveModule.getInstance().getConfigModule().removeKickOut(model.KickOutUin);
                 } else {
                     RoomAudienceModel toModel = new RoomAudienceModel();
                     toModel.userid = model.KickOutUin;
                     toModel.kickTime = model.KickOutType * 3600L;
                     LiveModule.getInstance().getConfigModule()
-                        .addKickedAudience(toModel, model.KickOutType * 3600L);
+                        .updateKickOut(toModel, model.KickOutType * 3600L);
                 }
             }
 
@@ -2089,7 +2121,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
             roomModel.micUserNick = null;
             roomModel.micUserHead = null;
             if (info != null) {
-                roomModel.livestatus = com.syvitia.app.live.core.im.bean.model.LiveStatus;
+                roomModel.livestatus = info.LiveStatus;
             }
             // The room is marked ended, with recommendations, only if it was live (olstatus 1) or
             // a start was pending. The view is always told the live ended and the mic closed.
@@ -2120,7 +2152,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
             return;
         }
         LiveModule.getInstance().getChatModule();
-        LiveApi.getLiveLine(LiveApi.SEARCH_TYPE_USER_FLAG, roomModel.gameid, 2, roomModel.pcLang, roomModel.studioid,
+        LiveApi.getRecommendLiveRoomsByLang(LiveApi.SEARCH_TYPE_USER_FLAG, roomModel.gameid, 2, roomModel.pcLang, roomModel.studioid,
             new RequestCallback(getDelegateHelper()) {
                 @Override
                 public final void deliver(int iCode, Object data) {
@@ -2322,15 +2354,15 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
 
         if (thanksMsg != null) {
             LiveModule.getInstance().getBaseModule()
-                .loadSticker(thanksMsg.StickerId, new LiveListener() {
+                .getSticker(thanksMsg.StickerId, new NoOpLiveListener() {
                     @Override
                     public final void onStickerLoaded(LiveStickerInfo stickerInfo) {
-                        chatPresenter.addStickerMsg(LiveRoomApi.toAudience(msg), thanksMsg.ToUserNickName, stickerInfo.pcStickerName, true, msg);
+                        chatPresenter.addStickerMsg(LiveRoomApi.toAudienceModel(msg), thanksMsg.ToUserNickName, stickerInfo.pcStickerName, true, msg);
                         if (viewCallback != null) {
                             viewCallback.showThanksSticker(stickerInfo, roomModel.avtar);
                         }
                     }
-                }, getDelegateHelper());
+                });
         }
     }
 
@@ -2413,7 +2445,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                         representNeedChange = true;
                     }
                 }
-                LiveRoomApi.saveRevenalist(getAppContext(), roomModel);
+                LiveRoomApi.initResolutionDesc(getAppContext(), roomModel);
                 // If the locally chosen resolution is still offered, nothing is switched.
                 // Otherwise the choice falls back to the server default currRevName, its URL is
                 // added and the player is refreshed.
@@ -2515,7 +2547,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
 
         if (giftBag != null && viewCallback != null && !TextUtils.isEmpty(giftBag.NickName)) {
             chatPresenter.addSystemMsg(getAppContext().getString(R.string.live_goldbox_txt_alreadyget,
-                RoomHelper.formatNickName(giftBag.NickName)));
+                RoomHelper.truncateName(giftBag.NickName)));
         }
     }
 
@@ -2531,7 +2563,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
     }
 
     @Override
-    public final void onNoticeChanged(String notice) {
+    public final void onTextMsg(String notice) {
         roomModel.notice = notice;
         if (viewCallback != null) {
             viewCallback.updateNotice(notice);
@@ -2574,7 +2606,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
     public final void setChatVisible(boolean visible) {
         // true is stored as hidden and persisted under the key the constructor reads.
         hideChatList = visible;
-        LivePrefs.putBoolPref(getAppContext(), "key_hide_chat", Boolean.valueOf(hideChatList));
+        LivePrefs.putPref(getAppContext(), "key_hide_chat", Boolean.valueOf(hideChatList));
         if (visible) {
             StatisticsAgent.getInstance().onEvent("01010156");
             ToastUtil.showToastRes(R.string.sc_liveroom_txt_danmuclose);
@@ -2585,15 +2617,15 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
     }
 
     @Override
-    public final boolean isRecording() {
+    public final boolean isScreenLocked() {
         return danmuHidden;
     }
 
     /**
-     * isRecording returns this flag.
+     * isScreenLocked returns this flag.
      */
     @Override
-    public final void setGiftVisible(boolean visible) {
+    public final void setScreenLocked(boolean visible) {
         StatisticsAgent.getInstance().onEvent("01010119");
         danmuHidden = visible;
     }
@@ -2663,11 +2695,11 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                                 if (roomModel != null) {
                                     if (roomModel.olstatus == 1) {
                                         LiveModule.getInstance().getConfigModule()
-                                            .loadStudioRevenue(roomModel.studioid, "", new RecvListRefreshCallback(this, getDelegateHelper(), tip));
+                                            .getRecvRtmp(roomModel.studioid, "", new RecvListRefreshCallback(this, getDelegateHelper(), tip));
                                         return;
                                     }
                                     LiveModule.getInstance().getConfigModule();
-                                    LiveRoomApi.loadHistoryProfile(2, roomModel.curVideoId, new HistoryProfileCallback(this, getDelegateHelper(), tip));
+                                    LiveRoomApi.getHistoryVideoProfile(2, roomModel.curVideoId, new HistoryProfileCallback(this, getDelegateHelper(), tip));
                                 }
                                 return;
                             }
@@ -2854,7 +2886,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
         presenter.roomModel = liveRoomModel;
         presenter.chatPresenter.roomModel = presenter.roomModel;
         PlayerLogger.getInstance().sid = (int) presenter.roomModel.eventid;
-        LiveModule.getInstance().getConfigModule().currentRoom = presenter.roomModel;
+        LiveModule.getInstance().getConfigModule().liveRoom = presenter.roomModel;
         presenter.refreshAnchorInfo();
         presenter.loadLiveConfig();
 
@@ -2864,7 +2896,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
         roomModel.rtmp = new ArrayList<>();
         roomModel.streamInfo = new ArrayList<>();
         if (roomModel.revenalist != null) {
-            LiveRoomApi.saveRevenalist(presenter.getAppContext(), roomModel);
+            LiveRoomApi.initResolutionDesc(presenter.getAppContext(), roomModel);
             LocalLogManager.getInstance().d("LCPP", "history rev check finish");
 
             if (roomModel.currRevNameLocal == null || roomModel.rtmp.size() == 0) {
@@ -2918,7 +2950,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
     }
 
     @Override
-    public final void onSystemMsg(StudioAddMsg msg) {
+    public final void onPendingMsg(StudioAddMsg msg) {
     }
 
     public interface VoipEventListener {

@@ -7,7 +7,7 @@ import com.syvitia.app.live.cache.PlayerLogger;
 import com.syvitia.app.live.core.api2.LiveRoomApi;
 import com.syvitia.app.live.model.RevResult;
 import com.syvitia.im.core.listeners.RequestCallback;
-import com.syvitia.im.core.module.delegate.DelegateHelper;
+import com.syvitia.im.core.module.callback.CallbackRegistry;
 import com.syvitia.util.DebugFlags;
 
 import java.util.Arrays;
@@ -20,14 +20,14 @@ final class RecvListRefreshCallback extends RequestCallback {
     final LiveRoomPresenter presenter;
     final String resolutionName;
 
-    RecvListRefreshCallback(LiveRoomPresenter presenter, DelegateHelper moduleManager, String resolutionName) {
+    RecvListRefreshCallback(LiveRoomPresenter presenter, CallbackRegistry moduleManager, String resolutionName) {
         super(moduleManager);
         this.presenter = presenter;
         this.resolutionName = resolutionName;
     }
 
     @Override
-    public final void onResponse(int ret, Object mode) {
+    public final void deliver(int ret, Object mode) {
         RevResult model = (RevResult)mode;
         // A response that arrives while roomModel is null is dropped, and the view is not told.
         if (this.presenter.roomModel != null) {
@@ -51,7 +51,7 @@ final class RecvListRefreshCallback extends RequestCallback {
                 this.presenter.roomModel.currRevName = model.curRevName;
                 // Set before saving so the stored model keeps the requested resolution.
                 this.presenter.roomModel.currRevNameLocal = this.resolutionName;
-                LiveRoomApi.saveRoomModel(this.presenter.getAppContext(), this.presenter.roomModel);
+                LiveRoomApi.initResolutionDesc(this.presenter.getAppContext(), this.presenter.roomModel);
                 int play_type;
                 for (RecvRtmpResolution revenalist : this.presenter.roomModel.revenalist) {
                     // Names match ignoring case, and only the first match is used. If nothing

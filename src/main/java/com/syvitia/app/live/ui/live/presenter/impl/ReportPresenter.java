@@ -11,7 +11,7 @@ import com.syvitia.app.framework.wl.lifecycle.BaseLifecycleHandler;
 import com.syvitia.app.live.ui.live.presenter.LiveStatusView;
 import com.syvitia.im.core.dao.model.AccountHelpInfo;
 import com.syvitia.im.core.dao.model.AccountInfo;
-import com.syvitia.im.core.module.ModuleMgr;
+import com.syvitia.im.core.module.ModuleManager;
 import com.syvitia.util.ActivityContextUtil;
 import com.syvitia.util.NetworkUtil;
 
@@ -45,7 +45,7 @@ public final class ReportPresenter extends BaseLifecycleHandler
     @Override
     public void onPlayResult(long anchorId, long eventId, int eventType, String desc) {
         String userId = null;
-        AccountInfo accountInfo = ModuleMgr.getInstance().getAccountInfo();
+        AccountInfo accountInfo = ModuleManager.getInstance().getAccountInfo();
         if (accountInfo != null) {
             AccountHelpInfo accountHelpInfo = accountInfo.getAccountHelpInfo();
             if (accountHelpInfo != null) {

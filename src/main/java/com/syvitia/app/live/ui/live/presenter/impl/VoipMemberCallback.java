@@ -6,7 +6,7 @@ import com.syvitia.android.aidlbean.model.VoipMemberItem;
 import com.syvitia.android.aidlbean.response.GetVoipMemberListResp;
 import com.syvitia.app.framework.util.LocalLogManager;
 import com.syvitia.im.core.listeners.RequestCallback;
-import com.syvitia.im.core.module.delegate.DelegateHelper;
+import com.syvitia.im.core.module.callback.CallbackRegistry;
 
 /**
  * Records the first mic member who is not the room's wgusername and shows their head image.
@@ -14,13 +14,13 @@ import com.syvitia.im.core.module.delegate.DelegateHelper;
 final class VoipMemberCallback extends RequestCallback {
     final LiveRoomPresenter presenter;
 
-    VoipMemberCallback(LiveRoomPresenter presenter, DelegateHelper moduleManager) {
+    VoipMemberCallback(LiveRoomPresenter presenter, CallbackRegistry moduleManager) {
         super(moduleManager);
         this.presenter = presenter;
     }
 
     @Override
-    public final void onResponse(int ret, Object mode) {
+    public final void deliver(int ret, Object mode) {
         GetVoipMemberListResp r = (GetVoipMemberListResp)mode;
         LocalLogManager.getInstance().d("LCPP", "getVoipMemberList:ret:" + ret);
         // Skipped on failure, on an empty list, or when there is no wgusername to exclude.

@@ -7,7 +7,7 @@ import com.syvitia.app.framework.util.ToastUtil;
 import com.syvitia.im.core.api.NativeBridge;
 import com.syvitia.im.core.listeners.RequestCallback;
 import com.syvitia.im.core.module.ModuleManager;
-import com.syvitia.im.core.module.delegate.DelegateHelper;
+import com.syvitia.im.core.module.callback.CallbackRegistry;
 import com.pocketsocial.streamcraft.R;
 
 import java.util.ArrayList;
@@ -19,13 +19,13 @@ import java.util.List;
 final class VoipSyncCallback extends RequestCallback {
     final LiveRoomPresenter presenter;
 
-    VoipSyncCallback(LiveRoomPresenter presenter, DelegateHelper moduleManager) {
+    VoipSyncCallback(LiveRoomPresenter presenter, CallbackRegistry moduleManager) {
         super(moduleManager);
         this.presenter = presenter;
     }
 
     @Override
-    public final void onResponse(int ret, Object mode) {
+    public final void deliver(int ret, Object mode) {
         VoipSyncResp r = (VoipSyncResp)mode;
         List<VoipStatusItem> peerList = new ArrayList();
         // Reads the first iCount entries, so ptList must hold at least that many. Entries with a

@@ -42,7 +42,7 @@ public final class BetCouponPresenter extends BaseLifecycleHandler implements Be
     @Override
     public final void exchangeCoins(double amount) {
         LiveModule.getInstance().getConfigModule();
-        LiveRoomApi.exchangeCoins(amount, new RequestCallback(getDelegateHelper()) {
+        LiveRoomApi.check(amount, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int errCode, Object data) {
                 // The error code is forwarded whether the exchange succeeded or failed.

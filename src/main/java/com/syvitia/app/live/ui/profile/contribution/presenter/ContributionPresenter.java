@@ -24,7 +24,7 @@ public final class ContributionPresenter extends BaseLifecycleHandler implements
     public final void loadContributions(long start,final boolean isFirstPage) {
         // The result arrives through a RequestCallback built with getDelegateHelper(). On success
         // the list itself is read from the config module, not from result.
-        LiveModule.getInstance().getConfigModule().fetchContributions(start, isFirstPage, new RequestCallback(getDelegateHelper()) {
+        LiveModule.getInstance().getConfigModule().getContributionList(start, isFirstPage, new RequestCallback(getDelegateHelper()) {
 
             @Override
             public final void deliver(int ret, Object result) {
@@ -32,7 +32,7 @@ public final class ContributionPresenter extends BaseLifecycleHandler implements
                 // is passed as its negation.
                 Boolean isLastPage = (Boolean) result;
                 if (ret == 0) {
-                    List<ContributionInfo> contributions = LiveModule.getInstance().getConfigModule().contributions;
+                    List<ContributionInfo> contributions = LiveModule.getInstance().getConfigModule().contributionList;
                     callback.onContributionsLoaded(contributions, !isLastPage);
                 } else {
                     // Failures carry an empty message, so only ret identifies the error.

@@ -15,15 +15,15 @@ import com.syvitia.android.aidlbean.model.RankItem;
 import com.syvitia.app.framework.util.ViewUtils;
 import com.syvitia.app.framework.wl.ui.widget.AvatarImageView;
 import com.syvitia.app.framework.wl.ui.widget.HorizontalDrawable;
-import com.syvitia.app.framework.wl.ui.widget.recyclerview.BaseRecyclerAdapter;
-import com.syvitia.app.live.core.util.GlobalIdUtil;
-import com.syvitia.app.live.core.util.NumberUtil;
+import com.syvitia.app.framework.wl.ui.widget.recyclerview.BaseListAdapter;
+import com.syvitia.app.live.core.util.RoomHelper;
+import com.syvitia.app.live.core.util.NumberFormatUtil;
 import com.syvitia.app.live.ui.widget.FollowImageView;
-import com.syvitia.app.live.util.LiveDrawableUtil;
+import com.syvitia.app.live.cache.LiveUtils;
 import com.syvitia.im.core.dao.model.AccountInfo;
-import com.syvitia.im.core.module.ImModuleManager;
+import com.syvitia.im.core.module.ModuleManager;
 import com.syvitia.imageshow.ImageShow;
-import com.syvitia.util.DensityUtil;
+import com.syvitia.util.DisplayUtil;
 import com.pocketsocial.streamcraft.R;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 /**
  * RecyclerView adapter for ranking item
  */
-public final class RankingAdapter extends BaseRecyclerAdapter<RankItem, RecyclerView.ViewHolder> {
+public final class RankingAdapter extends BaseListAdapter<RankItem, RecyclerView.ViewHolder> {
 
     /**
      * Ten dp converted to pixels once, when the class loads. It is used as the square bounds of
@@ -40,7 +40,7 @@ public final class RankingAdapter extends BaseRecyclerAdapter<RankItem, Recycler
     private final static int iconSize;
 
     static {
-        iconSize = DensityUtil.dp2px(10);
+        iconSize = DisplayUtil.dp2px(10);
     }
 
     public RankItemListener<RankItem> itemListener;
@@ -53,7 +53,7 @@ public final class RankingAdapter extends BaseRecyclerAdapter<RankItem, Recycler
      */
     public RankingAdapter(Context context) {
         super(context);
-        AccountInfo accountInfo = ImModuleManager.getInstance().getAccountInfo();
+        AccountInfo accountInfo = ModuleManager.getInstance().getAccountInfo();
         if (accountInfo != null) {
             this.selfUserName = accountInfo.getUserName();
         }
@@ -73,7 +73,7 @@ public final class RankingAdapter extends BaseRecyclerAdapter<RankItem, Recycler
         RankViewHolder holder = (RankViewHolder) t;
         holder.nameText.setText(item.pcNickName);
         // Identity 2 marks global-id users and 0 marks everyone else.
-        holder.avatarView.setIdentity(GlobalIdUtil.isGlobalId(item.iGlobalIDFlag) ? 2L : 0L);
+        holder.avatarView.setIdentity(RoomHelper.hasFlagBit16(item.iGlobalIDFlag) ? 2L : 0L);
         holder.avatarView.setAvatar(item.pcHeadImg);
 
         // Positions 0 to 2 show a rank drawable with no text. Later rows show position + 1, so
@@ -84,13 +84,13 @@ public final class RankingAdapter extends BaseRecyclerAdapter<RankItem, Recycler
             ViewUtils.setBackground(holder.levelText, null);
         } else {
             holder.levelText.setText(null);
-            ViewUtils.setBackground(holder.levelText, LiveDrawableUtil.getRankDrawable(mContext, position + 1));
+            ViewUtils.setBackground(holder.levelText, LiveUtils.getFansLevelIcon(mContext, position + 1));
         }
 
         ImageShow.getInstance().displayImageByNoIcon(mContext, item.pcLangIcon, holder.langIcon);
         ArrayList<Drawable> drawables = new ArrayList<>();
 
-        Drawable drawable = LiveDrawableUtil.getLevelDrawable(mContext, item.iLv);
+        Drawable drawable = LiveUtils.getAnchorIconByLevel(mContext, item.iLv);
         if (drawable != null) {
             // setCompoundDrawables draws with the drawable's own bounds, so the bounds must be set
             // from the intrinsic size.
@@ -98,7 +98,7 @@ public final class RankingAdapter extends BaseRecyclerAdapter<RankItem, Recycler
             drawables.add(drawable);
         }
 
-        Drawable drawable2 = GlobalIdUtil.getGlobalIdDrawable(mContext, item.iGlobalIDFlag);
+        Drawable drawable2 = RoomHelper.getAnchorBadge(mContext, item.iGlobalIDFlag);
         if (drawable2 != null) {
             drawables.add(drawable2);
         }
@@ -109,9 +109,9 @@ public final class RankingAdapter extends BaseRecyclerAdapter<RankItem, Recycler
         if (drawables.size() > 0) {
             Drawable[] drawableArray = new Drawable[drawables.size()];
             HorizontalDrawable horizontalDrawable = new HorizontalDrawable(drawables.toArray(drawableArray),
-                    DensityUtil.dp2px(5f), 2);
+                    DisplayUtil.dp2px(5f), 2);
             holder.nameText.setCompoundDrawables(null, null, horizontalDrawable, null);
-            holder.nameText.setCompoundDrawablePadding(DensityUtil.dp2px(5f));
+            holder.nameText.setCompoundDrawablePadding(DisplayUtil.dp2px(5f));
         } else {
             holder.nameText.setCompoundDrawables(null, null, null, null);
         }
@@ -134,7 +134,7 @@ public final class RankingAdapter extends BaseRecyclerAdapter<RankItem, Recycler
                         R.drawable.live_loading);
             }
             holder.statusText.setCompoundDrawablesWithIntrinsicBounds(holder.loadingAnimation, null, null, null);
-            holder.statusText.setCompoundDrawablePadding(DensityUtil.dp2px(6));
+            holder.statusText.setCompoundDrawablePadding(DisplayUtil.dp2px(6));
 
             holder.statusText.setVisibility(View.VISIBLE);
             holder.loadingAnimation.start();
@@ -164,7 +164,7 @@ public final class RankingAdapter extends BaseRecyclerAdapter<RankItem, Recycler
             holder.contentText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_rank_fans_icon, 0, 0, 0);
             return;
         } else if (rankType == 0) {
-            holder.contentText.setText(mContext.getString(R.string.live_rank_txt_gotnum) + " " + NumberUtil.formatNumber(item.dValue));
+            holder.contentText.setText(mContext.getString(R.string.live_rank_txt_gotnum) + " " + NumberFormatUtil.formatNumberSmart(item.dValue));
            // Unlike type 2, these icons use setCompoundDrawables, so the bounds must be set
            // explicitly to iconSize.
            drawable = ContextCompat.getDrawable(mContext, R.drawable.ic_live_profile_gift_crystal_big2);
@@ -174,7 +174,7 @@ public final class RankingAdapter extends BaseRecyclerAdapter<RankItem, Recycler
             holder.contentText.setCompoundDrawables(null, null, drawable, null);
             return;
         } else if (rankType == 1) {
-            holder.contentText.setText(mContext.getString(R.string.live_rank_txt_sentnum) + " " + NumberUtil.formatNumber(item.dValue));
+            holder.contentText.setText(mContext.getString(R.string.live_rank_txt_sentnum) + " " + NumberFormatUtil.formatNumberSmart(item.dValue));
             drawable = ContextCompat.getDrawable(mContext, R.drawable.ic_live_profile_gift_coin);
             if (drawable != null) {
                 drawable.setBounds(0, 0, iconSize, iconSize);

@@ -166,15 +166,15 @@ public final class GoLiveAssistIcon extends FloatDragView implements View.OnClic
         }
         // These two calls pair with the ones in onDetachedFromWindow, for both this view and
         // toastHelper.
-        EventBus.getDefault().cb(this);
-        EventBus.getDefault().cb(toastHelper);
+        EventBus.getDefault().register(this);
+        EventBus.getDefault().register(toastHelper);
     }
 
     @Override
     protected final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBus.getDefault().cd(this);
-        EventBus.getDefault().cd(toastHelper);
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(toastHelper);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -508,12 +508,12 @@ public final class GoLiveAssistView2 extends FrameLayout implements android.view
             GoLiveChatView chat = chatView;
             // A global-flagged message goes only to the global banner and stops there; others
             // reach the studio list only for members or studio-flagged messages.
-            if (RoomHelper.hasGlobalFlag(addmsg.iGlobalIDFlag)) {
+            if (RoomHelper.hasFlagBit16(addmsg.iGlobalIDFlag)) {
                 chat.globalMsgView.setMessage(addmsg.pcFromNickName, nickname);
                 chat.globalMsgView.show();
                 return;
             }
-            if (isMember || RoomHelper.hasStudioFlag(addmsg.iStudioIDFlag)) {
+            if (isMember || RoomHelper.hasFlagBit16Alt(addmsg.iStudioIDFlag)) {
                 chat.studioMsgView.addMessage(addmsg);
             }
         }
@@ -545,7 +545,7 @@ public final class GoLiveAssistView2 extends FrameLayout implements android.view
             // gives -1 and is skipped.
             int itemCount = chatView.chatAdapter.getItemCount() - 1;
             if (itemCount >= 0 && chatView.chatAdapter.items.get(itemCount) == chatMsg) {
-                RecyclerView.ViewHolder viewHolder = chatView.chatList.bT(itemCount);
+                RecyclerView.ViewHolder viewHolder = chatView.chatList.findViewHolderForAdapterPosition(itemCount);
                 if (viewHolder instanceof ChatAdapter.ChatTextHolder) {
                     ((ChatAdapter.ChatTextHolder)viewHolder).contentView.setText(chatMsg.getContent());
                 }

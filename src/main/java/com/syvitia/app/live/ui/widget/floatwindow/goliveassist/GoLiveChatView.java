@@ -148,7 +148,7 @@ public final class GoLiveChatView extends RelativeLayout implements View.OnClick
                 int count = chatAdapter.getItemCount();
                 // Skipped on an empty list, where the last index would be -1.
                 if (count > 0) {
-                    chatList.bN(count - 1);
+                    chatList.scrollToPosition(count - 1);
                 }
             }
         }
@@ -281,7 +281,7 @@ public final class GoLiveChatView extends RelativeLayout implements View.OnClick
         }
         // A null list only triggers a change notification, with no append and no scroll.
         if (messages == null) {
-            chatAdapter.aBQ.notifyChanged();
+            chatAdapter.notifyDataSetChanged();
         } else {
             chatAdapter.appendItems(messages);
             int count = chatAdapter.getItemCount();

@@ -85,7 +85,7 @@ public class GoLiveFloatManager {
      * live.
      */
     public final void show() {
-        if (this.windowManager == null || !PermissionUtil.hasOverlayPermission(ServiceLocator.getInstance().getAppContext())) {
+        if (this.windowManager == null || !PermissionUtil.hasFloatPermission(ServiceLocator.getInstance().getAppContext())) {
             return;
         }
         if (!LiveModule.getInstance().getRoomModule().isLiving()) {
@@ -339,7 +339,7 @@ public class GoLiveFloatManager {
     
     private void removeFloatView() {
         if (this.floatView != null) {
-            EventBus.getDefault().cd(this.floatView);
+            EventBus.getDefault().unregister(this.floatView);
             this.windowManager.removeView(this.floatView);
             this.floatView = null;
         }
@@ -431,7 +431,7 @@ public class GoLiveFloatManager {
             return 2038;
         }
         if (Build.VERSION.SDK_INT >= 19) {
-            if (PermissionUtil.hasOverlayPermission(context)) {
+            if (PermissionUtil.hasFloatPermission(context)) {
                 return 2002;
             } else {
                 return 2005;

@@ -5,14 +5,14 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.google.android.gms.ads.internal.mediation.client.IUnifiedNativeAdMapper;
-import com.google.android.gms.internal.ads.ady;
-import com.google.android.gms.internal.ads.zzew;
+import com.google.android.gms.internal.ads.zzgd;
+import com.google.android.gms.internal.ads.zzgc;
 
 /**
  * Binder proxy for INativeCallback. onLoad is code 1 and onFailToLoad is code 2. Both must match
  * the receiving side.
  */
-public final class zzc extends zzew implements INativeCallback {
+public final class zzc extends zzgc implements INativeCallback {
     zzc(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.ads.internal.mediation.client.rtb.INativeCallback");
     }
@@ -22,13 +22,13 @@ public final class zzc extends zzew implements INativeCallback {
      */
     public final void onLoad(IUnifiedNativeAdMapper iUnifiedNativeAdMapper) throws RemoteException {
         Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-        ady.a(obtainAndWriteInterfaceToken, iUnifiedNativeAdMapper);
-        transactAndReadExceptionReturnVoid(1, obtainAndWriteInterfaceToken);
+        zzgd.zza(obtainAndWriteInterfaceToken, iUnifiedNativeAdMapper);
+        zza(1, obtainAndWriteInterfaceToken);
     }
 
     public final void onFailToLoad(String str) throws RemoteException {
         Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
         obtainAndWriteInterfaceToken.writeString(str);
-        transactAndReadExceptionReturnVoid(2, obtainAndWriteInterfaceToken);
+        zza(2, obtainAndWriteInterfaceToken);
     }
 }

@@ -9,15 +9,15 @@ import com.google.android.gms.ads.internal.client.AdSizeParcel;
 import com.google.android.gms.ads.internal.client.IVideoController;
 import com.google.android.gms.ads.internal.mediation.client.IMediationAdapterListener;
 import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.internal.ads.ady;
-import com.google.android.gms.internal.ads.zzew;
+import com.google.android.gms.internal.ads.zzgd;
+import com.google.android.gms.internal.ads.zzgc;
 
 /**
  * Binder proxy for IRtbAdapter. The codes 1 to 12 and the order in which each method writes its
  * arguments must match the receiving side exactly. Swapping two writes makes the remote side read
  * each value into the wrong argument.
  */
-public final class zze extends zzew implements IRtbAdapter {
+public final class zze extends zzgc implements IRtbAdapter {
     zze(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.ads.internal.mediation.client.rtb.IRtbAdapter");
     }
@@ -28,13 +28,13 @@ public final class zze extends zzew implements IRtbAdapter {
      */
     public final void collectSignals(IObjectWrapper iObjectWrapper, String str, Bundle bundle, Bundle bundle2, AdSizeParcel adSizeParcel, ISignalsCallback iSignalsCallback) throws RemoteException {
         Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-        ady.a(obtainAndWriteInterfaceToken, iObjectWrapper);
+        zzgd.zza(obtainAndWriteInterfaceToken, iObjectWrapper);
         obtainAndWriteInterfaceToken.writeString(str);
-        ady.a(obtainAndWriteInterfaceToken, bundle);
-        ady.a(obtainAndWriteInterfaceToken, bundle2);
-        ady.a(obtainAndWriteInterfaceToken, adSizeParcel);
-        ady.a(obtainAndWriteInterfaceToken, iSignalsCallback);
-        transactAndReadExceptionReturnVoid(1, obtainAndWriteInterfaceToken);
+        zzgd.zza(obtainAndWriteInterfaceToken, bundle);
+        zzgd.zza(obtainAndWriteInterfaceToken, bundle2);
+        zzgd.zza(obtainAndWriteInterfaceToken, adSizeParcel);
+        zzgd.zza(obtainAndWriteInterfaceToken, iSignalsCallback);
+        zza(1, obtainAndWriteInterfaceToken);
     }
 
     /**
@@ -43,7 +43,7 @@ public final class zze extends zzew implements IRtbAdapter {
      */
     public final RtbVersionInfoParcel getAdapterVersion() throws RemoteException {
         Parcel transactAndReadException = transactAndReadException(2, obtainAndWriteInterfaceToken());
-        RtbVersionInfoParcel rtbVersionInfoParcel = ady.a(transactAndReadException, RtbVersionInfoParcel.CREATOR);
+        RtbVersionInfoParcel rtbVersionInfoParcel = zzgd.zza(transactAndReadException, RtbVersionInfoParcel.CREATOR);
         transactAndReadException.recycle();
         return rtbVersionInfoParcel;
     }
@@ -53,7 +53,7 @@ public final class zze extends zzew implements IRtbAdapter {
      */
     public final RtbVersionInfoParcel getSdkVersion() throws RemoteException {
         Parcel transactAndReadException = transactAndReadException(3, obtainAndWriteInterfaceToken());
-        RtbVersionInfoParcel rtbVersionInfoParcel = ady.a(transactAndReadException, RtbVersionInfoParcel.CREATOR);
+        RtbVersionInfoParcel rtbVersionInfoParcel = zzgd.zza(transactAndReadException, RtbVersionInfoParcel.CREATOR);
         transactAndReadException.recycle();
         return rtbVersionInfoParcel;
     }
@@ -66,12 +66,12 @@ public final class zze extends zzew implements IRtbAdapter {
         Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
         obtainAndWriteInterfaceToken.writeString(str);
         obtainAndWriteInterfaceToken.writeString(str2);
-        ady.a(obtainAndWriteInterfaceToken, bundle);
-        ady.a(obtainAndWriteInterfaceToken, iObjectWrapper);
-        ady.a(obtainAndWriteInterfaceToken, iBannerCallback);
-        ady.a(obtainAndWriteInterfaceToken, iMediationAdapterListener);
-        ady.a(obtainAndWriteInterfaceToken, adSizeParcel);
-        transactAndReadExceptionReturnVoid(4, obtainAndWriteInterfaceToken);
+        zzgd.zza(obtainAndWriteInterfaceToken, bundle);
+        zzgd.zza(obtainAndWriteInterfaceToken, iObjectWrapper);
+        zzgd.zza(obtainAndWriteInterfaceToken, iBannerCallback);
+        zzgd.zza(obtainAndWriteInterfaceToken, iMediationAdapterListener);
+        zzgd.zza(obtainAndWriteInterfaceToken, adSizeParcel);
+        zza(4, obtainAndWriteInterfaceToken);
     }
 
     /**
@@ -88,42 +88,42 @@ public final class zze extends zzew implements IRtbAdapter {
         Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
         obtainAndWriteInterfaceToken.writeString(str);
         obtainAndWriteInterfaceToken.writeString(str2);
-        ady.a(obtainAndWriteInterfaceToken, bundle);
-        ady.a(obtainAndWriteInterfaceToken, iObjectWrapper);
-        ady.a(obtainAndWriteInterfaceToken, iInterstitialCallback);
-        ady.a(obtainAndWriteInterfaceToken, iMediationAdapterListener);
-        transactAndReadExceptionReturnVoid(6, obtainAndWriteInterfaceToken);
+        zzgd.zza(obtainAndWriteInterfaceToken, bundle);
+        zzgd.zza(obtainAndWriteInterfaceToken, iObjectWrapper);
+        zzgd.zza(obtainAndWriteInterfaceToken, iInterstitialCallback);
+        zzgd.zza(obtainAndWriteInterfaceToken, iMediationAdapterListener);
+        zza(6, obtainAndWriteInterfaceToken);
     }
 
     /**
      * Sends only the interface token, so the adapter must already hold a loaded interstitial.
      */
     public final void showInterstitial() throws RemoteException {
-        transactAndReadExceptionReturnVoid(7, obtainAndWriteInterfaceToken());
+        zza(7, obtainAndWriteInterfaceToken());
     }
 
     public final void loadRewardedRtb(String str, String str2, Bundle bundle, IObjectWrapper iObjectWrapper, IRewardedCallback iRewardedCallback, IMediationAdapterListener iMediationAdapterListener) throws RemoteException {
         Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
         obtainAndWriteInterfaceToken.writeString(str);
         obtainAndWriteInterfaceToken.writeString(str2);
-        ady.a(obtainAndWriteInterfaceToken, bundle);
-        ady.a(obtainAndWriteInterfaceToken, iObjectWrapper);
-        ady.a(obtainAndWriteInterfaceToken, iRewardedCallback);
-        ady.a(obtainAndWriteInterfaceToken, iMediationAdapterListener);
-        transactAndReadExceptionReturnVoid(8, obtainAndWriteInterfaceToken);
+        zzgd.zza(obtainAndWriteInterfaceToken, bundle);
+        zzgd.zza(obtainAndWriteInterfaceToken, iObjectWrapper);
+        zzgd.zza(obtainAndWriteInterfaceToken, iRewardedCallback);
+        zzgd.zza(obtainAndWriteInterfaceToken, iMediationAdapterListener);
+        zza(8, obtainAndWriteInterfaceToken);
     }
 
     /**
      * Sends only the interface token, so the adapter must already hold a loaded rewarded ad.
      */
     public final void showRewardedAd() throws RemoteException {
-        transactAndReadExceptionReturnVoid(9, obtainAndWriteInterfaceToken());
+        zza(9, obtainAndWriteInterfaceToken());
     }
 
     public final void initialize(IObjectWrapper iObjectWrapper) throws RemoteException {
         Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-        ady.a(obtainAndWriteInterfaceToken, iObjectWrapper);
-        transactAndReadExceptionReturnVoid(10, obtainAndWriteInterfaceToken);
+        zzgd.zza(obtainAndWriteInterfaceToken, iObjectWrapper);
+        zza(10, obtainAndWriteInterfaceToken);
     }
 
     /**
@@ -134,7 +134,7 @@ public final class zze extends zzew implements IRtbAdapter {
         Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
         obtainAndWriteInterfaceToken.writeStringArray(strArr);
         obtainAndWriteInterfaceToken.writeTypedArray(bundleArr, 0);
-        transactAndReadExceptionReturnVoid(11, obtainAndWriteInterfaceToken);
+        zza(11, obtainAndWriteInterfaceToken);
     }
 
     /**
@@ -144,10 +144,10 @@ public final class zze extends zzew implements IRtbAdapter {
         Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
         obtainAndWriteInterfaceToken.writeString(str);
         obtainAndWriteInterfaceToken.writeString(str2);
-        ady.a(obtainAndWriteInterfaceToken, bundle);
-        ady.a(obtainAndWriteInterfaceToken, iObjectWrapper);
-        ady.a(obtainAndWriteInterfaceToken, iNativeCallback);
-        ady.a(obtainAndWriteInterfaceToken, iMediationAdapterListener);
-        transactAndReadExceptionReturnVoid(12, obtainAndWriteInterfaceToken);
+        zzgd.zza(obtainAndWriteInterfaceToken, bundle);
+        zzgd.zza(obtainAndWriteInterfaceToken, iObjectWrapper);
+        zzgd.zza(obtainAndWriteInterfaceToken, iNativeCallback);
+        zzgd.zza(obtainAndWriteInterfaceToken, iMediationAdapterListener);
+        zza(12, obtainAndWriteInterfaceToken);
     }
 }

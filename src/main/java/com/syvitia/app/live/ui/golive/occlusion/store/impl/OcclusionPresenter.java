@@ -97,7 +97,7 @@ public final class OcclusionPresenter extends BaseLifecycleHandler implements Oc
         if (source == null) {
             return;
         }
-        Task.a(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 Bitmap bitmap = source;
@@ -135,7 +135,7 @@ public final class OcclusionPresenter extends BaseLifecycleHandler implements Oc
                 callback.onSaveFinished();
                 return null;
             }
-        }, Task.aNl, null);
+        }, Task.UI_THREAD_EXECUTOR, null);
     }
 
 

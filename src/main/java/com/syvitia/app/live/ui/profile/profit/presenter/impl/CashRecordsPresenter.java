@@ -3,7 +3,7 @@ package com.syvitia.app.live.ui.profile.profit.presenter.impl;
 import com.syvitia.android.aidlbean.model.CashRecord;
 import com.syvitia.app.framework.wl.lifecycle.BaseLifecycleHandler;
 import com.syvitia.app.live.core.LiveModule;
-import com.syvitia.app.live.core.listeners.LiveCallback;
+import com.syvitia.app.live.core.listener.LiveCallback;
 import com.syvitia.app.live.ui.profile.profit.presenter.CashRecordsView;
 import com.syvitia.im.core.listeners.RequestCallback;
 
@@ -50,7 +50,7 @@ public final class CashRecordsPresenter extends BaseLifecycleHandler implements 
         };
 
         LiveModule.getInstance().getConfigModule()
-                .queryRecords(1, 0, 15, callback);
+                .getAccountRecord(1, 0, 15, callback);
     }
 
     @Override
@@ -71,6 +71,6 @@ public final class CashRecordsPresenter extends BaseLifecycleHandler implements 
         };
 
         LiveModule.getInstance().getConfigModule()
-                .queryRecords(1, startSeq, 15, callback);
+                .getAccountRecord(1, startSeq, 15, callback);
     }
 }

@@ -37,7 +37,7 @@ public final class IncomeRecordsPresenter extends BaseLifecycleHandler implement
         };
 
         LiveModule.getInstance().getConfigModule()
-                .queryRecords(4, 0, 25, listener);
+                .getAccountRecord(4, 0, 25, listener);
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class IncomeRecordsPresenter extends BaseLifecycleHandler implement
         };
 
         LiveModule.getInstance().getConfigModule()
-                .queryRecords(4, startSeq, 25, listener);
+                .getAccountRecord(4, startSeq, 25, listener);
     }
 
     @Override
