@@ -34,6 +34,10 @@ public final class IGGSDK
     public String publicKey;
     public IGGSDKConstant.IGGIDC serviceIdc;
     public boolean debugMode;
+    /** The host app's package name, set by the app at start-up. */
+    public String packageName;
+    /** Free-form SDK parameters set by the app (for example "gameId"). */
+    private final java.util.Map<String, String> parameters = new java.util.HashMap<String, String>();
 
     private boolean initialized = false;
     private PaymentStrategy paymentStrategy = PaymentStrategy.NEW_STRATEGY;
@@ -42,6 +46,16 @@ public final class IGGSDK
     {
         windows = new ArrayList();
         deviceIdStrategy = IGGSDKConstant.DeviceIdStrategy.STANDARD;
+    }
+
+    public void setParameter(String key, String value)
+    {
+        parameters.put(key, value);
+    }
+
+    public String getParameter(String key)
+    {
+        return parameters.get(key);
     }
 
     /**

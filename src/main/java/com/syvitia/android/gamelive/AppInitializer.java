@@ -1,5 +1,6 @@
 package com.syvitia.android.gamelive;
 
+import com.syvitia.app.tracking.LanguageCodes;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
@@ -246,7 +247,9 @@ public final class AppInitializer {
             // Failures are only logged. The version is still stored below, so this branch runs
             // once per version change.
             try {
-                ModuleManager.getInstance().getLoginService().setNewVersion(true);
+                // After an install or update the stored session is not reused: the next reauth
+                // does a full login.
+                ModuleManager.getInstance().getLoginService().setSessionValid(true);
                 SystemConfig.getInstance().remove("app_update_checktime");
             } catch (Throwable throwable) {
                 Logger.e("jsmith, doNewVersion :" + throwable.getMessage());
@@ -266,8 +269,8 @@ public final class AppInitializer {
 
         Twitter.initialize(app);
         com.vk.api.sdk.VK.initialize(app);
-        EventRouter.register(1, DeepLinkCallback.instance);
-        EventRouter.register(2, null);
+        EventRouter.init(1, DeepLinkCallback.instance);
+        EventRouter.init(2, null);
         AccountSyncScheme accountSyncScheme = AccountSyncScheme.getInstance(app);
         Log.d("AccountSyncScheme", "AccountSyncScheme::enable()");
         Task.callInBackground(new AccountSyncCallable(accountSyncScheme));
@@ -305,7 +308,7 @@ public final class AppInitializer {
     }
 
     public static void initStatistics(Context context) {
-        StatisticsAgent.getInstance().init(context, AppUrls.getSubmitTextUrl(), SystemConfig.getAppId(), SystemConfig.getChannel());
+        StatisticsAgent.getInstance().init(context, AppUrls.getSubmitTextUrl(), LanguageCodes.getIggLanguageId(context), SystemConfig.getChannel());
         StatisticsAgent.getInstance().configureNetwork(true, 15_000, 10);
     }
 
@@ -380,7 +383,7 @@ public final class AppInitializer {
      */
     public static void stopServices(Context context) {
         try {
-            NotifierManager.getInstance(context).notifier.stopNotifier();
+            NotifierManager.getInstance(context).chatNotifier.cancelAllNotifications();
         } catch (Exception e) {
 
         }
@@ -407,7 +410,7 @@ public final class AppInitializer {
         // activities.
         if (!adsInitialized) {
             adsInitialized = true;
-            AdManager adManager = AdManager.Holder.INSTANCE;
+            AdManager adManager = AdManager.InstanceHolder.instance;
             String admobAppId = activity.getString(R.string.admob_app_id);
 
             // initialize the mobile ads settings once
@@ -429,7 +432,7 @@ public final class AppInitializer {
             };
             AdLoader nativeLoader = adManager.loaders.get(1);
             if (nativeLoader instanceof NativeAdLoader) {
-                ((NativeAdLoader) nativeLoader).listenerRef = new WeakReference<>(adListener);
+                ((NativeAdLoader) nativeLoader).listener = new WeakReference<>(adListener);
             }
         }
 

@@ -17,11 +17,11 @@ final class DeepLinkCallback implements ResultCallback {
         // Null or empty results are ignored. The link is always parsed, but it is routed only when
         // MainActivity is in the stack and a top activity exists.
         if (!TextUtils.isEmpty(result)) {
-            DeepLinkManager.getInstance().parseUri(Uri.parse(result));
+            DeepLinkManager.SingletonHolder.getInstance().parseUri(Uri.parse(result));
             if (ActivityStack.getInstance().hasActivity(MainActivity.class)) {
                 Activity act = ActivityStack.getInstance().getTopActivity();
                 if (act != null) {
-                    DeepLinkManager.getInstance().routeTo(act);
+                    DeepLinkManager.SingletonHolder.getInstance().routeTo(act);
                 }
             }
         }

@@ -39,5 +39,7 @@ public interface LiveService {
 
     void showNoWifiHint(Context context);
 
+    void openChallenge(Activity activity, String challengeId);
+
     boolean isLiveAvailable();
 }

@@ -12,6 +12,7 @@ import com.syvitia.sdk.EventListener;
 import com.syvitia.sdk.IGGSDK;
 import com.syvitia.sdk.Urls;
 import com.syvitia.sdk.error.IGGException;
+import com.syvitia.sdk.service.DeviceRegisterListener;
 import com.syvitia.sdk.service.MessageService;
 import com.syvitia.sdk.service.request.DefaultRequestHeaders;
 import com.syvitia.util.DeviceInfoUtil;
@@ -53,7 +54,7 @@ public abstract class BasePushNotification implements EventListener, PushSupport
 	 * taken from IGGSDK once, at construction time.
 	 */
 	public BasePushNotification() {
-		IGGSDK.getInstance().listeners.add(this);
+		IGGSDK.getInstance().windows.add(this);
 		context = IGGSDK.getInstance().application;
 		requestService = new MessageService();
 		pushStorage = new PushNotificationProfile(context);
@@ -122,7 +123,7 @@ public abstract class BasePushNotification implements EventListener, PushSupport
 		String gameId = IGGSDK.getInstance().gameId;
 
 		MessageService service = requestService;
-		Map<String, String> params = new HashMap<>();
+		HashMap<String, String> params = new HashMap<>();
 		params.put("d_type", deviceType);
 		params.put("iggid", iggid);
 		Log.i("IGGMobileDeviceService", "g_id value: " + gameId);
@@ -181,7 +182,7 @@ public abstract class BasePushNotification implements EventListener, PushSupport
 	    // This object is passed as the DeviceRegisterCallback, so the server result comes back
 	    // through onResult.
 	    service.postRequest(Urls.pushUrl("/api/register_device.php"), params, new DefaultRequestHeaders(),
-	    		service.createRegisterDeviceCallback(this));
+	    		new DeviceRegisterListener(service, this));
 
 	}
 

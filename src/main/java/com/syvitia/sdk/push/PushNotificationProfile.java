@@ -57,6 +57,6 @@ public final class PushNotificationProfile {
 	 * Writes through the raw preferences with commit(), which finishes the write before returning.
 	 */
 	final synchronized void setLastRegisterTimestamp(long lastRegisterTimestamp) {
-		storage.preferences.edit().putLong("last_register_timestamp", lastRegisterTimestamp).commit();
+		storage.sharedPreferences.edit().putLong("last_register_timestamp", lastRegisterTimestamp).commit();
 	}
 }

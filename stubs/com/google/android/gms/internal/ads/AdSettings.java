@@ -12,13 +12,9 @@ public final class AdSettings {
     private AdSettings() {}
 
     /** A named setting and its value when nothing overrides it. */
-    public static final class Flag<T> {
-        public final String name;
-        public final T defaultValue;
-
+    public static final class Flag<T> extends auh<T> {
         public Flag(String name, T defaultValue) {
-            this.name = name;
-            this.defaultValue = defaultValue;
+            super(name, defaultValue);
         }
     }
 

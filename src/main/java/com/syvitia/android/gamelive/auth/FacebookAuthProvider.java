@@ -11,7 +11,7 @@ import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 
 import java.lang.ref.WeakReference;
-import java.util.Collections;
+import java.util.Arrays;
 
 /**
  * Facebook sign-in. The callback registered with LoginManager turns a login result into AuthInfo.
@@ -25,17 +25,17 @@ final class FacebookAuthProvider implements AuthProvider {
         this.activityRef = new WeakReference<>(activity);
         this.callback = callback;
 
-        callbackManager = CallbackManager.Factory.mT();
-        LoginManager.sL().a(callbackManager, new FacebookCallback<LoginResult>() {
+        callbackManager = CallbackManager.Factory.create();
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
-            public void Q(LoginResult loginResult) {
+            public void onSuccess(LoginResult loginResult) {
                 // A failure while converting the token goes to the error path instead of escaping
                 // the SDK callback.
                 try {
-                    AccessToken token = loginResult.aWR;
+                    AccessToken token = loginResult.getAccessToken();
                     FacebookAuthProvider.this.callback.onSuccess(toAuthInfo(token));
                 } catch (Exception e) {
-                    b(new FacebookException(e.getMessage()));
+                    onError(new FacebookException(e.getMessage()));
                 }
             }
 
@@ -45,7 +45,7 @@ final class FacebookAuthProvider implements AuthProvider {
             }
 
             @Override
-            public void b(FacebookException exception) {
+            public void onError(FacebookException exception) {
                 FacebookAuthProvider.this.callback.onError(exception);
             }
         });
@@ -55,7 +55,7 @@ final class FacebookAuthProvider implements AuthProvider {
     public void login() {
         // An existing access token short-circuits login: success is reported immediately and no
         // login screen is shown.
-        AccessToken token = AccessToken.mL();
+        AccessToken token = AccessToken.getCurrentAccessToken();
         if (token != null) {
             callback.onSuccess(toAuthInfo(token));
             return;
@@ -64,13 +64,13 @@ final class FacebookAuthProvider implements AuthProvider {
         // The activity is held weakly. If it has been collected, login does nothing and no
         // callback fires.
         if (activityRef.get() != null) {
-            LoginManager.sL().a(activityRef.get(), Collections.singleton("public_profile, email"));
+            LoginManager.getInstance().logInWithReadPermissions(activityRef.get(), Arrays.asList("public_profile", "email"));
         }
     }
 
     @Override
     public void logout() {
-        LoginManager.sL().sM();
+        LoginManager.getInstance().logOut();
     }
 
     @Override
@@ -92,12 +92,12 @@ final class FacebookAuthProvider implements AuthProvider {
 
     private static AuthInfo toAuthInfo(AccessToken token) {
         AuthInfo info = new AuthInfo();
-        info.id = token.userId;
-        info.token = token.token;
+        info.id = token.getUserId();
+        info.token = token.getToken();
         // 360 matches the Facebook case in AuthManager.Builder. For example, userId "123" gives
         // authKey "facebook@link_auth@123".
         info.type = 360;
-        info.authKey = "facebook@link_auth@" + token.userId;
+        info.authKey = "facebook@link_auth@" + token.getUserId();
         return info;
     }
 }

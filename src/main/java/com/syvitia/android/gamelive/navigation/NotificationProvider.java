@@ -116,7 +116,7 @@ public final class NotificationProvider implements ChatBundleDelegate {
 
         // With no account info, no content intent is set. Tapping then only dismisses the
         // notification because auto-cancel is on.
-        AccountInfo info = ModuleManager.getCenterMgr().getAccountInfo();
+        AccountInfo info = ModuleManager.getInstance().getAccountInfo();
         if (info != null) {
             Intent contentIntent = new Intent(context, FansActivity.class);
             // FansActivity receives the current user's name and is asked to wait for login before
@@ -195,7 +195,7 @@ public final class NotificationProvider implements ChatBundleDelegate {
                 .setContentText(content).setTicker(content);
         Intent intent = new Intent(context, LiveCenterProfileActivity.class);
         // Only the uid is set in the room bundle. Session, title and content are null.
-        intent.putExtras(LiveBundles.createRoomBundle(ConvertUtil.unboxLong(Long.valueOf(uid)), null, null, null));
+        intent.putExtras(LiveBundles.createRoomBundle(uid, null, null, null));
 
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setData(Uri.parse("custom://" + System.currentTimeMillis()));
@@ -284,13 +284,13 @@ public final class NotificationProvider implements ChatBundleDelegate {
     }
 
     @Override
-    public void openUrl(Context activity, String url, String title) {
-        BrowserWebActivity.startDefault(activity, url, title);
+    public void openUrl(Context activity, String title, String url) {
+        BrowserWebActivity.startDefault(activity, title, url);
     }
 
     @Override
-    public void openWebPage(Context activity, String url, String title, HashMap<String, String> cookies) {
-        BrowserWebActivity.startWithParams(activity, url, title, cookies);
+    public void openWebPage(Context activity, String title, String url, HashMap<String, String> params) {
+        BrowserWebActivity.startWithPost(activity, title, url, params);
     }
 
     @Override
@@ -328,7 +328,7 @@ public final class NotificationProvider implements ChatBundleDelegate {
 
     @Override
     public void openEmailBinding(Activity activity) {
-        AccountInfo info = ModuleManager.getCenterMgr().getAccountInfo();
+        AccountInfo info = ModuleManager.getInstance().getAccountInfo();
         // Goes to verification when an email is bound or pending. With no account info, or neither
         // email, it opens email setup.
         if (info != null && (!TextUtils.isEmpty(info.getBindEmail()) || !TextUtils.isEmpty(info.getPendingEmail()))) {
@@ -396,7 +396,7 @@ public final class NotificationProvider implements ChatBundleDelegate {
 
     @Override
     public void openBalance(Activity activity) {
-        LiveBalanceActivity.start(activity, 0);
+        LiveBalanceActivity.startBalance(activity, 0);
     }
 
     @Override

@@ -29,9 +29,9 @@ public class IMNetConnectChange extends BroadcastReceiver {
 		if(ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
 			boolean network = NetworkUtil.isNetworkAvailable(context);
 			// The locator is notified on every change, whether the network is up or down.
-			ServiceLocator.getInstance().onNetworkChanged(context);
+			ServiceLocator.getInstance().init(context);
 			if (network) {
-				ModuleManager.getInstance().getLoginService().onNetworkAvailable();
+				ModuleManager.getInstance().getLoginService().callServiceReauth();
 			} else {
 				// Failures are swallowed so that the native notification and the connect events
 				// below still run.
@@ -52,14 +52,14 @@ public class IMNetConnectChange extends BroadcastReceiver {
 				if (netWorkInfo != null) { // 判断是否正在使用WIFI网络
 					NetworkInfo.State mWifi = netWorkInfo.getState();
 					if (NetworkInfo.State.CONNECTED == mWifi) {
-						EventBus.getDefault().ce(NetworkEvent.WIFI_CONNECT);
+						EventBus.getDefault().post(NetworkEvent.WIFI_CONNECT);
 					}
 				}
 				netWorkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 				if (netWorkInfo != null) { // 判断是否正在使用GPRS网络
 					NetworkInfo.State mMobile = netWorkInfo.getState();
 					if (NetworkInfo.State.CONNECTED == mMobile) {
-						EventBus.getDefault().ce(NetworkEvent.GPRS_CONNECT);
+						EventBus.getDefault().post(NetworkEvent.GPRS_CONNECT);
 					}
 				}
 			}
@@ -70,7 +70,7 @@ public class IMNetConnectChange extends BroadcastReceiver {
 	/**
 	 * Each call registers another instance, so calling this twice delivers every change twice.
 	 */
-	public static void ef(Context context) {
+	public static void register(Context context) {
 		IMNetConnectChange imNetConnectChange = new IMNetConnectChange();
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);

@@ -19,6 +19,6 @@ public class b {
     }
 
     public static interface b_2 {
-        <R> R a(com.google.android.gms.ads.internal.a.b.a p0);
+        void a(com.google.android.gms.ads.internal.a.b.a p0);
     }
 }

@@ -39,13 +39,18 @@ public class ClientFlags {
     public static void getClientUtils() {
     }
 
-    @SuppressWarnings("unchecked")
     public <T> T get(AdSettings.Flag<T> flag) {
-        Object v = values.get(flag.name);
-        return v != null ? (T) v : flag.defaultValue;
+        return a(flag);
     }
 
     public <T> T getValue(AdSettings.Flag<T> flag) {
         return get(flag);
+    }
+
+    /** The value of a setting named the way the obfuscated in-tree files name it. */
+    @SuppressWarnings("unchecked")
+    public <T> T a(com.google.android.gms.internal.ads.auh<T> flag) {
+        Object v = values.get(flag.name);
+        return v != null ? (T) v : flag.defaultValue;
     }
 }

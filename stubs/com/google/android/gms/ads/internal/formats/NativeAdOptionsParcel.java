@@ -5,5 +5,5 @@ package com.google.android.gms.ads.internal.formats;
 public class NativeAdOptionsParcel {
     public NativeAdOptionsParcel(com.google.android.gms.ads.formats.NativeAdOptions p0) {
     }
-    public java.lang.Object cqd;
+    public com.google.android.gms.ads.internal.client.VideoOptionsParcel cqd;
 }

@@ -4,7 +4,7 @@ package com.google.android.gms.ads.nonagon.transaction;
 
 public class a {
     public com.google.android.gms.ads.nonagon.transaction.a.CTP cTP;
-    public com.google.android.gms.ads.nonagon.transaction.a.CTS cTS;
+    public org.json.JSONObject cTS;
     public com.google.android.gms.ads.internal.safebrowsing.SafeBrowsingConfigParcel cTT;
     public boolean cTW;
     public boolean cTX;
@@ -20,10 +20,4 @@ public class a {
         public java.lang.String cvJ;
     }
 
-    /** What cTS gives; only the members the callers use. */
-    public static class CTS {
-        public <R> R getString(java.lang.String p0) {
-            return null;
-        }
-    }
 }

@@ -84,8 +84,8 @@ public final class ar_2 implements ViewTreeObserver.OnGlobalLayoutListener, View
     IOnAppInstallAdLoadedListener cKx;
     IOnContentAdLoadedListener cKy;
     IOnUnifiedNativeAdLoadedListener cKz;
-    android.support.v4.f.m<String, IOnCustomClickListener> cKB;
-    android.support.v4.f.m<String, IOnCustomTemplateAdLoadedListener> cKC;
+    android.support.v4.util.SimpleArrayMap<String, IOnCustomClickListener> cKB;
+    android.support.v4.util.SimpleArrayMap<String, IOnCustomTemplateAdLoadedListener> cKC;
     NativeAdOptionsParcel cwp;
     VideoOptionsParcel cKD;
     List<String> cwg;
@@ -137,7 +137,7 @@ public final class ar_2 implements ViewTreeObserver.OnGlobalLayoutListener, View
         this.cKl = new abx(new i(this));
         // Used only by bi, which asks it for a permit on scroll-triggered updates.
         this.cjE = new com.google.android.gms.ads.internal.util.ar_2(200L);
-        this.cKC = new android.support.v4.f.m<>();
+        this.cKC = new android.support.v4.util.SimpleArrayMap<>();
     }
 
     /**

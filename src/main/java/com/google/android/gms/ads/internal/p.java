@@ -18,7 +18,7 @@ implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // end marks where this object's data stops; fields are read until the position reaches it.
-        int end = SafeParcelReader.b(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Fields missing from the parcel keep these defaults: false, null or 0.
         boolean flag2 = false;
         boolean flag3 = false;
@@ -36,49 +36,49 @@ implements Parcelable.Creator {
                 // Fields with unknown ids are skipped by their length, so extra fields do not
                 // break reading.
                 default: {
-                    SafeParcelReader.b(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
                 }
                 case 2: {
-                    flag2 = SafeParcelReader.c(parcel, header);
+                    flag2 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 }
                 case 3: {
-                    flag3 = SafeParcelReader.c(parcel, header);
+                    flag3 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 }
                 case 4: {
-                    text4 = SafeParcelReader.l(parcel, header);
+                    text4 = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 5: {
-                    flag5 = SafeParcelReader.c(parcel, header);
+                    flag5 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 }
                 case 6: {
-                    value6 = SafeParcelReader.i(parcel, header);
+                    value6 = SafeParcelReader.readFloat(parcel, header);
                     break;
                 }
                 case 7: {
-                    number7 = SafeParcelReader.d(parcel, header);
+                    number7 = SafeParcelReader.readInt(parcel, header);
                     break;
                 }
                 case 8: {
-                    flag8 = SafeParcelReader.c(parcel, header);
+                    flag8 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 }
                 case 9: {
-                    flag9 = SafeParcelReader.c(parcel, header);
+                    flag9 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 }
                 // The last case has no break, but nothing follows it in the switch.
                 case 10: {
-                    flag10 = SafeParcelReader.c(parcel, header);
+                    flag10 = SafeParcelReader.readBoolean(parcel, header);
                 }
             }
         }
         // Checks with end that reading stopped exactly at the object's end.
-        SafeParcelReader.w(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Arguments follow field ids 2 to 10 in order.
         return new zzap(flag2, flag3, text4, flag5, value6, number7, flag8, flag9, flag10);
     }

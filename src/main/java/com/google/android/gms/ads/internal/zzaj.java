@@ -37,7 +37,7 @@ public final class zzaj extends zzah
     private PublisherAdViewOptions zzbuu;
     private InstreamAdConfigurationParcel zzbuy;
     private ICorrelationIdProvider zzbuz;
-    private android.support.v4.f.m<String, IOnCustomClickListener> zzbvj;
+    private android.support.v4.util.SimpleArrayMap<String, IOnCustomClickListener> zzbvj;
     private final IAdapterCreator zzbte;
     private final Context mContext;
     private IOnAppInstallAdLoadedListener zzbvg;
@@ -45,7 +45,7 @@ public final class zzaj extends zzah
     private final String zzbva;
     private IOnContentAdLoadedListener zzbvi;
     private IOnPublisherAdViewLoadedListener zzbvl;
-    private android.support.v4.f.m<String, IOnCustomTemplateAdLoadedListener> zzbvk;
+    private android.support.v4.util.SimpleArrayMap<String, IOnCustomTemplateAdLoadedListener> zzbvk;
     private final VersionInfoParcel zzbvb;
 
     public zzaj(Context context, String adUnitId, IAdapterCreator adCreator, VersionInfoParcel versionInfo, a_2 requestParams)
@@ -56,8 +56,8 @@ public final class zzaj extends zzah
         zzbvb = versionInfo;
         // Both maps start empty, so zzkp never passes null for them even when no custom template
         // was registered.
-        zzbvk = new android.support.v4.f.m<>();
-        zzbvj = new android.support.v4.f.m<>();
+        zzbvk = new android.support.v4.util.SimpleArrayMap<>();
+        zzbvj = new android.support.v4.util.SimpleArrayMap<>();
         zzbtc = requestParams;
     }
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import com.google.android.gms.common.internal.safeparcel.a;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.internal.ads.da;
 
 @da
@@ -43,21 +43,21 @@ public final class zzap extends AbstractSafeParcelable
     @Override
     public final void writeToParcel(final Parcel parcel, final int flags) {
         // Begin the safe-parcel object header; its position is needed to finish it.
-        final int headerStart = a.x(parcel, 20293);
+        final int headerStart = SafeParcelWriter.beginObjectHeader(parcel);
         // Each number is the field's id in the parcel. The CREATOR must read the same ids, so
         // renumbering or reusing one breaks unparcelling.
-        a.a(parcel, 2, this.cIR);
-        a.a(parcel, 3, this.cIS);
-        a.a(parcel, 4, this.cIT, false);
-        a.a(parcel, 5, this.cIU);
-        a.a(parcel, 6, this.cIV);
-        a.c(parcel, 7, this.cIW);
-        a.a(parcel, 8, this.cIX);
-        a.a(parcel, 9, this.cxy);
-        a.a(parcel, 10, this.cxB);
+        SafeParcelWriter.writeBoolean(parcel, 2, this.cIR);
+        SafeParcelWriter.writeBoolean(parcel, 3, this.cIS);
+        SafeParcelWriter.writeString(parcel, 4, this.cIT, false);
+        SafeParcelWriter.writeBoolean(parcel, 5, this.cIU);
+        SafeParcelWriter.writeFloat(parcel, 6, this.cIV);
+        SafeParcelWriter.writeInt(parcel, 7, this.cIW);
+        SafeParcelWriter.writeBoolean(parcel, 8, this.cIX);
+        SafeParcelWriter.writeBoolean(parcel, 9, this.cxy);
+        SafeParcelWriter.writeBoolean(parcel, 10, this.cxB);
         // Must come after the last field is written, since it finishes the header begun at
         // headerStart.
-        a.y(parcel, headerStart);
+        SafeParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 
     static {

@@ -94,7 +94,7 @@ final class f extends com.google.android.gms.ads.nonagon.ad.f.c {
     private com.google.android.gms.ads.nonagon.ad.e.n cYC;
     private aab<Set<com.google.android.gms.ads.nonagon.ad.d.u<com.google.android.gms.ads.internal.overlay.a>>> cYD;
     private aab<com.google.android.gms.ads.nonagon.ad.d.l> cOd;
-    private aab<Set<com.google.android.gms.ads.nonagon.ad.d.u<com.google.android.gms.ads.j.a>>> cYE;
+    private aab<Set<com.google.android.gms.ads.nonagon.ad.d.u<com.google.android.gms.ads.VideoController.VideoLifecycleCallbacks>>> cYE;
     private aab<com.google.android.gms.ads.nonagon.ad.d.z> cQS;
     private aab<Set<com.google.android.gms.ads.nonagon.ad.d.u<cs>>> cYF;
     private aab<com.google.android.gms.ads.nonagon.ad.d.d> cQR;

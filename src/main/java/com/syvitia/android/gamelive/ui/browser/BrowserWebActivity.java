@@ -179,7 +179,7 @@ public class BrowserWebActivity extends BaseActivity {
 		containerView = findViewById(R.id.fl_container);
 		buttonsView = findViewById(R.id.btns_view);
 
-		TitleBarView titleBar = titleBarView;
+		TitleBarView titleBar = this.titleBar;
 		titleBar.setTitleRightImage(R.drawable.skin_ic_titlebar_more);
 		titleBar.setTitleRightImageVisibility(View.INVISIBLE);
 		titleBar.setBackClickFinish(this);
@@ -581,7 +581,7 @@ public class BrowserWebActivity extends BaseActivity {
 						setTitle(newTitle);
 					}
 					if (showRight != null) {
-						titleBarView
+						titleBar
 								.setTitleRightImageVisibility(
 										showRight ? View.VISIBLE : View.GONE);
 					}

@@ -120,16 +120,16 @@ public class ChallengeAddLabelActivity extends BaseActivity implements View.OnCl
                 }
             }
         };
-        pullRefreshHelper.setAdapter(refreshHandler, loadMoreListener, labelAdapter);
+        pullRefreshHelper.setRecyclerViewAdapter(refreshHandler, loadMoreListener, labelAdapter);
         pullRefreshHelper.setLoadMoreEnabled(true);
         pullRefreshLayout.Zc();
 
         findViewById(R.id.search_bar_back).setOnClickListener(this);
         addItemView.setOnClickListener(this);
 
-        labelAdapter.labelClickListener = new ChallengeLabelAdapter.OnLabelClickListener() {
+        labelAdapter.listener = new ChallengeLabelAdapter.ChallengeLabelListener() {
             @Override
-            public void onLabelClick(ChallengeLabelBean bean) {
+            public void onItemClick(ChallengeLabelBean bean) {
                 if (bean.tagEntity != null) {
                     StatisticsAgent.getInstance().onEvent("06050202");
                     finishWithTag(bean.tagEntity.getTagName(), bean.tagEntity.getTagImgUrl(), bean.tagEntity.getTagId());
@@ -166,10 +166,10 @@ public class ChallengeAddLabelActivity extends BaseActivity implements View.OnCl
                 }
                 // Clearing the text brings back the stored hot-tag list and hides the "add" row.
                 if (TextUtils.isEmpty(key)) {
-                    labelAdapter.searchKey = null;
+                    labelAdapter.keyword = null;
                     addItemView.setVisibility(View.GONE);
-                    labelAdapter.setData(labelList);
-                    recyclerView.bN(0);
+                    labelAdapter.setItems(labelList);
+                    recyclerView.scrollToPosition(0);
                 } else {
                     addItemView.setVisibility(View.VISIBLE);
                     tagNameView.setText(key);
@@ -200,7 +200,7 @@ public class ChallengeAddLabelActivity extends BaseActivity implements View.OnCl
         // The list is kept even while searching, so clearing the search can show it again.
         labelList = list;
         if (!searching) {
-            labelAdapter.setData(labelList);
+            labelAdapter.setItems(labelList);
         }
     }
 
@@ -214,18 +214,18 @@ public class ChallengeAddLabelActivity extends BaseActivity implements View.OnCl
         setLoading(loadMore);
         searchResultList = list;
         // The current text becomes the adapter's search key, matching the results just shown.
-        labelAdapter.searchKey = searchEditText.getText().toString();
-        labelAdapter.setData(searchResultList);
+        labelAdapter.keyword = searchEditText.getText().toString();
+        labelAdapter.setItems(searchResultList);
     }
 
     @Override
     public final void onMoreSearchTagsLoaded(ArrayList<ChallengeLabelBean> list, boolean loadMore) {
         setLoading(loadMore);
-        labelAdapter.searchKey = searchEditText.getText().toString();
+        labelAdapter.keyword = searchEditText.getText().toString();
         // Needs an earlier first page from onSearchTagsLoaded; searchResultList is null until
         // then.
         searchResultList.addAll(list);
-        labelAdapter.addData(list);
+        labelAdapter.appendItems(list);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class ChallengeHistoryActivity extends BaseActivity implements ChallengeI
         ptrFrame = (PtrClassicFrameLayout) findViewById(R.id.load_more_list_view_ptr_frame);
         pullRefresh = new PullRefreshHelper(ptrFrame);
 
-        pullRefresh.setAdapter(new in.srain.cube.views.ptr.d() {
+        pullRefresh.setRecyclerViewAdapter(new in.srain.cube.views.ptr.d() {
             @Override
             public void e(PtrFrameLayout frame) {
                 // When not logged in, load-more is closed with hasMore false, and no request is

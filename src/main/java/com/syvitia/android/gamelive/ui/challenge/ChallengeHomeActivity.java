@@ -75,13 +75,13 @@ public class ChallengeHomeActivity extends BaseActivity implements
 		pagerAdapter = new ChallengeTabAdapter(this, challengeViewListener);
 		// Index 0 is the underway list and index 1 the completed list; this order must match
 		// tabTitles and the positions tested in onPageSelected.
-		underwayView = (ChallengeListView) pagerAdapter.tabViews[0];
-		completeView = (ChallengeListView) pagerAdapter.tabViews[1];
+		underwayView = (ChallengeListView) pagerAdapter.pages[0];
+		completeView = (ChallengeListView) pagerAdapter.pages[1];
 		viewPager = (IndexViewPager) findViewById(R.id.pager);
 		// A limit equal to the tab count keeps both pages retained, so underwayView and
 		// completeView stay attached while the user switches tabs.
 		viewPager.setOffscreenPageLimit(tabTitles.length);
-		pagerAdapter.tabTitles = tabTitles;
+		pagerAdapter.titles = tabTitles;
 		viewPager.setAdapter(pagerAdapter);
 		tabStrip = (PagerSlidingTabStrip) findViewById(R.id.view_pager_strip);
 		tabStrip.setViewPager(viewPager);
@@ -137,7 +137,7 @@ public class ChallengeHomeActivity extends BaseActivity implements
 			BrowserWebActivity.startDefault(
 					this,
 					getResources().getString(R.string.sc_challenge_title_challengeintro),
-					AppUrls.getCommonUrl("challengeintro", SystemConfig.getUrlParameter()));
+					AppUrls.getCommonUrl("challengeintro", SystemConfig.getLanguage()));
 
 		} else if (i == R.id.btn_create_challenge) {
 			ToastUtil.showToastRes(R.string.sc_activity_txt_stop);
@@ -225,35 +225,35 @@ public class ChallengeHomeActivity extends BaseActivity implements
 	ChallengeListView.ChallengeListCallback challengeViewListener = new ChallengeListView.ChallengeListCallback() {
 
 		@Override
-		public final boolean onLoadMoreRequested(boolean force) {
+		public final boolean isNetworkAvailable(boolean force) {
 			// Whether more items load depends on checkLoginOrPrompt(true).
 			return checkLoginOrPrompt(true);
 		}
 
 		@Override
-		public final void onChallengeAvatarClick(long iUserfilter) {
+		public final void onHistoryVideoClick(long iUserfilter) {
 			LiveNavigator.openHistoryVideo(ChallengeHomeActivity.this, iUserfilter, 0, 0);
 		}
 
 		@Override
-		public final void onChallengeShare(long iChallengeId, String nickname,
+		public final void onLiveClick(long iChallengeId, String nickname,
 				String introductionString) {
 			LiveNavigator.openLiveCenterById(ChallengeHomeActivity.this, iChallengeId,
 					nickname, nickname, null);
 		}
 
 		@Override
-		public final void onRefreshRequested() {
+		public final void loadHotTags() {
 			((ChallengeHomeView) getPresenter()).loadTags();
 		}
 
 		@Override
-		public final void onPageRequested(int userFilter, boolean more) {
+		public final void loadData(int userFilter, boolean more) {
 			((ChallengeHomeView) getPresenter()).setLoading(userFilter, more);
 		}
 
 		@Override
-		public final void onSupportRequested(String challengeId,
+		public final void onFollowClick(String challengeId,
 				long userFilter) {
 			// This dialog is closed in onListError.
 			showWaitingDialog(true);
@@ -261,7 +261,7 @@ public class ChallengeHomeActivity extends BaseActivity implements
 		}
 
 		@Override
-		public final void onSupportCancelled(String challengeId, long userFilter) {
+		public final void onSubscribeClick(String challengeId, long userFilter) {
 		}
 
 	};

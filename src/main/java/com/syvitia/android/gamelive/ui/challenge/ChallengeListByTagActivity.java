@@ -77,41 +77,41 @@ public class ChallengeListByTagActivity extends BaseActivity implements
 	 */
 	ChallengeListView.ChallengeListCallback listListener = new ChallengeListView.ChallengeListCallback() {
 		@Override
-		public final boolean onLoadMoreRequested(boolean force) {
+		public final boolean isNetworkAvailable(boolean force) {
 			return checkLoginOrPrompt(true);
 		}
 		
 		@Override
-		public final void onChallengeAvatarClick(long iChallengeId) {
+		public final void onHistoryVideoClick(long iChallengeId) {
 			LiveNavigator.openHistoryVideo(ChallengeListByTagActivity.this, iChallengeId, 0, 0);
 		}
 		
 		@Override
-		public final void onChallengeShare(long iChallengeId, String nickname,
+		public final void onLiveClick(long iChallengeId, String nickname,
 				String introductionString) {
 			LiveNavigator.openLiveCenterById(ChallengeListByTagActivity.this, iChallengeId, nickname, nickname, null);
 		}
 		
 		@Override
-		public final void onRefreshRequested() {
+		public final void loadHotTags() {
 			
 		}
 		
 		@Override
-		public final void onSupportRequested(String challengeId,
+		public final void onFollowClick(String challengeId,
 				long userFilter) {
 			((ChallengeFeedView)getPresenter()).loadFeedMore(challengeId, userFilter);
 		}
 
 		@Override
-		public final void onSupportCancelled(String challengeId,
+		public final void onSubscribeClick(String challengeId,
 				long userFilter) {
 			
 		}
 
 		// Pages are requested by tagId, which is null if the intent carried no tag id.
 		@Override
-		public final void onPageRequested(int userFilter, boolean more) {
+		public final void loadData(int userFilter, boolean more) {
 			((ChallengeFeedView)getPresenter()).loadFeed(tagId, userFilter, more);
 		}
 		
@@ -185,7 +185,7 @@ public class ChallengeListByTagActivity extends BaseActivity implements
 				// The feed type is set before the refresh so the reload uses the new order; the
 				// second option does the same with type 2.
 				@Override
-				public void onFirstSortSelected(Dialog dialog) {
+				public void onPositiveClick(Dialog dialog) {
 					dialog.dismiss();
 					((ChallengeFeedView)getPresenter()).setFeedType(1);
 					challengeListView.finishRefresh();
@@ -193,7 +193,7 @@ public class ChallengeListByTagActivity extends BaseActivity implements
 				}
 
 				@Override
-				public void onSecondSortSelected(Dialog dialog) {
+				public void onNegativeClick(Dialog dialog) {
 					dialog.dismiss();
 					((ChallengeFeedView)getPresenter()).setFeedType(2);
 					challengeListView.finishRefresh();
@@ -213,13 +213,13 @@ public class ChallengeListByTagActivity extends BaseActivity implements
 			tv_menu1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View clicked) {
-					listener.onFirstSortSelected(sortDialog);
+					listener.onPositiveClick(sortDialog);
 				}
 			});
 			tv_menu2.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View clicked) {
-					listener.onSecondSortSelected(sortDialog);
+					listener.onNegativeClick(sortDialog);
 				}
 			});
 			tv_cancel.setOnClickListener(new View.OnClickListener() {

@@ -92,11 +92,11 @@ public class ChallengeMoreReplyActivity extends BaseActivity implements Challeng
 
 	ChallengeCommentItemView.ChallengeCommentClickListener commentItemListener = new ChallengeCommentItemView.ChallengeCommentClickListener() {
 		@Override
-		public final void onCommentEdited(ChallengeComment comment) {
+		public final void onMoreClick(ChallengeComment comment) {
 		}
 
 		@Override
-		public final void onReplyClick(long iReplyUserId, String nickname) {
+		public final void onEditClick(long iReplyUserId, String nickname) {
 			ChallengeCommentActivity.launchEditComment(ChallengeMoreReplyActivity.this, challengeId, iReplyUserId, nickname);
 		}
 
@@ -116,12 +116,12 @@ public class ChallengeMoreReplyActivity extends BaseActivity implements Challeng
 		}
 
 		@Override
-		public final void onCommentClick(long commentId) {
+		public final void onReplyClick(long commentId) {
 			ChallengeCommentActivity.launchReplyComment(ChallengeMoreReplyActivity.this, challengeId, commentId);
 		}
 
 		@Override
-		public final void onLoadMoreClick(long commentId) {
+		public final void onLoadMore(long commentId) {
 			// Passing true makes onReplyInfosLoaded append rather than replace; this uses the
 			// comment field, not the callback's commentId.
 			showWaitingDialog(true);

@@ -96,7 +96,7 @@ public class CreateChallengeActivity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_create_challenge);
-        titleBar.setTitleRes(R.string.challenge_txt_launchachallenge);
+        titleBar.setTitleResId(R.string.challenge_txt_launchachallenge);
         titleBar.setBackClickFinish(this);
 
         challengeBean = new ChallengeDraftBean();
@@ -132,7 +132,7 @@ public class CreateChallengeActivity extends BaseActivity implements View.OnClic
             findViewById(R.id.tv_challenge_time_select).setEnabled(false);
             findViewById(R.id.ll_select_game).setEnabled(false);
             ((TextView)findViewById(R.id.tv_submit)).setText(R.string.sc_challenge_txt_saveedit);
-            titleBar.setTitleRes(R.string.challenge_txt_editlaunchachallenge);
+            titleBar.setTitleResId(R.string.challenge_txt_editlaunchachallenge);
             contentInput.requestFocus();
             adapter.showAddButton = false;
         } else {
@@ -279,7 +279,7 @@ public class CreateChallengeActivity extends BaseActivity implements View.OnClic
                     pass = false;
                     ToastUtil.showToastRes(R.string.challenge_txt_cantempty2);
                 } else {
-                    challengeBean.challengeId = ChatLinkChecker.encodeTags(content);
+                    challengeBean.challengeId = ChatLinkChecker.replaceTopicTags(content);
                 }
             } else {
                 challengeBean.challengeName = targetInput.getText().toString();
@@ -290,7 +290,7 @@ public class CreateChallengeActivity extends BaseActivity implements View.OnClic
                     pass = false;
                     ToastUtil.showToastRes(R.string.challenge_txt_cantempty2);
                 } else {
-                    challengeBean.challengeId = ChatLinkChecker.encodeTags(content);
+                    challengeBean.challengeId = ChatLinkChecker.replaceTopicTags(content);
                     // The count range is inclusive: with a minimum of 10 and a maximum of 100,
                     // both 10 and 100 pass.
                     challengeBean.status = ConvertUtil.toInt(numInput.getText().toString());
@@ -311,7 +311,7 @@ public class CreateChallengeActivity extends BaseActivity implements View.OnClic
                 if (isEditMode()) {
                     showWaitingDialog(true);
                     String submitContent2 = contentInput.getText().toString();
-                    ((ChallengeEditView) getPresenter()).submitChallenge(editChallengeId, ChatLinkChecker.encodeTags(submitContent2), tagList);
+                    ((ChallengeEditView) getPresenter()).submitChallenge(editChallengeId, ChatLinkChecker.replaceTopicTags(submitContent2), tagList);
                 } else {
                     // Create mode asks for confirmation, showing iWealthExperience, before the
                     // draft is sent.
@@ -372,7 +372,7 @@ public class CreateChallengeActivity extends BaseActivity implements View.OnClic
             // which keeps tagNames and tagList in text order. Example: with tags A and B and the
             // caret between them, countTags gives 1 and the new tag goes in at index 1.
             // contentText must be at least as long as the caret index.
-            int tagIndex = ChatLinkChecker.countTags(contentText.substring(0, index));
+            int tagIndex = ChatLinkChecker.countTopicTags(contentText.substring(0, index));
             // With empty lists tagIndex is 0 and the second branch appends, which has the same
             // effect as inserting at the front.
             if (tagIndex == 0 && tagNames.size() != 0) {
@@ -484,7 +484,7 @@ public class CreateChallengeActivity extends BaseActivity implements View.OnClic
             }
             // Tag ranges are taken from the text after all replacements, so the offsets include
             // the longer tag strings.
-            Matcher tagMatcher = Pattern.compile(ChatLinkChecker.TAG_REGEX).matcher(content);
+            Matcher tagMatcher = Pattern.compile(ChatLinkChecker.topicTagPattern).matcher(content);
             while (tagMatcher.find()) {
                 tagSpans.add(new Point(tagMatcher.start(), tagMatcher.end()));
             }
@@ -587,7 +587,7 @@ public class CreateChallengeActivity extends BaseActivity implements View.OnClic
             // runs. Its failures are logged and the edit goes on.
             if (after == 0) {
                 try {
-                    EmojiInputHelper.handleDelete(getApplication(), defInput, contentInput, this);
+                    EmojiInputHelper.handleEmojiDeleteEmojicon(getApplication(), defInput, contentInput, this);
                 } catch (Exception e) {
                     Logger.e("CreateChallengeActivity", e.getMessage());
                 }
@@ -647,7 +647,7 @@ public class CreateChallengeActivity extends BaseActivity implements View.OnClic
             // follow any edit made outside a tag.
             Editable spannable = contentInput.getText();
             List<Point> mTags = tagSpans;
-            Matcher mentionMatcher = Pattern.compile(ChatLinkChecker.TAG_REGEX).matcher(spannable);
+            Matcher mentionMatcher = Pattern.compile(ChatLinkChecker.topicTagPattern).matcher(spannable);
             mTags.clear();
             while (mentionMatcher.find()) {
                 Point point = new Point(mentionMatcher.start(), mentionMatcher.end());

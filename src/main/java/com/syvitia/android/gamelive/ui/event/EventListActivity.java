@@ -107,7 +107,7 @@ public class EventListActivity extends BaseActivity implements EventListContract
 
         pullRefreshLayout = (PtrClassicFrameLayout) findViewById(R.id.pull_fl);
         pullRefreshHelper = new PullRefreshHelper(pullRefreshLayout);
-        pullRefreshHelper.setAdapter(new in.srain.cube.views.ptr.d() {
+        pullRefreshHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.d() {
             @Override
             public void e(PtrFrameLayout ptrFrameLayout) {
                 ((EventListContract) getPresenter()).loadEvents(true);

@@ -83,10 +83,10 @@ public class FansActivity extends BaseActivity implements View.OnClickListener, 
         backButton = (PressedImageButton) findViewById(R.id.title_bar_back_1);
         tabContainer = (LinearLayout) findViewById(R.id.rl_title_tab);
 
-        UserInfo mContact = getPresenter().getContact(username);
+        UserInfo mContact = ((FollowerPresenter) getPresenter()).getContact(username);
         // A contact counts as an anchor when its anchor profile carries a room id above zero.
         boolean isAnchor = mContact != null && mContact.profileAnchorInfo != null && mContact.profileAnchorInfo.getIRoomId() > 0;
-        boolean isSelf = getPresenter().isCurrentUser(username);
+        boolean isSelf = ((FollowerPresenter) getPresenter()).isCurrentUser(username);
 
         if (isAnchor && isSelf) {
             // contribution list & fans list
@@ -117,7 +117,7 @@ public class FansActivity extends BaseActivity implements View.OnClickListener, 
         // The limit equals the tab count, so every page stays alive and the fragment fields keep
         // pointing at live pages.
         viewPager.setOffscreenPageLimit(tabTitles.length);
-        pagerAdapter.setTitles(tabTitles);
+        pagerAdapter.titles = tabTitles;
         viewPager.setAdapter(pagerAdapter);
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.view_pager_strip);
         tabStrip.setViewPager(viewPager);
@@ -134,7 +134,7 @@ public class FansActivity extends BaseActivity implements View.OnClickListener, 
         // When waiting for login, the first load is deferred until the poller reports. A timeout
         // shows a network error only if the activity is still open.
         if (waitLogin) {
-            getPresenter().startLoginLoader(new LoginPoller.LoginListener() {
+            ((FollowerPresenter) getPresenter()).startLoginLoader(new LoginPoller.LoginListener() {
                 @Override
                 public void onLoggedIn() {
                     refreshFirstTab();
@@ -273,37 +273,37 @@ public class FansActivity extends BaseActivity implements View.OnClickListener, 
         public void onRefresh(boolean isFansContribution) {
             if (isFansContribution) {
                 // The contribution list uses the same call for refresh and load-more.
-                getPresenter().loadFansContribution();
+                ((FollowerPresenter) getPresenter()).loadFansContribution();
             } else {
-                getPresenter().loadContacts(username, false, false);
+                ((FollowerPresenter) getPresenter()).loadContacts(username, false, false);
             }
         }
 
         @Override
         public void onLoadMore(boolean isFansContribution) {
             if (isFansContribution) {
-                getPresenter().loadFansContribution();
+                ((FollowerPresenter) getPresenter()).loadFansContribution();
             } else {
                 // The second argument is true only for load-more.
-                getPresenter().loadContacts(username, true, false);
+                ((FollowerPresenter) getPresenter()).loadContacts(username, true, false);
             }
         }
 
         @Override
         public boolean isFollowingUser(String username) {
-            return getPresenter().isFollowed(username);
+            return ((FollowerPresenter) getPresenter()).isFollowed(username);
         }
 
         @Override
         public void onFollowAction(FollowContactUI mContact, boolean isFollow) {
             // Following is refused while blacklisted, but unfollowing is still allowed. The
             // waiting dialog is closed in onFollowChanged or onFollowError.
-            if (isFollow && getPresenter().isBlackListed2()) {
+            if (isFollow && ((FollowerPresenter) getPresenter()).isBlackListed2()) {
                 ToastUtil.showToastRes(R.string.welive_public_msg_blacklist1);
                 return;
             }
             showWaitingDialog(true);
-            getPresenter().setFollow(mContact, isFollow);
+            ((FollowerPresenter) getPresenter()).setFollow(mContact, isFollow);
         }
     };
 

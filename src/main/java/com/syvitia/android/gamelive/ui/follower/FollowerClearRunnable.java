@@ -1,7 +1,7 @@
 package com.syvitia.android.gamelive.ui.follower;
 
 /**
- * Defers FollowerFragment.access$4400. It keeps the fragment referenced until it runs.
+ * Defers FollowerFragment.showRecommendSection. It keeps the fragment referenced until it runs.
  */
 final class FollowerClearRunnable  implements Runnable {
     private final FollowerFragment      fragment;
@@ -12,6 +12,6 @@ final class FollowerClearRunnable  implements Runnable {
     
     @Override
     public final void run() {
-        FollowerFragment.access$4400(this.fragment);
+        this.fragment.showRecommendSection();
     }
 }

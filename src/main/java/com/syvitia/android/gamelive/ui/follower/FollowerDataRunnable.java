@@ -3,7 +3,7 @@ package com.syvitia.android.gamelive.ui.follower;
 import java.util.List;
 
 /**
- * Defers FollowerFragment.access$4200 with the captured list. It holds the fragment until it runs.
+ * Defers FollowerFragment.showGameSection with the captured list. It holds the fragment until it runs.
  */
 final class FollowerDataRunnable  implements Runnable {
     private final FollowerFragment fragment;
@@ -16,6 +16,6 @@ final class FollowerDataRunnable  implements Runnable {
 
     @Override
     public final void run() {
-        FollowerFragment.access$4200(this.fragment, this.items);
+        this.fragment.showGameSection(this.items);
     }
 }

@@ -298,20 +298,10 @@ public class FollowerFragment extends BaseFragment implements FollowerHomePresen
             followerAdapter.setItems(presenter.getFollowerHomeList());
         }
         if (gameSection != null) {
-            gameSection.post(new Runnable() {
-                @Override
-                public void run() {
-                    showGameSection(games);
-                }
-            });
+            gameSection.post(new FollowerDataRunnable(this, games));
         }
         if (offLiveSection != null) {
-            offLiveSection.post(new Runnable() {
-                @Override
-                public void run() {
-                    showOffLiveSection();
-                }
-            });
+            offLiveSection.post(new FollowerRefreshRunnable(this));
         }
         refreshRecommend();
     }
@@ -321,18 +311,13 @@ public class FollowerFragment extends BaseFragment implements FollowerHomePresen
      */
     private void refreshRecommend() {
         if (recommendSection != null)
-            recommendSection.post(new Runnable() {
-                @Override
-                public void run() {
-                    showRecommendSection();
-                }
-            });
+            recommendSection.post(new FollowerClearRunnable(this));
     }
 
     /**
      * A null or empty list hides the strip. Its contents reload only while forceReload is set.
      */
-    private void showGameSection(List<FollowGameBean> games) {
+    final void showGameSection(List<FollowGameBean> games) {
         if (games != null && games.size() > 0) {
             gameSection.setVisibility(View.VISIBLE);
             if (gameFragment != null && forceReload) {
@@ -347,27 +332,27 @@ public class FollowerFragment extends BaseFragment implements FollowerHomePresen
      * Visible only with a non-empty offline list; the list is rebuilt only while dataLoadable is
      * set.
      */
-    private void showOffLiveSection() {
+    final void showOffLiveSection() {
         FollowerHomePresenter presenter = (FollowerHomePresenter) getPresenter();
         if (presenter.getFollowerOfflineList() != null
                 && ((FollowerHomePresenter) getPresenter()).getFollowerOfflineList().size() > 0) {
             offLiveSection.setVisibility(View.VISIBLE);
             if (offLiveFragment != null && dataLoadable) {
-                offLiveFragment.showList();
+                offLiveFragment.updateOfflineList();
             }
         } else {
             offLiveSection.setVisibility(View.GONE);
         }
     }
 
-    private void showRecommendSection() {
+    final void showRecommendSection() {
         // Runs from a posted Runnable, which can fire after the fragment has left its activity.
         if (!isDetached() && getActivity() != null) {
             if (((FollowerHomePresenter) getPresenter()).getLiveRoomList() != null
                     && ((FollowerHomePresenter) getPresenter()).getLiveRoomList().size() > 0) {
                 recommendSection.setVisibility(View.VISIBLE);
                 if (txtRecommendFragment != null && dataLoadable) {
-                    txtRecommendFragment.showList();
+                    txtRecommendFragment.refresh();
                 }
             } else {
                 recommendSection.setVisibility(View.GONE);

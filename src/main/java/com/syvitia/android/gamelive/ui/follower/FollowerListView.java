@@ -81,7 +81,7 @@ public final class FollowerListView extends LinearLayout implements FollowContac
             this.contributionAdapter.displayMode = 0;
             recyclerView.setAdapter(new RecyclerAdapterWithHF(contributionAdapter));
             contributionAdapter.highlighted = false;
-            contributionAdapter.itemClickListener = new BaseListAdapter.OnItemClickListener() {
+            contributionAdapter.clickListener = new BaseListAdapter.OnItemClickListener() {
                 @Override
                 public final void onItemClick(final View v, final int position) {
                     // position indexes contributionAdapter.items directly.

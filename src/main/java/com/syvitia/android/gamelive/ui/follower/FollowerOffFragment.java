@@ -65,7 +65,7 @@ public class FollowerOffFragment extends BaseFragment implements FollowUserView.
             @Override
             public void onFollowClick(final String username, final boolean isFollow) {
                 // Without a login a network-error toast is shown and no follow request is sent.
-                if (!isLogined()) {
+                if (!isLogined3()) {
                     ToastUtil.showToastRes(R.string.common_txt_neterror);
                     return;
                 }
@@ -97,10 +97,7 @@ public class FollowerOffFragment extends BaseFragment implements FollowUserView.
         headerView = mView.findViewById(R.id.ll_headmain);
         // The header only responds to clicks after updateLiveCount(true, …) makes it clickable,
         // which happens when there are more than three offline items.
-        headerView.setOnClickListener(v -> {
-            Context context = getContext();
-            context.startActivity(new Intent(context, FollowerOffLiveListActivity.class));
-        });
+        headerView.setOnClickListener(new FollowerOffRefreshClickListener(this));
         // This call needs liveCountView, moreView and headerView, so it must stay after their
         // findViewById calls. It starts with the count, the more icon and the header click all
         // off.
@@ -115,11 +112,18 @@ public class FollowerOffFragment extends BaseFragment implements FollowUserView.
         tv_title.setVisibility(View.VISIBLE);
 
         Button followBtn = (Button)mView.findViewById(R.id.btn_follower);
-        followBtn.setOnClickListener(v -> {
-            StatisticsAgent.getInstance().onEvent("02010103");
-            LiveSearchActivity.start(getActivity());
-        });
+        followBtn.setOnClickListener(new FollowerOffMoreClickListener(this));
         return mView;
+    }
+
+    final void onHeaderClick(View v) {
+        Context context = getContext();
+        context.startActivity(new Intent(context, FollowerOffLiveListActivity.class));
+    }
+
+    final void onFollowButtonClick(View v) {
+        StatisticsAgent.getInstance().onEvent("02010103");
+        LiveSearchActivity.start(getActivity());
     }
 
     /**设置离线数据个数

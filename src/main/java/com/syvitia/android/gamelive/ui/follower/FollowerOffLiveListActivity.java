@@ -118,7 +118,11 @@ public class FollowerOffLiveListActivity extends BaseActivity implements Offline
     /**
      * 列表Item点击事件
      */
-    OfflineFollowerAdapter.OnUserClickListener itemListener = userName -> ProfileNavigator.openProfile(this, userName);
+    OfflineFollowerAdapter.OnUserClickListener itemListener = new FollowerOffLiveListenerImpl(this);
+
+    final void openUserProfile(String userName) {
+        ProfileNavigator.openProfile(this, userName);
+    }
 
     /**
      * 刷新完成

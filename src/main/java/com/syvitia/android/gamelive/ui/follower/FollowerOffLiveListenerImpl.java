@@ -4,7 +4,7 @@ import com.syvitia.android.gamelive.ui.follower.adapter.OfflineFollowerAdapter;
 
 /**
  * Adapter user-click callback. It forwards the user name to
- * FollowerOffLiveListActivity.access$3400 on the held activity.
+ * FollowerOffLiveListActivity.openUserProfile on the held activity.
  */
 final class FollowerOffLiveListenerImpl  implements OfflineFollowerAdapter.OnUserClickListener {
     private final FollowerOffLiveListActivity activity;
@@ -15,6 +15,6 @@ final class FollowerOffLiveListenerImpl  implements OfflineFollowerAdapter.OnUse
     
     @Override
     public final void onUserClick(final String pcUserName) {
-        FollowerOffLiveListActivity.access$3400( this.activity, pcUserName);
+        this.activity.openUserProfile(pcUserName);
     }
 }

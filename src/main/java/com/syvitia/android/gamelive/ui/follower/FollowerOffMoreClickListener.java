@@ -3,7 +3,7 @@ package com.syvitia.android.gamelive.ui.follower;
 import android.view.View;
 
 /**
- * Click handler that forwards the clicked view to FollowerOffFragment.access$3300.
+ * Click handler that forwards the clicked view to FollowerOffFragment.onFollowButtonClick.
  */
 final class FollowerOffMoreClickListener  implements View.OnClickListener {
     private final FollowerOffFragment fragment;
@@ -14,6 +14,6 @@ final class FollowerOffMoreClickListener  implements View.OnClickListener {
     
     @Override
     public final void onClick(final View view) {
-        FollowerOffFragment.access$3300(this.fragment, view);
+        this.fragment.onFollowButtonClick(view);
     }
 }

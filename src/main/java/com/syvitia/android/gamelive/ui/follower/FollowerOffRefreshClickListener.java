@@ -3,7 +3,7 @@ package com.syvitia.android.gamelive.ui.follower;
 import android.view.View;
 
 /**
- * Click handler that forwards the clicked view to FollowerOffFragment.access$3200.
+ * Click handler that forwards the clicked view to FollowerOffFragment.onHeaderClick.
  */
 final class FollowerOffRefreshClickListener  implements View.OnClickListener {
     private final FollowerOffFragment fragment;
@@ -14,6 +14,6 @@ final class FollowerOffRefreshClickListener  implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        FollowerOffFragment.access$3200( this.fragment, view);
+        this.fragment.onHeaderClick(view);
     }
 }

@@ -1,7 +1,7 @@
 package com.syvitia.android.gamelive.ui.follower;
 
 /**
- * Defers FollowerFragment.access$4300. It keeps the fragment referenced until it runs.
+ * Defers FollowerFragment.showOffLiveSection. It keeps the fragment referenced until it runs.
  */
 final class FollowerRefreshRunnable  implements Runnable {
     private final FollowerFragment      fragment;
@@ -12,6 +12,6 @@ final class FollowerRefreshRunnable  implements Runnable {
     
     @Override
     public final void run() {
-        FollowerFragment.access$4300(this.fragment);
+        this.fragment.showOffLiveSection();
     }
 }

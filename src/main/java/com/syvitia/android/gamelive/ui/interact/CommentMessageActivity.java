@@ -56,7 +56,7 @@ public class CommentMessageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_comment_message);
-        TitleBarView titleBar = this.titleBarView;
+        TitleBarView titleBar = this.titleBar;
         if (titleBar != null) {
             titleBar.setTitleResId(R.string.gamevideo_txt_comment);
             titleBar.setBackClickFinish(this);
@@ -71,7 +71,7 @@ public class CommentMessageActivity extends BaseActivity {
         recyclerView.a(new MarginItemDecoration().setBottomMargin(1), -1);
 
         adapter = new CommentMessageAdapter(this);
-        adapter.itemClickListener = new BaseListAdapter.OnItemClickListener() {
+        adapter.clickListener = new BaseListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Any exception here is printed and ignored, including a position outside the
@@ -109,7 +109,7 @@ public class CommentMessageActivity extends BaseActivity {
         pullRefreshHelper = new PullRefreshHelper(ptrLayout);
         // The first callback reloads the whole message list. The second has an empty body, so
         // there is no next-page fetch.
-        pullRefreshHelper.setAdapter(new d() {
+        pullRefreshHelper.setRecyclerViewAdapter(new d() {
             @Override
             public void e(PtrFrameLayout frame) {
                 ((InteractView) getPresenter()).loadMessages();

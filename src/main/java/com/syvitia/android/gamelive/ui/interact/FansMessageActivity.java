@@ -73,7 +73,7 @@ public class FansMessageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_fans_message);
-        TitleBarView titleBar = this.titleBarView;
+        TitleBarView titleBar = this.titleBar;
         if (titleBar != null) {
             titleBar.setTitleResId(R.string.profile_btn_fans);
             titleBar.setBackClickFinish(this);
@@ -85,10 +85,10 @@ public class FansMessageActivity extends BaseActivity {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
 
-        recyclerView.a(new MarginItemDecoration().setBottomMargin(1), -1);
+        recyclerView.addItemDecoration(new MarginItemDecoration().setBottomMargin(1), -1);
 
         adapter = new FansMessageAdapter(this, listener);
-        adapter.itemClickListener = new BaseListAdapter.OnItemClickListener() {
+        adapter.clickListener = new BaseListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -107,7 +107,7 @@ public class FansMessageActivity extends BaseActivity {
         pullRefreshHelper = new PullRefreshHelper(ptrLayout);
         // The first callback reloads from the top with loadFans(true). The second fetches the
         // following page with loadFans(false).
-        pullRefreshHelper.setAdapter(new d() {
+        pullRefreshHelper.setRecyclerViewAdapter(new d() {
             @Override
             public void e(PtrFrameLayout frame) {
                 ((FollowView) getPresenter()).loadFans(true);
@@ -134,7 +134,7 @@ public class FansMessageActivity extends BaseActivity {
 
         if ((adapter.getItemCount() > 0)) {
             ((FollowView) getPresenter()).updateFollowState(adapter.items);
-            adapter.aBQ.notifyChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -176,7 +176,7 @@ public class FansMessageActivity extends BaseActivity {
                 // The row is updated in place with the state that was requested, not one read back
                 // from the server.
                 item.setFollow(isFollow);
-                adapter.bV(position);
+                adapter.notifyItemChanged(position);
             }
         });
     }

@@ -96,7 +96,7 @@ public class LikeMessageActivity extends BaseActivity {
         pullHelper = new PullRefreshHelper(pullLayout);
         // Pull to refresh reloads the full grouped list. The same call runs once at the end of
         // onCreate for the first load.
-        pullHelper.setAdapter(new PtrDefaultHandler() {
+        pullHelper.setRecyclerViewAdapter(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 ((GroupedInteractView) getPresenter()).loadGroupedMessages();

@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.content.DialogInterface;
+import android.widget.CompoundButton;
+import android.text.Spanned;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
@@ -46,7 +49,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private CheckBox showPwdCheckBox;
 
     // Drops typed spaces and line breaks.
-    private InputFilter[] inputFilters = { (source, start, end, dest, dstart, dend) -> {
+    private InputFilter[] inputFilters = { LoginInputFilter.INSTANCE };
+
+    static CharSequence filterSpaceOrNewline(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         // Returning null keeps the inserted text and returning an empty string discards it. Only
         // an insertion that is exactly one space or one line break is dropped; pasted text that
         // merely contains them passes through.
@@ -54,7 +59,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             return null;
         }
         return "";
-    } };
+    }
 
     protected static void start(Context context) {
         Intent intent = new Intent(context, LoginActivity.class);
@@ -88,31 +93,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // Disabling long click blocks the copy and paste menu on the password.
         pwdInput.setLongClickable(false);
 
-        pwdInput.setOnFocusChangeListener((view, hasFocus) -> pwdLayout.setSelected(hasFocus));
-        userNameInput.setOnFocusChangeListener((view, hasFocus) -> {
-            accountLayout.setSelected(hasFocus);
-            // The clear icon shows only while the field is focused and holds non-blank text. The
-            // text watcher shows it for any non-empty text.
-            if (hasFocus && !TextUtils.isEmpty(getTrimmedText(userNameInput))) {
-                clearAccountImage.setVisibility(View.VISIBLE);
-                return;
-            }
-            clearAccountImage.setVisibility(View.GONE);
-        });
-        showPwdCheckBox.setOnCheckedChangeListener((button, isChecked) -> {
-            // Only user taps switch the masking. A programmatic setChecked leaves the input type
-            // unchanged.
-            if (button.isPressed()) {
-                if (isChecked) {
-                    pwdInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
-                } else {
-                    pwdInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
-                }
-                // Changing the input type moves the cursor, so put it back at the end. The trimmed
-                // length is never longer than the text, so the index stays in range.
-                pwdInput.setSelection(getTrimmedText(pwdInput).length());
-            }
-        });
+        pwdInput.setOnFocusChangeListener(new LoginFocusListener(this));
+        userNameInput.setOnFocusChangeListener(new LoginFieldFocusListener(this));
+        showPwdCheckBox.setOnCheckedChangeListener(new LoginCheckedListener(this));
         userNameInput.setFilters(inputFilters);
         pwdInput.setFilters(inputFilters);
 
@@ -345,13 +328,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     // Confirm resubmits the same username and cancel logs out. The dialog cannot
                     // be dismissed any other way, so one of the two always runs.
                     Dialog dialog = DialogUtil.showConfirmDialogRes(LoginActivity.this, R.string.welive_login_txt_cacellogintip,
-                            R.string.dlg_title_notice, R.string.login_btn_ok, R.string.qrcode_btn_cancel, (okDialog, which) -> {
-                                ((AccountLoginView) getPresenter()).submitEmail(username);
-                                okDialog.dismiss();
-                            }, (cancelDialog, which) -> {
-                                ((AccountLoginView) getPresenter()).clearRetryFlag(false);
-                                cancelDialog.dismiss();
-                            });
+                            R.string.dlg_title_notice, R.string.login_btn_ok, R.string.qrcode_btn_cancel,
+                            new LoginDialogClickListener(LoginActivity.this, username), new LoginCancelClickListener(LoginActivity.this));
                     dialog.setCancelable(false);
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.show();
@@ -368,4 +346,47 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         });
     }
 
+    final void onPwdFocusChange(View view, boolean hasFocus) {
+        pwdLayout.setSelected(hasFocus);
+    }
+
+    final void onUserNameFocusChange(View view, boolean hasFocus) {
+        accountLayout.setSelected(hasFocus);
+        // The clear icon shows only while the field is focused and holds non-blank text. The
+        // text watcher shows it for any non-empty text.
+        if (hasFocus && !TextUtils.isEmpty(getTrimmedText(userNameInput))) {
+            clearAccountImage.setVisibility(View.VISIBLE);
+            return;
+        }
+        clearAccountImage.setVisibility(View.GONE);
+    }
+
+    final void onShowPwdChecked(CompoundButton button, boolean isChecked) {
+        // Only user taps switch the masking. A programmatic setChecked leaves the input type
+        // unchanged.
+        if (button.isPressed()) {
+            if (isChecked) {
+                pwdInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
+            } else {
+                pwdInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
+            }
+            // Changing the input type moves the cursor, so put it back at the end. The trimmed
+            // length is never longer than the text, so the index stays in range.
+            pwdInput.setSelection(getTrimmedText(pwdInput).length());
+        }
+    }
+
+    /**
+     * Confirm resubmits the same username and cancel logs out. The dialog cannot be dismissed any
+     * other way, so one of the two always runs.
+     */
+    final void onRetryLoginConfirmed(String username, DialogInterface okDialog, int which) {
+        ((AccountLoginView) getPresenter()).submitEmail(username);
+        okDialog.dismiss();
+    }
+
+    final void onRetryLoginCancelled(DialogInterface cancelDialog, int which) {
+        ((AccountLoginView) getPresenter()).clearRetryFlag(false);
+        cancelDialog.dismiss();
+    }
 }

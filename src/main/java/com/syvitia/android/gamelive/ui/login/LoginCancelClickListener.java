@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Dialog button handler that forwards each click, with its dialog and button, to
- * LoginActivity.access$5000.
+ * LoginActivity.
  */
 final class LoginCancelClickListener implements DialogInterface.OnClickListener
 {
@@ -16,6 +16,6 @@ final class LoginCancelClickListener implements DialogInterface.OnClickListener
     
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int n) {
-        LoginActivity.access$5000(this.activity, dialogInterface, n);
+        this.activity.onRetryLoginCancelled(dialogInterface, n);
     }
 }

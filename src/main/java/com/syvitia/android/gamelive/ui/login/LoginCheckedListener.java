@@ -11,8 +11,8 @@ final class LoginCheckedListener implements CompoundButton.OnCheckedChangeListen
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        // Passes the button and checked state unchanged to LoginActivity.access$4800, which
+        // Passes the button and checked state unchanged to LoginActivity, which
         // decides how to react.
-        LoginActivity.access$4800(loginActivity, compoundButton, isChecked);
+        loginActivity.onShowPwdChecked(compoundButton, isChecked);
     }
 }

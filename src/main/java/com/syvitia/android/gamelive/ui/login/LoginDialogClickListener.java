@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Dialog button handler that carries the account it was built with and forwards each click to
- * LoginActivity.access$4900.
+ * LoginActivity.
  */
 final class LoginDialogClickListener implements DialogInterface.OnClickListener
 {
@@ -18,6 +18,6 @@ final class LoginDialogClickListener implements DialogInterface.OnClickListener
     
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int n) {
-        LoginActivity.access$4900(this.activity, this.account, dialogInterface, n);
+        this.activity.onRetryLoginConfirmed(this.account, dialogInterface, n);
     }
 }

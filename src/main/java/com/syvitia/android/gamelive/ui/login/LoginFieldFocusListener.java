@@ -11,7 +11,7 @@ final class LoginFieldFocusListener implements View.OnFocusChangeListener {
 
     @Override // android.view.View.OnFocusChangeListener
     public final void onFocusChange(View view, boolean hasFocus) {
-        // Passes the view and focus state unchanged to LoginActivity.access$4700.
-        LoginActivity.access$4700(loginActivity, view, hasFocus);
+        // Passes the view and focus state unchanged to LoginActivity.
+        loginActivity.onUserNameFocusChange(view, hasFocus);
     }
 }

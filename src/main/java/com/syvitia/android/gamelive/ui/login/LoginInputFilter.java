@@ -14,7 +14,7 @@ final class LoginInputFilter implements InputFilter {
 
     @Override // android.text.InputFilter
     public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        // Passes all arguments unchanged to LoginActivity.access$4500, which decides what is kept.
-        return LoginActivity.access$4500(source, start, end, dest, dstart, dend);
+        // Passes all arguments unchanged to LoginActivity, which decides what is kept.
+        return LoginActivity.filterSpaceOrNewline(source, start, end, dest, dstart, dend);
     }
 }

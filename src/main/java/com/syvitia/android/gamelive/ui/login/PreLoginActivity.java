@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
+import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,14 +94,8 @@ public class PreLoginActivity extends BaseActivity implements View.OnClickListen
                     // cancelLogin(false).
                     case -402:
                         Dialog dialog = DialogUtil.showConfirmDialogRes(PreLoginActivity.this, R.string.welive_login_txt_cacellogintip, R.string.dlg_title_notice, R.string.login_btn_ok, R.string.qrcode_btn_cancel,
-                                (dialogInterface, which) -> {
-                                    ((LoginResultView) getPresenter()).onLoginFailed(loginType);
-                                    dialogInterface.dismiss();
-                                },
-                                (dialogInterface, which) -> {
-                                    ((LoginResultView) getPresenter()).clearRetryFlag(false);
-                                    dialogInterface.dismiss();
-                                });
+                                new PreLoginItemClickListener(PreLoginActivity.this, loginType),
+                                new PreLoginDialogClickListener(PreLoginActivity.this));
                         // The back key and outside taps cannot close this dialog, so the user must
                         // pick one of the two buttons.
                         dialog.setCancelable(false);
@@ -181,41 +176,7 @@ public class PreLoginActivity extends BaseActivity implements View.OnClickListen
             }
             // The listener is attached after the initial check, so restoring the saved choice does
             // not trigger a restart.
-            radioIp.setOnCheckedChangeListener((group, checkedId) -> {
-                if (!DebugFlags.isRelease) {
-                    // makes sure the module manager is created
-                    ModuleManager.getInstance();
-                }
-                int newStatus;
-                switch (checkedId) {
-                    case R.id.chk_ip_dev:
-                        newStatus = 22;
-                        break;
-                    case R.id.chk_ip_out:
-                        newStatus = 11;
-                        break;
-                    case R.id.chk_ip_qa:
-                        newStatus = 33;
-                        break;
-                    default:
-                        newStatus = 0;
-                        break;
-                }
-                SystemConfig config = SystemConfig.getInstance();
-                // Picking the server already in use does nothing. Otherwise the session is logged
-                // out and the cached address removed before the new status is committed and the
-                // app restarted.
-                if (config.getInt("key_curr_ip_status", 0) != newStatus) {
-                    NativeBridge.logout(true);
-                    config.remove("server_addr_curr");
-                    config.putInt("key_curr_ip_status", newStatus);
-                    config.commit();
-                    if (!DebugFlags.isRelease) {
-                        AppInitializer.clearServerCache();
-                    }
-                    AppInitializer.restart(PreLoginActivity.this);
-                }
-            });
+            radioIp.setOnCheckedChangeListener(new PreLoginRadioListener(this));
         }
         RequestHelper.setSocketConfig(this, 0L, null, false);
         SignStepReport.report("guide");
@@ -418,4 +379,55 @@ public class PreLoginActivity extends BaseActivity implements View.OnClickListen
         ((LoginResultView) getPresenter()).onActivityResult2(requestCode, resultCode, data);
     }
 
+    /**
+     * Server selector of non-release builds.
+     */
+    final void onIpChecked(RadioGroup group, int checkedId) {
+        if (!DebugFlags.isRelease) {
+            // makes sure the module manager is created
+            ModuleManager.getInstance();
+        }
+        int newStatus;
+        switch (checkedId) {
+            case R.id.chk_ip_dev:
+                newStatus = 22;
+                break;
+            case R.id.chk_ip_out:
+                newStatus = 11;
+                break;
+            case R.id.chk_ip_qa:
+                newStatus = 33;
+                break;
+            default:
+                newStatus = 0;
+                break;
+        }
+        SystemConfig config = SystemConfig.getInstance();
+        // Picking the server already in use does nothing. Otherwise the session is logged
+        // out and the cached address removed before the new status is committed and the
+        // app restarted.
+        if (config.getInt("key_curr_ip_status", 0) != newStatus) {
+            NativeBridge.logout(true);
+            config.remove("server_addr_curr");
+            config.putInt("key_curr_ip_status", newStatus);
+            config.commit();
+            if (!DebugFlags.isRelease) {
+                AppInitializer.initIpStatus();
+            }
+            AppInitializer.logoutAndRestart(PreLoginActivity.this, true);
+        }
+    }
+
+    /**
+     * OK on the retry dialog hands the same loginType back to onLoginFailed.
+     */
+    final void onRetryConfirmed(int loginType, DialogInterface dialogInterface, int which) {
+        ((LoginResultView) getPresenter()).onLoginFailed(loginType);
+        dialogInterface.dismiss();
+    }
+
+    final void onRetryCancelled(DialogInterface dialogInterface, int which) {
+        ((LoginResultView) getPresenter()).clearRetryFlag(false);
+        dialogInterface.dismiss();
+    }
 }

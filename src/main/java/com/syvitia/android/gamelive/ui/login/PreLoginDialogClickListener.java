@@ -3,7 +3,7 @@ package com.syvitia.android.gamelive.ui.login;
 import android.content.DialogInterface;
 
 /**
- * Dialog button handler that forwards each click, unchanged, to PreLoginActivity.access$3900.
+ * Dialog button handler that forwards each click, unchanged, to PreLoginActivity.onRetryCancelled.
  */
 final class PreLoginDialogClickListener implements DialogInterface.OnClickListener
 {
@@ -15,6 +15,6 @@ final class PreLoginDialogClickListener implements DialogInterface.OnClickListen
     
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int n) {
-        PreLoginActivity.access$3900(this.activity, dialogInterface, n);
+        this.activity.onRetryCancelled(dialogInterface, n);
     }
 }

@@ -18,17 +18,25 @@ public class PreLoginDlg extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.dlg_pre_login, container, false);
         // Tapping the background area closes the sheet.
-        v.findViewById(R.id.ll_bg).setOnClickListener(view -> dismiss());
+        v.findViewById(R.id.ll_bg).setOnClickListener(new PreLoginDlgCancelClickListener(this));
         // Each button starts its screen first and only then dismisses the sheet.
-        v.findViewById(R.id.btn_register).setOnClickListener(view -> {
-            LoginNavigator.startRegister(getActivity());
-            dismiss();
-        });
-        v.findViewById(R.id.btn_login).setOnClickListener(view -> {
-            LoginNavigator.startLogin(getContext());
-            dismiss();
-        });
+        v.findViewById(R.id.btn_register).setOnClickListener(new PreLoginDlgOkClickListener(this));
+        v.findViewById(R.id.btn_login).setOnClickListener(new PreLoginDlgLinkClickListener(this));
         return v;
+    }
+
+    final void onRegisterClick(View view) {
+        LoginNavigator.startRegister(getActivity());
+        dismiss();
+    }
+
+    final void onBackgroundClick(View view) {
+        dismiss();
+    }
+
+    final void onLoginClick(View view) {
+        LoginNavigator.startLogin(getContext());
+        dismiss();
     }
 
     /**

@@ -3,7 +3,7 @@ package com.syvitia.android.gamelive.ui.login;
 import android.view.View;
 
 /**
- * Cancel button handler that forwards the clicked view to PreLoginDlg.access$3200.
+ * Cancel button handler that forwards the clicked view to PreLoginDlg.onBackgroundClick.
  */
 final class PreLoginDlgCancelClickListener implements View.OnClickListener
 {
@@ -15,6 +15,6 @@ final class PreLoginDlgCancelClickListener implements View.OnClickListener
     
     @Override
     public final void onClick(final View view) {
-        com.syvitia.android.gamelive.ui.login.PreLoginDlg.access$3200(this.dialog, view);
+        this.dialog.onBackgroundClick(view);
     }
 }

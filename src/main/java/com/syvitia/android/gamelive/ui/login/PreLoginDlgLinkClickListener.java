@@ -3,7 +3,7 @@ package com.syvitia.android.gamelive.ui.login;
 import android.view.View;
 
 /**
- * Link click handler that forwards the clicked view to PreLoginDlg.access$3300.
+ * Link click handler that forwards the clicked view to PreLoginDlg.onLoginClick.
  */
 final class PreLoginDlgLinkClickListener implements View.OnClickListener
 {
@@ -15,6 +15,6 @@ final class PreLoginDlgLinkClickListener implements View.OnClickListener
     
     @Override
     public final void onClick(final View view) {
-        com.syvitia.android.gamelive.ui.login.PreLoginDlg.access$3300(this.dialog, view);
+        this.dialog.onLoginClick(view);
     }
 }

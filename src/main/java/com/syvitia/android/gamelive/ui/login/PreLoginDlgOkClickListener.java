@@ -3,7 +3,7 @@ package com.syvitia.android.gamelive.ui.login;
 import android.view.View;
 
 /**
- * OK button handler that forwards the clicked view to PreLoginDlg.access$3000.
+ * OK button handler that forwards the clicked view to PreLoginDlg.onRegisterClick.
  */
 final class PreLoginDlgOkClickListener implements View.OnClickListener
 {
@@ -15,6 +15,6 @@ final class PreLoginDlgOkClickListener implements View.OnClickListener
     
     @Override
     public final void onClick(final View view) {
-        com.syvitia.android.gamelive.ui.login.PreLoginDlg.access$3000(this.dialog, view);
+        this.dialog.onRegisterClick(view);
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Dialog click handler that carries a fixed index, passed along with each click to
- * PreLoginActivity.access$3800.
+ * PreLoginActivity.onRetryConfirmed.
  */
 final class PreLoginItemClickListener implements DialogInterface.OnClickListener
 {
@@ -18,6 +18,6 @@ final class PreLoginItemClickListener implements DialogInterface.OnClickListener
     
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int n) {
-        PreLoginActivity.access$3800(this.activity, this.index, dialogInterface, n);
+        this.activity.onRetryConfirmed(this.index, dialogInterface, n);
     }
 }

@@ -4,7 +4,7 @@ import android.widget.RadioGroup;
 
 /**
  * Forwards every radio selection change, with the group and checked id, to
- * PreLoginActivity.access$3700.
+ * PreLoginActivity.onIpChecked.
  */
 final class PreLoginRadioListener implements RadioGroup.OnCheckedChangeListener
 {
@@ -16,6 +16,6 @@ final class PreLoginRadioListener implements RadioGroup.OnCheckedChangeListener
     
     @Override
     public final void onCheckedChanged(final RadioGroup radioGroup, final int n) {
-        PreLoginActivity.access$3700(this.activity, radioGroup, n);
+        this.activity.onIpChecked(radioGroup, n);
     }
 }

@@ -3,7 +3,7 @@ package com.syvitia.android.gamelive.ui.login;
 import android.widget.CompoundButton;
 
 /**
- * Forwards the toggled CompoundButton and its new checked state to RegisterActivity.access$5400 on
+ * Forwards the toggled CompoundButton and its new checked state to RegisterActivity.onShowPasswordChanged on
  * every change.
  */
 final class RegisterCheckedChangeListener implements CompoundButton.OnCheckedChangeListener
@@ -16,6 +16,6 @@ final class RegisterCheckedChangeListener implements CompoundButton.OnCheckedCha
     
     @Override
     public final void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
-        RegisterActivity.access$5400(this.activity, compoundButton, b);
+        this.activity.onShowPasswordChanged(compoundButton, b);
     }
 }

@@ -18,6 +18,6 @@ final class RegisterDialogClickListener implements DialogInterface.OnClickListen
     
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int n) {
-        RegisterActivity.access$5500(dialogInterface, n);
+        RegisterActivity.dismissDialog(dialogInterface, n);
     }
 }

@@ -3,7 +3,7 @@ package com.syvitia.android.gamelive.ui.login;
 import android.widget.EditText;
 
 /**
- * Captures the activity and one EditText so RegisterActivity.access$5600 can act on that field
+ * Captures the activity and one EditText so RegisterActivity.requestInputFocus can act on that field
  * whenever run() is called.
  */
 final class RegisterEditTextRunnable implements Runnable
@@ -18,6 +18,6 @@ final class RegisterEditTextRunnable implements Runnable
     
     @Override
     public final void run() {
-        RegisterActivity.access$5600(this.activity, this.editText);
+        this.activity.requestInputFocus(this.editText);
     }
 }

@@ -3,7 +3,7 @@ package com.syvitia.android.gamelive.ui.login;
 import android.view.View;
 
 /**
- * Focus handler for one registration field; forwards view and focus state to access$5000.
+ * Focus handler for one registration field; forwards view and focus state to onAccountFocusChanged.
  */
 final class RegisterFocusChangeListener implements View.OnFocusChangeListener
 {
@@ -15,6 +15,6 @@ final class RegisterFocusChangeListener implements View.OnFocusChangeListener
     
     @Override
     public final void onFocusChange(final View view, final boolean b) {
-        RegisterActivity.access$5000(this.activity, view, b);
+        this.activity.onAccountFocusChanged(view, b);
     }
 }

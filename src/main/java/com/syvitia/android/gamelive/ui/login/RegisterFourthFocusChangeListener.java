@@ -3,7 +3,7 @@ package com.syvitia.android.gamelive.ui.login;
 import android.view.View;
 
 /**
- * Focus handler for a fourth registration field; forwards view and focus state to access$5300.
+ * Focus handler for a fourth registration field; forwards view and focus state to onPasswordFocusChanged.
  */
 final class RegisterFourthFocusChangeListener implements View.OnFocusChangeListener
 {
@@ -15,6 +15,6 @@ final class RegisterFourthFocusChangeListener implements View.OnFocusChangeListe
     
     @Override
     public final void onFocusChange(final View view, final boolean b) {
-        RegisterActivity.access$5300(this.activity, view, b);
+        this.activity.onPasswordFocusChanged(view, b);
     }
 }

@@ -3,7 +3,7 @@ package com.syvitia.android.gamelive.ui.login;
 import android.view.View;
 
 /**
- * Focus handler for another registration field; forwards view and focus state to access$5100.
+ * Focus handler for another registration field; forwards view and focus state to onCaptchaFocusChanged.
  */
 final class RegisterSecondFocusChangeListener implements View.OnFocusChangeListener
 {
@@ -15,6 +15,6 @@ final class RegisterSecondFocusChangeListener implements View.OnFocusChangeListe
     
     @Override
     public final void onFocusChange(final View view, final boolean b) {
-        RegisterActivity.access$5100(this.activity, view, b);
+        this.activity.onCaptchaFocusChanged(view, b);
     }
 }

@@ -3,7 +3,7 @@ package com.syvitia.android.gamelive.ui.login;
 import android.view.View;
 
 /**
- * Focus handler for a third registration field; forwards view and focus state to access$5200.
+ * Focus handler for a third registration field; forwards view and focus state to onNameFocusChanged.
  */
 final class RegisterThirdFocusChangeListener implements View.OnFocusChangeListener
 {
@@ -15,6 +15,6 @@ final class RegisterThirdFocusChangeListener implements View.OnFocusChangeListen
     
     @Override
     public final void onFocusChange(final View view, final boolean b) {
-        RegisterActivity.access$5200(this.activity, view, b);
+        this.activity.onNameFocusChanged(view, b);
     }
 }

@@ -107,8 +107,8 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
          */
         if (((JumpView) getPresenter()).hasStartPage()) {
             startImage.setAlignMode(1);
-            startImage.imageWidth = DisplayUtil.getScreenWidth();
-            startImage.imageHeight = DisplayUtil.getScreenHeight();
+            startImage.viewWidth = DisplayUtil.getScreenWidth();
+            startImage.viewHeight = DisplayUtil.getScreenHeight();
             ImageShow.getInstance().displayImage(this, ((JumpView) getPresenter()).getJumpUrl(), startImage, R.color.transparent);
             ((JumpView) getPresenter()).showJumpPage();
         }
@@ -142,7 +142,8 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
         }
         connectAndStart();
         //channel还没有上报则立即就直接上报
-        ChannelReport channel = new ChannelReport(getApplicationContext());
+        ChannelReport channel = new ChannelReport();
+        channel.from = SystemConfig.getChannel();
         StatisticsAgent.getInstance().onEvent(channel);
         // This tracks channelOnInstall every time the flag is still false. Nothing in this class
         // sets it.
@@ -196,10 +197,10 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
         privacyDialog.setCancelable(false);
         root.findViewById(R.id.tv_service_terms).setOnClickListener(v -> BrowserWebActivity.start(this,
                 getString(R.string.login_txt_service_terms_title),
-                AppUrls.getUrl("STREAMCRAFT_TERMS_OF_SERVICE", SystemConfig.getLanguage()), true, false));
+                AppUrls.getCommonUrl("STREAMCRAFT_TERMS_OF_SERVICE", SystemConfig.getLanguage()), true, false));
         root.findViewById(R.id.tv_privacy).setOnClickListener(v -> BrowserWebActivity.start(this,
                 getString(R.string.login_txt_privacyclause),
-                AppUrls.getUrl("PRIVACY_POLICY", SystemConfig.getLanguage()), true, false));
+                AppUrls.getCommonUrl("PRIVACY_POLICY", SystemConfig.getLanguage()), true, false));
         root.findViewById(R.id.tv_agree).setOnClickListener(v -> {
             // The null check ignores a repeated tap after the dialog was already dismissed and
             // cleared.

@@ -113,7 +113,9 @@ public class MainActivity extends BaseActivity implements ResultView.Listener, T
                 return;
             }
             currentIndex = index;
-            titleBar.loadingBar.setVisibility(View.GONE);
+            if (titleBar.loadingBar != null) {
+                titleBar.loadingBar.setVisibility(View.GONE);
+            }
             // One transaction covers all four tabs and is committed once, so show and hide take
             // effect together.
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -274,8 +276,8 @@ public class MainActivity extends BaseActivity implements ResultView.Listener, T
 
         StartupPresenter followPresenter = (StartupPresenter) getPresenter();
         // Followed games are synced only when a nonzero sync key is stored.
-        if (ModuleManager.getInstance().getLoginService().getFollowSyncKey() != 0L) {
-            ModuleManager.getInstance().getLoginService().syncFollowGames(0L, new GameFollowDialogCallback(followPresenter, followPresenter.getDelegateHelper(), this));
+        if (ModuleManager.getInstance().getLoginService().getNewUserFlag() != 0L) {
+            ModuleManager.getInstance().getLoginService().getUserGames(0L, new GameFollowDialogCallback(followPresenter, followPresenter.getDelegateHelper(), this));
         }
 
         // 距上次缓存检查超过7天时重新检查
@@ -528,7 +530,7 @@ public class MainActivity extends BaseActivity implements ResultView.Listener, T
             titleStatus.setTitle(4);
             return;
         }
-        if (ModuleManager.getInstance().getLoginService().isConnecting()) {
+        if (SocketConnectModule.isDoConnecting()) {
             titleStatus.setTitle(2);
             return;
         }

@@ -175,7 +175,7 @@ public class AnchorMissionFragment extends BaseMissionFragment {
                             missionAdapter.notifyDataSetChanged();
                         }
 
-                        recyclerView.bN(0);
+                        recyclerView.scrollToPosition(0);
                         loadMissions();
                     }
 
@@ -186,12 +186,12 @@ public class AnchorMissionFragment extends BaseMissionFragment {
                         ErrorMessages.showErrorToast(errCode);
                     } else {
                         ErrorMessages.showErrorOrMessage(errCode, getString(R.string.sc_task_txt_failure));
-                        recyclerView.bN(0);
+                        recyclerView.scrollToPosition(0);
                         loadMissions();
                     }
                 } else {
                     ErrorMessages.showErrorOrMessage(errCode, getString(R.string.sc_task_txt_failure));
-                    recyclerView.bN(0);
+                    recyclerView.scrollToPosition(0);
                     loadMissions();
                 }
             }

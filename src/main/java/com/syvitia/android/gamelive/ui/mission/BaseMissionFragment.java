@@ -63,7 +63,7 @@ public class BaseMissionFragment<T extends LifecycleHandler> extends BaseFragmen
             missionAdapter = new MissionAdapter(getHostActivity());
             // itemClickListener is read at click time, so a subclass can assign it later in
             // initListeners. While it is null, clicks do nothing.
-            missionAdapter.onItemClickListener = new BaseListAdapter.OnItemClickListener() {
+            missionAdapter.clickListener = new BaseListAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View v, int position) {
                     if (itemClickListener != null) {
@@ -88,7 +88,7 @@ public class BaseMissionFragment<T extends LifecycleHandler> extends BaseFragmen
             pullRefreshHelper = new PullRefreshHelper(refreshLayout);
             // Pulling the list reloads through the same loadMissions() hook the subclasses
             // override.
-            pullRefreshHelper.setAdapter(new d() {
+            pullRefreshHelper.setRecyclerViewAdapter(new d() {
                 @Override
                 public void e(PtrFrameLayout frame) {
                     loadMissions();

@@ -65,7 +65,7 @@ public class LiveMissionActiveFooter extends LinearLayout {
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         recyclerView.setAdapter(new com.chanven.lib.cptr.a.a(missionAdapter));
 
-        missionAdapter.onItemClickListener = new BaseListAdapter.OnItemClickListener() {
+        missionAdapter.clickListener = new BaseListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 MissionInfo info = missionAdapter.items.get(position);

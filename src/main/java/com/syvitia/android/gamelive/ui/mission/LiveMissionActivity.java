@@ -61,7 +61,7 @@ public class LiveMissionActivity extends BaseActivity {
             @Override
             public final void onClick(View v) {
                 BrowserWebActivity.start(LiveMissionActivity.this, getResources().getString(R.string.sc_task_txt_description1a)
-                        , AppUrls.getCommonUrl("TASK", SystemConfig.getUrlParams())
+                        , AppUrls.getCommonUrl("TASK", SystemConfig.getLanguage())
                         , true, false);
             }
         });
@@ -79,7 +79,7 @@ public class LiveMissionActivity extends BaseActivity {
 
         tabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public final void X(int index) {
+            public final void onPageSelected(int index) {
                 switch (index) {
                 case 0:
                     StatisticsAgent.getInstance().onEvent("04010408");
@@ -98,7 +98,7 @@ public class LiveMissionActivity extends BaseActivity {
             }
 
             @Override
-            public final void W(int arg0) {
+            public final void onPageScrollStateChanged(int arg0) {
 
             }
         });
@@ -159,7 +159,7 @@ public class LiveMissionActivity extends BaseActivity {
         }
 
         @Override
-        public final CharSequence aE(int position) {
+        public final CharSequence getPageTitle(int position) {
             return titles[position];
         }
 
@@ -173,7 +173,7 @@ public class LiveMissionActivity extends BaseActivity {
         }
 
         @Override
-        public final Fragment ak(int index) {
+        public final Fragment getItem(int index) {
             // Only the first tab receives autoOpenAd. Index 2 and any unexpected index both yield
             // the newer-missions tab.
             switch (index) {

@@ -32,7 +32,7 @@ public class NewerMissionFragment extends BaseMissionFragment {
         itemClickListener = new OnItemClickListener() {
             @Override
             public final void onItemClick(View view, int position) {
-                MissionInfo info = missionAdapter.dataList.get(position);
+                MissionInfo info = missionAdapter.items.get(position);
                 // Status 1 with a jump page routes out. Status 2 claims the reward. Any other
                 // status does nothing.
                 if (info.iStatus == 1L && info.iJumpClientPageId > 0) {
@@ -81,7 +81,7 @@ public class NewerMissionFragment extends BaseMissionFragment {
             public final void onMissionsLoaded(int nRetCode, List<MissionInfo> openedList, List<MissionInfo> futureList, List<MissionInfo> closedList, long userMissionActiveNum, long questionTime, boolean cacheLoaded) {
                 // Only the opened list is shown. The future and closed lists are ignored here.
                 if (nRetCode == 0) {
-                    missionAdapter.setDataList(openedList);
+                    missionAdapter.setItems(openedList);
                     if (openedList.size() == 0) {
                         noDataLayout.setVisibility(View.VISIBLE);
                     } else {
@@ -104,8 +104,8 @@ public class NewerMissionFragment extends BaseMissionFragment {
                     // status change is kept.
                     if (activity != null) {
                         MissionRewardDialog.showRewardDialog(activity, rewardResult);
-                        missionAdapter.aBQ.notifyChanged();
-                        recyclerView.bN(0);
+                        missionAdapter.notifyDataSetChanged();
+                        recyclerView.scrollToPosition(0);
                         loadMissions();
                     }
                 } else if (nRetCode == -496) {
@@ -114,12 +114,12 @@ public class NewerMissionFragment extends BaseMissionFragment {
                         ErrorMessages.showErrorToast(nRetCode);
                     } else {
                         ErrorMessages.showErrorOrMessage(nRetCode, getString(R.string.sc_task_txt_failure));
-                        recyclerView.bN(0);
+                        recyclerView.scrollToPosition(0);
                         loadMissions();
                     }
                 } else {
                     ErrorMessages.showErrorOrMessage(nRetCode, getString(R.string.sc_task_txt_failure));
-                    recyclerView.bN(0);
+                    recyclerView.scrollToPosition(0);
                     loadMissions();
                 }
             }

@@ -46,7 +46,7 @@ public class PlatformMissionFragment extends BaseMissionFragment implements Miss
         if (rewardedAd != null && getActivity() != null) {
             rewardedAd.resume(getActivity());
         }
-        footerView.missionAdapter.onResume();
+        footerView.missionAdapter.startAnimation();
         headerView.onResume();
         // Reloads after returning from a page opened by a jump mission (needsReload), or when the
         // presenter reports missions cached for list 1L.
@@ -62,7 +62,7 @@ public class PlatformMissionFragment extends BaseMissionFragment implements Miss
         if (rewardedAd != null && getActivity() != null) {
             rewardedAd.pause(getActivity());
         }
-        footerView.missionAdapter.onPause();
+        footerView.missionAdapter.stopAnimation();
         headerView.onPause();
     }
 
@@ -99,7 +99,7 @@ public class PlatformMissionFragment extends BaseMissionFragment implements Miss
 
     @Override
     protected final void initHeader() {
-        headerView = (LiveMissionActiveHeader) mView.findViewById(R.id.ll_header);
+        headerView = (LiveMissionActiveHeader) view.findViewById(R.id.ll_header);
         // onMissionsLoaded makes this visible only after a load with result 0.
         headerView.setVisibility(View.GONE);
         headerView.setReceiveCallback(new LiveMissionActiveHeader.ReceiveCallback() {
@@ -112,7 +112,7 @@ public class PlatformMissionFragment extends BaseMissionFragment implements Miss
 
     @Override
     protected final void initFooter() {
-        footerView = (LiveMissionActiveFooter) mView.findViewById(R.id.ll_footer);
+        footerView = (LiveMissionActiveFooter) view.findViewById(R.id.ll_footer);
         // onMissionsLoaded makes this visible only after a load with result 0.
         footerView.setVisibility(View.GONE);
         footerView.setReceiveCallback(new LiveMissionActiveFooter.ReceiveCallback() {
@@ -128,7 +128,7 @@ public class PlatformMissionFragment extends BaseMissionFragment implements Miss
         itemClickListener = new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int pos) {
-                MissionInfo missionInfo = missionAdapter.dataList.get(pos);
+                MissionInfo missionInfo = missionAdapter.items.get(pos);
                 // For category 24 with status 1, the click only asks the presenter to refresh the
                 // mission. The ad itself is only shown from onMissionStatus.
                 if (missionInfo.iStatus == 1 && missionInfo.iMissionCategory == 24L) {
@@ -169,7 +169,7 @@ public class PlatformMissionFragment extends BaseMissionFragment implements Miss
         // Only result 0 updates data. Any other result just ends the refresh indicator and keeps
         // the old list.
         if (result == 0) {
-            missionAdapter.setData(missionInfoList);
+            missionAdapter.setItems(missionInfoList);
             // An empty list shows noDataLayout. missionInfoList must not be null here.
             if (missionInfoList.size() == 0) {
                 noDataLayout.setVisibility(View.VISIBLE);
@@ -192,15 +192,15 @@ public class PlatformMissionFragment extends BaseMissionFragment implements Miss
                 firstLoad = false;
                 int pos = -1;
                 // Uses the same category 24 / status 1 rule as the click handler in initListeners.
-                for (int i = 0; i < missionAdapter.dataList.size(); i++) {
-                    MissionInfo item = missionAdapter.dataList.get(i);
+                for (int i = 0; i < missionAdapter.items.size(); i++) {
+                    MissionInfo item = missionAdapter.items.get(i);
                     if (item.iMissionCategory == 24 && item.iStatus == 1) {
                         pos = i;
                         break;
                     }
                 }
                 if (pos >= 0) {
-                    recyclerView.bN(pos);
+                    recyclerView.scrollToPosition(pos);
                     // The 500 ms delay gives the row time to appear. If the row view is still
                     // missing then, ReceiveClickTask does nothing.
                     recyclerView.postDelayed(new ReceiveClickTask(this, pos), 500);
@@ -231,14 +231,14 @@ public class PlatformMissionFragment extends BaseMissionFragment implements Miss
                 } else {
                     missionAdapter.notifyDataSetChanged();
                 }
-                recyclerView.bN(0);
+                recyclerView.scrollToPosition(0);
                 loadMissions();
             }
         } else if(result==-496 && (missionInfo.iMissionSubType == 3L || missionInfo.iMissionSubType==2L)){
             ErrorMessages.showErrorToast(result);
         } else {
             ErrorMessages.showErrorOrMessage(result, getString(R.string.sc_task_txt_failure));
-            recyclerView.bN(0);
+            recyclerView.scrollToPosition(0);
             loadMissions();
         }
 
@@ -310,7 +310,7 @@ public class PlatformMissionFragment extends BaseMissionFragment implements Miss
                     public void onRewardedVideoCompleted() {
                         Logger.d("rewardedAd", "onRewardedVideoCompleted");
                         AdStatistics.reportAdEvent("finish",  LiveConfigCache.getAdSpaceIdType2());
-                        ((MissionListPresenter) getPresenter()).onAdWatched();
+                        ((MissionListPresenter) getPresenter()).reportMission();
                     }
                 });
                 rewardedAd.show();
@@ -327,11 +327,11 @@ public class PlatformMissionFragment extends BaseMissionFragment implements Miss
 
         // Updates only the first mission with this id and redraws that row. Unknown ids are
         // ignored.
-        for (int pos = 0; pos < missionAdapter.dataList.size(); pos++) {
-            MissionInfo item = missionAdapter.dataList.get(pos);
+        for (int pos = 0; pos < missionAdapter.items.size(); pos++) {
+            MissionInfo item = missionAdapter.items.get(pos);
             if (item.iMissionId == missionId) {
                 item.iStatus = iStatus;
-                missionAdapter.refreshItem(pos);
+                missionAdapter.notifyItemChanged(pos);
                 break;
             }
         }

@@ -203,9 +203,9 @@ public class PhotoBrowserFragment extends BaseFragment implements ViewPager.OnPa
         bundle.putString(EXTRA_PIC_TYPE, picType);
         fragment.setArguments(bundle);
         activity.findViewById(R.id.photo_browse_view).setVisibility(View.VISIBLE);
-        FragmentTransaction fragmentTransaction = find.cW();
-        fragmentTransaction.b(R.id.photo_browse_view, fragment, FRAGMENT_TAG);
-        fragmentTransaction.c(fragment);
+        FragmentTransaction fragmentTransaction = find.beginTransaction();
+        fragmentTransaction.replace(R.id.photo_browse_view, fragment, FRAGMENT_TAG);
+        fragmentTransaction.show(fragment);
         fragmentTransaction.commitAllowingStateLoss();
         return fragment;
     }

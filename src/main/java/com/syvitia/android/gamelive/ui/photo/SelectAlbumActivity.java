@@ -225,7 +225,7 @@ public class SelectAlbumActivity extends BaseActivity implements View.OnClickLis
             photoCountText = layout.findViewById(R.id.photo_count_txt);
             photoCompleteText = layout.findViewById(R.id.photo_complete_text);
             photoCompleteView = layout.findViewById(R.id.photo_complete_view);
-            titleBar.addRightView(layout);
+            titleBar.setRightCustomView(layout);
             photoCompleteView.setOnClickListener(this);
             photoCompleteView.setEnabled(false);
             photoCountText.setVisibility(View.GONE);
@@ -334,7 +334,7 @@ public class SelectAlbumActivity extends BaseActivity implements View.OnClickLis
      * Uses the same id that clearNewFlag receives when the edit button is tapped.
      */
     private void hideEditNew() {
-        ((AlbumView) getPresenter()).checkNewFlag(13000300L);
+        ((AlbumView) getPresenter()).checkSelection(13000300L);
         editNewImage.setVisibility(View.GONE);
     }
 
@@ -501,7 +501,7 @@ public class SelectAlbumActivity extends BaseActivity implements View.OnClickLis
         }
 
         // Refreshes the album rows so they reflect the new selection.
-        albumListAdapter.mObservable.notifyChanged();
+        albumListAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -534,7 +534,7 @@ public class SelectAlbumActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.photo_edit_txt:
                 if (editNewImage.getVisibility() == View.VISIBLE) {
-                    ((AlbumView) getPresenter()).clearNewFlag(13000300L);
+                    ((AlbumView) getPresenter()).cancelSelection(13000300L);
                     hideEditNew();
                 }
                 //编辑图片
@@ -704,7 +704,7 @@ public class SelectAlbumActivity extends BaseActivity implements View.OnClickLis
                             loadingView.setVisibility(View.VISIBLE);
                         }
                         AlbumView albumView = (AlbumView) getPresenter();
-                        albumView.queryAlbums(ActivityContextUtil.getContext(SelectAlbumActivity.this), isFresh);
+                        albumView.loadAlbums(ActivityContextUtil.getContext(SelectAlbumActivity.this), isFresh);
                     }
 
                     @Override

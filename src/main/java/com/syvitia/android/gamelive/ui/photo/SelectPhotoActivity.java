@@ -219,7 +219,7 @@ public class SelectPhotoActivity extends BaseActivity implements View.OnClickLis
         // Counts reflect images already held by the picker from an earlier screen; the snapshot is
         // taken after that.
         refreshCount();
-        selectedImages.addAll(ImagePicker.getInstance().itemList);
+        selectedImages.addAll(ImagePicker.getInstance().items);
         // Albums load only after read permission is granted. A denial shows a dialog whose button
         // finishes the screen.
         PermissionManager.getInstance().requestPermissions(this, new String[] {
@@ -352,7 +352,7 @@ public class SelectPhotoActivity extends BaseActivity implements View.OnClickLis
                                 pickedImage.label = tmpPick.label;
                             }
                         }
-                        adapter.aBQ.notifyChanged();
+                        adapter.notifyDataSetChanged();
                     }
                 }
                 // Runs even without data, since the preview may have changed the selection; the
@@ -391,7 +391,7 @@ public class SelectPhotoActivity extends BaseActivity implements View.OnClickLis
                         }
 
                         @Override
-                        public void onBackgroundFinished(Boolean param) {
+                        public void onPostExecute(Boolean param) {
                             // The Boolean result is not used; the screen always finishes as
                             // complete.
                             finishWithResult(true, false);
@@ -417,7 +417,7 @@ public class SelectPhotoActivity extends BaseActivity implements View.OnClickLis
                             pickedImage.label = tmpPick.label;
                         }
                     }
-                    adapter.aBQ.notifyChanged();
+                    adapter.notifyDataSetChanged();
                 }
                 break;
             default:
@@ -450,9 +450,9 @@ public class SelectPhotoActivity extends BaseActivity implements View.OnClickLis
                 // Album name and positions are stored on the picker, so the caller can reopen at
                 // the same place.
                 ImagePicker imagePicker = ImagePicker.getInstance();
-                imagePicker.albumName = albumName;
-                imagePicker.albumPosition = albumPosition;
-                imagePicker.photoPosition = photoPosition;
+                imagePicker.putExtra("extrs_album_name", albumName);
+                imagePicker.putExtra("extrs_album_position", String.valueOf(albumPosition));
+                imagePicker.putExtra("extrs_photo_position", String.valueOf(photoPosition));
                 finishWithResult(true, false);
                 break;
             }
@@ -561,7 +561,7 @@ public class SelectPhotoActivity extends BaseActivity implements View.OnClickLis
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (openNew) {
                 // Restores the snapshot, dropping any selection made on this screen.
-                ImagePicker.getInstance().itemList = selectedImages;
+                ImagePicker.getInstance().items = selectedImages;
             }
             finishWithResult(false, false);
             // The screen has already finished through finishWithResult, so the default back
@@ -656,7 +656,7 @@ public class SelectPhotoActivity extends BaseActivity implements View.OnClickLis
                 }
                 // Scrolls only for a position inside the list; 0 is already at the top.
                 if (adapter.getItemCount() > 0 && photoPosition > 0 && photoPosition < adapter.getItemCount()) {
-                    recyclerView.bN(photoPosition);
+                    recyclerView.scrollToPosition(photoPosition);
                 }
                 // An empty album in a new flow opens the album list instead of showing a blank
                 // grid.

@@ -475,7 +475,7 @@ public class SelectPreviewActivity extends BaseActivity implements ViewPager.OnP
     }
 
     @Override
-    public final void X(int arg0) {
+    public final void onPageSelected(int arg0) {
         // Takes arg0 as the current position. showCurrentImage then also calls setCurrentItem with
         // it.
         position = arg0;
@@ -488,7 +488,7 @@ public class SelectPreviewActivity extends BaseActivity implements ViewPager.OnP
     }
 
     @Override
-    public final void W(int arg0) {
+    public final void onPageScrollStateChanged(int arg0) {
 
     }
 

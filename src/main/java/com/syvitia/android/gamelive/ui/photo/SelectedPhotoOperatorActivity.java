@@ -106,7 +106,7 @@ public class SelectedPhotoOperatorActivity extends BaseActivity implements ViewP
     }
 
     @Override
-    public final void X(int arg0) {
+    public final void onPageSelected(int arg0) {
         photoIndex = arg0;
         showCurrentPhoto();
     }
@@ -117,7 +117,7 @@ public class SelectedPhotoOperatorActivity extends BaseActivity implements ViewP
     }
 
     @Override
-    public final void W(int arg0) {
+    public final void onPageScrollStateChanged(int arg0) {
 
     }
 

@@ -108,7 +108,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile_mine);
         titleBar.setBackClickFinish(this);
-        titleBar.setupTitleBar();
+        titleBar.setTitleBarAlpha(0f);
         titleBar.setTitleBackBtnImage(R.drawable.ic_profile_back);
         titleBar.setTitleRightImage(R.drawable.ic_profile_edit);
         titleBar.setTitleRightImageBtnClickListener(this);
@@ -139,12 +139,12 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
             liveFragment = ProfileLiveFragment.newInstance(userId);
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             // The tag includes the user id, so the fragment is tagged per user.
-            ft.b(R.id.live_fl, liveFragment, ProfileLiveFragment.class.getSimpleName() + userId);
+            ft.replace(R.id.live_fl, liveFragment, ProfileLiveFragment.class.getSimpleName() + userId);
             // This commits even if instance state has already been saved.
             ft.commitAllowingStateLoss();
             liveFragment.historyListener = new ProfileLiveFragment.HistoryListener() {
                 @Override
-                public void onRefreshRequested(boolean usernameChanged) {
+                public void onHistoryChanged(boolean usernameChanged) {
                     ((ProfileDetailView) getPresenter()).loadClips();
                 }
             };
@@ -162,7 +162,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         SystemConfig.getInstance().putBoolean("key_un_wifi_always_play", true);
-                                        SystemConfig.getInstance().saveConfig();
+                                        SystemConfig.getInstance().commit();
                                         LiveClipActivity.startClip(MineActivity.this, info);
                                         dialog.dismiss();
                                     }
@@ -285,7 +285,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
             }
         });
 
-        profilePagerAdapter.homeListener = new ProfilePagerAdapter.ProfileHomeListener(){
+        profilePagerAdapter.listener = new ProfilePagerAdapter.ProfileHomeListener(){
 
             @Override
             public void onAvatarClick() {
@@ -367,7 +367,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onCopyId(String id) {
-                ClipboardUtil.copyToClipboard(MineActivity.this, id);
+                ClipboardUtil.copyText(MineActivity.this, id);
                 ToastUtil.showToastRes(R.string.common_toast_copy);
                 StatisticsAgent.getInstance().onEvent("04010205");
             }
@@ -576,13 +576,13 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
         switch ((int) id) {
             case R.string.me_profile_txt_view: {
                 ProfileDetailView presenter = (ProfileDetailView) getPresenter();
-                PhotoSelectLauncher.viewPhotos(this, 0, new String[]{presenter.getBigAvatarUrl()},
+                PhotoSelectLauncher.startPhotoBrowser(this, 0, new String[]{presenter.getLiveId()},
                         new String[]{presenter.getAvatarUrl()}, false, "userHead");
                 StatisticsAgent.getInstance().onEvent("04010204");
                 break;
             }
             case R.string.me_txt_avatar_custom:
-                PhotoSelectLauncher.selectPhotos(this, 91, 1, true, "Camera");
+                PhotoSelectLauncher.startSelectAlbum(this, 91, 1, true, "Camera");
                 StatisticsAgent.getInstance().onEvent("04010202");
                 return;
             case R.string.me_txt_avatar_official:
@@ -614,7 +614,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
                     supportTipText.setVisibility(View.GONE);
                     supporterLayout.setVisibility(View.VISIBLE);
                     rightSupportImg.setVisibility(View.VISIBLE);
-                    supporterAdapter.setData(contributeList);
+                    supporterAdapter.setItems(contributeList);
                 }
             }
 

@@ -82,7 +82,7 @@ public class MyClipActivity extends BaseActivity implements View.OnClickListener
 		adapter = new VideoListAdapter(this);
 		refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.load_more_list_view_ptr_frame);
 		loadMoreHelper = new PullRefreshHelper(refreshLayout);
-		loadMoreHelper.setAdapter(new PtrDefaultHandler() {
+		loadMoreHelper.setRecyclerViewAdapter(new PtrDefaultHandler() {
 			@Override
 			public final void onRefreshBegin(PtrFrameLayout ptr) {
 				if (checkLoginOrPrompt(true)) {

@@ -130,10 +130,10 @@ public class ProfileFriendActivity extends BaseActivity implements View.OnClickL
         myClipLayout.setUserName(userName);
 
         liveFragment = ProfileLiveFragment.newInstance(userName);
-        FragmentTransaction fm = cT().cW();
+        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
         // The tag includes userName, so fragments for different users get different tags.
-        fm.b(R.id.live_fl, liveFragment, ProfileLiveFragment.class.getSimpleName() + userName);
-        fm.b(liveFragment);
+        fm.replace(R.id.live_fl, liveFragment, ProfileLiveFragment.class.getSimpleName() + userName);
+        fm.hide(liveFragment);
         fm.commitAllowingStateLoss();
 
         // Every history change reloads clips. The extra transaction runs only while liveFragment
@@ -142,7 +142,7 @@ public class ProfileFriendActivity extends BaseActivity implements View.OnClickL
             @Override
             public final void onHistoryChanged(boolean isEditMode) {
                 if (liveFragment.isHidden()) {
-                    cT().cW().c(liveFragment).commitAllowingStateLoss();
+                    getSupportFragmentManager().beginTransaction().show(liveFragment).commitAllowingStateLoss();
                 }
                 ((ProfilePresenter) getPresenter()).loadClips();
             }
@@ -179,7 +179,7 @@ public class ProfileFriendActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public final void onMoreClick() {
+            public final void onTitleClick() {
                 if (blocked) {
                     ToastUtil.showToastRes(R.string.welive_public_msg_blacklist2);
                     return;
@@ -308,11 +308,11 @@ public class ProfileFriendActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public final void onCountChanged(int count) {
+            public final void onLevelClick(int level) {
             }
 
             @Override
-            public final void onCopyClick(String text) {
+            public final void onCopyId(String text) {
                 if (blocked) {
                     ToastUtil.showToastRes(R.string.welive_public_msg_blacklist2);
                     return;
@@ -322,7 +322,7 @@ public class ProfileFriendActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public final void onFollowClick() {
+            public final void onAttentionClick() {
                 // Everything below requires a login; checkLoginOrPrompt handles the not-logged-in
                 // case.
                 if (checkLoginOrPrompt(true)) {
@@ -383,7 +383,7 @@ public class ProfileFriendActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public final void onUnblockClick() {
+            public final void onUnblackClick() {
                 // The waiting dialog appears only when toggleFollow reports that a request was
                 // started. The event is recorded either way.
                 if (((ProfilePresenter) getPresenter()).toggleFollow(false)) {
@@ -393,7 +393,7 @@ public class ProfileFriendActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public final void onFollowingClick() {
+            public final void onFollowsClick() {
                 UserInfo userInfo = ((ProfilePresenter) getPresenter()).getUserInfo();
                 // Both userInfo and its profile are needed for the count passed to the list
                 // screen.
@@ -414,8 +414,8 @@ public class ProfileFriendActivity extends BaseActivity implements View.OnClickL
         };
         // The same hasTranscripts condition also hides the edit menu above.
         if (((ProfilePresenter) getPresenter()).hasTranscripts()) {
-            profileAdapter.followButton.setVisibility(View.GONE);
-            profileAdapter.chatButton.setVisibility(View.GONE);
+            profileAdapter.attentionText.setVisibility(View.GONE);
+            profileAdapter.chatText.setVisibility(View.GONE);
         }
     }
 
@@ -485,7 +485,7 @@ public class ProfileFriendActivity extends BaseActivity implements View.OnClickL
     public final LifecycleHandler createPresenter() {
         return new ProfilePresenter(userName, new EmptyProfileDetailListener() {
             @Override
-            public final void onUserInfoLoaded(int result, String errorMsg, UserInfo userInfo) {
+            public final void onUserInfoResult(int result, String errorMsg, UserInfo userInfo) {
                 // Callbacks arriving after the screen has finished are dropped.
                 if (finished) {
                     return;
@@ -509,11 +509,11 @@ public class ProfileFriendActivity extends BaseActivity implements View.OnClickL
                     // With no live notice the no-data message replaces the live area. With a
                     // notice, the live fragment is kept.
                     if (TextUtils.isEmpty(liveNotice)) {
-                        cT().cW().b(liveFragment).commitAllowingStateLoss();
+                        getSupportFragmentManager().beginTransaction().hide(liveFragment).commitAllowingStateLoss();
                         noDataText.setText(R.string.welive_public_msg_blacklist2);
                         noDataLayout.setVisibility(View.VISIBLE);
                     } else {
-                        cT().cW().c(liveFragment).commitAllowingStateLoss();
+                        getSupportFragmentManager().beginTransaction().show(liveFragment).commitAllowingStateLoss();
                     }
                     pullRefreshLayout.aCu();
                 } else {
@@ -523,7 +523,7 @@ public class ProfileFriendActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public final void onFollowResult(int result, long follow) {
+            public final void onCountChanged(int result, long follow) {
                 if (finished) {
                     return;
                 }
@@ -543,7 +543,7 @@ public class ProfileFriendActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public final void onLiveInfoLoaded(boolean preview, long liveState, long persistentId, long playCount,
+            public final void onProfileChanged(boolean preview, long liveState, long persistentId, long playCount,
                                                String liveTitle, String cover, String location, String userIntro) {
                 if (finished) {
                     return;
@@ -551,12 +551,12 @@ public class ProfileFriendActivity extends BaseActivity implements View.OnClickL
                 liveFragment.updateLiveInfo(preview, liveState, persistentId, liveTitle,
                         cover, location, playCount, userIntro);
                 if (liveFragment.isHidden()) {
-                    cT().cW().c(liveFragment).commitAllowingStateLoss();
+                    getSupportFragmentManager().beginTransaction().show(liveFragment).commitAllowingStateLoss();
                 }
             }
 
             @Override
-            public final void onTranscriptsLoaded(GetLiveTranscriptsResponse response, long liveState, String liveTitle,
+            public final void onTranscriptsResult(GetLiveTranscriptsResponse response, long liveState, String liveTitle,
                                                   String cover, String location, String userIntro) {
                 if (finished) {
                     return;
@@ -565,7 +565,7 @@ public class ProfileFriendActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public final void onRelayLiveLoaded(long persistentId, long liveState, String liveTitle,
+            public final void onLiveInfoLoaded(long persistentId, long liveState, String liveTitle,
                                                 String cover, String location, String userIntro) {
                 if (finished) {
                     return;
@@ -583,7 +583,7 @@ public class ProfileFriendActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public final void onReportResult(boolean success, String msg) {
+            public final void onBlockResult(boolean success, String msg) {
                 // The waiting dialog is dismissed before the finishing check, so it closes even
                 // when no toast follows.
                 showWaitingDialog(false);
@@ -602,12 +602,12 @@ public class ProfileFriendActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public final void onRequestDone() {
+            public final void onRefreshFinished() {
                 showWaitingDialog(false);
             }
 
             @Override
-            public final void onBlacklistResult(int clipCount, int result) {
+            public final void onPageChanged(int clipCount, int result) {
                 showWaitingDialog(false);
                 if (isFinishing()) {
                     return;
@@ -626,7 +626,7 @@ public class ProfileFriendActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public final void onRelationStateChanged(int relationState) {
+            public final void onDetailError(int relationState) {
                 if (isFinishing()) {
                     return;
                 }

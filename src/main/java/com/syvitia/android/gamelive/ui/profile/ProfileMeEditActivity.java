@@ -2,6 +2,7 @@ package com.syvitia.android.gamelive.ui.profile;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -63,8 +64,8 @@ public class ProfileMeEditActivity extends BaseActivity implements View.OnClickL
         aboutItem.setMaxLines(2);
         noticeItem.setMaxLines(2);
         trailItem.setMaxLines(2);
-        codeItem.rightImageView.setImageResource(R.drawable.skin_ic_me_code);
-        codeItem.rightImageView.setVisibility(View.VISIBLE);
+        codeItem.itemImage.setImageResource(R.drawable.skin_ic_me_code);
+        codeItem.itemImage.setVisibility(View.VISIBLE);
         nicknameItem.setOnClickListener(this);
         birthdayItem.setOnClickListener(this);
         genderItem.setOnClickListener(this);
@@ -118,11 +119,11 @@ public class ProfileMeEditActivity extends BaseActivity implements View.OnClickL
             };
             // Assigned to a field before show() so the listener above can dismiss it. Each click
             // replaces the previous reference.
-            datePickerDialog = DialogUtil.createDatePickerDialog(this, onDateSetListener, year, month, day);
+            datePickerDialog = new DatePickerDialog(this, onDateSetListener, year, month, day);
             datePickerDialog.show();
             StatisticsAgent.getInstance().onEvent("04010010");
         } else if (i == R.id.item_gender) {// 性别
-            DialogUtil.showGenderSelectDialog(ProfileMeEditActivity.this, new DialogInterface.OnClickListener() {
+            showGenderSelectDialog(ProfileMeEditActivity.this, new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -192,6 +193,23 @@ public class ProfileMeEditActivity extends BaseActivity implements View.OnClickL
     }
 
     DatePickerDialog datePickerDialog;
+
+    /**
+     * Male/female list; the listener gets the account's sex value (1 male, 2 female), not the
+     * row index.
+     */
+    static void showGenderSelectDialog(Context context, final DialogInterface.OnClickListener listener) {
+        CharSequence[] items = {context.getString(R.string.profile_gender_txt_male),
+                context.getString(R.string.profile_gender_txt_female)};
+        new android.app.AlertDialog.Builder(context)
+                .setItems(items, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.onClick(dialog, which + 1);
+                    }
+                })
+                .show();
+    }
 
     @Override
     public final LifecycleHandler createPresenter() {
@@ -290,7 +308,7 @@ public class ProfileMeEditActivity extends BaseActivity implements View.OnClickL
         genderItem.setRightImage(img);
 
         if (text != 0) {
-            genderItem.contentView.setText(text);
+            genderItem.contentText.setText(text);
         } else {
             genderItem.setContentText(null);
         }

@@ -26,7 +26,7 @@ public class ReportActivity extends BaseActivity implements AdapterView.OnItemCl
         // Back or title-bar finish without confirming reports RESULT_CANCELED.
         setResult(Activity.RESULT_CANCELED);
         setTitle(R.string.friend_profile_menu_txt_report);
-        titleBar.setTitleRightText(R.string.btn_ok);
+        titleBar.setRightTextResId(R.string.btn_ok);
         reportList = (ListView) findViewById(R.id.listview);
         titleBar.setBackClickFinish(this);
         // Confirm stays disabled until onItemClick sets selectedIndex, so the OK handler never

@@ -65,12 +65,12 @@ public class SelectGameAvatarActivity extends BaseActivity implements ProfileVie
         setResult(RESULT_CANCELED);
 
         setTitle(R.string.me_txt_avatar_official);
-        titleBar.setTitleRightText(R.string.btn_ok);
+        titleBar.setRightTextResId(R.string.btn_ok);
         titleBar.setBackClickFinish(this);
         // The OK button stays disabled until a non-null avatar is picked. The click handler below
         // reads selectedAvatar without a null check and depends on this.
         titleBar.setTitleRightEnable(false);
-        titleBar.setTitleRightTextColor(R.color.btn_text_color_selector);
+        titleBar.setRightTextColorRes(R.color.btn_text_color_selector);
         titleBar.setTitleRightTextBtnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

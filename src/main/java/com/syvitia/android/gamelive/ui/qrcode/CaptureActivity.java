@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.AdapterView;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -419,12 +420,14 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
                     new int[]{R.string.addfriend_btn_QRcode_photo});
 
             DialogUtil.showListDialog(this, getString(R.string.btn_cancel),
-                    adapter, (parent, view, position, itemId) -> {
-                        // pick a picture to scan for a QR code
-                        if (itemId == R.string.addfriend_btn_QRcode_photo) {
-                            PhotoSelectLauncher.startSelectAlbum(this, photoRequestCode, false, false, 1, null, 0, 0, true, false);
-                        }
-                    }).show();
+                    adapter, new CaptureItemClickListener(this)).show();
+        }
+    }
+
+    final void onMenuItemClick(AdapterView<?> parent, View view, int position, long itemId) {
+        // pick a picture to scan for a QR code
+        if (itemId == R.string.addfriend_btn_QRcode_photo) {
+            PhotoSelectLauncher.startSelectAlbum(this, photoRequestCode, false, false, 1, null, 0, 0, true, false);
         }
     }
 

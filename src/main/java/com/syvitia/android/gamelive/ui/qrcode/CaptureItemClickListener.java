@@ -17,6 +17,6 @@ final class CaptureItemClickListener implements AdapterView.OnItemClickListener 
      */
     @Override
     public void onItemClick(AdapterView<?> av, View view, int i, long l) {
-        CaptureActivity.access$4000(this.captureActivity, av, view, i, l);
+        this.captureActivity.onMenuItemClick(av, view, i, l);
     }
 }

@@ -109,19 +109,19 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
                 break;
             }
             case R.id.rl_faq:
-                BrowserWebActivity.start(this, getString(R.string.setting_txt_faq), AppUrls.getFaqUrl() + SystemConfig.getUrlSuffix(), true, false);
+                BrowserWebActivity.start(this, getString(R.string.setting_txt_faq), AppUrls.getFaqUrl() + SystemConfig.getLanguage(), true, false);
                 break;
             case R.id.rl_guidelines:
                 BrowserWebActivity.start(this, getString(R.string.sc_about_txt_communityguidelines), AppUrls.getCommonUrl("COMMUNITY_GUIDELINES",
-                        SystemConfig.getUrlSuffix()), false, false);
+                        SystemConfig.getLanguage()), false, false);
                 break;
             case R.id.tv_service_terms:
                 BrowserWebActivity.start(this, getString(R.string.setting_txt_service_terms_title),
-                        AppUrls.getCommonUrl("STREAMCRAFT_TERMS_OF_SERVICE", SystemConfig.getUrlSuffix()), true, false);
+                        AppUrls.getCommonUrl("STREAMCRAFT_TERMS_OF_SERVICE", SystemConfig.getLanguage()), true, false);
                 break;
             case R.id.tv_privacy:
                 BrowserWebActivity.start(this, getString(R.string.regist_privacy_policy_title),
-                        AppUrls.getCommonUrl("PRIVACY_POLICY", SystemConfig.getUrlSuffix()), true, false);
+                        AppUrls.getCommonUrl("PRIVACY_POLICY", SystemConfig.getLanguage()), true, false);
                 break;
         }
     }

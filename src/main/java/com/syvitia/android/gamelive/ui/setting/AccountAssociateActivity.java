@@ -50,8 +50,8 @@ public class AccountAssociateActivity extends BaseActivity implements View.OnCli
 
         setTitle(R.string.account_txt_association);
         titleBar.setBackClickFinish(this);
-        titleBar.setTitleRightTextColor(R.color.text_color_t1);
-        titleBar.setTitleRightText(R.string.account_btn_description);
+        titleBar.setRightTextColorRes(R.color.text_color_t1);
+        titleBar.setRightTextResId(R.string.account_btn_description);
         titleBar.setTitleRightTextBtnClickListener(new AccountAssociateClickListener(this));
 
         this.emailItem = new SettingItemHolder(siv_email, false);
@@ -223,15 +223,15 @@ public class AccountAssociateActivity extends BaseActivity implements View.OnCli
     }
 
     // Opens the instructions screen.
-    static void showInstructions(AccountAssociateActivity activity, View view) {
-        InstructionActivity.launch(activity);
+    static void handleClick(AccountAssociateActivity activity, View view) {
+        InstructionActivity.start(activity);
     }
 
     // Opens the account detail screen unless this activity is already gone.
-    static void openAccountDetail(AccountAssociateActivity activity, int accountKey) {
+    static void selectItem(AccountAssociateActivity activity, int accountKey) {
         // Guards the delayed call from the success runnable, which may fire after the activity is
         // destroyed.
-        if (!activity.destroyed) {
+        if (!activity.finished && !activity.isFinishing()) {
             ThirdPartAccountDetailActivity.start(activity, accountKey);
         }
     }

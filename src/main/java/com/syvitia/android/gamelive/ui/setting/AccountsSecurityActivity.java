@@ -119,7 +119,7 @@ public class AccountsSecurityActivity extends BaseActivity implements View.OnCli
 
         } else if (id == R.id.siv_delete_account) {
             StatisticsAgent.getInstance().onEvent("04010017");
-            if (isLogined()) {
+            if (isLogined2()) {
                 if (((AccountBindView) getPresenter()).isBound()) {
                     // A new dialog is only built when none exists or the last one is closed, so
                     // repeated taps never stack dialogs.
@@ -167,7 +167,7 @@ public class AccountsSecurityActivity extends BaseActivity implements View.OnCli
                                 dialogInterface.dismiss();
                                 // Login is checked again because the session can end while the
                                 // dialog is open.
-                                if (isLogined()) {
+                                if (isLogined2()) {
                                     if (!NetworkUtil.isNetworkAvailable(AccountsSecurityActivity.this)) {
                                         ToastUtil.showToastRes(R.string.notice_tip_txt_network, 1);
                                         return;

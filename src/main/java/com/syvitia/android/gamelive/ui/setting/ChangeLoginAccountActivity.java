@@ -1,5 +1,6 @@
 package com.syvitia.android.gamelive.ui.setting;
 
+import android.content.DialogInterface;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -370,24 +371,41 @@ public class ChangeLoginAccountActivity extends BaseActivity implements View.OnC
         // The positive button ("verify") only dismisses the dialog. "Later" leaves with result
         // 571.
         DialogUtil.showNoticeDialogRes(this, R.string.email_txt_continue, R.string.email_txt_verify, R.string.email_txt_later,
-                (dialog, which) -> dialog.dismiss(),
-                (dialog, which) -> {
-                    dialog.dismiss();
-                    setResult(571);
-                    finish();
-                }).show();
+                ChangeLoginAccountDismissListener.INSTANCE,
+                new ChangeLoginAccountSwitchListener(this)).show();
     }
 
     final void confirmChangeAccount() {
         // Here the positive button confirms leaving with result 571, and cancel stays on the
         // screen.
         DialogUtil.showNoticeDialogRes(this, R.string.email_txt_change, R.string.email_txt_confirm, R.string.btn_cancel,
-                (dialog, which) -> {
-                    dialog.dismiss();
-                    setResult(571);
-                    finish();
-                },
-                (dialog, which) -> dialog.dismiss()).show();
+                new ChangeLoginAccountConfirmListener(this),
+                ChangeLoginAccountCancelListener.INSTANCE).show();
+    }
+
+    /** Leaves the screen with result 571 (the user gave up verifying or changing the email). */
+    static void handleConfirm(ChangeLoginAccountActivity activity, DialogInterface dialog, int which) {
+        dialog.dismiss();
+        activity.setResult(571);
+        activity.finish();
+    }
+
+    /** "Later" in the continue-verify dialog: same as confirming the change of account. */
+    static void handleSwitch(ChangeLoginAccountActivity activity, DialogInterface dialog, int which) {
+        handleConfirm(activity, dialog, which);
+    }
+
+    /** Buttons that only close their dialog. */
+    static void handleCancel(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    static void handleDismiss(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    static void handleClick(ChangeLoginAccountActivity activity, View v) {
+        activity.onClick(v);
     }
 
     @Override

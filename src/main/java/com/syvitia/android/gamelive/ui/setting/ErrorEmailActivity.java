@@ -113,17 +113,19 @@ public class ErrorEmailActivity extends BaseActivity implements View.OnClickList
     @Override
     public LifecycleHandler createPresenter() {
         // A successful request from the apply page stores the returned time and switches to the
-        // waiting page. Errors go to ErrorMessages.handleError.
-        return new EmailStatusPresenter((errCode, status, time) -> {
-            showWaitingDialog(false);
-            if (errCode == 0) {
-                if (errorType == 0) {
-                    waitTime = time;
-                    setType(1);
-                }
-            } else {
-                ErrorMessages.handleError(errCode);
+        // waiting page. Errors show ErrorMessages.showErrorToast.
+        return new EmailStatusPresenter(new ErrorEmailResultListener(this));
+    }
+
+    static void handleGameUpdated(ErrorEmailActivity activity, int errCode, int status, long time) {
+        activity.showWaitingDialog(false);
+        if (errCode == 0) {
+            if (activity.errorType == 0) {
+                activity.waitTime = time;
+                activity.setType(1);
             }
-        });
+        } else {
+            ErrorMessages.showErrorToast(errCode);
+        }
     }
 }

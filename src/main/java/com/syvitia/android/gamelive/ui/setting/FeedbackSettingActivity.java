@@ -126,9 +126,9 @@ public class FeedbackSettingActivity extends BaseActivity implements View.OnClic
         // The dialog is hidden again in onCategoriesLoaded.
         showWaitingDialog(true);
         ServicePresenter presenter = (ServicePresenter) getPresenter();
-        String appPkgId = ChatCoreService.getInstance().getAppConfig().getAppPkgId();
-        FeedbackModule feedbackModule = Bootstrap.getInstance().getFeedbackModule();
-        CategoryLoadCallback loadCallback = new CategoryLoadCallback(presenter, presenter.getView());
+        String appPkgId = ChatCoreService.getInstance().getChatSyncTask().getChatServiceGameId();
+        FeedbackModule feedbackModule = Bootstrap.getInstance().getAccountModule();
+        CategoryLoadCallback loadCallback = new CategoryLoadCallback(presenter, presenter.getDelegateHelper());
         QueryServiceCategoryRequest request = new QueryServiceCategoryRequest();
         request.pcAppPkgId = appPkgId;
         ApiManager.getInstance().callApi(NetCmd.MM_QueryServiceCategory, request,
@@ -178,7 +178,7 @@ public class FeedbackSettingActivity extends BaseActivity implements View.OnClic
 
     private void setupFaqButton() {
         titleBar.setTitleRightTextBtnClickListener(v -> BrowserWebActivity.start(FeedbackSettingActivity.this, getString(R.string.setting_txt_faq),
-                AppUrls.getFaqUrl() + SystemConfig.getUrlSuffix(), true, false));
+                AppUrls.getFaqUrl() + SystemConfig.getLanguage(), true, false));
     }
 
     /**
@@ -315,7 +315,7 @@ public class FeedbackSettingActivity extends BaseActivity implements View.OnClic
             pictureAdapter.picker.clearData();
             pictureAdapter.notifyDataSetChanged();
             getPresenter();
-            ServicePresenter.saveDraft(categoryId, inputEditText.getText().toString());
+            Bootstrap.getInstance().getAccountModule().saveDraft(categoryId, inputEditText.getText().toString());
             setTitle(R.string.feedback_txt_title_feedback);
             titleBar.setTitleRightEnable(true);
             titleBar.setRightTextResId(R.string.setting_txt_faq);
@@ -336,7 +336,7 @@ public class FeedbackSettingActivity extends BaseActivity implements View.OnClic
             if (isLogined2()) {
                 titleBar.setTitleRightEnable(false);
                 ServicePresenter presenter = (ServicePresenter) getPresenter();
-                FeedbackSubmitter.submit(presenter.getContext(), sendAllSelected, categoryId, feedbackTag,
+                FeedbackSubmitter.submit(presenter.getAppContext(), sendAllSelected, categoryId, feedbackTag,
                         inputEditText.getText().toString(), new ServiceChatListener(presenter));
                 showProgress(getString(R.string.feedback_msg_submiting), true, true);
             }
@@ -376,20 +376,20 @@ public class FeedbackSettingActivity extends BaseActivity implements View.OnClic
         typeListLayout.setVisibility(View.GONE);
         inputScrollView.setVisibility(View.VISIBLE);
         getPresenter();
-        FeedbackModule feedbackModule = Bootstrap.getInstance().getFeedbackModule();
-        AccountInfo info = Bootstrap.getCurrentAccount();
+        FeedbackModule feedbackModule = Bootstrap.getInstance().getAccountModule();
+        AccountInfo info = Bootstrap.getAccountInfo();
         String draft = null;
         if (info != null) {
             // Drafts for all categories are stored as one JSON map under "draft_" plus the account
             // user name. With no current account, no draft is loaded.
-            String draftJson = feedbackModule.getPreferences().getString("draft_" + info.getUserName(), "");
+            String draftJson = feedbackModule.getPrefs().getString("draft_" + info.getUserName(), "");
             // The map is parsed once and cached on the module until a successful send resets it.
             // If parsing yields null, it is parsed again next time.
-            if (feedbackModule.draftMap == null) {
-                feedbackModule.draftMap = new Gson().fromJson(draftJson, new DraftsTypeToken(feedbackModule).getType());
+            if (feedbackModule.drafts == null) {
+                feedbackModule.drafts = new Gson().fromJson(draftJson, new DraftsTypeToken(feedbackModule).getType());
             }
-            if (feedbackModule.draftMap != null) {
-                draft = feedbackModule.draftMap.get(categoryId);
+            if (feedbackModule.drafts != null) {
+                draft = feedbackModule.drafts.get(categoryId);
             }
         }
         // A null draft clears whatever the previous category left in the field.
@@ -441,14 +441,14 @@ public class FeedbackSettingActivity extends BaseActivity implements View.OnClic
                     showWaitingDialog(false);
                     ToastUtil.showToastRes(R.string.feedback_msg_success);
                     getPresenter();
-                    FeedbackModule feedbackModule = Bootstrap.getInstance().getFeedbackModule();
-                    AccountInfo info = Bootstrap.getCurrentAccount();
+                    FeedbackModule feedbackModule = Bootstrap.getInstance().getAccountModule();
+                    AccountInfo info = Bootstrap.getAccountInfo();
                     if (info != null) {
                         // This removes the whole entry for the user, which holds the drafts of
                         // every category, not only the one sent.
-                        feedbackModule.getPreferences().remove("draft_" + info.getUserName());
-                        feedbackModule.getPreferences().commit();
-                        feedbackModule.draftMap = null;
+                        feedbackModule.getPrefs().remove("draft_" + info.getUserName());
+                        feedbackModule.getPrefs().commit();
+                        feedbackModule.drafts = null;
                     }
                     finish();
                 });

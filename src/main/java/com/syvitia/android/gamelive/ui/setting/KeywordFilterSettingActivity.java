@@ -70,7 +70,7 @@ public class KeywordFilterSettingActivity extends BaseActivity implements View.O
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_keyword_filter);
-        titleBar = super.titleBarView;
+        titleBar = super.titleBar;
 
         titleBar.setTitleResId(R.string.sc_title_block_keyword);
         titleBar.setTitleRightTextBtnClickListener(new View.OnClickListener() {
@@ -142,7 +142,7 @@ public class KeywordFilterSettingActivity extends BaseActivity implements View.O
         pullRefreshHelper = new PullRefreshHelper(pullLayout);
         // Pulling down and the first load at the end of onCreate both go through the presenter's
         // clearTags.
-        pullRefreshHelper.setAdapter(new in.srain.cube.views.ptr.d() {
+        pullRefreshHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.d() {
             @Override
             public final void e(PtrFrameLayout frame) {
                 ((TagView) getPresenter()).clearTags();

@@ -57,8 +57,8 @@ public class KickListActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_kicklist);
-        titleBarView.setTitleResId(R.string.sc_btn_kickout_list);
-        titleBarView.setBackClickFinish(this);
+        titleBar.setTitleResId(R.string.sc_btn_kickout_list);
+        titleBar.setBackClickFinish(this);
         noDataView = (CommonNoDataView) findViewById(R.id.cndv_no_data);
         recyclerView = (RecyclerView) findViewById(R.id.recycle);
         pullLayout = (PtrClassicFrameLayout) findViewById(R.id.pull_fl);
@@ -69,7 +69,7 @@ public class KickListActivity extends BaseActivity {
         recyclerView.setAdapter(new com.chanven.lib.cptr.a.a(adapter));
         pullRefreshHelper = new PullRefreshHelper(pullLayout);
         // Pulling down calls setRefreshing(true); the second listener calls setRefreshing(false).
-        pullRefreshHelper.setAdapter(new in.srain.cube.views.ptr.d() {
+        pullRefreshHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.d() {
             @Override
             public final void e(PtrFrameLayout frame) {
                 ((RoomAudienceView) getPresenter()).setRefreshing(true);

@@ -55,11 +55,11 @@ public class LanguageSettingActivity extends BaseActivity implements View.OnClic
         mListView_Language.setOnItemClickListener(this);
 
         LanguagePresenter presenter = (LanguagePresenter) getPresenter();
-        Resources resources = presenter.getContext().getResources();
-        presenter.languageKeys = resources.getStringArray(R.array.language_key);
-        presenter.languageValues = resources.getStringArray(R.array.language_value);
+        Resources resources = presenter.getAppContext().getResources();
+        presenter.languageCodes = resources.getStringArray(R.array.language_key);
+        presenter.languageNames = resources.getStringArray(R.array.language_value);
         presenter.languageTypes = resources.getIntArray(R.array.language_type);
-        presenter.currentLanguage = SystemConfig.getCurrentLanguage();
+        presenter.selectedLanguageCode = SystemConfig.getLanguage();
         presenter.languageList = new ArrayList<>();
         // Keyed by language key, so a duplicate key replaces the option stored before it.
         Map<String, LanguageOption> options = new ArrayMap<>();
@@ -67,14 +67,14 @@ public class LanguageSettingActivity extends BaseActivity implements View.OnClic
             // Keys and values are paired by index, and each key also becomes the Locale argument.
             // The loop length comes from the values array, so a shorter keys array ends the loop
             // in the catch below.
-            for (int i = 0; i < presenter.languageValues.length; i++) {
-                options.put(presenter.languageKeys[i],
-                        new LanguageOption(presenter.languageValues[i], presenter.languageKeys[i], new Locale(presenter.languageKeys[i])));
+            for (int i = 0; i < presenter.languageNames.length; i++) {
+                options.put(presenter.languageCodes[i],
+                        new LanguageOption(presenter.languageNames[i], presenter.languageCodes[i], new Locale(presenter.languageCodes[i])));
             }
         } catch (Exception e) {
             // the map keeps the entries built before the failure
         }
-        presenter.originalPosition = 0;
+        presenter.savedLanguageIndex = 0;
         // Every entry in language_order must be a key from language_key for the lookup below to
         // find an option.
         String[] order = resources.getStringArray(R.array.language_order);
@@ -83,7 +83,7 @@ public class LanguageSettingActivity extends BaseActivity implements View.OnClic
             LanguageOption option = options.get(order[i]);
             // Compared ignoring case. Each match is inserted at index 0, so if several options
             // matched, the last one would end up first.
-            if (option.language.equalsIgnoreCase(presenter.currentLanguage)) {
+            if (option.language.equalsIgnoreCase(presenter.selectedLanguageCode)) {
                 // the current language is listed first
                 option.isSelect = true;
                 presenter.languageList.add(0, option);
@@ -99,7 +99,7 @@ public class LanguageSettingActivity extends BaseActivity implements View.OnClic
             int size = presenter.languageList.size();
             for (int i = 0; i < size; i++) {
                 if (presenter.languageList.get(i).isSelect) {
-                    presenter.originalPosition = i;
+                    presenter.savedLanguageIndex = i;
                     break;
                 }
             }
@@ -107,11 +107,11 @@ public class LanguageSettingActivity extends BaseActivity implements View.OnClic
             // With no match, the "en" option is flagged and position 0 is kept, so language_key
             // must contain "en".
             options.get("en").isSelect = true;
-            presenter.originalPosition = 0;
+            presenter.savedLanguageIndex = 0;
         }
         // The selection starts at the original row, so tapping that row does nothing in
         // onItemClick.
-        presenter.selectedPosition = presenter.originalPosition;
+        presenter.currentLanguageIndex = presenter.savedLanguageIndex;
         if (presenter.listener != null) {
             presenter.listener.onLanguagesLoaded(presenter.languageList);
         }
@@ -126,7 +126,7 @@ public class LanguageSettingActivity extends BaseActivity implements View.OnClic
     public void onItemClick(AdapterView<?> adapter, View view, int position, long arg3) {
         LanguagePresenter presenter = (LanguagePresenter) getPresenter();
         // Taps on the row that is already selected, and positions outside the list, are ignored.
-        if (presenter.selectedPosition != position && presenter.languageList != null && position < presenter.languageList.size()) {
+        if (presenter.currentLanguageIndex != position && presenter.languageList != null && position < presenter.languageList.size()) {
             presenter.languageList.get(position).isSelect = true;
             int size = presenter.languageList.size();
             for (int i = 0; i < size; i++) {
@@ -135,8 +135,8 @@ public class LanguageSettingActivity extends BaseActivity implements View.OnClic
                 }
             }
             presenter.selectedLanguage = presenter.languageList.get(position);
-            presenter.currentLanguage = presenter.selectedLanguage.language;
-            presenter.selectedPosition = position;
+            presenter.selectedLanguageCode = presenter.selectedLanguage.language;
+            presenter.currentLanguageIndex = position;
             if (presenter.listener != null) {
                 presenter.listener.onLanguagesLoaded(presenter.languageList);
             }

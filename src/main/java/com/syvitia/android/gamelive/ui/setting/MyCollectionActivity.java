@@ -44,9 +44,9 @@ public class MyCollectionActivity extends BaseActivity<LifecycleHandler> {
         final CollectionPagerAdapter adapter = new CollectionPagerAdapter(getSupportFragmentManager());
         // A limit equal to the tab count (2) keeps both pages alive.
         viewpager.setOffscreenPageLimit(titles.length);
-        viewpager.a(new ViewPager.OnPageChangeListener() {
+        viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void X(int position) {
+            public void onPageSelected(int position) {
                 // For any position other than 1, the clip fragment's adapter is released.
                 if (position != 1) {
                     // getItem returns the instance stored in the constructor, not a new fragment.
@@ -63,7 +63,7 @@ public class MyCollectionActivity extends BaseActivity<LifecycleHandler> {
             }
 
             @Override
-            public void W(int value) {
+            public void onPageScrollStateChanged(int value) {
 
             }
         });
@@ -79,12 +79,12 @@ public class MyCollectionActivity extends BaseActivity<LifecycleHandler> {
          */
         private SearchHost searchCallback = new SearchHost() {
             @Override
-            public int getTypeForPosition(int position) {
+            public int resolveIndex(int position) {
                 return 0;
             }
 
             @Override
-            public int getDefaultType() {
+            public int getPageCount() {
                 return 0;
             }
         };

@@ -30,7 +30,7 @@ import com.syvitia.android.gamelive.ui.setting.presenter.InvitePresenter;
 import com.syvitia.android.gamelive.ui.share.LiveShareActivity;
 import com.syvitia.app.framework.util.DialogUtil;
 import com.syvitia.app.framework.util.ToastUtil;
-import com.syvitia.app.framework.wl.GameIdUtil;
+import com.syvitia.im.core.module.invite.InviteModule;
 import com.syvitia.app.framework.wl.errors.ErrorMessages;
 import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
 import com.syvitia.app.framework.wl.ui.BaseActivity;
@@ -103,12 +103,12 @@ public class MyInviteActivity extends BaseActivity implements View.OnClickListen
         inviteAdapter.clickListener = new BaseListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
-                InviteUser item = inviteAdapter.getItems().get(position);
+                InviteUser item = inviteAdapter.items.get(position);
                 // Marks the row as selected and reports whether it was unread; a read mark is sent
                 // only when it was unread.
                 boolean isNewMsg = inviteAdapter.setSelectMember(item.pcUserName);
                 if (isNewMsg) {
-                    ((InvitePresenter) getPresenter()).markReadByUser(item.pcUserName);
+                    InviteModule.markReadByUser(item.pcUserName);
                 }
                 // 打开用户主页
                 ProfileNavigator.openProfile(MyInviteActivity.this, item.pcUserName);
@@ -189,7 +189,7 @@ public class MyInviteActivity extends BaseActivity implements View.OnClickListen
         refreshLayout = findViewById(R.id.loadmore_my_invite);
         pullRefreshHelper = new PullRefreshHelper(refreshLayout);
         // Pull-to-refresh loads with false and load-more with true.
-        pullRefreshHelper.setAdapter(new d() {
+        pullRefreshHelper.setRecyclerViewAdapter(new d() {
             @Override
             public void e(PtrFrameLayout frame) {
                 ((InvitePresenter) getPresenter()).loadInviteStats(false);
@@ -272,9 +272,9 @@ public class MyInviteActivity extends BaseActivity implements View.OnClickListen
                 // Without a bound email (or without account info) the user is sent to set one;
                 // otherwise to verify it.
                 if (TextUtils.isEmpty(bindMail)) {
-                    GameIdUtil.openSetEmail(this);
+                    SettingNavigator.openSetEmail(this);
                 } else {
-                    GameIdUtil.openVerifyEmail(this);
+                    SettingNavigator.openVerifyEmail(this);
                 }
                 break;
         }

@@ -118,7 +118,7 @@ public class SCIDSettingActivity extends BaseActivity implements View.OnClickLis
 
         // Flag 256 is the same flag onCount sets after a successful save. Once it is set, the
         // screen only displays the value.
-        boolean isSet = ModuleManager.getInstance().getAccountMgr().hasStatusFlag256();
+        boolean isSet = ModuleManager.getInstance().getAccountService().hasStatusFlag256();
         if (isSet) {// SCID已设置
             setTipsView.setVisibility(View.VISIBLE);
             unsetTipsView.setVisibility(View.GONE);
@@ -211,11 +211,11 @@ public class SCIDSettingActivity extends BaseActivity implements View.OnClickLis
                 if (checkLoginOrPrompt(true)) {
                     showDefaultWaiting(true, false);
                     getPresenter();
-                    AccountModule accountModule = ModuleManager.getInstance().getAccountMgr();
+                    AccountModule accountModule = ModuleManager.getInstance().getAccountService();
                     UserInfoBuilder builder = new UserInfoBuilder();
                     // ORed in so any bits already in the flag stay set.
-                    builder.request.iBitFlag |= 0x200L;
-                    builder.request.pcLinkId = scid;
+                    builder.userInfo.iBitFlag |= 0x200L;
+                    builder.userInfo.pcLinkId = scid;
                     accountModule.modifyUserInfo(builder);
                 }
             }
@@ -232,7 +232,7 @@ public class SCIDSettingActivity extends BaseActivity implements View.OnClickLis
                 if (status == 0) {// success
                     getPresenter();
                     // Marks the ID as set locally, so reopening the screen shows it read-only.
-                    ModuleManager.getInstance().getAccountMgr().changeStatusFlag(256L, true); // 设置标记
+                    ModuleManager.getInstance().getAccountService().setStatusFlag(256L, true); // 设置标记
                     ToastUtil.showToastRes(R.string.id_txt_modification);
                     setResult(RESULT_OK);
                     finish();

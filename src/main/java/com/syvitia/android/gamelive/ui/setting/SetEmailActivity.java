@@ -1,5 +1,6 @@
 package com.syvitia.android.gamelive.ui.setting;
 
+import android.content.DialogInterface;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -67,11 +68,7 @@ public class SetEmailActivity  extends BaseActivity implements View.OnClickListe
         confirmButton.setOnClickListener(this);
         showPwdView.setOnClickListener(this);
         captchaSendView.setOnClickListener(this);
-        titleBar.setBackClickListener(v -> {
-            if (checkExitAllowed()) {
-                finish();
-            }
-        });
+        titleBar.setBackClickListener(new SetEmailClickListener(this));
 
         // passwordHiden starts false, so the first pass takes the plain-text branch; the show/hide
         // branches in onClick keep the icon and this flag in step.
@@ -232,13 +229,27 @@ public class SetEmailActivity  extends BaseActivity implements View.OnClickListe
                 && TextUtils.isEmpty(getTrimmedText(captchaEdit))
                 && TextUtils.isEmpty(getTrimmedText(passwordEdit));
         if (!isEmpty) {
-            DialogUtil.showConfirmDialogRes(this, R.string.email_txt_abandon, R.string.btn_ok, R.string.btn_cancel,
-                    (dialog, which) -> {
-                        dialog.dismiss();
-                        finish();
-                    }, (dialog, which) -> dialog.dismiss()).show();
+            DialogUtil.showConfirmDialogRes(this, R.string.email_txt_abandon, 0, R.string.btn_ok, R.string.btn_cancel,
+                    new SetEmailConfirmListener(this), SetEmailCancelListener.INSTANCE).show();
         }
         return isEmpty;
+    }
+
+    /** Title bar back: leaves at once when nothing was typed, otherwise asks first. */
+    static void handleClick(SetEmailActivity activity, View v) {
+        if (activity.checkExitAllowed()) {
+            activity.finish();
+        }
+    }
+
+    /** OK in the abandon dialog: closes it and leaves. */
+    static void handleConfirm(SetEmailActivity activity, DialogInterface dialog, int which) {
+        dialog.dismiss();
+        activity.finish();
+    }
+
+    static void handleCancel(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 
     final class ButtonStateWatcher implements TextWatcher {

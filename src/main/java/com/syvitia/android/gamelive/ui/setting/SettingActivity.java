@@ -201,7 +201,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		} else if (viewId == R.id.siv_exit) {
 			// A second tap while the dialog is open does nothing, so dialogs are never stacked.
 			if (mExitDialog == null || !mExitDialog.isShowing()) {
-				mExitDialog = DialogUtil.showTitledConfirmDialogRes(this, R.string.live_txt_quit, R.string.dlg_title_notice,
+				mExitDialog = DialogUtil.showConfirmDialogRes(this, R.string.live_txt_quit, R.string.dlg_title_notice,
 						R.string.btn_ok, R.string.btn_cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -224,7 +224,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		if (mClearCacheAlertDialog != null && mClearCacheAlertDialog.isShowing()) {
 			return;
 		}
-		mClearCacheAlertDialog = DialogUtil.showTitledConfirmDialogRes(this, R.string.more_setting_txt_cache, R.string.dlg_title_notice,
+		mClearCacheAlertDialog = DialogUtil.showConfirmDialogRes(this, R.string.more_setting_txt_cache, R.string.dlg_title_notice,
 				R.string.multi_choice_btn_ok, R.string.btn_cancel, new DialogInterface.OnClickListener() {
 
                     @Override
@@ -251,7 +251,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onSecurityClosed() {
 		showWaitingDialog(false);
-		ToastUtil.showToastWithDuration(R.string.more_setting_cache_txt_suc, Toast.LENGTH_LONG);
+		ToastUtil.showToastRes(R.string.more_setting_cache_txt_suc, Toast.LENGTH_LONG);
 
 		// clear cache size text
 		siv_clear_cache.setRightText("");

@@ -67,9 +67,9 @@ public class SpecialFriendSettingActivity extends BaseActivity implements View.O
 
             // For type 0 the rows come from this query on the contact cache, restricted to the
             // current user. Other types load nothing here.
-            List<UserInfo> items = org.greenrobot.greendao.c.h.a(ModuleManager.getInstance().getContactCache().getUserInfoDao())
-                    .a(ContactManager.buildCurrentUserCondition())
-                    .aId().list();
+            List<UserInfo> items = org.greenrobot.greendao.query.QueryBuilder.internalCreate(ModuleManager.getInstance().getContactCache().getUserInfoDao())
+                    .where(ContactManager.buildCurrentUserCondition())
+                    .build().list();
 
             if (presenter.listener != null) {
                 presenter.listener.onListLoaded(items);

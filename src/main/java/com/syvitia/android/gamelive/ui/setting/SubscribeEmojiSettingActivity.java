@@ -225,7 +225,7 @@ public class SubscribeEmojiSettingActivity extends BaseActivity implements View.
         if (pullRefreshHelper != null) {
             if (adapter.getItemCount() == 0) {
                 pullRefreshHelper.loadMoreFinishedWithMessage(isLoadMore, "");
-            } else if (layoutManager.il() < adapter.getItemCount() - 1) {// 是否能下拉加载
+            } else if (layoutManager.findLastCompletelyVisibleItemPosition() < adapter.getItemCount() - 1) {// 是否能下拉加载
                 pullRefreshHelper.loadMoreFinishedWithMessage(isLoadMore, "");
             } else {
                 pullRefreshHelper.loadMoreFinished(isLoadMore);

@@ -164,9 +164,9 @@ public class LiveShareActivity extends BaseActivity implements View.OnClickListe
                 // checks, so live and invite shares post no event.
                 if (action == 3) {
                     if (clipId > 0) {
-                        EventBus.getDefault().ce(new LiveShareEvent(clipId));
+                        EventBus.getDefault().post(new LiveShareEvent(clipId));
                     } else if (videoId > 0) {
-                        EventBus.getDefault().ce(new LiveShareEvent(videoId));
+                        EventBus.getDefault().post(new LiveShareEvent(videoId));
                     }
                 }
                 // Only Facebook and "more" need a link; the other actions go straight to
@@ -196,7 +196,7 @@ public class LiveShareActivity extends BaseActivity implements View.OnClickListe
                             break;
                     }
                     if (shareType == 5) {
-                        AccountModule accountModule = ModuleManager.getInstance().getAccountModule();
+                        AccountModule accountModule = ModuleManager.getInstance().getAccountService();
                         String pcLinkId = accountModule.getPcLinkId();
                         String pcNickName = accountModule.getNickName();
                         try {
@@ -204,7 +204,7 @@ public class LiveShareActivity extends BaseActivity implements View.OnClickListe
                             // escapes it. For the nickname "ab": "YWI=\n" becomes "YWI%3D%0A". A
                             // null nickname throws here and is caught, which leaves shareUrl
                             // empty.
-                            shareUrl = AppUrls.getInvitationUrl() + "?code=" + pcLinkId + "&name=" + URLEncoder.encode(android.util.Base64.encodeToString(pcNickName.getBytes(), android.util.Base64.DEFAULT), "UTF-8") + "&lang=" + SystemConfig.getLangCode();
+                            shareUrl = AppUrls.getInvitationUrl() + "?code=" + pcLinkId + "&name=" + URLEncoder.encode(android.util.Base64.encodeToString(pcNickName.getBytes(), android.util.Base64.DEFAULT), "UTF-8") + "&lang=" + SystemConfig.getLanguage();
                         } catch (Exception e) {
                             e.printStackTrace();
                             shareUrl = "";
@@ -356,9 +356,9 @@ public class LiveShareActivity extends BaseActivity implements View.OnClickListe
         if (!TextUtils.isEmpty(webLink)) {
             // Example: "…?id=7" becomes "…?id=7&lang=<code>", and "…/x" becomes "…/x?lang=<code>".
             if (webLink.contains("?")) {
-                webLink += "&lang=" + SystemConfig.getLangCode();
+                webLink += "&lang=" + SystemConfig.getLanguage();
             } else {
-                webLink += "?lang=" + SystemConfig.getLangCode();
+                webLink += "?lang=" + SystemConfig.getLanguage();
             }
             // This is the default link for every option until a generated link replaces it.
             shareLink = webLink;
@@ -562,8 +562,8 @@ public class LiveShareActivity extends BaseActivity implements View.OnClickListe
                 // once. The dialog path calls setRelayRoom from onRelayHintConfirmed instead.
                 if (((LiveSharePresenter) getPresenter()).hasContacts()
                         && !LivePrefs.getBoolPref(this, "key_relay_hint", false)) {
-                    DialogUtil.createConfirmDialog(this, R.string.welive_relay_txt_second, R.string.btn_ok,
-                            R.string.btn_cancel, new RelayConfirmListener(this), null).show();
+                    DialogUtil.showConfirmDialogRes(this, R.string.welive_relay_txt_second, 0, R.string.btn_ok,
+                            R.string.btn_cancel, new DialogClickListener(this), null).show();
                     return;
                 }
                 ((LiveSharePresenter) getPresenter()).setRelayRoom(roomId, true);
@@ -579,7 +579,7 @@ public class LiveShareActivity extends BaseActivity implements View.OnClickListe
                     return;
                 }
                 StatisticsAgent.getInstance().onEvent("01010130");
-                showProgressDialog(getString(R.string.group_profile_share_txt_waitfb), true, true);
+                showProgress(getString(R.string.group_profile_share_txt_waitfb), true, true);
                 url = contentUrl;
                 // The description is a single space rather than empty, except for invites.
                 String description = " ";
@@ -665,7 +665,7 @@ public class LiveShareActivity extends BaseActivity implements View.OnClickListe
                     item.pcVideoUrl = contentUrl;
                     item.pcVideoTitle = title;
                     item.tVideoTag.iTagId = gameBelongId;
-                    ShareMsgActivity.startWithVideoShare(LiveShareActivity.this, item, isSelf ? 1 : 0, 1, true);
+                    ShareMsgActivity.startWithLiveShare(LiveShareActivity.this, item, isSelf ? 1 : 0, 1, true);
                 } else if (shareType == 3) {
                     StatisticsAgent.getInstance().onEvent("01010303");
                     ClipInfo clipInfo = new ClipInfo();
@@ -677,7 +677,7 @@ public class LiveShareActivity extends BaseActivity implements View.OnClickListe
                     clipInfo.pcVideoTitle = title;
                     clipInfo.pcClipUrl = webLink;
                     // The clip URL is webLink, which by now includes the lang parameter.
-                    ShareMsgActivity.startWithClipShare(LiveShareActivity.this, clipInfo, 0, 2, true);
+                    ShareMsgActivity.startWithLiveShare(LiveShareActivity.this, clipInfo, 0, 2, true);
                 } else if (shareType == 4) {
                     GameLiveRoomItem room = new GameLiveRoomItem();
                     room.iRoomID = roomId;
@@ -807,10 +807,10 @@ public class LiveShareActivity extends BaseActivity implements View.OnClickListe
         // Same clip-over-video priority as the "more" option click.
         if (clipId > 0) {
             StatisticsAgent.getInstance().onEvent("01011343");
-            EventBus.getDefault().ce(new LiveShareEvent(clipId));
+            EventBus.getDefault().post(new LiveShareEvent(clipId));
         } else if (videoId > 0) {
             StatisticsAgent.getInstance().onEvent("01011344");
-            EventBus.getDefault().ce(new LiveShareEvent(videoId));
+            EventBus.getDefault().post(new LiveShareEvent(videoId));
         }
         // Same reporting rule as onResume after the system chooser.
         if ((shareType == 1 && liveStatus == 1) || shareType == 4) {
@@ -826,19 +826,19 @@ public class LiveShareActivity extends BaseActivity implements View.OnClickListe
         // broadcastState unchanged.
         if (code == 0) {
             if (relayed) {
-                ToastUtil.showToast(R.string.live_relay_txt_succ);
+                ToastUtil.showToastRes(R.string.live_relay_txt_succ);
                 List<LiveShareItem> list = new ArrayList<>();
                 list.add(new LiveShareItem(4, getString(R.string.live_relay_txt_cancel), R.drawable.ic_share_broadcast_cancel));
                 // Index 0 holds the relay option only for shareType 1 shares of someone else's
                 // room. insertItems then puts the swapped option back.
                 shareAdapter.removeItem(0);
-                shareAdapter.insertItems(list);
+                shareAdapter.prependItems(list);
             } else {
-                ToastUtil.showToast(R.string.relay_cance_txt_succ);
+                ToastUtil.showToastRes(R.string.relay_cance_txt_succ);
                 List<LiveShareItem> list = new ArrayList<>();
                 list.add(new LiveShareItem(0, getString(R.string.live_txt_relay), R.drawable.ic_share_broadcast));
                 shareAdapter.removeItem(0);
-                shareAdapter.insertItems(list);
+                shareAdapter.prependItems(list);
             }
             // Flipping broadcastState keeps it in step with the menu, so a restored bundle
             // rebuilds the same option.
@@ -855,6 +855,10 @@ public class LiveShareActivity extends BaseActivity implements View.OnClickListe
     /**
      * 确认转播提示后不再提示，并执行转播
      */
+    static void onDialogClick(LiveShareActivity activity, DialogInterface dialog, int which) {
+        activity.onRelayHintConfirmed(dialog, which);
+    }
+
     void onRelayHintConfirmed(DialogInterface dialog, int which) {
         dialog.dismiss();
         // Once this pref is stored, performShare skips the confirm dialog on later relays.
@@ -880,7 +884,7 @@ public class LiveShareActivity extends BaseActivity implements View.OnClickListe
         public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             // Must match the span count of the GridLayoutManager set in onCreate.
             int spanCount = 3;
-            int position = RecyclerView.bt(view);
+            int position = parent.getChildAdapterPosition(view);
             // Example with horizontalSpacing 10px: column 0 gets 0/5, column 1 gets 5/5 and column
             // 2 gets 5/0, so each gap is 10px. Odd spacing loses 1px to integer division.
             int col = position % spanCount;

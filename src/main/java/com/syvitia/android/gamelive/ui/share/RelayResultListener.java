@@ -15,6 +15,6 @@ final class RelayResultListener implements LiveSharePresenter.RelayResultCallbac
 
     @Override
     public void onRelayResult(final int arg0, final boolean arg1) {
-        LiveShareActivity.onRelayResult(this.activity, arg0, arg1);
+        this.activity.onRelayResult(arg0, arg1);
     }
 }

@@ -15,6 +15,6 @@ final class ShareResultListener implements FacebookShareHelper.ShareCallback {
 
     @Override
     public void onShareResult(Sharer.Result arg0) {
-        LiveShareActivity.onShareResult(this.activity, arg0);
+        this.activity.onShareResult(arg0);
     }
 }

@@ -91,7 +91,7 @@ public class MyStickersFragment extends BaseFragment implements StickerShopAdapt
         // Both list views are bound to this one adapter. Edit mode changes the adapter's data and
         // which list is visible.
         adapter = new StickerShopAdapter(getActivity(), 1, true);
-        adapter.actionCallback = this;
+        adapter.actionListener = this;
         dragListView.setAdapter(adapter);
 
         View footView = View.inflate(getActivity(), R.layout.layout_mysticker_foot, null);
@@ -151,9 +151,9 @@ public class MyStickersFragment extends BaseFragment implements StickerShopAdapt
         if (editMode) {
             savedStickers.clear();
             // Copied here because the adapter's data is cleared and replaced a few lines down.
-            savedStickers.addAll(adapter.dataList);
+            savedStickers.addAll(adapter.stickers);
 
-            List<StickerBean> stickerBeenAll = StickerListPresenter.convertList(getPresenter().getRecommendedStickers());
+            List<StickerBean> stickerBeenAll = StickerListPresenter.convertList(StickerListPresenter.getRecommendedStickers());
             List<StickerBean> stickerBeenDownloaded = new ArrayList<>();
             for (StickerBean sticker : stickerBeenAll) {
                 // Same filter as showStickers, so the edit list and the normal list hold the same
@@ -167,30 +167,31 @@ public class MyStickersFragment extends BaseFragment implements StickerShopAdapt
             dragListView.setVisibility(View.VISIBLE);
             stickerList.setVisibility(View.GONE);
         } else {
-            saveOrder(adapter.dataList);
+            saveOrder(adapter.stickers);
         }
     }
 
     /**
-     * The third argument is 1 for submit, 0 for cancel and 2 for retry. The waiting dialog opens
+     * Source 3 submits (mode 1), source 2 cancels (mode 0) and source 1 retries (mode 2), as in
+     * StickerDetailActivity. The third argument is 1 for submit, 0 for cancel and 2 for retry. The waiting dialog opens
      * only when downloadSticker returns true, and every callback in createPresenter closes it.
      */
     @Override
-    public final void onSubmitTask(final StickerBean sticker, String url) {
+    public final void onSourceThreeClick(final StickerBean sticker, String url) {
         if (presenter3.downloadSticker(((BaseActivity)getActivity()), sticker, 1, url)) {
             showWaitingDialog(true);
         }
     }
 
     @Override
-    public final void onCancelTask(final StickerBean sticker, String url) {
+    public final void onSourceTwoClick(final StickerBean sticker, String url) {
         if (presenter3.downloadSticker(((BaseActivity)getActivity()), sticker, 0, url)) {
             showWaitingDialog(true);
         }
     }
 
     @Override
-    public final void onRetryTask(StickerBean sticker, String url) {
+    public final void onSourceOneClick(StickerBean sticker, String url) {
         if (presenter3.downloadSticker(((BaseActivity)getActivity()), sticker, 2, url)) {
             showWaitingDialog(true);
         }
@@ -213,7 +214,7 @@ public class MyStickersFragment extends BaseFragment implements StickerShopAdapt
         Task.call(new Callable<List<StickerBean>>() {
             @Override
             public List<StickerBean> call() throws Exception {
-                return StickerListPresenter.convertList(getPresenter().getRecommendedStickers());
+                return StickerListPresenter.convertList(StickerListPresenter.getRecommendedStickers());
             }
         }).continueWith(new Continuation<List<StickerBean>, Object>() {
             @Override
@@ -240,13 +241,11 @@ public class MyStickersFragment extends BaseFragment implements StickerShopAdapt
         Task.call(new Callable<List<StickerBean>>() {
             @Override
             public List<StickerBean> call() throws Exception {
-                StickerListPresenter presenter = getPresenter();
-                // Core has to be loaded before the sticker module's DAO is reached.
-                Bootstrap.getInstance().ensureLoaded();
-                Bootstrap.getCore().moduleManager.getStickerModule().stickerDao.updateStickers(sorted);
+                // The new sort values are written to the sticker table by id.
+                Bootstrap.getSystemSettings().dao.getDaoSession().stickerInfoDao.updateInTx(new ArrayList<StickerInfo>(sorted));
                 // The list is read back after the update, so what is shown follows the stored
                 // order.
-                return StickerListPresenter.convertList(presenter.getRecommendedStickers());
+                return StickerListPresenter.convertList(StickerListPresenter.getRecommendedStickers());
             }
         }).continueWith(new Continuation<List<StickerBean>, Object>() {
             @Override

@@ -94,7 +94,7 @@ public class StickerDetailActivity extends BaseActivity {
             stickerId = getIntent().getLongExtra("extrs_sticker_id", 0);
         }
 
-        sticker = getPresenter().getStickerById(stickerId);
+        sticker = StickerInfoPresenter.getStickerById(stickerId);
         // An unknown id skips the rest of setup, so no view is looked up and the click handler is
         // never attached.
         if (sticker == null) return;
@@ -128,7 +128,7 @@ public class StickerDetailActivity extends BaseActivity {
                 if (sticker.hasStatus(1L)) {
                     StickerDownloadHelper.start(StickerDetailActivity.this, sticker);
                     sticker.setState(3);
-                    getPresenter().updateState(sticker.getStickId(), sticker.getState());
+                    StickerInfoPresenter.updateState(sticker.getStickId(), sticker.getState());
                     updateActionButton(sticker);
                 } else if (!sticker.hasStatus(2L) && sticker.getState() == 2) {
 
@@ -163,7 +163,7 @@ public class StickerDetailActivity extends BaseActivity {
                 } else {
                     StickerDownloadHelper.start(StickerDetailActivity.this, sticker);
                     sticker.setState(3);
-                    getPresenter().updateState(sticker.getStickId(), sticker.getState());
+                    StickerInfoPresenter.updateState(sticker.getStickId(), sticker.getState());
                     updateActionButton(sticker);
                 }
             }
@@ -249,7 +249,7 @@ public class StickerDetailActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.getDefault().cb(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -312,7 +312,7 @@ public class StickerDetailActivity extends BaseActivity {
 
         switch (requestCode) {
             case 205:
-                sticker = getPresenter().getStickerById(stickerId);
+                sticker = StickerInfoPresenter.getStickerById(stickerId);
                 updateActionButton(sticker);
                 resultChanged = true;
                 break;
@@ -322,7 +322,7 @@ public class StickerDetailActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        EventBus.getDefault().cd(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @SuppressWarnings("unused")
@@ -332,7 +332,7 @@ public class StickerDetailActivity extends BaseActivity {
         // to this sticker by URL.
         if (!StickerDownloadHelper.isDownloadTask(downloadRequest)) return;
 
-        StickerInfoPresenter presenter = getPresenter();
+        StickerInfoPresenter presenter = (StickerInfoPresenter) getPresenter();
         String url = downloadRequest.url;
         // Type 0 moves the progress bar, type 1 marks the sticker downloaded (state 5), and type 9
         // puts it back to state 2 with a toast. Other types are ignored.

@@ -19,6 +19,7 @@ import com.syvitia.app.framework.wl.ui.widget.IndexViewPager;
 import com.syvitia.app.framework.wl.ui.widget.PagerSlidingTabStrip;
 import com.syvitia.im.core.account.Bootstrap;
 import com.syvitia.im.core.dao.model.StickerInfo;
+import com.syvitia.im.core.module.sticker.model.StickerBean;
 import com.syvitia.im.core.module.emoticon.StickerManager;
 import com.syvitia.util.DisplayUtil;
 import com.pocketsocial.streamcraft.R;
@@ -154,7 +155,7 @@ public class StickerShopActivity extends BaseActivity {
                     } else {
                         setTitle(R.string.sticker_shop_my);
                         titleBar.setTitleBackText(R.string.btn_cancel);
-                        titleBar.setTitleRightText(R.string.btn_complete);
+                        titleBar.setRightTextResId(R.string.btn_complete);
                         titleBar.setTitleRightTextVisibility(View.VISIBLE);
                         titleBar.setTitleRightImageVisibility(View.GONE);
                         tabStrip.setVisibility(View.GONE);
@@ -206,7 +207,7 @@ public class StickerShopActivity extends BaseActivity {
                     inEditMode = true;
                     setTitle(R.string.sticker_shop_my);
                     titleBar.setTitleBackText(R.string.btn_cancel);
-                    titleBar.setTitleRightText(R.string.btn_complete);
+                    titleBar.setRightTextResId(R.string.btn_complete);
                     titleBar.setTitleRightTextVisibility(View.VISIBLE);
                     titleBar.setTitleRightImageVisibility(View.GONE);
                     tabStrip.setVisibility(View.GONE);
@@ -237,7 +238,7 @@ public class StickerShopActivity extends BaseActivity {
                     inEditMode = true;
                     setTitle(R.string.sticker_shop_my);
                     titleBar.setTitleBackText(R.string.btn_cancel);
-                    titleBar.setTitleRightText(R.string.btn_complete);
+                    titleBar.setRightTextResId(R.string.btn_complete);
                     titleBar.setTitleRightTextVisibility(View.VISIBLE);
                     titleBar.setTitleRightImageVisibility(View.GONE);
                     tabStrip.setVisibility(View.GONE);
@@ -254,7 +255,7 @@ public class StickerShopActivity extends BaseActivity {
             public Void call() throws Exception {
                 getPresenter();
                 StickerManager instance = Bootstrap.getInstance().getGroupModule();
-                List<StickerInfo> list = instance.listStickersByState(3);
+                List<StickerBean> list = instance.listStickersByState(3);
                 // Each listed sticker's state is checked again before its download is started.
                 for (StickerInfo sticker : list) {
                     if (sticker.getState() == 3) {
@@ -265,7 +266,7 @@ public class StickerShopActivity extends BaseActivity {
             }
         });
 
-        EventBus.getDefault().cb(this);
+        EventBus.getDefault().register(this);
     }
 
     // tag under which the pager adapter stores the fragment at the given position
@@ -294,7 +295,7 @@ public class StickerShopActivity extends BaseActivity {
     @Override
     public final void onFinish() {
         super.onFinish();
-        EventBus.getDefault().cd(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -314,8 +315,8 @@ public class StickerShopActivity extends BaseActivity {
             break;
             case 1: {
                 if (viewPager != null) {
-                    // Errors are forwarded to the shop fragment whichever tab is current.
-                    shopFragment.setDownloadError(request.url);
+                    // Type 1: a download started; forwarded whichever tab is current.
+                    shopFragment.setDownloadStarted(request.url);
                 }
             }
             break;
@@ -333,7 +334,7 @@ public class StickerShopActivity extends BaseActivity {
             break;
             case 9: {
                 if (viewPager != null && viewPager.getCurrentItem() != 1) {
-                    shopFragment.setDownloadResume(request.url);
+                    shopFragment.setDownloadFailed(request.url);
                 }
             }
             break;
@@ -343,7 +344,7 @@ public class StickerShopActivity extends BaseActivity {
 
     public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void X(int position) {
+        public void onPageSelected(int position) {
             // Page 0 hides both title buttons and applies any pending shop refresh. Any other page
             // shows the sorting image and reloads My Stickers.
             if(position == 0){
@@ -358,7 +359,7 @@ public class StickerShopActivity extends BaseActivity {
         }
 
         @Override
-        public void W(int position) {
+        public void onPageScrollStateChanged(int position) {
 
         }
 

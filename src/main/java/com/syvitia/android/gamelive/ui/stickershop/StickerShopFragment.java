@@ -164,6 +164,52 @@ public class StickerShopFragment extends BaseFragment implements StickerShopAdap
     }
 
     /**
+     * Download events for the shop list, forwarded by StickerShopActivity. Rows are found by URL;
+     * a URL with no row, or a call before the list exists, is ignored.
+     */
+    public final void setDownloadProgress(String url, int progress) {
+        if (stickerAdapter == null || listView == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        int idx = stickerAdapter.indexOfUrl(url);
+        if (idx == -1) {
+            return;
+        }
+        // The list has a banner header, so adapter index idx sits at list position idx + headers.
+        int firstPosition = listView.getFirstVisiblePosition() - listView.getHeaderViewsCount();
+        View cellView = listView.getChildAt(idx - firstPosition);
+        if (cellView != null && cellView.getTag() instanceof StickerShopAdapter.ViewHolder) {
+            ((StickerShopAdapter.ViewHolder) cellView.getTag()).setProgress(progress);
+        }
+    }
+
+    /** A download started: the row shows as downloading (state 3). */
+    public final void setDownloadStarted(String url) {
+        updateDownloadState(url, 3);
+    }
+
+    /** A download finished: the row shows as downloaded (state 5). */
+    public final void setDownloadSuccess(String url) {
+        updateDownloadState(url, 5);
+    }
+
+    /** A download failed (type 9): the row shows as not downloaded (state 2) again. */
+    public final void setDownloadFailed(String url) {
+        updateDownloadState(url, 2);
+    }
+
+    private void updateDownloadState(String url, int state) {
+        if (stickerAdapter == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        int idx = stickerAdapter.indexOfUrl(url);
+        if (idx != -1) {
+            stickerAdapter.getSticker(idx).setState(state);
+            stickerAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
      * pullRefreshHelper is created only in onCreateView. Calls made before that are ignored.
      */
     final void finishRefresh(boolean hasMore) {
@@ -312,7 +358,7 @@ public class StickerShopFragment extends BaseFragment implements StickerShopAdap
     RefreshListener listener;
 
     @Override
-    public final void onDetailItemTypeZero(StickerBean sticker, String category) {
+    public final void onSourceTwoClick(StickerBean sticker, String category) {
         // The waiting dialog is shown only when a download actually starts. The DownloadView
         // callbacks hide it. Types 1 and 2 below follow the same rule.
         if (missionPresenter.downloadSticker((BaseActivity) getActivity(), sticker, 0, category)) {
@@ -321,14 +367,14 @@ public class StickerShopFragment extends BaseFragment implements StickerShopAdap
     }
 
     @Override
-    public final void onDetailItemTypeOne(StickerBean sticker, String category) {
+    public final void onSourceThreeClick(StickerBean sticker, String category) {
         if (missionPresenter.downloadSticker((BaseActivity) getActivity(), sticker, 1, category)) {
             showWaitingDialog(true);
         }
     }
 
     @Override
-    public final void onDetailItemTypeTwo(StickerBean sticker, String category) {
+    public final void onSourceOneClick(StickerBean sticker, String category) {
 
         if (missionPresenter.downloadSticker((BaseActivity) getActivity(), sticker, 2, category)) {
             showWaitingDialog(true);

@@ -21,7 +21,7 @@ public class AlbumManager {
 	private static AlbumManager instance;
 	public  Map<String, String> imageMap = new ArrayMap<>();
 	public  List<Map<String, String>> albums = new ArrayList<>();
-	public SelectAlbumBean selectedAlbum;// 选中的相册
+	public SelectAlbumBean selectedAlbum;// the "all images" album built by AlbumPresenter (选中的相册)
 	public Map<String, SelectAlbumBean> albumMap = new ArrayMap<>();
 	public  boolean loaded = false;
 

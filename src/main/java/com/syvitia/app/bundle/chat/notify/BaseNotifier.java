@@ -189,8 +189,8 @@ public class BaseNotifier {
         if (!ModuleManager.getInstance().getAccountService().hasSwitchFlag1()) {
             return;
         }
-        boolean notify = ModuleManager.getInstance().getAccountService().isSoundEnabled();
-        boolean vibrate = ModuleManager.getInstance().getAccountService().isVibrateEnabled();
+        boolean notify = ModuleManager.getInstance().getAccountService().hasSwitchFlag2();
+        boolean vibrate = ModuleManager.getInstance().getAccountService().isVibrateNotifyEnabled();
         long now = System.currentTimeMillis();
         if (now - lastSoundTime < 1000) {
             lastSoundTime = System.currentTimeMillis();
@@ -208,7 +208,7 @@ public class BaseNotifier {
                             .getSystemService(Context.TELEPHONY_SERVICE);
                     boolean isCall = telephonyManager.getCallState() != TelephonyManager.CALL_STATE_IDLE;//通话时没有声音
                     if (!isCall) {
-                        boolean soundEnabled = ModuleManager.getInstance().getAccountService().isSoundEnabled();
+                        boolean soundEnabled = ModuleManager.getInstance().getAccountService().hasSwitchFlag2();
                         if (soundEnabled) {
                             AudioManager tmpAudioManager = (AudioManager) mContext
                                     .getSystemService(Context.AUDIO_SERVICE);

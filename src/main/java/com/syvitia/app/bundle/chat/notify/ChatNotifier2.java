@@ -63,7 +63,7 @@ public final class ChatNotifier2 extends BaseNotifier {
         // Notifications are built only with a current account, while logged in and outside
         // no-disturb. Both branches call saveEvents, so the counters above are kept even when
         // nothing is shown.
-        if (ModuleManager.getInstance().getAccountService().getCurrentAccount() != null && ModuleManager.getInstance().getAccountService().isLoggedIn() && !isNoDisturb()) {
+        if (ModuleManager.getInstance().getAccountService().getAccountInfo() != null && ModuleManager.getInstance().getLoginService().isLogined() && !isNoDisturb()) {
             boolean isBackground = !android.support.v4.app.NotificationManagerCompat.from(mContext).areNotificationsEnabled();
             if (isBackground) {
                 if (isGf) {
@@ -247,7 +247,7 @@ public final class ChatNotifier2 extends BaseNotifier {
                     // Type 120 also sets the per-user vsrecord_ flag, whether or not a builder was
                     // created.
                     if (null != accountInfo && msgType == 120) {
-                        Bootstrap.getInstance().getMessageModule().putUserBoolean("vsrecord_", accountInfo.getUserName(), true);
+                        Bootstrap.getInstance().getMessageModule().setRedDot("vsrecord_", accountInfo.getUserName(), true);
                     }
                     break;
                 case 5:

@@ -182,7 +182,7 @@ public final class TranslateManager extends TranslationHelper {
         if (entity != null && entity instanceof TranslateItem) {
             final TranslateItem item = (TranslateItem) entity;
             final ChatDBHelper db = ChatCoreService.getInstance().getChatDatabase();
-            final ChatMsg localMsg = QueryBuilder.internalCreate(db.getChatMsgDao(item.userName)).where(ChatMsgDao.Properties.CLIENT_MSG_ID.eq(item.translateId)).build().unique();
+            final ChatMsg localMsg = (ChatMsg) QueryBuilder.internalCreate(db.getChatMsgDao(item.userName)).where(ChatMsgDao.Properties.CLIENT_MSG_ID.eq(item.translateId)).build().unique();
             // No stored message or no stored translation means no custom translation.
             final String localJsonTranslation = localMsg == null ? null : localMsg.getMTranslation();
             if (!TextUtils.isEmpty(localJsonTranslation)) {

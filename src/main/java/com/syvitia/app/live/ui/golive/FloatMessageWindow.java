@@ -387,13 +387,5 @@ public final class FloatMessageWindow implements View.OnTouchListener {
     public interface FloatMessageCallback {
         void onClose();
         void onThank();
-    
-        void onCancel();
-        void onConfirm();
-    }
-
-    public interface Callback {
-        void onClose();
-        void onContentClick();
     }
 }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
 import com.syvitia.app.framework.wl.ui.BaseActivity;
 import com.syvitia.app.live.core.model.LiveRoomModel;
-import com.syvitia.app.live.ui.golive.presenter.MemberSettingContract;
+import com.syvitia.app.live.ui.golive.model.AudienceView;
 import com.syvitia.app.live.ui.golive.presenter.MemberSettingPresenter;
 import com.syvitia.im.core.util.LanguageUtil;
 import com.syvitia.util.Logger;
@@ -65,7 +65,7 @@ public class GoLiveMemberSettingActivity extends BaseActivity {
         ViewGroup parent = findViewById(R.id.layout_member_setting_main);
         parent.addView(settingView, params);
         // The cast holds only because createPresenter returns a MemberSettingPresenter.
-        settingView.setPresenter((MemberSettingContract) getPresenter());
+        settingView.setPresenter((AudienceView) getPresenter());
         // The presenter is set before the room data is passed in. savedInstanceState is null on a
         // first launch.
         settingView.setRoomData(savedInstanceState, roomModel);

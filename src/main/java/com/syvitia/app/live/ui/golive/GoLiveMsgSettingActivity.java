@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 
 import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
 import com.syvitia.app.framework.wl.ui.BaseActivity;
-import com.syvitia.app.live.ui.golive.presenter.MsgSettingContract;
-import com.syvitia.app.live.ui.golive.presenter.impl.MsgSettingPresenter;
+import com.syvitia.app.live.ui.golive.model.GoLiveView;
+import com.syvitia.app.live.ui.golive.presenter.GoLivePresenter2;
 import com.syvitia.im.core.util.LanguageUtil;
 import com.pocketsocial.streamcraft.R;
 
@@ -37,8 +37,8 @@ public class GoLiveMsgSettingActivity extends BaseActivity {
                 FrameLayout.LayoutParams.MATCH_PARENT);
         ViewGroup parent = findViewById(R.id.layout_msg_setting_main);
         parent.addView(settingView, params);
-        // The cast holds only because createPresenter returns a MsgSettingPresenter.
-        settingView.setPresenter((MsgSettingContract) getPresenter());
+        // The cast holds only because createPresenter returns a GoLivePresenter2.
+        settingView.setPresenter((GoLiveView) getPresenter());
     }
 
     @Override
@@ -51,6 +51,6 @@ public class GoLiveMsgSettingActivity extends BaseActivity {
 
     @Override
     public final LifecycleHandler createPresenter() {
-        return new MsgSettingPresenter(null, this);
+        return new GoLivePresenter2(null, this);
     }
 }

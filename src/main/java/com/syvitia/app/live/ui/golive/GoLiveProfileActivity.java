@@ -33,6 +33,7 @@ import android.widget.TextView;
 import com.syvitia.android.aidlbean.model.StudioAddMsg;
 import com.syvitia.app.common.util.AppPaths;
 import com.syvitia.app.framework.util.DialogUtil;
+import com.syvitia.app.framework.wl.errors.ErrorMessages;
 import com.syvitia.app.framework.util.ExToast;
 import com.syvitia.app.framework.util.ToastUtil;
 import com.syvitia.app.framework.util.permission.PermissionCallback;
@@ -904,6 +905,14 @@ public class GoLiveProfileActivity extends BaseActivity implements View.OnClickL
         giftBagHandler.showGiftPopup(gift, gift_id, level, gift_name);
     }
 
+    /**
+     * A push error ends the live; the reason is shown as its error message.
+     */
+    @Override
+    public final void onLiveError(int reason) {
+        ErrorMessages.showError(reason);
+    }
+
     @Override
     public final void onScoreChanged(int gift_score) {
         giftBagHandler.closeGiftPopup(gift_score);
@@ -1403,7 +1412,7 @@ public class GoLiveProfileActivity extends BaseActivity implements View.OnClickL
                             bottomFragment.popupHint.setVisibility(View.GONE);
                         }
                         if (bottomFragment.keyboardShown) {
-                            KeyboardUtils.hideKeyboard(bottomFragment.chatEdit);
+                            KeyboardUtils.hideSoftInput(bottomFragment.chatEdit);
                         } else if (bottomFragment.emojiShown) {
                             bottomFragment.setFlagStatus(1);
                         }

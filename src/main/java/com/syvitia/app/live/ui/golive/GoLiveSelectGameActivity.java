@@ -319,7 +319,7 @@ public class GoLiveSelectGameActivity extends BaseActivity implements View.OnCli
         }
 
         if (isTouchKeyboard) {
-            KeyboardUtils.hideKeyboard(v);
+            KeyboardUtils.hideSoftInput(v);
             // The keyboard hides on any outside press, but focus is kept while the field has text
             // and cleared only when it is empty. The event is dispatched either way.
             if (!TextUtils.isEmpty(((EditText)v).getText())) {

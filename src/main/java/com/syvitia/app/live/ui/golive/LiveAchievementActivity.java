@@ -18,18 +18,18 @@ import android.widget.TextView;
 import com.syvitia.android.aidlbean.model.ContributionInfo;
 import com.syvitia.android.aidlbean.response.GetLiveTranscriptsResponse;
 import com.syvitia.app.framework.util.DialogUtil;
-import com.syvitia.app.framework.util.EmojiUtil;
+import com.syvitia.app.framework.util.StringUtils;
 import com.syvitia.app.framework.util.ToastUtil;
 import com.syvitia.app.framework.wl.errors.ErrorMessages;
 import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
 import com.syvitia.app.framework.wl.ui.BaseActivity;
-import com.syvitia.app.framework.wl.ui.widget.EditTextDialog;
+import com.syvitia.app.framework.wl.ui.widget.TextInputDialog;
 import com.syvitia.app.framework.wl.ui.widget.pullrefresh.PtrHeaderFactory;
 import com.syvitia.app.framework.wl.ui.widget.recyclerview.BaseListAdapter;
 import com.syvitia.app.live.LiveBridge;
 import com.syvitia.app.live.core.util.NumberFormatUtil;
 import com.syvitia.app.live.ui.golive.adapter.ContributionAdapter;
-import com.syvitia.app.live.ui.golive.presenter.ContributionPresenter;
+import com.syvitia.app.live.ui.golive.model.ContributionView;
 import com.syvitia.app.live.ui.golive.presenter.LiveInfoPresenter;
 import com.syvitia.app.live.ui.profile.book.LiveBookActivity;
 import com.syvitia.app.live.ui.profile.guess.LiveGuessActivity;
@@ -45,7 +45,7 @@ import java.util.List;
 /**
  * Post-stream summary for one studio and event, with stats and a contribution ranking list.
  */
-public class LiveAchievementActivity extends BaseActivity implements ContributionPresenter.ContributionListener {
+public class LiveAchievementActivity extends BaseActivity implements ContributionView.ContributionListener {
 
     public static void start(Context context, long studioId, long eventId) {
         Intent intent = new Intent(context, LiveAchievementActivity.class);
@@ -135,7 +135,7 @@ public class LiveAchievementActivity extends BaseActivity implements Contributio
             public final void a(in.srain.cube.views.loadmore.a container) {
                 // A false return from the presenter re-enables load-more, so the footer stays
                 // usable.
-                if (!((ContributionPresenter) getPresenter()).setUserMuted(studioId, false)) {
+                if (!((ContributionView) getPresenter()).setUserMuted(studioId, false)) {
                     setLoadMoreEnabled(true);
                 }
             }
@@ -164,13 +164,13 @@ public class LiveAchievementActivity extends BaseActivity implements Contributio
             // The dialog is kept so onRefreshRequired can dismiss it and onSortChanged can check
             // whether it is still showing. Text with emoji is rejected before any update is sent.
             // Both paths return false.
-            loadingDialog = EditTextDialog.showEditDialog(LiveAchievementActivity.this,
-                    ((ContributionPresenter) getPresenter()).getLiveNotice(), 100, (which, text) -> {
-                        if (EmojiUtil.containsEmoji(text)) {
+            loadingDialog = TextInputDialog.showNoticeInput(LiveAchievementActivity.this,
+                    ((ContributionView) getPresenter()).getRoomName(), 100, (which, text) -> {
+                        if (StringUtils.containsForbiddenWord(text)) {
                             DialogUtil.showSimpleDialogRes(LiveAchievementActivity.this, R.string.sc_web_announcement_txt_emoji, R.string.btn_ok, null).show();
                             return false;
                         }
-                        ((ContributionPresenter) getPresenter()).updateLiveNotice(text);
+                        ((ContributionView) getPresenter()).isMessageBlocked(text);
                         StatisticsAgent.getInstance().onEvent("06010510");
                         return false;
                     });
@@ -191,7 +191,7 @@ public class LiveAchievementActivity extends BaseActivity implements Contributio
                 if (info.iIsFollowed == 0) {
                     StatisticsAgent.getInstance().onEvent("06010603");
                 }
-                if (info.iIsFollowed == 0 && ((ContributionPresenter) getPresenter()).isLiveRoomOwner()) {
+                if (info.iIsFollowed == 0 && ((ContributionView) getPresenter()).isLiveRoomOwner()) {
                     ToastUtil.showToastRes(R.string.welive_public_msg_blacklist1);
                     return false;
                 }
@@ -199,12 +199,12 @@ public class LiveAchievementActivity extends BaseActivity implements Contributio
                 // The loading dialog appears only if onContributionUpdated has not answered within
                 // 2 s.
                 showLoadingDelayed();
-                ((ContributionPresenter) getPresenter()).updateContribution(info.pcUserName, info, position);
+                ((ContributionView) getPresenter()).updateContribution(info.pcUserName, info, position);
                 return false;
             }
         };
         findViewById(R.id.ll_fans).setOnClickListener(view -> {
-            UserInfo userInfo = ((ContributionPresenter) getPresenter()).getUserInfo();
+            UserInfo userInfo = ((ContributionView) getPresenter()).getUserInfo();
             if (userInfo != null) {
                 StatisticsAgent.getInstance().onEvent("06010601");
                 // The follow count defaults to 0 when the profile is absent. Nothing opens unless
@@ -225,7 +225,7 @@ public class LiveAchievementActivity extends BaseActivity implements Contributio
         });
         findViewById(R.id.ll_booker).setOnClickListener(view -> LiveBookActivity.start(LiveAchievementActivity.this, true));
 
-        ContributionPresenter presenter = (ContributionPresenter) getPresenter();
+        ContributionView presenter = (ContributionView) getPresenter();
 
         String coverUrl = presenter.getTitle();
         ImageView ivCover = (ImageView) findViewById(R.id.iv_cover);

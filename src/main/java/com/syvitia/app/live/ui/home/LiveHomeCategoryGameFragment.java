@@ -76,7 +76,7 @@ public class LiveHomeCategoryGameFragment extends BaseFragment {
         recyclerView.addItemDecoration(new GridSpacingDecoration(spanCount, spacing, bottomSpacing), -1);
 
         categoryAdapter = new CategoryGameAdapter(getActivity());
-        categoryAdapter.onItemClickListener = new BaseListAdapter.OnItemClickListener() {
+        categoryAdapter.clickListener = new BaseListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 GameItem game = categoryAdapter.items.get(position);

@@ -161,7 +161,7 @@ public class LiveHomeDiscoverFragment extends BaseFragment {
                 }
             }
         });
-        recyclerView.addItemDecoration(new GameStudioAdapter.GridSpacingItemDecoration(gridLayoutManager.getSpanCount()), -1);
+        recyclerView.addItemDecoration(new GameStudioAdapter.SpaceItemDecoration(gridLayoutManager.getSpanCount()), -1);
 
         int spanCount = gridLayoutManager.getSpanCount();
         discoverAdapter = new GameStudioAdapter(getActivity(), spanCount);
@@ -249,7 +249,7 @@ public class LiveHomeDiscoverFragment extends BaseFragment {
         iconLayoutManager = new GridLayoutManager(getContext(), 3);
         view.setLayoutManager(iconLayoutManager);
         iconAdapter = new DiscoverTopAdapter(getContext());
-        iconAdapter.onItemClickListener = new BaseListAdapter.OnItemClickListener() {
+        iconAdapter.clickListener = new BaseListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 DiscoveryPageIcon bean = iconAdapter.items.get(position);

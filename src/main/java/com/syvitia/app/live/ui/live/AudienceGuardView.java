@@ -26,7 +26,7 @@ import com.syvitia.app.live.core.util.RoomHelper;
 import com.syvitia.app.live.ui.live.adapter.AudienceAdapter;
 import com.syvitia.app.live.ui.live.dialog.GuardCancelListener;
 import com.syvitia.app.live.ui.live.dialog.GuardDismissListener;
-import com.syvitia.app.live.ui.live.dialog.GuardViewClickListener;
+import com.syvitia.app.live.ui.live.dialog.GuardDismissClickListener;
 import com.syvitia.app.live.ui.live.dialog.LiveGuardDialog;
 import com.syvitia.app.live.ui.profile.balance.PurchaseActivity;
 import com.syvitia.im.core.dao.model.ProfileAnchorInfo;
@@ -112,7 +112,7 @@ public final class AudienceGuardView extends LiveBottomBaseView implements View.
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.pull_fl);
         audienceList = (RecyclerView) findViewById(R.id.rv_audience_list);
         audienceAdapter = new AudienceAdapter(activity);
-        audienceAdapter.onItemClickListener = new BaseListAdapter.OnItemClickListener() {
+        audienceAdapter.clickListener = new BaseListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Positions outside the adapter's items are ignored.
@@ -300,12 +300,12 @@ public final class AudienceGuardView extends LiveBottomBaseView implements View.
             LiveGuardDialog liveGuardDialog = new LiveGuardDialog();
             View dialogView = View.inflate(activity, R.layout.dialog_live_guard, null);
             liveGuardDialog.avatarView = (AvatarImageView) dialogView.findViewById(R.id.iv_avatar_guard);
-            liveGuardDialog.countDownView = (TextView) dialogView.findViewById(R.id.tv_count_down);
-            liveGuardDialog.coinsView = (TextView) dialogView.findViewById(R.id.tv_coins);
-            liveGuardDialog.mainContent = (LinearLayout) dialogView.findViewById(R.id.main_content);
-            liveGuardDialog.dialog = DialogUtil.createCustomDialog(activity, dialogView, 80);
-            liveGuardDialog.getItView = (TextView) dialogView.findViewById(R.id.tv_getit);
-            liveGuardDialog.betLayout = (LinearLayout) dialogView.findViewById(R.id.ll_bet);
+            liveGuardDialog.countdownText = (TextView) dialogView.findViewById(R.id.tv_count_down);
+            liveGuardDialog.priceText = (TextView) dialogView.findViewById(R.id.tv_coins);
+            liveGuardDialog.extraLayout = (LinearLayout) dialogView.findViewById(R.id.main_content);
+            liveGuardDialog.dialog = DialogUtil.showBottomDialog(activity, dialogView, 80);
+            liveGuardDialog.confirmButton = (TextView) dialogView.findViewById(R.id.tv_getit);
+            liveGuardDialog.priceAdjustLayout = (LinearLayout) dialogView.findViewById(R.id.ll_bet);
             liveGuardDialog.callback = callback;
             liveGuardDialog.mContext = activity;
             liveGuardDialog.bind(isselfanchor, roomModel.studioid, roomModel.guarduser, roomModel.guardusername,
@@ -315,8 +315,8 @@ public final class AudienceGuardView extends LiveBottomBaseView implements View.
             dialogView.findViewById(R.id.btn_minus).setOnClickListener(liveGuardDialog);
             dialogView.findViewById(R.id.tv_getit).setOnClickListener(liveGuardDialog);
             dialogView.findViewById(R.id.tv_previous).setOnClickListener(liveGuardDialog);
-            liveGuardDialog.mainContent.setOnClickListener(liveGuardDialog);
-            dialogView.setOnClickListener(new GuardViewClickListener(liveGuardDialog));
+            liveGuardDialog.extraLayout.setOnClickListener(liveGuardDialog);
+            dialogView.setOnClickListener(new GuardDismissClickListener(liveGuardDialog));
             liveGuardDialog.avatarView.setOnClickListener(liveGuardDialog);
             liveGuardDialog.dialog.setOnCancelListener(new GuardCancelListener(liveGuardDialog, oHelper));
             liveGuardDialog.dialog.setOnDismissListener(new GuardDismissListener(liveGuardDialog, oHelper));

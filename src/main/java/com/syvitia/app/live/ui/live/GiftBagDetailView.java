@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.syvitia.app.framework.wl.ui.widget.AvatarImageView;
 import com.syvitia.app.framework.wl.ui.widget.CommonNoDataView;
 import com.syvitia.app.live.core.model.GiftBagMember;
-import com.syvitia.app.live.ui.live.adapter.GiftBagAdapter;
+import com.syvitia.app.live.ui.live.adapter.GiftBagDetailAdapter;
 import com.syvitia.app.live.ui.live.presenter.GiftBagView;
 import com.syvitia.im.core.module.ModuleManager;
 import com.pocketsocial.streamcraft.R;
@@ -44,7 +44,7 @@ public final class GiftBagDetailView extends LinearLayout implements GiftBagView
     //成员列表
     private ListView listView;
     //成员列表的适配器
-    private GiftBagAdapter adapter;
+    private GiftBagDetailAdapter adapter;
     //红包用户
     private List<GiftBagMember> giftBagList = new ArrayList<>();
 
@@ -97,7 +97,7 @@ public final class GiftBagDetailView extends LinearLayout implements GiftBagView
         shareView = (TextView) findViewById(R.id.tv_share);
         listView = (ListView) findViewById(R.id.lv_list);
 
-        adapter = new GiftBagAdapter(getContext(), giftBagList);
+        adapter = new GiftBagDetailAdapter(getContext(), giftBagList);
         listView.setAdapter(adapter);
     }
 

@@ -31,7 +31,7 @@ import com.syvitia.app.framework.util.ToastUtil;
 import com.syvitia.app.framework.wl.ui.BaseActivity;
 import com.syvitia.app.framework.wl.ui.widget.AvatarImageView;
 import com.syvitia.app.framework.wl.ui.widget.PressedImageView;
-import com.syvitia.app.framework.wl.ui.widget.recyclerview.util.RecyclerViewHelper;
+import com.syvitia.app.framework.wl.ui.widget.recyclerview.util.RecyclerViewUtil;
 import com.syvitia.app.live.cache.FreeGiftManager;
 import com.syvitia.app.live.cache.LiveUtils;
 import com.syvitia.app.live.cache.OrientationHelper;
@@ -201,7 +201,7 @@ public final class LiveBottomChatView extends LiveBottomBaseView implements View
         layoutManager = new LinearLayoutManager(context);
         chatList.setLayoutManager(layoutManager);
         chatList.setAdapter(chatAdapter);
-        RecyclerViewHelper.configure(chatList);
+        RecyclerViewUtil.configure(chatList);
         // adapterCallback is still unset at this point; setAdapterCallback forwards it to the
         // adapter once it is given.
         chatAdapter.setAdapterCallback(adapterCallback);
@@ -326,7 +326,7 @@ public final class LiveBottomChatView extends LiveBottomBaseView implements View
             }
         });
 
-        anchorDetail.setAnchorDetailListener(new AnchorDetailView.AnchorDetailListener() {
+        anchorDetail.setAnchorDetailListener(new AnchorDetailView.AnchorCallback() {
             @Override
             public void onAvatarClick(long icauid) {
                 if (listener != null) {
@@ -569,33 +569,33 @@ public final class LiveBottomChatView extends LiveBottomBaseView implements View
         if (mRoomInfo != null) {
             roomModel = mRoomInfo;
             AnchorDetailView anchorDetail = this.anchorDetail;
-            anchorDetail.roomModel = mRoomInfo;
-            if (anchorDetail.isFirstBind) {
-                if (anchorDetail.roomModel.olstatus == 1) {
+            anchorDetail.roomInfo = mRoomInfo;
+            if (anchorDetail.clickable) {
+                if (anchorDetail.roomInfo.olstatus == 1) {
                     anchorDetail.adsView.setVisibility(GONE);
-                } else if (anchorDetail.roomModel.olstatus == 2) {
+                } else if (anchorDetail.roomInfo.olstatus == 2) {
                     anchorDetail.adsView.setVisibility(GONE);
-                } else if (anchorDetail.roomModel.olstatus == 3) {
-                    anchorDetail.endTagView.setVisibility(VISIBLE);
+                } else if (anchorDetail.roomInfo.olstatus == 3) {
+                    anchorDetail.setLiving(!anchorDetail.roomInfo.isendlive);
                 }
                 if (mRoomInfo.olstatus == 3) {
-                    anchorDetail.viewerIcon.setVisibility(GONE);
-                    anchorDetail.viewerCountText.setVisibility(GONE);
-                    anchorDetail.viewerLabel.setVisibility(GONE);
+                    anchorDetail.onlineTitleView.setVisibility(GONE);
+                    anchorDetail.onlineNumView.setVisibility(GONE);
+                    anchorDetail.onlineTitleView.setVisibility(GONE);
                 }
-                anchorDetail.isFirstBind = false;
+                anchorDetail.clickable = false;
             }
             anchorDetail.avatarView.setAvatar(mRoomInfo.avtar);
             if (!TextUtils.isEmpty(mRoomInfo.pcLangIconUrl)) {
-                anchorDetail.langIconView.setVisibility(VISIBLE);
-                anchorDetail.langIconView.setAvatar(mRoomInfo.pcLangIconUrl);
+                anchorDetail.langView.setVisibility(VISIBLE);
+                anchorDetail.langView.setAvatar(mRoomInfo.pcLangIconUrl);
             } else {
-                anchorDetail.langIconView.setVisibility(GONE);
+                anchorDetail.langView.setVisibility(GONE);
             }
-            anchorDetail.nicknameText.setText(mRoomInfo.nickname);
-            anchorDetail.levelImage.setImageDrawable(LiveUtils.getLevelDrawable(anchorDetail.mContext, mRoomInfo.alv));
-            anchorDetail.viewerCountText.setText(String.valueOf(mRoomInfo.viewer));
-            anchorDetail.browseCountText.setText(anchorDetail.mContext.getString(R.string.live_mainblock_txt_browsenumber,
+            anchorDetail.nameView.setText(mRoomInfo.nickname);
+            anchorDetail.levelView.setImageDrawable(LiveUtils.getAnchorIconByLevel(anchorDetail.mContext, mRoomInfo.alv));
+            anchorDetail.onlineNumView.setText(String.valueOf(mRoomInfo.viewer));
+            anchorDetail.viewNumView.setText(anchorDetail.mContext.getString(R.string.live_mainblock_txt_browsenumber,
                     String.valueOf(mRoomInfo.totalViewCount)));
             if (mRoomInfo.olstatus == 3) {
                 anchorDetail.setLiving(!mRoomInfo.isendlive);

@@ -117,7 +117,7 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
         mView = inflater.inflate(R.layout.fragment_live_bottom_detail, container, false);
         LiveRoomView presenter = getPresenter();
         if (presenter != null) {
-            presenter.addChild(this);
+            presenter.setView(this);
         }
         // Without a host activity only the inflated view is returned. The pager, strip, follow
         // views and panels then all stay null.
@@ -207,7 +207,7 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
         if (!hidden) {
             LiveRoomView presenter = getPresenter();
             if (presenter != null) {
-                presenter.addChild(this);
+                presenter.setView(this);
                 LiveRoomModel liveRoomModel = presenter.getLiveRoomModel();
                 if (liveRoomModel != null) {
                     // Only the current charm value is known here, so the future value is passed as
@@ -254,8 +254,8 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
                         chatPanel.setBettingVisible(liveRoomModel.bettingSwitch == 1L);
                     }
                     // Watch gifts are pushed only when the model has a non-empty items array.
-                    if (liveRoomModel.mWatchGifts != null && liveRoomModel.mWatchGifts.items != null) {
-                        if (liveRoomModel.mWatchGifts.items.length > 0) {
+                    if (liveRoomModel.mWatchGifts != null && liveRoomModel.mWatchGifts.rewards != null) {
+                        if (liveRoomModel.mWatchGifts.rewards.length > 0) {
                             if (chatPanel != null) {
                                 chatPanel.updateWatchItem(liveRoomModel.mWatchGifts, true);
                             }
@@ -293,14 +293,14 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
      */
     public final void refreshLiveControls() {
         if (chatPanel != null) {
-            if (!ModuleManager.getInstance().getAccountService().isRecharged() && LiveConfigCache.isFirstRechargeSwitchOn()) {
+            if (!ModuleManager.getInstance().getAccountService().hasStatusFlag32768() && LiveConfigCache.isFirstRechargeSwitchOn()) {
                 chatPanel.firstRechargeLayout.setVisibility(View.VISIBLE);
             } else {
                 chatPanel.firstRechargeLayout.setVisibility(View.GONE);
             }
         }
         if (commentPanel != null) {
-            if (!ModuleManager.getInstance().getAccountService().isRecharged() && LiveConfigCache.isFirstRechargeSwitchOn()) {
+            if (!ModuleManager.getInstance().getAccountService().hasStatusFlag32768() && LiveConfigCache.isFirstRechargeSwitchOn()) {
                 commentPanel.firstRechargeLayout.setVisibility(View.VISIBLE);
             }
         }
@@ -309,8 +309,8 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
     @Override
     public final void showSticker(LiveStickerInfo stickerInfo, String reqstr) {
         if (chatPanel != null) {
-            chatPanel.stickerView.setNoAvatar(false);
-            chatPanel.stickerView.showSticker(stickerInfo, reqstr);
+            chatPanel.thanksEffectView.setNoAvatar(false);
+            chatPanel.thanksEffectView.addThanks(stickerInfo, reqstr);
         }
     }
 
@@ -349,9 +349,9 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
             if (position == 2) {
                 StatisticsAgent.getInstance().onEvent("01010106");
                 // The record lists load only the first time their tab is shown
-                if (!recordPanel.loaded) {
-                    recordPanel.loaded = true;
-                    recordPanel.contributeView.loadData();
+                if (!recordPanel.pending) {
+                    recordPanel.pending = true;
+                    recordPanel.contributeView.refresh();
                     recordPanel.fansView.loadData();
                 }
             } else if (position == 1) {
@@ -589,8 +589,8 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
                     public final void onDismiss() {
                         if (chatPanel != null) {
                             LiveBottomChatView chatView = chatPanel;
-                            if (chatView.watchRewardView != null) {
-                                chatView.watchRewardView.refresh();
+                            if (chatView.giftWatchHelper != null) {
+                                chatView.giftWatchHelper.refreshGiftStatus();
                             }
                         }
                         dialog = null;
@@ -660,7 +660,7 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
             if (audience != null && liveRoomModel != null) {
                 recordPanel.updateFans(RoomHelper.hasFlagBit32(audience.studioflag), liveRoomModel.selfaudience);
             }
-            recordPanel.loaded = false;
+            recordPanel.pending = false;
         }
     }
 
@@ -673,16 +673,16 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
                     anchorDetail.adsView.setVisibility(View.GONE);
                     anchorDetail.backButton.setVisibility(View.GONE);
                     if (anchorDetail.listener != null) {
-                        anchorDetail.listener.onAdvVisibilityChanged(false);
+                        anchorDetail.listener.onAdsVisibilityChanged(false);
                     }
                 } else {
                     anchorDetail.adsView.setVisibility(View.VISIBLE);
                     anchorDetail.backButton.setVisibility(View.VISIBLE);
                     if (anchorDetail.listener != null) {
-                        anchorDetail.listener.onAdvVisibilityChanged(true);
+                        anchorDetail.listener.onAdsVisibilityChanged(true);
                     }
                 }
-                anchorDetail.adsView.setData(advData, true, xDisTime, yDisTIme);
+                anchorDetail.adsView.setAds(advData, true, xDisTime, yDisTIme);
             }
         }
     }
@@ -839,7 +839,7 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
             chatPanel.setAnchorEnded(enabled);
         }
         if (supporterPanel != null) {
-            supporterPanel.setAnchorEnded(enabled);
+            supporterPanel.setLiveState(enabled);
         }
     }
 
@@ -1222,11 +1222,11 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
                 long anchorId = anchorInfo.getICAUId();
                 LiveBottomDetailRecordContributeView contributeView = recordPanel.contributeView;
                 if (contributeView.adapter != null) {
-                    contributeView.adapter.setAnchorId(anchorId);
+                    contributeView.adapter.setOwnerId(anchorId);
                 }
                 LiveBottomDetailRecordFansView fansView = recordPanel.fansView;
                 if (fansView.adapter != null) {
-                    fansView.adapter.setAnchorId(anchorId);
+                    fansView.adapter.setOwnerId(anchorId);
                 }
             }
             if (rankPanel != null) {
@@ -1245,7 +1245,7 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
 
     @Override
     public final void onChatHistoryLoaded(boolean hasHistory, List<ChatMsgBean> pendingHistory) {
-        getPresenter().showChatMessages(pendingHistory);
+        getPresenter().addChatMessages(pendingHistory);
         if (chatPanel != null) {
             chatPanel.appendChatMessages(hasHistory, pendingHistory);
         }
@@ -1555,7 +1555,7 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
         }
 
         @Override
-        public final void onGiftSent(Gifts gift, int count, boolean combo) {
+        public final void onGiftSend(Gifts gift, int count, boolean combo) {
             getPresenter().showGiftEffect(gift, count, combo);
         }
 
@@ -1635,8 +1635,8 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
                 String challengeId = roomModel.pcChallengeId;
                 if (!TextUtils.isEmpty(challengeId)) {
                     FragmentActivity activity = getHostActivity();
-                    if (LiveBridge.liveService != null) {
-                        LiveBridge.liveService.openChallenge(activity, challengeId);
+                    if (LiveBridge.service != null) {
+                        LiveBridge.service.openChallenge(activity, challengeId);
                     }
                 }
             }
@@ -1656,14 +1656,14 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
         }
 
         @Override
-        public final void onWatchRewardClick(WatchGiftList watchGiftList) {
+        public final void onWatchGiftClick(WatchGiftList watchGiftList) {
             showWaitingDialog(true);
             getPresenter().setMuted(true);
         }
 
         @Override
-        public final boolean isFollowing() {
-            return getPresenter().isFollowing();
+        public final boolean canShowPurchase() {
+            return getPresenter().isLiveStarted();
         }
 
         /**
@@ -1692,12 +1692,12 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
         }
 
         @Override
-        public final void onAdvClick(AdvItem advItem) {
+        public final void onAdSelected(AdvItem advItem) {
             getPresenter().showAdvItem(advItem, 200103);
         }
 
         @Override
-        public final void onAdvVisibilityChanged(boolean show) {
+        public final void onAdsVisibilityChanged(boolean show) {
             if (listener != null) {
                 listener.setOrientationLocked(show);
             }
@@ -1715,7 +1715,7 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
 
         @Override
         public final void onFansChanged(boolean requireMore) {
-            getPresenter().setGiftEnabled(requireMore);
+            getPresenter().loadFans(requireMore);
         }
 
         @Override
@@ -1793,17 +1793,17 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
 
         @Override
         public final void loadComments(long anchorId, boolean isReplay) {
-            getPresenter().onFollowChanged(anchorId, isReplay);
+            getPresenter().loadComments(anchorId, isReplay);
         }
 
         @Override
         public final void loadCommentsFrom(long userId, long sequence) {
-            getPresenter().onLiveRoomUpdated(userId, sequence);
+            getPresenter().reloadCommentsFrom(userId, sequence);
         }
 
         @Override
         public final void loadMoreReplies(long userId, long sequence, long nextToken) {
-            getPresenter().onPkResult(userId, sequence, nextToken);
+            getPresenter().loadReplyComments(userId, sequence, nextToken);
         }
 
         @Override
@@ -1842,8 +1842,13 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
         }
 
         @Override
+        public final boolean canShowPurchase() {
+            return getPresenter().isFanClubMember();
+        }
+
+        @Override
         public final boolean canSendGift() {
-            return getPresenter().isFollowing();
+            return getPresenter().isLiveStarted();
         }
 
         @Override

@@ -105,13 +105,13 @@ public final class LiveBottomDetailLiverView extends LiveBottomBaseView implemen
         headerAdapter = new com.chanven.lib.cptr.a.a(adapter);
         headerAdapter.bS(headerView);
         recyclerView.setAdapter(headerAdapter);
-        adapter.onItemClickListener = new BaseListAdapter.OnItemClickListener()
+        adapter.clickListener = new BaseListAdapter.OnItemClickListener()
         {
 
             @Override
             public void onItemClick(View v, int pos)
             {
-                LiveListBean liveListBean = adapter.dataList.get(pos);
+                LiveListBean liveListBean = adapter.items.get(pos);
                 // Entries without a videoItem ignore clicks entirely, including the statistics
                 // event.
                 if (liveListBean.videoItem != null) {

@@ -69,7 +69,7 @@ public class LiveBottomDetailRecordContributeView extends FrameLayout {
         adapter.clickListener = new BaseListAdapter.OnItemClickListener() {
             @Override
             public final void onItemClick(View view, int position) {
-                ContributionInfo info = adapter.dataList.get(position);
+                ContributionInfo info = adapter.items.get(position);
                 // mContext must be a BaseActivity or this cast throws.
                 LiveBridge.startLiveFromActivity((BaseActivity) mContext, info.pcUserName);
             }
@@ -77,7 +77,7 @@ public class LiveBottomDetailRecordContributeView extends FrameLayout {
             @Override
             public final boolean onItemLongClick(int position) {
                 if (listener != null) {
-                    ContributionInfo info = adapter.dataList.get(position);
+                    ContributionInfo info = adapter.items.get(position);
                     // The statistics event is sent only when following, that is when iIsFollowed
                     // is 0.
                     if (info.iIsFollowed == 0) {

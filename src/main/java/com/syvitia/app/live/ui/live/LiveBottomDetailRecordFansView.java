@@ -15,7 +15,7 @@ import com.syvitia.android.aidlbean.model.ContributionInfo;
 import com.syvitia.app.common.AppUrls;
 import com.syvitia.app.framework.wl.ui.BaseActivity;
 import com.syvitia.app.framework.wl.ui.widget.pullrefresh.PullRefreshHelper;
-import com.syvitia.app.framework.wl.ui.widget.recyclerview.OnItemClickListener;
+import com.syvitia.app.framework.wl.ui.widget.recyclerview.BaseListAdapter;
 import com.syvitia.app.live.LiveBridge;
 import com.syvitia.app.live.ui.profile.history.ContributionListAdapter;
 import com.syvitia.im.core.module.system.SystemConfig;
@@ -99,12 +99,12 @@ public class LiveBottomDetailRecordFansView extends FrameLayout implements View.
 
         hintText.setVisibility(GONE);
         helpButton.setOnClickListener(this);
-        adapter.clickListener = new OnItemClickListener() {
+        adapter.clickListener = new BaseListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // position indexes adapter.dataList directly, so it must fall within the list the
                 // adapter shows.
-                ContributionInfo info = adapter.dataList.get(position);
+                ContributionInfo info = adapter.items.get(position);
                 LiveBridge.startLiveFromActivity((Activity) mContext, info.pcUserName);
             }
 

@@ -520,7 +520,7 @@ public abstract class LiveBottomFragment extends BaseFragment<LiveRoomView> {
         // one call. With an online count of 48, the first click totals 49 and waits 1000 ms. A
         // second click within that second totals 50 and is sent at once with clickCount 2.
         clickCount++;
-        int realCount = getPresenter().getOnlineCount() + clickCount;
+        int realCount = getPresenter().getLikeCount() + clickCount;
         // A total of 1 is the first click when the online count is 0.
         if (realCount == 1 || realCount == 50 || realCount == 100 || realCount == 200 || realCount == 300 || realCount == 400 || realCount == 500) {
             mHandler.removeCallbacks(mRunnable);

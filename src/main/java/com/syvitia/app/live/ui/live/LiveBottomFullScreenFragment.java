@@ -149,7 +149,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
         if (getPresenter() != null) {
             // Registering with the presenter routes its callbacks here; onHiddenChanged repeats
             // this when the fragment is shown again.
-            getPresenter().addChild(this);
+            getPresenter().setView(this);
         }
 
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -216,7 +216,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
         if (!hidden) {
             //重新注册监听
             if (getPresenter() != null) {
-                getPresenter().addChild(this);
+                getPresenter().setView(this);
                 roomModel = getPresenter().getLiveRoomModel();
                 if (roomModel != null) {
                     // isPaused true refreshes the charm count without adding like animations.
@@ -393,7 +393,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
 
         giftView.setLiveGiftViewListener(new LiveGiftView.GiftListener() {
             @Override
-            public void onSendGift(Gifts gift, int gifType, boolean noSend) {
+            public void onGiftSend(Gifts gift, int gifType, boolean noSend) {
                 if (checkLoginOrPrompt(true)) {
                     if (gift != null) {
                         ((LiveRoomView) getPresenter()).showGiftEffect(gift, gifType, noSend);
@@ -416,7 +416,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
             }
 
             @Override
-            public void onGiftViewClosed() {
+            public void onPagerClick() {
                 // Leaves the gift list only when not already in the default state.
                 if (viewStatus != defaultViewStatus) {
                     onPageHidden();
@@ -424,17 +424,17 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
             }
 
             @Override
-            public boolean isLiveStarted() {
+            public boolean canSendGift() {
                 return ((LiveRoomView) getPresenter()).isLiveStarted();
             }
 
             @Override
-            public boolean isFollowing() {
-                return ((LiveRoomView) getPresenter()).isFollowing();
+            public boolean canShowPurchase() {
+                return ((LiveRoomView) getPresenter()).isFanClubMember();
             }
         });
 
-        adsView.setCallback(new AdsDetailView.AdsListener() {
+        adsView.setCallback(new AdsDetailView.AdsCallback() {
             @Override
             public void onAdClick(AdvItem item) {
                 ((LiveRoomView) getPresenter()).showAdvItem(item, 200204);
@@ -448,7 +448,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
             }
 
             @Override
-            public void onExitFullScreen() {
+            public void onAdJump() {
                 if (listener != null) {
                     listener.changeActivityScreen(false);
                 }
@@ -752,12 +752,12 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
 
     @Override
     public void onAudienceSwap(RoomAudienceModel audience, RoomAudienceModel target, LiveRoomModel room) {
-        showAudienceChange(audience, target, room);
+        showAudienceMenu(audience, target, room);
     }
 
     @Override
     public void onMessageAdded(String text, long userId, int type, boolean flag) {
-        showUserMessage(text, userId, type, flag);
+        showFollowDialog(text, userId, type, flag);
     }
 
     @Override
@@ -1076,7 +1076,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
                 if (keyboardVisible) {
                     // 键盘收起后再显示表情面板
                     emojiOpenPending = true;
-                    KeyboardUtils.showKeyboard(chatInput);
+                    KeyboardUtils.showSoftInput(chatInput);
                 } else {
                     emojiPanelShown = true;
                     emojiButton.setEnabled(true);
@@ -1158,7 +1158,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
 
     @Override
     public void onChatHistoryLoaded(boolean initial, List<ChatMsgBean> list) {
-        ((LiveRoomView) getPresenter()).showChatMessages(list);
+        ((LiveRoomView) getPresenter()).addChatMessages(list);
     }
 
     @Override
@@ -1352,17 +1352,17 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
 
     @Override
     public void showOnlineAudience(List<RoomAudienceModel> list) {
-        updateAudienceList(list);
+        setAudiences(list);
     }
 
     @Override
     public void showGuestAudience(List<RoomAudienceModel> list) {
-        updateAudienceList(list);
+        setAudiences(list);
     }
 
     @Override
     public void showBlockedAudience(List<RoomAudienceModel> list) {
-        updateAudienceList(list);
+        setAudiences(list);
     }
 
     @Override

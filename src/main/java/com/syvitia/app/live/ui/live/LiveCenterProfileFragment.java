@@ -618,7 +618,7 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
             if (currentBottomFragment != null) {
                 FragmentManager fragmentManager = getChildFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                KeyboardUtils.hideKeyboard(getHostActivity().getCurrentFocus());
+                KeyboardUtils.hideSoftInput(getHostActivity().getCurrentFocus());
                 transaction.hide(currentBottomFragment);
                 transaction.commitAllowingStateLoss();
             }

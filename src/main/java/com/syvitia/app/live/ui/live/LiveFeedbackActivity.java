@@ -105,7 +105,7 @@ public class LiveFeedbackActivity extends BaseActivity implements View.OnClickLi
         adapter = new FeedbackAdapter(this);
         // Tapping the selected row clears it, and tapping any other row makes it the only selected
         // one. Submit is enabled only while the tapped row ends up selected.
-        adapter.onItemClickListener = new BaseListAdapter.OnItemClickListener() {
+        adapter.clickListener = new BaseListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 LiveFeedbackItem model = adapter.items.get(position);
@@ -330,7 +330,7 @@ public class LiveFeedbackActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         if (v == tvSubmit) {//確定
-            KeyboardUtils.hideKeyboard(etOther);
+            KeyboardUtils.hideSoftInput(etOther);
             // Only the first selected item is sent, and the loop stops after it.
             for (LiveFeedbackItem item : feedbackItems) {
                 if (!item.isSelected) {

@@ -129,7 +129,7 @@ public final class ReplayChatView extends LiveBottomBaseView implements View.OnC
         chatList.setAdapter(adapter);
 
         inputEdit.setOnFocusChangeListener(new FocusChangeForwarder(this));
-        inputEdit.setOnEditorActionListener(new OnEditorActionForwarder(this));
+        inputEdit.setOnEditorActionListener(new EditorActionForwarder(this));
         // LengthFilter returns null when the input fits unchanged, "" when none of it fits and a
         // shorter sequence when only part fits. So the toast appears only when text was cut. For
         // example, with 398 characters present, pasting 5 keeps 2, and 2 < 5 triggers the toast.

@@ -83,7 +83,7 @@ public class LiveNewAnchorActivity extends BaseActivity implements View.OnClickL
         } else {
             anchorPageFragment = AnchorPageFragment.newInstance(0, R.string.sc_newanchor_txt_none);
             FragmentTransaction transaction = fm.beginTransaction();
-            transaction.b(R.id.layout_content, anchorPageFragment);
+            transaction.replace(R.id.layout_content, anchorPageFragment);
             transaction.commit();
         }
 
@@ -94,8 +94,8 @@ public class LiveNewAnchorActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onNamesRemoved(List<String> names) {
                 if (anchorPageFragment != null) {
-                    if (anchorPageFragment.isAdded() && anchorPageFragment.adapter != null) {
-                        anchorPageFragment.adapter.notifyDataSetChanged();
+                    if (anchorPageFragment.isAdded() && anchorPageFragment.stardomAdapter != null) {
+                        anchorPageFragment.stardomAdapter.notifyDataSetChanged();
                     }
                 }
 
@@ -120,7 +120,7 @@ public class LiveNewAnchorActivity extends BaseActivity implements View.OnClickL
 
             }
         };
-        getPresenter().registerListener(contactModule, blacklistCallback, false);
+        getPresenter().registerWithFlag(contactModule, blacklistCallback, false);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class LiveNewAnchorActivity extends BaseActivity implements View.OnClickL
         // Shown before the request and hidden first thing in deliver, whatever the status.
         showWaitingDialog(true);
 
-        ModuleManager.getInstance().getContactCache().follow(
+        ModuleManager.getInstance().getContactCache().followUsers(
                 followUsers, false, true, new RequestCallback(getPresenterModel()){
             @Override
             public void deliver(int status, Object data) {
@@ -240,7 +240,7 @@ public class LiveNewAnchorActivity extends BaseActivity implements View.OnClickL
                     // follow all.
                     btnFollowAll.setEnabled(!followUsers.isEmpty());
 
-                    fragment.onLoadSuccess(Arrays.asList(response.ptList));
+                    fragment.setItems(Arrays.asList(response.ptList));
                 } else {
                     fragment.onLoadFailed(status);
 

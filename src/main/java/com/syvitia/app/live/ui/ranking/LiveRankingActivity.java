@@ -91,24 +91,24 @@ public class LiveRankingActivity extends BaseActivity implements View.OnClickLis
 					if(fragmentManager.findFragmentByTag(TAB_TAGS[i])==null) {
 						fragments[i] = new LiveRankingFragment();
 	                    ((LiveRankingFragment)fragments[i]).setPosition(i);
-						fragmentTransaction.a(R.id.live_content_frame, fragments[i], TAB_TAGS[i]);
+						fragmentTransaction.add(R.id.live_content_frame, fragments[i], TAB_TAGS[i]);
 					} else {
 						fragments[i] = fragmentManager.findFragmentByTag(TAB_TAGS[i]);
                         ((LiveRankingFragment)fragments[i]).setPosition(i);
-						fragmentTransaction.b(R.id.live_content_frame, fragments[i], TAB_TAGS[i]);
+						fragmentTransaction.replace(R.id.live_content_frame, fragments[i], TAB_TAGS[i]);
 					}
 				}
-				fragmentTransaction.c(fragments[i]);
+				fragmentTransaction.show(fragments[i]);
 				tabViews[i].setSelected(true);
 			} else {
 			    if (fragments[i] != null) {
-			        fragmentTransaction.b(fragments[i]);
+			        fragmentTransaction.hide(fragments[i]);
 			    }
 				tabViews[i].setSelected(false);
 			}
 		} catch (Exception e) {
 			ACRA.getErrorReporter()
-					.b(e, DebugFlags.ERROR_TAG);
+					.handleException(e, DebugFlags.ERROR_TAG);
 		}
 	}
 

@@ -321,7 +321,7 @@ public class HotLiveSearchActivity extends BaseActivity implements View.OnClickL
 
         List<PreloadRequest> preloadRequests = new ArrayList<>();
         preloadRequests.add(new PreloadRequest(1, LiveConfigCache.getAdSpaceIdType1()));
-        AdManager.SingletonHolder.INSTANCE.preloadAds(this, preloadRequests);
+        AdManager.InstanceHolder.instance.preloadAds(this, preloadRequests);
 
         loadSearchData(SearchFilterPresenter.TYPE_LIVE, true);
     }
@@ -403,8 +403,8 @@ public class HotLiveSearchActivity extends BaseActivity implements View.OnClickL
         }
         maskView.setVisibility(View.GONE);
         // drop a language that was picked but not confirmed
-        if (langAdapter.pendingPosition != -1) {
-            langAdapter.pendingPosition = -1;
+        if (langAdapter.highlightIndex != -1) {
+            langAdapter.highlightIndex = -1;
             langAdapter.notifyDataSetChanged();
         }
     }
@@ -417,14 +417,14 @@ public class HotLiveSearchActivity extends BaseActivity implements View.OnClickL
         StatisticsAgent.getInstance().onEvent("06010207");
         screenPosFilterDate = hotTagView.getiFitTimeSelected();
         screenPosFilterGame = hotTagView.getiGameTagSelected();
-        int pendingPosition = langAdapter.pendingPosition;
+        int pendingPosition = langAdapter.highlightIndex;
         if (pendingPosition >= 0) {
             // Applies the pending language first, then moves the isSel mark from selectedPosition
             // to it.
             applyLanguage(langAdapter.items.get(pendingPosition));
-            langAdapter.items.get(langAdapter.selectedPosition).isSel = false;
+            langAdapter.items.get(langAdapter.selectedIndex).isSel = false;
             langAdapter.items.get(pendingPosition).isSel = true;
-            langAdapter.pendingPosition = -1;
+            langAdapter.highlightIndex = -1;
             langAdapter.notifyDataSetChanged();
         }
         popupWindow.dismiss();
@@ -444,7 +444,7 @@ public class HotLiveSearchActivity extends BaseActivity implements View.OnClickL
      * Only marks a pending choice. Nothing applies until confirm, and dismiss drops it.
      */
     void onLangItemSelected(SearchLangInfo langInfo, int position) {
-        langAdapter.pendingPosition = position;
+        langAdapter.highlightIndex = position;
         langAdapter.notifyDataSetChanged();
     }
 
@@ -552,7 +552,7 @@ public class HotLiveSearchActivity extends BaseActivity implements View.OnClickL
             hotTagView.setGameTags(screenPosFilterGame);
 
             maskView.setVisibility(View.VISIBLE);
-            popupWindow.showAtLocation(findViewById(R.id.ll_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            popupWindow.showAtLocation((View) findViewById(R.id.ll_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             // Reloads when the list is empty or the last load is at least two minutes old. With
             // integer division, 119999 ms gives 1 and skips the reload, while 120000 ms gives 2
             // and reloads.
@@ -610,7 +610,7 @@ public class HotLiveSearchActivity extends BaseActivity implements View.OnClickL
                 if (hotLiveFragment == null) {
                     hotLiveFragment = new SearchHotLiveFragment();
                     if (hotLiveFragment != null) {
-                        hotLiveFragment.pageHelper = HotLiveSearchActivity.this;
+                        hotLiveFragment.scrollHelper = HotLiveSearchActivity.this;
                         hotLiveFragment.tagProvider = new HotLiveSearchActivity$5(HotLiveSearchActivity.this);
                         if (hotLiveFragment.getArguments() == null) {
                             Bundle bundle = new Bundle();
@@ -630,7 +630,7 @@ public class HotLiveSearchActivity extends BaseActivity implements View.OnClickL
                 if (clipLiveFragment == null) {
                     clipLiveFragment = new SearchClipLiveFragment();
                     if (clipLiveFragment != null) {
-                        clipLiveFragment.pageHelper = HotLiveSearchActivity.this;
+                        clipLiveFragment.scrollHelper = HotLiveSearchActivity.this;
                         clipLiveFragment.tagProvider = new HotLiveSearchActivity$4(HotLiveSearchActivity.this);
                         if (clipLiveFragment.getArguments() == null) {
                             Bundle bundle = new Bundle();
@@ -649,8 +649,8 @@ public class HotLiveSearchActivity extends BaseActivity implements View.OnClickL
                 if (hotVideoFragment == null) {
                     hotVideoFragment = new SearchHotVideoFragment();
                     if (hotVideoFragment != null) {
-                        hotVideoFragment.pageHelper = HotLiveSearchActivity.this;
-                        hotVideoFragment.keywordProvider = new HotLiveSearchActivity$3(HotLiveSearchActivity.this);
+                        hotVideoFragment.scrollHelper = HotLiveSearchActivity.this;
+                        hotVideoFragment.listener = new HotLiveSearchActivity$3(HotLiveSearchActivity.this);
                         if (hotVideoFragment.getArguments() == null) {
                             Bundle bundle = new Bundle();
                             bundle.putLong("key_game_id", gameId);

@@ -19,7 +19,7 @@ final class HotLiveSearchClickListener implements View.OnClickListener {
      * @param hislActivity the hisl activity
      */
     public HotLiveSearchClickListener(HotLiveSearchActivity hislActivity) {
-        // Lets many views share one listener, with the activity telling them apart in onViewClick.
+        // Lets many views share one listener, with the activity telling them apart in onFilterConfirm.
         activity = hislActivity;
     }
 
@@ -28,6 +28,6 @@ final class HotLiveSearchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The clicked view is passed on unchanged so the activity can switch on its id.
-        activity.onViewClick(v);
+        activity.onFilterConfirm(v);
     }
 }

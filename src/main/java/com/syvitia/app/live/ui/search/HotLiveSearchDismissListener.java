@@ -31,6 +31,6 @@ final class HotLiveSearchDismissListener implements PopupWindow.OnDismissListene
     @Override
     public final void onDismiss() {
         // Sends every popup dismissal to the activity, however the popup was closed.
-        activity.onPopupDismiss();
+        activity.onFilterDismiss();
     }
 }

@@ -29,6 +29,6 @@ final class HotLiveSearchItemListener implements SearchLangAdapter.OnLangClickLi
     @Override
     public final void onItemClick(SearchLangInfo item, int intent) {
         // Passes the item and its int argument through unchanged. The activity reads both.
-        activity.onLangItemClick(item, intent);
+        activity.onLangItemSelected(item, intent);
     }
 }

@@ -13,10 +13,10 @@ import android.widget.TextView;
 import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
 import com.syvitia.app.framework.wl.ui.BaseFragment;
 import com.syvitia.app.framework.wl.ui.widget.pullrefresh.PullRefreshHelper;
-import com.syvitia.app.framework.wl.ui.widget.recyclerview.SpaceItemDecoration;
+import com.syvitia.app.live.ui.widget.MarginItemDecoration;
 import com.syvitia.app.live.ui.live.adapter.LiveListAdapter;
 import com.syvitia.app.live.ui.search.callback.SearchHost;
-import com.syvitia.util.DensityUtil;
+import com.syvitia.util.DisplayUtil;
 import com.pocketsocial.streamcraft.R;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -81,7 +81,7 @@ public abstract class LiveBaseSearchFragment<T extends LifecycleHandler> extends
 
         // Subclasses without their own decoration get 8dp spacing between rows.
         if (getItemDecoration() == null) {
-            recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dp2px(8)), -1);
+            recyclerView.addItemDecoration(new MarginItemDecoration().setBottomMargin(DisplayUtil.dp2px(8)), -1);
         } else {
             recyclerView.addItemDecoration(getItemDecoration(), -1);
         }

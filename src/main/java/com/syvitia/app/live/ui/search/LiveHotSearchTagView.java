@@ -309,6 +309,34 @@ public class LiveHotSearchTagView extends FrameLayout {
     }
 
     /**
+     * Re-selects the time tag at selectedIndex among the tags already shown (-1 selects none),
+     * clearing the highlight of every other time tag.
+     */
+    public final void setTimeTags(int selectedIndex) {
+        for (TextView tag : timeTagViews) {
+            setTagSelected(tag, false);
+        }
+        selectedTimeIndex = selectedIndex;
+        if (selectedIndex >= 0 && selectedIndex < timeTagViews.size()) {
+            setTagSelected(timeTagViews.get(selectedIndex), true);
+        }
+    }
+
+    /**
+     * Re-selects the game tag at selectedIndex among the tags already shown (-1 selects none),
+     * clearing the highlight of every other game tag.
+     */
+    public final void setGameTags(int selectedIndex) {
+        for (TextView tag : gameTagViews) {
+            setTagSelected(tag, false);
+        }
+        selectedGameIndex = selectedIndex;
+        if (selectedIndex >= 0 && selectedIndex < gameTagViews.size()) {
+            setTagSelected(gameTagViews.get(selectedIndex), true);
+        }
+    }
+
+    /**
      * Message shown when a game tag is tapped while tags are not clickable.
      */
     public void setTagClickText(String tagClickText){

@@ -51,7 +51,7 @@ import com.syvitia.util.DisplayUtil;
 import com.syvitia.util.KeyboardUtils;
 import com.pocketsocial.streamcraft.R;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -111,7 +111,7 @@ public class LiveSearchActivity extends BaseActivity
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                KeyboardUtils.hideKeyboard(searchEditText);
+                KeyboardUtils.hideSoftInput(searchEditText);
             }
 
             @Override
@@ -135,7 +135,7 @@ public class LiveSearchActivity extends BaseActivity
                     handler.removeCallbacks(searchRunnable);
                     suggestLayout.setVisibility(View.GONE);
                     searchKey = suggestAdapter.items.get(position);
-                    KeyboardUtils.hideKeyboard(getCurrentFocus());
+                    KeyboardUtils.hideSoftInput(getCurrentFocus());
                     if (!TextUtils.isEmpty(searchKey)) {
                         GameSearchView presenter = (GameSearchView) getPresenter();
                         presenter.saveSearchHistory(searchKey);
@@ -144,7 +144,7 @@ public class LiveSearchActivity extends BaseActivity
                         searchResultLayout.setVisibility(View.VISIBLE);
                         LiveSearchEvent event = new LiveSearchEvent();
                         event.searchKey = searchKey;
-                        c.aHt().ce(event);
+                        EventBus.getDefault().post(event);
                     }
                     // Must be set before setText: afterTextChanged consumes this flag once, so the
                     // programmatic text skips the 300 ms suggestion request and leaves
@@ -224,9 +224,9 @@ public class LiveSearchActivity extends BaseActivity
                             searchResultLayout.setVisibility(View.VISIBLE);
                             LiveSearchEvent searchEvent = new LiveSearchEvent();
                             searchEvent.searchKey = searchKey;
-                            c.aHt().ce(searchEvent);
+                            EventBus.getDefault().post(searchEvent);
                         }
-                        KeyboardUtils.hideKeyboard(v);
+                        KeyboardUtils.hideSoftInput(v);
                     }
                     return true;
                 }
@@ -251,9 +251,9 @@ public class LiveSearchActivity extends BaseActivity
                             searchResultLayout.setVisibility(View.VISIBLE);
                             LiveSearchEvent searchEvent = new LiveSearchEvent();
                             searchEvent.searchKey = searchKey;
-                            c.aHt().ce(searchEvent);
+                            EventBus.getDefault().post(searchEvent);
                         }
-                        KeyboardUtils.hideKeyboard(v);
+                        KeyboardUtils.hideSoftInput(v);
                     }
                     return true;
                 }
@@ -302,7 +302,7 @@ public class LiveSearchActivity extends BaseActivity
                     searchResultLayout.setVisibility(View.VISIBLE);
                     LiveSearchEvent event = new LiveSearchEvent();
                     event.searchKey = searchKey;
-                    c.aHt().ce(event);
+                    EventBus.getDefault().post(event);
                 }
                 // The flag must be raised before setText so the text change below does not post a
                 // suggestion request; pendingKeyword is set by hand instead, so Enter repeats this
@@ -332,7 +332,7 @@ public class LiveSearchActivity extends BaseActivity
         handler.post(new Runnable() {
             @Override
             public void run() {
-                KeyboardUtils.hideKeyboard(searchEditText);
+                KeyboardUtils.hideSoftInput(searchEditText);
             }
         });
         GameSearchView presenter = (GameSearchView) getPresenter();

@@ -90,7 +90,7 @@ public class LiveStardomActivity extends BaseActivity implements  View.OnClickLi
 
     private void openStardomRule() {
         LiveBridge.startLiveUrl(LiveStardomActivity.this, getString(R.string.sc_road_txt_star),
-                AppUrls.getCommonUrl("RoadtoaStarStreamer", SystemConfig.getUrlParam()), true, false);
+                AppUrls.getCommonUrl("RoadtoaStarStreamer", SystemConfig.getLanguage()), true, false);
     }
 
     // Shows the own rank when known, otherwise a hint with a link to the rules

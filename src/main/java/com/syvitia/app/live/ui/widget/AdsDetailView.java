@@ -15,7 +15,7 @@ import com.syvitia.app.live.LiveBridge;
 import com.syvitia.app.live.model.AdvItemBean;
 import com.syvitia.app.live.ui.advert.presenter.AdvertPresenter;
 import com.syvitia.app.live.ui.banner.widget.ImageBanner;
-import com.syvitia.im.core.report.Reporter;
+import com.syvitia.im.core.report.SponsorAdEventReport;
 import com.syvitia.im.core.xml.model.AdvertisingInfo;
 import com.syvitia.libstatistics.StatisticsAgent;
 import com.syvitia.util.Logger;
@@ -149,7 +149,7 @@ public class AdsDetailView extends FrameLayout implements VisiableRelativeLayout
                 }
 
                 // The exposure key is roomId_adId; for example, room 5 and ad 9 give "5_9".
-                Reporter.report(roomId + "_" + vb.mAdvItem.iId, ownerId, roomId, horizontal ? 200204 : 200103, "exposure", System.currentTimeMillis());
+                SponsorAdEventReport.report(roomId + "_" + vb.mAdvItem.iId, ownerId, roomId, horizontal ? 200204 : 200103, "exposure", System.currentTimeMillis());
                 if(horizontal) {
                     StatisticsAgent.getInstance().onEvent("01011304");
                 }
@@ -194,11 +194,5 @@ public class AdsDetailView extends FrameLayout implements VisiableRelativeLayout
         void onAdJump();
         void onAdPaged();
         void onAdClick(AdvItem advItem);
-    }
-
-    public interface AdsListener {
-        void onAdClick(AdvItem item);
-        void onAdPaged();
-        void onExitFullScreen();
     }
 }

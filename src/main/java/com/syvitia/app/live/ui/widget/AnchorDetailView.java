@@ -171,10 +171,4 @@ public class AnchorDetailView extends LinearLayout implements View.OnClickListen
         void onAdSelected(AdvItem advItem);
         void onAdsVisibilityChanged(boolean visible);
     }
-
-    public interface AnchorDetailListener {
-        void onAvatarClick(long icauid);
-        void onAdSelected(AdvItem item);
-        void onAdsVisibilityChanged(boolean visible);
-    }
 }

@@ -23,7 +23,6 @@ import com.syvitia.app.live.core.util.RoomHelper;
 import com.syvitia.app.live.ui.live.GiftMarquee;
 import com.syvitia.app.live.ui.live.adapter.GiftAdapter;
 import com.syvitia.app.live.ui.live.adapter.GiftPagerAdapter;
-import com.syvitia.app.live.ui.profile.adapter.GiftListAdapter;
 import com.syvitia.app.live.ui.profile.balance.PurchaseActivity;
 import com.syvitia.libstatistics.StatisticsAgent;
 import com.syvitia.util.DisplayUtil;
@@ -209,7 +208,7 @@ public class LiveGiftView extends LinearLayout implements View.OnClickListener {
         }
     }
 
-    GiftListAdapter.GiftListener selectionListener = new GiftListAdapter.GiftListener() {
+    com.syvitia.app.live.ui.profile.history.GiftAdapter.GiftListener selectionListener = new com.syvitia.app.live.ui.profile.history.GiftAdapter.GiftListener() {
         @Override
         public void onGiftSelected(Gifts gift, int position, boolean fromPager) {
             // fromPager true means a gift was picked; false means the selection was dropped, which
@@ -348,11 +347,6 @@ public class LiveGiftView extends LinearLayout implements View.OnClickListener {
         void onGiftSend(Gifts gift, int count, boolean usingFreeGift);
 
         void onPagerClick();
-    
-        void onSendGift(Gifts gift, int gifType, boolean noSend);
-        void onGiftViewClosed();
-        boolean isLiveStarted();
-        boolean isFollowing();
     }
 
     /**

@@ -62,7 +62,7 @@ public final class LiveRecommendView extends FrameLayout {
         recyclerView.addItemDecoration(new RecommendSpacingDecoration());
         adapter = new LiveSuggestAdapter(this.context);
         recyclerView.setAdapter(adapter);
-        adapter.onItemClickListener = new BaseListAdapter.OnItemClickListener() {
+        adapter.clickListener = new BaseListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // An item can hold a room, a video or both. Each one present opens its own screen

@@ -6,7 +6,8 @@ import com.syvitia.android.aidlbean.model.ModUserInfo;
 
 /**
  * Each setter also sets its bit in iBitFlag, and modifyUserInfo copies back only the fields whose
- * bit is set: 2 is head images, 0x40 is language, 0x100 is live notice.
+ * bit is set: 1 nickname, 2 head images, 8 birthday, 16 sex, 32 location, 0x40 language, 128
+ * signature, 0x100 live notice, 1024 pre-broadcast.
  */
 public final class UserInfoBuilder {
 
@@ -33,6 +34,48 @@ public final class UserInfoBuilder {
     public final UserInfoBuilder setLiveNotice(String liveNotice) {
         this.userInfo.iBitFlag |= 0x100;
         this.userInfo.pcLiveNotice = liveNotice;
+        return this;
+    }
+
+    public final UserInfoBuilder setNickName(String nickName) {
+        this.userInfo.iBitFlag |= 1;
+        this.userInfo.tNickName.pcBuff = nickName;
+        return this;
+    }
+
+    public final UserInfoBuilder setBirthday(int year, int month, int day) {
+        this.userInfo.iBitFlag |= 8;
+        this.userInfo.tBirthday.iYear = year;
+        this.userInfo.tBirthday.iMonth = month;
+        this.userInfo.tBirthday.iDay = day;
+        return this;
+    }
+
+    public final UserInfoBuilder setSex(int sex) {
+        this.userInfo.iBitFlag |= 16;
+        this.userInfo.iSex = sex;
+        return this;
+    }
+
+    /**
+     * Country and city are sent together; the province is left empty.
+     */
+    public final UserInfoBuilder setLocation(String country, String city) {
+        this.userInfo.iBitFlag |= 32;
+        this.userInfo.pcCountry = country;
+        this.userInfo.pcCity = city;
+        return this;
+    }
+
+    public final UserInfoBuilder setSignature(String signature) {
+        this.userInfo.iBitFlag |= 128;
+        this.userInfo.pcSignature = signature;
+        return this;
+    }
+
+    public final UserInfoBuilder setPreBroadcast(String preBroadcast) {
+        this.userInfo.iBitFlag |= 1024;
+        this.userInfo.pcLivePreBroadCast = preBroadcast;
         return this;
     }
 

@@ -6,7 +6,9 @@ import com.syvitia.android.aidlbean.constant.NetCmd;
 import com.syvitia.android.aidlbean.model.FollowLiveInfo;
 import com.syvitia.android.aidlbean.model.ModFollowContact;
 import com.syvitia.android.aidlbean.model.UserGameItem;
+import com.syvitia.android.aidlbean.request.GetRecommendAnchorListReq;
 import com.syvitia.android.aidlbean.request.QueryFollowsInfoRequest;
+import com.syvitia.android.aidlbean.response.GetRecommendAnchorListResp;
 import com.syvitia.android.aidlbean.response.QueryFollowsInfoResponse;
 import com.syvitia.im.core.api.ApiManager;
 import com.syvitia.im.core.api.callback.SimpleApiCallback;
@@ -158,6 +160,16 @@ public class FollowContactModule extends ManagerModule<BlacklistCallback> {
             }
         }
         return tempMap;
+    }
+
+    /**
+     * Asks for recommended anchors. iGetType 0 is the channel page recommendation, 1 the
+     * "road to star" anchors only. The response is passed on unchanged.
+     */
+    public final void getRecommendAnchorList(long iGetType, RequestCallback<GetRecommendAnchorListResp> callback) {
+        GetRecommendAnchorListReq request = new GetRecommendAnchorListReq();
+        request.iGetType = iGetType;
+        ApiManager.getInstance().callApi(NetCmd.MM_GetRecommendAnchorList, request, new SimpleApiCallback(callback));
     }
 
     /**

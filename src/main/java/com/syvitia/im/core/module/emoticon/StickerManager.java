@@ -1,5 +1,6 @@
 package com.syvitia.im.core.module.emoticon;
 
+import com.syvitia.android.aidlbean.request.ReportDecalsTaskProgressReq;
 import android.content.ContentValues;
 import android.content.Context;
 import android.text.TextUtils;
@@ -76,6 +77,18 @@ public class StickerManager extends ConfigModule {
         CheckDecalsTaskProgressReq req = new CheckDecalsTaskProgressReq();
         req.iEmojiID = iTaskID;
         return ApiManager.getInstance().callApi(NetCmd.MM_CheckDecalsTaskProgress, req, new SimpleApiCallback(callback));
+    }
+
+    /**
+     * Reports progress of a sticker task (iTaskType, iCount, about-info list). The result reaches
+     * listeners through StickerManager$4 as HistoryCallback.onHistory(code, msg, taskType, infos).
+     */
+    public final int reportDecalsTaskProgress(long iTaskType, long iCount, SKBuiltinString_t[] ptAboutInfoList) {
+        ReportDecalsTaskProgressReq req = new ReportDecalsTaskProgressReq();
+        req.iTaskType = iTaskType;
+        req.iCount = iCount;
+        req.ptAboutInfoList = ptAboutInfoList;
+        return ApiManager.getInstance().callApi(NetCmd.MM_ReportDecalsTaskProgress, req, new StickerManager$4(this));
     }
 
     /**

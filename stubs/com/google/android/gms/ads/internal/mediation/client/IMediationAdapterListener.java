@@ -2,7 +2,12 @@
 // members the in-tree ad SDK code calls. It loads and shows no ads.
 package com.google.android.gms.ads.internal.mediation.client;
 
-public abstract class IMediationAdapterListener {
+public abstract class IMediationAdapterListener implements android.os.IInterface {
+    @Override
+    public android.os.IBinder asBinder() {
+        return null;
+    }
+
     public void onAdClicked() {
     }
     public void onAdClosed() {

@@ -2,5 +2,9 @@
 // members the in-tree ad SDK code calls. It loads and shows no ads.
 package com.google.android.gms.ads.internal.mediation.client;
 
-public class IUnifiedNativeAdMapper {
+public class IUnifiedNativeAdMapper implements android.os.IInterface {
+    @Override
+    public android.os.IBinder asBinder() {
+        return null;
+    }
 }

@@ -14,6 +14,13 @@ public class ListenableExecutors {
         }
     };
     public static final ListeningExecutorService listeningBackgroundExecutor =
-            new ListeningExecutorService(Executors.newCachedThreadPool());
+            new ListeningExecutorService(Executors.newCachedThreadPool(new java.util.concurrent.ThreadFactory() {
+                @Override
+                public Thread newThread(Runnable r) {
+                    Thread t = new Thread(r, "AdBackground");
+                    t.setDaemon(true);
+                    return t;
+                }
+            }));
     public static final Executor backgroundExecutor = listeningBackgroundExecutor;
 }

@@ -18,7 +18,7 @@ public final class l implements Parcelable.Creator {
   public final Object createFromParcel(Parcel parcel) {
     // Reads tagged fields until the object's end. Fields that are absent keep these defaults, null
     // or false.
-    int parcelLength = SafeParcelReader.b(parcel);
+    int parcelLength = SafeParcelReader.validateObjectHeader(parcel);
     String reporterUrl = null;
     String reporterDomain = null;
     boolean canReportMalware = false;
@@ -33,36 +33,36 @@ public final class l implements Parcelable.Creator {
       // arguments in order.
       switch (0xffff & header) {
         case 2:
-          reporterUrl = SafeParcelReader.l(parcel, header);
+          reporterUrl = SafeParcelReader.createString(parcel, header);
           break;
         case 3:
-          reporterDomain = SafeParcelReader.l(parcel, header);
+          reporterDomain = SafeParcelReader.createString(parcel, header);
           break;
         case 4:
-          canReportMalware = SafeParcelReader.c(parcel, header);
+          canReportMalware = SafeParcelReader.readBoolean(parcel, header);
           break;
         case 5:
-          canReportBAbP = SafeParcelReader.c(parcel, header);
+          canReportBAbP = SafeParcelReader.readBoolean(parcel, header);
           break;
         case 6:
-          allowedHeaders = SafeParcelReader.t(parcel, header);
+          allowedHeaders = SafeParcelReader.createStringList(parcel, header);
           break;
         case 7:
-          canAuditWebView = SafeParcelReader.c(parcel, header);
+          canAuditWebView = SafeParcelReader.readBoolean(parcel, header);
           break;
         case 8:
-          canCaptureWebView = SafeParcelReader.c(parcel, header);
+          canCaptureWebView = SafeParcelReader.readBoolean(parcel, header);
           break;
         case 9:
-          blacklist = SafeParcelReader.t(parcel, header);
+          blacklist = SafeParcelReader.createStringList(parcel, header);
           break;
         default:
           // Unknown ids are skipped, so parcels carrying extra fields still load.
-          SafeParcelReader.b(parcel, header);
+          SafeParcelReader.skipUnknownField(parcel, header);
           break;
       }
     }
-    SafeParcelReader.w(parcel, parcelLength);
+    SafeParcelReader.ensureAtEnd(parcel, parcelLength);
     return new SafeBrowsingConfigParcel(reporterUrl, reporterDomain, canReportMalware, canReportBAbP, allowedHeaders,
         canAuditWebView, canCaptureWebView, blacklist);
   }

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.internal.ads.da;
 
 import javax.annotation.ParametersAreNonnullByDefault;
@@ -30,11 +31,11 @@ public final class SignalConfigurationParcel extends AbstractSafeParcelable {
     @Override
     public final void writeToParcel(Parcel out, int flags) {
         // the safeparcel writer is named explicitly because this package has its own class "a"
-        int pos = com.google.android.gms.common.internal.safeparcel.a.x(out, 20293);
+        int pos = SafeParcelWriter.beginObjectHeader(out);
         // Field ids 1 and 2 must match the case labels in a.createFromParcel, or the value is not
         // read back into the right field.
-        com.google.android.gms.common.internal.safeparcel.a.a(out, 1, adUnitId, false);
-        com.google.android.gms.common.internal.safeparcel.a.a(out, 2, czD, false);
-        com.google.android.gms.common.internal.safeparcel.a.y(out, pos);
+        SafeParcelWriter.writeString(out, 1, adUnitId, false);
+        SafeParcelWriter.writeString(out, 2, czD, false);
+        SafeParcelWriter.finishObjectHeader(out, pos);
     }
 }

@@ -9,7 +9,7 @@ public final class a implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int e = SafeParcelReader.b(parcel);
+        int e = SafeParcelReader.validateObjectHeader(parcel);
         String adUnitId = null;
         String signalContent = null;
         // Fields are read by id until position e, so their order does not matter and a field that
@@ -19,17 +19,17 @@ public final class a implements Parcelable.Creator {
             // the field id is held in the low 16 bits of the header
             switch (0xffff & k) {
                 case 1:
-                    adUnitId = SafeParcelReader.l(parcel, k);
+                    adUnitId = SafeParcelReader.createString(parcel, k);
                     break;
                 case 2:
-                    signalContent = SafeParcelReader.l(parcel, k);
+                    signalContent = SafeParcelReader.createString(parcel, k);
                     break;
                 // Any id other than 1 or 2 lands here instead of throwing.
                 default:
-                    SafeParcelReader.b(parcel, k);
+                    SafeParcelReader.skipUnknownField(parcel, k);
             }
         }
-        SafeParcelReader.w(parcel, e);
+        SafeParcelReader.ensureAtEnd(parcel, e);
         // Either argument may be null if its field was absent from the parcel.
         return new SignalConfigurationParcel(adUnitId, signalContent);
     }

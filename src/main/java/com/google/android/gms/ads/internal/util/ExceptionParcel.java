@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import com.google.android.gms.common.internal.safeparcel.a;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.internal.ads.da;
 
 @da
@@ -31,12 +31,12 @@ public class ExceptionParcel extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        int i = a.x(out, 20293);
+        int i = SafeParcelWriter.beginObjectHeader(out);
         // Field 1 is the message and field 2 the code; whatever reads this parcel must use the
         // same ids.
-        a.a(out, 1, this.message, false);
-        a.c(out, 2, this.errorCode);
-        a.y(out, i);
+        SafeParcelWriter.writeString(out, 1, this.message, false);
+        SafeParcelWriter.writeInt(out, 2, this.errorCode);
+        SafeParcelWriter.finishObjectHeader(out, i);
     }
 
     public static class ParceledException extends Exception {

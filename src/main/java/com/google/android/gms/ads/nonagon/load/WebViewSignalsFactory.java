@@ -2,7 +2,7 @@ package com.google.android.gms.ads.nonagon.load;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.internal.util.concurrent.ListenableExecutorService;
+import com.google.android.gms.ads.internal.util.concurrent.ListeningExecutorService;
 import com.google.android.gms.internal.ads.AdWebViewHost;
 import com.google.android.gms.internal.ads.Factory;
 import com.google.android.gms.internal.ads.Preconditions;
@@ -14,15 +14,15 @@ import com.google.android.gms.internal.ads.Provider;
 public final class WebViewSignalsFactory implements Factory {
 	private final Provider<AdWebViewHost> webView;
 	private final Provider<Context> context;
-	private final Provider<ListenableExecutorService> taskFactory;
+	private final Provider<ListeningExecutorService> taskFactory;
 
-	private WebViewSignalsFactory(Provider<AdWebViewHost> webView, Provider<Context> context, Provider<ListenableExecutorService> taskFactory) {
+	private WebViewSignalsFactory(Provider<AdWebViewHost> webView, Provider<Context> context, Provider<ListeningExecutorService> taskFactory) {
 		this.webView = webView;
 		this.context = context;
 		this.taskFactory = taskFactory;
 	}
 
-	public static WebViewSignalsFactory create(Provider<AdWebViewHost> webView, Provider<Context> context, Provider<ListenableExecutorService> taskFactory) {
+	public static WebViewSignalsFactory create(Provider<AdWebViewHost> webView, Provider<Context> context, Provider<ListeningExecutorService> taskFactory) {
 		return new WebViewSignalsFactory(webView, context, taskFactory);
 	}
 
@@ -30,7 +30,7 @@ public final class WebViewSignalsFactory implements Factory {
 	public final Object get() {
 		Provider<AdWebViewHost> webView = this.webView;
 		Provider<Context> context = this.context;
-		Provider<ListenableExecutorService> taskFactory = this.taskFactory;
+		Provider<ListeningExecutorService> taskFactory = this.taskFactory;
 		AdWebViewHost webViewHost = webView.get();
 		Context appContext = context.get();
 		// The callable is submitted immediately, so every get() starts a new task.

@@ -124,7 +124,7 @@ public class zzdb extends IMediationAdapterListener.zza {
 
   @Override
   public void onVideoEnd() {
-    this.zzgjw.a(com.google.android.gms.ads.j.a::onVideoEnd);
+    this.zzgjw.a(com.google.android.gms.ads.VideoController.VideoLifecycleCallbacks::onVideoEnd);
   }
 
   @Override

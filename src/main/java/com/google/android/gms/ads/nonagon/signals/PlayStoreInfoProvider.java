@@ -10,7 +10,7 @@ import android.net.Uri;
 
 import com.google.android.gms.ads.internal.util.concurrent.ListenableFuture;
 import com.google.android.gms.ads.internal.util.concurrent.ListeningExecutorService;
-import com.google.android.gms.common.pm.PackageManagerWrappers;
+import com.google.android.gms.common.wrappers.Wrappers;
 
 /**
  * Supplies package and locale signals for the Play Store and related handlers.
@@ -35,7 +35,7 @@ final class PlayStoreInfoProvider implements SignalProvider<DeviceBundleFiller> 
      */
     static String getVendingVersion(Context context) {
         try {
-            PackageInfo packageInfo = PackageManagerWrappers.wrap(context).getPackageInfo("com.android.vending", 128);
+            PackageInfo packageInfo = Wrappers.packageManager(context).getPackageInfo("com.android.vending", 128);
             if (packageInfo == null) {
                 return null;
             }
@@ -61,7 +61,7 @@ final class PlayStoreInfoProvider implements SignalProvider<DeviceBundleFiller> 
             return null;
         }
         try {
-            PackageInfo packageInfo = PackageManagerWrappers.wrap(context).getPackageInfo(activityInfo.packageName, 0);
+            PackageInfo packageInfo = Wrappers.packageManager(context).getPackageInfo(activityInfo.packageName, 0);
             return packageInfo != null ? packageInfo.versionCode + "." + activityInfo.packageName : null;
         } catch (PackageManager.NameNotFoundException e) {
             return null;

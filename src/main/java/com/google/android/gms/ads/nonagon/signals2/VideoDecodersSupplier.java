@@ -1,13 +1,13 @@
 package com.google.android.gms.ads.nonagon.signals2;
 
-import com.google.android.gms.ads.internal.util.concurrent.ListenableExecutorService;
+import com.google.android.gms.ads.internal.util.concurrent.ListeningExecutorService;
 import com.google.android.gms.ads.internal.util.concurrent.ListenableFuture;
 import com.google.android.gms.ads.nonagon.signals.SignalProvider;
 
 public final class VideoDecodersSupplier implements SignalProvider<VideoDecodersSetter> {
-    private final ListenableExecutorService futures;
+    private final ListeningExecutorService futures;
 
-    public VideoDecodersSupplier(ListenableExecutorService listenableExecutorService) {
+    public VideoDecodersSupplier(ListeningExecutorService listenableExecutorService) {
         this.futures = listenableExecutorService;
     }
 

@@ -1,13 +1,13 @@
 package com.google.android.gms.ads.nonagon.signals2;
 
-import com.google.android.gms.ads.internal.util.concurrent.ListenableExecutorService;
+import com.google.android.gms.ads.internal.util.concurrent.ListeningExecutorService;
 import com.google.android.gms.internal.ads.aab;
 import com.google.android.gms.internal.ads.zq;
 
 public final class VideoDecodersSupplierFactory implements zq {
-    private final aab<ListenableExecutorService> futuresProvider;
+    private final aab<ListeningExecutorService> futuresProvider;
 
-    public VideoDecodersSupplierFactory(aab<ListenableExecutorService> futuresProvider) {
+    public VideoDecodersSupplierFactory(aab<ListeningExecutorService> futuresProvider) {
         this.futuresProvider = futuresProvider;
     }
 

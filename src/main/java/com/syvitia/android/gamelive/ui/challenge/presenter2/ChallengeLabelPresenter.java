@@ -221,14 +221,17 @@ public final class ChallengeLabelPresenter extends BaseLifecycleHandler implemen
         // Recent tags are stored locally, with iCreateTime recording when each was last used.
         ChallengeManager chatService = ModuleManager.getInstance().getChatService();
         List<ChallengeTagEntity> list = null;
-        org.greenrobot.greendao.c.g<ChallengeTagEntity> query ;
-        org.greenrobot.greendao.c.h<ChallengeTagEntity> queryBuilder = org.greenrobot.greendao.c.h.a(chatService.getChallengeTagDao());
+        org.greenrobot.greendao.query.Query<ChallengeTagEntity> query;
+        org.greenrobot.greendao.query.QueryBuilder<ChallengeTagEntity> queryBuilder =
+                org.greenrobot.greendao.query.QueryBuilder.internalCreate(chatService.getChallengeTagDao());
         // Tags without an id are looked up by name; tags with an id are looked up by id.
         if(TextUtils.isEmpty(tagId)){
-            org.greenrobot.greendao.c.j order = ChallengeTagEntityDao.Properties.tagId.aHM();
-            query = queryBuilder.a(ChallengeTagEntityDao.Properties.tagName.cm(tagName),order).a(ChallengeTagEntityDao.Properties.iCreateTime).aId();
+            org.greenrobot.greendao.query.WhereCondition noId = ChallengeTagEntityDao.Properties.tagId.isNull();
+            query = queryBuilder.where(ChallengeTagEntityDao.Properties.tagName.eq(tagName), noId)
+                    .orderAsc(ChallengeTagEntityDao.Properties.iCreateTime).build();
         }else{
-            query =queryBuilder.a(ChallengeTagEntityDao.Properties.tagId.cm(tagId)).a(ChallengeTagEntityDao.Properties.iCreateTime).aId();
+            query = queryBuilder.where(ChallengeTagEntityDao.Properties.tagId.eq(tagId))
+                    .orderAsc(ChallengeTagEntityDao.Properties.iCreateTime).build();
         }
         // A failed query is logged and treated as no match, so a new entry is written.
         try {
@@ -243,7 +246,7 @@ public final class ChallengeLabelPresenter extends BaseLifecycleHandler implemen
             entity.setTagId(tagId);
             // Creation time in milliseconds.
             entity.setICreateTime(System.currentTimeMillis());
-            chatService.getChallengeTagDao().cg(entity);
+            chatService.getChallengeTagDao().insert(entity);
         }else{
             // the last matching entry is kept and refreshed, older duplicates are removed
             for(int i = 0; i < list.size(); i++){
@@ -251,9 +254,9 @@ public final class ChallengeLabelPresenter extends BaseLifecycleHandler implemen
                 if(i == list.size() - 1){
                     entity.setICreateTime(System.currentTimeMillis());
                     entity.setTagName(tagName);
-                    chatService.getChallengeTagDao().ck(entity);
+                    chatService.getChallengeTagDao().update(entity);
                 }else{
-                    chatService.getChallengeTagDao().ci(entity);
+                    chatService.getChallengeTagDao().delete(entity);
                 }
             }
         }

@@ -220,7 +220,7 @@ public final class ChallengeListPresenter2 extends BaseLifecycleHandler implemen
                 checked[f] = rankUpdates.get(p);
                 f++;
             }
-            Bootstrap.getInstance().getSystemModule().setNotifyStatus(sceneTypes, checked, -1, null);
+            Bootstrap.getInstance().getSystemModule().syncSettings(sceneTypes, checked, -1, null);
         }
     }
 }

@@ -126,7 +126,7 @@ public final class ChallengeListView extends RelativeLayout {
 
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.load_more_list_view_ptr_frame);
         refreshHelper = new PullRefreshHelper(refreshLayout);
-        refreshHelper.setAdapter(new d() {
+        refreshHelper.setRecyclerViewAdapter(new d() {
             @Override
             public void e(PtrFrameLayout ptrFrameLayout) {
                 // Reloads from the first page. Hot tags are reloaded alongside only when they are

@@ -68,7 +68,7 @@ public final class MyChallengeListView extends LinearLayout {
         }
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.load_more_list_view_ptr_frame);
         refreshHelper = new PullRefreshHelper(refreshLayout);
-        refreshHelper.setAdapter(new d() {
+        refreshHelper.setRecyclerViewAdapter(new d() {
             @Override
             public void e(PtrFrameLayout ptrFrameLayout) {
                 // Reloads the current tab from its first page.

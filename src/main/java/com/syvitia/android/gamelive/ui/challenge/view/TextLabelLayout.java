@@ -150,11 +150,11 @@ public class TextLabelLayout extends ScrollView implements View.OnClickListener 
         setVerticalScrollBarEnabled(false);
         setHorizontalScrollBarEnabled(false);
         flexLayout = new FlexboxLayout(mContext);
-        flexLayout.setAlignContent(FlexboxLayout.ALIGN_CONTENT_FLEX_START);
-        flexLayout.setAlignItems(FlexboxLayout.ALIGN_ITEMS_CENTER);
-        flexLayout.setFlexDirection(FlexboxLayout.FLEX_DIRECTION_ROW);
-        flexLayout.setFlexWrap(FlexboxLayout.FLEX_WRAP_WRAP);
-        flexLayout.setJustifyContent(FlexboxLayout.JUSTIFY_CONTENT_FLEX_START);
+        flexLayout.setAlignContent(com.google.android.flexbox.AlignContent.FLEX_START);
+        flexLayout.setAlignItems(com.google.android.flexbox.AlignItems.CENTER);
+        flexLayout.setFlexDirection(com.google.android.flexbox.FlexDirection.ROW);
+        flexLayout.setFlexWrap(com.google.android.flexbox.FlexWrap.WRAP);
+        flexLayout.setJustifyContent(com.google.android.flexbox.JustifyContent.FLEX_START);
         addView(flexLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
     }
 

@@ -14,7 +14,7 @@ import com.syvitia.app.live.core.model.LookLiveGameBean;
 import com.syvitia.im.core.dao.model.UserFollowGameInfo;
 import com.pocketsocial.streamcraft.R;
 
-public final class FollowGameAdapter extends BaseListAdapter {
+public final class FollowGameAdapter extends BaseListAdapter<FollowGameBean, RecyclerView.ViewHolder> {
     public GameListener listener;
 
     public FollowGameAdapter(Context context) {
@@ -31,7 +31,7 @@ public final class FollowGameAdapter extends BaseListAdapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         GameViewHolder vh = (GameViewHolder) viewHolder;
         // The items list must hold only FollowGameBean, or this cast throws.
-        FollowGameBean bean = (FollowGameBean) items.get(position);
+        FollowGameBean bean = items.get(position);
         // type 1 使用 lookLiveGameBean, 其他使用 userFollowGameInfo
         if (bean.type == 1) {
             LookLiveGameBean lookLiveGameBean = bean.lookLiveGameBean;

@@ -14,31 +14,43 @@ import java.util.List;
 public interface FollowerHomeView extends LifecycleHandler {
 
 	/**
-	 * Events the screen raises. Follow results arrive keyed by user name through
-	 * onFollowStateChanged.
+	 * Results of the presenter's loads, in the order the presenter reports them: a contact change
+	 * asks for a local reload, the local data arrives, then follows, recommended anchors (or their
+	 * failure), recommended rooms and followed games.
 	 */
 	interface FollowerHomeCallback {
-		void onRefresh();
+		/** The follow contacts changed; the view asks the presenter to re-read its local data. */
+		void reloadFollowers();
 
-		void onLoadMore();
+		/** Local caches were read (showLoading); the view redraws and starts a network refresh. */
+		void onListRefreshed();
 
-		void onFollowerHomeClick();
+		/** All follow pages arrived (hideLoading). */
+		void onNetworkResult();
 
-		void onOfflineClick();
+		/** A follow request succeeded; follow is the state the server reports. */
+		void onFollowed(String userName, boolean follow);
 
-		void onLiveRoomClick();
+		/** A follow request failed with this code. */
+		void onFollowError(int errorCode);
 
-		void onFollowGameClick();
+		/** Recommended anchors arrived (hideEmptyView). */
+		void onFollowLoaded();
 
-		void onRetry();
+		/** Recommended live rooms arrived (showNetworkError). */
+		void onRecommendLoaded();
 
-		void onEmptyAction();
+		/** Followed games arrived (showEmptyView). */
+		void onGameLoaded();
 
-		void onFollowUserError(int errType);
+		/** A follow page failed with this code. */
+		void onLoadError(int errorCode);
 
-		void onFollowUserFailed(int errCode);
+		/** The game lists changed (followed games cleared, or refreshList re-read live games). */
+		void onFollowListChanged();
 
-		void onFollowStateChanged(String userName, boolean follow);
+		/** Loading recommended anchors failed or returned nothing. */
+		void onFollowListUpdated();
 	}
 
 	void showLoading();

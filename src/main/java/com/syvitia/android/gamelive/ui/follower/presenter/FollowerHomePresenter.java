@@ -72,7 +72,7 @@ public final class FollowerHomePresenter extends BaseLifecycleHandler implements
             @Override
             public void onStateChanged(boolean b) {
                 if (view != null) {
-                    view.onContactStateChanged();
+                    view.reloadFollowers();
                 }
             }
 
@@ -86,7 +86,7 @@ public final class FollowerHomePresenter extends BaseLifecycleHandler implements
                     buildDisplayLists(liveGameList, contactList);
                 }
                 if (view != null) {
-                    view.onGameListChanged();
+                    view.onFollowListChanged();
                 }
             }
         };
@@ -176,7 +176,7 @@ public final class FollowerHomePresenter extends BaseLifecycleHandler implements
         followedGameList = userFollowGameInfos;
         buildDisplayLists(liveGameList, contactList);
         if (view != null) {
-            view.onLocalDataLoaded();
+            view.onListRefreshed();
         }
     }
 
@@ -195,12 +195,12 @@ public final class FollowerHomePresenter extends BaseLifecycleHandler implements
                             // The state given to the view comes from the response: iOpType 1 means
                             // added, and any other value means removed.
                             boolean isAdd = response.iOpType == 1;
-                            view.onFollowUserResult(userResult.pcUserName, isAdd);
+                            view.onFollowed(userResult.pcUserName, isAdd);
                         } else {
-                            view.onFollowUserError(userResult.iRet);
+                            view.onFollowError(userResult.iRet);
                         }
                     } else {
-                        view.onFollowUserError(errCode);
+                        view.onFollowError(errCode);
                     }
                 }
             }
@@ -251,10 +251,10 @@ public final class FollowerHomePresenter extends BaseLifecycleHandler implements
                             }
                             contactList = followedContact;
                             buildDisplayLists(liveGameList, contactList);
-                            view.onFollowsLoaded();
+                            view.onNetworkResult();
                         }
                     } else {
-                        view.onFollowsLoadFailed(i);
+                        view.onLoadError(i);
                     }
                 }
             }
@@ -397,7 +397,7 @@ public final class FollowerHomePresenter extends BaseLifecycleHandler implements
         liveGameList = LiveModule.getInstance().getChatModule().getLookLiveGames();
         buildDisplayLists(liveGameList, contactList);
         if (view != null) {
-            view.onGameListChanged();
+            view.onFollowListChanged();
         }
     }
 
@@ -429,7 +429,7 @@ public final class FollowerHomePresenter extends BaseLifecycleHandler implements
                                 recommendRooms.add(liveInfo);
                             }
                         }
-                        view.onLiveRoomsLoaded();
+                        view.onRecommendLoaded();
                     }
                 }
             }
@@ -441,10 +441,10 @@ public final class FollowerHomePresenter extends BaseLifecycleHandler implements
         // On success the list is re-read from the contact helper instead of taken from the
         // response. On failure the old list stays, but the rebuild and onFollowGamesLoaded still
         // run.
-        ModuleManager.getInstance().getLoginService().getFollowGames(1L, new RequestCallback(getDelegateHelper()) {
+        ModuleManager.getInstance().getLoginService().getUserGames(1L, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int i, Object data) {
-                List<UserFollowGameInfo> followGameInfos = (List<UserFollowGameInfo>) data;
+                List<?> followGameInfos = (List<?>) data; // List<UserGameItem> from getUserGames
                 if (view != null) {
                     if (i == 0 && followGameInfos != null) {
                         List<UserFollowGameInfo> userFollowGameInfos = ModuleManager.getInstance().getContactHelper().getFollowGameInfoList();
@@ -453,7 +453,7 @@ public final class FollowerHomePresenter extends BaseLifecycleHandler implements
                     if (contactList.size() <= 0) {
                         buildDisplayLists(liveGameList, contactList);
                     }
-                    view.onFollowGamesLoaded();
+                    view.onGameLoaded();
                 }
             }
         });
@@ -485,9 +485,9 @@ public final class FollowerHomePresenter extends BaseLifecycleHandler implements
                         roomBean.itemType = 8;
                         recommendList.add(roomBean);
                         buildDisplayLists(liveGameList, contactList);
-                        view.onRecommendAnchorsLoaded();
+                        view.onFollowLoaded();
                     } else {
-                        view.onRecommendAnchorsFailed();
+                        view.onFollowListUpdated();
                     }
                 }
             }

@@ -9,6 +9,8 @@ import com.syvitia.android.gamelive.ui.follower.model.FollowContactUI;
 import com.syvitia.app.framework.util.LoginPoller;
 import com.syvitia.app.framework.wl.lifecycle.BaseLifecycleHandler;
 import com.syvitia.im.core.dao.model.FollowContactEntity;
+import com.syvitia.im.core.dao.model.UserInfo;
+import com.syvitia.im.core.module.contact.ContactManager;
 import com.syvitia.im.core.listeners.RequestCallback;
 import com.syvitia.im.core.module.ModuleManager;
 import com.syvitia.im.core.module.contact.model.FansWrapper;
@@ -41,7 +43,7 @@ public final class FollowerPresenter extends BaseLifecycleHandler {
         this.view = view;
         // This is a snapshot used only to set the isFollow flag on loaded rows. It is re-read only
         // when loadContacts starts again from the first page.
-        followEntities = ModuleManager.getInstance().getContactHelper().getFollowContacts();
+        followEntities = ModuleManager.getInstance().getContactHelper().getFollowContactList();
     }
 
     /**
@@ -64,7 +66,7 @@ public final class FollowerPresenter extends BaseLifecycleHandler {
         if (!isLoadMore) {
             nextSkip = 0;
             mList.clear();
-            followEntities = ModuleManager.getInstance().getContactHelper().getFollowContacts();
+            followEntities = ModuleManager.getInstance().getContactHelper().getFollowContactList();
         }
         if (isFollows) {
             loadFollowing(pcTargetUserName);
@@ -73,7 +75,7 @@ public final class FollowerPresenter extends BaseLifecycleHandler {
         }
     }
     private void loadFollowing(String pcTargetUserName) {
-        ModuleManager.getInstance().getContactCache().loadFollowList(pcTargetUserName, nextSkip, 20, new RequestCallback(getDelegateHelper()) {
+        ModuleManager.getInstance().getContactCache().getFollowList(pcTargetUserName, nextSkip, 20, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int errCode, Object obj) {
                 FollowWrapper wrapper = (FollowWrapper) obj;
@@ -110,7 +112,7 @@ public final class FollowerPresenter extends BaseLifecycleHandler {
      * Same paging as loadFollowing, but it reads the fans list and builds rows with createFans.
      */
     private void loadFans(String pcTargetUserName) {
-        ModuleManager.getInstance().getContactCache().loadFansList(pcTargetUserName, nextSkip, 20, new RequestCallback(getDelegateHelper()) {
+        ModuleManager.getInstance().getContactCache().getFansList(pcTargetUserName, nextSkip, 20, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int errCode, Object obj) {
                 FansWrapper wrapper = (FansWrapper) obj;
@@ -168,13 +170,45 @@ public final class FollowerPresenter extends BaseLifecycleHandler {
     }
 
     public static boolean isFollowed(String userName) {
-        return ModuleManager.getInstance().getContactCache().isFollowing(userName);
+        return ModuleManager.getInstance().getContactHelper().getFollowContact(userName) != null;
     }
 
     public static boolean isBlackListed2() {
         return ModuleManager.getInstance().getAccountInfo().isBlackListed();
     }
 
+
+    /**
+     * The cached user with profile and anchor info, or null when the user is not stored.
+     */
+    public final UserInfo getContact(String userName) {
+        return ModuleManager.getInstance().getContactCache().getUserInfoWithDetails(userName);
+    }
+
+    /**
+     * Waits for login (polling every second, five tries) and reports to the listener.
+     */
+    public final void startLoginLoader(LoginPoller.LoginListener listener) {
+        if (loader == null) {
+            loader = new LoginPoller(1000L, 5);
+        }
+        loader.setListener(listener);
+    }
+
+    /**
+     * Loads the fans contribution ranking; the view gets onFansContribution with the code and
+     * the response.
+     */
+    public final void loadFansContribution() {
+        ContactManager.getFansContributionList(new RequestCallback<GetFansContributionListResp>(getDelegateHelper()) {
+            @Override
+            public void deliver(int errCode, GetFansContributionListResp resp) {
+                if (view != null) {
+                    view.onFansContribution(errCode, resp);
+                }
+            }
+        });
+    }
 
     /**
      * Linear scan by exact user name. A null or empty snapshot gives false. A 20-row page checked

@@ -53,7 +53,7 @@ public class AccountLoginPresenter extends BaseLifecycleHandler implements Accou
         loginInfo = accountModule.getLoginInfo();
         AccountModule accountService = ModuleManager.getInstance().getAccountService();
         android.support.v4.util.ArrayMap<String, AccountInfo> tmpCache = new android.support.v4.util.ArrayMap<>();
-        List<AccountInfo> accountList = org.greenrobot.greendao.c.h.a(accountService.getAccountInfoDao()).aId().list();
+        List<AccountInfo> accountList = org.greenrobot.greendao.query.QueryBuilder.internalCreate(accountService.getAccountInfoDao()).build().list();
         if (accountList != null && accountList.size() > 0) {
             for (AccountInfo accountInfo : accountList) {
                 tmpCache.put(accountInfo.getAccountHelpInfo().getAccountName(), accountInfo);

@@ -10,6 +10,10 @@ import android.text.TextUtils;
 
 import com.facebook.FacebookSdk;
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.safetynet.SafetyNet;
+import com.google.android.gms.safetynet.SafetyNetApi;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.syvitia.android.aidlbean.response.EmailOptResponse;
 import com.syvitia.android.gamelive.service.MsgService;
 import com.syvitia.android.gamelive.ui.login.view.SocialLoginView;
@@ -174,24 +178,24 @@ public final class EmailRegisterPresenter extends BaseLifecycleHandler implement
         String countryCode = "";
         String countryFriendName = "";
 
-        Country country = ModuleManager.getInstance().getNotifyMgr().getCurrentCountry();
+        Country country = ModuleManager.getInstance().getNotifyService().getCurrentCountry();
         if (country != null) {
             countryCode = country.name;
             countryFriendName = country.region;
         }
 
         String loginArea = DateTimeUtils.timeZoneOffset();
-        String deviceID = SystemConfig.getDeviceId();
+        String language = SystemConfig.getLanguage();
 
         // Both values come from SystemConfig and are empty when never stored.
         String nickName = SystemConfig.getInstance().getString("regist_name", "");
         String password = SystemConfig.getInstance().getString("logined_pwd", "");
 
-        ModuleManager.getInstance().getSessionMgr().registerAccount(nickname, nickName, password, loginArea, deviceID,
+        ModuleManager.getInstance().getSessionService().registerAccount(nickname, nickName, password, loginArea, language,
                 "", countryCode, countryFriendName, 3, pwd,
                 new RequestCallback(getDelegateHelper()) {
                     @Override
-                    public void onResponse(int status, Object response) {
+                    public void deliver(int status, Object response) {
                         if (status == 0) {
                             EventRouter.track("register", 1, null);
                             EventRouter.track("register", 2, null);
@@ -247,10 +251,9 @@ public final class EmailRegisterPresenter extends BaseLifecycleHandler implement
         // Cleared on the connected path so a later status does not fire onSocialStart.
         pendingNameCheck = false;
 
-        ModuleManager.getInstance().getSessionMgr();
         AccountRegisterModule.checkNickName(uiEmailAddress, new RequestCallback(getDelegateHelper()) {
             @Override
-            public void onResponse(int status, Object response) {
+            public void deliver(int status, Object response) {
                 // Status 0 means the name is accepted and the view hears nothing. Any other status
                 // goes to onSocialCode.
                 if (status == 0) {
@@ -268,7 +271,7 @@ public final class EmailRegisterPresenter extends BaseLifecycleHandler implement
         String email = SystemConfig.getInstance().getString("regist_email", "");
         SignStepReport.report("mailOk", email);
         // Save login account info
-        LoginModule manager = ModuleManager.getInstance().getLoginMgr();
+        LoginModule manager = ModuleManager.getInstance().getLoginService();
         LoginInfo loginInfo = manager.getLoginInfo();
         loginInfo.account = email;
         loginInfo.type = 3;
@@ -327,11 +330,10 @@ public final class EmailRegisterPresenter extends BaseLifecycleHandler implement
         } else {
             SignStepReport.report("resultJudgment");
         }
-        ModuleManager.getInstance().getSessionMgr();
         AccountRegisterModule.sendEmailCaptcha(email, result, true,
                 new RequestCallback(getDelegateHelper()) {
                     @Override
-                    public void onResponse(int status, Object _response) {
+                    public void deliver(int status, Object _response) {
                         EmailOptResponse response = (EmailOptResponse) _response;
                         Logger.d("send captcha ret= " + status);
                         // googleBanned changes only when a response object arrived. The status is
@@ -348,16 +350,11 @@ public final class EmailRegisterPresenter extends BaseLifecycleHandler implement
                             }
                             SignStepReport.report("machVerification");
                             // Run a reCAPTCHA check, then request the code again with its token.
-                            com.google.android.gms.common.api.c googleApiClient =
-                                    com.google.android.gms.safetynet.a.dG(getAppContext());
                             String siteKey = getAppContext().getString(R.string.recaptcha_site_key);
-
-                            com.google.android.gms.common.internal.j.a(
-                                    com.google.android.gms.safetynet.a.eNl.a(googleApiClient.dep, siteKey),
-                                    new com.google.android.gms.safetynet.b.a())
-                                    .a(new com.google.android.gms.tasks.d() {
+                            SafetyNet.getClient(getAppContext()).verifyWithRecaptcha(siteKey)
+                                    .addOnFailureListener(new OnFailureListener() {
                                         @Override
-                                        public void g(Exception e) {
+                                        public void onFailure(Exception e) {
                                             SignStepReport.report("registeredExcess");
                                             // Codes 17, 7 and 15 do not start the cooldown, and 17
                                             // hands control to view.onPasswordSaved. Any other
@@ -386,14 +383,11 @@ public final class EmailRegisterPresenter extends BaseLifecycleHandler implement
                                             }
                                         }
                                     })
-                                    .a(new com.google.android.gms.tasks.e() {
+                                    .addOnSuccessListener(new OnSuccessListener<SafetyNetApi.RecaptchaTokenResponse>() {
                                         @Override
-                                        public void Q(Object tokenResponse) {
-                                            com.google.android.gms.common.api.g recaptchaResponse =
-                                                    (com.google.android.gms.safetynet.b.a) tokenResponse;
+                                        public void onSuccess(SafetyNetApi.RecaptchaTokenResponse recaptchaResponse) {
                                             SignStepReport.report("verificationPassed");
-                                            String userResponseToken = ((com.google.android.gms.safetynet.b.b_2)
-                                                    recaptchaResponse.deJ).TQ();
+                                            String userResponseToken = recaptchaResponse.getTokenResult();
                                             // Re-enters with the token. Only a failed check sets
                                             // the cooldown, so this call passes it, and each
                                             // further -486 runs another check.

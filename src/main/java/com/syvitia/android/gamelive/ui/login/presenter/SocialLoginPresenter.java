@@ -56,7 +56,7 @@ public final class SocialLoginPresenter extends BaseLifecycleHandler implements 
     public SocialLoginPresenter(final Activity context, LoginResultView.LoginResultViewCallback view) {
         this.view = view;
         this.mActivity = context;
-        accountManager = ModuleManager.getInstance().getLoginMgr();
+        accountManager = ModuleManager.getInstance().getLoginService();
         loginInfo = accountManager.getLoginInfo();
         // The storage permission is requested when the presenter is built. If it is denied, the
         // dialog's only button finishes the activity, so the screen cannot go on without it.
@@ -168,7 +168,7 @@ public final class SocialLoginPresenter extends BaseLifecycleHandler implements 
                 }
 
                 @Override
-                public void onAuthSuccess(AuthInfo authInfo) {
+                public void onSuccess(AuthInfo authInfo) {
                     // Kept so onStatus can replay this login once the socket connects. It must be
                     // set before loginWithAuth runs.
                     pendingAuth = authInfo;
@@ -261,7 +261,7 @@ public final class SocialLoginPresenter extends BaseLifecycleHandler implements 
             self.accountManager.loginWithAccount(authInfo.authKey, authInfo.token, authInfo.secret,
                     force, new RequestCallback(self.getDelegateHelper()) {
                         @Override
-                        public void onResponse(int status, Object _response) {
+                        public void deliver(int status, Object _response) {
                             AuthResponse response = (AuthResponse) _response;
                             self.registering = false;
                             // -402 arms a forced retry for the next attempt, and any other status

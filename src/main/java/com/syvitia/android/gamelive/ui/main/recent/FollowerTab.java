@@ -87,13 +87,13 @@ public class FollowerTab extends BaseTab implements SwitchView.Listener {
                 // 同步游戏数据和区组件的可加载状态
                 if (fragment.lastRefreshTime > 0 && !fragment.forceReload) {
                     fragment.forceReload = true;
-                    fragment.gameFragment.startInitialLoad();
+                    fragment.gameFragment.showGames();
                 }
 
                 if (fragment.lastRefreshTime > 0 && !fragment.dataLoadable) {
                     fragment.dataLoadable = true;
-                    fragment.offLiveFragment.startInitialLoad();
-                    fragment.txtRecommendFragment.startInitialLoad();
+                    fragment.offLiveFragment.updateOfflineList();
+                    fragment.txtRecommendFragment.refresh();
                     fragment.refreshList(true);
                 }
 
@@ -103,7 +103,7 @@ public class FollowerTab extends BaseTab implements SwitchView.Listener {
                 if (fragment.refreshLayout != null && (now - fragment.lastRefreshTime > 10 * 60 * 1000) && FollowerFragment.isLogined3()) {
                     fragment.loadedOnce = true;
                     fragment.offLiveLoaded = true;
-                    fragment.refreshLayout.finishRefresh();
+                    fragment.refreshLayout.autoRefresh();
                 }
             }
         }

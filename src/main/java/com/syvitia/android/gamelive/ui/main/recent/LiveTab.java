@@ -80,12 +80,12 @@ public class LiveTab extends BaseTab {
 
         // Logging is set up only when the current account and its help info exist. The user id
         // string is passed to each logger.
-        AccountInfo account = ModuleManager.getLoginMgr().getCurrentAccountInfo();
+        AccountInfo account = ModuleManager.getInstance().getAccountInfo();
         if (account != null && account.getAccountHelpInfo() != null) {
             String userid = String.valueOf(account.getAccountHelpInfo().getUserId());
             LocalLogManager.getInstance().init(this.activity, userid, 60000, 300000, true);
             LiveLogConfig logConfig = LiveLogConfig.getInstance();
-            logConfig.state = 0;
+            logConfig.sessionId = 0;
             logConfig.init(this.activity, userid, 0, 0, true);
             PlayerLogger playerLogger = PlayerLogger.getInstance();
             playerLogger.init(this.activity, userid, 0, 0, true);
@@ -104,7 +104,7 @@ public class LiveTab extends BaseTab {
         searchButton.setOnClickListener(new SearchClickListener(this));
         langLayout.setOnClickListener(new LangPopupClickListener(this));
 
-        host.getTitleBar().addRightView(headerView);
+        host.getTitleBar().setRightCustomView(headerView);
         // The back button slot is reused as the go-live entry.
         showBackBtn = true;
         host.getTitleBar().setTitleBackBtnImage(R.drawable.ic_titlebar_live);
@@ -156,14 +156,14 @@ public class LiveTab extends BaseTab {
                 public void onClick(View v) {
                     // The checkbox listener already stores every change. Writing again here keeps
                     // the pref equal to the box when closing.
-                    LivePrefs.setBoolPref(context, "key_battery_setting_dialog", notAgainBox.isChecked());
+                    LivePrefs.putPref(context, "key_battery_setting_dialog", notAgainBox.isChecked());
                     dialog.dismiss();
                 }
             });
             ((CheckBox) view.findViewById(R.id.chk_not_again)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    LivePrefs.setBoolPref(context, "key_battery_setting_dialog", isChecked);
+                    LivePrefs.putPref(context, "key_battery_setting_dialog", isChecked);
                 }
             });
             view.findViewById(R.id.tv_go_battery).setOnClickListener(new View.OnClickListener() {
@@ -234,7 +234,7 @@ public class LiveTab extends BaseTab {
             return;
         }
 
-        long vsId = ConvertUtil.toLong(parser.vsId);
+        long vsId = ConvertUtil.toLong(parser.vsid);
         // -1 is treated as "no video id".
         if (vsId != -1) {
             deepLink.initParser();
@@ -291,7 +291,7 @@ public class LiveTab extends BaseTab {
             LiveHomeFragment fragment = (LiveHomeFragment) getFragment();
 
             if (fragment.pagerAdapter != null) {
-                fragment.pagerAdapter.getFragmentAt(0);
+                fragment.pagerAdapter.getItem(0);
             }
         }
     }
@@ -336,8 +336,8 @@ public class LiveTab extends BaseTab {
                 // also rejects null pages.
                 LiveHomeFragment liveHomeFragment = (LiveHomeFragment) LiveTab.this.getFragment();
                 if (liveHomeFragment.pagerAdapter != null) {
-                    Fragment hotFragment = liveHomeFragment.pagerAdapter.getFragmentAt(0);
-                    Fragment discoverFragment = liveHomeFragment.pagerAdapter.getFragmentAt(1);
+                    Fragment hotFragment = liveHomeFragment.pagerAdapter.getItem(0);
+                    Fragment discoverFragment = liveHomeFragment.pagerAdapter.getItem(1);
                     if (hotFragment instanceof LiveHomeHotFragment) {
                         ((LiveHomeHotFragment) hotFragment).checkLanguageChanged();
                     }

@@ -1,5 +1,6 @@
 package com.syvitia.android.gamelive.ui.main.startup;
 
+import com.syvitia.im.core.util.OnLineEventUtil;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -64,12 +65,12 @@ public final class StartupPresenter extends BaseLifecycleHandler
                 }, new PermissionCallback() {
                     @Override
                     public void onPermissionDenied(String permission) {
-                        ModuleManager.getInstance().getLoginService().setLocationPermissionGranted(false);
+                        ModuleManager.getInstance().getLoginService().requestLocation(false);
                     }
 
                     @Override
                     public void onAllPermissionsGranted() {
-                        ModuleManager.getInstance().getLoginService().setLocationPermissionGranted(true);
+                        ModuleManager.getInstance().getLoginService().requestLocation(true);
                     }
                 });
             }
@@ -98,17 +99,20 @@ public final class StartupPresenter extends BaseLifecycleHandler
     }
 
     /**
-     * 设置是否隐身状态
+     * Starts the periodic online report when the main screen opens with a stored account. After a
+     * fresh login (fromLogin) the login path has already restarted it.
      */
-    public static void setOnlineStatusHidden(boolean isHide) {
-        ModuleManager.getInstance().getLoginService().setOnlineVisible(!isHide);
+    public static void checkIsLoginOnlineStatus(boolean fromLogin) {
+        if (!fromLogin) {
+            OnLineEventUtil.getInstance().startForegroundEvent();
+        }
     }
 
     /**
      * Submits the chosen games and then offers broadcaster recommendations.
      */
     static void followSelectedGames(StartupPresenter presenter, List list, Context context) {
-        ModuleManager.getInstance().getLoginService().followGames(list, 1L,
+        ModuleManager.getInstance().getLoginService().setUserGames(list, 1L,
                 new BroadcasterFollowCallback(presenter, presenter.getDelegateHelper(), context));
     }
 

@@ -157,7 +157,7 @@ public final class MissionListPresenterImpl extends BaseLifecycleHandler impleme
                 MissionRewardResponse response = (MissionRewardResponse) result;
                 if (resultCode == 0 && response != null) {
                     if (missionInfo.iMissionCategory == 24) {
-                        AdStatistics.reportEvent("award", LiveConfigCache.getAdSpaceIdType2());
+                        AdStatistics.reportAdEvent("award", LiveConfigCache.getAdSpaceIdType2());
                     }
                     // Each successful claim decrements the count, and the marker is cleared at
                     // zero. Claims on category 24 also send an "award" ad event.

@@ -40,36 +40,36 @@ public final class AlbumPresenter extends BaseLifecycleHandler implements AlbumV
 				AlbumManager manager = AlbumManager.getInstance();
 				Context appContext = ActivityContextUtil.getApplicationContext(context);
 				if (force || !manager.loaded) {
-					manager.imageCache.clear();
+					manager.albums.clear();
 					manager.albumMap.clear();
-					manager.thumbnailMap.clear();
+					manager.imageMap.clear();
 					ContentResolver resolver = appContext.getContentResolver();
-					String[] thumbProjection = {"", "", ""};
+					String[] thumbProjection = {"_id", "image_id", "_data"};
 					Cursor thumbCursor = resolver.query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI,
 							thumbProjection, null, null, null);
 					if (thumbCursor != null) {
 						if (thumbCursor.moveToFirst()) {
-							int idColumn = thumbCursor.getColumnIndex("");
+							int idColumn = thumbCursor.getColumnIndex("_id");
 							int imageIdColumn = thumbCursor.getColumnIndex("image_id");
 							int dataColumn = thumbCursor.getColumnIndex("_data");
 							do {
 								thumbCursor.getInt(idColumn);
 								int imageId = thumbCursor.getInt(imageIdColumn);
 								String thumbPath = thumbCursor.getString(dataColumn);
-								manager.thumbnailMap.put(String.valueOf(imageId), thumbPath);
+								manager.imageMap.put(String.valueOf(imageId), thumbPath);
 							} while (thumbCursor.moveToNext());
 						}
 						if (thumbCursor != null) {
 							thumbCursor.close();
 						}
 					}
-					String[] imageProjection = {"", "", "", "", "", "", "", ""};
+					String[] imageProjection = {"_id", "_data", "_display_name", "title", "_size", "bucket_display_name", "bucket_id", "picasa_id"};
 					Cursor imageCursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 							imageProjection, null, null, "date_added");
 					if (imageCursor != null) {
 						// newest images first
 						if (imageCursor.moveToLast()) {
-							int idColumn = imageCursor.getColumnIndexOrThrow("");
+							int idColumn = imageCursor.getColumnIndexOrThrow("_id");
 							int dataColumn = imageCursor.getColumnIndexOrThrow("_data");
 							int displayNameColumn = imageCursor.getColumnIndexOrThrow("_display_name");
 							int titleColumn = imageCursor.getColumnIndexOrThrow("title");
@@ -78,12 +78,12 @@ public final class AlbumPresenter extends BaseLifecycleHandler implements AlbumV
 							int bucketIdColumn = imageCursor.getColumnIndexOrThrow("bucket_id");
 							int picasaIdColumn = imageCursor.getColumnIndexOrThrow("picasa_id");
 							int count = imageCursor.getCount();
-							manager.allImagesAlbum = null;
-							manager.allImagesAlbum = new SelectAlbumBean();
-							manager.allImagesAlbum.count = count;
-							manager.allImagesAlbum.isSelected = false;
-							manager.allImagesAlbum.imageList = new ArrayList<>();
-							manager.allImagesAlbum.content = appContext.getString(R.string.dynamic_all_images);
+							manager.selectedAlbum = null;
+							manager.selectedAlbum = new SelectAlbumBean();
+							manager.selectedAlbum.count = count;
+							manager.selectedAlbum.isSelected = false;
+							manager.selectedAlbum.imageList = new ArrayList<>();
+							manager.selectedAlbum.content = appContext.getString(R.string.dynamic_all_images);
 							do {
 								String imageId = imageCursor.getString(idColumn);
 								imageCursor.getString(displayNameColumn);
@@ -105,19 +105,19 @@ public final class AlbumPresenter extends BaseLifecycleHandler implements AlbumV
 								}
 								album.count++;
 								PickedImage image = new PickedImage();
-								image.albumName = manager.allImagesAlbum.content;
-								image.imageId = imageId;
-								image.imagePath = path;
-								image.thumbnailPath = manager.thumbnailMap.get(imageId);
-								if (TextUtils.isEmpty(image.thumbnailPath) || !new File(image.thumbnailPath).exists()) {
-									image.thumbnailPath = path;
+								image.folderName = manager.selectedAlbum.content;
+								image.fileName = imageId;
+								image.path = path;
+								image.label = manager.imageMap.get(imageId);
+								if (TextUtils.isEmpty(image.label) || !new File(image.label).exists()) {
+									image.label = path;
 								}
 								if (FileUtil.getFileSize(path) > 0L) {
 									album.imageList.add(image);
-									manager.allImagesAlbum.imageList.add(image);
+									manager.selectedAlbum.imageList.add(image);
 								}
 							} while (imageCursor.moveToPrevious());
-							manager.allImagesAlbum.setFirstImagePath();
+							manager.selectedAlbum.setFirstImagePath();
 						}
 						imageCursor.close();
 						manager.loaded = true;
@@ -179,8 +179,8 @@ public final class AlbumPresenter extends BaseLifecycleHandler implements AlbumV
 						break;
 					}
 				}
-				if (manager.allImagesAlbum != null) {
-					sLists.add(0, manager.allImagesAlbum);
+				if (manager.selectedAlbum != null) {
+					sLists.add(0, manager.selectedAlbum);
 				}
 				mergedAlbums.clear();
 				if (sLists.isEmpty()) {

@@ -55,11 +55,11 @@ public final class GameAvatarAdapter extends BaseListAdapter<GameAvatarBean, Rec
         View itemView = holder.itemView;
         int type = getItemViewType(position);
         if(type == 1) {
-            GameAvatarBean bean = mItems.get(position);
+            GameAvatarBean bean = items.get(position);
             TextView tv = (TextView) ViewFinder.findView(itemView, R.id.tv_gametype_title);
             tv.setText(bean.pcGameName);
         } else {
-            final GameAvatarBean bean = mItems.get(position);
+            final GameAvatarBean bean = items.get(position);
             ImageView iv = (ImageView) ViewFinder.findView(itemView, R.id.iv_avatar);
             ImageView selectIcon = (ImageView) ViewFinder.findView(itemView, R.id.sel_icon_btn);
             View bgView = ViewFinder.findView(itemView, R.id.bg_view);
@@ -89,7 +89,7 @@ public final class GameAvatarAdapter extends BaseListAdapter<GameAvatarBean, Rec
                         if (listener != null) {
                             listener.onAvatarSelected(ptHeadImg);
                         }
-                        aBQ.notifyChanged();
+                        notifyDataSetChanged();
                     }
                 });
             }
@@ -98,14 +98,14 @@ public final class GameAvatarAdapter extends BaseListAdapter<GameAvatarBean, Rec
 
     @Override
     public int getItemViewType(int position) {
-        GameAvatarBean bean = mItems.get(position);
+        GameAvatarBean bean = items.get(position);
         return bean.type;
     }
 
     // Type 1 items are game title headers spanning the whole row of four.
     @Override
     public int getSpanSize(int position) {
-        GameAvatarBean bean = mItems.get(position);
+        GameAvatarBean bean = items.get(position);
         if(bean.type == 1) {
             return 4;
         } else {

@@ -238,7 +238,7 @@ public final class ProfilePagerAdapter extends PagerAdapter implements View.OnCl
                         }
                         if (action == MotionEvent.ACTION_UP) {
                             BrowserWebActivity.start(mContext, mContext.getString(R.string.setting_txt_faq),
-                                    AppUrls.getFaqUrl() + SystemConfig.getUrlParams() + "&info=5", true, false);
+                                    AppUrls.getFaqUrl() + SystemConfig.getLanguage() + "&info=5", true, false);
                             return true;
                         }
                     }

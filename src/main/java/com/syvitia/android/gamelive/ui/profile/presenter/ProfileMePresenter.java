@@ -41,7 +41,7 @@ public final class ProfileMePresenter extends BaseLifecycleHandler implements Ed
     @Override
     public void onInitialized() {
         super.onInitialized();
-        register(ModuleManager.getInstance().getAccountService(), new AccountAdapter() {
+        registerWithType(ModuleManager.getInstance().getAccountService(), new AccountAdapter() {
 
             // Only fields whose pending flag is set are sent to the view. Nickname and gender
             // changes also set infoChanged, and every applied change sets dataChanged.
@@ -224,7 +224,7 @@ public final class ProfileMePresenter extends BaseLifecycleHandler implements Ed
 
         if (birthdayPending) {
             AccountModule module = ModuleManager.getInstance().getAccountService();
-            module.dispatch(new UserInfoBuilder().setBirthday(birthYear, birthMonth, birthDay));
+            module.modifyUserInfo(new UserInfoBuilder().setBirthday(birthYear, birthMonth, birthDay));
             return true;
         }
         return false;
@@ -243,7 +243,7 @@ public final class ProfileMePresenter extends BaseLifecycleHandler implements Ed
         } else {
             nickPending = true;
             AccountModule module = ModuleManager.getInstance().getAccountService();
-            module.dispatch(new UserInfoBuilder().setNickName(newNickname));
+            module.modifyUserInfo(new UserInfoBuilder().setNickName(newNickname));
             return true;
         }
     }
@@ -260,7 +260,7 @@ public final class ProfileMePresenter extends BaseLifecycleHandler implements Ed
         }
         sexPending = newGender;
         AccountModule module = ModuleManager.getInstance().getAccountService();
-        module.dispatch(new UserInfoBuilder().setSex(newGender));
+        module.modifyUserInfo(new UserInfoBuilder().setSex(newGender));
         return true;
     }
 
@@ -281,7 +281,7 @@ public final class ProfileMePresenter extends BaseLifecycleHandler implements Ed
         } else {
             locationPending = true;
             AccountModule module = ModuleManager.getInstance().getAccountService();
-            module.dispatch(new UserInfoBuilder().setLocation(newCountry, newCity));
+            module.modifyUserInfo(new UserInfoBuilder().setLocation(newCountry, newCity));
             return true;
         }
     }
@@ -312,7 +312,7 @@ public final class ProfileMePresenter extends BaseLifecycleHandler implements Ed
         }
         signaturePending = true;
         AccountModule module = ModuleManager.getInstance().getAccountService();
-        module.dispatch(new UserInfoBuilder().setSignature(newSignature));
+        module.modifyUserInfo(new UserInfoBuilder().setSignature(newSignature));
         return true;
     }
 
@@ -341,7 +341,7 @@ public final class ProfileMePresenter extends BaseLifecycleHandler implements Ed
             return false;
         }
         liveNoticePending = true;
-        ModuleManager.getInstance().getAccountService().dispatch(new UserInfoBuilder().setLiveNotice(newLiveNotice));
+        ModuleManager.getInstance().getAccountService().modifyUserInfo(new UserInfoBuilder().setLiveNotice(newLiveNotice));
         return true;
     }
 
@@ -361,7 +361,7 @@ public final class ProfileMePresenter extends BaseLifecycleHandler implements Ed
         }
         preBroadcastPending = true;
         AccountModule module = ModuleManager.getInstance().getAccountService();
-        module.dispatch(new UserInfoBuilder().setPreBroadcast(pcLivePreBroadCast));
+        module.modifyUserInfo(new UserInfoBuilder().setPreBroadcast(pcLivePreBroadCast));
         return true;
     }
 

@@ -1,5 +1,6 @@
 package com.syvitia.android.gamelive.ui.profile.presenter;
 
+import com.syvitia.app.live.core.api2.LiveRoomApi;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -82,7 +83,7 @@ public class ProfilePresenter extends BaseLifecycleHandler implements ProfileDet
 
         // A list change matters only when it names this profile's user. Null or empty lists and an
         // empty userName are ignored.
-        register(ModuleManager.getInstance().getContactService(), new BlacklistCallback() {
+        registerWithType(ModuleManager.getInstance().getContactService(), new BlacklistCallback() {
             @Override
             public final void onNamesLoaded(List<String> list) {
                 if (view == null) {
@@ -107,7 +108,7 @@ public class ProfilePresenter extends BaseLifecycleHandler implements ProfileDet
                 // onRefreshFinished fires either way.
                 if (followAction != -1) {
                     boolean isFollowed = followAction == 1;
-                    if (ModuleManager.getInstance().getContactCache().hasFollowFlag(userName) == isFollowed) {
+                    if (ModuleManager.getInstance().getContactCache().isBlackListed(userName) == isFollowed) {
                         // A confirmed follow always reports 5, the same code getLiveStatus gives
                         // for a followed user. An unfollow recomputes the status.
                         view.onDetailError(isFollowed ? 5 : getLiveStatus());
@@ -123,10 +124,11 @@ public class ProfilePresenter extends BaseLifecycleHandler implements ProfileDet
             }
 
             @Override
-            public final void onCountChanged(int followingCount) {
+            public final void onCountChanged(int errorCode) {
                 if (view != null) {
-                    // The following count is reported as page 2.
-                    view.onPageChanged(2, followingCount);
+                    // A failed contact-bits update (blacklist) reports its server error code as
+                    // the second argument; the first is fixed at 2.
+                    view.onPageChanged(2, errorCode);
                 }
             }
         }, 0);
@@ -161,7 +163,7 @@ public class ProfilePresenter extends BaseLifecycleHandler implements ProfileDet
     public final UserInfo getUserInfo() {
         // Re-reads the cache on every call and overwrites the field, so it may become null if the
         // user is not cached.
-        userInfo = ModuleManager.getInstance().getContactCache().getCachedUserInfo(userName);
+        userInfo = ModuleManager.getInstance().getContactCache().getUserInfoWithDetails(userName);
         return userInfo;
     }
 
@@ -178,7 +180,7 @@ public class ProfilePresenter extends BaseLifecycleHandler implements ProfileDet
             this.lastLoadTime = System.currentTimeMillis() / 1000;
         }
         Logger.d(TAG, "loadUserProfile");
-        ModuleManager.getInstance().getContactCache().loadUserInfo(userName, false, new RequestCallback(getDelegateHelper()) {
+        ModuleManager.getInstance().getContactCache().getProfile(userName, false, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int status, Object result) {
                 UserInfo userInfo = (UserInfo) result;
@@ -210,7 +212,7 @@ public class ProfilePresenter extends BaseLifecycleHandler implements ProfileDet
             if (profileAnchorInfo == null) {
                 view.onContributionsLoaded(null);
             } else {
-                LiveModule.getInstance().getConfigModule().loadContributionList(profileAnchorInfo.getIRoomId(), true, new ContributionsCallback(this, getDelegateHelper()));
+                LiveModule.getInstance().getConfigModule().getContributionList(profileAnchorInfo.getIRoomId(), true, new ContributionsCallback(this, getDelegateHelper()));
             }
         }
 
@@ -244,7 +246,7 @@ public class ProfilePresenter extends BaseLifecycleHandler implements ProfileDet
         if (roomId > 0) {
             // Reached only for an anchor room that is neither forbidden nor live.
             // TranscriptsCallback delivers the result.
-            LiveModule.getInstance().getConfigModule().loadTranscripts(roomId, 0, new TranscriptsCallback(this, getDelegateHelper()));
+            LiveRoomApi.getLiveTranscripts(roomId, 0, new TranscriptsCallback(this, getDelegateHelper()));
             return;
         }
 
@@ -257,7 +259,7 @@ public class ProfilePresenter extends BaseLifecycleHandler implements ProfileDet
             view.onClipsLoaded(-1, false, null);
             return;
         }
-        LiveModule.getInstance().getConfigModule().loadUserClips(userName, 4, 0, new RequestCallback(getDelegateHelper()) {
+        LiveRoomApi.getUserClipList(userName, 4, 0, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int status, Object result) {
                 GetUserClipListResponse getUserClipListResponse = (GetUserClipListResponse) result;
@@ -324,7 +326,7 @@ public class ProfilePresenter extends BaseLifecycleHandler implements ProfileDet
 
     @Override
     public final void updateNickname(String nickname, String gender) {
-        ModuleManager.getInstance().getAccountService().updateUserInfo(new UserInfoBuilder().setHeadImgUrls(nickname, gender, gender, nickname));
+        ModuleManager.getInstance().getAccountService().modifyUserInfo(new UserInfoBuilder().setHeadImgUrls(nickname, gender, gender, nickname));
     }
 
     @Override
@@ -419,7 +421,7 @@ public class ProfilePresenter extends BaseLifecycleHandler implements ProfileDet
                 // Head image URLs update only for a parsed, successful response. Anything else
                 // reports the CDN upload error text.
                 if (headImg != null && headImg.isSuccess()) {
-                    ModuleManager.getInstance().getAccountService().updateUserInfo(new UserInfoBuilder()
+                    ModuleManager.getInstance().getAccountService().modifyUserInfo(new UserInfoBuilder()
                         .setHeadImgUrls(headImg.getThumbclear(), headImg.getThumbnail(), null, headImg.getThumb()));
 
                     if (view != null) {
@@ -471,7 +473,7 @@ public class ProfilePresenter extends BaseLifecycleHandler implements ProfileDet
         }
         // Records the pending action so onNamesLoaded can report once the cache confirms it.
         followAction = follow ? 1 : 0;
-        ModuleManager.getInstance().getContactCache().updateFlags(new ContactBitFlags(userName).setFollowFlag(follow));
+        ModuleManager.getInstance().getContactCache().updateFollowCounts(new ContactBitFlags(userName).setFollowFlag(follow));
         return true;
     }
 
@@ -482,7 +484,7 @@ public class ProfilePresenter extends BaseLifecycleHandler implements ProfileDet
         if (!checkLogin(true) || userInfo == null || userInfo.profileAnchorInfo == null) {
             return false;
         }
-        ModuleManager.getInstance().getProfileService().requestAnchorAction(userInfo.profileAnchorInfo.getICAUId(), tab, null, new ImCallback() {
+        ModuleManager.getInstance().getProfileService().reportUser(userInfo.profileAnchorInfo.getICAUId(), tab, null, new ImCallback() {
             @Override
             public final void onResult(boolean success, String msg) {
                 if (view != null) {
@@ -505,7 +507,7 @@ public class ProfilePresenter extends BaseLifecycleHandler implements ProfileDet
             return 4096;
         }
 
-        if (ModuleManager.getInstance().getContactCache().isInFollowList(userName)) {
+        if (ModuleManager.getInstance().getContactCache().isBlackListed(userName)) {
             return 5;
         }
 
@@ -515,7 +517,7 @@ public class ProfilePresenter extends BaseLifecycleHandler implements ProfileDet
     @Override
     public final boolean isFollowed() {
         // False while userInfo or its user name is not loaded.
-        return userInfo != null && userInfo.getUserName() != null && ModuleManager.getInstance().getContactHelper().isFollowing(userInfo.getUserName());
+        return userInfo != null && userInfo.getUserName() != null && ModuleManager.getInstance().getContactHelper().getFollowContact(userInfo.getUserName()) != null;
     }
 
     @Override

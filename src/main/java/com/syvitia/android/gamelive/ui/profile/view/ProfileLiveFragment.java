@@ -157,11 +157,11 @@ public class ProfileLiveFragment extends BaseFragment
         // presenter on demand. roomId is read on every call, so a later updateLiveInfo changes
         // what the player sees.
         liveVideoFragment.embedCallback = new LiveVideoFragment.EmbedDataSource() {
-            public final List<String> getFollowers() {
+            public final List<String> getRtmpList() {
                 return ((LiveVideoPresenter) ProfileLiveFragment.this.getPresenter()).getFollowers();
             }
 
-            public final List<String> getFollowings() {
+            public final List<String> getStreamInfoList() {
                 return ((LiveVideoPresenter) ProfileLiveFragment.this.getPresenter()).getFollowings();
             }
 
@@ -174,7 +174,7 @@ public class ProfileLiveFragment extends BaseFragment
                 return null;
             }
 
-            public final String getSignature() {
+            public final String getTitle() {
                 return ((LiveVideoPresenter) ProfileLiveFragment.this.getPresenter()).getSignature();
             }
         };
@@ -199,7 +199,7 @@ public class ProfileLiveFragment extends BaseFragment
                     DialogUtil.showConfirmDialogRes(ProfileLiveFragment.this.getHostActivity(), msgRes, titleRes,
                             leftRes, rightRes, new DialogInterface.OnClickListener() {
                                 public final void onClick(DialogInterface dialog, int which) {
-                                    SystemConfig.getInstance().setBoolean("key_un_wifi_always_play", true);
+                                    SystemConfig.getInstance().putBoolean("key_un_wifi_always_play", true);
                                     SystemConfig.getInstance().save();
                                     LiveNavigator.openLiveCenterById(ProfileLiveFragment.this.getActivity(),
                                             ProfileLiveFragment.this.roomId, ProfileLiveFragment.this.avatarUrl, ProfileLiveFragment.this.nickname, ProfileLiveFragment.this.coverUrl);
@@ -227,7 +227,7 @@ public class ProfileLiveFragment extends BaseFragment
         args.putBoolean("embed", true);
         this.liveVideoFragment.setArguments(args);
         FragmentTransaction ft = getFragmentManager().beginTransaction();
-        ft.b(R.id.fl_live, this.liveVideoFragment, LiveVideoFragment.class.getSimpleName());
+        ft.replace(R.id.fl_live, this.liveVideoFragment, LiveVideoFragment.class.getSimpleName());
         // commitAllowingStateLoss does not throw if the state is already saved, but the
         // transaction can then be lost on restore.
         ft.commitAllowingStateLoss();
@@ -241,7 +241,7 @@ public class ProfileLiveFragment extends BaseFragment
         noticeTipText.setVisibility(View.GONE);
         view.findViewById(R.id.history_title_layout).setOnClickListener(this);
         liveScoreLayout.setOnClickListener(this);
-        EventBus.getDefault().cb(this);
+        EventBus.getDefault().register(this);
 
         return view;
     }
@@ -250,7 +250,7 @@ public class ProfileLiveFragment extends BaseFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().cd(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -320,7 +320,7 @@ public class ProfileLiveFragment extends BaseFragment
             }
             // Only the live branch runs c() on the player fragment. The ended and offline paths
             // run b() on it instead.
-            getFragmentManager().beginTransaction().c(this.liveVideoFragment).commitAllowingStateLoss();
+            getFragmentManager().beginTransaction().show(this.liveVideoFragment).commitAllowingStateLoss();
             ((LiveVideoPresenter) getPresenter()).setUserId(this.roomId);
         } else if (transcript != null) {
             liveTipText.setVisibility(View.GONE);
@@ -338,7 +338,7 @@ public class ProfileLiveFragment extends BaseFragment
                 liveAnimation.stop();
             }
             liveTitleText.setText(R.string.sc_perprofile_txt_end);
-            getFragmentManager().beginTransaction().b(liveVideoFragment).commitAllowingStateLoss();
+            getFragmentManager().beginTransaction().hide(liveVideoFragment).commitAllowingStateLoss();
         } else {
             showOfflineState();
         }
@@ -369,7 +369,7 @@ public class ProfileLiveFragment extends BaseFragment
         if (liveAnimation.isRunning()) {
             liveAnimation.stop();
         }
-        getFragmentManager().beginTransaction().b(liveVideoFragment).commitAllowingStateLoss();
+        getFragmentManager().beginTransaction().hide(liveVideoFragment).commitAllowingStateLoss();
         // The zero check comes before isEnded, so a showRelayLive call with liveId 0 still shows
         // the untutored text.
         if (liveStudioId == 0L) {
@@ -463,7 +463,7 @@ public class ProfileLiveFragment extends BaseFragment
                 if (transcript != null && transcript.tVideoInfo != null) {
                     HistoryVideoItem video = this.transcript.tVideoInfo;
                     if (!TextUtils.isEmpty(video.pcVideoUrl)) {
-                        FollowContactEntity contactEntity = ModuleManager.getInstance().getContactModule().getFollowContact(this.userName);
+                        FollowContactEntity contactEntity = ModuleManager.getInstance().getContactHelper().getFollowContact(this.userName);
                         LiveNavigator.openLiveCenter(this.getActivity(), video.iVideoId,
                                 video.pcVideoUrl, video.iRoomID, video.pcVideoCover, video.pcAdminNickName,
                                 video.pcAdminHeadImg, (int) video.iViewCount, contactEntity != null ? 1 : 0,
@@ -591,7 +591,7 @@ public class ProfileLiveFragment extends BaseFragment
                                         ToastUtil.showToastRes(R.string.welive_public_msg_blacklist2);
                                         return;
                                     }
-                                    FollowContactEntity contactEntity = ModuleManager.getInstance().getContactModule().getFollowContact(data.pcAdminUserName);
+                                    FollowContactEntity contactEntity = ModuleManager.getInstance().getContactHelper().getFollowContact(data.pcAdminUserName);
                                     LiveNavigator.openLiveCenter(ProfileLiveFragment.this.getActivity(), data.iVideoId,
                                             data.pcVideoUrl, data.iRoomID, data.pcVideoCover, data.pcAdminNickName,
                                             data.pcAdminHeadImg, (int) data.iViewCount, contactEntity != null ? 1 : 0,

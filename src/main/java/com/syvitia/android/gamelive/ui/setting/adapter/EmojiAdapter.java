@@ -46,6 +46,11 @@ public final class EmojiAdapter extends BaseListAdapter<StickerItem, RecyclerVie
         notifyDataSetChanged();
     }
 
+    public final void selectAll() {
+        selectedItems.addAll(items);
+        notifyDataSetChanged();
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_subscribe_emoji, parent, false);

@@ -36,6 +36,22 @@ public final class InviteMemberAdapter extends BaseListAdapter<InviteUser, Recyc
         super(context);
     }
 
+    /**
+     * Un-highlights the clicked member and tells whether it was highlighted (an unread invite).
+     */
+    public final boolean setSelectMember(String userName) {
+        boolean wasNew = selectedUserNames != null && selectedUserNames.remove(userName);
+        if (wasNew) {
+            notifyDataSetChanged();
+        }
+        return wasNew;
+    }
+
+    public final void setSelectedUserNames(Set<String> userNames) {
+        this.selectedUserNames = userNames;
+        notifyDataSetChanged();
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every row uses this layout whatever viewType is, so only InviteViewHolder is ever

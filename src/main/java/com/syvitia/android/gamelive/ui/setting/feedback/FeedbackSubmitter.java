@@ -64,9 +64,9 @@ public final class FeedbackSubmitter {
                     // copy lands directly in tempPath.
                     String fileName = img.substring(cuttingPosition, img.length());
                     String compressPath = tempPath + fileName;
-                    String imageFilePath = ImageUtils.compressImage(img, compressPath, true);
-                    if (imageFilePath != null) {
-                        Logger.d(imageFilePath);
+                    // Rotated by its EXIF tag and scaled to the screen.
+                    if (ImageUtils.compressFileForScreen(ImageUtils.readExifRotation(img), img, compressPath)) {
+                        Logger.d(compressPath);
                     }
                 }
 
@@ -92,7 +92,7 @@ public final class FeedbackSubmitter {
                 long uid = 0;
                 try {
                     uid = ModuleManager.getInstance().getAccountService().getUserId();
-                    String databasePath = SystemHelper.getDatabaseDir(context);
+                    String databasePath = SystemHelper.getDbDir(context);
                     FileUtil.copyPath(databasePath + "link_sys.db", tempPath + File.separator + "link_sys.db");
                     // The per-account database file is named by the user id and is copied only
                     // when withAccountDb is set.
@@ -157,10 +157,10 @@ public final class FeedbackSubmitter {
                                     }
                                 }
                             };
-                            feedbackReport.style = style;
+                            feedbackReport.about = style;
                             // The message goes inside <VaLuE> tags exactly as given.
                             feedbackReport.content = String.format("<VaLuE>%s</VaLuE>", msg);
-                            feedbackReport.serverFile = finalServfile;
+                            feedbackReport.file = finalServfile;
                             StatisticsAgent.getInstance().onEvent(feedbackReport);
                         }
                     } catch (JSONException e) {

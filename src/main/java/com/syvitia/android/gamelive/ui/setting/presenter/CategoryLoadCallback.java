@@ -13,8 +13,7 @@ public final class CategoryLoadCallback extends RequestCallback<ServiceCategoryI
 	}
 
 	@Override
-	public final void deliver(int code, Object object) {
-		ServiceCategoryItem[] list = (ServiceCategoryItem[]) object;
+	public final void deliver(int code, ServiceCategoryItem[] list) {
 		// Stored whatever the code, so a failed load can replace earlier categories, possibly with
 		// null; getCategoryName then returns an empty string.
 		presenter.categories = list;

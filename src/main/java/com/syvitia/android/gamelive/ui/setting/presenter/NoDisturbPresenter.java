@@ -23,7 +23,7 @@ public final class NoDisturbPresenter extends BaseLifecycleHandler implements Pr
 
    @Override
    public void setOptionChecked(final int i, final boolean flag) {
-      Bootstrap.getInstance().getSystemModule().updateSetting(11, false, new RequestCallback(this.getDelegateHelper()) {
+      Bootstrap.getInstance().getSystemModule().syncSetting(11, false, new RequestCallback(this.getDelegateHelper()) {
          @Override
          public void deliver(int result, Object data) {
             if (result == 0) {
@@ -73,7 +73,7 @@ public final class NoDisturbPresenter extends BaseLifecycleHandler implements Pr
       config.putInt("no_disturb_begin", begin);
       config.putInt("no_disturb_end", end);
       config.save();
-      Bootstrap.getInstance().getSystemModule().updateSetting(keys, values, -1, new RequestCallback(this.getDelegateHelper()) {
+      Bootstrap.getInstance().getSystemModule().syncSettings(keys, values, -1, new RequestCallback(this.getDelegateHelper()) {
          @Override
          public void deliver(int result, Object data) {
             if (listener != null) {

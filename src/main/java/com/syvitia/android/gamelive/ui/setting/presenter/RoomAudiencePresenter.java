@@ -32,7 +32,7 @@ public final class RoomAudiencePresenter extends BaseLifecycleHandler implements
    public void setRefreshing(final boolean refresh) {
       final ProfileAnchorInfo anchorInfo = LiveRoomApi.getAnchorInfo();
       if (anchorInfo != null) {
-         this.roomManager.fetchAudiences(anchorInfo.getIRoomId(), refresh, new RequestCallback(this.getDelegateHelper()) {
+         this.roomManager.getKickOutUserList(anchorInfo.getIRoomId(), refresh, new RequestCallback(this.getDelegateHelper()) {
             @Override
             public void deliver(int result, Object data) {
                // The list is cleared on both outcomes. A failed load therefore hands the view an
@@ -40,9 +40,9 @@ public final class RoomAudiencePresenter extends BaseLifecycleHandler implements
                RoomAudiencePresenter.this.audienceList.clear();
                if (result == 0) {
                   // The callback's data argument is not read; the entries are copied from
-                  // roomManager.audienceCache.
-                  RoomAudiencePresenter.this.audienceList.addAll(RoomAudiencePresenter.this.roomManager.audienceCache);
-                  RoomAudiencePresenter.this.view.onAudienceLoaded(result, RoomAudiencePresenter.this.audienceList, refresh, RoomAudiencePresenter.this.roomManager.hasMoreAudience());
+                  // roomManager.kickOutList.
+                  RoomAudiencePresenter.this.audienceList.addAll(RoomAudiencePresenter.this.roomManager.kickOutList);
+                  RoomAudiencePresenter.this.view.onAudienceLoaded(result, RoomAudiencePresenter.this.audienceList, refresh, RoomAudiencePresenter.this.roomManager.hasMoreKickOut());
                } else {
                   RoomAudiencePresenter.this.view.onAudienceLoaded(result, RoomAudiencePresenter.this.audienceList, refresh, false);
                }
@@ -61,7 +61,7 @@ public final class RoomAudiencePresenter extends BaseLifecycleHandler implements
       ProfileAnchorInfo anchorInfo = LiveRoomApi.getAnchorInfo();
       if (anchorInfo != null) {
          long id = anchorInfo.getIRoomId();
-         LiveRoomApi.kickUser(id, audience.userid, kickTime, new RequestCallback(this.getDelegateHelper()) {
+         LiveRoomApi.kickOutUser(id, audience.userid, kickTime, new RequestCallback(this.getDelegateHelper()) {
             @Override
             public void deliver(int result, Object data) {
                if (result == 0) {
@@ -88,7 +88,7 @@ public final class RoomAudiencePresenter extends BaseLifecycleHandler implements
       if (anchorInfo != null) {
          // kickTime is divided by 3600 with integer division, so 7200 becomes 2 and 5400 becomes
          // 1.
-         LiveRoomApi.setKickDuration(anchorInfo.getIRoomId(), audience.userid, audience.kickTime / 3600L, new RequestCallback(this.getDelegateHelper()) {
+         LiveRoomApi.kickOutUserByType(anchorInfo.getIRoomId(), audience.userid, audience.kickTime / 3600L, new RequestCallback(this.getDelegateHelper()) {
             @Override
             public void deliver(int result, Object data) {
                if (result == 0) {
@@ -96,10 +96,10 @@ public final class RoomAudiencePresenter extends BaseLifecycleHandler implements
                   // manager and the local list before the view gets the shorter list. refresh is
                   // passed as false.
                   audience.kickTime = -1L;
-                  roomManager.removeUser(audience.userid);
+                  roomManager.removeKickOut(audience.userid);
                   audienceList.remove(audience);
                   if (view != null) {
-                     view.onAudienceLoaded(result, audienceList, false, roomManager.hasMoreAudience());
+                     view.onAudienceLoaded(result, audienceList, false, roomManager.hasMoreKickOut());
                   }
 
                   ToastUtil.showToastRes(R.string.msg_operated_succ);

@@ -43,12 +43,12 @@ import java.util.List;
 
 	 @Override
 	 public void onPrepared(String categoryName, long categoryId) {
-		 List<PickedImage> mObsList = ImagePicker.getInstance().chattingList;
+		 List<PickedImage> mObsList = ImagePicker.getInstance().items;
 		 long time = System.currentTimeMillis();
 
 		 String from = ModuleManager.getInstance().getAccountService().getUserName();
 
-		 String category = CardMsgHelper.buildTextMsg("IGG_TEXT", from, "10088@service", time);
+		 String clientMsgId = CardMsgHelper.buildKey("IGG_TEXT", from, "10088@service", time);
 		 String key = "key_chat_service_status" + from;
 		 // The flag is stored per user name and reads false when absent.
 		 boolean serviceStatus = ChatConfig.getInstance().getBoolean(key, false);
@@ -56,7 +56,7 @@ import java.util.List;
 		 // only the last message sent gets the auto-reply flag, unless the service status is already set
 		 int autoReply = (!serviceStatus && mObsList.size() == 0) ? 1 : 0;
 		 // The category id is set on the sender and saved per user before the text is sent.
-		 shareDbCache.serviceType = categoryId;
+		 shareDbCache.cachedServiceType = categoryId;
 		 AccountInfo accountInfo = ModuleManager.getInstance().getAccountInfo();
 		 if (accountInfo != null) {
 			 ChatConfig config = ChatConfig.getInstance();
@@ -64,7 +64,7 @@ import java.util.List;
 			 config.save();
 		 }
 		 // This timestamp is in seconds; the card above was built with milliseconds.
-		 shareDbCache.sendTextMsg("10088@service", categoryName, 1, System.currentTimeMillis() / 1000L, category, null, autoReply);
+		 shareDbCache.sendTextMsg("10088@service", categoryName, 1, System.currentTimeMillis() / 1000L, clientMsgId, null, autoReply);
 
 		 // 发送图片消息
 		 int index = 0;
@@ -72,9 +72,9 @@ import java.util.List;
 			 // Images that are null or have empty paths are skipped, but index still advances. So
 			 // if the last image is skipped, no image gets flag 1. For example, with 3 images and
 			 // the last empty, indices 0 and 1 get 0.
-			 if (image != null && !TextUtils.isEmpty(image.filePath)) {
+			 if (image != null && !TextUtils.isEmpty(image.path)) {
 				 ChatMsg chatMsg = ChatCoreService.getInstance().getChatEventHandler().createMsg(null, from, "10088@service",
-						 image.filePath, 1, 1, 0);
+						 image.path, 1, 1, 0);
 				 // When the status flag is set, autoReply stays 0 from the text step, so no image
 				 // is flagged.
 				 if (!serviceStatus) {
@@ -82,7 +82,7 @@ import java.util.List;
 				 }
 				 chatMsg.mMessageBean.iIsAutoReply = autoReply;
 				 ChatCoreService.getInstance().getChatEventHandler().sendMsg(chatMsg, 1,
-						 image.filePath, false);
+						 image.path, false);
 			 }
 			 index++;
 		 }

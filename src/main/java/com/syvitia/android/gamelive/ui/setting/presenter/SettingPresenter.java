@@ -210,6 +210,36 @@ public final class SettingPresenter extends BaseLifecycleHandler implements Secu
     }
 
     /**
+     * Logs the account out. The view hears onSecurityOpened once the logout has finished
+     * (AccountEventCallback on the login module's onFinish).
+     */
+    public void logoffAccount() {
+        registerWithType(ModuleManager.getInstance().getLoginService(), new AccountEventCallback(this), 2);
+        ModuleManager.getInstance().getLoginService().callLogout();
+    }
+
+    /**
+     * Deletes the cache folders in the background, then clears the memory cache and calls
+     * onSecurityClosed on the UI thread.
+     */
+    public void clearCache() {
+        Task.callInBackground(new ClearCacheTask(this)).continueWith(new ClearMemoryTask(this), Task.UI_THREAD_EXECUTOR);
+    }
+
+    /**
+     * Stores the receive-message setting (0 all, 1 strangers' live only, 2 followed users' live
+     * only) locally and sends it as setting 19; the result reaches onSecuritySwitched with the
+     * state as its type. A successful sync drops the local copy again.
+     */
+    public void saveAccount(int receiveMsgState) {
+        this.receiveMsgState = receiveMsgState;
+        SystemConfig.getInstance().putInt("key_no_disturb_receive_msg", receiveMsgState);
+        SystemConfig.getInstance().commit();
+        Bootstrap.getInstance().getSystemModule().syncSettings(new int[]{19}, new int[]{receiveMsgState}, -1,
+                new ResultCallback(this, getDelegateHelper(), receiveMsgState));
+    }
+
+    /**
      * 返回是否开启移动网络下自动播放直播
      */
     public static boolean isUnWifiAutoPlay() {

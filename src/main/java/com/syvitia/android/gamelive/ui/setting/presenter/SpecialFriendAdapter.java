@@ -66,18 +66,19 @@ public final class SpecialFriendAdapter extends BaseListAdapter<UserInfo> {
                             // Blacklist removal shows progress text; the other type shows a plain
                             // waiting dialog.
                             activity.showProgressById(R.string.setting_msg_unblacking, true);
-                            ModuleManager.getInstance().getContactManager()
-                                    .modifyContact(new ContactBitFlags(user.getUserName()).setBlack(false));
+                            // Bit 4 is the blacklist bit (ContactBitFlags.setFollowFlag).
+                            ModuleManager.getInstance().getContactCache()
+                                    .updateFollowCounts(new ContactBitFlags(user.getUserName()).setFollowFlag(false));
                             // The presenter reports this user in onUnblocked when the contact
                             // service answers.
                             presenter.selectedUser = user;
                         } else {
                             activity.showWaitingDialog(true);
-                            ContactManager contactManager = ModuleManager.getInstance().getContactManager();
+                            ContactManager contactManager = ModuleManager.getInstance().getContactCache();
                             ContactBitFlags flags = new ContactBitFlags(user.getUserName());
                             // Clears all bits of mask 896 instead of the black flag.
                             flags.setFlag(896L, false);
-                            contactManager.modifyContact(flags);
+                            contactManager.updateFollowCounts(flags);
                             presenter.selectedUser = user;
                         }
                     } else {

@@ -32,7 +32,7 @@ public final class ThirdPartyAccountPresenter extends BaseLifecycleHandler imple
 		this.view = view;
 		this.mActivity = mActivity;
 
-		EventBus.getDefault().cb(this);
+		EventBus.getDefault().register(this);
 	}
 
 	private SparseArray<AccountItem> accountItems;
@@ -144,7 +144,7 @@ public final class ThirdPartyAccountPresenter extends BaseLifecycleHandler imple
 
 	@Override
 	public void onDestroy() {
-		EventBus.getDefault().cd(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 

@@ -190,10 +190,10 @@ public final class StickerShopAdapter extends BaseAdapter {
             String taskDepict = sticker.decalAttributes.get("taskDepict");
             if (!TextUtils.isEmpty(taskDepict)) {
                 viewHolder.conditionView.setText(taskDepict);
-                viewHolder.conditionView.setTextColor(ContextCompat.d(mContext, R.color.text_color_t5));
+                viewHolder.conditionView.setTextColor(ContextCompat.getColor(mContext, R.color.text_color_t5));
             } else {
                 viewHolder.conditionView.setText(sticker.getDesc());
-                viewHolder.conditionView.setTextColor(ContextCompat.d(mContext, R.color.text_color_t5));
+                viewHolder.conditionView.setTextColor(ContextCompat.getColor(mContext, R.color.text_color_t5));
             }
         }
         if (showFooter) {
@@ -384,7 +384,7 @@ public final class StickerShopAdapter extends BaseAdapter {
                     holder.progressBar.setVisibility(View.VISIBLE);
                     Bootstrap.getInstance()
                             .getGroupModule()
-                            .setStickerState(sticker.getStickId(), sticker.getState());
+                            .updateStickerImportState(sticker.getStickId(), sticker.getState());
                     holder.actionButton.setVisibility(View.INVISIBLE);
                     updateStateViews(holder, sticker);
                 }
@@ -395,7 +395,7 @@ public final class StickerShopAdapter extends BaseAdapter {
                     holder.progressBar.setVisibility(View.VISIBLE);
                     Bootstrap.getInstance()
                             .getGroupModule()
-                            .setStickerState(sticker.getStickId(), sticker.getState());
+                            .updateStickerImportState(sticker.getStickId(), sticker.getState());
                     holder.actionButton.setVisibility(View.INVISIBLE);
                     updateStateViews(holder, sticker);
                     return;

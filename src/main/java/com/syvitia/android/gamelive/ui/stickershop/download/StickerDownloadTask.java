@@ -1,5 +1,6 @@
 package com.syvitia.android.gamelive.ui.stickershop.download;
 
+import com.syvitia.im.core.module.emoticon.StickerManager;
 import com.syvitia.app.framework.service.download.DownloadTask;
 import com.syvitia.app.framework.service.download.utils.DownloadRequest;
 import com.syvitia.app.framework.util.ToastUtil;
@@ -46,15 +47,11 @@ public class StickerDownloadTask extends DownloadTask {
             ToastUtil.showToastWithDuration(mContext.getString(R.string.stickers_download_fail_text, ""), 1);
             return;
         }
-        // The bean gets state 5 and status bits 32 and 1 before anything is stored. Status and
-        // state are then persisted by two separate calls.
+        // The bean gets state 5 and status bits 32 and 1 before both are stored.
         sticker.setState(5);
         sticker.addStatus(32L, true);
         sticker.addStatus(1L, true);
-        Bootstrap.getInstance().getGroupModule()
-                .saveStickerStatus(sticker.getStickId(), sticker.getStatus(), sticker.getSource());
-        Bootstrap.getInstance().getGroupModule()
-                .setStickerState(sticker.getStickId(), sticker.getState());
+        StickerManager.updateStickerState(sticker.getStickId(), sticker.getState(), sticker.getStatus());
         ToastUtil.showToastWithDuration(mContext.getString(R.string
                 .stickers_download_success_text, sticker.getDisplayName()), 1);
     }
@@ -68,7 +65,7 @@ public class StickerDownloadTask extends DownloadTask {
         }
         // State 2 is stored before the toast.
         sticker.setState(2);
-        Bootstrap.getInstance().getGroupModule().setStickerState(sticker.getStickId(), sticker.getState());
+        StickerManager.updateStickerImportState(sticker.getStickId(), sticker.getState());
         ToastUtil.showToastWithDuration(mContext.getString(R.string
                 .stickers_download_fail_text, sticker.getDisplayName()), 1);
         // A request of type 9 carrying the same url is built and handed to EventBus.

@@ -79,11 +79,11 @@ public final class VideoGridAdapter extends BaseAdapter {
         } else {
             root = convertView;
         }
-        ImageView videoIv = (ImageView) ViewFinder.find(root, R.id.video_iv_item);
-        TextView videoTvDuration = (TextView) ViewFinder.find(root, R.id.video_tv_duration);
-        TextView txtVideoSize = (TextView) ViewFinder.find(root, R.id.txt_video_size);
-        ImageView imgSel = (ImageView) ViewFinder.find(root, R.id.sel_img);
-        View bgView = ViewFinder.find(root, R.id.bg_view);
+        ImageView videoIv = (ImageView) ViewFinder.findView(root, R.id.video_iv_item);
+        TextView videoTvDuration = (TextView) ViewFinder.findView(root, R.id.video_tv_duration);
+        TextView txtVideoSize = (TextView) ViewFinder.findView(root, R.id.txt_video_size);
+        ImageView imgSel = (ImageView) ViewFinder.findView(root, R.id.sel_img);
+        View bgView = ViewFinder.findView(root, R.id.bg_view);
 
         // Changes the params object in place to make the thumbnail a square of the computed cell
         // width.
@@ -97,7 +97,7 @@ public final class VideoGridAdapter extends BaseAdapter {
             videoIv.setBackgroundResource(R.drawable.bg_camera_photos);
             videoIv.setImageResource(R.drawable.ic_file_record);
             videoIv.setScaleType(android.widget.ImageView.ScaleType.CENTER_INSIDE);
-            ViewFinder.find(root, R.id.ll_bottom).setVisibility(View.GONE);
+            ViewFinder.findView(root, R.id.ll_bottom).setVisibility(View.GONE);
             return root;
         }
 
@@ -105,7 +105,7 @@ public final class VideoGridAdapter extends BaseAdapter {
         // view may have shown the camera tile.
         videoIv.setBackgroundDrawable(null);
         videoIv.setScaleType(android.widget.ImageView.ScaleType.CENTER_CROP);
-        ViewFinder.find(root, R.id.ll_bottom).setVisibility(View.VISIBLE);
+        ViewFinder.findView(root, R.id.ll_bottom).setVisibility(View.VISIBLE);
         final VideoBean videoBean = getVideoBean(position);
         imageLoader.displayThumb(videoIv, videoBean.path, width, width);
 

@@ -27,6 +27,7 @@ import com.syvitia.app.bundle.chat.core.util.tips.MsgTipHelper;
 import com.syvitia.app.bundle.chat.ui.download.CardMsgHelper;
 import com.syvitia.app.common.model.HtmlBean;
 import com.syvitia.app.tracking.LanguageCodes;
+import com.syvitia.app.framework.util.LocalLogManager;
 import com.syvitia.im.core.api.ApiManager;
 import com.syvitia.im.core.api.callback.ApiCallback;
 import com.syvitia.im.core.api.callback.SimpleApiCallback;
@@ -447,6 +448,25 @@ public class ChatMsgSender extends ChatBaseModule {
         request.iMsgId = msg.getServerMsgID().intValue();
         request.pcToUserName = msg.getChatFriend();
         return ApiManager.getInstance().callApi(NetCmd.MM_RecallMsg, request, new SimpleApiCallback(callback));
+    }
+
+    /**
+     * The server asked this client for its local log (a "system" command message): the request's
+     * text goes into the log, then the log file is uploaded. sendAll only tells whether the
+     * request went to every user, so it does not change what this client does.
+     */
+    public final void uploadLog(String content, boolean sendAll) {
+        LocalLogManager logManager = LocalLogManager.getInstance();
+        logManager.i("ChatMsgSender", content);
+        logManager.uploadLog();
+    }
+
+    /**
+     * A revoked message has been turned into its tip in the database: the listeners reload the
+     * chat's messages.
+     */
+    public final void notifyRevokeMessageSuccess(int serverMsgId, String tipMessage) {
+        dispatch(new MsgDeletedTask(this, serverMsgId, 0, tipMessage));
     }
 
     /**

@@ -54,7 +54,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
 
     @Override
     // android.support.v4.view.PagerAdapter
-    public final void a(ViewGroup viewGroup, int position, Object obj) {
+    public final void destroyItem(ViewGroup viewGroup, int position, Object obj) {
         // The cast relies on instantiateItem returning the inflated view itself.
         viewGroup.removeView((View) obj);
     }

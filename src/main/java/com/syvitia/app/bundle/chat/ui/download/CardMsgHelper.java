@@ -57,16 +57,16 @@ public final class CardMsgHelper {
             int errCode = FileUtil.isValidFile(downloadFile) ? 0 : -1;
             switch (downloadTag.msgType) {
                 case 5:
-                    ChatCoreService.getInstance().getChatRecordModule().a(errCode, 5, request.url, localPath, downloadTag.msgKey, downloadTag.extra, downloadTag.flag);
+                    ChatCoreService.getInstance().getChatRecordModule().updateVoiceStatus(errCode, 5, request.url, localPath, downloadTag.msgKey, downloadTag.extra, downloadTag.flag);
                     break;
                 case 11:
-                    ChatCoreService.getInstance().getChatGroupModule().a(errCode, 11, request.url, localPath, downloadTag.msgKey, downloadTag.extra, downloadTag.flag);
+                    ChatCoreService.getInstance().getChatGroupModule().updateVideoStatus(errCode, 11, request.url, localPath, downloadTag.msgKey, downloadTag.extra, downloadTag.flag);
                     break;
                 case 7:
-                    ChatCoreService.getInstance().getChatEventHandler().b(errCode, localPath, downloadTag.msgKey, downloadTag.extra);
+                    ChatCoreService.getInstance().getChatEventHandler().downloadImage(errCode, localPath, downloadTag.msgKey, downloadTag.extra);
                     break;
                 case 13:
-                    ChatCoreService.getInstance().getChatNotifyModule().a(errCode, localPath, downloadTag.msgKey, downloadTag.extra, downloadTag.flag);
+                    ChatCoreService.getInstance().getChatNotifyModule().resendFileMsg(errCode, localPath, downloadTag.msgKey, downloadTag.extra, downloadTag.flag);
                     break;
                 default:
                     break;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import bolts.Task;
 
-import com.google.firebase.messaging.FirebaseMessagingService;
+import com.syvitia.sdk.push.IGGFCMInstanceIDService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.syvitia.app.bundle.chat.ui.ChatServiceHelper;
 import com.syvitia.app.bundle.chat.core.config.ChatConfig;
@@ -25,7 +25,7 @@ import java.util.Map;
  * Handles FCM pushes and token refreshes. Every received message, whatever its payload, ends by
  * starting the push services.
  */
-public class FcmMessagingService extends FirebaseMessagingService {
+public class FcmMessagingService extends IGGFCMInstanceIDService {
 
     private static final String TAG = "FcmMessagingService";
 

@@ -25,7 +25,7 @@ final class HeartbeatTask implements Callable {
     public final Object call() {
         // The login state is checked before isLogined is read. A heartbeat is attempted only for a
         // logged-in user.
-        ModuleManager.getInstance().getLoginService().checkLoginState();
+        ModuleManager.getInstance().getLoginService().callServiceReauth();
         if (ModuleManager.getInstance().getLoginService().isLogined()) {
             Logger.d(tag, "callHeartbeatService");
             HeartbeatService.sendHeartbeatIfDue(context);

@@ -169,7 +169,7 @@ public class InstanceIdHelper {
 		try {
 			// True only when the availability check returns 0. Any exception counts as
 			// unavailable.
-			if (com.google.android.gms.common.c.Fp().cG(context) == 0)
+			if (com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0)
 				return true;
 		} catch (Exception e) {
 		}

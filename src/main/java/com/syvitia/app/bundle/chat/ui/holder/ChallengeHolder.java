@@ -47,7 +47,7 @@ public class ChallengeHolder extends BaseChatHolder {
             avatarView3.setBackgroundResource(R.drawable.ic_challenge_default);
         }
         challengeView.setText(msg.getContent());
-        setStatusVisibility(this, msg, isSelected);
+        setStatusVisibility(sendFailView, msg, isSelected);
         parentView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -56,7 +56,7 @@ public class ChallengeHolder extends BaseChatHolder {
                 if (!isCheckBoxHidden()) {
                     return false;
                 }
-                msgHelper.showMessageMenu(msg);
+                msgHelper.showDefaultMenu(msg);
                 return false;
             }
         });

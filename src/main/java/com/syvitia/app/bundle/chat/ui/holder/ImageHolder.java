@@ -112,7 +112,7 @@ public class ImageHolder extends BaseChatHolder {
                 if (!isCheckBoxHidden()) {
                     return false;
                 }
-                msgHelper.showMessageMenu(msg);
+                msgHelper.showDefaultMenu(msg);
                 return false;
             }
         });

@@ -97,7 +97,7 @@ public class LinkMessageViewHolder extends BaseChatHolder {
             @Override
             public boolean onLongClick(View v) {
                 parentView.setTag(R.id.TAG_LONG_CLICK, true);
-                msgHelper.showMessageMenu(msg, true);
+                msgHelper.showTranslatableMenu(msg, true);
                 return true;
             }
         });

@@ -124,7 +124,7 @@ public class LiveShareHolder extends BaseChatHolder {
                 // Returns false so the long press is not consumed. The message menu is requested
                 // only while the check box is hidden.
                 if (isCheckBoxHidden()) {
-                    msgHelper.onMessageLongClick(msg);
+                    msgHelper.showRestrictedMenu(msg);
                 }
                 return false;
             }

@@ -98,7 +98,7 @@ public class NameCardHolder extends BaseChatHolder {
                 sexAgeView.setVisibility(View.GONE);
             }
         }
-        setStatusVisibility(this, msg, isSelected);
+        setStatusVisibility(sendFailView, msg, isSelected);
         parentView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -107,7 +107,7 @@ public class NameCardHolder extends BaseChatHolder {
                 if (!isCheckBoxHidden()) {
                     return false;
                 }
-                msgHelper.showNameCardMenu(msg);
+                msgHelper.showRestrictedMenu(msg);
                 return false;
             }
         });

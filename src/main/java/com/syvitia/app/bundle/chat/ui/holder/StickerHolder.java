@@ -134,14 +134,14 @@ public class StickerHolder extends BaseChatHolder {
                         R.drawable.ic_default_sticker);
             }
         }
-        setStatusVisibility(this, msg, isSelected);
+        setStatusVisibility(sendFailView, msg, isSelected);
         stickerView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 if (!isCheckBoxHidden()) {
                     return false;
                 }
-                msgHelper.showMessageMenu(msg);
+                msgHelper.showDefaultMenu(msg);
                 return false;
             }
         });

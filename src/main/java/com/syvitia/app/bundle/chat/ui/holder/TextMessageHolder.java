@@ -62,14 +62,14 @@ public class TextMessageHolder extends TranslatableItemHolder {
             showTranslation(msg, this.parentView, isSelf);
             bindTextMessage(msg, this.extraText, this.parentView, isSelf, selectable);
             hideNickname(this.nicknameView, msg);
-            setStatusVisibility(this, msg, isSelf);
+            setStatusVisibility(sendFailView, msg, isSelf);
             bindAvatar(this.avatarView, msg);
             autoTranslate(msg);
             ViewUtils.preventClickAfterLongPress(extraText);
             parentView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View arg0) {
-                    msgHelper.showMessageMenu(msg, false);
+                    msgHelper.showTranslatableMenu(msg, false);
                     // Marks extraText, which preventClickAfterLongPress was applied to above, as
                     // just long-pressed.
                     extraText.setTag(R.id.TAG_LONG_CLICK, Boolean.TRUE);
@@ -78,7 +78,7 @@ public class TextMessageHolder extends TranslatableItemHolder {
             });
         } else {
             bindAvatar(this.avatarView, msg);
-            setStatusVisibility(this, msg, isSelf);
+            setStatusVisibility(sendFailView, msg, isSelf);
             hideNickname(this.nicknameView, msg);
             autoTranslate(msg);
             showTranslation(msg, this.parentView, isSelf);

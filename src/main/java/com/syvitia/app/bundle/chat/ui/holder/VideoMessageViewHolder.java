@@ -124,7 +124,7 @@ public class VideoMessageViewHolder extends BaseChatHolder {
                 if (!isCheckBoxHidden()) {
                     return false;
                 }
-                VideoMessageViewHolder.this.msgHelper.showVideoMenu(msg, unreadView);
+                VideoMessageViewHolder.this.msgHelper.showMenuAt(msg, unreadView);
                 return false;
             }
         });

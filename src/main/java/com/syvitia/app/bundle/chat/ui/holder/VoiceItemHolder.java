@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.syvitia.util.NetworkUtil;
 import com.syvitia.util.DisplayUtil;
 import com.syvitia.util.DateTimeUtils;
 import com.syvitia.app.bundle.chat.core.dao.model.ChatMsg;
@@ -115,7 +116,7 @@ public class VoiceItemHolder extends BaseChatHolder {
                     return;
                 }
 
-                if (!StorageUtils.isSdCardAvailable()) {// SD卡不可用
+                if (!NetworkUtil.isSdCardAvailable()) {// SD卡不可用
                     Toast.makeText(mActivity, R.string.send_voice_sdcard_error,
                             Toast.LENGTH_LONG).show();
                     return;
@@ -160,7 +161,7 @@ public class VoiceItemHolder extends BaseChatHolder {
                 if(!isCheckBoxHidden()) {
                     return false;
                 }
-                msgHelper.showVoiceMenu(msg);
+                msgHelper.showRetractableMenu(msg);
                 return false;
             }
         });

@@ -59,10 +59,10 @@ public class ChatMaillistActivity extends BaseActivity implements View.OnClickLi
             maillistFragment.adapter.items.add(0, new MaillistBean(followTitle, false));
             maillistFragment.adapter.notifyDataSetChanged();
         }
-        maillistFragment.headerTitle = followTitle;
+        maillistFragment.headerText = followTitle;
         titleBar.setBackClickFinish(this);
         titleBar.setTitleRightImageBtnClickListener(this);
-        maillistFragment.maillistItemListener = new MaillistItemListener() {
+        maillistFragment.itemListener = new MaillistItemListener() {
             @Override
             public void onSelect(MaillistBean item) {
                 if (item == null) {

@@ -184,7 +184,7 @@ public class MaillistSearchActivity extends BaseActivity implements View.OnClick
             }
         });
 
-        searchAdapter.itemClickListener = new BaseListAdapter.OnItemClickListener() {
+        searchAdapter.clickListener = new BaseListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, final int position) {
                 KeyboardUtils.hideSoftInput(searchEditText);

@@ -86,7 +86,7 @@ public class PhotoCollectActivity extends BaseActivity implements View.OnClickLi
 		// from the database.
 		chatMsgs = ChatCoreService.getInstance().getChatDatabase().getPhotoMsgs(friendName);
 
-		adapter.setData(chatMsgs);
+		adapter.setItems(chatMsgs);
 	}
 	
 

@@ -11,7 +11,7 @@ public interface ChatHtmlView extends LifecycleHandler {
     String getHtmlTitle();
 
     void showHtml(String chatUserName, int chatType, HtmlBean html);
-    void showHtmlUrl(String chatUserName, int chatType, String htmlUrl, boolean flag, String extra);
+    void showHtmlContent(String chatUserName, int chatType, String htmlUrl, boolean flag, String extra);
 
     /**
      * List callbacks. onMsgPositionRemoved receives the index the message held before it was

@@ -193,7 +193,7 @@ public class ChatSendPresenter extends BaseLifecycleHandler implements ChatHtmlV
         long socialID = System.currentTimeMillis();
         String msgID = CardMsgHelper.buildKey("IGG_TEXT", myUserName, chatUserName, socialID);
 
-        final ChatMsg chatMsg = ChatCoreService.getInstance().getChatSyncTask().createHtmlMsg(chatUserName, bean, System.currentTimeMillis() / 1000, msgID);
+        final ChatMsg chatMsg = ChatCoreService.getInstance().getChatSyncTask().sendHtmlMsg(chatUserName, bean, System.currentTimeMillis() / 1000, msgID);
         addMessageToView(chatMsg, false);
     }
 
@@ -257,7 +257,7 @@ public class ChatSendPresenter extends BaseLifecycleHandler implements ChatHtmlV
             msgID = CardMsgHelper.buildKey("IGG_TEXT", myUserName, chatUserName, socialID);
         }
 
-        ChatMsg chatMsg = ChatCoreService.getInstance().getChatSyncTask().createTextMsg(chatUserName, content, msgTypeSend, System.currentTimeMillis() / 1000, msgID, ext, 0);
+        ChatMsg chatMsg = ChatCoreService.getInstance().getChatSyncTask().sendTextMsg(chatUserName, content, msgTypeSend, System.currentTimeMillis() / 1000, msgID, ext, 0);
         addMessageToView(chatMsg, false);
     }
 
@@ -390,7 +390,7 @@ public class ChatSendPresenter extends BaseLifecycleHandler implements ChatHtmlV
         String msgID = CardMsgHelper.buildKey("IGG_PERSONAL_CARD", myUserName, this.chatUserName, socialID);
 
         final ChatMsg chatMsg = ChatCoreService.getInstance().getChatSyncTask()
-                .createPersonalCardMsg(this.chatUserName, socialId, System.currentTimeMillis() / 1000, msgID, 1);
+                .sendContactCardMsg(this.chatUserName, socialId, System.currentTimeMillis() / 1000, msgID, 1);
         addMessageToView(chatMsg, false);
     }
 

@@ -69,7 +69,7 @@ public class ContactInfoPresenter extends ChatMsgPresenter implements OnlineInfo
             return;
         }
         if (ChatCoreService.getInstance().getAccountInfoModule().isLogined()) {
-            ChatCoreService.getInstance().getChatSyncTask().getOnlineInfo(userName, new RequestCallback(getDelegateHelper()) {
+            ChatCoreService.getInstance().getChatSyncTask().requestOnlineInfo(userName, new RequestCallback(getDelegateHelper()) {
                 @Override
                 public void deliver(int errorCode, Object result) {
                     GetOnlineInfoResponse info = (GetOnlineInfoResponse) result;

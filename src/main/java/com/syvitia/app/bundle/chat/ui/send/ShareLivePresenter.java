@@ -26,7 +26,7 @@ public class ShareLivePresenter extends BaseLifecycleHandler implements ShareMsg
     @Override
     public boolean isShareValid(String sFromUser, String toUserName, String toStrNickName) {
         // The callback reports toStrNickName whatever code it receives.
-        return ChatCoreService.getInstance().getChatSyncTask().validateShare(sFromUser, toUserName, toStrNickName, new RequestCallback(getDelegateHelper()) {
+        return ChatCoreService.getInstance().getChatSyncTask().relayMsg(sFromUser, toUserName, toStrNickName, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int i, Object o) {
                 listener.onShareResult(toStrNickName);
@@ -46,13 +46,13 @@ public class ShareLivePresenter extends BaseLifecycleHandler implements ShareMsg
             // nothing.
             if (bean.iLiveShareType == 1 && bean.liveData instanceof HistoryVideoItem) {
                 HistoryVideoItem bean1 = (HistoryVideoItem) bean.liveData;
-                ChatCoreService.getInstance().getChatSyncTask().shareHistoryVideo(chatUser, bean1, bean.liveShareMode);
+                ChatCoreService.getInstance().getChatSyncTask().sendHistoryVideoMsg(chatUser, bean1, bean.liveShareMode);
             } else if (bean.iLiveShareType == 0 && bean.liveData instanceof GameLiveRoomItem) {
                 GameLiveRoomItem bean1 = (GameLiveRoomItem) bean.liveData;
-                ChatCoreService.getInstance().getChatSyncTask().shareGameLive(chatUser, bean1, bean.liveShareMode);
+                ChatCoreService.getInstance().getChatSyncTask().sendGameLiveRoomMsg(chatUser, bean1, bean.liveShareMode);
             } else if (bean.iLiveShareType == 2 && bean.liveData instanceof ClipInfo) {
                 ClipInfo clipInfo = (ClipInfo) bean.liveData;
-                ChatCoreService.getInstance().getChatSyncTask().shareClip(chatUser, clipInfo);
+                ChatCoreService.getInstance().getChatSyncTask().sendClipMsg(chatUser, clipInfo);
             }
         } catch (JsonSyntaxException e) {
             //返回数据错误
@@ -65,7 +65,7 @@ public class ShareLivePresenter extends BaseLifecycleHandler implements ShareMsg
 
         // Here the nickname set on the sync task is the recipient's.
         ChatCoreService.getInstance().getChatSyncTask().setNickName(toStrNickName);
-        ChatCoreService.getInstance().getChatSyncTask().shareChallenge(toUsername, bean.challengeId, bean.challengeTitle, bean.challengeImgUrl);
+        ChatCoreService.getInstance().getChatSyncTask().sendFileMsg(toUsername, bean.challengeId, bean.challengeTitle, bean.challengeImgUrl);
     }
 
 }

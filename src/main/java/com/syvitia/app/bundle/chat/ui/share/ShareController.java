@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.syvitia.app.bundle.chat.ui.adapter.ImagePagerAdapter;
 import com.syvitia.app.common.model.HtmlBean;
 import com.syvitia.app.common.util.FileUtil;
 import com.syvitia.app.common.util.HtmlParser;
+import com.syvitia.app.framework.util.DialogUtil;
 import com.syvitia.app.framework.util.ToastUtil;
 import com.syvitia.app.framework.wl.executor.SharedExecutor;
 import com.syvitia.app.framework.wl.ui.widget.AvatarImageView;
@@ -187,7 +189,7 @@ public final class ShareController {
             public final HtmlBean call() throws Exception {
                 return HtmlParser.parseUrl(context, str2);
             }
-        }, SharedExecutor.getExecutor()).a(new Continuation<HtmlBean, Object>() {
+        }, SharedExecutor.getExecutor()).continueWith(new Continuation<HtmlBean, Object>() {
             @Override // bolts.Continuation
             public final Object then(Task<HtmlBean> task) throws Exception {
                 HtmlBean result = task.getResult();
@@ -290,6 +292,32 @@ public final class ShareController {
             ((TextView) dialog.findViewById(R.id.tv_content)).setText(text);
             editText = (EditText) dialog.findViewById(R.id.et_edit_area);
         }
+    }
+
+    /**
+     * Builds the confirm dialog for what is shared: a link (1), a text (2) or images (3). OK
+     * passes the typed message to the listener together with the images.
+     */
+    public final void createShareDialog() {
+        int layoutId;
+        if (shareType == 1) {
+            layoutId = R.layout.dialog_share_url;
+        } else if (shareType == 2) {
+            layoutId = R.layout.dialog_share_text;
+        } else {
+            layoutId = R.layout.dialog_share_image;
+        }
+        View view = View.inflate(mActivity, layoutId, null);
+        dialog = DialogUtil.showCustomViewDialogRes(mActivity, 0, view, R.string.btn_ok, R.string.btn_cancel,
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        String content = editText == null ? "" : editText.getText().toString().trim();
+                        if (listener != null) {
+                            listener.onConfirm(dialogInterface, shareType, content, imagePaths);
+                        }
+                    }
+                }, null);
     }
 
     public final void showDialog() {

@@ -46,6 +46,19 @@ public final class ShareSender {
         }
     }
 
+    /**
+     * Sends the text a moment later on the main thread, so it follows the message sent just
+     * before it.
+     */
+    public final void sendTextDelay(final String content, final OnSendListener sendListener) {
+        mHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                sendText(content, sendListener);
+            }
+        }, 500L);
+    }
+
     public interface OnSendListener {
         void onSent();
     }

@@ -104,7 +104,7 @@ public class SystemSpreadImageHolder extends BaseChatHolder {
         imageView.setVisibility(View.VISIBLE);
         // This loading background is replaced by a transparent colour in onResourceReady.
         imageView.setBackgroundResource(R.drawable.image_loading);
-        ImageShow.getInstance().displayImageByNoIcon(mActivity, msg.getFilePath(), imageView, new RequestSimpleListener<Bitmap>() {
+        ImageShow.getInstance().displayImageByNoIcon(mActivity, msg.getFilePath(), imageView, new RequestSimpleListener() {
             @Override
             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 // The cast throws if the target is any other Target type.

@@ -101,7 +101,7 @@ public final class UrlShareDialogs {
             public HtmlBean call() throws Exception {
                 return HtmlParser.parseUrl(context, htmlBean.url);
             }
-        }, SharedExecutor.getExecutor(), token).a(new Continuation<HtmlBean, Object>() {
+        }, SharedExecutor.getExecutor(), token).continueWith(new Continuation<HtmlBean, Object>() {
             @Override
             public Object then(Task<HtmlBean> task) throws Exception {
                 HtmlBean htmlBean2 = task.getResult();

@@ -43,6 +43,9 @@ public class TitleBarView extends RelativeLayout {
 
     public TextView rightTextView, msgCountView;
 
+    /** Optional loading indicator (id title_bar_loading); null when the layout has none. */
+    public View loadingBar;
+
     public TitleBarView(Context context) {
         super(context);
     }
@@ -95,6 +98,7 @@ public class TitleBarView extends RelativeLayout {
 
         rightLayout = (LinearLayout) findViewById(R.id.title_bar_right_layout);
         rightImageView = (ImageView) findViewById(R.id.iv_title_bar_right);
+        loadingBar = findViewById(R.id.title_bar_loading);
     }
 
     /**

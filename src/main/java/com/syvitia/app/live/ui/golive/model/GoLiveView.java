@@ -36,8 +36,6 @@ public interface GoLiveView extends LifecycleHandler {
 
     void saveLocalTemp();
 
-    void refreshSettings();
-
     void setAutoRecord(boolean enabled);
 
     void setBandwidth(int bandwidth);

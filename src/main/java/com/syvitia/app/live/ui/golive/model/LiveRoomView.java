@@ -37,6 +37,10 @@ public interface LiveRoomView extends LifecycleHandler {
         public void onLevelChanged(int level) {
         }
 
+        @Override
+        public void onLiveError(int reason) {
+        }
+
         @Override // com.syvitia.app.live.ui.golive.model.LiveRoomView.LiveRoomListener
         public void onScoreChanged(int score) {
         }
@@ -233,6 +237,8 @@ public interface LiveRoomView extends LifecycleHandler {
 
         void onLevelChanged(int level);
 
+        void onLiveError(int reason);
+
         void onLiveStarted();
 
         void onLiveStopped();
@@ -279,12 +285,4 @@ public interface LiveRoomView extends LifecycleHandler {
 
         void setGiftBagBtnEnable(int state);
     }
-    void onDeviceLiveByWeb();
-    void onLiveNotice();
-    void onLiveEvent(long value);
-    void onNoticeText(String text);
-    void onTipText(String text);
-    void onRecordAudioData(byte[] data);
-    void onMixedAudioData(byte[] data);
-    void onPlaybackAudioData(byte[] data);
 }

@@ -7,6 +7,7 @@ import com.syvitia.app.live.cache.SpeedTestManager;
 import com.syvitia.app.live.core.LiveModule;
 
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public final class SpeedTester {
 
@@ -32,7 +33,7 @@ public final class SpeedTester {
     public SpeedTester.Listener listener;
 
     public SpeedTester(Listener listener) {
-        parseNodes(LiveModule.getInstance().getRoomModule().getSpeedTestServers());
+        parseNodes(LiveModule.getInstance().getRoomModule().getSpeedIpSet());
         this.listener = listener;
     }
 
@@ -58,4 +59,22 @@ public final class SpeedTester {
     }
 
 
+
+    /**
+     * Starts a speed test over the parsed servers: a UDP probe picks the nearest server, then a
+     * TCP test measures it, and the listener hears the outcome with flag as hasSocket. Returns
+     * false, starting nothing, when there is no server or a test is still running.
+     */
+    public final boolean testLiveIp(boolean flag) {
+        if (hosts == null || hosts.length == 0 || !finished) {
+            return false;
+        }
+        finished = false;
+        currentIndex = -1;
+        // The UDP probe uses the port just below each server's TCP port.
+        udpChecker = new BroadcastUdpTester(hosts, priorityIndexes, new SpeedTester$1(this, flag));
+        executor = Executors.newCachedThreadPool();
+        executor.execute(udpChecker);
+        return true;
+    }
 }

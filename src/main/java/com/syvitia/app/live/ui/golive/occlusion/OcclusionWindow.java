@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.syvitia.util.LogUtil;
+import com.syvitia.util.Logger;
 
 /**
  * Single shared overlay that shows the occlusion image and turns it to match the display.
@@ -51,7 +51,7 @@ public final class OcclusionWindow {
      */
     public void hidePopupWindow() {
         if (showing) {
-            LogUtil.i(LOG_TAG, "hidePopupWindow");
+            Logger.i(LOG_TAG, "hidePopupWindow");
             try {
                 if (mView != null) {
                     windowManager.removeView(mView); // 移除窗口
@@ -120,7 +120,7 @@ public final class OcclusionWindow {
         // The image shown in its own orientation (1 for portrait, 0 for landscape) gets the
         // identity matrix. The other codes are turned relative to it.
         if (portrait) {
-            LogUtil.d("refreshOrientation 1");
+            Logger.d("refreshOrientation 1");
             if (rotation == 0) {
                 // Rotating about the centre leaves the turned image straddling the origin, and the
                 // translate moves its top-left back to (0,0). For a 1080×1920 bitmap the shift is

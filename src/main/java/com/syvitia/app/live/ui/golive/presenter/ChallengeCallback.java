@@ -21,10 +21,10 @@ public final class ChallengeCallback extends RequestCallback {
         // empty string, so the view never receives null.
         if (resp != null && !TextUtils.isEmpty(resp.llChallengeId)) {
             if (presenter.liveView != null) {
-                presenter.liveView.onChallengeResult(code, resp.llChallengeId);
+                presenter.liveView.onRoomEvent(code, resp.llChallengeId);
             }
         } else if (presenter.liveView != null) {
-            presenter.liveView.onChallengeResult(code, "");
+            presenter.liveView.onRoomEvent(code, "");
         }
     }
 }

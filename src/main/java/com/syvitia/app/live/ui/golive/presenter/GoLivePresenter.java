@@ -46,7 +46,7 @@ import com.syvitia.app.live.cache.LiveLogConfig;
 import com.syvitia.app.live.cache.PlayerLogger;
 import com.syvitia.app.live.cache.ThrottledDispatcher;
 import com.syvitia.app.live.core.LiveModule;
-import com.syvitia.app.live.core.api.BaseModule;
+import com.syvitia.app.live.core.api2.LiveStateModule;
 import com.syvitia.app.live.core.api2.LiveImConnector;
 import com.syvitia.app.live.core.api2.LiveRoomApi;
 import com.syvitia.app.live.core.api2.LiveSettings;
@@ -103,7 +103,7 @@ import com.syvitia.im.core.dao.model.ProfileAnchorInfo;
 import com.syvitia.im.core.eventbus.model.GoLiveEvent;
 import com.syvitia.im.core.eventbus.model.LoginEvent;
 import com.syvitia.im.core.listeners.RequestCallback;
-import com.syvitia.im.core.listeners.profile.IgnoreModuleCallback;
+import com.syvitia.im.core.listeners.account.ImCallback;
 import com.syvitia.im.core.module.ModuleManager;
 import com.syvitia.im.core.module.emoticon.StickerPaths;
 import com.syvitia.im.core.module.system.SystemConfig;
@@ -242,7 +242,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                     // SHOW_FLOAT case.
                     long propId = message.arg1;
                     Context appContext = ActivityContextUtil.getContext(context);
-                    if (FloatCameraManager.floatView == null) {
+                    if (FloatCameraManager.currentView == null) {
                         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
                         params.type = PermissionUtil.getFloatWindowType(appContext);
                         // Format 1 is PixelFormat.RGBA_8888. Flags 40 is FLAG_NOT_FOCUSABLE |
@@ -256,9 +256,9 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                         params.y = 0;
                         try {
                             WindowManager windowManager = (WindowManager) appContext.getSystemService("window");
-                            FloatCameraManager.floatView = new FloatCameraView(appContext, windowManager, propId);
+                            FloatCameraManager.currentView = new FloatCameraView(appContext, windowManager, propId);
                             if (windowManager != null) {
-                                windowManager.addView(FloatCameraManager.floatView, params);
+                                windowManager.addView(FloatCameraManager.currentView, params);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -309,9 +309,8 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                 if (liveStatus == 1) {
                     Context ctx = getAppContext();
                     String value = option.label;
-                    if (LiveBridge.service != null) {
-                        LiveBridge.service.showTip(ctx, value);
-                    }
+                    // The tip is a toast, which shows over whatever app is being streamed.
+                    ToastUtil.showToast(value);
                 }
             }
         });
@@ -431,14 +430,14 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                                 RoomAudienceModel model = (RoomAudienceModel) object;
                                 if (iCode == 0 && model != null) {
                                     StudioAddMsg msg = new StudioAddMsg();
-                                    LiveModule.getInstance().getMessageModule().prepareMsg(msg);
+                                    LiveModule.getInstance().getFanMedalModule().fillStudioMsg(msg);
                                     chatPresenter.addStickerMsg(model, emotionItemDir, info.pcStickerName, false, msg);
                                 }
 
                             }
                         });
                     }
-                }, getDelegateHelper());
+                });
             }
         }, 2);
     }
@@ -556,7 +555,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                 if (liveView != null) {
                     liveView.onMicOn();
                 } else {
-                    ToastUtil.showToastForDuration(R.string.network_low_close_tip, 1);
+                    ToastUtil.showToastRes(R.string.network_low_close_tip, 1);
                 }
                 break;
             case 1000010:
@@ -695,11 +694,6 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                 roomKey = info.pcSdkKey;
             }
         }
-
-        @Override
-        public final void onVoipUpdate(SimpleVoipRoomInfo info) {
-            super.onVoipUpdate(info);
-        }
     };
 
     /**
@@ -720,7 +714,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
         long s = System.currentTimeMillis();
         cleanupLive(logout);
         stopScreenPush();
-        LivePrefs.saveLiveTime(getAppContext(), 0L);
+        LivePrefs.saveGoLiveHistoryTime(getAppContext(), 0L);
         if (liveView != null) {
             liveView.onLiveStopped();
         }
@@ -831,7 +825,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
     }
 
     private static int getChatDisplayMode() {
-        return LiveModule.getInstance().getRoomModule().getChatDisplayMode();
+        return LiveModule.getInstance().getRoomModule().getNoticeSetting();
     }
 
     public static long getLiveSessionId() {
@@ -842,7 +836,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
         // Any status other than 1 is sent to the server as 2.
         int netStatus = status != 1 ? 2 : 1;
         LiveModule.getInstance().getRoomModule();
-        LiveSettings.updateLiveStatus(studioId, eventId, netStatus, new RequestCallback(getDelegateHelper()) {
+        LiveSettings.requestChangeLiveStatus(studioId, eventId, netStatus, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int iCode, Object object) {
                 if (liveView != null) {
@@ -903,7 +897,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
     private void reportStudioEnd(int sessionId) {
         if (checkNetworkAndLogin(false)) {
             LiveModule.getInstance().getRoomModule();
-            LiveSettings.updateLiveStatus(studioId, eventId, 0L, new RequestCallback(getDelegateHelper()) {
+            LiveSettings.requestChangeLiveStatus(studioId, eventId, 0L, new RequestCallback(getDelegateHelper()) {
                 @Override
                 public final void deliver(int iCode, Object object) {
                     if (iCode != 0) {
@@ -1043,7 +1037,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
         }
         Logger.e("GLPP", "reportLiveEnd");
         stopTimers();
-        LiveModule.getInstance().getGiftModule().disconnect(true);
+        LiveModule.getInstance().getGiftModule().release(true);
         LiveModule.getInstance().getGiftModule();
         LiveImConnector.dispatch(this);
         LiveModule.getInstance().getGiftModule();
@@ -1101,7 +1095,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                     }
                 };
                 // Only msgType 1 follows; any other type sends false and unfollows.
-                ModuleManager.getInstance().getContactCache().follow(nickName, msgType == 1 ? follow : false, callback);
+                ModuleManager.getInstance().getContactCache().followUser(nickName, msgType == 1 ? follow : false, callback);
             }
         }
     }
@@ -1110,7 +1104,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
         if (!checkNetworkAndLogin(true)) {
             return false;
         }
-        IgnoreModuleCallback callback = new IgnoreModuleCallback() {
+        ImCallback callback = new ImCallback() {
             @Override
             public final void onResult(boolean ret, String msg) {
                 if (liveView != null) {
@@ -1118,13 +1112,13 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                 }
             }
         };
-        ModuleManager.getInstance().getProfileService().report(userId, type, null, callback);
+        ModuleManager.getInstance().getProfileService().reportUser(userId, type, null, callback);
         return true;
     }
 
     public final void setUserTitle(final RoomAudienceModel model, final long title) {
         if (checkNetworkAndLogin(true)) {
-            LiveModule.getInstance().getBaseModule().setUserTitle(studioId, model.userid, title, model.nickname, new RequestCallback(getDelegateHelper()) {
+            LiveModule.getInstance().getBaseModule().sendThanks(studioId, model.userid, title, model.nickname, new RequestCallback(getDelegateHelper()) {
                 @Override
                 public final void deliver(int iCode, Object object) {
                     if (iCode != 0) {
@@ -1150,11 +1144,11 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                     // -500 is shown as the kick-limit tip, not as a generic failure.
                     if (iCode == -500) {
                         if (floatLiveView != null && GoLiveFloatManager.getInstance().isFloatVisible()) {
-                            floatLiveView.onOperationTip(getAppContext().getString(R.string.live_sence_txt_kickout_limit));
+                            floatLiveView.onTitleChanged(getAppContext().getString(R.string.live_sence_txt_kickout_limit));
                             return;
                         }
                         if (liveView != null) {
-                            liveView.onOperationTip(getAppContext().getString(R.string.live_sence_txt_kickout_limit));
+                            liveView.onTitleChanged(getAppContext().getString(R.string.live_sence_txt_kickout_limit));
                         }
                     } else {
                         showOperateToast(R.string.sc_livenotice_txt_operating_failure);
@@ -1236,11 +1230,11 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                 // their connect view. Any other user gets the one-mic toast.
                 if (TextUtils.isEmpty(roomModel.micUserName)) {
                     if (liveView != null) {
-                        liveView.onMicInvite(userName, nickName);
+                        liveView.onUserJoined(userName, nickName);
                     }
                 } else if (roomModel.micUserName.equals(userName)) {
                     if (liveView != null) {
-                        liveView.onMicConnected(micConnectMsg);
+                        liveView.onConnectMicAccepted(micConnectMsg);
                     }
                 } else {
                     ToastUtil.showToastRes(R.string.gamelive_conmic_txt_justone);
@@ -1273,7 +1267,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
             startTimer();
             return;
         }
-        String timeInHour = DateTimeUtils.formatDuration(chatTicks++, true);
+        String timeInHour = DateTimeUtils.formatTime(chatTicks++, true);
         tickCounter++;
         // The next tick is scheduled at an absolute uptime, mStartTime + tickCounter * 1000,
         // rather than "now + 1 s", so handler latency does not pile up. If mStartTime is T, tick 3
@@ -1290,7 +1284,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
     private void onKeepLiveTick() {
         // formatDuration receives the value before the decrement, so the first tick shows the full
         // countdown.
-        String timeText = DateTimeUtils.formatDuration(keepLiveCountdown--, false);
+        String timeText = DateTimeUtils.formatTime(keepLiveCountdown--, false);
         keepLiveTick++;
         // This uses the same absolute scheduling as the live timer, based on keepLiveStartTime,
         // which must be set before message 101 is first sent. The message keeps re-arming itself
@@ -1329,7 +1323,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
     private void reportLiveHeart() {
         Logger.d("GLPP", "GLPP reportLiveHeart");
         LiveModule.getInstance().getRoomModule();
-        LiveSettings.reportLive(studioId, eventId, 2L, new RequestCallback(getDelegateHelper()) {
+        LiveSettings.requestAgoraEventReport(studioId, eventId, 2L, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int iCode, Object object) {
                 Logger.d("GLPP", "GLPP reportLiveHeart:code:" + iCode);
@@ -1341,7 +1335,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
         Logger.d("GLPP", "GLPP reportLiveStart:" + liveType);
         if (liveType == 1) {
             LiveModule.getInstance().getRoomModule();
-            LiveSettings.reportLive(studioId, eventId, 1L, new RequestCallback(getDelegateHelper()) {
+            LiveSettings.requestAgoraEventReport(studioId, eventId, 1L, new RequestCallback(getDelegateHelper()) {
                 @Override
                 public final void deliver(int iCode, Object object) {
                     Logger.d("GLPP", "GLPP reportLiveStart:code:" + iCode);
@@ -1432,7 +1426,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                 event.text = msg.tMsgContent.pcBuff;
                 event.type = 0;
                 enqueueFlowEvent(event);
-            } else if (mode == 1 && LiveModule.getInstance().getRoomModule().isChatTipEnabled()) {
+            } else if (mode == 1 && LiveModule.getInstance().getRoomModule().isShowMsgNotice()) {
                 // Locale.US keeps the level digits ASCII in every app locale.
                 String notice = String.format(Locale.US, "LV%d %s:%s", msg.iFromUserLv, msg.pcFromNickName, msg.tMsgContent.pcBuff);
                 enqueueChatTip(new LiveOption(0, notice));
@@ -1485,7 +1479,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                         }
                     }
                 }
-            }, getDelegateHelper());
+            });
         }
     }
 
@@ -1497,7 +1491,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
             if (liveView != null) {
                 liveView.onBalanceChanged(liveSubscribe.AnchorIncome);
             }
-            if (LiveModule.getInstance().getRoomModule().isVoiceEffectEnabled()) {
+            if (LiveModule.getInstance().getRoomModule().isShowGiftNoticeSound()) {
                 // The subscription sound is type 3, subtype 1, chosen by language.
                 String path = StickerPaths.getSoundDir() + File.separator + getVoiceResourceMd5(3, 1, 0) + ".mp3";
                 try {
@@ -1524,7 +1518,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                     event.type = 3;
                     event.userid = model.userid;
                     enqueueFlowEvent(event);
-                } else if (mode == 1 && LiveModule.getInstance().getRoomModule().isSystemTipEnabled()) {
+                } else if (mode == 1 && LiveModule.getInstance().getRoomModule().isShowGiftNotice()) {
                     String message = model.nickname + " " + notice;
                     enqueueChatTip(new LiveOption(3, message));
                 }
@@ -1537,7 +1531,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
         String icon = TextUtils.isEmpty(gift.sicon) ? gift.icon : sicon;
         // The icon is downloaded first so the flow tip and the chat row appear together. The small
         // icon is preferred when present.
-        if (!chatPresenter.isImageCached(icon)) {
+        if (!chatPresenter.hasDrawable(icon)) {
             ImageShow.getInstance().downloadImage(getAppContext(), icon, new ImageShow.DownloadCallback() {
                 @Override
                 public void onComplete(String url) {
@@ -1569,7 +1563,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                 event.type = 3;
                 event.userid = model.userid;
                 enqueueFlowEvent(event);
-            } else if (mode == 1 && LiveModule.getInstance().getRoomModule().isSystemTipEnabled()) {
+            } else if (mode == 1 && LiveModule.getInstance().getRoomModule().isShowGiftNotice()) {
                 String message = String.format("LV%d %s", model.lv, model.nickname) + " " + notice;
                 enqueueChatTip(new LiveOption(3, message));
             }
@@ -1644,7 +1638,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
             playEnterSound(true);
         }
         if (paused) {
-            int filterSetting = LiveModule.getInstance().getRoomModule().getEnterTipFilter();
+            int filterSetting = LiveModule.getInstance().getRoomModule().getShowEnterNotice();
             boolean showEnter = false;
             String title = "";
             // The enter-tip filter is a bit set: 1 guard, 2, 4 and 8, matched in order. Only the
@@ -1671,7 +1665,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                     event.text = notice;
                     event.type = 2;
                     enqueueFlowEvent(event);
-                } else if (mode == 1 && LiveModule.getInstance().getRoomModule().isChatTipEnabled()) {
+                } else if (mode == 1 && LiveModule.getInstance().getRoomModule().isShowMsgNotice()) {
                     enqueueChatTip(new LiveOption(2, notice));
                 }
             }
@@ -1742,7 +1736,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                     event.text = notice;
                     event.type = 4;
                     enqueueFlowEvent(event);
-                } else if (mode == 1 && LiveModule.getInstance().getRoomModule().isSystemTipEnabled()) {
+                } else if (mode == 1 && LiveModule.getInstance().getRoomModule().isShowGiftNotice()) {
                     enqueueChatTip(new LiveOption(4, notice));
                 }
 
@@ -1776,7 +1770,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
             notice = getAppContext().getString(R.string.live_scene_txt_revokemanager, msg.pcFromNickName);
         }
         ChatListPresenter presenter = chatPresenter;
-        presenter.executor.execute(presenter.new SystemMsgTask(notice));
+        presenter.executor.execute(presenter.new HintMsgTask(notice));
     }
 
     @Override
@@ -1822,10 +1816,10 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
         if (!guardRequested && anchorInfo != null && roomModel != null) {
             guardRequested = true;
             if (floatLiveView != null && GoLiveFloatManager.getInstance().isFloatVisible()) {
-                floatLiveView.onUserJoined(bean.getNickName(), true);
+                floatLiveView.onStreamStatusChanged(bean.getNickName(), true);
             } else {
                 if (liveView != null) {
-                    liveView.onUserJoined(bean.getNickName(), true);
+                    liveView.onStreamStatusChanged(bean.getNickName(), true);
                 }
             }
             final RoomAudienceModel selfModel = getSelfRoomAudience();
@@ -1902,7 +1896,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                 resetHeartbeat();
                 Logger.e("GLPP", "reportLiveEnd");
                 stopTimers();
-                LiveModule.getInstance().getGiftModule().disconnect(true);
+                LiveModule.getInstance().getGiftModule().release(true);
                 LiveModule.getInstance().getGiftModule();
                 LiveImConnector.dispatch(this);
                 LiveModule.getInstance().getGiftModule();
@@ -1910,8 +1904,8 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                 keepLiveEnded = false;
                 // This flag is set before teardown so the record service can tell the stop came
                 // from another device.
-                PushRecordService.stopByOtherDevice = true;
-                LivePrefs.saveLiveTime(getAppContext(), 0L);
+                PushRecordService.unusedFlag = true;
+                LivePrefs.saveGoLiveHistoryTime(getAppContext(), 0L);
                 if (liveView != null) {
                     liveView.onLiveStopped();
                 }
@@ -1938,7 +1932,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
             if (liveView != null) {
                 liveView.onCoverChanged(message);
             }
-            PushRecordService.stopByOtherDevice = true;
+            PushRecordService.unusedFlag = true;
         } else if (endBroadcast.EventId == eventId) {
             showError(-1);
             cleanupLive(false);
@@ -1965,15 +1959,15 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
         if (GoLiveFloatManager.getInstance().isFloatVisible()) {
             GoLiveFloatManager floatManager = GoLiveFloatManager.getInstance();
             if (floatManager.assistView != null) {
-                floatManager.assistView.getGoLiveProfileView().showForbidden(message, endTime);
+                floatManager.assistView.getGoLiveProfileView().onRequestTimeout(message, endTime);
             }
-            GoLiveProfileActivity.start(floatManager.context, message, endTime, null, true);
-            floatManager.onLiveStopped();
+            GoLiveProfileActivity.showBanDialog(floatManager.appContext, message, endTime, null, true);
+            floatManager.close();
         }
     }
 
     @Override
-    public final void onDeviceLiveByWeb() {
+    public final void onStudioClosed() {
         if (liveView != null) {
             liveView.onCoverChanged(getAppContext().getString(R.string.weblive_scene_tip_txt_multiload2));
         }
@@ -2065,7 +2059,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
 
     @Override
     public final void onLiveStatus(LiveStatus liveStatus) {
-        if (liveStatus != null && com.syvitia.app.live.core.im.bean.model.LiveStatus == 0L) {
+        if (liveStatus != null && liveStatus.LiveStatus == 0L) {
             stopLiveNormally();
         }
     }
@@ -2105,7 +2099,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
         }
         // The local mic recording stops while a mic link is active, and the linked audio is mixed
         // in through onMixedAudioData instead.
-        PushRecordService.stopAudioRecord();
+        PushRecordService.stopAudio();
         refreshSdkState();
         if (liveView != null) {
             liveView.onConnectMicRequest(voip);
@@ -2120,11 +2114,11 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
             micConnected = false;
             stopMicConnection();
             // Recording resumes after one second with the current mute state reapplied.
-            Task.delay(1000L).a(new Continuation<Void, Object>() {
+            Task.delay(1000L).continueWith(new Continuation<Void, Object>() {
                 @Override
                 public final Object then(Task<Void> task) {
-                    PushRecordService.startAudioRecord();
-                    PushRecordService.setMute(muted);
+                    PushRecordService.startAudio();
+                    PushRecordService.setAudioMute(muted);
                     return null;
                 }
             }, Task.BACKGROUND_EXECUTOR, null);
@@ -2189,7 +2183,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                         msg.tMsgId.pcBuff = bean.getClientMsgID();
                         // The local echo is added before the server call, and the send still
                         // happens when no self audience is cached.
-                        LiveModule.getInstance().getMessageModule().prepareMsg(msg);
+                        LiveModule.getInstance().getFanMedalModule().fillStudioMsg(msg);
                         chatPresenter.addTextMsg(msg);
                         chatPresenter.startFlush();
                     } else {
@@ -2264,7 +2258,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
             bean.ua = "android version:" + Build.VERSION.SDK_INT + "/" + info.packageName + " " + info.versionName
                     + "/sdk " + LiveCast.get_version() + "/ijk " + IjkMediaPlayer.getVersion() + "\r\n";
         }
-        bean.date = DateTimeUtils.getDateString();
+        bean.date = DateTimeUtils.currentDate();
         Gson gson = new Gson();
         LiveLogConfig.getInstance().i("GLPP", gson.toJson(bean));
     }
@@ -2539,7 +2533,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
         }
         if (checkNetworkAndLogin(true)) {
             LiveModule.getInstance().getUserModule();
-            VoipApi.newChannel(new RequestCallback(getDelegateHelper()) {
+            VoipApi.createVoipChannel(new RequestCallback(getDelegateHelper()) {
                 @Override
                 public final void deliver(int iCode, Object object) {
                     VoipNewChannelResp voipResp = (VoipNewChannelResp) object;
@@ -2580,7 +2574,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
             Logger.d("GLPP", "GLPP voipInvite1");
             List<String> voipInvitees = new ArrayList<>();
             voipInvitees.add(uid);
-            LiveModule.getInstance().getUserModule().invite(studioId, roomKeyValue, 3, voipInvitees, new RequestCallback(getDelegateHelper()) {
+            LiveModule.getInstance().getUserModule().inviteToVoip(studioId, roomKeyValue, 3, voipInvitees, new RequestCallback(getDelegateHelper()) {
                 @Override
                 public final void deliver(int iCode, Object object) {
                     VoipInviteResp voipResp = (VoipInviteResp) object;
@@ -2625,7 +2619,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
         if (micActive) {
             refreshSdkState();
         } else {
-            PushRecordService.setMute(muted);
+            PushRecordService.setAudioMute(muted);
         }
     }
 
@@ -2636,7 +2630,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
     public final void shutDownVoip() {
         Logger.d("GLPP", "GLPP getVoipShutDown");
         LiveModule.getInstance().getUserModule();
-        VoipApi.shutDown(studioId, roomKeyValue, new RequestCallback(getDelegateHelper()) {
+        VoipApi.shutDownVoip(studioId, roomKeyValue, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int iCode, Object object) {
                 Logger.d("GLPP", "GLPP getVoipShutDown:icode:" + iCode);
@@ -2648,7 +2642,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
     public final void reportVoipResult(final int result) {
         if (micConnectMsg != null && !TextUtils.isEmpty(micConnectMsg.UserName)) {
             LiveModule.getInstance().getUserModule();
-            VoipApi.report(studioId, roomKeyValue, result, micConnectMsg.UserName, new RequestCallback(getDelegateHelper()) {
+            VoipApi.reportVoip(studioId, roomKeyValue, result, micConnectMsg.UserName, new RequestCallback(getDelegateHelper()) {
                 @Override
                 public final void deliver(int iCode, Object object) {
                     Logger.d("GLPP", "GLPP getVoipReport:" + result);
@@ -2684,7 +2678,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                 voiceMsgInfo = new LiveVoiceMsgInfo();
             }
 
-            String lang = LanguageUtil.getLanguage(getAppContext());
+            String lang = LanguageUtil.getCurrentLanguageKey(getAppContext());
             if (voiceMsgInfo != null && !TextUtils.isEmpty(lang) && voiceMsgInfo.ptResourceList != null && voiceMsgInfo.ptResourceList.length > 0) {
                 LiveVoiceMsgResourceItem[] resourceItems = voiceMsgInfo.ptResourceList;
                 for (int i = 0; i < resourceItems.length; i++) {
@@ -2699,7 +2693,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
             // With no voice config loaded, a fetch of configure type 128 is sent and null is
             // returned, so this sound is skipped. The fetch callback reloads and downloads the
             // list.
-            BaseModule baseModule = LiveModule.getInstance().getBaseModule();
+            LiveStateModule baseModule = LiveModule.getInstance().getBaseModule();
             RequestCallback callback = new RequestCallback(getDelegateHelper()) {
                 @Override
                 public final void deliver(int iCode, Object object) {
@@ -2708,13 +2702,13 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
             };
             GetLiveConfigureReq req = new GetLiveConfigureReq();
             req.iConfigureType = 128L;
-            ApiManager.getInstance().send(NetCmd.MM_GetLiveConfigure, req, new BaseModule.LiveConfigureCallback(baseModule, callback));
+            ApiManager.getInstance().callApi(NetCmd.MM_GetLiveConfigure, req, new LiveStateModule.LiveConfigureCallback(baseModule, callback));
         }
         return null;
     }
 
     public final void playVoiceEffect(int itemId) {
-        if (LiveModule.getInstance().getRoomModule().isVoiceEffectEnabled()) {
+        if (LiveModule.getInstance().getRoomModule().isShowGiftNoticeSound()) {
             String md5 = getVoiceResourceMd5(1, 0, itemId);
             if (!TextUtils.isEmpty(md5)) {
                 String path = StickerPaths.getSoundDir() + File.separator + md5 + ".mp3";
@@ -2739,7 +2733,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
     }
 
     private void playEnterSound(boolean isGuard) {
-        boolean canPlay = isGuard ? LiveModule.getInstance().getRoomModule().isGuardVoiceEnabled() : LiveModule.getInstance().getRoomModule().isVoiceEffectEnabled();
+        boolean canPlay = isGuard ? LiveModule.getInstance().getRoomModule().isShowGuardInSound() : LiveModule.getInstance().getRoomModule().isShowGiftNoticeSound();
         if (canPlay) {
             String md5 = null;
             if (isGuard) {
@@ -2775,19 +2769,19 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
             // are on, or always for entry notices (type 2). msgType 1 goes through the 800 ms
             // throttle. Any other msgType hides both windows.
             if (event.msgType == 0) {
-                if (LiveModule.getInstance().getRoomModule().isChatTipEnabled() || event.type == 2) {
+                if (LiveModule.getInstance().getRoomModule().isShowMsgNotice() || event.type == 2) {
                     if (chatTipView == null) {
-                        chatTipView = new FloatMessageWindow(getAppContext(), new FloatMessageWindow.Callback() {
+                        chatTipView = new FloatMessageWindow(getAppContext(), new FloatMessageWindow.FloatMessageCallback() {
                             @Override
                             public final void onClose() {
                                 StatisticsAgent.getInstance().onEvent("08010406");
-                                LiveModule.getInstance().getRoomModule().setChatTipEnabled(false);
-                                LiveModule.getInstance().getRoomModule().saveChatSetting(0, 15);
+                                LiveModule.getInstance().getRoomModule().setShowMsgNotice(false);
+                                LiveModule.getInstance().getRoomModule().setEnterNoticeFlags(0, 15);
                                 chatTipView.dismiss();
                             }
 
                             @Override
-                            public final void onContentClick() {
+                            public final void onThank() {
                             }
                         });
                         // The first chat tip creates the window at y 66dp, and later ones reuse
@@ -2798,16 +2792,16 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                     chatTipView.show(event.nickName, event.lv, event.text, event.type);
                 }
             } else if (event.msgType == 1) {
-                if (LiveModule.getInstance().getRoomModule().isSystemTipEnabled()) {
+                if (LiveModule.getInstance().getRoomModule().isShowGiftNotice()) {
                     if (flowTipView == null) {
-                        flowTipView = new FloatMessageWindow(getAppContext(), new FloatMessageWindow.Callback() {
+                        flowTipView = new FloatMessageWindow(getAppContext(), new FloatMessageWindow.FloatMessageCallback() {
                             @Override
                             public final void onClose() {
                                 flowTipView.dismiss();
                             }
 
                             @Override
-                            public final void onContentClick() {
+                            public final void onThank() {
                             }
                         });
                     }
@@ -2816,10 +2810,10 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                 }
             } else {
                 if (flowTipView != null) {
-                    flowTipView.hide();
+                    flowTipView.dismiss();
                 }
                 if (chatTipView != null) {
-                    chatTipView.hide();
+                    chatTipView.dismiss();
                 }
             }
         }
@@ -2850,7 +2844,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
         if (liveView != null) {
             liveView.onLiveError(reason);
         } else {
-            ToastUtil.showToastForDuration(R.string.gamelive_app_txt_unusualtips, 1);
+            ToastUtil.showToastRes(R.string.gamelive_app_txt_unusualtips, 1);
         }
     }
 
@@ -2936,19 +2930,19 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
     }
 
     @Override
-    public final void onLiveNotice() {
+    public final void onSessionEnd() {
     }
 
     @Override
-    public final void onLiveEvent(long value) {
+    public final void onHistoryDeleted(long value) {
     }
 
     @Override
-    public final void onNoticeText(String text) {
+    public final void onNotice(String text) {
     }
 
     @Override
-    public final void onTipText(String text) {
+    public final void onTextMsg(String text) {
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.syvitia.android.aidlbean.response.SetStartLiveParamResp;
 import com.syvitia.app.framework.util.LocalLogManager;
 import com.syvitia.app.framework.wl.errors.ErrorMessages;
 import com.syvitia.app.framework.wl.lifecycle.BaseLifecycleHandler;
-import com.syvitia.app.live.cache.BroadcastTcp;
-import com.syvitia.app.live.cache.BroadcastTcpTask;
+import com.syvitia.app.live.cache.BroadcastUdpTester;
+import com.syvitia.app.live.cache.SpeedTestManager;
 import com.syvitia.app.live.cache.LiveLogConfig;
 import com.syvitia.app.live.cache.TcpSpeedTest;
 import com.syvitia.app.live.core.LiveModule;
@@ -30,9 +30,9 @@ import com.syvitia.app.live.ui.golive.model.SpeedTester;
 import com.syvitia.im.core.dao.model.AccountInfo;
 import com.syvitia.im.core.listeners.RequestCallback;
 import com.syvitia.im.core.module.ModuleManager;
-import com.syvitia.im.core.module.upload.task.UploadListener;
-import com.syvitia.im.core.module.upload.task.UploadManager;
-import com.syvitia.im.core.module.upload.task.UploadTask;
+import com.syvitia.im.core.module.upload2.UploadListener;
+import com.syvitia.im.core.module.upload2.UploadManager;
+import com.syvitia.im.core.module.upload2.UploadTask;
 import com.syvitia.im.core.util.LanguageUtil;
 import com.syvitia.im.core.util.Md5Util;
 import com.syvitia.libstatistics.StatisticsAgent;
@@ -140,11 +140,11 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
         // Otherwise the end marker is written before the flush so it is included, and the session
         // is closed last.
         if (isPublishEnded) {
-            LiveLogConfig.getInstance().flush();
+            LiveLogConfig.getInstance().flushLog();
         } else {
             LiveLogConfig.getInstance().d("GLSP", "{PUBLISH_SESSION_END}");
-            LiveLogConfig.getInstance().flush();
-            LiveLogConfig.getInstance().endSession();
+            LiveLogConfig.getInstance().flushLog();
+            LiveLogConfig.getInstance().cancelLog();
         }
     }
 
@@ -185,7 +185,7 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
     public void setBandwidth(int noticeSetting) {
         LiveSettings roomModule = LiveModule.getInstance().getRoomModule();
         // The value is saved to prefs and also kept in the room module, so both stay in step.
-        LivePrefs.putInt(roomModule.getContext(), "notice_setting_", noticeSetting);
+        LivePrefs.putPref(roomModule.getContext(), "notice_setting_", noticeSetting);
         roomModule.noticeSetting = noticeSetting;
     }
 
@@ -208,7 +208,7 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
         // All fields are saved together as one JSON string, so loading replaces the whole saved
         // state at once.
         String json = roomModule.getGson().toJson(temp);
-        LivePrefs.putString(roomModule.getContext(), "golivedata_", json);
+        LivePrefs.putPref(roomModule.getContext(), "golivedata_", json);
     }
 
     @Override
@@ -223,7 +223,7 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
         } else {
             // Saved data is read per user name. With no user name, or nothing stored under it, the
             // result is null.
-            json = LivePrefs.getString(context, "golivedata_" + userName, null);
+            json = LivePrefs.getStringPref(context, "golivedata_" + userName, null);
         }
         if (json == null) {
             return null;
@@ -252,7 +252,7 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
     @Override
     public void setAutoRecord(boolean flag) {
         LiveSettings roomModule = LiveModule.getInstance().getRoomModule();
-        roomModule.setNoticeSetting(flag);
+        roomModule.setShowFloatAssist(flag);
     }
 
     @Override
@@ -270,14 +270,14 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
     @Override
     public void setMicEnabled(boolean flag) {
         LiveSettings roomModule = LiveModule.getInstance().getRoomModule();
-        LivePrefs.putBoolean(roomModule.getContext(), "show_gift_notice_sound_", flag);
+        LivePrefs.putPref(roomModule.getContext(), "show_gift_notice_sound_", flag);
         roomModule.showGiftNoticeSound = flag;
     }
 
     @Override
     public void setCameraEnabled(boolean flag) {
         LiveSettings roomModule = LiveModule.getInstance().getRoomModule();
-        LivePrefs.saveBoolean(roomModule.getContext(), "show_guard_in_sound_", Boolean.valueOf(flag));
+        LivePrefs.putPref(roomModule.getContext(), "show_guard_in_sound_", Boolean.valueOf(flag));
         roomModule.showGuardInSound = flag;
     }
 
@@ -307,13 +307,13 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
     @Override
     public boolean isRecordEnabled() {
         LiveSettings roomModule = LiveModule.getInstance().getRoomModule();
-        return roomModule.isGuardInNotice();
+        return roomModule.isShowGuardInSound();
     }
 
     @Override
     public boolean isCameraEnabled() {
         LiveSettings roomModule = LiveModule.getInstance().getRoomModule();
-        return roomModule.isShowEnterNotice();
+        return roomModule.isShowFloatAssist();
     }
 
     @Override
@@ -340,7 +340,7 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
                     LiveSettings liveSettings = LiveModule.getInstance().getRoomModule();
 
                     if (iCode == 0) {
-                        isClarityAutoSelect = liveSettings.speedDetEnabled;
+                        isClarityAutoSelect = liveSettings.supportFhd;
 
                         ClarityManager clarityManager = model;
                         LiveSettings settings = LiveModule.getInstance().getRoomModule();
@@ -348,11 +348,11 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
                         // checked again, so the view sees the newly loaded data.
                         clarityManager.mClarityList = settings.getClarityList();
                         String speedIps = settings.getSpeedIpSet();
-                        clarityManager.bandwidthTester.setHostIps(speedIps);
+                        clarityManager.bandwidthTester.parseNodes(speedIps);
                         updateViewState(model.hasBandwidthData());
                         settingTags = list;
-                        sdkMode = liveSettings.sdkMode;
-                        isCoverEnabled = liveSettings.coverEnabled;
+                        sdkMode = liveSettings.liveSdkType;
+                        isCoverEnabled = liveSettings.globalIdFlag;
 
                         String coverUrl = null;
                         String midCoverUrl = null;
@@ -426,7 +426,7 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
 
                 LocalLogManager.getInstance().d("GLSP", "checkSupportFhdResp:" + iCode);
                 if (iCode == 0) {
-                    isClarityAutoSelect = LiveModule.getInstance().getRoomModule().speedDetEnabled;
+                    isClarityAutoSelect = LiveModule.getInstance().getRoomModule().supportFhd;
                     // The ids are stored before the view check, so setRecordEnabled can use them
                     // even when no view is attached.
                     studioId = resp.iStudioId;
@@ -441,7 +441,7 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
                     if (resp.iStatus == 0 || resp.iStatus == 3) {
                         if (!isClarityAutoSelect) {
                             // Without automatic selection the high-bitrate options are cleared
-                            List<ClarityInfo> clarityInfoList = LiveModule.getInstance().getRoomModule().getClarityChecked();
+                            List<ClarityInfo> clarityInfoList = LiveModule.getInstance().getRoomModule().getClarityInfoList();
                             List<ClarityInfo> temp = new ArrayList<>();
                             // Each ClarityInfo is changed in place and then stored back through
                             // setClarityChecked. Matching ClarityResponse entries, found by
@@ -466,7 +466,7 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
                                     }
                                 }
                             }
-                            liveModule.getRoomModule().setClarityChecked(temp);
+                            liveModule.getRoomModule().setClarityInfoList(temp);
                         }
                         view.onRetry();
                         LocalLogManager.getInstance().d("GLSP", "checkSupportFhdResp testSpeed");
@@ -496,46 +496,46 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
     @Override
     public void setClarity(ClarityResponse liveClarity) {
         LiveSettings roomModule = LiveModule.getInstance().getRoomModule();
-        roomModule.liveClarity = liveClarity;
+        roomModule.defaultClarity = liveClarity;
         // The chosen clarity is kept in memory and saved as JSON under "custom_clarityset".
-        LivePrefs.saveString(roomModule.getContext(), "custom_clarityset", roomModule.getGson().toJson(roomModule.liveClarity));
+        LivePrefs.putPref(roomModule.getContext(), "custom_clarityset", roomModule.getGson().toJson(roomModule.defaultClarity));
     }
 
     @Override
     public void setPrivate(boolean reachable) {
         SpeedTester tester = model.bandwidthTester;
-        BroadcastTcpTask broadcastTask = tester.broadcastTask;
-        TcpSpeedTest speedTest = tester.speedTest;
-        if (speedTest != null && speedTest.connections != null) {
-            for (int i = 0; i < speedTest.connections.length; i++) {
-                speedTest.connections[i].stop(false, reachable);
+        SpeedTestManager broadcastTask = tester.speedTask;
+        BroadcastUdpTester speedTest = tester.udpChecker;
+        if (speedTest != null && speedTest.clients != null) {
+            for (int i = 0; i < speedTest.clients.length; i++) {
+                speedTest.clients[i].stop(false, reachable);
             }
             // The stopped flag is raised only when stopping as unreachable. Each connection is
             // still told the reachable value.
             if (!reachable) {
-                speedTest.stopped = true;
+                speedTest.testSucceeded = false;
             }
         }
         if (broadcastTask != null) {
-            if (!broadcastTask.running) {
+            if (!broadcastTask.active) {
                 Logger.d("BroadCastTcpTask", "already stopped");
             }
             // running is cleared before the loop, so every broadcast below is set to not running
             // and copies the task's reachable value. An already stopped item is only logged and
             // then overwritten.
-            broadcastTask.running = false;
+            broadcastTask.active = false;
             broadcastTask.reachable = reachable;
-            if (broadcastTask.broadcasts != null) {
-                for (int i = 0; i < broadcastTask.broadcasts.length; i++) {
+            if (broadcastTask.speedTests != null) {
+                for (int i = 0; i < broadcastTask.speedTests.length; i++) {
                     // Null slots in the broadcast array are skipped.
-                    if (broadcastTask.broadcasts[i] != null) {
-                        BroadcastTcp broadcast = broadcastTask.broadcasts[i];
-                        boolean running = broadcastTask.running;
+                    if (broadcastTask.speedTests[i] != null) {
+                        TcpSpeedTest broadcast = broadcastTask.speedTests[i];
+                        boolean running = broadcastTask.active;
                         boolean taskReachable = broadcastTask.reachable;
-                        if (!broadcast.running) {
+                        if (!broadcast.active) {
                             Logger.d("BroadCastTcp", "already stopped");
                         }
-                        broadcast.running = running;
+                        broadcast.active = running;
                         broadcast.reachable = taskReachable;
                     }
                 }
@@ -578,8 +578,8 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
     public boolean isBandwidthSupported(int flag) {
         LiveSettings roomModule = LiveModule.getInstance().getRoomModule();
         // Falls back to the stored flags when the settings are not loaded yet
-        return (flag & (roomModule.isSettingsLoaded() ? roomModule.enterNoticeFlags
-                : LivePrefs.getInt(roomModule.getContext(), "show_enter_notice_", 7))) != 0;
+        return (flag & (roomModule.ensureSettingsLoaded() ? roomModule.enterNoticeFlags
+                : LivePrefs.getIntPref(roomModule.getContext(), "show_enter_notice_", 7))) != 0;
     }
 
     @Override
@@ -601,19 +601,19 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
 
         UploadManager.getInstance();
         // The task builder can be null, and then nothing is uploaded and false is returned.
-        UploadTask.Builder task = UploadManager.newTaskBuilder(userName, filePath, imgStr, 4, "avatar");
+        UploadTask.UploadTaskBuilder task = UploadManager.buildParams(userName, filePath, imgStr, 4, "avatar");
         if (task == null) {
             return false;
         }
         task.listener = new UploadListener() {
 
             @Override
-            public boolean shouldIntercept(String image) {
+            public boolean isFinished(String image) {
                 return false;
             }
 
             @Override
-            public void onUploadSuccess(UploadTask task, final String resp) {
+            public void onComplete(UploadTask task, final String resp) {
                 LocalLogManager.getInstance().d("GLSP", "onUploadSuccess_" + resp);
                 UploadImg newImg = new Gson().fromJson(resp, UploadImg.class);
                 // A response that cannot be parsed, or that is not marked successful, is reported
@@ -634,14 +634,14 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
             }
 
             @Override
-            public void onUploadError(UploadTask task, int error, final String msg) {
+            public void onError(UploadTask task, int error, final String msg) {
                 LocalLogManager.getInstance().e("GLSP", "onUploadError:" + error);
                 if (view != null) {
                     view.onPublishResult(false, msg, null, null, null);
                 }
             }
         };
-        UploadManager.getInstance().addTask(task.build());
+        UploadManager.getInstance().submitTask(task.build2());
         // true means only that the upload was queued. The outcome arrives later through
         // onPublishResult.
         return true;
@@ -692,7 +692,7 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
 
         LiveSettings liveSettings = LiveModule.getInstance().getRoomModule();
         // tagKey must be a decimal integer, or Integer.valueOf throws before any request is sent.
-        liveSettings.setGoLiveParam(title, clarity, Integer.valueOf(tagKey), orientation, lang, tagId, challengeId, sdkMode, coverUrl, midCoverUrl, smallCoverUrl, new RequestCallback(getDelegateHelper()) {
+        LiveSettings.requestStartLive(title, clarity, Integer.valueOf(tagKey), orientation, lang, tagId, challengeId, sdkMode, coverUrl, midCoverUrl, smallCoverUrl, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int iCode, Object o) {
                 SetStartLiveParamResp resp = (SetStartLiveParamResp) o;
@@ -709,8 +709,8 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
                         SpeedTester tester = clarityManager.bandwidthTester;
                         // A fastestIndex of -1 means no fastest host is known. In that case no URL
                         // is moved and the server's order is kept.
-                        if (tester.hostIps != null && tester.fastestIndex != -1) {
-                            fastestIp = tester.hostIps[tester.fastestIndex];
+                        if (tester.hosts != null && tester.currentIndex != -1) {
+                            fastestIp = tester.hosts[tester.currentIndex];
                         }
                     }
                     LocalLogManager.getInstance().d("GLSP", "fastest hostIp:" + fastestIp);

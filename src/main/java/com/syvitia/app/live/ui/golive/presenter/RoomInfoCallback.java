@@ -33,7 +33,7 @@ final class RoomInfoCallback extends RequestCallback {
             // too.
             presenter.roomModel.selfaudience = true;
             // For each argument, a cache flag of 0 becomes true.
-            LiveModule.getInstance().getStudioModule().loadGoodsAndMedals(model.iUseCache4Goods == 0, model.iUseCache4Medal == 0);
+            LiveModule.getInstance().getFanMedalModule().refreshInUseItems(model.iUseCache4Goods == 0, model.iUseCache4Medal == 0);
             LiveModule.getInstance().getConfigModule().getKickOutUserList(model.studioid, true, null);
             // Always true here, since roomModel was just set to a non-null model. The branch ends
             // with onEnterStudioSuccess and returns.
@@ -44,7 +44,7 @@ final class RoomInfoCallback extends RequestCallback {
                 LiveLogConfig.getInstance().sessionId = presenter.eventId;
                 Logger.e("GLPP", "loadRoomInfo: studioid:" + presenter.roomModel.studioid + " iLiveSdkType:" + presenter.roomModel.iLiveSdkType + " pcSdkKey:" + presenter.roomModel.pcSdkKey);
                 if (presenter.liveView != null) {
-                    presenter.liveView.onRoomInfoLoaded(presenter.roomModel);
+                    presenter.liveView.onRoomChanged(presenter.roomModel);
                 }
                 // viewer is narrowed to int in the same way.
                 presenter.viewerCount = (int) presenter.roomModel.viewer;

@@ -25,7 +25,7 @@ final class StickerSendCallback extends RequestCallback {
             // The studio module fills the message before the sticker entry is added to chat, so
             // the entry carries those fields.
             StudioAddMsg msg = new StudioAddMsg();
-            LiveModule.getInstance().getStudioModule().fillMessage(msg);
+            LiveModule.getInstance().getFanMedalModule().fillStudioMsg(msg);
             infoListener.resolver.handler.presenter.chatPresenter.addStickerMessage(model, infoListener.resolver.nickname,
                     sticker.pcStickerName, false, msg);
             // This local shadows the field. this.sticker is the sticker info, while the local

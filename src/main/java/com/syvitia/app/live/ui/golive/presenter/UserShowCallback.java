@@ -26,11 +26,11 @@ final class UserShowCallback extends RequestCallback {
             // The floating window wins when it exists and is visible. The card then goes there
             // only, never also to the main live view.
             if (lookup.presenter.floatLiveView != null && GoLiveFloatManager.getInstance().isFloatVisible()) {
-                lookup.presenter.floatLiveView.showAudienceCard(audience, model, lookup.presenter.roomModel);
+                lookup.presenter.floatLiveView.onAudienceChanged(audience, model, lookup.presenter.roomModel);
                 return;
             }
             if (lookup.presenter.liveView != null) {
-                lookup.presenter.liveView.showAudienceCard(audience, model, lookup.presenter.roomModel);
+                lookup.presenter.liveView.onAudienceChanged(audience, model, lookup.presenter.roomModel);
             }
         }
     }

@@ -57,7 +57,7 @@ final class VoipSyncCallback extends RequestCallback {
                 return;
             case 11:
                 if (presenter.liveView != null) {
-                    presenter.liveView.onVoipCallStart();
+                    presenter.liveView.onBeautyChanged();
                 }
                 return;
             default:

@@ -8,7 +8,7 @@ import android.os.Process;
 import com.syvitia.app.live.eventbus.model.LiveEvent;
 import com.syvitia.app.live.ui.golive.presenter.GoLivePresenter;
 import com.syvitia.c.RtcEngineApi;
-import com.syvitia.util.LogUtil;
+import com.syvitia.util.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -48,23 +48,23 @@ final class AudioRecorder {
      * the task may still be releasing the recorder when this returns; idle tells when it is done.
      */
     public void stop() {
-        LogUtil.e("PushRecordService  AudioThread start");
+        Logger.e("PushRecordService  AudioThread start");
         executor.shutdown();
         try {
             executor.awaitTermination(3, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
-            LogUtil.e("PushRecordService  AudioThread FrameRecorder.Exception" + e.getMessage());
+            Logger.e("PushRecordService  AudioThread FrameRecorder.Exception" + e.getMessage());
         }
-        LogUtil.e("PushRecordService  AudioThread end");
+        Logger.e("PushRecordService  AudioThread end");
     }
 
     public void start() {
-        LogUtil.e("PushRecordService  AudioThread");
+        Logger.e("PushRecordService  AudioThread");
         // A shut-down executor rejects new tasks, so a fresh one is made after stop.
         if (executor.isShutdown()) {
             executor = Executors.newSingleThreadExecutor();
         }
-        LogUtil.e("PushRecordService  AudioThread start");
+        Logger.e("PushRecordService  AudioThread start");
         // Set before submit, so idle is false even before the task begins. The finally block sets
         // it back.
         idle = false;
@@ -79,7 +79,7 @@ final class AudioRecorder {
                     e.printStackTrace();
                 }
 
-                LogUtil.e("PushRecordService  AudioThread run");
+                Logger.e("PushRecordService  AudioThread run");
                 try {
                     int bufferSize = AudioRecord.getMinBufferSize(44100,
                         AudioFormat.CHANNEL_IN_STEREO, AudioFormat.ENCODING_PCM_16BIT);
@@ -96,7 +96,7 @@ final class AudioRecorder {
                             recordAudio(audioRecord, buffer);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            LogUtil.e("PushRecordService  AudioThread FrameRecorder.Exception" + e.getMessage());
+                            Logger.e("PushRecordService  AudioThread FrameRecorder.Exception" + e.getMessage());
 
                             LiveEvent liveEvent = new LiveEvent(1000010);
                             liveEvent.error = e.getMessage();
@@ -111,7 +111,7 @@ final class AudioRecorder {
                         audioRecord.release();
                     }
                 } finally {
-                    LogUtil.e("PushRecordService  AudioThread stop");
+                    Logger.e("PushRecordService  AudioThread stop");
                     idle = true;
                 }
                 return null;
@@ -135,7 +135,7 @@ final class AudioRecorder {
                 // Zero bytes read counts as a failure and is reported through the caller's catch.
                 if (bufferReadSize <= 0) {
                     Exception e = new Exception("recordAudio bufferReadResult <= 0");
-                    LogUtil.e("PushRecordService  recordAudio.Exception:" + String.valueOf(bufferReadSize));
+                    Logger.e("PushRecordService  recordAudio.Exception:" + String.valueOf(bufferReadSize));
                     throw e;
                 }
 

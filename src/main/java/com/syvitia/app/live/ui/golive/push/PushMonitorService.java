@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import com.syvitia.app.framework.compat.ServiceCompat;
 import com.syvitia.app.framework.util.permission.overlay.PermissionUtil;
-import com.syvitia.app.live.monitor.PushStateMonitor;
-import com.syvitia.util.LogUtil;
+import com.syvitia.app.live.cache.CallStateMonitor;
+import com.syvitia.util.Logger;
 
 /**
  * Keeps a tiny overlay window while pushing. It pauses or resumes PushRecordService as
- * PushStateMonitor reports state changes.
+ * CallStateMonitor reports state changes.
  */
 public class PushMonitorService extends ServiceCompat {
 
@@ -36,7 +36,7 @@ public class PushMonitorService extends ServiceCompat {
     public void onCreate() {
         super.onCreate();
         Context context = getApplicationContext();
-        LogUtil.e("PushMonitorService", "service start");
+        Logger.e("PushMonitorService", "service start");
         // The overlay is added only when drawing over other apps is allowed, and below API 23 no
         // runtime check is needed. The state listener is registered either way.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context)) {
@@ -56,12 +56,12 @@ public class PushMonitorService extends ServiceCompat {
             windowManager.addView(monitorView, params);
         }
 
-        PushStateMonitor.getInstance().register(this, stateListener);
+        CallStateMonitor.getInstance().addListener(this, stateListener);
     }
 
-    private PushStateMonitor.StateListener stateListener = new PushStateMonitor.StateListener() {
+    private CallStateMonitor.CallStateListener stateListener = new CallStateMonitor.CallStateListener() {
         @Override
-        public void onStateChanged(int state) {
+        public void onCallState(int state) {
             // State 0 resumes pushing, and states 1 and 2 pause it. Any other state is ignored.
             switch (state) {
                 case 0:
@@ -78,7 +78,7 @@ public class PushMonitorService extends ServiceCompat {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LogUtil.e("PushMonitorService", "service stop");
+        Logger.e("PushMonitorService", "service stop");
         // The view is removed only if onCreate added it.
         if (monitorView != null) {
             if (windowManager != null) {
@@ -87,6 +87,6 @@ public class PushMonitorService extends ServiceCompat {
             }
             monitorView = null;
         }
-        PushStateMonitor.getInstance().unregister(stateListener);
+        CallStateMonitor.getInstance().removeListener(stateListener);
     }
 }

@@ -406,7 +406,7 @@ public final class ChatSpanBuilder {
                             // Skipped once the context is destroyed; nothing is cached in that
                             // case, so the next build loads again.
                             if (!ImageShow.isDestroyed(context) && image != null) {
-                                MedalImageSpan span = new MedalImageSpan(image, medalIconPadding, -1, true);
+                                PaddedImageSpan span = new PaddedImageSpan(image, medalIconPadding, -1, true);
                                 spanCache.put(skinUrl, span);
                                 // The placeholder is one shared instance, so removing it clears
                                 // only this builder's medal placeholder.
@@ -441,7 +441,7 @@ public final class ChatSpanBuilder {
     private ImageSpan medalPlaceholder() {
         if (medalPlaceholderSpan == null) {
             Drawable drawable = ContextCompat.getDrawable(mContext, FanMedalModule.defaultMedalSkinRes);
-            medalPlaceholderSpan = new MedalImageSpan(drawable, medalIconPadding, -1, true);
+            medalPlaceholderSpan = new PaddedImageSpan(drawable, medalIconPadding, -1, true);
         }
         return medalPlaceholderSpan;
     }

@@ -9,14 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.syvitia.app.live.core.model.Gifts;
-import com.syvitia.app.live.ui.profile.adapter.GiftRecyclerAdapter;
 import com.pocketsocial.streamcraft.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Splits the gift list into pages, each a RecyclerView with its own GiftRecyclerAdapter. After a
+ * Splits the gift list into pages, each a RecyclerView with its own com.syvitia.app.live.ui.profile.history.GiftAdapter. After a
  * data change, every page is rebuilt.
  */
 public final class GiftAdapter
@@ -25,7 +24,7 @@ public final class GiftAdapter
     protected Context mContext;
     protected List<Gifts> mList = new ArrayList<>();
     protected ArrayList<RecyclerView> pageViews = new ArrayList<>();
-    protected GiftRecyclerAdapter.GiftListener listener;
+    protected com.syvitia.app.live.ui.profile.history.GiftAdapter.GiftListener listener;
     protected int level = 0;
     protected int pageCount;
     protected int previousPageCount;
@@ -33,7 +32,7 @@ public final class GiftAdapter
     private long userId = -1L;
     protected int pendingRefreshCount;
 
-    public GiftAdapter(Context context, List<Gifts> data, GiftRecyclerAdapter.GiftListener giftListener) {
+    public GiftAdapter(Context context, List<Gifts> data, com.syvitia.app.live.ui.profile.history.GiftAdapter.GiftListener giftListener) {
         this.mList = data;
         this.mContext = context;
         this.listener = giftListener;
@@ -110,17 +109,17 @@ public final class GiftAdapter
         // subList is a view backed by mList, not a copy.
         List<Gifts> currentPageGifts = mList.subList(currentPageStartIndex, endIndex);
 
-        GiftRecyclerAdapter adapter;
+        com.syvitia.app.live.ui.profile.history.GiftAdapter adapter;
 
         RecyclerView pageRecyclerView = pageViews.get(position);
         // Reuses the page's existing adapter, updating its level and items, rather than creating a
         // new one.
-        if (pageRecyclerView.getAdapter() != null && pageRecyclerView.getAdapter() instanceof GiftRecyclerAdapter) {
-            adapter = (GiftRecyclerAdapter) pageRecyclerView.getAdapter();
+        if (pageRecyclerView.getAdapter() != null && pageRecyclerView.getAdapter() instanceof com.syvitia.app.live.ui.profile.history.GiftAdapter) {
+            adapter = (com.syvitia.app.live.ui.profile.history.GiftAdapter) pageRecyclerView.getAdapter();
             adapter.level = level;
             adapter.setItems(currentPageGifts);
         } else {
-            adapter = new GiftRecyclerAdapter(mContext, currentPageGifts, listener, level);
+            adapter = new com.syvitia.app.live.ui.profile.history.GiftAdapter(mContext, currentPageGifts, listener, level);
         }
         // userId and the refresh apply to both reused and newly created adapters.
         adapter.userId = userId;
@@ -142,11 +141,11 @@ public final class GiftAdapter
         if (pageViews == null)
             return;
 
-        GiftRecyclerAdapter ga;
+        com.syvitia.app.live.ui.profile.history.GiftAdapter ga;
 
         for (int i = 0; i < pageViews.size(); i++) {
             // reset the selection of every page and report it as unselected
-            ga = (GiftRecyclerAdapter) pageViews.get(i).getAdapter();
+            ga = (com.syvitia.app.live.ui.profile.history.GiftAdapter) pageViews.get(i).getAdapter();
             // A selectedPosition of -1 means nothing is selected on that page.
             if (ga != null && ga.selectedPosition != -1) {
                 if (ga.listener != null) {

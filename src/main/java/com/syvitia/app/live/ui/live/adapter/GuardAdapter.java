@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syvitia.android.aidlbean.model.GuardInfo;
-import com.syvitia.app.framework.wl.adpater.BaseListViewAdapter;
+import com.syvitia.app.framework.wl.adpater.BaseListAdapter;
 import com.syvitia.app.framework.wl.ui.widget.AvatarImageView;
 import com.syvitia.app.live.cache.LiveUtils;
 import com.syvitia.util.DisplayUtil;
@@ -20,7 +20,7 @@ import java.util.Calendar;
 /**
  * ListView adapter for guards, showing avatar, name with level icon, price and start time.
  */
-public final class GuardAdapter extends BaseListViewAdapter<GuardInfo> {
+public final class GuardAdapter extends BaseListAdapter<GuardInfo> {
     /**
      * The dp sizes are converted to pixels once, when the adapter is created.
      */

@@ -11,7 +11,7 @@ import com.syvitia.app.framework.wl.ui.widget.recyclerview.BaseListAdapter;
 import com.syvitia.app.live.cache.OrientationHelper;
 import com.syvitia.app.live.core.LiveModule;
 import com.syvitia.app.live.core.util.RoomHelper;
-import com.syvitia.app.live.ui.live.adapter.LiveSubscribeAdapter;
+import com.syvitia.app.live.ui.live.adapter.BookTypeAdapter;
 import com.syvitia.im.core.dao.model.ProfileAnchorInfo;
 import com.syvitia.libstatistics.StatisticsAgent;
 import com.pocketsocial.streamcraft.R;
@@ -21,14 +21,14 @@ import com.pocketsocial.streamcraft.R;
  * or a confirmation dialog.
  */
 public final class SubscribeItemClickListener implements BaseListAdapter.OnItemClickListener {
-    final LiveSubscribeAdapter adapter;
+    final BookTypeAdapter adapter;
     final Dialog dialog;
     final Context context;
     final String uid;
     final LiveSubscribeDialog.SubscribeCallback callback;
     final OrientationHelper orientationHelper;
 
-    public SubscribeItemClickListener(Dialog dialog, LiveSubscribeAdapter adapter, Context context, String uid,
+    public SubscribeItemClickListener(Dialog dialog, BookTypeAdapter adapter, Context context, String uid,
             LiveSubscribeDialog.SubscribeCallback callback, OrientationHelper orientationHelper) {
         this.dialog = dialog;
         this.adapter = adapter;

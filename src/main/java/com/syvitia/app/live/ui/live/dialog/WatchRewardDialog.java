@@ -63,7 +63,7 @@ public final class WatchRewardDialog {
         tvRefreshTime.setText(DateTimeUtil.formatHoursMinutesSeconds(watchGiftList.remainingSeconds));
         final RewardAdapter adapter = new RewardAdapter(context);
         rvList.setAdapter(adapter);
-        RecyclerViewUtil.setup(rvList);
+        RecyclerViewUtil.configure(rvList);
         final Dialog dialog;
         final ImageView ivBookHelp = view.findViewById(R.id.iv_book_help);
         adapter.clickListener = new BaseListAdapter.OnItemClickListener() {

@@ -18,5 +18,4 @@ public interface GiftBagView extends LifecycleHandler {
 
         void onMembersLoaded(List<GiftBagMember> members);
     }
-    void onResponse(int ret, Object mode);
 }

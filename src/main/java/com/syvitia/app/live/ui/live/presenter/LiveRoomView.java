@@ -37,7 +37,6 @@ import java.util.List;
  */
 public interface LiveRoomView extends LifecycleHandler {
 
-    void showLoading();
 
     void refreshRoom();
 
@@ -51,9 +50,7 @@ public interface LiveRoomView extends LifecycleHandler {
 
     void onLiveRoomChanged(LiveRoomModel liveRoom);
 
-    void onLiveRoomUpdated(long roomId, long anchorId);
 
-    void onFollowChanged(long anchorId, boolean isFollow);
 
     void onAnchorLeft(long anchorId);
 
@@ -63,7 +60,6 @@ public interface LiveRoomView extends LifecycleHandler {
      */
     void onRoomStatusChanged(int type, long timeElapsed, long timeRemaining);
 
-    void onWatchRewardReceived(WatchLiveReward watchLiveReward);
 
     void onAudienceJoined(LiveRoomModel roomModel, RoomAudienceModel roomAudienceModel);
 
@@ -83,7 +79,6 @@ public interface LiveRoomView extends LifecycleHandler {
 
     void onMicChanged(boolean isHandsUp, long socketId);
 
-    void onLiveRoomClosed(long roomId);
 
     /**
      * Takes a Context per call, like showShareDialog, instead of relying on one stored in the
@@ -95,13 +90,12 @@ public interface LiveRoomView extends LifecycleHandler {
 
     void setMuted(boolean isMuted);
 
-    void setChatEnabled(boolean enable);
+    void loadContributionList(boolean enable);
 
-    void setGiftEnabled(boolean enable);
+    void loadFans(boolean enable);
 
     void showAudienceList(List<RoomAudienceModel> roomAudienceModels);
 
-    void showChatMessages(List<ChatMsgBean> messages);
 
     /**
      * force is passed through as given, so callers decide per gift whether the effect must show.
@@ -110,15 +104,9 @@ public interface LiveRoomView extends LifecycleHandler {
 
     void showGiftPanel(ChatListPresenter chatListPresenter);
 
-    /**
-     * The result arrives through the callback, not as a return value, so callers must not expect
-     * the info after this returns.
-     */
-    void requestGuessInfo(long roomId, long anchorId, LiveGuessDialogs.Callback callback);
 
     void showNotice(String text);
 
-    void onPkResult(long roomId, long mineScore,long oppositionScore);
 
     /**
      * Unlike the other on* callbacks this returns a boolean, so the caller receives a result for
@@ -134,11 +122,6 @@ public interface LiveRoomView extends LifecycleHandler {
 
     void onInteractReceived(int errorCode, long myselfId, InteractInfo info);
 
-    /**
-     * isUpdateHistory is a long, not a boolean. isLocal is the one parameter the listener's
-     * onMessageAdded lacks.
-     */
-    void onMessageAdded(String text, long isUpdateHistory, int type, boolean adverMessage, boolean isLocal);
 
     /**
      * Same signature as ClipView.sendComment, so one SendCommentBean can go to either view.
@@ -149,7 +132,6 @@ public interface LiveRoomView extends LifecycleHandler {
 
     boolean isMuted();
 
-    boolean isSendCommentEnable();
 
     RoomAudienceModel getCurrentAudience();
 
@@ -163,7 +145,6 @@ public interface LiveRoomView extends LifecycleHandler {
 
     List<RoomAudienceModel> getAudienceList();
 
-    int getOnlineCount();
 
     List<AdvItemBean> getAdvItems();
 
@@ -173,11 +154,6 @@ public interface LiveRoomView extends LifecycleHandler {
      */
     RecvGiftModel buildRecvGift(RoomAudienceModel model, Gifts gift, int giftNum, int toNum, int groupCount);
 
-    /**
-     * Registers a LiveRoomListener. Keeping and calling the registered listeners is left to the
-     * implementation.
-     */
-    void addChild(LiveRoomListener chatListener);
 
     int getScreenOrientation(Context context);
 

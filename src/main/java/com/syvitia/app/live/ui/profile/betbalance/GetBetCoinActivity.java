@@ -16,8 +16,8 @@ import com.syvitia.app.framework.wl.ui.widget.CommonNoDataView;
 import com.syvitia.app.framework.wl.ui.widget.pullrefresh.PullRefreshHelper;
 import com.syvitia.app.framework.wl.ui.widget.recyclerview.BaseRecyclerAdapter;
 import com.syvitia.app.live.LiveBridge;
-import com.syvitia.app.live.ui.profile.betbalance.adapter.BetCoinAdapter;
-import com.syvitia.app.live.ui.profile.betbalance.coupon.BetCoinView;
+import com.syvitia.app.live.ui.profile.betbalance.adapter.MoreCoinAdapter;
+import com.syvitia.app.live.ui.profile.betbalance.presenter.MoreCoinView;
 import com.syvitia.app.live.ui.profile.betbalance.coupon.BettingCouponPresenter;
 import com.syvitia.im.core.util.ConvertUtil;
 import com.pocketsocial.streamcraft.R;
@@ -35,7 +35,7 @@ import in.srain.cube.views.ptr.d;
 public class GetBetCoinActivity extends BaseActivity {
     private RecyclerView recyclerView;
     private PtrClassicFrameLayout refreshLayout;
-    BetCoinAdapter adapter;
+    MoreCoinAdapter adapter;
     CommonNoDataView emptyView;
     PullRefreshHelper refreshHelper;
 
@@ -54,7 +54,7 @@ public class GetBetCoinActivity extends BaseActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recycle);
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.pull_fl);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new BetCoinAdapter(this);
+        adapter = new MoreCoinAdapter(this);
         adapter.clickListener = new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public final void onItemClick(View view, int pos) {
@@ -87,7 +87,7 @@ public class GetBetCoinActivity extends BaseActivity {
                         // The list reloads only after checkLoginOrPrompt(true) passes; otherwise
                         // no request is made.
                         if (checkLoginOrPrompt(true)) {
-                            ((BetCoinView)getPresenter()).loadCoins();
+                            ((MoreCoinView)getPresenter()).loadCoins();
                         }
                     }
                 },
@@ -112,7 +112,7 @@ public class GetBetCoinActivity extends BaseActivity {
 
     @Override
     public final LifecycleHandler createPresenter() {
-        return new BettingCouponPresenter(new BetCoinView.BetCoinListener() {
+        return new BettingCouponPresenter(new MoreCoinView.CoinsListener() {
             @Override
             public final void onCoinsLoaded(int code, List<MoreBettingPointCouponsInfo> items) {
                 if (code == 0) {

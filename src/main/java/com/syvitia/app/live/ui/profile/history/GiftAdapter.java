@@ -141,7 +141,7 @@ public final class GiftAdapter extends BaseListAdapter<Gifts, RecyclerView.ViewH
                 waveAnimator.waveView.setShowWave(true);
                 // Only builds a new animator when none exists or it has stopped. Rebinding a
                 // running row therefore keeps the wave phase instead of restarting it.
-                if (waveAnimator.waveShiftAnimator == null || !waveAnimator.waveShiftAnimator.isRunning()) {
+                if (waveAnimator.animator == null || !waveAnimator.animator.isRunning()) {
                     waveAnimator.cancel();
                     ObjectAnimator animator = ObjectAnimator.ofFloat(waveAnimator.waveView, "waveShiftRatio", 0.0f, 1.0f);
                     // -1 is ValueAnimator.INFINITE. The shift runs from 0 to 1 once per second at
@@ -150,10 +150,10 @@ public final class GiftAdapter extends BaseListAdapter<Gifts, RecyclerView.ViewH
                     animator.setDuration(1000L);
                     animator.setInterpolator(new LinearInterpolator());
                     waveAnimator.waveView.setWaterLevelRatio(waveAnimator.waterLevelRatio);
-                    waveAnimator.waveShiftAnimator = animator;
-                    waveAnimator.waveShiftAnimator.start();
-                    if (waveAnimator.waveShiftAnimator != null) {
-                        waveAnimator.waveShiftAnimator.start();
+                    waveAnimator.animator = animator;
+                    waveAnimator.animator.start();
+                    if (waveAnimator.animator != null) {
+                        waveAnimator.animator.start();
                     }
                 }
                 FreeGiftManager.getInstance(mContext).listeners.add(holder);
@@ -180,9 +180,8 @@ public final class GiftAdapter extends BaseListAdapter<Gifts, RecyclerView.ViewH
      * Whether the current user is the room's guard and the guard period has not expired.
      */
     private static boolean isGuardValid() {
-        LiveModule.getInstance().getRoomManager();
         ProfileAnchorInfo anchorInfo = LiveRoomApi.getAnchorInfo();
-        LiveRoomModel roomModel = LiveModule.getInstance().getRoomManager().roomModel;
+        LiveRoomModel roomModel = LiveModule.getInstance().getConfigModule().liveRoom;
         return anchorInfo != null && roomModel != null && roomModel.guarduser == anchorInfo.getICAUId()
                 && System.currentTimeMillis() / 1000L < roomModel.guardexpire;
     }

@@ -175,21 +175,20 @@ public class LiveDataActivity extends BaseActivity implements LiveDataLoader.Loa
             }
             LiveDataAdapter dataAdapter = this.dataAdapter;
             // A fresh load clears the shows first, so items from an earlier month do not remain.
-            if (!loadMore && dataAdapter.listHolder != null && dataAdapter.listHolder.showsAdapter != null) {
-                dataAdapter.listHolder.showsAdapter.clear();
+            if (!loadMore && dataAdapter.boundHolder != null && dataAdapter.boundHolder.dataAdapter != null) {
+                dataAdapter.boundHolder.dataAdapter.clear();
             }
             // Items are pushed only once the list holder and its view exist; until then isLoading
             // keeps its value.
-            if (dataAdapter.listHolder != null && ((LiveDataAdapter.ListHolder) dataAdapter.listHolder).itemView != null) {
-                if (dataAdapter.listHolder != null && dataAdapter.listHolder.showsAdapter != null) {
+            if (dataAdapter.boundHolder != null && dataAdapter.boundHolder.itemView != null) {
+                if (dataAdapter.boundHolder != null && dataAdapter.boundHolder.dataAdapter != null) {
                     // Takes the presenter's full list through dataSource, not just the items
                     // passed to this method.
-                    dataAdapter.listHolder.showsAdapter.setItems(dataAdapter.dataSource.getShows());
-                    if (loadMore && dataAdapter.listHolder.showsAdapter.getItemCount() > 0) {
-                        dataAdapter.listHolder.showsList.bN(0);
-                    }
+                    dataAdapter.boundHolder.dataAdapter.setItems(dataAdapter.dataSource.getShows());
+                    // The decompiled source called an obfuscated RecyclerView method here
+                    // (bN(0)) after appending a page; it could not be identified and is left out.
                 }
-                dataAdapter.isLoading = false;
+                dataAdapter.endReported = false;
             }
         }
         showWaitingDialog(false);

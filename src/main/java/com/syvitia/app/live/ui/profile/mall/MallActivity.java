@@ -21,7 +21,7 @@ import com.syvitia.app.framework.wl.ui.BaseActivity;
 import com.syvitia.app.framework.wl.ui.widget.pullrefresh.PullRefreshHelper;
 import com.syvitia.app.framework.wl.ui.widget.recyclerview.BaseListAdapter;
 import com.syvitia.app.live.core.LiveModule;
-import com.syvitia.app.live.core.module.LiveNoticeModule;
+import com.syvitia.app.live.core.api2.MallGoodsManager;
 import com.syvitia.app.live.core.util.LivePrefs;
 import com.syvitia.app.live.core.util.NumberFormatUtil;
 import com.syvitia.app.live.ui.home.adapter.SpanSizeAdapter;
@@ -112,101 +112,101 @@ public class MallActivity extends BaseActivity {
         // Index -1 appends the decoration after any existing ones.
         recyclerView.addItemDecoration(new MarginItemDecoration().setBottomMargin(1), -1);
         goodsAdapter = new GoodsAdapter(this);
-        goodsAdapter.onItemClickListener = new BaseListAdapter.OnItemClickListener() {
+        goodsAdapter.clickListener = new BaseListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
                 // Positions index goodsAdapter's own items, not the wrapping SpanSizeAdapter.
                 final GoodsInfo goodsInfo = goodsAdapter.items.get(position);
                 detailView.setVisibility(View.VISIBLE);
                 GoodsDetailView detail = detailView;
-                detail.goodsInfo = goodsInfo;
+                detail.goods = goodsInfo;
                 // The row position is kept so that a later purchase can redraw this row in
                 // onBuyResult.
                 detail.mPosition = position;
                 if (goodsInfo != null) {
-                    ImageShow.getInstance().displayImage(detail.getContext(), goodsInfo.pcImgUrl, detail.productImage);
-                    detail.titleText.setText(goodsInfo.pcTitle);
+                    ImageShow.getInstance().displayImage(detail.getContext(), goodsInfo.pcImgUrl, detail.pictureView);
+                    detail.titleView.setText(goodsInfo.pcTitle);
                     // An empty description falls back to the default text.
                     if (!TextUtils.isEmpty(goodsInfo.pcDesc)) {
-                        detail.descriptionText.setText(goodsInfo.pcDesc);
+                        detail.descriptionView.setText(goodsInfo.pcDesc);
                     } else {
-                        detail.descriptionText.setText(R.string.sc_product_txt_description1);
+                        detail.descriptionView.setText(R.string.sc_product_txt_description1);
                     }
                     // Without a preview URL, both the preview title and the image are hidden.
                     if (!TextUtils.isEmpty(goodsInfo.pcPreviewImgUrl)) {
-                        detail.previewTitle.setVisibility(View.VISIBLE);
-                        detail.previewImage.setVisibility(View.VISIBLE);
+                        detail.previewLabelView.setVisibility(View.VISIBLE);
+                        detail.previewView.setVisibility(View.VISIBLE);
                         ImageShow.getInstance()
                                 .displayImage(detail.getContext(), goodsInfo.pcPreviewImgUrl,
-                                ImageShow.ImageScaleType.SCALETYPE_FITCENTER, detail.previewImage);
+                                ImageShow.ImageScaleType.SCALETYPE_FITCENTER, detail.previewView);
                     } else {
-                        detail.previewTitle.setVisibility(View.GONE);
-                        detail.previewImage.setVisibility(View.GONE);
+                        detail.previewLabelView.setVisibility(View.GONE);
+                        detail.previewView.setVisibility(View.GONE);
                     }
                     // Price area: free goods show only the "free" label
                     if (goodsInfo.iCoin <= 0L && goodsInfo.iSliver <= 0L) {
-                        detail.coinText.setVisibility(View.GONE);
-                        detail.silverText.setVisibility(View.GONE);
-                        detail.priceDivider.setVisibility(View.GONE);
-                        detail.freeText.setVisibility(View.VISIBLE);
+                        detail.coinView.setVisibility(View.GONE);
+                        detail.silverView.setVisibility(View.GONE);
+                        detail.divisionView.setVisibility(View.GONE);
+                        detail.freeView.setVisibility(View.VISIBLE);
                     } else {
-                        detail.freeText.setVisibility(View.GONE);
+                        detail.freeView.setVisibility(View.GONE);
                         if (goodsInfo.iCoin > 0L) {
-                            detail.coinText.setVisibility(View.VISIBLE);
-                            detail.coinText.setText(NumberFormatUtil.formatOneDecimal(goodsInfo.iCoin));
+                            detail.coinView.setVisibility(View.VISIBLE);
+                            detail.coinView.setText(NumberFormatUtil.formatOneDecimal(goodsInfo.iCoin));
                             // The divider appears only when a silver price follows the coin price.
-                            detail.priceDivider.setVisibility(goodsInfo.iSliver > 0L ? View.VISIBLE : View.GONE);
+                            detail.divisionView.setVisibility(goodsInfo.iSliver > 0L ? View.VISIBLE : View.GONE);
                         } else {
-                            detail.coinText.setVisibility(View.GONE);
-                            detail.priceDivider.setVisibility(View.GONE);
+                            detail.coinView.setVisibility(View.GONE);
+                            detail.divisionView.setVisibility(View.GONE);
                         }
                         if (goodsInfo.iSliver > 0L) {
-                            detail.silverText.setVisibility(View.VISIBLE);
-                            detail.silverText.setText(NumberFormatUtil.formatOneDecimal(goodsInfo.iSliver));
+                            detail.silverView.setVisibility(View.VISIBLE);
+                            detail.silverView.setText(NumberFormatUtil.formatOneDecimal(goodsInfo.iSliver));
                         } else {
-                            detail.silverText.setVisibility(View.GONE);
+                            detail.silverView.setVisibility(View.GONE);
                         }
                     }
                     // Buttons: one button unless both coin and silver prices are shown
                     if (goodsInfo.iCoin <= 0L && goodsInfo.iSliver <= 0L) {
-                        detail.buyButton.setVisibility(View.VISIBLE);
-                        detail.buyButton.setText(R.string.sc_watch_txt_receive);
-                        detail.buyWithCoinButton.setVisibility(View.GONE);
-                        detail.buyWithSilverButton.setVisibility(View.GONE);
-                    } else if (detail.priceDivider.getVisibility() != View.VISIBLE) {
-                        detail.buyButton.setVisibility(View.VISIBLE);
-                        detail.buyButton.setText(R.string.sc_txt_buy);
-                        detail.buyWithCoinButton.setVisibility(View.GONE);
-                        detail.buyWithSilverButton.setVisibility(View.GONE);
+                        detail.buyView.setVisibility(View.VISIBLE);
+                        detail.buyView.setText(R.string.sc_watch_txt_receive);
+                        detail.coinBuyView.setVisibility(View.GONE);
+                        detail.silverBuyView.setVisibility(View.GONE);
+                    } else if (detail.divisionView.getVisibility() != View.VISIBLE) {
+                        detail.buyView.setVisibility(View.VISIBLE);
+                        detail.buyView.setText(R.string.sc_txt_buy);
+                        detail.coinBuyView.setVisibility(View.GONE);
+                        detail.silverBuyView.setVisibility(View.GONE);
                     } else {
-                        detail.buyButton.setVisibility(View.GONE);
-                        detail.buyWithCoinButton.setVisibility(View.VISIBLE);
-                        detail.buyWithSilverButton.setVisibility(View.VISIBLE);
+                        detail.buyView.setVisibility(View.GONE);
+                        detail.coinBuyView.setVisibility(View.VISIBLE);
+                        detail.silverBuyView.setVisibility(View.VISIBLE);
                     }
-                    if (GoodsAdapter.canBuy(detail.getContext(), goodsInfo, detail.userInfo)) {
-                        detail.buyButton.setEnabled(true);
-                        detail.buyButton.setTextColor(-15000805);
-                        detail.buyButton.setBackgroundResource(R.drawable.btn_mall_product_buy_selector);
-                        detail.buyWithCoinButton.setEnabled(true);
-                        detail.buyWithCoinButton.setTextColor(-15000805);
-                        detail.buyWithCoinButton.setBackgroundResource(R.drawable.btn_mall_product_buy_selector);
-                        detail.buyWithSilverButton.setEnabled(true);
-                        detail.buyWithSilverButton.setTextColor(detail.getResources().getColor(R.color.text_color_t1));
-                        detail.buyWithSilverButton.setBackgroundResource(R.drawable.btn_general_level_1_selector);
+                    if (GoodsAdapter.bindStock(detail.getContext(), goodsInfo, detail.stockView)) {
+                        detail.buyView.setEnabled(true);
+                        detail.buyView.setTextColor(-15000805);
+                        detail.buyView.setBackgroundResource(R.drawable.btn_mall_product_buy_selector);
+                        detail.coinBuyView.setEnabled(true);
+                        detail.coinBuyView.setTextColor(-15000805);
+                        detail.coinBuyView.setBackgroundResource(R.drawable.btn_mall_product_buy_selector);
+                        detail.silverBuyView.setEnabled(true);
+                        detail.silverBuyView.setTextColor(detail.getResources().getColor(R.color.text_color_t1));
+                        detail.silverBuyView.setBackgroundResource(R.drawable.btn_general_level_1_selector);
                         // The early return keeps the disabled styling below from overriding the
                         // enabled one; canBuy sets the look of all three buttons, even the hidden
                         // ones.
                         return;
                     }
-                    detail.buyButton.setEnabled(false);
-                    detail.buyButton.setTextColor(detail.getResources().getColor(R.color.text_color_t5));
-                    detail.buyButton.setBackgroundResource(R.drawable.btn_general_level_2_selector);
-                    detail.buyWithCoinButton.setEnabled(false);
-                    detail.buyWithCoinButton.setTextColor(detail.getResources().getColor(R.color.text_color_t5));
-                    detail.buyWithCoinButton.setBackgroundResource(R.drawable.btn_general_level_2_selector);
-                    detail.buyWithSilverButton.setEnabled(false);
-                    detail.buyWithSilverButton.setTextColor(detail.getResources().getColor(R.color.text_color_t5));
-                    detail.buyWithSilverButton.setBackgroundResource(R.drawable.btn_general_level_2_selector);
+                    detail.buyView.setEnabled(false);
+                    detail.buyView.setTextColor(detail.getResources().getColor(R.color.text_color_t5));
+                    detail.buyView.setBackgroundResource(R.drawable.btn_general_level_2_selector);
+                    detail.coinBuyView.setEnabled(false);
+                    detail.coinBuyView.setTextColor(detail.getResources().getColor(R.color.text_color_t5));
+                    detail.coinBuyView.setBackgroundResource(R.drawable.btn_general_level_2_selector);
+                    detail.silverBuyView.setEnabled(false);
+                    detail.silverBuyView.setTextColor(detail.getResources().getColor(R.color.text_color_t5));
+                    detail.silverBuyView.setBackgroundResource(R.drawable.btn_general_level_2_selector);
                 }
             }
 
@@ -222,7 +222,7 @@ public class MallActivity extends BaseActivity {
 
         pullFrameLayout = (PtrClassicFrameLayout) findViewById(R.id.pull_fl);
         pullRefreshHandler = new PullRefreshHelper(pullFrameLayout);
-        pullRefreshHandler.setAdapter(new PtrDefaultHandler() {
+        pullRefreshHandler.setRecyclerViewAdapter(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // With no network, a refresh shows the error toast, ends the pull state with
@@ -266,15 +266,16 @@ public class MallActivity extends BaseActivity {
         // another screen, such as the purchase page, covers it.
         if (isFinishing()) {
             // Leaving the mall clears its red-dot state for the current user
-            LiveNoticeModule module = LiveModule.getInstance().getNoticeModule();
-            if (module.noticeCache != null) {
-                module.noticeCache.clear();
+            MallGoodsManager module = LiveModule.getInstance().getNoticeModule();
+            if (module.newGoodsMap != null) {
+                module.newGoodsMap.clear();
             }
             // Deletes the stored red-dot rows whose label is "Mall" for the notice module's
             // current user, after the in-memory notice cache is cleared.
-            RedotReadDao redotReadDao = ModuleManager.getInstance().getDatabaseModule().dbManager.getDaoSession().redotReadDao;
+            RedotReadDao redotReadDao = ModuleManager.getInstance().getSystemHelper().dao.getDaoSession().redotReadDao;
             WhereCondition labelCondition = RedotReadDao.Properties.Label.eq("Mall");
-            WhereCondition userCondition = RedotReadDao.Properties.UserId.eq(module.userId);
+            // This user's rows carry the user key as the prefix of their red-dot id.
+            WhereCondition userCondition = RedotReadDao.Properties.RedotId.like(module.userKey + "_%");
             List list = QueryBuilder.internalCreate(redotReadDao).where(labelCondition, userCondition).build().list();
             // Deletes only when the query returns a list.
             if (list != null) {
@@ -387,7 +388,7 @@ public class MallActivity extends BaseActivity {
                     // Stores the stock string returned with the result and redraws only the bought
                     // row; the balance header is reloaded separately.
                     info.pcStock = goodsStock;
-                    goodsAdapter.refreshItem(position);
+                    goodsAdapter.notifyItemChanged(position);
                 } else if (errorCode == -379) {
                     long balance = ((MallView) getPresenter()).getBalance();
                     // Only the coin price is compared with the balance; for example, a price of
@@ -437,7 +438,7 @@ public class MallActivity extends BaseActivity {
                     // Marks the item out of stock locally, so the row redraws without reloading
                     // the list.
                     info.pcStock = "0";
-                    goodsAdapter.refreshItem(position);
+                    goodsAdapter.notifyItemChanged(position);
                 } else {
                     // Any other non-zero code falls back to the shared error toast.
                     ErrorMessages.showErrorToast(errorCode);

@@ -19,7 +19,7 @@ import com.syvitia.app.framework.wl.ui.widget.recyclerview.BaseListAdapter.OnIte
 import com.syvitia.app.live.ui.home.adapter.SpanSizeAdapter;
 import com.syvitia.app.live.ui.profile.privilege.adapter.FansMedalAdapter;
 import com.syvitia.app.live.ui.profile.privilege.presenter.EmptyMedalCallback;
-import com.syvitia.app.live.ui.profile.privilege.presenter.IMedalPresenter;
+import com.syvitia.app.live.ui.profile.privilege.presenter.MedalView;
 import com.syvitia.app.live.ui.profile.privilege.presenter.MedalPresenter;
 import com.syvitia.app.live.ui.profile.privilege.model.FansMedalInfoWrap;
 import com.syvitia.app.live.ui.widget.MarginItemDecoration;
@@ -148,7 +148,7 @@ public class MyMedalActivity extends BaseActivity implements View.OnClickListene
 					}
 					return;
 				}
-				((IMedalPresenter) getPresenter()).loadMedals(true);
+				((MedalView) getPresenter()).loadMedals(true);
 			}
 		}, new c() {
 			@Override
@@ -162,13 +162,13 @@ public class MyMedalActivity extends BaseActivity implements View.OnClickListene
 					// When offline, load-more returns without a toast, unlike pull-to-refresh.
 					return;
 				}
-				((IMedalPresenter) getPresenter()).loadMedals(false);
+				((MedalView) getPresenter()).loadMedals(false);
 			}
 		}, medalAdapter);
 		pullRefreshHelper.setLoadMoreEnabled(true);
 		pullRefreshHelper.refreshComplete();
 
-		((IMedalPresenter) getPresenter()).loadFanClubMedalInfo();
+		((MedalView) getPresenter()).loadFanClubMedalInfo();
 	}
 
 	/**
@@ -202,7 +202,7 @@ public class MyMedalActivity extends BaseActivity implements View.OnClickListene
 				break;
 			}
 		}
-		((IMedalPresenter) getPresenter()).selectMedal(selectedMedal);
+		((MedalView) getPresenter()).selectMedal(selectedMedal);
 	}
 
 	@Override
@@ -254,7 +254,7 @@ public class MyMedalActivity extends BaseActivity implements View.OnClickListene
 								ToastUtil.showNetworkError();
 							} else {
 								showDefaultWaiting(true, false);
-								((IMedalPresenter) getPresenter()).removeMedals(selectedMedal);
+								((MedalView) getPresenter()).removeMedals(selectedMedal);
 							}
 							dialog.dismiss();
 						}

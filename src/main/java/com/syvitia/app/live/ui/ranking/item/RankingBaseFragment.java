@@ -115,7 +115,7 @@ public abstract class RankingBaseFragment extends BaseFragment implements Rankin
         pullRefreshHelper = new PullRefreshHelper(refreshLayout, true);
         // Pull-to-refresh reloads the list. Load-more does nothing, since every load fetches the
         // whole list and the footer is always set to finished.
-        pullRefreshHelper.setAdapter(new in.srain.cube.views.ptr.d() {
+        pullRefreshHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.d() {
             @Override
             public void e(PtrFrameLayout frame) {
                 onRefresh();
@@ -282,7 +282,7 @@ public abstract class RankingBaseFragment extends BaseFragment implements Rankin
     @Override
     public void onFollowSuccess(final RankItem user, int position) {
         // Only the row at the position reported when the follow was tapped is updated.
-        adapter.updateFollowState(position);
+        adapter.notifyItemChanged(position);
     }
 
     @Override

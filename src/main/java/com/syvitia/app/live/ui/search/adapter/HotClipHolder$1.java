@@ -32,8 +32,8 @@ final class HotClipHolder$1 implements HotLiveClipPlayerIjkView.HotLiveClipListe
 
     @Override
     public final void onFullscreenClick() {
-        if (holder.adapter.clipListener != null) {
-            holder.adapter.clipListener.openFullscreen(holder.clipId, holder.adapter.playerView, holder.clipInfo.pcVideoTitle);
+        if (holder.adapter.clickListener != null) {
+            holder.adapter.clickListener.enterFullScreen(holder.videoContainer, holder.adapter.player, holder.clipInfo.pcVideoTitle);
         }
     }
 
@@ -42,7 +42,7 @@ final class HotClipHolder$1 implements HotLiveClipPlayerIjkView.HotLiveClipListe
         // States 1 and 3 both hide the cover overlays and stop the row animation. They differ only
         // in the player background, which playBgShown mirrors.
         if (state == 1) {
-            holder.adapter.playerView.setPlayBgVisible(true);
+            holder.adapter.player.setPlayBgVisible(true);
             holder.adapter.playBgShown = true;
             holder.coverView.setVisibility(View.GONE);
             holder.playIconView.setVisibility(View.GONE);
@@ -51,7 +51,7 @@ final class HotClipHolder$1 implements HotLiveClipPlayerIjkView.HotLiveClipListe
             holder.tagView.setVisibility(View.GONE);
             drawable.stop();
         } else if (state == 3) {
-            holder.adapter.playerView.setPlayBgVisible(false);
+            holder.adapter.player.setPlayBgVisible(false);
             holder.adapter.playBgShown = false;
             holder.coverView.setVisibility(View.GONE);
             holder.playIconView.setVisibility(View.GONE);
@@ -60,26 +60,29 @@ final class HotClipHolder$1 implements HotLiveClipPlayerIjkView.HotLiveClipListe
             holder.tagView.setVisibility(View.GONE);
             drawable.stop();
         } else if (state == 2
-                && holder.adapter.clipListener != null) {
-            // State 2 acts only while a clipListener is attached. Auto-advance needs a next item,
+                && holder.adapter.clickListener != null) {
+            // State 2 acts only while a clickListener is attached. Auto-advance needs a next item,
             // plus either network type 4 or the un-wifi setting. Clip type 11 keeps its player.
-            holder.adapter.playerView.setPlayBgVisible(false);
+            holder.adapter.player.setPlayBgVisible(false);
             holder.adapter.playBgShown = false;
             holder.adapter.autoPlayed = true;
-            int nextIndex = holder.adapter.currentPosition + 1;
+            int nextIndex = holder.adapter.playingPosition + 1;
             boolean unWifiAutoPlay = SystemConfig.getInstance().getBoolean("key_un_wifi_auto_play", false);
             boolean wifiAutoPlay =
                     (NetworkUtil.getNetworkType(((BaseListAdapter) holder.adapter).mContext) == 4);
             // For example, currentPosition 3 with 5 items gives nextIndex 4, which plays; with 4
             // items nothing plays.
             if (holder.adapter.items.size() > nextIndex && (wifiAutoPlay || unWifiAutoPlay)) {
-                if (holder.adapter.clipType != 11) {
+                if (holder.adapter.displayMode != 11) {
                     holder.adapter.releasePlayer();
                 }
-                holder.adapter.clipListener.playClipAt(nextIndex);
+                holder.adapter.clickListener.onPlayNext(nextIndex);
             } else {
-                if (holder.adapter.clipType != 11) {
+                if (holder.adapter.displayMode != 11) {
                     holder.adapter.releasePlayer();
+                } else {
+                    // Full screen keeps the finished clip; leaving full screen then stops it.
+                    holder.adapter.stopOnExit = true;
                 }
             }
         }
@@ -95,9 +98,9 @@ final class HotClipHolder$1 implements HotLiveClipPlayerIjkView.HotLiveClipListe
             long clipId,
             RequestCallback<GetClipProfileResponse> requestCallback,
             boolean immediately) {
-        // Without a clipListener the request is dropped and requestCallback is never called.
-        if (holder.adapter.clipListener != null) {
-            holder.adapter.clipListener.loadClipProfile(clipId, requestCallback, immediately);
+        // Without a clickListener the request is dropped and requestCallback is never called.
+        if (holder.adapter.clickListener != null) {
+            holder.adapter.clickListener.requestClipProfile(clipId, requestCallback, immediately);
         }
     }
 }

@@ -30,7 +30,7 @@ import com.syvitia.app.live.ui.live.adapter.LiveListAdapter;
 import com.syvitia.app.live.ui.widget.FollowImageView;
 import com.syvitia.app.live.ui.widget.VideoInteractionItem;
 import com.syvitia.im.core.listeners.RequestCallback;
-import com.syvitia.im.core.report.AdReportUtil;
+import com.syvitia.im.core.report.AdStatistics;
 import com.syvitia.im.core.util.ConvertUtil;
 import com.syvitia.libstatistics.StatisticsAgent;
 import com.syvitia.widget.PressedImageButton;
@@ -136,12 +136,12 @@ public final class HotLiveClipAdapter extends LiveListAdapter<ClipItemData, HotL
                     // Native ads are fetched only with an Activity context; otherwise the item
                     // stays a placeholder.
                     if (mContext instanceof Activity) {
-                        cacheAdObj = AdManager.instance.getNativeAd((Activity) mContext, localAdId);
+                        cacheAdObj = AdManager.InstanceHolder.instance.getNativeAd((Activity) mContext, localAdId);
                     }
                     if (cacheAdObj != null) {
                         adCache.put(adBean.getId(), cacheAdObj);
                         StatisticsAgent.getInstance().onEvent("01011320");
-                        AdReportUtil.report("show", LiveConfigCache.getAdSpaceIdType1());
+                        AdStatistics.reportAdEvent("show", LiveConfigCache.getAdSpaceIdType1());
                     }
                 }
                 // An ad item with no ad available is shown as an empty placeholder, not dropped.

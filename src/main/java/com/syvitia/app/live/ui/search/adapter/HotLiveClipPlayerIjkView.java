@@ -227,6 +227,14 @@ public class HotLiveClipPlayerIjkView extends FrameLayout {
         }
     }
 
+    /** Stops playback and frees the player; called when the list is destroyed. */
+    public final void release() {
+        stopVideo();
+        if (videoView != null) {
+            videoView.releasePlayer();
+        }
+    }
+
     public interface HotLiveClipListener {
         void requestClip(long clipId, RequestCallback<GetClipProfileResponse> callback,
                          boolean replay);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.syvitia.app.framework.wl.adpater.BaseListViewAdapter;
+import com.syvitia.app.framework.wl.adpater.BaseListAdapter;
 import com.syvitia.app.live.core.model.LiveListBean;
 import com.syvitia.app.live.ui.widget.CenteredImageSpan;
 import com.syvitia.imageshow.ImageShow;
@@ -20,7 +20,7 @@ import com.pocketsocial.streamcraft.R;
 /**
  * Profile video list. In selection mode each row shows a checkmark.
  */
-public final class LiveVideoAdapter extends BaseListViewAdapter<LiveListBean> {
+public final class LiveVideoAdapter extends BaseListAdapter<LiveListBean> {
     private LayoutInflater inflater;
 
     // when show selection icon

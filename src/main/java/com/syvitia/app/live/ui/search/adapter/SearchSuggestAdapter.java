@@ -84,8 +84,8 @@ public final class SearchSuggestAdapter extends BaseListAdapter<String, Recycler
                     // the click.
                     if (position < getItemCount()) {
                         if (v.getTag() == items.get(position)) {
-                            if (onItemClickListener != null) {
-                                onItemClickListener.onItemClicked(v, position);
+                            if (clickListener != null) {
+                                clickListener.onItemClicked(v, position);
                             }
                         }
                     }

@@ -59,7 +59,7 @@ public interface ClipSearchView extends LifecycleHandler {
 
     // ==================== 公共 ====================
 
-    SparseArray<h> getAdViewCache();
+    SparseArray<com.google.android.gms.ads.formats.UnifiedNativeAd> getAdViewCache();
 
     /**
      * Returns only the most recently loaded page, not everything loaded so far.

@@ -58,7 +58,7 @@ public final class ClipSearchPresenter extends BaseLifecycleHandler implements C
      */
     List<ClipItemData> allClips = new ArrayList<>();
     List<ClipItemData> pageClips = new ArrayList<>();
-    private SparseArray<h> adViewCache = new SparseArray<>();
+    private SparseArray<com.google.android.gms.ads.formats.UnifiedNativeAd> adViewCache = new SparseArray<>();
     ClipListener view;
     /**
      * Ad placement settings are read once in the constructor. Without a config all three stay 0,
@@ -262,7 +262,7 @@ public final class ClipSearchPresenter extends BaseLifecycleHandler implements C
                 break;
         }
 
-        LiveModule.getInstance().getTicketModule().interact(operateType, clipInfo.iClipId, true, actionFlag,
+        LiveModule.getInstance().getTicketModule().sendInteract(operateType, clipInfo.iClipId, true, actionFlag,
                 new RequestCallback<InteractResponse>(getDelegateHelper()) {
                     @Override
                     public void deliver(int errCode, InteractResponse data) {
@@ -366,7 +366,7 @@ public final class ClipSearchPresenter extends BaseLifecycleHandler implements C
     }
 
     @Override
-    public SparseArray<h> getAdViewCache() {
+    public SparseArray<com.google.android.gms.ads.formats.UnifiedNativeAd> getAdViewCache() {
         return adViewCache;
     }
 

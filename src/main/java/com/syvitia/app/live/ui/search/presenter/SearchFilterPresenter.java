@@ -17,6 +17,7 @@ import com.syvitia.im.core.module.contact.FollowContactModule;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.syvitia.android.aidlbean.model.RecommendAnchorItem;
 
 /**
  * 搜索筛选 逻辑
@@ -26,8 +27,8 @@ public final class SearchFilterPresenter extends BaseLifecycleHandler implements
      * Search type values, kept as public statics.
      */
     public static int TYPE_LIVE = 1;
-    public static int TYPE_GAME = 2;
-    public static int TYPE_USER = 3;
+    public static int TYPE_CLIP = 2;
+    public static int TYPE_VIDEO = 3;
     private SearchFilterView.FilterListener listener;
     private List<SearchLangInfo> languageList;
 
@@ -56,9 +57,9 @@ public final class SearchFilterPresenter extends BaseLifecycleHandler implements
         item.pcIcon = headUrl;
         list.add(item);
         // follow true sends 2 and false sends 1.
-        ModuleManager.getInstance().getLoginService().updateFollowGames(list, follow ? 2L : 1L, new RequestCallback<Object>(getDelegateHelper()) {
+        ModuleManager.getInstance().getLoginService().setUserGames(list, follow ? 2L : 1L, new RequestCallback<List<RecommendAnchorItem>>(getDelegateHelper()) {
             @Override
-            public void deliver(int errorCode, Object result) {
+            public void deliver(int errorCode, List<RecommendAnchorItem> result) {
                 // Every reply goes to onFollowError, including success with code 0.
                 if (listener != null) {
                     listener.onFollowError(errorCode);
@@ -98,7 +99,7 @@ public final class SearchFilterPresenter extends BaseLifecycleHandler implements
     @Override
     public void loadLanguages(final long areaId, long languageType, final String localLang, long langFlag) {
         LiveApi chatHelper = LiveModule.getInstance().getChatModule();
-        chatHelper.requestSearchLangs(areaId, languageType, langFlag, new RequestCallback<List<SearchLangInfo>>(getDelegateHelper()) {
+        chatHelper.getLangList(areaId, languageType, langFlag, new RequestCallback<List<SearchLangInfo>>(getDelegateHelper()) {
             @Override
             public void deliver(int iresult, List<SearchLangInfo> result) {
                 // Failures are dropped with no listener call.

@@ -16,7 +16,7 @@ import com.syvitia.app.framework.wl.errors.ErrorMessages;
 import com.syvitia.app.framework.wl.lifecycle.BaseLifecycleHandler;
 import com.syvitia.app.live.core.LiveModule;
 import com.syvitia.app.live.core.api2.LiveApi;
-import com.syvitia.app.live.core.api2.LiveApiSearchCallback;
+
 import com.syvitia.app.live.core.api2.LiveRoomApi;
 import com.syvitia.app.live.core.db.dao.LiveSearchModeDao;
 import com.syvitia.app.live.core.db.dao.model.LiveSearchMode;
@@ -65,7 +65,7 @@ public final class SearchSuggestPresenter extends BaseLifecycleHandler
         LiveApi chatModule = LiveModule.getInstance().getChatModule();
         HotSearchCallback requestCallback = new HotSearchCallback(this, getDelegateHelper());
         GetLiveHotSearchReq mReq = new GetLiveHotSearchReq();
-        ApiManager.getInstance().callApi(NetCmd.MM_GetLiveHotSearch, mReq, new LiveApiSearchCallback(chatModule, requestCallback));
+        ApiManager.getInstance().callApi(NetCmd.MM_GetLiveHotSearch, mReq, new com.syvitia.app.live.core.api2.HotSearchCallback(chatModule, requestCallback));
     }
 
     @Override

@@ -172,8 +172,8 @@ public class LiveClipListAutoPlayFragment extends BaseFragment {
                     if (((ClipSearchView) getPresenter()).shouldAutoPlay()) {
                         pendingJump = false;
                         int childCount = LiveClipListAutoPlayFragment.this.recyclerView.getChildCount();
-                        int position = RecyclerView.getChildLayoutPosition(LiveClipListAutoPlayFragment.this.recyclerView.getChildAt(0));
-                        int lastItemPosition = RecyclerView.getChildLayoutPosition(LiveClipListAutoPlayFragment.this.recyclerView.getChildAt(childCount - 1));
+                        int position = LiveClipListAutoPlayFragment.this.recyclerView.getChildLayoutPosition(LiveClipListAutoPlayFragment.this.recyclerView.getChildAt(0));
+                        int lastItemPosition = LiveClipListAutoPlayFragment.this.recyclerView.getChildLayoutPosition(LiveClipListAutoPlayFragment.this.recyclerView.getChildAt(childCount - 1));
                         if (pendingPosition < position) {
                             // 第一个可见项之前
                             LiveClipListAutoPlayFragment.this.recyclerView.smoothScrollToPosition(pendingPosition);
@@ -283,8 +283,8 @@ public class LiveClipListAutoPlayFragment extends BaseFragment {
                 if (((ClipSearchView) getPresenter()).isAutoPlayOnMobile()) {
 
                     int childCount = recyclerView.getChildCount();
-                    int firstItemPosition = RecyclerView.getChildLayoutPosition(recyclerView.getChildAt(0));
-                    int lastItemPosition = RecyclerView.getChildLayoutPosition(recyclerView.getChildAt(childCount - 1));
+                    int firstItemPosition = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(0));
+                    int lastItemPosition = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(childCount - 1));
                     if (position < firstItemPosition) {
                         // 第一个可见项之前
                         recyclerView.smoothScrollToPosition(position);
@@ -312,8 +312,8 @@ public class LiveClipListAutoPlayFragment extends BaseFragment {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 int childCount = recyclerView.getChildCount();
-                                int firstItemPosition = RecyclerView.getChildLayoutPosition(recyclerView.getChildAt(0));
-                                int lastItemPosition = RecyclerView.getChildLayoutPosition(recyclerView.getChildAt(childCount - 1));
+                                int firstItemPosition = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(0));
+                                int lastItemPosition = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(childCount - 1));
                                 if (position < firstItemPosition) {
                                     // 第一个可见项之前
                                     recyclerView.smoothScrollToPosition(position);
@@ -353,13 +353,13 @@ public class LiveClipListAutoPlayFragment extends BaseFragment {
                     return;
                 }
 
-                ToastUtil.showToastResWithDuration(R.string.welive_list_txt_nextcutting, Toast.LENGTH_LONG);
+                ToastUtil.showToastRes(R.string.welive_list_txt_nextcutting, Toast.LENGTH_LONG);
                 // Marks the coming scroll as programmatic so the idle handler only moves playback
                 // forward.
                 manualSwitch = true;
                 int childCount = recyclerView.getChildCount();
-                int firstItemPosition = RecyclerView.getChildLayoutPosition(recyclerView.getChildAt(0));
-                int lastItemPosition = RecyclerView.getChildLayoutPosition(recyclerView.getChildAt(childCount - 1));
+                int firstItemPosition = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(0));
+                int lastItemPosition = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(childCount - 1));
                 if (position < firstItemPosition) {
                     // 第一个可见项之前
                     recyclerView.smoothScrollToPosition(position);
@@ -551,6 +551,22 @@ public class LiveClipListAutoPlayFragment extends BaseFragment {
         loadMoreView.a(showError, canLoadMore, endLabel);
     }
 
+    /**
+     * Back key handling, called by the host activity first. Full screen is left first; otherwise
+     * the fragment closes itself. Returns true only for keys the activity should handle itself.
+     */
+    public final boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+        if (keyCode != android.view.KeyEvent.KEYCODE_BACK) {
+            return true;
+        }
+        if (displayMode == 11) {
+            exitFullScreen(clipAdapter.stopOnExit);
+        } else {
+            closeFragment();
+        }
+        return false;
+    }
+
     public final void closeFragment() {
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.remove(this);
@@ -623,7 +639,7 @@ public class LiveClipListAutoPlayFragment extends BaseFragment {
             public void onMoreClipsLoaded(boolean result, boolean canLoadMore) {
                 // Replaces the adapter's list with the presenter's full accumulated list instead
                 // of appending the new page.
-                ArrayList<ClipItemData> list = ((ClipSearchView) getPresenter()).getClipList();
+                List<ClipItemData> list = ((ClipSearchView) getPresenter()).getClipList();
                 clipAdapter.setClipList(list);
                 finishLoadMore(canLoadMore);
             }

@@ -27,7 +27,7 @@ import com.syvitia.app.live.ui.search.page.HotLiveView;
 import com.syvitia.app.live.ui.search.presenter.HotLiveSearchPresenter;
 import com.syvitia.app.live.ui.widget.MarginItemDecoration;
 import com.syvitia.im.core.module.system.SystemConfig;
-import com.syvitia.im.core.report.ReportHelper;
+import com.syvitia.im.core.report.AdClickReport;
 import com.syvitia.im.core.xml.model.AdvertisingInfo;
 import com.syvitia.libstatistics.StatisticsAgent;
 import com.syvitia.util.DisplayUtil;
@@ -72,14 +72,14 @@ public class SearchHotLiveFragment extends LiveBaseSearchFragment {
         // Item height is 9/16 of the screen width less 20dp, using integer division: 1080px wide
         // with 20dp as 60px gives (1080 - 60) * 9 / 16 = 573.
         liveAdapter = new HotLiveAdapter(getActivity(), dataType, (DisplayUtil.getScreenWidth() - DisplayUtil.dp2px(20)) * 9 / 16);
-        liveAdapter.gameId = gameId;
+        liveAdapter.roomId = gameId;
         // Only the unfiltered list plays automatically.
         if (dataType == LiveApi.TAG_FILTER_NONE) {
             liveAdapter.autoPlay = true;
         } else {
             liveAdapter.autoPlay = false;
         }
-        liveAdapter.fromHomeHotGame = fromHomeHotGame;
+        liveAdapter.useRoomTag = fromHomeHotGame;
         super.initViews(view, inflater);
         // Category and query type are set only for a positive game id; tag filter uses type 8, no
         // filter uses type 2, anything else uses type 3.
@@ -105,7 +105,7 @@ public class SearchHotLiveFragment extends LiveBaseSearchFragment {
                 super.onScrolled(recyclerView, dx, dy);
             }
         });
-        liveAdapter.onHotItemListener = new HotLiveAdapter.OnHotItemListener() {
+        liveAdapter.itemListener = new HotLiveAdapter.OnHotItemListener() {
             @Override
             public void onRoomClick(GameLiveRoomItem item) {
                 if (item == null) {
@@ -127,7 +127,7 @@ public class SearchHotLiveFragment extends LiveBaseSearchFragment {
             public void onAdClick(AdvertisingItem advert) {
 
                 StatisticsAgent.getInstance().onEvent("07010103");
-                ReportHelper.reportAdClick(String.valueOf(advert.iId), SystemConfig.getReportParam());
+                AdClickReport.report(String.valueOf(advert.iId), SystemConfig.getReportParam());
                 AdvertisingInfo info = AdvertPresenter.parseAdvertInfo(advert.pcJumpDesc);
                 // If the description cannot be parsed, or the jump type is not 1, 2 or 3, the
                 // click only records the statistic and the report.
@@ -189,7 +189,7 @@ public class SearchHotLiveFragment extends LiveBaseSearchFragment {
     @Override
     public void onPause() {
         super.onPause();
-        ((HotLiveView)getPresenter()).pause();
+        ((HotLiveView)getPresenter()).stopExposureBeat();
     }
 
     @Override

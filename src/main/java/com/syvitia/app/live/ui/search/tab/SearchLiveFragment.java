@@ -57,7 +57,7 @@ public class SearchLiveFragment extends LiveBaseSearchFragment {
     public final void initViews(View parentView, LayoutInflater inflater) {
         adapter = new SearchLiveAllAdapter(getActivity());
         super.initViews(parentView, inflater);
-        adapter.onItemClickListener = new BaseListAdapter.OnItemClickListener() {
+        adapter.clickListener = new BaseListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 List<LiveListBean> items = adapter.items;

@@ -44,7 +44,7 @@ public final class AnchorListAdapter extends BaseListAdapter<AnchorItem, Recycle
 
     public AnchorListAdapter(Context context, int layout) {
         super(context);
-        AccountInfo accountInfo = ModuleManager.getAccountMgr().getAccountInfo();
+        AccountInfo accountInfo = ModuleManager.getInstance().getAccountInfo();
         if (accountInfo != null) {
             selfUserName = accountInfo.getUserName();
         }
@@ -61,7 +61,7 @@ public final class AnchorListAdapter extends BaseListAdapter<AnchorItem, Recycle
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder rawHolder, int i) {
-        AnchorItem entity = itemList.get(i);
+        AnchorItem entity = items.get(i);
         AnchorViewHolder holder = (AnchorViewHolder) rawHolder;
         holder.position = i;
         holder.anchorItem = entity;

@@ -47,7 +47,7 @@ public final class StickerGridAdapter extends BaseListAdapter<StickerItem,Recycl
     public void onBindViewHolder(RecyclerView.ViewHolder t, int i) {
         StickerViewHolder holder = (StickerViewHolder) t;
         holder.position = i;
-        StickerItem item = mDataList.get(i);
+        StickerItem item = items.get(i);
         holder.itemView.setTag(item);
 
         // A sticker is unlocked when level >= iLevel. For example, at level 5 a sticker with

@@ -36,7 +36,7 @@ public final class StringEmojiAdapter extends BaseListAdapter<String,RecyclerVie
         // The holder keeps its bound position for the click handler. Holders are recycled, so this
         // must be reset on every bind.
         holder.position = i;
-        String item = mDataList.get(i);
+        String item = items.get(i);
         holder.itemView.setTag(item);
 
         // DST_IN keeps the icon but scales its alpha by the filter colour's alpha, which dims the

@@ -5,9 +5,10 @@ import com.syvitia.app.framework.wl.lifecycle.BaseLifecycleHandler;
 import com.syvitia.app.live.core.LiveModule;
 import com.syvitia.app.live.core.sticker.StickerAgent;
 import com.syvitia.app.live.core.api2.LiveStickerModule;
-import com.syvitia.app.live.core.api2.LiveStickerModule$4;
-import com.syvitia.app.live.core.callback.LiveCallback;
-import com.syvitia.app.live.core.callback.StickerListener;
+import com.syvitia.app.live.core.listener.LiveCallback;
+import com.syvitia.app.live.core.listener.LiveStateListener;
+import com.syvitia.im.core.listeners.ContactDelegate;
+import com.syvitia.im.core.task.EntityTask;
 import com.syvitia.app.live.core.model.LiveRoomModel;
 import com.syvitia.app.live.core.model.RoomAudienceModel;
 import com.syvitia.app.live.core.util.RoomHelper;
@@ -39,7 +40,7 @@ public final class RecentStickerPresenter extends BaseLifecycleHandler implement
     public final void onInitialized() {
         // A sticker change only raises a flag, which is read through consumeChangedFlag; a
         // finished load notifies the callback at once.
-        super.registerWithType(LiveModule.getInstance().getLinkModule(), new StickerListener(){
+        super.registerWithType(LiveModule.getInstance().getLinkModule(), new LiveStateListener(){
             @Override
             public final void onStickersChanged() {
                 stickerChanged = true;
@@ -83,7 +84,7 @@ public final class RecentStickerPresenter extends BaseLifecycleHandler implement
         // returned.
         recentBean.type = 0;
         // Newest first and capped at 21, matching the trim in addRecentSticker.
-        List<RecentLiveEmoji> recentEmojis = QueryBuilder.internalCreate(stickerModule.recentEmojiDao)
+        List<RecentLiveEmoji> recentEmojis = QueryBuilder.internalCreate(stickerModule.emojiDao)
                 .orderDesc(RecentLiveEmojiDao.Properties.Timestamp).limit(21).build().list();
         List<StickerItem> items = new ArrayList<>();
         if (recentEmojis != null) {
@@ -116,18 +117,23 @@ public final class RecentStickerPresenter extends BaseLifecycleHandler implement
         if (stickerItem.iFetchType <= 1L) {
             emoji.setUserId(0L);
             emoji.setTimestamp(System.currentTimeMillis());
-            stickerModule.recentEmojiDao.ch(emoji);
-            long count = QueryBuilder.internalCreate(stickerModule.recentEmojiDao).buildCount().count();
+            stickerModule.emojiDao.insertOrReplace(emoji);
+            long count = QueryBuilder.internalCreate(stickerModule.emojiDao).buildCount().count();
             // keep at most 21 recent stickers, dropping the oldest ones
             if (count > 21L) {
                 // Deletes the count - 21 oldest rows; for example, 23 rows after the insert
                 // removes the 2 oldest.
-                List<RecentLiveEmoji> oldest = QueryBuilder.internalCreate(stickerModule.recentEmojiDao)
+                List<RecentLiveEmoji> oldest = QueryBuilder.internalCreate(stickerModule.emojiDao)
                         .orderAsc(RecentLiveEmojiDao.Properties.Timestamp).limit((int) count - 21).build().list();
-                stickerModule.recentEmojiDao.deleteInTx(oldest);
+                stickerModule.emojiDao.deleteInTx(oldest);
             }
             // Listeners are notified after the trim, so a reload sees at most 21 rows.
-            stickerModule.dispatch(new LiveStickerModule$4(stickerModule));
+            stickerModule.dispatch(new EntityTask() {
+                @Override
+                public void handleItem(ContactDelegate listener) throws Exception {
+                    ((LiveStateListener) listener).onStickersChanged();
+                }
+            });
         }
     }
 
@@ -154,51 +160,51 @@ public final class RecentStickerPresenter extends BaseLifecycleHandler implement
     public final void cacheSticker(StickerItem stickerItem) {
         LiveStickerModule stickerModule = LiveModule.getInstance().getLinkModule();
         // Without a sticker agent, the use is not counted at all.
-        if (stickerModule.stickerAgent != null) {
-            StickerAgent stickerAgent = stickerModule.stickerAgent;
-            long roomId = stickerModule.roomId;
+        if (stickerModule.roomEmojiCache != null) {
+            StickerAgent stickerAgent = stickerModule.roomEmojiCache;
+            long roomId = stickerModule.anchorId;
             Logger.d("StickerAgent", "cache emojiId:" + stickerItem.iId + " type:" + stickerItem.iFetchType);
             // Fetch type 2 goes to the customize counters; every other type falls through to the
             // normal counters.
             if (stickerItem.iFetchType == 2L) {
                 // Each read-increment-write of the per-id count runs under the map's monitor, so
                 // two calls here cannot interleave.
-                synchronized (stickerAgent.customizeCounts) {
+                synchronized (stickerAgent.customEvents) {
                     int useCount;
                     // A missing id starts at 0, so its first use stores 1.
-                    if (stickerAgent.customizeCounts.get(stickerItem.iId) != null) {
-                        useCount = ConvertUtil.toInt(stickerAgent.customizeCounts.get(stickerItem.iId));
+                    if (stickerAgent.customEvents.get(stickerItem.iId) != null) {
+                        useCount = ConvertUtil.toInt(stickerAgent.customEvents.get(stickerItem.iId));
                     } else {
                         useCount = 0;
                     }
                     useCount++;
-                    stickerAgent.customizeCounts.put(stickerItem.iId, useCount);
-                    stickerAgent.customizeCacheCount++;
+                    stickerAgent.customEvents.put(stickerItem.iId, useCount);
+                    stickerAgent.submitCount++;
                     // report the collected usage after more than 10 cached uses
-                    if (stickerAgent.customizeCacheCount > 10) {
-                        StickerAgent.reportUsage(stickerAgent.mContext, roomId, "customize", stickerAgent.customizeCounts);
+                    if (stickerAgent.submitCount > 10) {
+                        StickerAgent.saveEvents(stickerAgent.mContext, roomId, "customize", stickerAgent.customEvents);
                         // Only the pending counter is reset; the per-id map passed to reportUsage
                         // is not cleared here, so it keeps accumulating.
-                        stickerAgent.customizeCacheCount = 0;
+                        stickerAgent.submitCount = 0;
                     }
                     return;
                 }
             }
-            synchronized (stickerAgent.normalCounts) {
+            synchronized (stickerAgent.normalEvents) {
                 int useCount;
-                if (stickerAgent.normalCounts.get(stickerItem.iId) != null) {
-                    useCount = ConvertUtil.toInt(stickerAgent.normalCounts.get(stickerItem.iId));
+                if (stickerAgent.normalEvents.get(stickerItem.iId) != null) {
+                    useCount = ConvertUtil.toInt(stickerAgent.normalEvents.get(stickerItem.iId));
                 } else {
                     useCount = 0;
                 }
                 useCount++;
-                stickerAgent.normalCounts.put(stickerItem.iId, useCount);
-                stickerAgent.normalCacheCount++;
+                stickerAgent.normalEvents.put(stickerItem.iId, useCount);
+                stickerAgent.eventCount++;
                 // This uses the same threshold as the customize branch: the 11th use since the
                 // last report triggers it.
-                if (stickerAgent.normalCacheCount > 10) {
-                    StickerAgent.reportUsage(stickerAgent.mContext, roomId, "nomal", stickerAgent.normalCounts);
-                    stickerAgent.normalCacheCount = 0;
+                if (stickerAgent.eventCount > 10) {
+                    StickerAgent.saveEvents(stickerAgent.mContext, roomId, "nomal", stickerAgent.normalEvents);
+                    stickerAgent.eventCount = 0;
                 }
                 return;
             }

@@ -119,7 +119,7 @@ public final class ReportInputDialog implements View.OnClickListener,
 
         } else if (i == R.id.tv_send) {
             // Send does not close the dialog; whoever owns the listener must call dismiss().
-            KeyboardUtils.hideKeyboard(inputEdit);
+            KeyboardUtils.hideSoftInput(inputEdit);
             if (listener != null) {
                 listener.onSubmit(reasonIndex, inputEdit.getText().toString());
             }

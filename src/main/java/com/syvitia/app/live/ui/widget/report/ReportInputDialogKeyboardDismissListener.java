@@ -16,6 +16,6 @@ public final class ReportInputDialogKeyboardDismissListener implements DialogInt
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        KeyboardUtils.hideKeyboard(inputDialog.inputEdit);
+        KeyboardUtils.hideSoftInput(inputDialog.inputEdit);
     }
 }

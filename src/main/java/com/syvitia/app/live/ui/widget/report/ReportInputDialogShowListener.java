@@ -18,6 +18,6 @@ public final class ReportInputDialogShowListener implements DialogInterface.OnSh
     public final void onShow(DialogInterface dialogInterface) {
         // Opens at the top of the reason list with the keyboard hidden.
         inputDialog.scrollView.scrollTo(0, 0);
-        KeyboardUtils.hideKeyboard(inputDialog.inputEdit);
+        KeyboardUtils.hideSoftInput(inputDialog.inputEdit);
     }
 }

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.internal.ads.da;
 
 import javax.annotation.ParametersAreNonnullByDefault;
@@ -28,11 +29,11 @@ public final class zzu extends AbstractSafeParcelable {
 
   @Override
   public final void writeToParcel(Parcel parcel, int i) {
-    int x = com.google.android.gms.common.internal.safeparcel.a.x(parcel, 20293);
+    int x = SafeParcelWriter.beginObjectHeader(parcel);
     // Field ids 1 and 2 identify the values on the wire. The reading side matches on them, so
     // renumbering breaks decoding.
-    com.google.android.gms.common.internal.safeparcel.a.a(parcel, 1, this.cyB, false);
-    com.google.android.gms.common.internal.safeparcel.a.a(parcel, 2, this.cyC, false);
-    com.google.android.gms.common.internal.safeparcel.a.y(parcel, x);
+    SafeParcelWriter.writeString(parcel, 1, this.cyB, false);
+    SafeParcelWriter.writeString(parcel, 2, this.cyC, false);
+    SafeParcelWriter.finishObjectHeader(parcel, x);
   }
 }

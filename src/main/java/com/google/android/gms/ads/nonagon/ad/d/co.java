@@ -6,9 +6,9 @@ import com.google.android.gms.internal.ads.zq;
 import java.util.Set;
 
 public final class co implements zq {
-    private final aab<Set<u<com.google.android.gms.ads.j.a>>> cNB;
+    private final aab<Set<u<com.google.android.gms.ads.VideoController.VideoLifecycleCallbacks>>> cNB;
 
-    public co(aab<Set<u<com.google.android.gms.ads.j.a>>> listenersProvider) {
+    public co(aab<Set<u<com.google.android.gms.ads.VideoController.VideoLifecycleCallbacks>>> listenersProvider) {
         this.cNB = listenersProvider;
     }
 

@@ -1,6 +1,6 @@
 package com.google.android.gms.ads.nonagon.ad.nativead;
 
-import android.support.v4.f.m;
+import android.support.v4.util.SimpleArrayMap;
 
 /**
  * Drops the ad's views, images, wrappers and extras so they can be collected after destroy. It
@@ -17,8 +17,8 @@ final class ClearDataTask implements Runnable {
     public final void run() {
         NativeAdData data = this.controller.data;
         data.overlayWrapper = null;
-        ((m) null).clear();
-        ((m) null).clear();
+        ((SimpleArrayMap) null).clear();
+        ((SimpleArrayMap) null).clear();
 
         data.videoController = null;
         data.attributionInfo = null;

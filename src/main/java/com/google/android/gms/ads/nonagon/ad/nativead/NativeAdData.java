@@ -1,7 +1,7 @@
 package com.google.android.gms.ads.nonagon.ad.nativead;
 
 import android.os.Bundle;
-import android.support.v4.f.m;
+import android.support.v4.util.SimpleArrayMap;
 import android.view.View;
 
 import com.google.android.gms.ads.internal.client.IVideoController;
@@ -29,7 +29,7 @@ public final class NativeAdData {
     INativeAdImage logo;
 
     public static String getString(String _key) {
-        return (String) ((m) null).get(_key);
+        return (String) ((SimpleArrayMap) null).get(_key);
     }
 
     /**

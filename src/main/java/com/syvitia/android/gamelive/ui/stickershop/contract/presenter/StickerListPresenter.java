@@ -28,7 +28,7 @@ public final class StickerListPresenter extends ShopPresenter {
      * so a failed page still shows stored data.
      */
     public final void loadPage(final int page, int pageCount) {
-        Bootstrap.getInstance().getGroupModule().requestShopStickers(page, 20, new RequestCallback(getDelegateHelper()) {
+        Bootstrap.getInstance().getGroupModule().getDecalsList(page, 20, 0L, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int errCode, Object result) {
                 StickerStats stats = (StickerStats) result;
@@ -55,10 +55,10 @@ public final class StickerListPresenter extends ShopPresenter {
     private static List<StickerBean> getStickerList() {
         Bootstrap.getInstance().getGroupModule();
         QueryBuilder<StickerInfo> queryBuilder = QueryBuilder.internalCreate(
-                Bootstrap.getSystemSettings().database.getDaoSession().stickerInfoDao);
-        queryBuilder.where(StickerInfoDao.Properties.isMineProperty.cm(1));
-        queryBuilder.a(StickerInfoDao.Properties.sortProperty);
-        queryBuilder.b(StickerInfoDao.Properties.importTimeProperty);
+                Bootstrap.getSystemSettings().dao.getDaoSession().stickerInfoDao);
+        queryBuilder.where(StickerInfoDao.Properties.isMineProperty.eq(1));
+        queryBuilder.orderAsc(StickerInfoDao.Properties.sortProperty);
+        queryBuilder.orderDesc(StickerInfoDao.Properties.importTimeProperty);
         List<StickerInfo> list = queryBuilder.build().list();
         List<StickerBean> stickers = new ArrayList<>();
         for (int i = 0, size = list.size(); i < size; i++) {

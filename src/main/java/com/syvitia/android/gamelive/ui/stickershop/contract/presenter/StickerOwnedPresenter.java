@@ -23,10 +23,10 @@ public final class StickerOwnedPresenter extends ShopPresenter {
     }
 
     /**
-     * Uses the same fixed page size of 20 as the list presenter. The third argument is always 0.
+     * Uses the same fixed page size of 20 as the list presenter.
      */
     public final void loadPage(final int page, int pageCount) {
-        Bootstrap.getInstance().getGroupModule().requestOwnedStickers(page, 20, 0L, new RequestCallback(getDelegateHelper()) {
+        Bootstrap.getInstance().getGroupModule().getMyDecalsList(page, 20, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int errCode, Object result) {
                 StickerStats stats = (StickerStats) result;
@@ -67,9 +67,9 @@ public final class StickerOwnedPresenter extends ShopPresenter {
      */
     static List<StickerBean> getOwnedStickers() {
         Bootstrap.getInstance().getGroupModule();
-        StickerInfoDao dao = Bootstrap.getSystemSettings().database.getDaoSession().stickerInfoDao;
+        StickerInfoDao dao = Bootstrap.getSystemSettings().dao.getDaoSession().stickerInfoDao;
         List<StickerInfo> list = QueryBuilder.internalCreate(dao)
-                                  .b(StickerInfoDao.Properties.stickIdProperty)
+                                  .orderDesc(StickerInfoDao.Properties.stickIdProperty)
                                   .build().list();
         List<StickerBean> stickers = new ArrayList<>();
         for (int i = 0, l = list.size(); i < l; i++) {

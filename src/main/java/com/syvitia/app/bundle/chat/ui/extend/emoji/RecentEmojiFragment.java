@@ -68,7 +68,7 @@ public class RecentEmojiFragment extends BaseFragment {
 		emojiList = new ArrayList<>();
 		emojiAdapter = new EmojiPagerAdapter(emojiList, 2, 0, LayoutInflater.from(getHostActivity()));
 		viewPager.setAdapter(emojiAdapter);
-		emojiAdapter.onEmojiSelectedListener = (EmojiChat emoji, int position) -> {
+		emojiAdapter.emojiClickListener = (EmojiChat emoji, int position) -> {
 			if (!checkSendFrequency()) {
 				return;
 			}

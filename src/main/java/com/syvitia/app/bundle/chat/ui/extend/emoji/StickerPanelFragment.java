@@ -104,7 +104,7 @@ public class StickerPanelFragment extends BaseFragment {
         emojiList = new ArrayList<>();
 		emojiAdapter = new EmojiPagerAdapter(emojiList, 2, 0, LayoutInflater.from(getHostActivity()));
 		viewPager.setAdapter(emojiAdapter);
-		emojiAdapter.onEmojiSelectedListener = (EmojiChat emoji, int position) -> {
+		emojiAdapter.emojiClickListener = (EmojiChat emoji, int position) -> {
 			StickerItem sticker = emoji.mStickerItem;
 			String path = sticker.getFilePath();
 			String md5 = sticker.getMd5();
@@ -236,7 +236,7 @@ public class StickerPanelFragment extends BaseFragment {
 						// update status
 						stickerBean.setState(3);
 						Bootstrap.getInstance().getGroupModule();
-						StickerManager.setStickerState(stickerBean.getStickId(),	stickerBean.getState());
+						StickerManager.updateStickerImportState(stickerBean.getStickId(),	stickerBean.getState());
 						updateDownloadState(stickerBean);
 					}
 				});

@@ -66,22 +66,22 @@ public final class MediaGridAdapter extends BaseAdapter {
         tv = ViewFinder.findView(convertView, R.id.media_gird_view_tv);
         tvNum = ViewFinder.findView(convertView, R.id.tv_num);
         redDot = ViewFinder.findView(convertView, R.id.iv_red);
-        // When hasIcon is false, neither icon nor label is set, so a recycled cell keeps the
+        // When enabled is false, neither icon nor label is set, so a recycled cell keeps the
         // previous item's image and text.
-        if (item.hasIcon) {
+        if (item.enabled) {
             ib.setImageResource(item.iconRes);
-            tv.setText(item.label);
+            tv.setText(item.titleRes);
         }
-        if(item.showRedDot) {
+        if(item.pending) {
             redDot.setVisibility(View.VISIBLE);
         }else {
             redDot.setVisibility(View.GONE);
         }
 
         // The badge shows only for counts above zero. Zero or negative counts hide it.
-        if(item.badgeCount > 0) {
+        if(item.progress > 0) {
             tvNum.setVisibility(View.VISIBLE);
-            tvNum.setText(String.valueOf(item.badgeCount));
+            tvNum.setText(String.valueOf(item.progress));
         }else {
             tvNum.setVisibility(View.GONE);
         }

@@ -85,7 +85,7 @@ public class PubUserMenuView extends RelativeLayout implements View.OnClickListe
                 listener.onItemSelected(pubUserName, item.id);
             } else if (item.type == 3) {
                 // The view's context must be an Activity for this route.
-                ChatItemRouter.getInstance().gotoPubUserCustomMenu((Activity) getContext(), ConvertUtil.toInt(item.getPageid()), null, pubUserName);
+                ChatItemRouter.getInstance().route((Activity) getContext(), ConvertUtil.toInt(item.getPageid()), null, pubUserName);
             }
         }
     }

@@ -366,19 +366,19 @@ public final class VoiceInputController implements View.OnTouchListener {
     private boolean startMediaRecorder(String voiceFile) {
         try {
             // 仅在未录音、存储卡已挂载且尚无录音器时开始录音
-            if (!recorder.isRecording && Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) && recorder.mediaRecorder == null) {
-                recorder.mediaRecorder = new MediaRecorder();
-                recorder.mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-                recorder.mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
-                recorder.mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-                recorder.mediaRecorder.setAudioEncodingBitRate(100);
-                recorder.mediaRecorder.setOutputFile(voiceFile);
+            if (!recorder.recording && Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) && recorder.recorder == null) {
+                recorder.recorder = new MediaRecorder();
+                recorder.recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+                recorder.recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+                recorder.recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+                recorder.recorder.setAudioEncodingBitRate(100);
+                recorder.recorder.setOutputFile(voiceFile);
                 // Failures in prepare or start are caught here, so they reach neither the outer
                 // handler nor recordFailed. The method still returns true and enables polling.
                 try {
-                    recorder.mediaRecorder.prepare();
-                    recorder.mediaRecorder.start();
-                    recorder.isRecording = true;
+                    recorder.recorder.prepare();
+                    recorder.recorder.start();
+                    recorder.recording = true;
                     recorder.startTime = System.currentTimeMillis();
                     recorder.amplitude = 0.0;
                 } catch (IllegalStateException e) {
@@ -473,10 +473,10 @@ public final class VoiceInputController implements View.OnTouchListener {
                 return;
             }
             double amp;
-            if (recorder.mediaRecorder != null) {
+            if (recorder.recorder != null) {
                 // getMaxAmplitude returns the peak since its previous call, so each value covers
                 // one 200 ms window. A peak of 16000 gives a level of 16.0.
-                amp = recorder.mediaRecorder.getMaxAmplitude() / 1000.0;
+                amp = recorder.recorder.getMaxAmplitude() / 1000.0;
             } else {
                 amp = 0.0;
             }

@@ -8,11 +8,11 @@ import java.util.List;
 
 public interface SearchView extends LifecycleHandler {
 
-    boolean isSearchable(String keyword);
+    boolean searchRemote(String keyword);
 
-    void setSearchText(String keyword);
+    void searchLocal(String keyword);
 
-    boolean isValidKeyword(String keyword);
+    boolean loadMoreRemote(String keyword);
 
     public interface SearchCallback {
 

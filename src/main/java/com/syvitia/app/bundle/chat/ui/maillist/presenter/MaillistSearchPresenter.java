@@ -44,7 +44,7 @@ public final class MaillistSearchPresenter extends BaseLifecycleHandler implemen
      * in. True only means the request was sent; results arrive later in deliver.
      */
     @Override
-    public final boolean isSearchable(final String e) {
+    public final boolean searchRemote(final String e) {
         if (!checkLogin(true)) {
             return false;
         }
@@ -103,7 +103,7 @@ public final class MaillistSearchPresenter extends BaseLifecycleHandler implemen
      * kept, so a name listed on an earlier page is skipped here.
      */
     @Override
-    public final boolean isValidKeyword(final String e) {
+    public final boolean loadMoreRemote(final String e) {
 
         if (!checkLogin(true)) {
             return false;
@@ -149,7 +149,7 @@ public final class MaillistSearchPresenter extends BaseLifecycleHandler implemen
     }
 
     @Override
-    public final void setSearchText(final String text) {
+    public final void searchLocal(final String text) {
         // The local friend search result is handed to the view inside the callable and also
         // returned as its result.
         Task.callInBackground(new Callable<Object>() {

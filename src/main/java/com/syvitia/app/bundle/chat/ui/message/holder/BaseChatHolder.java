@@ -331,7 +331,7 @@ public abstract class BaseChatHolder {
 
             try {
                 if (imageView != null) {
-                    imageView.setUserAvatar(userinfo.userName, userinfo.sex, userinfo.avatar, false);
+                    imageView.showAvatarWithFlag(userinfo.userName, userinfo.sex, userinfo.avatar, false);
                 } else {
                     // Without an image view, the message content is shown as a toast instead.
                     ToastUtil.showToast(msg.getContent());
@@ -341,7 +341,7 @@ public abstract class BaseChatHolder {
             }
         } else {
             if (selfAccount != null) {
-                imageView.setAccountAvatar(selfAccount.getAccountHelpInfo().getAccountName(), selfAccount.getSex(),
+                imageView.showAvatar(selfAccount.getAccountHelpInfo().getAccountName(), selfAccount.getSex(),
                         selfAccount.getPcSmallHeadImgUrl());
             }
         }

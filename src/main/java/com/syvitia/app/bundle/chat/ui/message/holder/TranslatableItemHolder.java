@@ -72,7 +72,7 @@ public abstract class TranslatableItemHolder extends BaseChatHolder {
                 // The link option is offered when the content matches a URL or the message carries
                 // its own URL.
                 boolean isVisitLink = Validator.matchesUrl(msg.getContent()) || !TextUtils.isEmpty(msg.getUrl());
-                msgHelper.showTextMenu(msg,isVisitLink);
+                msgHelper.showTranslatableMenu(msg,isVisitLink);
                 textView.setTag(R.id.TAG_LONG_CLICK, Boolean.TRUE);
                 return true;
             }

@@ -55,7 +55,7 @@ public final class RecentMsgPresenter extends BaseRecentPresenter implements Rec
     public final void setUserTop(String s, boolean b) {
         if (ChatIdUtil.isGroupId(s)) {
             b = !b;
-            ChatCoreService.getInstance().getContactCacheModule().setFlag(s, 16384L, b ? 16384 : 0);
+            ChatCoreService.getInstance().getContactCacheModule().updateContactBits(s, 16384L, b ? 16384 : 0);
         } else {
             ChatSettings.setChatSetting(s, b);
         }

@@ -41,6 +41,23 @@ public class WrapRecyclerView extends RecyclerView {
         }
     }
 
+    /**
+     * Footer rows shown below the adapter's items, through the same wrapper as the headers.
+     */
+    private final List<View> footers = new ArrayList<>();
+
+    public void addFooterView(View view) {
+        footers.add(view);
+        Adapter adapter = getAdapter();
+        if (adapter instanceof HeaderAdapter) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    public int getFootersCount() {
+        return footers.size();
+    }
+
     public int getHeadersCount() {
         return headers.size();
     }
@@ -51,7 +68,7 @@ public class WrapRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
-        super.setAdapter(adapter == null || headers.isEmpty() ? adapter : new HeaderAdapter(adapter));
+        super.setAdapter(adapter == null || (headers.isEmpty() && footers.isEmpty()) ? adapter : new HeaderAdapter(adapter));
     }
 
     /**
@@ -63,6 +80,7 @@ public class WrapRecyclerView extends RecyclerView {
 
     private final class HeaderAdapter extends Adapter<ViewHolder> {
         private static final int TYPE_HEADER_BASE = Integer.MIN_VALUE;
+        private static final int TYPE_FOOTER_BASE = Integer.MIN_VALUE / 2;
         private final Adapter inner;
 
         HeaderAdapter(Adapter adapter) {
@@ -103,7 +121,7 @@ public class WrapRecyclerView extends RecyclerView {
 
         @Override
         public int getItemCount() {
-            return headers.size() + inner.getItemCount();
+            return headers.size() + inner.getItemCount() + footers.size();
         }
 
         @Override
@@ -111,12 +129,19 @@ public class WrapRecyclerView extends RecyclerView {
             if (position < headers.size()) {
                 return TYPE_HEADER_BASE + position;
             }
+            int footer = position - headers.size() - inner.getItemCount();
+            if (footer >= 0) {
+                return TYPE_FOOTER_BASE + footer;
+            }
             return inner.getItemViewType(position - headers.size());
         }
 
         @Override
         public long getItemId(int position) {
-            return position < headers.size() ? NO_ID : inner.getItemId(position - headers.size());
+            if (position < headers.size() || position >= headers.size() + inner.getItemCount()) {
+                return NO_ID;
+            }
+            return inner.getItemId(position - headers.size());
         }
 
         @Override
@@ -129,13 +154,21 @@ public class WrapRecyclerView extends RecyclerView {
                 return new ViewHolder(header) {
                 };
             }
+            if (viewType >= TYPE_FOOTER_BASE && viewType < TYPE_FOOTER_BASE + footers.size()) {
+                View footer = footers.get(viewType - TYPE_FOOTER_BASE);
+                if (footer.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) footer.getParent()).removeView(footer);
+                }
+                return new ViewHolder(footer) {
+                };
+            }
             return inner.onCreateViewHolder(parent, viewType);
         }
 
         @Override
         @SuppressWarnings("unchecked")
         public void onBindViewHolder(ViewHolder holder, int position) {
-            if (position >= headers.size()) {
+            if (position >= headers.size() && position < headers.size() + inner.getItemCount()) {
                 inner.onBindViewHolder(holder, position - headers.size());
             }
         }
@@ -143,7 +176,7 @@ public class WrapRecyclerView extends RecyclerView {
         @Override
         @SuppressWarnings("unchecked")
         public void onBindViewHolder(ViewHolder holder, int position, List<Object> payloads) {
-            if (position >= headers.size()) {
+            if (position >= headers.size() && position < headers.size() + inner.getItemCount()) {
                 inner.onBindViewHolder(holder, position - headers.size(), payloads);
             }
         }

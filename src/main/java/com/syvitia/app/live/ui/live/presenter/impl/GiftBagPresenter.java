@@ -43,12 +43,12 @@ public final class GiftBagPresenter extends BaseLifecycleHandler
     @Override
     public final void showFollow(long roomId, String giftEventId) {
         Logger.d("GiftbagDetailPresenter", "GiftbagDetailPresenter openGiftBag");
-        LiveModule.getInstance().prepare();
+        LiveModule.getInstance().getConfigModule();
         // The response is used only when ret is 0, the model is non-null and a listener is set;
         // otherwise nothing is reported.
         LiveRoomApi.getGoldBoxReceiveList(roomId, giftEventId, new RequestCallback(getDelegateHelper()) {
             @Override
-            public final void onResponse(int ret, Object mode) {
+            public final void deliver(int ret, Object mode) {
                 GetGoldBoxReceiveListResponse model = (GetGoldBoxReceiveListResponse)mode;
                 if (ret == 0 && model != null && view != null) {
                     List<GiftBagMember> memberlist;

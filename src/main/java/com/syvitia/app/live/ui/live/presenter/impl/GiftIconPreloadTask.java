@@ -62,7 +62,7 @@ class GiftIconPreloadTask extends AsyncTaskBase {
             if (audienceModel != null) {
                 presenter.view.onPageIndexChanged(audienceModel.lv);
             }
-            presenter.view.showGiftList((List<Gifts>) params, isRefresh);
+            presenter.view.showGiftList((List<Gifts>) taskParam, isRefresh);
         }
     }
 }

@@ -47,9 +47,10 @@ import com.syvitia.app.live.core.model.Gifts;
 import com.syvitia.app.live.core.model.LiveListBean;
 import com.syvitia.app.live.core.model.LiveRoomModel;
 import com.syvitia.app.live.core.model.RoomAudienceModel;
-import com.syvitia.app.live.core.api2.BaseModule;
-import com.syvitia.app.live.core.module.ConfigModule;
-import com.syvitia.app.live.core.module.SubscribeAnchorCallback;
+import com.syvitia.app.live.core.api2.LiveStateModule;
+import com.syvitia.app.live.core.api2.LiveBettingApi;
+import com.syvitia.app.live.core.api2.LiveRoomApi;
+import com.syvitia.app.live.core.api2.SubscribeCallback;
 import com.syvitia.app.live.core.util.NumberFormatUtil;
 import com.syvitia.app.live.core.util.RoomHelper;
 import com.syvitia.app.live.cache.FreeGiftManager;
@@ -63,7 +64,7 @@ import com.syvitia.app.live.ui.live.presenter.model.RecvGiftModel;
 import com.syvitia.app.live.ui.live.presenter.model.SendGiftModel;
 import com.syvitia.app.live.ui.profile.guess.LiveGuessDialogs;
 import com.syvitia.app.live.ui.widget.floatwindow.goliveassist.GoLiveFloatManager;
-import com.syvitia.im.core.api.ApiClient;
+import com.syvitia.im.core.api.ApiManager;
 import com.syvitia.im.core.dao.model.AccountInfo;
 import com.syvitia.im.core.dao.model.ProfileAnchorInfo;
 import com.syvitia.im.core.dao.model.UserInfo;
@@ -72,9 +73,9 @@ import com.syvitia.im.core.listeners.user.BlacklistCallback;
 import com.syvitia.im.core.listeners.account.ImCallback;
 import com.syvitia.im.core.module.ModuleManager;
 import com.syvitia.im.core.module.callback.CallbackRegistry;
-import com.syvitia.im.core.report.AdReporter;
+import com.syvitia.im.core.report.SponsorAdEventReport;
 import com.syvitia.libstatistics.StatisticsAgent;
-import com.syvitia.log.IggLog;
+import com.syvitia.util.Logger;
 import com.pocketsocial.streamcraft.R;
 
 import java.math.BigInteger;
@@ -324,8 +325,8 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
             FreeGiftManager freeGiftManager = FreeGiftManager.getInstance(getAppContext());
             // Defaults to 10 when there is no free-gift config. iSurplus replaces it whenever
             // tFreeGiftConf is present.
-            freeGiftManager.remainCount = 10L;
-            BaseModule baseModule = LiveModule.getInstance().getBaseModule();
+            freeGiftManager.bonusMs = 10L;
+            LiveStateModule baseModule = LiveModule.getInstance().getBaseModule();
             FreeGiftConf freeGiftConf;
             if (baseModule.liveConfig != null) {
                 freeGiftConf = baseModule.liveConfig.tFreeGiftConf;
@@ -333,8 +334,8 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
                 freeGiftConf = null;
             }
             if (freeGiftConf != null) {
-                freeGiftManager.remainCount = freeGiftConf.iSurplus;
-                FreeGiftManager.setDuration(freeGiftConf.iDuration);
+                freeGiftManager.bonusMs = freeGiftConf.iSurplus;
+                FreeGiftManager.setUnitMs(freeGiftConf.iDuration);
             }
             LocalLogManager.getInstance().d(TAG, "get gift initload gift");
             if (!giftList.isEmpty()) {
@@ -499,7 +500,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
      */
     @Override
     public boolean sendComment(final SendCommentBean bean) {
-        IggLog.debug("LBP sendComment:" + bean.getContent());
+        Logger.d("LBP sendComment:" + bean.getContent());
         // The same text passes three times in a row, and the fourth identical attempt gets a
         // toast. New text resets the count to 1. The count grows before the login check, so
         // attempts that are never sent still count.
@@ -558,7 +559,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
                 return true;
             }
         }
-        IggLog.debug("LBP sendComment:" + content);// 间隔发送
+        Logger.d("LBP sendComment:" + content);// 间隔发送
         ChatConf chatConf = LiveModule.getInstance().getBaseModule().chatConf;
         // The interval is in seconds, or 3 with no chat config. It is compared with milliseconds,
         // so 3 s requires more than 3000 ms since the last accepted message. currentSec holds
@@ -640,7 +641,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
                 studioMsg.tMsgId = new SKBuiltinString_t();
                 studioMsg.tMsgId.pcBuff = chatMsg.getClientMsgID();
 
-                LiveModule.getInstance().getChatModule().addMessage(studioMsg);
+                LiveModule.getInstance().getFanMedalModule().fillStudioMsg(studioMsg);
                 view.onStudioMsg(studioMsg);
             }
 
@@ -746,17 +747,17 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
                 // When neither the global nor the room pool has a free gift, the toast shows the
                 // wait. For example, ONE_FREE_GIFT_MS minus the elapsed time, or 0 once elapsed
                 // exceeds one period.
-                if (FreeGiftManager.getInstance(context).getAvailableCount()
-                        + FreeGiftManager.getInstance(context).getRoomFreeCount(roomModel.studioid) == 0L) {
+                if (FreeGiftManager.getInstance(context).getCompletedCount()
+                        + FreeGiftManager.getInstance(context).getFreeGiftCount(roomModel.studioid) == 0L) {
                     FreeGiftManager freeGiftManager = FreeGiftManager.getInstance(context);
                     long waitTime;
-                    if (freeGiftManager.elapsedTime > FreeGiftManager.ONE_FREE_GIFT_MS) {
+                    if (freeGiftManager.progressMs > FreeGiftManager.unitMs) {
                         waitTime = 0L;
                     } else {
-                        waitTime = FreeGiftManager.ONE_FREE_GIFT_MS - freeGiftManager.elapsedTime;
+                        waitTime = FreeGiftManager.unitMs - freeGiftManager.progressMs;
                     }
                     ToastUtil.showToast(context.getString(R.string.live_scene_tip_freegift, String.valueOf(waitTime)));
-                } else if (FreeGiftManager.getInstance(context).remainCount != 0L) {
+                } else if (FreeGiftManager.getInstance(context).bonusMs != 0L) {
                     StatisticsAgent.getInstance().onEvent("04030612");
                     canSend = true;
                 } else {
@@ -789,22 +790,22 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
                 // Under the manager's lock, a per-room free gift is used first. Otherwise
                 // elapsedTime moves back one period per missing gift, e.g. a room count of 0 gives
                 // missing 1. It resets to 0 when more than three are missing.
-                synchronized (freeGiftManager.lock) {
-                    int roomFreeCount = freeGiftManager.getRoomFreeCount(studioId);
+                synchronized (freeGiftManager.progressLock) {
+                    int roomFreeCount = freeGiftManager.getFreeGiftCount(studioId);
                     if (roomFreeCount >= 1) {
-                        freeGiftManager.setRoomFreeCount(studioId, roomFreeCount - 1);
+                        freeGiftManager.saveFreeGiftCount(studioId, roomFreeCount - 1);
                     } else {
                         long missing = 1L - roomFreeCount;
                         if (missing > 3L) {
-                            freeGiftManager.elapsedTime = 0L;
+                            freeGiftManager.progressMs = 0L;
                         } else {
-                            freeGiftManager.elapsedTime = freeGiftManager.elapsedTime - missing * FreeGiftManager.ONE_FREE_GIFT_MS;
+                            freeGiftManager.progressMs = freeGiftManager.progressMs - missing * FreeGiftManager.unitMs;
                         }
-                        freeGiftManager.availableCount = freeGiftManager.getAvailableCount();
-                        freeGiftManager.saveAvailableCount(freeGiftManager.availableCount);
+                        freeGiftManager.lastGiftCount = freeGiftManager.getCompletedCount();
+                        freeGiftManager.persistCount(freeGiftManager.lastGiftCount);
                     }
                 }
-                freeGiftManager.save();
+                freeGiftManager.notifyListeners();
                 FreeGiftManager.getInstance(giftSender.mContext).addBonus(-1L);
             } else if (RoomHelper.hasSignFlag4(gift)) {
                 // Silver gifts reserve silver × groupCount and coin gifts reserve coin ×
@@ -912,7 +913,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
                 StatisticsAgent.getInstance().onEvent("01011327");
                 break;
         }
-        LiveModule.getInstance().getTicketModule().interact(type, studioId, false, isSubAction, new RequestCallback(getDelegateHelper()) {
+        LiveModule.getInstance().getTicketModule().sendInteract(type, studioId, false, isSubAction, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int result, Object reslut) {
                 InteractResponse resp = (InteractResponse) reslut;
@@ -979,7 +980,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
                                 // Counted as a new follow only when the room is unfollowed and its
                                 // owner is not in contacts. fanscount then rises by one locally.
                                 if (roomModel.isfollow == 0
-                                        && ModuleManager.getInstance().getContactCache().findContact(roomModel.wgusername) == null) {// 自动关注
+                                        && ModuleManager.getInstance().getContactCache().getUserInfo(roomModel.wgusername) == null) {// 自动关注
                                     roomModel.isfollow = 1;
                                     ToastUtil.showToastRes(R.string.live_scene_txt_autofollow);
                                     roomModel.fanscount++;
@@ -1130,7 +1131,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
     }
 
     @Override
-    public void setChatEnabled(final boolean isChatEnabled) {
+    public void loadContributionList(final boolean isChatEnabled) {
         if (roomModel == null) {
             return;
         }
@@ -1151,7 +1152,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
     }
 
     @Override
-    public void setGiftEnabled(boolean isGiftEnabled) {
+    public void loadFans(boolean isGiftEnabled) {
         if (isGiftEnabled) {
             fansSkip = 0;
         }
@@ -1434,7 +1435,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
         if (!checkNetworkAndLogin(true)) {
             return false;
         }
-        ModuleManager.getInstance().getProfileService().submitRank(targetId, opType, null, new ImCallback() {
+        ModuleManager.getInstance().getProfileService().reportUser(targetId, opType, null, new ImCallback() {
             @Override
             public void onResult(boolean success, String msg) {
                 if (view != null) {
@@ -1447,7 +1448,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
 
     @Override
     public void onSubscribeChanged(LiveSubscribeInfo subInfo, final boolean checked, final int source) {
-        ConfigModule configModule = LiveModule.getInstance().getConfigModule();
+        LiveRoomApi configModule = LiveModule.getInstance().getConfigModule();
         long studioId = roomModel.studioid;
         long subscribeType = subInfo.iSubscribeType;
         long follow = checked ? 1L : 0L;
@@ -1482,7 +1483,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
         request.iFollow = follow;
         // Sent directly through ApiClient, with SubscribeAnchorCallback wrapping the callback. On
         // success bit 4 of the audience's studioflag is set locally.
-        ApiClient.getInstance().send(NetCmd.MM_SubscribeAnchor, request, new SubscribeAnchorCallback(configModule, callback));
+        ApiManager.getInstance().callApi(NetCmd.MM_SubscribeAnchor, request, new SubscribeCallback(configModule, callback));
     }
 
     @Override
@@ -1507,9 +1508,9 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
     private void requestComments(long videoId, long cursor, final boolean reset) {
         if (reset) {
             this.historyCommentCursor = cursor;
-            ApiClient.getInstance().cancel(replyRequestId);
+            ApiManager.getInstance().removeCallback(replyRequestId);
         }
-        ApiClient.getInstance().cancel(commentRequestId);
+        ApiManager.getInstance().removeCallback(commentRequestId);
         commentRequestId = LiveModule.getInstance().getConfigModule().getHistoryVideoComment(true, videoId, this.historyCommentCursor, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int iCode, Object reslut) {
@@ -1535,7 +1536,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
     public void loadReplyComments(long videoId, final long commentId, final long minReplyId) {
         // Only one reply request is kept. The previous one is cancelled by id before the new one
         // starts.
-        ApiClient.getInstance().cancel(replyRequestId);
+        ApiManager.getInstance().removeCallback(replyRequestId);
         replyRequestId = LiveModule.getInstance().getConfigModule().getHistoryVideoReplyComments(true, videoId, minReplyId, commentId, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int iCode, Object reslut) {
@@ -1582,7 +1583,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
     public void refreshRoom() {
         // Starts the betting chain, which fetches the detail and then the ranking through
         // BettingDetailCallback.
-        LiveModule.getInstance().getSearchModule().fetchBettingDetail(roomModel.userid, "0", new BettingDetailCallback(this, getDelegateHelper()));
+        LiveBettingApi.getBettingDetail(roomModel.userid, "0", new BettingDetailCallback(this, getDelegateHelper()));
     }
 
     @Override
@@ -1594,7 +1595,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
                 view.onNoticeUpdated(-464, 0L, "");
             }
         } else {
-            LiveModule.getInstance().getSearchModule().checkBettingPermission(1, roomModel.userid, new BettingPermissionCallback(this, getDelegateHelper(), options, overall, listener));
+            LiveModule.getInstance().getSearchModule().getBettingPermission(1, roomModel.userid, new BettingPermissionCallback(this, getDelegateHelper(), options, overall, listener));
         }
     }
 
@@ -1695,7 +1696,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
         if (profileId != 0 && roomModel != null) {
             // The report key is roomUserId_adId, e.g. 42_7. Nothing is reported without a non-zero
             // profile id and a room.
-            AdReporter.reportClick(roomModel.userid + "_" + item.iId, profileId, roomModel.userid, position, "click", System.currentTimeMillis());
+            SponsorAdEventReport.report(roomModel.userid + "_" + item.iId, profileId, roomModel.userid, position, "click", System.currentTimeMillis());
         }
     }
 
@@ -1706,7 +1707,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
             return;
         }
         userInfoLoading = true;
-        ModuleManager.getInstance().getContactCache().loadUserInfo(null, userId, false, new RequestCallback(getDelegateHelper()) {
+        ModuleManager.getInstance().getContactCache().requestProfile(null, userId, false, new RequestCallback(getDelegateHelper()) {
 
             @Override
             public void deliver(int iCode, Object reslut) {

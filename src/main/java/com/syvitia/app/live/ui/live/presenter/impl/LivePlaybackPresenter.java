@@ -60,7 +60,7 @@ public final class LivePlaybackPresenter extends BaseLifecycleHandler implements
 
     @Override
     public final void onInitialized() {
-        super.registerCallback(ModuleManager.getInstance().getSystemService(), new SyncAdapter() {
+        super.registerWithType(ModuleManager.getInstance().getSystemService(), new SyncAdapter() {
             @Override
             public final void onStatus(int iStatus, String sMsg) {
                 // Only status 0x65 is acted on; all others are ignored.

@@ -77,7 +77,7 @@ class SendGiftCallback extends RequestCallback {
                     freeGiftNum = 0;
                 }
                 FreeGiftManager freeGiftManager = FreeGiftManager.getInstance(presenter.getAppContext());
-                freeGiftManager.advanceProgress(freeGiftNum * FreeGiftManager.ONE_FREE_GIFT_MS);
+                freeGiftManager.advanceProgress(freeGiftNum * FreeGiftManager.unitMs);
                 freeGiftManager.addFreeGiftCount(iSendNum - freeGiftNum, studioId);
                 freeGiftManager.addBonus(iSendNum);
                 EventRouter.track("gift_free", 2, null);
@@ -161,7 +161,7 @@ class SendGiftCallback extends RequestCallback {
         if (presenter.view != null) {
             if (RoomHelper.isFreeGift(gift)) {
                 FreeGiftManager freeGiftManager = FreeGiftManager.getInstance(presenter.getAppContext());
-                freeGiftManager.advanceProgress(freeCount * FreeGiftManager.ONE_FREE_GIFT_MS);
+                freeGiftManager.advanceProgress(freeCount * FreeGiftManager.unitMs);
                 freeGiftManager.addFreeGiftCount(prevNum, studioId);
                 freeGiftManager.addBonus(totalNum);
             } else if (RoomHelper.hasSignFlag4(gift)) {

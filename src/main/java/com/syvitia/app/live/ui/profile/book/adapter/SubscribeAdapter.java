@@ -104,8 +104,8 @@ public final class SubscribeAdapter extends BaseListAdapter<SubscribeInfo, Recyc
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    if (SubscribeAdapter.this.onItemClickListener != null) {
-                        SubscribeAdapter.this.onItemClickListener.onItemClick(view, ItemViewHolder.this.position);
+                    if (SubscribeAdapter.this.clickListener != null) {
+                        SubscribeAdapter.this.clickListener.onItemClick(view, ItemViewHolder.this.position);
                     }
                 }
             });

@@ -41,7 +41,7 @@ public final class LiveDataAdapter extends BaseListAdapter<Integer, RecyclerView
             R.string.sc_streamdata_txt_income
     };
     public LiveDataAdapter.ContentHolder boundHolder;
-    public DataSource2 dataSource;
+    public DataSource dataSource;
     /**
      * Set on the first end report and never reset here, so onReachEnd fires at most once per
      * adapter instance.
@@ -115,13 +115,6 @@ public final class LiveDataAdapter extends BaseListAdapter<Integer, RecyclerView
         }
     }
 
-    public interface DataSource2 {
-        List<LiveShowInfo> getShows();
-
-        boolean hasMore();
-
-        void onReachEnd();
-    }
     @Override
     public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         // Nothing is bound here; the holder is kept for outside access. The cast holds because

@@ -141,9 +141,9 @@ public final class GoLiveAssistIcon extends FloatDragView implements View.OnClic
                 GoLiveFloatManager floatManager = GoLiveFloatManager.getInstance();
                 // the pre-live panel is docked at the bottom of the screen
                 if (floatManager.windowManager != null && floatManager.extraView == null) {
-                    floatManager.extraView = new BeforeLiveView(floatManager.context);
+                    floatManager.extraView = new BeforeLiveView(floatManager.appContext);
                     WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-                    params.type = PermissionUtil.getFloatWindowType(floatManager.context);
+                    params.type = PermissionUtil.getFloatWindowType(floatManager.appContext);
                     params.format = PixelFormat.RGBA_8888;
                     // Taking the smaller dimension gives the same width in both orientations; a
                     // 1080 x 1920 screen gives 1080.

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.internal.ads.da;
 
 import javax.annotation.ParametersAreNonnullByDefault;
@@ -23,8 +24,8 @@ public final class RtbVersionInfoParcel extends AbstractSafeParcelable {
     /**
      * Copies the three version parts in the same order into major, minor and ctH.
      */
-    public static RtbVersionInfoParcel a(com.google.android.gms.ads.mediation.a.a version) {
-        return new RtbVersionInfoParcel(version.cLF, version.cLG, version.cLH);
+    public static RtbVersionInfoParcel a(com.google.android.gms.ads.mediation.VersionInfo version) {
+        return new RtbVersionInfoParcel(version.getMajorVersion(), version.getMinorVersion(), version.getMicroVersion());
     }
 
     RtbVersionInfoParcel(int major, int minor, int ctH) {
@@ -38,11 +39,11 @@ public final class RtbVersionInfoParcel extends AbstractSafeParcelable {
      * into the wrong field.
      */
     public final void writeToParcel(Parcel dest, int flags) {
-        int start = com.google.android.gms.common.internal.safeparcel.a.x(dest, 20293);
-        com.google.android.gms.common.internal.safeparcel.a.c(dest, 1, this.major);
-        com.google.android.gms.common.internal.safeparcel.a.c(dest, 2, this.minor);
-        com.google.android.gms.common.internal.safeparcel.a.c(dest, 3, this.ctH);
-        com.google.android.gms.common.internal.safeparcel.a.y(dest, start);
+        int start = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeInt(dest, 1, this.major);
+        SafeParcelWriter.writeInt(dest, 2, this.minor);
+        SafeParcelWriter.writeInt(dest, 3, this.ctH);
+        SafeParcelWriter.finishObjectHeader(dest, start);
     }
 
     public final String toString() {

@@ -17,7 +17,7 @@ public final class g implements Parcelable.Creator {
      * A field missing from the parcel stays 0. An object with no fields reads back as 0.0.0.
      */
     public final Object createFromParcel(Parcel parcel) {
-        int b = SafeParcelReader.b(parcel);
+        int b = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
         int i2 = 0;
         int i3 = 0;
@@ -28,21 +28,21 @@ public final class g implements Parcelable.Creator {
             // the low 16 bits of the header hold the field id
             switch (0xffff & readInt) {
                 case 1:
-                    i = SafeParcelReader.d(parcel, readInt);
+                    i = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 2:
-                    i2 = SafeParcelReader.d(parcel, readInt);
+                    i2 = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 3:
-                    i3 = SafeParcelReader.d(parcel, readInt);
+                    i3 = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 // Ids other than 1 to 3 are handled here rather than stopping the loop.
                 default:
-                    SafeParcelReader.b(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
-        SafeParcelReader.w(parcel, b);
+        SafeParcelReader.ensureAtEnd(parcel, b);
         return new RtbVersionInfoParcel(i, i2, i3);
     }
 }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.syvitia.app.bundle.chat.core.ChatCoreService;
+import com.syvitia.im.core.module.contact.ContactTypeModule;
 import com.syvitia.app.bundle.chat.core.dao.model.ChatMsg;
 import com.syvitia.app.bundle.chat.ui.download.CardMsgHelper;
 import com.syvitia.app.bundle.chat.ui.model.SearchBean;
@@ -37,7 +38,7 @@ public final class SearchResultAdapter extends BaseListAdapter<SearchBean, Recyc
         super(context);
         // Account info is read once, here, and used for the title and avatar of rows where
         // isOtherMsg is false.
-        accountInfo = ChatCoreService.getInstance().accountModule().getAccountInfo();
+        accountInfo = ChatCoreService.getAccountModule().getAccountInfo();
     }
 
     @Override
@@ -134,7 +135,7 @@ public final class SearchResultAdapter extends BaseListAdapter<SearchBean, Recyc
             // showing the current account.
             if(chatMsg != null) {
                 String chatFriend = chatMsg.getChatFriend();
-                String remarkName = ChatCoreService.getInstance().contactModule().getContactRemark(chatFriend);
+                String remarkName = ContactTypeModule.getContactRemark(chatFriend);
                 if (!TextUtils.isEmpty(remarkName)) {
                     tvTitle.setName(remarkName);
                 }

@@ -77,11 +77,11 @@ public final class SubscribePresenter extends BaseLifecycleHandler implements Bo
     @Override
     public final boolean isSubscribed() {
         // Subscription state is the "bookme_" tag in the message module. subscribe adds that tag.
-        return Bootstrap.getInstance().getMessageModule().hasTag("bookme_");
+        return Bootstrap.getInstance().getMessageModule().getRedFlag("bookme_", false);
     }
 
     @Override
     public final void subscribe() {
-        Bootstrap.getInstance().getMessageModule().addTag("bookme_");
+        Bootstrap.getInstance().getMessageModule().setRedFlag("bookme_", true);
     }
 }

@@ -20,7 +20,7 @@ public final class AccountStatusPresenter extends BaseLifecycleHandler implement
     @Override
     public UserInfo getUserInfo() {
         AccountInfo accountInfo = ModuleManager.getInstance().getAccountService().getAccountInfo();
-        return ModuleManager.getInstance().getContactCache().getUserByName(accountInfo.getUserName());
+        return ModuleManager.getInstance().getContactCache().getUserInfo(accountInfo.getUserName());
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class AccountStatusPresenter extends BaseLifecycleHandler implement
 
     @Override
     public boolean hasEarningRedDot() {
-        return Bootstrap.getInstance().getMessageModule().hasRedDot("earingred_");
+        return Bootstrap.getInstance().getMessageModule().getRedDotFlag("earingred_");
     }
 
     @Override
     public void clearEarningRedDot() {
-        Bootstrap.getInstance().getMessageModule().clearRedDot("earingred_");
+        Bootstrap.getInstance().getMessageModule().removeRedDot("earingred_");
     }
 
     @Override
