@@ -35,7 +35,7 @@ public abstract class AbsWebAuthActivity extends BaseActivity<LifecycleHandler> 
         setContentView(R.layout.activity_login_wegame);
         titleBar.setBackClickFinish(this);
 
-        titleBar.setTitle(R.string.live_login_title_third);
+        titleBar.setTitleResId(R.string.live_login_title_third);
 
         progressBar = (ProgressBar) findViewById(R.id.browser_loadingBar);
         container = (FrameLayout)findViewById(R.id.fl_container);

@@ -58,7 +58,7 @@ public final class ActivityCallbacksImpl implements ActivityHelper {
 
     @Override
     public final String getContextTag(Context context) {
-        return LanguageCodes.getLanguageId(context);
+        return LanguageCodes.getIggLanguageId(context);
     }
 
     @Override

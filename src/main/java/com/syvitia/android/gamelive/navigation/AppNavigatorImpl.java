@@ -1,5 +1,6 @@
 package com.syvitia.android.gamelive.navigation;
 
+import com.syvitia.android.gamelive.ui.challenge.ChallengeDetailActivity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -129,5 +130,10 @@ public final class AppNavigatorImpl implements LiveService {
     public final void openLiveList(Context context, String str) {
         // Only shows a stop message; context and str are not used.
         ToastUtil.showToastRes(R.string.sc_activity_txt_stop);
+    }
+
+    @Override
+    public final void openChallenge(Activity activity, String challengeId) {
+        ChallengeDetailActivity.start(activity, challengeId);
     }
 }

@@ -21,7 +21,8 @@ public class ScreenBroadcastReceiver extends BroadcastReceiver {
                 SystemConfig systemConfig = SystemConfig.getInstance();
                 try {
                     // Stored in seconds, not milliseconds. Any failure here is ignored.
-                    systemConfig.saveLong("live_time", System.currentTimeMillis() / 1000);
+                    systemConfig.putLong("live_time", System.currentTimeMillis() / 1000);
+                    systemConfig.commit();
                     long currentCallTime = System.currentTimeMillis();
                 } catch (Exception e) {
 

@@ -69,6 +69,17 @@ public final class ClipboardUtil {
         start(context, intent);
     }
 
+    /**
+     * Stores the id and sender of the newest chat message seen, in preferences "last_message"
+     * (keys "id" and "from"); ActivityContextUtil.getLastReadTime reads the id back.
+     */
+    public static void saveLastMessage(Context context, long id, String fromName) {
+        context.getApplicationContext().getSharedPreferences("last_message", Context.MODE_PRIVATE).edit()
+                .putLong("id", id)
+                .putString("from", fromName)
+                .apply();
+    }
+
     private static void start(Context context, Intent intent) {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -4,5 +4,4 @@ package com.google.android.gms.ads.internal.gmsg;
 
 public interface GmsgHandler<A> {
     void onGmsg(A p0, java.util.Map<java.lang.String, java.lang.String> p1);
-    void onGmsg(com.google.android.gms.ads.internal.webview.AdWebView p0, java.util.Map p1);
 }

@@ -1,15 +1,15 @@
-// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): only the
-// members the in-tree ad SDK code calls. It loads and shows no ads.
+// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): an adapter
+// kept together with its listener and the class name it was loaded from.
 package com.google.android.gms.ads.nonagon.render;
 
 public class f<A, B> {
-    public java.lang.String adapterClassName;
-    public com.google.android.gms.ads.nonagon.render.f.CQs cQs;
-    public java.lang.Object cQt;
+    public final A cQs;
+    public final B cQt;
+    public final java.lang.String adapterClassName;
 
-    /** What cQs gives; only the members the callers use. */
-    public static class CQs {
-        public void loadAd(java.lang.Object p0, java.lang.String p1) {
-        }
+    public f(A adapter, B listener, java.lang.String adapterClassName) {
+        this.cQs = adapter;
+        this.cQt = listener;
+        this.adapterClassName = adapterClassName;
     }
 }

@@ -29,7 +29,7 @@ public class WeGamersAuthActivity extends AbsWebAuthActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        String url = AppUrls.getLoginUrl(SystemConfig.getAppConfig());
+        String url = AppUrls.getLoginUrl(SystemConfig.getLanguage());
         // Only one of the two views loads the login URL, chosen by the flag set up in the base
         // class.
         if (useBrowserWebView) {

@@ -457,7 +457,11 @@ public class BrowserWebActivity extends BaseActivity {
 				ShareMsgActivity.startWithHtml(BrowserWebActivity.this,
 						htmlBean, false);
 			} else if (id == MENUID.OPENBROWSER.ordinal()) {
-				ClipboardUtil.openInBrowser(BrowserWebActivity.this, webView.getUrl());
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(webView.getUrl())));
+				} catch (Exception e) {
+					Logger.e("BrowserWebActivity", "no browser for " + webView.getUrl());
+				}
 			} else if (id == MENUID.REFRESH.ordinal()) {
 				webView.reload();
 				hideMenu();

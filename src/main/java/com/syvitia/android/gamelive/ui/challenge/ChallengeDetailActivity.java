@@ -414,7 +414,7 @@ public class ChallengeDetailActivity extends BaseActivity implements View.OnClic
                 // Only the first comment whose author the presenter reports as joined takes the
                 // new rating. The loop stops there, and the list is redrawn only if such a comment
                 // exists.
-                List<ChallengeComment> commentList = commentAdapter.getItems();
+                List<ChallengeComment> commentList = commentAdapter.items;
                 for (ChallengeComment comment : commentList) {
                     if (((ChallengeDetailPresenter) getPresenter()).isJoined(comment.pcUserName)) {
                         comment.iStarRating = detailResponse.iMyStarRating;
@@ -461,7 +461,7 @@ public class ChallengeDetailActivity extends BaseActivity implements View.OnClic
 
         // Every comment with a matching id is updated, and both reply counts take the same value.
         // The adapter is notified once after the loop, even when nothing matched.
-        List<ChallengeComment> commentList = commentAdapter.getItems();
+        List<ChallengeComment> commentList = commentAdapter.items;
         for (ChallengeComment comment : commentList) {
             if (comment.iCommentId == repliesCommentsResp.iCommentId) {
                 comment.iTotalReplyCount = repliesCommentsResp.iReplyCount;
@@ -599,7 +599,7 @@ public class ChallengeDetailActivity extends BaseActivity implements View.OnClic
                             dialog.dismiss();
 
                             showWaitingDialog(true);
-                            ((ChallengeDetailPresenter) getPresenter()).loadReplyComments(challengeId, commentId);
+                            ((ChallengeDetailPresenter) getPresenter()).loadComments(challengeId, commentId);
 
                         }
                     }, null).show();

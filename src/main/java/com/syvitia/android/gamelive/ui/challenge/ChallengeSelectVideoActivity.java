@@ -74,7 +74,7 @@ public class ChallengeSelectVideoActivity extends BaseActivity implements View.O
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.addItemDecoration(new MarginItemDecoration().setBottomMargin(DisplayUtil.dp2px(10)), -1);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -89,7 +89,7 @@ public class ChallengeSelectVideoActivity extends BaseActivity implements View.O
         // inner ChallengeVideoAdapter.
         recyclerView.setAdapter(new SpanSizeAdapter(videoAdapter));
 
-        videoAdapter.onItemClickListener = new BaseListAdapter.OnItemClickListener() {
+        videoAdapter.clickListener = new BaseListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 selectedIndex = position;
@@ -121,7 +121,7 @@ public class ChallengeSelectVideoActivity extends BaseActivity implements View.O
             // error toast.
             if (NetworkUtil.isNetworkAvailable(getApplicationContext())) {
                 StatisticsAgent.getInstance().onEvent("06050118");
-                List<HistoryVideoItem> videoList = videoAdapter.data;
+                List<HistoryVideoItem> videoList = videoAdapter.items;
                 if (selectedIndex >= 0 && videoAdapter != null && videoList.get(selectedIndex) != null) {
                     HistoryVideoItem video = videoList.get(selectedIndex);
                     Intent intent = new Intent();

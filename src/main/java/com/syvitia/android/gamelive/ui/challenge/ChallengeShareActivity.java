@@ -71,10 +71,10 @@ public class ChallengeShareActivity extends BaseActivity implements View.OnClick
         recyclerView.setAdapter(shareAdapter);
         // The challenge fields are read when the item is clicked, so assigning them further down
         // in onCreate still reaches this listener.
-        shareAdapter.onItemClickListener = new BaseListAdapter.OnItemClickListener() {
+        shareAdapter.clickListener = new BaseListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                int type = ((LiveShareItem) shareAdapter.data.get(position)).shareType;
+                int type = ((LiveShareItem) shareAdapter.items.get(position)).shareType;
                 // Only type 5, the item added at the end of onCreate, does anything. A click on
                 // any other type is ignored.
                 if (type == 5) {

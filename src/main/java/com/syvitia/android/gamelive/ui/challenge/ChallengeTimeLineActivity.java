@@ -151,7 +151,7 @@ public class ChallengeTimeLineActivity extends BaseActivity implements Challenge
         if (error == 0 && resp != null) {
             // timeLineId must not be null, since equals is called on it. Only the first entry with
             // a matching id is updated.
-            List<ChallengeTimeLineInfo> timelines = timeLineAdapter.data;
+            List<ChallengeTimeLineInfo> timelines = timeLineAdapter.items;
             for (ChallengeTimeLineInfo timeline : timelines) {
                 if (timeLineId.equals(timeline.llTimeLineId)) {
                     // The total goes up by one for the reply just posted, while the shown count

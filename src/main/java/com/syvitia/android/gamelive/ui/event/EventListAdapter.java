@@ -104,7 +104,7 @@ public final class EventListAdapter extends BaseListAdapter<ActivityCenterItem, 
             if (clickListener != null) {
                 ActivityCenterItem item = items.get(mPosition);
                 unreadIds.remove(String.valueOf(item.iActivityId));
-                refreshItem(mPosition);
+                notifyItemChanged(mPosition);
                 clickListener.onItemClick(v, mPosition);
             }
         }

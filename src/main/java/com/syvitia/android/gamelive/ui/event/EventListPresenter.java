@@ -4,6 +4,7 @@ import com.syvitia.android.aidlbean.response.GetActivityCenterResp;
 import com.syvitia.app.framework.wl.errors.ErrorMessages;
 import com.syvitia.app.framework.wl.lifecycle.BaseLifecycleHandler;
 import com.syvitia.app.live.core.LiveModule;
+import com.syvitia.app.live.core.api2.StreamModule;
 import com.syvitia.im.core.listeners.RequestCallback;
 
 import java.util.Arrays;
@@ -22,7 +23,7 @@ public final class EventListPresenter extends BaseLifecycleHandler implements Ev
     @Override
     public final void loadEvents(boolean isRef) {
         LiveModule.getInstance().getStreamModule()
-                .requestActivityCenter(isRef ? 0 : nextSkip, new RequestCallback(getDelegateHelper()) {
+                .loadActivityCenter(isRef ? 0 : nextSkip, new RequestCallback(getDelegateHelper()) {
 
                     @Override
                     public void deliver(int errCode, Object data) {
@@ -30,7 +31,7 @@ public final class EventListPresenter extends BaseLifecycleHandler implements Ev
                         if (errCode == 0 && resp != null) {
                             HashSet<String> unreadIds = null;
                             if (isRef) {
-                                unreadIds =  LiveModule.getInstance().getStreamModule().getUnreadIds("Event");
+                                unreadIds =  StreamModule.getUnreadRedotIds("Event");
                             }
                             view.onEventsLoaded(resp.ptActivityList != null
                                     ? Arrays.asList(resp.ptActivityList) : null, unreadIds, isRef, resp.iNextSkip != 0);
@@ -45,7 +46,6 @@ public final class EventListPresenter extends BaseLifecycleHandler implements Ev
 
     @Override
     public final void recordEventClick(long iActivityId) {
-        LiveModule.getInstance().getStreamModule()
-                .setItemState("Event", String.valueOf(iActivityId), 1);
+        StreamModule.markRead("Event", String.valueOf(iActivityId), 1);
     }
 }

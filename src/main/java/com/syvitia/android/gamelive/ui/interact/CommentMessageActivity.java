@@ -68,7 +68,7 @@ public class CommentMessageActivity extends BaseActivity {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
 
-        recyclerView.a(new MarginItemDecoration().setBottomMargin(1), -1);
+        recyclerView.addItemDecoration(new MarginItemDecoration().setBottomMargin(1), -1);
 
         adapter = new CommentMessageAdapter(this);
         adapter.clickListener = new BaseListAdapter.OnItemClickListener() {

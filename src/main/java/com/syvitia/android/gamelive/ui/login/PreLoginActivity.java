@@ -245,8 +245,9 @@ public class PreLoginActivity extends BaseActivity implements View.OnClickListen
 
                 ImageShow.getInstance().displayImage(PreLoginActivity.this, preImnPath, preImage, R.color.transparent);
 
-                // When the video is disabled, only the still image is shown.
-                if (!ModuleManager.getInstance().getSystemModule().isPreLoginVideoEnabled()) {
+                // When the video is disabled (no start-page video stored by AppStartupModule), only
+                // the still image is shown.
+                if (TextUtils.isEmpty(SystemConfig.getInstance().getString("app_start_login_pre_video", null))) {
                     return;
                 }
                 String preVideo = SystemConfig.getInstance().getString("app_start_login_pre_video", null);

@@ -106,6 +106,7 @@ final class RegisterSocialCallback implements SocialLoginView.SocialLoginViewCal
 
     @Override
     public final void onPasswordSaved() {
-        com.google.android.gms.common.e.a(9, owner, null, 0, null);
+        // Error 9 (SERVICE_INVALID): Google Play services cannot run the reCAPTCHA check.
+        com.google.android.gms.common.GoogleApiAvailability.getInstance().showErrorDialogFragment(owner, 9, 0, null);
     }
 }

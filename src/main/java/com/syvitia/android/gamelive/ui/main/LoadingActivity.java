@@ -195,25 +195,37 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
         View root = LayoutInflater.from(this).inflate(R.layout.dialog_agree_privacy, null);
         privacyDialog = DialogUtil.createViewDialog(this, root,true);
         privacyDialog.setCancelable(false);
-        root.findViewById(R.id.tv_service_terms).setOnClickListener(v -> BrowserWebActivity.start(this,
-                getString(R.string.login_txt_service_terms_title),
-                AppUrls.getCommonUrl("STREAMCRAFT_TERMS_OF_SERVICE", SystemConfig.getLanguage()), true, false));
-        root.findViewById(R.id.tv_privacy).setOnClickListener(v -> BrowserWebActivity.start(this,
-                getString(R.string.login_txt_privacyclause),
-                AppUrls.getCommonUrl("PRIVACY_POLICY", SystemConfig.getLanguage()), true, false));
-        root.findViewById(R.id.tv_agree).setOnClickListener(v -> {
-            // The null check ignores a repeated tap after the dialog was already dismissed and
-            // cleared.
-            if (privacyDialog != null) {
-                config.putBoolean("key_has_agree_privacy", true);
-                config.commit();
-                privacyDialog.dismiss();
-                privacyDialog = null;
-                startApp();
-            }
-        });
+        root.findViewById(R.id.tv_service_terms).setOnClickListener(new LoadingClickListener(this));
+        root.findViewById(R.id.tv_privacy).setOnClickListener(new LoadingRetryClickListener(this));
+        root.findViewById(R.id.tv_agree).setOnClickListener(new LoadingStatsClickListener(this, config));
         privacyDialog.show();
         return true;
+    }
+
+    /** Privacy dialog: the terms-of-service link. */
+    final void openServiceTerms(View view) {
+        BrowserWebActivity.start(this, getString(R.string.login_txt_service_terms_title),
+                AppUrls.getCommonUrl("STREAMCRAFT_TERMS_OF_SERVICE", SystemConfig.getLanguage()), true, false);
+    }
+
+    /** Privacy dialog: the privacy-policy link. */
+    final void openPrivacyPolicy(View view) {
+        BrowserWebActivity.start(this, getString(R.string.login_txt_privacyclause),
+                AppUrls.getCommonUrl("PRIVACY_POLICY", SystemConfig.getLanguage()), true, false);
+    }
+
+    /**
+     * Privacy dialog: "agree" stores the consent and starts the app. The null check ignores a
+     * repeated tap after the dialog was already dismissed and cleared.
+     */
+    final void onAgreePrivacy(SystemConfig config, View view) {
+        if (privacyDialog != null) {
+            config.putBoolean("key_has_agree_privacy", true);
+            config.commit();
+            privacyDialog.dismiss();
+            privacyDialog = null;
+            startApp();
+        }
     }
 
     final void startApp() {

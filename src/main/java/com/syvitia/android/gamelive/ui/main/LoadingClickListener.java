@@ -3,7 +3,7 @@ package com.syvitia.android.gamelive.ui.main;
 import android.view.View;
 
 /**
- * Forwards the clicked view to the loading activity's switchLanguage.
+ * Privacy dialog's terms-of-service link; forwards to LoadingActivity.openServiceTerms.
  */
 final class LoadingClickListener implements View.OnClickListener {
     private final LoadingActivity activity;
@@ -14,6 +14,6 @@ final class LoadingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.switchLanguage(view);
+        activity.openServiceTerms(view);
     }
 }

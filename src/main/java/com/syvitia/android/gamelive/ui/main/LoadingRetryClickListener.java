@@ -3,7 +3,7 @@ package com.syvitia.android.gamelive.ui.main;
 import android.view.View;
 
 /**
- * Forwards the clicked view to the loading activity's retry handler.
+ * Privacy dialog's privacy-policy link; forwards to LoadingActivity.openPrivacyPolicy.
  */
 final class LoadingRetryClickListener implements View.OnClickListener {
     private final LoadingActivity activity;
@@ -14,6 +14,6 @@ final class LoadingRetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.retry(view);
+        activity.openPrivacyPolicy(view);
     }
 }

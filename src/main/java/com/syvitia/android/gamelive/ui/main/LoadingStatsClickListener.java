@@ -6,7 +6,7 @@ import com.syvitia.im.core.module.system.SystemConfig;
 
 /**
  * Passes the SystemConfig captured at construction and the clicked view to the activity's
- * onClickAppStats.
+ * onAgreePrivacy (the privacy dialog's agree button).
  */
 final class LoadingStatsClickListener implements View.OnClickListener {
     private final LoadingActivity activity;
@@ -19,6 +19,6 @@ final class LoadingStatsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.onClickAppStats(systemConfig, view);
+        activity.onAgreePrivacy(systemConfig, view);
     }
 }

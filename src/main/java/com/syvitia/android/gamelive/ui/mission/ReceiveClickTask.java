@@ -13,7 +13,7 @@ final class ReceiveClickTask implements Runnable {
 
     @Override
     public void run() {
-        View itemView = fragment.recyclerView.getLayoutManager().bL(position);
+        View itemView = fragment.recyclerView.getLayoutManager().findViewByPosition(position);
         if (itemView != null) {
             View tvReceive = itemView.findViewById(R.id.tv_receive);
             // Only clicks when the row currently shows the button, so hidden buttons are never

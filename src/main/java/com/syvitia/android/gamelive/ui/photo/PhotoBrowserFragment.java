@@ -118,7 +118,7 @@ public class PhotoBrowserFragment extends BaseFragment implements ViewPager.OnPa
         }
 
         @Override
-        public void a(View container, int position, Object object) {
+        public void destroyItem(View container, int position, Object object) {
             ((ViewPager) container).removeView((View) object);
         }
 
@@ -274,7 +274,7 @@ public class PhotoBrowserFragment extends BaseFragment implements ViewPager.OnPa
         } else {
             photoPagerAdapter = new PhotoPagerAdapter(photoUrls, photoMiniUrls);
             viewPager.setAdapter(photoPagerAdapter);
-            viewPager.a(PhotoBrowserFragment.this);
+            viewPager.addOnPageChangeListener(PhotoBrowserFragment.this);
             updatePage();
             // The label is 1-based: currentIndex 0 of 5 photos shows "1/5".
             numberText.setText((currentIndex + 1) + "/" + photoPagerAdapter.getCount());

@@ -1417,8 +1417,8 @@ public class PhotoEditActivity extends BaseActivity {
         if (board.eraserBitmap != null) {
             board.eraserBitmap.recycle();
         }
-        if (board.tmpBitmap != null) {
-            board.tmpBitmap.recycle();
+        if (board.baseBitmap != null) {
+            board.baseBitmap.recycle();
         }
         if (board.emptyBitmap != null) {
             board.emptyBitmap.recycle();

@@ -193,7 +193,7 @@ public class SelectPreviewActivity extends BaseActivity implements ViewPager.OnP
         }
         adapter = new PreviewPagerAdapter();
         viewPager.setAdapter(adapter);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         showCurrentImage();
         updateCountView();
     }
@@ -503,7 +503,7 @@ public class SelectPreviewActivity extends BaseActivity implements ViewPager.OnP
         }
 
         @Override
-        public final void a(ViewGroup container, int position, Object object)
+        public final void destroyItem(ViewGroup container, int position, Object object)
         {
             container.removeView((View) object);
         }
@@ -519,7 +519,7 @@ public class SelectPreviewActivity extends BaseActivity implements ViewPager.OnP
             View imageLayout = inflater.inflate(R.layout.item_preview_photo, container, false);
             final PhotoView imageView = (PhotoView) imageLayout.findViewById(R.id.iv_pic);
 
-            ViewUtils.setHardwareAccelerated(imageView, false);
+            ViewUtils.setHardwareLayer(imageView, false);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
             PickedImage image = imageList.get(position);

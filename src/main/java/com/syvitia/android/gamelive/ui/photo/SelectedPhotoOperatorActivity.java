@@ -87,7 +87,7 @@ public class SelectedPhotoOperatorActivity extends BaseActivity implements ViewP
         // Pages read ImagePicker's items directly, so a delete here shrinks the selection the
         // caller sees.
         viewPager.setAdapter(adapter);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
 
         if(hideDelete) {
             // INVISIBLE keeps the title bar layout unchanged while hiding delete.
@@ -191,7 +191,7 @@ public class SelectedPhotoOperatorActivity extends BaseActivity implements ViewP
         }
 
         @Override
-        public final void a(ViewGroup container, int position, Object object) {
+        public final void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
@@ -209,7 +209,7 @@ public class SelectedPhotoOperatorActivity extends BaseActivity implements ViewP
 
             final PhotoView imageView = (PhotoView) imageLayout
                     .findViewById(R.id.iv_pic);
-            ViewUtils.setHardwareAccelerated(imageView, false);
+            ViewUtils.setHardwareLayer(imageView, false);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             // The index is checked against the live count. If it is out of range, the page is left
             // blank instead of reading past the end.

@@ -18,7 +18,7 @@ final class FriendItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        profileActivity.onItemClick(parent, view, position, id);
+        profileActivity.onMenuItemClick(parent, view, position, id);
     }
 
 }

@@ -17,7 +17,7 @@ final class MineItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        mineActivity.onItemClick(parent, view, position, id);
+        mineActivity.onAvatarMenuItemClick(parent, view, position, id);
     }
 
 }

@@ -68,7 +68,7 @@ public class MyClipActivity extends BaseActivity implements View.OnClickListener
 		titleBar.setTitleResId(R.string.live_profile_txt_clip);
 		final LiveListView presenter = (LiveListView) getPresenter();
 		boolean flag = false;
-		if (presenter.isSelf()) {
+		if (presenter.hasMoreLive()) {
 			flag = true;
 		}
 		if (flag) {
@@ -112,7 +112,7 @@ public class MyClipActivity extends BaseActivity implements View.OnClickListener
 		adapter = new VideoListAdapter(this);
 		recyclerView.addItemDecoration(new MarginItemDecoration().setBottomMargin(1),
 				-1);
-		recyclerView.a(new RecyclerView.OnScrollListener() {
+		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
 			public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 				super.onScrollStateChanged(recyclerView, newState);
@@ -154,7 +154,7 @@ public class MyClipActivity extends BaseActivity implements View.OnClickListener
 				}
 				if (!((LiveListView) getPresenter())
 						.isLoading()) {
-					DialogUtil.showTitleDialogRes(MyClipActivity.this,
+					DialogUtil.showConfirmDialogRes(MyClipActivity.this,
 							R.string.welive_list_txt_nowifitip,
 							R.string.dlg_title_notice,
 							R.string.welive_list_txt_resumeplay,
@@ -316,7 +316,7 @@ public class MyClipActivity extends BaseActivity implements View.OnClickListener
                     MyClipActivity.this.emptyView.setVisibility(View.GONE);
                     MyClipActivity.this.refreshLayout.setVisibility(View.VISIBLE);
                 }
-                if (((LiveListView) MyClipActivity.this.getPresenter()).isSelf()) {
+                if (((LiveListView) MyClipActivity.this.getPresenter()).hasMoreLive()) {
                     boolean hasItems = false;
                     if (!(MyClipActivity.this.adapter.items.isEmpty())) {
                         hasItems = true;

@@ -65,7 +65,7 @@ public class ProfileOfficialActivity extends BaseActivity implements View.OnClic
         }
 
         setContentView(R.layout.activity_profile_official);
-        titleBar.init();
+        // The bar is bound when the layout is inflated; only the back action is set here.
         titleBar.setBackClickFinish(this);
 
         avatarView = (AvatarImageView) findViewById(R.id.avatar_img);

@@ -1,5 +1,6 @@
 package com.syvitia.android.gamelive.ui.qrcode;
 
+import android.os.Vibrator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
@@ -37,6 +38,19 @@ final class BeepManager {
             // Play the beep on the music stream.
             this.activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
             mediaPlayer = BeepManager.buildMediaPlayer(this.activity);
+        }
+    }
+
+    /**
+     * Plays the beep when the ringer was normal at the last settings check, then vibrates briefly.
+     */
+    final void playBeepSoundAndVibrate() {
+        if (shouldBeep && mediaPlayer != null) {
+            mediaPlayer.start();
+        }
+        Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+        if (vibrator != null) {
+            vibrator.vibrate(200L);
         }
     }
 

@@ -409,8 +409,9 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
     public final void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tv_mycode) {
-            prepareLeave();
-            AccountInfo mAccountInfo = ModuleManager.getInstance().getAccountModule().getLoginInfo();
+            // The camera is stopped before the code screen opens.
+            stopScan();
+            AccountInfo mAccountInfo = ModuleManager.getInstance().getAccountInfo();
             if (mAccountInfo != null) {
                 PersonQRCodeActivity.launch(CaptureActivity.this, mAccountInfo.getUserName());
             }

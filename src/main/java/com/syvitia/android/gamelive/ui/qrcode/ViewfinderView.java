@@ -117,6 +117,50 @@ public final class ViewfinderView extends View implements ValueAnimator.Animator
     }
 
     /**
+     * Called once camera start-up has finished, whether or not the camera opened: the scan line is
+     * placed at the top of the framing rect and starts sweeping down it.
+     */
+    public void initDone() {
+        setEnabled(true);
+        Rect frame = cameraManager == null ? null : cameraManager.getFramingRect();
+        if (frame != null) {
+            scanLineRect = new Rect(frame.left + laserMargin, frame.top,
+                    frame.right - laserMargin, frame.top + scanLineBitmap.getHeight());
+            startScanAnimation(frame);
+        }
+        invalidate();
+    }
+
+    /**
+     * After a result was rejected: the hint shows again and the scan line sweeps again.
+     */
+    public void resetHint() {
+        if (hintView != null) {
+            hintView.setVisibility(VISIBLE);
+        }
+        Rect frame = cameraManager == null ? null : cameraManager.getFramingRect();
+        if (frame != null && scanAnimator == null) {
+            if (scanLineRect == null) {
+                scanLineRect = new Rect(frame.left + laserMargin, frame.top,
+                        frame.right - laserMargin, frame.top + scanLineBitmap.getHeight());
+            }
+            startScanAnimation(frame);
+        }
+        invalidate();
+    }
+
+    private void startScanAnimation(Rect frame) {
+        stopScanAnimation();
+        int end = Math.max(frame.top, frame.bottom - scanLineBitmap.getHeight());
+        scanAnimator = ValueAnimator.ofInt(frame.top, end);
+        scanAnimator.setDuration(2000L);
+        scanAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        scanAnimator.setRepeatMode(ValueAnimator.RESTART);
+        scanAnimator.addUpdateListener(this);
+        scanAnimator.start();
+    }
+
+    /**
      * Clearing the field lets a later start build a fresh animator. It runs on detach so updates
      * stop for a view that is gone.
      */
@@ -158,7 +202,7 @@ public final class ViewfinderView extends View implements ValueAnimator.Animator
             layoutParams.setMargins(layoutParams.leftMargin, frame.bottom + DisplayUtil.dp2px(70), layoutParams.rightMargin, layoutParams.bottomMargin);
             hintView.setLayoutParams(layoutParams);
             hintView.setVisibility(VISIBLE);
-        } else {
+        } else if (scanLineRect != null) {
             scanLineRect.offsetTo(scanLineRect.left, scanOffset);
             canvas.drawBitmap(scanLineBitmap, scanLineBounds, scanLineRect, null);
         }

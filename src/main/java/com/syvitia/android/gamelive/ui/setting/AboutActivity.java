@@ -53,7 +53,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
         titleBar.setBackClickFinish(this);
         ((TextView) findViewById(R.id.tv_version)).setText(ActivityContextUtil.getVersionName(this));
         ImageView iv_checkversionnew = (ImageView) findViewById(R.id.iv_checkversionnew);
-        long liVersion = ActivityContextUtil.getVersionCode(Bootstrap.getInstance().getChatModule().getAppContext());
+        long liVersion = ActivityContextUtil.getVersionCode(this);
         SystemConfig config = SystemConfig.getInstance();
         // The badge shows only when the stored newest version is higher than the installed one and
         // the update type is not 3. The defaults, the installed version and 3, hide it when
@@ -87,7 +87,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
                 // it.
                 if (isLogined2()) {
                     showWaitingDialog(true);
-                    Bootstrap.getInstance().getChatModule().setLoggedIn(true);
+                    Bootstrap.getInstance().getChatModule().checkAppUpdate(true);
                 }
                 break;
             case R.id.rl_introduce: {

@@ -452,7 +452,7 @@ public class ChangeLoginAccountActivity extends BaseActivity implements View.OnC
             }
 
             @Override
-            public void onErrorCode(int errCode) {
+            public void onAccountInfoError(int errCode) {
                 showWaitingDialog(false);
                 // Success from either path moves on to new-email entry.
                 if (errCode == 0) {

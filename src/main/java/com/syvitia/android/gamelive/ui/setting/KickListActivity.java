@@ -134,7 +134,7 @@ public class KickListActivity extends BaseActivity {
                     } else if (kickTime == 86400L) {
                         dayOption.setVisibility(View.GONE);
                     }
-                    Dialog dialog = DialogUtil.createCustomViewDialog(context, view, Gravity.BOTTOM);
+                    Dialog dialog = DialogUtil.showBottomDialog(context, view, Gravity.BOTTOM);
                     KickOptionClickListener optionClickListener = new KickOptionClickListener(dialog, callback, context);
                     cancelButton.setOnClickListener(new KickDismissClickListener(dialog));
                     dayOption.setOnClickListener(optionClickListener);

@@ -111,7 +111,7 @@ public class MessageNotifyActivity extends BaseActivity implements View.OnClickL
             StatisticsAgent.getInstance().onEvent("04010501");
             // Opens the "PUSH" page in the current language, then resets the settings and clears
             // the red dot.
-            BrowserWebActivity.startDefault(this, getString(R.string.sc_notice_txt_noreceive), AppUrls.getCommonUrl("PUSH", SystemConfig.getCurrentLanguage()));
+            BrowserWebActivity.startDefault(this, getString(R.string.sc_notice_txt_noreceive), AppUrls.getCommonUrl("PUSH", SystemConfig.getLanguage()));
             ((PrivacyView) getPresenter()).resetSettings();
             receiveItemView.setRightRedot(false);
         }
@@ -136,7 +136,7 @@ public class MessageNotifyActivity extends BaseActivity implements View.OnClickL
                     com.syvitia.libstatistics.StatisticsAgent.getInstance().onEvent("04010102");
                 }
 
-                if(!canSendRequest()){
+                if(!checkLoginOrPrompt(true)){
                     // Puts the box back to its previous state. That change is not a press, so this
                     // listener ignores it.
                     receiveNoticeCheckBox.setChecked(!paramBoolean);
@@ -148,7 +148,7 @@ public class MessageNotifyActivity extends BaseActivity implements View.OnClickL
 
             } else if(checkedId == R.id.chkbox_notice_beep){
 
-                if(!canSendRequest()){
+                if(!checkLoginOrPrompt(true)){
                     beepCheckBox.setChecked(!paramBoolean);
                     return;
                 }

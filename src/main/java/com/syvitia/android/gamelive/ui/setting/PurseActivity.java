@@ -64,7 +64,7 @@ public class PurseActivity extends BaseActivity implements View.OnClickListener 
         int id = v.getId();
         if (id == R.id.siv_balance) {
             StatisticsAgent.getInstance().onEvent("04010404");
-            LiveBalanceActivity.start(this, 51, balance);
+            LiveBalanceActivity.startBalance(this, 51, balance);
         } else if (id == R.id.siv_income) {
             StatisticsAgent.getInstance().onEvent("04010405");
             LiveProfitActivity.start(this, income);

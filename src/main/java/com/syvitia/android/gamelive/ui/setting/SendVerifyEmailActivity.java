@@ -280,9 +280,9 @@ public class SendVerifyEmailActivity extends BaseActivity implements View.OnClic
                 } else if (errCode == -411) {
                     // countdown is in seconds. Days and hours count only past one day or one hour.
                     // Minutes never drop below 1, e.g. 30 s shows 0 days, 0 hours, 1 minute.
-                    long days = countdown >= 86400L ? DateTimeUtil.getDays(countdown) : 0L;
-                    long hours = countdown >= 3600L ? DateTimeUtil.getHours(countdown) : 0L;
-                    long minutes = countdown >= 60L ? DateTimeUtil.getMinutes(countdown) : 1L;
+                    long days = countdown >= 86400L ? DateTimeUtil.toDays(countdown) : 0L;
+                    long hours = countdown >= 3600L ? DateTimeUtil.toHourOfDay(countdown) : 0L;
+                    long minutes = countdown >= 60L ? DateTimeUtil.toMinuteOfHour(countdown) : 1L;
                     String msg = getString(R.string.live_mailbox_txt_changetip, String.valueOf(days),
                         String.valueOf(hours), String.valueOf(minutes));
                     DialogUtil.showSimpleDialog(SendVerifyEmailActivity.this, msg, R.string.btn_ok, null).show();

@@ -146,7 +146,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		checkCacheClearFlag();
 		nReceiveSetting = presenter.getReceiveMsgState();
 		updateReceiveText(nReceiveSetting);
-		siv_account.setRightRedot(!SettingPresenter.isLiveNoticeEnabled());
+		siv_account.setRightRedot(!SettingPresenter.hasBoundEmail());
 		siv_message_notify.setRightRedot(SettingPresenter.isReceiveMsgEnabled());
 	}
 

@@ -22,7 +22,7 @@ final class ThirdPartUnbindListener implements DialogInterface.OnClickListener {
         // When unbind is true, the current accountInfo goes to the presenter's addChild; when
         // false, the set-email screen opens instead.
         if (unbind) {
-            ((SubscribeView) parentListener.getPresenter()).addChild(parentListener.accountInfo);
+            ((SubscribeView) parentListener.getPresenter()).unlink(parentListener.accountInfo);
         } else {
             SettingNavigator.openSetEmail(parentListener);
         }

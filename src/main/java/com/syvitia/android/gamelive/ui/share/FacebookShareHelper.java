@@ -30,7 +30,7 @@ public final class FacebookShareHelper {
         public void onSuccess(Sharer.Result result) {
             // Only a successful share reaches the external callback; cancel and error just hide
             // the waiting dialog.
-            ToastUtil.showRes(R.string.more_social_msg_share_success);
+            ToastUtil.showToastRes(R.string.more_social_msg_share_success);
             activity.showWaitingDialog(false);
             if (null != callback) {
                 callback.onShareResult(result);
@@ -57,7 +57,7 @@ public final class FacebookShareHelper {
         @Override
         public void onError(FacebookException error) {
             activity.showWaitingDialog(false);
-            ToastUtil.show(activity.getString(R.string.err_txt_fb_token_invalid));
+            ToastUtil.showToast(activity.getString(R.string.err_txt_fb_token_invalid));
         }
 
         @Override

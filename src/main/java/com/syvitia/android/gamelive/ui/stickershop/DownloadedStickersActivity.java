@@ -190,13 +190,13 @@ public class DownloadedStickersActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(url)) {
                     int idx = adapter.indexOfUrl(url);
                     // -1 means no row has this URL; a row is added only when the presenter finds
-                    // the sticker and downloadList lacks it.
+                    // the sticker and the list lacks it.
                     if (idx == -1) {
                         // 如果不在队列中
                         getPresenter();
                         StickerBean sticker = StickerListPresenter.findSticker(url);
                         if (sticker != null) {
-                            if (!adapter.downloadList.contains(sticker)) {
+                            if (!adapter.stickers.contains(sticker)) {
                                 adapter.addItem(sticker);
                             }
                         }
@@ -206,8 +206,8 @@ public class DownloadedStickersActivity extends BaseActivity {
                         sticker.setState(5);
 
                         // 新下载的放在下载列表最后
-                        if (idx >= adapter.downloadList.size()) {
-                            // Only rows at or past downloadList.size() are moved; removeItem then
+                        if (idx >= adapter.stickers.size()) {
+                            // Only rows at or past the list size are moved; removeItem then
                             // addItem puts the same object last.
                             StickerBean item = adapter.removeItem(idx);
                             adapter.addItem(item);
@@ -311,7 +311,7 @@ public class DownloadedStickersActivity extends BaseActivity {
                 Logger.e("sticker info error");
             }
         });
-        addChild(presenter2);
+        addPresenter(presenter2);
         return new StickerListPresenter(new StickerListPresenter.ListView2() {
             @Override
             public void onLoadFailed(int errCode, List<StickerBean> result) {

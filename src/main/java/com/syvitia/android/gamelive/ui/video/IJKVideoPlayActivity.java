@@ -146,7 +146,7 @@ public class IJKVideoPlayActivity extends BaseActivity {
         });
 
         videoView.setLiveType(2);
-        controllerView.controllerCallback = videoView.getControllerCallback();
+        controllerView.mediaPlayer = videoView.getControllerCallback();
         // Kept hidden until onPrepared shows and starts it.
         controllerView.setVisibility(View.GONE);
 

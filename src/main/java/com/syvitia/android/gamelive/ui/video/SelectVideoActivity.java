@@ -260,7 +260,7 @@ public class SelectVideoActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onAllPermissionsGranted() {
-                    VideoLauncher.startRecordVideo(recordRequestCode, SelectVideoActivity.this, videoClientId);
+                    VideoLauncher.startRecord(recordRequestCode, SelectVideoActivity.this, videoClientId);
                     StatisticsAgent.getInstance().onEvent("03010016");
                 }
 
@@ -327,7 +327,7 @@ public class SelectVideoActivity extends BaseActivity implements View.OnClickLis
                 ToastUtil.showToastRes(R.string.chat_msg_too_short);
                 return;
             }
-            com.syvitia.android.gamelive.ui.video.VideoLauncher.startSendVideo(SelectVideoActivity.this, clientId, timeLong, sendRequestCode);
+            com.syvitia.android.gamelive.ui.video.VideoLauncher.startPreview(SelectVideoActivity.this, clientId, timeLong, sendRequestCode);
             return;
         }else if (sendRequestCode == requestCode){
             // Forwards the sent video's client, path and length with data_type 6 and closes.
@@ -461,7 +461,11 @@ public class SelectVideoActivity extends BaseActivity implements View.OnClickLis
         } catch (Exception ex) {
             Log.e("TAG", "MediaMetadataRetriever exception " + ex);
         } finally {
-            mmr.release();
+            try {
+                mmr.release();
+            } catch (Exception e) {
+                // release() declares IOException on newer platform versions; nothing to undo.
+            }
         }
         return duration;
     }

@@ -114,7 +114,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
             }
             StatisticsAgent.getInstance().onEvent("03010017");
         } else if(id == R.id.play_img) {
-          VideoPlayHelper.play(this, videoPath);
+          VideoLauncher.startPlay(this, videoPath);
         } else if(id == TitleBarView.BACK_LAYOUT_ID) {
             // A picked file closes at once; a recording asks first, because confirming deletes the
             // recorded file.

@@ -75,11 +75,11 @@ public final class DeepLinkParser {
 			// Fewer than two activities means no app screen sits beneath this one. For example,
 			// with only the distribute activity open the count is 1. Content targets are then
 			// passed to MainActivity as extras instead of being opened directly.
-			boolean isCacheOutOfDate = controller.getActivityCount() < 2;
+			boolean isCacheOutOfDate = controller.getStackSize() < 2;
 			// When a stack exists, the distribute activity is closed and the activity now on top
 			// becomes the launch context.
 			if (!isCacheOutOfDate && context instanceof DeepLinkDistributeActivity) {
-				ActivityStack.getInstance().finishActivity(DeepLinkDistributeActivity.class);
+				ActivityStack.getInstance().finishActivitiesOfClass(DeepLinkDistributeActivity.class);
 				controller = ActivityStack.getInstance();
 				Activity mainActivityCached = controller.getTopActivity();
 				if (mainActivityCached == null) {

@@ -1,5 +1,12 @@
 package com.syvitia.app.live.core.api2;
 
+import com.syvitia.im.core.api.callback.ApiCallback;
+import com.syvitia.android.aidlbean.response.OpStudioMsgKeywordResponse;
+import com.syvitia.android.aidlbean.response.GetStudioMsgKeywordListResponse;
+import com.syvitia.android.aidlbean.request.OpStudioMsgKeywordRequest;
+import com.syvitia.android.aidlbean.request.GetStudioMsgKeywordListRequest;
+import com.syvitia.android.aidlbean.model.SKBuiltinString_t;
+import com.syvitia.android.aidlbean.model.KeywordItem;
 import android.content.Context;
 
 import com.syvitia.android.aidlbean.constant.NetCmd;
@@ -305,5 +312,47 @@ public class LiveStateModule extends LiveModuleBase {
             }
             super.onResult(errCode, errMsg, cmdId, response);
         }
+    }
+
+    /**
+     * The current room's blocked message keywords. The callback gets a List of String (empty when
+     * there are none), or null on failure.
+     */
+    public final void getKeywords(RequestCallback<List<String>> callback) {
+        ApiManager.getInstance().callApi(NetCmd.MM_GetStudioMsgKeywordList, new GetStudioMsgKeywordListRequest(),
+                new ApiCallback<GetStudioMsgKeywordListResponse, List<String>>(callback) {
+                    @Override
+                    protected List<String> convert(int errCode, String errMsg, int ret, GetStudioMsgKeywordListResponse data) {
+                        if (errCode != 0 || data == null) {
+                            return null;
+                        }
+                        List<String> keywords = new ArrayList<>();
+                        if (data.ptList != null) {
+                            for (SKBuiltinString_t keyword : data.ptList) {
+                                if (keyword != null && keyword.pcBuff != null) {
+                                    keywords.add(keyword.pcBuff);
+                                }
+                            }
+                        }
+                        return keywords;
+                    }
+                });
+    }
+
+    /**
+     * Adds (opType 1) or removes (opType 2) room message keywords; the response lists a result
+     * code per keyword.
+     */
+    public static void operateKeywords(int opType, List<String> keywords, RequestCallback<OpStudioMsgKeywordResponse> callback) {
+        OpStudioMsgKeywordRequest request = new OpStudioMsgKeywordRequest();
+        request.iOpType = opType;
+        request.iCount = keywords.size();
+        request.ptList = new KeywordItem[keywords.size()];
+        for (int i = 0; i < keywords.size(); i++) {
+            KeywordItem item = new KeywordItem();
+            item.pcKeyword = keywords.get(i);
+            request.ptList[i] = item;
+        }
+        ApiManager.getInstance().callApi(NetCmd.MM_OpStudioMsgKeyword, request, new SimpleApiCallback<OpStudioMsgKeywordResponse>(callback));
     }
 }

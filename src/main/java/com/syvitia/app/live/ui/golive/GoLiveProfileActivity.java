@@ -59,7 +59,7 @@ import com.syvitia.app.live.receiver.HeadsetReceiver;
 import com.syvitia.app.live.ui.golive.dialogs.MemberDialogs;
 import com.syvitia.app.live.ui.golive.model.LiveRoomView;
 import com.syvitia.app.live.ui.golive.presenter.GoLivePresenter;
-import com.syvitia.app.live.ui.golive.presenter.GoLivePresenter$33;
+import com.syvitia.app.live.ui.golive.presenter.ChallengeCallback;
 import com.syvitia.app.live.ui.golive.occlusion.OcclusionWindow;
 import com.syvitia.app.live.ui.golive.occlusion.OcclusionWindow$1;
 import com.syvitia.app.live.ui.golive.occlusion.OcclusionWindow$2;
@@ -156,7 +156,7 @@ public class GoLiveProfileActivity extends BaseActivity implements View.OnClickL
                     GoLiveProfileActivity.this.hideLoadingToast();
                     ((GoLivePresenter) GoLiveProfileActivity.this.getPresenter()).countdownPaused = false;
                     GoLiveProfileActivity.this.loadingToast = null;
-                    ((GoLivePresenter) GoLiveProfileActivity.this.getPresenter()).startScreenCapture(GoLiveProfileActivity.mediaProjectionIntent, GoLiveProfileActivity.this.across, true, false);
+                    ((GoLivePresenter) GoLiveProfileActivity.this.getPresenter()).startScreenLive(GoLiveProfileActivity.mediaProjectionIntent, GoLiveProfileActivity.this.across, true, false);
                     GoLiveFloatManager.getInstance().onPause();
                     GoLiveFloatManager.getInstance().setFloatEnabled(true);
                     break;
@@ -492,8 +492,7 @@ public class GoLiveProfileActivity extends BaseActivity implements View.OnClickL
                 public final void onClick(DialogInterface dialog, int which) {
                     showWaitingDialog(true);
                     GoLivePresenter p = (GoLivePresenter) getPresenter();
-                    LiveModule.getInstance().getCachedDataModule();
-                    LiveRoomApi.autoAssociate(p.studioId, new GoLivePresenter$33(p, p.getDelegateHelper()));
+                    LiveRoomApi.relateChallenge(p.studioId, new ChallengeCallback(p, p.getDelegateHelper()));
                     dialog.dismiss();
                 }
             }, null).show();
@@ -503,7 +502,7 @@ public class GoLiveProfileActivity extends BaseActivity implements View.OnClickL
         // starts either way.
         if (permissionGranted) {
             permissionGranted = false;
-            if (PermissionUtil.hasFloatPermission(ServiceLocator.getInstance().getAppContext())) {
+            if (PermissionUtil.hasFloatPermission(getApplicationContext())) {
                 LiveModule.getInstance().getRoomModule().setShowFloatAssist(true);
             }
             startCountdown();
@@ -514,7 +513,8 @@ public class GoLiveProfileActivity extends BaseActivity implements View.OnClickL
     public void onStart() {
         super.onStart();
         if (LiveBridge.service != null) {
-            LiveBridge.service.onActivityStart();
+            // Closes share screens left open behind this one.
+            LiveBridge.service.releaseLive();
         }
         // The floating assist is hidden while this activity is visible.
         GoLiveFloatManager.getInstance().hide();
@@ -679,7 +679,7 @@ public class GoLiveProfileActivity extends BaseActivity implements View.OnClickL
         liveRoomModel = room;
         // The title and viewer count come from the presenter's current room, and income from the
         // room passed in. A viewer count of 0 is not written.
-        LiveRoomModel current_room = topFragment.host.getLiveState().liveRoomModel;
+        LiveRoomModel current_room = topFragment.host.getLiveState().roomModel;
         if (current_room != null && !TextUtils.isEmpty(current_room.title)) {
             topFragment.nickNameView.setText(current_room.title);
         }
@@ -740,7 +740,7 @@ public class GoLiveProfileActivity extends BaseActivity implements View.OnClickL
         }
         // A null list only refreshes the existing rows.
         if (messages == null) {
-            bottomFragment.chatAdapter.mObservable.notifyChanged();
+            bottomFragment.chatAdapter.notifyDataSetChanged();
             return;
         }
         bottomFragment.chatAdapter.appendItems(messages);
@@ -833,8 +833,8 @@ public class GoLiveProfileActivity extends BaseActivity implements View.OnClickL
                     if (errorCode == 4097) {
                         tipRes = R.string.sc_live_txt_404;
                     }
-                    fragment.errorTipView.setText(tipRes);
-                    ToastUtil.showToastWithDuration(tipRes, 1);
+                    fragment.joinTextView.setText(tipRes);
+                    ToastUtil.showToastWithDuration(getString(tipRes), 1);
                 }
             }
         });
@@ -1003,7 +1003,7 @@ public class GoLiveProfileActivity extends BaseActivity implements View.OnClickL
                             // Every way out of this dialog starts the countdown except OK without
                             // overlay permission. That case defers the countdown to onResume
                             // through permissionGranted.
-                            if (PermissionUtil.hasFloatPermission(ServiceLocator.getInstance().getAppContext())) {
+                            if (PermissionUtil.hasFloatPermission(getApplicationContext())) {
                                 LiveModule.getInstance().getRoomModule().setShowFloatAssist(true);
                                 startCountdown();
                             } else {
@@ -1046,14 +1046,14 @@ public class GoLiveProfileActivity extends BaseActivity implements View.OnClickL
                 // one.
                 if (!FileUtil.exists(AppPaths.getImageDir() + imageName)) {
                     occlusionWindow.hidePopupWindow();
-                } else if (!occlusionWindow.isShowing || occlusionWindow.isHidden) {
+                } else if (!occlusionWindow.showing || occlusionWindow.paused) {
                     // Add the occlusion image as a full-screen overlay window
                     occlusionWindow.mContext = ActivityContextUtil.getContext(this);
                     // Without a context or overlay permission nothing is added, and the window
                     // stays in its previous state.
                     if (occlusionWindow.mContext != null && PermissionUtil.hasFloatPermission(occlusionWindow.mContext)) {
-                        occlusionWindow.isShowing = true;
-                        occlusionWindow.isHidden = false;
+                        occlusionWindow.showing = true;
+                        occlusionWindow.paused = false;
                         Logger.i(OcclusionWindow.LOG_TAG, "showPopupWindow");
                         occlusionWindow.windowManager = (WindowManager) occlusionWindow.mContext.getSystemService("window");
                         Logger.i(OcclusionWindow.LOG_TAG, "setUp view");
@@ -1070,7 +1070,7 @@ public class GoLiveProfileActivity extends BaseActivity implements View.OnClickL
                         params.width = -1;
                         params.height = -1;
                         params.gravity = 17;
-                        occlusionWindow.mOrientation = occlusionWindow.isPortrait ? 1 : 0;
+                        occlusionWindow.mOrientation = occlusionWindow.portrait ? 1 : 0;
                         occlusionWindow.windowManager.addView(occlusionWindow.mView, params);
                         occlusionWindow.orientationListener = new OcclusionWindow$1(occlusionWindow, occlusionWindow.mContext, 3);
                         occlusionWindow.orientationListener.enable();
@@ -1079,7 +1079,7 @@ public class GoLiveProfileActivity extends BaseActivity implements View.OnClickL
                         filter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
                         // The window also receives configuration changes and system dialog closes
                         // through configReceiver, registered on the window's context.
-                        occlusionWindow.mContext.registerReceiver(occlusionWindow.configReceiver, filter);
+                        occlusionWindow.mContext.registerReceiver(occlusionWindow.rotationReceiver, filter);
                     }
                 }
             } else {

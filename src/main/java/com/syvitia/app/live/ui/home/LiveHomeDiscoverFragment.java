@@ -156,7 +156,7 @@ public class LiveHomeDiscoverFragment extends BaseFragment {
                         } else {
                             end = start;
                         }
-                        HotCountManager.getInstance().recordVisibleRange(1, start, end, list, newState, null);
+                        HotCountManager.getInstance().setCurrentPage(1, start, end, list, newState, null);
                     }
                 }
             }

@@ -14,6 +14,6 @@ final class ClipChangeListener implements SoftKeyboardListener.KeyboardListener 
 
     @Override
     public final void onChange(boolean showSoftKeyboard) {
-        activity.commentFragment.onSoftKeyboardChanged(showSoftKeyboard);
+        activity.commentFragment.onInputFocusChanged(showSoftKeyboard);
     }
 }

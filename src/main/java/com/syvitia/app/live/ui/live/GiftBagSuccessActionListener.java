@@ -35,9 +35,9 @@ final class GiftBagSuccessActionListener implements GiftBagSuccessDialog.GiftBag
 
     @Override
     public final void onFollowClick(final Dialog dialog, final String direction) {
-        // Following needs checkLiveState to pass and a current bottom fragment. The dialog stays
+        // Following needs a login (checkLoginOrPrompt prompts otherwise) and a current bottom fragment. The dialog stays
         // open after a follow.
-        if (LiveCenterProfileFragment.checkLiveState(listener.fragment, true) && listener.fragment.currentBottomFragment != null) {
+        if (listener.fragment.checkLoginOrPrompt(true) && listener.fragment.currentBottomFragment != null) {
             listener.fragment.currentBottomFragment.followUser(giftBagItem.mGiftBagResponse.fromUin, direction, 1);
         }
     }

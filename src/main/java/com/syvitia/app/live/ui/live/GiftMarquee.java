@@ -109,18 +109,7 @@ public class GiftMarquee extends FrameLayout {
             runningAnimations.add(runningAnimation);
             animator.setInterpolator(new LinearInterpolator());
             animator.setDuration(durationFor(distance));
-            animator.addUpdateListener(animation -> {
-                // 当前文字尾部进入可视区域后开始下一条
-                if (!runningAnimation.reachedStart) {
-                    // reachedStart latches true, so each line triggers prepare from here only
-                    // once.
-                    runningAnimation.reachedStart = isViewInBounds(view);
-                    if (runningAnimation.reachedStart) {
-                        prepare();
-                    }
-                }
-                runningAnimation.translationX = (Float) animation.getAnimatedValue();
-            });
+            animator.addUpdateListener(new MarqueeAnimatorListener(this, runningAnimation, view));
             animator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public final void onAnimationEnd(Animator animation) {
@@ -144,6 +133,22 @@ public class GiftMarquee extends FrameLayout {
         }
     }
 
+
+    /**
+     * One animation frame of a line: once the tail of the line is in view (reachedStart latches
+     * true), the next pending line is started, exactly once per line.
+     */
+    static void handleAnimationUpdate(GiftMarquee marquee, RunningAnimation runningAnimation, TextView view,
+                                      android.animation.ValueAnimator animation) {
+        // 当前文字尾部进入可视区域后开始下一条
+        if (!runningAnimation.reachedStart) {
+            runningAnimation.reachedStart = marquee.isViewInBounds(view);
+            if (runningAnimation.reachedStart) {
+                marquee.prepare();
+            }
+        }
+        runningAnimation.translationX = (Float) animation.getAnimatedValue();
+    }
 
     final boolean isViewInBounds(TextView view) {
         // A view that is not laid out yet has width 0 and counts as out of bounds, so the next

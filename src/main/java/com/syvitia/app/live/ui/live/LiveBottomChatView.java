@@ -249,7 +249,7 @@ public final class LiveBottomChatView extends LiveBottomBaseView implements View
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    ((LiveBottomChatListener) listener).onWatchGiftClick(giftWatchHelper.mWatchGifts);
+                    ((LiveBottomChatListener) listener).onWatchGiftClick(giftWatchHelper.watchGifts);
                 }
             }
         });
@@ -859,7 +859,7 @@ public final class LiveBottomChatView extends LiveBottomBaseView implements View
                 ToastUtil.showToast("debug:翻译功能关闭");
             }
             // Passed to the adapter's item helper so chat rows follow the toggle.
-            chatAdapter.itemHelper.translateEnabled = translateEnabled;
+            chatAdapter.msgProcessor.translateEnabled = translateEnabled;
         } else if (id == R.id.btn_chatconfig) {
             if (hasListener()) {
                 ((LiveBottomChatListener) listener).onChatConfigClick();

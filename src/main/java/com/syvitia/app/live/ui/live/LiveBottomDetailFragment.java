@@ -1279,9 +1279,9 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
                                 // kept on the marquee.
                                 if (marquee.presenter == null) {
                                     marquee.presenter = new ChatSpanBuilder(marquee.getContext(), null, 0);
-                                    marquee.presenter.init(marquee.getContext());
+                                    marquee.presenter.initColors(marquee.getContext());
                                 }
-                                giftView2.setText(marquee.presenter.format(message, giftView2.getContext(), true));
+                                giftView2.setText(marquee.presenter.buildContent(message, giftView2.getContext(), true));
                                 FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) giftView2.getLayoutParams();
                                 lp.gravity = Gravity.RIGHT;
                                 // A negative right margin equal to the text width starts the view
@@ -1486,6 +1486,13 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
     public final void onInteractUpdated(int type, InteractInfo info) {
         if (supporterPanel != null) {
             supporterPanel.updateInteraction(type, info);
+        }
+    }
+
+    /** Closes the soft keyboard of the chat input, if the chat panel exists. */
+    public final void hideKeyboard() {
+        if (chatPanel != null) {
+            chatPanel.hideKeyboard();
         }
     }
 

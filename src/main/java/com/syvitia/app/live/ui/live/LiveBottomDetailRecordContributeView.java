@@ -57,7 +57,7 @@ public class LiveBottomDetailRecordContributeView extends FrameLayout {
         recordList.setAdapter(new com.chanven.lib.cptr.a.a(adapter));
 
         refreshHelper = new PullRefreshHelper(refreshLayout);
-        refreshHelper.setHandlers(new in.srain.cube.views.ptr.d() {
+        refreshHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.d() {
             @Override
             public final void e(PtrFrameLayout frame) {
                 refresh();

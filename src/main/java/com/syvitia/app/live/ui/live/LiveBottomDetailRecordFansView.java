@@ -67,7 +67,7 @@ public class LiveBottomDetailRecordFansView extends FrameLayout implements View.
         recyclerView.setAdapter(new com.chanven.lib.cptr.a.a(adapter));
         //下拉刷新
         pullRefreshHelper = new PullRefreshHelper(ptrLayout);
-        pullRefreshHelper.setAdapter(new in.srain.cube.views.ptr.d() {
+        pullRefreshHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.d() {
 
             @Override
             public void e(PtrFrameLayout frame) {
@@ -164,6 +164,6 @@ public class LiveBottomDetailRecordFansView extends FrameLayout implements View.
     @Override
     public void onClick(View v) {
         // The help button opens the common FANGROUP page, passing the fans description text.
-        LiveBridge.startLiveUrl(getContext(), getResources().getString(R.string.sc_fans_txt_description), AppUrls.getCommonUrl("FANGROUP", SystemConfig.getCommonParam()), true, false);
+        LiveBridge.startLiveUrl(getContext(), getResources().getString(R.string.sc_fans_txt_description), AppUrls.getCommonUrl("FANGROUP", SystemConfig.getLanguage()), true, false);
     }
 }

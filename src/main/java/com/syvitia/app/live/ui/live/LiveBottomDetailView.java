@@ -82,10 +82,10 @@ public final class LiveBottomDetailView extends LiveBottomBaseView implements Vi
         this.isReplay = isReplay;
         LayoutInflater.from(activity).inflate(R.layout.view_live_bottom_detail_liver, this);
         giftView = (LiveGiftView) findViewById(R.id.view_livegift);
-        // Only live rooms switch the gift view into live mode and show its live-only layout.
+        // Only live rooms turn on the gift marquee and show it.
         if (!isReplay) {
-            giftView.liveMode = true;
-            giftView.liveOnlyLayout.setVisibility(View.VISIBLE);
+            giftView.marqueeEnabled = true;
+            giftView.marquee.setVisibility(View.VISIBLE);
         }
 
         // The header is inflated without a parent and reaches the screen through the header
@@ -200,9 +200,10 @@ public final class LiveBottomDetailView extends LiveBottomBaseView implements Vi
                 return LiveBottomDetailView.this.listener instanceof LiveBottomDetailListener && ((LiveBottomDetailListener) LiveBottomDetailView.this.listener).canShowPurchase();
             }
         });
-        // Starts each panel with an empty free-gift cache; hideGiftView clears it again.
+        // Starts each panel with no free-gift count listeners (gift rows register themselves when
+        // bound); hideGiftView clears them again.
         FreeGiftManager.getInstance(getContext())
-                .giftCache.clear();
+                .listeners.clear();
     }
 
     /**
@@ -483,10 +484,10 @@ public final class LiveBottomDetailView extends LiveBottomBaseView implements Vi
     }
 
     /**
-     * Clears the free-gift cache, closes the panel and reports tab 4.
+     * Drops the gift rows registered for free-gift counts, closes the panel and reports tab 4.
      */
     public final void hideGiftView() {
-        FreeGiftManager.getInstance(getContext()).giftCache.clear();
+        FreeGiftManager.getInstance(getContext()).listeners.clear();
         giftView.hide();
         if (listener != null) {
             listener.onTabSwitch(4);

@@ -63,11 +63,11 @@ public abstract class LiveBottomFragment extends BaseFragment<LiveRoomView> {
         @Override
         public void onMessageLongClick(ChatMsgBean msg) {
             LiveRoomModel liveRoom = getPresenter().getLiveRoomModel();
-            // Long-pressing a message whose medal id equals the room's userid does nothing.
+            // Long-pressing a message sent by the anchor (its userid equals the room userid) does nothing.
             // Otherwise the mute toggle needs a login.
-            if (liveRoom != null && msg.getMedalId() != liveRoom.userid) {
+            if (liveRoom != null && msg.userid != liveRoom.userid) {
                 if (checkLoginOrPrompt(true)) {
-                    getPresenter().onMuteChanged(msg.getMedalId());
+                    getPresenter().onMuteChanged(msg.userid);
                 }
             }
         }

@@ -105,11 +105,9 @@ public class LiveCenterProfileActivity extends BaseActivity {
             if (requestCode == 7563 && resultCode == RESULT_OK) {
                 if (fragment.detailBottomFragment != null) {
                     if (fragment.detailBottomFragment.chatPanel != null) {
-                        ModuleManager.getInstance().getAccountService().getCurrentAccount();
                         fragment.detailBottomFragment.chatPanel.firstRechargeLayout.setVisibility(View.GONE);
                     }
                     if (fragment.detailBottomFragment.commentPanel != null) {
-                        ModuleManager.getInstance().getAccountService().getCurrentAccount();
                         fragment.detailBottomFragment.commentPanel.firstRechargeLayout.setVisibility(View.GONE);
                     }
                 }
@@ -183,7 +181,7 @@ public class LiveCenterProfileActivity extends BaseActivity {
         final LiveCenterProfileFragment fragment = LiveCenterProfileActivity.this.profileFragment;
         if (fragment != null) {
             if (fragment.liveVideoFragment != null) {
-                fragment.liveVideoFragment.stopPlay();
+                fragment.liveVideoFragment.releasePlayer();
             }
             ((LiveChatView) fragment.getPresenter()).onRelease();
         }

@@ -229,7 +229,7 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
         transaction.commitAllowingStateLoss();
         // Assigned after commitAllowingStateLoss, which only schedules the transaction, so the
         // callback is in place before the child fragment is attached.
-        liveVideoFragment.playerCallback = videoCallback;
+        liveVideoFragment.callback = videoCallback;
 
         detailBottomContainer = mView.findViewById(R.id.fl_detail_bottom);
         detailBottomContainer.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
@@ -423,23 +423,8 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
             return;
         }
         // Re-apply the video size so playback resumes with the right aspect after rotation.
-        if (liveVideoFragment != null && liveVideoFragment.playMode == 1 && liveVideoFragment.videoView != null) {
-            IjkVideoView videoView = liveVideoFragment.videoView;
-            if (videoView.mVideoWidth != 0 && videoView.mVideoHeight != 0) {
-                if (videoView.renderView != null) {
-                    videoView.renderView.setVideoSize(videoView.mVideoWidth, videoView.mVideoHeight);
-                    videoView.renderView.setVideoSampleAspectRatio(videoView.mVideoSarNum, videoView.mVideoSarDen);
-                    // Playback restarts only when targetState is 3. The renderer must also need no
-                    // resize, or the surface must already match the video size.
-                    if ((!videoView.renderView.shouldWaitForResize()
-                            || videoView.surfaceWidth == videoView.mVideoWidth && videoView.surfaceHeight == videoView.mVideoHeight)
-                            && videoView.targetState == 3) {
-                        videoView.start();
-                    }
-                }
-            } else if (videoView.targetState == 3) {
-                videoView.start();
-            }
+        if (liveVideoFragment != null && liveVideoFragment.roomType == 1 && liveVideoFragment.videoView != null) {
+            liveVideoFragment.videoView.refreshVideoSize();
         }
         // A clip panel left open is closed on rotation, and sensor rotation is switched back on.
         if (clipLayout != null && clipLayout.getVisibility() == View.VISIBLE) {
@@ -1133,7 +1118,7 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
                 String shareUrl = model.link;
                 long olStatus = model.livestatus;
                 if (LiveBridge.service != null) {
-                    LiveBridge.service.shareLiveRoom(activity, fromId, roomID, username, avatar, nickName, coverUrl, title,
+                    LiveBridge.service.startLiveVideoWithTag(activity, fromId, roomID, username, avatar, nickName, coverUrl, title,
                             fromGameMonkey, gameId, shareUrl, olStatus, relay);
                 }
             }
@@ -1305,7 +1290,8 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
         @Override
         public void onUserInfoLoaded(UserInfo userInfo) {
             StatisticsAgent.getInstance().onEvent("01011328");
-            new AnchorProfileDialog(getHostActivity(), userInfo, orientationHelper).show();
+            // The constructor shows the dialog itself.
+            new AnchorProfileDialog(getHostActivity(), userInfo, orientationHelper);
         }
     };
 

@@ -239,7 +239,7 @@ public class LiveClipActivity extends BaseActivity implements View.OnClickListen
         fadeInAnimation.setDuration(500);
         showControls(true);
         layoutListener = new SoftKeyboardListener(viewPager);
-        layoutListener.changeListener = new ClipChangeListener(this);
+        layoutListener.listener = new ClipChangeListener(this);
         ((ClipView) getPresenter()).onClipStart(clipId);
         infoView.setVisibility(View.VISIBLE);
         failView.setVisibility(View.GONE);
@@ -259,13 +259,13 @@ public class LiveClipActivity extends BaseActivity implements View.OnClickListen
                         reloadVideo();
                         return;
                     }
-                    ToastUtil.showToast(R.string.sc_live_txt_failed);
+                    ToastUtil.showToastRes(R.string.sc_live_txt_failed);
                     return;
                 }
                 // Error code 0 with no network means the stream stopped because the connection
                 // dropped. The current position is kept and needReload is set so that a later
                 // onClipPause reloads the clip and the prepared listener seeks back.
-                if (!LiveClipActivity.isNetworkAvailable()) {
+                if (!com.syvitia.util.NetworkUtil.isNetworkAvailable()) {
                     // 网络恢复后重新加载
                     seekPosition = videoView.getCurrentPosition();
                     needReload = true;
@@ -276,7 +276,7 @@ public class LiveClipActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public final void onLoading (boolean loading) {
+            public final void onBufferingChanged(boolean loading) {
                 if (loading) {
                     loadingView.setVisibility(View.VISIBLE);
                     loadingAnimator.start();
@@ -288,7 +288,7 @@ public class LiveClipActivity extends BaseActivity implements View.OnClickListen
         });
 
         videoView.setLiveType(2);
-        mediaController.controllerCallback = videoView.getControllerCallback();
+        mediaController.mediaPlayer = videoView.getControllerCallback();
         // The play background stays hidden until the prepared listener shows it.
         playBgView.setVisibility(View.GONE);
     }
@@ -481,7 +481,7 @@ public class LiveClipActivity extends BaseActivity implements View.OnClickListen
         enterTime = System.currentTimeMillis() / 1000;
 
         // 1 when the anchor's user name is found in contacts, otherwise 0.
-        model.isfollow = ModuleManager.getInstance().getContactHelper().findContact(clipInfo.pcAnchorUserName) != null ? 1 : 0;
+        model.isfollow = ModuleManager.getInstance().getContactHelper().getFollowContact(clipInfo.pcAnchorUserName) != null ? 1 : 0;
 
         AccountInfo tmp = ModuleManager.getInstance().getAccountInfo();
         boolean blsOwner = false;
@@ -530,7 +530,7 @@ public class LiveClipActivity extends BaseActivity implements View.OnClickListen
             mediaController.setVisibility(View.VISIBLE);
             // If the activity is paused when preparation finishes, the video is held paused with
             // the play icon shown rather than started.
-            if (!isPaused) {
+            if (!paused) {
                 mediaController.start();
                 isPlaying = true;
             } else {
@@ -591,8 +591,8 @@ public class LiveClipActivity extends BaseActivity implements View.OnClickListen
         showWaitingDialog(false);
         if (null != history) {
             StatisticsAgent.getInstance().onEvent("01010306");
-            int followStat = (ModuleManager.getInstance().getContactHelper().findContact(history.pcAdminUserName) != null) ? 1 : 0;
-            LiveNavigator.openWithWifiCheck(this, LiveBundles.createHistoryBundle(history, followStat), new LiveNavigator.LaunchCallbackImpl());
+            int followStat = (ModuleManager.getInstance().getContactHelper().getFollowContact(history.pcAdminUserName) != null) ? 1 : 0;
+            LiveNavigator.openWithWifiCheck(this, LiveBundles.createHistoryBundle(history, followStat), new LiveCenterLaunchCallback());
             finish();
         }
     }
@@ -914,6 +914,12 @@ public class LiveClipActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         public boolean canSendGift () {
+            return false;
+        }
+
+        @Override
+        public boolean canShowPurchase () {
+            // A clip has no fan club purchase.
             return false;
         }
 

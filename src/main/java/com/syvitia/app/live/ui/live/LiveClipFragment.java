@@ -161,7 +161,7 @@ public class LiveClipFragment extends BaseFragment implements View.OnClickListen
 
         });
 
-        AccountInfo accountInfo = ModuleManager.getInstance().getCurrentAccount();
+        AccountInfo accountInfo = ModuleManager.getInstance().getAccountInfo();
         if(accountInfo != null && !TextUtils.isEmpty(accountInfo.getNickName())){
             nameView.setText(getString(R.string.gamelive_txt_editby, RoomHelper.truncateName(accountInfo.getNickName())));
         }
@@ -366,8 +366,8 @@ public class LiveClipFragment extends BaseFragment implements View.OnClickListen
         if(v.getId() == R.id.iv_cover || v.getId() == R.id.iv_play){
             // Nothing opens after resetView until setData supplies a new video URL.
             if(!TextUtils.isEmpty(videoUrl)){
-                if (LiveBridge.liveVideoService != null) {
-                    LiveBridge.liveVideoService.openVideoPlayer(this,100,videoUrl,videoKey,4);
+                if (LiveBridge.service != null) {
+                    LiveBridge.service.startLiveFromFragment(this, 100, videoUrl, videoKey, 4);
                 }
             }
             return;

@@ -73,7 +73,7 @@ public class LiveEarlierGuardActivity extends BaseActivity {
             refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.load_more_list_view_ptr_frame);
             pullRefreshHelper = new PullRefreshHelper(refreshLayout);
 
-            pullRefreshHelper.setRecyclerViewAdapter(
+            pullRefreshHelper.setAdapter(
                     //Refresh
                     new in.srain.cube.views.ptr.d() {
                         @Override

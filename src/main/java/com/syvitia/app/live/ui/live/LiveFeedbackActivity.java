@@ -187,7 +187,7 @@ public class LiveFeedbackActivity extends BaseActivity implements View.OnClickLi
         etOther.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
-                if (!TextUtils.isEmpty(charSequence) && (StringUtils.shouldFilter(charSequence.toString()) || charSequence.toString().equals("\n"))) {
+                if (!TextUtils.isEmpty(charSequence) && (StringUtils.containsForbiddenWord(charSequence.toString()) || charSequence.toString().equals("\n"))) {
                     return "";
                 }
                 return charSequence;

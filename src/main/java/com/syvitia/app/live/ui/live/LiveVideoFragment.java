@@ -145,8 +145,9 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
      * ad
      */
     private boolean inAd;
-    private com.google.android.gms.ads.b.a instreamAd;
-    private com.google.android.gms.ads.b.d instreamAdVideo;
+    private com.google.android.gms.ads.instream.InstreamAd instreamAd;
+    private com.google.android.gms.ads.VideoController instreamAdVideo;
+    private com.google.android.gms.ads.instream.InstreamAdView instreamAdView;
     private boolean adShown;
     /**
      * False only while an in-stream ad holds back type 3 playback.
@@ -224,6 +225,11 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
      * The position goes into the model; onRoomModelRefresh later moves it into pausePosition for
      * the next prepare.
      */
+    /** Hands the room model the player works with to its presenter, e.g. after a resolution switch. */
+    public final void setLiveRoomModel(LiveRoomModel liveRoomModel) {
+        ((LiveVideoView) getPresenter()).onVideoRoomChanged(liveRoomModel);
+    }
+
     public final void savePausePosition(LiveRoomModel liveRoomModel) {
         if (videoView != null) {
             liveRoomModel.pausetime = videoView.getCurrentPosition();
@@ -1100,7 +1106,7 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
                             StatisticsAgent.getInstance().onEvent("01010158");
                             chatConfigButton.setImageResource(R.drawable.ic_live_chat_config);
                         }
-                        ((LiveVideoView) getPresenter()).onVideoEnd(switchChange);
+                        ((LiveVideoView) getPresenter()).saveChatConfig(switchChange);
                     }
                 }, callback.getOrientionHelper());
             }
@@ -1728,15 +1734,32 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
         // an ad exists, canAutoPlay stays false until the ad ends or fails to show. This holds the
         // type 3 video paused in onResume and onPlayerPrepared.
         String adSpaceId = LiveConfigCache.getAdSpaceIdType3();
-        instreamAd = AdManager.INSTANCE.getInstreamAd(getActivity(), adSpaceId);
+        instreamAd = AdManager.InstanceHolder.instance.getInstreamAd(getActivity(), adSpaceId);
         if (instreamAd == null) {
             return;
         }
+        instreamAdVideo = instreamAd.getVideoController();
+        // An ad without video content cannot be shown; only auto play stays on, as for an ad
+        // that failed to show.
+        if (instreamAdVideo == null || !instreamAdVideo.hasVideoContent()) {
+            Logger.d("InstreamAd", "instream ad has no video content");
+            instreamAdVideo = null;
+            instreamAd.destroy();
+            instreamAd = null;
+            return;
+        }
         canAutoPlay = false;
-        instreamAdVideo = instreamAd.xy();
-        instreamAdVideo.xz();
         // 设置videoController的视频生命周期回调
-        instreamAdVideo.a(new com.google.android.gms.ads.b.d.a() {
+        instreamAdVideo.setVideoLifecycleCallbacks(new com.google.android.gms.ads.VideoController.VideoLifecycleCallbacks() {
+            @Override
+            public void onVideoStart() {
+                super.onVideoStart();
+                Logger.d("InstreamAd", "onInstreamAdShow");
+                inAd = true;
+                StatisticsAgent.getInstance().onEvent("01011318");
+                AdStatistics.reportAdEvent("show", LiveConfigCache.getAdSpaceIdType3());
+            }
+
             @Override
             public void onVideoEnd() {
                 // Restores auto play, releases the ad and starts the video that onPlayerPrepared
@@ -1746,7 +1769,11 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
                 canAutoPlay = true;
                 inAd = false;
                 StatisticsAgent.getInstance().onEvent("01011319");
-                AdStatistics.reportInstreamAd("finish", LiveConfigCache.getAdSpaceIdType3());
+                AdStatistics.reportAdEvent("finish", LiveConfigCache.getAdSpaceIdType3());
+                if (instreamAdView != null && instreamAdView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) instreamAdView.getParent()).removeView(instreamAdView);
+                }
+                instreamAdView = null;
                 if (instreamAd != null) {
                     instreamAdVideo = null;
                     instreamAd.destroy();
@@ -1760,26 +1787,12 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
                 }
             }
         });
-        instreamAd.a(videoContainer, new com.google.android.gms.ads.b.b() {
-            @Override
-            public void onInstreamAdShow() {
-                super.onInstreamAdShow();
-                Logger.d("InstreamAd", "onInstreamAdShow");
-                inAd = true;
-                StatisticsAgent.getInstance().onEvent("01011318");
-                AdStatistics.reportInstreamAd("show", LiveConfigCache.getAdSpaceIdType3());
-            }
-
-
-            @Override
-            public void onInstreamAdFailedToShow(int errorCode) {
-                super.onInstreamAdFailedToShow(errorCode);
-                // A failed ad only re-enables auto play; the video is not started here and waits
-                // for the next onResume.
-                canAutoPlay = true;
-                Logger.d("InstreamAd", "onInstreamAdFailedToShow errorCode : " + errorCode);
-            }
-        });
+        // The ad plays in its own view laid over the video container.
+        instreamAdView = new com.google.android.gms.ads.instream.InstreamAdView(getActivity());
+        videoContainer.addView(instreamAdView, new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        instreamAdView.setInstreamAd(instreamAd);
+        instreamAdVideo.play();
     }
 
     @Override

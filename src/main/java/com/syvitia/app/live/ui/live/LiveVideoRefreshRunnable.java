@@ -17,6 +17,6 @@ final class LiveVideoRefreshRunnable implements Runnable {
         if (listener.fragment.liveRoomModel.olstatus == 1 && listener.fragment.liveRoomModel.isendlive) {
             return;
         }
-        listener.fragment.liveVideoFragment.startPlay();
+        listener.fragment.liveVideoFragment.resumeIfNotForced();
     }
 }

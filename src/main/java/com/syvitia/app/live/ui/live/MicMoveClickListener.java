@@ -19,7 +19,7 @@ final class MicMoveClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        LiveCenterProfileFragment.reportClick("06020108");
+        com.syvitia.libstatistics.StatisticsAgent.getInstance().onEvent("06020108");
         ((LiveChatView) fragment.getPresenter()).shutDownVoip();
         ToastUtil.showToastRes(R.string.gamelive_conmic_txt_cmovertips);
         dialog.dismiss();

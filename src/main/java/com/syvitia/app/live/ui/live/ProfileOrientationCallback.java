@@ -19,7 +19,7 @@ final class ProfileOrientationCallback implements OrientationHelper.OrientationC
 
     @Override
     public final void onOrientationChange(int orientation, final boolean lock) {
-        if (fragment.miniWindow == null || !fragment.miniWindow.isShowing()) {
+        if (fragment.miniWindow == null || !fragment.miniWindow.isContainerVisible()) {
             // When not locked, the rotation is reset to 0 whatever the orientations are.
             if (!lock) {
                 fragment.lockEffectView.showLockStateRotated(((LiveChatView) fragment.getPresenter()).isScreenLocked(), 0);

@@ -25,7 +25,7 @@ final class RecordPermissionClickListener implements DialogInterface.OnClickList
     public final void onClick(final DialogInterface dialogInterface, final int i) {
         // Reported before the permission check, so the click is counted whether or not the join
         // goes ahead.
-        LiveCenterProfileFragment.reportClick("06020105");
+        com.syvitia.libstatistics.StatisticsAgent.getInstance().onEvent("06020105");
         // If the permission is held, the dialog closes and the join happens now. Otherwise the
         // dialog stays open until RecordPermissionCallback gets the result.
         if (PermissionManager.getInstance().hasPermission(activity, "android.permission.RECORD_AUDIO")) {

@@ -114,7 +114,7 @@ public final class ReplayChatView extends LiveBottomBaseView implements View.OnC
         chatAdapter.actionListener = getOnActionListener();
         refreshLayout.inU = true;
         loadMoreHelper = new PullRefreshHelper(refreshLayout);
-        loadMoreHelper.setAdapter(new in.srain.cube.views.ptr.d() {
+        loadMoreHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.d() {
             @Override
             public void e(PtrFrameLayout frame) {
                 requestComments(true);
@@ -231,9 +231,9 @@ public final class ReplayChatView extends LiveBottomBaseView implements View.OnC
      */
     public void showCommentSuccess(SendCommentBean data) {
         ToastUtil.showToastRes(R.string.live_scene_txt_comment_success);
-        String userName = ModuleManager.getInstance().getAccountModule().getUserName();
+        String userName = ModuleManager.getInstance().getAccountService().getUserName();
         UserInfo userInfo;
-        if (!TextUtils.isEmpty(userName) && (userInfo = ModuleManager.getInstance().getUserInfoModule().getUserInfo(userName)) != null) {
+        if (!TextUtils.isEmpty(userName) && (userInfo = ModuleManager.getInstance().getContactCache().getUserInfo(userName)) != null) {
             ReplayChatData chatData;
             // A reply id of 0 marks a top-level comment, which goes to the top of the list.
             if (data.getReplyCommentId() == 0) {

@@ -20,7 +20,7 @@ final class VoipLeaveClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        LiveCenterProfileFragment.reportClick("06020106");
+        com.syvitia.libstatistics.StatisticsAgent.getInstance().onEvent("06020106");
         dialog.dismiss();
         ((LiveChatView) listener.fragment.getPresenter()).rejectVoip(roomInfo);
     }

@@ -53,9 +53,9 @@ public class HotLiveVideoMoreSearchActivity extends BaseActivity {
         // Only the history load type gets the history title. Every other type uses the upload
         // title.
         if (loadType == LiveApi.VIDEO_TYPE_HISTORY) {
-            titleBar.setTitle(R.string.profile_welive_txt_history);
+            titleBar.setTitle(getString(R.string.profile_welive_txt_history));
         } else {
-            titleBar.setTitle(R.string.live_list_txt_uploadvideo);
+            titleBar.setTitle(getString(R.string.live_list_txt_uploadvideo));
         }
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

@@ -97,7 +97,7 @@ public class LiveSearchActivity extends BaseActivity
             }
         });
         hotSearchAdapter = new GameLiveRoomAdapter(this);
-        hotSearchAdapter.itemListener = hotItemListener;
+        hotSearchAdapter.listener = hotItemListener;
         hotSearchRecycler.setAdapter(hotSearchAdapter);
 
         suggestLayout = (FrameLayout) findViewById(R.id.fl_suggest);

@@ -117,6 +117,9 @@ public class LiveSearchTagView extends FrameLayout {
         if (segType == 0) {
             hotTagTexts.add(tagText);
             hotTagViews.add(tagView);
+        } else if (segType == 2) {
+            gameTagTexts.add(tagText);
+            gameTagViews.add(tagView);
         } else {
             recentTagTexts.add(tagText);
             recentTagViews.add(tagView);
@@ -191,6 +194,9 @@ public class LiveSearchTagView extends FrameLayout {
         if (segType == 0) {
             hotTagContainer.addView(tagView);
             hotTagContainer.postInvalidate();
+        } else if (segType == 2) {
+            gameTagContainer.addView(tagView);
+            gameTagContainer.postInvalidate();
         } else {
             recentTagContainer.addView(tagView);
             recentTagContainer.postInvalidate();
@@ -291,6 +297,34 @@ public class LiveSearchTagView extends FrameLayout {
         recentTagContainer.removeAllViews();
         for (LiveSearchMode mode : result) {
             addTag(mode.getContent(), 1, false);
+        }
+    }
+
+    public final void hideGameSearch() {
+        show();
+        gameSearchLayout.setVisibility(View.GONE);
+    }
+
+    /**
+     * Replaces the game tags. Each tag reports its text and gameTagId when clicked; a tag with
+     * empty content is skipped together with its id, so the two lists stay in step.
+     */
+    public final void setGameTags(List<LiveSearchMode> result) {
+        if (result == null || result.size() == 0) {
+            hideGameSearch();
+            return;
+        }
+        show();
+        gameSearchLayout.setVisibility(View.VISIBLE);
+        gameTagContainer.removeAllViews();
+        gameTagTexts.clear();
+        gameTagViews.clear();
+        gameTagIds.clear();
+        gameSelectedIndex = 0;
+        for (LiveSearchMode mode : result) {
+            if (addTag(mode.getContent(), 2, false)) {
+                gameTagIds.add(mode.gameTagId);
+            }
         }
     }
 

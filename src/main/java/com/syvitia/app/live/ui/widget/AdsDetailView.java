@@ -177,6 +177,15 @@ public class AdsDetailView extends FrameLayout implements VisiableRelativeLayout
     public final void onVisiableChanged(int visiable) {
     }
 
+    /**
+     * Shows or hides the ads while keeping their space (INVISIBLE, never GONE, so a later call can
+     * show them again), and starts or stops the banner's auto scroll with them.
+     */
+    public final void setAdsShown(boolean shown) {
+        setVisibility(shown ? VISIBLE : INVISIBLE);
+        setPlaying(shown);
+    }
+
     public final void setPlaying(boolean playing) {
         // Calls made before setAds are ignored because no banner exists yet.
         if(null == slider) {

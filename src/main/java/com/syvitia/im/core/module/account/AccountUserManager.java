@@ -5,10 +5,15 @@ import android.text.TextUtils;
 
 import com.syvitia.android.aidlbean.constant.NetCmd;
 import com.syvitia.android.aidlbean.model.SKBuiltinString_t;
+import com.syvitia.android.aidlbean.request.DelUserRequest;
+import com.syvitia.android.aidlbean.request.GetSysHeadImgRequest;
 import com.syvitia.android.aidlbean.request.GetUserHeadImgRequest;
+import com.syvitia.android.aidlbean.response.GetSysHeadImgResponse;
 import com.syvitia.android.aidlbean.response.GetUserHeadImgResponse;
 import com.syvitia.im.core.api.ApiManager;
 import com.syvitia.im.core.api.ResponseCallback;
+import com.syvitia.im.core.api.callback.SimpleApiCallback;
+import com.syvitia.im.core.listeners.RequestCallback;
 import com.syvitia.im.core.dao.UserInfoDao;
 import com.syvitia.im.core.dao.model.UserInfo;
 import com.syvitia.im.core.module.ManagerModule;
@@ -33,6 +38,27 @@ public class AccountUserManager extends ManagerModule {
         }
         request.iCount = accountIdList.size();
         ApiManager.getInstance().callApi(NetCmd.MM_GetUserHeadImg, request, callback);
+    }
+
+    /**
+     * Deletes the logged-in account after checking its password. Whatever the outcome, the
+     * account is then logged out (AccountUserManager$1); the callback gets true when the server
+     * answered.
+     */
+    public final void deleteUser(String password, RequestCallback callback) {
+        DelUserRequest request = new DelUserRequest();
+        request.tPwd.pcBuff = password;
+        ApiManager.getInstance().callApi(NetCmd.MM_DelUser, request, new AccountUserManager$1(this, callback));
+    }
+
+    /**
+     * Pages through the system head images (grouped by game) from iSkip; the response carries the
+     * next skip.
+     */
+    public final void getHeadImg(int iSkip, RequestCallback<GetSysHeadImgResponse> callback) {
+        GetSysHeadImgRequest request = new GetSysHeadImgRequest();
+        request.iSkip = iSkip;
+        ApiManager.getInstance().callApi(NetCmd.MM_GetSysHeadImg, request, new SimpleApiCallback<GetSysHeadImgResponse>(callback));
     }
 
     /**

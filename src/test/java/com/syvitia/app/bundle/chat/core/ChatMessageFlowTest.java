@@ -19,6 +19,7 @@ import com.syvitia.im.core.api.NativeBridge;
 import com.syvitia.im.core.listeners.RequestCallback;
 import com.syvitia.im.core.module.ModuleManager;
 import com.syvitia.im.core.module.account.LoginModule;
+import com.syvitia.im.core.module.system.SystemHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +30,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.io.File;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
@@ -69,6 +71,9 @@ public class ChatMessageFlowTest {
     public void connect() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppPaths.setContext(app);
+        // The core keeps its modules (and the context they were made with) from earlier tests of the
+        // run, so the databases directory the first database of this app would have made may be missing.
+        new File(SystemHelper.getDbDir(app)).mkdirs();
         ServiceLocator.getInstance().initAndStart(app);
         waitUntil(NativeBridge::isInited);
         modules = ModuleManager.getInstance();

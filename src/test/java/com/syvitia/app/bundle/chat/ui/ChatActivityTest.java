@@ -18,6 +18,7 @@ import com.syvitia.im.core.api.NativeBridge;
 import com.syvitia.im.core.listeners.RequestCallback;
 import com.syvitia.im.core.module.ModuleManager;
 import com.syvitia.im.core.module.account.LoginModule;
+import com.syvitia.im.core.module.system.SystemHelper;
 import com.pocketsocial.streamcraft.R;
 
 import org.junit.Test;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -47,6 +49,9 @@ public class ChatActivityTest {
     public void theOpenedChatListsItsMessages() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppPaths.setContext(app);
+        // The core keeps its modules (and the context they were made with) from earlier tests of the
+        // run, so the databases directory the first database of this app would have made may be missing.
+        new File(SystemHelper.getDbDir(app)).mkdirs();
         ServiceLocator.getInstance().initAndStart(app);
         waitUntil(NativeBridge::isInited);
         ModuleManager modules = ModuleManager.getInstance();

@@ -3,6 +3,8 @@
 package com.google.android.gms.ads.internal.util.a;
 
 public class n {
+    public static void a(com.google.android.gms.ads.internal.util.a.e<java.lang.Void> p0, com.google.android.gms.ads.internal.util.a.e p1) {
+    }
     public static void a(java.lang.Object p0, com.google.android.gms.ads.internal.util.a.e p1) {
     }
     public static void a(java.lang.Object p0, java.lang.Object p1, java.util.concurrent.Executor p2) {

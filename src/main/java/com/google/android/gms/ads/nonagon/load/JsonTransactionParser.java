@@ -5,7 +5,7 @@ import com.google.android.gms.ads.internal.util.concurrent.c;
 import com.google.android.gms.ads.internal.util.concurrent.n;
 import com.google.android.gms.ads.nonagon.transaction.FailedToParseTransactionException;
 import com.google.android.gms.ads.nonagon.transaction.e;
-import com.google.android.gms.ads.nonagon.transaction.f;
+import com.google.android.gms.ads.nonagon.transaction.ServerResponse;
 import com.google.android.gms.ads.nonagon.transaction.g;
 
 import java.io.StringReader;
@@ -13,7 +13,7 @@ import java.io.StringReader;
 import org.json.JSONObject;
 
 /**
- * Parses a JSONObject into g, using the same f.c parser and targeting wrapper as
+ * Parses a JSONObject into g, using the same ServerResponse.parse parser and targeting wrapper as
  * TransactionStreamParser.
  */
 final class JsonTransactionParser implements a {
@@ -26,6 +26,6 @@ final class JsonTransactionParser implements a {
     @Override
     public final c ah(Object o) throws FailedToParseTransactionException {
         LoadRequestParams loadRequestParams = this.params;
-        return n.ak(new g(new e(loadRequestParams.targeting), f.c(new StringReader(((JSONObject) o).toString()))));
+        return n.ak(new g(new e(loadRequestParams.targeting), ServerResponse.parse(new StringReader(((JSONObject) o).toString()))));
     }
 }

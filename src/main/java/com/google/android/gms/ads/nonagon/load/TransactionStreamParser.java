@@ -5,7 +5,7 @@ import com.google.android.gms.ads.internal.util.concurrent.c;
 import com.google.android.gms.ads.internal.util.concurrent.n;
 import com.google.android.gms.ads.nonagon.transaction.FailedToParseTransactionException;
 import com.google.android.gms.ads.nonagon.transaction.e;
-import com.google.android.gms.ads.nonagon.transaction.f;
+import com.google.android.gms.ads.nonagon.transaction.ServerResponse;
 import com.google.android.gms.ads.nonagon.transaction.g;
 
 import java.io.InputStream;
@@ -25,6 +25,6 @@ final class TransactionStreamParser implements a {
     public final c ah(Object o) throws FailedToParseTransactionException {
         NonagonAdLoader loader = this.loader;
         InputStreamReader inputStreamReader = new InputStreamReader((InputStream) o);
-        return n.ak(new g(new e(loader.targeting), f.c(inputStreamReader)));
+        return n.ak(new g(new e(loader.targeting), ServerResponse.parse(inputStreamReader)));
     }
 }

@@ -58,7 +58,7 @@ public final class ReplyAdapter extends BaseListAdapter<ReplyChallengeCommentInf
                 ds.setUnderlineText(false);
             }
         }, 0, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.append(EmojiInputHelper.parseEmoji(mContext, reply.pcContent));
+        builder.append(EmojiInputHelper.toEmojiSpannable(mContext, reply.pcContent));
         ReplyViewHolder holder = (ReplyViewHolder) holderBase;
         // Without LinkMovementMethod, a ClickableSpan inside a TextView never receives taps.
         holder.replyContentView.setMovementMethod(LinkMovementMethod.getInstance());

@@ -1,5 +1,8 @@
 package com.syvitia.android.gamelive.ui.challenge.dialog;
 
+import com.syvitia.app.framework.util.DialogUtil;
+import com.syvitia.android.gamelive.ui.challenge.view.RatingBar;
+import android.view.LayoutInflater;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -30,6 +33,42 @@ public final class RatingDialog {
         } else {
             ratingsView.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * Shows the star rating dialog starting at percent (0..1, tenths of the 10-point score). The
+     * label follows the stars; OK hands the chosen percent to onRated, and closing the dialog any
+     * way reaches onDismiss.
+     */
+    public final Dialog rate(Context context, double percent, final RatingListener listener) {
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_challenge_rating, null);
+        final RatingBar ratingBar = (RatingBar) view.findViewById(R.id.rb_rate);
+        final TextView ratingText = (TextView) view.findViewById(R.id.tv_rating);
+        final Context appContext = context;
+        ratingBar.setTouchStep(true, 0.2f);
+        ratingBar.setOnPercentChangeListener(new RatingBar.PercentChangeListener() {
+            @Override
+            public void onPercentChanged(double p) {
+                setRatingLabel(appContext, ratingText, p);
+            }
+        });
+        ratingBar.setPercent(percent);
+        final Dialog dialog = DialogUtil.createViewDialog(context, view, false);
+        view.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onRated(dialog, ratingBar.getPercent());
+                } else {
+                    dialog.dismiss();
+                }
+            }
+        });
+        if (listener != null) {
+            dialog.setOnDismissListener(listener);
+        }
+        dialog.show();
+        return dialog;
     }
 
     public interface RatingListener extends DialogInterface.OnDismissListener {

@@ -188,7 +188,7 @@ public final class ChallengeDetailPresenter extends BaseLifecycleHandler impleme
     public final void reportChallenge(final String id, String content, int type) {
         // The result comes back as a status and a message through ImCallback, and is passed on
         // whether it succeeded or not.
-        ModuleManager.getInstance().getProfileService().report(id, content, type, "", 1, new ImCallback() {
+        ModuleManager.getInstance().getProfileService().submitReport(id, content, type, "", 1, new ImCallback() {
             @Override
             public void onResult(boolean status, String errMsg) {
                 if(view != null){
@@ -246,7 +246,7 @@ public final class ChallengeDetailPresenter extends BaseLifecycleHandler impleme
     }
 
     @Override
-    public final void loadReplyComments(final String replyId, final long position) {
+    public final void loadComments(final String replyId, final long position) {
         ChallengeManager challengeInfoApi = ModuleManager.getInstance().getChatService();
         // replyId and position are echoed to onQuitResult so the view can locate the affected
         // entry.

@@ -17,9 +17,9 @@ import java.util.List;
 public final class ChallengeListByTagPresenter extends BaseLifecycleHandler implements ChallengeFeedView {
     final ChallengeFeedView.ChallengeFeedListener view;
     /**
-     * Sent as the page size of every feed request. It starts at 1 and is replaced by setFeedType.
+     * Sent as the sort type of every feed request (1 by reservations, 2 by challenge time). It starts at 1 and is replaced by setFeedType.
      */
-    private long pageSize = 1;
+    private long sortType = 1;
     long nextSkip;
 
     public ChallengeListByTagPresenter(ChallengeFeedListener view) {
@@ -32,7 +32,7 @@ public final class ChallengeListByTagPresenter extends BaseLifecycleHandler impl
         // loadMore false.
         long skip = loadMore ? nextSkip : 0;
         ChallengeManager challengeInfoApi = ModuleManager.getInstance().getChatService();
-        challengeInfoApi.getChallengeListByTag(skip, tagId, status, pageSize,
+        ChallengeManager.getChallengeList(skip, tagId, status, sortType,
                 new RequestCallback(getDelegateHelper()) {
                     @Override
                     public void deliver(final int errorCode, final Object result) {
@@ -73,6 +73,6 @@ public final class ChallengeListByTagPresenter extends BaseLifecycleHandler impl
     @Override
     public final void setFeedType(int type) {
         // Stored as given, with no range check, and used by the next loadFeed.
-        pageSize = type;
+        sortType = type;
     }
 }

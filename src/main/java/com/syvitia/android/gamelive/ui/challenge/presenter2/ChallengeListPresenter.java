@@ -98,7 +98,7 @@ public final class ChallengeListPresenter extends BaseLifecycleHandler implement
         // Captured for the more test below, which compares the requested offset with iNextSkip
         // rather than using resp.iSkip.
         final int previousSkip = skip;
-        challengeInfoApi.getChallengeList(skip, status, new RequestCallback(getDelegateHelper()) {
+        ChallengeManager.getChallengeList(skip, null, status, 0, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(final int errorCode, final Object result) {
                 GetChallengeListResponse resp = (GetChallengeListResponse) result;

@@ -167,7 +167,7 @@ public final class ChallengeListPresenter2 extends BaseLifecycleHandler implemen
         } else if (rankType == 24) {
             systemConfig.putInt("key_over_notify", checked ? 1 : 0);
         }
-        systemConfig.apply();
+        systemConfig.applyEdits();
     }
 
     @Override

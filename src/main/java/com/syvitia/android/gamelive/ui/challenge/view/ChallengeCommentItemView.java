@@ -182,7 +182,7 @@ public class ChallengeCommentItemView extends LinearLayout implements View.OnCli
         // sets 0.7.
         if(comment.iStarRating > 0){
             ratingBar.setVisibility(VISIBLE);
-            ratingBar.configure(false, 0.2f);
+            ratingBar.setTouchStep(false, 0.2f);
             ratingBar.setPercent(comment.iStarRating / 10.0);
         }else{
             ratingBar.setVisibility(GONE);

@@ -25,7 +25,7 @@ public class FaceTextView extends TextView {
     }
 
     public void setEmojiText(String text){
-        setText(EmojiInputHelper.parseEmoji(getContext(), text));
+        setText(EmojiInputHelper.toEmojiSpannable(getContext(), text));
     }
 
 }

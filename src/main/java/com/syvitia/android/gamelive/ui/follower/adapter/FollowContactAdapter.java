@@ -60,7 +60,7 @@ public final class FollowContactAdapter extends BaseListAdapter<FollowContactUI>
         this.showPrivileges = showPrivileges;
         // The own user name is read once here and later hides the follow button on the user's own
         // row.
-        this.selfUserName = ModuleManager.getInstance().getAccountModule().getUserName();
+        this.selfUserName = ModuleManager.getInstance().getAccountService().getUserName();
         this.listener = listener;
     }
 

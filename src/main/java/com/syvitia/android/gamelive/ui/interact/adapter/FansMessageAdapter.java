@@ -37,7 +37,7 @@ public final class FansMessageAdapter extends BaseListAdapter<FollowContactUI, R
      * Read once when the adapter is built, so an account change afterwards is not seen by this
      * adapter.
      */
-    final String currentUserName = ModuleManager.getInstance().getCurrentAccount().getUserName();
+    final String currentUserName = ModuleManager.getInstance().getAccountInfo().getUserName();
 
     public FansMessageAdapter(Context context, OnFanItemListener listener) {
         super(context);

@@ -19,7 +19,7 @@ import com.syvitia.im.core.module.account.LoginModule;
 import com.syvitia.im.core.module.account.model.LoginInfo;
 import com.syvitia.im.core.module.system.SocketConnectModule;
 import com.syvitia.im.core.report.ClientErrorReport;
-import com.syvitia.im.core.report.ReportUtil;
+import com.syvitia.im.core.report.SignStepReport;
 import com.syvitia.libstatistics.StatisticsAgent;
 import com.syvitia.util.Logger;
 import com.syvitia.util.NetworkUtil;
@@ -93,14 +93,14 @@ public class AccountLoginPresenter extends BaseLifecycleHandler implements Accou
 
     @Override
     public String findDeviceEmail() {
-        ReportUtil.track("readMail");
+        SignStepReport.report("readMail");
         String emailAddress = null;
         AccountManager manager = AccountManager.get(getAppContext());
         Account[] account = manager.getAccounts();
         for (Account account1 : account) {
             String possibleEmail = account1.name;
             if (!TextUtils.isEmpty(possibleEmail) && StringUtils.isEmail(possibleEmail)) {
-                ReportUtil.track("gotMail");
+                SignStepReport.report("gotMail");
                 emailAddress = possibleEmail;
                 break;
             }

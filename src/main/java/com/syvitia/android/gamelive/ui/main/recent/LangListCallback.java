@@ -59,6 +59,6 @@ final class LangListCallback implements LangSearchView.Callback {
         params.width = -1;
         params.height = DisplayUtil.dp2px(heightPX);
         LanguageMenuPopup.markSelectedLang(langs);
-        popup.adapter.setData(langs);
+        popup.adapter.setItems(langs);
     }
 }

@@ -61,7 +61,7 @@ public final class CacheCheckTask implements Runnable {
                     cacheIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     cacheIntent.setData(Uri.parse("custom://" + System.currentTimeMillis()));
                     builder.setContentIntent(NotificationReceiver.getActivity(ctx, 518, cacheIntent, PendingIntent.FLAG_UPDATE_CURRENT));
-                    channel.showNotification(1, builder.build(), 518);
+                    channel.postNotification(1, builder.build(), 518);
                     channel.playBeep(null);
                     SystemConfig.getInstance().putLong("cache_check", System.currentTimeMillis());
                     SystemConfig.getInstance().commit();

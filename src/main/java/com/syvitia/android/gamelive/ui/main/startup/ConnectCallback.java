@@ -1,5 +1,6 @@
 package com.syvitia.android.gamelive.ui.main.startup;
 
+import com.syvitia.im.core.module.system.SocketConnectModule;
 import com.syvitia.android.gamelive.ui.main.contract.ExtraTabView;
 import com.syvitia.im.core.listeners.contact.ReadyCallback;
 import com.syvitia.im.core.module.ModuleManager;
@@ -19,7 +20,8 @@ final class ConnectCallback implements ReadyCallback {
     public void onReady() {
         // The system service is told first, then the view, the same order as the sync listener in
         // StartPagePresenter. view is used without a null check.
-        ModuleManager.getInstance().getSystemService().onSyncReady();
+        // Connected and synced: the reconnect timer is no longer needed.
+        SocketConnectModule.stopConnectTimer();
         view.onRefresh();
     }
 }

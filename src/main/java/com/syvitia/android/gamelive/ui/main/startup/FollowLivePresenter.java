@@ -31,7 +31,7 @@ public final class FollowLivePresenter extends BaseLifecycleHandler
 
     public void checkFollowsLiving(long skip) {
         Logger.d("checkFollowsLiveLiving: queryFollowsInfo");
-        ModuleManager.getInstance().getContactHelper().queryFollowsInfo(skip,
+        ModuleManager.getInstance().getContactHelper().queryFollows(skip,
                 new RequestCallback<QueryFollowsInfoResponse>(getDelegateHelper()) {
                     @Override
                     public void deliver(int code, QueryFollowsInfoResponse result) {

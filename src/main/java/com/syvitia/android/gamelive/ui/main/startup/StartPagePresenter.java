@@ -1,5 +1,6 @@
 package com.syvitia.android.gamelive.ui.main.startup;
 
+import com.syvitia.im.core.module.system.SocketConnectModule;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -48,7 +49,8 @@ public class StartPagePresenter extends BaseLifecycleHandler
         registerWithType(moduleManager.getSyncService(), new ReadyCallback() {
             @Override
             public void onReady() {
-                ModuleManager.getInstance().getSystemService().onSyncReady();
+                // Connected and synced: the reconnect timer is no longer needed.
+                SocketConnectModule.stopConnectTimer();
                 view.onJumpStart();
             }
         }, 0);

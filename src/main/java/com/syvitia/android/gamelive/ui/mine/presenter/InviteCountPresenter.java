@@ -17,7 +17,7 @@ public final class InviteCountPresenter extends BaseSettingView {
 
     @Override
     public final void onInitialized() {
-        super.registerListener(ModuleManager.getInstance().getAccountMgr(), new AccountAdapter() {
+        super.registerWithType(ModuleManager.getInstance().getAccountService(), new AccountAdapter() {
             @Override
             public final void onInit() {
                 // Initialisation reports 0, and later level changes pass the level through

@@ -45,7 +45,7 @@ public final class AlbumAdapter extends BaseListAdapter<SelectAlbumBean, Recycle
             bean.isSelected = false;
         }
         items.addAll(lstAlbum);
-        dataObserver.notifyChanged();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -176,7 +176,7 @@ public class PhotoGridAdapter extends BaseListAdapter<PickedImage, RecyclerView.
             items.addAll(dataList);
         }
         // Observers are notified even when dataList is null and the grid becomes empty.
-        dataObserver.notifyChanged();
+        notifyDataSetChanged();
     }
 
     /**
@@ -209,7 +209,7 @@ public class PhotoGridAdapter extends BaseListAdapter<PickedImage, RecyclerView.
             items.removeAll(needRemove);
         }
 
-        dataObserver.notifyChanged();
+        notifyDataSetChanged();
     }
 
     public boolean hasSelectedItem() {

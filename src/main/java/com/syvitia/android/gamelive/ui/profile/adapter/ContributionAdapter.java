@@ -46,7 +46,7 @@ public final class ContributionAdapter extends BaseListAdapter<ContributionInfo,
         View view = holder.itemView;
         // Only a root that is an AvatarImageView is bound; any other root is left as inflated.
         if(view instanceof AvatarImageView) {
-            ContributionInfo info = mItems.get(position);
+            ContributionInfo info = items.get(position);
             ((AvatarImageView) view).setAvatar(info.pcHeadImg);
         }
     }

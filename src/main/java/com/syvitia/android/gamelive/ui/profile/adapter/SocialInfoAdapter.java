@@ -30,7 +30,7 @@ public final class SocialInfoAdapter extends BaseListAdapter<SocialInfoLayout.So
         // This cast holds only because onCreateViewHolder creates nothing but
         // SocialInfoViewHolder.
         SocialInfoViewHolder holder = (SocialInfoViewHolder)viewHolder;
-        SocialInfoLayout.SocialAccount account = mItems.get(position);
+        SocialInfoLayout.SocialAccount account = items.get(position);
         holder.icon.setImageResource(account.iconRes);
         // A fresh listener on every bind makes a recycled icon act for its current account.
         holder.icon.setOnClickListener(new SocialIconClickListener(holder, account));

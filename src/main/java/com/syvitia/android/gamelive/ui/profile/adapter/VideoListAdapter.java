@@ -27,7 +27,7 @@ public final class VideoListAdapter extends BaseListAdapter<LiveListBean,Recycle
     public void setSelectionMode(boolean selectionMode) {
         this.selectionMode = selectionMode;
         // Rebinds all rows so the selection icons appear or disappear together.
-        mObservable.notifyChanged();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -100,7 +100,7 @@ public final class LiveVideoPresenter extends BaseLifecycleHandler implements Hi
         appHlsUrls.clear();
         streamCraftInfos.clear();
         //user resolution list
-        LiveModule.getInstance().getConfigModule().getResolutions(userId, "", new RequestCallback<RevResult>(getDelegateHelper()) {
+        LiveModule.getInstance().getConfigModule().getRecvRtmp(userId, "", new RequestCallback<RevResult>(getDelegateHelper()) {
             @Override
             public void deliver(int code, RevResult data) {
                 if (code == 0 &&

@@ -31,7 +31,7 @@ public final class ProfileOtherPresenter extends BaseLifecycleHandler implements
         }
         boolean val = checkLogin(false);
         if (val) {
-            ModuleManager.getInstance().getContactCache().fetchUserInfo(this.userName, false, new RequestCallback<UserInfo>(getDelegateHelper()) {
+            ModuleManager.getInstance().getContactCache().getProfile(this.userName, false, new RequestCallback<UserInfo>(getDelegateHelper()) {
                 @Override
                 public void deliver(int code, UserInfo data) {
                     if (view != null) {

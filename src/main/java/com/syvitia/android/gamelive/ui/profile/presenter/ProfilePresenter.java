@@ -133,7 +133,7 @@ public class ProfilePresenter extends BaseLifecycleHandler implements ProfileDet
             }
         }, 0);
 
-        register(ModuleManager.getInstance().getAccountService(), new AccountAdapter() {
+        registerWithType(ModuleManager.getInstance().getAccountService(), new AccountAdapter() {
             @Override
             public final void onInit() {
                 // Only the own profile reloads when account initialisation completes.
@@ -143,13 +143,13 @@ public class ProfilePresenter extends BaseLifecycleHandler implements ProfileDet
             }
         }, 0);
 
-        register(ModuleManager.getInstance().getContactCache(), new BlacklistCallback() {
+        registerWithType(ModuleManager.getInstance().getContactCache(), new BlacklistCallback() {
             @Override
             public final void onRefresh() {
                 loadFollowers();
             }
         }, 0);
-        register(ModuleManager.getInstance().getContactHelper(), new BlacklistCallback() {
+        registerWithType(ModuleManager.getInstance().getContactHelper(), new BlacklistCallback() {
             @Override
             public final void onStateChanged(boolean follow) {
                 if (follow) {

@@ -1,5 +1,7 @@
 package com.syvitia.android.gamelive.ui.profile.presenter;
 
+import com.syvitia.app.live.core.api2.LiveRoomApi;
+import com.syvitia.android.aidlbean.response.DeleteClipResponse;
 import com.syvitia.android.aidlbean.model.ClipInfo;
 import com.syvitia.android.aidlbean.response.GetUserClipListResponse;
 import com.syvitia.android.gamelive.ui.profile.contract.LiveListView;
@@ -63,9 +65,9 @@ public final class UserClipPresenter extends BaseLifecycleHandler implements Liv
         for (int i = 0; i < size; i++) {
             clipIds[i] = selectedClips.get(i).clipInfo.iClipId;
         }
-        LiveModule.getInstance().getConfigModule().deleteClips(clipIds, new RequestCallback<Void>(getDelegateHelper()) {
+        LiveRoomApi.deleteClip(clipIds, new RequestCallback<DeleteClipResponse>(getDelegateHelper()) {
             @Override
-            public void deliver(int code, Void res) {
+            public void deliver(int code, DeleteClipResponse res) {
                 if (view != null) {
                     if (code == 0) {
                         mList.removeAll(UserClipPresenter.this.selectedClips);

@@ -98,13 +98,13 @@ public final class KickListAdapter extends BaseListAdapter<RoomAudienceModel, Re
             vipIcon = (ImageView) itemView.findViewById(R.id.iv_vip);
             kickLabelView = (TextView) itemView.findViewById(R.id.tv_kicklabel);
             moreButton.setVisibility(View.VISIBLE);
-            // The "more" button reports through onMoreClick, while a tap on the rest of the row
+            // The "more" button reports through onItemLongClick (the kick dialog), while a tap on the rest of the row
             // goes to onItemClick.
             moreButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (clickListener != null) {
-                        clickListener.onMoreClick(position);
+                        clickListener.onItemLongClick(position);
                     }
                 }
             });

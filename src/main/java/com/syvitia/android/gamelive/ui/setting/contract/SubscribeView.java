@@ -5,7 +5,7 @@ import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
 
 public interface SubscribeView extends LifecycleHandler {
 
-    void addChild(ThirdPartyLinkPresenter.AccountItem child);
+    void unlink(ThirdPartyLinkPresenter.AccountItem child);
 
     void refreshSubscribes();
 

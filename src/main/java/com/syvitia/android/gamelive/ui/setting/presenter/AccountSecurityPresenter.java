@@ -73,7 +73,7 @@ public final class AccountSecurityPresenter extends BaseLifecycleHandler impleme
 
 	@Override
 	public boolean isBound() {
-		AccountInfo info = ModuleManager.getInstance().getSessionService().getAccountStore().getAccountInfo();
+		AccountInfo info = ModuleManager.getInstance().getAccountInfo();
 		// Bound means bit value 8 of the status is clear. For example, status 12 gives 12 & 8 = 8,
 		// so false; status 4 gives 0, so true. No account info gives false.
 		return info != null && (info.getStatus() & 8L) == 0L;

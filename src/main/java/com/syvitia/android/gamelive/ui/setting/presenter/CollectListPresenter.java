@@ -33,7 +33,7 @@ public final class CollectListPresenter extends BaseLifecycleHandler implements 
             minCollectTimestamp = 0;
         }
 
-        LiveModule.getInstance().getLiveApi();
+        LiveModule.getInstance().getChatModule();
         RequestCallback callback = new RequestCallback(getDelegateHelper()){
 
             @Override
@@ -70,6 +70,6 @@ public final class CollectListPresenter extends BaseLifecycleHandler implements 
     @Override
     public boolean isLiveListed(String mLiveId){
         // True when the contact helper finds a contact for this id.
-        return ModuleManager.getInstance().getContactHelper().findContact(mLiveId) != null;
+        return ModuleManager.getInstance().getContactHelper().getFollowContact(mLiveId) != null;
     }
 }

@@ -42,7 +42,7 @@ public final class EmailBindPresenter extends BaseSettingPresenter implements Ac
                 // Every code is reported, including 0; view must already be set when the response
                 // arrives.
                 if (isNickname){
-                    view.onErrorCode(code);
+                    view.onAccountInfoError(code);
                 }else {
                     view.onSaveFailed(code);
                 }

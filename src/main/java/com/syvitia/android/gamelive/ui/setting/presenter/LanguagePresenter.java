@@ -1,5 +1,6 @@
 package com.syvitia.android.gamelive.ui.setting.presenter;
 
+import com.syvitia.android.aidlbean.model.FollowUser;
 import android.content.Context;
 
 import com.syvitia.android.gamelive.ui.setting.adapter.LanguageOption;
@@ -48,7 +49,7 @@ public final class LanguagePresenter extends BaseSettingPresenter {
          @Override
          public void onInit() {
             // On account init the stored "language_config" key is dropped and saved straight away.
-            SystemConfig.getInstance().removeKey("language_config");
+            SystemConfig.getInstance().remove("language_config");
             SystemConfig.getInstance().save();
          }
 
@@ -114,7 +115,10 @@ public final class LanguagePresenter extends BaseSettingPresenter {
 
    private void subscribeOfficialAccount() {
       // The reply is ignored, so a failed subscription leaves no trace here.
-      ModuleManager.getInstance().getContactCache().subscribe("10000@official", false, new RequestCallback(this.getDelegateHelper()) {
+      // The official account is (re)followed, so its messages come in the new language.
+      FollowUser official = new FollowUser();
+      official.pcUserName = "10000@official";
+      ModuleManager.getInstance().getContactCache().followUsers(new FollowUser[]{official}, false, true, new RequestCallback(this.getDelegateHelper()) {
          @Override
          public void deliver(int result, Object data) {
          }

@@ -93,21 +93,21 @@ public final class NoDisturbPresenter extends BaseLifecycleHandler implements Pr
    public void setProfileField(String key, String value) {
       AccountInfo info = ModuleManager.getInstance().getAccountInfo();
       List settings = info.getAccountSettingList();
-      AccountSettingDao settingDao = ModuleManager.getInstance().getSystemHelper().daoManager.accountSettingDao;
+      AccountSettingDao settingDao = ModuleManager.getInstance().getSystemHelper().daoSession.accountSettingDao;
 
       int index;
       for(index = 0; index < settings.size(); ++index) {
          AccountSetting current = (AccountSetting)settings.get(index);
          if (current.getItemKey().equals(key)) {
             ((AccountSetting)settings.get(index)).setItemValue(value);
-            settingDao.ck(settings.get(index));
+            settingDao.update((AccountSetting) settings.get(index));
             return;
          }
       }
 
       AccountSetting setting = new AccountSetting(null, key, info.getUserName(), value);
       settings.add(setting);
-      settingDao.ch(setting);
+      settingDao.insert(setting);
       // Only the append path calls resetAccountSettingList.
       info.resetAccountSettingList();
    }

@@ -73,7 +73,7 @@ import java.util.List;
 			 // if the last image is skipped, no image gets flag 1. For example, with 3 images and
 			 // the last empty, indices 0 and 1 get 0.
 			 if (image != null && !TextUtils.isEmpty(image.path)) {
-				 ChatMsg chatMsg = ChatCoreService.getInstance().getChatEventHandler().createMsg(null, from, "10088@service",
+				 ChatMsg chatMsg = ChatCoreService.getInstance().getChatEventHandler().createChatImgMsgWithPath(null, from, "10088@service",
 						 image.path, 1, 1, 0);
 				 // When the status flag is set, autoReply stays 0 from the text step, so no image
 				 // is flagged.
@@ -81,7 +81,7 @@ import java.util.List;
 					 autoReply = mObsList.size() - 1 == index ? 1 : 0;
 				 }
 				 chatMsg.mMessageBean.iIsAutoReply = autoReply;
-				 ChatCoreService.getInstance().getChatEventHandler().sendMsg(chatMsg, 1,
+				 ChatCoreService.getInstance().getChatEventHandler().sendImageMsg(chatMsg, 1,
 						 image.path, false);
 			 }
 			 index++;

@@ -1,5 +1,7 @@
 package com.syvitia.android.gamelive.ui.setting.presenter;
 
+import com.syvitia.app.bundle.chat.ui.download.CardMsgHelper;
+import com.syvitia.im.core.module.ModuleManager;
 import com.syvitia.android.aidlbean.model.ServiceCategoryItem;
 import com.syvitia.app.bundle.chat.core.ChatCoreService;
 import com.syvitia.app.bundle.chat.core.send.ChatMsgSender;
@@ -24,8 +26,17 @@ public final class ServicePresenter extends BaseSettingPresenter {
 	}
 
 
+	/**
+	 * Sends a text to the customer-service account under the given category, as the feedback
+	 * screen's first message does.
+	 */
 	public static void sendServiceMessage(long serviceType, String text){
-		Bootstrap.getInstance().getAccountModule().sendMessage(serviceType, text);
+		ChatMsgSender sender = ChatCoreService.getInstance().getChatSyncTask();
+		sender.cachedServiceType = serviceType;
+		String from = ModuleManager.getInstance().getAccountService().getUserName();
+		long now = System.currentTimeMillis();
+		sender.sendTextMsg("10088@service", text, 1, now / 1000L,
+				CardMsgHelper.buildKey("IGG_TEXT", from, "10088@service", now), null, 0);
 	}
 
 	public static long getServiceUid() {

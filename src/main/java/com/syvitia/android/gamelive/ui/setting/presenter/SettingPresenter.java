@@ -38,7 +38,7 @@ public final class SettingPresenter extends BaseLifecycleHandler implements Secu
     }
 
     public void loadLanguage() {
-        String curLanguage = SystemConfig.getCurrentLanguage();
+        String curLanguage = SystemConfig.getLanguage();
         Resources resources = getAppContext().getResources();
         final String[] languageValue = resources.getStringArray(R.array.language_value);
         final String[] languageKey = resources.getStringArray(R.array.language_key);
@@ -105,7 +105,7 @@ public final class SettingPresenter extends BaseLifecycleHandler implements Secu
         // other than 1 counts as off.
         int nState = SystemConfig.getInstance().getInt("no_disturb", -1);
         if (nState == -1) {
-            return ModuleManager.getInstance().getAccountService().isNoDisturbEnabled();
+            return ModuleManager.getInstance().getAccountService().hasSwitchFlag64();
         }
         return nState == 1 ? true : false;
     }
@@ -247,8 +247,12 @@ public final class SettingPresenter extends BaseLifecycleHandler implements Secu
         return SystemConfig.getInstance().getBoolean("key_un_wifi_auto_play", false);
     }
 
-    public static boolean isLiveNoticeEnabled() {
-        return ModuleManager.getInstance().getAccountService().isLiveNoticeOn();
+    /**
+     * True once the account has a bound email; the settings screen marks the account row with a
+     * red dot until then.
+     */
+    public static boolean hasBoundEmail() {
+        return ModuleManager.getInstance().getAccountService().hasBindEmail();
     }
 
     public static boolean isReceiveMsgEnabled() {

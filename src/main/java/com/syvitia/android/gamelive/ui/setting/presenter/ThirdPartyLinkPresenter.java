@@ -154,7 +154,10 @@ public final class ThirdPartyLinkPresenter extends BaseLifecycleHandler implemen
      */
     @Override
     public void refreshSubscribes() {
-        boolean mIsPublicTwitterFeeds = ModuleManager.getInstance().getAccountService().isPublicTwitterFeeds();
+        // Switch bit 4096 (setting 27) makes the Twitter feed public.
+        AccountInfo switchInfo = ModuleManager.getInstance().getAccountInfo();
+        boolean mIsPublicTwitterFeeds = switchInfo != null && switchInfo.getSwitchStatus() != null
+                && (switchInfo.getSwitchStatus() & 4096L) != 0;
         view.onSubscribeToggled(mIsPublicTwitterFeeds);
     }
 

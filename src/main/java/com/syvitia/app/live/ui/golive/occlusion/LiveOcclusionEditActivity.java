@@ -163,11 +163,11 @@ public class LiveOcclusionEditActivity extends BaseActivity implements View.OnCl
             public boolean onLongClick(View v) {
 
                 OcclusionView presenter = (OcclusionView) getPresenter();
-                String path = presenter.getOriginalImagePath(isPortrait);
+                String path = presenter.refreshImagePath(isPortrait);
                 // The cached bitmaps and stroke history are dropped before reloading the original,
                 // so earlier strokes cannot reappear.
-                drawBoard.bitmapCache.clear();
-                drawBoard.pathList.clear();
+                drawBoard.mosaicCache.clear();
+                drawBoard.drawPaths.clear();
                 drawBoard.initBoard(path, baseBitmap, maskBitmap, previewBitmap);
                 drawBoard.setMossicMode(true);
                 drawBoard.setEraseMossicMode(true);
@@ -333,28 +333,28 @@ public class LiveOcclusionEditActivity extends BaseActivity implements View.OnCl
             previewBitmap = null;
         }
 
-        if (drawBoard.sourceBitmap != null) {
-            drawBoard.sourceBitmap.recycle();
+        if (drawBoard.originalBitmap != null) {
+            drawBoard.originalBitmap.recycle();
         }
-        if (drawBoard.mosaicBitmap != null) {
-            drawBoard.mosaicBitmap.recycle();
+        if (drawBoard.resultLayer != null) {
+            drawBoard.resultLayer.recycle();
         }
-        for (int i = 0; i < drawBoard.bitmapCache.size(); i++) {
+        for (int i = 0; i < drawBoard.mosaicCache.size(); i++) {
             // Entries are read by index position through keyAt, which visits every stored key
             // once.
-            Bitmap bitmap = drawBoard.bitmapCache.get(drawBoard.bitmapCache.keyAt(i), null);
+            Bitmap bitmap = drawBoard.mosaicCache.get(drawBoard.mosaicCache.keyAt(i), null);
             if (bitmap != null && !bitmap.isRecycled()) {
                 bitmap.recycle();
             }
         }
-        drawBoard.bitmapCache.clear();
-        for (int i = 0; i < drawBoard.pathList.size(); i++) {
-            Bitmap cacheBitmap = drawBoard.pathList.get(i).cacheBitmap;
+        drawBoard.mosaicCache.clear();
+        for (int i = 0; i < drawBoard.drawPaths.size(); i++) {
+            Bitmap cacheBitmap = drawBoard.drawPaths.get(i).cacheBitmap;
             if (cacheBitmap != null && !cacheBitmap.isRecycled()) {
                 cacheBitmap.recycle();
             }
         }
-        drawBoard.pathList.clear();
+        drawBoard.drawPaths.clear();
     }
 
     @Override

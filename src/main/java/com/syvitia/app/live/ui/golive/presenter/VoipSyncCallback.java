@@ -34,7 +34,7 @@ final class VoipSyncCallback extends RequestCallback {
                         resp.tCmdList.ptList[i].tCmdBuf.pcBuff));
             }
         }
-        String userName = ModuleManager.getInstance().getAccountModule().getUserName();
+        String userName = ModuleManager.getInstance().getAccountService().getUserName();
         // This fallback is used when no entry belongs to another user, for example an empty list
         // or only the signed-in account. The switch then runs on its iStatus as constructed.
         VoipStatusItem item = new VoipStatusItem();

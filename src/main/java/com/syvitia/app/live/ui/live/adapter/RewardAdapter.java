@@ -24,7 +24,7 @@ import java.util.List;
  * Watch-time reward row adapter. Rows before availableRewardIndex have finished their time, the
  * row at the index counts down, and later rows wait.
  */
-public final class RewardAdapter extends BaseListAdapter {
+public final class RewardAdapter extends BaseListAdapter<WatchLiveReward, RecyclerView.ViewHolder> {
     private LayoutInflater mLayoutInflater;
     public CountDownTimer countDownTimer;
     public int availableRewardIndex;
@@ -38,11 +38,11 @@ public final class RewardAdapter extends BaseListAdapter {
      * Every item must be a WatchLiveReward. An empty list leaves the index at 0.
      */
     @Override
-    public void setItems(List items) {
+    public void setItems(List<WatchLiveReward> items) {
         // Index of the first reward whose watch time is still running, or the list size if none
         availableRewardIndex = items.size();
         for (int i = 0; i < items.size(); i++) {
-            if (((WatchLiveReward) items.get(i)).iLeftViewLen > 0) {
+            if (items.get(i).iLeftViewLen > 0) {
                 availableRewardIndex = i;
                 break;
             }

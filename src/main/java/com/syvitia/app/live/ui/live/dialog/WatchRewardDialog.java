@@ -160,8 +160,8 @@ public final class WatchRewardDialog {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                if (adapter.rewardTimer != null) {
-                    adapter.rewardTimer.cancel();
+                if (adapter.countDownTimer != null) {
+                    adapter.countDownTimer.cancel();
                 }
                 if (orientationHelper != null) {
                     orientationHelper.enable();

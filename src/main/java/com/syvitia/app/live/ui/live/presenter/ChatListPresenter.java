@@ -372,7 +372,7 @@ public final class ChatListPresenter {
 
     private Spannable replaceStickers(Spannable spannable, boolean selected, long level) {
         // Without sticker or emoji data, or without a pattern, the input is returned untouched.
-        if (TextUtils.isEmpty(this.emoticonConfig.stickerData) && TextUtils.isEmpty(this.emoticonConfig.emojiData) || this.emoticonConfig.pattern == null) {
+        if (TextUtils.isEmpty(this.emoticonConfig.customEmojiNames) && TextUtils.isEmpty(this.emoticonConfig.generalEmojiNames) || this.emoticonConfig.pattern == null) {
             return spannable;
         }
 

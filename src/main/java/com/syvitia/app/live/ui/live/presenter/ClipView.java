@@ -18,7 +18,8 @@ public interface ClipView extends LifecycleHandler {
 
     void showClipInfo(ClipInfo clipInfo);
 
-    void setClipMode(int clipMode);
+    /** Follows (1) or unfollows (any other value) the clip's anchor. */
+    void requestFollow(int followType);
 
     void onClipStart(long currentTime);
 

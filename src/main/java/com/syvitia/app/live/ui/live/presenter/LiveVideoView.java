@@ -24,7 +24,8 @@ public interface LiveVideoView extends LifecycleHandler {
 
     boolean isVideoPlaying();
 
-    void onVideoEnd(long roomId);
+    /** Stores the chat filter switches chosen in the filter dialog. */
+    void saveChatConfig(long chatConfig);
 
     /**
      * The flag is named isPlaying; callers pass it as the name states.

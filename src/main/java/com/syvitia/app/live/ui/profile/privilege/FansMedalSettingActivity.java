@@ -124,7 +124,7 @@ public class FansMedalSettingActivity extends BaseActivity implements View.OnCli
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fans_media_setting);
-        titleBar.setTitle(R.string.sc_fans_medal_txt_setting);
+        titleBar.setTitle(getString(R.string.sc_fans_medal_txt_setting));
         titleBar.setBackClickFinish(this);
 
         previewText = (TextView)findViewById(R.id.tv_preview);
@@ -594,7 +594,7 @@ public class FansMedalSettingActivity extends BaseActivity implements View.OnCli
             saveMedalName(false);
         }
         else if (v == helpIcon) {
-            String url = AppUrls.getCommonUrl("FANMEDAL", SystemConfig.getAppId());
+            String url = AppUrls.getCommonUrl("FANMEDAL", SystemConfig.getLanguage());
             LiveBridge.startLiveUrl(this, getString(R.string.sc_fans_txt_q61), url, true, false);
         }
     }

@@ -55,8 +55,8 @@ public final class HotLiveClipAdapter extends LiveListAdapter<ClipItemData, HotL
      */
     int selectedPosition = -1;
     public boolean autoPlay = true;
-    public long timestamp;
-    public String keyword;
+    public long gameId;
+    public String userName;
     private String videoLabel = "";
     /**
      * One player view is reused for all rows and moved into the selected row's container on bind.

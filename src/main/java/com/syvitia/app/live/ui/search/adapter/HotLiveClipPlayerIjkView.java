@@ -102,7 +102,7 @@ public class HotLiveClipPlayerIjkView extends FrameLayout {
                 // If the activity was paused while the clip was preparing, playback is torn down
                 // instead of started. In that case neither state 1 nor onPlayStarted is reported.
                 if (getContext() instanceof BaseActivity) {
-                    if (((BaseActivity) getContext()).isPaused) {
+                    if (((BaseActivity) getContext()).paused) {
                         videoView.stopPlayback();
                         videoView.destroyDrawingCache();
                         return;
@@ -155,7 +155,7 @@ public class HotLiveClipPlayerIjkView extends FrameLayout {
             }
 
             @Override
-            public void onLoadingChanged(boolean b) {
+            public void onBufferingChanged(boolean b) {
                 // loadingView and loadingAnimator are assigned at the end of initView, so this
                 // callback must not fire before initView returns.
                 if (b) {

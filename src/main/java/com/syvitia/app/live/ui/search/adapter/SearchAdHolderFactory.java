@@ -118,7 +118,7 @@ public final class SearchAdHolderFactory {
                     public final void onVideoEnd() {
                         super.onVideoEnd();
                         StatisticsAgent.getInstance().onEvent("01011321");
-                        AdStatistics.report("finish", LiveConfigCache.getAdSpaceIdType1());
+                        AdStatistics.reportAdEvent("finish", LiveConfigCache.getAdSpaceIdType1());
                     }
                 });
             }

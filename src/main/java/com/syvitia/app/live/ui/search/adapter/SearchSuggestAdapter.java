@@ -85,7 +85,7 @@ public final class SearchSuggestAdapter extends BaseListAdapter<String, Recycler
                     if (position < getItemCount()) {
                         if (v.getTag() == items.get(position)) {
                             if (clickListener != null) {
-                                clickListener.onItemClicked(v, position);
+                                clickListener.onItemClick(v, position);
                             }
                         }
                     }

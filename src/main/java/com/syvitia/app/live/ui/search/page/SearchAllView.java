@@ -16,45 +16,21 @@ import java.util.List;
 public interface SearchAllView extends LifecycleHandler {
 
     /**
-     * onSearchFinished reports the paging state, and onListLoaded delivers the merged results.
+     * onAllLoaded reports the paging state, onAllLivesLoaded delivers the merged results.
      */
     interface SearchAllListener {
-        void onSearchFinished(boolean isFirstPage, boolean hasMore);
-        void onListLoaded(List<SearchAllLiveBean> list);
-        void onSearchError(int errCode);
-    
         void onAllLoaded(boolean refresh, boolean hasMore);
         void onAllLivesLoaded(List<SearchAllLiveBean> liveList);
         void onAllError(int errCode);
     }
 
-    String[] getSearchTypes();
-
-    void clearData();
-
-    List<LiveListBean> getLives();
-
     List<SearchContactItem> getContacts();
 
     List<GameInfo> getGames();
 
-    List<LiveListBean> getHistoryLives();
-
-    List<SearchAllLiveBean> getSearchResults();
-
-    void setLiveRooms(List<GameLiveRoomItem> liveRooms);
-
     void setKeyword(String keyword);
 
-    void searchAll(String keyword);
-
     void loadLives(boolean isFirstPage, String keyword);
-
-    void loadUsers(boolean isFirstPage, String keyword);
-
-    void loadGames(boolean isFirstPage, String keyword);
-
-    void loadVideos(boolean isFirstPage, String keyword);
     void setUserKeyword(String keyword);
     void setGameRooms(List<GameLiveRoomItem> modes);
     void showEmptyView();

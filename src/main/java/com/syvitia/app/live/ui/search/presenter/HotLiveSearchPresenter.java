@@ -171,21 +171,21 @@ public final class HotLiveSearchPresenter extends BaseLifecycleHandler implement
     public final void refreshList() {
         HotCountManager manager = HotCountManager.getInstance();
         // Drop the exposure record kept in slot 2, then send the beat
-        if (2 < manager.exposureRecords.length) {
-            HotCountManager.ExposureRecord record = manager.exposureRecords[2];
+        if (2 < manager.sessions.length) {
+            HotCountManager.SessionState record = manager.sessions[2];
             if (record != null) {
-                record.exposedIds.clear();
-                manager.exposureRecords[2] = null;
+                record.roomIds.clear();
+                manager.sessions[2] = null;
             }
         }
         Logger.d("HotCountUtils", " sendExposureBeat");
         // The beat runs on the manager's executor, not on the calling thread.
-        manager.executor.execute(manager.sendBeatTask);
+        manager.scheduler.execute(manager.timeTask);
     }
 
     @Override
     public final void stopExposureBeat() {
         Logger.d("HotLiveSearchPresenter", "HotLiveSearchPresenter stopExposureBeat");
-        HotCountManager.getInstance().stopExposureBeat();
+        HotCountManager.getInstance().stopSession();
     }
 }

@@ -93,7 +93,7 @@ public final class RoomVideoPresenter extends BaseLifecycleHandler implements Fo
 
     @Override
     public final boolean isValidKeyword(String str) {
-        return ModuleManager.getInstance().getContactHelper().getContact(str) != null;
+        return ModuleManager.getInstance().getContactHelper().getFollowContact(str) != null;
     }
 
     private void loadRoomVideos() {

@@ -482,9 +482,4 @@ public final class SearchAllPresenter extends BaseLifecycleHandler
     }
 
 
-    public interface SearchAllListener {
-        void onAllError(int ret);
-        void onAllLoaded(boolean isUser, boolean noMoreData);
-        void onAllLivesLoaded(List<SearchAllLiveBean> allLive);
-    }
 }

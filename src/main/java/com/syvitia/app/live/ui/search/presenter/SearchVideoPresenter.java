@@ -44,7 +44,7 @@ public final class SearchVideoPresenter extends BaseLifecycleHandler implements 
             this.queryFlag = 0;
         }
         LiveModule.getInstance().getChatModule();
-        LiveApi.getClipInfo(this.sortType, this.tabType, this.categoryId, this.nextSkip, this.videoType, filterId, keyword, this.queryFlag, extraFilterId, new RequestCallback(getDelegateHelper()) {
+        LiveApi.getHotLiveVideoInfo(this.sortType, this.tabType, this.categoryId, this.nextSkip, this.videoType, filterId, keyword, this.queryFlag, extraFilterId, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int code, Object obj) {
                 VideoListResponse videoListResponse = (VideoListResponse) obj;
@@ -214,6 +214,6 @@ public final class SearchVideoPresenter extends BaseLifecycleHandler implements 
     @Override
     public final boolean isValidKeyword(String str) {
         // True only when the contact helper finds a contact for the given string.
-        return ModuleManager.getInstance().getContactHelper().getContact(str) != null;
+        return ModuleManager.getInstance().getContactHelper().getFollowContact(str) != null;
     }
 }

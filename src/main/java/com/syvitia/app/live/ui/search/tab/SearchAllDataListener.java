@@ -3,12 +3,13 @@ package com.syvitia.app.live.ui.search.tab;
 import android.view.View;
 
 import com.syvitia.app.live.core.model.SearchAllLiveBean;
+import com.syvitia.app.live.ui.search.page.SearchAllView;
 import com.syvitia.app.live.ui.search.presenter.SearchAllPresenter;
 import com.pocketsocial.streamcraft.R;
 
 import java.util.List;
 
-final class SearchAllDataListener implements SearchAllPresenter.SearchAllListener {
+final class SearchAllDataListener implements SearchAllView.SearchAllListener {
     private final SearchAllFragment fragment;
 
     SearchAllDataListener(SearchAllFragment fragment) {

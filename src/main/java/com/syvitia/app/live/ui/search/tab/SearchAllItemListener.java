@@ -40,7 +40,7 @@ final class SearchAllItemListener implements SearchLiveAdapter.SearchItemListene
                 HotLiveSearchActivity.start(fragment.getActivity(), gameInfo.iGameId, gameInfo.pcGameName, gameInfo.pcIcon);
             } else if (bean.iType == 4) {// 视频
                 VideoInfo videoInfo = bean.liveListBean.videoInfoItem;
-                ((SearchAllPresenter) fragment.getPresenter()).onVideoClick(videoInfo.llId);
+                ((SearchAllPresenter) fragment.getPresenter()).setKeyword(videoInfo.llId);
                 LiveUpLoadVideoViewActivity.start(fragment.getActivity(), videoInfo.pcVideoName, videoInfo.pcVideoUrl,
                         videoInfo.pcIntroduce, videoInfo.pcSourceUrl, videoInfo.pcCoverBigImg, videoInfo.pcSourceImg);
             } else if (bean.iType == 5) {

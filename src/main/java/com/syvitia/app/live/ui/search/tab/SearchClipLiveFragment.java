@@ -373,7 +373,7 @@ public class SearchClipLiveFragment extends LiveBaseSearchFragment {
         }
         // The flag is kept per user and cleared right after the guide is added, so each user sees
         // it at most once.
-        String key = SystemConfig.getUserKey("is_show_clip_list_guide_%1$d");
+        String key = SystemConfig.formatWithUid("is_show_clip_list_guide_%1$d");
         if(!SystemConfig.getInstance().getBoolean(key, true)){
             return;
         }

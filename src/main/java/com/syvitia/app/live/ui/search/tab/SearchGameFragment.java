@@ -65,7 +65,7 @@ public class SearchGameFragment extends LiveBaseSearchFragment {
         // during base setup.
         gameAdapter = new SearchGameAdapter(getActivity());
         super.initViews(view, inflater);
-        gameAdapter.onGameClickListener = gameInfo -> {
+        gameAdapter.listener = gameInfo -> {
             if (null != gameInfo) {
                 HotLiveSearchActivity.start(getActivity(), gameInfo.iGameId, gameInfo.pcGameName, gameInfo.pcIcon);
             }

@@ -127,7 +127,7 @@ public class SearchHotLiveFragment extends LiveBaseSearchFragment {
             public void onAdClick(AdvertisingItem advert) {
 
                 StatisticsAgent.getInstance().onEvent("07010103");
-                AdClickReport.report(String.valueOf(advert.iId), SystemConfig.getReportParam());
+                AdClickReport.report(String.valueOf(advert.iId), advert.pcJumpDesc);
                 AdvertisingInfo info = AdvertPresenter.parseAdvertInfo(advert.pcJumpDesc);
                 // If the description cannot be parsed, or the jump type is not 1, 2 or 3, the
                 // click only records the statistic and the report.

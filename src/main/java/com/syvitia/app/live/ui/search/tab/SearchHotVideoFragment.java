@@ -113,7 +113,7 @@ public class SearchHotVideoFragment extends LiveBaseSearchFragment {
             }
         });
 
-        adapter.clickListener = new LiveHotVideoAdapter.OnHotVideoClickListener() {
+        adapter.listener = new LiveHotVideoAdapter.OnHotVideoClickListener() {
             @Override
             public void onHistoryVideoClick(HistoryVideoItem historyVideoItem) {
                 // The statistics event id depends only on whether the list is inside a game

@@ -58,7 +58,7 @@ public class SearchUserFragment extends LiveBaseSearchFragment {
         // out or wrap a null adapter during base setup.
         userAdapter = new SearchUserAdapter(getActivity());
         super.initViews(containerView, inflater);
-        userAdapter.userClickListener = new SearchUserAdapter.OnUserClickListener() {
+        userAdapter.listener = new SearchUserAdapter.OnUserClickListener() {
             @Override
             public void onUserItemClick(SearchContactItem searchContactItem) {
                 // Only item clicks guard against a null item.

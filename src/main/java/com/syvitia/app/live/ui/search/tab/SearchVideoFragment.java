@@ -60,7 +60,7 @@ public class SearchVideoFragment extends LiveBaseSearchFragment {
         // out or wrap a null adapter during base setup.
         videoAdapter = new SearchLiveListAdapter(getActivity());
         super.initViews(containerView, inflater);
-        videoAdapter.itemClickListener = new BaseListAdapter.OnItemClickListener(){
+        videoAdapter.clickListener = new BaseListAdapter.OnItemClickListener(){
 
             @Override
             public void onItemClick(View view, int position) {

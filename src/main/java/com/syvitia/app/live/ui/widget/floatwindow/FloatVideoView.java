@@ -20,6 +20,7 @@ import com.syvitia.android.aidlbean.model.RecvRtmpResolution;
 import com.syvitia.android.aidlbean.response.GetLiveRoomProfileResponse;
 import com.syvitia.app.framework.util.LocalNoReportLogger;
 import com.syvitia.app.live.LiveNavigator;
+import com.syvitia.app.live.ui.live.LiveCenterLaunchCallback;
 import com.syvitia.app.live.cache.GoLiveSession;
 import com.syvitia.app.live.core.LiveModule;
 import com.syvitia.app.live.core.api.LiveJavaCallC;
@@ -34,7 +35,7 @@ import com.syvitia.app.tracking.EventRouter;
 import com.syvitia.c.RtcEngineApi;
 import com.syvitia.c.RtcEngineFactory;
 import com.syvitia.im.core.listeners.RequestCallback;
-import com.syvitia.im.core.listeners.sync.IMCallback;
+import com.syvitia.im.core.listeners.sync.SyncAdapter;
 import com.syvitia.im.core.module.ModuleManager;
 import com.syvitia.im.core.module.system.SystemConfig;
 import com.syvitia.libstatistics.StatisticsAgent;
@@ -151,7 +152,7 @@ public final class FloatVideoView extends FloatDragView implements View.OnClickL
                 loadingRotation.start();
                 LocalNoReportLogger.getInstance().e(TAG, "check living...");
                 stopPlaybackTasks();
-                if (!ModuleManager.getInstance().getLoginService().isNetworkAvailable()) {
+                if (!com.syvitia.util.NetworkUtil.isNetworkAvailable()) {
                     endText.setText(R.string.common_txt_neterror);
                     setViewStatue(2);
                     return;
@@ -223,7 +224,7 @@ public final class FloatVideoView extends FloatDragView implements View.OnClickL
 
         // A player adopted while already buffering gets the same 10 s timeout and spinner as a
         // buffering start seen here.
-        if (videoView.buffering) {
+        if (videoView.isBuffering) {
             mHandler.removeCallbacks(bufferingTimeoutTask);
             mHandler.postDelayed(bufferingTimeoutTask, 10 * 1000);
             loadingLayout.setVisibility(VISIBLE);
@@ -273,35 +274,7 @@ public final class FloatVideoView extends FloatDragView implements View.OnClickL
                                 roomModel.m3u8, roomModel.studioid, roomModel.thumb, roomModel.nickname,
                                 roomModel.avtar, (int) roomModel.totalViewCount, roomModel.isfollow,
                                 roomModel.wgusername, roomModel.alv, roomModel.title, roomModel.gameid,
-                                roomModel.pausetime), new LiveNavigator.GoLiveListener() {
-                            @Override
-                            public void onConfirmWatchReplay() {
-                            }
-
-                            @Override
-                            public void onCancelWatchReplay() {
-                            }
-
-                            @Override
-                            public void onConfirmGo() {
-
-                            }
-
-                            @Override
-                            public void onCancelGo() {
-
-                            }
-
-                            @Override
-                            public void onConfirmGoWifi() {
-
-                            }
-
-                            @Override
-                            public void onCancelGoWifi() {
-
-                            }
-                        });
+                                roomModel.pausetime), new LiveCenterLaunchCallback());
                     } else {
                         long studioId = roomModel.studioid;
                         String avatar = roomModel.avtar;
@@ -310,27 +283,7 @@ public final class FloatVideoView extends FloatDragView implements View.OnClickL
                         String currRevNameLocal = roomModel.currRevNameLocal;
                         Bundle bundle = LiveBundles.createRoomBundle(studioId, avatar, nickName, thumb);
                         bundle.putString("default_rev", currRevNameLocal);
-                        LiveNavigator.openWithWifiCheckOrDialog(mContext, bundle, new LiveNavigator.GoLiveListener() {
-                            @Override
-                            public void onConfirmGo() {
-
-                            }
-
-                            @Override
-                            public void onCancelGo() {
-
-                            }
-
-                            @Override
-                            public void onConfirmGoWifi() {
-
-                            }
-
-                            @Override
-                            public void onCancelGoWifi() {
-
-                            }
-                        });
+                        LiveNavigator.openWithWifiCheckOrDialog(mContext, bundle, new LiveCenterLaunchCallback());
                     }
                 }
                 closeWindow();
@@ -346,7 +299,7 @@ public final class FloatVideoView extends FloatDragView implements View.OnClickL
         mHandler.removeCallbacks(bufferingTimeoutTask);
         mHandler.removeCallbacks(retryPlayTask);
         mHandler.removeCallbacks(prepareTimeoutTask);
-        ModuleManager.getInstance().getSystemService().removeStatusListener(liveStateListener);
+        ModuleManager.getInstance().getSystemService().removeModule(liveStateListener);
         setVisibility(View.GONE);
         FloatWindowManager.hide(mContext);
         closed = true;
@@ -358,7 +311,7 @@ public final class FloatVideoView extends FloatDragView implements View.OnClickL
         roomModel = model;
         retryCount = 0;
         // Paired with removeStatusListener in closeWindow.
-        ModuleManager.getInstance().getSystemService().addStatusListener(liveStateListener);
+        ModuleManager.getInstance().getSystemService().addModule(liveStateListener);
         if (videoView != null) {
             if (this.videoView == null) {
                 // A newly attached player goes in at index 0, under the loading, end-text and
@@ -447,7 +400,7 @@ public final class FloatVideoView extends FloatDragView implements View.OnClickL
             return;
         }
 
-        if (videoView.buffering) {
+        if (videoView.isBuffering) {
             loadBgView.setVisibility(GONE);
             loadingLayout.setVisibility(VISIBLE);
             loadingIcon.setVisibility(VISIBLE);
@@ -532,7 +485,7 @@ public final class FloatVideoView extends FloatDragView implements View.OnClickL
             LocalNoReportLogger.getInstance().e(TAG, "check living...");
             //检测当前的网络状态--开始
             stopPlaybackTasks();
-            if (!ModuleManager.getInstance().getLoginService().isNetworkAvailable()) {
+            if (!com.syvitia.util.NetworkUtil.isNetworkAvailable()) {
                 endText.setText(R.string.common_txt_neterror);
                 setViewStatue(2);
                 return;
@@ -697,7 +650,7 @@ public final class FloatVideoView extends FloatDragView implements View.OnClickL
         }
     };
 
-    private IMCallback liveStateListener = new IMCallback() {
+    private SyncAdapter liveStateListener = new SyncAdapter() {
 
         @Override
         public void onStatus(int status, String msg) {

@@ -263,6 +263,21 @@ public class IjkVideoView extends FrameLayout implements RenderCallback {
         }
     }
 
+    /**
+     * Re-applies the known video size and aspect to the render view, for example after a
+     * rotation, and restarts playback when it was meant to be playing.
+     */
+    public final void refreshVideoSize() {
+        if (videoWidth != 0 && videoHeight != 0 && renderView != null) {
+            renderView.setVideoSize(videoWidth, videoHeight);
+            renderView.setVideoSampleAspectRatio(videoSarNum, videoSarDen);
+            requestLayout();
+        }
+        if (targetState == STATE_PLAYING) {
+            start();
+        }
+    }
+
     public final boolean isPlaying() {
         return isInPlaybackState() && mediaPlayer.isPlaying();
     }
@@ -481,8 +496,14 @@ public class IjkVideoView extends FrameLayout implements RenderCallback {
         public boolean onInfo(IMediaPlayer mp, int what, int extra) {
             if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_START) {
                 isBuffering = true;
+                if (playErrorListener != null) {
+                    playErrorListener.onBufferingChanged(true);
+                }
             } else if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_END) {
                 isBuffering = false;
+                if (playErrorListener != null) {
+                    playErrorListener.onBufferingChanged(false);
+                }
             }
             return true;
         }
@@ -564,5 +585,9 @@ public class IjkVideoView extends FrameLayout implements RenderCallback {
      */
     public interface PlayErrorListener {
         void onPlayError(int code);
+
+        /** Buffering started (true) or ended (false). */
+        default void onBufferingChanged(boolean buffering) {
+        }
     }
 }

@@ -50,12 +50,12 @@ public final class FollowPresenter extends BaseLifecycleHandler implements Follo
         }
 
         if (isFresh) {
-            followList = ModuleManager.getInstance().getContactHelper().getFollowContacts();
+            followList = ModuleManager.getInstance().getContactHelper().getFollowContactList();
         }
 
         // A fresh load always starts at offset 0. For example, after a response with iSkip 20, the
         // next non-fresh load requests from 20.
-        ModuleManager.getInstance().getContactCache().requestFansList(account.getUserName(), isFresh ? 0 : skip, 20, new RequestCallback(getDelegateHelper()) {
+        ModuleManager.getInstance().getContactCache().getFansList(account.getUserName(), isFresh ? 0 : skip, 20, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int error, Object data) {
                 FansWrapper wrapper = (FansWrapper) data;
@@ -116,7 +116,7 @@ public final class FollowPresenter extends BaseLifecycleHandler implements Follo
     public final void follow(final int position, final FollowContactUI contact, final boolean isFollow) {
         // The request carries the wanted state. The result reports the state from the response,
         // not this flag.
-        ModuleManager.getInstance().getContactCache().requestFollow(contact.getPcUserName(), isFollow, new RequestCallback(getDelegateHelper()) {
+        ModuleManager.getInstance().getContactCache().followUser(contact.getPcUserName(), isFollow, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int i, Object object) {
                 FollowUserResponse response = (FollowUserResponse) object;
@@ -140,7 +140,7 @@ public final class FollowPresenter extends BaseLifecycleHandler implements Follo
     @Override
     public final void updateFollowState(final List<FollowContactUI> list) {
         // Re-reads follow contacts first, so follows made since the last fresh load are reflected.
-        followList = ModuleManager.getInstance().getContactHelper().getFollowContacts();
+        followList = ModuleManager.getInstance().getContactHelper().getFollowContactList();
         for (FollowContactUI followContactUI : list) {
             followContactUI.setFollow(isFollowed(followContactUI.getPcUserName()));
         }

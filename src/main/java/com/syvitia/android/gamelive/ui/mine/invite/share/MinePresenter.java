@@ -193,7 +193,7 @@ public final class MinePresenter extends BaseLifecycleHandler implements MePrese
         boolean hasShown = Bootstrap.getInstance().getMessageModule().getRedFlag("me_event_has_show_reddot", false);
         if (hasShown) {
             LiveModule.getInstance().getStreamModule();
-            if (StreamModule.getNoticeCount("Event") <= 0) {
+            if (StreamModule.countUnreadRedots("Event") <= 0) {
                 return false;
             }
         }

@@ -1,5 +1,8 @@
 package com.syvitia.android.gamelive.ui.stickershop.contract.presenter;
 
+import android.net.Uri;
+import android.content.Intent;
+import android.content.Context;
 import com.syvitia.android.aidlbean.model.SKBuiltinString_t;
 import com.syvitia.android.aidlbean.response.CheckDecalsTaskProgressResp;
 import com.syvitia.app.framework.util.ClipboardUtil;
@@ -32,11 +35,10 @@ public final class StickerDownloadPresenter extends BaseLifecycleHandler {
             public final void onHistory(int e, String s, long iCallBack, SKBuiltinString_t[] data) {
                 if (view != null) {
                     if (e == 0) {
-                        // Only iCallBack 1 refreshes the clipboard and marks the selected sticker.
-                        // Other success codes go straight to onSuccess.
+                        // Task type 1 is the "rate the app" mission: it opens the store page and
+                        // marks the selected sticker. Other success codes go straight to onSuccess.
                         if (iCallBack == 1) {
-                            ClipboardUtil.refresh(
-                                    ModuleManager.getInstance().mContext);
+                            openStorePage(ModuleManager.getInstance().mContext);
                             if (selectedSticker != null) {
                                 // Status bit 2 is set on the bean first. Its id, state and status
                                 // are then written back through the group module.
@@ -89,4 +91,15 @@ public final class StickerDownloadPresenter extends BaseLifecycleHandler {
         void onFailure(int e, String errorMsg);
     }
 
+
+    /** Opens this app's page in the store app, if one is installed. */
+    static void openStorePage(Context context) {
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package com.syvitia.android.gamelive.ui.stickershop.contract.presenter;
 
+import com.syvitia.im.core.module.emoticon.StickerManager;
 import com.syvitia.android.gamelive.ui.stickershop.contract.ShopContract;
 import com.syvitia.im.core.account.Bootstrap;
 import com.syvitia.im.core.module.sticker.model.StickerBean;
@@ -24,7 +25,7 @@ public final class StickerInfoPresenter extends ShopPresenter {
     }
 
     public static void updateState(long id, int state) {
-        Bootstrap.getInstance().getGroupModule().setStickerState(id, state);
+        StickerManager.updateStickerImportState(id, state);
     }
 
 }

@@ -56,6 +56,8 @@ public class DrawBoardView extends SurfaceView implements SurfaceHolder.Callback
     public Matrix inverseMatrix = new Matrix();
     public Matrix canvasMatrix = new Matrix();
     public int mosaicSize = 7;
+    /** Minimum move, in bitmap units, before a drawn path grows; PhotoEditActivity sets it. */
+    public int touchSlop = 4;
     public boolean isMosaic = false;
     public boolean mosaicPending = false;
     public boolean isEraser = false;
@@ -162,11 +164,11 @@ public class DrawBoardView extends SurfaceView implements SurfaceHolder.Callback
 							mapPoint(downX, downY);
 							float dx = Math.abs(pX-mappedPoint[0]);
 							float dy = Math.abs(mappedPoint[1]-pY);
-							if (dx >= 4 || dy >= 4) {
+							if (dx >= touchSlop || dy >= touchSlop) {
 								// The previous point becomes the control point and the curve ends
 								// at the midpoint to the new point, so segments join without
-								// corners. The 4-unit threshold is in bitmap units, so at zoom 2
-								// the finger must move about 8 screen pixels.
+								// corners. The touchSlop threshold (4 by default) is in bitmap
+								// units, so at zoom 2 the finger must move twice that in screen pixels.
 								path.quadTo(mappedPoint[0], mappedPoint[1], (pX+mappedPoint[0])/2, (pY+mappedPoint[1])/2);
 								downX = ev.getX();
 								downY = ev.getY();

@@ -18,9 +18,10 @@ public interface OcclusionView extends LifecycleHandler {
 
     String getImagePath(boolean portrait);
 
-    boolean isOcclusionEnabled();
+    /** True until setTipsShown is called once for the current user. */
+    boolean shouldShowTips();
 
-    void disableOcclusion();
+    void setTipsShown();
 
     Bitmap createMosaicBitmap();
 

@@ -119,7 +119,7 @@ public final class ClipPresenter extends BaseLifecycleHandler
     }
 
     @Override
-    public void setClipMode(final int type) {
+    public void requestFollow(final int type) {
 
         // There is no request without a clip anchor name. A blacklisted account gets a toast and
         // stops here, before the login check runs.

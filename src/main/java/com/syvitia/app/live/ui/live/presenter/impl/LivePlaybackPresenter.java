@@ -220,8 +220,8 @@ public final class LivePlaybackPresenter extends BaseLifecycleHandler implements
     }
 
     @Override
-    public final void onVideoEnd(long mediaid) {
-        LiveModule.getInstance().getConfigModule().endVideo(mediaid);
+    public final void saveChatConfig(long chatConfig) {
+        LiveModule.getInstance().getConfigModule().saveLocalChatConfig(chatConfig);
     }
 
     /**
@@ -308,7 +308,7 @@ public final class LivePlaybackPresenter extends BaseLifecycleHandler implements
     @Override
     public final void stopVideo() {
         boolean error;
-        if (FloatWindowManager.floatView == null || !FloatWindowManager.floatView.channelJoined) {
+        if (FloatWindowManager.floatView == null || !FloatWindowManager.floatView.rtcJoined) {
             error = false;
         } else {
             error = true;

@@ -76,7 +76,7 @@ public class GoLiveFloatManager {
      * Uses the application context, so the overlays are not tied to one activity.
      */
     private GoLiveFloatManager() {
-        this.appContext = ServiceLocator.getInstance().getAppContext();
+        this.appContext = ServiceLocator.getInstance().getContext();
         this.windowManager = (WindowManager)this.appContext.getSystemService("window");
     }
     
@@ -85,7 +85,7 @@ public class GoLiveFloatManager {
      * live.
      */
     public final void show() {
-        if (this.windowManager == null || !PermissionUtil.hasFloatPermission(ServiceLocator.getInstance().getAppContext())) {
+        if (this.windowManager == null || !PermissionUtil.hasFloatPermission(ServiceLocator.getInstance().getContext())) {
             return;
         }
         if (!LiveModule.getInstance().getRoomModule().isLiving()) {

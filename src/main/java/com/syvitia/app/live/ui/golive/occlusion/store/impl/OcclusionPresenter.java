@@ -140,13 +140,13 @@ public final class OcclusionPresenter extends BaseLifecycleHandler implements Oc
 
 
     @Override
-    public boolean isOcclusionEnabled() {
-        // Defaults to enabled until disableOcclusion stores false under the same per-user key.
+    public boolean shouldShowTips() {
+        // Defaults to true until setTipsShown stores false under the same per-user key.
         return LivePrefs.getUserBoolPref(getAppContext(), "occlusion_", true);
     }
 
     @Override
-    public void disableOcclusion() {
+    public void setTipsShown() {
         LivePrefs.putUserPref(getAppContext(), "occlusion_", false);
     }
 
