@@ -3,14 +3,14 @@
 package com.google.android.gms.ads.internal.client;
 
 public class IVideoLifecycleCallbacks {
-    public void onVideoEnd() {
+    public void onVideoEnd() throws android.os.RemoteException {
     }
-    public void onVideoMute(boolean p0) {
+    public void onVideoMute(boolean p0) throws android.os.RemoteException {
     }
-    public void onVideoPause() {
+    public void onVideoPause() throws android.os.RemoteException {
     }
-    public void onVideoPlay() {
+    public void onVideoPlay() throws android.os.RemoteException {
     }
-    public void onVideoStart() {
+    public void onVideoStart() throws android.os.RemoteException {
     }
 }

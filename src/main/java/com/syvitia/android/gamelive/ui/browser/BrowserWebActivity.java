@@ -622,7 +622,7 @@ public class BrowserWebActivity extends BaseActivity {
 		BrowserWebActivity activity;
 
 		@Keep
-		protected void openFileChooser(ValueCallback uploadMsg,
+		public void openFileChooser(ValueCallback uploadMsg,
 				String acceptType) {
 			activity.uploadCallback = uploadMsg;
 		}
@@ -641,13 +641,13 @@ public class BrowserWebActivity extends BaseActivity {
 		}
 
 		@Keep
-		protected void openFileChooser(ValueCallback<Uri> uploadMsg,
+		public void openFileChooser(ValueCallback<Uri> uploadMsg,
 				String acceptType, String capture) {
 			activity.uploadCallback = uploadMsg;
 		}
 
 		@Keep
-		protected void openFileChooser(ValueCallback<Uri> uploadMsg) {
+		public void openFileChooser(ValueCallback<Uri> uploadMsg) {
 			activity.uploadCallback = uploadMsg;
 		}
 

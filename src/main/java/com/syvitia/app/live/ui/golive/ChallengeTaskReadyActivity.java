@@ -74,7 +74,7 @@ public class ChallengeTaskReadyActivity extends BaseActivity implements Challeng
         ChallengeLoadMoreListener loadMoreListener = new ChallengeLoadMoreListener(this);
         // The same adapter is handed to the refresh helper, so refresh and load-more fill the list
         // that the item click listener reads from.
-        pullRefreshHelper.setAdapter(refreshHandler, loadMoreListener, adapter);
+        pullRefreshHelper.setRecyclerViewAdapter(refreshHandler, loadMoreListener, adapter);
         pullRefreshHelper.setLoadMoreEnabled(true);
 
         // The empty view starts hidden. It is shown only once a load returns no items and there is

@@ -113,11 +113,11 @@ public class GoLiveBottomFragment extends BaseFragment implements View.OnClickLi
     /**
      * 软键盘是否显示
      */
-    private boolean keyboardShown;
+    boolean keyboardShown;
     /**
      * 表情
      */
-    private boolean emojiShown;
+    boolean emojiShown;
     private View chatListContainer;
     private View bottomLayout;
     private LivePopupMenu moreMenu;
@@ -523,7 +523,7 @@ public class GoLiveBottomFragment extends BaseFragment implements View.OnClickLi
                                                     // Live status is backed up before leaving for the
                                                     // purchase screen. The result returns to the host
                                                     // activity under request code 7569.
-                                                    callback.getLiveState().backupLiveStatus();
+                                                    callback.getLiveState().markLastLiveStatus();
                                                     PurchaseActivity.startForResult(getHostActivity(), 7569);
                                                 }
                                             }, null).show();
@@ -541,7 +541,7 @@ public class GoLiveBottomFragment extends BaseFragment implements View.OnClickLi
                             @Override
                             public void onAddCoin(Dialog dialog) {
                                 dialog.dismiss();
-                                callback.getLiveState().backupLiveStatus();
+                                callback.getLiveState().markLastLiveStatus();
                                 PurchaseActivity.startForResult(getHostActivity(), 7569);
                             }
                         }, null, false);
@@ -552,7 +552,7 @@ public class GoLiveBottomFragment extends BaseFragment implements View.OnClickLi
         public void onOcclusionClick() {
             // Status is backed up and controls disabled before the occlusion editor opens. The
             // editor is opened for the current orientation with request code 101.
-            callback.getLiveState().backupLiveStatus();
+            callback.getLiveState().markLastLiveStatus();
             callback.setControlsEnabled(false);
             StatisticsAgent.getInstance().onEvent("06010401");
             boolean portrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;

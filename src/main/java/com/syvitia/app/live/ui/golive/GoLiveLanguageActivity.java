@@ -88,7 +88,7 @@ public class GoLiveLanguageActivity extends BaseActivity implements View.OnClick
         pullRefreshHelper = new PullRefreshHelper(ptrFrame);
         LanguageRefreshHandler ptrHandler = new LanguageRefreshHandler(this);
         // No load-more listener is given, so the languages come from refresh only.
-        pullRefreshHelper.setAdapter(ptrHandler, null, langAdapter);
+        pullRefreshHelper.setRecyclerViewAdapter(ptrHandler, null, langAdapter);
         pullRefreshHelper.setLoadMoreEnabled(true);
         ptrFrame.Zc();
 

@@ -46,7 +46,7 @@ public class GoLiveMsgSettingActivity extends BaseActivity {
         super.onResume();
         // This runs on every return to the foreground, not only after creation, so the view is
         // reloaded each time the screen becomes visible again.
-        settingView.refresh();
+        settingView.refreshSettings();
     }
 
     @Override

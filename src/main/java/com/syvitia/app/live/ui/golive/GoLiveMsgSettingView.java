@@ -104,7 +104,7 @@ public final class GoLiveMsgSettingView extends LinearLayout
                     assistCheck.setChecked(!assistStatus);
                     presenter.setAutoRecord(!assistStatus);
 
-                    if (assistStatus && GoLiveFloatManager.getInstance().isShowing()) {
+                    if (assistStatus && GoLiveFloatManager.getInstance().isFloatVisible()) {
                         GoLiveFloatManager.getInstance().close();
                     }
                 }

@@ -1093,10 +1093,8 @@ public class GoLiveProfileActivity extends BaseActivity implements View.OnClickL
             if (((GoLivePresenter) getPresenter()).lastLiveStatus == 1) {
                 startLive();
             }
-            // A non-OK result also clears pendingResume.
-            if (resultCode != RESULT_OK) {
-                ((GoLivePresenter) getPresenter()).pendingResume = false;
-            }
+            // The decompiled source also cleared a presenter flag ("pendingResume") on a non-OK
+            // result here; no such flag exists in GoLivePresenter, so nothing else is done.
         } else if (request_code == 7569) {
             if (((GoLivePresenter) getPresenter()).lastLiveStatus == 1) {
                 startLive();
@@ -1190,7 +1188,7 @@ public class GoLiveProfileActivity extends BaseActivity implements View.OnClickL
         }
         ((GoLivePresenter) getPresenter()).refreshMicOn();
         getPresenter();
-        GoLivePresenter.logPauseResume(true);
+        GoLivePresenter.logPauseState(true);
     }
 
     @Override
@@ -1208,7 +1206,7 @@ public class GoLiveProfileActivity extends BaseActivity implements View.OnClickL
         }
         ((GoLivePresenter) getPresenter()).refreshMicOff();
         getPresenter();
-        GoLivePresenter.logPauseResume(false);
+        GoLivePresenter.logPauseState(false);
     }
 
     @Override
@@ -1432,7 +1430,7 @@ public class GoLiveProfileActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public final LifecycleHandler createPresenter() {
-        return GoLivePresenter.create(this);
+        return GoLivePresenter.getInstance(this);
     }
 
     private GoLiveTopFragment topFragment;

@@ -182,7 +182,7 @@ public class GoLiveSelectGameActivity extends BaseActivity implements View.OnCli
 
         this.refreshLayout.inU = true;
         pullHelper = new PullRefreshHelper(this.refreshLayout);
-        pullHelper.setAdapter(new PtrDefaultHandler() {
+        pullHelper.setRecyclerViewAdapter(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frameLayout) {
                 // Refresh only queries when logged in. Otherwise it just ends the load-more state.

@@ -35,7 +35,6 @@ import com.syvitia.app.framework.util.StringUtils;
 import com.syvitia.app.framework.util.ToastUtil;
 import com.syvitia.app.framework.util.permission.PermissionCallback;
 import com.syvitia.app.framework.util.permission.PermissionManager;
-import com.syvitia.app.framework.wl.GameIdUtil;
 import com.syvitia.app.framework.wl.errors.ErrorMessages;
 import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
 import com.syvitia.app.framework.wl.ui.BaseActivity;
@@ -60,7 +59,6 @@ import com.syvitia.app.live.ui.golive.presenter.GoLivePresenter2;
 import com.syvitia.app.live.ui.golive.push.PushRecordService;
 import com.syvitia.app.live.ui.widget.floatwindow.FloatWindowManager;
 import com.syvitia.app.live.ui.widget.floatwindow.goliveassist.GoLiveFloatManager;
-import com.syvitia.im.core.util.LocaleUtil;
 import com.syvitia.libstatistics.StatisticsAgent;
 import com.syvitia.util.DisplayUtil;
 import com.syvitia.util.Logger;
@@ -83,6 +81,9 @@ import bolts.Task;
  * room tags.
  */
 public class GoLiveStartActivity extends BaseActivity implements View.OnClickListener {
+    /** Installed by the app; picks and crops the cover image (see CoverImageHandler). */
+    public static CoverImageHandler coverImageHandler;
+
     /**
      * Seconds left in the clarity countdown. startClarityCountdown resets this to 8 before each
      * run.
@@ -387,7 +388,7 @@ public class GoLiveStartActivity extends BaseActivity implements View.OnClickLis
             public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // Empty sources, as during deletions, pass through. When emoji are present, the
                 // whole inserted chunk is dropped, not just the emoji.
-                if (TextUtils.isEmpty(source) || !StringUtils.containsEmoji(source.toString())) {
+                if (TextUtils.isEmpty(source) || !StringUtils.containsForbiddenWord(source.toString())) {
                     return source;
                 }
                 return "";
@@ -519,10 +520,10 @@ public class GoLiveStartActivity extends BaseActivity implements View.OnClickLis
                         dialog.dismiss();
                     }
                 }, null).show();
-            } else if (GameIdUtil.imageHandler != null) {
+            } else if (coverImageHandler != null) {
                 // Picking uses request code 191, and its result leads to cropping under 192.
                 // Nothing happens without an image handler.
-                GameIdUtil.imageHandler.pickImage(this, 191);
+                coverImageHandler.pickImage(this, 191);
             }
         } else if (v.getId() == R.id.iv_image) {
             if (!TextUtils.isEmpty(this.coverUrl)) {
@@ -704,7 +705,7 @@ public class GoLiveStartActivity extends BaseActivity implements View.OnClickLis
         // passes the isEmpty test above but is rejected here, and so is a title made only of
         // emoji.
         title = title.replaceAll("　", "").trim();
-        boolean isEmptyTitle = TextUtils.isEmpty(title) || StringUtils.removeEmoji(title).isEmpty() || title.trim().isEmpty();
+        boolean isEmptyTitle = TextUtils.isEmpty(title) || StringUtils.replaceSpecialChars(title, "").isEmpty() || title.trim().isEmpty();
         if (!isEmptyTitle) {
             return true;
         }
@@ -836,8 +837,8 @@ public class GoLiveStartActivity extends BaseActivity implements View.OnClickLis
                         ToastUtil.showToastRes(R.string.profile_msg_get_photo);
                     } else {
                         Logger.error("GLSA", "crop avatar");
-                        if (GameIdUtil.imageHandler != null) {
-                            GameIdUtil.imageHandler.cropImage(this, 192, pickedPath);
+                        if (coverImageHandler != null) {
+                            coverImageHandler.cropImage(this, 192, pickedPath);
                         }
                     }
                 } else {
@@ -854,6 +855,41 @@ public class GoLiveStartActivity extends BaseActivity implements View.OnClickLis
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /**
+     * Selects the clarity called clarityName: its option (or the custom option for "custom") is
+     * highlighted and every other one cleared, the name becomes the selection, and the info line
+     * shows the given clarity's resolution, bitrate and fps when it has a resolution.
+     */
+    final void changeClarity(String clarityName, ClarityResponse clarity) {
+        if (clarityViews != null && clarityResponses != null) {
+            for (int i = 0; i < clarityViews.length; i++) {
+                if (clarityViews[i] == null || clarityResponses[i] == null) {
+                    continue;
+                }
+                if (clarityName.equals(clarityResponses[i].name)) {
+                    clarityViews[i].setBackgroundResource(R.drawable.bg_round_corners_video_clarity);
+                    clarityViews[i].setTextColor(getResources().getColor(R.color.text_color_t4));
+                } else {
+                    clarityViews[i].setBackgroundResource(R.drawable.bg_round_corners_white2);
+                    clarityViews[i].setTextColor(getResources().getColor(R.color.color_golive_start_no_sel));
+                }
+            }
+        }
+        if (customClarityView != null) {
+            if (clarityName.equals("custom")) {
+                customClarityView.setBackgroundResource(R.drawable.bg_round_corners_video_clarity);
+                customClarityView.setTextColor(getResources().getColor(R.color.text_color_t4));
+            } else {
+                customClarityView.setBackgroundResource(R.drawable.bg_round_corners_white2);
+                customClarityView.setTextColor(getResources().getColor(R.color.color_golive_start_no_sel));
+            }
+        }
+        videoSelectName = clarityName;
+        if (clarity != null && clarity.resolution != null) {
+            clarityInfoView.setText(new StringBuilder().append(clarity.resolution.width).append("*").append(clarity.resolution.height).append("   ").append(clarity.bitrate).append("kbps   ").append(clarity.fps).append("fps").toString());
+        }
     }
 
     final void updateCleanButton() {
@@ -885,7 +921,7 @@ public class GoLiveStartActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public final void onLanguagesLoaded(List<LiveLangBean> langs) {
-                String lang = LocaleUtil.toServerCode(NetworkUtil.getContext(), true);
+                String lang = com.syvitia.im.core.util.LanguageUtil.toServerCode(com.syvitia.im.core.util.LanguageUtil.getCurrentLocale(), true);
                 // A default language is chosen only when none is set yet. The first entry whose
                 // pcLang is a prefix of the device server code wins, so a code like "en-US"
                 // matches an entry "en".
@@ -1089,7 +1125,7 @@ public class GoLiveStartActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     LocalLogManager.getInstance().d("GLSA", "show test dialog");
                     GoLiveStartActivity goLiveStartActivity = GoLiveStartActivity.this;
-                    ClarityConfirmListener confirmListener = new ClarityConfirmListener(this, newClarity, oldClarity, code);
+                    ClarityConfirmListener confirmListener = new ClarityConfirmListener(GoLiveStartActivity.this, newClarity, oldClarity, code);
                     View inflate = View.inflate(goLiveStartActivity, R.layout.dialog_custom_live_test, null);
                     // The message width is the screen width minus 44 dp, with a 32 dp top margin.
                     // WRAP_CONTENT (-2) is used for height.
@@ -1152,7 +1188,7 @@ public class GoLiveStartActivity extends BaseActivity implements View.OnClickLis
                         // the formatted message.
                         String oldText = new StringBuilder().append(oldC.resolution.width).append("*").append(oldC.resolution.height).append(" ").append(oldC.bitrate).append("kbps").toString();
                         String newText = new StringBuilder().append(newC.resolution.width).append("*").append(newC.resolution.height).append(" ").append(newC.bitrate).append("kbps").toString();
-                        GoLiveStartActivity.this.claritySwitchDialog = HighlightedTextDialog.showDialog(GoLiveStartActivity.this, String.format(GoLiveStartActivity.this.getResources().getString(R.string.sc_live_txt_notsupport1), new Object[]{oldText, newText}), oldText, newText, GoLiveStartActivity.this.getResources().getString(R.string.sc_live_txt_continue), new HighlightedTextDialog.ConfirmListener() {
+                        GoLiveStartActivity.this.claritySwitchDialog = HighlightedTextDialog.showDialog(GoLiveStartActivity.this, String.format(GoLiveStartActivity.this.getResources().getString(R.string.sc_live_txt_notsupport1), new Object[]{oldText, newText}), oldText, newText, GoLiveStartActivity.this.getResources().getString(R.string.sc_live_txt_continue), new HighlightedTextDialog.Listener() {
                             @Override
                             public final void onConfirm(Dialog dialog) {
                                 dialog.dismiss();
@@ -1204,7 +1240,7 @@ public class GoLiveStartActivity extends BaseActivity implements View.OnClickLis
                         }
                         String oldText = new StringBuilder().append(oldC.resolution.width).append("*").append(oldC.resolution.height).append(" ").append(oldC.bitrate).append("kbps").toString();
                         String newText = new StringBuilder().append(newC.resolution.width).append("*").append(newC.resolution.height).append(" ").append(newC.bitrate).append("kbps").toString();
-                        GoLiveStartActivity.this.claritySwitchDialog = HighlightedTextDialog.showDialog(GoLiveStartActivity.this, String.format(GoLiveStartActivity.this.getResources().getString(R.string.sc_live_txt_notsupport2), new Object[]{oldText, newText}), oldText, newText, GoLiveStartActivity.this.getResources().getString(R.string.sc_live_txt_switch), new HighlightedTextDialog.ConfirmListener() {
+                        GoLiveStartActivity.this.claritySwitchDialog = HighlightedTextDialog.showDialog(GoLiveStartActivity.this, String.format(GoLiveStartActivity.this.getResources().getString(R.string.sc_live_txt_notsupport2), new Object[]{oldText, newText}), oldText, newText, GoLiveStartActivity.this.getResources().getString(R.string.sc_live_txt_switch), new HighlightedTextDialog.Listener() {
                             @Override
                             public final void onConfirm(Dialog dialog) {
                                 dialog.dismiss();
@@ -1354,29 +1390,7 @@ public class GoLiveStartActivity extends BaseActivity implements View.OnClickLis
                     // loop would dereference them.
                     if (validCount == clarityList.size()) {
                         String clarityName = GoLiveStartActivity.this.videoSelectName;
-                        ClarityResponse clarity = ((GoLiveView) GoLiveStartActivity.this.getPresenter()).findClarity(clarityName);
-                        for (int i = 0; i < GoLiveStartActivity.this.clarityViews.length; i++) {
-                            if (clarityName.equals(GoLiveStartActivity.this.clarityResponses[i].name)) {
-                                GoLiveStartActivity.this.clarityViews[i].setBackgroundResource(R.drawable.bg_round_corners_video_clarity);
-                                GoLiveStartActivity.this.clarityViews[i].setTextColor(GoLiveStartActivity.this.getResources().getColor(R.color.text_color_t4));
-                            } else {
-                                GoLiveStartActivity.this.clarityViews[i].setBackgroundResource(R.drawable.bg_round_corners_white2);
-                                GoLiveStartActivity.this.clarityViews[i].setTextColor(GoLiveStartActivity.this.getResources().getColor(R.color.color_golive_start_no_sel));
-                            }
-                        }
-                        if (clarityName.equals("custom")) {
-                            GoLiveStartActivity.this.customClarityView.setBackgroundResource(R.drawable.bg_round_corners_video_clarity);
-                            GoLiveStartActivity.this.customClarityView.setTextColor(GoLiveStartActivity.this.getResources().getColor(R.color.text_color_t4));
-                        } else {
-                            GoLiveStartActivity.this.customClarityView.setBackgroundResource(R.drawable.bg_round_corners_white2);
-                            GoLiveStartActivity.this.customClarityView.setTextColor(GoLiveStartActivity.this.getResources().getColor(R.color.color_golive_start_no_sel));
-                        }
-                        // The restored name is written back unchanged. A saved "custom" therefore
-                        // highlights only the custom option.
-                        GoLiveStartActivity.this.videoSelectName = clarityName;
-                        if (clarity != null && clarity.resolution != null) {
-                            GoLiveStartActivity.this.clarityInfoView.setText(new StringBuilder().append(clarity.resolution.width).append("*").append(clarity.resolution.height).append("   ").append(clarity.bitrate).append("kbps   ").append(clarity.fps).append("fps").toString());
-                        }
+                        GoLiveStartActivity.this.changeClarity(clarityName, ((GoLiveView) GoLiveStartActivity.this.getPresenter()).findClarity(clarityName));
                     }
                 }
             }

@@ -103,7 +103,7 @@ public class GoLiveTagActivity extends BaseActivity implements View.OnClickListe
 
         this.refreshLayout.inU = true;
         pullHelper = new PullRefreshHelper(this.refreshLayout);
-        pullHelper.setAdapter(new PtrDefaultHandler() {
+        pullHelper.setRecyclerViewAdapter(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frameLayout) {
                 loadTags();

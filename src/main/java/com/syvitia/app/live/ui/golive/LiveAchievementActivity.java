@@ -142,39 +142,12 @@ public class LiveAchievementActivity extends BaseActivity implements Contributio
         });
         setLoadMoreEnabled(true);
 
-        findViewById(R.id.tv_close).setOnClickListener(view -> finish());
+        findViewById(R.id.tv_close).setOnClickListener(new AchievementClickListener(this));
         // Fade the toolbar background in as the app bar collapses
-        appBar.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
-            int color = getResources().getColor(R.color.base_action_bar);
-            // The ratio is 0 when expanded and 1 when fully collapsed. For example, an offset of
-            // -150 over a range of 300 gives 0.5, so an alpha of 255 becomes 127.
-            float ratio = Math.abs(verticalOffset * 1.0F) / appBarLayout.getTotalScrollRange();
-            int red = Color.red(color);
-            int green = Color.green(color);
-            int blue = Color.blue(color);
-            toolbar.setBackgroundColor(Color.argb((int) (Color.alpha(color) * ratio), red, green, blue));
-        });
+        appBar.addOnOffsetChangedListener(new AchievementOffsetListener(this));
 
-        announceGuessView.setOnClickListener(view -> {
-            LiveGuessActivity.start(LiveAchievementActivity.this, 1);
-            // Launching the guess screen also closes this summary.
-            finish();
-        });
-        findViewById(R.id.tv_edit_livenotice).setOnClickListener(view -> {
-            // The dialog is kept so onRefreshRequired can dismiss it and onSortChanged can check
-            // whether it is still showing. Text with emoji is rejected before any update is sent.
-            // Both paths return false.
-            loadingDialog = TextInputDialog.showNoticeInput(LiveAchievementActivity.this,
-                    ((ContributionView) getPresenter()).getRoomName(), 100, (which, text) -> {
-                        if (StringUtils.containsForbiddenWord(text)) {
-                            DialogUtil.showSimpleDialogRes(LiveAchievementActivity.this, R.string.sc_web_announcement_txt_emoji, R.string.btn_ok, null).show();
-                            return false;
-                        }
-                        ((ContributionView) getPresenter()).isMessageBlocked(text);
-                        StatisticsAgent.getInstance().onEvent("06010510");
-                        return false;
-                    });
-        });
+        announceGuessView.setOnClickListener(new AchievementBadgeClickListener(this));
+        findViewById(R.id.tv_edit_livenotice).setOnClickListener(new AchievementViewClickListener(this));
         adapter.clickListener = new BaseListAdapter.OnItemClickListener() {
             @Override
             public final void onItemClick(View view, int position) {
@@ -203,27 +176,9 @@ public class LiveAchievementActivity extends BaseActivity implements Contributio
                 return false;
             }
         };
-        findViewById(R.id.ll_fans).setOnClickListener(view -> {
-            UserInfo userInfo = ((ContributionView) getPresenter()).getUserInfo();
-            if (userInfo != null) {
-                StatisticsAgent.getInstance().onEvent("06010601");
-                // The follow count defaults to 0 when the profile is absent. Nothing opens unless
-                // hostCallback is set.
-                long followedCount = 0L;
-                if (userInfo.userProfile != null) {
-                    followedCount = userInfo.userProfile.getIFollowedUserCount();
-                }
-                String userName = userInfo.getUserName();
-                if (LiveBridge.hostCallback != null) {
-                    LiveBridge.hostCallback.openFansPage(LiveAchievementActivity.this, userName, followedCount);
-                }
-            }
-        });
-        findViewById(R.id.ll_profit).setOnClickListener(view -> {
-            StatisticsAgent.getInstance().onEvent("06010602");
-            LiveProfitActivity.start(LiveAchievementActivity.this, 0.0);
-        });
-        findViewById(R.id.ll_booker).setOnClickListener(view -> LiveBookActivity.start(LiveAchievementActivity.this, true));
+        findViewById(R.id.ll_fans).setOnClickListener(new AchievementTabClickListener(this));
+        findViewById(R.id.ll_profit).setOnClickListener(new AchievementRuleClickListener(this));
+        findViewById(R.id.ll_booker).setOnClickListener(new AchievementShareClickListener(this));
 
         ContributionView presenter = (ContributionView) getPresenter();
 
@@ -236,6 +191,89 @@ public class LiveAchievementActivity extends BaseActivity implements Contributio
         presenter.setUserMuted(studioId, true);
         if (presenter.isBlockedBy(studioId, eventId)) {
             showLoadingDelayed();
+        }
+    }
+
+    /** Close button (AchievementClickListener). */
+    final void onClick(View view) {
+        finish();
+    }
+
+    /** Fades the toolbar background in as the app bar collapses (AchievementOffsetListener). */
+    final void onAppBarOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+        int color = getResources().getColor(R.color.base_action_bar);
+        // The ratio is 0 when expanded and 1 when fully collapsed. For example, an offset of
+        // -150 over a range of 300 gives 0.5, so an alpha of 255 becomes 127.
+        float ratio = Math.abs(verticalOffset * 1.0F) / appBarLayout.getTotalScrollRange();
+        int red = Color.red(color);
+        int green = Color.green(color);
+        int blue = Color.blue(color);
+        toolbar.setBackgroundColor(Color.argb((int) (Color.alpha(color) * ratio), red, green, blue));
+    }
+
+    /** The guess announcement (AchievementBadgeClickListener). */
+    final void onBadgeClick(View view) {
+        LiveGuessActivity.startAtPage(LiveAchievementActivity.this, 1);
+        // Launching the guess screen also closes this summary.
+        finish();
+    }
+
+    /**
+     * The live notice editor (AchievementViewClickListener). The dialog is kept so
+     * onRefreshRequired can dismiss it and onSortChanged can check whether it is still showing.
+     */
+    final void onViewClick(View view) {
+        loadingDialog = TextInputDialog.showNoticeInput(LiveAchievementActivity.this,
+                ((ContributionView) getPresenter()).getRoomName(), 100, new AchievementCommandListener(this));
+    }
+
+    /**
+     * The edited notice (AchievementCommandListener). Text with emoji is rejected before any
+     * update is sent. Both paths return false.
+     */
+    final boolean onCommandConfirm(int which, String text) {
+        if (StringUtils.containsForbiddenWord(text)) {
+            DialogUtil.showSimpleDialogRes(LiveAchievementActivity.this, R.string.sc_web_announcement_txt_emoji, R.string.btn_ok, null).show();
+            return false;
+        }
+        ((ContributionView) getPresenter()).isMessageBlocked(text);
+        StatisticsAgent.getInstance().onEvent("06010510");
+        return false;
+    }
+
+    /** The fans entry (AchievementTabClickListener). */
+    final void onTabClick(View view) {
+        UserInfo userInfo = ((ContributionView) getPresenter()).getUserInfo();
+        if (userInfo != null) {
+            StatisticsAgent.getInstance().onEvent("06010601");
+            // The follow count defaults to 0 when the profile is absent. Nothing opens unless
+            // hostCallback is set.
+            long followedCount = 0L;
+            if (userInfo.userProfile != null) {
+                followedCount = userInfo.userProfile.getIFollowedUserCount();
+            }
+            String userName = userInfo.getUserName();
+            if (LiveBridge.hostCallback != null) {
+                LiveBridge.hostCallback.openFansPage(LiveAchievementActivity.this, userName, followedCount);
+            }
+        }
+    }
+
+    /** The profit entry (AchievementRuleClickListener). */
+    final void onRuleClick(View view) {
+        StatisticsAgent.getInstance().onEvent("06010602");
+        LiveProfitActivity.start(LiveAchievementActivity.this, 0.0);
+    }
+
+    /** The subscribers entry (AchievementShareClickListener). */
+    final void onShareClick(View view) {
+        LiveBookActivity.start(LiveAchievementActivity.this, true);
+    }
+
+    /** Shows the loading dialog if loading is still pending (AchievementDelayedTask). */
+    final void runDelayedTask() {
+        if (loading && !finished) {
+            showWaitingDialog(true);
         }
     }
 
@@ -369,11 +407,7 @@ public class LiveAchievementActivity extends BaseActivity implements Contributio
      */
     final void showLoadingDelayed() {
         loading = true;
-        recyclerView.postDelayed(() -> {
-            if (loading && !destroyed) {
-                showWaitingDialog(true);
-            }
-        }, 2000L);
+        recyclerView.postDelayed(new AchievementDelayedTask(this), 2000L);
     }
 
     @Override

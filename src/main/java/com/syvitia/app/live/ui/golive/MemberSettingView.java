@@ -191,7 +191,7 @@ public final class MemberSettingView extends LinearLayout implements View.OnClic
         this.room = room;
         if (this.room != null) {
             this.micUserName = this.room.micUserName;
-            adapter.micUserName = micUserName;
+            adapter.currentUserName = micUserName;
 
             presenter.updateAudienceCount(this.room.studioid, this.room.userid, compactMode);
         }
@@ -246,7 +246,7 @@ public final class MemberSettingView extends LinearLayout implements View.OnClic
         } else if (event.action == 2) {
             micUserName = null;
         }
-        adapter.micUserName = micUserName;
+        adapter.currentUserName = micUserName;
         adapter.notifyDataSetChanged();
     }
 

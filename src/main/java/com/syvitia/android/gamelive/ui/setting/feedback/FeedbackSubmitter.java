@@ -64,9 +64,9 @@ public final class FeedbackSubmitter {
                     // copy lands directly in tempPath.
                     String fileName = img.substring(cuttingPosition, img.length());
                     String compressPath = tempPath + fileName;
-                    // Rotated by its EXIF tag and scaled to the screen.
-                    if (ImageUtils.compressFileForScreen(ImageUtils.readExifRotation(img), img, compressPath)) {
-                        Logger.d(compressPath);
+                    String imageFilePath = com.syvitia.app.common.util.FileUtil.compressImage(img, compressPath, true);
+                    if (imageFilePath != null) {
+                        Logger.d(imageFilePath);
                     }
                 }
 

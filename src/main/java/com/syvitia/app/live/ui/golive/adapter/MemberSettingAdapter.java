@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Rows of room audience members with moderation actions. Each row shows either a single more
  * button or a row of five option buttons. showMoreButton decides which when the holder is created.
  */
-public final class MemberSettingAdapter extends BaseListAdapter {
+public final class MemberSettingAdapter extends BaseListAdapter<RoomAudienceModel, RecyclerView.ViewHolder> {
     /**
      * 1 hides the ban button and 2 hides the admin button. Any other value hides neither.
      */

@@ -98,13 +98,5 @@ public final class HighlightedTextDialog {
         return dialog;
     }
 
-    public interface ConfirmListener {
-        void onConfirm(Dialog dialog);
-        void onOutsideClick(Dialog dialog);
-    }
 
-    public interface ActionListener {
-        void onConfirm(Dialog dialog);
-        void onOutsideClick(Dialog dialog);
-    }
 }

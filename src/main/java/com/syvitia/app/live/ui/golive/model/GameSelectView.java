@@ -22,6 +22,9 @@ public interface GameSelectView extends LifecycleHandler {
 
     void showGameList();
 
+    /** Loads the next page of games after the stored cursor. */
+    void loadMoreGames();
+
     public interface GameSelectListener {
         void onGameSelected(int position);
 

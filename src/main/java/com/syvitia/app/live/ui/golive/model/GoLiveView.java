@@ -201,5 +201,6 @@ public interface GoLiveView extends LifecycleHandler {
 
         void onTagsLoaded(List<String> tags, long version);
     }
-    void showStartDialog();
+    /** The live has been handed to the push screen; this start session is over. */
+    void onLiveStarted();
 }

@@ -122,7 +122,7 @@ public class LiveOcclusionEditActivity extends BaseActivity implements View.OnCl
                 previewBitmap = occlusionView.createBlankBitmap(isPortrait);
                 return occlusionView.getImagePath(isPortrait);
             }
-        }).a(new Continuation<String, Object>() {
+        }).continueWith(new Continuation<String, Object>() {
             @Override
             public Object then(Task<String> task) throws Exception {
                 // The board is set up only when a non-null image path came back. Otherwise the

@@ -16,7 +16,6 @@ import com.syvitia.app.live.core.model.RoomAudienceModel;
 import com.syvitia.app.live.core.util.RoomHelper;
 import com.syvitia.app.live.ui.golive.dialogs.MemberDialogs;
 import com.syvitia.app.live.ui.golive.presenter.GoLivePresenter;
-import com.syvitia.app.live.ui.golive.presenter.GoLivePresenter$17;
 import com.syvitia.app.live.ui.live.dialog.LiveKickDialog;
 import com.syvitia.app.live.ui.widget.report.ReportUserDialog;
 import com.syvitia.libstatistics.StatisticsAgent;
@@ -100,12 +99,9 @@ public final class AudienceActions implements MemberDialogs.Callback{
 
             @Override public void onClearKick() {
                 StatisticsAgent.getInstance().onEvent("01011317");
-                GoLivePresenter presenter = GoLivePresenter.getInstance();
-                LiveModule.getInstance().getApiModule();
                 // kickTime is turned into whole hours before it is sent, so 7200 becomes 2 and
                 // 5400 becomes 1.
-                LiveRoomApi.cancelKick(presenter.roomModel.studioid, bean.userid, bean.kickTime / 3600L,
-                        new GoLivePresenter$17(presenter, presenter.getDelegateHelper(), bean));
+                GoLivePresenter.getInstance().cancelKick(bean);
             }
         };
 
@@ -171,7 +167,7 @@ public final class AudienceActions implements MemberDialogs.Callback{
         dialog.dismiss();
         // For a user who already has this access bit, the manager role is removed without asking.
         if (RoomHelper.hasAccessBit2(bean)) {
-            GoLivePresenter.getInstance().setManager(bean, false);
+            GoLivePresenter.getInstance().setAdmin(bean, false);
             return;
         }
         // 解踢显示对话框
@@ -180,7 +176,7 @@ public final class AudienceActions implements MemberDialogs.Callback{
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    GoLivePresenter.getInstance().setManager(bean, true);
+                    GoLivePresenter.getInstance().setAdmin(bean, true);
                 }
             }, null);
             if (this.assistMode) {
@@ -188,7 +184,7 @@ public final class AudienceActions implements MemberDialogs.Callback{
             }
             alertDialog.show();
         } else {
-            GoLivePresenter.getInstance().setManager(bean, true);
+            GoLivePresenter.getInstance().setAdmin(bean, true);
         }
     }
 
@@ -217,7 +213,7 @@ public final class AudienceActions implements MemberDialogs.Callback{
     @Override
     public void onMic(final Dialog dialog, final RoomAudienceModel bean) {
         dialog.dismiss();
-        GoLivePresenter.getInstance().requestMic(bean.username, bean.nickname);
+        GoLivePresenter.getInstance().handleMicRequest(bean.username, bean.nickname);
     }
 
     @Override

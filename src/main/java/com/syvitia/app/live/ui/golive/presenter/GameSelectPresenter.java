@@ -16,14 +16,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads games in pages of pageSize (4). nextGameWeight is the paging cursor and holds -1 before
+ * Loads games with MM_LiveLine query type 4 (queryType). nextGameWeight is the paging cursor and holds -1 before
  * any load or after a reset.
  */
 public final class GameSelectPresenter extends BaseLifecycleHandler implements GameSelectView {
     private boolean firstPage = true;
     private boolean loading = false;
     int nextGameWeight = -1;
-    private int pageSize = 4;
+    private int queryType = 4;
     /**
      * These flags persist across pages, so only the first hot and first normal game of the whole
      * list get isFirstIndex. They reset when a page reports iGameWeight below 0.
@@ -61,7 +61,7 @@ public final class GameSelectPresenter extends BaseLifecycleHandler implements G
         // is case-insensitive.
         String lowerText = text.toLowerCase();
         // Search reads the shared nextGameWeight cursor but never updates it.
-        LiveModule.getInstance().getChatModule().loadGames(pageSize, nextGameWeight, 
+        LiveModule.getInstance().getChatModule().getGameLine(queryType, nextGameWeight, 
                 LanguageUtil.toServerCode(NetworkUtil.getLanguage(), true), lowerText, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int code, Object response) {
@@ -119,6 +119,11 @@ public final class GameSelectPresenter extends BaseLifecycleHandler implements G
         loadGames(true);
     }
 
+    @Override
+    public final void loadMoreGames() {
+        loadGames(true);
+    }
+
     private void loadGames(final boolean refresh) {
         // A non-refresh load restarts from the first page, while refresh continues from the stored
         // cursor.
@@ -126,7 +131,7 @@ public final class GameSelectPresenter extends BaseLifecycleHandler implements G
             nextGameWeight = -1;
         }
         // An empty language and a null keyword request the unfiltered list.
-        LiveModule.getInstance().getChatModule().loadGames(pageSize, nextGameWeight, "", null, new RequestCallback(getDelegateHelper()) {
+        LiveModule.getInstance().getChatModule().getGameLine(queryType, nextGameWeight, "", null, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int code, Object response) {
                 LiveHomeBean home = (LiveHomeBean) response;

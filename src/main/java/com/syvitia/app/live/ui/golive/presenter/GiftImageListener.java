@@ -36,7 +36,7 @@ final class GiftImageListener implements RequestListener {
     @Override
     public final boolean onLoadFailed(GlideException exception, Object key, Target target, boolean isFirstResource) {
         presenter.showGiftFlow(audience, gifts, slot, row, msg.iStudioIDFlag, msg.iGlobalIDFlag);
-        presenter.chatPresenter.addGiftMessage(audience, gifts, slot, row, msgType, msg);
+        presenter.chatPresenter.addGiftMsg(audience, gifts, slot, row, msgType, msg);
         // Returning false lets Glide carry on with its normal failure handling.
         return false;
     }
@@ -45,9 +45,9 @@ final class GiftImageListener implements RequestListener {
     public final boolean onResourceReady(Object resource, Object key, Target target, DataSource dataSource, boolean isFirstResource) {
         // The key is cast to String for the cache. The drawable is cached before the gift is
         // shown, so later messages can reuse it.
-        presenter.chatPresenter.cacheGiftImage((String) key, (Drawable) resource);
+        presenter.chatPresenter.cacheDrawable((String) key, (Drawable) resource);
         presenter.showGiftFlow(audience, gifts, slot, row, msg.iStudioIDFlag, msg.iGlobalIDFlag);
-        presenter.chatPresenter.addGiftMessage(audience, gifts, slot, row, msgType, msg);
+        presenter.chatPresenter.addGiftMsg(audience, gifts, slot, row, msgType, msg);
         // Returning false lets Glide still deliver the resource to the target.
         return false;
     }

@@ -14,7 +14,6 @@ import com.syvitia.im.core.dao.model.AccountInfo;
 import com.syvitia.im.core.listeners.RequestCallback;
 import com.syvitia.im.core.module.ModuleManager;
 import com.syvitia.im.core.module.challenge.ChallengeManager;
-import com.syvitia.im.core.module.challenge.ChallengeManager$5;
 
 import java.util.Arrays;
 
@@ -77,12 +76,7 @@ public final class GoLiveChallengePresenter extends BaseLifecycleHandler impleme
                 }
             }
         };
-        GetUserChallengeListRequest request = new GetUserChallengeListRequest();
-        request.iGetFlag = 4L;
-        request.iSkip = skip;
-        request.pcUserName = pcUserName;
-        request.iChallengeStatus = 10L;
-        ApiManager.getInstance().sendRequest(NetCmd.MM_GetUserChallengeList, request,
-                new ChallengeManager$5(challengeManager, callback, skip, 4L));
+        // Flag 4 with status 10 asks for the user's challenges that can still be linked.
+        challengeManager.getUserChallengeList(4L, pcUserName, 10L, skip, callback);
     }
 }

@@ -1129,6 +1129,27 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
         }
     }
 
+    /**
+     * Lifts the kick of the user (kick op type 1 with the kick time in whole hours). On success
+     * the user's kickTime becomes -1 and the user leaves the kicked list.
+     */
+    public final void cancelKick(final RoomAudienceModel model) {
+        if (checkNetworkAndLogin(true) && roomModel != null) {
+            LiveRoomApi.kickOutUserByType(roomModel.studioid, model.userid, model.kickTime / 3600L, new RequestCallback(getDelegateHelper()) {
+                @Override
+                public final void deliver(int iCode, Object object) {
+                    if (iCode == 0) {
+                        model.kickTime = -1L;
+                        LiveModule.getInstance().getConfigModule().removeKickOut(model.userid);
+                        showOperateToast(R.string.msg_operated_succ);
+                    } else {
+                        showOperateToast(R.string.sc_livenotice_txt_operating_failure);
+                    }
+                }
+            });
+        }
+    }
+
     public final void kickUser(final RoomAudienceModel model, final long kickTime) {
         if (checkNetworkAndLogin(true)) {
             LiveModule.getInstance().getConfigModule();
@@ -1158,11 +1179,14 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
         }
     }
 
-    public final void setManager(final RoomAudienceModel model, boolean flag) {
+    /**
+     * Mutes (gag true) or unmutes the user in the chat of the room.
+     */
+    public final void gagUser(final RoomAudienceModel model, boolean gag) {
         if (checkNetworkAndLogin(true)) {
             LiveModule.getInstance().getConfigModule();
-            // flag false sends operation 1, and flag true sends 0.
-            LiveRoomApi.gagUser(roomModel.studioid, model.userid, !flag ? 1 : 0, new RequestCallback(getDelegateHelper()) {
+            // gag false sends operation 1 (lift), and gag true sends 0 (mute).
+            LiveRoomApi.gagUser(roomModel.studioid, model.userid, !gag ? 1 : 0, new RequestCallback(getDelegateHelper()) {
                 @Override
                 public final void deliver(int iCode, Object object) {
                     GagUserResponse rsp = (GagUserResponse) object;
@@ -1379,7 +1403,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
     /**
      * The error and pause are shown only while a view is attached. Callers still stop the live.
      */
-    private void onConfigureFailed(int iCode) {
+    final void onConfigureFailed(int iCode) {
         if (liveView != null) {
             ErrorMessages.showError(iCode);
             liveView.onPauseLive();
@@ -2794,16 +2818,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
             } else if (event.msgType == 1) {
                 if (LiveModule.getInstance().getRoomModule().isShowGiftNotice()) {
                     if (flowTipView == null) {
-                        flowTipView = new FloatMessageWindow(getAppContext(), new FloatMessageWindow.FloatMessageCallback() {
-                            @Override
-                            public final void onClose() {
-                                flowTipView.dismiss();
-                            }
-
-                            @Override
-                            public final void onThank() {
-                            }
-                        });
+                        flowTipView = new FloatMessageWindow(getAppContext(), new FloatMessageHandler(this));
                     }
                     flowThrottle.setPending(event);
                     flowThrottle.send();

@@ -136,7 +136,7 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
         if (tester.executor != null && !tester.executor.isShutdown()) {
             tester.executor.shutdownNow();
         }
-        // Once showStartDialog has set isPublishEnded, only pending log lines are flushed.
+        // Once onLiveStarted has set isPublishEnded, only pending log lines are flushed.
         // Otherwise the end marker is written before the flush so it is included, and the session
         // is closed last.
         if (isPublishEnded) {
@@ -569,7 +569,7 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
     }
 
     @Override
-    public void showStartDialog() {
+    public void onLiveStarted() {
         // This marks the publish as ended, which changes what onDestroy writes to the log.
         isPublishEnded = true;
     }

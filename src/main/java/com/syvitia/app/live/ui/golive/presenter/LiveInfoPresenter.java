@@ -16,7 +16,7 @@ import com.syvitia.app.tracking.EventRouter;
 import com.syvitia.im.core.dao.model.AccountInfo;
 import com.syvitia.im.core.dao.model.UserInfo;
 import com.syvitia.im.core.listeners.RequestCallback;
-import com.syvitia.im.core.listeners.account.AccountListener;
+import com.syvitia.im.core.listeners.account.AccountAdapter;
 import com.syvitia.im.core.module.ModuleManager;
 import com.syvitia.im.core.module.account.UserInfoBuilder;
 import com.pocketsocial.streamcraft.R;
@@ -42,7 +42,7 @@ public final class LiveInfoPresenter extends BaseLifecycleHandler implements Con
     public final void onInitialized() {
         super.onInitialized();
 
-        registerWithType(ModuleManager.getInstance().getAccountService(), new AccountListener() {
+        registerWithType(ModuleManager.getInstance().getAccountService(), new AccountAdapter() {
             @Override
             public final void onInit() {
                 super.onInit();
@@ -127,7 +127,7 @@ public final class LiveInfoPresenter extends BaseLifecycleHandler implements Con
         }
         // Set before the request so the account callback sees it.
         updatingNotice = true;
-        ModuleManager.getInstance().getAccountService().updateUserInfo(new UserInfoBuilder().setLiveNotice(roomName.trim()));
+        ModuleManager.getInstance().getAccountService().modifyUserInfo(new UserInfoBuilder().setLiveNotice(roomName.trim()));
         return true;
     }
 
@@ -142,7 +142,7 @@ public final class LiveInfoPresenter extends BaseLifecycleHandler implements Con
                 Boolean result = (Boolean) data;
                 if (code == 0) {
                     // A missing result is reported as false.
-                    view.onContributionsLoaded(muted, result != null ? result : false, LiveModule.getInstance().getConfigModule().liveRoom);
+                    view.onContributionsLoaded(muted, result != null ? result : false, LiveModule.getInstance().getConfigModule().contributionList);
                 } else {
                     view.onRankChangedByMode(code);
                 }
@@ -158,7 +158,7 @@ public final class LiveInfoPresenter extends BaseLifecycleHandler implements Con
 
     @Override
     public UserInfo getUserInfo() {
-        return ModuleManager.getInstance().getUserService().getUserInfo(ModuleManager.getInstance().getAccountService().getUserName());
+        return ModuleManager.getInstance().getContactCache().getUserInfo(ModuleManager.getInstance().getAccountService().getUserName());
     }
 
     @Override

@@ -4,24 +4,27 @@ import com.syvitia.app.live.core.LiveModule;
 import com.syvitia.im.core.listeners.RequestCallback;
 import com.syvitia.im.core.module.callback.CallbackRegistry;
 
+/**
+ * Receives the id of the thanks sticker (LiveStateModule.resolveUser) and looks the sticker up.
+ * Failures end the chain silently.
+ */
 final class ResolveUserCallback extends RequestCallback {
     final FloatMessageHandler handler;
+    /** The user being thanked. */
+    final long userId;
     final String nickname;
 
-    ResolveUserCallback(FloatMessageHandler h, CallbackRegistry c, String s) {
+    ResolveUserCallback(FloatMessageHandler h, CallbackRegistry c, long userId, String nickname) {
         super(c);
         handler = h;
-        nickname = s;
+        this.userId = userId;
+        this.nickname = nickname;
     }
 
     @Override
     public final void deliver(int code, Object response) {
-        // On success the response is taken as a Long id, and the nickname is carried on to the
-        // sticker step.
-        Long id = (Long) response;
-        if (code == 0) {
-            LiveModule.getInstance().getBaseModule().loadStickerInfo(id.longValue(), new StickerInfoListener(this),
-                    handler.presenter.getDelegateHelper());
+        if (code == 0 && response instanceof Long) {
+            LiveModule.getInstance().getBaseModule().getSticker((Long) response, new StickerInfoListener(this));
         }
     }
 }

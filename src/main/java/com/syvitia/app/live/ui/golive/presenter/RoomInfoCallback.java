@@ -27,8 +27,8 @@ final class RoomInfoCallback extends RequestCallback {
             LocalLogManager.getInstance().d("GLPP", "loadRoomInfoSuccess!");
             presenter.roomModel = model;
             presenter.chatPresenter.roomModel = presenter.roomModel;
-            LiveModule.getInstance().getLinkModule().bindUser(model.userid, presenter.getDelegateHelper());
-            LiveModule.getInstance().getNoticeModule().setNoticeEnabled(false);
+            LiveModule.getInstance().getLinkModule().loadForAnchor(model.userid, presenter.getDelegateHelper());
+            LiveModule.getInstance().getNoticeModule().reloadGoods(false);
             // This is set after the model is shared, so the chat presenter's reference sees it
             // too.
             presenter.roomModel.selfaudience = true;
@@ -54,7 +54,7 @@ final class RoomInfoCallback extends RequestCallback {
         } else {
             // The failure path reports the failure, logs it, then stops the live session, in that
             // order.
-            presenter.onEnterStudioFailed(code);
+            presenter.onConfigureFailed(code);
             PlayerLogger.getInstance().e("GLPP", "{ENTER_STUDIO_END_FAIL} CODE:" + code + " MSG:\"enter studio fail.\"");
             presenter.stopLiveNormally();
         }

@@ -26,14 +26,14 @@ final class StickerSendCallback extends RequestCallback {
             // the entry carries those fields.
             StudioAddMsg msg = new StudioAddMsg();
             LiveModule.getInstance().getFanMedalModule().fillStudioMsg(msg);
-            infoListener.resolver.handler.presenter.chatPresenter.addStickerMessage(model, infoListener.resolver.nickname,
+            infoListener.resolver.handler.presenter.chatPresenter.addStickerMsg(model, infoListener.resolver.nickname,
                     sticker.pcStickerName, false, msg);
             // This local shadows the field. this.sticker is the sticker info, while the local
             // holds the formatted text with nickname and sticker name that is sent as a system
             // message.
             String sticker = infoListener.resolver.handler.presenter.getAppContext().getString(R.string.gamelive_app_txt_sdthst,
                     infoListener.resolver.nickname, this.sticker.pcStickerName);
-            infoListener.resolver.handler.presenter.sendLiveSystemMessage(sticker);
+            infoListener.resolver.handler.presenter.chatPresenter.addSystemMsg(sticker);
         }
     }
 }

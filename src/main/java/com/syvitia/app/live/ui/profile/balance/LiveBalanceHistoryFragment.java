@@ -55,7 +55,7 @@ public class LiveBalanceHistoryFragment extends BaseFragment implements GiftCons
             loadMoreAdapter = new com.chanven.lib.cptr.a.a(historyAdapter);
             recyclerView.setAdapter(loadMoreAdapter);
             pullRefreshHelper = new PullRefreshHelper(refreshLayout);
-            pullRefreshHelper.setAdapter(
+            pullRefreshHelper.setRecyclerViewAdapter(
                     new in.srain.cube.views.ptr.d() {
                         @Override
                         public final void e(PtrFrameLayout ptrFrameLayout) {

@@ -59,7 +59,7 @@ public class LivePaymentHistoryFragment extends BaseFragment implements Recharge
             loadMoreAdapter = new com.chanven.lib.cptr.a.a(paymentAdapter);
             recyclerView.setAdapter(loadMoreAdapter);
             pullRefreshHelper = new PullRefreshHelper(refreshLayout);
-            pullRefreshHelper.setAdapter(new in.srain.cube.views.ptr.d() {
+            pullRefreshHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.d() {
                         @Override
                         public final void e(PtrFrameLayout ptrFrameLayout) {
                             ((RechargeRecordView) getPresenter()).loadFirstPage();

@@ -64,7 +64,7 @@ public class LiveSettlementHistoryFragment extends BaseFragment
             recyclerView.setAdapter(adapter);
 
             pullRefreshHelper = new PullRefreshHelper(ptrLayout);
-            pullRefreshHelper.setAdapter(new in.srain.cube.views.ptr.d() {
+            pullRefreshHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.d() {
                 @Override
                 public void e(PtrFrameLayout ptrFrameLayout) {
                     // Pulling down always reloads from the first page.

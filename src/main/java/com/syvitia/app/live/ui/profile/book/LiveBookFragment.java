@@ -81,7 +81,7 @@ public class LiveBookFragment extends BaseFragment {
 
         pullRefreshHelper = new PullRefreshHelper(pullRefreshLayout);
         // Pull-to-refresh reloads from the start (true). Load-more appends the next page (false).
-        pullRefreshHelper.setAdapter(new d() {
+        pullRefreshHelper.setRecyclerViewAdapter(new d() {
             @Override
             public void e(PtrFrameLayout frame) {
                 BookView view = (BookView) getPresenter();

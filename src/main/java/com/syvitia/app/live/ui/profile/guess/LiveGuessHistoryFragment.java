@@ -79,7 +79,7 @@ public class LiveGuessHistoryFragment extends BaseFragment implements GuessHisto
         refreshHelper = new PullRefreshHelper(pullLayout);
         // Pull-to-refresh reloads from the start (true). Load-more asks for the next page (false),
         // which onHistoryLoaded appends.
-        refreshHelper.setAdapter(new PtrDefaultHandler() {
+        refreshHelper.setRecyclerViewAdapter(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 ((GuessHistoryView)getPresenter()).loadHistory(true);

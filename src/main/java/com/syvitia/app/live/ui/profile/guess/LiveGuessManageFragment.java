@@ -127,7 +127,7 @@ public class LiveGuessManageFragment extends BaseFragment implements View.OnClic
             }
         };
         pullRefreshHelper = new PullRefreshHelper(ptrLayout);
-        pullRefreshHelper.setAdapter(new PtrDefaultHandler() {
+        pullRefreshHelper.setRecyclerViewAdapter(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 if (checkLoginOrPrompt(true)) {

@@ -310,7 +310,7 @@ public class FansMedalSettingActivity extends BaseActivity implements View.OnCli
 
         pullRefreshLayout = (PtrClassicFrameLayout)findViewById(R.id.pull_fl);
         pullRefreshHelper = new PullRefreshHelper(pullRefreshLayout);
-        pullRefreshHelper.setAdapter(new PtrDefaultHandler() {
+        pullRefreshHelper.setRecyclerViewAdapter(new PtrDefaultHandler() {
             @Override public void onRefreshBegin(PtrFrameLayout frame) {
                 if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
                     ToastUtil.showNetworkError();

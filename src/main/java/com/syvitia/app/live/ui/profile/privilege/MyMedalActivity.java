@@ -136,7 +136,7 @@ public class MyMedalActivity extends BaseActivity implements View.OnClickListene
 
 		refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.pull_fl);
 		pullRefreshHelper = new PullRefreshHelper(refreshLayout);
-		pullRefreshHelper.setAdapter(new PtrDefaultHandler() {
+		pullRefreshHelper.setRecyclerViewAdapter(new PtrDefaultHandler() {
 			@Override
 			public void onRefreshBegin(PtrFrameLayout frame) {
 				// When offline, the error is shown and the helper is told loading finished, so the

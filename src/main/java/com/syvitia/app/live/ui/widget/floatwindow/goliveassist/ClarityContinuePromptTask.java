@@ -35,7 +35,7 @@ final class ClarityContinuePromptTask implements Runnable {
             String secondClaritySummary = secondClarity.resolution.width + "*" + secondClarity.resolution.height + " " + secondClarity.bitrate + "kbps";
 
             callback.clarityDialog = HighlightedTextDialog.createDialog(callback.mContext,
-                    String.format(callback.getResources().getString(R.string.sc_live_txt_notsupport1), firstClaritySummary, secondClaritySummary), firstClaritySummary, secondClaritySummary, callback.getResources().getString(R.string.sc_live_txt_continue), new HighlightedTextDialog.ActionListener() {
+                    String.format(callback.getResources().getString(R.string.sc_live_txt_notsupport1), firstClaritySummary, secondClaritySummary), firstClaritySummary, secondClaritySummary, callback.getResources().getString(R.string.sc_live_txt_continue), new HighlightedTextDialog.Listener() {
                 @Override
                 public void onConfirm(Dialog dialog) {
                     dialog.dismiss();

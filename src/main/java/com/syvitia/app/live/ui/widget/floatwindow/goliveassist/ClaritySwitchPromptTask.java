@@ -43,7 +43,7 @@ final class ClaritySwitchPromptTask implements Runnable {
                 String firstClaritySummary = firstClarity.resolution.width + "*" + firstClarity.resolution.height + " " + firstClarity.bitrate + "kbps";
 
                 callback.clarityDialog = HighlightedTextDialog.createDialog(callback.mContext,
-                        String.format(callback.getResources().getString(R.string.sc_live_txt_notsupport2), secondClaritySummary, firstClaritySummary), secondClaritySummary, firstClaritySummary, callback.getResources().getString(R.string.sc_live_txt_switch), new HighlightedTextDialog.ActionListener() {
+                        String.format(callback.getResources().getString(R.string.sc_live_txt_notsupport2), secondClaritySummary, firstClaritySummary), secondClaritySummary, firstClaritySummary, callback.getResources().getString(R.string.sc_live_txt_switch), new HighlightedTextDialog.Listener() {
                     @Override
                     public void onConfirm(Dialog dialog) {
                         dialog.dismiss();

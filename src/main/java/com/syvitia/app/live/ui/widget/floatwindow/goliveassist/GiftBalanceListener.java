@@ -42,7 +42,7 @@ final class GiftBalanceListener implements SendGiftBagDialog.GiftSendListener {
     public void onAddCoin(Dialog dialog) {
         dialog.dismiss();
         // Live status is backed up before leaving for the purchase screen.
-        presenter.backupLiveStatus();
+        presenter.markLastLiveStatus();
         PurchaseActivity.start(assistView.getContext());
     }
 }

@@ -275,7 +275,7 @@ public final class GoLiveAssistView extends LinearLayout implements View.OnClick
                                 waitDialog.setMessage(mContext.getString(R.string.screenrec_setclarity_txt_waittsettips, String.valueOf(countdown)));
                                 countdown--;
 
-                                Task.delay(1000).a(this, Task.UI_THREAD_EXECUTOR, cancelToken.getToken());
+                                Task.delay(1000).continueWith(this, Task.UI_THREAD_EXECUTOR, cancelToken.getToken());
                             } else {
                                 if (loadingDialog == null) {
                                     loadingDialog = new ProgressDialog(mContext);
@@ -300,7 +300,7 @@ public final class GoLiveAssistView extends LinearLayout implements View.OnClick
 
                 // A fresh token for each retry, checked by every tick.
                 cancelToken = new CancellationTokenSource();
-                Task.delay(1000).a(enforceSetPrivateAsTrue, Task.UI_THREAD_EXECUTOR, cancelToken.getToken());
+                Task.delay(1000).continueWith(enforceSetPrivateAsTrue, Task.UI_THREAD_EXECUTOR, cancelToken.getToken());
             }
 
             @Override

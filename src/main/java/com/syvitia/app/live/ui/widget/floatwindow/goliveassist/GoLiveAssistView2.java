@@ -202,10 +202,10 @@ public final class GoLiveAssistView2 extends FrameLayout implements android.view
         if (GoLivePresenter.getInstance() != null) {
             GoLivePresenter presenter = GoLivePresenter.getInstance();
             if (presenter.flowTipView != null) {
-                presenter.flowTipView.hidePopupWindow();
+                presenter.flowTipView.dismiss();
             }
             if (presenter.chatTipView != null) {
-                presenter.chatTipView.hidePopupWindow();
+                presenter.chatTipView.dismiss();
             }
         }
 
@@ -665,7 +665,7 @@ public final class GoLiveAssistView2 extends FrameLayout implements android.view
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             containerLayout.addView(msgSettingView, params);
             msgSettingView.setPresenter(new GoLivePresenter2(null, getContext()));
-            msgSettingView.loadData();
+            msgSettingView.refreshSettings();
         } else if (id == R.id.iv_menu_gift) {
             StatisticsAgent.getInstance().onEvent("06010814");
             // The dialog needs the anchor's balance, so nothing opens before anchorInfo is loaded.
@@ -688,7 +688,7 @@ public final class GoLiveAssistView2 extends FrameLayout implements android.view
                     chatView.hideEmojiPanel();
                 }
                 chatView.chatInput.clearFocus();
-                KeyboardUtils.hideSoftKeyboard(chatView.chatInput);
+                KeyboardUtils.hideSoftInput(chatView.chatInput);
             }
         }
     }

@@ -18,7 +18,7 @@ final class RechargeClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        listener.presenter.backupLiveStatus();
+        listener.presenter.markLastLiveStatus();
         PurchaseActivity.start(listener.assistView.getContext());
     }
 }

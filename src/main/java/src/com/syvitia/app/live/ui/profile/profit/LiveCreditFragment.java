@@ -77,7 +77,7 @@ public class LiveCreditFragment extends BaseFragment implements IncomeRecordsVie
             paymentNumText = (TextView) view.findViewById(R.id.payment_num);
 
             pullRefreshHelper = new PullRefreshHelper(ptrLayout);
-            pullRefreshHelper.setAdapter(new PtrDefaultHandler() {
+            pullRefreshHelper.setRecyclerViewAdapter(new PtrDefaultHandler() {
                 @Override
                 public final void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                     ((IncomeRecordsView) getPresenter()).loadFirstPage();

@@ -75,7 +75,7 @@ public class LivePayoutFragment extends BaseFragment implements CashRecordsView.
             recyclerView.setAdapter(loadMoreAdapter);
 
             pullRefreshHelper = new PullRefreshHelper(ptrLayout);
-            pullRefreshHelper.setAdapter(new PtrDefaultHandler() {
+            pullRefreshHelper.setRecyclerViewAdapter(new PtrDefaultHandler() {
                 @Override
                 public final void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                     ((CashRecordsView) getPresenter()).loadFirstPage();

@@ -128,7 +128,7 @@ public final class OcclusionPresenter extends BaseLifecycleHandler implements Oc
                 ImageUtils.savePng(result, AppPaths.getTempDir() + getImageName(portrait));
                 return null;
             }
-        }).a(new Continuation<Object, Object>() {
+        }).continueWith(new Continuation<Object, Object>() {
             @Override
             public Object then(Task<Object> task) throws Exception {
                 // Runs when the save task has completed.
