@@ -81,9 +81,6 @@ import bolts.Task;
  * room tags.
  */
 public class GoLiveStartActivity extends BaseActivity implements View.OnClickListener {
-    /** Installed by the app; picks and crops the cover image (see CoverImageHandler). */
-    public static CoverImageHandler coverImageHandler;
-
     /**
      * Seconds left in the clarity countdown. startClarityCountdown resets this to 8 before each
      * run.
@@ -520,10 +517,10 @@ public class GoLiveStartActivity extends BaseActivity implements View.OnClickLis
                         dialog.dismiss();
                     }
                 }, null).show();
-            } else if (coverImageHandler != null) {
+            } else if (GoLiveHost.callback != null) {
                 // Picking uses request code 191, and its result leads to cropping under 192.
                 // Nothing happens without an image handler.
-                coverImageHandler.pickImage(this, 191);
+                GoLiveHost.callback.pickImage(this, 191);
             }
         } else if (v.getId() == R.id.iv_image) {
             if (!TextUtils.isEmpty(this.coverUrl)) {
@@ -837,8 +834,8 @@ public class GoLiveStartActivity extends BaseActivity implements View.OnClickLis
                         ToastUtil.showToastRes(R.string.profile_msg_get_photo);
                     } else {
                         Logger.error("GLSA", "crop avatar");
-                        if (coverImageHandler != null) {
-                            coverImageHandler.cropImage(this, 192, pickedPath);
+                        if (GoLiveHost.callback != null) {
+                            GoLiveHost.callback.cropImage(this, 192, pickedPath);
                         }
                     }
                 } else {

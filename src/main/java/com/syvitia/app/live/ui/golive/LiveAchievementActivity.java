@@ -247,14 +247,14 @@ public class LiveAchievementActivity extends BaseActivity implements Contributio
         if (userInfo != null) {
             StatisticsAgent.getInstance().onEvent("06010601");
             // The follow count defaults to 0 when the profile is absent. Nothing opens unless
-            // hostCallback is set.
+            // GoLiveHost.callback is set.
             long followedCount = 0L;
             if (userInfo.userProfile != null) {
                 followedCount = userInfo.userProfile.getIFollowedUserCount();
             }
             String userName = userInfo.getUserName();
-            if (LiveBridge.hostCallback != null) {
-                LiveBridge.hostCallback.openFansPage(LiveAchievementActivity.this, userName, followedCount);
+            if (GoLiveHost.callback != null) {
+                GoLiveHost.callback.openFansPage(LiveAchievementActivity.this, userName, followedCount);
             }
         }
     }

@@ -176,7 +176,7 @@ public class EmojiPagerFragment extends BaseFragment {
             // listener and avoids rebuilding it.
             if (pageView.getAdapter() != null && pageView.getAdapter() instanceof StickerGridAdapter) {
                 gridAdapter = (StickerGridAdapter) pageView.getAdapter();
-                gridAdapter.setLevel(level, selectable);
+                gridAdapter.updateLevel(level, selectable);
                 gridAdapter.setItems(subList);
             } else {
                 gridAdapter = new StickerGridAdapter(mContext, subList, level, selectable);

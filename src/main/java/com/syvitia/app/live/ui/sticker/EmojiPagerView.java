@@ -228,7 +228,7 @@ public class EmojiPagerView extends RelativeLayout {
         }
 
         @Override
-        public int E(Object object) {
+        public int getItemPosition(Object object) {
             return POSITION_NONE;
         }
 
@@ -331,7 +331,7 @@ public class EmojiPagerView extends RelativeLayout {
                 };
             } else {
                 adapter = (StickerGridAdapter)pageView.getAdapter();
-                adapter.setLevel(level, subscribed);
+                adapter.updateLevel(level, subscribed);
                 adapter.setItems(subList);
             }
             pageView.setAdapter(adapter);
@@ -366,8 +366,4 @@ public class EmojiPagerView extends RelativeLayout {
         }
     }
 
-    public interface EmojiCallback {
-        void onStickerClick(StickerItem item);
-        void onPageChanged(int position);
-    }
 }

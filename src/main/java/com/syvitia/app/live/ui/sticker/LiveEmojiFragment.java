@@ -205,7 +205,7 @@ public class LiveEmojiFragment extends BaseFragment implements View.OnClickListe
             return mList.size();
         }
 
-        public int E(Object object) {
+        public int getItemPosition(Object object) {
             return POSITION_NONE;
         }
 

@@ -347,14 +347,12 @@ public class LiveEmojiView extends RelativeLayout implements View.OnClickListene
      */
     public interface EmojiSelectListener {
         void onEmojiSelected(StickerItem item);
-    
-        void onStickerSelected(StickerItem sticker);
     }
 
     /**
      * 表情点击监听
      */
-    private EmojiPagerView.EmojiCallback emojiPagerListener = new EmojiPagerView.EmojiCallback() {
+    private EmojiPagerView.StickerActionListener emojiPagerListener = new EmojiPagerView.StickerActionListener() {
 
         @Override
         public void onStickerClick(StickerItem item) {
@@ -365,10 +363,8 @@ public class LiveEmojiView extends RelativeLayout implements View.OnClickListene
         }
 
         @Override
-        public void onPageChanged(int position) {
-            if (callback != null){
-
-            }
+        public void onLevelRequested(int storeLevel) {
+            // This panel has no subscription screen to open; the request is dropped.
         }
     };
 }

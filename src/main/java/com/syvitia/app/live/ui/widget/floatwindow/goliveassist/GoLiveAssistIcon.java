@@ -101,7 +101,7 @@ public final class GoLiveAssistIcon extends FloatDragView implements View.OnClic
     public final void onClick(View v) {
         // Checks run in order: connection, then account, then live state. When offline, the error
         // goes to the assist panel if it is open, and to a toast otherwise.
-        if (!ModuleManager.getInstance().getLoginService().isConnected()) {
+        if (!ModuleManager.getInstance().getSystemService().isSocketConnected()) {
             if (GoLiveFloatManager.getInstance().isAssistShowing()) {
                 GoLiveFloatManager.getInstance().updateStatus(getResources().getString(R.string.network_tips_error));
                 return;
@@ -114,13 +114,13 @@ public final class GoLiveAssistIcon extends FloatDragView implements View.OnClic
         if (ModuleManager.getInstance().getAccountInfo() == null) {
             // OK starts login only when an app callback is registered; cancel just closes the
             // dialog.
-            DialogUtil.setOverlayWindowType(DialogUtil.showConfirmDialogRes(getContext(), R.string.sc_livecontro_txt_reregister, R.string.btn_ok, R.string.btn_cancel, new DialogInterface.OnClickListener() {
+            DialogUtil.setOverlayWindowType(DialogUtil.showNoticeDialogRes(getContext(), R.string.sc_livecontro_txt_reregister, R.string.btn_ok, R.string.btn_cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     Context context = getContext();
-                    if (GameIdUtil.appCallback != null) {
-                        GameIdUtil.appCallback.startLogin(context);
+                    if (com.syvitia.app.live.ui.golive.GoLiveHost.callback != null) {
+                        com.syvitia.app.live.ui.golive.GoLiveHost.callback.startLogin(context);
                     }
                 }
             }, null)).show();
@@ -141,7 +141,7 @@ public final class GoLiveAssistIcon extends FloatDragView implements View.OnClic
                 GoLiveFloatManager floatManager = GoLiveFloatManager.getInstance();
                 // the pre-live panel is docked at the bottom of the screen
                 if (floatManager.windowManager != null && floatManager.extraView == null) {
-                    floatManager.extraView = new BeforeLiveView(floatManager.appContext);
+                    floatManager.extraView = new GoLiveAssistView(floatManager.appContext);
                     WindowManager.LayoutParams params = new WindowManager.LayoutParams();
                     params.type = PermissionUtil.getFloatWindowType(floatManager.appContext);
                     params.format = PixelFormat.RGBA_8888;

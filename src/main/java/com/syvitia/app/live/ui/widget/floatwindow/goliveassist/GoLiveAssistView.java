@@ -371,7 +371,7 @@ public final class GoLiveAssistView extends LinearLayout implements View.OnClick
             }
 
             @Override
-            public void onClarityContinue(ClarityResponse firstClarity, ClarityResponse secondClarity) {
+            public void onClarityDowngrade(ClarityResponse firstClarity, ClarityResponse secondClarity) {
                 mHandler.post(new ClarityContinuePromptTask(GoLiveAssistView.this, firstClarity, secondClarity));
             }
 
@@ -411,7 +411,7 @@ public final class GoLiveAssistView extends LinearLayout implements View.OnClick
                     LocalLogManager.getInstance().d("FGAI", "onGetRoomInfo:width:" + claritySelected.resolution.width + " height:" + claritySelected.resolution.height);
 
                     // Height is passed before width here.
-                    GoLiveProfileEmptyActivity.startProfile(
+                    GoLiveProfileEmptyActivity.start(
                             mContext,
                             roomId,
                             gameId,

@@ -474,22 +474,22 @@ public final class GoLiveAssistView2 extends FrameLayout implements android.view
 
         @Override
         public void onGiftBagUpdated(GiftBagItem bag) {
-            chatView.giftBagController.onGiftBagUpdated(bag);
+            chatView.giftBagController.showReceiveDialog(bag);
         }
 
         @Override
         public void onGiftBagSent(GiftBagItem item, long coin, int gifterLevel, String gifterName) {
-            chatView.giftBagController.onGiftBagSent(item, coin, gifterLevel, gifterName);
+            chatView.giftBagController.showGiftPopup(item, coin, gifterLevel, gifterName);
         }
 
         @Override
         public void onGiftBagRemoved(GiftBagItem item) {
-            chatView.giftBagController.onGiftBagRemoved(item);
+            chatView.giftBagController.openGiftDetail(item);
         }
 
         @Override
         public void onScoreChanged(int newScore) {
-            chatView.giftBagController.onScoreChanged(newScore);
+            chatView.giftBagController.closeGiftPopup(newScore);
         }
 
         @Override
@@ -506,21 +506,21 @@ public final class GoLiveAssistView2 extends FrameLayout implements android.view
         @Override
         public void onStudioMsgAdded(StudioAddMsg addmsg, boolean isMember, String nickname) {
             GoLiveChatView chat = chatView;
-            // A global-flagged message goes only to the global banner and stops there; others
-            // reach the studio list only for members or studio-flagged messages.
+            // A global-flagged message gets only the VIP effect; others play the entry effect only
+            // for members or studio-flagged messages.
             if (RoomHelper.hasFlagBit16(addmsg.iGlobalIDFlag)) {
-                chat.globalMsgView.setMessage(addmsg.pcFromNickName, nickname);
-                chat.globalMsgView.show();
+                chat.vipEffectView.setUserInfo(addmsg.pcFromNickName, nickname);
+                chat.vipEffectView.show();
                 return;
             }
             if (isMember || RoomHelper.hasFlagBit16Alt(addmsg.iStudioIDFlag)) {
-                chat.studioMsgView.addMessage(addmsg);
+                chat.comeEffectView.show(addmsg);
             }
         }
 
         @Override
         public void onUserKicked(String action, long tick, int uid) {
-            chatView.giftBagController.onUserKicked(action, tick, uid);
+            chatView.giftBagController.confirmFollow(action, tick, uid);
         }
 
         @Override

@@ -376,10 +376,10 @@ public final class GoLiveChatView extends RelativeLayout implements View.OnClick
                 Logger.d("LiveEmojiFragment", "start refresh page");
                 // The sticker list is refreshed only once emoji data is ready. Otherwise the panel
                 // keeps its current list.
-                if (emojiView.getSupportPresenter().isEmojiInited()) {
+                if (emojiView.getSupportPresenter().isStickerModuleEnabled()) {
                     Logger.d("LiveEmojiFragment", "emoji inited");
-                    emojiView.stickerList = emojiView.getSupportPresenter().getStickerList();
-                    LiveEmojiView.StickerAdapter stickerAdapter = emojiView.stickerAdapter;
+                    emojiView.stickerList = emojiView.getSupportPresenter().getRecentStickers();
+                    LiveEmojiView.EmojiPagerAdapter stickerAdapter = emojiView.pagerAdapter;
                     List<StickerListBean> stickerList = emojiView.stickerList;
                     stickerAdapter.mList.clear();
                     stickerAdapter.mList.addAll(stickerList);
@@ -390,7 +390,7 @@ public final class GoLiveChatView extends RelativeLayout implements View.OnClick
 
                 emojiView.setCallback(new LiveEmojiView.EmojiSelectListener() {
                     @Override
-                    public void onStickerSelected(StickerItem sticker) {
+                    public void onEmojiSelected(StickerItem sticker) {
                         String text = chatInput.getText().toString();
                         int cursorPos = chatInput.getSelectionStart();
                         // Each sticker name is followed by a space, with a leading space added
