@@ -22,7 +22,7 @@ class CopyLinkSpan extends ClickableSpan {
     @Override
     public final void onClick(final View view) {
         ToastUtil.showToastRes(R.string.groupprofile_share_txt_copysuccess);
-        ClipboardUtil.copyToClipboard(activity, activity.getResources().getString(R.string.contacts_txt_invitemsg_ios));
+        ClipboardUtil.copyText(activity, activity.getResources().getString(R.string.contacts_txt_invitemsg_ios));
         StatisticsAgent.getInstance().onEvent("06010103");
     }
 

@@ -410,7 +410,7 @@ public class GoLiveBottomFragment extends BaseFragment implements View.OnClickLi
                 }
                 // Set on every open, replacing the previous listener, so clicks always go to this
                 // fragment's chatEdit.
-                emojiFragment.setListener(new LiveEmojiFragment.LiveEmojiListener() {
+                emojiFragment.listener = (new LiveEmojiFragment.LiveEmojiListener() {
                     @Override
                     public void onStickerClick(StickerItem stickerItem) {
                         // Inserts the sticker name at the cursor and keeps it separated by single
@@ -508,7 +508,7 @@ public class GoLiveBottomFragment extends BaseFragment implements View.OnClickLi
         public void onGiftClick() {
             if (callback.getLiveState() != null && callback.getLiveState().anchorInfo != null) {
                 coinDialog = SendGiftBagDialog.createDialog(getHostActivity(),
-                        callback.getLiveState().viewerCount, callback.getLiveState().anchorInfo.getFBalance(), true, new SendGiftBagDialog.GiftSendListener() {
+                        callback.getLiveState().viewerCount, callback.getLiveState().anchorInfo.getFBalance().longValue(), true, new SendGiftBagDialog.GiftSendListener() {
                             @Override
                             public void onSend(final Dialog dialog, int giftId, int giftNum) {
                                 dialog.dismiss();
@@ -531,7 +531,7 @@ public class GoLiveBottomFragment extends BaseFragment implements View.OnClickLi
                                     if (callback.getLiveState() != null) {
                                         // studioId is narrowed to int; values beyond the int range
                                         // are truncated.
-                                        callback.getLiveState().sendGift(giftId, giftNum, (int) callback.getLiveState().studioId);
+                                        callback.getLiveState().sendGiftBag(giftId, giftNum, (int) callback.getLiveState().studioId);
                                     }
                                     // After a successful send the bottom returns to chat mode.
                                     setFlagStatus(1);

@@ -105,7 +105,7 @@ public class GoLiveGuideActivity extends BaseActivity implements View.OnClickLis
             ToastUtil.showToastRes(R.string.groupprofile_share_txt_copysuccess);
             // The button copies this fixed string, while the inline link copies a string resource.
             // Both log the same event.
-            ClipboardUtil.copyToClipboard(this, "www.castguide.example");
+            ClipboardUtil.copyText(this, "www.castguide.example");
             StatisticsAgent.getInstance().onEvent("06010103");
         }
     }

@@ -198,7 +198,7 @@ public class GoLiveProfileEmptyActivity extends BaseActivity {
                     hideLoading();
                     ((GoLivePresenter) getPresenter()).countdownPaused = false;
                     loadingToast = null;
-                    ((GoLivePresenter) getPresenter()).startLiveWithIntent(resultIntent, acrossMode, true, false);
+                    ((GoLivePresenter) getPresenter()).startScreenLive(resultIntent, acrossMode, true, false);
                     GoLiveFloatManager.getInstance().onPause();
                     // Set before finish so that onStop does not clear the presenter that has just
                     // started the live.
@@ -247,7 +247,7 @@ public class GoLiveProfileEmptyActivity extends BaseActivity {
 
     @Override
     public final LifecycleHandler createPresenter() {
-        return GoLivePresenter.attach(new LiveRoomView.LiveRoomViewAdapter() {
+        return GoLivePresenter.getInstance(new LiveRoomView.LiveRoomViewAdapter() {
             @Override
             public Intent getLiveIntent() {
                 // Screen capture is requested at most once, because projectionManager is non-null

@@ -125,7 +125,7 @@ public class GoLiveVideoFragment extends BaseFragment implements View.OnClickLis
     }
 
     public static void resumePush() {
-        PushRecordService.resume();
+        PushRecordService.resumePush();
     }
 
     /**

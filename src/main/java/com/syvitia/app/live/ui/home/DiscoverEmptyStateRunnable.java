@@ -1,7 +1,8 @@
 package com.syvitia.app.live.ui.home;
 
 /**
- * When run, makes the discover fragment's empty view match its emptyState flag.
+ * When run after the labels are laid out, shows the discover fragment's "more" button only
+ * when the labels overflow the lines they may use.
  */
 final class DiscoverEmptyStateRunnable implements Runnable {
     private final LiveHomeDiscoverFragment owner;
@@ -13,12 +14,12 @@ final class DiscoverEmptyStateRunnable implements Runnable {
     @Override
     public final void run() {
         LiveHomeDiscoverFragment owner = this.owner;
-        // The view is shown (0, VISIBLE) when emptyState reports empty. Otherwise it is removed
-        // from layout (8, GONE).
-        if (owner.emptyState.isEmpty) {
-            owner.emptyView.setVisibility(0);
+        // The button is shown (0, VISIBLE) when the label layout reports overflow. Otherwise it
+        // is removed from layout (8, GONE).
+        if (owner.labelLayout.isOverflow) {
+            owner.moreButton.setVisibility(0);
             return;
         }
-        owner.emptyView.setVisibility(8);
+        owner.moreButton.setVisibility(8);
     }
 }

@@ -40,14 +40,14 @@ public final class HotGameHeader {
             recyclerView.setHorizontalScrollBarEnabled(false);
             recyclerView.setVerticalScrollBarEnabled(false);
             adapter = new HotGameBannerAdapter(context);
-            adapter.listener = new HotGameBannerAdapter.OnGameClickListener() {
+            adapter.listener = new HotGameBannerAdapter.GameSelectListener() {
                 @Override
-                public void onGameClick(long gameId, String gameName, String gameIcon) {
+                public void onGameSelected(long gameId, String gameName, String gameIcon) {
                     // Positive ids open the search for that game; 0 and negatives open
                     // LiveGameActivity.
                     if (gameId > 0L) {
                         StatisticsAgent.getInstance().onEvent("01020300");
-                        HotLiveSearchActivity.startFromGame(context, Long.valueOf(gameId), gameName, gameIcon);
+                        HotLiveSearchActivity.start(context, Long.valueOf(gameId), gameName, gameIcon);
                         return;
                     }
                     StatisticsAgent.getInstance().onEvent("01020301");
@@ -57,7 +57,7 @@ public final class HotGameHeader {
             LinearLayoutManager manager = new LinearLayoutManager(context);
             manager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(manager);
-            recyclerView.addItemDecoration(new MarginItemDecoration().setMargin(DisplayUtil.dp2px(8)));
+            recyclerView.addItemDecoration(new MarginItemDecoration().setRightMargin(DisplayUtil.dp2px(8)));
             recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
                 // true while the last scroll went towards the end of the list
                 boolean scrolledForward = false;

@@ -264,15 +264,13 @@ public class LiveHomeDiscoverFragment extends BaseFragment {
                                 LiveBridge.startLiveWithType(getActivity(), advertisingInfo.jumpPageId, advertisingInfo.jumpParam1, advertisingInfo.jumpParam2);
                                 break;
                             case 3:
-                                ClipboardUtil.copyText(getActivity(), advertisingInfo.jumpUrl);
+                                AdvertPresenter.openUrl(getActivity(), advertisingInfo.jumpUrl);
                                 break;
                         }
                     } else {
                         FragmentActivity activity = getHostActivity();
                         int pageId = (int) bean.iJumpPageId;
-                        if (GameIdUtil.pageJumpHandler != null) {
-                            GameIdUtil.pageJumpHandler.jumpPage(activity, pageId, null, null);
-                        }
+                        LiveBridge.startLiveWithType(activity, pageId, null, null);
                     }
                 }
                 StatisticsAgent.getInstance().onEvent("01010022");
@@ -299,8 +297,8 @@ public class LiveHomeDiscoverFragment extends BaseFragment {
     }
 
     final void openTag(LiveTag tag) {
-                            HotLiveSearchActivity.startFromTag(getContext(), tag.iTagId, tag.pcName, tag.pcIconUrl,
-                                    LiveApi.SEARCH_TYPE_TAG);
+                            HotLiveSearchActivity.startWithTag(getContext(), tag.iTagId, tag.pcName, tag.pcIconUrl,
+                                    LiveApi.TAG_FILTER_TAG);
                             StatisticsAgent.getInstance().onEvent("01010023");
     }
 

@@ -36,7 +36,7 @@ import com.syvitia.app.live.ui.search.HotLiveSearchActivity;
 import com.syvitia.im.core.dao.model.GameInfoEntity;
 import com.syvitia.im.core.eventbus.model.LoginEvent;
 import com.syvitia.im.core.module.system.SystemConfig;
-import com.syvitia.im.core.report.AdvertReport;
+import com.syvitia.im.core.report.AdClickReport;
 import com.syvitia.im.core.util.LanguageUtil2;
 import com.syvitia.im.core.xml.model.AdvertisingInfo;
 import com.syvitia.libstatistics.StatisticsAgent;
@@ -311,7 +311,7 @@ public class LiveHomeHotFragment extends BaseFragment implements LiveHomeView.Ca
 
     final void onAdClick(AdvertisingItem item) {
         // The click is reported even when pcJumpDesc yields no jump info.
-        AdvertReport.reportClick(String.valueOf(item.iId), SystemConfig.getReportExtra());
+        AdClickReport.report(String.valueOf(item.iId), item.pcJumpDesc);
 
         AdvertisingInfo info = AdvertPresenter.parseAdvertInfo(item.pcJumpDesc);
         if (info != null) {
@@ -325,7 +325,7 @@ public class LiveHomeHotFragment extends BaseFragment implements LiveHomeView.Ca
                     LiveBridge.startLiveWithType(getActivity(), info.jumpPageId, info.jumpParam1, info.jumpParam2);
                     break;
                 case 3: {
-                    ClipboardUtil.openUrl(getActivity(), info.jumpUrl);
+                    com.syvitia.app.live.ui.advert.presenter.AdvertPresenter.openUrl(getActivity(), info.jumpUrl);
                 }
                 break;
                 default:
@@ -475,7 +475,7 @@ public class LiveHomeHotFragment extends BaseFragment implements LiveHomeView.Ca
     GameStudioAdapter.GameStudioListener itemListener = new GameStudioAdapter.GameStudioListener() {
 
         @Override
-        public void onLiveRoomClick(final GameLiveRoomItem item) {
+        public void onRoomClick(final GameLiveRoomItem item) {
             StatisticsAgent.getInstance().onEvent("01020502");
             // Entry is recorded only when iStatus is 1 or iIsLiveVideo is 0; navigation happens
             // either way if the host activity exists.
@@ -490,9 +490,9 @@ public class LiveHomeHotFragment extends BaseFragment implements LiveHomeView.Ca
 
         // 轮播广告
         @Override
-        public void onAdvertClick(AdvertisingItem item) {
+        public void onAdClick(AdvertisingItem item) {
             StatisticsAgent.getInstance().onEvent("07010102");
-            onAdClick(item);
+            LiveHomeHotFragment.this.onAdClick(item);
         }
 
         @Override
@@ -513,7 +513,7 @@ public class LiveHomeHotFragment extends BaseFragment implements LiveHomeView.Ca
         }
 
         @Override
-        public void onAnchorClick(GameLiveRoomItem item) {
+        public void onRoomAvatarClick(GameLiveRoomItem item) {
             LiveBridge.startLiveFromActivity(getHostActivity(), item.pcAdminUserName);
         }
     };
@@ -587,7 +587,7 @@ public class LiveHomeHotFragment extends BaseFragment implements LiveHomeView.Ca
         // The ad callback does nothing after detach, since getActivity() is then null.
         adManager = new AdvertPresenter(() -> {
             if (getActivity() != null) {
-                List<AdvertisingItem> bannerAds = adManager.bannerAds;
+                List<AdvertisingItem> bannerAds = adManager.homeTopAds;
                 if (bannerAds.size() > 0) {
                     List<View> views = new ArrayList<>();
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, DisplayUtil.dp2px(78));
@@ -605,11 +605,11 @@ public class LiveHomeHotFragment extends BaseFragment implements LiveHomeView.Ca
                         }
                         views.add(0, last);
                     }
-                    bannerView.adCount = bannerAds.size();
+                    bannerView.dotCount = bannerAds.size();
                     bannerView.views.clear();
                     bannerView.views.addAll(views);
                     bannerView.pageCount = bannerView.views.size();
-                    bannerView.refresh();
+                    bannerView.setupBanner();
                     headerView.setVisibility(View.VISIBLE);
                 }
                 // Runs even when there are no banner ads, so home list ads can still reach the

@@ -150,7 +150,7 @@ public class LiveFansListActivity extends BaseActivity implements ContributionVi
                         }
                     }
                 }, 2000);
-                ((ContributionView) getPresenter()).toggleFollow(model.pcUserName, model, position);
+                ((ContributionView) getPresenter()).follow(model.pcUserName, model, position);
                 return false;
             }
         };
@@ -162,7 +162,7 @@ public class LiveFansListActivity extends BaseActivity implements ContributionVi
     }
 
     @Override
-    public void onFollowStateChanged(ContributionInfo info, int position) {
+    public void onFollowSuccess(ContributionInfo info, int position) {
         followPending = false;
         // Flips the local state: 1 becomes 0, and any other value becomes 1.
         info.iIsFollowed = (info.iIsFollowed == 1 ? 0 : 1);
@@ -171,7 +171,7 @@ public class LiveFansListActivity extends BaseActivity implements ContributionVi
     }
 
     @Override
-    public void onFollowError(int status) {
+    public void onFollowFailed(int status) {
         followPending = false;
         showWaitingDialog(false);
         ErrorMessages.showError(status);
@@ -193,7 +193,7 @@ public class LiveFansListActivity extends BaseActivity implements ContributionVi
     }
 
     @Override
-    public void onLoadError(int status, String errMsg) {
+    public void onFirstPageFailed(int status, String errMsg) {
         ptrLayout.refreshComplete();
         LiveErrorMessages.showErrorToast(status, errMsg);
         // On error the list is cleared and load-more is turned off, so only pull-to-refresh can
@@ -205,7 +205,7 @@ public class LiveFansListActivity extends BaseActivity implements ContributionVi
     }
 
     @Override
-    public void onUnfollowError(int status, String errMsg) {
+    public void onNextPageFailed(int status, String errMsg) {
         followPending = false;
         showWaitingDialog(false);
         LiveErrorMessages.showErrorToast(status, errMsg);

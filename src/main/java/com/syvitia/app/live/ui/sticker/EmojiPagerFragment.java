@@ -203,7 +203,7 @@ public class EmojiPagerFragment extends BaseFragment {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 dialog.dismiss();
-                                                ClipboardUtil.openAppUpdate(getHostActivity());
+                                                ClipboardUtil.rateOnMarket(getHostActivity());
                                             }
                                         }, null)
                                         .show();

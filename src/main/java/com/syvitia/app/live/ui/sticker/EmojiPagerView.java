@@ -276,7 +276,9 @@ public class EmojiPagerView extends RelativeLayout {
                                         @Override
                                         public void onClick(DialogInterface dialogInterface, int i) {
                                             dialogInterface.dismiss();
-                                            ClipboardUtil.openUpdatePage(EmojiPagerView.this.getContext());
+                                            if (EmojiPagerView.this.getContext() instanceof android.app.Activity) {
+                                                ClipboardUtil.rateOnMarket((android.app.Activity) EmojiPagerView.this.getContext());
+                                            }
                                         }
                                     }, null);
                                 updateDialog.show();

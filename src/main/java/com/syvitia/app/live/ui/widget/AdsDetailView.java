@@ -107,7 +107,7 @@ public class AdsDetailView extends FrameLayout implements VisiableRelativeLayout
                             if(null != callback) {
                                 callback.onAdJump();
                             }
-                            ClipboardUtil.openUrl(mContext, info.jumpUrl);
+                            com.syvitia.app.live.ui.advert.presenter.AdvertPresenter.openUrl(mContext, info.jumpUrl);
                             break;
                     }
                 }

@@ -56,7 +56,7 @@ public final class LanguageMenuPopup {
         // Both helper listeners read listener when the event fires, so it can be assigned after
         // construction or left null.
         popupWindow.setOnDismissListener(new LanguageMenuDismissListener(this));
-        adapter.onLangClickListener = new LanguageMenuSelectListener(this);
+        adapter.listener = new LanguageMenuSelectListener(this);
 
         recyclerView = popupView.findViewById(R.id.rv_lan_list);
         LinearLayoutManager mgr = new LinearLayoutManager(context);

@@ -99,7 +99,7 @@ public class LiveGiftView extends LinearLayout implements View.OnClickListener {
 
         giftAdapter = new GiftAdapter(mContext, gifts, selectionListener);
         // Orientation is read once, at construction; a later rotation does not update the adapter.
-        giftAdapter.setPortrait(mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT);
+        giftAdapter.setGrid(mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT);
         giftPager.setAdapter(giftAdapter);
 
         pageIndicator = (CirclePageIndicator)findViewById(R.id.indicator_gift);

@@ -12,6 +12,12 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.syvitia.app.live.cache.ElasticOutEvaluator;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import com.syvitia.util.DisplayUtil;
 import com.syvitia.util.Logger;
 import com.pocketsocial.streamcraft.R;
 
@@ -40,6 +46,53 @@ public class LivePopupMenu extends PopupWindow implements View.OnClickListener {
         this.activity = activity;
     }
     
+    public final void setMenuActionListener(PopupMenuListener listener) {
+        this.actionListener = listener;
+    }
+
+    /**
+     * Shows the go-live "more" menu above the right end of anchor: mask, camera (its icon shows
+     * whether the floating camera is on), gift, messages, manage and chat filter (its icon shows
+     * whether the filter is on). No layout resource exists for the menu, so the column of buttons
+     * is built here; the items are then revealed one by one.
+     */
+    public final void showMoreWindow(View anchor, boolean cameraOn, boolean chatFilterOn) {
+        LinearLayout container = new LinearLayout(activity);
+        container.setOrientation(LinearLayout.VERTICAL);
+        int padding = DisplayUtil.dp2px(6.0f);
+        container.setPadding(padding, padding, padding, padding);
+        addItem(container, R.id.iv_popup_occlusion, R.drawable.ic_occ_mossic);
+        addItem(container, R.id.iv_popup_live_camera,
+                cameraOn ? R.drawable.ic_golive_float_assist_camera_open : R.drawable.ic_golive_float_assist_camera_close);
+        addItem(container, R.id.iv_popup_gift, R.drawable.ic_live_profile_gift_coin);
+        addItem(container, R.id.iv_popup_msg, R.drawable.ic_golive_float_assist_chat);
+        addItem(container, R.id.iv_popup_manage, R.drawable.ic_golive_float_assist_admin);
+        addItem(container, R.id.iv_popup_live_chat_filter,
+                chatFilterOn ? R.drawable.ic_live_chat_config_en : R.drawable.ic_live_chat_config);
+        menuContainer = container;
+        setContentView(container);
+        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        setFocusable(true);
+        setOutsideTouchable(true);
+        container.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        mWidth = container.getMeasuredWidth();
+        mHeight = container.getMeasuredHeight();
+        showAtLocation(anchor, Gravity.BOTTOM | Gravity.END, 0, anchor.getHeight());
+        showItems(container);
+    }
+
+    private void addItem(LinearLayout container, int id, int iconRes) {
+        ImageView item = new ImageView(activity);
+        item.setId(id);
+        item.setImageResource(iconRes);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.topMargin = DisplayUtil.dp2px(8.0f);
+        container.addView(item, params);
+    }
+
     @Override
     public void dismiss() {
         // The listener is told before the window is actually dismissed.

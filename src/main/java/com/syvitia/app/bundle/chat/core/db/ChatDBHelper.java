@@ -143,6 +143,7 @@ public class ChatDBHelper extends ChatBaseModule2 {
                     break;
             }
 
+            System.err.println("FLAKYDBG fixSendingStatus " + msg.getClientMsgID() + " " + prevStatus + "->" + fixStatus + " sid=" + msg.getServerMsgID() + " t=" + Thread.currentThread().getName());
             msg.setStatus(fixStatus);
             updateMsg(msg);
         }

@@ -95,6 +95,24 @@ public final class AdvertPresenter extends BaseLifecycleHandler implements Adver
 	 * elements. Later jump elements overwrite earlier ones, and with none the fields keep their
 	 * defaults.
 	 */
+	/**
+	 * Opens an advert's jump URL (jump type 3) in the browser. Nothing happens for an empty URL
+	 * or when no app can open it.
+	 */
+	public static void openUrl(android.content.Context context, String url) {
+		if (context == null || TextUtils.isEmpty(url)) {
+			return;
+		}
+		android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url));
+		if (!(context instanceof android.app.Activity)) {
+			intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		try {
+			context.startActivity(intent);
+		} catch (android.content.ActivityNotFoundException ignored) {
+		}
+	}
+
 	public static AdvertisingInfo parseAdvertInfo(String advertisingUrl){
 		if(TextUtils.isEmpty(advertisingUrl))
 			return null;

@@ -110,7 +110,8 @@ public final class ImageBanner {
 			this.startAutoScroll();
 			this.pager.setOnTouchListener(new ImageBannerTouchListener(this));
 			this.pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-				public void W(int state) {
+				@Override
+				public void onPageScrollStateChanged(int state) {
 					if (ImageBanner.this.loopEnabled && state != 1) {
 						if (ImageBanner.this.lastPosition == 0) {
 							// 跳转到循环重复界面
@@ -128,7 +129,8 @@ public final class ImageBanner {
 
 				}
 
-				public void a(int page, float offset, int offsetPixels) {
+				@Override
+				public void onPageScrolled(int page, float offset, int offsetPixels) {
 					if (!ImageBanner.this.loopEnabled && offset < 0.01) {
 						if (page == 0) {
 							ImageBanner.this.pager.setCurrentItem(ImageBanner.this.pageCount - 2, false);
@@ -139,7 +141,8 @@ public final class ImageBanner {
 
 				}
 
-				public void X(int page) {
+				@Override
+				public void onPageSelected(int page) {
 					ImageBanner.this.position = page;
 					// loopEnabled becomes true after a forward move or after leaving the last
 					// page. It becomes false after a backward move or after leaving page 0.

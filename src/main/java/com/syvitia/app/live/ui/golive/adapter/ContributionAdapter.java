@@ -113,11 +113,11 @@ public final class ContributionAdapter extends BaseListAdapter<ContributionInfo,
         } else {
             followImageView.setImageResource(R.drawable.ic_achievement_follow);
         }
-        // Follow taps go to onItemChildClick with the row index, separate from the row click.
+        // Follow taps go to onItemLongClick (the listener's second action) with the row index, separate from the row click.
         contributionHolder.followButton.setOnClickListener(new View.OnClickListener() {
             @Override public final void onClick(View view) {
                 if (clickListener != null) {
-                    clickListener.onItemChildClick(i);
+                    clickListener.onItemLongClick(i);
                 }
             }
         });

@@ -3,7 +3,7 @@ package com.syvitia.app.live.ui.golive.dialogs;
 import android.view.View;
 
 /**
- * Forwards each click to ClarityDialog.handleLevelBtn0Click, passing the owning dialog instance.
+ * Forwards each bitrate option click to ClarityDialog.onBitrateSelected, passing the owning dialog instance.
  */
 final class GoLiveFirstClickListener implements View.OnClickListener{
     private final ClarityDialog owner;
@@ -14,7 +14,7 @@ final class GoLiveFirstClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View view) {
-        ClarityDialog.handleLevelBtn0Click(owner,view);
+        ClarityDialog.onBitrateSelected(owner, view);
 
     }
 }

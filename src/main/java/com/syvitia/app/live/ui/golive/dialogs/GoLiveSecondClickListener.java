@@ -3,7 +3,7 @@ package com.syvitia.app.live.ui.golive.dialogs;
 import android.view.View;
 
 /**
- * Same as the first listener, but forwards clicks to handleLevelBtn1Click with the owner.
+ * Same as the first listener, but forwards fps option clicks to onFpsSelected with the owner.
  */
 final class GoLiveSecondClickListener implements View.OnClickListener{
 
@@ -15,6 +15,6 @@ final class GoLiveSecondClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View view) {
-        ClarityDialog.handleLevelBtn1Click(owner,view);
+        ClarityDialog.onFpsSelected(owner, view);
     }
 }

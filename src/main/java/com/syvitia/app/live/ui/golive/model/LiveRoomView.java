@@ -188,7 +188,7 @@ public interface LiveRoomView extends LifecycleHandler {
         }
 
         @Override // com.syvitia.app.live.ui.golive.model.LiveRoomView.LiveRoomListener
-        public final void onRankChanged(int rank) {
+        public void onRankChanged(int rank) {
         }
     }
 

@@ -2235,10 +2235,13 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
      * The module call takes giftId, userId, studioId, in the reverse order of this method's
      * parameters.
      */
-    public final void sendGiftBag(int studioId, int userId, int giftId) {
+    /**
+     * Sends a gift bag of gold coins in the room, to be shared by number receivers.
+     */
+    public final void sendGiftBag(int number, int gold, int studioId) {
         Logger.e("GLPP", "GLPP sendGiftBag");
         if (checkNetworkAndLogin(true)) {
-            LiveModule.getInstance().getConfigModule().sendGoldBox(giftId, userId, studioId, new RequestCallback(getDelegateHelper()) {
+            LiveModule.getInstance().getConfigModule().sendGoldBox(studioId, gold, number, new RequestCallback(getDelegateHelper()) {
                 @Override
                 public final void deliver(int iCode, Object object) {
                     if (iCode != 0) {

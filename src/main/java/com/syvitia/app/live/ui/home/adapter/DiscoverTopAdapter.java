@@ -44,7 +44,7 @@ public final class DiscoverTopAdapter extends BaseListAdapter<DiscoveryPageIcon,
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
         DiscoverTopViewHolder discoverTopViewHolder = (DiscoverTopViewHolder) holder;
         DiscoveryPageIcon discoveryPageIcon = this.items.get(i);
         discoverTopViewHolder.titleView.setText(discoveryPageIcon.pcName);
@@ -57,6 +57,13 @@ public final class DiscoverTopAdapter extends BaseListAdapter<DiscoveryPageIcon,
         imageShow.displayImage(context, iconUrl, imageView, R.drawable.ic_discover_download);
         // A new click listener holding the current position is attached on every bind, so a
         // recycled holder never keeps an earlier row's target.
-        discoverTopViewHolder.itemView.setOnClickListener(new DiscoverTopClickListener(discoverTopViewHolder, i));
+        discoverTopViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (clickListener != null) {
+                    clickListener.onItemClick(v, i);
+                }
+            }
+        });
     }
 }

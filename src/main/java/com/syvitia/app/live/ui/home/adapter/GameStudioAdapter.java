@@ -115,7 +115,7 @@ public final class GameStudioAdapter extends BaseListAdapter<LiveGameStudioCateg
                 bannerController = new ImageBanner(mContext, viewpager, ly_dots, 14, 7);
                 bannerController.itemClickListener = new AdPageClickListener(bean);
             }
-            bannerController.adLinks = bean.adShowUrls;
+            bannerController.imageUrls = bean.adShowUrls;
             bannerController.setupBanner();
             // Auto-scroll is driven from here rather than on bind; see onPageVisibilityChanged.
             rl_adroot.setOnVisiableListener(this);
@@ -287,10 +287,6 @@ public final class GameStudioAdapter extends BaseListAdapter<LiveGameStudioCateg
         void onRoomClick(GameLiveRoomItem roomItem);
 
         void onRoomAvatarClick(GameLiveRoomItem roomItem);
-    
-        void onLiveRoomClick(GameLiveRoomItem item);
-        void onAdvertClick(AdvertisingItem item);
-        void onAnchorClick(GameLiveRoomItem item);
     }
 
     private class AdPageClickListener implements ImageBanner.ItemClickListener {

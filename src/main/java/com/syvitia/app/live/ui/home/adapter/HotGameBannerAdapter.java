@@ -102,7 +102,4 @@ public final class HotGameBannerAdapter extends BaseListAdapter<GameInfoEntity, 
         return this.items.get(i).itemType;
     }
 
-    public interface OnGameClickListener {
-        void onGameClick(long gameId, String gameName, String gameIcon);
-    }
 }

@@ -17,8 +17,8 @@ import com.syvitia.app.live.cache.HotCountManager;
 import com.syvitia.app.live.core.LiveModule;
 import com.syvitia.app.live.core.api2.LiveApi;
 import com.syvitia.app.live.core.api2.LiveRoomApi;
-import com.syvitia.app.live.core.api2.LiveRoomApi$10;
-import com.syvitia.app.live.core.api2.LiveRoomApi$11;
+import com.syvitia.app.live.core.api2.DiscoverIconCallback;
+import com.syvitia.app.live.core.api2.LiveLineCallback;
 import com.syvitia.app.live.core.util.LivePrefs;
 import com.syvitia.app.live.model.LiveGameStudioCategoryBean;
 import com.syvitia.app.live.ui.home.view2.DiscoverView;
@@ -58,7 +58,7 @@ public final class DiscoverPresenter extends BaseLifecycleHandler implements Dis
             }
         };
         GetDiscoveryPageIconListRequest getDiscoveryPageIconListRequest = new GetDiscoveryPageIconListRequest();
-        ApiManager.getInstance().callApi(NetCmd.MM_GetDiscoveryPageIconList, getDiscoveryPageIconListRequest, new LiveRoomApi$10(liveRoomApi, callback));
+        ApiManager.getInstance().callApi(NetCmd.MM_GetDiscoveryPageIconList, getDiscoveryPageIconListRequest, new DiscoverIconCallback(liveRoomApi, callback));
     }
 
     @Override
@@ -108,7 +108,7 @@ public final class DiscoverPresenter extends BaseLifecycleHandler implements Dis
         GetAnchorTagLiveLineRequest getAnchorTagLiveLineRequest = new GetAnchorTagLiveLineRequest();
         getAnchorTagLiveLineRequest.iGameCategorySkip = skip;
         getAnchorTagLiveLineRequest.pcQueryLang = LanguageUtil2.getSourceLanguage();
-        ApiManager.getInstance().callApi(NetCmd.MM_GetAnchorTagLiveLine, getAnchorTagLiveLineRequest, new LiveRoomApi$11(liveRoomApi, callback, getAnchorTagLiveLineRequest, skip));
+        ApiManager.getInstance().callApi(NetCmd.MM_GetAnchorTagLiveLine, getAnchorTagLiveLineRequest, new LiveLineCallback(liveRoomApi, callback, getAnchorTagLiveLineRequest, skip));
     }
 
     // A header item starts each new game / data type group, followed by one item per live room

@@ -143,12 +143,12 @@ public final class LiveHomeHotPresenter extends BaseLifecycleHandler implements 
         ApiManager.getInstance().removeCallback(categoryRequestId);
         // This blocks category paging in setTopIconsVisible until RefreshCallback clears it.
         refreshing = true;
-        hotRequestId = LiveModule.getInstance().getChatModule().requestHomeData(LiveApi.GAME_SORT_TYPE_25, nextGameWeight, nextGameCategorySkip, pcLang, new RefreshCallback(this, getDelegateHelper(), true));
+        hotRequestId = LiveModule.getInstance().getChatModule().getLiveLine(LiveApi.GAME_SORT_TYPE_25, nextGameWeight, nextGameCategorySkip, pcLang, new RefreshCallback(this, getDelegateHelper(), true));
     }
 
     @Override
     public void setLiveLinesVisible(boolean visible) {
-        LiveModule.getInstance().getChatModule().requestHomeData(LiveApi.PAGE_FLAG_16_ALT, nextGameWeight, -1, pcLang, new LoadMoreCallback(this, getDelegateHelper(), false));
+        LiveModule.getInstance().getChatModule().getLiveLine(LiveApi.PAGE_FLAG_16_ALT, nextGameWeight, -1, pcLang, new LoadMoreCallback(this, getDelegateHelper(), false));
     }
 
     @Override
@@ -161,7 +161,7 @@ public final class LiveHomeHotPresenter extends BaseLifecycleHandler implements 
         // Only one category page request is kept pending. The previous callback is dropped before
         // the new id is stored.
         ApiManager.getInstance().removeCallback(categoryRequestId);
-        categoryRequestId = LiveModule.getInstance().getChatModule().requestHomeData(LiveApi.PAGE_FLAG_8, -1, nextGameCategorySkip, pcLang, new CategoryLoadCallback(this, getDelegateHelper(), false));
+        categoryRequestId = LiveModule.getInstance().getChatModule().getLiveLine(LiveApi.PAGE_FLAG_8, -1, nextGameCategorySkip, pcLang, new CategoryLoadCallback(this, getDelegateHelper(), false));
     }
 
     // ------------------------------------- view handling ---------------------------------

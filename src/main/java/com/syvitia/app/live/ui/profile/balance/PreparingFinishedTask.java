@@ -29,7 +29,7 @@ final class PreparingFinishedTask implements Runnable {
         if ( !activity.finished ) {
             // If preparing fails, items load with custom order prices instead of Google Play
             // prices. The choice is stored in getGooglePlayPrice so later pulls use the same mode.
-            if (exception != null && exception.azo()) {
+            if (exception != null && exception.isFailure()) {
                 Log.d("PurchaseActivity", "onIGGPurchasePreparingFinished error: " + exception.getMessage());
                 ToastUtil.showToastRes(R.string.err_txt_google_token_invalid);
                 activity.getGooglePlayPrice = false;

@@ -158,7 +158,7 @@ public class PurchaseActivity extends BaseActivity
         // If setup throws, payment stays null. onExchanged then shows the failure toast, and
         // loadItems loads nothing.
         try {
-            payment = new IGGPayment(this, IGGSDK.ayZ().gameId, userID);
+            payment = new IGGPayment(this, IGGSDK.getInstance().gameId, userID);
             payment.initialize(this);
 
         } catch (Exception e) {
@@ -312,8 +312,8 @@ public class PurchaseActivity extends BaseActivity
 
     @Override
     public void onIGGPurchaseStartingFinished(IGGException e) {
-        if (e != null && e.azo()) {
-            // Only exceptions for which azo() returns true produce a toast. 120303 and 120304 have
+        if (e != null && e.isFailure()) {
+            // Only failure exceptions produce a toast. 120303 and 120304 have
             // their own messages; other codes appear inside the generic server-error text.
             if ("120303".equals(e.code)) {
                 ToastUtil.showToastRes(R.string.live_recharge_unavailable);

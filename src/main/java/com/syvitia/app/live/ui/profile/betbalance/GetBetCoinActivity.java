@@ -14,7 +14,7 @@ import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
 import com.syvitia.app.framework.wl.ui.BaseActivity;
 import com.syvitia.app.framework.wl.ui.widget.CommonNoDataView;
 import com.syvitia.app.framework.wl.ui.widget.pullrefresh.PullRefreshHelper;
-import com.syvitia.app.framework.wl.ui.widget.recyclerview.BaseRecyclerAdapter;
+import com.syvitia.app.framework.wl.ui.widget.recyclerview.BaseListAdapter;
 import com.syvitia.app.live.LiveBridge;
 import com.syvitia.app.live.ui.profile.betbalance.adapter.MoreCoinAdapter;
 import com.syvitia.app.live.ui.profile.betbalance.presenter.MoreCoinView;
@@ -55,7 +55,7 @@ public class GetBetCoinActivity extends BaseActivity {
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.pull_fl);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MoreCoinAdapter(this);
-        adapter.clickListener = new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.clickListener = new BaseListAdapter.OnItemClickListener() {
             @Override
             public final void onItemClick(View view, int pos) {
                 MoreBettingPointCouponsInfo item = adapter.items.get(pos);

@@ -195,7 +195,7 @@ public class LiveBetBalanceActivity extends BaseActivity implements View.OnClick
 			// parameters.
 			LiveBridge.startLiveUrl(this,
 					getString(R.string.setting_txt_faq),
-					AppUrls.getFaqUrl() + SystemConfig.getUrlParams() + "&info=6",
+					AppUrls.getFaqUrl() + SystemConfig.getLanguage() + "&info=6",
 					true, false);
 		}
 	}

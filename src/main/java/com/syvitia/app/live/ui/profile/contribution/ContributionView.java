@@ -17,16 +17,11 @@ public interface ContributionView extends LifecycleHandler{
 
         void onNextPageFailed(int ret, String message);
 
-        void onContributionsLoaded(List<ContributionInfo> contribution, boolean hasMore);
+        void onContributionsLoaded(List<ContributionInfo> contribution, boolean isLastPage);
 
         void onFollowFailed(int errorCode);
 
         void onFollowSuccess(ContributionInfo contributionInfo, int position);
-    
-        void onFollowStateChanged(ContributionInfo info, int position);
-        void onFollowError(int status);
-        void onLoadError(int status, String errMsg);
-        void onUnfollowError(int status, String errMsg);
     }
 
     /**

@@ -103,7 +103,7 @@ public class LiveGuessActivity extends BaseActivity {
                         if (LiveGuessActivity.this.manageFragment.isAdded()) {
                             LiveGuessActivity.this.manageFragment.startLoad();
                         } else {
-                            LiveGuessActivity.this.manageFragment.pendingLoad = true;
+                            LiveGuessActivity.this.manageFragment.loadPending = true;
                         }
                     }
                 }

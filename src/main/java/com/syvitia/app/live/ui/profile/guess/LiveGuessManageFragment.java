@@ -79,7 +79,7 @@ public class LiveGuessManageFragment extends BaseFragment implements View.OnClic
         ptrLayout = (PtrClassicFrameLayout) v.findViewById(R.id.pull_fl);
 
         noDataView.showNoData(R.drawable.ic_list_live_background, getResources().getString(R.string.sc_quiz_txt_historyrecord));
-        adapter.onManageActionListener = new GuessManageAdapter.OnManageActionListener() {
+        adapter.listener = new GuessManageAdapter.OnManageActionListener() {
             @Override
             public void onEdit(int position) {
                 // Positions index adapter.items directly, so they must match the list as it is

@@ -43,7 +43,7 @@ public final class ContributionListAdapter extends BaseListAdapter<ContributionI
      */
     public final void setOwnerId(long j) {
         this.ownerId = j;
-        this.dataObservable.notifyChanged();
+        notifyDataSetChanged();
     }
 
     public ContributionListAdapter(Context context) {

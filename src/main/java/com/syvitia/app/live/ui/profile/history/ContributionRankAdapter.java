@@ -106,13 +106,13 @@ public final class ContributionRankAdapter extends BaseListAdapter<ContributionI
             // as false.
             contributionRankHolder.followView.updateFollowState(contributionInfo.iIsFollowed == 1, contributionInfo.iFansFlag == 1);
         }
-        // Follow taps go to onFollowClick, separate from the row click, and carry the position
+        // Follow taps go to onItemLongClick (the listener's second action), separate from the row click, and carry the position
         // from this bind.
         contributionRankHolder.followView.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 if (ContributionRankAdapter.this.clickListener != null) {
-                    ContributionRankAdapter.this.clickListener.onFollowClick(position);
+                    ContributionRankAdapter.this.clickListener.onItemLongClick(position);
                 }
             }
         });

@@ -243,7 +243,7 @@ public final class GiftAdapter extends BaseListAdapter<Gifts, RecyclerView.ViewH
             // wave color takes effect.
             if (waveView.getWidth() > 0 && waveView.getHeight() > 0) {
                 waveView.waveShader = null;
-                waveView.createShader();
+                waveView.updateWaveShader();
                 waveView.invalidate();
             }
             if (waveView.borderPaint == null) {

@@ -17,6 +17,8 @@ import java.util.List;
  */
 public final class HistoryPagerAdapter extends FragmentPagerAdapter {
     private final List<String> titles = new ArrayList();
+    /** The fragment shown at each position, built once by getItem or restored by the pager. */
+    private final android.util.SparseArray<Fragment> fragments = new android.util.SparseArray<>();
 
     public HistoryPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
@@ -29,7 +31,28 @@ public final class HistoryPagerAdapter extends FragmentPagerAdapter {
 
     @Override // android.support.v4.app.FragmentPagerAdapter
     public final Fragment getItem(int i) {
-        return i != 0 ? i != 1 ? i != 2 ? null : new LivePaymentHistoryFragment() : new LiveBalanceHistoryFragment() : new LiveSettlementHistoryFragment();
+        Fragment fragment = fragments.get(i);
+        if (fragment == null) {
+            fragment = i != 0 ? i != 1 ? i != 2 ? null : new LivePaymentHistoryFragment() : new LiveBalanceHistoryFragment() : new LiveSettlementHistoryFragment();
+            fragments.put(i, fragment);
+        }
+        return fragment;
+    }
+
+    @Override
+    public Object instantiateItem(android.view.ViewGroup container, int position) {
+        // A pager restored from saved state reuses the fragments the FragmentManager kept, so
+        // those are the ones recorded.
+        Object fragment = super.instantiateItem(container, position);
+        fragments.put(position, (Fragment) fragment);
+        return fragment;
+    }
+
+    /**
+     * The fragment at position i, the same instance the pager shows once the page exists.
+     */
+    public final Fragment getFragment(int i) {
+        return getItem(i);
     }
 
     @Override // android.support.v4.view.PagerAdapter

@@ -44,9 +44,9 @@ public class BarrageThemeActivity extends BasePrivilegeActivity {
                 // the new one loads or if loading fails.
                 previewView.setBackgroundResource(0);
 
-                ImageShow.getInstance().displayNinePatch(this, goodsInfo.pcParam2, 480, new RequestListener<Drawable>() {
+                ImageShow.getInstance().displayNinePatch(this, goodsInfo.pcParam2, 480, new RequestListener<NinePatchDrawable>() {
                     @Override
-                    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public final boolean onResourceReady(NinePatchDrawable resource, Object model, Target<NinePatchDrawable> target, DataSource dataSource, boolean isFirstResource) {
                         // The cast requires a NinePatchDrawable. This callback runs after
                         // applyPreview returns, so the try around the request does not cover it.
                         NinePatchDrawable ninePatchDrawable = (NinePatchDrawable) resource;
@@ -57,7 +57,7 @@ public class BarrageThemeActivity extends BasePrivilegeActivity {
                     }
 
                     @Override
-                    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    public final boolean onLoadFailed(GlideException e, Object model, Target<NinePatchDrawable> target, boolean isFirstResource) {
                         // Returning false leaves failure handling to the image loader. The preview
                         // keeps no background.
                         return false;

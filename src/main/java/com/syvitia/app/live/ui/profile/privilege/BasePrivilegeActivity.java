@@ -57,7 +57,7 @@ public abstract class BasePrivilegeActivity extends BaseActivity {
 
         setContentView(R.layout.activity_base_privilege);
 
-        TitleBarView titleBar = titleBarView;
+        TitleBarView titleBar = getTitleBar();
         if (titleBar != null) {
             int titleRes = getTitleRes();
             // A title id of 0 or less keeps the title bar's existing title.
@@ -108,7 +108,7 @@ public abstract class BasePrivilegeActivity extends BaseActivity {
                     for (int i = 0; i < list.size(); i++) {
                         list.get(i).isSelected = i == position;
                     }
-                    goodsAdapter.observable.notifyChanged();
+                    goodsAdapter.notifyDataSetChanged();
                     selectedGoods = goodsInfoWrap.goodsInfo;
                     applyPreview(selectedGoods);
                 }

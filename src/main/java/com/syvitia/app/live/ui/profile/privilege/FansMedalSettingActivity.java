@@ -148,7 +148,7 @@ public class FansMedalSettingActivity extends BaseActivity implements View.OnCli
                     for (int i = 0; i < items.size(); i++) {
                         items.get(i).isSelected = i == position;
                     }
-                    goodsListAdapter.dataSetObservable.notifyChanged();
+                    goodsListAdapter.notifyDataSetChanged();
                     selectedGoodsInfo = goodsInfoWrap.goodsInfo;
                     FansMedalSettingActivity.this.updateSelectedSkinUIAndData();
                 }
@@ -250,7 +250,7 @@ public class FansMedalSettingActivity extends BaseActivity implements View.OnCli
                     return "";
                 }
                 if (!TextUtils.isEmpty(source)) {
-                    if (StringUtils.containsIllegalChars(source.toString())) {
+                    if (StringUtils.containsForbiddenWord(source.toString())) {
                         return "";
                     }
                 }
@@ -398,14 +398,14 @@ public class FansMedalSettingActivity extends BaseActivity implements View.OnCli
         }
         else {
             previewText.setBackgroundResource(0);
-            ImageShow.getInstance().displayNinePatch(FansMedalSettingActivity.this, selectedGoodsInfo.pcParam1, 480, new RequestListener<Drawable>() {
+            ImageShow.getInstance().displayNinePatch(FansMedalSettingActivity.this, selectedGoodsInfo.pcParam1, 480, new RequestListener<NinePatchDrawable>() {
                 @Override
-                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<NinePatchDrawable> target, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(NinePatchDrawable resource, Object model, Target<NinePatchDrawable> target, DataSource dataSource, boolean isFirstResource) {
                     // The loaded drawable is cast to NinePatchDrawable. Returning true tells Glide
                     // the resource was handled here. After a failed load the background stays
                     // empty.

@@ -140,7 +140,7 @@ public class SearchHotLiveFragment extends LiveBaseSearchFragment {
                             LiveBridge.startLiveWithType(getActivity(), info.jumpPageId, info.jumpParam1, info.jumpParam2);
                             break;
                         case 3:
-                            ClipboardUtil.copyText(getActivity(), info.jumpUrl);
+                            AdvertPresenter.openUrl(getActivity(), info.jumpUrl);
                             break;
                     }
                 }

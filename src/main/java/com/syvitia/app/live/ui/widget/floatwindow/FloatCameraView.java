@@ -136,7 +136,7 @@ public final class FloatCameraView extends FloatDragView implements SurfaceHolde
         }
         // Preview has not started yet, so this only sets the display orientation.
         refreshPreview();
-        CameraUtils.applyPreviewSize(parameters, 1280, 720);
+        CameraUtils.setPreviewSize(parameters, 1280, 720);
         mCamera.setParameters(parameters);
 
     }
@@ -154,7 +154,7 @@ public final class FloatCameraView extends FloatDragView implements SurfaceHolde
                 mCamera.stopPreview();
             }
 
-            CameraUtils.updateDisplayOrientation(windowManager, cameraId, mCamera);
+            CameraUtils.setCameraDisplayOrientation(windowManager, cameraId, mCamera);
             // 开启预览
             if (isPreview) {
                 Log.e("FloatCameraView", "startPreview");

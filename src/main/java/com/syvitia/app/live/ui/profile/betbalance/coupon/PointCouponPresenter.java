@@ -28,9 +28,9 @@ public final class PointCouponPresenter extends BaseLifecycleHandler implements 
 
     @Override
     public final UserInfo getUserInfo() {
-        AccountInfo accountInfo = ModuleManager.getInstance().getAccountMgr().getAccountInfo();
+        AccountInfo accountInfo = ModuleManager.getInstance().getAccountService().getAccountInfo();
         if (accountInfo != null) {
-            return ModuleManager.getInstance().getContactMgr().getUserInfoByName(accountInfo.getUserName());
+            return ModuleManager.getInstance().getContactCache().getUserInfo(accountInfo.getUserName());
         }
         return null;
     }

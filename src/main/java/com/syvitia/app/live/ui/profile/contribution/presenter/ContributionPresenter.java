@@ -28,12 +28,12 @@ public final class ContributionPresenter extends BaseLifecycleHandler implements
 
             @Override
             public final void deliver(int ret, Object result) {
-                // On success, result must be a non-null Boolean meaning "last page", and hasMore
-                // is passed as its negation.
-                Boolean isLastPage = (Boolean) result;
+                // On success, result must be a non-null Boolean meaning "more pages follow", and
+                // isLastPage is passed as its negation.
+                Boolean hasMore = (Boolean) result;
                 if (ret == 0) {
                     List<ContributionInfo> contributions = LiveModule.getInstance().getConfigModule().contributionList;
-                    callback.onContributionsLoaded(contributions, !isLastPage);
+                    callback.onContributionsLoaded(contributions, !hasMore);
                 } else {
                     // Failures carry an empty message, so only ret identifies the error.
                     if(isFirstPage) {

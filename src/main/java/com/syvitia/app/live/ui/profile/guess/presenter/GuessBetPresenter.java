@@ -17,11 +17,11 @@ public final class GuessBetPresenter extends BaseLifecycleHandler implements Gue
     }
 
     @Override
-    public final void placeBet(long roomId, long bettingId, String bettingOption, String point, String title) {
+    public final void placeBet(long beginTime, long endTime, String title, String optionA, String optionB) {
         // The return value is discarded; the request itself goes through the static
         // LiveBettingApi.
         LiveModule.getInstance().getSearchModule();
-        LiveBettingApi.addBetting(roomId, bettingId, bettingOption, point, title, new RequestCallback(this.getDelegateHelper()) {
+        LiveBettingApi.addBetting(beginTime, endTime, title, optionA, optionB, new RequestCallback(this.getDelegateHelper()) {
             @Override
             public final void deliver(int ret, Object data) {
                 // The constructor accepts null, so every delivery checks before calling back.
@@ -33,9 +33,9 @@ public final class GuessBetPresenter extends BaseLifecycleHandler implements Gue
     }
 
     @Override
-    public final void placeBetWithId(String betId, long roomId, long price, String bettingOption, String point, String title) {
+    public final void placeBetWithId(String betId, long beginTime, long endTime, String title, String optionA, String optionB) {
         LiveModule.getInstance().getSearchModule();
-        LiveBettingApi.modifyBetting(betId, roomId, price, bettingOption, point, title, new RequestCallback(this.getDelegateHelper()) {
+        LiveBettingApi.modifyBetting(betId, beginTime, endTime, title, optionA, optionB, new RequestCallback(this.getDelegateHelper()) {
             @Override
             public final void deliver(int ret, Object data) {
                 if (callback != null) {

@@ -32,12 +32,12 @@ public final class GuessRecordPresenter extends BaseLifecycleHandler implements 
 
     @Override
     public final boolean hasRecords() {
-        return Bootstrap.getInstance().getMessageModule().hasNotice("vsrecord_");
+        return Bootstrap.getInstance().getMessageModule().getRedDotFlag("vsrecord_");
     }
 
     @Override
     public final void clearRecords() {
-        Bootstrap.getInstance().getMessageModule().clearNotice("vsrecord_");
+        Bootstrap.getInstance().getMessageModule().removeRedDot("vsrecord_");
     }
 
     @Override

@@ -47,7 +47,7 @@ public abstract class ColumnAdapter extends BaseListAdapter<LiveShowInfo, Recycl
 
     @Override
     public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        final LiveShowInfo liveShowInfo = mItems.get(position);
+        final LiveShowInfo liveShowInfo = items.get(position);
         for (int i = 0; i < 11; ++i) {
             String format = null;
             final int cellId = cellIds[i];

@@ -28,6 +28,6 @@ public final class TitleAdapter extends BaseListAdapter<Integer, RecyclerView.Vi
 
     @Override
     public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        ((TextView) ViewFinder.findView(holder.itemView, R.id.tv_title)).setText(mItems.get(position).intValue());
+        ((TextView) ViewFinder.findView(holder.itemView, R.id.tv_title)).setText(items.get(position).intValue());
     }
 }

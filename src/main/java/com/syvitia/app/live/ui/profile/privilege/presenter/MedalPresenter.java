@@ -253,7 +253,7 @@ public final class MedalPresenter extends BaseLifecycleHandler implements MedalV
         // Without an account nothing is requested.
         if (account != null) {
             String name = account.getUserName();
-            ModuleManager.getInstance().getContactCache().requestUserInfo(name, false,null);
+            ModuleManager.getInstance().getContactCache().getProfile(name, false, null);
         }
     }
 

@@ -12,6 +12,6 @@ final class DismissTask implements Runnable {
     
     @Override
     public final void run() {
-        this.toast.dismiss();
+        FloatGoLiveToast.startHideAnimation(this.toast);
     }
 }

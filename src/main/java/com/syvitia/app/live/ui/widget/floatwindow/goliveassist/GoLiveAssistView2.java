@@ -463,7 +463,7 @@ public final class GoLiveAssistView2 extends FrameLayout implements android.view
         }
 
         @Override
-        public void onLiveStatusChanged(int oldStatus, int newStatus) {
+        public void onRankChanged(int liveStatus) {
             refreshPauseIcon();
         }
 
@@ -620,14 +620,14 @@ public final class GoLiveAssistView2 extends FrameLayout implements android.view
                     PushRecordService.pause();
                     GoLivePresenter.getInstance().refreshMicOn();
 
-                    GoLivePresenter.getInstance().logPauseResume(true);
+                    GoLivePresenter.logPauseState(true);
                 } else {
                     GoLivePresenter.getInstance().setLiveStatus(1);
 
                     PushRecordService.resumePush();
                     GoLivePresenter.getInstance().refreshMicOff();
 
-                    GoLivePresenter.getInstance().logPauseResume(false);
+                    GoLivePresenter.logPauseState(false);
                 }
             }
         } else if (id == R.id.iv_menu_more) {

@@ -81,14 +81,14 @@ public class GoLiveFloatManager {
     }
     
     /**
-     * Does nothing without overlay permission, and closes everything once the room is no longer
-     * live.
+     * Does nothing without overlay permission, and closes everything once the floating assist is
+     * turned off in the live settings.
      */
     public final void show() {
         if (this.windowManager == null || !PermissionUtil.hasFloatPermission(ServiceLocator.getInstance().getContext())) {
             return;
         }
-        if (!LiveModule.getInstance().getRoomModule().isLiving()) {
+        if (!LiveModule.getInstance().getRoomModule().isShowFloatAssist()) {
             this.close();
             return;
         }

@@ -102,7 +102,7 @@ public class LivePayoutFragment extends BaseFragment implements CashRecordsView.
                 }
             }, payoutAdapter);
             pullRefreshHelper.setupAlphaWithSlide(emptyView);
-            pullRefreshHelper.setAutoLoadMore(true);
+            pullRefreshHelper.setLoadMoreEnabled(true);
             ptrLayout.autoRefresh();
         }
 

@@ -222,16 +222,16 @@ public class LiveProfitActivity extends BaseActivity implements View.OnClickList
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 if (TextUtils.isEmpty(((AccountStatusView)getPresenter()).getBindEmail())) {
-                                    GameIdUtil.startBindEmail(LiveProfitActivity.this);
+                                    GameIdUtil.startEmailVerify(LiveProfitActivity.this);
                                 } else {
-                                    GameIdUtil.startVerifyEmail(LiveProfitActivity.this);
+                                    GameIdUtil.startEmailVerify(LiveProfitActivity.this);
                                 }
                             }
                         }, null).show();
             }
 
         } else if (id == TitleBarView.RIGHT_BTN_ID) {
-            LiveBridge.startLiveUrl(this, getString(R.string.setting_txt_faq), AppUrls.getFaqUrl() + SystemConfig.getUrlParams() + "&info=6", true, false);
+            LiveBridge.startLiveUrl(this, getString(R.string.setting_txt_faq), AppUrls.getFaqUrl() + SystemConfig.getLanguage() + "&info=6", true, false);
         }
     }
 
