@@ -281,7 +281,6 @@ public class ShadowLibJavaCallC {
     @Implementation
     protected static int SendDataPacket(final String cmSeq, final DataPacket packet) {
         if (!connected || packet == null) {
-            System.err.println("FLAKYDBG shadow send refused " + (packet == null ? null : packet.strRequestStructName) + " connected=" + connected);
             return -1;
         }
         final long uin = configUin;
@@ -301,7 +300,6 @@ public class ShadowLibJavaCallC {
                 Log.e(TAG, "server failed on " + packet.strRequestStructName, e);
                 transport = -1;
             }
-            System.err.println("FLAKYDBG shadow reply " + packet.strRequestStructName + " transport=" + transport + " listener=" + hasListener() + " resp=" + reply.objRespTemp);
             if (hasListener()) {
                 LibCCallJava.N2A_SendDataPacket(transport, "", cmSeq, reply);
             }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Looper;
@@ -13,13 +14,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pocketsocial.streamcraft.R;
+import com.syvitia.android.gamelive.ui.login.PreLoginActivity;
 import com.syvitia.android.gamelive.ui.main.LoadingActivity;
+import com.syvitia.android.gamelive.ui.widget.PreLoginMainBtn;
+import com.syvitia.app.framework.wl.ui.widget.ImageViewCrop;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start: Robolectric creates MyApplication from the manifest as Android does, then the launcher
@@ -32,33 +38,51 @@ public class AppStartTest {
     @Test
     public void theStartReachesTheLauncherScreen() {
         assertEquals(MyApplication.class, RuntimeEnvironment.getApplication().getClass());
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), LoadingActivity.class);
+        // the launcher activity as the manifest declares it (MAIN / LAUNCHER)
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(LoadingActivity.class.getName(), launch.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(LoadingActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        View content = screen.findViewById(android.R.id.content);
-        assertNotNull(content);
         StringBuilder out = new StringBuilder();
+        // the first run asks for the privacy consent once the core is up
+        Dialog consent = awaitDialog();
         print(screen, out);
-        assertTrue(out.toString(), ((ViewGroup) content).getChildCount() > 0);
+        assertTrue(out.toString(), screen.findViewById(R.id.iv_startpage) instanceof ImageViewCrop);
+        assertNotNull(out.toString(), consent);
+        out.append("== dialog\n");
+        print(consent.getWindow().getDecorView(), 1, out);
+        // the user agrees; with no account stored the launcher opens the pre-login screen
+        consent.findViewById(R.id.tv_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
 
         // the screens the launcher goes on to open
-        for (int i = 0; i < 3; i++) {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next == null || next.getComponent() == null) {
-                break;
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(out.toString(), next);
+        assertEquals(PreLoginActivity.class.getName(), next.getComponent().getClassName());
+        screen = Robolectric.buildActivity(PreLoginActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        print(screen, out);
+        System.out.println(out);
+        assertTrue(out.toString(), screen.findViewById(R.id.btn_email) instanceof PreLoginMainBtn);
+        assertTrue(out.toString(), screen.findViewById(R.id.btn_google) instanceof PreLoginMainBtn);
+    }
+
+    /** Runs the main looper until a dialog shows (background start tasks may still be running), 10 s at most. */
+    private static Dialog awaitDialog() {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                return dialog;
             }
             try {
-                @SuppressWarnings("unchecked")
-                Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                screen = Robolectric.buildActivity(type, next).setup().get();
-                shadowOf(Looper.getMainLooper()).idle();
-                print(screen, out);
-            } catch (ClassNotFoundException e) {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
-        System.out.println(out);
+        return null;
     }
 
     private static void print(Activity screen, StringBuilder out) {

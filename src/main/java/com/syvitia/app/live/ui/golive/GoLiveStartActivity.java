@@ -1,5 +1,6 @@
 package com.syvitia.app.live.ui.golive;
 
+import com.syvitia.app.framework.wl.GameIdUtil;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -517,10 +518,10 @@ public class GoLiveStartActivity extends BaseActivity implements View.OnClickLis
                         dialog.dismiss();
                     }
                 }, null).show();
-            } else if (GoLiveHost.callback != null) {
+            } else if (GameIdUtil.activityCallbacks != null) {
                 // Picking uses request code 191, and its result leads to cropping under 192.
                 // Nothing happens without an image handler.
-                GoLiveHost.callback.pickImage(this, 191);
+                GameIdUtil.activityCallbacks.onActivityRequest(this, 191);
             }
         } else if (v.getId() == R.id.iv_image) {
             if (!TextUtils.isEmpty(this.coverUrl)) {
@@ -834,8 +835,8 @@ public class GoLiveStartActivity extends BaseActivity implements View.OnClickLis
                         ToastUtil.showToastRes(R.string.profile_msg_get_photo);
                     } else {
                         Logger.error("GLSA", "crop avatar");
-                        if (GoLiveHost.callback != null) {
-                            GoLiveHost.callback.cropImage(this, 192, pickedPath);
+                        if (GameIdUtil.activityCallbacks != null) {
+                            GameIdUtil.activityCallbacks.showMessage(this, 192, pickedPath);
                         }
                     }
                 } else {

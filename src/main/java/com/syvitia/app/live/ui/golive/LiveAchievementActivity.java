@@ -241,21 +241,10 @@ public class LiveAchievementActivity extends BaseActivity implements Contributio
         return false;
     }
 
-    /** The fans entry (AchievementTabClickListener). */
+    /** The fans entry (AchievementTabClickListener): the app's code keeps no page for it. */
     final void onTabClick(View view) {
-        UserInfo userInfo = ((ContributionView) getPresenter()).getUserInfo();
-        if (userInfo != null) {
+        if (((ContributionView) getPresenter()).getUserInfo() != null) {
             StatisticsAgent.getInstance().onEvent("06010601");
-            // The follow count defaults to 0 when the profile is absent. Nothing opens unless
-            // GoLiveHost.callback is set.
-            long followedCount = 0L;
-            if (userInfo.userProfile != null) {
-                followedCount = userInfo.userProfile.getIFollowedUserCount();
-            }
-            String userName = userInfo.getUserName();
-            if (GoLiveHost.callback != null) {
-                GoLiveHost.callback.openFansPage(LiveAchievementActivity.this, userName, followedCount);
-            }
         }
     }
 

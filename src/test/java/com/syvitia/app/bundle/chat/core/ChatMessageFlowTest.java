@@ -52,8 +52,6 @@ public class ChatMessageFlowTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        if (!condition.call()) { System.err.println("FLAKYDBG waitUntil failed uid=" + ModuleManager.getInstance().getAccountService().getUserId() + " " + ModuleManager.getInstance().getAccountService().getUserName());
-            for (String f : new String[]{"user10001","user10002","user10003","user10004"}) for (ChatMsg m : ChatCoreService.getInstance().getChatDatabase().loadMsgsBefore(f, 0L, 20)) System.err.println("FLAKYDBG  " + f + " " + m.getClientMsgID() + " sid=" + m.getServerMsgID() + " st=" + m.getStatus() + " dao=" + ChatCoreService.getInstance().getChatDatabase().getChatMsgDao(f).getDatabase().getRawDatabase()); }
         assertTrue(condition.call());
     }
 

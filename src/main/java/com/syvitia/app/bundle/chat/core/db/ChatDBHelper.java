@@ -143,7 +143,6 @@ public class ChatDBHelper extends ChatBaseModule2 {
                     break;
             }
 
-            System.err.println("FLAKYDBG fixSendingStatus " + msg.getClientMsgID() + " " + prevStatus + "->" + fixStatus + " sid=" + msg.getServerMsgID() + " t=" + Thread.currentThread().getName());
             msg.setStatus(fixStatus);
             updateMsg(msg);
         }
@@ -624,7 +623,6 @@ public class ChatDBHelper extends ChatBaseModule2 {
         if (TextUtils.isEmpty(clientMsgId) || TextUtils.isEmpty(chatFriend)) {
             return;
         }
-        updatePendingStatus(clientMsgId, status);
         StringBuilder sql = new StringBuilder("update ").append(CardMsgHelper.toMsgTag(chatFriend)).append(" set ")
                 .append(ChatMsgDao.Properties.STATUS.columnName).append("=?,")
                 .append(ChatMsgDao.Properties.TIME_STAMP.columnName).append("=?,")
@@ -640,6 +638,7 @@ public class ChatDBHelper extends ChatBaseModule2 {
         sql.append(" where ").append(ChatMsgDao.Properties.CLIENT_MSG_ID.columnName).append("=?");
         args.add(clientMsgId);
         getChatMsgDao(chatFriend).getSqlDatabase().execSQL(sql.toString(), args.toArray());
+        updatePendingStatus(clientMsgId, status);
         getChatModule().getChatMessageSender().updateStatus(chatFriend, clientMsgId, status);
     }
 

@@ -87,12 +87,10 @@ public class ChatBaseModule<T extends ContactDelegate> extends ChatBaseModule2{
         request.iServiceQuestionType = getChatModule().getChatSyncTask().getServiceType(msg.getChatFriend());
         // Returns whatever callApi returns. The send result arrives later in onResult and is
         // always passed to updateSendResult.
-        System.err.println("FLAKYDBG sendMsg to=" + msg.getChatFriend() + " t=" + Thread.currentThread().getName());
         return ApiManager.getInstance().callApi(NetCmd.MM_NewSendMsg, request, new ResponseCallback<NewSendMsgResponse>() {
             @Override
             public void onResult(int iRet, String strMsg, int flag, final NewSendMsgResponse data) {
                 Logger.d("sendMsg iRet = " + iRet + " strMsg = " + strMsg);
-                System.err.println("FLAKYDBG sendMsg onResult iRet=" + iRet + " msg=" + strMsg + " data=" + data + " t=" + Thread.currentThread().getName());
                 if (iRet == 0 && data != null) {//成功
                     // The success hook fires only for one-to-one chats, not for group or room ids.
                     if (!ChatIdUtil.isGroupOrRoomId(msg.getChatFriend())) {
@@ -133,7 +131,6 @@ public class ChatBaseModule<T extends ContactDelegate> extends ChatBaseModule2{
                 new Callable<ChatMsg>() {
                     public ChatMsg call() throws Exception {
                         ChatDBHelper store = getChatModule().getChatDatabase();
-                        System.err.println("FLAKYDBG updateSendResult ret=" + ret + " status=" + msg.getStatus() + " sid=" + msg.getServerMsgID() + " store=" + store + " t=" + Thread.currentThread().getName());
                         // Failure path. msgType is the request type given to sendMsg, while the
                         // resend-table check below tests the stored message type.
                         if (ret != 0) { // 返回发送失败的处理
@@ -166,10 +163,7 @@ public class ChatBaseModule<T extends ContactDelegate> extends ChatBaseModule2{
                         } else { //发送成功的处理
                             // On success, only the contact type reported by the server is
                             // refreshed.
-                            try {
                             getChatModule().getChatMessageSender().updateContactType(msg.getChatFriend(), chat_type);
-                            } catch (Throwable e) { System.err.println("FLAKYDBG updateContactType threw " + e); e.printStackTrace(); throw e; }
-                            System.err.println("FLAKYDBG updateContactType done");
                         }
                         // Messages whose stored type is not 3 and that ended with status 15 or ret
                         // -74 are copied from their stored row into the resend table. All other
@@ -178,12 +172,8 @@ public class ChatBaseModule<T extends ContactDelegate> extends ChatBaseModule2{
 
                             store.saveResendMsg(store.getMsgByClientId(msg.getChatFriend(), msg.getClientMsgID()));
                         } else { //如果不是发送失败的情况
-                            System.err.println("FLAKYDBG before update");
-                            try {
                             store.updateStatusAndTimeAndSId(msg.getClientMsgID(), msg.getChatFriend(), msg.getStatus(),
                                     msg.getTimeStamp(), msg.getServerMsgID(), null);
-                            } catch (Throwable e) { System.err.println("FLAKYDBG update threw " + e); e.printStackTrace(); throw e; }
-                            System.err.println("FLAKYDBG stored now " + store.loadMsgsBefore(msg.getChatFriend(), 0L, 20).get(0).getServerMsgID() + " db=" + store.getChatMsgDao(msg.getChatFriend()).getDatabase().getRawDatabase() + " uid=" + ModuleManager.getInstance().getAccountService().getUserId());
                         }
                         return msg;
                     }

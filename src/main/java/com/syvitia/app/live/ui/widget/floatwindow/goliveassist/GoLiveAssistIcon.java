@@ -119,8 +119,8 @@ public final class GoLiveAssistIcon extends FloatDragView implements View.OnClic
                 public final void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     Context context = getContext();
-                    if (com.syvitia.app.live.ui.golive.GoLiveHost.callback != null) {
-                        com.syvitia.app.live.ui.golive.GoLiveHost.callback.startLogin(context);
+                    if (com.syvitia.app.framework.wl.GameIdUtil.activityCallbacks != null) {
+                        com.syvitia.app.framework.wl.GameIdUtil.activityCallbacks.onContextDestroy(context);
                     }
                 }
             }, null)).show();
