@@ -14,7 +14,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,7 +25,8 @@ import java.util.Map;
  * Robolectric setting for the app's runs: bindService reaches the app's own service as Android does.
  * Robolectric alone hands every ServiceConnection a null binder; here the intent is resolved against
  * the manifest, the service is created once (on the main thread), onBind is asked once per intent and
- * onServiceConnected gets that binder. Intents no app service answers keep Robolectric's behaviour.
+ * onServiceConnected gets that binder. Intents no app service answers, and actions a test declared
+ * unbindable, keep Robolectric's behaviour.
  * Registered in robolectric.properties.
  */
 @Implements(className = ShadowContextImpl.CLASS_NAME)
@@ -37,7 +40,8 @@ public class ShadowServiceBinding extends ShadowContextImpl {
     protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
         Class<? extends Service> type = info == null ? null : serviceClass(info.serviceInfo.name);
-        if (type == null) {
+        ShadowInstrumentation instrumentation = Shadow.extract(ShadowInstrumentation.getInstrumentation());
+        if (type == null || instrumentation.getUnbindableActions().contains(intent.getAction())) {
             return super.bindService(intent, connection, flags);
         }
         ComponentName name = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);

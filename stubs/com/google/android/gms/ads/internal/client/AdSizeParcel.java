@@ -40,10 +40,10 @@ public class AdSizeParcel implements android.os.Parcelable {
     public boolean cob;
     public boolean coc;
     public java.lang.String formatString;
-    public java.lang.Object height;
+    public int height;
     public int heightPixels;
     public boolean isFluid;
-    public java.lang.Object supportedAdSizes;
-    public boolean width;
+    public AdSizeParcel[] supportedAdSizes;
+    public int width;
     public int widthPixels;
 }

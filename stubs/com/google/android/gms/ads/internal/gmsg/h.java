@@ -3,6 +3,6 @@
 package com.google.android.gms.ads.internal.gmsg;
 
 public interface h {
-    void A(java.lang.Object p0);
+    void A(org.json.JSONObject p0);
     void onFailure(java.lang.String p0);
 }

@@ -4,12 +4,12 @@ package com.google.android.gms.ads.internal.gmsg;
 
 public class k {
     public static java.lang.Object crK;
-    public static java.lang.Object crS;
+    public static final Replies crS = new Replies();
 
-    public static class crS {
-        public static void a(java.lang.String p0, java.lang.Object p1) {
-        }
-        public static void a(java.lang.String p0, com.google.android.gms.ads.internal.gmsg.h p1) {
+    // The "/result" gmsg handler that would route JS replies to their waiting handlers. There is
+    // no JS engine in the stand-in, so no reply arrives and registered handlers are never called.
+    public static class Replies {
+        public void a(java.lang.String id, com.google.android.gms.ads.internal.gmsg.h handler) {
         }
     }
 }

@@ -8,12 +8,12 @@ public class SafeBrowsingConfigParcel {
     public static <R> R E(java.lang.Object p0) {
         return null;
     }
-    public java.lang.Object allowedHeaders;
-    public java.lang.Object cyE;
-    public java.lang.Object cyF;
+    public java.util.List<java.lang.String> allowedHeaders;
+    public java.lang.String cyE;
+    public java.lang.String cyF;
     public boolean cyG;
     public boolean cyH;
-    public java.lang.Object cyI;
+    public boolean cyI;
     public boolean cyJ;
-    public java.lang.Object cyK;
+    public java.util.List<java.lang.String> cyK;
 }

@@ -2,5 +2,5 @@
 // members the in-tree ad SDK code calls. It loads and shows no ads.
 package com.google.android.gms.ads.internal.util;
 
-public class c {
+public class c extends bt {
 }

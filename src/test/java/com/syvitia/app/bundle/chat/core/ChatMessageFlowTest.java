@@ -12,6 +12,7 @@ import com.syvitia.android.aidlbean.response.AuthResponse;
 import com.syvitia.android.aidlbean.response.NewRegResponse;
 import com.syvitia.app.bundle.chat.core.dao.model.ChatMsg;
 import com.syvitia.app.bundle.chat.core.dao.model.RecentMsg;
+import com.syvitia.app.bundle.chat.core.listener.MessageEventAdapter;
 import com.syvitia.app.bundle.chat.core.listener.RecentMsgListener;
 import com.syvitia.app.common.util.AppPaths;
 import com.syvitia.im.core.ServiceLocator;
@@ -89,6 +90,26 @@ public class ChatMessageFlowTest {
         return modules.getAccountService().getUserName();
     }
 
+    /**
+     * Sends a text and waits for the server's answer to it, as the chat screen learns it: reading
+     * the chat while the answer is being stored races with the read's own fix of "sending" rows.
+     */
+    private void sendText(String chatFriend, String content, final String clientMsgId) throws Exception {
+        final AtomicReference<Integer> answer = new AtomicReference<>();
+        MessageEventAdapter listener = new MessageEventAdapter() {
+            @Override
+            public void onMsgSent(int ret, String toUserName, String clientMsgID, int serverMsgID, int status) {
+                if (clientMsgId.equals(clientMsgID)) {
+                    answer.set(ret);
+                }
+            }
+        };
+        chat.getChatSyncTask().addModule(listener);
+        chat.getChatSyncTask().sendTextMsg(chatFriend, content, 1, System.currentTimeMillis() / 1000, clientMsgId, null, 0);
+        waitUntil(() -> answer.get() != null);
+        chat.getChatSyncTask().removeModule(listener);
+    }
+
     private List<ChatMsg> storedMessages(String chatFriend) {
         return chat.getChatDatabase().loadMsgsBefore(chatFriend, 0L, 20);
     }
@@ -111,7 +132,7 @@ public class ChatMessageFlowTest {
             }
         });
 
-        chat.getChatSyncTask().sendTextMsg(bob, "hello bob", 1, System.currentTimeMillis() / 1000, "ann-1", null, 0);
+        sendText(bob, "hello bob", "ann-1");
 
         List<ChatMsg> stored = storedMessages(bob);
         assertEquals(1, stored.size());
@@ -132,7 +153,7 @@ public class ChatMessageFlowTest {
         String carl = register("carl.receiver@example.com", "Carl");
         LoginModule.logoutServer();
         String dora = register("dora.sender@example.com", "Dora");
-        chat.getChatSyncTask().sendTextMsg(carl, "hi carl", 1, System.currentTimeMillis() / 1000, "dora-1", null, 0);
+        sendText(carl, "hi carl", "dora-1");
         waitUntil(() -> storedMessages(carl).get(0).getServerMsgID() != null && storedMessages(carl).get(0).getServerMsgID() > 0);
 
         LoginModule.logoutServer();

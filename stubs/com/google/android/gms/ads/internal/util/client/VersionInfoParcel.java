@@ -5,7 +5,7 @@ package com.google.android.gms.ads.internal.util.client;
 public class VersionInfoParcel {
     public VersionInfoParcel(int p0, int p1, boolean p2) {
     }
-    public java.lang.Object cBd;
+    public java.lang.String cBd;
     public int cBe;
     public boolean cBg;
     public java.lang.Object clientVersion;

@@ -3,4 +3,7 @@
 package com.google.android.gms.ads.nonagon.ad.d;
 
 public class o {
+    // Told when an MRAID ad unloads; the stand-in has nothing to release.
+    public void DL() {
+    }
 }

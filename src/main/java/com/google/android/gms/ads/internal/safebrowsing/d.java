@@ -137,7 +137,7 @@ public final class d implements a {
       final SafeBrowsingConfigParcel config, String frameUrl, c metadataSource) {
     cyV = new HashSet<>();
 
-    com.google.android.gms.common.internal.k.d(config, "SafeBrowsing config is not present.");
+    com.google.android.gms.common.internal.Preconditions.checkNotNull(config, "SafeBrowsing config is not present.");
     // Prefers the application context, so the manager and its pending futures do not hold a UI
     // context.
     mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -162,8 +162,8 @@ public final class d implements a {
     yy clientInfo = new yy();
     clientInfo.dEr = versionInfo.cBd;
     clientInfo.dEt = com.google.android.gms.common.b.c.dd(mContext).Hg();
-    com.google.android.gms.common.d.Fq();
-    long apkVersion = com.google.android.gms.common.d.cJ(mContext);
+    com.google.android.gms.common.GoogleApiAvailabilityLight.getInstance();
+    long apkVersion = com.google.android.gms.common.GoogleApiAvailabilityLight.getInstance().getApkVersion(mContext);
     // A positive APK version is recorded; otherwise the field keeps its default.
     if (apkVersion > 0) {
       clientInfo.dEs = apkVersion;

@@ -623,6 +623,7 @@ public class ChatDBHelper extends ChatBaseModule2 {
         if (TextUtils.isEmpty(clientMsgId) || TextUtils.isEmpty(chatFriend)) {
             return;
         }
+        updatePendingStatus(clientMsgId, status);
         StringBuilder sql = new StringBuilder("update ").append(CardMsgHelper.toMsgTag(chatFriend)).append(" set ")
                 .append(ChatMsgDao.Properties.STATUS.columnName).append("=?,")
                 .append(ChatMsgDao.Properties.TIME_STAMP.columnName).append("=?,")
@@ -638,7 +639,6 @@ public class ChatDBHelper extends ChatBaseModule2 {
         sql.append(" where ").append(ChatMsgDao.Properties.CLIENT_MSG_ID.columnName).append("=?");
         args.add(clientMsgId);
         getChatMsgDao(chatFriend).getSqlDatabase().execSQL(sql.toString(), args.toArray());
-        updatePendingStatus(clientMsgId, status);
         getChatModule().getChatMessageSender().updateStatus(chatFriend, clientMsgId, status);
     }
 

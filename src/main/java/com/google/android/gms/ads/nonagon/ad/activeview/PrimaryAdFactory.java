@@ -13,12 +13,12 @@ import java.util.concurrent.Executor;
  */
 public final class PrimaryAdFactory implements zq {
     private final aab<JsFunctionFactory> functionProvider;
-    private final aab<VideoControllerProvider> videoControllerProvider;
+    private final aab<ActiveViewJsonBuilder> videoControllerProvider;
     private final aab<Executor> executorProvider;
     private final aab<ActiveViewHandlers> adProvider;
     private final aab<Clock> clockProvider;
 
-    public PrimaryAdFactory(aab<JsFunctionFactory> function, aab<VideoControllerProvider> videoController, aab<Executor> executor, aab<ActiveViewHandlers> ad, aab<Clock> clock) {
+    public PrimaryAdFactory(aab<JsFunctionFactory> function, aab<ActiveViewJsonBuilder> videoController, aab<Executor> executor, aab<ActiveViewHandlers> ad, aab<Clock> clock) {
         this.functionProvider = function;
         this.videoControllerProvider = videoController;
         this.executorProvider = executor;

@@ -1,8 +1,9 @@
 // Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): only the
 // members the in-tree ad SDK code calls. It loads and shows no ads.
-package com.google.android.gms.ads.nonagon.ad.d;
+package com.google.android.gms.ads.internal.util;
 
-public class n {
-    public n(java.lang.Object p0) {
+public class at {
+    public static <R> R d(java.lang.Object p0) {
+        return null;
     }
 }

@@ -1,0 +1,25 @@
+// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): only the
+// members the in-tree ad SDK code calls. It loads and shows no ads.
+package com.google.android.gms.ads.internal.util;
+
+public class bl {
+    // A fresh random id for one JS call.
+    public static java.lang.String Bg() {
+        return java.util.UUID.randomUUID().toString();
+    }
+
+    // No screenshot is taken for the ad service.
+    public static android.graphics.Bitmap cE(android.view.View view) {
+        return null;
+    }
+
+    // Runs the task on the main thread.
+    public static void h(Runnable task) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(task);
+    }
+
+    // Whether the context holds the permission.
+    public static boolean D(android.content.Context context, java.lang.String permission) {
+        return context.checkCallingOrSelfPermission(permission) == android.content.pm.PackageManager.PERMISSION_GRANTED;
+    }
+}

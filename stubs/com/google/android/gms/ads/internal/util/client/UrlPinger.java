@@ -1,0 +1,12 @@
+// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): only the
+// members the in-tree ad SDK code calls. It loads and shows no ads.
+package com.google.android.gms.ads.internal.util.client;
+
+public class UrlPinger {
+    public UrlPinger(java.lang.Object config) {
+    }
+
+    // No ad service: nothing is pinged.
+    public void ping(java.lang.String url) {
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): only the
+// members the in-tree ad SDK code calls. It loads and shows no ads.
+package com.google.android.gms.ads.nonagon.ad.d;
+
+public interface LifecycleListener {
+    void onPause(android.content.Context context);
+
+    void onResume(android.content.Context context);
+
+    void onDestroy(android.content.Context context);
+}
