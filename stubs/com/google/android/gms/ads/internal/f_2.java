@@ -3,4 +3,7 @@
 package com.google.android.gms.ads.internal;
 
 public class f_2 {
+    // Would fetch fresh app settings from the ad service; there is none, so nothing is fetched.
+    public void a(android.content.Context context, com.google.android.gms.ads.internal.util.client.VersionInfoParcel versionInfo, java.lang.String adUnitId, java.lang.Object appSettings) {
+    }
 }

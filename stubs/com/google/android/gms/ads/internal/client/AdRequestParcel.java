@@ -31,8 +31,9 @@ public class AdRequestParcel {
 
     /** What extras gives; only the members the callers use. */
     public static class Extras {
-        public <R> R getInt(java.lang.String p0, int p1) {
-            return null;
+        // The stand-in request carries no extras, so the default is given.
+        public int getInt(java.lang.String p0, int p1) {
+            return p1;
         }
     }
 }

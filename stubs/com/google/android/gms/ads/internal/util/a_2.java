@@ -6,16 +6,28 @@ public class a_2 {
     public <R> R At() {
         return null;
     }
-    public java.lang.Object Av() {
+    public <R> R Av() {
         return null;
     }
-    public <R> R Aw() {
-        return null;
+    // The stand-in keeps the stored times and count in memory only.
+    private long lastTime;
+    private long sessionStart;
+    private int count;
+
+    public long Aw() {
+        return lastTime;
     }
-    public <R> R Ax() {
-        return null;
+    public int Ax() {
+        return count;
+    }
+    public long Ay() {
+        return sessionStart;
     }
     public void af(long p0) {
+        lastTime = p0;
+    }
+    public void ag(long p0) {
+        sessionStart = p0;
     }
     public void fl(java.lang.Object p0) {
     }

@@ -4,7 +4,7 @@ package com.google.android.gms.ads.nonagon.transaction;
 
 public class h {
     public com.google.android.gms.ads.nonagon.transaction.h.AdRequest adRequest;
-    public java.lang.Object cUm;
+    public java.lang.String cUm;
     public com.google.android.gms.ads.internal.client.AdSizeParcel cwa;
 
     /** What adRequest gives; only the members the callers use. */

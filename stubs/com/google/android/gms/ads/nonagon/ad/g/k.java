@@ -3,6 +3,6 @@
 package com.google.android.gms.ads.nonagon.ad.g;
 
 public class k {
-    public k(com.google.android.gms.ads.internal.util.a.e p0) {
+    public k(java.lang.Object p0) {
     }
 }
