@@ -3,40 +3,23 @@ package com.syvitia.im.core.thread;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.concurrent.Callable;
-
 /**
- * Work handed to a bolts Task in the manner of an AsyncTask: call() runs the background step with
- * the parameter given at construction and posts its result to onPostExecute on the main thread;
- * publishProgress posts to onProgressUpdate on the main thread. Subclasses put the background step
- * in doInBackground or in call(Params); the other keeps its default.
+ * An AsyncTaskBase whose background step may also be written as call(Params), and which can post
+ * progress: publishProgress posts to onProgressUpdate on the main thread.
  */
-public abstract class BackgroundTask<Params, Progress, Result> implements Callable<Result> {
+public abstract class BackgroundTask<Params, Progress, Result> extends AsyncTaskBase<Params, Progress, Result> {
 
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
-
-    protected Params taskParam;
 
     public BackgroundTask() {
     }
 
     public BackgroundTask(Params param) {
-        this.taskParam = param;
+        super(param);
     }
 
     @Override
-    public Result call() throws Exception {
-        final Result result = doInBackground(taskParam);
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                onPostExecute(result);
-            }
-        });
-        return result;
-    }
-
-    public Result doInBackground(Params param) {
+    public Result runInBackground(Params param) {
         return call(param);
     }
 
@@ -54,8 +37,5 @@ public abstract class BackgroundTask<Params, Progress, Result> implements Callab
     }
 
     public void onProgressUpdate(Progress progress) {
-    }
-
-    public void onPostExecute(Result result) {
     }
 }
