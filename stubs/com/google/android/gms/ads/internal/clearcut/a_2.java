@@ -12,6 +12,5 @@ public class a_2 {
 
     public static interface a {
         void a(com.google.android.gms.ads.internal.clearcut.events.a.e p0);
-        void a(java.lang.Object p0);
     }
 }

@@ -7,4 +7,9 @@ public class bt {
     public android.webkit.CookieManager bW(android.content.Context context) {
         return android.webkit.CookieManager.getInstance();
     }
+
+    // The web view client for an ad web view; the stand-in web view takes none.
+    public Object a(com.google.android.gms.ads.internal.webview.a webView, com.google.android.gms.ads.internal.clearcut.a_2 clearcutLogger, boolean useCustomClient) {
+        return null;
+    }
 }

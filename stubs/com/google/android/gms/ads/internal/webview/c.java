@@ -3,4 +3,8 @@
 package com.google.android.gms.ads.internal.webview;
 
 public class c {
+    /** The size a web view gets when no ad size is asked for. */
+    public static c Cc() {
+        return new c();
+    }
 }

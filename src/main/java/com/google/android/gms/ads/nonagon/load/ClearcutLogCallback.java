@@ -1,6 +1,6 @@
 package com.google.android.gms.ads.nonagon.load;
 
-import com.google.android.gms.ads.internal.clearcut.a.a.e;
+import com.google.android.gms.ads.internal.clearcut.events.a.e;
 import com.google.android.gms.ads.internal.clearcut.a_2;
 import com.google.android.gms.ads.nonagon.transaction.g;
 

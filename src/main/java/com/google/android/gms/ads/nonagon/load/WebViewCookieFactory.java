@@ -34,11 +34,11 @@ public final class WebViewCookieFactory implements Factory {
 		Context appContext = context.get();
 		TaskChainer.NamedStarter namedStarter = taskChainer.named("webview-cookie");
 		// The fetch runs on the chain's executor and is limited to 1 second.
-		TaskChainer.Chain chain = namedStarter.withCallable(new CookieFetcher(appContext), TaskChainer.getExecutor(namedStarter.taskChainer)).withTimeout(1L, TimeUnit.SECONDS);
+		TaskChainer.Chain chain = namedStarter.withCallable(new CookieFetcher(appContext), TaskChainer.getExecutor(taskChainer)).withTimeout(1L, TimeUnit.SECONDS);
 		// Only Exception is caught, so an Error still fails the future.
 		Class<Exception> exceptionClass = Exception.class;
 		// Any failure or timeout falls back to an empty cookie
-		TaskChainer.ThrowingFunction emptyStringFunction = EmptyStringFunction.instance;
+		TaskChainer.ThrowingFunction emptyStringFunction = (TaskChainer.ThrowingFunction) EmptyStringFunction.INSTANCE;
 		return Preconditions.checkNotNull(chain.catching(exceptionClass, new ThrowableApplyFunction(emptyStringFunction)).toFuture(), "Cannot return null from a non-@Nullable @Provides method");
 	}
 }

@@ -1,0 +1,8 @@
+// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): only the
+// members the in-tree ad SDK code calls. It loads and shows no ads.
+package com.google.android.gms.ads.internal.b;
+
+/** Told when the app goes to the foreground (true) or the background (false). */
+public interface g {
+    void aT(boolean z);
+}
