@@ -14,7 +14,7 @@ public class g {
 
         /** What targeting gives; only the members the callers use. */
         public static class Targeting {
-            public java.lang.Object cSw;
+            public com.google.android.gms.ads.internal.client.AdRequestParcel cSw;
         }
     }
 

@@ -8,8 +8,10 @@ public abstract class IMediationAdapter {
     public <R> R initialize(com.google.android.gms.dynamic.IObjectWrapper p0, java.lang.Object p1, java.lang.Object p2, com.google.android.gms.ads.internal.reward.mediation.client.IMediationRewardedVideoAdListener p3, java.lang.String p4) {
         return null;
     }
-    public <R> R isInitialized() {
-        return null;
+    public boolean isInitialized() {
+        return false;
+    }
+    public void loadAd(com.google.android.gms.ads.internal.client.AdRequestParcel p0, java.lang.String p1) throws android.os.RemoteException {
     }
     public <R> R setImmersiveMode(boolean p0) throws android.os.RemoteException {
         return null;

@@ -6,6 +6,5 @@ public class a {
 
     public static interface a_2 {
         java.lang.Object apply(java.lang.Object p0);
-        java.lang.Object instance = null;
     }
 }

@@ -1,8 +1,0 @@
-// Stand-in for the ad service (Google Mobile Ads internals that no served jar holds): only the
-// members the in-tree ad SDK code calls. It loads and shows no ads.
-package com.google.android.gms.ads.nonagon.ad.f;
-
-public class f {
-    public f(com.google.android.gms.ads.internal.mediation.client.IMediationAdapter p0) {
-    }
-}
