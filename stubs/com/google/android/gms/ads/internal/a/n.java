@@ -17,7 +17,8 @@ public class n {
     }
     public void xH() {
     }
-    public <R> R xJ() {
-        return null;
+    // Whether the tracker is still tracking: the stand-in tracks nothing.
+    public boolean xJ() {
+        return false;
     }
 }

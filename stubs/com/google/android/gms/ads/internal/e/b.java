@@ -8,8 +8,9 @@ public class b {
     public <R> R a(java.lang.String p0, android.content.Context p1) {
         return null;
     }
-    public <R> R bD(android.content.Context p0) {
-        return null;
+    // Whether app measurement is on for the context: the stand-in has none.
+    public boolean bD(android.content.Context p0) {
+        return false;
     }
     public <R> R bI(android.content.Context p0) {
         return null;

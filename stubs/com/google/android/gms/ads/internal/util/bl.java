@@ -22,4 +22,18 @@ public class bl {
     public static boolean D(android.content.Context context, java.lang.String permission) {
         return context.checkCallingOrSelfPermission(permission) == android.content.pm.PackageManager.PERMISSION_GRANTED;
     }
+
+    // Whether the URL is one of the ad service's click URLs: the stand-in knows none.
+    public boolean dk(java.lang.String url) {
+        return false;
+    }
+
+    // Whether the URL is one of the ad service's conversion URLs: the stand-in knows none.
+    public boolean dl(java.lang.String url) {
+        return false;
+    }
+
+    // Pings the URL for the ad service: the stand-in has no ad service, so nothing is sent.
+    public static void k(android.content.Context context, java.lang.String userAgent, java.lang.String url) {
+    }
 }

@@ -52,8 +52,9 @@ public interface a {
         public <R> R setIsMraid() {
             return null;
         }
-        public <R> R zZ() {
-            return null;
+        // The stand-in client answers false.
+        public boolean zZ() {
+            return false;
         }
     }
 
