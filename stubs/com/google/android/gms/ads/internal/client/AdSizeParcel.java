@@ -36,7 +36,7 @@ public class AdSizeParcel implements android.os.Parcelable {
 
     public java.lang.Object cnY;
     public boolean cnZ;
-    public java.lang.Object coa;
+    public com.google.android.gms.ads.internal.client.AdSizeParcel[] coa;
     public boolean cob;
     public boolean coc;
     public java.lang.String formatString;

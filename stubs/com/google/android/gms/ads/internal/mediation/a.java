@@ -4,5 +4,5 @@ package com.google.android.gms.ads.internal.mediation;
 
 public class a {
     public java.lang.Object csT;
-    public java.lang.Object csU;
+    public java.util.List<java.lang.String> csU;
 }

@@ -5,7 +5,7 @@ package com.google.android.gms.ads.internal.mediation;
 public class h {
     public h(int p0) {
     }
-    public java.lang.Object cup;
+    public int cup;
     public com.google.android.gms.ads.internal.mediation.h.Cur cur;
     public com.google.android.gms.ads.internal.mediation.h.Cuu cuu;
 
@@ -17,8 +17,9 @@ public class h {
 
     /** What cuu gives; only the members the callers use. */
     public static class Cuu {
-        public <R> R getCpmValueInUsdCents() {
-            return null;
+        // The adapter's bid: the stand-in's adapters bid nothing.
+        public int getCpmValueInUsdCents() throws android.os.RemoteException {
+            return 0;
         }
     }
 }

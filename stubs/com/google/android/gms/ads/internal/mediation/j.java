@@ -3,4 +3,9 @@
 package com.google.android.gms.ads.internal.mediation;
 
 public class j {
+    // Fills dimensions with the size stored for the ad unit and says whether there was one: the
+    // stand-in stores no sizes.
+    public static boolean b(java.lang.String adUnitId, int[] dimensions) {
+        return false;
+    }
 }

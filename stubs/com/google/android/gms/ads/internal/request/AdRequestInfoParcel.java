@@ -28,7 +28,7 @@ public class AdRequestInfoParcel {
     public java.lang.Object cwT;
     public java.lang.Object cwU;
     public java.lang.Object cwW;
-    public java.lang.Object cwa;
+    public com.google.android.gms.ads.internal.client.AdSizeParcel cwa;
     public java.lang.Object cwb;
     public java.lang.Object cwc;
     public java.lang.String cwd;

@@ -3,6 +3,14 @@
 package com.google.android.gms.ads.internal.util;
 
 public class bl {
+    // Posts to the main thread.
+    public static final android.os.Handler cEd = new android.os.Handler(android.os.Looper.getMainLooper());
+
+    // The user agent the ad code sends: the device's default web view user agent.
+    public java.lang.String E(android.content.Context context, java.lang.String version) {
+        return android.webkit.WebSettings.getDefaultUserAgent(context);
+    }
+
     // A fresh random id for one JS call.
     public static java.lang.String Bg() {
         return java.util.UUID.randomUUID().toString();

@@ -175,7 +175,7 @@ public final class AppState {
      * cached.
      */
     public final com.google.android.gms.ads.internal.util.a.c<ArrayList<String>> getPermissions() {
-        if (com.google.android.gms.common.util.n.GX() && this.mContext != null) {
+        if (com.google.android.gms.common.util.PlatformVersion.isAtLeastJellyBean() && this.mContext != null) {
             auh<Boolean> adSetting = aut.epm;
             if (!am.yL().a(adSetting).booleanValue()) {
                 // The lock ensures only one PermissionsCallable is created. Later calls share the
@@ -202,7 +202,7 @@ public final class AppState {
         try {
             // 4096 is PackageManager.GET_PERMISSIONS, which fills requestedPermissions and its
             // flags.
-            PackageInfo packageInfo = com.google.android.gms.common.b.c.dd(context).getPackageInfo(context.getApplicationInfo().packageName, 4096);
+            PackageInfo packageInfo = com.google.android.gms.common.wrappers.Wrappers.packageManager(context).getPackageInfo(context.getApplicationInfo().packageName, 4096);
             // Both arrays are null when nothing is requested. They are indexed in parallel.
             if (!(packageInfo.requestedPermissions == null || packageInfo.requestedPermissionsFlags == null)) {
                 for (int i = 0; i < packageInfo.requestedPermissions.length; i++) {
