@@ -2,8 +2,11 @@
 // no such server exists here. It answers each request bean with the response bean named in its
 // DataPacket, built from the request and a small in-memory state: accounts registered through it,
 // sessions, profiles edited through it, follows, rooms started through go-live, chat and live-chat
-// messages, challenges, and the per-user sync items that carry them. No canned data: every list
-// holds only what was created through it. Addresses it hands out name this machine.
+// messages, challenges and their comments, room members (kicked, gagged, admins), coins given by a
+// test's own call (addCoins), and the per-user sync items that carry them. No canned data: every list
+// holds only what was created through it; the settings no request creates (chat limits, gift list,
+// challenge limits, feedback categories, speed-test nodes) come from LinkSocketServer.json beside it.
+// Addresses it hands out name this machine.
 package com.syvitia.android.im.aidl;
 
 import android.os.Parcelable;
@@ -11,6 +14,8 @@ import android.os.Parcelable;
 import com.syvitia.android.aidlbean.model.AddMsg;
 import com.syvitia.android.aidlbean.model.AnchorInfoItem;
 import com.syvitia.android.aidlbean.model.BaseUserInfo;
+import com.syvitia.android.aidlbean.model.ChallengeComment;
+import com.syvitia.android.aidlbean.model.ChallengeConf;
 import com.syvitia.android.aidlbean.model.ChallengeImg;
 import com.syvitia.android.aidlbean.model.ChallengeInfo;
 import com.syvitia.android.aidlbean.model.ChallengeTag;
@@ -22,12 +27,19 @@ import com.syvitia.android.aidlbean.model.FollowUser;
 import com.syvitia.android.aidlbean.model.FollowUserResult;
 import com.syvitia.android.aidlbean.model.GameLiveRoomItem;
 import com.syvitia.android.aidlbean.model.KeyVal;
+import com.syvitia.android.aidlbean.model.LiveGiftInfo;
+import com.syvitia.android.aidlbean.model.LiveTag;
 import com.syvitia.android.aidlbean.model.ModFollowContact;
 import com.syvitia.android.aidlbean.model.ModUserInfo;
+import com.syvitia.android.aidlbean.model.NewKickOutUserInfo;
 import com.syvitia.android.aidlbean.model.NewModContact;
 import com.syvitia.android.aidlbean.model.OpCmdResp;
+import com.syvitia.android.aidlbean.model.ReplyChallengeCommentInfo;
 import com.syvitia.android.aidlbean.model.SKBuiltinString_t;
 import com.syvitia.android.aidlbean.model.SearchContactItem;
+import com.syvitia.android.aidlbean.model.ServiceCategoryItem;
+import com.syvitia.android.aidlbean.model.SettingPair;
+import com.syvitia.android.aidlbean.model.StudioAddMsg;
 import com.syvitia.android.aidlbean.model.StudioMemberInfo;
 import com.syvitia.android.aidlbean.model.StudioMicroMsgRequest;
 import com.syvitia.android.aidlbean.model.StudioMicroMsgResponse;
@@ -36,6 +48,11 @@ import com.syvitia.android.aidlbean.msg.DataPacket;
 import com.syvitia.android.aidlbean.request.*;
 import com.syvitia.android.aidlbean.response.*;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.InputStream;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -56,7 +73,11 @@ final class LinkSocketServer {
 
     // result codes of the app's error table (ErrorMessages)
     static final int OK = 0, ERR_ARG = -2, ERR_NO_USER_PROFILE = -4, ERR_PASSWORD = -10, ERR_NO_USER = -11,
-            ERR_ACCESS_DENIED = -12, ERR_USER_EXISTS = -14, ERR_NAME_MODIFIED = -28, ERR_SESSION = -177;
+            ERR_ACCESS_DENIED = -12, ERR_USER_EXISTS = -14, ERR_NAME_MODIFIED = -28, ERR_SESSION = -177,
+            ERR_COINS_OUT = -379, ERR_SILVER_OUT = -463;
+
+    /** The live IM push of a room message (LiveSocketCallback.N2A_ServerNotify). */
+    static final long LIVE_PUSH_CMD = 300104L;
 
     // sync items: command id -> sync key and its selector bit (CmdKeyMapping on the client)
     private static final int[][] CMD_KEY = {{1, 1, 1}, {16, 2, 2}, {3, 2, 2}, {4, 3, 4}, {5, 5, 8}, {100, 10, 1024}};
@@ -72,6 +93,7 @@ final class LinkSocketServer {
         final List<long[]> itemKeys = new ArrayList<>();   // {key, seq} per item
         final List<CmdItem> items = new ArrayList<>();
         Room room;
+        double coins, silver;
     }
 
     static final class Room {
@@ -80,6 +102,19 @@ final class LinkSocketServer {
         Account anchor;
         final Set<Long> members = new LinkedHashSet<>();
         final List<StudioMicroMsgResponse> messages = new ArrayList<>();
+        // member management, by uin: admins, gag expiry (seconds), kick records
+        final Set<Long> admins = new LinkedHashSet<>();
+        final Map<Long, Long> gagged = new LinkedHashMap<>();
+        final Map<Long, NewKickOutUserInfo> kicked = new LinkedHashMap<>();
+        // this live's own data, for its summary
+        final Set<Long> viewers = new LinkedHashSet<>();
+        int peak, fansAtStart;
+        double crystal;
+    }
+
+    static final class Comment {
+        ChallengeComment comment;
+        final List<ReplyChallengeCommentInfo> replies = new ArrayList<>();
     }
 
     private final Map<String, Account> byAccount = new HashMap<>();
@@ -87,7 +122,30 @@ final class LinkSocketServer {
     private final Map<String, Account> byUserName = new HashMap<>();
     private final Map<Long, Room> rooms = new LinkedHashMap<>();
     private final Map<String, ChallengeInfo> challenges = new LinkedHashMap<>();
-    private long nextUin = 10001, nextRoom = 20001, nextMsg = 1, nextChallenge = 1, nextTag = 1;
+    private final Map<String, List<Comment>> comments = new HashMap<>();
+    private long nextUin = 10001, nextRoom = 20001, nextMsg = 1, nextChallenge = 1, nextTag = 1, nextComment = 1;
+    private static JSONObject settings;
+
+    /** The server's own settings (LinkSocketServer.json beside this class). */
+    static synchronized JSONObject settings() {
+        if (settings == null) {
+            try (InputStream in = LinkSocketServer.class.getResourceAsStream("LinkSocketServer.json")) {
+                settings = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            } catch (Exception e) {
+                throw new IllegalStateException("LinkSocketServer.json", e);
+            }
+        }
+        return settings;
+    }
+
+    /** Coins and silver on an account: only a test's own call gives any. */
+    synchronized void addCoins(String accountName, double coins, double silver) {
+        Account a = byAccount.get(accountName);
+        if (a != null) {
+            a.coins += coins;
+            a.silver += silver;
+        }
+    }
 
     synchronized void clear() {
         byAccount.clear();
@@ -95,10 +153,12 @@ final class LinkSocketServer {
         byUserName.clear();
         rooms.clear();
         challenges.clear();
+        comments.clear();
         pushes.clear();
+        livePushes.clear();
         nextUin = 10001;
         nextRoom = 20001;
-        nextMsg = nextChallenge = nextTag = 1;
+        nextMsg = nextChallenge = nextTag = nextComment = 1;
     }
 
     private static long now() {
@@ -169,7 +229,9 @@ final class LinkSocketServer {
             "FollowUserRequest", "GetFollowListRequest", "GetFansListRequest", "QueryFollowsInfoRequest",
             "NewSendMsgRequest", "SetStartLiveParamReq", "ChangeLiveStatusRequest", "EnterStudioReq",
             "SendStudioMsgReq", "AddChallengeReq", "CancelChallengeReq", "ModChallengeContentReq",
-            "ModChallengeOpenTimeReq"));
+            "ModChallengeOpenTimeReq", "SendLiveGiftReq", "GetLiveConfigureReq", "GagUserRequest", "KickOutUserRequest",
+            "SetStudioAuthorityReq", "GetChallengeConfigureRequest", "ModChallengeCommentReq", "DelChallengeCommentReq",
+            "BatchSyncSettingRequest", "SetEmailRequest"));
 
     /** Sync pushes due once the current reply is out: {uin, selector bits}. */
     private final List<long[]> pushes = new ArrayList<>();
@@ -180,7 +242,16 @@ final class LinkSocketServer {
         return out;
     }
 
-    private int handle(String name, Account me, Request r, Response resp) {
+    /** Live IM pushes due once the current reply is out: {uin, DataPacket}. */
+    private final List<Object[]> livePushes = new ArrayList<>();
+
+    synchronized List<Object[]> takeLivePushes() {
+        List<Object[]> out = new ArrayList<>(livePushes);
+        livePushes.clear();
+        return out;
+    }
+
+    private int handle(String name, Account me, Request r, Response resp) throws JSONException {
         switch (name) {
             case "NewReauthRequest": return reauth(me, (NewReauthResponse) resp);
             case "ModPwdRequest": return modPwd(me, (ModPwdRequest) r);
@@ -197,7 +268,23 @@ final class LinkSocketServer {
             case "SetStartLiveParamReq": return startLive(me, (SetStartLiveParamReq) r, (SetStartLiveParamResp) resp);
             case "ChangeLiveStatusRequest": return changeLive(me, (ChangeLiveStatusRequest) r, (ChangeLiveStatusResponse) resp);
             case "EnterStudioReq": return enterStudio(me, (EnterStudioReq) r, (EnterStudioResp) resp);
-            case "GetStudioMembersReq": return members((GetStudioMembersReq) r, (GetStudioMembersResp) resp);
+            case "GetStudioMembersReq": return members(me, (GetStudioMembersReq) r, (GetStudioMembersResp) resp);
+            case "GagUserRequest": return gag(me, (GagUserRequest) r, (GagUserResponse) resp);
+            case "KickOutUserRequest": return kick(me, (KickOutUserRequest) r);
+            case "SetStudioAuthorityReq": return setAdmin(me, (SetStudioAuthorityReq) r);
+            case "GetKickOutUserListRequest": return kickedList((GetKickOutUserListRequest) r, (GetKickOutUserListResponse) resp);
+            case "GetLiveConfigureReq": return liveConfig(me, (GetLiveConfigureResp) resp);
+            case "SendLiveGiftReq": return sendGift(me, (SendLiveGiftReq) r, (SendLiveGiftResp) resp);
+            case "GetPreStartLiveConfReq": return preStartConf(me, (GetPreStartLiveConfResp) resp);
+            case "GetLiveTranscriptsRequest": return transcripts(me, (GetLiveTranscriptsRequest) r, (GetLiveTranscriptsResponse) resp);
+            case "GetChallengeConfigureRequest": return challengeConfig(me, (GetChallengeConfigureResponse) resp);
+            case "ModChallengeCommentReq": return modComment(me, (ModChallengeCommentReq) r, (ModChallengeCommentResp) resp);
+            case "DelChallengeCommentReq": return delComment(me, (DelChallengeCommentReq) r);
+            case "GetChallengeCommentsReq": return commentList((GetChallengeCommentsReq) r, (GetChallengeCommentsResp) resp);
+            case "GetChallengeReplyCommentsReq": return replyList((GetChallengeReplyCommentsReq) r, (GetChallengeReplyCommentsResp) resp);
+            case "BatchSyncSettingRequest": return syncSettings(me, (BatchSyncSettingRequest) r);
+            case "SetEmailRequest": return setEmail(me, (SetEmailRequest) r);
+            case "QueryServiceCategoryRequest": return serviceCategories((QueryServiceCategoryRequest) r, (QueryServiceCategoryResponse) resp);
             case "SendStudioMsgReq": return studioMsg(me, (SendStudioMsgReq) r, (SendStudioMsgResp) resp);
             case "GetLiveRoomProfileRequest": return roomProfile(me, (GetLiveRoomProfileRequest) r, (GetLiveRoomProfileResponse) resp);
             case "LiveRoomListRequest": return roomList((LiveRoomListRequest) r, (LiveRoomListResponse) resp);
@@ -260,8 +347,12 @@ final class LinkSocketServer {
         p.iRegTime = now();
         p.cRegType = (byte) regType;
         if (accountName.contains("@") && !accountName.contains("@link_auth")) {
+            // the registered email is the account's, pending until verified
+            p.tBindEmail.pcBuff = accountName;
             p.tPendingEmail.pcBuff = accountName;
         }
+        p.pcLinkId = String.valueOf(a.uin);
+        p.iSwitchStatus = settings().optLong("newAccountSwitchStatus");
         p.iLiveRoomId = nextRoom++;
         fill(p, 0);
         byAccount.put(accountName, a);
@@ -554,6 +645,8 @@ final class LinkSocketServer {
             info.tLiveInfo.iMemberCount = room.members.size();
             info.tLiveInfo.pcLanguage = room.lang;
         }
+        info.tWealthInfo.dBalance = a.coins;
+        info.tWealthInfo.dTotalSilver = a.silver;
         return info;
     }
 
@@ -765,6 +858,10 @@ final class LinkSocketServer {
             room.startTime = now();
             room.members.clear();
             room.messages.clear();
+            room.viewers.clear();
+            room.peak = 0;
+            room.crystal = 0;
+            room.fansAtStart = fansOf(me).size();
             room.title = r.pcTitle;
             room.gameId = r.iGameId;
             room.tagId = r.iTagId;
@@ -866,6 +963,12 @@ final class LinkSocketServer {
         m.iSex = a.profile.iSex;
         m.iIsInStudio = room.members.contains(a.uin) ? 1 : 0;
         m.iFollowed = viewer.follows.contains(a.uin) ? 1 : 0;
+        Long gag = room.gagged.get(a.uin);
+        m.iMemberStatus = room.kicked.containsKey(a.uin) ? -1 : gag != null && gag > now() ? 1 : 0;
+        m.iGagExpire = gag != null ? Math.max(0, gag - now()) : 0;
+        m.iStudioIDFlag = a == room.anchor ? 2 : room.admins.contains(a.uin) ? 1 : 0;
+        m.iAccess = room.admins.contains(a.uin) ? 2 : 0;
+        m.iGlobalIDFlag = a == room.anchor ? 1 : 0;
         return m;
     }
 
@@ -875,8 +978,10 @@ final class LinkSocketServer {
             return ERR_ARG;
         }
         Account a = room.anchor;
-        if (room.status == 1) {
+        if (room.status == 1 && me != a) {
             room.members.add(me.uin);
+            room.viewers.add(me.uin);
+            room.peak = Math.max(room.peak, room.members.size());
         }
         resp.iStudioId = room.id;
         resp.iEventId = room.eventId;
@@ -916,19 +1021,119 @@ final class LinkSocketServer {
         return OK;
     }
 
-    private int members(GetStudioMembersReq r, GetStudioMembersResp resp) {
-        Room room = rooms.get(r.iStudioId);
+    /**
+     * The room's member lists by the type asked (iSortType, as the member screens send it): 0 and 1 the
+     * audience in the room (0 oldest first, or only iMemberUin when given), 2 the gagged, 3 the admins.
+     */
+    private int members(Account me, GetStudioMembersReq r, GetStudioMembersResp resp) {
+        Room room = roomById(r.iStudioId);
         if (room == null) {
             return ERR_ARG;
         }
+        Account viewer = me != null ? me : room.anchor;
+        List<Long> uins = new ArrayList<>();
+        if (r.iSortType == 2) {
+            for (Map.Entry<Long, Long> e : room.gagged.entrySet()) {
+                if (e.getValue() > now()) {
+                    uins.add(e.getKey());
+                }
+            }
+        } else if (r.iSortType == 3) {
+            uins.addAll(room.admins);
+        } else if (r.iMemberUin > 0) {
+            uins.add(r.iMemberUin);
+        } else {
+            uins.addAll(room.members);
+            if (r.iSortType == 1) {
+                Collections.reverse(uins);
+            }
+        }
         List<StudioMemberInfo> out = new ArrayList<>();
-        for (Long uin : room.members) {
-            out.add(member(byUin.get(uin), room, room.anchor));
+        for (Long uin : uins) {
+            Account a = byUin.get(uin);
+            if (a != null) {
+                out.add(member(a, room, viewer));
+            }
         }
         resp.iStudioId = room.id;
         resp.ptList = out.toArray(new StudioMemberInfo[0]);
         resp.iCount = out.size();
-        resp.iTotalCount = out.size();
+        resp.iTotalCount = r.iSortType <= 1 ? room.members.size() : out.size();
+        return OK;
+    }
+
+    /** A room the caller may manage: its own, or one where the anchor made it an admin. */
+    private Room managed(Account me, long studioId) {
+        Room room = rooms.get(studioId);
+        return room != null && (room.anchor == me || room.admins.contains(me.uin)) ? room : null;
+    }
+
+    private int gag(Account me, GagUserRequest r, GagUserResponse resp) throws JSONException {
+        Room room = managed(me, r.iStudioId);
+        Account who = byUin.get(r.iGagUin);
+        if (room == null || who == null || who == room.anchor) {
+            return room == null ? ERR_ACCESS_DENIED : ERR_ARG;
+        }
+        // op type 1 gags for the room's gag length, any other lifts it
+        if (r.iOpType == 1) {
+            room.gagged.put(who.uin, now() + settings().getJSONObject("studioManage").optLong("gagTimeLen"));
+            resp.iGagExpire = settings().getJSONObject("studioManage").optLong("gagTimeLen");
+        } else {
+            room.gagged.remove(who.uin);
+        }
+        return OK;
+    }
+
+    private int kick(Account me, KickOutUserRequest r) {
+        Room room = managed(me, r.iStudioId);
+        Account who = byUin.get(r.iOutUin);
+        if (room == null || who == null || who == room.anchor) {
+            return room == null ? ERR_ACCESS_DENIED : ERR_ARG;
+        }
+        NewKickOutUserInfo k = newBean(NewKickOutUserInfo.class);
+        k.iOutUin = who.uin;
+        k.iKickCreateTime = now();
+        k.iOutTimeType = r.iOpType == 0 ? r.iOutTimeLen : r.iKickOutType;
+        k.iLastOutTime = k.iKickCreateTime;
+        k.pcUserName = who.userName;
+        k.pcNickName = who.profile.tNickName.pcBuff;
+        k.pcSmallImgUrl = who.profile.pcSmallHeadImgUrl;
+        k.iStudioFlag = room.admins.contains(who.uin) ? 1 : 0;
+        room.kicked.put(who.uin, k);
+        room.members.remove(who.uin);
+        return OK;
+    }
+
+    private int setAdmin(Account me, SetStudioAuthorityReq r) {
+        Room room = rooms.get(r.iStudioId);
+        Account who = byUin.get(r.iOpUin);
+        if (room == null || room.anchor != me) {
+            return ERR_ACCESS_DENIED;
+        }
+        if (who == null || who == me) {
+            return ERR_ARG;
+        }
+        if (r.iOpType == 1) {
+            room.admins.add(who.uin);
+        } else {
+            room.admins.remove(who.uin);
+        }
+        return OK;
+    }
+
+    private int kickedList(GetKickOutUserListRequest r, GetKickOutUserListResponse resp) {
+        Room room = rooms.get(r.iStudioId);
+        List<NewKickOutUserInfo> out = new ArrayList<>();
+        if (room != null) {
+            for (NewKickOutUserInfo k : room.kicked.values()) {
+                out.add(ShadowLibJavaCallC.copy(k));
+            }
+        }
+        resp.iStudioId = r.iStudioId;
+        resp.ptList = out.toArray(new NewKickOutUserInfo[0]);
+        resp.iCount = out.size();
+        // 0: no further page
+        resp.iMinId = 0;
         return OK;
     }
 
@@ -943,18 +1148,166 @@ final class LinkSocketServer {
                 o.tClientMsgId.pcBuff = m.tClientMsgId.pcBuff;
                 o.iCreateTime = now();
                 Room room = rooms.get(m.iStudioId);
-                if (room == null || room.status != 1) {
+                Long gag = room == null ? null : room.gagged.get(me.uin);
+                if (room == null || room.status != 1 || room.kicked.containsKey(me.uin)) {
                     o.iRet = ERR_ARG;
+                } else if (gag != null && gag > now()) {
+                    o.iRet = ERR_ACCESS_DENIED;
                 } else {
-                    room.members.add(me.uin);
+                    if (me != room.anchor) {
+                        room.members.add(me.uin);
+                    }
                     room.messages.add(o);
                     o.iRet = OK;
+                    broadcast(room, me, m);
                 }
                 out.add(o);
             }
         }
         resp.ptList = out.toArray(new StudioMicroMsgResponse[0]);
         resp.iCount = out.size();
+        return OK;
+    }
+
+    /** The message as the live IM push that the anchor and the other members of the room receive. */
+    private void broadcast(Room room, Account from, StudioMicroMsgRequest m) {
+        Set<Long> to = new LinkedHashSet<>(room.members);
+        to.add(room.anchor.uin);
+        to.remove(from.uin);
+        for (Long uin : to) {
+            StudioAddMsg msg = newBean(StudioAddMsg.class);
+            msg.iMsgType = (int) m.iMsgType;
+            msg.tMsgId.pcBuff = String.valueOf(nextMsg++);
+            msg.iStudioId = room.id;
+            msg.iFromUin = from.uin;
+            msg.tMsgContent.pcBuff = m.tMsgContent == null ? "" : m.tMsgContent.pcBuff;
+            msg.iEmojiFlag = m.iEmojiFlag;
+            msg.iCreateTime = now();
+            msg.pcFromNickName = from.profile.tNickName.pcBuff;
+            msg.pcFromHeadImg = from.profile.pcSmallHeadImgUrl;
+            msg.iGlobalIDFlag = from == room.anchor ? 1 : 0;
+            msg.iStudioIDFlag = from == room.anchor ? 2 : room.admins.contains(from.uin) ? 1 : 0;
+            msg.iFromAccess = room.admins.contains(from.uin) ? 2 : 0;
+            DataPacket packet = new DataPacket();
+            packet.iResponseCmdID = LIVE_PUSH_CMD;
+            packet.strResponseStructName = "StudioAddMsg";
+            packet.objTemp = msg;
+            livePushes.add(new Object[]{uin, packet});
+        }
+    }
+
+    // live settings, gifts and summary
+
+    private int liveConfig(Account me, GetLiveConfigureResp resp) throws JSONException {
+        JSONObject chat = settings().getJSONObject("chat");
+        resp.tChatConf.iChatContentLen = chat.optLong("contentLen");
+        resp.tChatConf.iChatInterval = chat.optLong("interval");
+        resp.tChatConf.iChatRepeatCount = chat.optLong("repeatCount");
+        JSONObject manage = settings().getJSONObject("studioManage");
+        resp.tStudioManageConf.iGagTimeLen = manage.optLong("gagTimeLen");
+        resp.tStudioManageConf.iKickOutTimeLen = manage.optLong("kickOutTimeLen");
+        JSONArray gifts = settings().getJSONArray("gifts");
+        LiveGiftInfo[] list = new LiveGiftInfo[gifts.length()];
+        for (int i = 0; i < list.length; i++) {
+            list[i] = gift(gifts.getJSONObject(i));
+        }
+        resp.tLiveGiftConf.ptGiftList = list;
+        resp.tLiveGiftConf.iGiftCount = list.length;
+        resp.tLiveGiftConf.dLeftCoin = me.coins;
+        resp.tLiveGiftConf.dLeftSilver = me.silver;
+        resp.iRefreshTime = now();
+        return OK;
+    }
+
+    private static LiveGiftInfo gift(JSONObject g) throws JSONException {
+        LiveGiftInfo info = newBean(LiveGiftInfo.class);
+        info.iGiftId = g.optLong("id");
+        info.iGiftType = g.optLong("type");
+        info.pcGiftName = g.optString("name");
+        info.pcGiftDesc = g.optString("desc");
+        info.dCoin = g.optDouble("coin", 0);
+        info.iSilver = g.optLong("silver");
+        info.iSignFlag = g.optLong("signFlag");
+        info.dCrystal = info.dCoin;
+        return info;
+    }
+
+    private static JSONObject findGift(long id) throws JSONException {
+        JSONArray gifts = settings().getJSONArray("gifts");
+        for (int i = 0; i < gifts.length(); i++) {
+            if (gifts.getJSONObject(i).optLong("id") == id) {
+                return gifts.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** A gift is paid from the sender's coins (silver for a silver gift); a short balance sends none. */
+    private int sendGift(Account me, SendLiveGiftReq r, SendLiveGiftResp resp) throws JSONException {
+        Room room = rooms.get(r.iStudioId);
+        JSONObject g = findGift(r.iGiftId);
+        if (room == null || room.status != 1 || g == null || r.iNums <= 0 || room.anchor == me) {
+            return ERR_ARG;
+        }
+        long n = r.iNums * Math.max(1, r.iGroupCount);
+        boolean silver = (g.optLong("signFlag") & 4) != 0;
+        double cost = n * (silver ? g.optLong("silver") : g.optDouble("coin", 0));
+        if (silver ? me.silver < cost : me.coins < cost) {
+            return silver ? ERR_SILVER_OUT : ERR_COINS_OUT;
+        }
+        if (silver) {
+            me.silver -= cost;
+        } else {
+            me.coins -= cost;
+            room.crystal += cost;
+        }
+        resp.iGiftId = r.iGiftId;
+        resp.iSendNums = r.iNums;
+        resp.iSendSuccCount = r.iNums;
+        resp.dLeftCoin = me.coins;
+        resp.dLeftSilver = me.silver;
+        return OK;
+    }
+
+    /** Go-live settings: the room's last cover and the speed-test nodes, all at this machine. */
+    private int preStartConf(Account me, GetPreStartLiveConfResp resp) {
+        int nodes = settings().optInt("speedTestNodes");
+        resp.ptSpeedRtmpList = new SKBuiltinString_t[nodes];
+        for (int i = 0; i < nodes; i++) {
+            resp.ptSpeedRtmpList[i] = new SKBuiltinString_t();
+            resp.ptSpeedRtmpList[i].pcBuff = SpeedTestNode.address(i);
+        }
+        resp.iSpeedCount = nodes;
+        if (me != null && me.room != null) {
+            resp.pcLastLiveCover = me.room.cover;
+        }
+        return OK;
+    }
+
+    /** The summary of the caller's live, from the room's own data. */
+    private int transcripts(Account me, GetLiveTranscriptsRequest r, GetLiveTranscriptsResponse resp) {
+        Room room = rooms.get(r.iStudioId);
+        if (room == null) {
+            return ERR_ARG;
+        }
+        long end = room.status == 1 ? now() : room.lastEnd;
+        resp.iStudioId = room.id;
+        resp.iVideoId = room.eventId;
+        resp.iDuration = Math.max(0, end - room.startTime);
+        resp.iCumulativeNum = room.viewers.size();
+        resp.iHighestNum = room.peak;
+        resp.iAddFans = Math.max(0, fansOf(me).size() - room.fansAtStart);
+        resp.fGetCrystal = (float) room.crystal;
+        resp.tVideoInfo.iVideoId = room.eventId;
+        resp.tVideoInfo.iLength = resp.iDuration;
+        resp.tVideoInfo.pcVideoTitle = room.title;
+        resp.tVideoInfo.pcVideoCover = room.cover;
+        resp.tVideoInfo.iViewCount = room.viewers.size();
+        resp.tVideoInfo.iRoomID = room.id;
+        resp.tVideoInfo.pcAdminUserName = room.anchor.userName;
+        resp.tVideoInfo.pcAdminNickName = room.anchor.profile.tNickName.pcBuff;
+        resp.tVideoInfo.tInteractInfo.iVideoId = room.eventId;
+        resp.tVideoInfo.tInteractInfo.iCommentCount = room.messages.size();
         return OK;
     }
 
@@ -1049,6 +1402,207 @@ final class LinkSocketServer {
         resp.ptUserList = up.toArray(new SearchContactItem[0]);
         resp.iUserCount = up.size();
         resp.iNextUserSkip = r.iUserSkip + up.size();
+        return OK;
+    }
+
+    // account settings and feedback
+
+    /** Setting keys and the switch bits they set (as the client's SettingsSyncModule maps them). */
+    private static final long[][] SETTING_BITS = {{1, 1}, {2, 2}, {11, 64}, {27, 4096}};
+
+    private int syncSettings(Account me, BatchSyncSettingRequest r) {
+        if (r.ptSettingList != null) {
+            for (SettingPair pair : r.ptSettingList) {
+                for (long[] kb : SETTING_BITS) {
+                    if (pair != null && pair.iKey == kb[0]) {
+                        me.profile.iSwitchStatus = pair.iValue == 1
+                                ? me.profile.iSwitchStatus | kb[1] : me.profile.iSwitchStatus & ~kb[1];
+                    }
+                }
+            }
+        }
+        return OK;
+    }
+
+    /** A new email is the account's, pending until verified. */
+    private int setEmail(Account me, SetEmailRequest r) {
+        if (empty(r.pcEmail) || !r.pcEmail.contains("@")) {
+            return ERR_ARG;
+        }
+        if (!empty(r.pcPwd) && !r.pcPwd.equals(me.pwd)) {
+            return ERR_PASSWORD;
+        }
+        me.profile.tBindEmail.pcBuff = r.pcEmail;
+        me.profile.tPendingEmail.pcBuff = r.pcEmail;
+        addItem(me, 1, me.profile);
+        return OK;
+    }
+
+    private int serviceCategories(QueryServiceCategoryRequest r, QueryServiceCategoryResponse resp) throws JSONException {
+        JSONArray list = settings().getJSONArray("feedbackCategories");
+        ServiceCategoryItem[] out = new ServiceCategoryItem[list.length()];
+        for (int i = 0; i < out.length; i++) {
+            JSONObject c = list.getJSONObject(i);
+            out[i] = newBean(ServiceCategoryItem.class);
+            out[i].iCategoryId = c.optLong("id");
+            out[i].tCategoryName.pcBuff = c.optString("name");
+            out[i].tCategoryDesc.pcBuff = c.optString("desc");
+            out[i].iIsPayment = c.optLong("payment");
+        }
+        resp.pcAppPkgId = r.pcAppPkgId;
+        resp.ptCategoryList = out;
+        resp.iCategoryCount = out.length;
+        return OK;
+    }
+
+    // challenge settings and comments
+
+    private int challengeConfig(Account me, GetChallengeConfigureResponse resp) throws JSONException {
+        JSONObject c = settings().getJSONObject("challenge");
+        JSONArray periods = c.getJSONArray("collectPeriods");
+        ChallengeConf conf = resp.tChallengeConf;
+        conf.iMinOrderNum = c.optLong("minOrderNum");
+        conf.iMaxOrderNum = c.optLong("maxOrderNum");
+        conf.iMinLevel = c.optLong("minLevel");
+        conf.iWealthExperience = c.optLong("wealthExperience");
+        conf.piCollectPeriodList = new long[periods.length()];
+        for (int i = 0; i < periods.length(); i++) {
+            conf.piCollectPeriodList[i] = periods.getLong(i);
+        }
+        conf.iCollectPeriodCount = periods.length();
+        conf.iDefaultCollectPeriod = c.optLong("defaultCollectPeriod");
+        conf.iMaxChallengingNum = c.optLong("maxChallengingNum");
+        // the caller's own level and the challenges it has collecting now
+        conf.iLevel = 0;
+        conf.iChallengingNum = challengesWhere(me.userName, 1, null).size();
+        return OK;
+    }
+
+    private Comment findComment(String challengeId, long id) {
+        List<Comment> list = comments.get(challengeId);
+        if (list != null) {
+            for (Comment c : list) {
+                if (c.comment.iCommentId == id) {
+                    return c;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Op types as the comment screens send them: 1 add, 2 change, 3 reply to iCommentId. */
+    private int modComment(Account me, ModChallengeCommentReq r, ModChallengeCommentResp resp) {
+        if (!challenges.containsKey(r.llChallengeId)) {
+            return ERR_ARG;
+        }
+        if (r.iOptType == 1) {
+            if (empty(r.pcContent)) {
+                return ERR_ARG;
+            }
+            Comment c = new Comment();
+            c.comment = newBean(ChallengeComment.class);
+            c.comment.iCommentId = nextComment++;
+            c.comment.pcContent = r.pcContent;
+            c.comment.pcUserName = me.userName;
+            c.comment.pcNickName = me.profile.tNickName.pcBuff;
+            c.comment.pcSmallHeadImg = me.profile.pcSmallHeadImgUrl;
+            c.comment.iCreateTime = now();
+            c.comment.pcClientId = r.pcClientId;
+            comments.computeIfAbsent(r.llChallengeId, k -> new ArrayList<>()).add(c);
+            resp.iCommentId = c.comment.iCommentId;
+            return OK;
+        }
+        Comment c = findComment(r.llChallengeId, r.iCommentId);
+        if (c == null || empty(r.pcContent)) {
+            return ERR_ARG;
+        }
+        if (r.iOptType == 2) {
+            if (!me.userName.equals(c.comment.pcUserName)) {
+                return ERR_ACCESS_DENIED;
+            }
+            c.comment.pcContent = r.pcContent;
+            resp.iCommentId = c.comment.iCommentId;
+            return OK;
+        }
+        if (r.iOptType == 3) {
+            ReplyChallengeCommentInfo reply = newBean(ReplyChallengeCommentInfo.class);
+            reply.iReplyCommentId = nextComment++;
+            reply.pcContent = r.pcContent;
+            reply.pcUserName = me.userName;
+            reply.pcNickName = me.profile.tNickName.pcBuff;
+            reply.pcHeadImg = me.profile.pcSmallHeadImgUrl;
+            reply.iCreateTime = now();
+            reply.pcClientId = r.pcClientId;
+            reply.pcWithUsername = c.comment.pcUserName;
+            reply.pcWithNickname = c.comment.pcNickName;
+            c.replies.add(reply);
+            resp.iCommentId = reply.iReplyCommentId;
+            return OK;
+        }
+        return ERR_ARG;
+    }
+
+    /** Deletes the caller's comment (or, with iReplyCommentId, its reply). */
+    private int delComment(Account me, DelChallengeCommentReq r) {
+        List<Comment> list = comments.get(r.llChallengeId);
+        if (list == null) {
+            return ERR_ARG;
+        }
+        for (Comment c : list) {
+            if (r.iReplyCommentId == 0 && c.comment.iCommentId == r.iCommentId) {
+                if (!me.userName.equals(c.comment.pcUserName)) {
+                    return ERR_ACCESS_DENIED;
+                }
+                list.remove(c);
+                return OK;
+            }
+            for (ReplyChallengeCommentInfo reply : c.replies) {
+                long id = r.iReplyCommentId != 0 ? r.iReplyCommentId : r.iCommentId;
+                if (reply.iReplyCommentId == id) {
+                    if (!me.userName.equals(reply.pcUserName)) {
+                        return ERR_ACCESS_DENIED;
+                    }
+                    c.replies.remove(reply);
+                    return OK;
+                }
+            }
+        }
+        return ERR_ARG;
+    }
+
+    private int commentList(GetChallengeCommentsReq r, GetChallengeCommentsResp resp) {
+        List<ChallengeComment> all = new ArrayList<>();
+        List<Comment> list = comments.get(r.llChallengeId);
+        if (list != null) {
+            for (Comment c : list) {
+                ChallengeComment out = ShadowLibJavaCallC.copy(c.comment);
+                out.iTotalReplyCount = c.replies.size();
+                out.ptReplyList = copies(c.replies.toArray(new ReplyChallengeCommentInfo[0]), ReplyChallengeCommentInfo.class);
+                out.iReplyCount = out.ptReplyList.length;
+                all.add(out);
+            }
+        }
+        List<ChallengeComment> p = page(all, r.iSkip, r.iTake);
+        resp.llChallengeId = r.llChallengeId;
+        resp.iSkip = r.iSkip;
+        resp.ptCommentList = p.toArray(new ChallengeComment[0]);
+        resp.iCommentCount = p.size();
+        resp.iNextSkip = r.iSkip + p.size();
+        return OK;
+    }
+
+    private int replyList(GetChallengeReplyCommentsReq r, GetChallengeReplyCommentsResp resp) {
+        Comment c = findComment(r.llChallengeId, r.iCommentId);
+        if (c == null) {
+            return ERR_ARG;
+        }
+        List<ReplyChallengeCommentInfo> p = page(c.replies, r.iSkip, r.iTake);
+        resp.llChallengeId = r.llChallengeId;
+        resp.iCommentId = r.iCommentId;
+        resp.iSkip = r.iSkip;
+        resp.ptReplyList = copies(p.toArray(new ReplyChallengeCommentInfo[0]), ReplyChallengeCommentInfo.class);
+        resp.iReplyCount = p.size();
+        resp.iNextSkip = r.iSkip + p.size();
         return OK;
     }
 

@@ -276,6 +276,30 @@ public class ShadowLibJavaCallC {
         }
     }
 
+    /** Server side: a live IM push (a room message) to the user logged in on this connection. */
+    static void pushLive(long uin, DataPacket packet) {
+        if (connected && logined && uin == configUin && hasListener()) {
+            LibCCallJava.N2A_ServerNotify(packet);
+        }
+    }
+
+    /** Server side: hands out what the last request left for the users (this connection, other devices). */
+    static void deliverPushes() {
+        for (long[] push : server.takePushes()) {
+            pushNotify(push[0], push[1]);
+        }
+        for (Object[] push : server.takeLivePushes()) {
+            if (!OtherDevice.receive((Long) push[0], (DataPacket) push[1])) {
+                pushLive((Long) push[0], (DataPacket) push[1]);
+            }
+        }
+    }
+
+    /** Coins and silver for an account on the server: billing answers unpaid, so only a test gives any. */
+    public static void addCoins(String accountName, double coins, double silver) {
+        server.addCoins(accountName, coins, silver);
+    }
+
     // packets
 
     @Implementation
@@ -303,9 +327,7 @@ public class ShadowLibJavaCallC {
             if (hasListener()) {
                 LibCCallJava.N2A_SendDataPacket(transport, "", cmSeq, reply);
             }
-            for (long[] push : server.takePushes()) {
-                pushNotify(push[0], push[1]);
-            }
+            deliverPushes();
         });
         return 0;
     }
@@ -426,5 +448,6 @@ public class ShadowLibJavaCallC {
         configUin = 0;
         configSession = null;
         server.clear();
+        OtherDevice.clear();
     }
 }

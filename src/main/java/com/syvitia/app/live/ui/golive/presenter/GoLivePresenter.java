@@ -151,6 +151,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
     public LiveRoomView.LiveRoomListener liveView;
     public LiveRoomView.LiveRoomListener floatLiveView;
     private String selfUid;
+    private Activity activity;
     private ClarityResponse clarity;
     private int liveType = 1;
     private GoLiveSession sdkEventHandler;
@@ -418,6 +419,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
     @Override
     public final void onCreate(Activity activity, Bundle bundle) {
         super.onCreate(activity, bundle);
+        this.activity = activity;
         registerWithType(LiveModule.getInstance().getConfigModule(), new LiveCallback() {
             @Override
             public final void onStickerReceived(long userId, final String emotionItemDir) {
@@ -2849,7 +2851,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
         }
         LocalLogManager.getInstance().d("GLPP", "startScreenLive");
         if (!stopRequested) {
-            PushRecordService.startPushRecord(getAppContext(), data, screenMode, serverAddrs, activityChanged, clarity, liveType);
+            PushRecordService.startPushRecord(activity, data, screenMode, serverAddrs, activityChanged, clarity, liveType);
         }
     }
 
