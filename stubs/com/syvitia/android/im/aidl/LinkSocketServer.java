@@ -964,7 +964,8 @@ final class LinkSocketServer {
         m.iIsInStudio = room.members.contains(a.uin) ? 1 : 0;
         m.iFollowed = viewer.follows.contains(a.uin) ? 1 : 0;
         Long gag = room.gagged.get(a.uin);
-        m.iMemberStatus = room.kicked.containsKey(a.uin) ? -1 : gag != null && gag > now() ? 1 : 0;
+        // status bits as the client reads them: 2 gagged; -1 kicked
+        m.iMemberStatus = room.kicked.containsKey(a.uin) ? -1 : gag != null && gag > now() ? 2 : 0;
         m.iGagExpire = gag != null ? Math.max(0, gag - now()) : 0;
         m.iStudioIDFlag = a == room.anchor ? 2 : room.admins.contains(a.uin) ? 1 : 0;
         m.iAccess = room.admins.contains(a.uin) ? 2 : 0;
@@ -1074,8 +1075,8 @@ final class LinkSocketServer {
         if (room == null || who == null || who == room.anchor) {
             return room == null ? ERR_ACCESS_DENIED : ERR_ARG;
         }
-        // op type 1 gags for the room's gag length, any other lifts it
-        if (r.iOpType == 1) {
+        // op type 0 gags for the room's gag length, 1 lifts it (as the anchor's screens send it)
+        if (r.iOpType == 0) {
             room.gagged.put(who.uin, now() + settings().getJSONObject("studioManage").optLong("gagTimeLen"));
             resp.iGagExpire = settings().getJSONObject("studioManage").optLong("gagTimeLen");
         } else {

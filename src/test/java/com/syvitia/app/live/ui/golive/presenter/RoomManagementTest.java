@@ -1,0 +1,158 @@
+package com.syvitia.app.live.ui.golive.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.syvitia.android.aidlbean.constant.NetCmd;
+import com.syvitia.android.aidlbean.model.StudioMicroMsgRequest;
+import com.syvitia.android.aidlbean.request.EnterStudioReq;
+import com.syvitia.android.aidlbean.request.SendStudioMsgReq;
+import com.syvitia.android.aidlbean.response.GetLiveConfigureResp;
+import com.syvitia.android.aidlbean.response.GetLiveTranscriptsResponse;
+import com.syvitia.android.aidlbean.response.NewRegResponse;
+import com.syvitia.android.im.aidl.OtherDevice;
+import com.syvitia.app.common.util.AppPaths;
+import com.syvitia.app.live.core.LiveModule;
+import com.syvitia.app.live.core.api2.LiveRoomApi;
+import com.syvitia.app.live.core.model.RoomAudienceModel;
+import com.syvitia.app.live.ui.golive.model.AudienceView;
+import com.syvitia.app.live.ui.golive.model.GoLiveView;
+import com.syvitia.im.core.ServiceLocator;
+import com.syvitia.im.core.api.NativeBridge;
+import com.syvitia.im.core.listeners.RequestCallback;
+import com.syvitia.im.core.module.ModuleManager;
+import com.syvitia.im.core.module.account.LoginModule;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+
+/**
+ * An anchor goes live and three viewers (on their own phones) come in; one chats. The anchor gags
+ * one, kicks one and makes one an admin; the member screen then lists each kind, and the live's
+ * summary counts the room's own viewers and messages. The room's settings give a chat length and
+ * the gift list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RoomManagementTest {
+
+    private static void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 1000 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.call());
+    }
+
+    /** The result the request delivers to its callback: {code, result}. */
+    private static Object[] resultOf(Consumer<RequestCallback> request) throws Exception {
+        final AtomicReference<Object[]> out = new AtomicReference<>();
+        request.accept(new RequestCallback(null) {
+            @Override
+            public void deliver(int errCode, Object result) {
+                out.set(new Object[]{errCode, result});
+            }
+        });
+        waitUntil(() -> out.get() != null);
+        return out.get();
+    }
+
+    private static List<String> names(List<RoomAudienceModel> list) {
+        List<String> out = new ArrayList<>();
+        for (RoomAudienceModel m : list) {
+            out.add(m.nickname);
+        }
+        return out;
+    }
+
+    @Test
+    public void memberListsAndTheSummaryComeFromWhatHappenedInTheRoom() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareActionUnbindable("com.syvitia.android.welive.SocketServiceLive");
+        AppPaths.setContext(app);
+        ServiceLocator.getInstance().initAndStart(app);
+        waitUntil(NativeBridge::isInited);
+        ModuleManager modules = ModuleManager.getInstance();
+        modules.getSystemService().connectServer();
+        waitUntil(() -> modules.getSystemService().isSocketConnected());
+        Object[] reg = resultOf(cb -> modules.getSessionService().registerAccount("anchor@example.com", "Anchor",
+                LoginModule.md5Lower("secret"), "+00:00", "en", null, "", "", 3, null, cb));
+        assertEquals(0, reg[0]);
+        long anchorUin = ((NewRegResponse) reg[1]).iUin;
+
+        GoLiveView.GoLiveListener view = (GoLiveView.GoLiveListener) Proxy.newProxyInstance(
+                GoLiveView.GoLiveListener.class.getClassLoader(), new Class[]{GoLiveView.GoLiveListener.class},
+                (proxy, method, a) -> method.getReturnType() == String.class ? "fhd" : null);
+        GoLivePresenter2 goLive = new GoLivePresenter2(view, app);
+        goLive.setStreamInfo("12", "Evening ranked games", "game", 1, "fhd", "", "lang_all", null, null, null);
+        waitUntil(() -> goLive.studioId != 0);
+        long room = goLive.studioId;
+
+        // the room's settings: a chat length the input keeps, and gifts to pick
+        Object[] conf = resultOf(cb -> LiveModule.getInstance().getBaseModule().getLiveConfigure(true, cb));
+        assertEquals(0, conf[0]);
+        assertTrue(LiveModule.getInstance().getBaseModule().chatConf.iChatContentLen > 0);
+        assertTrue(((GetLiveConfigureResp) conf[1]).tLiveGiftConf.ptGiftList.length > 0);
+
+        OtherDevice[] viewers = new OtherDevice[3];
+        for (int i = 0; i < 3; i++) {
+            viewers[i] = OtherDevice.register("viewer" + i + "@example.com", "Viewer" + i, "pw");
+            EnterStudioReq enter = new EnterStudioReq();
+            enter.iStudioId = room;
+            assertEquals(0, viewers[i].send(NetCmd.MM_EnterStudio, enter).tBaseResponse.iRet);
+        }
+        SendStudioMsgReq chat = new SendStudioMsgReq();
+        chat.ptList = new StudioMicroMsgRequest[]{new StudioMicroMsgRequest()};
+        chat.ptList[0].iMsgType = 1;
+        chat.ptList[0].iStudioId = room;
+        chat.ptList[0].tMsgContent.pcBuff = "good luck";
+        chat.iCount = 1;
+        viewers[0].send(NetCmd.MM_SendStudioMsg, chat);
+
+        // the anchor's member menu: gag Viewer0, kick Viewer1, make Viewer2 an admin
+        assertEquals(0, resultOf(cb -> LiveRoomApi.gagUser(room, viewers[0].uin, 0, cb))[0]);
+        assertEquals(0, resultOf(cb -> LiveRoomApi.kickOutUser(room, viewers[1].uin, 1, cb))[0]);
+        assertEquals(0, resultOf(cb -> LiveRoomApi.setStudioAuthority(room, viewers[2].uin, true, cb))[0]);
+
+        MemberSettingPresenter members = new MemberSettingPresenter(null);
+        AtomicInteger refreshed = new AtomicInteger();
+        members.addChild(new AudienceView.AudienceListener() {
+            @Override
+            public void onAudienceMessage(String message) {
+            }
+
+            @Override
+            public void onAudienceRefreshed() {
+                refreshed.incrementAndGet();
+            }
+        });
+        members.updateAudienceCount(room, anchorUin, false);
+        waitUntil(() -> refreshed.get() == 3);
+
+        assertEquals(List.of("Viewer2", "Viewer0"), names(members.getOnlineList()));
+        assertEquals(List.of("Viewer0"), names(members.getMicGuestList()));
+        assertEquals(List.of("Viewer2"), names(members.getViewerList()));
+        assertEquals(List.of("Viewer1"), names(members.getOfflineList()));
+
+        Object[] summary = resultOf(cb -> LiveRoomApi.getLiveTranscripts(room, goLive.eventId, cb));
+        GetLiveTranscriptsResponse stats = (GetLiveTranscriptsResponse) summary[1];
+        assertEquals(3, stats.iCumulativeNum);
+        assertEquals(3, stats.iHighestNum);
+        assertEquals(1, stats.tVideoInfo.tInteractInfo.iCommentCount);
+    }
+}
