@@ -1,0 +1,138 @@
+package com.syvitia.android.gamelive.ui.challenge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.syvitia.android.aidlbean.model.ChallengeComment;
+import com.syvitia.android.aidlbean.model.ChallengeConf;
+import com.syvitia.android.aidlbean.response.GetChallengeCommentsResp;
+import com.syvitia.android.aidlbean.response.GetChallengeListResponse;
+import com.syvitia.android.gamelive.ui.challenge.presenter.ChallengeCommentEditView;
+import com.syvitia.android.gamelive.ui.challenge.presenter.ChallengeConfigView;
+import com.syvitia.android.gamelive.ui.challenge.presenter.ChallengeEditView;
+import com.syvitia.android.gamelive.ui.challenge.presenter2.ChallengeCommentEditPresenter;
+import com.syvitia.android.gamelive.ui.challenge.presenter2.ChallengeConfigPresenter;
+import com.syvitia.android.gamelive.ui.challenge.presenter2.ChallengeEditPresenter;
+import com.syvitia.android.gamelive.ui.challenge.bean.ChallengeDraftBean;
+import com.syvitia.app.common.util.AppPaths;
+import com.syvitia.im.core.ServiceLocator;
+import com.syvitia.im.core.api.NativeBridge;
+import com.syvitia.im.core.listeners.RequestCallback;
+import com.syvitia.im.core.module.ModuleManager;
+import com.syvitia.im.core.module.account.LoginModule;
+import com.syvitia.im.core.module.challenge.ChallengeManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+
+/**
+ * A new user's first challenge: the settings the create screens check let it through, the challenge
+ * is created from the draft, and a comment and a reply to it are kept and listed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ChallengeCreateAndCommentTest {
+    private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
+    private final List<Object[]> args = Collections.synchronizedList(new ArrayList<>());
+
+    private static void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 1000 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.call());
+    }
+
+    private static Object[] resultOf(Consumer<RequestCallback> request) throws Exception {
+        final AtomicReference<Object[]> out = new AtomicReference<>();
+        request.accept(new RequestCallback(null) {
+            @Override
+            public void deliver(int errCode, Object result) {
+                out.set(new Object[]{errCode, result});
+            }
+        });
+        waitUntil(() -> out.get() != null);
+        return out.get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> T recorder(Class<T> type) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (proxy, method, a) -> {
+            calls.add(method.getName());
+            args.add(a);
+            return null;
+        });
+    }
+
+    private Object[] await(String name) throws Exception {
+        waitUntil(() -> calls.contains(name));
+        return args.get(calls.indexOf(name));
+    }
+
+    @Test
+    public void aFirstChallengeIsCreatedAndItsCommentsAreKept() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareActionUnbindable("com.syvitia.android.welive.SocketServiceLive");
+        AppPaths.setContext(app);
+        ServiceLocator.getInstance().initAndStart(app);
+        waitUntil(NativeBridge::isInited);
+        ModuleManager modules = ModuleManager.getInstance();
+        modules.getSystemService().connectServer();
+        waitUntil(() -> modules.getSystemService().isSocketConnected());
+        assertEquals(0, resultOf(cb -> modules.getSessionService().registerAccount("host@example.com", "Host",
+                LoginModule.md5Lower("secret"), "+00:00", "en", null, "", "", 3, null, cb))[0]);
+
+        // the explain screen's checks: level, experience, challenges already open
+        new ChallengeConfigPresenter(recorder(ChallengeConfigView.ChallengeConfigListener.class)).loadConfig();
+        ChallengeConf conf = (ChallengeConf) await("onConfigLoaded")[0];
+        assertTrue(conf.iLevel >= conf.iMinLevel);
+        assertTrue(conf.iChallengingNum < conf.iMaxChallengingNum);
+        assertTrue(conf.iCollectPeriodCount > 0 && conf.iMinOrderNum <= conf.iMaxOrderNum);
+
+        // the create screen's draft with its defaults
+        ChallengeDraftBean draft = new ChallengeDraftBean();
+        draft.challengeName = "Three wins in a row";
+        draft.challengeId = "Ranked, solo queue";
+        draft.status = (int) conf.iMinOrderNum;
+        draft.createTime = conf.iDefaultCollectPeriod;
+        draft.coverUrl = "12";
+        new ChallengeEditPresenter(recorder(ChallengeEditView.ChallengeEditListener.class)).showChallengeDraft(draft, null);
+        await("onSubmitStart");
+
+        Object[] list = resultOf(cb -> ChallengeManager.getChallengeList(0, "0", 1, 0, cb));
+        String id = ((GetChallengeListResponse) list[1]).ptChallengeInfoList[0].llId;
+
+        ChallengeCommentEditPresenter comments = new ChallengeCommentEditPresenter(
+                recorder(ChallengeCommentEditView.ChallengeCommentEditListener.class));
+        comments.addComment(id, "Count me in");
+        assertEquals(0, await("onModifyCommentResult")[0]);
+        GetChallengeCommentsResp first = (GetChallengeCommentsResp) resultOf(cb ->
+                ChallengeManager.getChallengeCommentList(0, 0, id, cb))[1];
+        long commentId = first.ptCommentList[0].iCommentId;
+        comments.replyComment(id, commentId, "Good luck");
+        assertEquals(0, await("onReplyCommentResult")[0]);
+
+        GetChallengeCommentsResp listed = (GetChallengeCommentsResp) resultOf(cb ->
+                ChallengeManager.getChallengeCommentList(0, 0, id, cb))[1];
+        assertEquals(1, listed.iCommentCount);
+        ChallengeComment comment = listed.ptCommentList[0];
+        assertEquals("Count me in", comment.pcContent);
+        assertEquals(1, comment.iTotalReplyCount);
+        assertEquals("Good luck", comment.ptReplyList[0].pcContent);
+    }
+}
