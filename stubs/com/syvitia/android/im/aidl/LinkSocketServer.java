@@ -35,6 +35,7 @@ import com.syvitia.android.aidlbean.model.SyncKey;
 import com.syvitia.android.aidlbean.msg.DataPacket;
 import com.syvitia.android.aidlbean.request.*;
 import com.syvitia.android.aidlbean.response.*;
+import com.syvitia.app.common.AppUrls;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
@@ -230,7 +231,7 @@ final class LinkSocketServer {
             r.tPwd.pcBuff = a.pwd;
             r.iNewUser = newUser ? 1 : 0;
             r.pcFileSvr = r.pcWebSvr = r.pcLiveCover = LOCAL;
-            r.pcIMSvr = ShadowLibJavaCallC.LOCAL_HOST;
+            r.pcIMSvr = liveServer();
         } else if (resp instanceof NewRegResponse) {
             NewRegResponse r = (NewRegResponse) resp;
             r.iUin = a.uin;
@@ -242,7 +243,7 @@ final class LinkSocketServer {
             r.tPwd.pcBuff = a.pwd;
             r.iNewUser = 1;
             r.pcFileSvr = r.pcWebSvr = r.pcLiveCover = LOCAL;
-            r.pcIMSvr = ShadowLibJavaCallC.LOCAL_HOST;
+            r.pcIMSvr = liveServer();
         }
     }
 
@@ -307,12 +308,17 @@ final class LinkSocketServer {
         return OK;
     }
 
+    /** The live server's host:port (LiveImConnector splits it): this machine's socket address, as ShadowAppUrls gives it. */
+    private static String liveServer() {
+        return AppUrls.getHostPort();
+    }
+
     private int reauth(Account me, NewReauthResponse r) {
         r.iUin = me.uin;
         r.sSessionKey = me.session.getBytes(StandardCharsets.UTF_8);
         r.iSysTime = now();
         r.pcFileSvr = r.pcWebSvr = r.pcLiveCover = LOCAL;
-        r.pcIMSvr = ShadowLibJavaCallC.LOCAL_HOST;
+        r.pcIMSvr = liveServer();
         return OK;
     }
 

@@ -3,12 +3,18 @@
 // (registered in src/test/resources/robolectric.properties). It keeps the connection and login state
 // the code sets, runs the timers, serialises beans through Parcel, and hands each packet to the
 // in-memory LinkSocketServer on its own "LinkSocket" thread, answering through LibCCallJava.
+// Each process has its own library as on a device: the live socket service runs in ":SocketLive"
+// (android:process), with its own connection, login, timers and listener (com.syvitia.env.
+// ShadowServiceBinding tells which process a call comes from); the app's process keeps
+// LibCCallJava.mListeners.
 package com.syvitia.android.im.aidl;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.os.RemoteException;
 import android.util.Log;
 
+import com.syvitia.android.aidlbean.ISocketCallBack;
 import com.syvitia.android.aidlbean.model.KeyVal;
 import com.syvitia.android.aidlbean.model.SyncKey;
 import com.syvitia.android.aidlbean.msg.DataPacket;
@@ -19,10 +25,13 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -42,41 +51,104 @@ public class ShadowLibJavaCallC {
 
     static final LinkSocketServer server = new LinkSocketServer();
 
-    private static ExecutorService socketThread;
-    private static ScheduledExecutorService timerThread;
-    private static final Map<Integer, ScheduledFuture<?>> timers = new HashMap<>();
+    /** The library's state in each process, by process name (null: the app's own process). */
+    private static final Map<String, Native> processes = new HashMap<>();
 
-    private static volatile boolean started, connecting, connected, logined, syncBlocked;
-    private static String[] srvIps;
-    private static int[] srvPorts;
-    private static volatile long configUin;
-    private static volatile byte[] configSession;
+    private static volatile boolean started;
 
-    private static synchronized ExecutorService socket() {
-        if (socketThread == null) {
-            socketThread = Executors.newSingleThreadExecutor(r -> {
-                Thread t = new Thread(r, "LinkSocket");
-                t.setDaemon(true);
-                return t;
-            });
+    static final class Native {
+        private final String process;
+        private ExecutorService socketThread;
+        private ScheduledExecutorService timerThread;
+        private final Map<Integer, ScheduledFuture<?>> timers = new HashMap<>();
+        private volatile boolean connecting, connected, logined, syncBlocked;
+        private int[] srvPorts;
+        private volatile long configUin;
+        private volatile byte[] configSession;
+        /** The listener registered in this process; the app's own process uses LibCCallJava.mListeners. */
+        volatile ISocketCallBack listener;
+
+        Native(String process) {
+            this.process = process;
         }
-        return socketThread;
+
+        boolean isAppProcess() {
+            return process == null;
+        }
+
+        private synchronized ExecutorService socket() {
+            if (socketThread == null) {
+                socketThread = Executors.newSingleThreadExecutor(r -> {
+                    Thread t = new Thread(r, "LinkSocket" + (process == null ? "" : process));
+                    t.setDaemon(true);
+                    return t;
+                });
+            }
+            return socketThread;
+        }
+
+        private synchronized ScheduledExecutorService timer() {
+            if (timerThread == null) {
+                timerThread = Executors.newSingleThreadScheduledExecutor(r -> {
+                    Thread t = new Thread(r, "LinkSocketTimer" + (process == null ? "" : process));
+                    t.setDaemon(true);
+                    return t;
+                });
+            }
+            return timerThread;
+        }
+
+        /** Native callbacks go nowhere while no listener is registered in this process. */
+        private void callback(Callback call) {
+            ISocketCallBack l = process == null ? LibCCallJava.mListeners : listener;
+            if (l == null) {
+                return;
+            }
+            try {
+                call.to(l);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+
+        private synchronized void shutdown() {
+            if (socketThread != null) {
+                socketThread.shutdownNow();
+            }
+            if (timerThread != null) {
+                timerThread.shutdownNow();
+            }
+        }
     }
 
-    private static synchronized ScheduledExecutorService timer() {
-        if (timerThread == null) {
-            timerThread = Executors.newSingleThreadScheduledExecutor(r -> {
-                Thread t = new Thread(r, "LinkSocketTimer");
-                t.setDaemon(true);
-                return t;
-            });
-        }
-        return timerThread;
+    interface Callback {
+        void to(ISocketCallBack listener) throws RemoteException;
     }
 
-    /** Native callbacks go nowhere while no listener is registered. */
-    private static boolean hasListener() {
-        return LibCCallJava.mListeners != null;
+    private static Method currentProcess;
+
+    /**
+     * The process the caller runs in, as the host's service binding tells it
+     * (com.syvitia.env.ShadowServiceBinding.currentProcess, a test class); null: the app's own.
+     */
+    private static String callerProcess() {
+        try {
+            if (currentProcess == null) {
+                currentProcess = Class.forName("com.syvitia.env.ShadowServiceBinding", true,
+                        ShadowLibJavaCallC.class.getClassLoader()).getMethod("currentProcess");
+            }
+            return (String) currentProcess.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
+    /** The library of the process the caller runs in. */
+    static Native current() {
+        String process = callerProcess();
+        synchronized (processes) {
+            return processes.computeIfAbsent(process, Native::new);
+        }
     }
 
     // start-up
@@ -114,8 +186,7 @@ public class ShadowLibJavaCallC {
 
     @Implementation
     protected static void SetSrvInfo(String[] ip, int[] port) {
-        srvIps = ip;
-        srvPorts = port;
+        current().srvPorts = port;
     }
 
     @Implementation
@@ -126,29 +197,28 @@ public class ShadowLibJavaCallC {
 
     @Implementation
     protected static void AutoConnectSrv() {
-        if (!started || connected || connecting || srvPorts == null || srvPorts.length == 0) {
+        final Native n = current();
+        if (!started || n.connected || n.connecting || n.srvPorts == null || n.srvPorts.length == 0) {
             return;
         }
-        connecting = true;
-        final int port = srvPorts[0];
-        socket().execute(() -> {
-            connected = true;
-            connecting = false;
-            if (hasListener()) {
-                // 101: connected and registered with the server at this address
-                LibCCallJava.socketStatus(101, LOCAL_HOST + ":" + port);
-            }
+        n.connecting = true;
+        final int port = n.srvPorts[0];
+        n.socket().execute(() -> {
+            n.connected = true;
+            n.connecting = false;
+            // 101: connected and registered with the server at this address
+            n.callback(l -> l.socketStatus(101, LOCAL_HOST + ":" + port));
         });
     }
 
     @Implementation
     protected static boolean IsConnect() {
-        return connected;
+        return current().connected;
     }
 
     @Implementation
     protected static boolean IsDoConnecting() {
-        return connecting;
+        return current().connecting;
     }
 
     @Implementation
@@ -175,32 +245,36 @@ public class ShadowLibJavaCallC {
     @Implementation
     protected static void SetSocketConfig(SocketConfig base) {
         if (base != null) {
-            configUin = base.iUin;
-            configSession = base.sSessionKey;
+            Native n = current();
+            n.configUin = base.iUin;
+            n.configSession = base.sSessionKey;
         }
     }
 
     @Implementation
     protected static void setLoginStatus(boolean b, long uin, byte[] session) {
-        logined = b;
+        Native n = current();
+        n.logined = b;
         if (b) {
-            configUin = uin;
-            configSession = session;
+            n.configUin = uin;
+            n.configSession = session;
         }
     }
 
     @Implementation
     protected static boolean isLogined() {
-        return connected && logined;
+        Native n = current();
+        return n.connected && n.logined;
     }
 
     @Implementation
     protected static void logout(boolean bResp) {
-        final long uin = configUin;
-        final byte[] session = configSession;
-        logined = false;
-        if (connected) {
-            socket().execute(() -> server.logout(uin, session));
+        Native n = current();
+        final long uin = n.configUin;
+        final byte[] session = n.configSession;
+        n.logined = false;
+        if (n.connected) {
+            n.socket().execute(() -> server.logout(uin, session));
         }
     }
 
@@ -208,23 +282,22 @@ public class ShadowLibJavaCallC {
 
     @Implementation
     protected static void SetTimer(final int nTimerID, int nInterval) {
-        synchronized (timers) {
-            if (timers.containsKey(nTimerID)) {
+        final Native n = current();
+        synchronized (n.timers) {
+            if (n.timers.containsKey(nTimerID)) {
                 return;
             }
             long period = Math.max(1, nInterval);
-            timers.put(nTimerID, timer().scheduleAtFixedRate(() -> {
-                if (hasListener()) {
-                    LibCCallJava.N2A_OnTimer(nTimerID);
-                }
-            }, period, period, TimeUnit.SECONDS));
+            n.timers.put(nTimerID, n.timer().scheduleAtFixedRate(
+                    () -> n.callback(l -> l.N2A_OnTimer(nTimerID)), period, period, TimeUnit.SECONDS));
         }
     }
 
     @Implementation
     protected static void RemoveTimer(int nTimerID) {
-        synchronized (timers) {
-            ScheduledFuture<?> f = timers.remove(nTimerID);
+        Native n = current();
+        synchronized (n.timers) {
+            ScheduledFuture<?> f = n.timers.remove(nTimerID);
             if (f != null) {
                 f.cancel(false);
             }
@@ -240,10 +313,11 @@ public class ShadowLibJavaCallC {
 
     @Implementation
     protected static void NewSyncCheck(final SyncKey syncKey) {
-        if (!connected) {
+        final Native n = current();
+        if (!n.connected) {
             return;
         }
-        final long uin = configUin;
+        final long uin = n.configUin;
         final Map<Integer, Long> keys = new HashMap<>();
         if (syncKey != null && syncKey.ptKey != null) {
             for (KeyVal kv : syncKey.ptKey) {
@@ -252,27 +326,30 @@ public class ShadowLibJavaCallC {
                 }
             }
         }
-        socket().execute(() -> {
+        n.socket().execute(() -> {
             long bits = server.newerSelector(uin, keys);
-            if (!hasListener()) {
-                return;
+            if (bits != 0 && !n.syncBlocked) {
+                n.callback(l -> l.N2A_NewSyncCheck(bits));
             }
-            if (bits != 0 && !syncBlocked) {
-                LibCCallJava.N2A_NewSyncCheck(bits);
-            }
-            LibCCallJava.N2A_NewSyncCheck_End(0);
+            n.callback(l -> l.N2A_NewSyncCheck_End(0));
         });
     }
 
     @Implementation
     protected static void SetNewSyncBlock(boolean block) {
-        syncBlocked = block;
+        current().syncBlocked = block;
     }
 
-    /** Server side: the user logged in on this connection has new data under these selector bits. */
+    /** Server side: the user logged in on a connection has new data under these selector bits. */
     static void pushNotify(long uin, long bits) {
-        if (connected && logined && uin == configUin && !syncBlocked && hasListener()) {
-            LibCCallJava.N2A_Notify(bits);
+        List<Native> all;
+        synchronized (processes) {
+            all = new ArrayList<>(processes.values());
+        }
+        for (Native n : all) {
+            if (n.connected && n.logined && uin == n.configUin && !n.syncBlocked) {
+                n.callback(l -> l.N2A_Notify(bits));
+            }
         }
     }
 
@@ -280,12 +357,13 @@ public class ShadowLibJavaCallC {
 
     @Implementation
     protected static int SendDataPacket(final String cmSeq, final DataPacket packet) {
-        if (!connected || packet == null) {
+        final Native n = current();
+        if (!n.connected || packet == null) {
             return -1;
         }
-        final long uin = configUin;
-        final byte[] session = configSession;
-        socket().execute(() -> {
+        final long uin = n.configUin;
+        final byte[] session = n.configSession;
+        n.socket().execute(() -> {
             DataPacket reply = new DataPacket();
             reply.iRequestCmdID = packet.iRequestCmdID;
             reply.iMMFuncID = packet.iMMFuncID;
@@ -300,9 +378,9 @@ public class ShadowLibJavaCallC {
                 Log.e(TAG, "server failed on " + packet.strRequestStructName, e);
                 transport = -1;
             }
-            if (hasListener()) {
-                LibCCallJava.N2A_SendDataPacket(transport, "", cmSeq, reply);
-            }
+            final int code = transport;
+            // the reply goes back on the connection the request came on
+            n.callback(l -> l.N2A_SendDataPacket(code, "", cmSeq, reply));
             for (long[] push : server.takePushes()) {
                 pushNotify(push[0], push[1]);
             }
@@ -406,25 +484,13 @@ public class ShadowLibJavaCallC {
 
     @Resetter
     public static void reset() {
-        synchronized (ShadowLibJavaCallC.class) {
-            if (socketThread != null) {
-                socketThread.shutdownNow();
-                socketThread = null;
+        synchronized (processes) {
+            for (Native n : processes.values()) {
+                n.shutdown();
             }
-            if (timerThread != null) {
-                timerThread.shutdownNow();
-                timerThread = null;
-            }
-        }
-        synchronized (timers) {
-            timers.clear();
+            processes.clear();
         }
         // the library stays loaded and started for the process, as LibJavaCallC's own flags say
-        connecting = connected = logined = syncBlocked = false;
-        srvIps = null;
-        srvPorts = null;
-        configUin = 0;
-        configSession = null;
         server.clear();
     }
 }

@@ -1,0 +1,171 @@
+package com.syvitia.env;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.pocketsocial.streamcraft.R;
+import com.syvitia.android.gamelive.AppInitializer;
+import com.syvitia.android.gamelive.ui.login.LoginActivity;
+import com.syvitia.android.gamelive.ui.login.PreLoginActivity;
+import com.syvitia.android.gamelive.ui.login.PreLoginDlg;
+import com.syvitia.android.gamelive.ui.login.RegisterActivity;
+import com.syvitia.android.gamelive.ui.main.LoadingActivity;
+import com.syvitia.android.gamelive.ui.main.MainActivity;
+import com.syvitia.im.core.module.ModuleManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.UUID;
+
+/**
+ * The app's start and sign-in as a user goes through them, for tests that begin where a signed-in
+ * user begins. Robolectric creates the manifest's MyApplication; start() launches LoadingActivity
+ * and agrees to the consent; register and login go through RegisterActivity's and LoginActivity's
+ * own controls and wait for the server's answer.
+ */
+public final class AppFlow {
+    /** Long enough for the socket stand-in's answers and the app's background tasks. */
+    private static final long TIMEOUT_MS = 20000;
+
+    private AppFlow() {
+    }
+
+    /** Runs the main looper and gives background work a moment. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Starts the app from its launcher intent, agrees to the consent and returns the screen the
+     * launcher opens next (PreLoginActivity when nobody is signed in).
+     */
+    public static Activity start() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Robolectric.buildActivity(LoadingActivity.class, launch).setup();
+        Dialog consent = null;
+        for (long end = System.currentTimeMillis() + TIMEOUT_MS; consent == null; ) {
+            idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.tv_agree) != null) {
+                consent = dialog;
+            } else if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no consent dialog");
+            }
+        }
+        consent.findViewById(R.id.tv_agree).performClick();
+        return next(Activity.class);
+    }
+
+    /** Opens the email sheet of the pre-login screen and taps one of its buttons. */
+    private static void emailSheet(Activity preLogin, int button) {
+        preLogin.findViewById(R.id.btn_email).performClick();
+        idle();
+        Fragment sheet = ((FragmentActivity) preLogin).getSupportFragmentManager()
+                .findFragmentByTag(PreLoginDlg.class.getSimpleName());
+        sheet.getView().findViewById(button).performClick();
+        idle();
+    }
+
+    /**
+     * From the pre-login screen: registers the account through RegisterActivity (email, a
+     * six-character code, name, password, Next) and returns the MainActivity it opens.
+     */
+    public static MainActivity register(Activity preLogin, String email, String pwd) {
+        emailSheet(preLogin, R.id.btn_register);
+        RegisterActivity screen = next(RegisterActivity.class);
+        ((EditText) screen.findViewById(R.id.regist_email_edit)).setText(email);
+        ((EditText) screen.findViewById(R.id.et_captcha)).setText("123456");
+        ((EditText) screen.findViewById(R.id.regist_txt_name_edit)).setText(email.substring(0, email.indexOf('@')));
+        ((EditText) screen.findViewById(R.id.regist_txt_passwd_edit)).setText(pwd);
+        screen.findViewById(R.id.regist_bt_next).performClick();
+        return next(MainActivity.class);
+    }
+
+    /**
+     * From the pre-login screen: opens LoginActivity, enters the account and taps login, then runs
+     * until the answer is shown. Returns the login screen (a refusal shows there).
+     */
+    public static LoginActivity enterLogin(Activity preLogin, String email, String pwd) {
+        emailSheet(preLogin, R.id.btn_login);
+        LoginActivity screen = next(LoginActivity.class);
+        ((EditText) screen.findViewById(R.id.txt_user_name)).setText(email);
+        ((EditText) screen.findViewById(R.id.txt_user_pwd)).setText(pwd);
+        View ok = screen.findViewById(R.id.btn_ok);
+        ok.performClick();
+        // the login button stays disabled until the answer arrives
+        for (long end = System.currentTimeMillis() + TIMEOUT_MS; !ok.isEnabled() && !screen.isFinishing(); ) {
+            idle();
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no answer to the login");
+            }
+        }
+        return screen;
+    }
+
+    /** From the pre-login screen: logs in through LoginActivity and returns the MainActivity it opens. */
+    public static MainActivity login(Activity preLogin, String email, String pwd) {
+        enterLogin(preLogin, email, pwd);
+        return next(MainActivity.class);
+    }
+
+    /** Logs out as the settings screen does once the server confirms; returns the pre-login screen. */
+    public static Activity logout(Activity screen) {
+        ModuleManager.getInstance().getLoginService().callLogout();
+        idle();
+        AppInitializer.logoutAndRestart(screen, true);
+        return next(PreLoginActivity.class);
+    }
+
+    /** A fresh account registered and signed in from the start: the MainActivity login opens. */
+    public static MainActivity signedIn() {
+        String email = "u" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
+        String pwd = "secret1";
+        MainActivity main = register(start(), email, pwd);
+        return login(logout(main), email, pwd);
+    }
+
+    /**
+     * Runs until the app starts an activity of this type and returns it created and resumed;
+     * activities started on the way are passed over.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Class<T> type) {
+        for (long end = System.currentTimeMillis() + TIMEOUT_MS; System.currentTimeMillis() < end; ) {
+            idle();
+            Intent intent;
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (intent.getComponent() == null) {
+                    continue;
+                }
+                try {
+                    Class<?> started = Class.forName(intent.getComponent().getClassName());
+                    if (type.isAssignableFrom(started)) {
+                        T activity = (T) Robolectric.buildActivity((Class<? extends Activity>) started, intent).setup().get();
+                        idle();
+                        return activity;
+                    }
+                } catch (ClassNotFoundException ignored) {
+                    // an activity of a library the build leaves out
+                }
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " started");
+    }
+}
