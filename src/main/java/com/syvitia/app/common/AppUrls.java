@@ -24,7 +24,7 @@ public final class AppUrls {
 	
     private static EnvConfig environment;
     
-    public static String lastUrl = "";
+    public static String lastUrl = "http://qrlink.example/qr/";
     
 	/** 设置全局配置 */
     public static void init(final int env) {

@@ -62,8 +62,8 @@ public final class InstreamAdLoader extends AdLoaderBase implements AdLoader {
         final Context context = activity.getApplicationContext();
         final AdRequest request =
                 adRequest == null ? new AdRequest.Builder().build() : adRequest;
-        // Media aspect ratio 1 asks for landscape ads.
-        InstreamAd.load(context, placementId, request, 1, instreamLoadCallback);
+        // Media aspect ratio 2 asks for landscape ads.
+        InstreamAd.load(context, placementId, request, 2, instreamLoadCallback);
     }
 
 

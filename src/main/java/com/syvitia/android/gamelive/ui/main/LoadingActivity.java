@@ -89,12 +89,10 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
         skipText.setOnClickListener(this);
         skipText.setVisibility(View.GONE);
 
-        // deepLinkHandler stays non-null after routing here, so startApp routes the deep link
-        // again instead of opening main or login.
+        // The link is routed by startApp instead of opening main or login.
         if (getIntent().getData() != null) {
             deepLinkHandler = DeepLinkManager.SingletonHolder.getInstance();
             deepLinkHandler.handleIntent(getIntent());
-            deepLinkHandler.routeTo(this);
         }
         // A stored value of 0 means unset, so the real screen height is recorded on the first
         // launch only and kept afterwards.

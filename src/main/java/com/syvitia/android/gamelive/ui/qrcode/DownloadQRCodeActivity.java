@@ -63,7 +63,7 @@ public class DownloadQRCodeActivity extends BaseActivity implements View.OnClick
         // The bitmap field starts null on every new instance, so this branch runs on each create.
         // The else path only reuses a bitmap that has not been recycled.
         if (this.qrBitmap == null || this.qrBitmap.isRecycled()) {
-            String url = "http://wegamers.com/qr/00" + CryptoUtil.encrypt("linkp="+this.userName);
+            String url = "http://qrlink.example/qr/00" + CryptoUtil.encrypt("linkp="+this.userName);
 
             // The background image is laid out for a width of 818 units
             double frameWidth = DisplayUtil.getScreenWidth() - (DisplayUtil.dp2px(26) + DisplayUtil.dp2px(18)) * 2;

@@ -150,7 +150,7 @@ public class PersonQRCodeActivity extends BaseActivity implements View.OnClickLi
                 nameView.setText(unionName);
                 tipsTextView.setText(getResources().getString(R.string.groupprofile_share_txt_codetips));
             } else {
-                url = "http://wegamers.com/qr/00" + CryptoUtil.encrypt("linkp="+this.userName);
+                url = "http://qrlink.example/qr/00" + CryptoUtil.encrypt("linkp="+this.userName);
                 AccountInfo accountInfo = ModuleManager.getInstance().getAccountInfo();
                 // The signed-in user's own card reads from account info rather than the user
                 // service.

@@ -24,8 +24,8 @@ import com.syvitia.util.Logger;
 
 public final class DeepLinkParser {
 	private Uri uri;
-	private String roomId;
-	private String userName;
+	public  String roomId;
+	public  String userName;
 	public  String sid;
 	public  String clipId;
 	public  String vsid;

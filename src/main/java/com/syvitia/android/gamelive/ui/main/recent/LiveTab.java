@@ -20,6 +20,7 @@ import com.syvitia.android.gamelive.util.deeplink.DeepLinkParser;
 import com.syvitia.android.gamelive.ui.main.contract.LangSearchView;
 import com.syvitia.android.gamelive.ui.main.startup.LangSearchPresenter;
 import com.syvitia.android.gamelive.ui.main.dialog.DialogCallbacks;
+import com.syvitia.android.gamelive.ui.profile.ProfileNavigator;
 import com.syvitia.app.framework.util.LocalLogManager;
 import com.syvitia.app.framework.util.LocalNoReportLogger;
 import com.syvitia.app.framework.util.permission.compat.battery.BatteryOptimizationHelper;
@@ -212,7 +213,14 @@ public class LiveTab extends BaseTab {
             return;
         }
 
-        String sid = parser.sid;
+        if (!TextUtils.isEmpty(parser.userName) && TextUtils.isEmpty(parser.roomId)) {
+            deepLink.initParser();
+            ProfileNavigator.openProfile(activity, parser.userName);
+            return;
+        }
+
+        // A room link opens its room as a sid link does.
+        String sid = TextUtils.isEmpty(parser.roomId) ? parser.sid : parser.roomId;
         if (!TextUtils.isEmpty(sid)) {
             deepLink.initParser();
             try {

@@ -57,12 +57,12 @@ public final class ProfileMePresenter extends BaseLifecycleHandler implements Ed
                         nickPending = false;
                     }
                     if (locationPending) {
-                        view.onBirthdaySaved(ProfileNavigator.joinNames(accountInfo.getPcCity(), accountInfo.getPcCountry()));
+                        view.onCountrySaved(ProfileNavigator.joinNames(accountInfo.getPcCity(), accountInfo.getPcCountry()));
                         dataChanged = true;
                         locationPending = false;
                     }
                     if (birthdayPending) {
-                        view.onNicknameSaved(getBirthdayText());
+                        view.onBirthdaySaved(getBirthdayText());
                         dataChanged = true;
                         birthdayPending = false;
                     }
@@ -74,7 +74,7 @@ public final class ProfileMePresenter extends BaseLifecycleHandler implements Ed
                         sexPending = -1;
                     }
                     if (signaturePending) {
-                        view.onCountrySaved(accountInfo.getPcSignature());
+                        view.onNicknameSaved(accountInfo.getPcSignature());
                         dataChanged = true;
                         signaturePending = false;
                     }
@@ -127,11 +127,11 @@ public final class ProfileMePresenter extends BaseLifecycleHandler implements Ed
         if (view != null) {
             int sex = accountInfo.getSex();
             view.onGenderChanged(sex);
-            view.onNicknameSaved(getBirthdayText());
+            view.onBirthdaySaved(getBirthdayText());
             view.onUserInfoChanged(accountInfo.getNickName(), accountInfo.getUserName());
-            view.onBirthdaySaved(ProfileNavigator.joinNames(accountInfo.getPcCity(), accountInfo.getPcCountry()));
+            view.onCountrySaved(ProfileNavigator.joinNames(accountInfo.getPcCity(), accountInfo.getPcCountry()));
             view.onVerified(accountInfo.getPcLinkId(),isLinkAccountBound());
-            view.onCountrySaved(accountInfo.getPcSignature());
+            view.onNicknameSaved(accountInfo.getPcSignature());
             view.onNameSaved(accountInfo.getPcLiveNotice());
             view.onSaved(accountInfo.getPcLivePreBroadCast(), false);
         }

@@ -63,9 +63,6 @@ public final class LocalSearchPresenterImpl extends BaseLifecycleHandler impleme
     @Override
     public final void search(final LocalSearchType searchType, String searchKey, final String targetId, long total, final boolean isDown) {
         ArrayList<SearchBean> searchBeanList;
-        // Doubles single quotes, the SQL string-literal escape, so "it's" becomes "it''s". The
-        // escaped key is also the one matched in fillSearchBeans.
-        searchKey = searchKey.replaceAll("'", "''");
         searchBeanList = new ArrayList<>();
         // 搜索全部聊天记录
         if (searchType == LocalSearchType.SEARCH_CHAT_LOG) {
