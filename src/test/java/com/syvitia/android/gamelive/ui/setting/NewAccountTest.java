@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.pocketsocial.streamcraft.R;
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * What a new account has from the server, from the start: the verify screen shows the registered
@@ -66,8 +69,10 @@ public class NewAccountTest {
         assertEquals(0, bob.send(NetCmd.MM_NewSendMsg, msg).tBaseResponse.iRet);
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
+        // notifications are spaced out: the post comes a little after the message
         for (int i = 0; i < 500 && shadowOf(nm).getAllNotifications().isEmpty(); i++) {
             AppFlow.idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue(ModuleManager.getInstance().getAccountService().hasSwitchFlag1());
         assertFalse(shadowOf(nm).getAllNotifications().isEmpty());
