@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.pocketsocial.streamcraft.R;
 import com.syvitia.android.aidlbean.constant.NetCmd;
@@ -30,13 +32,14 @@ import java.time.Duration;
 /**
  * What a new account has from the server, from the start: the verify screen shows the registered
  * email (still unverified), the custom-ID screen starts from the account's link id so a new one can
- * be saved, and with push on, a chat message from another user posts a notification.
+ * be saved, the feedback screen lists the service categories and opens the form of one, and with
+ * push on, a chat message from another user posts a notification.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewAccountTest {
 
     @Test
-    public void verifyEmailCustomIdAndChatNotificationWorkForANewAccount() throws Exception {
+    public void verifyEmailCustomIdFeedbackAndChatNotificationWorkForANewAccount() throws Exception {
         String email = "ann@example.com";
         MainActivity main = AppFlow.register(AppFlow.start(), email, "secret1");
 
@@ -58,6 +61,20 @@ public class NewAccountTest {
         }
         assertEquals(scid.getString(R.string.id_txt_modification), ShadowToast.getTextOfLatestToast());
         assertEquals("ann_2024", ModuleManager.getInstance().getAccountInfo().getPcLinkId());
+
+        // feedback: the service categories are listed and one opens the form
+        SettingNavigator.openFeedback(main);
+        FeedbackSettingActivity feedback = AppFlow.next(FeedbackSettingActivity.class);
+        ListView categories = feedback.findViewById(R.id.lv_bugtypes);
+        for (int i = 0; i < 500 && categories.getAdapter().getCount() == 0; i++) {
+            AppFlow.idle();
+        }
+        assertEquals(3, categories.getAdapter().getCount());
+        categories.performItemClick(null, 0, 0);
+        AppFlow.idle();
+        assertEquals(View.GONE, feedback.findViewById(R.id.ll_bugtypes).getVisibility());
+        assertEquals("Bug", feedback.getTitle().toString());
+        feedback.finish();
 
         // another user writes from their phone: the message comes through sync and is notified
         OtherDevice bob = OtherDevice.register("bob@example.com", "Bob", "pw");
