@@ -168,6 +168,7 @@ public class ChatMessageFlowTest {
         assertEquals("dora-1", received.getClientMsgID());
         assertNotNull(received.getSourceLanguage());
         // an incoming message counts as unread in the recent chats
+        waitUntil(() -> chat.getChatMessageSender().getRecentMsg(dora, 1) != null);
         RecentMsg row = chat.getChatMessageSender().getRecentMsg(dora, 1);
         assertNotNull(row);
         assertEquals(1, (int) row.getNewCount());
