@@ -31,11 +31,13 @@ import java.util.UUID;
  * The app's start and sign-in as a user goes through them, for tests that begin where a signed-in
  * user begins. Robolectric creates the manifest's MyApplication; start() launches LoadingActivity
  * and agrees to the consent; register and login go through RegisterActivity's and LoginActivity's
- * own controls and wait for the server's answer.
+ * own controls and wait for the server's answer. The app starts once per test class (its static
+ * state lives as long as the JVM), so a test class that uses this has one test method.
  */
 public final class AppFlow {
     /** Long enough for the socket stand-in's answers and the app's background tasks. */
     private static final long TIMEOUT_MS = 20000;
+    private static boolean started;
 
     private AppFlow() {
     }
@@ -56,6 +58,12 @@ public final class AppFlow {
      * launcher opens next (PreLoginActivity when nobody is signed in).
      */
     public static Activity start() {
+        // the app keeps its state in static singletons, which outlive a test method: like a process,
+        // a JVM starts it once (pom: reuseForks=false gives each test class its own JVM)
+        if (started) {
+            throw new AssertionError("the app starts once per test class: group its cases in one test method");
+        }
+        started = true;
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Robolectric.buildActivity(LoadingActivity.class, launch).setup();

@@ -7,21 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.syvitia.android.aidlbean.response.NewRegResponse;
-import com.syvitia.app.common.util.AppPaths;
 import com.syvitia.app.live.ui.golive.model.GoLiveView;
-import com.syvitia.im.core.ServiceLocator;
-import com.syvitia.im.core.api.NativeBridge;
-import com.syvitia.im.core.listeners.RequestCallback;
-import com.syvitia.im.core.module.ModuleManager;
-import com.syvitia.im.core.module.account.LoginModule;
+import com.syvitia.env.AppFlow;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -35,7 +28,6 @@ import java.util.concurrent.Callable;
  * still live is reported as such instead.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StartLiveParamTest {
     private final List<String> calls = new ArrayList<>();
     private final List<Object[]> args = new ArrayList<>();
@@ -51,27 +43,8 @@ public class StartLiveParamTest {
 
     @Before
     public void signInAndOpenStartScreen() throws Exception {
+        AppFlow.signedIn();
         Application app = RuntimeEnvironment.getApplication();
-        // The live socket service is not part of this path; its binding is refused.
-        shadowOf(app).declareActionUnbindable("com.syvitia.android.welive.SocketServiceLive");
-        AppPaths.setContext(app);
-        ServiceLocator.getInstance().initAndStart(app);
-        waitUntil(NativeBridge::isInited);
-        ModuleManager modules = ModuleManager.getInstance();
-        modules.getSystemService().connectServer();
-        waitUntil(() -> modules.getSystemService().isSocketConnected());
-        final Integer[] registered = {null};
-        modules.getSessionService().registerAccount("anchor" + System.nanoTime() + "@example.com", "Anchor",
-                LoginModule.md5Lower("secret"), "+00:00", "en", null, "", "", 3, null,
-                new RequestCallback<NewRegResponse>(null) {
-                    @Override
-                    public void deliver(int errCode, NewRegResponse result) {
-                        registered[0] = errCode;
-                    }
-                });
-        waitUntil(() -> registered[0] != null);
-        assertEquals(Integer.valueOf(0), registered[0]);
-
         GoLiveView.GoLiveListener view = (GoLiveView.GoLiveListener) Proxy.newProxyInstance(
                 GoLiveView.GoLiveListener.class.getClassLoader(), new Class[]{GoLiveView.GoLiveListener.class},
                 (proxy, method, a) -> {
@@ -87,17 +60,13 @@ public class StartLiveParamTest {
     }
 
     @Test
-    public void aLiveWithoutTitleOrGameIsNeverRequested() throws Exception {
+    public void onlyACompleteSettingGetsThePushAddressAndStartingAgainIsStillLive() throws Exception {
         start("12", "");
         start("", "Evening ranked games");
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
-
         assertTrue(calls.isEmpty());
-    }
 
-    @Test
-    public void aCompleteSettingGetsThePushAddressAndStartingAgainIsStillLive() throws Exception {
         start("12", "Evening ranked games");
         waitUntil(() -> !calls.isEmpty());
 
