@@ -1,6 +1,8 @@
 // Stand-in setting for runs of the app: the environment AppUrls.init picks (dev, staging or prod)
-// keeps its ports and paths, but every server it names (the 10.0.x.x addresses, the socket server,
-// the web, file and log hosts) points at this machine, where the backend's stand-in answers.
+// keeps its paths, but every server it names points at this machine: the socket server (host and
+// port, where the backend's stand-in answers) and the web, API, file and log hosts (HTTP, at the
+// port of HttpServices, the HTTP stand-in, which this setting starts; the vendor SDK's hosts go
+// there too, through Urls.HOST_SETTING).
 // Registered with the LinkSocket stand-in in src/test/resources/robolectric.properties.
 package com.syvitia.app.common;
 
@@ -8,6 +10,7 @@ import com.syvitia.app.common.env.DevEnv;
 import com.syvitia.app.common.env.EnvConfig;
 import com.syvitia.app.common.env.ProdEnv;
 import com.syvitia.app.common.env.StagingEnv;
+import com.syvitia.sdk.Urls;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -32,6 +35,9 @@ public class ShadowAppUrls {
                 chosen = new ProdEnv();
                 break;
         }
+        if (System.getProperty(Urls.HOST_SETTING) == null) {
+            System.setProperty(Urls.HOST_SETTING, HttpServices.address());
+        }
         try {
             Field field = AppUrls.class.getDeclaredField("environment");
             field.setAccessible(true);
@@ -55,6 +61,13 @@ public class ShadowAppUrls {
         return address.substring(0, start) + LOCAL_HOST + address.substring(end);
     }
 
+    /** An environment's http(s) address as plain http to the HTTP stand-in, its path kept. */
+    static String http(String address) {
+        int start = address.indexOf("://") + 3;
+        int end = address.indexOf('/', start);
+        return "http://" + HttpServices.address() + (end < 0 ? "" : address.substring(end));
+    }
+
     static final class LocalEnv implements EnvConfig {
         private final EnvConfig env;
 
@@ -64,19 +77,19 @@ public class ShadowAppUrls {
 
         public String getHostPort() { return local(env.getHostPort()); }
 
-        public String getApiBaseUrl() { return local(env.getApiBaseUrl()); }
+        public String getApiBaseUrl() { return http(env.getApiBaseUrl()); }
 
-        public String getWebViewUrl() { return local(env.getWebViewUrl()); }
+        public String getWebViewUrl() { return http(env.getWebViewUrl()); }
 
-        public String getLogBaseUrl() { return local(env.getLogBaseUrl()); }
+        public String getLogBaseUrl() { return http(env.getLogBaseUrl()); }
 
-        public String getSubmitBaseUrl() { return local(env.getSubmitBaseUrl()); }
+        public String getSubmitBaseUrl() { return http(env.getSubmitBaseUrl()); }
 
-        public String getEventBaseUrl() { return local(env.getEventBaseUrl()); }
+        public String getEventBaseUrl() { return http(env.getEventBaseUrl()); }
 
-        public String getLiveLogBaseUrl() { return local(env.getLiveLogBaseUrl()); }
+        public String getLiveLogBaseUrl() { return http(env.getLiveLogBaseUrl()); }
 
-        public String getFileBaseUrl() { return local(env.getFileBaseUrl()); }
+        public String getFileBaseUrl() { return http(env.getFileBaseUrl()); }
 
         @Override
         public String toString() {

@@ -14,7 +14,7 @@ public final class Urls
 
     /**
      * Setting: the system property "sdk.http.host" (e.g. "127.0.0.1:8080"). When it is set, the
-     * translation and payment URLs below go to that host over http instead, so that runs reach
+     * translation, payment and push URLs below go to that host over http instead, so that runs reach
      * this machine; path and query are kept.
      */
     public static final String HOST_SETTING = "sdk.http.host";
@@ -47,7 +47,7 @@ public final class Urls
 
         url = url.concat(path);
 
-        return url;
+        return local(url);
     }
 
     public static String getGameCardUrl()

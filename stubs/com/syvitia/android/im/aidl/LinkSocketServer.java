@@ -51,7 +51,7 @@ import java.util.Set;
 import java.util.UUID;
 
 final class LinkSocketServer {
-    private static final String LOCAL = "http://" + ShadowLibJavaCallC.LOCAL_HOST;
+    private static final String LOCAL = "http://" + com.syvitia.app.common.HttpServices.address();
     private static final int PAGE = 20;
 
     // result codes of the app's error table (ErrorMessages)
