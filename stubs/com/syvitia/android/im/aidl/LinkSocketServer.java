@@ -34,6 +34,7 @@ import com.syvitia.android.aidlbean.model.ModUserInfo;
 import com.syvitia.android.aidlbean.model.NewKickOutUserInfo;
 import com.syvitia.android.aidlbean.model.NewModContact;
 import com.syvitia.android.aidlbean.model.OpCmdResp;
+import com.syvitia.android.aidlbean.model.RecvRtmpResolution;
 import com.syvitia.android.aidlbean.model.ReplyChallengeCommentInfo;
 import com.syvitia.android.aidlbean.model.SKBuiltinString_t;
 import com.syvitia.android.aidlbean.model.SearchContactItem;
@@ -99,7 +100,8 @@ final class LinkSocketServer {
 
     static final class Room {
         long id, eventId, status, gameId, tagId, across, startTime, lastEnd;
-        String title = "", cover = "", lang = "", challengeId = "";
+        String title = "", cover = "", lang = "", challengeId = "", clarity = "";
+        long sdkType;
         Account anchor;
         final Set<Long> members = new LinkedHashSet<>();
         final List<StudioMicroMsgResponse> messages = new ArrayList<>();
@@ -847,6 +849,10 @@ final class LinkSocketServer {
         return "rtmp://" + ShadowLibJavaCallC.LOCAL_HOST + "/live/" + room.id + "_" + room.eventId;
     }
 
+    private static String playback(Room room) {
+        return LOCAL + "/live/" + room.id + "_" + room.eventId + ".m3u8";
+    }
+
     private int startLive(Account me, SetStartLiveParamReq r, SetStartLiveParamResp resp) {
         Room room = me.room;
         if (room == null) {
@@ -875,6 +881,8 @@ final class LinkSocketServer {
             room.lang = r.pcSysLang;
             room.cover = r.pcLiveCover;
             room.challengeId = r.pcLiveChallengeId;
+            room.clarity = empty(r.pcClarityType) ? "Middle" : r.pcClarityType;
+            room.sdkType = r.iSelectLiveSdkType;
         }
         resp.iStudioId = room.id;
         resp.iEventId = room.eventId;
@@ -1009,6 +1017,15 @@ final class LinkSocketServer {
             resp.ptDefaultRecvRtmp = new SKBuiltinString_t[]{new SKBuiltinString_t()};
             resp.ptDefaultRecvRtmp[0].pcBuff = stream(room);
             resp.iDefaultRecvRtmpCount = 1;
+            // the one playback resolution: the clarity the anchor streams in, as HLS at this machine
+            RecvRtmpResolution hls = newBean(RecvRtmpResolution.class);
+            hls.pcResolutionName = room.clarity;
+            hls.pcResolutionDesc = room.clarity;
+            hls.pcApphls = hls.pcResolutionHls = hls.pcWebhls = playback(room);
+            resp.ptRecvRtmpResolutionList = new RecvRtmpResolution[]{hls};
+            resp.iRecvRtmpResolutionCount = 1;
+            resp.pcDefaultRecvRtmpResolution = room.clarity;
+            resp.iLiveSdkType = room.sdkType;
         }
         resp.iAnchorUin = a.uin;
         resp.iAnchorUid = (int) a.uin;

@@ -1,0 +1,87 @@
+package com.syvitia.app.live.ui.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pocketsocial.streamcraft.R;
+import com.syvitia.android.aidlbean.constant.NetCmd;
+import com.syvitia.android.aidlbean.model.StudioMicroMsgRequest;
+import com.syvitia.android.aidlbean.request.SendStudioMsgReq;
+import com.syvitia.android.aidlbean.request.SetStartLiveParamReq;
+import com.syvitia.android.aidlbean.response.SendStudioMsgResp;
+import com.syvitia.android.aidlbean.response.SetStartLiveParamResp;
+import com.syvitia.android.gamelive.ui.main.MainActivity;
+import com.syvitia.android.im.aidl.OtherDevice;
+import com.syvitia.app.live.LiveNavigator;
+import com.syvitia.env.AppFlow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/**
+ * Room chat from the start: the app's user watches another user's live; what the anchor writes on
+ * their phone reaches the viewer's connection as the live IM push and shows in the room's chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomChatTest {
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theAnchorsRoomChatShowsInTheViewersRoom() throws Exception {
+        MainActivity main = AppFlow.signedIn();
+
+        OtherDevice anchor = OtherDevice.register("anchor@example.com", "Anchor", "pw");
+        SetStartLiveParamReq live = new SetStartLiveParamReq();
+        live.pcTitle = "Evening ranked games";
+        live.iTagId = 12;
+        SetStartLiveParamResp room = anchor.send(NetCmd.MM_SetStartLiveParam, live);
+
+        LiveNavigator.openLiveCenterWithTag(main, room.iStudioId, "", "Anchor", "", 12);
+        AppFlow.idle();
+        // not on wifi: the app asks before playing
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok).performClick();
+        LiveCenterProfileActivity screen = AppFlow.next(LiveCenterProfileActivity.class);
+        for (int i = 0; i < 300; i++) {
+            AppFlow.idle();
+        }
+
+        SendStudioMsgReq chat = new SendStudioMsgReq();
+        chat.ptList = new StudioMicroMsgRequest[]{new StudioMicroMsgRequest()};
+        chat.ptList[0].iMsgType = 1;
+        chat.ptList[0].iStudioId = room.iStudioId;
+        chat.ptList[0].tMsgContent.pcBuff = "welcome to the stream";
+        chat.iCount = 1;
+        SendStudioMsgResp sent = anchor.send(NetCmd.MM_SendStudioMsg, chat);
+        assertEquals(0, sent.ptList[0].iRet);
+        View root = screen.getWindow().getDecorView();
+        // the chat list takes new lines in batches
+        for (int i = 0; i < 100 && !shows(root, "welcome to the stream"); i++) {
+            AppFlow.idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        assertTrue(shows(root, "welcome to the stream"));
+    }
+}
