@@ -2,125 +2,106 @@ package com.syvitia.app.bundle.chat.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
+import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import com.syvitia.android.aidlbean.response.AuthResponse;
-import com.syvitia.android.aidlbean.response.NewRegResponse;
+import com.pocketsocial.streamcraft.R;
+import com.syvitia.android.gamelive.ui.main.MainActivity;
 import com.syvitia.app.bundle.chat.core.ChatCoreService;
 import com.syvitia.app.bundle.chat.core.dao.model.ChatMsg;
-import com.syvitia.app.bundle.chat.ui.model.ParamBean;
-import com.syvitia.app.common.util.AppPaths;
-import com.syvitia.app.tracking.LanguageCodes;
-import com.syvitia.im.core.ServiceLocator;
-import com.syvitia.im.core.api.NativeBridge;
-import com.syvitia.im.core.listeners.RequestCallback;
+import com.syvitia.app.bundle.chat.core.listener.MessageEventAdapter;
+import com.syvitia.app.bundle.chat.ui.navigation.ChatLauncher;
+import com.syvitia.env.AppFlow;
 import com.syvitia.im.core.module.ModuleManager;
-import com.syvitia.im.core.module.account.LoginModule;
-import com.syvitia.im.core.module.system.SystemHelper;
-import com.syvitia.sdk.IGGSDK;
-import com.pocketsocial.streamcraft.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
 
-/** A received chat line translated through the translation service shows its translation under it. */
+/**
+ * A received chat line translated from its message menu shows its translation under it (the
+ * translation service's stand-in gives each text back as it was sent).
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ChatTranslationTest {
 
     private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 1000 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
+        for (long end = System.currentTimeMillis() + 20000; !condition.call() && System.currentTimeMillis() < end; ) {
+            AppFlow.idle();
         }
         assertTrue(condition.call());
     }
 
-    private static <T> int resultOf(Consumer<RequestCallback<T>> request) throws Exception {
-        AtomicReference<Integer> code = new AtomicReference<>();
-        request.accept(new RequestCallback<T>(null) {
-            @Override
-            public void deliver(int errCode, T result) {
-                code.set(errCode);
-            }
-        });
-        waitUntil(() -> code.get() != null);
-        return code.get();
-    }
-
-    private static String register(ModuleManager modules, String account, String nickName) throws Exception {
-        assertEquals(0, ChatTranslationTest.<NewRegResponse>resultOf(cb -> modules.getSessionService().registerAccount(
-                account, nickName, LoginModule.md5Lower("secret"), "+00:00", "en", null, "", "", 3, null, cb)));
-        return modules.getAccountService().getUserName();
+    private static List<ChatMsg> chatWith(String friend) {
+        return ChatCoreService.getInstance().getChatDatabase().loadMsgsBefore(friend, 0L, 20);
     }
 
     @Test
     public void aTranslatedLineShowsItsTranslation() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppPaths.setContext(app);
-        new File(SystemHelper.getDbDir(app)).mkdirs();
-        ServiceLocator.getInstance().initAndStart(app);
-        waitUntil(NativeBridge::isInited);
-        ModuleManager modules = ModuleManager.getInstance();
-        ChatCoreService chat = ChatCoreService.getInstance();
-        modules.getSystemService().connectServer();
-        waitUntil(() -> modules.getSystemService().isSocketConnected());
-        // Uma writes to Tia; Tia signs in and has the line
-        String tia = register(modules, "tia.words@example.com", "Tia");
-        LoginModule.logoutServer();
-        String uma = register(modules, "uma.words@example.com", "Uma");
-        chat.getChatSyncTask().sendTextMsg(tia, "see you at the match", 1, System.currentTimeMillis() / 1000, "uma-1", null, 0);
-        waitUntil(() -> {
-            List<ChatMsg> sent = chat.getChatDatabase().loadMsgsBefore(tia, 0L, 1);
-            return !sent.isEmpty() && sent.get(0).getServerMsgID() != null && sent.get(0).getServerMsgID() > 0;
+        // Uma writes to Tia; Tia signs in and opens the chat
+        MainActivity main = AppFlow.register(AppFlow.start(), "tia@example.com", "secret1");
+        String tia = ModuleManager.getInstance().getAccountService().getUserName();
+        main = AppFlow.register(AppFlow.logout(main), "uma@example.com", "secret1");
+        String uma = ModuleManager.getInstance().getAccountService().getUserName();
+        // sent as the chat screen sends, waiting for the server's answer (reading the chat before it
+        // comes races with the read's own fix of rows still sending)
+        AtomicReference<Integer> sent = new AtomicReference<>();
+        ChatCoreService.getInstance().getChatSyncTask().addModule(new MessageEventAdapter() {
+            @Override
+            public void onMsgSent(int ret, String toUserName, String clientMsgID, int serverMsgID, int status) {
+                sent.set(ret);
+            }
         });
-        LoginModule.logoutServer();
-        assertEquals(0, ChatTranslationTest.<AuthResponse>resultOf(cb ->
-                modules.getLoginService().login("tia.words@example.com", LoginModule.md5Lower("secret"), 0, cb)));
-        waitUntil(() -> !chat.getChatDatabase().loadMsgsBefore(uma, 0L, 1).isEmpty());
-        // what MainActivity sets up for the translation service
-        IGGSDK.getInstance().application = app;
-        IGGSDK.getInstance().gameId = LanguageCodes.getIggLanguageId(app);
-        IGGSDK.getInstance().appSecret = LanguageCodes.getTranslateSecretKey(app);
+        ChatCoreService.getInstance().getChatSyncTask().sendTextMsg(tia, "see you at the match", 1,
+                System.currentTimeMillis() / 1000, "uma-1", null, 0);
+        waitUntil(() -> sent.get() != null);
+        main = AppFlow.login(AppFlow.logout(main), "tia@example.com", "secret1");
+        waitUntil(() -> !chatWith(uma).isEmpty());
+        ChatLauncher.openChatWithNickName(main, uma, "Uma");
+        Activity chat = AppFlow.next(ChatActivity.class);
+        TextView line = chat.findViewById(R.id.tv_content);
+        assertEquals("see you at the match", line.getText().toString());
 
-        ParamBean param = new ParamBean();
-        param.chatFriendName = uma;
-        param.nickName = "Uma";
-        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class,
-                new Intent(app, ChatActivity.class).putExtra("chat_msg_param", param)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ChatFragment screen = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ChatFragment) {
-                screen = (ChatFragment) f;
+        // the line's menu: "translate"
+        line.performLongClick();
+        AppFlow.idle();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ListView items = findList(menu.getWindow().getDecorView());
+        int translate = -1;
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (chat.getString(R.string.message_chat_btn_translate).equals(String.valueOf(items.getAdapter().getItem(i)))) {
+                translate = i;
             }
         }
-        ChatMsg line = screen.getAdapter().items.get(screen.getAdapter().items.size() - 1);
-        assertEquals("see you at the match", line.getContent());
+        items.performItemClick(null, translate, items.getAdapter().getItemId(translate));
 
-        // the message menu's "translate" (BaseMessageMenu, FLAG_TRANSLATE; its list dialog does not open here)
-        screen.getMsgManager().onTranslate(line);
-        TextView translation = activity.findViewById(R.id.tv_translation);
-        // the stand-in gives each text back as it was sent
+        TextView translation = chat.findViewById(R.id.tv_translation);
         waitUntil(() -> translation.getVisibility() == View.VISIBLE
                 && "see you at the match".equals(translation.getText().toString()));
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ListView found = findList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
