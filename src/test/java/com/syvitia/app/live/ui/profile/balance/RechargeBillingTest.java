@@ -44,7 +44,10 @@ public class RechargeBillingTest {
         LiveBalanceActivity balance = AppFlow.next(LiveBalanceActivity.class);
         balance.findViewById(R.id.get_coin_btn).performClick();
         PurchaseActivity recharge = AppFlow.next(PurchaseActivity.class);
-        AppFlow.idle();
+        // billing answers the set-up in the background; the screen then readies its list
+        for (int i = 0; i < 200 && recharge.pullRefreshHelper == null; i++) {
+            AppFlow.idle();
+        }
         // set-up succeeded: no "token invalid" notice, and the screen asks for Google Play's prices
         assertFalse(ShadowToast.showedToast(app.getString(R.string.err_txt_google_token_invalid)));
         assertTrue(recharge.getGooglePlayPrice);

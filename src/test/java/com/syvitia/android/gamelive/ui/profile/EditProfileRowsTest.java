@@ -1,0 +1,68 @@
+package com.syvitia.android.gamelive.ui.profile;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.pocketsocial.streamcraft.R;
+import com.syvitia.android.gamelive.ui.common.CitySelectActivity;
+import com.syvitia.android.gamelive.ui.main.MainActivity;
+import com.syvitia.android.gamelive.ui.profile.contract.EditProfileView;
+import com.syvitia.android.gamelive.ui.profile.view.ProfileItemView;
+import com.syvitia.env.AppFlow;
+import com.syvitia.im.core.util.AgeUtil;
+import com.syvitia.im.core.module.ModuleManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Edit profile: each saved field shows in its own row. */
+@RunWith(RobolectricTestRunner.class)
+public class EditProfileRowsTest {
+
+    private static String row(Activity screen, int id) {
+        return ((ProfileItemView) screen.findViewById(id)).getContent();
+    }
+
+    private static void settle() {
+        for (int i = 0; i < 30; i++) {
+            AppFlow.idle();
+        }
+    }
+
+    @Test
+    public void nicknameSignatureBirthdayAndLocationShowInTheirRows() {
+        MainActivity main = AppFlow.signedIn();
+        String nickname = ModuleManager.getInstance().getAccountInfo().getNickName();
+        // as the user's profile screen opens it
+        ProfileNavigator.startProfileMeEdit(main, 50);
+        ProfileMeEditActivity edit = AppFlow.next(ProfileMeEditActivity.class);
+
+        // the birthday, from the row's date picker
+        edit.findViewById(R.id.item_birthday).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1990, 4, 12);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        // the location, as the city screen returns it
+        edit.findViewById(R.id.item_city).performClick();
+        AppFlow.next(CitySelectActivity.class);
+        edit.onActivityResult(95, Activity.RESULT_OK,
+                new Intent().putExtra("country_name", "Norway").putExtra("city_name", "Oslo"));
+        settle();
+        // the signature, as the about row's input dialog hands it on
+        ((EditProfileView) edit.getPresenter()).isValidEmail("likes racing games");
+        settle();
+
+        assertEquals(nickname, row(edit, R.id.item_nickname).replace("\u200b", ""));
+        assertEquals("likes racing games", row(edit, R.id.item_about));
+        assertEquals("Norway, Oslo", row(edit, R.id.item_city));
+        // the birthday row shows the age
+        assertEquals(String.valueOf(AgeUtil.calculateAge(1990, 5, 12)), row(edit, R.id.item_birthday));
+    }
+}
