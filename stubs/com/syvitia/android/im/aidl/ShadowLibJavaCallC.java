@@ -353,6 +353,37 @@ public class ShadowLibJavaCallC {
         }
     }
 
+    /** Server side: a live IM push (a room message) to the user's live connection. */
+    static void pushLive(long uin, DataPacket packet) {
+        List<Native> all;
+        synchronized (processes) {
+            all = new ArrayList<>(processes.values());
+        }
+        // room messages come on the live socket service's connection (its own process)
+        for (Native n : all) {
+            if (!n.isAppProcess() && n.connected && n.logined && uin == n.configUin) {
+                n.callback(l -> l.N2A_ServerNotify(packet));
+            }
+        }
+    }
+
+    /** Server side: hands out what the last request left for the users (this connection, other devices). */
+    static void deliverPushes() {
+        for (long[] push : server.takePushes()) {
+            pushNotify(push[0], push[1]);
+        }
+        for (Object[] push : server.takeLivePushes()) {
+            if (!OtherDevice.receive((Long) push[0], (DataPacket) push[1])) {
+                pushLive((Long) push[0], (DataPacket) push[1]);
+            }
+        }
+    }
+
+    /** Coins and silver for an account on the server: billing answers unpaid, so only a test gives any. */
+    public static void addCoins(String accountName, double coins, double silver) {
+        server.addCoins(accountName, coins, silver);
+    }
+
     // packets
 
     @Implementation
@@ -381,9 +412,7 @@ public class ShadowLibJavaCallC {
             final int code = transport;
             // the reply goes back on the connection the request came on
             n.callback(l -> l.N2A_SendDataPacket(code, "", cmSeq, reply));
-            for (long[] push : server.takePushes()) {
-                pushNotify(push[0], push[1]);
-            }
+            deliverPushes();
         });
         return 0;
     }
@@ -492,5 +521,6 @@ public class ShadowLibJavaCallC {
         }
         // the library stays loaded and started for the process, as LibJavaCallC's own flags say
         server.clear();
+        OtherDevice.clear();
     }
 }
