@@ -1,0 +1,64 @@
+package com.syvitia.app.live.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.pocketsocial.streamcraft.R;
+import com.syvitia.android.gamelive.ui.main.MainActivity;
+import com.syvitia.app.framework.wl.ui.widget.PagerSlidingTabStrip;
+import com.syvitia.env.AppFlow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The main screen opens on the Live tab: the language picker beside the title drops its list down; the
+ * hot, discover and category tabs, each reached by tapping its title, show their lists; the category
+ * tab lists the categories, "all" first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveTabTest {
+
+    @Test
+    public void theLiveTabShowsItsThreeTabs() {
+        MainActivity main = AppFlow.register(AppFlow.start(), "livetab@example.com", "secret1");
+        AppFlow.idle();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
+        PagerSlidingTabStrip strip = (PagerSlidingTabStrip) main.findViewById(R.id.view_pager_strip);
+        ViewGroup titles = (ViewGroup) strip.getChildAt(0);
+        assertEquals(3, titles.getChildCount());
+        assertEquals(main.getString(R.string.group_creategroup_chgame_txt_hot), ((TextView) titles.getChildAt(0)).getText().toString());
+        assertEquals(main.getString(R.string.tab_txt_discover), ((TextView) titles.getChildAt(1)).getText().toString());
+        assertEquals(main.getString(R.string.live_mainblock_txt_class), ((TextView) titles.getChildAt(2)).getText().toString());
+        assertTrue(main.findViewById(R.id.rv_live_list).isShown());
+
+        // the language picker beside the title drops its list down
+        main.findViewById(R.id.ll_lang).performClick();
+        AppFlow.idle();
+        PopupWindow languages = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(languages.isShowing());
+        assertTrue(languages.getContentView().findViewById(R.id.rv_lan_list) instanceof RecyclerView);
+        languages.dismiss();
+
+        titles.getChildAt(1).performClick();
+        AppFlow.idle();
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(main.findViewById(R.id.rv_discover_list).isShown());
+
+        titles.getChildAt(2).performClick();
+        AppFlow.idle();
+        assertEquals(2, pager.getCurrentItem());
+        ViewGroup flow = (ViewGroup) main.findViewById(R.id.fl_category);
+        assertTrue(flow.isShown());
+        assertEquals(main.getString(R.string.gamelive_app_txt_all), ((TextView) flow.getChildAt(0)).getText().toString());
+    }
+}

@@ -1,0 +1,64 @@
+package com.syvitia.app.live.ui.profile.balance;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pocketsocial.streamcraft.R;
+import com.syvitia.android.gamelive.ui.main.MainActivity;
+import com.syvitia.android.gamelive.ui.setting.PurseActivity;
+import com.syvitia.app.live.ui.profile.betbalance.LiveBetBalanceActivity;
+import com.syvitia.app.live.ui.profile.profit.LiveProfitActivity;
+import com.syvitia.env.AppFlow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The wallet, opened from the Me tab: its coin balance, silver balance and earnings entries each open
+ * their screen with the balance and its history tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+
+    private static String tabs(Activity screen, int stripId) {
+        ViewGroup titles = (ViewGroup) ((ViewGroup) screen.findViewById(stripId)).getChildAt(0);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < titles.getChildCount(); i++) {
+            out.append(((TextView) titles.getChildAt(i)).getText()).append('|');
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void theWalletOpensEachBalance() {
+        MainActivity main = AppFlow.register(AppFlow.start(), "walletowner@example.com", "secret1");
+        // the Me tab, then the wallet
+        main.bottomLayout.getChildAt(3).performClick();
+        AppFlow.idle();
+        main.findViewById(R.id.siv_purse).performClick();
+        PurseActivity purse = AppFlow.next(PurseActivity.class);
+
+        purse.findViewById(R.id.siv_balance).performClick();
+        LiveBalanceActivity coins = AppFlow.next(LiveBalanceActivity.class);
+        assertEquals("0", ((TextView) coins.findViewById(R.id.coins_num_compressed)).getText().toString());
+        assertEquals(coins.getString(R.string.live_accountbalance_button_balancehistory) + "|"
+                + coins.getString(R.string.accountbalance_button_gifthistory) + "|"
+                + coins.getString(R.string.live_accountbalance_button_paymenthistory) + "|",
+                tabs(coins, R.id.tabs_browse_subscribed));
+
+        purse.findViewById(R.id.siv_bet_balance).performClick();
+        LiveBetBalanceActivity silver = AppFlow.next(LiveBetBalanceActivity.class);
+        assertEquals(silver.getString(R.string.sc_quiz_txt_income) + "|" + silver.getString(R.string.sc_quiz_txt_expenditure) + "|",
+                tabs(silver, R.id.tabs_browse_subscribed));
+
+        purse.findViewById(R.id.siv_income).performClick();
+        LiveProfitActivity earnings = AppFlow.next(LiveProfitActivity.class);
+        assertEquals(earnings.getString(R.string.live_earnings_txt_withdrawalhistory) + "|"
+                + earnings.getString(R.string.live_earnings_txt_earninghistory) + "|",
+                tabs(earnings, R.id.tabs_earnings));
+    }
+}

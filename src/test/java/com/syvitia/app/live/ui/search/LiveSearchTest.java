@@ -1,0 +1,81 @@
+package com.syvitia.app.live.ui.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pocketsocial.streamcraft.R;
+import com.syvitia.android.gamelive.ui.main.MainActivity;
+import com.syvitia.app.live.ui.search.tab.SearchUserFragment;
+import com.syvitia.env.AppFlow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/**
+ * Search, opened from the Live tab's search button: a keyword typed and searched shows the results in
+ * place of the tags, on the users tab the user of that name; a keyword nothing matches shows the
+ * no-result view there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveSearchTest {
+
+    private static void search(LiveSearchActivity screen, String keyword) {
+        EditText box = (EditText) screen.findViewById(R.id.cet_search_txt);
+        box.setText(keyword);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        for (int i = 0; i < 20; i++) {
+            AppFlow.idle();
+        }
+    }
+
+    private static View usersPage(LiveSearchActivity screen) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SearchUserFragment) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no users page");
+    }
+
+    @Test
+    public void aSearchShowsTheMatchingUserOrNoResult() {
+        MainActivity main = AppFlow.register(AppFlow.start(), "seekfinder@example.com", "secret1");
+        main.findViewById(R.id.iv_btn_right_search).performClick();
+        LiveSearchActivity screen = AppFlow.next(LiveSearchActivity.class);
+        assertTrue(screen.findViewById(R.id.view_result).isShown());
+
+        search(screen, "seekfinder");
+        assertTrue(screen.findViewById(R.id.ll_search_rs).isShown());
+        assertFalse(screen.findViewById(R.id.view_result).isShown());
+        // the users tab
+        ViewGroup titles = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.view_pager_strip)).getChildAt(0);
+        assertEquals(screen.getString(R.string.gamelive_search_txt_users), ((TextView) titles.getChildAt(2)).getText().toString());
+        titles.getChildAt(2).performClick();
+        for (int i = 0; i < 20; i++) {
+            AppFlow.idle();
+        }
+        View users = usersPage(screen);
+        TextView name = (TextView) users.findViewById(R.id.live_nickname);
+        assertTrue(name.isShown());
+        assertEquals("seekfinder", name.getText().toString());
+
+        search(screen, "nobody-by-this-name");
+        assertTrue(users.findViewById(R.id.ll_no_data).isShown());
+        assertEquals(screen.getString(R.string.my_collection_txtnoresult),
+                ((TextView) users.findViewById(R.id.tv_no_data)).getText().toString());
+    }
+}
