@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.syvitia.android.aidlbean.model.ChallengeComment;
@@ -18,19 +17,13 @@ import com.syvitia.android.gamelive.ui.challenge.presenter2.ChallengeCommentEdit
 import com.syvitia.android.gamelive.ui.challenge.presenter2.ChallengeConfigPresenter;
 import com.syvitia.android.gamelive.ui.challenge.presenter2.ChallengeEditPresenter;
 import com.syvitia.android.gamelive.ui.challenge.bean.ChallengeDraftBean;
-import com.syvitia.app.common.util.AppPaths;
-import com.syvitia.im.core.ServiceLocator;
-import com.syvitia.im.core.api.NativeBridge;
+import com.syvitia.env.AppFlow;
 import com.syvitia.im.core.listeners.RequestCallback;
-import com.syvitia.im.core.module.ModuleManager;
-import com.syvitia.im.core.module.account.LoginModule;
 import com.syvitia.im.core.module.challenge.ChallengeManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -45,7 +38,6 @@ import java.util.function.Consumer;
  * is created from the draft, and a comment and a reply to it are kept and listed.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ChallengeCreateAndCommentTest {
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
     private final List<Object[]> args = Collections.synchronizedList(new ArrayList<>());
@@ -86,16 +78,7 @@ public class ChallengeCreateAndCommentTest {
 
     @Test
     public void aFirstChallengeIsCreatedAndItsCommentsAreKept() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).declareActionUnbindable("com.syvitia.android.welive.SocketServiceLive");
-        AppPaths.setContext(app);
-        ServiceLocator.getInstance().initAndStart(app);
-        waitUntil(NativeBridge::isInited);
-        ModuleManager modules = ModuleManager.getInstance();
-        modules.getSystemService().connectServer();
-        waitUntil(() -> modules.getSystemService().isSocketConnected());
-        assertEquals(0, resultOf(cb -> modules.getSessionService().registerAccount("host@example.com", "Host",
-                LoginModule.md5Lower("secret"), "+00:00", "en", null, "", "", 3, null, cb))[0]);
+        AppFlow.register(AppFlow.start(), "host@example.com", "secret1");
 
         // the explain screen's checks: level, experience, challenges already open
         new ChallengeConfigPresenter(recorder(ChallengeConfigView.ChallengeConfigListener.class)).loadConfig();

@@ -13,25 +13,20 @@ import com.syvitia.android.aidlbean.request.EnterStudioReq;
 import com.syvitia.android.aidlbean.request.SendStudioMsgReq;
 import com.syvitia.android.aidlbean.response.GetLiveConfigureResp;
 import com.syvitia.android.aidlbean.response.GetLiveTranscriptsResponse;
-import com.syvitia.android.aidlbean.response.NewRegResponse;
 import com.syvitia.android.im.aidl.OtherDevice;
-import com.syvitia.app.common.util.AppPaths;
 import com.syvitia.app.live.core.LiveModule;
 import com.syvitia.app.live.core.api2.LiveRoomApi;
 import com.syvitia.app.live.core.model.RoomAudienceModel;
 import com.syvitia.app.live.ui.golive.model.AudienceView;
 import com.syvitia.app.live.ui.golive.model.GoLiveView;
-import com.syvitia.im.core.ServiceLocator;
-import com.syvitia.im.core.api.NativeBridge;
+import com.syvitia.env.AppFlow;
 import com.syvitia.im.core.listeners.RequestCallback;
 import com.syvitia.im.core.module.ModuleManager;
-import com.syvitia.im.core.module.account.LoginModule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -48,7 +43,6 @@ import java.util.function.Consumer;
  * the gift list.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RoomManagementTest {
 
     private static void waitUntil(Callable<Boolean> condition) throws Exception {
@@ -83,17 +77,8 @@ public class RoomManagementTest {
     @Test
     public void memberListsAndTheSummaryComeFromWhatHappenedInTheRoom() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).declareActionUnbindable("com.syvitia.android.welive.SocketServiceLive");
-        AppPaths.setContext(app);
-        ServiceLocator.getInstance().initAndStart(app);
-        waitUntil(NativeBridge::isInited);
-        ModuleManager modules = ModuleManager.getInstance();
-        modules.getSystemService().connectServer();
-        waitUntil(() -> modules.getSystemService().isSocketConnected());
-        Object[] reg = resultOf(cb -> modules.getSessionService().registerAccount("anchor@example.com", "Anchor",
-                LoginModule.md5Lower("secret"), "+00:00", "en", null, "", "", 3, null, cb));
-        assertEquals(0, reg[0]);
-        long anchorUin = ((NewRegResponse) reg[1]).iUin;
+        AppFlow.register(AppFlow.start(), "anchor@example.com", "secret1");
+        long anchorUin = ModuleManager.getInstance().getAccountInfo().getAccountHelpInfo().getUserId();
 
         GoLiveView.GoLiveListener view = (GoLiveView.GoLiveListener) Proxy.newProxyInstance(
                 GoLiveView.GoLiveListener.class.getClassLoader(), new Class[]{GoLiveView.GoLiveListener.class},

@@ -11,27 +11,23 @@ import android.os.Looper;
 import com.syvitia.android.aidlbean.constant.NetCmd;
 import com.syvitia.android.aidlbean.request.SetStartLiveParamReq;
 import com.syvitia.android.aidlbean.response.SetStartLiveParamResp;
+import com.syvitia.android.gamelive.ui.main.MainActivity;
 import com.syvitia.android.im.aidl.OtherDevice;
 import com.syvitia.android.im.aidl.ShadowLibJavaCallC;
-import com.syvitia.app.common.util.AppPaths;
-import com.syvitia.app.framework.util.ToastUtil;
 import com.syvitia.app.live.core.LiveModule;
 import com.syvitia.app.live.core.api2.LiveRoomApi;
 import com.syvitia.app.live.core.model.Gifts;
 import com.syvitia.app.live.core.model.LiveRoomModel;
 import com.syvitia.app.live.core.model.RoomAudienceModel;
 import com.syvitia.app.live.ui.live.presenter.LiveRoomView;
-import com.syvitia.im.core.ServiceLocator;
-import com.syvitia.im.core.api.NativeBridge;
+import com.syvitia.env.AppFlow;
 import com.syvitia.im.core.listeners.RequestCallback;
 import com.syvitia.im.core.module.ModuleManager;
-import com.syvitia.im.core.module.account.LoginModule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -48,7 +44,6 @@ import java.util.function.Consumer;
  * grant, as billing answers unpaid), the gift is sent and the balance the server answers is shown.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GiftBalanceTest {
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
     private final List<Object[]> args = Collections.synchronizedList(new ArrayList<>());
@@ -81,14 +76,7 @@ public class GiftBalanceTest {
     @Test
     public void aGiftEndsAsTheSendersCoinsDecide() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).declareActionUnbindable("com.syvitia.android.welive.SocketServiceLive");
-        AppPaths.setContext(app);
-        ToastUtil.setContext(app);
-        ServiceLocator.getInstance().initAndStart(app);
-        waitUntil(NativeBridge::isInited);
         ModuleManager modules = ModuleManager.getInstance();
-        modules.getSystemService().connectServer();
-        waitUntil(() -> modules.getSystemService().isSocketConnected());
 
         // another user is live on their phone
         OtherDevice anchor = OtherDevice.register("anchor@example.com", "Anchor", "pw");
@@ -98,9 +86,7 @@ public class GiftBalanceTest {
         SetStartLiveParamResp room = anchor.send(NetCmd.MM_SetStartLiveParam, live);
 
         String account = "fan@example.com";
-        String pwd = LoginModule.md5Lower("secret");
-        assertEquals(0, codeOf(cb -> modules.getSessionService().registerAccount(account, "Fan", pwd,
-                "+00:00", "en", null, "", "", 3, null, cb)));
+        MainActivity main = AppFlow.register(AppFlow.start(), account, "secret1");
         assertEquals(0, codeOf(cb -> LiveModule.getInstance().getBaseModule().getLiveConfigure(true, cb)));
         Gifts cake = null;
         for (Gifts g : LiveModule.getInstance().getBaseModule().giftList) {
@@ -133,10 +119,9 @@ public class GiftBalanceTest {
 
         // coins given to the account reach the app with its next sign-in
         ShadowLibJavaCallC.addCoins(account, 80, 0);
-        LoginModule login = modules.getLoginService();
-        LoginModule.logoutServer();
-        assertEquals(0, codeOf(cb -> login.login(account, pwd, 0, cb)));
+        AppFlow.login(AppFlow.logout(main), account, "secret1");
         presenter.anchorInfo = LiveRoomApi.getAnchorInfo();
+        LiveModule.getInstance().getConfigModule().anchorMember = me;
         calls.clear();
         args.clear();
         presenter.showGiftEffect(cake, 1, false);
