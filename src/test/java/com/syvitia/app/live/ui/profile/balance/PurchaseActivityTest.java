@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pocketsocial.streamcraft.R;
@@ -20,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 /**
@@ -38,11 +42,17 @@ public class PurchaseActivityTest {
 
     @Test
     public void productsAreListedAndAPurchaseEndsUnpaid() throws Exception {
-        // Android grants the manifest's billing permission (a normal one) at install; Robolectric only on request
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("com.android.vending.BILLING");
+        // Android grants the billing permission at install when the manifest asks for it; Robolectric only on request
+        Application app = RuntimeEnvironment.getApplication();
+        if (Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS)
+                .requestedPermissions).contains("com.android.vending.BILLING")) {
+            shadowOf(app).grantPermissions("com.android.vending.BILLING");
+        }
         MainActivity main = AppFlow.signedIn();
-        // the "me" tab's wallet row opens the purse, its balance row the balance screen
-        PurseActivity.start(main);
+        // Me tab, wallet, balance, "get coins"
+        ((ViewGroup) main.findViewById(R.id.ll_bottom)).getChildAt(3).performClick();
+        AppFlow.idle();
+        main.findViewById(R.id.siv_purse).performClick();
         AppFlow.next(PurseActivity.class).findViewById(R.id.siv_balance).performClick();
         AppFlow.next(LiveBalanceActivity.class).findViewById(R.id.get_coin_btn).performClick();
         PurchaseActivity screen = AppFlow.next(PurchaseActivity.class);
@@ -58,6 +68,8 @@ public class PurchaseActivityTest {
                 ((TextView) first.findViewById(R.id.tv_coins)).getText().toString());
         assertEquals("+30", ((TextView) list.getChildAt(1).findViewById(R.id.tv_freecoin_count)).getText().toString());
 
+        // billing set up: no "token invalid" notice
+        assertFalse(ShadowToast.showedToast(app.getString(R.string.err_txt_google_token_invalid)));
         first.findViewById(R.id.ll_item).performClick();
         waitUntil(() -> screen.getString(R.string.live_recharge_cancels).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.purchaseSucceeded);
