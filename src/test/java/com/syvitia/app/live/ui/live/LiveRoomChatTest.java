@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.syvitia.android.aidlbean.response.SetStartLiveParamResp;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
 import com.syvitia.android.im.aidl.OtherDevice;
 import com.syvitia.app.live.LiveNavigator;
+import com.syvitia.app.live.core.im.LiveImManager;
 import com.syvitia.env.AppFlow;
 
 import org.junit.Test;
@@ -49,6 +51,20 @@ public class LiveRoomChatTest {
         return false;
     }
 
+    /** Whether a row of the chat list, bound as the list binds it, shows the text. */
+    @SuppressWarnings("unchecked")
+    private static boolean rowShows(RecyclerView list, String text) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            if (shows(row.itemView, text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void theAnchorsRoomChatShowsInTheViewersRoom() throws Exception {
         MainActivity main = AppFlow.signedIn();
@@ -64,7 +80,8 @@ public class LiveRoomChatTest {
         // not on wifi: the app asks before playing
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok).performClick();
         LiveCenterProfileActivity screen = AppFlow.next(LiveCenterProfileActivity.class);
-        for (int i = 0; i < 300; i++) {
+        // the room has entered and listens to its live connection
+        for (int i = 0; i < 1000 && LiveImManager.getInstance().broadcastListener == null; i++) {
             AppFlow.idle();
         }
 
@@ -76,12 +93,12 @@ public class LiveRoomChatTest {
         chat.iCount = 1;
         SendStudioMsgResp sent = anchor.send(NetCmd.MM_SendStudioMsg, chat);
         assertEquals(0, sent.ptList[0].iRet);
-        View root = screen.getWindow().getDecorView();
-        // the chat list takes new lines in batches
-        for (int i = 0; i < 100 && !shows(root, "welcome to the stream"); i++) {
+        RecyclerView list = screen.getWindow().getDecorView().findViewById(R.id.lv_live_chat_list);
+        // the chat list takes new lines in batches; a row shows the message
+        for (int i = 0; i < 100 && !rowShows(list, "welcome to the stream"); i++) {
             AppFlow.idle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         }
-        assertTrue(shows(root, "welcome to the stream"));
+        assertTrue(rowShows(list, "welcome to the stream"));
     }
 }
