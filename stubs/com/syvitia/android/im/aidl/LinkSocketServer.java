@@ -5,7 +5,8 @@
 // messages, challenges and their comments, room members (kicked, gagged, admins), coins given by a
 // test's own call (addCoins), and the per-user sync items that carry them. No canned data: every list
 // holds only what was created through it; the settings no request creates (chat limits, gift list,
-// challenge limits, feedback categories, speed-test nodes) come from LinkSocketServer.json beside it.
+// challenge limits, feedback categories, speed-test nodes, games and live languages) come from
+// LinkSocketServer.json beside it.
 // Addresses it hands out name this machine.
 package com.syvitia.android.im.aidl;
 
@@ -25,15 +26,18 @@ import com.syvitia.android.aidlbean.model.FollowContact;
 import com.syvitia.android.aidlbean.model.FollowLiveInfo;
 import com.syvitia.android.aidlbean.model.FollowUser;
 import com.syvitia.android.aidlbean.model.FollowUserResult;
+import com.syvitia.android.aidlbean.model.GameInfo;
 import com.syvitia.android.aidlbean.model.GameLiveRoomItem;
 import com.syvitia.android.aidlbean.model.KeyVal;
 import com.syvitia.android.aidlbean.model.LiveGiftInfo;
+import com.syvitia.android.aidlbean.model.LiveLang;
 import com.syvitia.android.aidlbean.model.LiveTag;
 import com.syvitia.android.aidlbean.model.ModFollowContact;
 import com.syvitia.android.aidlbean.model.ModUserInfo;
 import com.syvitia.android.aidlbean.model.NewKickOutUserInfo;
 import com.syvitia.android.aidlbean.model.NewModContact;
 import com.syvitia.android.aidlbean.model.OpCmdResp;
+import com.syvitia.android.aidlbean.model.RecvRtmpResolution;
 import com.syvitia.android.aidlbean.model.ReplyChallengeCommentInfo;
 import com.syvitia.android.aidlbean.model.SKBuiltinString_t;
 import com.syvitia.android.aidlbean.model.SearchContactItem;
@@ -99,7 +103,7 @@ final class LinkSocketServer {
 
     static final class Room {
         long id, eventId, status, gameId, tagId, across, startTime, lastEnd;
-        String title = "", cover = "", lang = "", challengeId = "";
+        String title = "", cover = "", lang = "", challengeId = "", clarity = "";
         Account anchor;
         final Set<Long> members = new LinkedHashSet<>();
         final List<StudioMicroMsgResponse> messages = new ArrayList<>();
@@ -289,7 +293,9 @@ final class LinkSocketServer {
             case "SendStudioMsgReq": return studioMsg(me, (SendStudioMsgReq) r, (SendStudioMsgResp) resp);
             case "GetLiveRoomProfileRequest": return roomProfile(me, (GetLiveRoomProfileRequest) r, (GetLiveRoomProfileResponse) resp);
             case "LiveRoomListRequest": return roomList((LiveRoomListRequest) r, (LiveRoomListResponse) resp);
-            case "LiveLineRequest": return liveLine((LiveLineResponse) resp);
+            case "LiveLineRequest": return liveLine((LiveLineRequest) r, (LiveLineResponse) resp);
+            case "GetLiveLangListReq": return languages((GetLiveLangListResp) resp);
+            case "GetRecvRtmpByResolutionReq": return recvRtmp(me, (GetRecvRtmpByResolutionReq) r, (GetRecvRtmpByResolutionResp) resp);
             case "RecommendLiveRoomsRequest": return recommend((RecommendLiveRoomsRequest) r, (RecommendLiveRoomsResponse) resp);
             case "SearchRequest": return search((SearchRequest) r, (SearchResponse) resp);
             case "AddChallengeReq": return addChallenge(me, (AddChallengeReq) r, (AddChallengeResp) resp);
@@ -847,6 +853,15 @@ final class LinkSocketServer {
         return "rtmp://" + ShadowLibJavaCallC.LOCAL_HOST + "/live/" + room.id + "_" + room.eventId;
     }
 
+    /** The live's stream as the app plays it: HLS at this machine, named by the clarity the anchor chose. */
+    private static RecvRtmpResolution[] resolutions(Room room) {
+        RecvRtmpResolution res = newBean(RecvRtmpResolution.class);
+        res.pcResolutionName = empty(room.clarity) ? "original" : room.clarity;
+        res.pcApphls = LOCAL + "/live/" + room.id + "_" + room.eventId + ".m3u8";
+        res.pcResolutionHls = res.pcApphls;
+        return new RecvRtmpResolution[]{res};
+    }
+
     private int startLive(Account me, SetStartLiveParamReq r, SetStartLiveParamResp resp) {
         Room room = me.room;
         if (room == null) {
@@ -875,6 +890,7 @@ final class LinkSocketServer {
             room.lang = r.pcSysLang;
             room.cover = r.pcLiveCover;
             room.challengeId = r.pcLiveChallengeId;
+            room.clarity = r.pcClarityType;
         }
         resp.iStudioId = room.id;
         resp.iEventId = room.eventId;
@@ -1009,6 +1025,9 @@ final class LinkSocketServer {
             resp.ptDefaultRecvRtmp = new SKBuiltinString_t[]{new SKBuiltinString_t()};
             resp.ptDefaultRecvRtmp[0].pcBuff = stream(room);
             resp.iDefaultRecvRtmpCount = 1;
+            resp.ptRecvRtmpResolutionList = resolutions(room);
+            resp.iRecvRtmpResolutionCount = 1;
+            resp.pcDefaultRecvRtmpResolution = resp.ptRecvRtmpResolutionList[0].pcResolutionName;
         }
         resp.iAnchorUin = a.uin;
         resp.iAnchorUid = (int) a.uin;
@@ -1291,7 +1310,7 @@ final class LinkSocketServer {
         return OK;
     }
 
-    /** The summary of the caller's live, from the room's own data. */
+    /** The summary of the room's last live (the summary screen asks with event 0), from the room's own data. */
     private int transcripts(Account me, GetLiveTranscriptsRequest r, GetLiveTranscriptsResponse resp) {
         Room room = rooms.get(r.iStudioId);
         if (room == null) {
@@ -1303,7 +1322,7 @@ final class LinkSocketServer {
         resp.iDuration = Math.max(0, end - room.startTime);
         resp.iCumulativeNum = room.viewers.size();
         resp.iHighestNum = room.peak;
-        resp.iAddFans = Math.max(0, fansOf(me).size() - room.fansAtStart);
+        resp.iAddFans = Math.max(0, fansOf(room.anchor).size() - room.fansAtStart);
         resp.fGetCrystal = (float) room.crystal;
         resp.tVideoInfo.iVideoId = room.eventId;
         resp.tVideoInfo.iLength = resp.iDuration;
@@ -1328,6 +1347,26 @@ final class LinkSocketServer {
         return OK;
     }
 
+    /** The live's stream addresses again (the app asks when its address has timed out). */
+    private int recvRtmp(Account me, GetRecvRtmpByResolutionReq r, GetRecvRtmpByResolutionResp resp) {
+        Room room = rooms.get(r.iStudioId);
+        if (room == null) {
+            return ERR_ARG;
+        }
+        if (room.status == 1) {
+            resp.ptDefaultRecvRtmp = new SKBuiltinString_t[]{new SKBuiltinString_t()};
+            resp.ptDefaultRecvRtmp[0].pcBuff = stream(room);
+            resp.iDefaultRecvRtmpCount = 1;
+            resp.ptRecvRtmpResolutionList = resolutions(room);
+            resp.iRecvRtmpResolutionCount = 1;
+            resp.pcDefaultRecvRtmpResolution = resp.ptRecvRtmpResolutionList[0].pcResolutionName;
+        }
+        resp.pcChannelId = String.valueOf(room.id);
+        resp.iAnchorUid = (int) room.anchor.uin;
+        resp.iUid = me != null ? (int) me.uin : 0;
+        return OK;
+    }
+
     private int roomList(LiveRoomListRequest r, LiveRoomListResponse resp) {
         List<Room> all = new ArrayList<>();
         for (Room room : liveRooms()) {
@@ -1342,7 +1381,10 @@ final class LinkSocketServer {
         return OK;
     }
 
-    private int liveLine(LiveLineResponse resp) {
+    private int liveLine(LiveLineRequest r, LiveLineResponse resp) throws JSONException {
+        if (r.iQueryType == 4) {
+            games(r, resp);
+        }
         List<Room> live = liveRooms();
         List<Room> hot = new ArrayList<>(live);
         Collections.sort(hot, (x, y) -> Integer.compare(y.members.size(), x.members.size()));
@@ -1353,6 +1395,45 @@ final class LinkSocketServer {
         resp.ptNewRoomList = roomItems(fresh);
         resp.iNewRoomCount = fresh.size();
         resp.iAllLiveRoomCount = live.size();
+        return OK;
+    }
+
+    /**
+     * The games (LinkSocketServer.json) matching the keyword, a page from the cursor iGameSkip (-1: the
+     * first page); iNextGameSkip 0 when no more follow.
+     */
+    private void games(LiveLineRequest r, LiveLineResponse resp) throws JSONException {
+        JSONArray all = settings().getJSONArray("games");
+        String key = r.pcGameKeyWord == null ? "" : r.pcGameKeyWord.toLowerCase();
+        List<GameInfo> found = new ArrayList<>();
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject g = all.getJSONObject(i);
+            if (key.isEmpty() || matches(g.optString("name"), key)) {
+                GameInfo info = newBean(GameInfo.class);
+                info.iGameId = g.optLong("id");
+                info.pcGameName = g.optString("name");
+                info.iHotFlag = g.optLong("hot");
+                info.iScreenMode = g.optLong("screenMode");
+                found.add(info);
+            }
+        }
+        int skip = Math.max(0, r.iGameSkip);
+        List<GameInfo> p = page(found, skip, PAGE);
+        resp.ptGameList = p.toArray(new GameInfo[0]);
+        resp.iGameCount = p.size();
+        resp.iAllGameCount = found.size();
+        resp.iNextGameSkip = skip + p.size() < found.size() ? skip + p.size() : 0;
+    }
+
+    private int languages(GetLiveLangListResp resp) throws JSONException {
+        JSONArray all = settings().getJSONArray("languages");
+        resp.ptLiveLangList = new LiveLang[all.length()];
+        for (int i = 0; i < all.length(); i++) {
+            resp.ptLiveLangList[i] = newBean(LiveLang.class);
+            resp.ptLiveLangList[i].pcLang = all.getJSONObject(i).optString("lang");
+            resp.ptLiveLangList[i].pcLangDesc = all.getJSONObject(i).optString("desc");
+        }
+        resp.iLiveLangCount = all.length();
         return OK;
     }
 

@@ -273,7 +273,9 @@ public class ShadowLibJavaCallC {
         final long uin = n.configUin;
         final byte[] session = n.configSession;
         n.logined = false;
-        if (n.connected) {
+        // the live IM connection (its own process) signs only itself off when a live ends; the
+        // account's session, which the app's own connection uses, ends with that connection's logout
+        if (n.connected && n.isAppProcess()) {
             n.socket().execute(() -> server.logout(uin, session));
         }
     }

@@ -1,6 +1,7 @@
 package com.syvitia.app.live.ui.golive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -8,13 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.pocketsocial.streamcraft.R;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
-import com.syvitia.app.live.ui.golive.model.GoLiveView;
 import com.syvitia.env.AppFlow;
 
 import org.junit.Test;
@@ -26,9 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * Going live from the guide: the setup screen with its clarity choices, the game and language
- * pickers it opens, the broadcast screen its stream settings lead to, the member, message and
- * chat-filter settings of the broadcast's menu, and Stop, which opens the live summary.
+ * Going live from the guide: the setup screen with its clarity choices, a game and a language picked
+ * from the pickers it opens, Continue to the broadcast screen, the member, message and chat-filter
+ * settings of the broadcast's menu, and Stop, which opens the live summary with the live's stats.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoLiveFlowTest {
@@ -42,6 +44,16 @@ public class GoLiveFlowTest {
         menu.findViewById(item).performClick();
     }
 
+    /** Taps a picker's first item and hands its result back to the setup screen, as Android does. */
+    private static void pickFirst(Activity setup, Activity picker) {
+        RecyclerView list = picker.findViewById(R.id.lv_searchlist);
+        View item = list.findViewHolderForAdapterPosition(0).itemView;
+        item.findViewById(R.id.ll_container).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(setup).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AppFlow.idle();
+    }
+
     @Test
     public void anAnchorGoesLiveManagesTheRoomAndStopsToTheSummary() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
@@ -52,12 +64,14 @@ public class GoLiveFlowTest {
         assertSame(setup.findViewById(R.id.fl_tags), setup.findViewById(R.id.tv_video_custom).getParent());
 
         setup.findViewById(R.id.ll_select_game).performClick();
-        assertNotNull(AppFlow.next(GoLiveSelectGameActivity.class).findViewById(R.id.lv_searchlist));
+        pickFirst(setup, AppFlow.next(GoLiveSelectGameActivity.class));
         setup.findViewById(R.id.ll_select_language).performClick();
-        assertNotNull(AppFlow.next(GoLiveLanguageActivity.class).findViewById(R.id.lv_searchlist));
+        pickFirst(setup, AppFlow.next(GoLiveLanguageActivity.class));
+        assertEquals("Kart Rally", ((TextView) setup.findViewById(R.id.tv_select_game)).getText().toString());
+        assertEquals("English", ((TextView) setup.findViewById(R.id.tv_select_language)).getText().toString());
 
         ((EditText) setup.findViewById(R.id.et_title)).setText("Evening ranked games");
-        ((GoLiveView) setup.getPresenter()).setStreamInfo("12", "Evening ranked games", "game", 1, "fhd", "", "lang_all", null, null, null);
+        setup.findViewById(R.id.tv_continue).performClick();
         GoLiveProfileActivity live = AppFlow.next(GoLiveProfileActivity.class);
         long roomId = live.getIntent().getLongExtra("studio", 0);
         assertTrue(roomId > 0);
@@ -74,6 +88,9 @@ public class GoLiveFlowTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok).performClick();
         LiveAchievementActivity summary = AppFlow.next(LiveAchievementActivity.class);
         assertEquals(roomId, summary.getIntent().getLongExtra("studio_id", 0));
-        assertNotNull(summary.findViewById(R.id.tv_live_whenlong));
+        AppFlow.idle();
+        assertFalse(summary.isFinishing());
+        // the stats the server computed from this live: no viewer came
+        assertEquals("0", ((TextView) summary.findViewById(R.id.tv_view_count)).getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.syvitia.app.live.ui.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,8 +21,8 @@ import com.syvitia.android.gamelive.ui.main.MainActivity;
 import com.syvitia.app.live.LiveNavigator;
 import com.syvitia.app.live.ui.golive.GoLiveGuideActivity;
 import com.syvitia.app.live.ui.golive.GoLiveProfileActivity;
+import com.syvitia.app.live.ui.golive.GoLiveSelectGameActivity;
 import com.syvitia.app.live.ui.golive.GoLiveStartActivity;
-import com.syvitia.app.live.ui.golive.model.GoLiveView;
 import com.syvitia.env.AppFlow;
 
 import org.junit.Test;
@@ -30,21 +34,52 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * A viewer enters a room that another account started through the go-live screens, as the room
  * lists do (LiveNavigator, through the no-Wi-Fi prompt): the room shows its anchor and its chat,
- * audience, record and anchor tabs, each reached through the tab strip.
+ * audience, record and anchor tabs, each reached through the tab strip. The room stays open once its
+ * stream has loaded; a chat message sent from it shows in its chat and the gift panel lists the gifts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomViewerTest {
+
+    /** Whether a window on screen shows this text. */
+    private static boolean shows(String text) {
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (shows(root, text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (v instanceof TextView && !(v instanceof EditText) && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     @Test
     public void aViewerEntersAnotherAccountsRoomAndItsTabsShow() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         MainActivity main = AppFlow.register(AppFlow.start(), "anna@example.com", "secret1");
-        // the anchor goes live: guide, setup screen, then the stream settings its Continue sends
+        // the anchor goes live: guide, setup screen with a game picked (the language is the device's), Continue
         GoLiveGuideActivity.start(main);
         AppFlow.next(GoLiveGuideActivity.class).findViewById(R.id.tv_start).performClick();
         GoLiveStartActivity setup = AppFlow.next(GoLiveStartActivity.class);
+        setup.findViewById(R.id.ll_select_game).performClick();
+        GoLiveSelectGameActivity games = AppFlow.next(GoLiveSelectGameActivity.class);
+        ((RecyclerView) games.findViewById(R.id.lv_searchlist)).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.ll_container).performClick();
+        shadowOf(setup).receiveResult(games.getIntent(), shadowOf(games).getResultCode(), shadowOf(games).getResultIntent());
         ((EditText) setup.findViewById(R.id.et_title)).setText("Evening ranked games");
-        ((GoLiveView) setup.getPresenter()).setStreamInfo("12", "Evening ranked games", "game", 1, "fhd", "", "lang_all", null, null, null);
+        setup.findViewById(R.id.tv_continue).performClick();
         long roomId = AppFlow.next(GoLiveProfileActivity.class).getIntent().getLongExtra("studio", 0);
         assertTrue(roomId > 0);
 
@@ -67,7 +102,20 @@ public class LiveRoomViewerTest {
             assertEquals(i, pager.getCurrentItem());
             assertEquals(panels[i], pager.getChildAt(i).getClass());
         }
-        assertNotNull(room.findViewById(R.id.et_chat));
         assertNotNull(room.findViewById(R.id.rv_audience_list));
+
+        // the stream loaded and played: the room is still open
+        AppFlow.idle();
+        assertFalse(room.isFinishing());
+        tabs.getChildAt(0).performClick();
+        AppFlow.idle();
+        ((EditText) room.findViewById(R.id.et_chat)).setText("good luck");
+        room.findViewById(R.id.iv_btn_send).performClick();
+        AppFlow.idle();
+        assertTrue(shows("good luck"));
+        room.findViewById(R.id.iv_btn_gift).performClick();
+        AppFlow.idle();
+        assertTrue(shows("Rose"));
+        assertFalse(room.isFinishing());
     }
 }
