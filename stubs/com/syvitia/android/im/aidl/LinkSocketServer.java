@@ -104,6 +104,7 @@ final class LinkSocketServer {
     static final class Room {
         long id, eventId, status, gameId, tagId, across, startTime, lastEnd;
         String title = "", cover = "", lang = "", challengeId = "", clarity = "";
+        long sdkType;
         Account anchor;
         final Set<Long> members = new LinkedHashSet<>();
         final List<StudioMicroMsgResponse> messages = new ArrayList<>();
@@ -853,13 +854,8 @@ final class LinkSocketServer {
         return "rtmp://" + ShadowLibJavaCallC.LOCAL_HOST + "/live/" + room.id + "_" + room.eventId;
     }
 
-    /** The live's stream as the app plays it: HLS at this machine, named by the clarity the anchor chose. */
-    private static RecvRtmpResolution[] resolutions(Room room) {
-        RecvRtmpResolution res = newBean(RecvRtmpResolution.class);
-        res.pcResolutionName = empty(room.clarity) ? "original" : room.clarity;
-        res.pcApphls = LOCAL + "/live/" + room.id + "_" + room.eventId + ".m3u8";
-        res.pcResolutionHls = res.pcApphls;
-        return new RecvRtmpResolution[]{res};
+    private static String playback(Room room) {
+        return LOCAL + "/live/" + room.id + "_" + room.eventId + ".m3u8";
     }
 
     private int startLive(Account me, SetStartLiveParamReq r, SetStartLiveParamResp resp) {
@@ -890,7 +886,8 @@ final class LinkSocketServer {
             room.lang = r.pcSysLang;
             room.cover = r.pcLiveCover;
             room.challengeId = r.pcLiveChallengeId;
-            room.clarity = r.pcClarityType;
+            room.clarity = empty(r.pcClarityType) ? "Middle" : r.pcClarityType;
+            room.sdkType = r.iSelectLiveSdkType;
         }
         resp.iStudioId = room.id;
         resp.iEventId = room.eventId;
@@ -1025,9 +1022,15 @@ final class LinkSocketServer {
             resp.ptDefaultRecvRtmp = new SKBuiltinString_t[]{new SKBuiltinString_t()};
             resp.ptDefaultRecvRtmp[0].pcBuff = stream(room);
             resp.iDefaultRecvRtmpCount = 1;
-            resp.ptRecvRtmpResolutionList = resolutions(room);
+            // the one playback resolution: the clarity the anchor streams in, as HLS at this machine
+            RecvRtmpResolution hls = newBean(RecvRtmpResolution.class);
+            hls.pcResolutionName = room.clarity;
+            hls.pcResolutionDesc = room.clarity;
+            hls.pcApphls = hls.pcResolutionHls = hls.pcWebhls = playback(room);
+            resp.ptRecvRtmpResolutionList = new RecvRtmpResolution[]{hls};
             resp.iRecvRtmpResolutionCount = 1;
-            resp.pcDefaultRecvRtmpResolution = resp.ptRecvRtmpResolutionList[0].pcResolutionName;
+            resp.pcDefaultRecvRtmpResolution = room.clarity;
+            resp.iLiveSdkType = room.sdkType;
         }
         resp.iAnchorUin = a.uin;
         resp.iAnchorUid = (int) a.uin;
@@ -1357,9 +1360,13 @@ final class LinkSocketServer {
             resp.ptDefaultRecvRtmp = new SKBuiltinString_t[]{new SKBuiltinString_t()};
             resp.ptDefaultRecvRtmp[0].pcBuff = stream(room);
             resp.iDefaultRecvRtmpCount = 1;
-            resp.ptRecvRtmpResolutionList = resolutions(room);
+            RecvRtmpResolution hls = newBean(RecvRtmpResolution.class);
+            hls.pcResolutionName = hls.pcResolutionDesc = room.clarity;
+            hls.pcApphls = hls.pcResolutionHls = hls.pcWebhls = playback(room);
+            resp.ptRecvRtmpResolutionList = new RecvRtmpResolution[]{hls};
             resp.iRecvRtmpResolutionCount = 1;
-            resp.pcDefaultRecvRtmpResolution = resp.ptRecvRtmpResolutionList[0].pcResolutionName;
+            resp.pcDefaultRecvRtmpResolution = room.clarity;
+            resp.iLiveSdkType = room.sdkType;
         }
         resp.pcChannelId = String.valueOf(room.id);
         resp.iAnchorUid = (int) room.anchor.uin;
