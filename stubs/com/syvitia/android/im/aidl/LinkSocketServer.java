@@ -5,7 +5,8 @@
 // messages, challenges and their comments, room members (kicked, gagged, admins), coins given by a
 // test's own call (addCoins), and the per-user sync items that carry them. No canned data: every list
 // holds only what was created through it; the settings no request creates (chat limits, gift list,
-// challenge limits, feedback categories, speed-test nodes) come from LinkSocketServer.json beside it.
+// challenge limits, feedback categories, speed-test nodes, games and live languages) come from
+// LinkSocketServer.json beside it.
 // Addresses it hands out name this machine.
 package com.syvitia.android.im.aidl;
 
@@ -25,9 +26,11 @@ import com.syvitia.android.aidlbean.model.FollowContact;
 import com.syvitia.android.aidlbean.model.FollowLiveInfo;
 import com.syvitia.android.aidlbean.model.FollowUser;
 import com.syvitia.android.aidlbean.model.FollowUserResult;
+import com.syvitia.android.aidlbean.model.GameInfo;
 import com.syvitia.android.aidlbean.model.GameLiveRoomItem;
 import com.syvitia.android.aidlbean.model.KeyVal;
 import com.syvitia.android.aidlbean.model.LiveGiftInfo;
+import com.syvitia.android.aidlbean.model.LiveLang;
 import com.syvitia.android.aidlbean.model.LiveTag;
 import com.syvitia.android.aidlbean.model.ModFollowContact;
 import com.syvitia.android.aidlbean.model.ModUserInfo;
@@ -291,7 +294,9 @@ final class LinkSocketServer {
             case "SendStudioMsgReq": return studioMsg(me, (SendStudioMsgReq) r, (SendStudioMsgResp) resp);
             case "GetLiveRoomProfileRequest": return roomProfile(me, (GetLiveRoomProfileRequest) r, (GetLiveRoomProfileResponse) resp);
             case "LiveRoomListRequest": return roomList((LiveRoomListRequest) r, (LiveRoomListResponse) resp);
-            case "LiveLineRequest": return liveLine((LiveLineResponse) resp);
+            case "LiveLineRequest": return liveLine((LiveLineRequest) r, (LiveLineResponse) resp);
+            case "GetLiveLangListReq": return languages((GetLiveLangListResp) resp);
+            case "GetRecvRtmpByResolutionReq": return recvRtmp(me, (GetRecvRtmpByResolutionReq) r, (GetRecvRtmpByResolutionResp) resp);
             case "RecommendLiveRoomsRequest": return recommend((RecommendLiveRoomsRequest) r, (RecommendLiveRoomsResponse) resp);
             case "SearchRequest": return search((SearchRequest) r, (SearchResponse) resp);
             case "AddChallengeReq": return addChallenge(me, (AddChallengeReq) r, (AddChallengeResp) resp);
@@ -1308,7 +1313,7 @@ final class LinkSocketServer {
         return OK;
     }
 
-    /** The summary of the caller's live, from the room's own data. */
+    /** The summary of the room's last live (the summary screen asks with event 0), from the room's own data. */
     private int transcripts(Account me, GetLiveTranscriptsRequest r, GetLiveTranscriptsResponse resp) {
         Room room = rooms.get(r.iStudioId);
         if (room == null) {
@@ -1320,7 +1325,7 @@ final class LinkSocketServer {
         resp.iDuration = Math.max(0, end - room.startTime);
         resp.iCumulativeNum = room.viewers.size();
         resp.iHighestNum = room.peak;
-        resp.iAddFans = Math.max(0, fansOf(me).size() - room.fansAtStart);
+        resp.iAddFans = Math.max(0, fansOf(room.anchor).size() - room.fansAtStart);
         resp.fGetCrystal = (float) room.crystal;
         resp.tVideoInfo.iVideoId = room.eventId;
         resp.tVideoInfo.iLength = resp.iDuration;
@@ -1345,6 +1350,30 @@ final class LinkSocketServer {
         return OK;
     }
 
+    /** The live's stream addresses again (the app asks when its address has timed out). */
+    private int recvRtmp(Account me, GetRecvRtmpByResolutionReq r, GetRecvRtmpByResolutionResp resp) {
+        Room room = rooms.get(r.iStudioId);
+        if (room == null) {
+            return ERR_ARG;
+        }
+        if (room.status == 1) {
+            resp.ptDefaultRecvRtmp = new SKBuiltinString_t[]{new SKBuiltinString_t()};
+            resp.ptDefaultRecvRtmp[0].pcBuff = stream(room);
+            resp.iDefaultRecvRtmpCount = 1;
+            RecvRtmpResolution hls = newBean(RecvRtmpResolution.class);
+            hls.pcResolutionName = hls.pcResolutionDesc = room.clarity;
+            hls.pcApphls = hls.pcResolutionHls = hls.pcWebhls = playback(room);
+            resp.ptRecvRtmpResolutionList = new RecvRtmpResolution[]{hls};
+            resp.iRecvRtmpResolutionCount = 1;
+            resp.pcDefaultRecvRtmpResolution = room.clarity;
+            resp.iLiveSdkType = room.sdkType;
+        }
+        resp.pcChannelId = String.valueOf(room.id);
+        resp.iAnchorUid = (int) room.anchor.uin;
+        resp.iUid = me != null ? (int) me.uin : 0;
+        return OK;
+    }
+
     private int roomList(LiveRoomListRequest r, LiveRoomListResponse resp) {
         List<Room> all = new ArrayList<>();
         for (Room room : liveRooms()) {
@@ -1359,7 +1388,10 @@ final class LinkSocketServer {
         return OK;
     }
 
-    private int liveLine(LiveLineResponse resp) {
+    private int liveLine(LiveLineRequest r, LiveLineResponse resp) throws JSONException {
+        if (r.iQueryType == 4) {
+            games(r, resp);
+        }
         List<Room> live = liveRooms();
         List<Room> hot = new ArrayList<>(live);
         Collections.sort(hot, (x, y) -> Integer.compare(y.members.size(), x.members.size()));
@@ -1370,6 +1402,45 @@ final class LinkSocketServer {
         resp.ptNewRoomList = roomItems(fresh);
         resp.iNewRoomCount = fresh.size();
         resp.iAllLiveRoomCount = live.size();
+        return OK;
+    }
+
+    /**
+     * The games (LinkSocketServer.json) matching the keyword, a page from the cursor iGameSkip (-1: the
+     * first page); iNextGameSkip 0 when no more follow.
+     */
+    private void games(LiveLineRequest r, LiveLineResponse resp) throws JSONException {
+        JSONArray all = settings().getJSONArray("games");
+        String key = r.pcGameKeyWord == null ? "" : r.pcGameKeyWord.toLowerCase();
+        List<GameInfo> found = new ArrayList<>();
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject g = all.getJSONObject(i);
+            if (key.isEmpty() || matches(g.optString("name"), key)) {
+                GameInfo info = newBean(GameInfo.class);
+                info.iGameId = g.optLong("id");
+                info.pcGameName = g.optString("name");
+                info.iHotFlag = g.optLong("hot");
+                info.iScreenMode = g.optLong("screenMode");
+                found.add(info);
+            }
+        }
+        int skip = Math.max(0, r.iGameSkip);
+        List<GameInfo> p = page(found, skip, PAGE);
+        resp.ptGameList = p.toArray(new GameInfo[0]);
+        resp.iGameCount = p.size();
+        resp.iAllGameCount = found.size();
+        resp.iNextGameSkip = skip + p.size() < found.size() ? skip + p.size() : 0;
+    }
+
+    private int languages(GetLiveLangListResp resp) throws JSONException {
+        JSONArray all = settings().getJSONArray("languages");
+        resp.ptLiveLangList = new LiveLang[all.length()];
+        for (int i = 0; i < all.length(); i++) {
+            resp.ptLiveLangList[i] = newBean(LiveLang.class);
+            resp.ptLiveLangList[i].pcLang = all.getJSONObject(i).optString("lang");
+            resp.ptLiveLangList[i].pcLangDesc = all.getJSONObject(i).optString("desc");
+        }
+        resp.iLiveLangCount = all.length();
         return OK;
     }
 
