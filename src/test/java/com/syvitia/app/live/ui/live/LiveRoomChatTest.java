@@ -8,10 +8,12 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pocketsocial.streamcraft.R;
 import com.syvitia.android.aidlbean.constant.NetCmd;
+import com.syvitia.android.aidlbean.model.StudioAddMsg;
 import com.syvitia.android.aidlbean.model.StudioMicroMsgRequest;
 import com.syvitia.android.aidlbean.request.SendStudioMsgReq;
 import com.syvitia.android.aidlbean.request.SetStartLiveParamReq;
@@ -32,7 +34,8 @@ import java.time.Duration;
 
 /**
  * Room chat from the start: the app's user watches another user's live; what the anchor writes on
- * their phone reaches the viewer's connection as the live IM push and shows in the room's chat.
+ * their phone reaches the viewer's connection as the live IM push and shows in the room's chat, and
+ * what the viewer writes in the room reaches the anchor's phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomChatTest {
@@ -66,7 +69,7 @@ public class LiveRoomChatTest {
     }
 
     @Test
-    public void theAnchorsRoomChatShowsInTheViewersRoom() throws Exception {
+    public void roomChatReachesTheViewerAndTheAnchor() throws Exception {
         MainActivity main = AppFlow.signedIn();
 
         OtherDevice anchor = OtherDevice.register("anchor@example.com", "Anchor", "pw");
@@ -100,5 +103,24 @@ public class LiveRoomChatTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         }
         assertTrue(rowShows(list, "welcome to the stream"));
+
+        // and the viewer's line, written in the room's chat input, reaches the anchor's phone
+        ((EditText) screen.findViewById(R.id.et_chat)).setText("good luck");
+        screen.findViewById(R.id.iv_btn_send).performClick();
+        for (int i = 0; i < 300 && !received(anchor, "good luck"); i++) {
+            AppFlow.idle();
+        }
+        assertTrue(received(anchor, "good luck"));
+    }
+
+    private static boolean received(OtherDevice device, String text) {
+        synchronized (device.roomMessages) {
+            for (StudioAddMsg msg : device.roomMessages) {
+                if (text.equals(msg.tMsgContent.pcBuff)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
