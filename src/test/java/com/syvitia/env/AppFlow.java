@@ -1,5 +1,6 @@
 package com.syvitia.env;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.UUID;
+import java.util.concurrent.Callable;
 
 /**
  * The app's start and sign-in as a user goes through them, for tests that begin where a signed-in
@@ -51,6 +53,14 @@ public final class AppFlow {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the app's main looper until the condition holds (20 seconds at most), then asserts it. */
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 20000; !condition.call() && System.currentTimeMillis() < end; ) {
+            idle();
+        }
+        assertTrue(condition.call());
     }
 
     /**

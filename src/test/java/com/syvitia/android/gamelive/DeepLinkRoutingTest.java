@@ -1,5 +1,6 @@
 package com.syvitia.android.gamelive;
 
+import static com.syvitia.env.AppFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,14 +34,6 @@ import java.util.concurrent.atomic.AtomicReference;
 public class DeepLinkRoutingTest {
 
     private static final Uri ROOM_LINK = Uri.parse("linkmsg://igg.android.streamcraft/openImApp?roomId=7");
-
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.call());
-    }
 
     private static Intent openLink() {
         Robolectric.buildActivity(DeepLinkDistributeActivity.class, new Intent(Intent.ACTION_VIEW, ROOM_LINK)).setup();

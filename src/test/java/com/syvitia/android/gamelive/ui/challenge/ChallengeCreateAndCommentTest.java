@@ -1,5 +1,6 @@
 package com.syvitia.android.gamelive.ui.challenge;
 
+import static com.syvitia.env.AppFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,14 +42,6 @@ import java.util.function.Consumer;
 public class ChallengeCreateAndCommentTest {
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
     private final List<Object[]> args = Collections.synchronizedList(new ArrayList<>());
-
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 1000 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.call());
-    }
 
     private static Object[] resultOf(Consumer<RequestCallback> request) throws Exception {
         final AtomicReference<Object[]> out = new AtomicReference<>();

@@ -1,5 +1,6 @@
 package com.syvitia.android.gamelive.ui.profile;
 
+import static com.syvitia.env.AppFlow.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -37,13 +38,6 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class AvatarUploadTest {
     private static final int BLUE = Color.rgb(30, 144, 255);
-
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 20000; !condition.call() && System.currentTimeMillis() < end; ) {
-            AppFlow.idle();
-        }
-        assertTrue(condition.call());
-    }
 
     @Test
     public void aNewAvatarIsUploadedAndShownOnTheProfile() throws Exception {

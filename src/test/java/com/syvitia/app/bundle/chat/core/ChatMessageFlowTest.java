@@ -1,5 +1,6 @@
 package com.syvitia.app.bundle.chat.core;
 
+import static com.syvitia.env.AppFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -38,14 +39,6 @@ public class ChatMessageFlowTest {
     private ModuleManager modules;
     private ChatCoreService chat;
     private Activity screen;
-
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 1000 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.call());
-    }
 
     @Before
     public void start() {

@@ -1,5 +1,6 @@
 package com.syvitia.app.bundle.chat.ui;
 
+import static com.syvitia.env.AppFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -33,13 +34,6 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTranslationTest {
-
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 20000; !condition.call() && System.currentTimeMillis() < end; ) {
-            AppFlow.idle();
-        }
-        assertTrue(condition.call());
-    }
 
     private static List<ChatMsg> chatWith(String friend) {
         return ChatCoreService.getInstance().getChatDatabase().loadMsgsBefore(friend, 0L, 20);

@@ -1,5 +1,6 @@
 package com.syvitia.app.live.ui.golive.presenter;
 
+import static com.syvitia.env.AppFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,14 +45,6 @@ import java.util.function.Consumer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomManagementTest {
-
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 1000 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.call());
-    }
 
     /** The result the request delivers to its callback: {code, result}. */
     private static Object[] resultOf(Consumer<RequestCallback> request) throws Exception {

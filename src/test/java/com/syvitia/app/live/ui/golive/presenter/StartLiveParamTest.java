@@ -1,5 +1,6 @@
 package com.syvitia.app.live.ui.golive.presenter;
 
+import static com.syvitia.env.AppFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,14 +33,6 @@ public class StartLiveParamTest {
     private final List<String> calls = new ArrayList<>();
     private final List<Object[]> args = new ArrayList<>();
     private GoLivePresenter2 presenter;
-
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 1000 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.call());
-    }
 
     @Before
     public void signInAndOpenStartScreen() throws Exception {

@@ -1,5 +1,6 @@
 package com.syvitia.app.live.ui.profile.balance;
 
+import static com.syvitia.env.AppFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,13 +33,6 @@ import java.util.concurrent.Callable;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseActivityTest {
-
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 20000; !condition.call() && System.currentTimeMillis() < end; ) {
-            AppFlow.idle();
-        }
-        assertTrue(condition.call());
-    }
 
     @Test
     public void productsAreListedAndAPurchaseEndsUnpaid() throws Exception {
