@@ -5,7 +5,8 @@
 // messages, challenges and their comments, room members (kicked, gagged, admins), coins given by a
 // test's own call (addCoins), and the per-user sync items that carry them. No canned data: every list
 // holds only what was created through it; the settings no request creates (chat limits, gift list,
-// challenge limits, feedback categories, speed-test nodes) come from LinkSocketServer.json beside it.
+// challenge limits, feedback categories, speed-test nodes,
+// discover-page icons, mall goods) come from LinkSocketServer.json beside it.
 // Addresses it hands out name this machine.
 package com.syvitia.android.im.aidl;
 
@@ -19,6 +20,7 @@ import com.syvitia.android.aidlbean.model.ChallengeConf;
 import com.syvitia.android.aidlbean.model.ChallengeImg;
 import com.syvitia.android.aidlbean.model.ChallengeInfo;
 import com.syvitia.android.aidlbean.model.ChallengeTag;
+import com.syvitia.android.aidlbean.model.DiscoveryPageIcon;
 import com.syvitia.android.aidlbean.model.CmdItem;
 import com.syvitia.android.aidlbean.model.FansContact;
 import com.syvitia.android.aidlbean.model.FollowContact;
@@ -26,6 +28,7 @@ import com.syvitia.android.aidlbean.model.FollowLiveInfo;
 import com.syvitia.android.aidlbean.model.FollowUser;
 import com.syvitia.android.aidlbean.model.FollowUserResult;
 import com.syvitia.android.aidlbean.model.GameLiveRoomItem;
+import com.syvitia.android.aidlbean.model.GoodsInfo;
 import com.syvitia.android.aidlbean.model.KeyVal;
 import com.syvitia.android.aidlbean.model.LiveGiftInfo;
 import com.syvitia.android.aidlbean.model.LiveTag;
@@ -234,7 +237,7 @@ final class LinkSocketServer {
             "SendStudioMsgReq", "AddChallengeReq", "CancelChallengeReq", "ModChallengeContentReq",
             "ModChallengeOpenTimeReq", "SendLiveGiftReq", "GetLiveConfigureReq", "GagUserRequest", "KickOutUserRequest",
             "SetStudioAuthorityReq", "GetChallengeConfigureRequest", "ModChallengeCommentReq", "DelChallengeCommentReq",
-            "BatchSyncSettingRequest", "SetEmailRequest"));
+            "BatchSyncSettingRequest", "SetEmailRequest", "BuyGoodsReq"));
 
     /** Sync pushes due once the current reply is out: {uin, selector bits}. */
     private final List<long[]> pushes = new ArrayList<>();
@@ -278,6 +281,9 @@ final class LinkSocketServer {
             case "GetKickOutUserListRequest": return kickedList((GetKickOutUserListRequest) r, (GetKickOutUserListResponse) resp);
             case "GetLiveConfigureReq": return liveConfig(me, (GetLiveConfigureResp) resp);
             case "SendLiveGiftReq": return sendGift(me, (SendLiveGiftReq) r, (SendLiveGiftResp) resp);
+            case "GetDiscoveryPageIconListRequest": return discoverIcons((GetDiscoveryPageIconListResponse) resp);
+            case "GetMallGoodsByPageReq": return goodsPage((GetMallGoodsByPageReq) r, (GetMallGoodsByPageResp) resp);
+            case "BuyGoodsReq": return buyGoods(me, (BuyGoodsReq) r, (BuyGoodsResp) resp);
             case "GetPreStartLiveConfReq": return preStartConf(me, (GetPreStartLiveConfResp) resp);
             case "GetLiveTranscriptsRequest": return transcripts(me, (GetLiveTranscriptsRequest) r, (GetLiveTranscriptsResponse) resp);
             case "GetChallengeConfigureRequest": return challengeConfig(me, (GetChallengeConfigureResponse) resp);
@@ -1290,6 +1296,76 @@ final class LinkSocketServer {
         resp.iSendSuccCount = r.iNums;
         resp.dLeftCoin = me.coins;
         resp.dLeftSilver = me.silver;
+        return OK;
+    }
+
+    /** The discover page's icons: each names the page it opens (iJumpPageId, as the client routes it). */
+    private int discoverIcons(GetDiscoveryPageIconListResponse resp) throws JSONException {
+        JSONArray icons = settings().getJSONArray("discoverIcons");
+        resp.ptList = new DiscoveryPageIcon[icons.length()];
+        for (int i = 0; i < icons.length(); i++) {
+            JSONObject c = icons.getJSONObject(i);
+            resp.ptList[i] = newBean(DiscoveryPageIcon.class);
+            resp.ptList[i].pcName = c.optString("name");
+            resp.ptList[i].iJumpPageId = c.optLong("page");
+        }
+        resp.iCount = icons.length();
+        return OK;
+    }
+
+    private static GoodsInfo goods(JSONObject g) {
+        GoodsInfo info = newBean(GoodsInfo.class);
+        info.iGoodsId = g.optLong("id");
+        info.iGoodsType = g.optLong("type");
+        info.pcTitle = g.optString("title");
+        info.pcDesc = g.optString("desc");
+        info.iCoin = g.optLong("coin");
+        info.iSliver = g.optLong("silver");
+        info.pcParam1 = g.optString("param1");
+        return info;
+    }
+
+    /** The mall's goods, a page from iSkip; iNextSkip 0 when no more follow. */
+    private int goodsPage(GetMallGoodsByPageReq r, GetMallGoodsByPageResp resp) throws JSONException {
+        JSONArray list = settings().getJSONArray("goods");
+        List<GoodsInfo> all = new ArrayList<>();
+        for (int i = 0; i < list.length(); i++) {
+            all.add(goods(list.getJSONObject(i)));
+        }
+        List<GoodsInfo> p = page(all, r.iSkip, 0);
+        resp.ptGoodsList = p.toArray(new GoodsInfo[0]);
+        resp.iCount = p.size();
+        resp.iNextSkip = r.iSkip + p.size() < all.size() ? r.iSkip + p.size() : 0;
+        resp.iSystemTime = now();
+        return OK;
+    }
+
+    /** Goods are paid from the buyer's coins (iPayType 1) or silver (2); a short balance buys nothing. */
+    private int buyGoods(Account me, BuyGoodsReq r, BuyGoodsResp resp) throws JSONException {
+        JSONArray list = settings().getJSONArray("goods");
+        JSONObject g = null;
+        for (int i = 0; i < list.length(); i++) {
+            if (list.getJSONObject(i).optLong("id") == r.iGoodsId) {
+                g = list.getJSONObject(i);
+            }
+        }
+        if (g == null) {
+            return ERR_ARG;
+        }
+        boolean silver = r.iPayType == 2;
+        double cost = silver ? g.optLong("silver") : g.optLong("coin");
+        if (silver ? me.silver < cost : me.coins < cost) {
+            return silver ? ERR_SILVER_OUT : ERR_COINS_OUT;
+        }
+        if (silver) {
+            me.silver -= cost;
+        } else {
+            me.coins -= cost;
+        }
+        resp.iGoodsId = r.iGoodsId;
+        resp.pcRecordId = UUID.randomUUID().toString();
+        resp.tWealthInfo.dBalance = me.coins;
+        resp.tWealthInfo.dTotalSilver = me.silver;
         return OK;
     }
 

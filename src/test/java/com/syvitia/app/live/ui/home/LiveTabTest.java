@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.pocketsocial.streamcraft.R;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
+import com.syvitia.app.live.ui.ranking.LiveRankingActivity;
 import com.syvitia.app.framework.wl.ui.widget.PagerSlidingTabStrip;
 import com.syvitia.env.AppFlow;
 
@@ -22,8 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The main screen opens on the Live tab: the language picker beside the title drops its list down; the
- * hot, discover and category tabs, each reached by tapping its title, show their lists; the category
- * tab lists the categories, "all" first.
+ * hot, discover and category tabs, each reached by tapping its title, show their lists; the discover
+ * list opens with the server's icons, the first opening the ranking; the category tab lists the
+ * categories, "all" first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTabTest {
@@ -52,7 +54,13 @@ public class LiveTabTest {
         titles.getChildAt(1).performClick();
         AppFlow.idle();
         assertEquals(1, pager.getCurrentItem());
-        assertTrue(main.findViewById(R.id.rv_discover_list).isShown());
+        ViewGroup discover = (ViewGroup) main.findViewById(R.id.rv_discover_list);
+        assertTrue(discover.isShown());
+        ViewGroup icons = (ViewGroup) discover.getChildAt(0);
+        assertEquals(3, icons.getChildCount());
+        assertEquals("Ranking", ((TextView) icons.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        icons.getChildAt(0).performClick();
+        assertEquals(LiveRankingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         titles.getChildAt(2).performClick();
         AppFlow.idle();

@@ -3,23 +3,29 @@ package com.syvitia.app.live.ui.profile.privilege;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.pocketsocial.streamcraft.R;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
+import com.syvitia.app.live.ui.profile.balance.PurchaseActivity;
 import com.syvitia.app.live.ui.profile.mall.MallActivity;
 import com.syvitia.env.AppFlow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Privileges and the mall, opened from the Me tab: the privilege screen's entries open the barrage
  * colour screen, which lists the default colour, and my medals, empty for a new account; the mall
- * opens on its goods list, here empty, with the goods detail closed.
+ * opens on the server's goods with the goods detail closed; a tapped item opens its detail, and
+ * buying it with no coins asks to recharge, whose OK opens the purchase screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivilegeAndMallTest {
@@ -47,8 +53,22 @@ public class PrivilegeAndMallTest {
 
         main.findViewById(R.id.siv_mall).performClick();
         MallActivity mall = AppFlow.next(MallActivity.class);
-        assertTrue(mall.findViewById(R.id.recyclerview).isShown());
-        assertTrue(mall.findViewById(R.id.layout_no_data).isShown());
+        RecyclerView goods = (RecyclerView) mall.findViewById(R.id.recyclerview);
+        assertTrue(goods.isShown());
+        assertFalse(mall.findViewById(R.id.layout_no_data).isShown());
         assertFalse(mall.findViewById(R.id.product_detail_view).isShown());
+        assertEquals("Red chat text", ((TextView) goods.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Rename card", ((TextView) goods.getChildAt(2).findViewById(R.id.tv_title)).getText().toString());
+
+        goods.getChildAt(0).findViewById(R.id.layout_main).performClick();
+        View detail = mall.findViewById(R.id.product_detail_view);
+        assertTrue(detail.isShown());
+        detail.findViewById(R.id.tv_buy).performClick();
+        AppFlow.idle();
+        Dialog recharge = ShadowDialog.getLatestDialog();
+        assertEquals(mall.getString(R.string.sc_subscription_txt_notenough, "30"),
+                ((TextView) recharge.findViewById(R.id.dialog_msg)).getText().toString());
+        recharge.findViewById(R.id.dialog_btn_ok).performClick();
+        assertEquals(PurchaseActivity.class.getName(), shadowOf(mall).getNextStartedActivity().getComponent().getClassName());
     }
 }
