@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +21,8 @@ import com.syvitia.app.live.ui.golive.GoLiveGuideActivity;
 import com.syvitia.app.live.ui.golive.GoLiveProfileActivity;
 import com.syvitia.app.live.ui.golive.GoLiveStartActivity;
 import com.syvitia.app.live.ui.golive.model.GoLiveView;
+import com.syvitia.app.live.ui.search.HotLiveSearchActivity;
+import com.syvitia.app.live.ui.search.LiveSearchActivity;
 import com.syvitia.env.AppFlow;
 
 import org.junit.Test;
@@ -28,12 +32,25 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * A viewer enters a room that another account started through the go-live screens, as the room
- * lists do (LiveNavigator, through the no-Wi-Fi prompt): the room shows its anchor and its chat,
- * audience, record and anchor tabs, each reached through the tab strip.
+ * A room that another account started through the go-live screens is listed for a viewer: in the
+ * Live tab's hot list, its game's channel and the search results for its title. The viewer enters
+ * it as the room lists do (LiveNavigator, through the no-Wi-Fi prompt): the room shows its anchor
+ * and its chat, audience, record and anchor tabs, each reached through the tab strip.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomViewerTest {
+
+    private static boolean lists(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (lists(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     @Test
     public void aViewerEntersAnotherAccountsRoomAndItsTabsShow() {
@@ -49,6 +66,21 @@ public class LiveRoomViewerTest {
         assertTrue(roomId > 0);
 
         main = AppFlow.register(AppFlow.logout(main), "ben@example.com", "secret1");
+        AppFlow.idle();
+        assertTrue(lists(main.findViewById(R.id.rv_live_list), "Evening ranked games"));
+        HotLiveSearchActivity.start(main, 12L, "game", "");
+        HotLiveSearchActivity channel = AppFlow.next(HotLiveSearchActivity.class);
+        assertTrue(lists(channel.findViewById(R.id.pager), "Evening ranked games"));
+        channel.finish();
+        main.findViewById(R.id.iv_btn_right_search).performClick();
+        LiveSearchActivity search = AppFlow.next(LiveSearchActivity.class);
+        EditText box = (EditText) search.findViewById(R.id.cet_search_txt);
+        box.setText("Evening");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppFlow.idle();
+        assertTrue(lists(search.findViewById(R.id.pager), "Evening ranked games"));
+        search.finish();
+
         LiveNavigator.openLiveCenterById(main, roomId, "", "", "");
         AppFlow.idle();
         Dialog noWifi = ShadowDialog.getLatestDialog();
