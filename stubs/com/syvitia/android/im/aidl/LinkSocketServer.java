@@ -5,9 +5,9 @@
 // messages, challenges and their comments, room members (kicked, gagged, admins), coins given by a
 // test's own call (addCoins), and the per-user sync items that carry them. No canned data: every list
 // holds only what was created through it; the settings no request creates (chat limits, gift list,
-// challenge limits, feedback categories, speed-test nodes,
-// discover-page icons, mall goods) come from LinkSocketServer.json beside it.
+// challenge limits, feedback categories, speed-test nodes) come from LinkSocketServer.json beside it.
 // Addresses it hands out name this machine.
+// That file also holds the discover page's icons and the mall's goods.
 package com.syvitia.android.im.aidl;
 
 import android.os.Parcelable;
