@@ -29,6 +29,7 @@ import com.syvitia.android.aidlbean.model.FollowUser;
 import com.syvitia.android.aidlbean.model.FollowUserResult;
 import com.syvitia.android.aidlbean.model.GameInfo;
 import com.syvitia.android.aidlbean.model.GameLiveRoomItem;
+import com.syvitia.android.aidlbean.model.GameStudioCategory;
 import com.syvitia.android.aidlbean.model.GoodsInfo;
 import com.syvitia.android.aidlbean.model.KeyVal;
 import com.syvitia.android.aidlbean.model.LiveGiftInfo;
@@ -300,6 +301,7 @@ final class LinkSocketServer {
             case "GetLiveRoomProfileRequest": return roomProfile(me, (GetLiveRoomProfileRequest) r, (GetLiveRoomProfileResponse) resp);
             case "LiveRoomListRequest": return roomList((LiveRoomListRequest) r, (LiveRoomListResponse) resp);
             case "LiveLineRequest": return liveLine((LiveLineRequest) r, (LiveLineResponse) resp);
+            case "GetAnchorTagLiveLineRequest": return gameRooms((GetAnchorTagLiveLineRequest) r, (GetAnchorTagLiveLineResponse) resp);
             case "GetLiveLangListReq": return languages((GetLiveLangListResp) resp);
             case "GetRecvRtmpByResolutionReq": return recvRtmp(me, (GetRecvRtmpByResolutionReq) r, (GetRecvRtmpByResolutionResp) resp);
             case "RecommendLiveRoomsRequest": return recommend((RecommendLiveRoomsRequest) r, (RecommendLiveRoomsResponse) resp);
@@ -1516,6 +1518,42 @@ final class LinkSocketServer {
             resp.ptLiveLangList[i].pcLangDesc = all.getJSONObject(i).optString("desc");
         }
         resp.iLiveLangCount = all.length();
+        return OK;
+    }
+
+    /**
+     * The discover page's live lines: one category per game (LinkSocketServer.json) with rooms live in
+     * it, as hot anchors (iDataType 1), a page from iGameCategorySkip; iNextGameCategorySkip 0 when no
+     * more follow.
+     */
+    private int gameRooms(GetAnchorTagLiveLineRequest r, GetAnchorTagLiveLineResponse resp) throws JSONException {
+        JSONArray games = settings().getJSONArray("games");
+        List<GameStudioCategory> all = new ArrayList<>();
+        for (int i = 0; i < games.length(); i++) {
+            JSONObject g = games.getJSONObject(i);
+            List<Room> live = new ArrayList<>();
+            for (Room room : liveRooms()) {
+                if (room.gameId == g.optLong("id")) {
+                    live.add(room);
+                }
+            }
+            if (!live.isEmpty()) {
+                GameStudioCategory c = newBean(GameStudioCategory.class);
+                c.iGameId = g.optLong("id");
+                c.pcGameName = g.optString("name");
+                c.iDataType = 1;
+                c.ptLiveRoomList = roomItems(live);
+                c.iLiveRoomCount = live.size();
+                c.iAllDataCount = live.size();
+                c.pcReturnLang = r.pcQueryLang;
+                all.add(c);
+            }
+        }
+        int skip = Math.max(0, r.iGameCategorySkip);
+        List<GameStudioCategory> p = page(all, skip, PAGE);
+        resp.ptGameStudioCategoryList = p.toArray(new GameStudioCategory[0]);
+        resp.iGameCategoryCount = p.size();
+        resp.iNextGameCategorySkip = skip + p.size() < all.size() ? skip + p.size() : 0;
         return OK;
     }
 

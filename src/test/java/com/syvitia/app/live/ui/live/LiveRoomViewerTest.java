@@ -37,11 +37,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A room that another account started through the go-live screens is listed for a viewer: in the
- * Live tab's hot list, its game's channel and the search results for its title. The viewer enters
- * it as the room lists do (LiveNavigator, through the no-Wi-Fi prompt): the room shows its anchor
- * and its chat, audience, record and anchor tabs, each reached through the tab strip. The room stays
- * open once its stream has loaded; a chat message sent from it shows in its chat and the gift panel
- * lists the gifts.
+ * Live tab's hot list, under its game on the discover page, its game's channel and the search
+ * results for its title. The viewer enters it as the room lists do (LiveNavigator, through the
+ * no-Wi-Fi prompt): the room shows its anchor and its chat, audience, record and anchor tabs, each
+ * reached through the tab strip. The room stays open once its stream has loaded; a chat message sent
+ * from it shows in its chat and the gift panel lists the gifts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomViewerTest {
@@ -93,6 +93,9 @@ public class LiveRoomViewerTest {
         main = AppFlow.register(AppFlow.logout(main), "ben@example.com", "secret1");
         AppFlow.idle();
         assertTrue(shows(main.findViewById(R.id.rv_live_list), "Evening ranked games"));
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.view_pager_strip)).getChildAt(0)).getChildAt(1).performClick();
+        AppFlow.idle();
+        assertTrue(shows(main.findViewById(R.id.rv_discover_list), "Evening ranked games"));
         HotLiveSearchActivity.start(main, Long.valueOf(game.getStringExtra("key_gameid")), game.getStringExtra("key_gamename"), "");
         HotLiveSearchActivity channel = AppFlow.next(HotLiveSearchActivity.class);
         assertTrue(shows(channel.findViewById(R.id.pager), "Evening ranked games"));
