@@ -5,8 +5,8 @@
 // messages, challenges and their comments, room members (kicked, gagged, admins), coins given by a
 // test's own call (addCoins), and the per-user sync items that carry them. No canned data: every list
 // holds only what was created through it; the settings no request creates (chat limits, gift list,
-// challenge limits, feedback categories, speed-test nodes, games and live languages) come from
-// LinkSocketServer.json beside it.
+// challenge limits, feedback categories, speed-test nodes, games and live languages, discover-page
+// icons, mall goods) come from LinkSocketServer.json beside it.
 // Addresses it hands out name this machine.
 package com.syvitia.android.im.aidl;
 
@@ -20,6 +20,7 @@ import com.syvitia.android.aidlbean.model.ChallengeConf;
 import com.syvitia.android.aidlbean.model.ChallengeImg;
 import com.syvitia.android.aidlbean.model.ChallengeInfo;
 import com.syvitia.android.aidlbean.model.ChallengeTag;
+import com.syvitia.android.aidlbean.model.DiscoveryPageIcon;
 import com.syvitia.android.aidlbean.model.CmdItem;
 import com.syvitia.android.aidlbean.model.FansContact;
 import com.syvitia.android.aidlbean.model.FollowContact;
@@ -28,6 +29,8 @@ import com.syvitia.android.aidlbean.model.FollowUser;
 import com.syvitia.android.aidlbean.model.FollowUserResult;
 import com.syvitia.android.aidlbean.model.GameInfo;
 import com.syvitia.android.aidlbean.model.GameLiveRoomItem;
+import com.syvitia.android.aidlbean.model.GameStudioCategory;
+import com.syvitia.android.aidlbean.model.GoodsInfo;
 import com.syvitia.android.aidlbean.model.KeyVal;
 import com.syvitia.android.aidlbean.model.LiveGiftInfo;
 import com.syvitia.android.aidlbean.model.LiveLang;
@@ -237,7 +240,7 @@ final class LinkSocketServer {
             "SendStudioMsgReq", "AddChallengeReq", "CancelChallengeReq", "ModChallengeContentReq",
             "ModChallengeOpenTimeReq", "SendLiveGiftReq", "GetLiveConfigureReq", "GagUserRequest", "KickOutUserRequest",
             "SetStudioAuthorityReq", "GetChallengeConfigureRequest", "ModChallengeCommentReq", "DelChallengeCommentReq",
-            "BatchSyncSettingRequest", "SetEmailRequest"));
+            "BatchSyncSettingRequest", "SetEmailRequest", "BuyGoodsReq"));
 
     /** Sync pushes due once the current reply is out: {uin, selector bits}. */
     private final List<long[]> pushes = new ArrayList<>();
@@ -281,6 +284,9 @@ final class LinkSocketServer {
             case "GetKickOutUserListRequest": return kickedList((GetKickOutUserListRequest) r, (GetKickOutUserListResponse) resp);
             case "GetLiveConfigureReq": return liveConfig(me, (GetLiveConfigureResp) resp);
             case "SendLiveGiftReq": return sendGift(me, (SendLiveGiftReq) r, (SendLiveGiftResp) resp);
+            case "GetDiscoveryPageIconListRequest": return discoverIcons((GetDiscoveryPageIconListResponse) resp);
+            case "GetMallGoodsByPageReq": return goodsPage((GetMallGoodsByPageReq) r, (GetMallGoodsByPageResp) resp);
+            case "BuyGoodsReq": return buyGoods(me, (BuyGoodsReq) r, (BuyGoodsResp) resp);
             case "GetPreStartLiveConfReq": return preStartConf(me, (GetPreStartLiveConfResp) resp);
             case "GetLiveTranscriptsRequest": return transcripts(me, (GetLiveTranscriptsRequest) r, (GetLiveTranscriptsResponse) resp);
             case "GetChallengeConfigureRequest": return challengeConfig(me, (GetChallengeConfigureResponse) resp);
@@ -295,6 +301,7 @@ final class LinkSocketServer {
             case "GetLiveRoomProfileRequest": return roomProfile(me, (GetLiveRoomProfileRequest) r, (GetLiveRoomProfileResponse) resp);
             case "LiveRoomListRequest": return roomList((LiveRoomListRequest) r, (LiveRoomListResponse) resp);
             case "LiveLineRequest": return liveLine((LiveLineRequest) r, (LiveLineResponse) resp);
+            case "GetAnchorTagLiveLineRequest": return gameRooms((GetAnchorTagLiveLineRequest) r, (GetAnchorTagLiveLineResponse) resp);
             case "GetLiveLangListReq": return languages((GetLiveLangListResp) resp);
             case "GetRecvRtmpByResolutionReq": return recvRtmp(me, (GetRecvRtmpByResolutionReq) r, (GetRecvRtmpByResolutionResp) resp);
             case "RecommendLiveRoomsRequest": return recommend((RecommendLiveRoomsRequest) r, (RecommendLiveRoomsResponse) resp);
@@ -1298,6 +1305,76 @@ final class LinkSocketServer {
         return OK;
     }
 
+    /** The discover page's icons: each names the page it opens (iJumpPageId, as the client routes it). */
+    private int discoverIcons(GetDiscoveryPageIconListResponse resp) throws JSONException {
+        JSONArray icons = settings().getJSONArray("discoverIcons");
+        resp.ptList = new DiscoveryPageIcon[icons.length()];
+        for (int i = 0; i < icons.length(); i++) {
+            JSONObject c = icons.getJSONObject(i);
+            resp.ptList[i] = newBean(DiscoveryPageIcon.class);
+            resp.ptList[i].pcName = c.optString("name");
+            resp.ptList[i].iJumpPageId = c.optLong("page");
+        }
+        resp.iCount = icons.length();
+        return OK;
+    }
+
+    private static GoodsInfo goods(JSONObject g) {
+        GoodsInfo info = newBean(GoodsInfo.class);
+        info.iGoodsId = g.optLong("id");
+        info.iGoodsType = g.optLong("type");
+        info.pcTitle = g.optString("title");
+        info.pcDesc = g.optString("desc");
+        info.iCoin = g.optLong("coin");
+        info.iSliver = g.optLong("silver");
+        info.pcParam1 = g.optString("param1");
+        return info;
+    }
+
+    /** The mall's goods, a page from iSkip; iNextSkip 0 when no more follow. */
+    private int goodsPage(GetMallGoodsByPageReq r, GetMallGoodsByPageResp resp) throws JSONException {
+        JSONArray list = settings().getJSONArray("goods");
+        List<GoodsInfo> all = new ArrayList<>();
+        for (int i = 0; i < list.length(); i++) {
+            all.add(goods(list.getJSONObject(i)));
+        }
+        List<GoodsInfo> p = page(all, r.iSkip, 0);
+        resp.ptGoodsList = p.toArray(new GoodsInfo[0]);
+        resp.iCount = p.size();
+        resp.iNextSkip = r.iSkip + p.size() < all.size() ? r.iSkip + p.size() : 0;
+        resp.iSystemTime = now();
+        return OK;
+    }
+
+    /** Goods are paid from the buyer's coins (iPayType 1) or silver (2); a short balance buys nothing. */
+    private int buyGoods(Account me, BuyGoodsReq r, BuyGoodsResp resp) throws JSONException {
+        JSONArray list = settings().getJSONArray("goods");
+        JSONObject g = null;
+        for (int i = 0; i < list.length(); i++) {
+            if (list.getJSONObject(i).optLong("id") == r.iGoodsId) {
+                g = list.getJSONObject(i);
+            }
+        }
+        if (g == null) {
+            return ERR_ARG;
+        }
+        boolean silver = r.iPayType == 2;
+        double cost = silver ? g.optLong("silver") : g.optLong("coin");
+        if (silver ? me.silver < cost : me.coins < cost) {
+            return silver ? ERR_SILVER_OUT : ERR_COINS_OUT;
+        }
+        if (silver) {
+            me.silver -= cost;
+        } else {
+            me.coins -= cost;
+        }
+        resp.iGoodsId = r.iGoodsId;
+        resp.pcRecordId = UUID.randomUUID().toString();
+        resp.tWealthInfo.dBalance = me.coins;
+        resp.tWealthInfo.dTotalSilver = me.silver;
+        return OK;
+    }
+
     /** Go-live settings: the room's last cover and the speed-test nodes, all at this machine. */
     private int preStartConf(Account me, GetPreStartLiveConfResp resp) {
         int nodes = settings().optInt("speedTestNodes");
@@ -1441,6 +1518,42 @@ final class LinkSocketServer {
             resp.ptLiveLangList[i].pcLangDesc = all.getJSONObject(i).optString("desc");
         }
         resp.iLiveLangCount = all.length();
+        return OK;
+    }
+
+    /**
+     * The discover page's live lines: one category per game (LinkSocketServer.json) with rooms live in
+     * it, as hot anchors (iDataType 1), a page from iGameCategorySkip; iNextGameCategorySkip 0 when no
+     * more follow.
+     */
+    private int gameRooms(GetAnchorTagLiveLineRequest r, GetAnchorTagLiveLineResponse resp) throws JSONException {
+        JSONArray games = settings().getJSONArray("games");
+        List<GameStudioCategory> all = new ArrayList<>();
+        for (int i = 0; i < games.length(); i++) {
+            JSONObject g = games.getJSONObject(i);
+            List<Room> live = new ArrayList<>();
+            for (Room room : liveRooms()) {
+                if (room.gameId == g.optLong("id")) {
+                    live.add(room);
+                }
+            }
+            if (!live.isEmpty()) {
+                GameStudioCategory c = newBean(GameStudioCategory.class);
+                c.iGameId = g.optLong("id");
+                c.pcGameName = g.optString("name");
+                c.iDataType = 1;
+                c.ptLiveRoomList = roomItems(live);
+                c.iLiveRoomCount = live.size();
+                c.iAllDataCount = live.size();
+                c.pcReturnLang = r.pcQueryLang;
+                all.add(c);
+            }
+        }
+        int skip = Math.max(0, r.iGameCategorySkip);
+        List<GameStudioCategory> p = page(all, skip, PAGE);
+        resp.ptGameStudioCategoryList = p.toArray(new GameStudioCategory[0]);
+        resp.iGameCategoryCount = p.size();
+        resp.iNextGameCategorySkip = skip + p.size() < all.size() ? skip + p.size() : 0;
         return OK;
     }
 

@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +25,8 @@ import com.syvitia.app.live.ui.golive.GoLiveGuideActivity;
 import com.syvitia.app.live.ui.golive.GoLiveProfileActivity;
 import com.syvitia.app.live.ui.golive.GoLiveSelectGameActivity;
 import com.syvitia.app.live.ui.golive.GoLiveStartActivity;
+import com.syvitia.app.live.ui.search.HotLiveSearchActivity;
+import com.syvitia.app.live.ui.search.LiveSearchActivity;
 import com.syvitia.env.AppFlow;
 
 import org.junit.Test;
@@ -32,10 +36,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * A viewer enters a room that another account started through the go-live screens, as the room
- * lists do (LiveNavigator, through the no-Wi-Fi prompt): the room shows its anchor and its chat,
- * audience, record and anchor tabs, each reached through the tab strip. The room stays open once its
- * stream has loaded; a chat message sent from it shows in its chat and the gift panel lists the gifts.
+ * A room that another account started through the go-live screens is listed for a viewer: in the
+ * Live tab's hot list, under its game on the discover page, its game's channel and the search
+ * results for its title. The viewer enters it as the room lists do (LiveNavigator, through the
+ * no-Wi-Fi prompt): the room shows its anchor and its chat, audience, record and anchor tabs, each
+ * reached through the tab strip. The room stays open once its stream has loaded; a chat message sent
+ * from it shows in its chat and the gift panel lists the gifts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomViewerTest {
@@ -77,13 +83,32 @@ public class LiveRoomViewerTest {
         GoLiveSelectGameActivity games = AppFlow.next(GoLiveSelectGameActivity.class);
         ((RecyclerView) games.findViewById(R.id.lv_searchlist)).findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.ll_container).performClick();
-        shadowOf(setup).receiveResult(games.getIntent(), shadowOf(games).getResultCode(), shadowOf(games).getResultIntent());
+        Intent game = shadowOf(games).getResultIntent();
+        shadowOf(setup).receiveResult(games.getIntent(), shadowOf(games).getResultCode(), game);
         ((EditText) setup.findViewById(R.id.et_title)).setText("Evening ranked games");
         setup.findViewById(R.id.tv_continue).performClick();
         long roomId = AppFlow.next(GoLiveProfileActivity.class).getIntent().getLongExtra("studio", 0);
         assertTrue(roomId > 0);
 
         main = AppFlow.register(AppFlow.logout(main), "ben@example.com", "secret1");
+        AppFlow.idle();
+        assertTrue(shows(main.findViewById(R.id.rv_live_list), "Evening ranked games"));
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.view_pager_strip)).getChildAt(0)).getChildAt(1).performClick();
+        AppFlow.idle();
+        assertTrue(shows(main.findViewById(R.id.rv_discover_list), "Evening ranked games"));
+        HotLiveSearchActivity.start(main, Long.valueOf(game.getStringExtra("key_gameid")), game.getStringExtra("key_gamename"), "");
+        HotLiveSearchActivity channel = AppFlow.next(HotLiveSearchActivity.class);
+        assertTrue(shows(channel.findViewById(R.id.pager), "Evening ranked games"));
+        channel.finish();
+        main.findViewById(R.id.iv_btn_right_search).performClick();
+        LiveSearchActivity search = AppFlow.next(LiveSearchActivity.class);
+        EditText box = (EditText) search.findViewById(R.id.cet_search_txt);
+        box.setText("Evening");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppFlow.idle();
+        assertTrue(shows(search.findViewById(R.id.pager), "Evening ranked games"));
+        search.finish();
+
         LiveNavigator.openLiveCenterById(main, roomId, "", "", "");
         AppFlow.idle();
         Dialog noWifi = ShadowDialog.getLatestDialog();
