@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.WindowManagerGlobal;
@@ -17,22 +19,29 @@ import android.widget.TextView;
 
 import com.pocketsocial.streamcraft.R;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
+import com.syvitia.app.live.ui.golive.push.PushRecordService;
 import com.syvitia.env.AppFlow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 /**
  * Going live from the guide: the setup screen with its clarity choices, a game and a language picked
- * from the pickers it opens, Continue to the broadcast screen, the member, message and chat-filter
- * settings of the broadcast's menu, and Stop, which opens the live summary with the live's stats.
+ * from the pickers it opens, Continue to the broadcast screen, whose push runs from the capture
+ * prompt's answer until Stop, the member, message and chat-filter settings of the broadcast's menu,
+ * and Stop, which opens the live summary with the live's stats. Native graphics: the push scales its
+ * pause picture into a bitmap, which Robolectric's legacy bitmaps can't.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GoLiveFlowTest {
 
     /** Taps an item of the broadcast screen's menu, a popup window over the screen. */
@@ -76,6 +85,16 @@ public class GoLiveFlowTest {
         long roomId = live.getIntent().getLongExtra("studio", 0);
         assertTrue(roomId > 0);
 
+        // the system's capture prompt, which the broadcast screen asks for, answers OK (with no
+        // projection in it, as Robolectric has no projection service: no screen frames); past the
+        // float-assist notice the countdown starts the push, which goes on until Stop
+        ShadowActivity.IntentForResult prompt = shadowOf(live).getNextStartedActivityForResult();
+        assertEquals(100, prompt.requestCode);
+        shadowOf(live).receiveResult(prompt.intent, Activity.RESULT_OK, new Intent());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(PushRecordService.isPushing());
+
         menuItem(live, R.id.iv_popup_manage);
         assertNotNull(AppFlow.next(GoLiveMemberSettingActivity.class).findViewById(R.id.layout_member_setting_main));
         menuItem(live, R.id.iv_popup_msg);
@@ -83,10 +102,14 @@ public class GoLiveFlowTest {
         menuItem(live, R.id.iv_popup_live_chat_filter);
         assertNotNull(AppFlow.next(GoLiveChatFilterActivity.class).findViewById(R.id.layout_chat_filter_main));
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(PushRecordService.isPushing());
+
         live.findViewById(R.id.iv_close).performClick();
         AppFlow.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok).performClick();
         LiveAchievementActivity summary = AppFlow.next(LiveAchievementActivity.class);
+        assertFalse(PushRecordService.isPushing());
         assertEquals(roomId, summary.getIntent().getLongExtra("studio_id", 0));
         AppFlow.idle();
         assertFalse(summary.isFinishing());
