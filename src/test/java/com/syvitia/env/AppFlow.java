@@ -20,6 +20,7 @@ import com.syvitia.android.gamelive.ui.login.PreLoginDlg;
 import com.syvitia.android.gamelive.ui.login.RegisterActivity;
 import com.syvitia.android.gamelive.ui.main.LoadingActivity;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
+import com.syvitia.im.core.listeners.RequestCallback;
 import com.syvitia.im.core.module.ModuleManager;
 
 import org.robolectric.Robolectric;
@@ -28,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.UUID;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 /**
  * The app's start and sign-in as a user goes through them, for tests that begin where a signed-in
@@ -61,6 +64,19 @@ public final class AppFlow {
             idle();
         }
         assertTrue(condition.call());
+    }
+
+    /** Makes a request through the app's own call and waits for what it delivers: {code, result}. */
+    public static Object[] resultOf(Consumer<RequestCallback> request) throws Exception {
+        final AtomicReference<Object[]> out = new AtomicReference<>();
+        request.accept(new RequestCallback(null) {
+            @Override
+            public void deliver(int errCode, Object result) {
+                out.set(new Object[]{errCode, result});
+            }
+        });
+        waitUntil(() -> out.get() != null);
+        return out.get();
     }
 
     /**

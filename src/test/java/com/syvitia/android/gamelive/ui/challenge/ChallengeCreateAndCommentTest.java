@@ -1,5 +1,6 @@
 package com.syvitia.android.gamelive.ui.challenge;
 
+import static com.syvitia.env.AppFlow.resultOf;
 import static com.syvitia.env.AppFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,18 +43,6 @@ import java.util.function.Consumer;
 public class ChallengeCreateAndCommentTest {
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
     private final List<Object[]> args = Collections.synchronizedList(new ArrayList<>());
-
-    private static Object[] resultOf(Consumer<RequestCallback> request) throws Exception {
-        final AtomicReference<Object[]> out = new AtomicReference<>();
-        request.accept(new RequestCallback(null) {
-            @Override
-            public void deliver(int errCode, Object result) {
-                out.set(new Object[]{errCode, result});
-            }
-        });
-        waitUntil(() -> out.get() != null);
-        return out.get();
-    }
 
     @SuppressWarnings("unchecked")
     private <T> T recorder(Class<T> type) {

@@ -1,5 +1,6 @@
 package com.syvitia.app.live.ui.golive.presenter;
 
+import static com.syvitia.env.AppFlow.resultOf;
 import static com.syvitia.env.AppFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,19 +46,6 @@ import java.util.function.Consumer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomManagementTest {
-
-    /** The result the request delivers to its callback: {code, result}. */
-    private static Object[] resultOf(Consumer<RequestCallback> request) throws Exception {
-        final AtomicReference<Object[]> out = new AtomicReference<>();
-        request.accept(new RequestCallback(null) {
-            @Override
-            public void deliver(int errCode, Object result) {
-                out.set(new Object[]{errCode, result});
-            }
-        });
-        waitUntil(() -> out.get() != null);
-        return out.get();
-    }
 
     private static List<String> names(List<RoomAudienceModel> list) {
         List<String> out = new ArrayList<>();
