@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.pocketsocial.streamcraft.R;
@@ -20,6 +21,7 @@ import com.syvitia.android.gamelive.ui.login.PreLoginDlg;
 import com.syvitia.android.gamelive.ui.login.RegisterActivity;
 import com.syvitia.android.gamelive.ui.main.LoadingActivity;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
+import com.syvitia.android.gamelive.ui.main.recent.MeTab;
 import com.syvitia.im.core.listeners.RequestCallback;
 import com.syvitia.im.core.module.ModuleManager;
 
@@ -56,6 +58,12 @@ public final class AppFlow {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the Me tab in the main screen's bottom bar. */
+    public static void openMeTab(MainActivity main) {
+        ((ViewGroup) main.findViewById(R.id.ll_bottom)).getChildAt(MainActivity.getFragmentIndex(MeTab.class)).performClick();
+        idle();
     }
 
     /** Runs the app's main looper until the condition holds (20 seconds at most), then asserts it. */

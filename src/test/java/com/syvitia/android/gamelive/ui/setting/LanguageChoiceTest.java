@@ -3,14 +3,12 @@ package com.syvitia.android.gamelive.ui.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pocketsocial.streamcraft.R;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
-import com.syvitia.android.gamelive.ui.main.recent.MeTab;
 import com.syvitia.app.framework.wl.ui.widget.TitleBarView;
 import com.syvitia.env.AppFlow;
 import com.syvitia.im.core.module.system.SystemConfig;
@@ -26,9 +24,7 @@ public class LanguageChoiceTest {
     @Test
     public void aPickedLanguageIsSavedOnBack() {
         MainActivity main = AppFlow.signedIn();
-        ViewGroup tabs = main.findViewById(R.id.ll_bottom);
-        tabs.getChildAt(MainActivity.getFragmentIndex(MeTab.class)).performClick();
-        AppFlow.idle();
+        AppFlow.openMeTab(main);
         main.findViewById(R.id.siv_setting).performClick();
         SettingActivity settings = AppFlow.next(SettingActivity.class);
         settings.findViewById(R.id.siv_language).performClick();

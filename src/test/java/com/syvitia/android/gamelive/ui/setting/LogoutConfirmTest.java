@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pocketsocial.streamcraft.R;
 import com.syvitia.android.gamelive.ui.login.PreLoginActivity;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
-import com.syvitia.android.gamelive.ui.main.recent.MeTab;
 import com.syvitia.env.AppFlow;
 import com.syvitia.im.core.module.ModuleManager;
 
@@ -27,9 +25,7 @@ public class LogoutConfirmTest {
     @Test
     public void logoutAsksForConfirmationAndOkSignsOut() {
         MainActivity main = AppFlow.signedIn();
-        ViewGroup tabs = main.findViewById(R.id.ll_bottom);
-        tabs.getChildAt(MainActivity.getFragmentIndex(MeTab.class)).performClick();
-        AppFlow.idle();
+        AppFlow.openMeTab(main);
         main.findViewById(R.id.siv_setting).performClick();
         SettingActivity settings = AppFlow.next(SettingActivity.class);
 

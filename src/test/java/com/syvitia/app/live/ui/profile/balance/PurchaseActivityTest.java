@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pocketsocial.streamcraft.R;
@@ -44,8 +43,7 @@ public class PurchaseActivityTest {
         }
         MainActivity main = AppFlow.signedIn();
         // Me tab, wallet, balance, "get coins"
-        ((ViewGroup) main.findViewById(R.id.ll_bottom)).getChildAt(3).performClick();
-        AppFlow.idle();
+        AppFlow.openMeTab(main);
         main.findViewById(R.id.siv_purse).performClick();
         AppFlow.next(PurseActivity.class).findViewById(R.id.siv_balance).performClick();
         AppFlow.next(LiveBalanceActivity.class).findViewById(R.id.get_coin_btn).performClick();

@@ -37,8 +37,7 @@ public class WalletTest {
     public void theWalletOpensEachBalance() {
         MainActivity main = AppFlow.register(AppFlow.start(), "walletowner@example.com", "secret1");
         // the Me tab, then the wallet
-        main.bottomLayout.getChildAt(3).performClick();
-        AppFlow.idle();
+        AppFlow.openMeTab(main);
         main.findViewById(R.id.siv_purse).performClick();
         PurseActivity purse = AppFlow.next(PurseActivity.class);
 

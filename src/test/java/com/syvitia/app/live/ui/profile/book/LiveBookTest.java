@@ -32,8 +32,7 @@ public class LiveBookTest {
     @Test
     public void subscriptionsShowBothTabs() {
         MainActivity main = AppFlow.register(AppFlow.start(), "subscriber@example.com", "secret1");
-        main.bottomLayout.getChildAt(3).performClick();
-        AppFlow.idle();
+        AppFlow.openMeTab(main);
         main.findViewById(R.id.siv_booker).performClick();
         LiveBookActivity screen = AppFlow.next(LiveBookActivity.class);
         ViewPager pager = (ViewPager) screen.findViewById(R.id.pager);

@@ -32,8 +32,7 @@ public class LiveGuessTest {
     @Test
     public void myGuessesShowTheirRecordAndManagementTabs() {
         MainActivity main = AppFlow.register(AppFlow.start(), "guesser@example.com", "secret1");
-        main.bottomLayout.getChildAt(3).performClick();
-        AppFlow.idle();
+        AppFlow.openMeTab(main);
         main.findViewById(R.id.siv_my_guess).performClick();
         LiveGuessActivity screen = AppFlow.next(LiveGuessActivity.class);
         ViewPager pager = (ViewPager) screen.findViewById(R.id.pager);

@@ -33,8 +33,7 @@ public class PrivilegeAndMallTest {
     @Test
     public void privilegesAndTheMallOpenFromTheMeTab() {
         MainActivity main = AppFlow.register(AppFlow.start(), "privileged@example.com", "secret1");
-        main.bottomLayout.getChildAt(3).performClick();
-        AppFlow.idle();
+        AppFlow.openMeTab(main);
         main.findViewById(R.id.siv_privilege).performClick();
         PrivilegeActivity privileges = AppFlow.next(PrivilegeActivity.class);
         assertEquals(privileges.getString(R.string.sc_barrage_txt_colour), ((TextView) privileges
