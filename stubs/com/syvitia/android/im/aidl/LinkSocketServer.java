@@ -153,6 +153,7 @@ final class LinkSocketServer {
         if (a != null) {
             a.coins += coins;
             a.silver += silver;
+            wealthChanged(a);
         }
     }
 
@@ -668,6 +669,17 @@ final class LinkSocketServer {
         info.tWealthInfo.dBalance = a.coins;
         info.tWealthInfo.dTotalSilver = a.silver;
         return info;
+    }
+
+    /** Coins or silver changed: the sync (cmd 100) carries the balance now, in place of an older one not yet taken. */
+    private void wealthChanged(Account a) {
+        for (int i = a.items.size() - 1; i >= 0; i--) {
+            if (a.items.get(i).iCmdId == 100) {
+                a.items.remove(i);
+                a.itemKeys.remove(i);
+            }
+        }
+        addItem(a, 100, anchorInfo(a).tWealthInfo);
     }
 
     private int profile(Account me, GetProfileRequest r, GetProfileResponse resp) {
@@ -1297,6 +1309,7 @@ final class LinkSocketServer {
             me.coins -= cost;
             room.crystal += cost;
         }
+        wealthChanged(me);
         resp.iGiftId = r.iGiftId;
         resp.iSendNums = r.iNums;
         resp.iSendSuccCount = r.iNums;
@@ -1368,6 +1381,7 @@ final class LinkSocketServer {
         } else {
             me.coins -= cost;
         }
+        wealthChanged(me);
         resp.iGoodsId = r.iGoodsId;
         resp.pcRecordId = UUID.randomUUID().toString();
         resp.tWealthInfo.dBalance = me.coins;

@@ -384,6 +384,7 @@ public class ShadowLibJavaCallC {
     /** Coins and silver for an account on the server: billing answers unpaid, so only a test gives any. */
     public static void addCoins(String accountName, double coins, double silver) {
         server.addCoins(accountName, coins, silver);
+        deliverPushes();
     }
 
     // packets

@@ -3,12 +3,15 @@ package com.syvitia.app.live.ui.profile.balance;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pocketsocial.streamcraft.R;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
 import com.syvitia.android.gamelive.ui.setting.PurseActivity;
+import com.syvitia.android.im.aidl.ShadowLibJavaCallC;
+import com.syvitia.app.live.ui.profile.mall.MallActivity;
 import com.syvitia.app.live.ui.profile.betbalance.LiveBetBalanceActivity;
 import com.syvitia.app.live.ui.profile.profit.LiveProfitActivity;
 import com.syvitia.env.AppFlow;
@@ -19,7 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The wallet, opened from the Me tab: its coin balance, silver balance and earnings entries each open
- * their screen with the balance and its history tabs.
+ * their screen with the balance and its history tabs. The coins the server holds show on the coin
+ * screen and the mall's header; a mall purchase lowers both to what the server has left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
@@ -34,8 +38,9 @@ public class WalletTest {
     }
 
     @Test
-    public void theWalletOpensEachBalance() {
+    public void theWalletOpensEachBalance() throws Exception {
         MainActivity main = AppFlow.register(AppFlow.start(), "walletowner@example.com", "secret1");
+        ShadowLibJavaCallC.addCoins("walletowner@example.com", 100, 0);
         // the Me tab, then the wallet
         AppFlow.openMeTab(main);
         main.findViewById(R.id.siv_purse).performClick();
@@ -43,7 +48,8 @@ public class WalletTest {
 
         purse.findViewById(R.id.siv_balance).performClick();
         LiveBalanceActivity coins = AppFlow.next(LiveBalanceActivity.class);
-        assertEquals("0", ((TextView) coins.findViewById(R.id.coins_num_compressed)).getText().toString());
+        TextView balance = (TextView) coins.findViewById(R.id.coins_num_compressed);
+        AppFlow.waitUntil(() -> "100".equals(balance.getText().toString()));
         assertEquals(coins.getString(R.string.live_accountbalance_button_balancehistory) + "|"
                 + coins.getString(R.string.accountbalance_button_gifthistory) + "|"
                 + coins.getString(R.string.live_accountbalance_button_paymenthistory) + "|",
@@ -59,5 +65,15 @@ public class WalletTest {
         assertEquals(earnings.getString(R.string.live_earnings_txt_withdrawalhistory) + "|"
                 + earnings.getString(R.string.live_earnings_txt_earninghistory) + "|",
                 tabs(earnings, R.id.tabs_earnings));
+
+        // the mall's header shows the same coins; its first item (30 coins) is bought
+        main.findViewById(R.id.siv_mall).performClick();
+        MallActivity mall = AppFlow.next(MallActivity.class);
+        assertEquals("100", ((TextView) mall.findViewById(R.id.tv_coin)).getText().toString());
+        RecyclerView goods = (RecyclerView) mall.findViewById(R.id.recyclerview);
+        goods.getChildAt(0).findViewById(R.id.layout_main).performClick();
+        mall.findViewById(R.id.product_detail_view).findViewById(R.id.tv_buy).performClick();
+        AppFlow.waitUntil(() -> "70".equals(((TextView) mall.findViewById(R.id.tv_coin)).getText().toString()));
+        AppFlow.waitUntil(() -> "70".equals(balance.getText().toString()));
     }
 }

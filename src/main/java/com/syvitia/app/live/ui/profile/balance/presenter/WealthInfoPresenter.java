@@ -26,7 +26,7 @@ public final class WealthInfoPresenter extends BaseLifecycleHandler implements W
             return null;
         }
 
-        return ModuleManager.getInstance().getContactCache().getUserInfo(loginAccount.getUserName());
+        return ModuleManager.getInstance().getContactCache().getUserInfoWithDetails(loginAccount.getUserName());
     }
 
     @Override
