@@ -747,6 +747,12 @@ final class LinkSocketServer {
         return all.subList(from, to);
     }
 
+    /** The skip of the page after the one taken from skip, 0 when none follows. */
+    private static long nextSkip(long skip, int taken, int total) {
+        long next = Math.max(skip, 0) + taken;
+        return next < total ? next : 0;
+    }
+
     private int followList(Account me, GetFollowListRequest r, GetFollowListResponse resp) {
         Account owner = empty(r.pcUserName) ? me : find(r.pcUserName, 0);
         if (owner == null) {
@@ -769,7 +775,7 @@ final class LinkSocketServer {
         resp.ptList = p.toArray(new FollowContact[0]);
         resp.iCount = p.size();
         resp.iTotalCount = all.size();
-        resp.iNextSkip = r.iSkip + p.size();
+        resp.iNextSkip = nextSkip(r.iSkip, p.size(), all.size());
         return OK;
     }
 
@@ -794,7 +800,7 @@ final class LinkSocketServer {
         resp.ptList = p.toArray(new FansContact[0]);
         resp.iCount = p.size();
         resp.iTotalCount = all.size();
-        resp.iNextSkip = r.iSkip + p.size();
+        resp.iNextSkip = nextSkip(r.iSkip, p.size(), all.size());
         return OK;
     }
 
@@ -807,8 +813,9 @@ final class LinkSocketServer {
             f.pcNickName = a.profile.tNickName.pcBuff;
             f.pcHeadImg = a.profile.pcSmallHeadImgUrl;
             f.iLiveRoomId = a.profile.iLiveRoomId;
+            // 1: live now; 3: offline (the follows page lists these)
+            f.iLiveRoomFlag = a.room != null && a.room.status == 1 ? 1 : 3;
             if (a.room != null) {
-                f.iLiveRoomFlag = a.room.status;
                 f.pcRoomName = a.room.title;
                 f.pcRoomCover = a.room.cover;
                 f.iMemberCount = a.room.members.size();
@@ -820,8 +827,8 @@ final class LinkSocketServer {
         }
         List<FollowLiveInfo> p = page(all, r.iSkip, r.iTake);
         resp.ptFollowList = p.toArray(new FollowLiveInfo[0]);
-        resp.iFollowCount = all.size();
-        resp.iNextSkip = r.iSkip + p.size();
+        resp.iFollowCount = p.size();
+        resp.iNextSkip = nextSkip(r.iSkip, p.size(), all.size());
         return OK;
     }
 

@@ -26,6 +26,8 @@ public final class OtherDevice {
 
     public final String account;
     public long uin;
+    /** The user name the server gave the account. */
+    public String userName;
     private byte[] session;
     /** The room messages (live IM pushes) this device has received. */
     public final List<StudioAddMsg> roomMessages = Collections.synchronizedList(new ArrayList<>());
@@ -48,6 +50,7 @@ public final class OtherDevice {
             throw new IllegalStateException("register " + account + ": " + resp.tBaseResponse.iRet);
         }
         d.uin = resp.iUin;
+        d.userName = resp.tUserInfo.tUserName.pcBuff;
         d.session = resp.sSessionKey;
         devices.add(d);
         return d;
@@ -64,6 +67,7 @@ public final class OtherDevice {
             throw new IllegalStateException("login " + account + ": " + resp.tBaseResponse.iRet);
         }
         d.uin = resp.iUin;
+        d.userName = resp.tUserInfo.tUserName.pcBuff;
         d.session = resp.sSessionKey;
         devices.add(d);
         return d;
