@@ -30,6 +30,7 @@ import com.syvitia.android.aidlbean.model.FollowUserResult;
 import com.syvitia.android.aidlbean.model.GameInfo;
 import com.syvitia.android.aidlbean.model.GameLiveRoomItem;
 import com.syvitia.android.aidlbean.model.GameStudioCategory;
+import com.syvitia.android.aidlbean.model.GoldBoxReceiveRecord;
 import com.syvitia.android.aidlbean.model.GoodsInfo;
 import com.syvitia.android.aidlbean.model.KeyVal;
 import com.syvitia.android.aidlbean.model.LiveGiftInfo;
@@ -119,6 +120,15 @@ final class LinkSocketServer {
         final Set<Long> viewers = new LinkedHashSet<>();
         int peak, fansAtStart;
         double crystal;
+        final Map<String, GoldBox> boxes = new LinkedHashMap<>();
+    }
+
+    /** A gold box sent in a room: its gold is shared out among the first takers, one share each. */
+    static final class GoldBox {
+        String id;
+        Account creator;
+        long total, count, createTime;
+        final List<GoldBoxReceiveRecord> records = new ArrayList<>();
     }
 
     static final class Comment {
@@ -238,7 +248,7 @@ final class LinkSocketServer {
             "FollowUserRequest", "GetFollowListRequest", "GetFansListRequest", "QueryFollowsInfoRequest",
             "NewSendMsgRequest", "SetStartLiveParamReq", "ChangeLiveStatusRequest", "EnterStudioReq",
             "SendStudioMsgReq", "AddChallengeReq", "CancelChallengeReq", "ModChallengeContentReq",
-            "ModChallengeOpenTimeReq", "SendLiveGiftReq", "GetLiveConfigureReq", "GagUserRequest", "KickOutUserRequest",
+            "ModChallengeOpenTimeReq", "SendLiveGiftReq", "SendGoldBoxRequest", "ReceiveGoldBoxRequest", "GetLiveConfigureReq", "GagUserRequest", "KickOutUserRequest",
             "SetStudioAuthorityReq", "GetChallengeConfigureRequest", "ModChallengeCommentReq", "DelChallengeCommentReq",
             "BatchSyncSettingRequest", "SetEmailRequest", "BuyGoodsReq"));
 
@@ -284,6 +294,9 @@ final class LinkSocketServer {
             case "GetKickOutUserListRequest": return kickedList((GetKickOutUserListRequest) r, (GetKickOutUserListResponse) resp);
             case "GetLiveConfigureReq": return liveConfig(me, (GetLiveConfigureResp) resp);
             case "SendLiveGiftReq": return sendGift(me, (SendLiveGiftReq) r, (SendLiveGiftResp) resp);
+            case "SendGoldBoxRequest": return sendGoldBox(me, (SendGoldBoxRequest) r, (SendGoldBoxResponse) resp);
+            case "ReceiveGoldBoxRequest": return receiveGoldBox(me, (ReceiveGoldBoxRequest) r, (ReceiveGoldBoxResponse) resp);
+            case "GetGoldBoxReceiveListRequest": return goldBoxRecords((GetGoldBoxReceiveListRequest) r, (GetGoldBoxReceiveListResponse) resp);
             case "GetDiscoveryPageIconListRequest": return discoverIcons((GetDiscoveryPageIconListResponse) resp);
             case "GetMallGoodsByPageReq": return goodsPage((GetMallGoodsByPageReq) r, (GetMallGoodsByPageResp) resp);
             case "BuyGoodsReq": return buyGoods(me, (BuyGoodsReq) r, (BuyGoodsResp) resp);
@@ -1009,6 +1022,10 @@ final class LinkSocketServer {
             room.members.add(me.uin);
             room.viewers.add(me.uin);
             room.peak = Math.max(room.peak, room.members.size());
+            // the anchor and the others in the room are told of the entry with the room's counts (20002)
+            Set<Long> to = everyone(room);
+            to.remove(me.uin);
+            roomPush(room, me, to, 20002, realTime(room));
         }
         resp.iStudioId = room.id;
         resp.iEventId = room.eventId;
@@ -1055,6 +1072,12 @@ final class LinkSocketServer {
         resp.iUid = (int) me.uin;
         resp.tCurMemberInfo = member(me, room, me);
         return OK;
+    }
+
+    /** The room's real-time counts as the live IM pushes carry them: in the room now, and all who came. */
+    private static String realTime(Room room) {
+        return "{\"ShowCount\":" + room.members.size() + ",\"RealCount\":" + room.members.size()
+                + ",\"TotalViewCount\":" + room.viewers.size() + "}";
     }
 
     /**
@@ -1136,7 +1159,10 @@ final class LinkSocketServer {
         k.pcSmallImgUrl = who.profile.pcSmallHeadImgUrl;
         k.iStudioFlag = room.admins.contains(who.uin) ? 1 : 0;
         room.kicked.put(who.uin, k);
-        room.members.remove(who.uin);
+        if (room.members.remove(who.uin)) {
+            // one fewer in the room: the anchor's counts (20003)
+            roomPush(room, who, Collections.singleton(room.anchor.uin), 20003, realTime(room));
+        }
         return OK;
     }
 
@@ -1242,6 +1268,10 @@ final class LinkSocketServer {
         JSONObject manage = settings().getJSONObject("studioManage");
         resp.tStudioManageConf.iGagTimeLen = manage.optLong("gagTimeLen");
         resp.tStudioManageConf.iKickOutTimeLen = manage.optLong("kickOutTimeLen");
+        resp.tStudioManageConf.iGoldBoxMinRecvCount = manage.optLong("goldBoxMinRecvCount");
+        resp.tStudioManageConf.iGoldBoxMaxRecvCount = manage.optLong("goldBoxMaxRecvCount");
+        resp.tStudioManageConf.iGoldBoxMinGold = manage.optLong("goldBoxMinGold");
+        resp.tStudioManageConf.iGoldBoxMaxGold = manage.optLong("goldBoxMaxGold");
         JSONArray gifts = settings().getJSONArray("gifts");
         LiveGiftInfo[] list = new LiveGiftInfo[gifts.length()];
         for (int i = 0; i < list.length; i++) {
@@ -1302,6 +1332,143 @@ final class LinkSocketServer {
         resp.iSendSuccCount = r.iNums;
         resp.dLeftCoin = me.coins;
         resp.dLeftSilver = me.silver;
+        return OK;
+    }
+
+    /** A room push of a message type whose content is the JSON body the client parses, to the given users. */
+    private void roomPush(Room room, Account from, Set<Long> to, long type, String json) {
+        for (Long uin : to) {
+            StudioAddMsg msg = newBean(StudioAddMsg.class);
+            msg.iMsgType = (int) type;
+            msg.tMsgId.pcBuff = String.valueOf(nextMsg++);
+            msg.iStudioId = room.id;
+            msg.iFromUin = from.uin;
+            msg.tMsgContent.pcBuff = json;
+            msg.iCreateTime = now();
+            msg.pcFromNickName = from.profile.tNickName.pcBuff;
+            msg.pcFromHeadImg = from.profile.pcSmallHeadImgUrl;
+            msg.iGlobalIDFlag = from == room.anchor ? 1 : 0;
+            msg.iStudioIDFlag = from == room.anchor ? 2 : room.admins.contains(from.uin) ? 1 : 0;
+            DataPacket packet = new DataPacket();
+            packet.iResponseCmdID = LIVE_PUSH_CMD;
+            packet.strResponseStructName = "StudioAddMsg";
+            packet.objTemp = msg;
+            livePushes.add(new Object[]{uin, packet});
+        }
+    }
+
+    /** The room's anchor and members. */
+    private static Set<Long> everyone(Room room) {
+        Set<Long> to = new LinkedHashSet<>(room.members);
+        to.add(room.anchor.uin);
+        return to;
+    }
+
+    private static JSONObject goldBoxJson(Room room, GoldBox box, long status) throws JSONException {
+        return new JSONObject().put("GoldBoxId", box.id).put("Status", status).put("GiftBagType", 1)
+                .put("GiftCount", box.count).put("TotalPrize", box.total).put("CreateTime", box.createTime)
+                .put("OpenTime", box.createTime).put("UserName", box.creator.userName)
+                .put("NickName", box.creator.profile.tNickName.pcBuff)
+                .put("HeadImgUrl", box.creator.profile.pcSmallHeadImgUrl).put("LiveRoomId", room.id);
+    }
+
+    /**
+     * A gold box from the anchor or a member of a live room, within the room's gold box limits and
+     * paid from the sender's coins; the room is told of it (21001).
+     */
+    private int sendGoldBox(Account me, SendGoldBoxRequest r, SendGoldBoxResponse resp) throws JSONException {
+        Room room = rooms.get(r.iLiveRoomId);
+        JSONObject manage = settings().getJSONObject("studioManage");
+        if (room == null || room.status != 1 || (me != room.anchor && !room.members.contains(me.uin))
+                || r.iReceiveCount < Math.max(1, manage.optLong("goldBoxMinRecvCount"))
+                || r.iReceiveCount > manage.optLong("goldBoxMaxRecvCount") || r.iTotalGold < r.iReceiveCount
+                || r.iTotalGold < manage.optLong("goldBoxMinGold") || r.iTotalGold > manage.optLong("goldBoxMaxGold")) {
+            return ERR_ARG;
+        }
+        if (me.coins < r.iTotalGold) {
+            return ERR_COINS_OUT;
+        }
+        me.coins -= r.iTotalGold;
+        GoldBox box = new GoldBox();
+        box.id = room.id + "-" + (room.boxes.size() + 1);
+        box.creator = me;
+        box.total = r.iTotalGold;
+        box.count = r.iReceiveCount;
+        box.createTime = now();
+        room.boxes.put(box.id, box);
+        roomPush(room, me, everyone(room), 21001, goldBoxJson(room, box, 1).toString());
+        resp.llGoldBoxId = box.id;
+        resp.dLeftCoin = me.coins;
+        return OK;
+    }
+
+    /**
+     * One share of a box for the caller (status 1, with the gold taken; 2 already taken; 3 none
+     * left): the box's gold left over its shares left, the last share taking what remains. The
+     * room is told when the last share is taken (21003).
+     */
+    private int receiveGoldBox(Account me, ReceiveGoldBoxRequest r, ReceiveGoldBoxResponse resp) throws JSONException {
+        Room room = rooms.get(r.iLiveRoomId);
+        GoldBox box = room == null ? null : room.boxes.get(r.llGoldBoxId);
+        if (box == null) {
+            return ERR_ARG;
+        }
+        resp.pcCreatorUserName = box.creator.userName;
+        resp.pcCreatorNickName = box.creator.profile.tNickName.pcBuff;
+        long taken = 0;
+        for (GoldBoxReceiveRecord rec : box.records) {
+            taken += rec.iTakeGold;
+            if (rec.iUin == me.uin) {
+                resp.iReceiveStatus = 2;
+                resp.iTakeGold = rec.iTakeGold;
+                return OK;
+            }
+        }
+        long left = box.count - box.records.size();
+        if (left <= 0) {
+            resp.iReceiveStatus = 3;
+            return OK;
+        }
+        GoldBoxReceiveRecord rec = newBean(GoldBoxReceiveRecord.class);
+        rec.iUin = me.uin;
+        rec.pcUserName = me.userName;
+        rec.pcNickName = me.profile.tNickName.pcBuff;
+        rec.pcSmallHeadImgUrl = me.profile.pcSmallHeadImgUrl;
+        rec.iSex = me.profile.iSex;
+        rec.iTakeGold = (box.total - taken) / left;
+        rec.iReceiveTime = now();
+        box.records.add(rec);
+        me.coins += rec.iTakeGold;
+        resp.iReceiveStatus = 1;
+        resp.iTakeGold = rec.iTakeGold;
+        if (left == 1) {
+            roomPush(room, box.creator, everyone(room), 21003, goldBoxJson(room, box, 1).toString());
+        }
+        return OK;
+    }
+
+    /** Who took what from a box, and its luckiest taker once it is empty. */
+    private int goldBoxRecords(GetGoldBoxReceiveListRequest r, GetGoldBoxReceiveListResponse resp) {
+        Room room = rooms.get(r.iLiveRoomId);
+        GoldBox box = room == null ? null : room.boxes.get(r.llGoldBoxId);
+        if (box == null) {
+            return ERR_ARG;
+        }
+        resp.pcCreatorUserName = box.creator.userName;
+        resp.pcCreatorNickName = box.creator.profile.tNickName.pcBuff;
+        resp.pcCreatorHeadImgUrl = box.creator.profile.pcSmallHeadImgUrl;
+        resp.iCreatorUin = box.creator.uin;
+        resp.iTotalItemCount = box.count;
+        resp.iTotalGold = box.total;
+        resp.iReceiveCount = box.records.size();
+        resp.ptReceiveRecordList = copies(box.records.toArray(new GoldBoxReceiveRecord[0]), GoldBoxReceiveRecord.class);
+        GoldBoxReceiveRecord lucky = null;
+        for (GoldBoxReceiveRecord rec : box.records) {
+            if (lucky == null || rec.iTakeGold > lucky.iTakeGold) {
+                lucky = rec;
+            }
+        }
+        resp.pcLuckyUser = lucky != null && box.records.size() == box.count ? lucky.pcUserName : "";
         return OK;
     }
 

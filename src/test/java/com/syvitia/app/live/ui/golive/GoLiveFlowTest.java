@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -18,10 +19,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pocketsocial.streamcraft.R;
+import com.syvitia.android.aidlbean.constant.NetCmd;
+import com.syvitia.android.aidlbean.model.StudioAddMsg;
+import com.syvitia.android.aidlbean.request.EnterStudioReq;
+import com.syvitia.android.aidlbean.request.ReceiveGoldBoxRequest;
+import com.syvitia.android.aidlbean.response.ReceiveGoldBoxResponse;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
+import com.syvitia.android.im.aidl.OtherDevice;
+import com.syvitia.android.im.aidl.ShadowLibJavaCallC;
 import com.syvitia.app.live.ui.golive.push.PushRecordService;
 import com.syvitia.env.AppFlow;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,7 +46,8 @@ import java.util.List;
  * Going live from the guide: the setup screen with its clarity choices, a game and a language picked
  * from the pickers it opens, Continue to the broadcast screen, whose push runs from the capture
  * prompt's answer until Stop, the member, message and chat-filter settings of the broadcast's menu,
- * and Stop, which opens the live summary with the live's stats. Native graphics: the push scales its
+ * two viewers coming in and counted on the broadcast screen, a gold box sent from the menu's gift
+ * item, of which a viewer takes a share, and Stop, which opens the live summary with the live's stats. Native graphics: the push scales its
  * pause picture into a bitmap, which Robolectric's legacy bitmaps can't.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,9 +74,12 @@ public class GoLiveFlowTest {
     }
 
     @Test
-    public void anAnchorGoesLiveManagesTheRoomAndStopsToTheSummary() {
+    public void anAnchorGoesLiveManagesTheRoomAndStopsToTheSummary() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         MainActivity main = AppFlow.register(AppFlow.start(), "cara@example.com", "secret1");
+        // coins for the gold box reach the app with the next sign-in
+        ShadowLibJavaCallC.addCoins("cara@example.com", 100, 0);
+        main = AppFlow.login(AppFlow.logout(main), "cara@example.com", "secret1");
         GoLiveGuideActivity.start(main);
         AppFlow.next(GoLiveGuideActivity.class).findViewById(R.id.tv_start).performClick();
         GoLiveStartActivity setup = AppFlow.next(GoLiveStartActivity.class);
@@ -95,6 +108,31 @@ public class GoLiveFlowTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertTrue(PushRecordService.isPushing());
 
+        // two viewers come in: the broadcast screen counts them
+        OtherDevice[] viewers = {OtherDevice.register("dan@example.com", "Dan", "pw"),
+                OtherDevice.register("eve@example.com", "Eve", "pw")};
+        for (OtherDevice viewer : viewers) {
+            EnterStudioReq enter = new EnterStudioReq();
+            enter.iStudioId = roomId;
+            viewer.send(NetCmd.MM_EnterStudio, enter);
+        }
+        TextView people = live.findViewById(R.id.tv_people);
+        AppFlow.waitUntil(() -> people.getText().toString().equals(live.getString(R.string.gamelive_app_txt_onlineusers, "2")));
+
+        // a gold box of 60 coins for two: a viewer is told of it and takes half
+        menuItem(live, R.id.iv_popup_gift);
+        Dialog goldBox = ShadowDialog.getLatestDialog();
+        ((EditText) goldBox.findViewById(R.id.ed_input_number)).setText("2");
+        ((EditText) goldBox.findViewById(R.id.ed_input_gold)).setText("60");
+        goldBox.findViewById(R.id.tv_send).performClick();
+        AppFlow.waitUntil(() -> !viewers[0].roomMessages.isEmpty() && viewers[0].roomMessages.get(viewers[0].roomMessages.size() - 1).iMsgType == 21001);
+        StudioAddMsg shown = viewers[0].roomMessages.get(viewers[0].roomMessages.size() - 1);
+        ReceiveGoldBoxRequest take = new ReceiveGoldBoxRequest();
+        take.iLiveRoomId = roomId;
+        take.llGoldBoxId = new JSONObject(shown.tMsgContent.pcBuff).getString("GoldBoxId");
+        ReceiveGoldBoxResponse share = viewers[0].send(NetCmd.MM_ReceiveGoldBox, take);
+        assertEquals(30, share.iTakeGold);
+
         menuItem(live, R.id.iv_popup_manage);
         assertNotNull(AppFlow.next(GoLiveMemberSettingActivity.class).findViewById(R.id.layout_member_setting_main));
         menuItem(live, R.id.iv_popup_msg);
@@ -113,7 +151,7 @@ public class GoLiveFlowTest {
         assertEquals(roomId, summary.getIntent().getLongExtra("studio_id", 0));
         AppFlow.idle();
         assertFalse(summary.isFinishing());
-        // the stats the server computed from this live: no viewer came
-        assertEquals("0", ((TextView) summary.findViewById(R.id.tv_view_count)).getText().toString());
+        // the stats the server computed from this live: two viewers came
+        assertEquals("2", ((TextView) summary.findViewById(R.id.tv_view_count)).getText().toString());
     }
 }
