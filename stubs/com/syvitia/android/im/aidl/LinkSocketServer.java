@@ -32,6 +32,7 @@ import com.syvitia.android.aidlbean.model.GameLiveRoomItem;
 import com.syvitia.android.aidlbean.model.GameStudioCategory;
 import com.syvitia.android.aidlbean.model.GoldBoxReceiveRecord;
 import com.syvitia.android.aidlbean.model.GoodsInfo;
+import com.syvitia.android.aidlbean.model.GuardInfo;
 import com.syvitia.android.aidlbean.model.KeyVal;
 import com.syvitia.android.aidlbean.model.LiveGiftInfo;
 import com.syvitia.android.aidlbean.model.LiveLang;
@@ -121,6 +122,9 @@ final class LinkSocketServer {
         int peak, fansAtStart;
         double crystal;
         final Map<String, GoldBox> boxes = new LinkedHashMap<>();
+        // the room's guard: the last winning bid, until it expires (seconds)
+        Account guard;
+        long guardPrice, guardStart, guardExpire;
     }
 
     /** A gold box sent in a room: its gold is shared out among the first takers, one share each. */
@@ -248,7 +252,7 @@ final class LinkSocketServer {
             "FollowUserRequest", "GetFollowListRequest", "GetFansListRequest", "QueryFollowsInfoRequest",
             "NewSendMsgRequest", "SetStartLiveParamReq", "ChangeLiveStatusRequest", "EnterStudioReq",
             "SendStudioMsgReq", "AddChallengeReq", "CancelChallengeReq", "ModChallengeContentReq",
-            "ModChallengeOpenTimeReq", "SendLiveGiftReq", "SendGoldBoxRequest", "ReceiveGoldBoxRequest", "GetLiveConfigureReq", "GagUserRequest", "KickOutUserRequest",
+            "ModChallengeOpenTimeReq", "SendLiveGiftReq", "AuctionGuardReq", "SendGoldBoxRequest", "ReceiveGoldBoxRequest", "GetLiveConfigureReq", "GagUserRequest", "KickOutUserRequest",
             "SetStudioAuthorityReq", "GetChallengeConfigureRequest", "ModChallengeCommentReq", "DelChallengeCommentReq",
             "BatchSyncSettingRequest", "SetEmailRequest", "BuyGoodsReq"));
 
@@ -294,6 +298,7 @@ final class LinkSocketServer {
             case "GetKickOutUserListRequest": return kickedList((GetKickOutUserListRequest) r, (GetKickOutUserListResponse) resp);
             case "GetLiveConfigureReq": return liveConfig(me, (GetLiveConfigureResp) resp);
             case "SendLiveGiftReq": return sendGift(me, (SendLiveGiftReq) r, (SendLiveGiftResp) resp);
+            case "AuctionGuardReq": return auctionGuard(me, (AuctionGuardReq) r, (AuctionGuardResp) resp);
             case "SendGoldBoxRequest": return sendGoldBox(me, (SendGoldBoxRequest) r, (SendGoldBoxResponse) resp);
             case "ReceiveGoldBoxRequest": return receiveGoldBox(me, (ReceiveGoldBoxRequest) r, (ReceiveGoldBoxResponse) resp);
             case "GetGoldBoxReceiveListRequest": return goldBoxRecords((GetGoldBoxReceiveListRequest) r, (GetGoldBoxReceiveListResponse) resp);
@@ -1071,6 +1076,19 @@ final class LinkSocketServer {
         resp.pcChannelId = String.valueOf(room.id);
         resp.iUid = (int) me.uin;
         resp.tCurMemberInfo = member(me, room, me);
+        if (room.guard != null && room.guardExpire > now()) {
+            GuardInfo g = newBean(GuardInfo.class);
+            g.iGuardUin = room.guard.uin;
+            g.pcGuardUserName = room.guard.userName;
+            g.pcGuardNickName = room.guard.profile.tNickName.pcBuff;
+            g.pcGuardHeadImg = room.guard.profile.pcSmallHeadImgUrl;
+            g.iGuardPrice = room.guardPrice;
+            g.iGuardStartTime = room.guardStart;
+            // seconds left, as the client counts on from its own clock
+            g.iGuardExpire = room.guardExpire - now();
+            resp.ptGuardList = new GuardInfo[]{g};
+            resp.iGuardCount = 1;
+        }
         return OK;
     }
 
@@ -1268,6 +1286,10 @@ final class LinkSocketServer {
         JSONObject manage = settings().getJSONObject("studioManage");
         resp.tStudioManageConf.iGagTimeLen = manage.optLong("gagTimeLen");
         resp.tStudioManageConf.iKickOutTimeLen = manage.optLong("kickOutTimeLen");
+        resp.tStudioManageConf.iGuardFloorPrice = manage.optLong("guardFloorPrice");
+        resp.tStudioManageConf.iGuardAuctionIncr = manage.optLong("guardAuctionIncr");
+        resp.tStudioManageConf.iGuardMaxPrice = manage.optLong("guardMaxPrice");
+        resp.tStudioManageConf.iGuardTimeLen = manage.optLong("guardTimeLen");
         resp.tStudioManageConf.iGoldBoxMinRecvCount = manage.optLong("goldBoxMinRecvCount");
         resp.tStudioManageConf.iGoldBoxMaxRecvCount = manage.optLong("goldBoxMaxRecvCount");
         resp.tStudioManageConf.iGoldBoxMinGold = manage.optLong("goldBoxMinGold");
@@ -1332,6 +1354,39 @@ final class LinkSocketServer {
         resp.iSendSuccCount = r.iNums;
         resp.dLeftCoin = me.coins;
         resp.dLeftSilver = me.silver;
+        return OK;
+    }
+
+    /**
+     * A bid for a live room's guard, paid from the bidder's coins: with no guard in office at least
+     * the floor price, else the guard's price and one increment, at most the top price. The winner
+     * guards the room for the guard time; the room is told (21002).
+     */
+    private int auctionGuard(Account me, AuctionGuardReq r, AuctionGuardResp resp) throws JSONException {
+        Room room = rooms.get(r.iStudioId);
+        JSONObject manage = settings().getJSONObject("studioManage");
+        boolean held = room != null && room.guard != null && room.guardExpire > now();
+        long min = held ? room.guardPrice + manage.optLong("guardAuctionIncr") : manage.optLong("guardFloorPrice");
+        if (room == null || room.status != 1 || me == room.anchor || r.iOffer < min
+                || r.iOffer > manage.optLong("guardMaxPrice")) {
+            return ERR_ARG;
+        }
+        if (me.coins < r.iOffer) {
+            return ERR_COINS_OUT;
+        }
+        me.coins -= r.iOffer;
+        room.crystal += r.iOffer;
+        room.guard = me;
+        room.guardPrice = r.iOffer;
+        room.guardStart = now();
+        room.guardExpire = room.guardStart + manage.optLong("guardTimeLen");
+        JSONObject b = new JSONObject().put("GuardUserName", me.userName).put("GuardHeadImg", me.profile.pcSmallHeadImgUrl)
+                .put("GuardPrice", r.iOffer).put("GuardExpire", manage.optLong("guardTimeLen"))
+                .put("GuardEventCost", r.iOffer).put("AnchorIncome", r.iOffer);
+        roomPush(room, me, everyone(room), 21002, b.toString());
+        resp.iStudioId = room.id;
+        resp.iOffer = r.iOffer;
+        resp.dLeftCoin = me.coins;
         return OK;
     }
 

@@ -1,0 +1,73 @@
+package com.syvitia.app.live.ui.live;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pocketsocial.streamcraft.R;
+import com.syvitia.android.aidlbean.constant.NetCmd;
+import com.syvitia.android.aidlbean.model.StudioAddMsg;
+import com.syvitia.android.aidlbean.request.SetStartLiveParamReq;
+import com.syvitia.android.aidlbean.response.SetStartLiveParamResp;
+import com.syvitia.android.gamelive.ui.main.MainActivity;
+import com.syvitia.android.im.aidl.OtherDevice;
+import com.syvitia.android.im.aidl.ShadowLibJavaCallC;
+import com.syvitia.app.live.LiveNavigator;
+import com.syvitia.env.AppFlow;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * A viewer bids for the room's guard from the audience tab: the guard dialog starts at the room's
+ * floor price, the plus button raises it by one increment, and the bid made reaches the anchor's
+ * phone as the room's new guard.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomGuardTest {
+
+    @Test
+    public void aViewerBidsForTheRoomsGuard() throws Exception {
+        MainActivity main = AppFlow.register(AppFlow.start(), "fan@example.com", "secret1");
+        ShadowLibJavaCallC.addCoins("fan@example.com", 200, 0);
+        main = AppFlow.login(AppFlow.logout(main), "fan@example.com", "secret1");
+        OtherDevice anchor = OtherDevice.register("anchor@example.com", "Anchor", "pw");
+        SetStartLiveParamReq live = new SetStartLiveParamReq();
+        live.pcTitle = "Evening ranked games";
+        SetStartLiveParamResp room = anchor.send(NetCmd.MM_SetStartLiveParam, live);
+
+        LiveNavigator.openLiveCenterWithTag(main, room.iStudioId, "", "Anchor", "", 12);
+        AppFlow.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok).performClick();
+        LiveCenterProfileActivity screen = AppFlow.next(LiveCenterProfileActivity.class);
+        ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.view_pager_strip)).getChildAt(0)).getChildAt(1).performClick();
+        AppFlow.idle();
+        screen.findViewById(R.id.rl_guard).performClick();
+        AppFlow.idle();
+        Dialog guard = ShadowDialog.getLatestDialog();
+        TextView price = guard.findViewById(R.id.tv_coins);
+        assertEquals("100", price.getText().toString());
+        guard.findViewById(R.id.btn_plus).performClick();
+        assertEquals("110", price.getText().toString());
+        guard.findViewById(R.id.tv_getit).performClick();
+        AppFlow.waitUntil(() -> guardPrice(anchor) == 110);
+    }
+
+    /** The price of the last guard the anchor's phone was told of, or 0. */
+    private static long guardPrice(OtherDevice device) throws Exception {
+        synchronized (device.roomMessages) {
+            for (int i = device.roomMessages.size() - 1; i >= 0; i--) {
+                StudioAddMsg msg = device.roomMessages.get(i);
+                if (msg.iMsgType == 21002) {
+                    return new JSONObject(msg.tMsgContent.pcBuff).getLong("GuardPrice");
+                }
+            }
+        }
+        return 0;
+    }
+}
