@@ -36,6 +36,7 @@ import com.syvitia.android.aidlbean.model.GuardInfo;
 import com.syvitia.android.aidlbean.model.KeyVal;
 import com.syvitia.android.aidlbean.model.LiveGiftInfo;
 import com.syvitia.android.aidlbean.model.LiveLang;
+import com.syvitia.android.aidlbean.model.LiveSubscribeInfo;
 import com.syvitia.android.aidlbean.model.LiveTag;
 import com.syvitia.android.aidlbean.model.ModFollowContact;
 import com.syvitia.android.aidlbean.model.ModUserInfo;
@@ -104,6 +105,8 @@ final class LinkSocketServer {
         final List<CmdItem> items = new ArrayList<>();
         Room room;
         double coins, silver;
+        // subscribers to this anchor's lives, by uin: the end of their subscription (seconds)
+        final Map<Long, Long> subscribers = new LinkedHashMap<>();
     }
 
     static final class Room {
@@ -252,7 +255,7 @@ final class LinkSocketServer {
             "FollowUserRequest", "GetFollowListRequest", "GetFansListRequest", "QueryFollowsInfoRequest",
             "NewSendMsgRequest", "SetStartLiveParamReq", "ChangeLiveStatusRequest", "EnterStudioReq",
             "SendStudioMsgReq", "AddChallengeReq", "CancelChallengeReq", "ModChallengeContentReq",
-            "ModChallengeOpenTimeReq", "SendLiveGiftReq", "AuctionGuardReq", "SendGoldBoxRequest", "ReceiveGoldBoxRequest", "GetLiveConfigureReq", "GagUserRequest", "KickOutUserRequest",
+            "ModChallengeOpenTimeReq", "SendLiveGiftReq", "SubscribeAnchorRequest", "AuctionGuardReq", "SendGoldBoxRequest", "ReceiveGoldBoxRequest", "GetLiveConfigureReq", "GagUserRequest", "KickOutUserRequest",
             "SetStudioAuthorityReq", "GetChallengeConfigureRequest", "ModChallengeCommentReq", "DelChallengeCommentReq",
             "BatchSyncSettingRequest", "SetEmailRequest", "BuyGoodsReq"));
 
@@ -298,6 +301,7 @@ final class LinkSocketServer {
             case "GetKickOutUserListRequest": return kickedList((GetKickOutUserListRequest) r, (GetKickOutUserListResponse) resp);
             case "GetLiveConfigureReq": return liveConfig(me, (GetLiveConfigureResp) resp);
             case "SendLiveGiftReq": return sendGift(me, (SendLiveGiftReq) r, (SendLiveGiftResp) resp);
+            case "SubscribeAnchorRequest": return subscribe(me, (SubscribeAnchorRequest) r, (SubscribeAnchorResponse) resp);
             case "AuctionGuardReq": return auctionGuard(me, (AuctionGuardReq) r, (AuctionGuardResp) resp);
             case "SendGoldBoxRequest": return sendGoldBox(me, (SendGoldBoxRequest) r, (SendGoldBoxResponse) resp);
             case "ReceiveGoldBoxRequest": return receiveGoldBox(me, (ReceiveGoldBoxRequest) r, (ReceiveGoldBoxResponse) resp);
@@ -1303,6 +1307,20 @@ final class LinkSocketServer {
         resp.tLiveGiftConf.iGiftCount = list.length;
         resp.tLiveGiftConf.dLeftCoin = me.coins;
         resp.tLiveGiftConf.dLeftSilver = me.silver;
+        JSONArray subs = settings().getJSONArray("subscriptions");
+        LiveSubscribeInfo[] options = new LiveSubscribeInfo[subs.length()];
+        for (int i = 0; i < options.length; i++) {
+            JSONObject o = subs.getJSONObject(i);
+            options[i] = newBean(LiveSubscribeInfo.class);
+            options[i].iSubscribeType = o.optLong("type");
+            options[i].pcSubscribeName = o.optString("name");
+            options[i].pcSubscribeDesc = o.optString("desc");
+            options[i].dCoin = o.optDouble("coin", 0);
+        }
+        resp.tLiveSubscribeConf.ptSubscribeList = options;
+        resp.tLiveSubscribeConf.iSubscribeCount = options.length;
+        resp.tLiveSubscribeConf.dLeftCoin = me.coins;
+        resp.tLiveSubscribeConf.dLeftSilver = me.silver;
         resp.iRefreshTime = now();
         return OK;
     }
@@ -1354,6 +1372,46 @@ final class LinkSocketServer {
         resp.iSendSuccCount = r.iNums;
         resp.dLeftCoin = me.coins;
         resp.dLeftSilver = me.silver;
+        return OK;
+    }
+
+    /**
+     * A subscription to a room's anchor of one of the server's subscription types, paid from the
+     * caller's coins: it runs the type's days on from now or from the end of the caller's current
+     * one; the caller follows the anchor when asked to; the room is told (21014).
+     */
+    private int subscribe(Account me, SubscribeAnchorRequest r, SubscribeAnchorResponse resp) throws JSONException {
+        Room room = roomById(r.iStudioId);
+        JSONObject type = null;
+        JSONArray subs = settings().getJSONArray("subscriptions");
+        for (int i = 0; i < subs.length(); i++) {
+            if (subs.getJSONObject(i).optLong("type") == r.iSubType) {
+                type = subs.getJSONObject(i);
+            }
+        }
+        if (room == null || type == null || room.anchor == me) {
+            return ERR_ARG;
+        }
+        double cost = type.optDouble("coin", 0);
+        if (me.coins < cost) {
+            return ERR_COINS_OUT;
+        }
+        me.coins -= cost;
+        Account a = room.anchor;
+        Long end = a.subscribers.get(me.uin);
+        long exp = Math.max(now(), end == null ? 0 : end) + type.optLong("days") * 86400L;
+        a.subscribers.put(me.uin, exp);
+        if (r.iFollow == 1 && me.follows.add(a.uin)) {
+            me.followTimes.put(a.uin, now());
+            addItem(me, 5, followContact(a, now(), false));
+        }
+        if (room.status == 1) {
+            room.crystal += cost;
+            JSONObject m = new JSONObject().put("SubType", r.iSubType).put("AnchorIncome", cost).put("SendEventCost", cost);
+            roomPush(room, me, everyone(room), 21014, m.toString());
+        }
+        resp.dLeftCoin = me.coins;
+        resp.iExpTime = exp;
         return OK;
     }
 
