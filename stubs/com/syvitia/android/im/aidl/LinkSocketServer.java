@@ -5,7 +5,7 @@
 // messages, challenges and their comments, room members (kicked, gagged, admins), coins given by a
 // test's own call (addCoins), and the per-user sync items that carry them. No canned data: every list
 // holds only what was created through it; the settings no request creates (chat limits, gift list,
-// challenge limits, feedback categories, speed-test nodes, games and live languages, discover-page
+// challenge limits, feedback categories, speed-test nodes, games, their categories and live languages, discover-page
 // icons, mall goods) come from LinkSocketServer.json beside it.
 // Addresses it hands out name this machine.
 package com.syvitia.android.im.aidl;
@@ -27,7 +27,9 @@ import com.syvitia.android.aidlbean.model.FollowContact;
 import com.syvitia.android.aidlbean.model.FollowLiveInfo;
 import com.syvitia.android.aidlbean.model.FollowUser;
 import com.syvitia.android.aidlbean.model.FollowUserResult;
+import com.syvitia.android.aidlbean.model.GameCategoryItem;
 import com.syvitia.android.aidlbean.model.GameInfo;
+import com.syvitia.android.aidlbean.model.GameItem;
 import com.syvitia.android.aidlbean.model.GameLiveRoomItem;
 import com.syvitia.android.aidlbean.model.GameStudioCategory;
 import com.syvitia.android.aidlbean.model.GoodsInfo;
@@ -301,6 +303,8 @@ final class LinkSocketServer {
             case "GetLiveRoomProfileRequest": return roomProfile(me, (GetLiveRoomProfileRequest) r, (GetLiveRoomProfileResponse) resp);
             case "LiveRoomListRequest": return roomList((LiveRoomListRequest) r, (LiveRoomListResponse) resp);
             case "LiveLineRequest": return liveLine((LiveLineRequest) r, (LiveLineResponse) resp);
+            case "GetGameCategoryItemListRequest": return gameCategories((GetGameCategoryItemListResponse) resp);
+            case "GetGameItemListRequest": return gameItems((GetGameItemListRequest) r, (GetGameItemListResponse) resp);
             case "GetAnchorTagLiveLineRequest": return gameRooms((GetAnchorTagLiveLineRequest) r, (GetAnchorTagLiveLineResponse) resp);
             case "GetLiveLangListReq": return languages((GetLiveLangListResp) resp);
             case "GetRecvRtmpByResolutionReq": return recvRtmp(me, (GetRecvRtmpByResolutionReq) r, (GetRecvRtmpByResolutionResp) resp);
@@ -1454,7 +1458,8 @@ final class LinkSocketServer {
     private int roomList(LiveRoomListRequest r, LiveRoomListResponse resp) {
         List<Room> all = new ArrayList<>();
         for (Room room : liveRooms()) {
-            if ((r.iGameId == 0 || room.gameId == r.iGameId) && (r.iTagId == 0 || room.tagId == r.iTagId)) {
+            // games and tags share one id space: the app asks for a game's channel by the game as iTagId
+            if ((r.iGameId == 0 || room.gameId == r.iGameId) && (r.iTagId == 0 || room.tagId == r.iTagId || room.gameId == r.iTagId)) {
                 all.add(room);
             }
         }
@@ -1507,6 +1512,40 @@ final class LinkSocketServer {
         resp.iGameCount = p.size();
         resp.iAllGameCount = found.size();
         resp.iNextGameSkip = skip + p.size() < found.size() ? skip + p.size() : 0;
+    }
+
+    /** The game categories (LinkSocketServer.json), all on the first level. */
+    private int gameCategories(GetGameCategoryItemListResponse resp) throws JSONException {
+        JSONArray all = settings().getJSONArray("gameCategories");
+        resp.ptList = new GameCategoryItem[all.length()];
+        for (int i = 0; i < all.length(); i++) {
+            resp.ptList[i] = newBean(GameCategoryItem.class);
+            resp.ptList[i].iCategoryId = all.getJSONObject(i).optLong("id");
+            resp.ptList[i].pcName = all.getJSONObject(i).optString("name");
+            resp.ptList[i].iLevel = 1;
+        }
+        resp.iCount = all.length();
+        return OK;
+    }
+
+    /** The games of a category (0: every game), a page from iSkip; iNextSkip 0 when no more follow. */
+    private int gameItems(GetGameItemListRequest r, GetGameItemListResponse resp) throws JSONException {
+        JSONArray all = settings().getJSONArray("games");
+        List<GameItem> found = new ArrayList<>();
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject g = all.getJSONObject(i);
+            if (r.iGameCategoryId == 0 || g.optLong("category") == r.iGameCategoryId) {
+                GameItem item = newBean(GameItem.class);
+                item.iGameId = g.optLong("id");
+                item.pcGameName = g.optString("name");
+                found.add(item);
+            }
+        }
+        List<GameItem> p = page(found, r.iSkip, PAGE);
+        resp.ptGameList = p.toArray(new GameItem[0]);
+        resp.iCount = p.size();
+        resp.iNextSkip = r.iSkip + p.size() < found.size() ? r.iSkip + p.size() : 0;
+        return OK;
     }
 
     private int languages(GetLiveLangListResp resp) throws JSONException {

@@ -80,9 +80,9 @@ public class SearchHotLiveFragment extends LiveBaseSearchFragment {
             liveAdapter.autoPlay = false;
         }
         liveAdapter.useRoomTag = fromHomeHotGame;
-        super.initViews(view, inflater);
         // Category and query type are set only for a positive game id; tag filter uses type 8, no
-        // filter uses type 2, anything else uses type 3.
+        // filter uses type 2, anything else uses type 3. Set before super.initViews, whose refresh
+        // loads the first page.
         if (gameId > 0) {
             ((HotLiveView) getPresenter()).setCategoryId(gameId);
             if (dataType == LiveApi.TAG_FILTER_TAG){
@@ -93,6 +93,7 @@ public class SearchHotLiveFragment extends LiveBaseSearchFragment {
                 ((HotLiveView)getPresenter()).setClipType(LiveApi.LIVE_QUERY_TYPE_3);
             }
         }
+        super.initViews(view, inflater);
         linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
