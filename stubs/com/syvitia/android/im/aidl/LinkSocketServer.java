@@ -3,7 +3,7 @@
 // DataPacket, built from the request and a small in-memory state: accounts registered through it,
 // sessions, profiles edited through it, follows, rooms started through go-live, chat and live-chat
 // messages, challenges and their comments, room members (kicked, gagged, admins), coins given by a
-// test's own call (addCoins), and the per-user sync items that carry them. No canned data: every list
+// test's own call (addCoins), coin gifts (for the rankings), and the per-user sync items that carry them. No canned data: every list
 // holds only what was created through it; the settings no request creates (chat limits, gift list,
 // challenge limits, feedback categories, speed-test nodes, games, their categories and live languages, discover-page
 // icons, mall goods) come from LinkSocketServer.json beside it.
@@ -14,6 +14,7 @@ import android.os.Parcelable;
 
 import com.syvitia.android.aidlbean.model.AddMsg;
 import com.syvitia.android.aidlbean.model.AnchorInfoItem;
+import com.syvitia.android.aidlbean.model.AnchorItem;
 import com.syvitia.android.aidlbean.model.BaseUserInfo;
 import com.syvitia.android.aidlbean.model.ChallengeComment;
 import com.syvitia.android.aidlbean.model.ChallengeConf;
@@ -41,6 +42,7 @@ import com.syvitia.android.aidlbean.model.ModFollowContact;
 import com.syvitia.android.aidlbean.model.ModUserInfo;
 import com.syvitia.android.aidlbean.model.NewKickOutUserInfo;
 import com.syvitia.android.aidlbean.model.NewModContact;
+import com.syvitia.android.aidlbean.model.RankItem;
 import com.syvitia.android.aidlbean.model.OpCmdResp;
 import com.syvitia.android.aidlbean.model.RecvRtmpResolution;
 import com.syvitia.android.aidlbean.model.ReplyChallengeCommentInfo;
@@ -67,6 +69,10 @@ import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
+import java.time.DayOfWeek;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -123,6 +129,12 @@ final class LinkSocketServer {
         double crystal;
     }
 
+    /** A coin gift as given, for the rankings. */
+    static final class Given {
+        long from, to, time;
+        double coins;
+    }
+
     static final class Comment {
         ChallengeComment comment;
         final List<ReplyChallengeCommentInfo> replies = new ArrayList<>();
@@ -134,6 +146,7 @@ final class LinkSocketServer {
     private final Map<Long, Room> rooms = new LinkedHashMap<>();
     private final Map<String, ChallengeInfo> challenges = new LinkedHashMap<>();
     private final Map<String, List<Comment>> comments = new HashMap<>();
+    private final List<Given> given = new ArrayList<>();
     private long nextUin = 10001, nextRoom = 20001, nextMsg = 1, nextChallenge = 1, nextTag = 1, nextComment = 1;
     private static JSONObject settings;
 
@@ -165,6 +178,7 @@ final class LinkSocketServer {
         rooms.clear();
         challenges.clear();
         comments.clear();
+        given.clear();
         pushes.clear();
         livePushes.clear();
         nextUin = 10001;
@@ -286,6 +300,9 @@ final class LinkSocketServer {
             case "GetKickOutUserListRequest": return kickedList((GetKickOutUserListRequest) r, (GetKickOutUserListResponse) resp);
             case "GetLiveConfigureReq": return liveConfig(me, (GetLiveConfigureResp) resp);
             case "SendLiveGiftReq": return sendGift(me, (SendLiveGiftReq) r, (SendLiveGiftResp) resp);
+            case "GetRankListReq": return rankList((GetRankListReq) r, (GetRankListResp) resp);
+            case "GetRoadToStarListRequest": return roadToStar(me, (GetRoadToStarListRequest) r, (GetRoadToStarListResponse) resp);
+            case "GetNewAnchorListRequest": return newAnchors((GetNewAnchorListResponse) resp);
             case "GetDiscoveryPageIconListRequest": return discoverIcons((GetDiscoveryPageIconListResponse) resp);
             case "GetMallGoodsByPageReq": return goodsPage((GetMallGoodsByPageReq) r, (GetMallGoodsByPageResp) resp);
             case "BuyGoodsReq": return buyGoods(me, (BuyGoodsReq) r, (BuyGoodsResp) resp);
@@ -1300,12 +1317,136 @@ final class LinkSocketServer {
         } else {
             me.coins -= cost;
             room.crystal += cost;
+            Given gift = new Given();
+            gift.from = me.uin;
+            gift.to = room.anchor.uin;
+            gift.time = now();
+            gift.coins = cost;
+            given.add(gift);
         }
         resp.iGiftId = r.iGiftId;
         resp.iSendNums = r.iNums;
         resp.iSendSuccCount = r.iNums;
         resp.dLeftCoin = me.coins;
         resp.dLeftSilver = me.silver;
+        return OK;
+    }
+
+    /**
+     * The rankings by the code the ranking tabs send: 4, 5, 6 the anchors by the coins their rooms
+     * got, 7, 8, 9 the users by the coins they gave, 1, 2, 3 the users by the fans they gained; each
+     * for this day, week (from Monday) or month (UTC), iNextRefreshTime the end of that period.
+     */
+    private int rankList(GetRankListReq r, GetRankListResp resp) {
+        int code = (int) r.iRankType;
+        ZonedDateTime start = ZonedDateTime.now(ZoneOffset.UTC).truncatedTo(ChronoUnit.DAYS);
+        ZonedDateTime next = start.plusDays(1);
+        if (code == 2 || code == 5 || code == 8) {
+            start = start.with(DayOfWeek.MONDAY);
+            next = start.plusWeeks(1);
+        } else if (code == 3 || code == 6 || code == 9) {
+            start = start.withDayOfMonth(1);
+            next = start.plusMonths(1);
+        }
+        long from = start.toEpochSecond();
+        Map<Long, Double> values = new HashMap<>();
+        if (code >= 4) {
+            for (Given g : given) {
+                if (g.time >= from) {
+                    values.merge(code <= 6 ? g.to : g.from, g.coins, Double::sum);
+                }
+            }
+        } else {
+            for (Account fan : byUin.values()) {
+                for (Map.Entry<Long, Long> f : fan.followTimes.entrySet()) {
+                    if (f.getValue() >= from) {
+                        values.merge(f.getKey(), 1.0, Double::sum);
+                    }
+                }
+            }
+        }
+        List<Long> uins = new ArrayList<>(values.keySet());
+        uins.sort((x, y) -> Double.compare(values.get(y), values.get(x)));
+        List<RankItem> out = new ArrayList<>();
+        for (Long uin : page(uins, 0, PAGE)) {
+            Account a = byUin.get(uin);
+            RankItem item = newBean(RankItem.class);
+            item.iUin = a.uin;
+            item.pcUserName = a.userName;
+            item.pcNickName = a.profile.tNickName.pcBuff;
+            item.pcHeadImg = a.profile.pcSmallHeadImgUrl;
+            item.dValue = values.get(uin);
+            item.iStudioId = a.profile.iLiveRoomId;
+            item.iStudioStatus = a.room != null && a.room.status == 1 ? 1 : 0;
+            out.add(item);
+        }
+        resp.ptList = out.toArray(new RankItem[0]);
+        resp.iCount = out.size();
+        resp.iPerCount = PAGE;
+        resp.iNextRefreshTime = next.toEpochSecond();
+        return OK;
+    }
+
+    private AnchorItem anchorItem(Account a) {
+        AnchorItem item = newBean(AnchorItem.class);
+        Room room = a.room;
+        boolean live = room != null && room.status == 1;
+        item.iUin = a.uin;
+        item.pcUserName = a.userName;
+        item.pcNickName = a.profile.tNickName.pcBuff;
+        item.pcHeadImg = a.profile.pcSmallHeadImgUrl;
+        item.iStudioId = a.profile.iLiveRoomId;
+        item.iStudioStatus = live ? 1 : 0;
+        item.dLiveLen = live ? now() - room.startTime : 0;
+        item.dAcu = live ? room.members.size() : 0;
+        item.dScore = fansOf(a).size();
+        return item;
+    }
+
+    /**
+     * Road to star, by the page type asked: 1 (hot) the anchors live now by audience, 2 (gaming) those
+     * live now in a game by time live, 3 (famous) every anchor by fans; with the caller's place on it.
+     */
+    private int roadToStar(Account me, GetRoadToStarListRequest r, GetRoadToStarListResponse resp) {
+        List<AnchorItem> all = new ArrayList<>();
+        for (Room room : rooms.values()) {
+            boolean live = room.status == 1;
+            if (room.eventId > 0 && (r.iFetchType == 3 || live && (r.iFetchType != 2 || room.gameId != 0))) {
+                all.add(anchorItem(room.anchor));
+            }
+        }
+        all.sort((x, y) -> Double.compare(r.iFetchType == 1 ? y.dAcu : r.iFetchType == 2 ? y.dLiveLen : y.dScore,
+                r.iFetchType == 1 ? x.dAcu : r.iFetchType == 2 ? x.dLiveLen : x.dScore));
+        List<AnchorItem> p = page(all, 0, PAGE);
+        resp.ptList = p.toArray(new AnchorItem[0]);
+        resp.iCount = p.size();
+        resp.iTotalCount = all.size();
+        resp.iUinRankType = r.iFetchType;
+        for (int i = 0; me != null && i < all.size(); i++) {
+            if (all.get(i).iUin == me.uin) {
+                resp.iUinCurrentRank = i + 1;
+            }
+        }
+        return OK;
+    }
+
+    /** The anchors who went live within newAnchorDays (LinkSocketServer.json) of registering, newest first. */
+    private int newAnchors(GetNewAnchorListResponse resp) {
+        long days = settings().optLong("newAnchorDays");
+        List<Account> found = new ArrayList<>();
+        for (Room room : rooms.values()) {
+            long reg = room.anchor.profile.iRegTime;
+            if (room.eventId > 0 && now() - reg <= days * 86400) {
+                found.add(room.anchor);
+            }
+        }
+        found.sort((x, y) -> Long.compare(y.profile.iRegTime, x.profile.iRegTime));
+        List<AnchorItem> out = new ArrayList<>();
+        for (Account a : page(found, 0, PAGE)) {
+            out.add(anchorItem(a));
+        }
+        resp.ptList = out.toArray(new AnchorItem[0]);
+        resp.iCount = out.size();
         return OK;
     }
 
