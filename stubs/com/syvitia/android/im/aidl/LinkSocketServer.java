@@ -3,9 +3,9 @@
 // DataPacket, built from the request and a small in-memory state: accounts registered through it,
 // sessions, profiles edited through it, follows, rooms started through go-live, chat and live-chat
 // messages, challenges and their comments, room members (kicked, gagged, admins), coins given by a
-// test's own call (addCoins), and the per-user sync items that carry them. No canned data: every list
+// test's own call (addCoins), coin gifts (for the rankings), and the per-user sync items that carry them. No canned data: every list
 // holds only what was created through it; the settings no request creates (chat limits, gift list,
-// challenge limits, feedback categories, speed-test nodes, games and live languages, discover-page
+// challenge limits, feedback categories, speed-test nodes, games, their categories and live languages, discover-page
 // icons, mall goods) come from LinkSocketServer.json beside it.
 // Addresses it hands out name this machine.
 package com.syvitia.android.im.aidl;
@@ -14,6 +14,7 @@ import android.os.Parcelable;
 
 import com.syvitia.android.aidlbean.model.AddMsg;
 import com.syvitia.android.aidlbean.model.AnchorInfoItem;
+import com.syvitia.android.aidlbean.model.AnchorItem;
 import com.syvitia.android.aidlbean.model.BaseUserInfo;
 import com.syvitia.android.aidlbean.model.ChallengeComment;
 import com.syvitia.android.aidlbean.model.ChallengeConf;
@@ -27,7 +28,9 @@ import com.syvitia.android.aidlbean.model.FollowContact;
 import com.syvitia.android.aidlbean.model.FollowLiveInfo;
 import com.syvitia.android.aidlbean.model.FollowUser;
 import com.syvitia.android.aidlbean.model.FollowUserResult;
+import com.syvitia.android.aidlbean.model.GameCategoryItem;
 import com.syvitia.android.aidlbean.model.GameInfo;
+import com.syvitia.android.aidlbean.model.GameItem;
 import com.syvitia.android.aidlbean.model.GameLiveRoomItem;
 import com.syvitia.android.aidlbean.model.GameStudioCategory;
 import com.syvitia.android.aidlbean.model.GoldBoxReceiveRecord;
@@ -42,6 +45,7 @@ import com.syvitia.android.aidlbean.model.ModFollowContact;
 import com.syvitia.android.aidlbean.model.ModUserInfo;
 import com.syvitia.android.aidlbean.model.NewKickOutUserInfo;
 import com.syvitia.android.aidlbean.model.NewModContact;
+import com.syvitia.android.aidlbean.model.RankItem;
 import com.syvitia.android.aidlbean.model.OpCmdResp;
 import com.syvitia.android.aidlbean.model.RecvRtmpResolution;
 import com.syvitia.android.aidlbean.model.ReplyChallengeCommentInfo;
@@ -68,6 +72,10 @@ import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
+import java.time.DayOfWeek;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -138,6 +146,12 @@ final class LinkSocketServer {
         final List<GoldBoxReceiveRecord> records = new ArrayList<>();
     }
 
+    /** A coin gift as given, for the rankings. */
+    static final class Given {
+        long from, to, time;
+        double coins;
+    }
+
     static final class Comment {
         ChallengeComment comment;
         final List<ReplyChallengeCommentInfo> replies = new ArrayList<>();
@@ -149,6 +163,7 @@ final class LinkSocketServer {
     private final Map<Long, Room> rooms = new LinkedHashMap<>();
     private final Map<String, ChallengeInfo> challenges = new LinkedHashMap<>();
     private final Map<String, List<Comment>> comments = new HashMap<>();
+    private final List<Given> given = new ArrayList<>();
     private long nextUin = 10001, nextRoom = 20001, nextMsg = 1, nextChallenge = 1, nextTag = 1, nextComment = 1;
     private static JSONObject settings;
 
@@ -181,6 +196,7 @@ final class LinkSocketServer {
         rooms.clear();
         challenges.clear();
         comments.clear();
+        given.clear();
         pushes.clear();
         livePushes.clear();
         nextUin = 10001;
@@ -307,6 +323,9 @@ final class LinkSocketServer {
             case "SendGoldBoxRequest": return sendGoldBox(me, (SendGoldBoxRequest) r, (SendGoldBoxResponse) resp);
             case "ReceiveGoldBoxRequest": return receiveGoldBox(me, (ReceiveGoldBoxRequest) r, (ReceiveGoldBoxResponse) resp);
             case "GetGoldBoxReceiveListRequest": return goldBoxRecords((GetGoldBoxReceiveListRequest) r, (GetGoldBoxReceiveListResponse) resp);
+            case "GetRankListReq": return rankList((GetRankListReq) r, (GetRankListResp) resp);
+            case "GetRoadToStarListRequest": return roadToStar(me, (GetRoadToStarListRequest) r, (GetRoadToStarListResponse) resp);
+            case "GetNewAnchorListRequest": return newAnchors((GetNewAnchorListResponse) resp);
             case "GetDiscoveryPageIconListRequest": return discoverIcons((GetDiscoveryPageIconListResponse) resp);
             case "GetMallGoodsByPageReq": return goodsPage((GetMallGoodsByPageReq) r, (GetMallGoodsByPageResp) resp);
             case "BuyGoodsReq": return buyGoods(me, (BuyGoodsReq) r, (BuyGoodsResp) resp);
@@ -324,6 +343,8 @@ final class LinkSocketServer {
             case "GetLiveRoomProfileRequest": return roomProfile(me, (GetLiveRoomProfileRequest) r, (GetLiveRoomProfileResponse) resp);
             case "LiveRoomListRequest": return roomList((LiveRoomListRequest) r, (LiveRoomListResponse) resp);
             case "LiveLineRequest": return liveLine((LiveLineRequest) r, (LiveLineResponse) resp);
+            case "GetGameCategoryItemListRequest": return gameCategories((GetGameCategoryItemListResponse) resp);
+            case "GetGameItemListRequest": return gameItems((GetGameItemListRequest) r, (GetGameItemListResponse) resp);
             case "GetAnchorTagLiveLineRequest": return gameRooms((GetAnchorTagLiveLineRequest) r, (GetAnchorTagLiveLineResponse) resp);
             case "GetLiveLangListReq": return languages((GetLiveLangListResp) resp);
             case "GetRecvRtmpByResolutionReq": return recvRtmp(me, (GetRecvRtmpByResolutionReq) r, (GetRecvRtmpByResolutionResp) resp);
@@ -1385,6 +1406,12 @@ final class LinkSocketServer {
         } else {
             me.coins -= cost;
             room.crystal += cost;
+            Given gift = new Given();
+            gift.from = me.uin;
+            gift.to = room.anchor.uin;
+            gift.time = now();
+            gift.coins = cost;
+            given.add(gift);
         }
         wealthChanged(me);
         resp.iGiftId = r.iGiftId;
@@ -1605,6 +1632,124 @@ final class LinkSocketServer {
         return OK;
     }
 
+    /**
+     * The rankings by the code the ranking tabs send: 4, 5, 6 the anchors by the coins their rooms
+     * got, 7, 8, 9 the users by the coins they gave, 1, 2, 3 the users by the fans they gained; each
+     * for this day, week (from Monday) or month (UTC), iNextRefreshTime the end of that period.
+     */
+    private int rankList(GetRankListReq r, GetRankListResp resp) {
+        int code = (int) r.iRankType;
+        ZonedDateTime start = ZonedDateTime.now(ZoneOffset.UTC).truncatedTo(ChronoUnit.DAYS);
+        ZonedDateTime next = start.plusDays(1);
+        if (code == 2 || code == 5 || code == 8) {
+            start = start.with(DayOfWeek.MONDAY);
+            next = start.plusWeeks(1);
+        } else if (code == 3 || code == 6 || code == 9) {
+            start = start.withDayOfMonth(1);
+            next = start.plusMonths(1);
+        }
+        long from = start.toEpochSecond();
+        Map<Long, Double> values = new HashMap<>();
+        if (code >= 4) {
+            for (Given g : given) {
+                if (g.time >= from) {
+                    values.merge(code <= 6 ? g.to : g.from, g.coins, Double::sum);
+                }
+            }
+        } else {
+            for (Account fan : byUin.values()) {
+                for (Map.Entry<Long, Long> f : fan.followTimes.entrySet()) {
+                    if (f.getValue() >= from) {
+                        values.merge(f.getKey(), 1.0, Double::sum);
+                    }
+                }
+            }
+        }
+        List<Long> uins = new ArrayList<>(values.keySet());
+        uins.sort((x, y) -> Double.compare(values.get(y), values.get(x)));
+        List<RankItem> out = new ArrayList<>();
+        for (Long uin : page(uins, 0, PAGE)) {
+            Account a = byUin.get(uin);
+            RankItem item = newBean(RankItem.class);
+            item.iUin = a.uin;
+            item.pcUserName = a.userName;
+            item.pcNickName = a.profile.tNickName.pcBuff;
+            item.pcHeadImg = a.profile.pcSmallHeadImgUrl;
+            item.dValue = values.get(uin);
+            item.iStudioId = a.profile.iLiveRoomId;
+            item.iStudioStatus = a.room != null && a.room.status == 1 ? 1 : 0;
+            out.add(item);
+        }
+        resp.ptList = out.toArray(new RankItem[0]);
+        resp.iCount = out.size();
+        resp.iPerCount = PAGE;
+        resp.iNextRefreshTime = next.toEpochSecond();
+        return OK;
+    }
+
+    private AnchorItem anchorItem(Account a) {
+        AnchorItem item = newBean(AnchorItem.class);
+        Room room = a.room;
+        boolean live = room != null && room.status == 1;
+        item.iUin = a.uin;
+        item.pcUserName = a.userName;
+        item.pcNickName = a.profile.tNickName.pcBuff;
+        item.pcHeadImg = a.profile.pcSmallHeadImgUrl;
+        item.iStudioId = a.profile.iLiveRoomId;
+        item.iStudioStatus = live ? 1 : 0;
+        item.dLiveLen = live ? now() - room.startTime : 0;
+        item.dAcu = live ? room.members.size() : 0;
+        item.dScore = fansOf(a).size();
+        return item;
+    }
+
+    /**
+     * Road to star, by the page type asked: 1 (hot) the anchors live now by audience, 2 (gaming) those
+     * live now in a game by time live, 3 (famous) every anchor by fans; with the caller's place on it.
+     */
+    private int roadToStar(Account me, GetRoadToStarListRequest r, GetRoadToStarListResponse resp) {
+        List<AnchorItem> all = new ArrayList<>();
+        for (Room room : rooms.values()) {
+            boolean live = room.status == 1;
+            if (room.eventId > 0 && (r.iFetchType == 3 || live && (r.iFetchType != 2 || room.gameId != 0))) {
+                all.add(anchorItem(room.anchor));
+            }
+        }
+        all.sort((x, y) -> Double.compare(r.iFetchType == 1 ? y.dAcu : r.iFetchType == 2 ? y.dLiveLen : y.dScore,
+                r.iFetchType == 1 ? x.dAcu : r.iFetchType == 2 ? x.dLiveLen : x.dScore));
+        List<AnchorItem> p = page(all, 0, PAGE);
+        resp.ptList = p.toArray(new AnchorItem[0]);
+        resp.iCount = p.size();
+        resp.iTotalCount = all.size();
+        resp.iUinRankType = r.iFetchType;
+        for (int i = 0; me != null && i < all.size(); i++) {
+            if (all.get(i).iUin == me.uin) {
+                resp.iUinCurrentRank = i + 1;
+            }
+        }
+        return OK;
+    }
+
+    /** The anchors who went live within newAnchorDays (LinkSocketServer.json) of registering, newest first. */
+    private int newAnchors(GetNewAnchorListResponse resp) {
+        long days = settings().optLong("newAnchorDays");
+        List<Account> found = new ArrayList<>();
+        for (Room room : rooms.values()) {
+            long reg = room.anchor.profile.iRegTime;
+            if (room.eventId > 0 && now() - reg <= days * 86400) {
+                found.add(room.anchor);
+            }
+        }
+        found.sort((x, y) -> Long.compare(y.profile.iRegTime, x.profile.iRegTime));
+        List<AnchorItem> out = new ArrayList<>();
+        for (Account a : page(found, 0, PAGE)) {
+            out.add(anchorItem(a));
+        }
+        resp.ptList = out.toArray(new AnchorItem[0]);
+        resp.iCount = out.size();
+        return OK;
+    }
+
     /** The discover page's icons: each names the page it opens (iJumpPageId, as the client routes it). */
     private int discoverIcons(GetDiscoveryPageIconListResponse resp) throws JSONException {
         JSONArray icons = settings().getJSONArray("discoverIcons");
@@ -1755,7 +1900,8 @@ final class LinkSocketServer {
     private int roomList(LiveRoomListRequest r, LiveRoomListResponse resp) {
         List<Room> all = new ArrayList<>();
         for (Room room : liveRooms()) {
-            if ((r.iGameId == 0 || room.gameId == r.iGameId) && (r.iTagId == 0 || room.tagId == r.iTagId)) {
+            // games and tags share one id space: the app asks for a game's channel by the game as iTagId
+            if ((r.iGameId == 0 || room.gameId == r.iGameId) && (r.iTagId == 0 || room.tagId == r.iTagId || room.gameId == r.iTagId)) {
                 all.add(room);
             }
         }
@@ -1808,6 +1954,40 @@ final class LinkSocketServer {
         resp.iGameCount = p.size();
         resp.iAllGameCount = found.size();
         resp.iNextGameSkip = skip + p.size() < found.size() ? skip + p.size() : 0;
+    }
+
+    /** The game categories (LinkSocketServer.json), all on the first level. */
+    private int gameCategories(GetGameCategoryItemListResponse resp) throws JSONException {
+        JSONArray all = settings().getJSONArray("gameCategories");
+        resp.ptList = new GameCategoryItem[all.length()];
+        for (int i = 0; i < all.length(); i++) {
+            resp.ptList[i] = newBean(GameCategoryItem.class);
+            resp.ptList[i].iCategoryId = all.getJSONObject(i).optLong("id");
+            resp.ptList[i].pcName = all.getJSONObject(i).optString("name");
+            resp.ptList[i].iLevel = 1;
+        }
+        resp.iCount = all.length();
+        return OK;
+    }
+
+    /** The games of a category (0: every game), a page from iSkip; iNextSkip 0 when no more follow. */
+    private int gameItems(GetGameItemListRequest r, GetGameItemListResponse resp) throws JSONException {
+        JSONArray all = settings().getJSONArray("games");
+        List<GameItem> found = new ArrayList<>();
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject g = all.getJSONObject(i);
+            if (r.iGameCategoryId == 0 || g.optLong("category") == r.iGameCategoryId) {
+                GameItem item = newBean(GameItem.class);
+                item.iGameId = g.optLong("id");
+                item.pcGameName = g.optString("name");
+                found.add(item);
+            }
+        }
+        List<GameItem> p = page(found, r.iSkip, PAGE);
+        resp.ptGameList = p.toArray(new GameItem[0]);
+        resp.iCount = p.size();
+        resp.iNextSkip = r.iSkip + p.size() < found.size() ? r.iSkip + p.size() : 0;
+        return OK;
     }
 
     private int languages(GetLiveLangListResp resp) throws JSONException {
