@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,11 +36,11 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * Going live from the guide: the setup screen with its clarity choices, a game and a language picked
- * from the pickers it opens, Continue to the broadcast screen, whose push runs from the capture
- * prompt's answer until Stop, the member, message and chat-filter settings of the broadcast's menu,
- * and Stop, which opens the live summary with the live's stats. Native graphics: the push scales its
- * pause picture into a bitmap, which Robolectric's legacy bitmaps can't.
+ * Going live from the guide: the setup screen with its clarity choices and custom clarity, a game
+ * and a language picked from the pickers it opens, Continue to the broadcast screen, whose push runs
+ * from the capture prompt's answer until Stop, the member, message and chat-filter settings of the
+ * broadcast's menu, and Stop, which opens the live summary with the live's stats. Native graphics:
+ * the push scales its pause picture into a bitmap, which Robolectric's legacy bitmaps can't.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,8 +56,9 @@ public class GoLiveFlowTest {
     }
 
     /** Taps a picker's first item and hands its result back to the setup screen, as Android does. */
-    private static void pickFirst(Activity setup, Activity picker) {
+    private static void pickFirst(Activity setup, Activity picker) throws Exception {
         RecyclerView list = picker.findViewById(R.id.lv_searchlist);
+        AppFlow.waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
         View item = list.findViewHolderForAdapterPosition(0).itemView;
         item.findViewById(R.id.ll_container).performClick();
         assertTrue(picker.isFinishing());
@@ -64,13 +67,19 @@ public class GoLiveFlowTest {
     }
 
     @Test
-    public void anAnchorGoesLiveManagesTheRoomAndStopsToTheSummary() {
+    public void anAnchorGoesLiveManagesTheRoomAndStopsToTheSummary() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         MainActivity main = AppFlow.register(AppFlow.start(), "cara@example.com", "secret1");
         GoLiveGuideActivity.start(main);
         AppFlow.next(GoLiveGuideActivity.class).findViewById(R.id.tv_start).performClick();
         GoLiveStartActivity setup = AppFlow.next(GoLiveStartActivity.class);
         assertSame(setup.findViewById(R.id.fl_tags), setup.findViewById(R.id.tv_video_custom).getParent());
+        // custom clarity: the 720P picked in its dialog shows on the setup screen
+        setup.findViewById(R.id.tv_video_custom).performClick();
+        Dialog custom = ShadowDialog.getLatestDialog();
+        ((ViewGroup) custom.findViewById(R.id.layout_resolution)).getChildAt(2).performClick();
+        custom.findViewById(R.id.dialog_btn_ok).performClick();
+        assertTrue(((TextView) setup.findViewById(R.id.tv_charity)).getText().toString().startsWith("1280*720 "));
 
         setup.findViewById(R.id.ll_select_game).performClick();
         pickFirst(setup, AppFlow.next(GoLiveSelectGameActivity.class));
