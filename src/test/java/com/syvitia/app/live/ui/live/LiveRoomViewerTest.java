@@ -27,6 +27,7 @@ import com.syvitia.app.live.ui.golive.GoLiveSelectGameActivity;
 import com.syvitia.app.live.ui.golive.GoLiveStartActivity;
 import com.syvitia.app.live.ui.search.HotLiveSearchActivity;
 import com.syvitia.app.live.ui.search.LiveSearchActivity;
+import com.syvitia.app.live.ui.widget.LiveGiftView;
 import com.syvitia.env.AppFlow;
 
 import org.junit.Test;
@@ -41,7 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
  * results for its title. The viewer enters it as the room lists do (LiveNavigator, through the
  * no-Wi-Fi prompt): the room shows its anchor and its chat, audience, record and anchor tabs, each
  * reached through the tab strip. The room stays open once its stream has loaded; a chat message sent
- * from it shows in its chat and the gift panel lists the gifts.
+ * from it shows in its chat and the gift panel lists the gifts; a gift sent from it with no coins
+ * asks to recharge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomViewerTest {
@@ -57,18 +59,24 @@ public class LiveRoomViewerTest {
     }
 
     private static boolean shows(View v, String text) {
+        return showing(v, text) != null;
+    }
+
+    /** The visible text view in this tree that shows this text, or null. */
+    private static View showing(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) {
-            return false;
+            return null;
         }
         if (v instanceof TextView && !(v instanceof EditText) && ((TextView) v).getText().toString().contains(text)) {
-            return true;
+            return v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                return true;
+            View found = showing(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
     }
 
     @Test
@@ -142,5 +150,17 @@ public class LiveRoomViewerTest {
         AppFlow.idle();
         assertTrue(shows("Rose"));
         assertFalse(room.isFinishing());
+        // the rose picked and sent at the panel's first count: with no coins the room asks to recharge
+        View rose = showing(room.findViewById(R.id.pager_gift), "Rose");
+        while (!rose.hasOnClickListeners()) {
+            rose = (View) rose.getParent();
+        }
+        rose.performClick();
+        while (!(rose instanceof LiveGiftView)) {
+            rose = (View) rose.getParent();
+        }
+        rose.findViewById(R.id.tv_present).performClick();
+        AppFlow.idle();
+        assertTrue(shows(room.getString(R.string.live_scene_button_coinsout)));
     }
 }
