@@ -68,6 +68,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -102,6 +103,7 @@ final class LinkSocketServer {
         final List<CmdItem> items = new ArrayList<>();
         Room room;
         double coins, silver;
+        final Set<Long> contacts = new HashSet<>();   // users whose contact the sync gave this user
     }
 
     static final class Room {
@@ -853,9 +855,13 @@ final class LinkSocketServer {
         m.iMsgType = (int) r.iMsgType;
         m.tContent.pcBuff = r.pcContent;
         m.iCreateTime = time;
-        m.pcExternalInfo = r.pcMsgExternalInfo;
+        m.pcExternalInfo = empty(r.pcMsgExternalInfo) ? external(me) : r.pcMsgExternalInfo;
         m.pcClientMsgId = r.pcClientMsgId;
         fill(m, 0);
+        if (to != me && to.contacts.add(me.uin)) {
+            // a first message from this sender brings the sender's contact with it
+            addItem(to, 16, contact(me));
+        }
         addItem(to, 4, m);
         resp.pcToUserName = to.userName;
         resp.pcClientMsgId = r.pcClientMsgId;
@@ -865,6 +871,12 @@ final class LinkSocketServer {
         resp.iMsgId = id;
         resp.iContactType = 0;
         return OK;
+    }
+
+    /** The sender's name as the receiving client reads it from a message (its "external" element). */
+    private static String external(Account me) {
+        String nick = me.profile.tNickName.pcBuff.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;");
+        return "<external nickname=\"" + nick + "\"/>";
     }
 
     // live rooms
