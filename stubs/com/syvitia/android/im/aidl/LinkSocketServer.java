@@ -708,7 +708,7 @@ final class LinkSocketServer {
         c.pcSmallImgUrl = a.profile.pcSmallHeadImgUrl;
         c.tBirthday = ShadowLibJavaCallC.copy(a.profile.tBirthday);
         c.iFocusTime = time;
-        c.iDelFlag = deleted ? 1 : 0;
+        c.iDelFlag = deleted ? 2 : 0;
         return c;
     }
 
