@@ -32,7 +32,7 @@ import java.time.Duration;
 /**
  * What a new account has from the server, from the start: the verify screen shows the registered
  * email (still unverified), the custom-ID screen starts from the account's link id so a new one can
- * be saved, the feedback screen lists the service categories and opens the form of one, and with
+ * be saved, the feedback screen lists the service categories and sends the form of one, and with
  * push on, a chat message from another user posts a notification.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +74,12 @@ public class NewAccountTest {
         AppFlow.idle();
         assertEquals(View.GONE, feedback.findViewById(R.id.ll_bugtypes).getVisibility());
         assertEquals("Bug", feedback.getTitle().toString());
+        // sent: the upload's answer names the kept file, and the screen says so
+        ((EditText) feedback.findViewById(R.id.et_input)).setText("The chat list does not scroll");
+        feedback.findViewById(TitleBarView.RIGHT_TXT_BTN_ID).performClick();
+        String sent = feedback.getString(R.string.feedback_msg_success), failed = feedback.getString(R.string.feedback_msg_fail);
+        AppFlow.waitUntil(() -> sent.equals(ShadowToast.getTextOfLatestToast()) || failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(sent, ShadowToast.getTextOfLatestToast());
         feedback.finish();
 
         // another user writes from their phone: the message comes through sync and is notified
