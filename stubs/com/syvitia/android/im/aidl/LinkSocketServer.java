@@ -15,6 +15,9 @@ import android.os.Parcelable;
 import com.syvitia.android.aidlbean.model.AddMsg;
 import com.syvitia.android.aidlbean.model.AnchorInfoItem;
 import com.syvitia.android.aidlbean.model.BaseUserInfo;
+import com.syvitia.android.aidlbean.model.BettingInfo;
+import com.syvitia.android.aidlbean.model.BettingOption;
+import com.syvitia.android.aidlbean.model.BettingPersonInfo;
 import com.syvitia.android.aidlbean.model.ChallengeComment;
 import com.syvitia.android.aidlbean.model.ChallengeConf;
 import com.syvitia.android.aidlbean.model.ChallengeImg;
@@ -125,9 +128,17 @@ final class LinkSocketServer {
         int peak, fansAtStart;
         double crystal;
         final Map<String, GoldBox> boxes = new LinkedHashMap<>();
+        Guess guess;
         // the room's guard: the last winning bid, until it expires (seconds)
         Account guard;
         long guardPrice, guardStart, guardExpire;
+    }
+
+    /** An anchor's guess in its room, and the viewers' bets on it by uin: {amount, option, times, last time}. */
+    static final class Guess {
+        BettingInfo info;
+        Room room;
+        final Map<Long, long[]> bets = new LinkedHashMap<>();
     }
 
     /** A gold box sent in a room: its gold is shared out among the first takers, one share each. */
@@ -148,6 +159,7 @@ final class LinkSocketServer {
     private final Map<String, Account> byUserName = new HashMap<>();
     private final Map<Long, Room> rooms = new LinkedHashMap<>();
     private final Map<String, ChallengeInfo> challenges = new LinkedHashMap<>();
+    private final Map<String, Guess> guesses = new LinkedHashMap<>();
     private final Map<String, List<Comment>> comments = new HashMap<>();
     private long nextUin = 10001, nextRoom = 20001, nextMsg = 1, nextChallenge = 1, nextTag = 1, nextComment = 1;
     private static JSONObject settings;
@@ -179,6 +191,7 @@ final class LinkSocketServer {
         byUserName.clear();
         rooms.clear();
         challenges.clear();
+        guesses.clear();
         comments.clear();
         pushes.clear();
         livePushes.clear();
@@ -255,7 +268,7 @@ final class LinkSocketServer {
             "FollowUserRequest", "GetFollowListRequest", "GetFansListRequest", "QueryFollowsInfoRequest",
             "NewSendMsgRequest", "SetStartLiveParamReq", "ChangeLiveStatusRequest", "EnterStudioReq",
             "SendStudioMsgReq", "AddChallengeReq", "CancelChallengeReq", "ModChallengeContentReq",
-            "ModChallengeOpenTimeReq", "SendLiveGiftReq", "SubscribeAnchorRequest", "AuctionGuardReq", "SendGoldBoxRequest", "ReceiveGoldBoxRequest", "GetLiveConfigureReq", "GagUserRequest", "KickOutUserRequest",
+            "ModChallengeOpenTimeReq", "SendLiveGiftReq", "AddBettingRequest", "BettingPermissionRequest", "BettingRequest", "SubscribeAnchorRequest", "AuctionGuardReq", "SendGoldBoxRequest", "ReceiveGoldBoxRequest", "GetLiveConfigureReq", "GagUserRequest", "KickOutUserRequest",
             "SetStudioAuthorityReq", "GetChallengeConfigureRequest", "ModChallengeCommentReq", "DelChallengeCommentReq",
             "BatchSyncSettingRequest", "SetEmailRequest", "BuyGoodsReq"));
 
@@ -301,6 +314,11 @@ final class LinkSocketServer {
             case "GetKickOutUserListRequest": return kickedList((GetKickOutUserListRequest) r, (GetKickOutUserListResponse) resp);
             case "GetLiveConfigureReq": return liveConfig(me, (GetLiveConfigureResp) resp);
             case "SendLiveGiftReq": return sendGift(me, (SendLiveGiftReq) r, (SendLiveGiftResp) resp);
+            case "AddBettingRequest": return addGuess(me, (AddBettingRequest) r, (AddBettingResponse) resp);
+            case "GetBettingDetailRequest": return guessDetail(me, (GetBettingDetailRequest) r, (GetBettingDetailResponse) resp);
+            case "GetBettingRankingListRequest": return guessRanking((GetBettingRankingListRequest) r, (GetBettingRankingListResponse) resp);
+            case "BettingPermissionRequest": return guessPermission(me, (BettingPermissionRequest) r, (BettingPermissionResponse) resp);
+            case "BettingRequest": return bet(me, (BettingRequest) r);
             case "SubscribeAnchorRequest": return subscribe(me, (SubscribeAnchorRequest) r, (SubscribeAnchorResponse) resp);
             case "AuctionGuardReq": return auctionGuard(me, (AuctionGuardReq) r, (AuctionGuardResp) resp);
             case "SendGoldBoxRequest": return sendGoldBox(me, (SendGoldBoxRequest) r, (SendGoldBoxResponse) resp);
@@ -1080,6 +1098,7 @@ final class LinkSocketServer {
         resp.pcChannelId = String.valueOf(room.id);
         resp.iUid = (int) me.uin;
         resp.tCurMemberInfo = member(me, room, me);
+        resp.iBettingSwitch = room.guess != null && guessStatus(room.guess) <= 2 ? 1 : 0;
         if (room.guard != null && room.guardExpire > now()) {
             GuardInfo g = newBean(GuardInfo.class);
             g.iGuardUin = room.guard.uin;
@@ -1372,6 +1391,141 @@ final class LinkSocketServer {
         resp.iSendSuccCount = r.iNums;
         resp.dLeftCoin = me.coins;
         resp.dLeftSilver = me.silver;
+        return OK;
+    }
+
+    /**
+     * A guess the anchor of a live room opens, with its title, time and options; the room is told
+     * that it can guess (21015).
+     */
+    private int addGuess(Account me, AddBettingRequest r, AddBettingResponse resp) throws JSONException {
+        Room room = me.room;
+        if (room == null || room.status != 1 || empty(r.pcTitle) || r.ptBettingOptionList == null
+                || r.ptBettingOptionList.length < 2 || r.iEndTime <= r.iBeginTime) {
+            return ERR_ARG;
+        }
+        Guess g = new Guess();
+        g.room = room;
+        BettingInfo b = newBean(BettingInfo.class);
+        b.llId = String.valueOf(guesses.size() + 1);
+        b.pcUsername = me.userName;
+        b.pcNickname = me.profile.tNickName.pcBuff;
+        b.pcHeadImg = me.profile.pcSmallHeadImgUrl;
+        b.iCreateTime = now();
+        b.pcTitle = r.pcTitle;
+        b.iObjectType = 1;
+        b.iBeginTime = r.iBeginTime;
+        b.iEndTime = r.iEndTime;
+        b.ptBettingOptionList = copies(r.ptBettingOptionList, BettingOption.class);
+        b.iBettingOptionCount = b.ptBettingOptionList.length;
+        for (BettingOption o : b.ptBettingOptionList) {
+            o.dOdds = settings().getJSONObject("guess").optDouble("odds");
+        }
+        g.info = b;
+        guesses.put(b.llId, g);
+        room.guess = g;
+        roomPush(room, me, everyone(room), 21015, "{\"Switch\":1}");
+        resp.llId = b.llId;
+        return OK;
+    }
+
+    /** 1 not started, 2 taking bets, 4 closed (as the guess screens read it). */
+    private static long guessStatus(Guess g) {
+        return now() < g.info.iBeginTime ? 1 : now() < g.info.iEndTime ? 2 : 4;
+    }
+
+    /** No such guess: the room screens show an empty guess then. */
+    private static final int ERR_NO_GUESS = -461;
+
+    /** A guess by id, or ("0") the current one in the anchor's room, with the caller's own bet. */
+    private int guessDetail(Account me, GetBettingDetailRequest r, GetBettingDetailResponse resp) {
+        Account anchor = byUin.get(r.iAnchroUin);
+        Guess g = "0".equals(r.llBettingId) || empty(r.llBettingId)
+                ? anchor == null || anchor.room == null ? null : anchor.room.guess
+                : guesses.get(r.llBettingId);
+        if (g == null) {
+            return ERR_NO_GUESS;
+        }
+        BettingInfo b = ShadowLibJavaCallC.copy(g.info);
+        b.iBettingStatus = guessStatus(g);
+        b.iParticipateNum = g.bets.size();
+        long top = 0;
+        for (Map.Entry<Long, long[]> e : g.bets.entrySet()) {
+            if (e.getValue()[0] > top) {
+                top = e.getValue()[0];
+                b.pcMaxBettingUserName = byUin.get(e.getKey()).userName;
+                b.pcMaxBettingNickName = byUin.get(e.getKey()).profile.tNickName.pcBuff;
+            }
+        }
+        b.dMaxBettingAmount = top;
+        long[] mine = me == null ? null : g.bets.get(me.uin);
+        if (mine != null) {
+            b.dBettingAmount = mine[0];
+            b.iChosenOption = mine[1];
+            b.iBettingTime = mine[3];
+        }
+        resp.tBettingInfo = b;
+        return OK;
+    }
+
+    private BettingPersonInfo bettor(long uin, long[] bet) {
+        Account a = byUin.get(uin);
+        BettingPersonInfo p = newBean(BettingPersonInfo.class);
+        p.iUin = uin;
+        p.pcUsername = a.userName;
+        p.pcNickname = a.profile.tNickName.pcBuff;
+        p.pcHeadImg = a.profile.pcSmallHeadImgUrl;
+        p.dAmount = bet[0];
+        p.iBettingTimes = bet[2];
+        return p;
+    }
+
+    /** The room's current guess: who bet most coins, and who bet most often. */
+    private int guessRanking(GetBettingRankingListRequest r, GetBettingRankingListResponse resp) {
+        Room room = rooms.get(r.iRoomId);
+        if (room == null || room.guess == null) {
+            return ERR_ARG;
+        }
+        Map.Entry<Long, long[]> most = null, often = null;
+        for (Map.Entry<Long, long[]> e : room.guess.bets.entrySet()) {
+            most = most == null || e.getValue()[0] > most.getValue()[0] ? e : most;
+            often = often == null || e.getValue()[2] > often.getValue()[2] ? e : often;
+        }
+        if (most != null) {
+            resp.tGambleGod = bettor(most.getKey(), most.getValue());
+            resp.tBettingGod = bettor(often.getKey(), often.getValue());
+        }
+        return OK;
+    }
+
+    /** Whether the caller may bet in the anchor's room (type 1): anyone but the anchor. */
+    private int guessPermission(Account me, BettingPermissionRequest r, BettingPermissionResponse resp) {
+        resp.iPermission = r.iBettingPermissionType == 1 && r.iAnchorUin == me.uin ? 0 : 1;
+        return OK;
+    }
+
+    /** A bet of coins on one option of a guess that takes bets; a viewer stays with one option. */
+    private int bet(Account me, BettingRequest r) {
+        Guess g = guesses.get(r.llId);
+        if (g == null || guessStatus(g) != 2 || g.room.anchor == me || r.dAmount <= 0
+                || r.iChosenOption < 1 || r.iChosenOption > g.info.iBettingOptionCount) {
+            return ERR_ARG;
+        }
+        long[] mine = g.bets.get(me.uin);
+        if (mine != null && mine[1] != r.iChosenOption) {
+            return ERR_ARG;
+        }
+        if (me.coins < r.dAmount) {
+            return ERR_COINS_OUT;
+        }
+        me.coins -= r.dAmount;
+        if (mine == null) {
+            mine = new long[]{0, r.iChosenOption, 0, 0};
+            g.bets.put(me.uin, mine);
+        }
+        mine[0] += (long) r.dAmount;
+        mine[2]++;
+        mine[3] = now();
         return OK;
     }
 

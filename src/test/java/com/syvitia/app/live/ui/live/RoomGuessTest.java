@@ -1,0 +1,70 @@
+package com.syvitia.app.live.ui.live;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+
+import com.pocketsocial.streamcraft.R;
+import com.syvitia.android.aidlbean.constant.NetCmd;
+import com.syvitia.android.aidlbean.model.BettingOption;
+import com.syvitia.android.aidlbean.request.AddBettingRequest;
+import com.syvitia.android.aidlbean.request.GetBettingDetailRequest;
+import com.syvitia.android.aidlbean.request.SetStartLiveParamReq;
+import com.syvitia.android.aidlbean.response.GetBettingDetailResponse;
+import com.syvitia.android.aidlbean.response.SetStartLiveParamResp;
+import com.syvitia.android.gamelive.ui.main.MainActivity;
+import com.syvitia.android.im.aidl.OtherDevice;
+import com.syvitia.android.im.aidl.ShadowLibJavaCallC;
+import com.syvitia.app.live.LiveNavigator;
+import com.syvitia.env.AppFlow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The anchor opens a guess in the live room on their phone; the viewer taps the chat bar's guess
+ * button, picks the first option, adds a price and confirms: the server holds the viewer's bet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomGuessTest {
+
+    @Test
+    public void aViewerBetsOnTheAnchorsGuess() throws Exception {
+        MainActivity main = AppFlow.register(AppFlow.start(), "fan@example.com", "secret1");
+        ShadowLibJavaCallC.addCoins("fan@example.com", 200, 0);
+        main = AppFlow.login(AppFlow.logout(main), "fan@example.com", "secret1");
+        OtherDevice anchor = OtherDevice.register("anchor@example.com", "Anchor", "pw");
+        SetStartLiveParamReq live = new SetStartLiveParamReq();
+        live.pcTitle = "Evening ranked games";
+        SetStartLiveParamResp room = anchor.send(NetCmd.MM_SetStartLiveParam, live);
+        AddBettingRequest guess = new AddBettingRequest();
+        guess.pcTitle = "Who wins the final?";
+        guess.iBeginTime = System.currentTimeMillis() / 1000 - 1;
+        guess.iEndTime = guess.iBeginTime + 600;
+        guess.ptBettingOptionList = new BettingOption[]{new BettingOption(), new BettingOption()};
+        guess.ptBettingOptionList[0].iOptionId = 1;
+        guess.ptBettingOptionList[0].pcOptionContent = "Red";
+        guess.ptBettingOptionList[1].iOptionId = 2;
+        guess.ptBettingOptionList[1].pcOptionContent = "Blue";
+        guess.iBettingOptionCount = 2;
+        anchor.send(NetCmd.MM_AddBetting, guess);
+
+        LiveNavigator.openLiveCenterWithTag(main, room.iStudioId, "", "Anchor", "", 12);
+        AppFlow.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok).performClick();
+        LiveCenterProfileActivity screen = AppFlow.next(LiveCenterProfileActivity.class);
+        screen.findViewById(R.id.iv_guess).performClick();
+        AppFlow.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_bet_left) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_bet_left).performClick();
+        dialog.findViewById(R.id.tv_price1).performClick();
+        dialog.findViewById(R.id.tv_ok).performClick();
+        GetBettingDetailRequest detail = new GetBettingDetailRequest();
+        detail.iAnchroUin = anchor.uin;
+        detail.llBettingId = "0";
+        AppFlow.waitUntil(() -> anchor.<GetBettingDetailResponse>send(NetCmd.MM_GetBettingDetail, detail).tBettingInfo.iParticipateNum == 1);
+        assertEquals("fan", anchor.<GetBettingDetailResponse>send(NetCmd.MM_GetBettingDetail, detail).tBettingInfo.pcMaxBettingNickName);
+    }
+}
