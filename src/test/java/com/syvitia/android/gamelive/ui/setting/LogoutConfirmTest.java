@@ -18,16 +18,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Settings' log out asks first: cancel keeps the account signed in, OK signs out to the pre-login screen. */
+/**
+ * Settings' About shows the app's version; its log out asks first: cancel keeps the account signed
+ * in, OK signs out to the pre-login screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutConfirmTest {
 
     @Test
-    public void logoutAsksForConfirmationAndOkSignsOut() {
+    public void aboutShowsTheVersionAndLogoutAsksForConfirmation() {
         MainActivity main = AppFlow.signedIn();
         AppFlow.openMeTab(main);
         main.findViewById(R.id.siv_setting).performClick();
         SettingActivity settings = AppFlow.next(SettingActivity.class);
+        settings.findViewById(R.id.siv_about).performClick();
+        AboutActivity about = AppFlow.next(AboutActivity.class);
+        assertEquals("1.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+        about.finish();
 
         settings.findViewById(R.id.siv_exit).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
