@@ -39,8 +39,9 @@ import java.util.List;
  * Going live from the guide: the setup screen with its clarity choices and custom clarity, a game
  * and a language picked from the pickers it opens, Continue to the broadcast screen, whose push runs
  * from the capture prompt's answer until Stop, the member, message and chat-filter settings of the
- * broadcast's menu, and Stop, which opens the live summary with the live's stats. Native graphics:
- * the push scales its pause picture into a bitmap, which Robolectric's legacy bitmaps can't.
+ * broadcast's menu, and Stop, which opens the live summary with the live's stats; the next setup
+ * starts from the last title and game. Native graphics: the push scales its pause picture into a
+ * bitmap, which Robolectric's legacy bitmaps can't.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -124,5 +125,13 @@ public class GoLiveFlowTest {
         assertFalse(summary.isFinishing());
         // the stats the server computed from this live: no viewer came
         assertEquals("0", ((TextView) summary.findViewById(R.id.tv_view_count)).getText().toString());
+
+        // the next go-live starts from the last title and game
+        summary.finish();
+        GoLiveGuideActivity.start(main);
+        AppFlow.next(GoLiveGuideActivity.class).findViewById(R.id.tv_start).performClick();
+        setup = AppFlow.next(GoLiveStartActivity.class);
+        assertEquals("Evening ranked games", ((EditText) setup.findViewById(R.id.et_title)).getText().toString());
+        assertEquals("Kart Rally", ((TextView) setup.findViewById(R.id.tv_select_game)).getText().toString());
     }
 }

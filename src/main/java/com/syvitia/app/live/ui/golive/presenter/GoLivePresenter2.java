@@ -208,7 +208,7 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
         // All fields are saved together as one JSON string, so loading replaces the whole saved
         // state at once.
         String json = roomModule.getGson().toJson(temp);
-        LivePrefs.putPref(roomModule.getContext(), "golivedata_", json);
+        LivePrefs.putUserPref(roomModule.getContext(), "golivedata_", json);
     }
 
     @Override
