@@ -435,6 +435,7 @@ public abstract class BaseLogWriter {
             // The closing delimiter is the boundary followed by "--".
             dos.writeBytes(PREFIX + BOUNDARY + PREFIX + LINE_END);
             dos.flush();
+            dos.close();
             InputStream is = conn.getInputStream();
             InputStreamReader isr = new InputStreamReader(is, "utf-8");
             BufferedReader br = new BufferedReader(isr);
@@ -442,7 +443,6 @@ public abstract class BaseLogWriter {
             // treats as failure.
             result = br.readLine();
             Logger.e("uploadFile", result);
-            dos.close();
             is.close();
             if (cookieEnabled && prefs != null) {
                 // A missing Set-Cookie header puts null, which removes the key in

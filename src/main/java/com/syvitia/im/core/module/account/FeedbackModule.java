@@ -85,6 +85,7 @@ public class FeedbackModule extends ConfigModule {
             ds.writeBytes(end); // 空的一行(必须有)的意思
             ds.writeBytes(twoHyphens + boundary + twoHyphens + end); // 结束符
             ds.flush(); // 清空缓冲数据
+            ds.close(); // 数据输出流关闭
 
             /** 获取响应数据 */
             InputStream is = con.getInputStream(); // 获取输入流
@@ -93,7 +94,6 @@ public class FeedbackModule extends ConfigModule {
 
             String responseString = reader.readLine();
             Logger.e("uploadFile", responseString);
-            ds.close(); // 数据输出流关闭
             is.close();
 
             return responseString;

@@ -2,6 +2,7 @@ package com.syvitia.android.gamelive.ui.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,9 +18,12 @@ import com.syvitia.android.aidlbean.constant.NetCmd;
 import com.syvitia.android.aidlbean.request.NewSendMsgRequest;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
 import com.syvitia.android.im.aidl.OtherDevice;
+import com.syvitia.app.common.AppUrls;
+import com.syvitia.app.framework.util.LocalLogManager;
 import com.syvitia.app.framework.wl.ui.widget.TitleBarView;
 import com.syvitia.env.AppFlow;
 import com.syvitia.im.core.module.ModuleManager;
+import com.syvitia.im.core.module.account.FeedbackModule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,13 +31,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 /**
  * What a new account has from the server, from the start: the verify screen shows the registered
  * email (still unverified), the custom-ID screen starts from the account's link id so a new one can
- * be saved, the feedback screen lists the service categories and opens the form of one, and with
- * push on, a chat message from another user posts a notification.
+ * be saved, the feedback screen lists the service categories and opens the form of one (its
+ * upload and the log upload read the server's reply), and with push on, a chat message from
+ * another user posts a notification.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewAccountTest {
@@ -74,6 +81,12 @@ public class NewAccountTest {
         AppFlow.idle();
         assertEquals(View.GONE, feedback.findViewById(R.id.ll_bugtypes).getVisibility());
         assertEquals("Bug", feedback.getTitle().toString());
+        // the form's zip and the app's logs are uploaded by these calls: each reads the server's reply
+        File zip = File.createTempFile("feedback", ".zip");
+        Files.write(zip.toPath(), new byte[]{1, 2, 3});
+        assertNotNull(FeedbackModule.uploadFeedbackFile(zip.getPath(), AppUrls.getAppUploadUrl(), "feedback.zip"));
+        LocalLogManager logs = LocalLogManager.getInstance();
+        assertNotNull(logs.uploadFile(zip.getPath(), logs.getUploadUrl(), "log.zip"));
         feedback.finish();
 
         // another user writes from their phone: the message comes through sync and is notified
