@@ -49,8 +49,8 @@ import java.util.List;
  * from the capture prompt's answer until Stop, the member, message and chat-filter settings of the
  * broadcast's menu, two viewers coming in and counted on the broadcast screen, a gold box sent from
  * the menu's gift item, of which a viewer takes a share, and Stop, which opens the live summary with
- * the live's stats. Native graphics: the push scales its pause picture into a bitmap, which
- * Robolectric's legacy bitmaps can't.
+ * the live's stats; the next setup starts from the last title and game. Native graphics: the push
+ * scales its pause picture into a bitmap, which Robolectric's legacy bitmaps can't.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -162,5 +162,13 @@ public class GoLiveFlowTest {
         assertFalse(summary.isFinishing());
         // the stats the server computed from this live: two viewers came
         assertEquals("2", ((TextView) summary.findViewById(R.id.tv_view_count)).getText().toString());
+
+        // the next go-live starts from the last title and game
+        summary.finish();
+        GoLiveGuideActivity.start(main);
+        AppFlow.next(GoLiveGuideActivity.class).findViewById(R.id.tv_start).performClick();
+        setup = AppFlow.next(GoLiveStartActivity.class);
+        assertEquals("Evening ranked games", ((EditText) setup.findViewById(R.id.et_title)).getText().toString());
+        assertEquals("Kart Rally", ((TextView) setup.findViewById(R.id.tv_select_game)).getText().toString());
     }
 }
