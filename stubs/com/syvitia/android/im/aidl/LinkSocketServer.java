@@ -2,8 +2,8 @@
 // no such server exists here. It answers each request bean with the response bean named in its
 // DataPacket, built from the request and a small in-memory state: accounts registered through it,
 // sessions, profiles edited through it, follows, rooms started through go-live, chat and live-chat
-// messages, challenges and their comments, room members (kicked, gagged, admins), coins given by a
-// test's own call (addCoins), and the per-user sync items that carry them. No canned data: every list
+// messages, challenges and their comments, room members (kicked, gagged, admins), blocked chat
+// keywords, coins given by a test's own call (addCoins), and the per-user sync items that carry them. No canned data: every list
 // holds only what was created through it; the settings no request creates (chat limits, gift list,
 // challenge limits, feedback categories, speed-test nodes, games and live languages, discover-page
 // icons, mall goods) come from LinkSocketServer.json beside it.
@@ -32,6 +32,7 @@ import com.syvitia.android.aidlbean.model.GameLiveRoomItem;
 import com.syvitia.android.aidlbean.model.GameStudioCategory;
 import com.syvitia.android.aidlbean.model.GoodsInfo;
 import com.syvitia.android.aidlbean.model.KeyVal;
+import com.syvitia.android.aidlbean.model.KeywordItem;
 import com.syvitia.android.aidlbean.model.LiveGiftInfo;
 import com.syvitia.android.aidlbean.model.LiveLang;
 import com.syvitia.android.aidlbean.model.LiveTag;
@@ -102,6 +103,7 @@ final class LinkSocketServer {
         final List<CmdItem> items = new ArrayList<>();
         Room room;
         double coins, silver;
+        final List<String> keywords = new ArrayList<>();   // the room chat's blocked keywords, newest first
     }
 
     static final class Room {
@@ -240,7 +242,8 @@ final class LinkSocketServer {
             "SendStudioMsgReq", "AddChallengeReq", "CancelChallengeReq", "ModChallengeContentReq",
             "ModChallengeOpenTimeReq", "SendLiveGiftReq", "GetLiveConfigureReq", "GagUserRequest", "KickOutUserRequest",
             "SetStudioAuthorityReq", "GetChallengeConfigureRequest", "ModChallengeCommentReq", "DelChallengeCommentReq",
-            "BatchSyncSettingRequest", "SetEmailRequest", "BuyGoodsReq"));
+            "BatchSyncSettingRequest", "SetEmailRequest", "BuyGoodsReq", "OpStudioMsgKeywordRequest",
+            "GetStudioMsgKeywordListRequest"));
 
     /** Sync pushes due once the current reply is out: {uin, selector bits}. */
     private final List<long[]> pushes = new ArrayList<>();
@@ -295,6 +298,8 @@ final class LinkSocketServer {
             case "GetChallengeCommentsReq": return commentList((GetChallengeCommentsReq) r, (GetChallengeCommentsResp) resp);
             case "GetChallengeReplyCommentsReq": return replyList((GetChallengeReplyCommentsReq) r, (GetChallengeReplyCommentsResp) resp);
             case "BatchSyncSettingRequest": return syncSettings(me, (BatchSyncSettingRequest) r);
+            case "OpStudioMsgKeywordRequest": return opKeywords(me, (OpStudioMsgKeywordRequest) r, (OpStudioMsgKeywordResponse) resp);
+            case "GetStudioMsgKeywordListRequest": return keywords(me, (GetStudioMsgKeywordListResponse) resp);
             case "SetEmailRequest": return setEmail(me, (SetEmailRequest) r);
             case "QueryServiceCategoryRequest": return serviceCategories((QueryServiceCategoryRequest) r, (QueryServiceCategoryResponse) resp);
             case "SendStudioMsgReq": return studioMsg(me, (SendStudioMsgReq) r, (SendStudioMsgResp) resp);
@@ -1636,6 +1641,34 @@ final class LinkSocketServer {
                 }
             }
         }
+        return OK;
+    }
+
+    /** Adds (1) or removes (2) the account's blocked room-chat keywords: a result per keyword. */
+    private int opKeywords(Account me, OpStudioMsgKeywordRequest r, OpStudioMsgKeywordResponse resp) {
+        KeywordItem[] in = r.ptList == null ? new KeywordItem[0] : r.ptList;
+        resp.ptList = new KeywordItem[in.length];
+        for (int i = 0; i < in.length; i++) {
+            String word = in[i] == null ? null : in[i].pcKeyword;
+            resp.ptList[i] = newBean(KeywordItem.class);
+            resp.ptList[i].pcKeyword = word;
+            if (empty(word) || r.iOpType == 2 && !me.keywords.remove(word) || r.iOpType != 1 && r.iOpType != 2) {
+                resp.ptList[i].iRet = ERR_ARG;
+            } else if (r.iOpType == 1 && !me.keywords.contains(word)) {
+                me.keywords.add(0, word);
+            }
+        }
+        resp.iCount = in.length;
+        return OK;
+    }
+
+    private int keywords(Account me, GetStudioMsgKeywordListResponse resp) {
+        resp.ptList = new SKBuiltinString_t[me.keywords.size()];
+        for (int i = 0; i < resp.ptList.length; i++) {
+            resp.ptList[i] = new SKBuiltinString_t();
+            resp.ptList[i].pcBuff = me.keywords.get(i);
+        }
+        resp.iCount = resp.ptList.length;
         return OK;
     }
 
