@@ -2,8 +2,8 @@
 // no such server exists here. It answers each request bean with the response bean named in its
 // DataPacket, built from the request and a small in-memory state: accounts registered through it,
 // sessions, profiles edited through it, follows, rooms started through go-live, chat and live-chat
-// messages, challenges and their comments, room members (kicked, gagged, admins), blocked chat
-// keywords, coins given by a test's own call (addCoins), and the per-user sync items that carry them. No canned data: every list
+// messages, challenges and their comments, room members (kicked, gagged, admins), coins given by a
+// test's own call (addCoins), and the per-user sync items that carry them. No canned data: every list
 // holds only what was created through it; the settings no request creates (chat limits, gift list,
 // challenge limits, feedback categories, speed-test nodes, games and live languages, discover-page
 // icons, mall goods) come from LinkSocketServer.json beside it.
@@ -21,6 +21,7 @@ import com.syvitia.android.aidlbean.model.ChallengeImg;
 import com.syvitia.android.aidlbean.model.ChallengeInfo;
 import com.syvitia.android.aidlbean.model.ChallengeTag;
 import com.syvitia.android.aidlbean.model.DiscoveryPageIcon;
+import com.syvitia.android.aidlbean.model.FanMedalInfo;
 import com.syvitia.android.aidlbean.model.CmdItem;
 import com.syvitia.android.aidlbean.model.FansContact;
 import com.syvitia.android.aidlbean.model.FollowContact;
@@ -104,6 +105,8 @@ final class LinkSocketServer {
         Room room;
         double coins, silver;
         final List<String> keywords = new ArrayList<>();   // the room chat's blocked keywords, newest first
+        String medalName = "";   // the fan medal's name and skin (goods id) as the anchor last set them
+        long medalGoodsId;
     }
 
     static final class Room {
@@ -243,7 +246,7 @@ final class LinkSocketServer {
             "ModChallengeOpenTimeReq", "SendLiveGiftReq", "GetLiveConfigureReq", "GagUserRequest", "KickOutUserRequest",
             "SetStudioAuthorityReq", "GetChallengeConfigureRequest", "ModChallengeCommentReq", "DelChallengeCommentReq",
             "BatchSyncSettingRequest", "SetEmailRequest", "BuyGoodsReq", "OpStudioMsgKeywordRequest",
-            "GetStudioMsgKeywordListRequest"));
+            "GetStudioMsgKeywordListRequest", "GetMyFanClubMedalInfoReq", "SetMyFanClubMedalInfoReq"));
 
     /** Sync pushes due once the current reply is out: {uin, selector bits}. */
     private final List<long[]> pushes = new ArrayList<>();
@@ -290,6 +293,8 @@ final class LinkSocketServer {
             case "GetDiscoveryPageIconListRequest": return discoverIcons((GetDiscoveryPageIconListResponse) resp);
             case "GetMallGoodsByPageReq": return goodsPage((GetMallGoodsByPageReq) r, (GetMallGoodsByPageResp) resp);
             case "BuyGoodsReq": return buyGoods(me, (BuyGoodsReq) r, (BuyGoodsResp) resp);
+            case "GetMyFanClubMedalInfoReq": return fanMedal(me, resp);
+            case "SetMyFanClubMedalInfoReq": return setFanMedal(me, (SetMyFanClubMedalInfoReq) r, resp);
             case "GetPreStartLiveConfReq": return preStartConf(me, (GetPreStartLiveConfResp) resp);
             case "GetLiveTranscriptsRequest": return transcripts(me, (GetLiveTranscriptsRequest) r, (GetLiveTranscriptsResponse) resp);
             case "GetChallengeConfigureRequest": return challengeConfig(me, (GetChallengeConfigureResponse) resp);
@@ -1385,6 +1390,34 @@ final class LinkSocketServer {
         resp.tWealthInfo.dBalance = me.coins;
         resp.tWealthInfo.dTotalSilver = me.silver;
         return OK;
+    }
+
+    /** The anchor's fan medal. Its name stands once set (1; 0 is "under review", which locks it): no review here, renames free. */
+    private int fanMedal(Account me, Response resp) {
+        FanMedalInfo m = newBean(FanMedalInfo.class);
+        m.iMedalId = me.uin;
+        m.pcShowNickName = me.medalName;
+        m.iGoodsId = me.medalGoodsId;
+        m.pcAnchorNickName = me.profile.tNickName.pcBuff;
+        if (resp instanceof GetMyFanClubMedalInfoResp) {
+            ((GetMyFanClubMedalInfoResp) resp).tMyFanMedalInfo = m;
+            ((GetMyFanClubMedalInfoResp) resp).iStatus = 1;
+            ((GetMyFanClubMedalInfoResp) resp).pcVerifyShowNickName = me.medalName;
+        } else {
+            ((SetMyFanClubMedalInfoResp) resp).tMyFanMedalInfo = m;
+            ((SetMyFanClubMedalInfoResp) resp).iStatus = 1;
+            ((SetMyFanClubMedalInfoResp) resp).pcVerifyShowNickName = me.medalName;
+        }
+        return OK;
+    }
+
+    private int setFanMedal(Account me, SetMyFanClubMedalInfoReq r, Response resp) {
+        if (empty(r.pcShowNickName)) {
+            return ERR_ARG;
+        }
+        me.medalName = r.pcShowNickName;
+        me.medalGoodsId = r.iGoodsId;
+        return fanMedal(me, resp);
     }
 
     /** Go-live settings: the room's last cover and the speed-test nodes, all at this machine. */

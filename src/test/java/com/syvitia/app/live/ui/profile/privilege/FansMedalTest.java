@@ -1,0 +1,60 @@
+package com.syvitia.app.live.ui.profile.privilege;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.pocketsocial.streamcraft.R;
+import com.syvitia.android.gamelive.ui.main.MainActivity;
+import com.syvitia.android.gamelive.ui.setting.AnchorSettingActivity;
+import com.syvitia.env.AppFlow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The anchor's fan medal, from the anchor settings: pulled in, a new medal may be named, and the saved name is kept. */
+@RunWith(RobolectricTestRunner.class)
+public class FansMedalTest {
+
+    /** The user's pull-to-refresh: a drag down the screen. */
+    private static void pullDown(View frame) {
+        long t = SystemClock.uptimeMillis();
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int y = 100; y <= 1000; y += 50) {
+            frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 1000, 0));
+    }
+
+    private static FansMedalSettingActivity open(AnchorSettingActivity settings) throws Exception {
+        settings.findViewById(R.id.siv_fans_medal).performClick();
+        FansMedalSettingActivity screen = AppFlow.next(FansMedalSettingActivity.class);
+        pullDown(screen.findViewById(R.id.pull_fl));
+        // the medal info comes first, then the skins
+        AppFlow.waitUntil(() -> screen.selectedGoodsInfo != null);
+        return screen;
+    }
+
+    @Test
+    public void aNewMedalIsNamedAndTheNameKept() throws Exception {
+        MainActivity main = AppFlow.signedIn();
+        AppFlow.openMeTab(main);
+        main.findViewById(R.id.siv_anchor).performClick();
+        AnchorSettingActivity settings = AppFlow.next(AnchorSettingActivity.class);
+
+        FansMedalSettingActivity screen = open(settings);
+        assertTrue(screen.medalNameEdit.isEnabled());
+        screen.medalNameEdit.setText("Stars");
+        screen.findViewById(R.id.tv_save).performClick();
+        AppFlow.waitUntil(() -> "Stars".contentEquals(screen.currentMedalNameText.getText()));
+        screen.finish();
+
+        FansMedalSettingActivity again = open(settings);
+        assertEquals("Stars", again.currentMedalNameText.getText().toString());
+        assertTrue(again.medalNameEdit.isEnabled());
+    }
+}
