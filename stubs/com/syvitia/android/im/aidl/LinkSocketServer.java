@@ -32,6 +32,7 @@ import com.syvitia.android.aidlbean.model.GameInfo;
 import com.syvitia.android.aidlbean.model.GameLiveRoomItem;
 import com.syvitia.android.aidlbean.model.GameStudioCategory;
 import com.syvitia.android.aidlbean.model.GoodsInfo;
+import com.syvitia.android.aidlbean.model.InviteUser;
 import com.syvitia.android.aidlbean.model.KeyVal;
 import com.syvitia.android.aidlbean.model.KeywordItem;
 import com.syvitia.android.aidlbean.model.LiveGiftInfo;
@@ -84,7 +85,7 @@ final class LinkSocketServer {
     // result codes of the app's error table (ErrorMessages)
     static final int OK = 0, ERR_ARG = -2, ERR_NO_USER_PROFILE = -4, ERR_PASSWORD = -10, ERR_NO_USER = -11,
             ERR_ACCESS_DENIED = -12, ERR_USER_EXISTS = -14, ERR_NAME_MODIFIED = -28, ERR_SESSION = -177,
-            ERR_COINS_OUT = -379, ERR_SILVER_OUT = -463;
+            ERR_COINS_OUT = -379, ERR_NO_INVITER = -408, ERR_SILVER_OUT = -463;
 
     /** The live IM push of a room message (LiveSocketCallback.N2A_ServerNotify). */
     static final long LIVE_PUSH_CMD = 300104L;
@@ -107,6 +108,7 @@ final class LinkSocketServer {
         final List<String> keywords = new ArrayList<>();   // the room chat's blocked keywords, newest first
         String medalName = "";   // the fan medal's name and skin (goods id) as the anchor last set them
         long medalGoodsId;
+        Account inviter;   // whose invite code the account entered
     }
 
     static final class Room {
@@ -246,7 +248,8 @@ final class LinkSocketServer {
             "ModChallengeOpenTimeReq", "SendLiveGiftReq", "GetLiveConfigureReq", "GagUserRequest", "KickOutUserRequest",
             "SetStudioAuthorityReq", "GetChallengeConfigureRequest", "ModChallengeCommentReq", "DelChallengeCommentReq",
             "BatchSyncSettingRequest", "SetEmailRequest", "BuyGoodsReq", "OpStudioMsgKeywordRequest",
-            "GetStudioMsgKeywordListRequest", "GetMyFanClubMedalInfoReq", "SetMyFanClubMedalInfoReq"));
+            "GetStudioMsgKeywordListRequest", "GetMyFanClubMedalInfoReq", "SetMyFanClubMedalInfoReq",
+            "GetInviteStatsRequest", "SetInvitorRequest"));
 
     /** Sync pushes due once the current reply is out: {uin, selector bits}. */
     private final List<long[]> pushes = new ArrayList<>();
@@ -306,6 +309,8 @@ final class LinkSocketServer {
             case "OpStudioMsgKeywordRequest": return opKeywords(me, (OpStudioMsgKeywordRequest) r, (OpStudioMsgKeywordResponse) resp);
             case "GetStudioMsgKeywordListRequest": return keywords(me, (GetStudioMsgKeywordListResponse) resp);
             case "SetEmailRequest": return setEmail(me, (SetEmailRequest) r);
+            case "GetInviteStatsRequest": return inviteStats(me, (GetInviteStatsRequest) r, (GetInviteStatsResponse) resp);
+            case "SetInvitorRequest": return setInviter(me, (SetInvitorRequest) r, (SetInvitorResponse) resp);
             case "QueryServiceCategoryRequest": return serviceCategories((QueryServiceCategoryRequest) r, (QueryServiceCategoryResponse) resp);
             case "SendStudioMsgReq": return studioMsg(me, (SendStudioMsgReq) r, (SendStudioMsgResp) resp);
             case "GetLiveRoomProfileRequest": return roomProfile(me, (GetLiveRoomProfileRequest) r, (GetLiveRoomProfileResponse) resp);
@@ -1716,6 +1721,60 @@ final class LinkSocketServer {
         me.profile.tBindEmail.pcBuff = r.pcEmail;
         me.profile.tPendingEmail.pcBuff = r.pcEmail;
         addItem(me, 1, me.profile);
+        return OK;
+    }
+
+    private static InviteUser inviteUser(Account a) {
+        InviteUser u = newBean(InviteUser.class);
+        u.pcUserName = a.userName;
+        u.pcNickName = a.profile.tNickName.pcBuff;
+        u.pcSmallImg = a.profile.pcSmallHeadImgUrl;
+        u.pcBigImg = a.profile.pcBigHeadImgUrl;
+        return u;
+    }
+
+    /** The account's invite code (its link id), its inviter once entered, and the accounts it invited. */
+    private int inviteStats(Account me, GetInviteStatsRequest r, GetInviteStatsResponse resp) {
+        List<InviteUser> all = new ArrayList<>();
+        for (Account a : byUin.values()) {
+            if (a.inviter == me) {
+                all.add(inviteUser(a));
+            }
+        }
+        List<InviteUser> p = page(all, r.iSkip, 0);
+        resp.ptInviteeList = p.toArray(new InviteUser[0]);
+        resp.iInviteeCount = p.size();
+        resp.iInviteeTotalCount = all.size();
+        resp.iNextSkip = nextSkip(r.iSkip, p.size(), all.size());
+        resp.iIsOpen = 1;
+        resp.pcInviteCode = me.profile.pcLinkId;
+        resp.iIsInvitorSet = me.inviter != null ? 1 : 0;
+        // an account with no inviter yet may still enter a code
+        resp.iIsAllowSetInvitor = me.inviter == null ? 1 : 0;
+        if (me.inviter != null) {
+            resp.tInvitor = inviteUser(me.inviter);
+        }
+        return OK;
+    }
+
+    /** Looks up the inviter by invite code (iOp 0) or binds it (else), once per account. */
+    private int setInviter(Account me, SetInvitorRequest r, SetInvitorResponse resp) {
+        Account inviter = null;
+        for (Account a : byUin.values()) {
+            if (a != me && !empty(r.pcInviteCode) && r.pcInviteCode.equals(a.profile.pcLinkId)) {
+                inviter = a;
+            }
+        }
+        if (inviter == null) {
+            return ERR_NO_INVITER;
+        }
+        if (me.inviter != null) {
+            return ERR_ARG;
+        }
+        resp.tInvitor = inviteUser(inviter);
+        if (r.iOp != 0) {
+            me.inviter = inviter;
+        }
         return OK;
     }
 
