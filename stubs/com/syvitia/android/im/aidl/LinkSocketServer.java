@@ -25,6 +25,7 @@ import com.syvitia.android.aidlbean.model.ChallengeImg;
 import com.syvitia.android.aidlbean.model.ChallengeInfo;
 import com.syvitia.android.aidlbean.model.ChallengeTag;
 import com.syvitia.android.aidlbean.model.DiscoveryPageIcon;
+import com.syvitia.android.aidlbean.model.FanMedalInfo;
 import com.syvitia.android.aidlbean.model.CmdItem;
 import com.syvitia.android.aidlbean.model.FansContact;
 import com.syvitia.android.aidlbean.model.FollowContact;
@@ -39,7 +40,9 @@ import com.syvitia.android.aidlbean.model.GameStudioCategory;
 import com.syvitia.android.aidlbean.model.GoldBoxReceiveRecord;
 import com.syvitia.android.aidlbean.model.GoodsInfo;
 import com.syvitia.android.aidlbean.model.GuardInfo;
+import com.syvitia.android.aidlbean.model.InviteUser;
 import com.syvitia.android.aidlbean.model.KeyVal;
+import com.syvitia.android.aidlbean.model.KeywordItem;
 import com.syvitia.android.aidlbean.model.LiveGiftInfo;
 import com.syvitia.android.aidlbean.model.LiveLang;
 import com.syvitia.android.aidlbean.model.LiveSubscribeInfo;
@@ -97,7 +100,7 @@ final class LinkSocketServer {
     // result codes of the app's error table (ErrorMessages)
     static final int OK = 0, ERR_ARG = -2, ERR_NO_USER_PROFILE = -4, ERR_PASSWORD = -10, ERR_NO_USER = -11,
             ERR_ACCESS_DENIED = -12, ERR_USER_EXISTS = -14, ERR_NAME_MODIFIED = -28, ERR_SESSION = -177,
-            ERR_COINS_OUT = -379, ERR_SILVER_OUT = -463;
+            ERR_COINS_OUT = -379, ERR_NO_INVITER = -408, ERR_SILVER_OUT = -463;
 
     /** The live IM push of a room message (LiveSocketCallback.N2A_ServerNotify). */
     static final long LIVE_PUSH_CMD = 300104L;
@@ -120,6 +123,10 @@ final class LinkSocketServer {
         // subscribers to this anchor's lives, by uin: the end of their subscription (seconds)
         final Map<Long, Long> subscribers = new LinkedHashMap<>();
         final Set<Long> contacts = new HashSet<>();   // users whose contact the sync gave this user
+        final List<String> keywords = new ArrayList<>();   // the room chat's blocked keywords, newest first
+        String medalName = "";   // the fan medal's name and skin (goods id) as the anchor last set them
+        long medalGoodsId;
+        Account inviter;   // whose invite code the account entered
     }
 
     static final class Room {
@@ -289,7 +296,9 @@ final class LinkSocketServer {
             "SendStudioMsgReq", "AddChallengeReq", "CancelChallengeReq", "ModChallengeContentReq",
             "ModChallengeOpenTimeReq", "SendLiveGiftReq", "AddBettingRequest", "BettingPermissionRequest", "BettingRequest", "SubscribeAnchorRequest", "AuctionGuardReq", "SendGoldBoxRequest", "ReceiveGoldBoxRequest", "GetLiveConfigureReq", "GagUserRequest", "KickOutUserRequest",
             "SetStudioAuthorityReq", "GetChallengeConfigureRequest", "ModChallengeCommentReq", "DelChallengeCommentReq",
-            "BatchSyncSettingRequest", "SetEmailRequest", "BuyGoodsReq"));
+            "BatchSyncSettingRequest", "SetEmailRequest", "BuyGoodsReq", "OpStudioMsgKeywordRequest",
+            "GetStudioMsgKeywordListRequest", "GetMyFanClubMedalInfoReq", "SetMyFanClubMedalInfoReq",
+            "GetInviteStatsRequest", "SetInvitorRequest"));
 
     /** Sync pushes due once the current reply is out: {uin, selector bits}. */
     private final List<long[]> pushes = new ArrayList<>();
@@ -349,6 +358,8 @@ final class LinkSocketServer {
             case "GetDiscoveryPageIconListRequest": return discoverIcons((GetDiscoveryPageIconListResponse) resp);
             case "GetMallGoodsByPageReq": return goodsPage((GetMallGoodsByPageReq) r, (GetMallGoodsByPageResp) resp);
             case "BuyGoodsReq": return buyGoods(me, (BuyGoodsReq) r, (BuyGoodsResp) resp);
+            case "GetMyFanClubMedalInfoReq": return fanMedal(me, resp);
+            case "SetMyFanClubMedalInfoReq": return setFanMedal(me, (SetMyFanClubMedalInfoReq) r, resp);
             case "GetPreStartLiveConfReq": return preStartConf(me, (GetPreStartLiveConfResp) resp);
             case "GetLiveTranscriptsRequest": return transcripts(me, (GetLiveTranscriptsRequest) r, (GetLiveTranscriptsResponse) resp);
             case "GetChallengeConfigureRequest": return challengeConfig(me, (GetChallengeConfigureResponse) resp);
@@ -357,7 +368,11 @@ final class LinkSocketServer {
             case "GetChallengeCommentsReq": return commentList((GetChallengeCommentsReq) r, (GetChallengeCommentsResp) resp);
             case "GetChallengeReplyCommentsReq": return replyList((GetChallengeReplyCommentsReq) r, (GetChallengeReplyCommentsResp) resp);
             case "BatchSyncSettingRequest": return syncSettings(me, (BatchSyncSettingRequest) r);
+            case "OpStudioMsgKeywordRequest": return opKeywords(me, (OpStudioMsgKeywordRequest) r, (OpStudioMsgKeywordResponse) resp);
+            case "GetStudioMsgKeywordListRequest": return keywords(me, (GetStudioMsgKeywordListResponse) resp);
             case "SetEmailRequest": return setEmail(me, (SetEmailRequest) r);
+            case "GetInviteStatsRequest": return inviteStats(me, (GetInviteStatsRequest) r, (GetInviteStatsResponse) resp);
+            case "SetInvitorRequest": return setInviter(me, (SetInvitorRequest) r, (SetInvitorResponse) resp);
             case "QueryServiceCategoryRequest": return serviceCategories((QueryServiceCategoryRequest) r, (QueryServiceCategoryResponse) resp);
             case "SendStudioMsgReq": return studioMsg(me, (SendStudioMsgReq) r, (SendStudioMsgResp) resp);
             case "GetLiveRoomProfileRequest": return roomProfile(me, (GetLiveRoomProfileRequest) r, (GetLiveRoomProfileResponse) resp);
@@ -1987,6 +2002,34 @@ final class LinkSocketServer {
         return OK;
     }
 
+    /** The anchor's fan medal. Its name stands once set (1; 0 is "under review", which locks it): no review here, renames free. */
+    private int fanMedal(Account me, Response resp) {
+        FanMedalInfo m = newBean(FanMedalInfo.class);
+        m.iMedalId = me.uin;
+        m.pcShowNickName = me.medalName;
+        m.iGoodsId = me.medalGoodsId;
+        m.pcAnchorNickName = me.profile.tNickName.pcBuff;
+        if (resp instanceof GetMyFanClubMedalInfoResp) {
+            ((GetMyFanClubMedalInfoResp) resp).tMyFanMedalInfo = m;
+            ((GetMyFanClubMedalInfoResp) resp).iStatus = 1;
+            ((GetMyFanClubMedalInfoResp) resp).pcVerifyShowNickName = me.medalName;
+        } else {
+            ((SetMyFanClubMedalInfoResp) resp).tMyFanMedalInfo = m;
+            ((SetMyFanClubMedalInfoResp) resp).iStatus = 1;
+            ((SetMyFanClubMedalInfoResp) resp).pcVerifyShowNickName = me.medalName;
+        }
+        return OK;
+    }
+
+    private int setFanMedal(Account me, SetMyFanClubMedalInfoReq r, Response resp) {
+        if (empty(r.pcShowNickName)) {
+            return ERR_ARG;
+        }
+        me.medalName = r.pcShowNickName;
+        me.medalGoodsId = r.iGoodsId;
+        return fanMedal(me, resp);
+    }
+
     /** Go-live settings: the room's last cover and the speed-test nodes, all at this machine. */
     private int preStartConf(Account me, GetPreStartLiveConfResp resp) {
         int nodes = settings().optInt("speedTestNodes");
@@ -2279,6 +2322,34 @@ final class LinkSocketServer {
         return OK;
     }
 
+    /** Adds (1) or removes (2) the account's blocked room-chat keywords: a result per keyword. */
+    private int opKeywords(Account me, OpStudioMsgKeywordRequest r, OpStudioMsgKeywordResponse resp) {
+        KeywordItem[] in = r.ptList == null ? new KeywordItem[0] : r.ptList;
+        resp.ptList = new KeywordItem[in.length];
+        for (int i = 0; i < in.length; i++) {
+            String word = in[i] == null ? null : in[i].pcKeyword;
+            resp.ptList[i] = newBean(KeywordItem.class);
+            resp.ptList[i].pcKeyword = word;
+            if (empty(word) || r.iOpType == 2 && !me.keywords.remove(word) || r.iOpType != 1 && r.iOpType != 2) {
+                resp.ptList[i].iRet = ERR_ARG;
+            } else if (r.iOpType == 1 && !me.keywords.contains(word)) {
+                me.keywords.add(0, word);
+            }
+        }
+        resp.iCount = in.length;
+        return OK;
+    }
+
+    private int keywords(Account me, GetStudioMsgKeywordListResponse resp) {
+        resp.ptList = new SKBuiltinString_t[me.keywords.size()];
+        for (int i = 0; i < resp.ptList.length; i++) {
+            resp.ptList[i] = new SKBuiltinString_t();
+            resp.ptList[i].pcBuff = me.keywords.get(i);
+        }
+        resp.iCount = resp.ptList.length;
+        return OK;
+    }
+
     /** A new email is the account's, pending until verified. */
     private int setEmail(Account me, SetEmailRequest r) {
         if (empty(r.pcEmail) || !r.pcEmail.contains("@")) {
@@ -2290,6 +2361,60 @@ final class LinkSocketServer {
         me.profile.tBindEmail.pcBuff = r.pcEmail;
         me.profile.tPendingEmail.pcBuff = r.pcEmail;
         addItem(me, 1, me.profile);
+        return OK;
+    }
+
+    private static InviteUser inviteUser(Account a) {
+        InviteUser u = newBean(InviteUser.class);
+        u.pcUserName = a.userName;
+        u.pcNickName = a.profile.tNickName.pcBuff;
+        u.pcSmallImg = a.profile.pcSmallHeadImgUrl;
+        u.pcBigImg = a.profile.pcBigHeadImgUrl;
+        return u;
+    }
+
+    /** The account's invite code (its link id), its inviter once entered, and the accounts it invited. */
+    private int inviteStats(Account me, GetInviteStatsRequest r, GetInviteStatsResponse resp) {
+        List<InviteUser> all = new ArrayList<>();
+        for (Account a : byUin.values()) {
+            if (a.inviter == me) {
+                all.add(inviteUser(a));
+            }
+        }
+        List<InviteUser> p = page(all, r.iSkip, 0);
+        resp.ptInviteeList = p.toArray(new InviteUser[0]);
+        resp.iInviteeCount = p.size();
+        resp.iInviteeTotalCount = all.size();
+        resp.iNextSkip = nextSkip(r.iSkip, p.size(), all.size());
+        resp.iIsOpen = 1;
+        resp.pcInviteCode = me.profile.pcLinkId;
+        resp.iIsInvitorSet = me.inviter != null ? 1 : 0;
+        // an account with no inviter yet may still enter a code
+        resp.iIsAllowSetInvitor = me.inviter == null ? 1 : 0;
+        if (me.inviter != null) {
+            resp.tInvitor = inviteUser(me.inviter);
+        }
+        return OK;
+    }
+
+    /** Looks up the inviter by invite code (iOp 0) or binds it (else), once per account. */
+    private int setInviter(Account me, SetInvitorRequest r, SetInvitorResponse resp) {
+        Account inviter = null;
+        for (Account a : byUin.values()) {
+            if (a != me && !empty(r.pcInviteCode) && r.pcInviteCode.equals(a.profile.pcLinkId)) {
+                inviter = a;
+            }
+        }
+        if (inviter == null) {
+            return ERR_NO_INVITER;
+        }
+        if (me.inviter != null) {
+            return ERR_ARG;
+        }
+        resp.tInvitor = inviteUser(inviter);
+        if (r.iOp != 0) {
+            me.inviter = inviter;
+        }
         return OK;
     }
 
