@@ -57,6 +57,7 @@ import com.syvitia.android.aidlbean.model.StudioMemberInfo;
 import com.syvitia.android.aidlbean.model.StudioMicroMsgRequest;
 import com.syvitia.android.aidlbean.model.StudioMicroMsgResponse;
 import com.syvitia.android.aidlbean.model.SyncKey;
+import com.syvitia.android.aidlbean.model.WatchLiveReward;
 import com.syvitia.android.aidlbean.msg.DataPacket;
 import com.syvitia.android.aidlbean.request.*;
 import com.syvitia.android.aidlbean.response.*;
@@ -108,6 +109,10 @@ final class LinkSocketServer {
         final List<CmdItem> items = new ArrayList<>();
         Room room;
         double coins, silver;
+        // time watched as a viewer on the day watchDay (seconds, before watchSince: the last
+        // entry into a live room), and the watch rewards taken that day
+        long watchDay, watched, watchSince;
+        final Set<Long> watchRewards = new LinkedHashSet<>();
         // subscribers to this anchor's lives, by uin: the end of their subscription (seconds)
         final Map<Long, Long> subscribers = new LinkedHashMap<>();
     }
@@ -268,7 +273,7 @@ final class LinkSocketServer {
             "FollowUserRequest", "GetFollowListRequest", "GetFansListRequest", "QueryFollowsInfoRequest",
             "NewSendMsgRequest", "SetStartLiveParamReq", "ChangeLiveStatusRequest", "EnterStudioReq",
             "SendStudioMsgReq", "AddChallengeReq", "CancelChallengeReq", "ModChallengeContentReq",
-            "ModChallengeOpenTimeReq", "SendLiveGiftReq", "AddBettingRequest", "BettingPermissionRequest", "BettingRequest", "SubscribeAnchorRequest", "AuctionGuardReq", "SendGoldBoxRequest", "ReceiveGoldBoxRequest", "GetLiveConfigureReq", "GagUserRequest", "KickOutUserRequest",
+            "ModChallengeOpenTimeReq", "SendLiveGiftReq", "GetWatchLiveRewardListRequest", "AcceptRewardRequest", "AddBettingRequest", "BettingPermissionRequest", "BettingRequest", "SubscribeAnchorRequest", "AuctionGuardReq", "SendGoldBoxRequest", "ReceiveGoldBoxRequest", "GetLiveConfigureReq", "GagUserRequest", "KickOutUserRequest",
             "SetStudioAuthorityReq", "GetChallengeConfigureRequest", "ModChallengeCommentReq", "DelChallengeCommentReq",
             "BatchSyncSettingRequest", "SetEmailRequest", "BuyGoodsReq"));
 
@@ -314,6 +319,8 @@ final class LinkSocketServer {
             case "GetKickOutUserListRequest": return kickedList((GetKickOutUserListRequest) r, (GetKickOutUserListResponse) resp);
             case "GetLiveConfigureReq": return liveConfig(me, (GetLiveConfigureResp) resp);
             case "SendLiveGiftReq": return sendGift(me, (SendLiveGiftReq) r, (SendLiveGiftResp) resp);
+            case "GetWatchLiveRewardListRequest": return watchRewards(me, (GetWatchLiveRewardListRequest) r, (GetWatchLiveRewardListResponse) resp);
+            case "AcceptRewardRequest": return acceptWatchReward(me, (AcceptRewardRequest) r, (AcceptRewardResponse) resp);
             case "AddBettingRequest": return addGuess(me, (AddBettingRequest) r, (AddBettingResponse) resp);
             case "GetBettingDetailRequest": return guessDetail(me, (GetBettingDetailRequest) r, (GetBettingDetailResponse) resp);
             case "GetBettingRankingListRequest": return guessRanking((GetBettingRankingListRequest) r, (GetBettingRankingListResponse) resp);
@@ -1046,6 +1053,8 @@ final class LinkSocketServer {
         }
         Account a = room.anchor;
         if (room.status == 1 && me != a) {
+            me.watched = watchedToday(me);
+            me.watchSince = now();
             room.members.add(me.uin);
             room.viewers.add(me.uin);
             room.peak = Math.max(room.peak, room.members.size());
@@ -1392,6 +1401,61 @@ final class LinkSocketServer {
         resp.dLeftCoin = me.coins;
         resp.dLeftSilver = me.silver;
         return OK;
+    }
+
+    /** Seconds the caller has watched lives today (days end at midnight UTC), up to now. */
+    private static long watchedToday(Account me) {
+        long day = now() / 86400L;
+        if (me.watchDay != day) {
+            me.watchDay = day;
+            me.watchRewards.clear();
+            me.watched = 0;
+            me.watchSince = me.watchSince > 0 ? Math.max(me.watchSince, day * 86400L) : 0;
+        }
+        return me.watched + (me.watchSince > 0 ? now() - me.watchSince : 0);
+    }
+
+    /**
+     * The day's watch rewards (data file), each with the watching time still due and whether it
+     * was taken, the time watched today and the seconds until the rewards start again.
+     */
+    private int watchRewards(Account me, GetWatchLiveRewardListRequest r, GetWatchLiveRewardListResponse resp) throws JSONException {
+        long watched = watchedToday(me);
+        JSONArray all = settings().getJSONArray("watchRewards");
+        WatchLiveReward[] list = new WatchLiveReward[all.length()];
+        for (int i = 0; i < list.length; i++) {
+            JSONObject o = all.getJSONObject(i);
+            WatchLiveReward w = newBean(WatchLiveReward.class);
+            w.iRewardId = o.optLong("id");
+            w.iRewardType = o.optLong("type");
+            w.dRewardCount = o.optDouble("silver", 0);
+            w.pcRewardName = o.optString("name");
+            w.pcRewardDesc = o.optString("desc");
+            w.iMustViewLen = o.optLong("mustView");
+            w.iLeftViewLen = Math.max(0, w.iMustViewLen - watched);
+            w.iRewardFlag = me.watchRewards.contains(w.iRewardId) ? 1 : 0;
+            list[i] = w;
+        }
+        resp.ptList = list;
+        resp.iCount = list.length;
+        resp.iCurrentViewLen = watched;
+        resp.iCountdownTime = 86400L - now() % 86400L;
+        return OK;
+    }
+
+    /** A watch reward whose watching time is done and not yet taken today: its silver goes to the caller. */
+    private int acceptWatchReward(Account me, AcceptRewardRequest r, AcceptRewardResponse resp) throws JSONException {
+        long watched = watchedToday(me);
+        JSONArray all = settings().getJSONArray("watchRewards");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject o = all.getJSONObject(i);
+            if (o.optLong("id") == r.iRewardId && o.optLong("mustView") <= watched && me.watchRewards.add(r.iRewardId)) {
+                me.silver += o.optDouble("silver", 0);
+                resp.iRewardId = r.iRewardId;
+                return OK;
+            }
+        }
+        return ERR_ARG;
     }
 
     /**

@@ -1,0 +1,53 @@
+package com.syvitia.app.live.ui.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pocketsocial.streamcraft.R;
+import com.syvitia.android.aidlbean.constant.NetCmd;
+import com.syvitia.android.aidlbean.request.SetStartLiveParamReq;
+import com.syvitia.android.aidlbean.response.SetStartLiveParamResp;
+import com.syvitia.android.gamelive.ui.main.MainActivity;
+import com.syvitia.android.im.aidl.OtherDevice;
+import com.syvitia.app.live.LiveNavigator;
+import com.syvitia.env.AppFlow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * A viewer in a live room taps the watch-rewards button of the chat bar: the dialog lists the day's
+ * rewards and counts down to the time they start again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomWatchRewardsTest {
+
+    @Test
+    public void aViewerSeesTheDaysWatchRewards() throws Exception {
+        MainActivity main = AppFlow.register(AppFlow.start(), "fan@example.com", "secret1");
+        OtherDevice anchor = OtherDevice.register("anchor@example.com", "Anchor", "pw");
+        SetStartLiveParamReq live = new SetStartLiveParamReq();
+        live.pcTitle = "Evening ranked games";
+        SetStartLiveParamResp room = anchor.send(NetCmd.MM_SetStartLiveParam, live);
+
+        LiveNavigator.openLiveCenterWithTag(main, room.iStudioId, "", "Anchor", "", 12);
+        AppFlow.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok).performClick();
+        LiveCenterProfileActivity screen = AppFlow.next(LiveCenterProfileActivity.class);
+        View button = screen.findViewById(R.id.ll_watch_gift);
+        AppFlow.waitUntil(button::isShown);
+        button.performClick();
+        AppFlow.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rv_list) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(3, ((RecyclerView) dialog.findViewById(R.id.rv_list)).getAdapter().getItemCount());
+        String left = ((TextView) dialog.findViewById(R.id.tv_refresh_time)).getText().toString();
+        assertTrue(left, left.matches("\\d\\d:[0-5]\\d:[0-5]\\d") && !left.equals("00:00:00"));
+    }
+}
