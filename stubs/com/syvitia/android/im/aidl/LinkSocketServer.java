@@ -57,6 +57,10 @@ import com.syvitia.android.aidlbean.model.StudioMemberInfo;
 import com.syvitia.android.aidlbean.model.StudioMicroMsgRequest;
 import com.syvitia.android.aidlbean.model.StudioMicroMsgResponse;
 import com.syvitia.android.aidlbean.model.SyncKey;
+import com.syvitia.android.aidlbean.model.VoipMemberItem;
+import com.syvitia.android.aidlbean.model.VoipMemberItemRet;
+import com.syvitia.android.aidlbean.model.VoipRoomInfo;
+import com.syvitia.android.aidlbean.model.VoipStatusItem;
 import com.syvitia.android.aidlbean.model.WatchLiveReward;
 import com.syvitia.android.aidlbean.msg.DataPacket;
 import com.syvitia.android.aidlbean.request.*;
@@ -139,6 +143,15 @@ final class LinkSocketServer {
         long guardPrice, guardStart, guardExpire;
     }
 
+    /** A voice channel a room's anchor opened, and who was invited to it, by uin: 1 invited, 2 in it. */
+    static final class Voip {
+        String key;
+        Account owner;
+        Room room;
+        long createTime;
+        final Map<Long, Integer> members = new LinkedHashMap<>();
+    }
+
     /** An anchor's guess in its room, and the viewers' bets on it by uin: {amount, option, times, last time}. */
     static final class Guess {
         BettingInfo info;
@@ -165,6 +178,7 @@ final class LinkSocketServer {
     private final Map<Long, Room> rooms = new LinkedHashMap<>();
     private final Map<String, ChallengeInfo> challenges = new LinkedHashMap<>();
     private final Map<String, Guess> guesses = new LinkedHashMap<>();
+    private final Map<String, Voip> voips = new LinkedHashMap<>();
     private final Map<String, List<Comment>> comments = new HashMap<>();
     private long nextUin = 10001, nextRoom = 20001, nextMsg = 1, nextChallenge = 1, nextTag = 1, nextComment = 1;
     private static JSONObject settings;
@@ -197,6 +211,8 @@ final class LinkSocketServer {
         rooms.clear();
         challenges.clear();
         guesses.clear();
+        voips.clear();
+        serverPushes.clear();
         comments.clear();
         pushes.clear();
         livePushes.clear();
@@ -273,7 +289,8 @@ final class LinkSocketServer {
             "FollowUserRequest", "GetFollowListRequest", "GetFansListRequest", "QueryFollowsInfoRequest",
             "NewSendMsgRequest", "SetStartLiveParamReq", "ChangeLiveStatusRequest", "EnterStudioReq",
             "SendStudioMsgReq", "AddChallengeReq", "CancelChallengeReq", "ModChallengeContentReq",
-            "ModChallengeOpenTimeReq", "SendLiveGiftReq", "GetWatchLiveRewardListRequest", "AcceptRewardRequest", "AddBettingRequest", "BettingPermissionRequest", "BettingRequest", "SubscribeAnchorRequest", "AuctionGuardReq", "SendGoldBoxRequest", "ReceiveGoldBoxRequest", "GetLiveConfigureReq", "GagUserRequest", "KickOutUserRequest",
+            "ModChallengeOpenTimeReq", "SendLiveGiftReq", "VoipNewChannelReq", "VoipInviteReq", "VoipAnswerReq", "VoipShutDownReq",
+            "GetWatchLiveRewardListRequest", "AcceptRewardRequest", "AddBettingRequest", "BettingPermissionRequest", "BettingRequest", "SubscribeAnchorRequest", "AuctionGuardReq", "SendGoldBoxRequest", "ReceiveGoldBoxRequest", "GetLiveConfigureReq", "GagUserRequest", "KickOutUserRequest",
             "SetStudioAuthorityReq", "GetChallengeConfigureRequest", "ModChallengeCommentReq", "DelChallengeCommentReq",
             "BatchSyncSettingRequest", "SetEmailRequest", "BuyGoodsReq"));
 
@@ -292,6 +309,15 @@ final class LinkSocketServer {
     synchronized List<Object[]> takeLivePushes() {
         List<Object[]> out = new ArrayList<>(livePushes);
         livePushes.clear();
+        return out;
+    }
+
+    /** Pushes on the user's main connection due once the current reply is out (voice invitations): {uin, DataPacket}. */
+    private final List<Object[]> serverPushes = new ArrayList<>();
+
+    synchronized List<Object[]> takeServerPushes() {
+        List<Object[]> out = new ArrayList<>(serverPushes);
+        serverPushes.clear();
         return out;
     }
 
@@ -319,6 +345,11 @@ final class LinkSocketServer {
             case "GetKickOutUserListRequest": return kickedList((GetKickOutUserListRequest) r, (GetKickOutUserListResponse) resp);
             case "GetLiveConfigureReq": return liveConfig(me, (GetLiveConfigureResp) resp);
             case "SendLiveGiftReq": return sendGift(me, (SendLiveGiftReq) r, (SendLiveGiftResp) resp);
+            case "VoipNewChannelReq": return voipChannel(me, (VoipNewChannelResp) resp);
+            case "VoipInviteReq": return voipInvite(me, (VoipInviteReq) r, (VoipInviteResp) resp);
+            case "VoipAnswerReq": return voipAnswer(me, (VoipAnswerReq) r, (VoipAnswerResp) resp);
+            case "VoipShutDownReq": return voipShutDown(me, (VoipShutDownReq) r);
+            case "GetVoipMemberListReq": return voipMembers((GetVoipMemberListReq) r, (GetVoipMemberListResp) resp);
             case "GetWatchLiveRewardListRequest": return watchRewards(me, (GetWatchLiveRewardListRequest) r, (GetWatchLiveRewardListResponse) resp);
             case "AcceptRewardRequest": return acceptWatchReward(me, (AcceptRewardRequest) r, (AcceptRewardResponse) resp);
             case "AddBettingRequest": return addGuess(me, (AddBettingRequest) r, (AddBettingResponse) resp);
@@ -1456,6 +1487,153 @@ final class LinkSocketServer {
             }
         }
         return ERR_ARG;
+    }
+
+    /** A voice channel for the caller's live room, named by its key; the voice SDK key is the data file's. */
+    private int voipChannel(Account me, VoipNewChannelResp resp) throws JSONException {
+        if (me.room == null || me.room.status != 1) {
+            return ERR_ARG;
+        }
+        Voip v = new Voip();
+        v.key = me.room.id + "-voice-" + (voips.size() + 1);
+        v.owner = me;
+        v.room = me.room;
+        v.createTime = now();
+        v.members.put(me.uin, 2);
+        voips.put(v.key, v);
+        resp.pcRoomKey = v.key;
+        resp.iUid = me.uin;
+        resp.pcSdkKey = settings().getJSONObject("voice").optString("sdkKey");
+        resp.iSdkType = settings().getJSONObject("voice").optLong("sdkType");
+        return OK;
+    }
+
+    private VoipRoomInfo voipInfo(Voip v, long inviteType) throws JSONException {
+        VoipRoomInfo info = newBean(VoipRoomInfo.class);
+        info.pcRoomKey = v.key;
+        info.iRoomId = v.room.id;
+        info.llCreateTime = String.valueOf(v.createTime);
+        List<VoipStatusItem> list = new ArrayList<>();
+        for (Map.Entry<Long, Integer> e : v.members.entrySet()) {
+            VoipStatusItem item = newBean(VoipStatusItem.class);
+            item.pcUsername = byUin.get(e.getKey()).userName;
+            item.iStatus = e.getValue();
+            item.iUId = e.getKey();
+            item.iSequence = list.size();
+            list.add(item);
+        }
+        info.ptMemberStatus = list.toArray(new VoipStatusItem[0]);
+        info.iMemberCount = list.size();
+        info.pcCallerUserName = v.owner.userName;
+        info.iInviteType = inviteType;
+        info.pcSdkKey = settings().getJSONObject("voice").optString("sdkKey");
+        info.iSdkType = settings().getJSONObject("voice").optLong("sdkType");
+        return info;
+    }
+
+    /** The channel's owner invites members of its room; each is told on their main connection. */
+    private int voipInvite(Account me, VoipInviteReq r, VoipInviteResp resp) throws JSONException {
+        Voip v = voips.get(r.pcRoomKey);
+        if (v == null || v.owner != me || v.room.status != 1) {
+            return ERR_ARG;
+        }
+        List<VoipMemberItemRet> out = new ArrayList<>();
+        List<Account> invited = new ArrayList<>();
+        for (SKBuiltinString_t name : r.ptToUserNameList == null ? new SKBuiltinString_t[0] : r.ptToUserNameList) {
+            Account a = find(name.pcBuff, 0);
+            VoipMemberItemRet ret = newBean(VoipMemberItemRet.class);
+            ret.pcUserName = name.pcBuff;
+            ret.iRet = a == null || !v.room.members.contains(a.uin) ? ERR_ARG : OK;
+            if (ret.iRet == OK) {
+                ret.iUId = a.uin;
+                v.members.put(a.uin, 1);
+                invited.add(a);
+            }
+            out.add(ret);
+        }
+        for (Account a : invited) {
+            DataPacket packet = new DataPacket();
+            packet.iResponseCmdID = 700010L;
+            packet.iRequestCmdID = 1L;
+            packet.strResponseStructName = "VoipRoomInfo";
+            packet.objTemp = voipInfo(v, r.iInviteType);
+            serverPushes.add(new Object[]{a.uin, packet});
+        }
+        resp.iRoomId = v.room.id;
+        resp.pcRoomKey = v.key;
+        resp.ptUserList = out.toArray(new VoipMemberItemRet[0]);
+        resp.iUserCount = out.size();
+        resp.llInviteTime = String.valueOf(now());
+        return OK;
+    }
+
+    private JSONObject micMsg(Voip v, Account a, int op) throws JSONException {
+        return new JSONObject().put("LiveRoomId", v.room.id).put("UserName", a.userName)
+                .put("NickName", a.profile.tNickName.pcBuff).put("HeadImgUrl", a.profile.pcSmallHeadImgUrl)
+                .put("OpTime", now()).put("VoipId", v.key).put("OpType", op);
+    }
+
+    /**
+     * An invited member answers (1 accepts, 2 declines); on accepting it is in the channel, plays the
+     * room's stream, and the room is told who is on the mic (21011).
+     */
+    private int voipAnswer(Account me, VoipAnswerReq r, VoipAnswerResp resp) throws JSONException {
+        Voip v = voips.get(r.pcRoomKey);
+        Integer status = v == null ? null : v.members.get(me.uin);
+        if (status == null || status != 1 || (r.iAnswerType != 1 && r.iAnswerType != 2)) {
+            return ERR_ARG;
+        }
+        if (r.iAnswerType == 1) {
+            v.members.put(me.uin, 2);
+            roomPush(v.room, me, everyone(v.room), 21011, micMsg(v, me, 3).toString());
+            resp.pcCurPushAddr = stream(v.room);
+        } else {
+            v.members.remove(me.uin);
+        }
+        resp.iRoomId = v.room.id;
+        resp.iAnswerType = r.iAnswerType;
+        resp.pcRoomKey = v.key;
+        resp.iUId = me.uin;
+        return OK;
+    }
+
+    /** The owner ends the channel, or a member leaves it; the room is told the mic is off (21013). */
+    private int voipShutDown(Account me, VoipShutDownReq r) throws JSONException {
+        Voip v = voips.get(r.pcRoomKey);
+        if (v == null || !v.members.containsKey(me.uin)) {
+            return ERR_ARG;
+        }
+        if (me == v.owner) {
+            voips.remove(v.key);
+        } else {
+            v.members.remove(me.uin);
+        }
+        roomPush(v.room, me, everyone(v.room), 21013, micMsg(v, me, me == v.owner ? 5 : 6).toString());
+        return OK;
+    }
+
+    /** Who is in a voice channel or invited to it. */
+    private int voipMembers(GetVoipMemberListReq r, GetVoipMemberListResp resp) {
+        Voip v = voips.get(r.pcRoomKey);
+        if (v == null) {
+            return ERR_ARG;
+        }
+        List<VoipMemberItem> out = new ArrayList<>();
+        for (Map.Entry<Long, Integer> e : v.members.entrySet()) {
+            Account a = byUin.get(e.getKey());
+            VoipMemberItem m = newBean(VoipMemberItem.class);
+            m.pcUsername = a.userName;
+            m.pcNickName = a.profile.tNickName.pcBuff;
+            m.pcSmallImgUrl = a.profile.pcSmallHeadImgUrl;
+            m.iStatus = e.getValue();
+            m.iIdentityFlag = a == v.owner ? 1 : 0;
+            out.add(m);
+        }
+        resp.iRoomId = v.room.id;
+        resp.pcRoomKey = v.key;
+        resp.ptUserList = out.toArray(new VoipMemberItem[0]);
+        resp.iUserCount = out.size();
+        return OK;
     }
 
     /**

@@ -355,6 +355,19 @@ public class ShadowLibJavaCallC {
         }
     }
 
+    /** Server side: a push (a voice invitation) to the user's main connection, the app's own process. */
+    static void pushServer(long uin, DataPacket packet) {
+        List<Native> all;
+        synchronized (processes) {
+            all = new ArrayList<>(processes.values());
+        }
+        for (Native n : all) {
+            if (n.isAppProcess() && n.connected && n.logined && uin == n.configUin) {
+                n.callback(l -> l.N2A_ServerNotify(packet));
+            }
+        }
+    }
+
     /** Server side: a live IM push (a room message) to the user's live connection. */
     static void pushLive(long uin, DataPacket packet) {
         List<Native> all;
@@ -373,6 +386,9 @@ public class ShadowLibJavaCallC {
     static void deliverPushes() {
         for (long[] push : server.takePushes()) {
             pushNotify(push[0], push[1]);
+        }
+        for (Object[] push : server.takeServerPushes()) {
+            pushServer((Long) push[0], (DataPacket) push[1]);
         }
         for (Object[] push : server.takeLivePushes()) {
             if (!OtherDevice.receive((Long) push[0], (DataPacket) push[1])) {

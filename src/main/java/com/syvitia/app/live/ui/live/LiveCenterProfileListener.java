@@ -791,12 +791,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
         if (hostActivity == null) {
             return;
         }
-        this.fragment.stopDialog = DialogUtil.showNoticeDialogRes(hostActivity, R.string.gamelive_conmic_txt_invitemsg, R.string.btn_ok, R.string.gamelive_conmic_btn_refuse, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
-                fragment.orientationHelper.disable();
-            }
-        }, new DialogInterface.OnClickListener() {
+        this.fragment.stopDialog = DialogUtil.showNoticeDialogRes(hostActivity, R.string.gamelive_conmic_txt_invitemsg, R.string.btn_ok, R.string.gamelive_conmic_btn_refuse, new RecordPermissionClickListener(this, hostActivity, voipRoomInfo), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
