@@ -879,6 +879,8 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                 }
             }
             LiveModule.getInstance().getConfigModule().addSyncFlag(3);
+            // the member list the flags ask for is loaded now (contributions load with their tab)
+            setVoipVisible(true);
             return;
         }
         // Without a view callback nothing is shown and no view is counted.

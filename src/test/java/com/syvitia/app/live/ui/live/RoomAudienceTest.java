@@ -1,0 +1,51 @@
+package com.syvitia.app.live.ui.live;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import com.pocketsocial.streamcraft.R;
+import com.syvitia.android.aidlbean.constant.NetCmd;
+import com.syvitia.android.aidlbean.request.EnterStudioReq;
+import com.syvitia.android.aidlbean.request.SetStartLiveParamReq;
+import com.syvitia.android.aidlbean.response.SetStartLiveParamResp;
+import com.syvitia.android.gamelive.ui.main.MainActivity;
+import com.syvitia.android.im.aidl.OtherDevice;
+import com.syvitia.app.live.LiveNavigator;
+import com.syvitia.env.AppFlow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Two viewers are in another user's live room when the app's user enters it: the audience tab,
+ * reached through the tab strip, lists them without anything else tapped.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomAudienceTest {
+
+    @Test
+    public void theAudienceTabListsTheRoomsMembersOnEntry() throws Exception {
+        MainActivity main = AppFlow.register(AppFlow.start(), "fan@example.com", "secret1");
+        OtherDevice anchor = OtherDevice.register("anchor@example.com", "Anchor", "pw");
+        SetStartLiveParamReq live = new SetStartLiveParamReq();
+        live.pcTitle = "Evening ranked games";
+        SetStartLiveParamResp room = anchor.send(NetCmd.MM_SetStartLiveParam, live);
+
+        for (String name : new String[]{"dan", "eve"}) {
+            EnterStudioReq enter = new EnterStudioReq();
+            enter.iStudioId = room.iStudioId;
+            OtherDevice.register(name + "@example.com", name, "pw").send(NetCmd.MM_EnterStudio, enter);
+        }
+
+        LiveNavigator.openLiveCenterWithTag(main, room.iStudioId, "", "Anchor", "", 12);
+        AppFlow.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok).performClick();
+        LiveCenterProfileActivity screen = AppFlow.next(LiveCenterProfileActivity.class);
+        ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.view_pager_strip)).getChildAt(0)).getChildAt(1).performClick();
+        RecyclerView audience = screen.findViewById(R.id.rv_audience_list);
+        // the guard header and the list's footer around the members: dan, eve and the user
+        AppFlow.waitUntil(() -> audience.getAdapter().getItemCount() == 2 + 3);
+    }
+}
