@@ -1611,9 +1611,10 @@ final class LinkSocketServer {
         return OK;
     }
 
+    /** Query type bits as the client sends them: 4 every game (go-live picker, game list), 1 the hot games (hot tab's row). */
     private int liveLine(LiveLineRequest r, LiveLineResponse resp) throws JSONException {
-        if (r.iQueryType == 4) {
-            games(r, resp);
+        if ((r.iQueryType & 5) != 0) {
+            games(r, resp, (r.iQueryType & 4) == 0);
         }
         List<Room> live = liveRooms();
         List<Room> hot = new ArrayList<>(live);
@@ -1629,21 +1630,25 @@ final class LinkSocketServer {
     }
 
     /**
-     * The games (LinkSocketServer.json) matching the keyword, a page from the cursor iGameSkip (-1: the
-     * first page); iNextGameSkip 0 when no more follow.
+     * The games (LinkSocketServer.json; only the hot ones when asked) matching the keyword, each with
+     * its rooms live now, a page from the cursor iGameSkip (-1: the first page); iNextGameSkip 0 when
+     * no more follow.
      */
-    private void games(LiveLineRequest r, LiveLineResponse resp) throws JSONException {
+    private void games(LiveLineRequest r, LiveLineResponse resp, boolean hotOnly) throws JSONException {
         JSONArray all = settings().getJSONArray("games");
         String key = r.pcGameKeyWord == null ? "" : r.pcGameKeyWord.toLowerCase();
         List<GameInfo> found = new ArrayList<>();
         for (int i = 0; i < all.length(); i++) {
             JSONObject g = all.getJSONObject(i);
-            if (key.isEmpty() || matches(g.optString("name"), key)) {
+            if ((key.isEmpty() || matches(g.optString("name"), key)) && (!hotOnly || g.optLong("hot") == 1)) {
                 GameInfo info = newBean(GameInfo.class);
                 info.iGameId = g.optLong("id");
                 info.pcGameName = g.optString("name");
                 info.iHotFlag = g.optLong("hot");
                 info.iScreenMode = g.optLong("screenMode");
+                for (Room room : liveRooms()) {
+                    info.iStatisObjCount += room.gameId == info.iGameId ? 1 : 0;
+                }
                 found.add(info);
             }
         }

@@ -28,8 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A game's channel lists the rooms live in that game and no other: opened from the discover page's
- * game header (the app asks with the game as the tag) and plainly from the category tab's game grid,
- * whose categories and games the server lists (its first page already filtered by the game).
+ * game header (the app asks with the game as the tag) and plainly from the hot tab's row of hot games
+ * (its first page already filtered by the game); the category tab lists a category's games.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameChannelTest {
@@ -55,7 +55,7 @@ public class GameChannelTest {
     }
 
     private static TextView text(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && text.equals(((TextView) v).getText().toString())) {
             return (TextView) v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
@@ -90,6 +90,11 @@ public class GameChannelTest {
         goLive("sol@example.com", "Sol", "Siege night", 12);
         MainActivity main = AppFlow.register(preLogin, "viewer@example.com", "secret1");
         AppFlow.idle();
+        // the hot tab's games row lists the two hot games
+        View hot = main.findViewById(R.id.rv_live_list);
+        AppFlow.waitUntil(() -> text(hot, "Kart Rally") != null);
+        View kart = (View) text(hot, "Kart Rally").getParent();
+        assertEquals(2, ((RecyclerView) kart.getParent()).getAdapter().getItemCount());
         ViewGroup titles = (ViewGroup) ((ViewGroup) main.findViewById(R.id.view_pager_strip)).getChildAt(0);
 
         // discover: the Kart Rally header opens its channel
@@ -111,7 +116,14 @@ public class GameChannelTest {
         assertFalse(lists(channel, "Siege night"));
         channel.finish();
 
-        // category tab: the Strategy category lists its games; Tower Siege opens its channel plainly
+        // the hot tab's Kart Rally opens its channel plainly
+        kart.findViewById(R.id.ll_main).performClick();
+        HotLiveSearchActivity plain = AppFlow.next(HotLiveSearchActivity.class);
+        AppFlow.waitUntil(() -> lists(plain, "Kart heat one"));
+        assertFalse(lists(plain, "Siege night"));
+        plain.finish();
+
+        // category tab: the Strategy category lists its games
         titles.getChildAt(2).performClick();
         AppFlow.idle();
         text(main.findViewById(R.id.fl_category), "Strategy").performClick();
@@ -120,10 +132,7 @@ public class GameChannelTest {
         LiveHomeCategoryGameFragment strategy = categories.gameFragments.get(categories.viewPager.getCurrentItem());
         assertEquals(2, strategy.categoryId);
         AppFlow.waitUntil(() -> text(strategy.getView(), "Word Puzzle") != null);
+        assertTrue(text(strategy.getView(), "Tower Siege") != null);
         assertEquals(null, text(strategy.getView(), "Kart Rally"));
-        ((View) text(strategy.getView(), "Tower Siege").getParent()).findViewById(R.id.layout_main).performClick();
-        HotLiveSearchActivity towerChannel = AppFlow.next(HotLiveSearchActivity.class);
-        AppFlow.waitUntil(() -> lists(towerChannel, "Siege night"));
-        assertFalse(lists(towerChannel, "Kart heat one"));
     }
 }
