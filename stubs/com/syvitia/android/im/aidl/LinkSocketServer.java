@@ -35,6 +35,7 @@ import com.syvitia.android.aidlbean.model.GameLiveRoomItem;
 import com.syvitia.android.aidlbean.model.GameStudioCategory;
 import com.syvitia.android.aidlbean.model.GoodsInfo;
 import com.syvitia.android.aidlbean.model.KeyVal;
+import com.syvitia.android.aidlbean.model.LangStatisItem;
 import com.syvitia.android.aidlbean.model.LiveGiftInfo;
 import com.syvitia.android.aidlbean.model.LiveLang;
 import com.syvitia.android.aidlbean.model.LiveTag;
@@ -324,9 +325,11 @@ final class LinkSocketServer {
             case "GetGameItemListRequest": return gameItems((GetGameItemListRequest) r, (GetGameItemListResponse) resp);
             case "GetAnchorTagLiveLineRequest": return gameRooms((GetAnchorTagLiveLineRequest) r, (GetAnchorTagLiveLineResponse) resp);
             case "GetLiveLangListReq": return languages((GetLiveLangListResp) resp);
+            case "GetLangListRequest": return langList((GetLangListRequest) r, (GetLangListResponse) resp);
             case "GetRecvRtmpByResolutionReq": return recvRtmp(me, (GetRecvRtmpByResolutionReq) r, (GetRecvRtmpByResolutionResp) resp);
             case "RecommendLiveRoomsRequest": return recommend((RecommendLiveRoomsRequest) r, (RecommendLiveRoomsResponse) resp);
             case "SearchRequest": return search((SearchRequest) r, (SearchResponse) resp);
+            case "SearchSuggestRequest": return suggest((SearchSuggestRequest) r, (SearchSuggestResp) resp);
             case "AddChallengeReq": return addChallenge(me, (AddChallengeReq) r, (AddChallengeResp) resp);
             case "CancelChallengeReq": return cancelChallenge(me, ((CancelChallengeReq) r).llId);
             case "ModChallengeContentReq": return modChallenge(me, (ModChallengeContentReq) r);
@@ -1707,6 +1710,28 @@ final class LinkSocketServer {
     }
 
     /**
+     * The languages (LinkSocketServer.json) a list can be filtered by, each with its rooms live now in
+     * the game or tag iDataId (0: any) when the live list asks (iQueryType 1).
+     */
+    private int langList(GetLangListRequest r, GetLangListResponse resp) throws JSONException {
+        JSONArray all = settings().getJSONArray("languages");
+        resp.ptLangList = new LangStatisItem[all.length()];
+        for (int i = 0; i < all.length(); i++) {
+            LangStatisItem item = newBean(LangStatisItem.class);
+            item.pcLang = all.getJSONObject(i).optString("lang");
+            item.pcLangName = all.getJSONObject(i).optString("desc");
+            for (Room room : r.iQueryType == 1 ? liveRooms() : new ArrayList<Room>()) {
+                if (item.pcLang.equals(room.lang) && (r.iDataId == 0 || room.gameId == r.iDataId || room.tagId == r.iDataId)) {
+                    item.iObjCount++;
+                }
+            }
+            resp.ptLangList[i] = item;
+        }
+        resp.iLangCount = all.length();
+        return OK;
+    }
+
+    /**
      * The discover page's live lines: one category per game (LinkSocketServer.json) with rooms live in
      * it, as hot anchors (iDataType 1), a page from iGameCategorySkip; iNextGameCategorySkip 0 when no
      * more follow.
@@ -1795,6 +1820,39 @@ final class LinkSocketServer {
         resp.ptUserList = up.toArray(new SearchContactItem[0]);
         resp.iUserCount = up.size();
         resp.iNextUserSkip = r.iUserSkip + up.size();
+        return OK;
+    }
+
+    /** Search suggestions: the user names, live rooms' titles and games (LinkSocketServer.json) that hold the keyword. */
+    private int suggest(SearchSuggestRequest r, SearchSuggestResp resp) throws JSONException {
+        String key = r.pcKeyWord == null ? "" : r.pcKeyWord.toLowerCase();
+        Set<String> found = new LinkedHashSet<>();
+        if (!key.isEmpty()) {
+            for (Account a : byUin.values()) {
+                if (matches(a.profile.tNickName.pcBuff, key)) {
+                    found.add(a.profile.tNickName.pcBuff);
+                }
+            }
+            for (Room room : liveRooms()) {
+                if (matches(room.title, key)) {
+                    found.add(room.title);
+                }
+            }
+            JSONArray games = settings().getJSONArray("games");
+            for (int i = 0; i < games.length(); i++) {
+                if (matches(games.getJSONObject(i).optString("name"), key)) {
+                    found.add(games.getJSONObject(i).optString("name"));
+                }
+            }
+        }
+        List<SKBuiltinString_t> out = new ArrayList<>();
+        for (String text : page(new ArrayList<>(found), 0, 10)) {
+            SKBuiltinString_t item = new SKBuiltinString_t();
+            item.pcBuff = text;
+            out.add(item);
+        }
+        resp.ptSuggestList = out.toArray(new SKBuiltinString_t[0]);
+        resp.iCount = out.size();
         return OK;
     }
 

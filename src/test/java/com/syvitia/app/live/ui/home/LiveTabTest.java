@@ -22,16 +22,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The main screen opens on the Live tab: the language picker beside the title drops its list down; the
- * hot, discover and category tabs, each reached by tapping its title, show their lists; the discover
+ * The main screen opens on the Live tab: the language picker beside the title drops down the server's
+ * languages; the hot, discover and category tabs, each reached by tapping its title, show their lists; the discover
  * list opens with the server's icons, the first opening the ranking; the category tab lists the
  * categories, "all" first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTabTest {
 
+    /** The text a row of the list shows, bound as the list binds it. */
+    private static String row(RecyclerView list, int position, int textId) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(row, position);
+        return ((TextView) row.itemView.findViewById(textId)).getText().toString();
+    }
+
     @Test
-    public void theLiveTabShowsItsThreeTabs() {
+    public void theLiveTabShowsItsThreeTabs() throws Exception {
         MainActivity main = AppFlow.register(AppFlow.start(), "livetab@example.com", "secret1");
         AppFlow.idle();
         ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
@@ -48,7 +56,9 @@ public class LiveTabTest {
         AppFlow.idle();
         PopupWindow languages = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(languages.isShowing());
-        assertTrue(languages.getContentView().findViewById(R.id.rv_lan_list) instanceof RecyclerView);
+        RecyclerView rows = languages.getContentView().findViewById(R.id.rv_lan_list);
+        AppFlow.waitUntil(() -> rows.getAdapter().getItemCount() == 3);
+        assertEquals("Espanol", row(rows, 1, R.id.tv_name));
         languages.dismiss();
 
         titles.getChildAt(1).performClick();

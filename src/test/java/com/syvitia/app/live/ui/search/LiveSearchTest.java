@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -25,12 +26,21 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * Search, opened from the Live tab's search button: a keyword typed and searched shows the results in
+ * Search, opened from the Live tab's search button: typed text brings the matching names as
+ * suggestions; a keyword typed and searched shows the results in
  * place of the tags, on the users tab the user of that name; a keyword nothing matches shows the
  * no-result view there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveSearchTest {
+
+    /** The text a row of the list shows, bound as the list binds it. */
+    private static String row(RecyclerView list, int position, int textId) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(row, position);
+        return ((TextView) row.itemView.findViewById(textId)).getText().toString();
+    }
 
     private static void search(LiveSearchActivity screen, String keyword) {
         EditText box = (EditText) screen.findViewById(R.id.cet_search_txt);
@@ -52,11 +62,19 @@ public class LiveSearchTest {
     }
 
     @Test
-    public void aSearchShowsTheMatchingUserOrNoResult() {
+    public void aSearchShowsTheMatchingUserOrNoResult() throws Exception {
         MainActivity main = AppFlow.register(AppFlow.start(), "seekfinder@example.com", "secret1");
         main.findViewById(R.id.iv_btn_right_search).performClick();
         LiveSearchActivity screen = AppFlow.next(LiveSearchActivity.class);
         assertTrue(screen.findViewById(R.id.view_result).isShown());
+
+        // typing suggests the names that hold the text
+        ((EditText) screen.findViewById(R.id.cet_search_txt)).setText("eekfind");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        RecyclerView suggestions = screen.findViewById(R.id.rv_suggest);
+        // the first row offers the typed text itself as a user name
+        AppFlow.waitUntil(() -> suggestions.getAdapter().getItemCount() == 2);
+        assertEquals("seekfinder", row(suggestions, 1, R.id.tv_content));
 
         search(screen, "seekfinder");
         assertTrue(screen.findViewById(R.id.ll_search_rs).isShown());
