@@ -43,6 +43,7 @@ import com.syvitia.android.aidlbean.model.GuardInfo;
 import com.syvitia.android.aidlbean.model.InviteUser;
 import com.syvitia.android.aidlbean.model.KeyVal;
 import com.syvitia.android.aidlbean.model.KeywordItem;
+import com.syvitia.android.aidlbean.model.LangStatisItem;
 import com.syvitia.android.aidlbean.model.LiveGiftInfo;
 import com.syvitia.android.aidlbean.model.LiveLang;
 import com.syvitia.android.aidlbean.model.LiveSubscribeInfo;
@@ -420,9 +421,11 @@ final class LinkSocketServer {
             case "GetGameItemListRequest": return gameItems((GetGameItemListRequest) r, (GetGameItemListResponse) resp);
             case "GetAnchorTagLiveLineRequest": return gameRooms((GetAnchorTagLiveLineRequest) r, (GetAnchorTagLiveLineResponse) resp);
             case "GetLiveLangListReq": return languages((GetLiveLangListResp) resp);
+            case "GetLangListRequest": return langList((GetLangListRequest) r, (GetLangListResponse) resp);
             case "GetRecvRtmpByResolutionReq": return recvRtmp(me, (GetRecvRtmpByResolutionReq) r, (GetRecvRtmpByResolutionResp) resp);
             case "RecommendLiveRoomsRequest": return recommend((RecommendLiveRoomsRequest) r, (RecommendLiveRoomsResponse) resp);
             case "SearchRequest": return search((SearchRequest) r, (SearchResponse) resp);
+            case "SearchSuggestRequest": return suggest((SearchSuggestRequest) r, (SearchSuggestResp) resp);
             case "AddChallengeReq": return addChallenge(me, (AddChallengeReq) r, (AddChallengeResp) resp);
             case "CancelChallengeReq": return cancelChallenge(me, ((CancelChallengeReq) r).llId);
             case "ModChallengeContentReq": return modChallenge(me, (ModChallengeContentReq) r);
@@ -2363,9 +2366,10 @@ final class LinkSocketServer {
         return OK;
     }
 
+    /** Query type bits as the client sends them: 4 every game (go-live picker, game list), 1 the hot games (hot tab's row). */
     private int liveLine(LiveLineRequest r, LiveLineResponse resp) throws JSONException {
-        if (r.iQueryType == 4) {
-            games(r, resp);
+        if ((r.iQueryType & 5) != 0) {
+            games(r, resp, (r.iQueryType & 4) == 0);
         }
         List<Room> live = liveRooms();
         List<Room> hot = new ArrayList<>(live);
@@ -2381,21 +2385,25 @@ final class LinkSocketServer {
     }
 
     /**
-     * The games (LinkSocketServer.json) matching the keyword, a page from the cursor iGameSkip (-1: the
-     * first page); iNextGameSkip 0 when no more follow.
+     * The games (LinkSocketServer.json; only the hot ones when asked) matching the keyword, each with
+     * its rooms live now, a page from the cursor iGameSkip (-1: the first page); iNextGameSkip 0 when
+     * no more follow.
      */
-    private void games(LiveLineRequest r, LiveLineResponse resp) throws JSONException {
+    private void games(LiveLineRequest r, LiveLineResponse resp, boolean hotOnly) throws JSONException {
         JSONArray all = settings().getJSONArray("games");
         String key = r.pcGameKeyWord == null ? "" : r.pcGameKeyWord.toLowerCase();
         List<GameInfo> found = new ArrayList<>();
         for (int i = 0; i < all.length(); i++) {
             JSONObject g = all.getJSONObject(i);
-            if (key.isEmpty() || matches(g.optString("name"), key)) {
+            if ((key.isEmpty() || matches(g.optString("name"), key)) && (!hotOnly || g.optLong("hot") == 1)) {
                 GameInfo info = newBean(GameInfo.class);
                 info.iGameId = g.optLong("id");
                 info.pcGameName = g.optString("name");
                 info.iHotFlag = g.optLong("hot");
                 info.iScreenMode = g.optLong("screenMode");
+                for (Room room : liveRooms()) {
+                    info.iStatisObjCount += room.gameId == info.iGameId ? 1 : 0;
+                }
                 found.add(info);
             }
         }
@@ -2450,6 +2458,28 @@ final class LinkSocketServer {
             resp.ptLiveLangList[i].pcLangDesc = all.getJSONObject(i).optString("desc");
         }
         resp.iLiveLangCount = all.length();
+        return OK;
+    }
+
+    /**
+     * The languages (LinkSocketServer.json) a list can be filtered by, each with its rooms live now in
+     * the game or tag iDataId (0: any) when the live list asks (iQueryType 1).
+     */
+    private int langList(GetLangListRequest r, GetLangListResponse resp) throws JSONException {
+        JSONArray all = settings().getJSONArray("languages");
+        resp.ptLangList = new LangStatisItem[all.length()];
+        for (int i = 0; i < all.length(); i++) {
+            LangStatisItem item = newBean(LangStatisItem.class);
+            item.pcLang = all.getJSONObject(i).optString("lang");
+            item.pcLangName = all.getJSONObject(i).optString("desc");
+            for (Room room : r.iQueryType == 1 ? liveRooms() : new ArrayList<Room>()) {
+                if (item.pcLang.equals(room.lang) && (r.iDataId == 0 || room.gameId == r.iDataId || room.tagId == r.iDataId)) {
+                    item.iObjCount++;
+                }
+            }
+            resp.ptLangList[i] = item;
+        }
+        resp.iLangCount = all.length();
         return OK;
     }
 
@@ -2542,6 +2572,39 @@ final class LinkSocketServer {
         resp.ptUserList = up.toArray(new SearchContactItem[0]);
         resp.iUserCount = up.size();
         resp.iNextUserSkip = r.iUserSkip + up.size();
+        return OK;
+    }
+
+    /** Search suggestions: the user names, live rooms' titles and games (LinkSocketServer.json) that hold the keyword. */
+    private int suggest(SearchSuggestRequest r, SearchSuggestResp resp) throws JSONException {
+        String key = r.pcKeyWord == null ? "" : r.pcKeyWord.toLowerCase();
+        Set<String> found = new LinkedHashSet<>();
+        if (!key.isEmpty()) {
+            for (Account a : byUin.values()) {
+                if (matches(a.profile.tNickName.pcBuff, key)) {
+                    found.add(a.profile.tNickName.pcBuff);
+                }
+            }
+            for (Room room : liveRooms()) {
+                if (matches(room.title, key)) {
+                    found.add(room.title);
+                }
+            }
+            JSONArray games = settings().getJSONArray("games");
+            for (int i = 0; i < games.length(); i++) {
+                if (matches(games.getJSONObject(i).optString("name"), key)) {
+                    found.add(games.getJSONObject(i).optString("name"));
+                }
+            }
+        }
+        List<SKBuiltinString_t> out = new ArrayList<>();
+        for (String text : page(new ArrayList<>(found), 0, 10)) {
+            SKBuiltinString_t item = new SKBuiltinString_t();
+            item.pcBuff = text;
+            out.add(item);
+        }
+        resp.ptSuggestList = out.toArray(new SKBuiltinString_t[0]);
+        resp.iCount = out.size();
         return OK;
     }
 
