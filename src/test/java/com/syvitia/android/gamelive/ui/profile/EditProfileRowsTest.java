@@ -1,11 +1,13 @@
 package com.syvitia.android.gamelive.ui.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 
 import com.pocketsocial.streamcraft.R;
 import com.syvitia.android.gamelive.ui.common.CitySelectActivity;
@@ -21,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Edit profile: each saved field shows in its own row. */
+/** Edit profile: each saved field shows in its own row, the rows one under another. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileRowsTest {
 
@@ -42,6 +44,16 @@ public class EditProfileRowsTest {
         // as the user's profile screen opens it
         ProfileNavigator.startProfileMeEdit(main, 50);
         ProfileMeEditActivity edit = AppFlow.next(ProfileMeEditActivity.class);
+        // each shown row lies below the one before, with a height of its own: none hides another
+        View above = null;
+        for (int id : new int[]{R.id.item_nickname, R.id.item_id, R.id.item_gender, R.id.item_birthday,
+                R.id.item_city, R.id.item_about, R.id.item_notice, R.id.item_code, R.id.item_trail}) {
+            View row = edit.findViewById(id);
+            if (row.getVisibility() == View.VISIBLE) {
+                assertTrue(row.getHeight() > 0 && (above == null || row.getTop() >= above.getBottom()));
+                above = row;
+            }
+        }
 
         // the birthday, from the row's date picker
         edit.findViewById(R.id.item_birthday).performClick();

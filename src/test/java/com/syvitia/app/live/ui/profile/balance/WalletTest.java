@@ -40,6 +40,9 @@ public class WalletTest {
         AppFlow.openMeTab(main);
         main.findViewById(R.id.siv_purse).performClick();
         PurseActivity purse = AppFlow.next(PurseActivity.class);
+        // each row says which balance it opens
+        assertEquals(purse.getString(R.string.live_mylive_title_accountbalance),
+                ((TextView) purse.findViewById(R.id.siv_balance).findViewById(R.id.tv_left_text)).getText().toString());
 
         purse.findViewById(R.id.siv_balance).performClick();
         LiveBalanceActivity coins = AppFlow.next(LiveBalanceActivity.class);
