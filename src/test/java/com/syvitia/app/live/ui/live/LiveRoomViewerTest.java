@@ -9,8 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -20,7 +25,6 @@ import android.widget.TextView;
 
 import com.pocketsocial.streamcraft.R;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
-import com.syvitia.app.live.LiveNavigator;
 import com.syvitia.app.live.ui.golive.GoLiveGuideActivity;
 import com.syvitia.app.live.ui.golive.GoLiveProfileActivity;
 import com.syvitia.app.live.ui.golive.GoLiveSelectGameActivity;
@@ -35,13 +39,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 /**
  * A room that another account started through the go-live screens is listed for a viewer: in the
  * Live tab's hot list, under its game on the discover page, its game's channel and the search
- * results for its title. The viewer enters it as the room lists do (LiveNavigator, through the
- * no-Wi-Fi prompt): the room shows its anchor and its chat, audience, record and anchor tabs, each
- * reached through the tab strip. The room stays open once its stream has loaded; a chat message sent
- * from it shows in its chat and the gift panel lists the gifts.
+ * results for its title. The viewer enters it with a finger's tap on its row in the discover page
+ * (through the no-Wi-Fi prompt): the room shows its anchor and its chat, audience, record and
+ * anchor tabs, each reached through the tab strip. The room stays open once its stream has
+ * loaded; a chat message sent from it shows in its chat and the gift panel lists the gifts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomViewerTest {
@@ -69,6 +75,22 @@ public class LiveRoomViewerTest {
             }
         }
         return false;
+    }
+
+    /** A finger's tap at the middle of a view: the touch goes to what its window has there. */
+    private static void tap(View v) {
+        // the screen draws a frame first, which ends a page's scroll, as a finger sees it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View root = v.getRootView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppFlow.idle();
     }
 
     @Test
@@ -109,8 +131,12 @@ public class LiveRoomViewerTest {
         assertTrue(shows(search.findViewById(R.id.pager), "Evening ranked games"));
         search.finish();
 
-        LiveNavigator.openLiveCenterById(main, roomId, "", "", "");
-        AppFlow.idle();
+        RecyclerView discover = main.findViewById(R.id.rv_discover_list);
+        for (int i = 0; i < discover.getChildCount(); i++) {
+            if (shows(discover.getChildAt(i), "Evening ranked games")) {
+                tap(discover.getChildAt(i));
+            }
+        }
         Dialog noWifi = ShadowDialog.getLatestDialog();
         noWifi.findViewById(R.id.dialog_btn_ok).performClick();
         LiveCenterProfileActivity room = AppFlow.next(LiveCenterProfileActivity.class);
