@@ -150,7 +150,10 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
     @Override
     public final void onFinish() {
         super.onFinish();
-        stopScan();
+        // A device without a camera finishes in onCreate, before onResume set up the scan.
+        if (viewfinderView != null) {
+            stopScan();
+        }
     }
 
     private void stopScan() {

@@ -24,17 +24,20 @@ import com.syvitia.im.core.module.ModuleManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
 
 /**
- * The QR scanner, opened from the user's own QR card: a scanned web address opens the browser,
- * plain text the text screen, and the app's own profile code that profile.
+ * The QR scanner, opened from the user's own QR card: on a device without a camera it says so and
+ * closes; with one, a scanned web address opens the browser, plain text the text screen, and the
+ * app's own profile code that profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QrScanTest {
@@ -54,8 +57,7 @@ public class QrScanTest {
     @Test
     public void aScannedAddressTextOrProfileCodeOpensItsScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // a device with a camera, whose player knows the scanner's beep sound
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        // the scanner's beep sound, as the player knows it
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
         MainActivity main = AppFlow.signedIn();
         String me = ModuleManager.getInstance().getAccountInfo().getUserName();
@@ -82,6 +84,20 @@ public class QrScanTest {
             granted = PackageManager.PERMISSION_GRANTED;
         }
         card.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{granted});
+        // a device without a camera says so and closes the scanner (Android runs no onResume then)
+        Intent scan;
+        do {
+            AppFlow.idle();
+            scan = shadowOf(app).getNextStartedActivity();
+        } while (scan.getComponent() == null);
+        CaptureActivity noCamera = Robolectric.buildActivity(CaptureActivity.class, scan).create().get();
+        AppFlow.idle();
+        assertTrue(noCamera.isFinishing());
+        assertEquals(app.getString(R.string.err_txt_withoutcamera), ShadowToast.getTextOfLatestToast());
+
+        // on a device with a camera the scanner opens
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        CaptureActivity.launch(card);
         CaptureActivity scanner = AppFlow.next(CaptureActivity.class);
 
         // what the scanner view decodes is handed to handleScanResult
