@@ -169,6 +169,7 @@ public class GoLiveStartActivity extends BaseActivity implements View.OnClickLis
 
     public static void start(Context context) {
         Intent intent = new Intent(context, GoLiveStartActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
