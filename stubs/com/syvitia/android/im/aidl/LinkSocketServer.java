@@ -239,7 +239,7 @@ final class LinkSocketServer {
     private static final Set<String> NEEDS_SESSION = new java.util.HashSet<>(java.util.Arrays.asList(
             "NewReauthRequest", "ModPwdRequest", "ModUserNameRequest", "NewInitDataRequest", "NewSyncDataRequest",
             "FollowUserRequest", "GetFollowListRequest", "GetFansListRequest", "QueryFollowsInfoRequest",
-            "NewSendMsgRequest", "SetStartLiveParamReq", "ChangeLiveStatusRequest", "EnterStudioReq",
+            "NewSendMsgRequest", "RelayMsgRequest", "SetStartLiveParamReq", "ChangeLiveStatusRequest", "EnterStudioReq",
             "SendStudioMsgReq", "AddChallengeReq", "CancelChallengeReq", "ModChallengeContentReq",
             "ModChallengeOpenTimeReq", "SendLiveGiftReq", "GetLiveConfigureReq", "GagUserRequest", "KickOutUserRequest",
             "SetStudioAuthorityReq", "GetChallengeConfigureRequest", "ModChallengeCommentReq", "DelChallengeCommentReq",
@@ -277,6 +277,7 @@ final class LinkSocketServer {
             case "GetFansListRequest": return fansList(me, (GetFansListRequest) r, (GetFansListResponse) resp);
             case "QueryFollowsInfoRequest": return followsLive(me, (QueryFollowsInfoRequest) r, (QueryFollowsInfoResponse) resp);
             case "NewSendMsgRequest": return sendMsg(me, (NewSendMsgRequest) r, (NewSendMsgResponse) resp);
+            case "RelayMsgRequest": return relayMsg(me, (RelayMsgRequest) r, (RelayMsgResponse) resp);
             case "SetStartLiveParamReq": return startLive(me, (SetStartLiveParamReq) r, (SetStartLiveParamResp) resp);
             case "ChangeLiveStatusRequest": return changeLive(me, (ChangeLiveStatusRequest) r, (ChangeLiveStatusResponse) resp);
             case "EnterStudioReq": return enterStudio(me, (EnterStudioReq) r, (EnterStudioResp) resp);
@@ -877,6 +878,24 @@ final class LinkSocketServer {
     private static String external(Account me) {
         String nick = me.profile.tNickName.pcBuff.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;");
         return "<external nickname=\"" + nick + "\"/>";
+    }
+
+    /** A forwarded copy reaches its receiver as a message of the same type and content. */
+    private int relayMsg(Account me, RelayMsgRequest r, RelayMsgResponse resp) {
+        NewSendMsgRequest send = new NewSendMsgRequest();
+        send.pcToUserName = r.pcToUserName;
+        send.pcClientMsgId = r.pcClientMsgId;
+        send.iMsgType = r.iMsgType;
+        send.pcContent = r.pcMsgContent;
+        NewSendMsgResponse sent = newBean(NewSendMsgResponse.class);
+        int ret = sendMsg(me, send, sent);
+        resp.pcToUserName = sent.pcToUserName;
+        resp.pcClientMsgId = sent.pcClientMsgId;
+        resp.iMsgType = sent.iMsgType;
+        resp.pcMsgContent = sent.pcMsgContent;
+        resp.iCreateTime = sent.iCreateTime;
+        resp.iMsgId = sent.iMsgId;
+        return ret;
     }
 
     // live rooms

@@ -6,13 +6,17 @@
 package com.syvitia.android.im.aidl;
 
 import com.syvitia.android.aidlbean.constant.NetCmd;
+import com.syvitia.android.aidlbean.model.AddMsg;
+import com.syvitia.android.aidlbean.model.CmdItem;
 import com.syvitia.android.aidlbean.model.StudioAddMsg;
 import com.syvitia.android.aidlbean.msg.DataPacket;
 import com.syvitia.android.aidlbean.request.AuthRequest;
 import com.syvitia.android.aidlbean.request.BaseRequest;
+import com.syvitia.android.aidlbean.request.NewInitDataRequest;
 import com.syvitia.android.aidlbean.request.NewRegRequest;
 import com.syvitia.android.aidlbean.request.Request;
 import com.syvitia.android.aidlbean.response.AuthResponse;
+import com.syvitia.android.aidlbean.response.NewInitDataResponse;
 import com.syvitia.android.aidlbean.response.NewRegResponse;
 import com.syvitia.android.aidlbean.response.Response;
 
@@ -89,6 +93,18 @@ public final class OtherDevice {
         T resp = (T) ShadowLibJavaCallC.server.handle(packet, uin, session);
         ShadowLibJavaCallC.deliverPushes();
         return resp;
+    }
+
+    /** The chat messages the server holds for this device's user, as its first sync after sign-in gets them. */
+    public List<AddMsg> chatMessages() throws Exception {
+        NewInitDataResponse resp = send(NetCmd.MM_NewInitData, new NewInitDataRequest());
+        List<AddMsg> out = new ArrayList<>();
+        for (CmdItem item : resp.ptCmdList) {
+            if (item.iCmdId == 4) {
+                out.add((AddMsg) ShadowLibJavaCallC.BufferToObject("AddMsg", item.tCmdBuf.pcBuff));
+            }
+        }
+        return out;
     }
 
     /** Takes a live push for a user signed in on one of the devices; false when none is. */

@@ -4,18 +4,23 @@ import static com.syvitia.env.AppFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pocketsocial.streamcraft.R;
 import com.syvitia.android.aidlbean.constant.NetCmd;
+import com.syvitia.android.aidlbean.model.AddMsg;
 import com.syvitia.android.aidlbean.request.NewSendMsgRequest;
+import com.syvitia.android.aidlbean.response.NewSendMsgResponse;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
 import com.syvitia.android.gamelive.ui.main.recent.RecentChatFragment;
 import com.syvitia.android.gamelive.ui.main.recent.RecentChatTab;
@@ -27,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -34,7 +40,8 @@ import java.util.List;
 /**
  * Chat with other users' phones: a text from someone the user does not know yet is notified under
  * the sender's name while the user is on the main screen, heads the recent chats under that name
- * and opens a chat titled with it.
+ * and opens a chat titled with it. Its menu's "forward" sends a copy to another chat partner, whose
+ * phone gets it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatWithOthersTest {
@@ -45,18 +52,68 @@ public class ChatWithOthersTest {
         return all.isEmpty() ? null : String.valueOf(all.get(all.size() - 1).extras.getCharSequence(Notification.EXTRA_TEXT));
     }
 
+    private static NewSendMsgRequest text(String to, String content, String clientMsgId) {
+        NewSendMsgRequest text = new NewSendMsgRequest();
+        text.pcToUserName = to;
+        text.iMsgType = 1;
+        text.pcContent = content;
+        text.pcClientMsgId = clientMsgId;
+        return text;
+    }
+
+    private static void pick(Activity screen, View line, int label) {
+        line.performLongClick();
+        AppFlow.idle();
+        ListView items = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (screen.getString(label).equals(String.valueOf(items.getAdapter().getItem(i)))) {
+                items.performItemClick(null, i, items.getAdapter().getItemId(i));
+            }
+        }
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = findList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The list's row whose text view (id) reads text, or null. */
+    private static View row(ViewGroup list, int id, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(id);
+            if (t != null && text.equals(t.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The message from that user with that content which the device's phone got, or null. */
+    private static AddMsg got(OtherDevice device, String from, String content) throws Exception {
+        for (AddMsg m : device.chatMessages()) {
+            if (from.equals(m.tFromUserName.pcBuff) && content.equals(m.tContent.pcBuff)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void aTextFromAStrangerIsNamedAndNotified() throws Exception {
+    public void textsFromOthersAreNamedNotifiedAndForwarded() throws Exception {
         MainActivity main = AppFlow.register(AppFlow.start(), "zoe@example.com", "secret1");
         String zoe = ModuleManager.getInstance().getAccountService().getUserName();
+        OtherDevice bob = OtherDevice.register("bob@example.com", "Bob", "pw");
+        bob.send(NetCmd.MM_NewSendMsg, text(zoe, "hello", "bob-1"));
         OtherDevice ann = OtherDevice.register("ann@example.com", "Ann", "pw");
-
-        NewSendMsgRequest text = new NewSendMsgRequest();
-        text.pcToUserName = zoe;
-        text.iMsgType = 1;
-        text.pcContent = "hi zoe";
-        text.pcClientMsgId = "ann-1";
-        ann.send(NetCmd.MM_NewSendMsg, text);
+        NewSendMsgResponse annSent = ann.send(NetCmd.MM_NewSendMsg, text(zoe, "hi zoe", "ann-1"));
         // the notification goes out 100 ms after the message comes
         waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -72,11 +129,19 @@ public class ChatWithOthersTest {
             }
         }
         ListView rows = recent;
-        waitUntil(() -> rows.getChildCount() == 1);
-        assertEquals("Ann (1)", ((TextView) rows.getChildAt(0).findViewById(android.R.id.text1)).getText().toString());
-        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        waitUntil(() -> row(rows, android.R.id.text1, "Ann (1)") != null);
+        View annRow = row(rows, android.R.id.text1, "Ann (1)");
+        rows.performItemClick(annRow, rows.indexOfChild(annRow), 0);
         ChatActivity chat = AppFlow.next(ChatActivity.class);
         AppFlow.idle();
         assertEquals("Ann", ((TextView) chat.findViewById(R.id.tv_title_name)).getText().toString());
+
+        // forward Ann's line to Bob
+        pick(chat, chat.findViewById(R.id.tv_content), R.string.message_chat_btn_forward);
+        ShareMsgActivity share = AppFlow.next(ShareMsgActivity.class);
+        AppFlow.idle();
+        row((RecyclerView) share.findViewById(R.id.recycler), R.id.tv_name, "Bob").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok).performClick();
+        waitUntil(() -> got(bob, zoe, "hi zoe") != null);
     }
 }
