@@ -239,7 +239,7 @@ final class LinkSocketServer {
     private static final Set<String> NEEDS_SESSION = new java.util.HashSet<>(java.util.Arrays.asList(
             "NewReauthRequest", "ModPwdRequest", "ModUserNameRequest", "NewInitDataRequest", "NewSyncDataRequest",
             "FollowUserRequest", "GetFollowListRequest", "GetFansListRequest", "QueryFollowsInfoRequest",
-            "NewSendMsgRequest", "RelayMsgRequest", "SetStartLiveParamReq", "ChangeLiveStatusRequest", "EnterStudioReq",
+            "NewSendMsgRequest", "RelayMsgRequest", "RecallMsgRequest", "SetStartLiveParamReq", "ChangeLiveStatusRequest", "EnterStudioReq",
             "SendStudioMsgReq", "AddChallengeReq", "CancelChallengeReq", "ModChallengeContentReq",
             "ModChallengeOpenTimeReq", "SendLiveGiftReq", "GetLiveConfigureReq", "GagUserRequest", "KickOutUserRequest",
             "SetStudioAuthorityReq", "GetChallengeConfigureRequest", "ModChallengeCommentReq", "DelChallengeCommentReq",
@@ -278,6 +278,7 @@ final class LinkSocketServer {
             case "QueryFollowsInfoRequest": return followsLive(me, (QueryFollowsInfoRequest) r, (QueryFollowsInfoResponse) resp);
             case "NewSendMsgRequest": return sendMsg(me, (NewSendMsgRequest) r, (NewSendMsgResponse) resp);
             case "RelayMsgRequest": return relayMsg(me, (RelayMsgRequest) r, (RelayMsgResponse) resp);
+            case "RecallMsgRequest": return recallMsg(me, (RecallMsgRequest) r, (RecallMsgResponse) resp);
             case "SetStartLiveParamReq": return startLive(me, (SetStartLiveParamReq) r, (SetStartLiveParamResp) resp);
             case "ChangeLiveStatusRequest": return changeLive(me, (ChangeLiveStatusRequest) r, (ChangeLiveStatusResponse) resp);
             case "EnterStudioReq": return enterStudio(me, (EnterStudioReq) r, (EnterStudioResp) resp);
@@ -896,6 +897,37 @@ final class LinkSocketServer {
         resp.iCreateTime = sent.iCreateTime;
         resp.iMsgId = sent.iMsgId;
         return ret;
+    }
+
+    /** A recall of the sender's own message tells its receiver (type 7, the recalled message's id). */
+    private int recallMsg(Account me, RecallMsgRequest r, RecallMsgResponse resp) {
+        Account to = find(r.pcToUserName, 0);
+        boolean sent = false;
+        for (int i = 0; to != null && i < to.items.size(); i++) {
+            CmdItem item = to.items.get(i);
+            AddMsg m = item.iCmdId != 4 ? null : (AddMsg) ShadowLibJavaCallC.BufferToObject("AddMsg", item.tCmdBuf.pcBuff);
+            sent |= m != null && m.iMsgId == r.iMsgId && m.iMsgType != 7 && me.userName.equals(m.tFromUserName.pcBuff);
+        }
+        if (!sent) {
+            return ERR_ARG;
+        }
+        AddMsg m = newBean(AddMsg.class);
+        m.iMsgId = (int) nextMsg++;
+        m.tFromUserName.pcBuff = me.userName;
+        m.tToUserName.pcBuff = to.userName;
+        m.iMsgType = 7;
+        m.tContent.pcBuff = "<recall msgid=\"" + r.iMsgId + "\"/>";
+        m.iCreateTime = now();
+        m.pcExternalInfo = external(me);
+        m.pcClientMsgId = r.pcClientMsgId;
+        fill(m, 0);
+        addItem(to, 4, m);
+        resp.pcToUserName = to.userName;
+        resp.pcClientMsgId = r.pcClientMsgId;
+        resp.iRecallMsgId = m.iMsgId;
+        resp.iMsgId = r.iMsgId;
+        resp.iCreateTime = m.iCreateTime;
+        return OK;
     }
 
     // live rooms

@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.pocketsocial.streamcraft.R;
 import com.syvitia.android.aidlbean.constant.NetCmd;
 import com.syvitia.android.aidlbean.model.AddMsg;
 import com.syvitia.android.aidlbean.request.NewSendMsgRequest;
+import com.syvitia.android.aidlbean.request.RecallMsgRequest;
 import com.syvitia.android.aidlbean.response.NewSendMsgResponse;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
 import com.syvitia.android.gamelive.ui.main.recent.RecentChatFragment;
@@ -41,7 +43,7 @@ import java.util.List;
  * Chat with other users' phones: a text from someone the user does not know yet is notified under
  * the sender's name while the user is on the main screen, heads the recent chats under that name
  * and opens a chat titled with it. Its menu's "forward" sends a copy to another chat partner, whose
- * phone gets it.
+ * phone gets it. A line taken back ("recall") is taken back on the other side too, both ways.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatWithOthersTest {
@@ -107,7 +109,7 @@ public class ChatWithOthersTest {
     }
 
     @Test
-    public void textsFromOthersAreNamedNotifiedAndForwarded() throws Exception {
+    public void textsFromOthersAreNamedNotifiedForwardedAndRecalled() throws Exception {
         MainActivity main = AppFlow.register(AppFlow.start(), "zoe@example.com", "secret1");
         String zoe = ModuleManager.getInstance().getAccountService().getUserName();
         OtherDevice bob = OtherDevice.register("bob@example.com", "Bob", "pw");
@@ -143,5 +145,24 @@ public class ChatWithOthersTest {
         row((RecyclerView) share.findViewById(R.id.recycler), R.id.tv_name, "Bob").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok).performClick();
         waitUntil(() -> got(bob, zoe, "hi zoe") != null);
+
+        // Zoe answers and takes her line back: Ann's phone is told which message went
+        ((EditText) chat.findViewById(R.id.chat_view_media_etit_message)).setText("see you");
+        chat.findViewById(R.id.chat_view_btn_send).performClick();
+        waitUntil(() -> got(ann, zoe, "see you") != null);
+        long seeYou = got(ann, zoe, "see you").iMsgId;
+        ViewGroup lines = chat.findViewById(R.id.listview);
+        waitUntil(() -> row(lines, R.id.tv_content, "see you") != null);
+        pick(chat, row(lines, R.id.tv_content, "see you").findViewById(R.id.tv_content), R.string.message_chat_btn_magrevoke);
+        waitUntil(() -> got(ann, zoe, "<recall msgid=\"" + seeYou + "\"/>") != null);
+
+        // Ann takes hers back: Zoe's chat shows the recall notice in its place
+        RecallMsgRequest recall = new RecallMsgRequest();
+        recall.pcToUserName = zoe;
+        recall.iMsgId = annSent.iMsgId;
+        recall.pcClientMsgId = "ann-1";
+        ann.send(NetCmd.MM_RecallMsg, recall);
+        waitUntil(() -> row(lines, R.id.tv_content, "hi zoe") == null
+                && row(lines, R.id.tv_content, chat.getString(R.string.message_chat_msg_otherrevoketips)) != null);
     }
 }
