@@ -314,7 +314,7 @@ final class LinkSocketServer {
     private static final Set<String> NEEDS_SESSION = new java.util.HashSet<>(java.util.Arrays.asList(
             "NewReauthRequest", "ModPwdRequest", "ModUserNameRequest", "NewInitDataRequest", "NewSyncDataRequest",
             "FollowUserRequest", "GetFollowListRequest", "GetFansListRequest", "QueryFollowsInfoRequest",
-            "NewSendMsgRequest", "SetStartLiveParamReq", "ChangeLiveStatusRequest", "EnterStudioReq",
+            "NewSendMsgRequest", "RelayMsgRequest", "RecallMsgRequest", "SetStartLiveParamReq", "ChangeLiveStatusRequest", "EnterStudioReq",
             "SendStudioMsgReq", "AddChallengeReq", "CancelChallengeReq", "ModChallengeContentReq",
             "ModChallengeOpenTimeReq", "SendLiveGiftReq", "VoipNewChannelReq", "VoipInviteReq", "VoipAnswerReq", "VoipShutDownReq",
             "GetWatchLiveRewardListRequest", "AcceptRewardRequest", "AddBettingRequest", "BettingPermissionRequest", "BettingRequest", "SubscribeAnchorRequest", "AuctionGuardReq", "SendGoldBoxRequest", "ReceiveGoldBoxRequest", "GetLiveConfigureReq", "GagUserRequest", "KickOutUserRequest",
@@ -364,6 +364,8 @@ final class LinkSocketServer {
             case "GetFansListRequest": return fansList(me, (GetFansListRequest) r, (GetFansListResponse) resp);
             case "QueryFollowsInfoRequest": return followsLive(me, (QueryFollowsInfoRequest) r, (QueryFollowsInfoResponse) resp);
             case "NewSendMsgRequest": return sendMsg(me, (NewSendMsgRequest) r, (NewSendMsgResponse) resp);
+            case "RelayMsgRequest": return relayMsg(me, (RelayMsgRequest) r, (RelayMsgResponse) resp);
+            case "RecallMsgRequest": return recallMsg(me, (RecallMsgRequest) r, (RecallMsgResponse) resp);
             case "SetStartLiveParamReq": return startLive(me, (SetStartLiveParamReq) r, (SetStartLiveParamResp) resp);
             case "ChangeLiveStatusRequest": return changeLive(me, (ChangeLiveStatusRequest) r, (ChangeLiveStatusResponse) resp);
             case "EnterStudioReq": return enterStudio(me, (EnterStudioReq) r, (EnterStudioResp) resp);
@@ -1001,6 +1003,55 @@ final class LinkSocketServer {
     private static String external(Account me) {
         String nick = me.profile.tNickName.pcBuff.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;");
         return "<external nickname=\"" + nick + "\"/>";
+    }
+
+    /** A forwarded copy reaches its receiver as a message of the same type and content. */
+    private int relayMsg(Account me, RelayMsgRequest r, RelayMsgResponse resp) {
+        NewSendMsgRequest send = new NewSendMsgRequest();
+        send.pcToUserName = r.pcToUserName;
+        send.pcClientMsgId = r.pcClientMsgId;
+        send.iMsgType = r.iMsgType;
+        send.pcContent = r.pcMsgContent;
+        NewSendMsgResponse sent = newBean(NewSendMsgResponse.class);
+        int ret = sendMsg(me, send, sent);
+        resp.pcToUserName = sent.pcToUserName;
+        resp.pcClientMsgId = sent.pcClientMsgId;
+        resp.iMsgType = sent.iMsgType;
+        resp.pcMsgContent = sent.pcMsgContent;
+        resp.iCreateTime = sent.iCreateTime;
+        resp.iMsgId = sent.iMsgId;
+        return ret;
+    }
+
+    /** A recall of the sender's own message tells its receiver (type 7, the recalled message's id). */
+    private int recallMsg(Account me, RecallMsgRequest r, RecallMsgResponse resp) {
+        Account to = find(r.pcToUserName, 0);
+        boolean sent = false;
+        for (int i = 0; to != null && i < to.items.size(); i++) {
+            CmdItem item = to.items.get(i);
+            AddMsg m = item.iCmdId != 4 ? null : (AddMsg) ShadowLibJavaCallC.BufferToObject("AddMsg", item.tCmdBuf.pcBuff);
+            sent |= m != null && m.iMsgId == r.iMsgId && m.iMsgType != 7 && me.userName.equals(m.tFromUserName.pcBuff);
+        }
+        if (!sent) {
+            return ERR_ARG;
+        }
+        AddMsg m = newBean(AddMsg.class);
+        m.iMsgId = (int) nextMsg++;
+        m.tFromUserName.pcBuff = me.userName;
+        m.tToUserName.pcBuff = to.userName;
+        m.iMsgType = 7;
+        m.tContent.pcBuff = "<recall msgid=\"" + r.iMsgId + "\"/>";
+        m.iCreateTime = now();
+        m.pcExternalInfo = external(me);
+        m.pcClientMsgId = r.pcClientMsgId;
+        fill(m, 0);
+        addItem(to, 4, m);
+        resp.pcToUserName = to.userName;
+        resp.pcClientMsgId = r.pcClientMsgId;
+        resp.iRecallMsgId = m.iMsgId;
+        resp.iMsgId = r.iMsgId;
+        resp.iCreateTime = m.iCreateTime;
+        return OK;
     }
 
     // live rooms
