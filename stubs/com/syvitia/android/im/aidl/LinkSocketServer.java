@@ -29,6 +29,7 @@ import com.syvitia.android.aidlbean.model.FollowLiveInfo;
 import com.syvitia.android.aidlbean.model.FollowUser;
 import com.syvitia.android.aidlbean.model.FollowUserResult;
 import com.syvitia.android.aidlbean.model.GameInfo;
+import com.syvitia.android.aidlbean.model.GameHeadImgItem;
 import com.syvitia.android.aidlbean.model.GameLiveRoomItem;
 import com.syvitia.android.aidlbean.model.GameStudioCategory;
 import com.syvitia.android.aidlbean.model.GoodsInfo;
@@ -43,6 +44,7 @@ import com.syvitia.android.aidlbean.model.ModUserInfo;
 import com.syvitia.android.aidlbean.model.NewKickOutUserInfo;
 import com.syvitia.android.aidlbean.model.NewModContact;
 import com.syvitia.android.aidlbean.model.OpCmdResp;
+import com.syvitia.android.aidlbean.model.RecommendAnchorItem;
 import com.syvitia.android.aidlbean.model.RecvRtmpResolution;
 import com.syvitia.android.aidlbean.model.ReplyChallengeCommentInfo;
 import com.syvitia.android.aidlbean.model.SKBuiltinString_t;
@@ -54,6 +56,8 @@ import com.syvitia.android.aidlbean.model.StudioMemberInfo;
 import com.syvitia.android.aidlbean.model.StudioMicroMsgRequest;
 import com.syvitia.android.aidlbean.model.StudioMicroMsgResponse;
 import com.syvitia.android.aidlbean.model.SyncKey;
+import com.syvitia.android.aidlbean.model.SysHeadImgItem;
+import com.syvitia.android.aidlbean.model.UserGameItem;
 import com.syvitia.android.aidlbean.msg.DataPacket;
 import com.syvitia.android.aidlbean.request.*;
 import com.syvitia.android.aidlbean.response.*;
@@ -109,6 +113,7 @@ final class LinkSocketServer {
         String medalName = "";   // the fan medal's name and skin (goods id) as the anchor last set them
         long medalGoodsId;
         Account inviter;   // whose invite code the account entered
+        final Set<Long> games = new LinkedHashSet<>();   // the games the account follows
     }
 
     static final class Room {
@@ -249,7 +254,7 @@ final class LinkSocketServer {
             "SetStudioAuthorityReq", "GetChallengeConfigureRequest", "ModChallengeCommentReq", "DelChallengeCommentReq",
             "BatchSyncSettingRequest", "SetEmailRequest", "BuyGoodsReq", "OpStudioMsgKeywordRequest",
             "GetStudioMsgKeywordListRequest", "GetMyFanClubMedalInfoReq", "SetMyFanClubMedalInfoReq",
-            "GetInviteStatsRequest", "SetInvitorRequest"));
+            "GetInviteStatsRequest", "SetInvitorRequest", "GetUserGamesRequest", "SetUserGamesRequest"));
 
     /** Sync pushes due once the current reply is out: {uin, selector bits}. */
     private final List<long[]> pushes = new ArrayList<>();
@@ -318,6 +323,9 @@ final class LinkSocketServer {
             case "LiveLineRequest": return liveLine((LiveLineRequest) r, (LiveLineResponse) resp);
             case "GetAnchorTagLiveLineRequest": return gameRooms((GetAnchorTagLiveLineRequest) r, (GetAnchorTagLiveLineResponse) resp);
             case "GetLiveLangListReq": return languages((GetLiveLangListResp) resp);
+            case "GetUserGamesRequest": return userGames(me, (GetUserGamesRequest) r, (GetUserGamesResponse) resp);
+            case "SetUserGamesRequest": return setUserGames(me, (SetUserGamesRequest) r, (SetUserGamesResponse) resp);
+            case "GetSysHeadImgRequest": return headImages((GetSysHeadImgRequest) r, (GetSysHeadImgResponse) resp);
             case "GetRecvRtmpByResolutionReq": return recvRtmp(me, (GetRecvRtmpByResolutionReq) r, (GetRecvRtmpByResolutionResp) resp);
             case "RecommendLiveRoomsRequest": return recommend((RecommendLiveRoomsRequest) r, (RecommendLiveRoomsResponse) resp);
             case "SearchRequest": return search((SearchRequest) r, (SearchResponse) resp);
@@ -1568,6 +1576,81 @@ final class LinkSocketServer {
             resp.ptLiveLangList[i].pcLangDesc = all.getJSONObject(i).optString("desc");
         }
         resp.iLiveLangCount = all.length();
+        return OK;
+    }
+
+    /** The account's followed games (query 1), else the hot games of LinkSocketServer.json a first run offers. */
+    private int userGames(Account me, GetUserGamesRequest r, GetUserGamesResponse resp) throws JSONException {
+        JSONArray all = settings().getJSONArray("games");
+        List<UserGameItem> out = new ArrayList<>();
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject g = all.getJSONObject(i);
+            boolean followed = me.games.contains(g.optLong("id"));
+            if (r.iQueryType == 1 ? followed : g.optLong("hot") == 1) {
+                UserGameItem item = newBean(UserGameItem.class);
+                item.iGameId = g.optLong("id");
+                item.pcGameName = g.optString("name");
+                item.iIsFollow = followed ? 1 : 0;
+                item.iIsRecommend = g.optLong("hot");
+                out.add(item);
+            }
+        }
+        resp.ptGameList = out.toArray(new UserGameItem[0]);
+        resp.iCount = out.size();
+        return OK;
+    }
+
+    /** Follows (op 1) or drops (op 2) games; answers the anchors live in the followed ones. */
+    private int setUserGames(Account me, SetUserGamesRequest r, SetUserGamesResponse resp) {
+        for (long id : r.piGameId == null ? new long[0] : r.piGameId) {
+            if (r.iOpType == 2) {
+                me.games.remove(id);
+            } else {
+                me.games.add(id);
+            }
+        }
+        List<RecommendAnchorItem> anchors = new ArrayList<>();
+        for (Room room : liveRooms()) {
+            if (room.anchor != me && me.games.contains(room.gameId)) {
+                RecommendAnchorItem a = newBean(RecommendAnchorItem.class);
+                a.pcUserName = room.anchor.userName;
+                a.pcNickName = room.anchor.profile.tNickName.pcBuff;
+                a.pcHeadImg = room.anchor.profile.pcSmallHeadImgUrl;
+                a.iGameId = room.gameId;
+                anchors.add(a);
+            }
+        }
+        resp.ptRecommendAnchorList = anchors.toArray(new RecommendAnchorItem[0]);
+        resp.iRecommendCount = anchors.size();
+        return OK;
+    }
+
+    /** The system head images by game (LinkSocketServer.json), served at this machine; a page of games from iSkip. */
+    private int headImages(GetSysHeadImgRequest r, GetSysHeadImgResponse resp) throws JSONException {
+        JSONArray games = settings().getJSONArray("games"), heads = settings().getJSONArray("headImages");
+        List<GameHeadImgItem> all = new ArrayList<>();
+        for (int i = 0; i < heads.length(); i++) {
+            JSONObject h = heads.getJSONObject(i);
+            GameHeadImgItem item = newBean(GameHeadImgItem.class);
+            item.iGameId = h.optLong("gameId");
+            for (int k = 0; k < games.length(); k++) {
+                if (games.getJSONObject(k).optLong("id") == item.iGameId) {
+                    item.pcGameName = games.getJSONObject(k).optString("name");
+                }
+            }
+            JSONArray images = h.getJSONArray("images");
+            item.ptHeadImgList = new SysHeadImgItem[images.length()];
+            for (int k = 0; k < images.length(); k++) {
+                item.ptHeadImgList[k] = newBean(SysHeadImgItem.class);
+                item.ptHeadImgList[k].pcSmallHeadImgUrl = item.ptHeadImgList[k].pcBigHeadImgUrl = LOCAL + "/heads/" + images.getString(k);
+            }
+            item.iHeadImgCount = images.length();
+            all.add(item);
+        }
+        List<GameHeadImgItem> p = page(all, r.iSkip, 0);
+        resp.ptGameList = p.toArray(new GameHeadImgItem[0]);
+        resp.iGameCount = p.size();
+        resp.iNewSkip = (int) nextSkip(r.iSkip, p.size(), all.size());
         return OK;
     }
 
