@@ -1740,9 +1740,12 @@ final class LinkSocketServer {
         return OK;
     }
 
-    /** Whether the caller may bet in the anchor's room (type 1): anyone but the anchor. */
+    /**
+     * Whether the caller may bet in the anchor's room (type 1: anyone but the anchor), or open
+     * guesses (type 2: an anchor, who has gone live).
+     */
     private int guessPermission(Account me, BettingPermissionRequest r, BettingPermissionResponse resp) {
-        resp.iPermission = r.iBettingPermissionType == 1 && r.iAnchorUin == me.uin ? 0 : 1;
+        resp.iPermission = r.iBettingPermissionType == 1 ? (r.iAnchorUin == me.uin ? 0 : 1) : (me.room != null ? 1 : 0);
         return OK;
     }
 
