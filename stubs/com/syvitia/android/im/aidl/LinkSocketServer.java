@@ -289,7 +289,7 @@ final class LinkSocketServer {
             "FollowUserRequest", "GetFollowListRequest", "GetFansListRequest", "QueryFollowsInfoRequest",
             "NewSendMsgRequest", "SetStartLiveParamReq", "ChangeLiveStatusRequest", "EnterStudioReq",
             "SendStudioMsgReq", "AddChallengeReq", "CancelChallengeReq", "ModChallengeContentReq",
-            "ModChallengeOpenTimeReq", "SendLiveGiftReq", "VoipNewChannelReq", "VoipInviteReq", "VoipAnswerReq", "VoipShutDownReq",
+            "ModChallengeOpenTimeReq", "SendLiveGiftReq", "GetBettingListRequest", "VoipNewChannelReq", "VoipInviteReq", "VoipAnswerReq", "VoipShutDownReq",
             "GetWatchLiveRewardListRequest", "AcceptRewardRequest", "AddBettingRequest", "BettingPermissionRequest", "BettingRequest", "SubscribeAnchorRequest", "AuctionGuardReq", "SendGoldBoxRequest", "ReceiveGoldBoxRequest", "GetLiveConfigureReq", "GagUserRequest", "KickOutUserRequest",
             "SetStudioAuthorityReq", "GetChallengeConfigureRequest", "ModChallengeCommentReq", "DelChallengeCommentReq",
             "BatchSyncSettingRequest", "SetEmailRequest", "BuyGoodsReq"));
@@ -354,6 +354,7 @@ final class LinkSocketServer {
             case "AcceptRewardRequest": return acceptWatchReward(me, (AcceptRewardRequest) r, (AcceptRewardResponse) resp);
             case "AddBettingRequest": return addGuess(me, (AddBettingRequest) r, (AddBettingResponse) resp);
             case "GetBettingDetailRequest": return guessDetail(me, (GetBettingDetailRequest) r, (GetBettingDetailResponse) resp);
+            case "GetBettingListRequest": return guessList(me, (GetBettingListRequest) r, (GetBettingListResponse) resp);
             case "GetBettingRankingListRequest": return guessRanking((GetBettingRankingListRequest) r, (GetBettingRankingListResponse) resp);
             case "BettingPermissionRequest": return guessPermission(me, (BettingPermissionRequest) r, (BettingPermissionResponse) resp);
             case "BettingRequest": return bet(me, (BettingRequest) r);
@@ -1707,6 +1708,26 @@ final class LinkSocketServer {
             b.iBettingTime = mine[3];
         }
         resp.tBettingInfo = b;
+        return OK;
+    }
+
+    /** The caller's guesses, newest first: those it bet on (type 1) or those it opened (type 2). */
+    private int guessList(Account me, GetBettingListRequest r, GetBettingListResponse resp) {
+        List<BettingInfo> all = new ArrayList<>();
+        for (Guess g : guesses.values()) {
+            if (r.iGetType == 1 ? g.bets.containsKey(me.uin) : r.iGetType == 2 && g.room.anchor == me) {
+                GetBettingDetailRequest q = new GetBettingDetailRequest();
+                q.llBettingId = g.info.llId;
+                GetBettingDetailResponse d = newBean(GetBettingDetailResponse.class);
+                guessDetail(me, q, d);
+                all.add(0, d.tBettingInfo);
+            }
+        }
+        List<BettingInfo> out = page(all, r.iSkip, PAGE);
+        resp.iSkip = r.iSkip;
+        resp.iNextSkip = r.iSkip + out.size();
+        resp.ptBettingInfoList = out.toArray(new BettingInfo[0]);
+        resp.iCount = out.size();
         return OK;
     }
 

@@ -3,6 +3,10 @@ package com.syvitia.app.live.ui.live;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.pocketsocial.streamcraft.R;
 import com.syvitia.android.aidlbean.constant.NetCmd;
@@ -16,6 +20,7 @@ import com.syvitia.android.gamelive.ui.main.MainActivity;
 import com.syvitia.android.im.aidl.OtherDevice;
 import com.syvitia.android.im.aidl.ShadowLibJavaCallC;
 import com.syvitia.app.live.LiveNavigator;
+import com.syvitia.app.live.ui.profile.guess.LiveGuessActivity;
 import com.syvitia.env.AppFlow;
 
 import org.junit.Test;
@@ -25,7 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The anchor opens a guess in the live room on their phone; the viewer taps the chat bar's guess
- * button, picks the first option, adds a price and confirms: the server holds the viewer's bet.
+ * button, picks the first option, adds a price and confirms: the server holds the viewer's bet,
+ * and the viewer's guess record lists the guess.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomGuessTest {
@@ -66,5 +72,23 @@ public class RoomGuessTest {
         detail.llBettingId = "0";
         AppFlow.waitUntil(() -> anchor.<GetBettingDetailResponse>send(NetCmd.MM_GetBettingDetail, detail).tBettingInfo.iParticipateNum == 1);
         assertEquals("fan", anchor.<GetBettingDetailResponse>send(NetCmd.MM_GetBettingDetail, detail).tBettingInfo.pcMaxBettingNickName);
+
+        // the viewer's guess record, opened from the Me tab, lists the guess bet on
+        AppFlow.openMeTab(main);
+        main.findViewById(R.id.siv_my_guess).performClick();
+        View record = ((ViewPager) AppFlow.next(LiveGuessActivity.class).findViewById(R.id.pager)).getChildAt(0);
+        AppFlow.waitUntil(() -> shows(record, "Who wins the final?"));
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v.isShown() && v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
