@@ -321,7 +321,7 @@ final class LinkSocketServer {
             "FollowUserRequest", "GetFollowListRequest", "GetFansListRequest", "QueryFollowsInfoRequest",
             "NewSendMsgRequest", "RelayMsgRequest", "RecallMsgRequest", "SetStartLiveParamReq", "ChangeLiveStatusRequest", "EnterStudioReq",
             "SendStudioMsgReq", "AddChallengeReq", "CancelChallengeReq", "ModChallengeContentReq",
-            "ModChallengeOpenTimeReq", "SendLiveGiftReq", "VoipNewChannelReq", "VoipInviteReq", "VoipAnswerReq", "VoipShutDownReq",
+            "ModChallengeOpenTimeReq", "SendLiveGiftReq", "GetBettingListRequest", "VoipNewChannelReq", "VoipInviteReq", "VoipAnswerReq", "VoipShutDownReq",
             "GetWatchLiveRewardListRequest", "AcceptRewardRequest", "AddBettingRequest", "BettingPermissionRequest", "BettingRequest", "SubscribeAnchorRequest", "AuctionGuardReq", "SendGoldBoxRequest", "ReceiveGoldBoxRequest", "GetLiveConfigureReq", "GagUserRequest", "KickOutUserRequest",
             "SetStudioAuthorityReq", "GetChallengeConfigureRequest", "ModChallengeCommentReq", "DelChallengeCommentReq",
             "BatchSyncSettingRequest", "SetEmailRequest", "BuyGoodsReq", "OpStudioMsgKeywordRequest",
@@ -390,6 +390,7 @@ final class LinkSocketServer {
             case "AcceptRewardRequest": return acceptWatchReward(me, (AcceptRewardRequest) r, (AcceptRewardResponse) resp);
             case "AddBettingRequest": return addGuess(me, (AddBettingRequest) r, (AddBettingResponse) resp);
             case "GetBettingDetailRequest": return guessDetail(me, (GetBettingDetailRequest) r, (GetBettingDetailResponse) resp);
+            case "GetBettingListRequest": return guessList(me, (GetBettingListRequest) r, (GetBettingListResponse) resp);
             case "GetBettingRankingListRequest": return guessRanking((GetBettingRankingListRequest) r, (GetBettingRankingListResponse) resp);
             case "BettingPermissionRequest": return guessPermission(me, (BettingPermissionRequest) r, (BettingPermissionResponse) resp);
             case "BettingRequest": return bet(me, (BettingRequest) r);
@@ -1846,6 +1847,26 @@ final class LinkSocketServer {
         return OK;
     }
 
+    /** The caller's guesses, newest first: those it bet on (type 1) or those it opened (type 2). */
+    private int guessList(Account me, GetBettingListRequest r, GetBettingListResponse resp) {
+        List<BettingInfo> all = new ArrayList<>();
+        for (Guess g : guesses.values()) {
+            if (r.iGetType == 1 ? g.bets.containsKey(me.uin) : r.iGetType == 2 && g.room.anchor == me) {
+                GetBettingDetailRequest q = new GetBettingDetailRequest();
+                q.llBettingId = g.info.llId;
+                GetBettingDetailResponse d = newBean(GetBettingDetailResponse.class);
+                guessDetail(me, q, d);
+                all.add(0, d.tBettingInfo);
+            }
+        }
+        List<BettingInfo> out = page(all, r.iSkip, PAGE);
+        resp.iSkip = r.iSkip;
+        resp.iNextSkip = r.iSkip + out.size();
+        resp.ptBettingInfoList = out.toArray(new BettingInfo[0]);
+        resp.iCount = out.size();
+        return OK;
+    }
+
     private BettingPersonInfo bettor(long uin, long[] bet) {
         Account a = byUin.get(uin);
         BettingPersonInfo p = newBean(BettingPersonInfo.class);
@@ -1876,9 +1897,12 @@ final class LinkSocketServer {
         return OK;
     }
 
-    /** Whether the caller may bet in the anchor's room (type 1): anyone but the anchor. */
+    /**
+     * Whether the caller may bet in the anchor's room (type 1: anyone but the anchor), or open
+     * guesses (type 2: an anchor, who has gone live).
+     */
     private int guessPermission(Account me, BettingPermissionRequest r, BettingPermissionResponse resp) {
-        resp.iPermission = r.iBettingPermissionType == 1 && r.iAnchorUin == me.uin ? 0 : 1;
+        resp.iPermission = r.iBettingPermissionType == 1 ? (r.iAnchorUin == me.uin ? 0 : 1) : (me.room != null ? 1 : 0);
         return OK;
     }
 
