@@ -3,7 +3,8 @@
 // DataPacket, built from the request and a small in-memory state: accounts registered through it,
 // sessions, profiles edited through it, follows, rooms started through go-live, chat and live-chat
 // messages, challenges and their comments, room members (kicked, gagged, admins), coins given by a
-// test's own call (addCoins), coin gifts (for the rankings), and the per-user sync items that carry them. No canned data: every list
+// test's own call (addCoins), coin gifts (for the rankings), lives ended (kept as history videos), and
+// the per-user sync items that carry them. No canned data: every list
 // holds only what was created through it; the settings no request creates (chat limits, gift list,
 // challenge limits, feedback categories, speed-test nodes, games, their categories and live languages, discover-page
 // icons, mall goods) come from LinkSocketServer.json beside it.
@@ -34,6 +35,7 @@ import com.syvitia.android.aidlbean.model.GameItem;
 import com.syvitia.android.aidlbean.model.GameLiveRoomItem;
 import com.syvitia.android.aidlbean.model.GameStudioCategory;
 import com.syvitia.android.aidlbean.model.GoodsInfo;
+import com.syvitia.android.aidlbean.model.HistoryVideoItem;
 import com.syvitia.android.aidlbean.model.KeyVal;
 import com.syvitia.android.aidlbean.model.LangStatisItem;
 import com.syvitia.android.aidlbean.model.LiveGiftInfo;
@@ -130,6 +132,13 @@ final class LinkSocketServer {
         double crystal;
     }
 
+    /** A live that ended, kept as its history video (replay). */
+    static final class Video {
+        HistoryVideoItem item;
+        Room room;
+        long gameId, tagId;
+    }
+
     /** A coin gift as given, for the rankings. */
     static final class Given {
         long from, to, time;
@@ -148,6 +157,8 @@ final class LinkSocketServer {
     private final Map<String, ChallengeInfo> challenges = new LinkedHashMap<>();
     private final Map<String, List<Comment>> comments = new HashMap<>();
     private final List<Given> given = new ArrayList<>();
+    private final Map<Long, Video> videos = new LinkedHashMap<>();
+    private long nextVideo = 30001;
     private long nextUin = 10001, nextRoom = 20001, nextMsg = 1, nextChallenge = 1, nextTag = 1, nextComment = 1;
     private static JSONObject settings;
 
@@ -180,6 +191,8 @@ final class LinkSocketServer {
         challenges.clear();
         comments.clear();
         given.clear();
+        videos.clear();
+        nextVideo = 30001;
         pushes.clear();
         livePushes.clear();
         nextUin = 10001;
@@ -319,6 +332,9 @@ final class LinkSocketServer {
             case "QueryServiceCategoryRequest": return serviceCategories((QueryServiceCategoryRequest) r, (QueryServiceCategoryResponse) resp);
             case "SendStudioMsgReq": return studioMsg(me, (SendStudioMsgReq) r, (SendStudioMsgResp) resp);
             case "GetLiveRoomProfileRequest": return roomProfile(me, (GetLiveRoomProfileRequest) r, (GetLiveRoomProfileResponse) resp);
+            case "GetHistoryVideoProfileRequest": return videoProfile((GetHistoryVideoProfileRequest) r, (GetHistoryVideoProfileResponse) resp);
+            case "GetRoomVideoListRequest": return roomVideos((GetRoomVideoListRequest) r, (GetRoomVideoListResponse) resp);
+            case "VideoListRequest": return gameVideos((VideoListRequest) r, (VideoListResponse) resp);
             case "LiveRoomListRequest": return roomList((LiveRoomListRequest) r, (LiveRoomListResponse) resp);
             case "LiveLineRequest": return liveLine((LiveLineRequest) r, (LiveLineResponse) resp);
             case "GetGameCategoryItemListRequest": return gameCategories((GetGameCategoryItemListResponse) resp);
@@ -936,13 +952,64 @@ final class LinkSocketServer {
         if (room == null || room.anchor != me) {
             return ERR_ACCESS_DENIED;
         }
+        // 0: the anchor ended the live (2: its stream broke off), which is kept as a history video
+        boolean ended = room.status != 0 && r.tLiveStatus.iLiveStatus == 0;
         room.status = r.tLiveStatus.iLiveStatus;
         if (room.status != 1) {
             room.lastEnd = now();
         }
+        if (ended) {
+            keepVideo(room);
+        }
         resp.tLiveStatus = ShadowLibJavaCallC.copy(r.tLiveStatus);
         resp.tLiveStatus.iEventId = room.eventId;
         return OK;
+    }
+
+    /** The live that just ended as a history video, played back from an HLS address at this machine. */
+    private void keepVideo(Room room) {
+        Video video = new Video();
+        video.room = room;
+        video.gameId = room.gameId;
+        video.tagId = room.tagId;
+        HistoryVideoItem v = video.item = newBean(HistoryVideoItem.class);
+        v.iVideoId = nextVideo++;
+        v.iLength = Math.max(0, room.lastEnd - room.startTime);
+        v.pcVideoTitle = room.title;
+        v.pcVideoCover = room.cover;
+        v.pcVideoUrl = LOCAL + "/replay/" + v.iVideoId + ".m3u8";
+        v.iViewCount = room.viewers.size();
+        v.pcAdminUserName = room.anchor.userName;
+        v.pcAdminNickName = room.anchor.profile.tNickName.pcBuff;
+        v.pcAdminHeadImg = room.anchor.profile.pcSmallHeadImgUrl;
+        v.iRoomID = room.id;
+        v.pcLang = room.lang;
+        RecvRtmpResolution hls = newBean(RecvRtmpResolution.class);
+        hls.pcResolutionName = hls.pcResolutionDesc = room.clarity;
+        hls.pcApphls = hls.pcResolutionHls = hls.pcWebhls = v.pcVideoUrl;
+        v.ptRecvRtmpResolutionList = new RecvRtmpResolution[]{hls};
+        v.iRecvRtmpResolutionCount = 1;
+        v.pcDefaultRecvRtmpResolution = room.clarity;
+        v.tInteractInfo.iVideoId = v.iVideoId;
+        v.tInteractInfo.iCommentCount = room.messages.size();
+        videos.put(v.iVideoId, video);
+    }
+
+    private HistoryVideoItem videoItem(Video video) {
+        HistoryVideoItem v = ShadowLibJavaCallC.copy(video.item);
+        v.iLiveRoomStatus = video.room.status;
+        return v;
+    }
+
+    /** The history videos, newest first, that the filter keeps. */
+    private List<HistoryVideoItem> videosWhere(java.util.function.Predicate<Video> keep) {
+        List<HistoryVideoItem> out = new ArrayList<>();
+        for (Video video : videos.values()) {
+            if (keep.test(video)) {
+                out.add(0, videoItem(video));
+            }
+        }
+        return out;
     }
 
     private List<Room> liveRooms() {
@@ -1062,6 +1129,13 @@ final class LinkSocketServer {
             resp.iRecvRtmpResolutionCount = 1;
             resp.pcDefaultRecvRtmpResolution = room.clarity;
             resp.iLiveSdkType = room.sdkType;
+        }
+        Video video = videos.get(r.iVideoId);
+        if (video != null && video.room == room) {
+            // a replay: the ended live's one resolution
+            resp.ptRecvRtmpResolutionList = copies(video.item.ptRecvRtmpResolutionList, RecvRtmpResolution.class);
+            resp.iRecvRtmpResolutionCount = resp.ptRecvRtmpResolutionList.length;
+            resp.pcDefaultRecvRtmpResolution = video.item.pcDefaultRecvRtmpResolution;
         }
         resp.iAnchorUin = a.uin;
         resp.iAnchorUid = (int) a.uin;
@@ -1572,6 +1646,42 @@ final class LinkSocketServer {
         }
         resp.tRoomInfo = roomItem(room);
         resp.iIsLiveVideo = room.status == 1 ? 1 : 0;
+        return OK;
+    }
+
+    private int videoProfile(GetHistoryVideoProfileRequest r, GetHistoryVideoProfileResponse resp) {
+        Video video = videos.get(r.iVideoId);
+        if (video == null) {
+            return ERR_ARG;
+        }
+        resp.tVideoInfo = videoItem(video);
+        return OK;
+    }
+
+    /** A user's history videos, newest first, with the user's room as it is now; iEndFlag 1 on the last page. */
+    private int roomVideos(GetRoomVideoListRequest r, GetRoomVideoListResponse resp) {
+        Account a = find(r.pcUserName, 0);
+        if (a == null) {
+            return ERR_NO_USER_PROFILE;
+        }
+        List<HistoryVideoItem> all = videosWhere(v -> v.room.anchor == a);
+        List<HistoryVideoItem> p = page(all, r.iSkip, r.iTake);
+        resp.ptHistoryVideoList = p.toArray(new HistoryVideoItem[0]);
+        resp.iHistoryVideoCount = p.size();
+        resp.iNextSkip = r.iSkip + p.size();
+        resp.iEndFlag = resp.iNextSkip >= all.size() ? 1 : 0;
+        resp.tAnchorInfo = anchorInfo(a);
+        return OK;
+    }
+
+    /** The history videos of a game or tag (as roomList matches them; 0 any), newest first; no uploaded videos. */
+    private int gameVideos(VideoListRequest r, VideoListResponse resp) {
+        List<HistoryVideoItem> all = videosWhere(v -> (r.iGameId == 0 || v.gameId == r.iGameId)
+                && (r.iTagId == 0 || v.tagId == r.iTagId || v.gameId == r.iTagId));
+        List<HistoryVideoItem> p = page(all, r.iHistoryVideoSkip, r.iHistoryVideoTake);
+        resp.ptHistoryVideoList = p.toArray(new HistoryVideoItem[0]);
+        resp.iHistoryVideoCount = p.size();
+        resp.iNextHistoryVideoSkip = r.iHistoryVideoSkip + p.size() < all.size() ? r.iHistoryVideoSkip + p.size() : 0;
         return OK;
     }
 

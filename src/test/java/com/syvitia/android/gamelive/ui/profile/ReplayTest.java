@@ -1,0 +1,88 @@
+package com.syvitia.android.gamelive.ui.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pocketsocial.streamcraft.R;
+import com.syvitia.android.aidlbean.constant.NetCmd;
+import com.syvitia.android.aidlbean.request.ChangeLiveStatusRequest;
+import com.syvitia.android.aidlbean.request.SetStartLiveParamReq;
+import com.syvitia.android.aidlbean.response.SetStartLiveParamResp;
+import com.syvitia.android.gamelive.ui.main.MainActivity;
+import com.syvitia.android.im.aidl.OtherDevice;
+import com.syvitia.app.live.ui.live.LiveCenterProfileActivity;
+import com.syvitia.app.live.ui.search.LiveSearchActivity;
+import com.syvitia.app.live.ui.search.tab.SearchUserFragment;
+import com.syvitia.env.AppFlow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/**
+ * A live its anchor ended is kept as a replay: the anchor's profile, opened from the search's users
+ * tab, lists it under the anchor's lives, and tapping it plays it back in the live room screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReplayTest {
+
+    @Test
+    public void anEndedLiveIsListedAndPlayedBack() throws Exception {
+        Activity preLogin = AppFlow.start();
+        OtherDevice anchor = OtherDevice.register("rhea@example.com", "Rhea", "pw");
+        SetStartLiveParamReq live = new SetStartLiveParamReq();
+        live.pcTitle = "Sunday cup final";
+        live.iGameId = 11;
+        SetStartLiveParamResp room = anchor.send(NetCmd.MM_SetStartLiveParam, live);
+        ChangeLiveStatusRequest end = new ChangeLiveStatusRequest();
+        end.tLiveStatus.iStudioId = room.iStudioId;
+        end.tLiveStatus.iEventId = room.iEventId;
+        end.tLiveStatus.iLiveStatus = 0;
+        anchor.send(NetCmd.MM_ChangeLiveStatus, end);
+
+        MainActivity main = AppFlow.register(preLogin, "replayfan@example.com", "secret1");
+        main.findViewById(R.id.iv_btn_right_search).performClick();
+        LiveSearchActivity search = AppFlow.next(LiveSearchActivity.class);
+        EditText box = (EditText) search.findViewById(R.id.cet_search_txt);
+        box.setText("Rhea");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppFlow.idle();
+        ((ViewGroup) ((ViewGroup) search.findViewById(R.id.view_pager_strip)).getChildAt(0)).getChildAt(2).performClick();
+        View users = null;
+        for (Fragment fragment : search.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SearchUserFragment) {
+                users = fragment.getView();
+            }
+        }
+        View usersPage = users;
+        AppFlow.waitUntil(() -> usersPage.findViewById(R.id.ll_main) != null);
+        usersPage.findViewById(R.id.ll_main).performClick();
+
+        ProfileFriendActivity profile = AppFlow.next(ProfileFriendActivity.class);
+        ViewGroup lives = profile.findViewById(R.id.history_layout);
+        AppFlow.waitUntil(() -> lives.getChildCount() == 1);
+        assertEquals("Sunday cup final", ((TextView) lives.getChildAt(0).findViewById(R.id.title_txt)).getText().toString());
+        lives.getChildAt(0).performClick();
+        AppFlow.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok).performClick();
+        LiveCenterProfileActivity replay = AppFlow.next(LiveCenterProfileActivity.class);
+        for (int i = 0; i < 20; i++) {
+            AppFlow.idle();
+        }
+        assertFalse(replay.isFinishing());
+    }
+}
