@@ -57,8 +57,12 @@ public class PrivilegeAndMallTest {
         assertFalse(mall.findViewById(R.id.layout_no_data).isShown());
         assertFalse(mall.findViewById(R.id.product_detail_view).isShown());
         assertEquals("Red chat text", ((TextView) goods.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("Rename card", ((TextView) goods.getChildAt(2).findViewById(R.id.tv_title)).getText().toString());
+        goods.scrollToPosition(2);
+        AppFlow.idle();
+        assertEquals("Rename card", ((TextView) goods.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_title)).getText().toString());
 
+        goods.scrollToPosition(0);
+        AppFlow.idle();
         goods.getChildAt(0).findViewById(R.id.layout_main).performClick();
         View detail = mall.findViewById(R.id.product_detail_view);
         assertTrue(detail.isShown());
