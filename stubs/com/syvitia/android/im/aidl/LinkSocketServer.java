@@ -1156,6 +1156,24 @@ final class LinkSocketServer {
         return OK;
     }
 
+    /**
+     * The user's live IM connection ended (it leaves a room so): it is out of the live rooms it
+     * was in and stops watching; each anchor is told the room's counts (20003).
+     */
+    synchronized void leaveRooms(long uin) {
+        Account a = byUin.get(uin);
+        if (a == null) {
+            return;
+        }
+        a.watched = watchedToday(a);
+        a.watchSince = 0;
+        for (Room room : rooms.values()) {
+            if (room.members.remove(uin)) {
+                roomPush(room, a, Collections.singleton(room.anchor.uin), 20003, realTime(room));
+            }
+        }
+    }
+
     /** The room's real-time counts as the live IM pushes carry them: in the room now, and all who came. */
     private static String realTime(Room room) {
         return "{\"ShowCount\":" + room.members.size() + ",\"RealCount\":" + room.members.size()

@@ -91,6 +91,12 @@ public final class OtherDevice {
         return resp;
     }
 
+    /** Leaves the live room this device watches: its live connection ends, as the app's does on leaving. */
+    public void leaveRoom() {
+        ShadowLibJavaCallC.server.leaveRooms(uin);
+        ShadowLibJavaCallC.deliverPushes();
+    }
+
     /** Takes a live push for a user signed in on one of the devices; false when none is. */
     static boolean receive(long uin, DataPacket packet) {
         for (OtherDevice d : devices) {

@@ -277,6 +277,12 @@ public class ShadowLibJavaCallC {
         // account's session, which the app's own connection uses, ends with that connection's logout
         if (n.connected && n.isAppProcess()) {
             n.socket().execute(() -> server.logout(uin, session));
+        } else if (n.connected) {
+            // the live connection ends: the server sees its user leave the rooms it was in
+            n.socket().execute(() -> {
+                server.leaveRooms(uin);
+                deliverPushes();
+            });
         }
     }
 

@@ -46,7 +46,7 @@ import java.util.List;
  * Going live from the guide: the setup screen with its clarity choices, a game and a language picked
  * from the pickers it opens, Continue to the broadcast screen, whose push runs from the capture
  * prompt's answer until Stop, the member, message and chat-filter settings of the broadcast's menu,
- * two viewers coming in and counted on the broadcast screen, a gold box sent from the menu's gift
+ * two viewers coming in and counted on the broadcast screen (and one leaving), a gold box sent from the menu's gift
  * item, of which a viewer takes a share, and Stop, which opens the live summary with the live's stats. Native graphics: the push scales its
  * pause picture into a bitmap, which Robolectric's legacy bitmaps can't.
  */
@@ -108,7 +108,7 @@ public class GoLiveFlowTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertTrue(PushRecordService.isPushing());
 
-        // two viewers come in: the broadcast screen counts them
+        // two viewers come in: the broadcast screen counts them; one leaves
         OtherDevice[] viewers = {OtherDevice.register("dan@example.com", "Dan", "pw"),
                 OtherDevice.register("eve@example.com", "Eve", "pw")};
         for (OtherDevice viewer : viewers) {
@@ -118,6 +118,8 @@ public class GoLiveFlowTest {
         }
         TextView people = live.findViewById(R.id.tv_people);
         AppFlow.waitUntil(() -> people.getText().toString().equals(live.getString(R.string.gamelive_app_txt_onlineusers, "2")));
+        viewers[1].leaveRoom();
+        AppFlow.waitUntil(() -> people.getText().toString().equals(live.getString(R.string.gamelive_app_txt_onlineusers, "1")));
 
         // a gold box of 60 coins for two: a viewer is told of it and takes half
         menuItem(live, R.id.iv_popup_gift);
