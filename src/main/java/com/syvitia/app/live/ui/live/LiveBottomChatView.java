@@ -1167,9 +1167,8 @@ public final class LiveBottomChatView extends LiveBottomBaseView implements View
     }
 
     public void setAnchorDetailVisible(boolean visible){
-        // Hiding is always applied. Showing only happens if adsView is not GONE, so visible true
-        // with GONE ads does nothing.
-        if (anchorDetail != null && (!visible || anchorDetail.adsView.getVisibility() != GONE)) {
+        // GONE ads (none, or closed) stay GONE: hiding them as INVISIBLE would keep their space.
+        if (anchorDetail != null && anchorDetail.adsView.getVisibility() != GONE) {
             anchorDetail.adsView.setAdsShown(visible);
         }
     }
