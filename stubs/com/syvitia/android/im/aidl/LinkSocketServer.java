@@ -2102,7 +2102,8 @@ final class LinkSocketServer {
         if (!me.userName.equals(c.pcUsername)) {
             return ERR_ACCESS_DENIED;
         }
-        c.iChallengeStatus = 4;
+        // 16: cancelled (4 is under way, live)
+        c.iChallengeStatus = 16;
         return OK;
     }
 
@@ -2159,7 +2160,10 @@ final class LinkSocketServer {
     }
 
     private int challengeList(GetChallengeListRequest r, GetChallengeListResponse resp) {
-        List<ChallengeInfo> p = page(challengesWhere(null, r.iChallengeStatus, r.llTagId), r.iSkip, 0);
+        // ChallengeListView asks with 4 for the unfinished challenges (1 recruiting, 2 ready, 4 live)
+        // and with 8 for the finished ones (8, 16 cancelled, 32 ended)
+        long status = r.iChallengeStatus == 0 ? 0 : r.iChallengeStatus <= 4 ? 1 | 2 | 4 : 8 | 16 | 32;
+        List<ChallengeInfo> p = page(challengesWhere(null, status, r.llTagId), r.iSkip, 0);
         resp.ptChallengeInfoList = p.toArray(new ChallengeInfo[0]);
         resp.iCount = p.size();
         resp.iNextSkip = r.iSkip + p.size();

@@ -10,14 +10,16 @@ import android.os.Looper;
 
 import com.syvitia.android.aidlbean.model.ChallengeComment;
 import com.syvitia.android.aidlbean.model.ChallengeConf;
+import com.syvitia.android.aidlbean.model.ChallengeInfo;
 import com.syvitia.android.aidlbean.response.GetChallengeCommentsResp;
-import com.syvitia.android.aidlbean.response.GetChallengeListResponse;
 import com.syvitia.android.gamelive.ui.challenge.presenter.ChallengeCommentEditView;
 import com.syvitia.android.gamelive.ui.challenge.presenter.ChallengeConfigView;
 import com.syvitia.android.gamelive.ui.challenge.presenter.ChallengeEditView;
+import com.syvitia.android.gamelive.ui.challenge.presenter.ChallengeHomeView;
 import com.syvitia.android.gamelive.ui.challenge.presenter2.ChallengeCommentEditPresenter;
 import com.syvitia.android.gamelive.ui.challenge.presenter2.ChallengeConfigPresenter;
 import com.syvitia.android.gamelive.ui.challenge.presenter2.ChallengeEditPresenter;
+import com.syvitia.android.gamelive.ui.challenge.presenter2.ChallengeListPresenter;
 import com.syvitia.android.gamelive.ui.challenge.bean.ChallengeDraftBean;
 import com.syvitia.env.AppFlow;
 import com.syvitia.im.core.listeners.RequestCallback;
@@ -37,7 +39,8 @@ import java.util.function.Consumer;
 
 /**
  * A new user's first challenge: the settings the create screens check let it through, the challenge
- * is created from the draft, and a comment and a reply to it are kept and listed.
+ * is created from the draft and listed under way on the challenge home, a comment and a reply to it
+ * are kept and listed, and once cancelled it is listed as complete.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeCreateAndCommentTest {
@@ -56,6 +59,28 @@ public class ChallengeCreateAndCommentTest {
     private Object[] await(String name) throws Exception {
         waitUntil(() -> calls.contains(name));
         return args.get(calls.indexOf(name));
+    }
+
+    /** The challenge home's list of one status (4 underway, 8 complete) as the server answers it. */
+    @SuppressWarnings("unchecked")
+    private List<ChallengeInfo> homeList(int status) throws Exception {
+        calls.clear();
+        args.clear();
+        new ChallengeListPresenter(recorder(ChallengeHomeView.ChallengeHomeListener.class)).setLoading(status, false);
+        // the cached list comes first; the server's answer is the one marked as requested
+        waitUntil(() -> {
+            for (int i = 0; i < calls.size(); i++) {
+                if (calls.get(i).equals("onChallengeListLoaded") && (Boolean) args.get(i)[5] && (Integer) args.get(i)[1] == status) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        for (int i = 0; ; i++) {
+            if (calls.get(i).equals("onChallengeListLoaded") && (Boolean) args.get(i)[5] && (Integer) args.get(i)[1] == status) {
+                return (List<ChallengeInfo>) args.get(i)[2];
+            }
+        }
     }
 
     @Test
@@ -79,8 +104,10 @@ public class ChallengeCreateAndCommentTest {
         new ChallengeEditPresenter(recorder(ChallengeEditView.ChallengeEditListener.class)).showChallengeDraft(draft, null);
         await("onSubmitStart");
 
-        Object[] list = resultOf(cb -> ChallengeManager.getChallengeList(0, "0", 1, 0, cb));
-        String id = ((GetChallengeListResponse) list[1]).ptChallengeInfoList[0].llId;
+        // the challenge home lists it under way
+        List<ChallengeInfo> underway = homeList(4);
+        assertEquals(1, underway.size());
+        String id = underway.get(0).llId;
 
         ChallengeCommentEditPresenter comments = new ChallengeCommentEditPresenter(
                 recorder(ChallengeCommentEditView.ChallengeCommentEditListener.class));
@@ -99,5 +126,10 @@ public class ChallengeCreateAndCommentTest {
         assertEquals("Count me in", comment.pcContent);
         assertEquals(1, comment.iTotalReplyCount);
         assertEquals("Good luck", comment.ptReplyList[0].pcContent);
+
+        // cancelled, it leaves the underway list for the complete one
+        assertEquals(0, resultOf(cb -> ChallengeManager.cancelChallenge(id, cb))[0]);
+        assertTrue(homeList(4).isEmpty());
+        assertEquals(id, homeList(8).get(0).llId);
     }
 }
