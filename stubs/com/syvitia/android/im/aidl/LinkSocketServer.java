@@ -114,6 +114,7 @@ final class LinkSocketServer {
         long medalGoodsId;
         Account inviter;   // whose invite code the account entered
         final Set<Long> games = new LinkedHashSet<>();   // the games the account follows
+        long chatSwitch;   // the broadcaster's chat filter (setting 29: a bit per kind of room message)
     }
 
     static final class Room {
@@ -1269,6 +1270,7 @@ final class LinkSocketServer {
         resp.tChatConf.iChatContentLen = chat.optLong("contentLen");
         resp.tChatConf.iChatInterval = chat.optLong("interval");
         resp.tChatConf.iChatRepeatCount = chat.optLong("repeatCount");
+        resp.tChatConf.iAnchorChatSwitch = me.chatSwitch;
         JSONObject manage = settings().getJSONObject("studioManage");
         resp.tStudioManageConf.iGagTimeLen = manage.optLong("gagTimeLen");
         resp.tStudioManageConf.iKickOutTimeLen = manage.optLong("kickOutTimeLen");
@@ -1754,6 +1756,9 @@ final class LinkSocketServer {
     private int syncSettings(Account me, BatchSyncSettingRequest r) {
         if (r.ptSettingList != null) {
             for (SettingPair pair : r.ptSettingList) {
+                if (pair != null && pair.iKey == 29) {
+                    me.chatSwitch = pair.iValue;
+                }
                 for (long[] kb : SETTING_BITS) {
                     if (pair != null && pair.iKey == kb[0]) {
                         me.profile.iSwitchStatus = pair.iValue == 1

@@ -11,7 +11,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 
 import com.pocketsocial.streamcraft.R;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
+import com.syvitia.app.live.core.LiveModule;
 import com.syvitia.app.live.ui.golive.push.PushRecordService;
 import com.syvitia.env.AppFlow;
 
@@ -36,9 +39,10 @@ import java.util.List;
 /**
  * Going live from the guide: the setup screen with its clarity choices, a game and a language picked
  * from the pickers it opens, Continue to the broadcast screen, whose push runs from the capture
- * prompt's answer until Stop, the member, message and chat-filter settings of the broadcast's menu,
- * and Stop, which opens the live summary with the live's stats. Native graphics: the push scales its
- * pause picture into a bitmap, which Robolectric's legacy bitmaps can't.
+ * prompt's answer until Stop, the member, message and chat-filter settings of the broadcast's menu
+ * (the chat filter kept by the server), and Stop, which opens the live summary with the live's
+ * stats. Native graphics: the push scales its pause picture into a bitmap, which Robolectric's
+ * legacy bitmaps can't.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +57,14 @@ public class GoLiveFlowTest {
         menu.findViewById(item).performClick();
     }
 
+    /** A finger's tap on a view (a press, then its release). */
+    private static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+        AppFlow.idle();
+    }
+
     /** Taps a picker's first item and hands its result back to the setup screen, as Android does. */
     private static void pickFirst(Activity setup, Activity picker) {
         RecyclerView list = picker.findViewById(R.id.lv_searchlist);
@@ -64,7 +76,7 @@ public class GoLiveFlowTest {
     }
 
     @Test
-    public void anAnchorGoesLiveManagesTheRoomAndStopsToTheSummary() {
+    public void anAnchorGoesLiveManagesTheRoomAndStopsToTheSummary() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         MainActivity main = AppFlow.register(AppFlow.start(), "cara@example.com", "secret1");
         GoLiveGuideActivity.start(main);
@@ -100,7 +112,14 @@ public class GoLiveFlowTest {
         menuItem(live, R.id.iv_popup_msg);
         assertNotNull(AppFlow.next(GoLiveMsgSettingActivity.class).findViewById(R.id.layout_msg_setting_main));
         menuItem(live, R.id.iv_popup_live_chat_filter);
-        assertNotNull(AppFlow.next(GoLiveChatFilterActivity.class).findViewById(R.id.layout_chat_filter_main));
+        GoLiveChatFilterActivity filter = AppFlow.next(GoLiveChatFilterActivity.class);
+        assertNotNull(filter.findViewById(R.id.layout_chat_filter_main));
+        // a tap on the follow box and back: the switch is sent, and the server answers it back
+        tap(filter.findViewById(R.id.chb_filter_follow));
+        filter.onBackPressed();
+        AppFlow.waitUntil(filter::isFinishing);
+        assertEquals(0, AppFlow.resultOf(cb -> LiveModule.getInstance().getBaseModule().getLiveConfigure(true, cb))[0]);
+        assertEquals(0x20, LiveModule.getInstance().getBaseModule().chatConf.iAnchorChatSwitch);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertTrue(PushRecordService.isPushing());
