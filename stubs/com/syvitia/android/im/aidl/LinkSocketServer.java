@@ -144,6 +144,7 @@ final class LinkSocketServer {
         long medalGoodsId;
         Account inviter;   // whose invite code the account entered
         final Set<Long> games = new LinkedHashSet<>();   // the games the account follows
+        long chatSwitch;   // the broadcaster's chat filter (setting 29: a bit per kind of room message)
     }
 
     static final class Room {
@@ -1568,6 +1569,7 @@ final class LinkSocketServer {
         resp.tChatConf.iChatContentLen = chat.optLong("contentLen");
         resp.tChatConf.iChatInterval = chat.optLong("interval");
         resp.tChatConf.iChatRepeatCount = chat.optLong("repeatCount");
+        resp.tChatConf.iAnchorChatSwitch = me.chatSwitch;
         JSONObject manage = settings().getJSONObject("studioManage");
         resp.tStudioManageConf.iGagTimeLen = manage.optLong("gagTimeLen");
         resp.tStudioManageConf.iKickOutTimeLen = manage.optLong("kickOutTimeLen");
@@ -2902,6 +2904,9 @@ final class LinkSocketServer {
     private int syncSettings(Account me, BatchSyncSettingRequest r) {
         if (r.ptSettingList != null) {
             for (SettingPair pair : r.ptSettingList) {
+                if (pair != null && pair.iKey == 29) {
+                    me.chatSwitch = pair.iValue;
+                }
                 for (long[] kb : SETTING_BITS) {
                     if (pair != null && pair.iKey == kb[0]) {
                         me.profile.iSwitchStatus = pair.iValue == 1
@@ -3250,7 +3255,8 @@ final class LinkSocketServer {
         if (!me.userName.equals(c.pcUsername)) {
             return ERR_ACCESS_DENIED;
         }
-        c.iChallengeStatus = 4;
+        // 16: cancelled (4 is under way, live)
+        c.iChallengeStatus = 16;
         return OK;
     }
 
@@ -3307,7 +3313,10 @@ final class LinkSocketServer {
     }
 
     private int challengeList(GetChallengeListRequest r, GetChallengeListResponse resp) {
-        List<ChallengeInfo> p = page(challengesWhere(null, r.iChallengeStatus, r.llTagId), r.iSkip, 0);
+        // ChallengeListView asks with 4 for the unfinished challenges (1 recruiting, 2 ready, 4 live)
+        // and with 8 for the finished ones (8, 16 cancelled, 32 ended)
+        long status = r.iChallengeStatus == 0 ? 0 : r.iChallengeStatus <= 4 ? 1 | 2 | 4 : 8 | 16 | 32;
+        List<ChallengeInfo> p = page(challengesWhere(null, status, r.llTagId), r.iSkip, 0);
         resp.ptChallengeInfoList = p.toArray(new ChallengeInfo[0]);
         resp.iCount = p.size();
         resp.iNextSkip = r.iSkip + p.size();

@@ -12,7 +12,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -28,6 +30,7 @@ import com.syvitia.android.aidlbean.response.ReceiveGoldBoxResponse;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
 import com.syvitia.android.im.aidl.OtherDevice;
 import com.syvitia.android.im.aidl.ShadowLibJavaCallC;
+import com.syvitia.app.live.core.LiveModule;
 import com.syvitia.app.live.ui.golive.push.PushRecordService;
 import com.syvitia.env.AppFlow;
 
@@ -47,10 +50,11 @@ import java.util.List;
  * Going live from the guide: the setup screen with its clarity choices and custom clarity, a game
  * and a language picked from the pickers it opens, Continue to the broadcast screen, whose push runs
  * from the capture prompt's answer until Stop, the member, message and chat-filter settings of the
- * broadcast's menu, two viewers coming in and counted on the broadcast screen (and one leaving), a
- * gold box sent from the menu's gift item, of which a viewer takes a share, and Stop, which opens the
- * live summary with the live's stats; the next setup starts from the last title and game. Native
- * graphics: the push scales its pause picture into a bitmap, which Robolectric's legacy bitmaps can't.
+ * broadcast's menu (the chat filter kept by the server), two viewers coming in and counted on the
+ * broadcast screen (and one leaving), a gold box sent from the menu's gift item, of which a viewer
+ * takes a share, and Stop, which opens the live summary with the live's stats; the next setup starts
+ * from the last title and game. Native graphics: the push scales its pause picture into a bitmap,
+ * which Robolectric's legacy bitmaps can't.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,6 +67,14 @@ public class GoLiveFlowTest {
         List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
         View menu = windows.get(windows.size() - 1);
         menu.findViewById(item).performClick();
+    }
+
+    /** A finger's tap on a view (a press, then its release). */
+    private static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+        AppFlow.idle();
     }
 
     /** Taps a picker's first item and hands its result back to the setup screen, as Android does. */
@@ -149,7 +161,14 @@ public class GoLiveFlowTest {
         menuItem(live, R.id.iv_popup_msg);
         assertNotNull(AppFlow.next(GoLiveMsgSettingActivity.class).findViewById(R.id.layout_msg_setting_main));
         menuItem(live, R.id.iv_popup_live_chat_filter);
-        assertNotNull(AppFlow.next(GoLiveChatFilterActivity.class).findViewById(R.id.layout_chat_filter_main));
+        GoLiveChatFilterActivity filter = AppFlow.next(GoLiveChatFilterActivity.class);
+        assertNotNull(filter.findViewById(R.id.layout_chat_filter_main));
+        // a tap on the follow box and back: the switch is sent, and the server answers it back
+        tap(filter.findViewById(R.id.chb_filter_follow));
+        filter.onBackPressed();
+        AppFlow.waitUntil(filter::isFinishing);
+        assertEquals(0, AppFlow.resultOf(cb -> LiveModule.getInstance().getBaseModule().getLiveConfigure(true, cb))[0]);
+        assertEquals(0x20, LiveModule.getInstance().getBaseModule().chatConf.iAnchorChatSwitch);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertTrue(PushRecordService.isPushing());
