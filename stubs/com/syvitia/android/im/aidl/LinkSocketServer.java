@@ -6,8 +6,9 @@
 // test's own call (addCoins), coin gifts (for the rankings), lives ended (kept as history videos), and
 // the per-user sync items that carry them. No canned data: every list
 // holds only what was created through it; the settings no request creates (chat limits, gift list,
-// challenge limits, feedback categories, speed-test nodes, games, their categories and live languages, discover-page
-// icons, mall goods) come from LinkSocketServer.json beside it.
+// challenge limits, feedback categories, speed-test nodes, games, their categories, live languages and
+// tags, the new-anchor age, discover-page icons, mall goods) come from LinkSocketServer.json beside it.
+// A signed anchor is one a test's own call made so (signAnchor).
 // Addresses it hands out name this machine.
 package com.syvitia.android.im.aidl;
 
@@ -113,6 +114,7 @@ final class LinkSocketServer {
         final List<CmdItem> items = new ArrayList<>();
         Room room;
         double coins, silver;
+        boolean signed;
     }
 
     static final class Room {
@@ -180,6 +182,14 @@ final class LinkSocketServer {
         if (a != null) {
             a.coins += coins;
             a.silver += silver;
+        }
+    }
+
+    /** Makes the account a signed anchor: only a test's own call does. */
+    synchronized void signAnchor(String accountName) {
+        Account a = byAccount.get(accountName);
+        if (a != null) {
+            a.signed = true;
         }
     }
 
@@ -1598,7 +1608,7 @@ final class LinkSocketServer {
     }
 
     /** Go-live settings: the room's last cover and the speed-test nodes, all at this machine. */
-    private int preStartConf(Account me, GetPreStartLiveConfResp resp) {
+    private int preStartConf(Account me, GetPreStartLiveConfResp resp) throws JSONException {
         int nodes = settings().optInt("speedTestNodes");
         resp.ptSpeedRtmpList = new SKBuiltinString_t[nodes];
         for (int i = 0; i < nodes; i++) {
@@ -1606,6 +1616,17 @@ final class LinkSocketServer {
             resp.ptSpeedRtmpList[i].pcBuff = SpeedTestNode.address(i);
         }
         resp.iSpeedCount = nodes;
+        JSONArray tags = settings().getJSONArray("liveTags");
+        resp.ptTagList = new LiveTag[tags.length()];
+        for (int i = 0; i < tags.length(); i++) {
+            resp.ptTagList[i] = newBean(LiveTag.class);
+            resp.ptTagList[i].iTagId = tags.getJSONObject(i).optLong("id");
+            resp.ptTagList[i].pcName = tags.getJSONObject(i).optString("name");
+            resp.ptTagList[i].iTagType = 1;
+        }
+        resp.iTagCount = tags.length();
+        // bit 1: a signed anchor (who may set a cover)
+        resp.iGlobalIDFlag = me != null && me.signed ? 1 : 0;
         if (me != null && me.room != null) {
             resp.pcLastLiveCover = me.room.cover;
         }

@@ -386,6 +386,11 @@ public class ShadowLibJavaCallC {
         server.addCoins(accountName, coins, silver);
     }
 
+    /** Makes the account a signed anchor on the server: only a test's own call does. */
+    public static void signAnchor(String accountName) {
+        server.signAnchor(accountName);
+    }
+
     // packets
 
     @Implementation
