@@ -3,8 +3,8 @@
 // DataPacket, built from the request and a small in-memory state: accounts registered through it,
 // sessions, profiles edited through it, follows, rooms started through go-live, chat and live-chat
 // messages, challenges and their comments, room members (kicked, gagged, admins), coins given by a
-// test's own call (addCoins), coin gifts (for the rankings), lives ended (kept as history videos), and
-// the per-user sync items that carry them. No canned data: every list
+// test's own call (addCoins), coin gifts (for the rankings), lives ended (kept as history videos), clips
+// saved, and the per-user sync items that carry them. No canned data: every list
 // holds only what was created through it; the settings no request creates (chat limits, gift list,
 // challenge limits, feedback categories, speed-test nodes, games, their categories, live languages and
 // tags, the new-anchor age, discover-page icons, mall goods) come from LinkSocketServer.json beside it.
@@ -23,6 +23,7 @@ import com.syvitia.android.aidlbean.model.ChallengeConf;
 import com.syvitia.android.aidlbean.model.ChallengeImg;
 import com.syvitia.android.aidlbean.model.ChallengeInfo;
 import com.syvitia.android.aidlbean.model.ChallengeTag;
+import com.syvitia.android.aidlbean.model.ClipInfo;
 import com.syvitia.android.aidlbean.model.DiscoveryPageIcon;
 import com.syvitia.android.aidlbean.model.CmdItem;
 import com.syvitia.android.aidlbean.model.FansContact;
@@ -94,7 +95,7 @@ final class LinkSocketServer {
     // result codes of the app's error table (ErrorMessages)
     static final int OK = 0, ERR_ARG = -2, ERR_NO_USER_PROFILE = -4, ERR_PASSWORD = -10, ERR_NO_USER = -11,
             ERR_ACCESS_DENIED = -12, ERR_USER_EXISTS = -14, ERR_NAME_MODIFIED = -28, ERR_SESSION = -177,
-            ERR_COINS_OUT = -379, ERR_SILVER_OUT = -463;
+            ERR_COINS_OUT = -379, ERR_CLIP_EXPIRED = -380, ERR_SILVER_OUT = -463;
 
     /** The live IM push of a room message (LiveSocketCallback.N2A_ServerNotify). */
     static final long LIVE_PUSH_CMD = 300104L;
@@ -141,6 +142,12 @@ final class LinkSocketServer {
         long gameId, tagId;
     }
 
+    /** A clip saved from a live or a replay. */
+    static final class Clip {
+        ClipInfo info;
+        long gameId, tagId;
+    }
+
     /** A coin gift as given, for the rankings. */
     static final class Given {
         long from, to, time;
@@ -161,6 +168,10 @@ final class LinkSocketServer {
     private final List<Given> given = new ArrayList<>();
     private final Map<Long, Video> videos = new LinkedHashMap<>();
     private long nextVideo = 30001;
+    private final Map<Long, Clip> clips = new LinkedHashMap<>();
+    /** Each user's last clip preview: {room id, video id, token, begin, length}. */
+    private final Map<Long, long[]> previews = new HashMap<>();
+    private long nextClip = 40001;
     private long nextUin = 10001, nextRoom = 20001, nextMsg = 1, nextChallenge = 1, nextTag = 1, nextComment = 1;
     private static JSONObject settings;
 
@@ -203,6 +214,9 @@ final class LinkSocketServer {
         given.clear();
         videos.clear();
         nextVideo = 30001;
+        clips.clear();
+        previews.clear();
+        nextClip = 40001;
         pushes.clear();
         livePushes.clear();
         nextUin = 10001;
@@ -280,7 +294,7 @@ final class LinkSocketServer {
             "SendStudioMsgReq", "AddChallengeReq", "CancelChallengeReq", "ModChallengeContentReq",
             "ModChallengeOpenTimeReq", "SendLiveGiftReq", "GetLiveConfigureReq", "GagUserRequest", "KickOutUserRequest",
             "SetStudioAuthorityReq", "GetChallengeConfigureRequest", "ModChallengeCommentReq", "DelChallengeCommentReq",
-            "BatchSyncSettingRequest", "SetEmailRequest", "BuyGoodsReq"));
+            "BatchSyncSettingRequest", "SetEmailRequest", "BuyGoodsReq", "ClipVideoRequest"));
 
     /** Sync pushes due once the current reply is out: {uin, selector bits}. */
     private final List<long[]> pushes = new ArrayList<>();
@@ -345,6 +359,10 @@ final class LinkSocketServer {
             case "GetHistoryVideoProfileRequest": return videoProfile((GetHistoryVideoProfileRequest) r, (GetHistoryVideoProfileResponse) resp);
             case "GetRoomVideoListRequest": return roomVideos((GetRoomVideoListRequest) r, (GetRoomVideoListResponse) resp);
             case "VideoListRequest": return gameVideos((VideoListRequest) r, (VideoListResponse) resp);
+            case "ClipVideoRequest": return clipVideo(me, (ClipVideoRequest) r, (ClipVideoResponse) resp);
+            case "GetClipProfileRequest": return clipProfile((GetClipProfileRequest) r, (GetClipProfileResponse) resp);
+            case "GetUserClipListRequest": return userClips((GetUserClipListRequest) r, (GetUserClipListResponse) resp);
+            case "ClipListRequest": return gameClips((ClipListRequest) r, (ClipListResponse) resp);
             case "LiveRoomListRequest": return roomList((LiveRoomListRequest) r, (LiveRoomListResponse) resp);
             case "LiveLineRequest": return liveLine((LiveLineRequest) r, (LiveLineResponse) resp);
             case "GetGameCategoryItemListRequest": return gameCategories((GetGameCategoryItemListResponse) resp);
@@ -1703,6 +1721,135 @@ final class LinkSocketServer {
         resp.ptHistoryVideoList = p.toArray(new HistoryVideoItem[0]);
         resp.iHistoryVideoCount = p.size();
         resp.iNextHistoryVideoSkip = r.iHistoryVideoSkip + p.size() < all.size() ? r.iHistoryVideoSkip + p.size() : 0;
+        return OK;
+    }
+
+    private static String previewUrl(long roomId, long videoId, long token) {
+        return LOCAL + "/clip/preview/" + roomId + "_" + videoId + "_" + token + ".m3u8";
+    }
+
+    /**
+     * Clips by op type, as the room's clip control sends them: 1 (from a live) and 3 (from a replay)
+     * cut a preview, ready at once, told to the caller by a clip-ready push (live IM type 21018);
+     * 2 and 4 save the caller's last preview under the name given.
+     */
+    private int clipVideo(Account me, ClipVideoRequest r, ClipVideoResponse resp) throws JSONException {
+        Room room = rooms.get(r.iRoomId);
+        Video video = videos.get(r.iVideoId);
+        if (room == null || (r.iOpType == 1 && room.status != 1) || (r.iOpType == 3 && video == null)) {
+            return ERR_ARG;
+        }
+        long videoId = r.iOpType <= 2 ? room.eventId : r.iVideoId;
+        if (r.iOpType == 1 || r.iOpType == 3) {
+            long length = r.iClipLength > 0 ? r.iClipLength : 30;
+            previews.put(me.uin, new long[]{room.id, videoId, r.iClipToken, Math.max(0, r.iBeginPoint - length), length});
+            resp.pcPreviewUrl = previewUrl(room.id, videoId, r.iClipToken);
+            resp.iOverTime = settings().getJSONObject("clip").optLong("previewSeconds");
+            JSONObject ready = new JSONObject();
+            ready.put("ClipToken", r.iClipToken);
+            ready.put("StudioId", room.id);
+            ready.put("VideoId", r.iVideoId);
+            ready.put("ShowId", room.eventId);
+            ready.put("Uin", me.uin);
+            ready.put("sClipUrl", resp.pcPreviewUrl);
+            ready.put("Apphls", resp.pcPreviewUrl);
+            ready.put("sClipCoverImg", room.cover);
+            ready.put("RetCode", 0);
+            StudioAddMsg msg = newBean(StudioAddMsg.class);
+            msg.iMsgType = 21018;
+            msg.tMsgId.pcBuff = String.valueOf(nextMsg++);
+            msg.iStudioId = room.id;
+            msg.tMsgContent.pcBuff = ready.toString();
+            msg.iCreateTime = now();
+            DataPacket packet = new DataPacket();
+            packet.iResponseCmdID = LIVE_PUSH_CMD;
+            packet.strResponseStructName = "StudioAddMsg";
+            packet.objTemp = msg;
+            livePushes.add(new Object[]{me.uin, packet});
+            return OK;
+        }
+        long[] preview = previews.get(me.uin);
+        if (preview == null || preview[0] != room.id) {
+            return ERR_CLIP_EXPIRED;
+        }
+        Clip clip = new Clip();
+        clip.gameId = room.gameId;
+        clip.tagId = room.tagId;
+        ClipInfo c = clip.info = newBean(ClipInfo.class);
+        c.iClipId = nextClip++;
+        c.iVideoId = preview[1];
+        c.iLength = preview[4];
+        c.iStartPosition = preview[3];
+        c.iEndPosition = preview[3] + preview[4];
+        c.pcVideoTitle = empty(r.pcClipName) ? room.title : r.pcClipName;
+        c.pcVideoCover = room.cover;
+        c.pcVideoUrl = c.pcClipUrl = c.pcApphls = c.pcWebhls = LOCAL + "/clip/" + c.iClipId + ".m3u8";
+        c.pcAnchorUserName = room.anchor.userName;
+        c.pcAnchorNickName = room.anchor.profile.tNickName.pcBuff;
+        c.pcAnchorHeadImg = room.anchor.profile.pcSmallHeadImgUrl;
+        c.pcAnchorLinkId = room.anchor.profile.pcLinkId;
+        c.iRoomId = room.id;
+        c.iCreateTime = now();
+        c.pcLang = room.lang;
+        clips.put(c.iClipId, clip);
+        previews.remove(me.uin);
+        resp.iRoomId = room.id;
+        resp.iVideoId = c.iVideoId;
+        resp.iClipId = c.iClipId;
+        resp.pcClipName = c.pcVideoTitle;
+        resp.pcClipCover = c.pcVideoCover;
+        resp.iClipLength = c.iLength;
+        resp.pcPreviewUrl = previewUrl(room.id, preview[1], preview[2]);
+        resp.pcAppHls = c.pcApphls;
+        return OK;
+    }
+
+    private ClipInfo clipInfo(Clip clip) {
+        ClipInfo c = ShadowLibJavaCallC.copy(clip.info);
+        Account a = byUserName.get(c.pcAnchorUserName);
+        c.iAnchorFansCount = a == null ? 0 : fansOf(a).size();
+        return c;
+    }
+
+    private int clipProfile(GetClipProfileRequest r, GetClipProfileResponse resp) {
+        Clip clip = clips.get(r.iClipId);
+        if (clip == null) {
+            return ERR_ARG;
+        }
+        resp.tClipInfo = clipInfo(clip);
+        return OK;
+    }
+
+    /** The clips that the filter keeps, newest first. */
+    private List<ClipInfo> clipsWhere(java.util.function.Predicate<Clip> keep) {
+        List<ClipInfo> out = new ArrayList<>();
+        for (Clip clip : clips.values()) {
+            if (keep.test(clip)) {
+                out.add(0, clipInfo(clip));
+            }
+        }
+        return out;
+    }
+
+    /** An anchor's clips, newest first; iEndFlag 1 on the last page. */
+    private int userClips(GetUserClipListRequest r, GetUserClipListResponse resp) {
+        List<ClipInfo> all = clipsWhere(c -> c.info.pcAnchorUserName.equals(r.pcUserName));
+        List<ClipInfo> p = page(all, r.iSkip, r.iTake);
+        resp.ptClipList = p.toArray(new ClipInfo[0]);
+        resp.iClipCount = p.size();
+        resp.iNextSkip = r.iSkip + p.size();
+        resp.iEndFlag = resp.iNextSkip >= all.size() ? 1 : 0;
+        return OK;
+    }
+
+    /** The clips of a game or tag (as roomList matches them; 0 any), newest first; iNextSkip 0 when no more follow. */
+    private int gameClips(ClipListRequest r, ClipListResponse resp) {
+        List<ClipInfo> all = clipsWhere(c -> (r.iGameId == 0 || c.gameId == r.iGameId)
+                && (r.iTagId == 0 || c.tagId == r.iTagId || c.gameId == r.iTagId));
+        List<ClipInfo> p = page(all, r.iSkip, PAGE);
+        resp.ptClipList = p.toArray(new ClipInfo[0]);
+        resp.iClipCount = p.size();
+        resp.iNextSkip = r.iSkip + p.size() < all.size() ? r.iSkip + p.size() : 0;
         return OK;
     }
 
