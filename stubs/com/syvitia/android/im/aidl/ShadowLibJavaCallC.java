@@ -409,6 +409,11 @@ public class ShadowLibJavaCallC {
         deliverPushes();
     }
 
+    /** Makes the account a signed anchor on the server: only a test's own call does. */
+    public static void signAnchor(String accountName) {
+        server.signAnchor(accountName);
+    }
+
     // packets
 
     @Implementation
