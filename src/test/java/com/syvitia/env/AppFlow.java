@@ -22,6 +22,8 @@ import com.syvitia.android.gamelive.ui.login.RegisterActivity;
 import com.syvitia.android.gamelive.ui.main.LoadingActivity;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
 import com.syvitia.android.gamelive.ui.main.recent.MeTab;
+import com.syvitia.app.live.LiveNavigator;
+import com.syvitia.app.live.ui.live.LiveCenterProfileActivity;
 import com.syvitia.im.core.listeners.RequestCallback;
 import com.syvitia.im.core.module.ModuleManager;
 
@@ -58,6 +60,14 @@ public final class AppFlow {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Enters a live room as the room lists do (LiveNavigator), through the not-on-Wi-Fi prompt. */
+    public static LiveCenterProfileActivity enterRoom(MainActivity main, long roomId, String anchorName, long tagId) {
+        LiveNavigator.openLiveCenterWithTag(main, roomId, "", anchorName, "", tagId);
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok).performClick();
+        return next(LiveCenterProfileActivity.class);
     }
 
     /** Taps the Me tab in the main screen's bottom bar. */

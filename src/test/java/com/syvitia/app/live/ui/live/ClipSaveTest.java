@@ -21,7 +21,6 @@ import com.syvitia.env.AppFlow;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A viewer clips a live room: the clip control cuts a preview, which the server reports ready, and
@@ -39,10 +38,7 @@ public class ClipSaveTest {
         live.iGameId = 11;
         SetStartLiveParamResp room = anchor.send(NetCmd.MM_SetStartLiveParam, live);
 
-        LiveNavigator.openLiveCenterWithTag(main, room.iStudioId, "", "Anchor", "", 11);
-        AppFlow.idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok).performClick();
-        LiveCenterProfileActivity screen = AppFlow.next(LiveCenterProfileActivity.class);
+        LiveCenterProfileActivity screen = AppFlow.enterRoom(main, room.iStudioId, "Anchor", 11);
         AppFlow.waitUntil(() -> LiveImManager.getInstance().broadcastListener != null);
 
         screen.findViewById(R.id.btn_crop).performClick();

@@ -10,13 +10,11 @@ import com.syvitia.android.aidlbean.request.SetStartLiveParamReq;
 import com.syvitia.android.aidlbean.response.SetStartLiveParamResp;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
 import com.syvitia.android.im.aidl.OtherDevice;
-import com.syvitia.app.live.LiveNavigator;
 import com.syvitia.env.AppFlow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Two viewers are in another user's live room when the app's user enters it: the audience tab,
@@ -39,10 +37,7 @@ public class RoomAudienceTest {
             OtherDevice.register(name + "@example.com", name, "pw").send(NetCmd.MM_EnterStudio, enter);
         }
 
-        LiveNavigator.openLiveCenterWithTag(main, room.iStudioId, "", "Anchor", "", 12);
-        AppFlow.idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok).performClick();
-        LiveCenterProfileActivity screen = AppFlow.next(LiveCenterProfileActivity.class);
+        LiveCenterProfileActivity screen = AppFlow.enterRoom(main, room.iStudioId, "Anchor", 12);
         ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.view_pager_strip)).getChildAt(0)).getChildAt(1).performClick();
         RecyclerView audience = screen.findViewById(R.id.rv_audience_list);
         // the guard header and the list's footer around the members: dan, eve and the user

@@ -19,7 +19,6 @@ import com.syvitia.android.aidlbean.response.SetStartLiveParamResp;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
 import com.syvitia.android.im.aidl.OtherDevice;
 import com.syvitia.android.im.aidl.ShadowLibJavaCallC;
-import com.syvitia.app.live.LiveNavigator;
 import com.syvitia.app.live.ui.profile.guess.LiveGuessActivity;
 import com.syvitia.env.AppFlow;
 
@@ -57,10 +56,7 @@ public class RoomGuessTest {
         guess.iBettingOptionCount = 2;
         anchor.send(NetCmd.MM_AddBetting, guess);
 
-        LiveNavigator.openLiveCenterWithTag(main, room.iStudioId, "", "Anchor", "", 12);
-        AppFlow.idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok).performClick();
-        LiveCenterProfileActivity screen = AppFlow.next(LiveCenterProfileActivity.class);
+        LiveCenterProfileActivity screen = AppFlow.enterRoom(main, room.iStudioId, "Anchor", 12);
         screen.findViewById(R.id.iv_guess).performClick();
         AppFlow.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_bet_left) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -10,7 +10,6 @@ import com.syvitia.android.aidlbean.response.SetStartLiveParamResp;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
 import com.syvitia.android.im.aidl.OtherDevice;
 import com.syvitia.android.im.aidl.ShadowLibJavaCallC;
-import com.syvitia.app.live.LiveNavigator;
 import com.syvitia.env.AppFlow;
 
 import org.json.JSONObject;
@@ -36,10 +35,7 @@ public class RoomSubscribeTest {
         live.pcTitle = "Evening ranked games";
         SetStartLiveParamResp room = anchor.send(NetCmd.MM_SetStartLiveParam, live);
 
-        LiveNavigator.openLiveCenterWithTag(main, room.iStudioId, "", "Anchor", "", 12);
-        AppFlow.idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok).performClick();
-        LiveCenterProfileActivity screen = AppFlow.next(LiveCenterProfileActivity.class);
+        LiveCenterProfileActivity screen = AppFlow.enterRoom(main, room.iStudioId, "Anchor", 12);
         screen.findViewById(R.id.iv_btn_book).performClick();
         AppFlow.idle();
         RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.recycle);

@@ -16,7 +16,6 @@ import com.syvitia.android.aidlbean.response.SetStartLiveParamResp;
 import com.syvitia.android.aidlbean.response.VoipNewChannelResp;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
 import com.syvitia.android.im.aidl.OtherDevice;
-import com.syvitia.app.live.LiveNavigator;
 import com.syvitia.app.live.core.im.LiveImManager;
 import com.syvitia.env.AppFlow;
 import com.syvitia.im.core.module.ModuleManager;
@@ -45,10 +44,7 @@ public class RoomVoiceTest {
         live.pcTitle = "Evening ranked games";
         SetStartLiveParamResp room = anchor.send(NetCmd.MM_SetStartLiveParam, live);
 
-        LiveNavigator.openLiveCenterWithTag(main, room.iStudioId, "", "Anchor", "", 12);
-        AppFlow.idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok).performClick();
-        LiveCenterProfileActivity screen = AppFlow.next(LiveCenterProfileActivity.class);
+        LiveCenterProfileActivity screen = AppFlow.enterRoom(main, room.iStudioId, "Anchor", 12);
         AppFlow.waitUntil(() -> LiveImManager.getInstance().broadcastListener != null);
 
         VoipNewChannelResp channel = anchor.send(NetCmd.MM_VoipNewChannel, new Request());

@@ -14,7 +14,6 @@ import com.syvitia.android.aidlbean.request.SetStartLiveParamReq;
 import com.syvitia.android.aidlbean.response.SetStartLiveParamResp;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
 import com.syvitia.android.im.aidl.OtherDevice;
-import com.syvitia.app.live.LiveNavigator;
 import com.syvitia.env.AppFlow;
 
 import org.junit.Test;
@@ -37,10 +36,7 @@ public class RoomWatchRewardsTest {
         live.pcTitle = "Evening ranked games";
         SetStartLiveParamResp room = anchor.send(NetCmd.MM_SetStartLiveParam, live);
 
-        LiveNavigator.openLiveCenterWithTag(main, room.iStudioId, "", "Anchor", "", 12);
-        AppFlow.idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok).performClick();
-        LiveCenterProfileActivity screen = AppFlow.next(LiveCenterProfileActivity.class);
+        LiveCenterProfileActivity screen = AppFlow.enterRoom(main, room.iStudioId, "Anchor", 12);
         View button = screen.findViewById(R.id.ll_watch_gift);
         AppFlow.waitUntil(button::isShown);
         button.performClick();
