@@ -58,7 +58,7 @@ public final class WealthPresenter extends BaseLifecycleHandler implements Locat
       if (accountInfo != null) {
          String userName = accountInfo.getUserName();
          if (!TextUtils.isEmpty(userName)) {
-            UserInfo userInfo = ModuleManager.getInstance().getContactCache().getUserInfo(userName);
+            UserInfo userInfo = ModuleManager.getInstance().getContactCache().getUserInfoWithDetails(userName);
             if (userInfo != null && userInfo.profileAnchorInfo != null && this.listener != null) {
                this.listener.onLocationPicked(userInfo.profileAnchorInfo.getFBalance(), userInfo.profileAnchorInfo.getFIncome(), userInfo.profileAnchorInfo.getDTotalSilver());
             }

@@ -1,6 +1,7 @@
 package com.syvitia.app.live.ui.profile.balance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +15,7 @@ import com.syvitia.android.im.aidl.ShadowLibJavaCallC;
 import com.syvitia.app.live.ui.profile.mall.MallActivity;
 import com.syvitia.app.live.ui.profile.betbalance.LiveBetBalanceActivity;
 import com.syvitia.app.live.ui.profile.profit.LiveProfitActivity;
+import com.syvitia.app.live.core.util.NumberFormatUtil;
 import com.syvitia.env.AppFlow;
 
 import org.junit.Test;
@@ -21,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The wallet, opened from the Me tab: its coin balance, silver balance and earnings entries each open
+ * The wallet, opened from the Me tab, shows the coins the server holds; its coin balance, silver balance and earnings entries each open
  * their screen with the balance and its history tabs. The coins the server holds show on the coin
  * screen and the mall's header; a mall purchase lowers both to what the server has left.
  */
@@ -48,6 +50,10 @@ public class WalletTest {
         // each row says which balance it opens
         assertEquals(purse.getString(R.string.live_mylive_title_accountbalance),
                 ((TextView) purse.findViewById(R.id.siv_balance).findViewById(R.id.tv_left_text)).getText().toString());
+        // and the coins the server holds
+        TextView purseCoins = purse.findViewById(R.id.siv_balance).findViewById(R.id.tv_right_text);
+        assertTrue(purseCoins.isShown());
+        assertEquals(NumberFormatUtil.formatOneDecimal(100), purseCoins.getText().toString());
 
         purse.findViewById(R.id.siv_balance).performClick();
         LiveBalanceActivity coins = AppFlow.next(LiveBalanceActivity.class);
