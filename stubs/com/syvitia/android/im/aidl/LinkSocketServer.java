@@ -356,7 +356,7 @@ final class LinkSocketServer {
 
     private static final Set<String> NEEDS_SESSION = new java.util.HashSet<>(java.util.Arrays.asList(
             "NewReauthRequest", "ModPwdRequest", "ModUserNameRequest", "NewInitDataRequest", "NewSyncDataRequest",
-            "FollowUserRequest", "GetFollowListRequest", "GetFansListRequest", "QueryFollowsInfoRequest",
+            "FollowUserRequest", "GetFollowListRequest", "GetFansListRequest", "QueryFollowsInfoRequest", "GetRecommendAnchorListReq",
             "NewSendMsgRequest", "RelayMsgRequest", "RecallMsgRequest", "SetStartLiveParamReq", "ChangeLiveStatusRequest", "EnterStudioReq",
             "SendStudioMsgReq", "AddChallengeReq", "CancelChallengeReq", "ModChallengeContentReq",
             "ModChallengeOpenTimeReq", "SendLiveGiftReq", "GetBettingListRequest", "VoipNewChannelReq", "VoipInviteReq", "VoipAnswerReq", "VoipShutDownReq",
@@ -406,6 +406,7 @@ final class LinkSocketServer {
             case "GetFollowListRequest": return followList(me, (GetFollowListRequest) r, (GetFollowListResponse) resp);
             case "GetFansListRequest": return fansList(me, (GetFansListRequest) r, (GetFansListResponse) resp);
             case "QueryFollowsInfoRequest": return followsLive(me, (QueryFollowsInfoRequest) r, (QueryFollowsInfoResponse) resp);
+            case "GetRecommendAnchorListReq": return recommendAnchors(me, (GetRecommendAnchorListResp) resp);
             case "NewSendMsgRequest": return sendMsg(me, (NewSendMsgRequest) r, (NewSendMsgResponse) resp);
             case "RelayMsgRequest": return relayMsg(me, (RelayMsgRequest) r, (RelayMsgResponse) resp);
             case "RecallMsgRequest": return recallMsg(me, (RecallMsgRequest) r, (RecallMsgResponse) resp);
@@ -1016,6 +1017,30 @@ final class LinkSocketServer {
         resp.ptFollowList = p.toArray(new FollowLiveInfo[0]);
         resp.iFollowCount = p.size();
         resp.iNextSkip = nextSkip(r.iSkip, p.size(), all.size());
+        return OK;
+    }
+
+    /** Anchors to follow: those live now, then those who went live before; never the caller or whom it follows. */
+    private int recommendAnchors(Account me, GetRecommendAnchorListResp resp) throws JSONException {
+        JSONArray games = settings().getJSONArray("games");
+        List<RecommendAnchorItem> out = new ArrayList<>();
+        for (Account a : byUin.values()) {
+            if (a.room != null && a != me && !me.follows.contains(a.uin)) {
+                RecommendAnchorItem item = newBean(RecommendAnchorItem.class);
+                item.pcUserName = a.userName;
+                item.pcNickName = a.profile.tNickName.pcBuff;
+                item.pcHeadImg = a.profile.pcSmallHeadImgUrl;
+                item.iGameId = a.room.gameId;
+                for (int k = 0; k < games.length(); k++) {
+                    if (games.getJSONObject(k).optLong("id") == item.iGameId) {
+                        item.pcGameName = games.getJSONObject(k).optString("name");
+                    }
+                }
+                out.add(a.room.status == 1 ? 0 : out.size(), item);
+            }
+        }
+        resp.ptList = out.toArray(new RecommendAnchorItem[0]);
+        resp.iCount = out.size();
         return OK;
     }
 
