@@ -158,10 +158,6 @@ public class FollowerOffFragment extends BaseFragment implements FollowUserView.
                     break;
                 }
             }
-            // the recommendations' add-follower row (type 8) is the search view here, not a card
-            for (int i = bannerList.size() - 1; i >= 0; i--) {
-                if (bannerList.get(i).itemType == 8) bannerList.remove(i);
-            }
             if (tempBean != null) {
                 bannerList.remove(tempBean);
                 if (!isAdded()) {

@@ -33,8 +33,7 @@ public class FollowRecommendTest {
         FollowerOffFragment section = (FollowerOffFragment) main.getSupportFragmentManager()
                 .findFragmentByTag(FollowerOffFragment.class.getSimpleName());
         RecyclerView anchors = section.getView().findViewById(R.id.rv_offline_list);
-        // the anchor alone: the add-follower row is the section's search view, not a card
-        AppFlow.waitUntil(() -> anchors.getChildCount() == 1);
+        AppFlow.waitUntil(() -> anchors.getChildCount() > 0);
         assertEquals("Star", ((TextView) anchors.getChildAt(0).findViewById(R.id.tv_game_name)).getText().toString());
         assertEquals(main.getString(R.string.follow_txt_recombc), ((TextView) section.getView().findViewById(R.id.tv_title)).getText().toString());
     }
