@@ -1239,12 +1239,13 @@ final class LinkSocketServer {
         return v;
     }
 
-    /** The history videos, newest first, that the filter keeps. */
-    private List<HistoryVideoItem> videosWhere(java.util.function.Predicate<Video> keep) {
-        List<HistoryVideoItem> out = new ArrayList<>();
-        for (Video video : videos.values()) {
-            if (keep.test(video)) {
-                out.add(0, videoItem(video));
+    /** The items of what the filter keeps, newest first (the maps hold them oldest first). */
+    private static <V, T> List<T> newestWhere(java.util.Collection<V> all, java.util.function.Predicate<V> keep,
+                                              java.util.function.Function<V, T> item) {
+        List<T> out = new ArrayList<>();
+        for (V v : all) {
+            if (keep.test(v)) {
+                out.add(0, item.apply(v));
             }
         }
         return out;
@@ -2583,7 +2584,7 @@ final class LinkSocketServer {
         if (a == null) {
             return ERR_NO_USER_PROFILE;
         }
-        List<HistoryVideoItem> all = videosWhere(v -> v.room.anchor == a);
+        List<HistoryVideoItem> all = newestWhere(videos.values(), v -> v.room.anchor == a, this::videoItem);
         List<HistoryVideoItem> p = page(all, r.iSkip, r.iTake);
         resp.ptHistoryVideoList = p.toArray(new HistoryVideoItem[0]);
         resp.iHistoryVideoCount = p.size();
@@ -2595,8 +2596,8 @@ final class LinkSocketServer {
 
     /** The history videos of a game or tag (as roomList matches them; 0 any), newest first; no uploaded videos. */
     private int gameVideos(VideoListRequest r, VideoListResponse resp) {
-        List<HistoryVideoItem> all = videosWhere(v -> (r.iGameId == 0 || v.gameId == r.iGameId)
-                && (r.iTagId == 0 || v.tagId == r.iTagId || v.gameId == r.iTagId));
+        List<HistoryVideoItem> all = newestWhere(videos.values(), v -> (r.iGameId == 0 || v.gameId == r.iGameId)
+                && (r.iTagId == 0 || v.tagId == r.iTagId || v.gameId == r.iTagId), this::videoItem);
         List<HistoryVideoItem> p = page(all, r.iHistoryVideoSkip, r.iHistoryVideoTake);
         resp.ptHistoryVideoList = p.toArray(new HistoryVideoItem[0]);
         resp.iHistoryVideoCount = p.size();
@@ -2700,20 +2701,9 @@ final class LinkSocketServer {
         return OK;
     }
 
-    /** The clips that the filter keeps, newest first. */
-    private List<ClipInfo> clipsWhere(java.util.function.Predicate<Clip> keep) {
-        List<ClipInfo> out = new ArrayList<>();
-        for (Clip clip : clips.values()) {
-            if (keep.test(clip)) {
-                out.add(0, clipInfo(clip));
-            }
-        }
-        return out;
-    }
-
     /** An anchor's clips, newest first; iEndFlag 1 on the last page. */
     private int userClips(GetUserClipListRequest r, GetUserClipListResponse resp) {
-        List<ClipInfo> all = clipsWhere(c -> c.info.pcAnchorUserName.equals(r.pcUserName));
+        List<ClipInfo> all = newestWhere(clips.values(), c -> c.info.pcAnchorUserName.equals(r.pcUserName), this::clipInfo);
         List<ClipInfo> p = page(all, r.iSkip, r.iTake);
         resp.ptClipList = p.toArray(new ClipInfo[0]);
         resp.iClipCount = p.size();
@@ -2724,8 +2714,8 @@ final class LinkSocketServer {
 
     /** The clips of a game or tag (as roomList matches them; 0 any), newest first; iNextSkip 0 when no more follow. */
     private int gameClips(ClipListRequest r, ClipListResponse resp) {
-        List<ClipInfo> all = clipsWhere(c -> (r.iGameId == 0 || c.gameId == r.iGameId)
-                && (r.iTagId == 0 || c.tagId == r.iTagId || c.gameId == r.iTagId));
+        List<ClipInfo> all = newestWhere(clips.values(), c -> (r.iGameId == 0 || c.gameId == r.iGameId)
+                && (r.iTagId == 0 || c.tagId == r.iTagId || c.gameId == r.iTagId), this::clipInfo);
         List<ClipInfo> p = page(all, r.iSkip, PAGE);
         resp.ptClipList = p.toArray(new ClipInfo[0]);
         resp.iClipCount = p.size();
