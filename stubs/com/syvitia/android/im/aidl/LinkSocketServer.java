@@ -1239,6 +1239,11 @@ final class LinkSocketServer {
         return v;
     }
 
+    /** Whether a room, replay or clip is in the asked game and tag (0 any); games and tags share one id space. */
+    private static boolean inGameOrTag(long gameId, long tagId, long askedGame, long askedTag) {
+        return (askedGame == 0 || gameId == askedGame) && (askedTag == 0 || tagId == askedTag || gameId == askedTag);
+    }
+
     /** The items of what the filter keeps, newest first (the maps hold them oldest first). */
     private static <V, T> List<T> newestWhere(java.util.Collection<V> all, java.util.function.Predicate<V> keep,
                                               java.util.function.Function<V, T> item) {
@@ -2596,8 +2601,7 @@ final class LinkSocketServer {
 
     /** The history videos of a game or tag (as roomList matches them; 0 any), newest first; no uploaded videos. */
     private int gameVideos(VideoListRequest r, VideoListResponse resp) {
-        List<HistoryVideoItem> all = newestWhere(videos.values(), v -> (r.iGameId == 0 || v.gameId == r.iGameId)
-                && (r.iTagId == 0 || v.tagId == r.iTagId || v.gameId == r.iTagId), this::videoItem);
+        List<HistoryVideoItem> all = newestWhere(videos.values(), v -> inGameOrTag(v.gameId, v.tagId, r.iGameId, r.iTagId), this::videoItem);
         List<HistoryVideoItem> p = page(all, r.iHistoryVideoSkip, r.iHistoryVideoTake);
         resp.ptHistoryVideoList = p.toArray(new HistoryVideoItem[0]);
         resp.iHistoryVideoCount = p.size();
@@ -2714,8 +2718,7 @@ final class LinkSocketServer {
 
     /** The clips of a game or tag (as roomList matches them; 0 any), newest first; iNextSkip 0 when no more follow. */
     private int gameClips(ClipListRequest r, ClipListResponse resp) {
-        List<ClipInfo> all = newestWhere(clips.values(), c -> (r.iGameId == 0 || c.gameId == r.iGameId)
-                && (r.iTagId == 0 || c.tagId == r.iTagId || c.gameId == r.iTagId), this::clipInfo);
+        List<ClipInfo> all = newestWhere(clips.values(), c -> inGameOrTag(c.gameId, c.tagId, r.iGameId, r.iTagId), this::clipInfo);
         List<ClipInfo> p = page(all, r.iSkip, PAGE);
         resp.ptClipList = p.toArray(new ClipInfo[0]);
         resp.iClipCount = p.size();
@@ -2751,7 +2754,7 @@ final class LinkSocketServer {
         List<Room> all = new ArrayList<>();
         for (Room room : liveRooms()) {
             // games and tags share one id space: the app asks for a game's channel by the game as iTagId
-            if ((r.iGameId == 0 || room.gameId == r.iGameId) && (r.iTagId == 0 || room.tagId == r.iTagId || room.gameId == r.iTagId)) {
+            if (inGameOrTag(room.gameId, room.tagId, r.iGameId, r.iTagId)) {
                 all.add(room);
             }
         }
