@@ -9,13 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -40,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 /**
  * A room that another account started through the go-live screens is listed for a viewer: in the
@@ -85,22 +79,6 @@ public class LiveRoomViewerTest {
         return null;
     }
 
-    /** A finger's tap at the middle of a view: the touch goes to what its window has there. */
-    private static void tap(View v) {
-        // the screen draws a frame first, which ends a page's scroll, as a finger sees it
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View root = v.getRootView();
-        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f;
-        float y = at[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        AppFlow.idle();
-    }
-
     @Test
     public void aViewerEntersAnotherAccountsRoomAndItsTabsShow() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
@@ -142,7 +120,7 @@ public class LiveRoomViewerTest {
         RecyclerView discover = main.findViewById(R.id.rv_discover_list);
         for (int i = 0; i < discover.getChildCount(); i++) {
             if (shows(discover.getChildAt(i), "Evening ranked games")) {
-                tap(discover.getChildAt(i));
+                AppFlow.tap(discover.getChildAt(i));
             }
         }
         Dialog noWifi = ShadowDialog.getLatestDialog();
