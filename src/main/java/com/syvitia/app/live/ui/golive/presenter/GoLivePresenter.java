@@ -2031,10 +2031,10 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
             GiftBagItem item = new GiftBagItem(gift);
             giftBagsPending.add(item);
             if (liveView != null) {
-                liveView.onFansCountChanged(giftBagsPending.size());
+                liveView.onLevelChanged(giftBagsPending.size());
             }
             if (floatLiveView != null) {
-                floatLiveView.onFansCountChanged(giftBagsPending.size());
+                floatLiveView.onLevelChanged(giftBagsPending.size());
             }
             if (!GoLiveFloatManager.getInstance().isAssistShowing()) {
                 GoLiveFloatManager.getInstance().setReddotVisibility(true);
@@ -2063,10 +2063,10 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
             }
         }
         if (liveView != null) {
-            liveView.onFansCountChanged(giftBagsPending != null ? giftBagsPending.size() : 0);
+            liveView.onLevelChanged(giftBagsPending != null ? giftBagsPending.size() : 0);
         }
         if (floatLiveView != null) {
-            floatLiveView.onFansCountChanged(giftBagsPending != null ? giftBagsPending.size() : 0);
+            floatLiveView.onLevelChanged(giftBagsPending != null ? giftBagsPending.size() : 0);
         }
 
         // This assumes selfUid, set in loadSelfInfo, is a numeric string.
