@@ -1044,7 +1044,7 @@ public class GoLiveProfileActivity extends BaseActivity implements View.OnClickL
                 String imageName = occlusionWindow.getImageName();
                 // A missing image file hides any occlusion window rather than showing an empty
                 // one.
-                if (!FileUtil.exists(AppPaths.getImageDir() + imageName)) {
+                if (!FileUtil.exists(AppPaths.getTempDir() + imageName)) {
                     occlusionWindow.hidePopupWindow();
                 } else if (!occlusionWindow.showing || occlusionWindow.paused) {
                     // Add the occlusion image as a full-screen overlay window
@@ -1060,7 +1060,7 @@ public class GoLiveProfileActivity extends BaseActivity implements View.OnClickL
                         View view = LayoutInflater.from(this).inflate(R.layout.layout_window_occlusion, null);
                         occlusionWindow.imageView = (ImageView) view.findViewById(R.id.iv_occ);
                         occlusionWindow.imageView.setScaleType(ImageView.ScaleType.MATRIX);
-                        String imagePath = AppPaths.getImageDir() + occlusionWindow.getImageName();
+                        String imagePath = AppPaths.getTempDir() + occlusionWindow.getImageName();
                         ImageShow.getInstance().displayLocalImageByNoMemoryCache(occlusionWindow.mContext, imagePath, occlusionWindow.imageView, new OcclusionWindow$2(occlusionWindow));
                         occlusionWindow.mView = view;
                         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
