@@ -69,6 +69,8 @@ public final class GoLiveAssistView extends LinearLayout implements View.OnClick
             gameId = localTemp.gameId;
             gameThumbUrl = localTemp.gameThumbUrl;
             gameName = localTemp.gameName;
+            // the saved orientation (1 landscape) is handed on as isPublic
+            isPublic = localTemp.screenModel == 1;
 
 
             // A null saved clarity keeps the current name, "fhd" by default.
