@@ -26,12 +26,17 @@ import com.syvitia.android.aidlbean.constant.NetCmd;
 import com.syvitia.android.aidlbean.model.StudioAddMsg;
 import com.syvitia.android.aidlbean.request.EnterStudioReq;
 import com.syvitia.android.aidlbean.request.ReceiveGoldBoxRequest;
+import com.syvitia.android.aidlbean.request.SendGoldBoxRequest;
+import com.syvitia.android.aidlbean.response.EnterStudioResp;
 import com.syvitia.android.aidlbean.response.ReceiveGoldBoxResponse;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
 import com.syvitia.android.im.aidl.OtherDevice;
 import com.syvitia.android.im.aidl.ShadowLibJavaCallC;
+import com.syvitia.app.framework.wl.ui.widget.TitleBarView;
 import com.syvitia.app.live.core.LiveModule;
+import com.syvitia.app.live.ui.golive.occlusion.LiveOcclusionEditActivity;
 import com.syvitia.app.live.ui.golive.push.PushRecordService;
+import com.syvitia.app.live.ui.widget.floatwindow.goliveassist.GoLiveAssistIcon;
 import com.syvitia.env.AppFlow;
 
 import org.json.JSONObject;
@@ -39,9 +44,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
 import java.util.List;
@@ -58,15 +65,20 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GoLiveFlowTest {
 
     /** Taps an item of the broadcast screen's menu, a popup window over the screen. */
     private static void menuItem(Activity live, int item) {
         live.findViewById(R.id.iv_menu).performClick();
         AppFlow.idle();
+        topWindow().findViewById(item).performClick();
+    }
+
+    /** The window on top (a popup, a dialog or a float over other apps). */
+    private static View topWindow() {
         List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
-        View menu = windows.get(windows.size() - 1);
-        menu.findViewById(item).performClick();
+        return windows.get(windows.size() - 1);
     }
 
     /** A finger's tap on a view (a press, then its release). */
@@ -114,6 +126,7 @@ public class GoLiveFlowTest {
         assertEquals("English", ((TextView) setup.findViewById(R.id.tv_select_language)).getText().toString());
 
         ((EditText) setup.findViewById(R.id.et_title)).setText("Evening ranked games");
+        AppFlow.tap(setup.findViewById(R.id.tv_portrait));
         setup.findViewById(R.id.tv_continue).performClick();
         GoLiveProfileActivity live = AppFlow.next(GoLiveProfileActivity.class);
         long roomId = live.getIntent().getLongExtra("studio", 0);
@@ -155,6 +168,29 @@ public class GoLiveFlowTest {
         take.llGoldBoxId = new JSONObject(shown.tMsgContent.pcBuff).getString("GoldBoxId");
         ReceiveGoldBoxResponse share = viewers[0].send(NetCmd.MM_ReceiveGoldBox, take);
         assertEquals(30, share.iTakeGold);
+        // a viewer's gold box: the broadcast screen shows the gift bag with 2 boxes open to take
+        ShadowLibJavaCallC.addCoins("dan@example.com", 100, 0);
+        SendGoldBoxRequest box = new SendGoldBoxRequest();
+        box.iLiveRoomId = roomId;
+        box.iReceiveCount = 2;
+        box.iTotalGold = 60;
+        viewers[0].send(NetCmd.MM_SendGoldBox, box);
+        TextView badge = live.findViewById(R.id.tv_unread_count);
+        AppFlow.waitUntil(badge::isShown);
+        assertEquals("2", badge.getText().toString());
+
+        // the privacy mask, saved from the editor the menu opens, covers the screen over other apps
+        ShadowSettings.setCanDrawOverlays(true);
+        AppFlow.tap(live.findViewById(R.id.iv_menu));
+        AppFlow.tap(topWindow().findViewById(R.id.iv_popup_occlusion));
+        LiveOcclusionEditActivity mask = AppFlow.next(LiveOcclusionEditActivity.class);
+        AppFlow.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok));
+        AppFlow.waitUntil(() -> mask.findViewById(R.id.iv_paint).isEnabled());
+        AppFlow.tap(mask.findViewById(TitleBarView.RIGHT_TXT_BTN_ID));
+        AppFlow.waitUntil(mask::isFinishing);
+        shadowOf(live).receiveResult(mask.getIntent(), shadowOf(mask).getResultCode(), shadowOf(mask).getResultIntent());
+        AppFlow.idle();
+        assertTrue(topWindow().findViewById(R.id.iv_occ).isShown());
 
         menuItem(live, R.id.iv_popup_manage);
         assertNotNull(AppFlow.next(GoLiveMemberSettingActivity.class).findViewById(R.id.layout_member_setting_main));
@@ -191,5 +227,15 @@ public class GoLiveFlowTest {
         setup = AppFlow.next(GoLiveStartActivity.class);
         assertEquals("Evening ranked games", ((EditText) setup.findViewById(R.id.et_title)).getText().toString());
         assertEquals("Kart Rally", ((TextView) setup.findViewById(R.id.tv_select_game)).getText().toString());
+
+        // quick start from the float with the saved go-live: the room goes live in portrait again
+        setup.finish();
+        new GoLiveAssistIcon(RuntimeEnvironment.getApplication()).performClick();
+        AppFlow.idle();
+        AppFlow.tap(topWindow().findViewById(R.id.tv_start));
+        EnterStudioReq enter = new EnterStudioReq();
+        enter.iStudioId = roomId;
+        AppFlow.waitUntil(() -> ((EnterStudioResp) viewers[0].send(NetCmd.MM_EnterStudio, enter)).iStatus == 1);
+        assertEquals(0, ((EnterStudioResp) viewers[0].send(NetCmd.MM_EnterStudio, enter)).iAcross);
     }
 }
