@@ -59,8 +59,10 @@ import java.util.List;
  * from the capture prompt's answer until Stop, the member, message and chat-filter settings of the
  * broadcast's menu (the chat filter kept by the server), two viewers coming in and counted on the
  * broadcast screen (and one leaving), a gold box sent from the menu's gift item, of which a viewer
- * takes a share, and Stop, which opens the live summary with the live's stats; the next setup starts
- * from the last title and game. Native graphics: the push scales its pause picture into a bitmap,
+ * takes a share, a viewer's gold box counted on the gift bag's badge, the privacy mask saved from its
+ * editor and shown over the screen, and Stop, which opens the live summary with the live's stats; the
+ * next setup starts from the last title and game, and the float's quick start goes live in the saved
+ * portrait. Native graphics: the push scales its pause picture into a bitmap,
  * which Robolectric's legacy bitmaps can't.
  */
 @RunWith(RobolectricTestRunner.class)
