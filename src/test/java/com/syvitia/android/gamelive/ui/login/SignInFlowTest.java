@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+
+import com.pocketsocial.streamcraft.R;
 
 import com.syvitia.android.gamelive.ui.main.MainActivity;
 import com.syvitia.app.framework.wl.errors.ErrorMessages;
@@ -14,13 +17,16 @@ import com.syvitia.im.core.module.ModuleManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Sign-in from the start: an account registered on the register screen, signed out, refused with a
- * wrong password on the login screen, then signed in there; each reaches the server's answer.
+ * wrong password on the login screen, then signed in there; each reaches the server's answer. The
+ * register screen's login link opens the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SignInFlowTest {
 
     @Test
@@ -30,6 +36,12 @@ public class SignInFlowTest {
         assertNotNull(ModuleManager.getInstance().getAccountInfo());
 
         Activity preLogin = AppFlow.logout(main);
+        preLogin.findViewById(R.id.btn_email).performClick();
+        AppFlow.idle();
+        ((FragmentActivity) preLogin).getSupportFragmentManager().findFragmentByTag(PreLoginDlg.class.getSimpleName())
+                .getView().findViewById(R.id.btn_register).performClick();
+        AppFlow.tap(AppFlow.next(RegisterActivity.class).findViewById(R.id.register_btn_login));
+        AppFlow.next(LoginActivity.class).finish();
         LoginActivity refused = AppFlow.enterLogin(preLogin, email, "wrong12");
         assertFalse(refused.isFinishing());
         assertEquals(ErrorMessages.errorMessage(-10), ShadowToast.getTextOfLatestToast());

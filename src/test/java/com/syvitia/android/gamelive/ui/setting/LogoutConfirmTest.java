@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.pocketsocial.streamcraft.R;
@@ -16,25 +17,39 @@ import com.syvitia.im.core.module.ModuleManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Settings' About shows the app's version; its log out asks first: cancel keeps the account signed
- * in, OK signs out to the pre-login screen.
+ * Settings' rows span the screen, so a tap beside a row's text opens its screen: About shows the
+ * app's version, the account row leads to Security, whose ID row reads a label; log out asks
+ * first: cancel keeps the account signed in, OK signs out to the pre-login screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LogoutConfirmTest {
 
     @Test
     public void aboutShowsTheVersionAndLogoutAsksForConfirmation() {
         MainActivity main = AppFlow.signedIn();
         AppFlow.openMeTab(main);
-        main.findViewById(R.id.siv_setting).performClick();
+        // the Me page scrolled to its end, where the settings row is
+        View settingRow = main.findViewById(R.id.siv_setting);
+        ((View) settingRow.getParent().getParent()).scrollTo(0, settingRow.getBottom());
+        AppFlow.tap(settingRow);
         SettingActivity settings = AppFlow.next(SettingActivity.class);
-        settings.findViewById(R.id.siv_about).performClick();
+        View aboutRow = settings.findViewById(R.id.siv_about);
+        assertEquals(720, aboutRow.getWidth());
+        AppFlow.tap(aboutRow);
         AboutActivity about = AppFlow.next(AboutActivity.class);
         assertEquals("1.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
         about.finish();
+        AppFlow.tap(settings.findViewById(R.id.siv_account));
+        AppFlow.tap(AppFlow.next(AccountAssociateActivity.class).findViewById(R.id.siv_email));
+        AccountsSecurityActivity security = AppFlow.next(AccountsSecurityActivity.class);
+        assertEquals(security.getString(R.string.profile_txt_id),
+                ((TextView) security.findViewById(R.id.siv_id).findViewById(R.id.tv_left_text)).getText().toString());
+        security.finish();
 
         settings.findViewById(R.id.siv_exit).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();

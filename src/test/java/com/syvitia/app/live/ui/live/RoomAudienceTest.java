@@ -1,7 +1,11 @@
 package com.syvitia.app.live.ui.live;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.pocketsocial.streamcraft.R;
 import com.syvitia.android.aidlbean.constant.NetCmd;
@@ -15,12 +19,15 @@ import com.syvitia.env.AppFlow;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Two viewers are in another user's live room when the app's user enters it: the audience tab,
- * reached through the tab strip, lists them without anything else tapped.
+ * reached through the tab strip, lists them without anything else tapped, under a header that
+ * reads a label.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RoomAudienceTest {
 
     @Test
@@ -42,5 +49,9 @@ public class RoomAudienceTest {
         RecyclerView audience = screen.findViewById(R.id.rv_audience_list);
         // the guard header and the list's footer around the members: dan, eve and the user
         AppFlow.waitUntil(() -> audience.getAdapter().getItemCount() == 2 + 3);
+        AppFlow.waitUntil(() -> audience.findViewById(R.id.tv_title) != null);
+        TextView header = audience.findViewById(R.id.tv_title);
+        assertTrue(header.isShown());
+        assertFalse(header.getText().toString().contains("%"));
     }
 }

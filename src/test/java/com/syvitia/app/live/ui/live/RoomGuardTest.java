@@ -1,6 +1,7 @@
 package com.syvitia.app.live.ui.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.view.ViewGroup;
@@ -20,14 +21,16 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A viewer bids for the room's guard from the audience tab: the guard dialog starts at the room's
- * floor price, the plus button raises it by one increment, and the bid made reaches the anchor's
- * phone as the room's new guard.
+ * floor price, the plus button raises it by one increment, and the bid made with its button (which
+ * reads a label) reaches the anchor's phone as the room's new guard.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RoomGuardTest {
 
     @Test
@@ -50,7 +53,9 @@ public class RoomGuardTest {
         assertEquals("100", price.getText().toString());
         guard.findViewById(R.id.btn_plus).performClick();
         assertEquals("110", price.getText().toString());
-        guard.findViewById(R.id.tv_getit).performClick();
+        TextView bid = guard.findViewById(R.id.tv_getit);
+        assertFalse(bid.getText().toString().contains("%"));
+        AppFlow.tap(bid);
         AppFlow.waitUntil(() -> guardPrice(anchor) == 110);
     }
 

@@ -31,7 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The discover page's ranking, stars and new-anchor screens list what the server's accounts did: the
  * anchor whose room got a gift tops the coins-got ranking, its giver the gifts-sent one and the
- * anchor a fan followed the new-fans one; the stars and new anchors list the anchors live now.
+ * anchor a fan followed the new-fans one (the ranking screen shows no raw placeholder); the stars
+ * and new anchors list the anchors live now.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RankingListsTest {
@@ -95,6 +96,7 @@ public class RankingListsTest {
         icons.getChildAt(0).performClick();
         LiveRankingActivity ranking = AppFlow.next(LiveRankingActivity.class);
         AppFlow.waitUntil(() -> shows(ranking, "Adalwin"));
+        assertFalse(shows(ranking, "%"));
         assertFalse(shows(ranking, "Borislav"));
         ranking.findViewById(R.id.tv_giftssent).performClick();
         AppFlow.waitUntil(() -> shows(ranking, "Zed Giver"));

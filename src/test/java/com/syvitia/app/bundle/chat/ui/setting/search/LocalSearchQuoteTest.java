@@ -1,12 +1,14 @@
 package com.syvitia.app.bundle.chat.ui.setting.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.pocketsocial.streamcraft.R;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
@@ -23,7 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Searching a chat's messages from its settings screen: a word with a quote finds its message. */
+/**
+ * Searching a chat's messages from its settings screen (whose rows read labels): a word with a quote
+ * finds its message.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LocalSearchQuoteTest {
 
@@ -41,6 +46,9 @@ public class LocalSearchQuoteTest {
         // the chat's settings, as the chat screen opens them, then "search chat history"
         ChatSetActivity.start(main, bob, "");
         ChatSetActivity settings = AppFlow.next(ChatSetActivity.class);
+        for (int row : new int[]{R.id.item_notice, R.id.item_clear_chat_history, R.id.item_add_blacklist}) {
+            assertFalse(((TextView) settings.findViewById(row).findViewById(R.id.item_text)).getText().toString().contains("%"));
+        }
         settings.findViewById(R.id.item_search_chat).performClick();
         LocalSearchActivity search = AppFlow.next(LocalSearchActivity.class);
         ((EditText) search.findViewById(R.id.cet_search_txt)).setText("bob's");
