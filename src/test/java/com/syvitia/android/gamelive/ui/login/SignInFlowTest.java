@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
 
 import com.pocketsocial.streamcraft.R;
 
@@ -40,7 +41,9 @@ public class SignInFlowTest {
         AppFlow.idle();
         ((FragmentActivity) preLogin).getSupportFragmentManager().findFragmentByTag(PreLoginDlg.class.getSimpleName())
                 .getView().findViewById(R.id.btn_register).performClick();
-        AppFlow.tap(AppFlow.next(RegisterActivity.class).findViewById(R.id.register_btn_login));
+        TextView loginLink = AppFlow.next(RegisterActivity.class).findViewById(R.id.register_btn_login);
+        assertFalse(loginLink.getText().toString().isEmpty());
+        AppFlow.tap(loginLink);
         AppFlow.next(LoginActivity.class).finish();
         LoginActivity refused = AppFlow.enterLogin(preLogin, email, "wrong12");
         assertFalse(refused.isFinishing());
