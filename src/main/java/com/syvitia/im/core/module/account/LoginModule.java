@@ -1143,6 +1143,7 @@ public class LoginModule extends ManagerModule <ProgressCallback> {
     public static void saveNewUserFlag(long userId, long value) {
         // The key is the user id followed by the suffix. User 42 gives "42key_logined_inewuser".
         SystemConfig.getInstance().putLong2(userId + "key_logined_inewuser", value);
+        SystemConfig.getInstance().applyEdits();
     }
 
     public final long getNewUserFlag() {
