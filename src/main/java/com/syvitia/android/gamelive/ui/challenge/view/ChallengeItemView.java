@@ -158,9 +158,9 @@ public class ChallengeItemView extends LinearLayout {
                              final boolean showImage, final boolean showLiveInfo, final boolean showRank){
         fillUserInfo(challengeInfo);
         gameNameView.setText(challengeInfo.pcGameName);
-        // iCreateTime is taken as epoch seconds, so the current time is converted from
-        // milliseconds first. A value 3600 seconds old is formatted as one hour ago.
-        challengeTimeView.setText(DateTimeUtil.formatTimeAgo(mContext, (System.currentTimeMillis()/1000 - challengeInfo.iCreateTime)));
+        // iCreateTime is in epoch seconds and formatTimeAgo takes milliseconds. A value 3600 seconds
+        // old is formatted as one hour ago.
+        challengeTimeView.setText(DateTimeUtil.formatTimeAgo(mContext, challengeInfo.iCreateTime * 1000L));
 
         updateActions(challengeInfo, showFollow, showRank);
 
