@@ -96,6 +96,7 @@ public class MaillistFollowFragment extends BaseFragment implements RecentListVi
             if (!TextUtils.isEmpty(headerText)) {
                 items.add(0, new MaillistBean(headerText, false));
             }
+            noDataView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             adapter.setItems(items);
         }

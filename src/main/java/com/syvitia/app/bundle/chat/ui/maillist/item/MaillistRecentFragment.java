@@ -59,6 +59,7 @@ public class MaillistRecentFragment extends BaseFragment implements FollowListVi
             noDataView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         } else {
+            noDataView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             adapter.setItems(items);
         }
