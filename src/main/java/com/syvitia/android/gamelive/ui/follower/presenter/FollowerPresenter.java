@@ -89,8 +89,8 @@ public final class FollowerPresenter extends BaseLifecycleHandler {
                     if (nextSkip == 0) {
                         totalUsers = wrapper.totalUser;
                     }
-                    // The server's skip becomes the next request's offset. A skip of 0 means no more
-                    // pages, so the view's third argument (hasMore) is a skip other than 0.
+                    // The server's skip becomes the next request's offset. A skip of 0 is what is
+                    // passed as the view's third argument.
                     nextSkip = wrapper.iSkip;
 
                     // A null or empty page still counts as success, and the unchanged accumulated
@@ -100,7 +100,7 @@ public final class FollowerPresenter extends BaseLifecycleHandler {
                             mList.add(FollowContactUI.createFollow(item, isInFollowEntities(item.pcUserName)));
                         }
                     }
-                    view.onContactsLoaded(mList, totalUsers, wrapper.iSkip != 0);
+                    view.onContactsLoaded(mList, totalUsers, wrapper.iSkip == 0);
                 } else {
                     view.onLoadError(errCode);
                 }
@@ -130,7 +130,7 @@ public final class FollowerPresenter extends BaseLifecycleHandler {
                             mList.add(FollowContactUI.createFans(item, isInFollowEntities(item.pcUserName)));
                         }
                     }
-                    view.onContactsLoaded(mList, totalUsers, wrapper.iSkip != 0);
+                    view.onContactsLoaded(mList, totalUsers, wrapper.iSkip == 0);
                 } else {
                     view.onLoadError(errCode);
                 }
@@ -229,7 +229,7 @@ public final class FollowerPresenter extends BaseLifecycleHandler {
 
     public interface FollowerView {
         void onFansContribution(int errorCode,GetFansContributionListResp resp);
-        void onContactsLoaded(List<FollowContactUI> list, long total, boolean hasMore);
+        void onContactsLoaded(List<FollowContactUI> list, long total, boolean isFirstPage);
         void onLoadError(int errCode);
         void onFollowChanged(String userName, boolean isFollow);
         void onFollowError(int errCode);
