@@ -1,30 +1,38 @@
 package com.syvitia.android.gamelive.ui.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.pocketsocial.streamcraft.R;
 import com.syvitia.android.aidlbean.model.UserGameItem;
+import com.syvitia.android.gamelive.ui.main.DeepLinkDistributeActivity;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
 import com.syvitia.env.AppFlow;
 import com.syvitia.im.core.module.ModuleManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 /**
  * A new account's games: the first run's dialog offers the server's hot games and the chosen one is
- * followed; the official avatars list each game's head images.
+ * followed, and a later main screen (a room link) does not offer it again; the official avatars list
+ * each game's head images.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GameChoicesTest {
 
     @Test
@@ -35,12 +43,22 @@ public class GameChoicesTest {
         GridView games = first.findViewById(R.id.gv_list);
         assertEquals(2, games.getAdapter().getCount());
         assertEquals("Kart Rally", ((UserGameItem) games.getAdapter().getItem(0)).pcGameName);
-        games.getAdapter().getView(0, null, games).findViewById(R.id.first_check).performClick();
-        first.findViewById(R.id.tv_confirm).performClick();
-        AppFlow.idle();
+        AppFlow.tap(games.getChildAt(0).findViewById(R.id.first_check));
+        AppFlow.tap(first.findViewById(R.id.tv_confirm));
         List<?> followed = (List<?>) AppFlow.resultOf(cb -> ModuleManager.getInstance().getLoginService().getUserGames(1L, cb))[1];
         assertEquals(1, followed.size());
         assertEquals(11, ((UserGameItem) followed.get(0)).iGameId);
+
+        // a room link opens a new main screen: the confirmed dialog stays away
+        Robolectric.buildActivity(DeepLinkDistributeActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("linkmsg://igg.android.streamcraft/openImApp?roomId=7"))).setup();
+        AppFlow.next(MainActivity.class);
+        for (int i = 0; i < 20; i++) {
+            AppFlow.idle();
+        }
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertTrue(shown == first || shown.findViewById(R.id.gv_list) == null);
+        }
 
         ProfileNavigator.openProfile(main, ModuleManager.getInstance().getAccountInfo().getUserName());
         MineActivity profile = AppFlow.next(MineActivity.class);
