@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
+
+import com.pocketsocial.streamcraft.R;
 
 import com.syvitia.android.aidlbean.model.ChallengeComment;
 import com.syvitia.android.aidlbean.model.ChallengeConf;
@@ -21,6 +24,8 @@ import com.syvitia.android.gamelive.ui.challenge.presenter2.ChallengeConfigPrese
 import com.syvitia.android.gamelive.ui.challenge.presenter2.ChallengeEditPresenter;
 import com.syvitia.android.gamelive.ui.challenge.presenter2.ChallengeListPresenter;
 import com.syvitia.android.gamelive.ui.challenge.bean.ChallengeDraftBean;
+import com.syvitia.android.gamelive.ui.main.MainActivity;
+import com.syvitia.app.live.LiveBridge;
 import com.syvitia.env.AppFlow;
 import com.syvitia.im.core.listeners.RequestCallback;
 import com.syvitia.im.core.module.challenge.ChallengeManager;
@@ -28,6 +33,7 @@ import com.syvitia.im.core.module.challenge.ChallengeManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -40,9 +46,11 @@ import java.util.function.Consumer;
 /**
  * A new user's first challenge: the settings the create screens check let it through, the challenge
  * is created from the draft and listed under way on the challenge home, a comment and a reply to it
- * are kept and listed, and once cancelled it is listed as complete.
+ * are kept and listed, its page (as the room's challenge button opens it) dates it just now, and once
+ * cancelled it is listed as complete.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ChallengeCreateAndCommentTest {
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
     private final List<Object[]> args = Collections.synchronizedList(new ArrayList<>());
@@ -85,7 +93,7 @@ public class ChallengeCreateAndCommentTest {
 
     @Test
     public void aFirstChallengeIsCreatedAndItsCommentsAreKept() throws Exception {
-        AppFlow.register(AppFlow.start(), "host@example.com", "secret1");
+        MainActivity main = AppFlow.register(AppFlow.start(), "host@example.com", "secret1");
 
         // the explain screen's checks: level, experience, challenges already open
         new ChallengeConfigPresenter(recorder(ChallengeConfigView.ChallengeConfigListener.class)).loadConfig();
@@ -108,6 +116,11 @@ public class ChallengeCreateAndCommentTest {
         List<ChallengeInfo> underway = homeList(4);
         assertEquals(1, underway.size());
         String id = underway.get(0).llId;
+        LiveBridge.service.openChallenge(main, id);
+        ChallengeDetailActivity page = AppFlow.next(ChallengeDetailActivity.class);
+        TextView time = page.findViewById(R.id.tv_challenge_time);
+        waitUntil(time::isShown);
+        assertEquals(page.getString(R.string.common_txt_just_recently), time.getText().toString());
 
         ChallengeCommentEditPresenter comments = new ChallengeCommentEditPresenter(
                 recorder(ChallengeCommentEditView.ChallengeCommentEditListener.class));
