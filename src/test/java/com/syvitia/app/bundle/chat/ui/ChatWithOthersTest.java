@@ -2,9 +2,12 @@ package com.syvitia.app.bundle.chat.ui;
 
 import static com.syvitia.env.AppFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -34,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -42,10 +46,12 @@ import java.util.List;
 /**
  * Chat with other users' phones: a text from someone the user does not know yet is notified under
  * the sender's name while the user is on the main screen, heads the recent chats under that name
- * and opens a chat titled with it. Its menu's "forward" sends a copy to another chat partner, whose
- * phone gets it. A line taken back ("recall") is taken back on the other side too, both ways.
+ * and opens a chat titled with it. Its menu's "forward" lists the recent partners (no "no data" over
+ * them) and, once the one tapped is confirmed by name, sends a copy to that partner, whose phone gets
+ * it. A line taken back ("recall") is taken back on the other side too, both ways.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ChatWithOthersTest {
 
     private static String notified() {
@@ -142,8 +148,12 @@ public class ChatWithOthersTest {
         pick(chat, chat.findViewById(R.id.tv_content), R.string.message_chat_btn_forward);
         ShareMsgActivity share = AppFlow.next(ShareMsgActivity.class);
         AppFlow.idle();
-        row((RecyclerView) share.findViewById(R.id.recycler), R.id.tv_name, "Bob").performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok).performClick();
+        RecyclerView partners = share.findViewById(R.id.recycler);
+        assertFalse(((View) partners.getParent()).findViewById(R.id.cndv_no_data).isShown());
+        AppFlow.tap(row(partners, R.id.tv_name, "Bob"));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) confirm.findViewById(R.id.dialog_msg)).getText().toString().contains("Bob"));
+        AppFlow.tap(confirm.findViewById(R.id.dialog_btn_ok));
         waitUntil(() -> got(bob, zoe, "hi zoe") != null);
 
         // Zoe answers and takes her line back: Ann's phone is told which message went
