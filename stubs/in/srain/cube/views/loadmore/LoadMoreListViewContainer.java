@@ -1,5 +1,6 @@
 // Stand-in for the load-more library's ListView container (in.srain.cube loadmore, not served in this
-// form): the footer goes under the list, and scrolling to the last row asks for the next page.
+// form): the footer goes under the list, and scrolling to the last row asks for the next page (a
+// layout pass that is no scroll asks nothing, as in the RecyclerView container e).
 package in.srain.cube.views.loadmore;
 
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.ListView;
 public class LoadMoreListViewContainer extends LoadMoreContainerBase<AbsListView.OnScrollListener> {
     private final AbsListView listView;
     private boolean watching;
+    private int scrollState = AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
 
     public LoadMoreListViewContainer(AbsListView listView) {
         this.listView = listView;
@@ -31,6 +33,7 @@ public class LoadMoreListViewContainer extends LoadMoreContainerBase<AbsListView
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
+                LoadMoreListViewContainer.this.scrollState = scrollState;
                 if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() >= view.getCount() - 1) {
                     onReachBottom();
                 }
@@ -38,7 +41,7 @@ public class LoadMoreListViewContainer extends LoadMoreContainerBase<AbsListView
 
             @Override
             public void onScroll(AbsListView view, int first, int visible, int total) {
-                if (total > 0 && first + visible >= total) {
+                if (scrollState != SCROLL_STATE_IDLE && total > 0 && first + visible >= total) {
                     onReachBottom();
                 }
             }

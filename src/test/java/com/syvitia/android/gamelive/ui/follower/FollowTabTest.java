@@ -26,14 +26,17 @@ import com.syvitia.env.AppFlow;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 /**
  * The Follow tab's follow button opens the search for people to follow; a user found there is
- * followed from their profile and then listed in the own profile's Following list.
+ * followed from their profile and then listed in the own profile's Following list, once: the list
+ * ends after its one page.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FollowTabTest {
 
     @Test
@@ -81,10 +84,14 @@ public class FollowTabTest {
         main.findViewById(R.id.ll_profile).performClick();
         MineActivity mine = AppFlow.next(MineActivity.class);
         AppFlow.waitUntil(() -> mine.findViewById(R.id.follows_layout).isShown());
-        mine.findViewById(R.id.follows_layout).performClick();
+        AppFlow.tap(mine.findViewById(R.id.follows_layout));
         FollowerListActivity following = AppFlow.next(FollowerListActivity.class);
         ListView list = following.findViewById(R.id.lv_followers);
         AppFlow.waitUntil(() -> list.getChildCount() > 0);
+        for (int i = 0; i < 20; i++) {
+            AppFlow.idle();
+        }
         assertEquals("carol", ((TextView) list.getChildAt(0).findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals(1, list.getCount() - list.getFooterViewsCount());
     }
 }
