@@ -28,15 +28,18 @@ import com.syvitia.env.AppFlow;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 /**
  * A live its anchor ended is kept as a replay: the anchor's profile, opened from the search's users
- * tab, lists it under the anchor's lives, and tapping it plays it back in the live room screen.
+ * tab, lists it under the anchor's lives, and tapping it plays it back in the live room screen: its
+ * loading cover goes once the video plays.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ReplayTest {
 
     @Test
@@ -76,13 +79,11 @@ public class ReplayTest {
         ViewGroup lives = profile.findViewById(R.id.history_layout);
         AppFlow.waitUntil(() -> lives.getChildCount() == 1);
         assertEquals("Sunday cup final", ((TextView) lives.getChildAt(0).findViewById(R.id.title_txt)).getText().toString());
-        lives.getChildAt(0).performClick();
-        AppFlow.idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok).performClick();
+        profile.findViewById(R.id.scrollview).scrollBy(0, 1280); // swiped up to the lives
+        AppFlow.tap(lives.getChildAt(0));
+        AppFlow.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok));
         LiveCenterProfileActivity replay = AppFlow.next(LiveCenterProfileActivity.class);
-        for (int i = 0; i < 20; i++) {
-            AppFlow.idle();
-        }
+        AppFlow.waitUntil(() -> !replay.findViewById(R.id.iv_live_load_bg).isShown());
         assertFalse(replay.isFinishing());
     }
 }

@@ -24,7 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A viewer clips a live room: the clip control cuts a preview, which the server reports ready, and
- * saving keeps the clip under the name given and the room's anchor; its link (the clip's id) opens it.
+ * saving keeps the clip under the name given and the room's anchor; its link (the clip's id) opens it
+ * and plays it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClipSaveTest {
@@ -62,5 +63,7 @@ public class ClipSaveTest {
         ClipInfo info = clip.getIntent().getParcelableExtra("clipinfo");
         assertEquals("Raid highlight", info.pcVideoTitle);
         assertEquals("Anchor", info.pcAnchorNickName);
+        // and it plays: the loading spinner goes
+        AppFlow.waitUntil(() -> !clip.findViewById(R.id.iv_loading).isShown());
     }
 }
