@@ -141,7 +141,7 @@ public class SelectAlbumActivity extends BaseActivity implements View.OnClickLis
         photoBottomLayout = findViewById(R.id.photo_bottom_layout);
         editNewImage = findViewById(R.id.iv_edit_new);
         hideEditNew();
-        View head = LayoutInflater.from(this).inflate(R.layout.layout_album_head, null);
+        View head = LayoutInflater.from(this).inflate(R.layout.layout_album_head, (ViewGroup) albumRecyclerView.getParent(), false);
         albumHeadRecyclerView = head.findViewById(R.id.album_head_rv);
         // The grid sits in the header of the outer list, so it must not scroll on its own.
         albumHeadRecyclerView.setNestedScrollingEnabled(false);

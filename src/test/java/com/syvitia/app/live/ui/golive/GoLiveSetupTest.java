@@ -5,29 +5,72 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.pocketsocial.streamcraft.R;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
+import com.syvitia.android.gamelive.ui.photo.SelectAlbumActivity;
 import com.syvitia.android.im.aidl.ShadowLibJavaCallC;
 import com.syvitia.env.AppFlow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /**
  * The go-live setup screen of a signed anchor: its tag picker lists the server's tags after "none",
- * and the cover row shows (it shows only to a signed anchor).
+ * and the cover row shows (it shows only to a signed anchor); tapped, it opens the album, whose photo
+ * grid spans the screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GoLiveSetupTest {
+
+    /** The device's media store: one photo in the camera folder. */
+    public static class Media extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(columns);
+            File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "p1.png");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                out.write(new byte[]{1, 2, 3});
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            if (uri.equals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
+                rows.addRow(new Object[]{"1", photo.getPath(), "p1.png", "p1", "3", "Camera", "7", null});
+            }
+            return rows;
+        }
+
+        // (the store is read only)
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+    }
 
     @Test
     public void aSignedAnchorPicksFromTheServersTagsAndMaySetACover() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(Media.class, "media");
         MainActivity main = AppFlow.register(AppFlow.start(), "dora@example.com", "secret1");
         ShadowLibJavaCallC.signAnchor("dora@example.com");
         GoLiveGuideActivity.start(main);
@@ -43,6 +86,11 @@ public class GoLiveSetupTest {
         assertEquals("Ranked", ((TextView) row.itemView.findViewById(R.id.tv_name)).getText().toString());
         tags.finish();
         AppFlow.idle();
-        assertTrue(setup.findViewById(R.id.ll_select_image).isShown());
+        AppFlow.tap(setup.findViewById(R.id.ll_select_image));
+        SelectAlbumActivity album = AppFlow.next(SelectAlbumActivity.class);
+        RecyclerView grid = album.findViewById(R.id.album_head_rv);
+        AppFlow.waitUntil(() -> grid.getChildCount() > 0);
+        assertEquals(720, grid.getWidth());
+        assertTrue(grid.getChildAt(0).getWidth() > 150);
     }
 }
