@@ -66,6 +66,7 @@ import com.syvitia.android.aidlbean.model.SKBuiltinString_t;
 import com.syvitia.android.aidlbean.model.SearchContactItem;
 import com.syvitia.android.aidlbean.model.ServiceCategoryItem;
 import com.syvitia.android.aidlbean.model.SettingPair;
+import com.syvitia.android.aidlbean.model.StickerItem;
 import com.syvitia.android.aidlbean.model.StudioAddMsg;
 import com.syvitia.android.aidlbean.model.StudioMemberInfo;
 import com.syvitia.android.aidlbean.model.StudioMicroMsgRequest;
@@ -479,6 +480,7 @@ final class LinkSocketServer {
             case "GetUserGamesRequest": return userGames(me, (GetUserGamesRequest) r, (GetUserGamesResponse) resp);
             case "SetUserGamesRequest": return setUserGames(me, (SetUserGamesRequest) r, (SetUserGamesResponse) resp);
             case "GetSysHeadImgRequest": return headImages((GetSysHeadImgRequest) r, (GetSysHeadImgResponse) resp);
+            case "GetStickerListRequest": return stickers((GetStickerListRequest) r, (GetStickerListResponse) resp);
             case "GetRecvRtmpByResolutionReq": return recvRtmp(me, (GetRecvRtmpByResolutionReq) r, (GetRecvRtmpByResolutionResp) resp);
             case "RecommendLiveRoomsRequest": return recommend((RecommendLiveRoomsRequest) r, (RecommendLiveRoomsResponse) resp);
             case "SearchRequest": return search((SearchRequest) r, (SearchResponse) resp);
@@ -2932,6 +2934,31 @@ final class LinkSocketServer {
         resp.ptGameList = p.toArray(new GameHeadImgItem[0]);
         resp.iGameCount = p.size();
         resp.iNewSkip = (int) nextSkip(r.iSkip, p.size(), all.size());
+        return OK;
+    }
+
+    /**
+     * The stickers of a room's panel, page by page: the general ones (fetch type 1) named in
+     * LinkSocketServer.json; an anchor's own (type 2) are none, as no request here adds them.
+     */
+    private int stickers(GetStickerListRequest r, GetStickerListResponse resp) throws JSONException {
+        JSONObject set = settings().getJSONObject("stickers");
+        JSONArray names = r.iFetchType == 1 ? set.getJSONArray("general") : new JSONArray();
+        List<StickerItem> all = new ArrayList<>();
+        for (int i = 0; i < names.length(); i++) {
+            StickerItem item = newBean(StickerItem.class);
+            item.iId = i + 1;
+            item.iFetchType = 1;
+            item.pcStickerName = "[" + names.getString(i) + "]";
+            item.pcStickerUrl = LOCAL + "/stickers/" + names.getString(i) + ".png";
+            all.add(item);
+        }
+        List<StickerItem> p = page(all, r.iSkip, 0);
+        resp.ptList = p.toArray(new StickerItem[0]);
+        resp.iCount = p.size();
+        resp.iSkip = r.iSkip;
+        resp.iNextSkip = nextSkip(r.iSkip, p.size(), all.size());
+        resp.iRefleshInterval = set.getLong("refreshInterval");
         return OK;
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,6 +29,7 @@ import com.syvitia.env.AppFlow;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -35,9 +37,11 @@ import java.time.Duration;
 /**
  * Room chat from the start: the app's user watches another user's live; what the anchor writes on
  * their phone reaches the viewer's connection as the live IM push and shows in the room's chat, and
- * what the viewer writes in the room reaches the anchor's phone.
+ * what the viewer writes in the room reaches the anchor's phone. The chat input's sticker button opens
+ * the server's stickers, a page of 21, and a sticker tapped goes into the input.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LiveRoomChatTest {
 
     private static boolean shows(View v, String text) {
@@ -66,6 +70,20 @@ public class LiveRoomChatTest {
             }
         }
         return false;
+    }
+
+    /** The list in this tree with rows that is on screen (not a pager's page beside it). */
+    private static RecyclerView shownList(View v) {
+        if (v instanceof RecyclerView && ((RecyclerView) v).getChildCount() > 0 && v.getGlobalVisibleRect(new Rect())) {
+            return (RecyclerView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView found = shownList(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -104,8 +122,16 @@ public class LiveRoomChatTest {
         }
         assertTrue(rowShows(list, "welcome to the stream"));
 
+        AppFlow.tap(screen.findViewById(R.id.tv_input_edit));
+        AppFlow.tap(screen.findViewById(R.id.iv_emoji));
+        RecyclerView stickers = shownList(screen.findViewById(R.id.fl_emoji));
+        assertEquals(21, stickers.getChildCount());
+        AppFlow.tap(stickers.getChildAt(0));
+        EditText input = screen.findViewById(R.id.et_chat);
+        assertEquals("[s01] ", input.getText().toString());
+
         // and the viewer's line, written in the room's chat input, reaches the anchor's phone
-        ((EditText) screen.findViewById(R.id.et_chat)).setText("good luck");
+        input.setText("good luck");
         screen.findViewById(R.id.iv_btn_send).performClick();
         for (int i = 0; i < 300 && !received(anchor, "good luck"); i++) {
             AppFlow.idle();
