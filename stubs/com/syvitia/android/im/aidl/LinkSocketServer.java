@@ -46,6 +46,7 @@ import com.syvitia.android.aidlbean.model.GoodsInfo;
 import com.syvitia.android.aidlbean.model.GuardInfo;
 import com.syvitia.android.aidlbean.model.InviteUser;
 import com.syvitia.android.aidlbean.model.HistoryVideoItem;
+import com.syvitia.android.aidlbean.model.HistoryVideoCommentInfo;
 import com.syvitia.android.aidlbean.model.KeyVal;
 import com.syvitia.android.aidlbean.model.KeywordItem;
 import com.syvitia.android.aidlbean.model.LangStatisItem;
@@ -62,6 +63,7 @@ import com.syvitia.android.aidlbean.model.OpCmdResp;
 import com.syvitia.android.aidlbean.model.RecommendAnchorItem;
 import com.syvitia.android.aidlbean.model.RecvRtmpResolution;
 import com.syvitia.android.aidlbean.model.ReplyChallengeCommentInfo;
+import com.syvitia.android.aidlbean.model.ReplyCommentInfo;
 import com.syvitia.android.aidlbean.model.SKBuiltinString_t;
 import com.syvitia.android.aidlbean.model.SearchContactItem;
 import com.syvitia.android.aidlbean.model.ServiceCategoryItem;
@@ -145,6 +147,7 @@ final class LinkSocketServer {
         String medalName = "";   // the fan medal's name and skin (goods id) as the anchor last set them
         long medalGoodsId;
         Account inviter;   // whose invite code the account entered
+        String verifying;   // the address a verification mail was sent to, until its link is clicked
         final Set<Long> games = new LinkedHashSet<>();   // the games the account follows
         long chatSwitch;   // the broadcaster's chat filter (setting 29: a bit per kind of room message)
         boolean signed;
@@ -228,6 +231,8 @@ final class LinkSocketServer {
     private final Map<String, Guess> guesses = new LinkedHashMap<>();
     private final Map<String, Voip> voips = new LinkedHashMap<>();
     private final Map<String, List<Comment>> comments = new HashMap<>();
+    /** The comments on each replay or clip, by its id, newest first. */
+    private final Map<Long, List<HistoryVideoCommentInfo>> videoComments = new HashMap<>();
     private final List<Given> given = new ArrayList<>();
     private final Map<Long, Video> videos = new LinkedHashMap<>();
     private long nextVideo = 30001;
@@ -268,6 +273,22 @@ final class LinkSocketServer {
         }
     }
 
+    /**
+     * The click on a verification mail's link, outside the app: only a test's own call does it. The
+     * account that asked to verify the address has it verified (status bit 2048) from then on.
+     */
+    synchronized void verifyEmail(String address) {
+        for (Account a : byUin.values()) {
+            if (address.equals(a.verifying)) {
+                a.verifying = null;
+                a.profile.tBindEmail.pcBuff = address;
+                a.profile.tPendingEmail.pcBuff = "";
+                a.profile.iStatus |= 2048;
+                addItem(a, 1, a.profile);
+            }
+        }
+    }
+
     synchronized void clear() {
         byAccount.clear();
         byUin.clear();
@@ -278,6 +299,7 @@ final class LinkSocketServer {
         voips.clear();
         serverPushes.clear();
         comments.clear();
+        videoComments.clear();
         given.clear();
         videos.clear();
         nextVideo = 30001;
@@ -358,7 +380,7 @@ final class LinkSocketServer {
             "NewReauthRequest", "ModPwdRequest", "ModUserNameRequest", "NewInitDataRequest", "NewSyncDataRequest",
             "FollowUserRequest", "GetFollowListRequest", "GetFansListRequest", "QueryFollowsInfoRequest", "GetRecommendAnchorListReq",
             "NewSendMsgRequest", "RelayMsgRequest", "RecallMsgRequest", "SetStartLiveParamReq", "ChangeLiveStatusRequest", "EnterStudioReq",
-            "SendStudioMsgReq", "AddChallengeReq", "CancelChallengeReq", "ModChallengeContentReq",
+            "SendStudioMsgReq", "CommentRequest", "AddChallengeReq", "CancelChallengeReq", "ModChallengeContentReq",
             "ModChallengeOpenTimeReq", "SendLiveGiftReq", "GetBettingListRequest", "VoipNewChannelReq", "VoipInviteReq", "VoipAnswerReq", "VoipShutDownReq",
             "GetWatchLiveRewardListRequest", "AcceptRewardRequest", "AddBettingRequest", "BettingPermissionRequest", "BettingRequest", "SubscribeAnchorRequest", "AuctionGuardReq", "SendGoldBoxRequest", "ReceiveGoldBoxRequest", "GetLiveConfigureReq", "GagUserRequest", "KickOutUserRequest",
             "SetStudioAuthorityReq", "GetChallengeConfigureRequest", "ModChallengeCommentReq", "DelChallengeCommentReq",
@@ -457,12 +479,15 @@ final class LinkSocketServer {
             case "OpStudioMsgKeywordRequest": return opKeywords(me, (OpStudioMsgKeywordRequest) r, (OpStudioMsgKeywordResponse) resp);
             case "GetStudioMsgKeywordListRequest": return keywords(me, (GetStudioMsgKeywordListResponse) resp);
             case "SetEmailRequest": return setEmail(me, (SetEmailRequest) r);
+            case "EmailOptRequest": return emailOpt(me, (EmailOptRequest) r);
             case "GetInviteStatsRequest": return inviteStats(me, (GetInviteStatsRequest) r, (GetInviteStatsResponse) resp);
             case "SetInvitorRequest": return setInviter(me, (SetInvitorRequest) r, (SetInvitorResponse) resp);
             case "QueryServiceCategoryRequest": return serviceCategories((QueryServiceCategoryRequest) r, (QueryServiceCategoryResponse) resp);
             case "SendStudioMsgReq": return studioMsg(me, (SendStudioMsgReq) r, (SendStudioMsgResp) resp);
             case "GetLiveRoomProfileRequest": return roomProfile(me, (GetLiveRoomProfileRequest) r, (GetLiveRoomProfileResponse) resp);
             case "GetHistoryVideoProfileRequest": return videoProfile((GetHistoryVideoProfileRequest) r, (GetHistoryVideoProfileResponse) resp);
+            case "CommentRequest": return videoComment(me, (CommentRequest) r, (CommentResponse) resp);
+            case "GetHistoryVideoCommentReq": return videoComments((GetHistoryVideoCommentReq) r, (GetHistoryVideoCommenResp) resp);
             case "GetRoomVideoListRequest": return roomVideos((GetRoomVideoListRequest) r, (GetRoomVideoListResponse) resp);
             case "VideoListRequest": return gameVideos((VideoListRequest) r, (VideoListResponse) resp);
             case "ClipVideoRequest": return clipVideo(me, (ClipVideoRequest) r, (ClipVideoResponse) resp);
@@ -1181,7 +1206,7 @@ final class LinkSocketServer {
         resp.iPushRtmpCount = 1;
         resp.iLiveSdkType = r.iSelectLiveSdkType;
         resp.iUid = (int) me.uin;
-        resp.pcChannelId = String.valueOf(room.id);
+        resp.pcChannelId = r.iSelectLiveSdkType == 1 ? String.valueOf(room.id) : "";
         return OK;
     }
 
@@ -1300,7 +1325,7 @@ final class LinkSocketServer {
         g.pcVideoUrl = room.status == 1 ? stream(room) : "";
         g.llLiveChallengeId = room.challengeId;
         g.iAnchorUid = (int) a.uin;
-        g.pcChannelId = String.valueOf(room.id);
+        g.pcChannelId = room.sdkType == 1 ? String.valueOf(room.id) : "";
         g.pcLang = room.lang;
         g.pcLinkId = a.profile.pcLinkId;
         fill(g, 0);
@@ -1399,7 +1424,7 @@ final class LinkSocketServer {
         resp.iIsFollowed = me.follows.contains(a.uin) ? 1 : 0;
         resp.pcLiveNotice = a.profile.pcLiveNotice;
         resp.pcLivePreBroadCast = a.profile.pcLivePreBroadCast;
-        resp.pcChannelId = String.valueOf(room.id);
+        resp.pcChannelId = room.sdkType == 1 ? String.valueOf(room.id) : "";
         resp.iUid = (int) me.uin;
         resp.tCurMemberInfo = member(me, room, me);
         resp.iBettingSwitch = room.guess != null && guessStatus(room.guess) <= 2 ? 1 : 0;
@@ -1499,7 +1524,7 @@ final class LinkSocketServer {
         // op type 0 gags for the room's gag length, 1 lifts it (as the anchor's screens send it)
         if (r.iOpType == 0) {
             room.gagged.put(who.uin, now() + settings().getJSONObject("studioManage").optLong("gagTimeLen"));
-            resp.iGagExpire = settings().getJSONObject("studioManage").optLong("gagTimeLen");
+            resp.iGagExpire = room.gagged.get(who.uin);
         } else {
             room.gagged.remove(who.uin);
         }
@@ -2147,6 +2172,11 @@ final class LinkSocketServer {
         room.guardPrice = r.iOffer;
         room.guardStart = now();
         room.guardExpire = room.guardStart + manage.optLong("guardTimeLen");
+        // a bid follows the anchor, as the app counts it
+        if (me.follows.add(room.anchor.uin)) {
+            me.followTimes.put(room.anchor.uin, now());
+            addItem(me, 5, followContact(room.anchor, now(), false));
+        }
         JSONObject b = new JSONObject().put("GuardUserName", me.userName).put("GuardHeadImg", me.profile.pcSmallHeadImgUrl)
                 .put("GuardPrice", r.iOffer).put("GuardExpire", manage.optLong("guardTimeLen"))
                 .put("GuardEventCost", r.iOffer).put("AnchorIncome", r.iOffer);
@@ -2583,6 +2613,82 @@ final class LinkSocketServer {
         return OK;
     }
 
+    /**
+     * A comment on a replay or a clip (iOptType 1), or a reply under one of its comments (2); the
+     * answer carries the new id and the number of comments the video now has.
+     */
+    private int videoComment(Account me, CommentRequest r, CommentResponse resp) {
+        List<HistoryVideoCommentInfo> list = videoComments.computeIfAbsent(r.iVideoId, k -> new ArrayList<>());
+        HistoryVideoCommentInfo parent = null;
+        for (HistoryVideoCommentInfo c : list) {
+            if (c.iCommentId == r.iCommentId) {
+                parent = c;
+            }
+        }
+        if ((!videos.containsKey(r.iVideoId) && !clips.containsKey(r.iVideoId)) || empty(r.pcContent)
+                || (r.iOptType == 2 && parent == null)) {
+            return ERR_ARG;
+        }
+        long id = nextComment++;
+        if (r.iOptType == 2) {
+            ReplyCommentInfo reply = newBean(ReplyCommentInfo.class);
+            reply.iUin = me.uin;
+            reply.iCommentId = parent.iCommentId;
+            reply.iReplyCommentId = id;
+            reply.pcContent = r.pcContent;
+            reply.pcUserName = me.userName;
+            reply.pcNickName = me.profile.tNickName.pcBuff;
+            reply.pcHeadImg = me.profile.pcSmallHeadImgUrl;
+            reply.iCreateTime = now();
+            Account to = byUin.get(r.iReplyUin);
+            reply.pcWithUsername = to != null ? to.userName : "";
+            reply.pcWithNickname = r.pcReplyNickName;
+            reply.iReplyUin = r.iReplyUin;
+            reply.iReplyedCommentId = r.iReplyCommentId;
+            List<ReplyCommentInfo> replies = new ArrayList<>(java.util.Arrays.asList(parent.ptReplyList));
+            replies.add(reply);
+            parent.ptReplyList = replies.toArray(new ReplyCommentInfo[0]);
+            parent.iReplyCount = parent.iAllReplyCount = replies.size();
+            resp.iCommentId = parent.iCommentId;
+            resp.iReplyId = id;
+        } else {
+            HistoryVideoCommentInfo c = newBean(HistoryVideoCommentInfo.class);
+            c.iCommentId = id;
+            c.iUin = me.uin;
+            c.iCreateTime = now();
+            c.pcContent = r.pcContent;
+            c.pcUserName = me.userName;
+            c.pcNickName = me.profile.tNickName.pcBuff;
+            c.pcSmallImgUrl = me.profile.pcSmallHeadImgUrl;
+            c.ptReplyList = new ReplyCommentInfo[0];
+            list.add(0, c);
+            resp.iCommentId = id;
+        }
+        resp.iCommentNumber = list.size();
+        return OK;
+    }
+
+    /** A replay's or clip's comments, newest first, iTake of them older than the cursor iCommentId (0: from the newest). */
+    private int videoComments(GetHistoryVideoCommentReq r, GetHistoryVideoCommenResp resp) {
+        List<HistoryVideoCommentInfo> all = videoComments.getOrDefault(r.iVideoId, Collections.emptyList());
+        List<HistoryVideoCommentInfo> out = new ArrayList<>();
+        boolean more = false;
+        for (HistoryVideoCommentInfo c : all) {
+            if (r.iCommentId == 0 || c.iCommentId < r.iCommentId) {
+                if (out.size() == r.iTake) {
+                    more = true;
+                    break;
+                }
+                out.add(ShadowLibJavaCallC.copy(c));
+            }
+        }
+        resp.ptList = out.toArray(new HistoryVideoCommentInfo[0]);
+        resp.iCount = out.size();
+        resp.iMinCommentId = more ? out.get(out.size() - 1).iCommentId : 0;
+        resp.iAllCommentCount = all.size();
+        return OK;
+    }
+
     /** A user's history videos, newest first, with the user's room as it is now; iEndFlag 1 on the last page. */
     private int roomVideos(GetRoomVideoListRequest r, GetRoomVideoListResponse resp) {
         Account a = find(r.pcUserName, 0);
@@ -2744,7 +2850,7 @@ final class LinkSocketServer {
             resp.pcDefaultRecvRtmpResolution = room.clarity;
             resp.iLiveSdkType = room.sdkType;
         }
-        resp.pcChannelId = String.valueOf(room.id);
+        resp.pcChannelId = room.sdkType == 1 ? String.valueOf(room.id) : "";
         resp.iAnchorUid = (int) room.anchor.uin;
         resp.iUid = me != null ? (int) me.uin : 0;
         return OK;
@@ -3143,6 +3249,17 @@ final class LinkSocketServer {
         me.profile.tBindEmail.pcBuff = r.pcEmail;
         me.profile.tPendingEmail.pcBuff = r.pcEmail;
         addItem(me, 1, me.profile);
+        return OK;
+    }
+
+    /** Email operations: 3 mails a verification link to the account's pending address, which stays pending until it is clicked. */
+    private int emailOpt(Account me, EmailOptRequest r) {
+        if (r.iOptCode == 3) {
+            if (me == null || empty(r.pcEmail) || !r.pcEmail.equals(me.profile.tPendingEmail.pcBuff)) {
+                return me == null ? ERR_ACCESS_DENIED : ERR_ARG;
+            }
+            me.verifying = r.pcEmail;
+        }
         return OK;
     }
 

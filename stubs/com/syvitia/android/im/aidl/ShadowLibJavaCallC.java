@@ -414,6 +414,12 @@ public class ShadowLibJavaCallC {
         server.signAnchor(accountName);
     }
 
+    /** The click on the link of a verification mail sent to the address: the mail is outside the app, so only a test clicks. */
+    public static void verifyEmail(String address) {
+        server.verifyEmail(address);
+        deliverPushes();
+    }
+
     // packets
 
     @Implementation
