@@ -9,7 +9,9 @@ import android.widget.TextView;
 import com.pocketsocial.streamcraft.R;
 import com.syvitia.android.aidlbean.constant.NetCmd;
 import com.syvitia.android.aidlbean.model.StudioAddMsg;
+import com.syvitia.android.aidlbean.request.GetFansListRequest;
 import com.syvitia.android.aidlbean.request.SetStartLiveParamReq;
+import com.syvitia.android.aidlbean.response.GetFansListResponse;
 import com.syvitia.android.aidlbean.response.SetStartLiveParamResp;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
 import com.syvitia.android.im.aidl.OtherDevice;
@@ -20,14 +22,16 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A viewer bids for the room's guard from the audience tab: the guard dialog starts at the room's
  * floor price, the plus button raises it by one increment, and the bid made reaches the anchor's
- * phone as the room's new guard.
+ * phone as the room's new guard; the bid follows the anchor, on the server as on the room's follow button.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RoomGuardTest {
 
     @Test
@@ -50,8 +54,13 @@ public class RoomGuardTest {
         assertEquals("100", price.getText().toString());
         guard.findViewById(R.id.btn_plus).performClick();
         assertEquals("110", price.getText().toString());
-        guard.findViewById(R.id.tv_getit).performClick();
+        AppFlow.tap(guard.findViewById(R.id.tv_getit));
         AppFlow.waitUntil(() -> guardPrice(anchor) == 110);
+        // the bid follows the anchor: the room's follow button reads so, and the server holds the follow
+        assertEquals(screen.getString(R.string.profile_btn_unfollow), ((TextView) screen.findViewById(R.id.tv_follow)).getText().toString());
+        GetFansListRequest fans = new GetFansListRequest();
+        fans.pcUserName = anchor.userName;
+        assertEquals(1, ((GetFansListResponse) anchor.send(NetCmd.MM_GetFansList, fans)).iTotalCount);
     }
 
     /** The price of the last guard the anchor's phone was told of, or 0. */
