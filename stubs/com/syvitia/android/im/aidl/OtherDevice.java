@@ -1,7 +1,7 @@
 // Stand-in for another user's phone on the same backend (LinkSocketServer): the app runs once per
 // process here, so a second account that takes part in a job (a viewer in the app user's live room,
 // the other side of a chat) signs in and sends its requests through this, as its own client would.
-// It keeps the live IM pushes the server sends to it; what it does reaches the app's connection
+// It keeps the live IM pushes and voice invitations the server sends to it; what it does reaches the app's connection
 // through the server as any other user's request would.
 package com.syvitia.android.im.aidl;
 
@@ -9,6 +9,7 @@ import com.syvitia.android.aidlbean.constant.NetCmd;
 import com.syvitia.android.aidlbean.model.AddMsg;
 import com.syvitia.android.aidlbean.model.CmdItem;
 import com.syvitia.android.aidlbean.model.StudioAddMsg;
+import com.syvitia.android.aidlbean.model.VoipRoomInfo;
 import com.syvitia.android.aidlbean.msg.DataPacket;
 import com.syvitia.android.aidlbean.request.AuthRequest;
 import com.syvitia.android.aidlbean.request.BaseRequest;
@@ -35,6 +36,8 @@ public final class OtherDevice {
     private byte[] session;
     /** The room messages (live IM pushes) this device has received. */
     public final List<StudioAddMsg> roomMessages = Collections.synchronizedList(new ArrayList<>());
+    /** The voice invitations (pushes on the main connection) this device has received. */
+    public final List<VoipRoomInfo> voiceInvites = Collections.synchronizedList(new ArrayList<>());
 
     private OtherDevice(String account) {
         this.account = account;
@@ -122,6 +125,10 @@ public final class OtherDevice {
         for (OtherDevice d : devices) {
             if (d.uin == uin && packet.objTemp instanceof StudioAddMsg) {
                 d.roomMessages.add((StudioAddMsg) packet.objTemp);
+                return true;
+            }
+            if (d.uin == uin && packet.objTemp instanceof VoipRoomInfo) {
+                d.voiceInvites.add((VoipRoomInfo) packet.objTemp);
                 return true;
             }
         }

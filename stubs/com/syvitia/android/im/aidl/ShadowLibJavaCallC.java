@@ -394,7 +394,9 @@ public class ShadowLibJavaCallC {
             pushNotify(push[0], push[1]);
         }
         for (Object[] push : server.takeServerPushes()) {
-            pushServer((Long) push[0], (DataPacket) push[1]);
+            if (!OtherDevice.receive((Long) push[0], (DataPacket) push[1])) {
+                pushServer((Long) push[0], (DataPacket) push[1]);
+            }
         }
         for (Object[] push : server.takeLivePushes()) {
             if (!OtherDevice.receive((Long) push[0], (DataPacket) push[1])) {
