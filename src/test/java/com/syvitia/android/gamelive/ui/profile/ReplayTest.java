@@ -28,15 +28,19 @@ import com.syvitia.env.AppFlow;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 /**
  * A live its anchor ended is kept as a replay: the anchor's profile, opened from the search's users
- * tab, lists it under the anchor's lives, and tapping it plays it back in the live room screen.
+ * tab, lists it under the anchor's lives, and tapping it plays it back in the live room screen. A
+ * comment posted on the replay is listed when the replay is opened again.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ReplayTest {
 
     @Test
@@ -84,5 +88,30 @@ public class ReplayTest {
             AppFlow.idle();
         }
         assertFalse(replay.isFinishing());
+
+        // a comment on the replay: the server keeps it, so the replay opened again lists it
+        AppFlow.tap(replay.findViewById(R.id.tv_input_edit));
+        ((EditText) replay.findViewById(R.id.et_chat)).setText("What a final");
+        AppFlow.tap(replay.findViewById(R.id.iv_btn_send));
+        AppFlow.waitUntil(() -> replay.getString(R.string.live_scene_txt_comment_success).equals(ShadowToast.getTextOfLatestToast()));
+        replay.finish();
+        lives.getChildAt(0).performClick();
+        AppFlow.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok).performClick();
+        LiveCenterProfileActivity again = AppFlow.next(LiveCenterProfileActivity.class);
+        AppFlow.waitUntil(() -> shows(again.findViewById(R.id.lv_live_chat_list), "What a final"));
+    }
+
+    /** Whether this view or one inside it is a text view showing this text. */
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
