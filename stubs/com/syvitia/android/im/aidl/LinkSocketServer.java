@@ -2672,10 +2672,11 @@ final class LinkSocketServer {
     private int videoComments(GetHistoryVideoCommentReq r, GetHistoryVideoCommenResp resp) {
         List<HistoryVideoCommentInfo> all = videoComments.getOrDefault(r.iVideoId, Collections.emptyList());
         List<HistoryVideoCommentInfo> out = new ArrayList<>();
+        long take = r.iTake > 0 ? r.iTake : PAGE;
         boolean more = false;
         for (HistoryVideoCommentInfo c : all) {
             if (r.iCommentId == 0 || c.iCommentId < r.iCommentId) {
-                if (out.size() == r.iTake) {
+                if (out.size() == take) {
                     more = true;
                     break;
                 }
