@@ -394,7 +394,9 @@ public class ShadowLibJavaCallC {
             pushNotify(push[0], push[1]);
         }
         for (Object[] push : server.takeServerPushes()) {
-            pushServer((Long) push[0], (DataPacket) push[1]);
+            if (!OtherDevice.receive((Long) push[0], (DataPacket) push[1])) {
+                pushServer((Long) push[0], (DataPacket) push[1]);
+            }
         }
         for (Object[] push : server.takeLivePushes()) {
             if (!OtherDevice.receive((Long) push[0], (DataPacket) push[1])) {
@@ -412,6 +414,12 @@ public class ShadowLibJavaCallC {
     /** Makes the account a signed anchor on the server: only a test's own call does. */
     public static void signAnchor(String accountName) {
         server.signAnchor(accountName);
+    }
+
+    /** The click on the link of a verification mail sent to the address: the mail is outside the app, so only a test clicks. */
+    public static void verifyEmail(String address) {
+        server.verifyEmail(address);
+        deliverPushes();
     }
 
     // packets

@@ -10,7 +10,9 @@ import android.widget.TextView;
 import com.pocketsocial.streamcraft.R;
 import com.syvitia.android.aidlbean.constant.NetCmd;
 import com.syvitia.android.aidlbean.model.StudioAddMsg;
+import com.syvitia.android.aidlbean.request.GetFansListRequest;
 import com.syvitia.android.aidlbean.request.SetStartLiveParamReq;
+import com.syvitia.android.aidlbean.response.GetFansListResponse;
 import com.syvitia.android.aidlbean.response.SetStartLiveParamResp;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
 import com.syvitia.android.im.aidl.OtherDevice;
@@ -27,7 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * A viewer bids for the room's guard from the audience tab: the guard dialog starts at the room's
  * floor price, the plus button raises it by one increment, and the bid made with its button (which
- * reads a label) reaches the anchor's phone as the room's new guard.
+ * reads a label) reaches the anchor's phone as the room's new guard; the bid follows the anchor, on
+ * the server as on the room's follow button.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -57,6 +60,11 @@ public class RoomGuardTest {
         assertFalse(bid.getText().toString().contains("%"));
         AppFlow.tap(bid);
         AppFlow.waitUntil(() -> guardPrice(anchor) == 110);
+        // the bid follows the anchor: the room's follow button reads so, and the server holds the follow
+        assertEquals(screen.getString(R.string.profile_btn_unfollow), ((TextView) screen.findViewById(R.id.tv_follow)).getText().toString());
+        GetFansListRequest fans = new GetFansListRequest();
+        fans.pcUserName = anchor.userName;
+        assertEquals(1, ((GetFansListResponse) anchor.send(NetCmd.MM_GetFansList, fans)).iTotalCount);
     }
 
     /** The price of the last guard the anchor's phone was told of, or 0. */
