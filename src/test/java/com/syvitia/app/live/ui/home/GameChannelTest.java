@@ -25,13 +25,16 @@ import com.syvitia.env.AppFlow;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * A game's channel lists the rooms live in that game and no other: opened from the discover page's
  * game header (the app asks with the game as the tag) and plainly from the hot tab's row of hot games
- * (its first page already filtered by the game); the category tab lists a category's games.
+ * (its first page already filtered by the game), whose last card opens all games; the category tab
+ * lists a category's games.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GameChannelTest {
 
     private static void goLive(String account, String nick, String title, long gameId) throws Exception {
@@ -90,11 +93,17 @@ public class GameChannelTest {
         goLive("sol@example.com", "Sol", "Siege night", 12);
         MainActivity main = AppFlow.register(preLogin, "viewer@example.com", "secret1");
         AppFlow.idle();
-        // the hot tab's games row lists the two hot games
+        // the hot tab's games row lists the two hot games and "more"
         View hot = main.findViewById(R.id.rv_live_list);
         AppFlow.waitUntil(() -> text(hot, "Kart Rally") != null);
         View kart = (View) text(hot, "Kart Rally").getParent();
-        assertEquals(2, ((RecyclerView) kart.getParent()).getAdapter().getItemCount());
+        RecyclerView games = (RecyclerView) kart.getParent();
+        assertEquals(3, games.getAdapter().getItemCount());
+        // the row ends with "more", which opens all games, the ones not hot too
+        AppFlow.tap(games.getChildAt(2));
+        LiveGameActivity all = AppFlow.next(LiveGameActivity.class);
+        AppFlow.waitUntil(() -> text(all.findViewById(R.id.rv_live_list), "Word Puzzle") != null);
+        all.finish();
         ViewGroup titles = (ViewGroup) ((ViewGroup) main.findViewById(R.id.view_pager_strip)).getChildAt(0);
 
         // discover: the Kart Rally header opens its channel

@@ -168,6 +168,12 @@ public final class LiveHomeHotPresenter extends BaseLifecycleHandler implements 
 
     void appendGameInfos(List<GameInfoEntity> list, boolean replace) {
         gameInfos.addAll(list);
+        // the last page ends with the "more" entry (itemType < 0), which opens all games
+        if (replace) {
+            GameInfoEntity more = new GameInfoEntity();
+            more.itemType = -1;
+            gameInfos.add(more);
+        }
     }
 
     /**
