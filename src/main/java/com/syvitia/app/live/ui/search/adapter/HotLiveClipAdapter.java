@@ -96,10 +96,11 @@ public final class HotLiveClipAdapter extends LiveListAdapter<ClipItemData, HotL
     }
 
     /**
-     * Rows of view type 427 are skipped.
+     * Positions past the list (an empty list's row 0 is the list's footer) and rows of view type
+     * 427 are skipped.
      */
     final void refreshItem(int position) {
-        if (getItemViewType(position) != 427) {
+        if (position < items.size() && getItemViewType(position) != 427) {
             notifyItemChanged(position);
         }
     }

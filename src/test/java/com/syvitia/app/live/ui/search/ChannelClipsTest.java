@@ -1,0 +1,64 @@
+package com.syvitia.app.live.ui.search;
+
+import static org.junit.Assert.assertFalse;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pocketsocial.streamcraft.R;
+import com.syvitia.android.aidlbean.constant.NetCmd;
+import com.syvitia.android.aidlbean.request.SetStartLiveParamReq;
+import com.syvitia.android.aidlbean.response.SetStartLiveParamResp;
+import com.syvitia.android.gamelive.ui.main.MainActivity;
+import com.syvitia.android.im.aidl.OtherDevice;
+import com.syvitia.env.AppFlow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * After watching a room (mobile data allowed, so the first clip of a clip list plays by itself), the
+ * Clips tab of a game's channel that has no clips yet opens and says so.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ChannelClipsTest {
+
+    private static View text(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View t = text(((ViewGroup) v).getChildAt(i), text);
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anEmptyClipsTabOpensAfterARoomWasWatched() throws Exception {
+        MainActivity main = AppFlow.signedIn();
+        SetStartLiveParamReq live = new SetStartLiveParamReq();
+        live.pcTitle = "Night raid";
+        live.iGameId = 11;
+        SetStartLiveParamResp room = OtherDevice.register("anchor@example.com", "Anchor", "pw").send(NetCmd.MM_SetStartLiveParam, live);
+        AppFlow.enterRoom(main, room.iStudioId, "Anchor", 11).finish();
+
+        View hot = main.findViewById(R.id.rv_live_list);
+        AppFlow.waitUntil(() -> text(hot, "Kart Rally") != null);
+        AppFlow.tap((View) text(hot, "Kart Rally").getParent());
+        HotLiveSearchActivity channel = AppFlow.next(HotLiveSearchActivity.class);
+        ViewGroup titles = (ViewGroup) ((ViewGroup) channel.findViewById(R.id.view_pager_strip)).getChildAt(0);
+        AppFlow.tap(titles.getChildAt(1));
+        View page = channel.clipLiveFragment.getView();
+        AppFlow.waitUntil(() -> text(page, channel.getString(R.string.welive_list_txt_novideoclip)) != null);
+        // the list is not left in the middle of a layout, so later refreshes can change it
+        assertFalse(((RecyclerView) page.findViewById(R.id.rv_hot_live_list)).isComputingLayout());
+    }
+}
