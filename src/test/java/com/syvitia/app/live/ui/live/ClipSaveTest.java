@@ -1,8 +1,11 @@
 package com.syvitia.app.live.ui.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,6 +15,7 @@ import com.syvitia.android.aidlbean.model.ClipInfo;
 import com.syvitia.android.aidlbean.request.SetStartLiveParamReq;
 import com.syvitia.android.aidlbean.response.SetStartLiveParamResp;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
+import com.syvitia.android.gamelive.ui.share.LiveShareActivity;
 import com.syvitia.android.im.aidl.OtherDevice;
 import com.syvitia.app.live.LiveNavigator;
 import com.syvitia.app.live.core.im.LiveImManager;
@@ -21,13 +25,24 @@ import com.syvitia.env.AppFlow;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
 
 /**
- * A viewer clips a live room: the clip control cuts a preview, which the server reports ready, and
- * saving keeps the clip under the name given and the room's anchor; its link (the clip's id) opens it.
+ * A viewer in a live room taps the video for its title bar: share opens the share screen, settings
+ * its menu, whose feedback opens the feedback screen. The clip control cuts a preview, which the
+ * server reports ready; Save keeps the clip under the name given and the room's anchor, its link (the
+ * clip's id) opens it, and Share shares it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ClipSaveTest {
+
+    private static String started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
+    }
 
     @Test
     public void aSavedClipOpensFromItsLink() throws Exception {
@@ -41,18 +56,31 @@ public class ClipSaveTest {
         LiveCenterProfileActivity screen = AppFlow.enterRoom(main, room.iStudioId, "Anchor", 11);
         AppFlow.waitUntil(() -> LiveImManager.getInstance().broadcastListener != null);
 
-        screen.findViewById(R.id.btn_crop).performClick();
+        // the player takes focus at the first tap, the second brings the title bar back
+        AppFlow.tap(screen.findViewById(R.id.ivv_video));
+        AppFlow.tap(screen.findViewById(R.id.ivv_video));
+        AppFlow.tap(screen.findViewById(R.id.btn_share));
+        assertEquals(LiveShareActivity.class.getName(), started());
+        AppFlow.tap(screen.findViewById(R.id.btn_setting));
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        AppFlow.tap(windows.get(windows.size() - 1).findViewById(R.id.tv_feedback));
+        assertEquals(LiveFeedbackActivity.class.getName(), started());
+
+        AppFlow.tap(screen.findViewById(R.id.btn_crop));
         AppFlow.waitUntil(() -> screen.findViewById(R.id.fl_live_clip).isShown()
                 && screen.findViewById(R.id.tv_save_crop) != null && screen.findViewById(R.id.tv_save_crop).isEnabled());
         for (int i = 0; i < 10; i++) {
             AppFlow.idle();
         }
         // the clip is named, then saved
-        screen.findViewById(R.id.tv_crop_title).performClick();
+        AppFlow.tap(screen.findViewById(R.id.tv_crop_title));
         ((EditText) screen.findViewById(R.id.et_crop_title)).setText("Raid highlight");
         TextView save = screen.findViewById(R.id.tv_save_crop);
-        save.performClick();
+        AppFlow.tap(save);
         AppFlow.waitUntil(() -> screen.getString(R.string.gamelive_txt_savedclip).equals(save.getText().toString()));
+        AppFlow.tap(screen.findViewById(R.id.tv_share));
+        AppFlow.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(LiveShareActivity.class.getName(), started());
 
         Fragment room2 = screen.getSupportFragmentManager().findFragmentByTag("live_center");
         long clipId = ((LiveChatView) ((LiveCenterProfileFragment) room2).getPresenter()).getClipVideo().iClipId;
