@@ -6,12 +6,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.syvitia.android.aidlbean.model.ChallengeComment;
 import com.syvitia.android.aidlbean.model.ChallengeConf;
 import com.syvitia.android.aidlbean.model.ChallengeInfo;
 import com.syvitia.android.aidlbean.response.GetChallengeCommentsResp;
+import com.syvitia.android.gamelive.ui.main.MainActivity;
 import com.syvitia.android.gamelive.ui.challenge.presenter.ChallengeCommentEditView;
 import com.syvitia.android.gamelive.ui.challenge.presenter.ChallengeConfigView;
 import com.syvitia.android.gamelive.ui.challenge.presenter.ChallengeEditView;
@@ -24,10 +28,12 @@ import com.syvitia.android.gamelive.ui.challenge.bean.ChallengeDraftBean;
 import com.syvitia.env.AppFlow;
 import com.syvitia.im.core.listeners.RequestCallback;
 import com.syvitia.im.core.module.challenge.ChallengeManager;
+import com.pocketsocial.streamcraft.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -40,9 +46,11 @@ import java.util.function.Consumer;
 /**
  * A new user's first challenge: the settings the create screens check let it through, the challenge
  * is created from the draft and listed under way on the challenge home, a comment and a reply to it
- * are kept and listed, and once cancelled it is listed as complete.
+ * are kept and listed: its row on the home opens its detail, whose comment row's reply opens the
+ * reply screen for that comment. Once cancelled it is listed as complete.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ChallengeCreateAndCommentTest {
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
     private final List<Object[]> args = Collections.synchronizedList(new ArrayList<>());
@@ -83,9 +91,21 @@ public class ChallengeCreateAndCommentTest {
         }
     }
 
+    /** The first view with this id in the rows a list has laid out, once there is one. */
+    private static View inRows(RecyclerView list, int id) throws Exception {
+        AtomicReference<View> found = new AtomicReference<>();
+        waitUntil(() -> {
+            for (int i = 0; i < list.getChildCount() && found.get() == null; i++) {
+                found.set(list.getChildAt(i).findViewById(id));
+            }
+            return found.get() != null;
+        });
+        return found.get();
+    }
+
     @Test
     public void aFirstChallengeIsCreatedAndItsCommentsAreKept() throws Exception {
-        AppFlow.register(AppFlow.start(), "host@example.com", "secret1");
+        MainActivity main = AppFlow.register(AppFlow.start(), "host@example.com", "secret1");
 
         // the explain screen's checks: level, experience, challenges already open
         new ChallengeConfigPresenter(recorder(ChallengeConfigView.ChallengeConfigListener.class)).loadConfig();
@@ -126,6 +146,19 @@ public class ChallengeCreateAndCommentTest {
         assertEquals("Count me in", comment.pcContent);
         assertEquals(1, comment.iTotalReplyCount);
         assertEquals("Good luck", comment.ptReplyList[0].pcContent);
+
+        // (no control of the app opens the challenge home)
+        main.startActivity(new Intent(main, ChallengeHomeActivity.class));
+        View row = inRows(AppFlow.next(ChallengeHomeActivity.class).findViewById(R.id.lv_challenge_list), R.id.view_item);
+        AppFlow.tap((View) row.getParent());
+        ChallengeDetailActivity detail = AppFlow.next(ChallengeDetailActivity.class);
+        // the comment row spans the list, its reply button inside it
+        RecyclerView commentList = detail.findViewById(R.id.lv_challenge_comment_list);
+        View commentRow = inRows(commentList, R.id.item_comment);
+        assertEquals(commentList.getWidth(), commentRow.getWidth());
+        AppFlow.tap(commentRow.findViewById(R.id.iv_reply));
+        Intent reply = AppFlow.next(ChallengeCommentActivity.class).getIntent();
+        assertEquals(commentId, reply.getLongExtra("comment_id", 0));
 
         // cancelled, it leaves the underway list for the complete one
         assertEquals(0, resultOf(cb -> ChallengeManager.cancelChallenge(id, cb))[0]);
