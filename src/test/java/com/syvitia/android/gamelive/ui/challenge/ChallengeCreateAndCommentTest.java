@@ -6,15 +6,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
-
-import com.pocketsocial.streamcraft.R;
 
 import com.syvitia.android.aidlbean.model.ChallengeComment;
 import com.syvitia.android.aidlbean.model.ChallengeConf;
 import com.syvitia.android.aidlbean.model.ChallengeInfo;
 import com.syvitia.android.aidlbean.response.GetChallengeCommentsResp;
+import com.syvitia.android.gamelive.ui.main.MainActivity;
 import com.syvitia.android.gamelive.ui.challenge.presenter.ChallengeCommentEditView;
 import com.syvitia.android.gamelive.ui.challenge.presenter.ChallengeConfigView;
 import com.syvitia.android.gamelive.ui.challenge.presenter.ChallengeEditView;
@@ -29,6 +31,7 @@ import com.syvitia.app.live.LiveBridge;
 import com.syvitia.env.AppFlow;
 import com.syvitia.im.core.listeners.RequestCallback;
 import com.syvitia.im.core.module.challenge.ChallengeManager;
+import com.pocketsocial.streamcraft.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,8 +49,9 @@ import java.util.function.Consumer;
 /**
  * A new user's first challenge: the settings the create screens check let it through, the challenge
  * is created from the draft and listed under way on the challenge home, a comment and a reply to it
- * are kept and listed, its page (as the room's challenge button opens it) dates it just now, and once
- * cancelled it is listed as complete.
+ * are kept and listed: its row on the home opens its detail, whose comment row's reply opens the
+ * reply screen for that comment; its page (as the room's challenge button opens it) dates it just
+ * now, and once cancelled it is listed as complete.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -89,6 +93,18 @@ public class ChallengeCreateAndCommentTest {
                 return (List<ChallengeInfo>) args.get(i)[2];
             }
         }
+    }
+
+    /** The first view with this id in the rows a list has laid out, once there is one. */
+    private static View inRows(RecyclerView list, int id) throws Exception {
+        AtomicReference<View> found = new AtomicReference<>();
+        waitUntil(() -> {
+            for (int i = 0; i < list.getChildCount() && found.get() == null; i++) {
+                found.set(list.getChildAt(i).findViewById(id));
+            }
+            return found.get() != null;
+        });
+        return found.get();
     }
 
     @Test
@@ -139,6 +155,19 @@ public class ChallengeCreateAndCommentTest {
         assertEquals("Count me in", comment.pcContent);
         assertEquals(1, comment.iTotalReplyCount);
         assertEquals("Good luck", comment.ptReplyList[0].pcContent);
+
+        // (no control of the app opens the challenge home)
+        main.startActivity(new Intent(main, ChallengeHomeActivity.class));
+        View row = inRows(AppFlow.next(ChallengeHomeActivity.class).findViewById(R.id.lv_challenge_list), R.id.view_item);
+        AppFlow.tap((View) row.getParent());
+        ChallengeDetailActivity detail = AppFlow.next(ChallengeDetailActivity.class);
+        // the comment row spans the list, its reply button inside it
+        RecyclerView commentList = detail.findViewById(R.id.lv_challenge_comment_list);
+        View commentRow = inRows(commentList, R.id.item_comment);
+        assertEquals(commentList.getWidth(), commentRow.getWidth());
+        AppFlow.tap(commentRow.findViewById(R.id.iv_reply));
+        Intent reply = AppFlow.next(ChallengeCommentActivity.class).getIntent();
+        assertEquals(commentId, reply.getLongExtra("comment_id", 0));
 
         // cancelled, it leaves the underway list for the complete one
         assertEquals(0, resultOf(cb -> ChallengeManager.cancelChallenge(id, cb))[0]);
