@@ -2754,7 +2754,7 @@ final class LinkSocketServer {
         List<Room> all = new ArrayList<>();
         for (Room room : liveRooms()) {
             // games and tags share one id space: the app asks for a game's channel by the game as iTagId
-            if (inGameOrTag(room.gameId, room.tagId, r.iGameId, r.iTagId)) {
+            if (inGameOrTag(room.gameId, room.tagId, r.iGameId, r.iTagId) && inLang(room, r.pcQueryLang)) {
                 all.add(room);
             }
         }
@@ -2765,12 +2765,18 @@ final class LinkSocketServer {
         return OK;
     }
 
+    /** A room in the asked language, or any room when the query is empty or "all". */
+    private static boolean inLang(Room room, String lang) {
+        return empty(lang) || "all".equals(lang) || lang.equals(room.lang);
+    }
+
     /** Query type bits as the client sends them: 4 every game (go-live picker, game list), 1 the hot games (hot tab's row). */
     private int liveLine(LiveLineRequest r, LiveLineResponse resp) throws JSONException {
         if ((r.iQueryType & 5) != 0) {
             games(r, resp, (r.iQueryType & 4) == 0);
         }
         List<Room> live = liveRooms();
+        live.removeIf(room -> !inLang(room, r.pcQueryLang));
         List<Room> hot = new ArrayList<>(live);
         Collections.sort(hot, (x, y) -> Integer.compare(y.members.size(), x.members.size()));
         List<Room> fresh = new ArrayList<>(live);

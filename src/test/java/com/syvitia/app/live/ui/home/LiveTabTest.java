@@ -1,16 +1,21 @@
 package com.syvitia.app.live.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.pocketsocial.streamcraft.R;
+import com.syvitia.android.aidlbean.constant.NetCmd;
+import com.syvitia.android.aidlbean.request.SetStartLiveParamReq;
+import com.syvitia.android.im.aidl.OtherDevice;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
 import com.syvitia.app.live.ui.ranking.LiveRankingActivity;
 import com.syvitia.app.framework.wl.ui.widget.PagerSlidingTabStrip;
@@ -38,9 +43,32 @@ public class LiveTabTest {
         return ((TextView) row.itemView.findViewById(textId)).getText().toString();
     }
 
+    /** Whether a shown text view under v reads the text. */
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void goLive(String account, String nick, String title, String lang) throws Exception {
+        SetStartLiveParamReq live = new SetStartLiveParamReq();
+        live.pcTitle = title;
+        live.pcSysLang = lang;
+        OtherDevice.register(account, nick, "pw").send(NetCmd.MM_SetStartLiveParam, live);
+    }
+
     @Test
     public void theLiveTabShowsItsThreeTabs() throws Exception {
-        MainActivity main = AppFlow.register(AppFlow.start(), "livetab@example.com", "secret1");
+        android.app.Activity preLogin = AppFlow.start();
+        goLive("anna@example.com", "Anna", "Anna in English", "en");
+        goLive("bob@example.com", "Bob", "Bob en Espanol", "es");
+        MainActivity main = AppFlow.register(preLogin, "livetab@example.com", "secret1");
         AppFlow.idle();
         ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
         PagerSlidingTabStrip strip = (PagerSlidingTabStrip) main.findViewById(R.id.view_pager_strip);
@@ -58,8 +86,14 @@ public class LiveTabTest {
         assertTrue(languages.isShowing());
         RecyclerView rows = languages.getContentView().findViewById(R.id.rv_lan_list);
         AppFlow.waitUntil(() -> rows.getAdapter().getItemCount() == 3);
-        assertEquals("Espanol", row(rows, 1, R.id.tv_name));
-        languages.dismiss();
+        assertEquals("Espanol (1)", row(rows, 1, R.id.tv_name));
+        // the hot list holds the rooms live in the language asked (the device's English at first)
+        View hot = main.findViewById(R.id.rv_live_list);
+        AppFlow.waitUntil(() -> shows(hot, "Anna in English"));
+        assertFalse(shows(hot, "Bob en Espanol"));
+        AppFlow.tap(rows.getChildAt(1));
+        AppFlow.waitUntil(() -> shows(hot, "Bob en Espanol"));
+        assertFalse(shows(hot, "Anna in English"));
 
         titles.getChildAt(1).performClick();
         AppFlow.idle();
