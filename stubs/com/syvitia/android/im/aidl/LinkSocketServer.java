@@ -27,6 +27,7 @@ import com.syvitia.android.aidlbean.model.ChallengeImg;
 import com.syvitia.android.aidlbean.model.ChallengeInfo;
 import com.syvitia.android.aidlbean.model.ChallengeTag;
 import com.syvitia.android.aidlbean.model.ClipInfo;
+import com.syvitia.android.aidlbean.model.ContributionInfo;
 import com.syvitia.android.aidlbean.model.DiscoveryPageIcon;
 import com.syvitia.android.aidlbean.model.FanMedalInfo;
 import com.syvitia.android.aidlbean.model.CmdItem;
@@ -420,6 +421,8 @@ final class LinkSocketServer {
             case "GetKickOutUserListRequest": return kickedList((GetKickOutUserListRequest) r, (GetKickOutUserListResponse) resp);
             case "GetLiveConfigureReq": return liveConfig(me, (GetLiveConfigureResp) resp);
             case "SendLiveGiftReq": return sendGift(me, (SendLiveGiftReq) r, (SendLiveGiftResp) resp);
+            case "HistoryContributionListReq": return roomContributions((HistoryContributionListReq) r, (HistoryContributionListResp) resp);
+            case "GetFansContributionListReq": return fansContributions(me, (GetFansContributionListResp) resp);
             case "VoipNewChannelReq": return voipChannel(me, (VoipNewChannelResp) resp);
             case "VoipInviteReq": return voipInvite(me, (VoipInviteReq) r, (VoipInviteResp) resp);
             case "VoipAnswerReq": return voipAnswer(me, (VoipAnswerReq) r, (VoipAnswerResp) resp);
@@ -1721,6 +1724,60 @@ final class LinkSocketServer {
         resp.iSendSuccCount = r.iNums;
         resp.dLeftCoin = me.coins;
         resp.dLeftSilver = me.silver;
+        return OK;
+    }
+
+    /** The coin gifts given to the anchor, summed by giver, most given first. */
+    private List<ContributionInfo> contributions(Account anchor) {
+        Map<Long, Double> values = new LinkedHashMap<>();
+        for (Given g : given) {
+            if (g.to == anchor.uin) {
+                values.merge(g.from, g.coins, Double::sum);
+            }
+        }
+        List<ContributionInfo> out = new ArrayList<>();
+        for (Map.Entry<Long, Double> v : values.entrySet()) {
+            Account a = byUin.get(v.getKey());
+            ContributionInfo c = newBean(ContributionInfo.class);
+            c.iUin = a.uin;
+            c.pcUserName = a.userName;
+            c.pcNickName = a.profile.tNickName.pcBuff;
+            c.pcHeadImg = a.profile.pcSmallHeadImgUrl;
+            c.dContributionValue = v.getValue();
+            c.iFansFlag = a.follows.contains(anchor.uin) ? 1 : 0;
+            out.add(c);
+        }
+        out.sort((x, y) -> Double.compare(y.dContributionValue, x.dContributionValue));
+        return out;
+    }
+
+    /** The supporters of the room's anchor, a page from iOffset. */
+    private int roomContributions(HistoryContributionListReq r, HistoryContributionListResp resp) {
+        Room room = roomById(r.iStudioId);
+        if (room == null) {
+            return ERR_ARG;
+        }
+        List<ContributionInfo> all = contributions(room.anchor);
+        List<ContributionInfo> p = page(all, r.iOffset, PAGE);
+        resp.ptList = p.toArray(new ContributionInfo[0]);
+        resp.iCount = p.size();
+        resp.iStudioId = room.id;
+        resp.iToBeContinue = r.iOffset + p.size() < all.size() ? 1 : 0;
+        return OK;
+    }
+
+    /** The caller's supporters, with the users guarding the caller's room now. */
+    private int fansContributions(Account me, GetFansContributionListResp resp) {
+        if (me == null) {
+            return ERR_ACCESS_DENIED;
+        }
+        List<ContributionInfo> all = contributions(me);
+        resp.ptList = all.toArray(new ContributionInfo[0]);
+        resp.iCount = all.size();
+        Room room = me.room;
+        boolean guarded = room != null && room.guard != null && room.guardExpire > now();
+        resp.piGuardUinList = guarded ? new long[]{room.guard.uin} : new long[0];
+        resp.iGuardCount = resp.piGuardUinList.length;
         return OK;
     }
 
