@@ -148,6 +148,7 @@ final class LinkSocketServer {
         Account inviter;   // whose invite code the account entered
         final Set<Long> games = new LinkedHashSet<>();   // the games the account follows
         long chatSwitch;   // the broadcaster's chat filter (setting 29: a bit per kind of room message)
+        final List<GoodsInfo> goods = new ArrayList<>();   // the goods bought, newest first, one record each; iStatus 2 in use, 1 not
         boolean signed;
     }
 
@@ -447,6 +448,8 @@ final class LinkSocketServer {
             case "GetDiscoveryPageIconListRequest": return discoverIcons((GetDiscoveryPageIconListResponse) resp);
             case "GetMallGoodsByPageReq": return goodsPage((GetMallGoodsByPageReq) r, (GetMallGoodsByPageResp) resp);
             case "BuyGoodsReq": return buyGoods(me, (BuyGoodsReq) r, (BuyGoodsResp) resp);
+            case "GetMyGoodsReq": return myGoods(me, (GetMyGoodsReq) r, (GetMyGoodsResp) resp);
+            case "UseMyGoodsReq": return useGoods(me, (UseMyGoodsReq) r, (UseMyGoodsResp) resp);
             case "GetMyFanClubMedalInfoReq": return fanMedal(me, resp);
             case "SetMyFanClubMedalInfoReq": return setFanMedal(me, (SetMyFanClubMedalInfoReq) r, resp);
             case "GetPreStartLiveConfReq": return preStartConf(me, (GetPreStartLiveConfResp) resp);
@@ -2533,10 +2536,64 @@ final class LinkSocketServer {
             me.coins -= cost;
         }
         wealthChanged(me);
+        GoodsInfo own = goods(g);
+        own.pcRecordId = UUID.randomUUID().toString();
+        own.iValidateUnit = 4;   // the data file gives goods no time limit: they last
+        own.iStatus = 1;
+        me.goods.add(0, own);
         resp.iGoodsId = r.iGoodsId;
-        resp.pcRecordId = UUID.randomUUID().toString();
+        resp.pcRecordId = own.pcRecordId;
         resp.tWealthInfo.dBalance = me.coins;
         resp.tWealthInfo.dTotalSilver = me.silver;
+        return OK;
+    }
+
+    /**
+     * The caller's goods of the type asked (0: any), only those in use when iStatus asks 2, a page
+     * from iSkip; with the record of that type in use (none: the default).
+     */
+    private int myGoods(Account me, GetMyGoodsReq r, GetMyGoodsResp resp) {
+        if (me == null) {
+            return ERR_ACCESS_DENIED;
+        }
+        List<GoodsInfo> all = new ArrayList<>();
+        for (GoodsInfo g : me.goods) {
+            if ((r.iType == 0 || g.iGoodsType == r.iType) && (r.iStatus == 0 || g.iStatus == r.iStatus)) {
+                all.add(g);
+            }
+            if (g.iGoodsType == r.iType && g.iStatus == 2) {
+                resp.pcUsingGoodsRecordId = g.pcRecordId;
+            }
+        }
+        List<GoodsInfo> p = page(all, r.iSkip, 0);
+        resp.ptGoodsList = p.toArray(new GoodsInfo[0]);
+        resp.iCount = p.size();
+        resp.iNextSkip = r.iSkip + p.size() < all.size() ? r.iSkip + p.size() : 0;
+        resp.iType = r.iType;
+        resp.iSystemTime = now();
+        return OK;
+    }
+
+    /** The caller puts one of its goods records in use in place of the type's one in use; goods id 0 is the default. */
+    private int useGoods(Account me, UseMyGoodsReq r, UseMyGoodsResp resp) {
+        if (me == null) {
+            return ERR_ACCESS_DENIED;
+        }
+        GoodsInfo used = null;
+        for (GoodsInfo g : me.goods) {
+            used = g.pcRecordId.equals(r.pcRecordId) ? g : used;
+        }
+        if (r.iGoodsId != 0 && used == null) {
+            return ERR_ARG;
+        }
+        for (GoodsInfo g : me.goods) {
+            if (g.iGoodsType == r.iGoodsType) {
+                g.iStatus = g == used ? 2 : 1;
+            }
+        }
+        resp.iGoodsId = r.iGoodsId;
+        resp.pcRecordId = r.pcRecordId;
+        resp.iGoodsType = r.iGoodsType;
         return OK;
     }
 

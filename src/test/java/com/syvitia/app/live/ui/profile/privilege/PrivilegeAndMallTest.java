@@ -14,24 +14,28 @@ import com.pocketsocial.streamcraft.R;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
 import com.syvitia.app.live.ui.profile.balance.PurchaseActivity;
 import com.syvitia.app.live.ui.profile.mall.MallActivity;
+import com.syvitia.android.im.aidl.ShadowLibJavaCallC;
 import com.syvitia.env.AppFlow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Privileges and the mall, opened from the Me tab: the privilege screen's entries open the barrage
  * colour screen, which lists the default colour, and my medals, empty for a new account; the mall
  * opens on the server's goods with the goods detail closed; a tapped item opens its detail, and
- * buying it with no coins asks to recharge, whose OK opens the purchase screen.
+ * buying it with no coins asks to recharge, whose OK opens the purchase screen; bought with coins,
+ * the barrage colour screen offers it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PrivilegeAndMallTest {
 
     @Test
-    public void privilegesAndTheMallOpenFromTheMeTab() {
+    public void privilegesAndTheMallOpenFromTheMeTab() throws Exception {
         MainActivity main = AppFlow.register(AppFlow.start(), "privileged@example.com", "secret1");
         AppFlow.openMeTab(main);
         main.findViewById(R.id.siv_privilege).performClick();
@@ -73,5 +77,15 @@ public class PrivilegeAndMallTest {
                 ((TextView) recharge.findViewById(R.id.dialog_msg)).getText().toString());
         recharge.findViewById(R.id.dialog_btn_ok).performClick();
         assertEquals(PurchaseActivity.class.getName(), shadowOf(mall).getNextStartedActivity().getComponent().getClassName());
+
+        // with coins the red chat text is bought, and the colour list offers it beside the default
+        ShadowLibJavaCallC.addCoins("privileged@example.com", 30, 0);
+        AppFlow.idle();
+        AppFlow.tap(goods.getChildAt(0).findViewById(R.id.layout_main));
+        AppFlow.tap(detail.findViewById(R.id.tv_buy));
+        AppFlow.tap(privileges.findViewById(R.id.siv_barrage_color));
+        RecyclerView owned = (RecyclerView) AppFlow.next(BarrageColorActivity.class).findViewById(R.id.recyclerview);
+        AppFlow.waitUntil(() -> owned.getChildCount() > 2);
+        assertEquals("Red chat text", ((TextView) owned.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
     }
 }
