@@ -43,10 +43,12 @@ import com.syvitia.android.aidlbean.model.GameHeadImgItem;
 import com.syvitia.android.aidlbean.model.GameLiveRoomItem;
 import com.syvitia.android.aidlbean.model.GameStudioCategory;
 import com.syvitia.android.aidlbean.model.GoldBoxReceiveRecord;
+import com.syvitia.android.aidlbean.model.GiftConsumeRecord;
 import com.syvitia.android.aidlbean.model.GoodsInfo;
 import com.syvitia.android.aidlbean.model.GuardInfo;
 import com.syvitia.android.aidlbean.model.InviteUser;
 import com.syvitia.android.aidlbean.model.HistoryVideoItem;
+import com.syvitia.android.aidlbean.model.IncomeRecord;
 import com.syvitia.android.aidlbean.model.KeyVal;
 import com.syvitia.android.aidlbean.model.KeywordItem;
 import com.syvitia.android.aidlbean.model.LangStatisItem;
@@ -60,9 +62,11 @@ import com.syvitia.android.aidlbean.model.NewKickOutUserInfo;
 import com.syvitia.android.aidlbean.model.NewModContact;
 import com.syvitia.android.aidlbean.model.RankItem;
 import com.syvitia.android.aidlbean.model.OpCmdResp;
+import com.syvitia.android.aidlbean.model.PointCouponsRecord;
 import com.syvitia.android.aidlbean.model.RecommendAnchorItem;
 import com.syvitia.android.aidlbean.model.RecvRtmpResolution;
 import com.syvitia.android.aidlbean.model.ReplyChallengeCommentInfo;
+import com.syvitia.android.aidlbean.model.SKBuiltinBuffer_t;
 import com.syvitia.android.aidlbean.model.SKBuiltinString_t;
 import com.syvitia.android.aidlbean.model.SearchContactItem;
 import com.syvitia.android.aidlbean.model.ServiceCategoryItem;
@@ -71,6 +75,7 @@ import com.syvitia.android.aidlbean.model.StudioAddMsg;
 import com.syvitia.android.aidlbean.model.StudioMemberInfo;
 import com.syvitia.android.aidlbean.model.StudioMicroMsgRequest;
 import com.syvitia.android.aidlbean.model.StudioMicroMsgResponse;
+import com.syvitia.android.aidlbean.model.SubscribeInfo;
 import com.syvitia.android.aidlbean.model.SyncKey;
 import com.syvitia.android.aidlbean.model.VoipMemberItem;
 import com.syvitia.android.aidlbean.model.VoipMemberItemRet;
@@ -141,6 +146,7 @@ final class LinkSocketServer {
         final Set<Long> watchRewards = new LinkedHashSet<>();
         // subscribers to this anchor's lives, by uin: the end of their subscription (seconds)
         final Map<Long, Long> subscribers = new LinkedHashMap<>();
+        final Map<Long, Long> subscribedSince = new HashMap<>();   // the start of each subscriber's subscription (seconds)
         final Set<Long> contacts = new HashSet<>();   // users whose contact the sync gave this user
         final List<String> keywords = new ArrayList<>();   // the room chat's blocked keywords, newest first
         String medalName = "";   // the fan medal's name and skin (goods id) as the anchor last set them
@@ -211,9 +217,9 @@ final class LinkSocketServer {
         long gameId, tagId;
     }
 
-    /** A coin gift as given, for the rankings. */
+    /** A coin gift as given, for the rankings and the records. */
     static final class Given {
-        long from, to, time;
+        long from, to, time, giftId, count;
         double coins;
     }
 
@@ -437,7 +443,11 @@ final class LinkSocketServer {
             case "GetBettingRankingListRequest": return guessRanking((GetBettingRankingListRequest) r, (GetBettingRankingListResponse) resp);
             case "BettingPermissionRequest": return guessPermission(me, (BettingPermissionRequest) r, (BettingPermissionResponse) resp);
             case "BettingRequest": return bet(me, (BettingRequest) r);
+            case "GetPointCouponsRecordRequest": return betRecords(me, (GetPointCouponsRecordRequest) r, (GetPointCouponsRecordResponse) resp);
             case "SubscribeAnchorRequest": return subscribe(me, (SubscribeAnchorRequest) r, (SubscribeAnchorResponse) resp);
+            case "GetSubscribeListRequest": return subscriptions(me, (GetSubscribeListRequest) r, (GetSubscribeListResponse) resp);
+            case "GetHistoryGuardListReq": return guards((GetHistoryGuardListReq) r, (GetHistoryGuardListResp) resp);
+            case "GetAccountRecordRequest": return accountRecords(me, (GetAccountRecordRequest) r, (GetAccountRecordResponse) resp);
             case "AuctionGuardReq": return auctionGuard(me, (AuctionGuardReq) r, (AuctionGuardResp) resp);
             case "SendGoldBoxRequest": return sendGoldBox(me, (SendGoldBoxRequest) r, (SendGoldBoxResponse) resp);
             case "ReceiveGoldBoxRequest": return receiveGoldBox(me, (ReceiveGoldBoxRequest) r, (ReceiveGoldBoxResponse) resp);
@@ -1719,6 +1729,8 @@ final class LinkSocketServer {
             gift.to = room.anchor.uin;
             gift.time = now();
             gift.coins = cost;
+            gift.giftId = r.iGiftId;
+            gift.count = n;
             given.add(gift);
         }
         wealthChanged(me);
@@ -2119,6 +2131,35 @@ final class LinkSocketServer {
         return OK;
     }
 
+    /**
+     * The caller's guess records, newest first, a page from iSkip: type 2 (spent) its bets, one a guess;
+     * no guess pays out here, so type 1 (income) has none.
+     */
+    private int betRecords(Account me, GetPointCouponsRecordRequest r, GetPointCouponsRecordResponse resp) {
+        if (me == null) {
+            return ERR_ACCESS_DENIED;
+        }
+        List<PointCouponsRecord> all = new ArrayList<>();
+        for (Guess g : guesses.values()) {
+            long[] mine = g.bets.get(me.uin);
+            if (r.iFetchRecordType == 2 && mine != null) {
+                PointCouponsRecord c = newBean(PointCouponsRecord.class);
+                c.pcId = g.info.llId;
+                c.pcName = g.info.pcTitle;
+                c.dPointCoupons = mine[0];
+                c.iCreateTime = mine[3];
+                all.add(0, c);
+            }
+        }
+        List<PointCouponsRecord> p = page(all, r.iSkip, PAGE);
+        resp.ptList = p.toArray(new PointCouponsRecord[0]);
+        resp.iCount = p.size();
+        resp.iFetchRecordType = all.isEmpty() ? 0 : 1;
+        resp.iSkip = r.iSkip;
+        resp.iNextSkip = r.iSkip + p.size();
+        return OK;
+    }
+
     /** A bet of coins on one option of a guess that takes bets; a viewer stays with one option. */
     private int bet(Account me, BettingRequest r) {
         Guess g = guesses.get(r.llId);
@@ -2169,6 +2210,9 @@ final class LinkSocketServer {
         Account a = room.anchor;
         Long end = a.subscribers.get(me.uin);
         long exp = Math.max(now(), end == null ? 0 : end) + type.optLong("days") * 86400L;
+        if (end == null || end < now()) {
+            a.subscribedSince.put(me.uin, now());
+        }
         a.subscribers.put(me.uin, exp);
         if (r.iFollow == 1 && me.follows.add(a.uin)) {
             me.followTimes.put(a.uin, now());
@@ -2181,6 +2225,106 @@ final class LinkSocketServer {
         }
         resp.dLeftCoin = me.coins;
         resp.iExpTime = exp;
+        return OK;
+    }
+
+    /**
+     * The caller's subscriptions, newest first: type 1 those to anchors, else (the app's "to me" tab, 2)
+     * the users subscribed to the caller; a page from iSkip, iNextSkip equal to iSkip at the end.
+     */
+    private int subscriptions(Account me, GetSubscribeListRequest r, GetSubscribeListResponse resp) {
+        if (me == null) {
+            return ERR_ACCESS_DENIED;
+        }
+        List<SubscribeInfo> all = new ArrayList<>();
+        for (Account anchor : byUin.values()) {
+            for (Map.Entry<Long, Long> e : anchor.subscribers.entrySet()) {
+                Account other = r.iGetType == 1 ? (e.getKey() == me.uin ? anchor : null) : (anchor == me ? byUin.get(e.getKey()) : null);
+                if (other != null) {
+                    SubscribeInfo info = newBean(SubscribeInfo.class);
+                    info.pcUserName = other.userName;
+                    info.pcNickName = other.profile.tNickName.pcBuff;
+                    info.pcHeadImg = other.profile.pcSmallHeadImgUrl;
+                    info.iStartTime = anchor.subscribedSince.getOrDefault(e.getKey(), 0L);
+                    info.iExpTime = e.getValue();
+                    info.iIdentityFlag = other.signed ? 1 : 0;
+                    all.add(0, info);
+                }
+            }
+        }
+        List<SubscribeInfo> p = page(all, r.iSkip, PAGE);
+        resp.ptList = p.toArray(new SubscribeInfo[0]);
+        resp.iCount = p.size();
+        resp.iSkip = r.iSkip;
+        resp.iNextSkip = r.iSkip + p.size();
+        resp.iTotalCount = all.size();
+        return OK;
+    }
+
+    /** The room's guards: the server keeps the last winning bid, in office or ended. */
+    private int guards(GetHistoryGuardListReq r, GetHistoryGuardListResp resp) {
+        Room room = rooms.get(r.iStudioId);
+        List<GuardInfo> all = new ArrayList<>();
+        if (room != null && room.guard != null) {
+            GuardInfo g = newBean(GuardInfo.class);
+            g.iGuardUin = room.guard.uin;
+            g.pcGuardUserName = room.guard.userName;
+            g.pcGuardNickName = room.guard.profile.tNickName.pcBuff;
+            g.pcGuardHeadImg = room.guard.profile.pcSmallHeadImgUrl;
+            g.iGuardPrice = room.guardPrice;
+            g.iGuardStartTime = room.guardStart;
+            g.iGuardExpire = room.guardExpire;
+            all.add(g);
+        }
+        List<GuardInfo> p = page(all, r.iOffset, PAGE);
+        resp.ptList = p.toArray(new GuardInfo[0]);
+        resp.iCount = p.size();
+        resp.iToBeContinue = r.iOffset + p.size() < all.size() ? 1 : 0;
+        return OK;
+    }
+
+    /**
+     * The caller's account records of the type asked, newest first, a page from iSkipCount: 2 the coin
+     * gifts it gave, 4 the gifts it received (crystal as their coins); the server keeps no other kind.
+     */
+    private int accountRecords(Account me, GetAccountRecordRequest r, GetAccountRecordResponse resp) throws JSONException {
+        if (me == null) {
+            return ERR_ACCESS_DENIED;
+        }
+        List<Parcelable> all = new ArrayList<>();
+        for (Given g : given) {
+            JSONObject gift = findGift(g.giftId);
+            String name = gift == null ? "" : gift.optString("name");
+            if (r.iFetchRecordType == 2 && g.from == me.uin) {
+                GiftConsumeRecord c = newBean(GiftConsumeRecord.class);
+                c.iItemId = g.giftId;
+                c.pcItemName = name;
+                c.iItemCount = g.count;
+                c.fCoinCount = (float) g.coins;
+                c.pcToNickName = byUin.get(g.to).profile.tNickName.pcBuff;
+                c.iCreateTime = g.time;
+                all.add(0, c);
+            } else if (r.iFetchRecordType == 4 && g.to == me.uin) {
+                IncomeRecord c = newBean(IncomeRecord.class);
+                c.iItemId = g.giftId;
+                c.pcItemName = name;
+                c.iItemCount = g.count;
+                c.fCrystalCount = (float) g.coins;
+                c.pcFromNickName = byUin.get(g.from).profile.tNickName.pcBuff;
+                c.iCreateTime = g.time;
+                all.add(0, c);
+            }
+        }
+        List<Parcelable> p = page(all, r.iSkipCount, r.iFetchCount);
+        resp.ptList = new SKBuiltinBuffer_t[p.size()];
+        for (int i = 0; i < p.size(); i++) {
+            resp.ptList[i] = newBean(SKBuiltinBuffer_t.class);
+            resp.ptList[i].pcBuff = ShadowLibJavaCallC.ObjectToBuffer(p.get(i).getClass().getSimpleName(), p.get(i));
+            resp.ptList[i].iLen = resp.ptList[i].pcBuff.length;
+        }
+        resp.iFetchRecordType = r.iFetchRecordType;
+        resp.iCount = p.size();
+        resp.iNextSkipCount = r.iSkipCount + p.size();
         return OK;
     }
 

@@ -3,6 +3,7 @@ package com.syvitia.app.live.ui.live;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -20,14 +21,16 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A viewer bids for the room's guard from the audience tab: the guard dialog starts at the room's
  * floor price, the plus button raises it by one increment, and the bid made reaches the anchor's
- * phone as the room's new guard.
+ * phone as the room's new guard, whom the dialog's earlier guards then list.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RoomGuardTest {
 
     @Test
@@ -52,6 +55,25 @@ public class RoomGuardTest {
         assertEquals("110", price.getText().toString());
         guard.findViewById(R.id.tv_getit).performClick();
         AppFlow.waitUntil(() -> guardPrice(anchor) == 110);
+
+        // the guard dialog's earlier guards list the new guard
+        AppFlow.tap(screen.findViewById(R.id.rl_guard));
+        AppFlow.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_previous));
+        LiveEarlierGuardActivity earlier = AppFlow.next(LiveEarlierGuardActivity.class);
+        AppFlow.waitUntil(() -> shows(earlier.getWindow().getDecorView(), "fan"));
+    }
+
+    /** Whether a shown text view under v reads the text. */
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The price of the last guard the anchor's phone was told of, or 0. */

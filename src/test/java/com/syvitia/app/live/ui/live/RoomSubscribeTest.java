@@ -1,6 +1,9 @@
 package com.syvitia.app.live.ui.live;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.pocketsocial.streamcraft.R;
 import com.syvitia.android.aidlbean.constant.NetCmd;
@@ -10,19 +13,23 @@ import com.syvitia.android.aidlbean.response.SetStartLiveParamResp;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
 import com.syvitia.android.im.aidl.OtherDevice;
 import com.syvitia.android.im.aidl.ShadowLibJavaCallC;
+import com.syvitia.app.live.ui.profile.book.LiveBookActivity;
 import com.syvitia.env.AppFlow;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A viewer subscribes to the anchor from the chat bar's book button: the list offers the server's
- * subscription types, the first one confirmed is paid and the anchor's phone is told of it.
+ * subscription types, the first one confirmed is paid and the anchor's phone is told of it; the Me
+ * tab's subscriptions then list the anchor.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RoomSubscribeTest {
 
     @Test
@@ -43,6 +50,25 @@ public class RoomSubscribeTest {
         AppFlow.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok).performClick();
         AppFlow.waitUntil(() -> subscribed(anchor) == 1);
+
+        // the Me tab's subscriptions list the anchor
+        AppFlow.openMeTab(main);
+        AppFlow.tap(main.findViewById(R.id.siv_booker));
+        LiveBookActivity book = AppFlow.next(LiveBookActivity.class);
+        AppFlow.waitUntil(() -> shows(book.getWindow().getDecorView(), "Anchor"));
+    }
+
+    /** Whether a shown text view under v reads the text. */
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The type of the last subscription the anchor's phone was told of, or 0. */
