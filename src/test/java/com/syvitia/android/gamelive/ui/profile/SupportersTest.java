@@ -3,6 +3,9 @@ package com.syvitia.android.gamelive.ui.profile;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.pocketsocial.streamcraft.R;
 import com.syvitia.android.aidlbean.constant.NetCmd;
@@ -12,7 +15,9 @@ import com.syvitia.android.aidlbean.response.SetStartLiveParamResp;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
 import com.syvitia.android.im.aidl.OtherDevice;
 import com.syvitia.android.im.aidl.ShadowLibJavaCallC;
+import com.syvitia.android.gamelive.ui.setting.PurseActivity;
 import com.syvitia.env.AppFlow;
+import com.syvitia.app.live.ui.profile.profit.LiveProfitActivity;
 import com.syvitia.im.core.module.account.LoginModule;
 
 import org.junit.Test;
@@ -20,7 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** An anchor's own profile shows the supporters row once a viewer has given a gift in the anchor's live. */
+/**
+ * Once a viewer has given a gift in the anchor's live, the anchor's own profile shows the supporters
+ * row and the wallet's earnings history lists the gift's giver.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SupportersTest {
@@ -46,5 +54,25 @@ public class SupportersTest {
         MineActivity profile = AppFlow.next(MineActivity.class);
         AppFlow.waitUntil(() -> profile.findViewById(R.id.supporter_layout).isShown());
         assertEquals(1, profile.supporterAdapter.getItemCount());
+
+        // the wallet's earnings history lists the gift and its giver
+        AppFlow.tap(main.findViewById(R.id.siv_purse));
+        AppFlow.tap(AppFlow.next(PurseActivity.class).findViewById(R.id.siv_income));
+        LiveProfitActivity earnings = AppFlow.next(LiveProfitActivity.class);
+        AppFlow.tap(((ViewGroup) ((ViewGroup) earnings.findViewById(R.id.tabs_earnings)).getChildAt(0)).getChildAt(1));
+        AppFlow.waitUntil(() -> shows(earnings.getWindow().getDecorView(), "Gia"));
+    }
+
+    /** Whether a shown text view under v reads the text. */
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
