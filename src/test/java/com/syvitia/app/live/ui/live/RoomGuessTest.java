@@ -20,19 +20,23 @@ import com.syvitia.android.gamelive.ui.main.MainActivity;
 import com.syvitia.android.im.aidl.OtherDevice;
 import com.syvitia.android.im.aidl.ShadowLibJavaCallC;
 import com.syvitia.app.live.ui.profile.guess.LiveGuessActivity;
+import com.syvitia.android.gamelive.ui.setting.PurseActivity;
+import com.syvitia.app.live.ui.profile.betbalance.LiveBetBalanceActivity;
 import com.syvitia.env.AppFlow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The anchor opens a guess in the live room on their phone; the viewer taps the chat bar's guess
  * button, picks the first option, adds a price and confirms: the server holds the viewer's bet,
- * and the viewer's guess record lists the guess.
+ * and the viewer's guess record lists the guess, the wallet's guess balance the bet.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RoomGuessTest {
 
     @Test
@@ -74,6 +78,13 @@ public class RoomGuessTest {
         main.findViewById(R.id.siv_my_guess).performClick();
         View record = ((ViewPager) AppFlow.next(LiveGuessActivity.class).findViewById(R.id.pager)).getChildAt(0);
         AppFlow.waitUntil(() -> shows(record, "Who wins the final?"));
+
+        // and the wallet's guess balance lists the bet as spent
+        AppFlow.tap(main.findViewById(R.id.siv_purse));
+        AppFlow.tap(AppFlow.next(PurseActivity.class).findViewById(R.id.siv_bet_balance));
+        LiveBetBalanceActivity bets = AppFlow.next(LiveBetBalanceActivity.class);
+        AppFlow.tap(((ViewGroup) ((ViewGroup) bets.findViewById(R.id.tabs_browse_subscribed)).getChildAt(0)).getChildAt(1));
+        AppFlow.waitUntil(() -> shows(bets.getWindow().getDecorView(), "Who wins the final?"));
     }
 
     private static boolean shows(View v, String text) {
