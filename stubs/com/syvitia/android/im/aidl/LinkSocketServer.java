@@ -3023,9 +3023,9 @@ final class LinkSocketServer {
         return OK;
     }
 
-    /** A room in the asked language, or any room when the query is empty or "all". */
+    /** A room in the asked language, or any room when the query is empty or all ("lang_all", LiveApi.ALL_LANG_CODE). */
     private static boolean inLang(Room room, String lang) {
-        return empty(lang) || "all".equals(lang) || lang.equals(room.lang);
+        return empty(lang) || "lang_all".equals(lang) || lang.equals(room.lang);
     }
 
     /** Query type bits as the client sends them: 4 every game (go-live picker, game list), 1 the hot games (hot tab's row). */

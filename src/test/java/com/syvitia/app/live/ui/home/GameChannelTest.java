@@ -38,6 +38,7 @@ public class GameChannelTest {
         SetStartLiveParamReq live = new SetStartLiveParamReq();
         live.pcTitle = title;
         live.iGameId = gameId;
+        live.pcSysLang = "en";   // the go-live screens send the device's language
         OtherDevice.register(account, nick, "pw").send(NetCmd.MM_SetStartLiveParam, live);
     }
 
