@@ -29,8 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The main screen opens on the Live tab: the language picker beside the title drops down the server's
  * languages, and the hot list holds the rooms live in the language picked; the hot, discover and
- * category tabs, each reached by tapping its title, show their lists; the discover list opens with the server's icons, the first opening the ranking; the category tab lists the
- * categories, "all" first.
+ * category tabs, each reached by tapping its title, show their lists; the discover list opens with
+ * the server's icons, the first opening the ranking; the category tab lists the categories, "all" first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTabTest {
