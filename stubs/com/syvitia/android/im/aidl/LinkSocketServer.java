@@ -27,6 +27,7 @@ import com.syvitia.android.aidlbean.model.ChallengeImg;
 import com.syvitia.android.aidlbean.model.ChallengeInfo;
 import com.syvitia.android.aidlbean.model.ChallengeTag;
 import com.syvitia.android.aidlbean.model.ClipInfo;
+import com.syvitia.android.aidlbean.model.ContributionInfo;
 import com.syvitia.android.aidlbean.model.DiscoveryPageIcon;
 import com.syvitia.android.aidlbean.model.FanMedalInfo;
 import com.syvitia.android.aidlbean.model.CmdItem;
@@ -42,11 +43,13 @@ import com.syvitia.android.aidlbean.model.GameHeadImgItem;
 import com.syvitia.android.aidlbean.model.GameLiveRoomItem;
 import com.syvitia.android.aidlbean.model.GameStudioCategory;
 import com.syvitia.android.aidlbean.model.GoldBoxReceiveRecord;
+import com.syvitia.android.aidlbean.model.GiftConsumeRecord;
 import com.syvitia.android.aidlbean.model.GoodsInfo;
 import com.syvitia.android.aidlbean.model.GuardInfo;
 import com.syvitia.android.aidlbean.model.InviteUser;
 import com.syvitia.android.aidlbean.model.HistoryVideoItem;
 import com.syvitia.android.aidlbean.model.HistoryVideoCommentInfo;
+import com.syvitia.android.aidlbean.model.IncomeRecord;
 import com.syvitia.android.aidlbean.model.KeyVal;
 import com.syvitia.android.aidlbean.model.KeywordItem;
 import com.syvitia.android.aidlbean.model.LangStatisItem;
@@ -60,10 +63,12 @@ import com.syvitia.android.aidlbean.model.NewKickOutUserInfo;
 import com.syvitia.android.aidlbean.model.NewModContact;
 import com.syvitia.android.aidlbean.model.RankItem;
 import com.syvitia.android.aidlbean.model.OpCmdResp;
+import com.syvitia.android.aidlbean.model.PointCouponsRecord;
 import com.syvitia.android.aidlbean.model.RecommendAnchorItem;
 import com.syvitia.android.aidlbean.model.RecvRtmpResolution;
 import com.syvitia.android.aidlbean.model.ReplyChallengeCommentInfo;
 import com.syvitia.android.aidlbean.model.ReplyCommentInfo;
+import com.syvitia.android.aidlbean.model.SKBuiltinBuffer_t;
 import com.syvitia.android.aidlbean.model.SKBuiltinString_t;
 import com.syvitia.android.aidlbean.model.SearchContactItem;
 import com.syvitia.android.aidlbean.model.ServiceCategoryItem;
@@ -73,6 +78,7 @@ import com.syvitia.android.aidlbean.model.StudioAddMsg;
 import com.syvitia.android.aidlbean.model.StudioMemberInfo;
 import com.syvitia.android.aidlbean.model.StudioMicroMsgRequest;
 import com.syvitia.android.aidlbean.model.StudioMicroMsgResponse;
+import com.syvitia.android.aidlbean.model.SubscribeInfo;
 import com.syvitia.android.aidlbean.model.SyncKey;
 import com.syvitia.android.aidlbean.model.VoipMemberItem;
 import com.syvitia.android.aidlbean.model.VoipMemberItemRet;
@@ -143,6 +149,7 @@ final class LinkSocketServer {
         final Set<Long> watchRewards = new LinkedHashSet<>();
         // subscribers to this anchor's lives, by uin: the end of their subscription (seconds)
         final Map<Long, Long> subscribers = new LinkedHashMap<>();
+        final Map<Long, Long> subscribedSince = new HashMap<>();   // the start of each subscriber's subscription (seconds)
         final Set<Long> contacts = new HashSet<>();   // users whose contact the sync gave this user
         final List<String> keywords = new ArrayList<>();   // the room chat's blocked keywords, newest first
         String medalName = "";   // the fan medal's name and skin (goods id) as the anchor last set them
@@ -151,6 +158,7 @@ final class LinkSocketServer {
         String verifying;   // the address a verification mail was sent to, until its link is clicked
         final Set<Long> games = new LinkedHashSet<>();   // the games the account follows
         long chatSwitch;   // the broadcaster's chat filter (setting 29: a bit per kind of room message)
+        final List<GoodsInfo> goods = new ArrayList<>();   // the goods bought, newest first, one record each; iStatus 2 in use, 1 not
         boolean signed;
     }
 
@@ -213,9 +221,9 @@ final class LinkSocketServer {
         long gameId, tagId;
     }
 
-    /** A coin gift as given, for the rankings. */
+    /** A coin gift as given, for the rankings and the records. */
     static final class Given {
-        long from, to, time;
+        long from, to, time, giftId, count;
         double coins;
     }
 
@@ -443,6 +451,8 @@ final class LinkSocketServer {
             case "GetKickOutUserListRequest": return kickedList((GetKickOutUserListRequest) r, (GetKickOutUserListResponse) resp);
             case "GetLiveConfigureReq": return liveConfig(me, (GetLiveConfigureResp) resp);
             case "SendLiveGiftReq": return sendGift(me, (SendLiveGiftReq) r, (SendLiveGiftResp) resp);
+            case "HistoryContributionListReq": return roomContributions((HistoryContributionListReq) r, (HistoryContributionListResp) resp);
+            case "GetFansContributionListReq": return fansContributions(me, (GetFansContributionListResp) resp);
             case "VoipNewChannelReq": return voipChannel(me, (VoipNewChannelResp) resp);
             case "VoipInviteReq": return voipInvite(me, (VoipInviteReq) r, (VoipInviteResp) resp);
             case "VoipAnswerReq": return voipAnswer(me, (VoipAnswerReq) r, (VoipAnswerResp) resp);
@@ -456,7 +466,11 @@ final class LinkSocketServer {
             case "GetBettingRankingListRequest": return guessRanking((GetBettingRankingListRequest) r, (GetBettingRankingListResponse) resp);
             case "BettingPermissionRequest": return guessPermission(me, (BettingPermissionRequest) r, (BettingPermissionResponse) resp);
             case "BettingRequest": return bet(me, (BettingRequest) r);
+            case "GetPointCouponsRecordRequest": return betRecords(me, (GetPointCouponsRecordRequest) r, (GetPointCouponsRecordResponse) resp);
             case "SubscribeAnchorRequest": return subscribe(me, (SubscribeAnchorRequest) r, (SubscribeAnchorResponse) resp);
+            case "GetSubscribeListRequest": return subscriptions(me, (GetSubscribeListRequest) r, (GetSubscribeListResponse) resp);
+            case "GetHistoryGuardListReq": return guards((GetHistoryGuardListReq) r, (GetHistoryGuardListResp) resp);
+            case "GetAccountRecordRequest": return accountRecords(me, (GetAccountRecordRequest) r, (GetAccountRecordResponse) resp);
             case "AuctionGuardReq": return auctionGuard(me, (AuctionGuardReq) r, (AuctionGuardResp) resp);
             case "SendGoldBoxRequest": return sendGoldBox(me, (SendGoldBoxRequest) r, (SendGoldBoxResponse) resp);
             case "ReceiveGoldBoxRequest": return receiveGoldBox(me, (ReceiveGoldBoxRequest) r, (ReceiveGoldBoxResponse) resp);
@@ -467,6 +481,8 @@ final class LinkSocketServer {
             case "GetDiscoveryPageIconListRequest": return discoverIcons((GetDiscoveryPageIconListResponse) resp);
             case "GetMallGoodsByPageReq": return goodsPage((GetMallGoodsByPageReq) r, (GetMallGoodsByPageResp) resp);
             case "BuyGoodsReq": return buyGoods(me, (BuyGoodsReq) r, (BuyGoodsResp) resp);
+            case "GetMyGoodsReq": return myGoods(me, (GetMyGoodsReq) r, (GetMyGoodsResp) resp);
+            case "UseMyGoodsReq": return useGoods(me, (UseMyGoodsReq) r, (UseMyGoodsResp) resp);
             case "GetMyFanClubMedalInfoReq": return fanMedal(me, resp);
             case "SetMyFanClubMedalInfoReq": return setFanMedal(me, (SetMyFanClubMedalInfoReq) r, resp);
             case "GetPreStartLiveConfReq": return preStartConf(me, (GetPreStartLiveConfResp) resp);
@@ -1740,6 +1756,8 @@ final class LinkSocketServer {
             gift.to = room.anchor.uin;
             gift.time = now();
             gift.coins = cost;
+            gift.giftId = r.iGiftId;
+            gift.count = n;
             given.add(gift);
         }
         wealthChanged(me);
@@ -1748,6 +1766,60 @@ final class LinkSocketServer {
         resp.iSendSuccCount = r.iNums;
         resp.dLeftCoin = me.coins;
         resp.dLeftSilver = me.silver;
+        return OK;
+    }
+
+    /** The coin gifts given to the anchor, summed by giver, most given first. */
+    private List<ContributionInfo> contributions(Account anchor) {
+        Map<Long, Double> values = new LinkedHashMap<>();
+        for (Given g : given) {
+            if (g.to == anchor.uin) {
+                values.merge(g.from, g.coins, Double::sum);
+            }
+        }
+        List<ContributionInfo> out = new ArrayList<>();
+        for (Map.Entry<Long, Double> v : values.entrySet()) {
+            Account a = byUin.get(v.getKey());
+            ContributionInfo c = newBean(ContributionInfo.class);
+            c.iUin = a.uin;
+            c.pcUserName = a.userName;
+            c.pcNickName = a.profile.tNickName.pcBuff;
+            c.pcHeadImg = a.profile.pcSmallHeadImgUrl;
+            c.dContributionValue = v.getValue();
+            c.iFansFlag = a.follows.contains(anchor.uin) ? 1 : 0;
+            out.add(c);
+        }
+        out.sort((x, y) -> Double.compare(y.dContributionValue, x.dContributionValue));
+        return out;
+    }
+
+    /** The supporters of the room's anchor, a page from iOffset. */
+    private int roomContributions(HistoryContributionListReq r, HistoryContributionListResp resp) {
+        Room room = roomById(r.iStudioId);
+        if (room == null) {
+            return ERR_ARG;
+        }
+        List<ContributionInfo> all = contributions(room.anchor);
+        List<ContributionInfo> p = page(all, r.iOffset, PAGE);
+        resp.ptList = p.toArray(new ContributionInfo[0]);
+        resp.iCount = p.size();
+        resp.iStudioId = room.id;
+        resp.iToBeContinue = r.iOffset + p.size() < all.size() ? 1 : 0;
+        return OK;
+    }
+
+    /** The caller's supporters, with the users guarding the caller's room now. */
+    private int fansContributions(Account me, GetFansContributionListResp resp) {
+        if (me == null) {
+            return ERR_ACCESS_DENIED;
+        }
+        List<ContributionInfo> all = contributions(me);
+        resp.ptList = all.toArray(new ContributionInfo[0]);
+        resp.iCount = all.size();
+        Room room = me.room;
+        boolean guarded = room != null && room.guard != null && room.guardExpire > now();
+        resp.piGuardUinList = guarded ? new long[]{room.guard.uin} : new long[0];
+        resp.iGuardCount = resp.piGuardUinList.length;
         return OK;
     }
 
@@ -2086,6 +2158,35 @@ final class LinkSocketServer {
         return OK;
     }
 
+    /**
+     * The caller's guess records, newest first, a page from iSkip: type 2 (spent) its bets, one a guess;
+     * no guess pays out here, so type 1 (income) has none.
+     */
+    private int betRecords(Account me, GetPointCouponsRecordRequest r, GetPointCouponsRecordResponse resp) {
+        if (me == null) {
+            return ERR_ACCESS_DENIED;
+        }
+        List<PointCouponsRecord> all = new ArrayList<>();
+        for (Guess g : guesses.values()) {
+            long[] mine = g.bets.get(me.uin);
+            if (r.iFetchRecordType == 2 && mine != null) {
+                PointCouponsRecord c = newBean(PointCouponsRecord.class);
+                c.pcId = g.info.llId;
+                c.pcName = g.info.pcTitle;
+                c.dPointCoupons = mine[0];
+                c.iCreateTime = mine[3];
+                all.add(0, c);
+            }
+        }
+        List<PointCouponsRecord> p = page(all, r.iSkip, PAGE);
+        resp.ptList = p.toArray(new PointCouponsRecord[0]);
+        resp.iCount = p.size();
+        resp.iFetchRecordType = all.isEmpty() ? 0 : 1;
+        resp.iSkip = r.iSkip;
+        resp.iNextSkip = r.iSkip + p.size();
+        return OK;
+    }
+
     /** A bet of coins on one option of a guess that takes bets; a viewer stays with one option. */
     private int bet(Account me, BettingRequest r) {
         Guess g = guesses.get(r.llId);
@@ -2136,6 +2237,9 @@ final class LinkSocketServer {
         Account a = room.anchor;
         Long end = a.subscribers.get(me.uin);
         long exp = Math.max(now(), end == null ? 0 : end) + type.optLong("days") * 86400L;
+        if (end == null || end < now()) {
+            a.subscribedSince.put(me.uin, now());
+        }
         a.subscribers.put(me.uin, exp);
         if (r.iFollow == 1 && me.follows.add(a.uin)) {
             me.followTimes.put(a.uin, now());
@@ -2148,6 +2252,106 @@ final class LinkSocketServer {
         }
         resp.dLeftCoin = me.coins;
         resp.iExpTime = exp;
+        return OK;
+    }
+
+    /**
+     * The caller's subscriptions, newest first: type 1 those to anchors, else (the app's "to me" tab, 2)
+     * the users subscribed to the caller; a page from iSkip, iNextSkip equal to iSkip at the end.
+     */
+    private int subscriptions(Account me, GetSubscribeListRequest r, GetSubscribeListResponse resp) {
+        if (me == null) {
+            return ERR_ACCESS_DENIED;
+        }
+        List<SubscribeInfo> all = new ArrayList<>();
+        for (Account anchor : byUin.values()) {
+            for (Map.Entry<Long, Long> e : anchor.subscribers.entrySet()) {
+                Account other = r.iGetType == 1 ? (e.getKey() == me.uin ? anchor : null) : (anchor == me ? byUin.get(e.getKey()) : null);
+                if (other != null) {
+                    SubscribeInfo info = newBean(SubscribeInfo.class);
+                    info.pcUserName = other.userName;
+                    info.pcNickName = other.profile.tNickName.pcBuff;
+                    info.pcHeadImg = other.profile.pcSmallHeadImgUrl;
+                    info.iStartTime = anchor.subscribedSince.getOrDefault(e.getKey(), 0L);
+                    info.iExpTime = e.getValue();
+                    info.iIdentityFlag = other.signed ? 1 : 0;
+                    all.add(0, info);
+                }
+            }
+        }
+        List<SubscribeInfo> p = page(all, r.iSkip, PAGE);
+        resp.ptList = p.toArray(new SubscribeInfo[0]);
+        resp.iCount = p.size();
+        resp.iSkip = r.iSkip;
+        resp.iNextSkip = r.iSkip + p.size();
+        resp.iTotalCount = all.size();
+        return OK;
+    }
+
+    /** The room's guards: the server keeps the last winning bid, in office or ended. */
+    private int guards(GetHistoryGuardListReq r, GetHistoryGuardListResp resp) {
+        Room room = rooms.get(r.iStudioId);
+        List<GuardInfo> all = new ArrayList<>();
+        if (room != null && room.guard != null) {
+            GuardInfo g = newBean(GuardInfo.class);
+            g.iGuardUin = room.guard.uin;
+            g.pcGuardUserName = room.guard.userName;
+            g.pcGuardNickName = room.guard.profile.tNickName.pcBuff;
+            g.pcGuardHeadImg = room.guard.profile.pcSmallHeadImgUrl;
+            g.iGuardPrice = room.guardPrice;
+            g.iGuardStartTime = room.guardStart;
+            g.iGuardExpire = room.guardExpire;
+            all.add(g);
+        }
+        List<GuardInfo> p = page(all, r.iOffset, PAGE);
+        resp.ptList = p.toArray(new GuardInfo[0]);
+        resp.iCount = p.size();
+        resp.iToBeContinue = r.iOffset + p.size() < all.size() ? 1 : 0;
+        return OK;
+    }
+
+    /**
+     * The caller's account records of the type asked, newest first, a page from iSkipCount: 2 the coin
+     * gifts it gave, 4 the gifts it received (crystal as their coins); the server keeps no other kind.
+     */
+    private int accountRecords(Account me, GetAccountRecordRequest r, GetAccountRecordResponse resp) throws JSONException {
+        if (me == null) {
+            return ERR_ACCESS_DENIED;
+        }
+        List<Parcelable> all = new ArrayList<>();
+        for (Given g : given) {
+            JSONObject gift = findGift(g.giftId);
+            String name = gift == null ? "" : gift.optString("name");
+            if (r.iFetchRecordType == 2 && g.from == me.uin) {
+                GiftConsumeRecord c = newBean(GiftConsumeRecord.class);
+                c.iItemId = g.giftId;
+                c.pcItemName = name;
+                c.iItemCount = g.count;
+                c.fCoinCount = (float) g.coins;
+                c.pcToNickName = byUin.get(g.to).profile.tNickName.pcBuff;
+                c.iCreateTime = g.time;
+                all.add(0, c);
+            } else if (r.iFetchRecordType == 4 && g.to == me.uin) {
+                IncomeRecord c = newBean(IncomeRecord.class);
+                c.iItemId = g.giftId;
+                c.pcItemName = name;
+                c.iItemCount = g.count;
+                c.fCrystalCount = (float) g.coins;
+                c.pcFromNickName = byUin.get(g.from).profile.tNickName.pcBuff;
+                c.iCreateTime = g.time;
+                all.add(0, c);
+            }
+        }
+        List<Parcelable> p = page(all, r.iSkipCount, r.iFetchCount);
+        resp.ptList = new SKBuiltinBuffer_t[p.size()];
+        for (int i = 0; i < p.size(); i++) {
+            resp.ptList[i] = newBean(SKBuiltinBuffer_t.class);
+            resp.ptList[i].pcBuff = ShadowLibJavaCallC.ObjectToBuffer(p.get(i).getClass().getSimpleName(), p.get(i));
+            resp.ptList[i].iLen = resp.ptList[i].pcBuff.length;
+        }
+        resp.iFetchRecordType = r.iFetchRecordType;
+        resp.iCount = p.size();
+        resp.iNextSkipCount = r.iSkipCount + p.size();
         return OK;
     }
 
@@ -2508,10 +2712,64 @@ final class LinkSocketServer {
             me.coins -= cost;
         }
         wealthChanged(me);
+        GoodsInfo own = goods(g);
+        own.pcRecordId = UUID.randomUUID().toString();
+        own.iValidateUnit = 4;   // the data file gives goods no time limit: they last
+        own.iStatus = 1;
+        me.goods.add(0, own);
         resp.iGoodsId = r.iGoodsId;
-        resp.pcRecordId = UUID.randomUUID().toString();
+        resp.pcRecordId = own.pcRecordId;
         resp.tWealthInfo.dBalance = me.coins;
         resp.tWealthInfo.dTotalSilver = me.silver;
+        return OK;
+    }
+
+    /**
+     * The caller's goods of the type asked (0: any), only those in use when iStatus asks 2, a page
+     * from iSkip; with the record of that type in use (none: the default).
+     */
+    private int myGoods(Account me, GetMyGoodsReq r, GetMyGoodsResp resp) {
+        if (me == null) {
+            return ERR_ACCESS_DENIED;
+        }
+        List<GoodsInfo> all = new ArrayList<>();
+        for (GoodsInfo g : me.goods) {
+            if ((r.iType == 0 || g.iGoodsType == r.iType) && (r.iStatus == 0 || g.iStatus == r.iStatus)) {
+                all.add(g);
+            }
+            if (g.iGoodsType == r.iType && g.iStatus == 2) {
+                resp.pcUsingGoodsRecordId = g.pcRecordId;
+            }
+        }
+        List<GoodsInfo> p = page(all, r.iSkip, 0);
+        resp.ptGoodsList = p.toArray(new GoodsInfo[0]);
+        resp.iCount = p.size();
+        resp.iNextSkip = r.iSkip + p.size() < all.size() ? r.iSkip + p.size() : 0;
+        resp.iType = r.iType;
+        resp.iSystemTime = now();
+        return OK;
+    }
+
+    /** The caller puts one of its goods records in use in place of the type's one in use; goods id 0 is the default. */
+    private int useGoods(Account me, UseMyGoodsReq r, UseMyGoodsResp resp) {
+        if (me == null) {
+            return ERR_ACCESS_DENIED;
+        }
+        GoodsInfo used = null;
+        for (GoodsInfo g : me.goods) {
+            used = g.pcRecordId.equals(r.pcRecordId) ? g : used;
+        }
+        if (r.iGoodsId != 0 && used == null) {
+            return ERR_ARG;
+        }
+        for (GoodsInfo g : me.goods) {
+            if (g.iGoodsType == r.iGoodsType) {
+                g.iStatus = g == used ? 2 : 1;
+            }
+        }
+        resp.iGoodsId = r.iGoodsId;
+        resp.pcRecordId = r.pcRecordId;
+        resp.iGoodsType = r.iGoodsType;
         return OK;
     }
 
@@ -2863,7 +3121,7 @@ final class LinkSocketServer {
         List<Room> all = new ArrayList<>();
         for (Room room : liveRooms()) {
             // games and tags share one id space: the app asks for a game's channel by the game as iTagId
-            if (inGameOrTag(room.gameId, room.tagId, r.iGameId, r.iTagId)) {
+            if (inGameOrTag(room.gameId, room.tagId, r.iGameId, r.iTagId) && inLang(room, r.pcQueryLang)) {
                 all.add(room);
             }
         }
@@ -2874,12 +3132,18 @@ final class LinkSocketServer {
         return OK;
     }
 
+    /** A room in the asked language, or any room when the query is empty or all ("lang_all", LiveApi.ALL_LANG_CODE). */
+    private static boolean inLang(Room room, String lang) {
+        return empty(lang) || "lang_all".equals(lang) || lang.equals(room.lang);
+    }
+
     /** Query type bits as the client sends them: 4 every game (go-live picker, game list), 1 the hot games (hot tab's row). */
     private int liveLine(LiveLineRequest r, LiveLineResponse resp) throws JSONException {
         if ((r.iQueryType & 5) != 0) {
             games(r, resp, (r.iQueryType & 4) == 0);
         }
         List<Room> live = liveRooms();
+        live.removeIf(room -> !inLang(room, r.pcQueryLang));
         List<Room> hot = new ArrayList<>(live);
         Collections.sort(hot, (x, y) -> Integer.compare(y.members.size(), x.members.size()));
         List<Room> fresh = new ArrayList<>(live);

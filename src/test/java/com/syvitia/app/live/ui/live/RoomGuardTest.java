@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -29,8 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * A viewer bids for the room's guard from the audience tab: the guard dialog starts at the room's
  * floor price, the plus button raises it by one increment, and the bid made with its button (which
- * reads a label) reaches the anchor's phone as the room's new guard; the bid follows the anchor, on
- * the server as on the room's follow button.
+ * reads a label) reaches the anchor's phone as the room's new guard, whom the dialog's earlier
+ * guards then list; the bid follows the anchor, on the server as on the room's follow button.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -65,6 +66,25 @@ public class RoomGuardTest {
         GetFansListRequest fans = new GetFansListRequest();
         fans.pcUserName = anchor.userName;
         assertEquals(1, ((GetFansListResponse) anchor.send(NetCmd.MM_GetFansList, fans)).iTotalCount);
+
+        // the guard dialog's earlier guards list the new guard
+        AppFlow.tap(screen.findViewById(R.id.rl_guard));
+        AppFlow.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_previous));
+        LiveEarlierGuardActivity earlier = AppFlow.next(LiveEarlierGuardActivity.class);
+        AppFlow.waitUntil(() -> shows(earlier.getWindow().getDecorView(), "fan"));
+    }
+
+    /** Whether a shown text view under v reads the text. */
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The price of the last guard the anchor's phone was told of, or 0. */

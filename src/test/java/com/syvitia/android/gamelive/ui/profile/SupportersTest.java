@@ -1,0 +1,78 @@
+package com.syvitia.android.gamelive.ui.profile;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pocketsocial.streamcraft.R;
+import com.syvitia.android.aidlbean.constant.NetCmd;
+import com.syvitia.android.aidlbean.request.SendLiveGiftReq;
+import com.syvitia.android.aidlbean.request.SetStartLiveParamReq;
+import com.syvitia.android.aidlbean.response.SetStartLiveParamResp;
+import com.syvitia.android.gamelive.ui.main.MainActivity;
+import com.syvitia.android.im.aidl.OtherDevice;
+import com.syvitia.android.im.aidl.ShadowLibJavaCallC;
+import com.syvitia.android.gamelive.ui.setting.PurseActivity;
+import com.syvitia.env.AppFlow;
+import com.syvitia.app.live.ui.profile.profit.LiveProfitActivity;
+import com.syvitia.im.core.module.account.LoginModule;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Once a viewer has given a gift in the anchor's live, the anchor's own profile shows the supporters
+ * row and the wallet's earnings history lists the gift's giver.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SupportersTest {
+
+    @Test
+    public void theProfileShowsWhoGaveGifts() throws Exception {
+        Activity preLogin = AppFlow.start();
+        // the anchor went live on another phone (the app sends a password's md5), and a viewer gave a cake there
+        SetStartLiveParamReq live = new SetStartLiveParamReq();
+        live.pcTitle = "Night run";
+        SetStartLiveParamResp room = OtherDevice.register("star@example.com", "Star", LoginModule.md5Lower("secret1")).send(NetCmd.MM_SetStartLiveParam, live);
+        OtherDevice fan = OtherDevice.register("gia@example.com", "Gia", "secret1");
+        ShadowLibJavaCallC.addCoins("gia@example.com", 100, 0);
+        SendLiveGiftReq gift = new SendLiveGiftReq();
+        gift.iStudioId = room.iStudioId;
+        gift.iGiftId = 2;
+        gift.iNums = 1;
+        fan.send(NetCmd.MM_SendLiveGift, gift);
+
+        MainActivity main = AppFlow.login(preLogin, "star@example.com", "secret1");
+        AppFlow.openMeTab(main);
+        AppFlow.tap(main.findViewById(R.id.ll_profile));
+        MineActivity profile = AppFlow.next(MineActivity.class);
+        AppFlow.waitUntil(() -> profile.findViewById(R.id.supporter_layout).isShown());
+        assertEquals(1, profile.supporterAdapter.getItemCount());
+
+        // the wallet's earnings history lists the gift and its giver
+        AppFlow.tap(main.findViewById(R.id.siv_purse));
+        AppFlow.tap(AppFlow.next(PurseActivity.class).findViewById(R.id.siv_income));
+        LiveProfitActivity earnings = AppFlow.next(LiveProfitActivity.class);
+        AppFlow.tap(((ViewGroup) ((ViewGroup) earnings.findViewById(R.id.tabs_earnings)).getChildAt(0)).getChildAt(1));
+        AppFlow.waitUntil(() -> shows(earnings.getWindow().getDecorView(), "Gia"));
+    }
+
+    /** Whether a shown text view under v reads the text. */
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
