@@ -4,16 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.BitmapFactory;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pocketsocial.streamcraft.R;
 import com.syvitia.android.aidlbean.constant.NetCmd;
+import com.syvitia.android.aidlbean.model.StickerItem;
 import com.syvitia.android.aidlbean.model.StudioAddMsg;
 import com.syvitia.android.aidlbean.model.StudioMicroMsgRequest;
 import com.syvitia.android.aidlbean.request.SendStudioMsgReq;
@@ -32,13 +36,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URL;
 import java.time.Duration;
 
 /**
  * Room chat from the start: the app's user watches another user's live; what the anchor writes on
  * their phone reaches the viewer's connection as the live IM push and shows in the room's chat, and
  * what the viewer writes in the room reaches the anchor's phone. The chat input's sticker button opens
- * the server's stickers, a page of 21, and a sticker tapped goes into the input.
+ * the server's stickers, a page of 21, each cell showing its image, and a sticker tapped goes into the input.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -126,6 +131,12 @@ public class LiveRoomChatTest {
         AppFlow.tap(screen.findViewById(R.id.iv_emoji));
         RecyclerView stickers = shownList(screen.findViewById(R.id.fl_emoji));
         assertEquals(21, stickers.getChildCount());
+        // a cell shows its sticker's image as the server serves it, not the placeholder
+        String url = ((StickerItem) stickers.getChildAt(0).getTag()).pcStickerUrl;
+        int served = BitmapFactory.decodeStream(new URL(url).openStream()).getPixel(0, 0);
+        ImageView cell = stickers.getChildAt(0).findViewById(R.id.iv_emoji_item);
+        AppFlow.waitUntil(() -> cell.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) cell.getDrawable()).getBitmap().getPixel(0, 0) == served);
         AppFlow.tap(stickers.getChildAt(0));
         EditText input = screen.findViewById(R.id.et_chat);
         assertEquals("[s01] ", input.getText().toString());
