@@ -2,9 +2,12 @@ package com.syvitia.android.gamelive.ui.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -20,6 +23,7 @@ import com.syvitia.android.aidlbean.request.SetStartLiveParamReq;
 import com.syvitia.android.aidlbean.response.SetStartLiveParamResp;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
 import com.syvitia.android.im.aidl.OtherDevice;
+import com.syvitia.im.core.module.ModuleManager;
 import com.syvitia.app.live.ui.live.LiveCenterProfileActivity;
 import com.syvitia.app.live.ui.search.LiveSearchActivity;
 import com.syvitia.app.live.ui.search.tab.SearchUserFragment;
@@ -29,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,9 +43,10 @@ import java.time.Duration;
  * A live its anchor ended is kept as a replay: the anchor's profile, opened from the search's users
  * tab, lists it under the anchor's lives, and tapping it plays it back in the live room screen: its
  * loading cover goes once the video plays. A comment posted on the replay is listed when the replay
- * is opened again.
+ * is opened again. Its follow button follows the anchor, and her row in the anchor tab reads.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // texts are measured as drawn, not a pixel a letter
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ReplayTest {
 
@@ -98,6 +104,23 @@ public class ReplayTest {
         AppFlow.tap(lives.getChildAt(0)); // the not-on-Wi-Fi prompt was answered once
         LiveCenterProfileActivity again = AppFlow.next(LiveCenterProfileActivity.class);
         AppFlow.waitUntil(() -> shows(again.findViewById(R.id.lv_live_chat_list), "What a final"));
+
+        // the follow button beside the tabs follows the anchor; her row in the anchor tab reads, each text on a line
+        TextView follow = again.findViewById(R.id.tv_follow);
+        AppFlow.tap(follow);
+        AppFlow.waitUntil(() -> again.getString(R.string.profile_btn_unfollow).contentEquals(follow.getText())
+                && ModuleManager.getInstance().getContactHelper().getFollowContact(anchor.userName) != null);
+        AppFlow.tap(((ViewGroup) ((ViewGroup) again.findViewById(R.id.view_pager_strip)).getChildAt(0)).getChildAt(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View root = again.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888))); // the page slides in
+        for (int id : new int[]{R.id.tv_liver_name, R.id.tv_follow_btn, R.id.tv_video_title}) {
+            TextView text = again.findViewById(id);
+            int[] at = new int[2];
+            text.getLocationInWindow(at);
+            assertTrue(text.getText() + " at " + at[0], text.isShown() && at[0] >= 0 && at[0] < 720 && text.getLineCount() == 1);
+        }
+        assertEquals("Sunday cup final", ((TextView) again.findViewById(R.id.tv_video_title)).getText().toString());
     }
 
     /** Whether this view or one inside it is a text view showing this text. */
