@@ -1,8 +1,10 @@
 package com.syvitia.app.live.ui.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.WindowManagerGlobal;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -34,7 +37,8 @@ import java.util.List;
  * A viewer in a live room taps the video for its title bar: share opens the share screen, settings
  * its menu, whose feedback opens the feedback screen. The clip control cuts a preview, which the
  * server reports ready; Save keeps the clip under the name given and the room's anchor, its link (the
- * clip's id) opens it, and Share shares it.
+ * clip's id) opens it, and Share shares it. Back in the room, the title bar's back control asks
+ * for the floating window's permission; its Cancel leaves the room.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -92,5 +96,19 @@ public class ClipSaveTest {
         assertEquals("Anchor", info.pcAnchorNickName);
         // and it plays: the loading spinner goes
         AppFlow.waitUntil(() -> !clip.findViewById(R.id.iv_loading).isShown());
+
+        // back in the room, the clip panel cancelled and the title bar brought back: its back control,
+        // a finger wide, asks for the floating window's permission, whose Cancel leaves the room
+        clip.finish();
+        AppFlow.tap(screen.findViewById(R.id.tv_cancle));
+        AppFlow.tap(screen.findViewById(R.id.ivv_video));
+        AppFlow.tap(screen.findViewById(R.id.ivv_video));
+        View back = screen.findViewById(R.id.rl_title_bar_back);
+        assertTrue(back.getWidth() >= 96);
+        AppFlow.tap(back);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.system_turnon_guide_popup), ((TextView) prompt.findViewById(R.id.dialog_msg)).getText().toString());
+        AppFlow.tap(prompt.findViewById(R.id.dialog_btn_cancel));
+        assertTrue(screen.isFinishing());
     }
 }
