@@ -43,7 +43,7 @@ import java.time.Duration;
  * Room chat from the start: the app's user watches another user's live; what the anchor writes on
  * their phone reaches the viewer's connection as the live IM push and shows in the room's chat, and
  * what the viewer writes in the room reaches the anchor's phone. The chat input's sticker button opens
- * the server's stickers, a page of 21, each cell showing its image, and a sticker tapped goes into the input.
+ * the server's stickers, a page of 21, each cell showing its image at sticker size, and a sticker tapped goes into the input.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -137,6 +137,9 @@ public class LiveRoomChatTest {
         ImageView cell = stickers.getChildAt(0).findViewById(R.id.iv_emoji_item);
         AppFlow.waitUntil(() -> cell.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) cell.getDrawable()).getBitmap().getPixel(0, 0) == served);
+        AppFlow.idle();
+        // sticker-sized (48dp at xhdpi), not the size of a tiny placeholder
+        assertTrue(cell.getWidth() + "x" + cell.getHeight(), cell.getWidth() >= 96 && cell.getHeight() >= 96);
         AppFlow.tap(stickers.getChildAt(0));
         EditText input = screen.findViewById(R.id.et_chat);
         assertEquals("[s01] ", input.getText().toString());
