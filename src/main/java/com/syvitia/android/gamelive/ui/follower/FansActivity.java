@@ -172,9 +172,9 @@ public class FansActivity extends BaseActivity implements View.OnClickListener, 
         FollowerListView f = (FollowerListView)pagerAdapter.pageViews[0];
         if (f != null) {
             if (pagerAdapter.getCount() == 2) {
-                f.finishLoading(true);
+                fansCallback.onRefresh(true);
             } else {
-                f.finishLoading(false);
+                fansCallback.onRefresh(false);
             }
         }
     }

@@ -12,6 +12,7 @@ import com.syvitia.android.aidlbean.constant.NetCmd;
 import com.syvitia.android.aidlbean.request.SendLiveGiftReq;
 import com.syvitia.android.aidlbean.request.SetStartLiveParamReq;
 import com.syvitia.android.aidlbean.response.SetStartLiveParamResp;
+import com.syvitia.android.gamelive.ui.follower.FansActivity;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
 import com.syvitia.android.im.aidl.OtherDevice;
 import com.syvitia.android.im.aidl.ShadowLibJavaCallC;
@@ -27,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Once a viewer has given a gift in the anchor's live, the anchor's own profile shows the supporters
- * row and the wallet's earnings history lists the gift's giver.
+ * row, the fans screen's contribution tab and the wallet's earnings history list the gift's giver.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -54,6 +55,10 @@ public class SupportersTest {
         MineActivity profile = AppFlow.next(MineActivity.class);
         AppFlow.waitUntil(() -> profile.findViewById(R.id.supporter_layout).isShown());
         assertEquals(1, profile.supporterAdapter.getItemCount());
+        // the fans screen, opened from the profile's fans count, lists the giver on its first tab
+        AppFlow.tap(profile.findViewById(R.id.fans_layout));
+        FansActivity fans = AppFlow.next(FansActivity.class);
+        AppFlow.waitUntil(() -> shows(fans.getWindow().getDecorView(), "Gia"));
 
         // the wallet's earnings history lists the gift and its giver
         AppFlow.tap(main.findViewById(R.id.siv_purse));
