@@ -3357,8 +3357,8 @@ final class LinkSocketServer {
 
     /**
      * The discover page's live lines: one category per game (LinkSocketServer.json) with rooms live in
-     * it, as hot anchors (iDataType 1), a page from iGameCategorySkip; iNextGameCategorySkip 0 when no
-     * more follow.
+     * it in the language asked, as hot anchors (iDataType 1), a page from iGameCategorySkip;
+     * iNextGameCategorySkip 0 when no more follow.
      */
     private int gameRooms(GetAnchorTagLiveLineRequest r, GetAnchorTagLiveLineResponse resp) throws JSONException {
         JSONArray games = settings().getJSONArray("games");
@@ -3367,7 +3367,7 @@ final class LinkSocketServer {
             JSONObject g = games.getJSONObject(i);
             List<Room> live = new ArrayList<>();
             for (Room room : liveRooms()) {
-                if (room.gameId == g.optLong("id")) {
+                if (room.gameId == g.optLong("id") && inLang(room, r.pcQueryLang)) {
                     live.add(room);
                 }
             }

@@ -30,7 +30,8 @@ import org.robolectric.RuntimeEnvironment;
  * The main screen opens on the Live tab: the language picker beside the title drops down the server's
  * languages, and the hot list holds the rooms live in the language picked; the hot, discover and
  * category tabs, each reached by tapping its title, show their lists; the discover list opens with
- * the server's icons, the first opening the ranking; the category tab lists the categories, "all" first.
+ * the server's icons, the first opening the ranking, and lists the games' rooms in that language; the
+ * category tab lists the categories, "all" first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTabTest {
@@ -60,6 +61,7 @@ public class LiveTabTest {
         SetStartLiveParamReq live = new SetStartLiveParamReq();
         live.pcTitle = title;
         live.pcSysLang = lang;
+        live.iGameId = 11;
         OtherDevice.register(account, nick, "pw").send(NetCmd.MM_SetStartLiveParam, live);
     }
 
@@ -100,6 +102,8 @@ public class LiveTabTest {
         assertEquals(1, pager.getCurrentItem());
         ViewGroup discover = (ViewGroup) main.findViewById(R.id.rv_discover_list);
         assertTrue(discover.isShown());
+        AppFlow.waitUntil(() -> shows(discover, "Bob en Espanol"));
+        assertFalse(shows(discover, "Anna in English"));
         ViewGroup icons = (ViewGroup) discover.getChildAt(0);
         assertEquals(3, icons.getChildCount());
         assertEquals("Ranking", ((TextView) icons.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
