@@ -193,7 +193,7 @@ final class LinkSocketServer {
         final Map<Long, Integer> members = new LinkedHashMap<>();
     }
 
-    /** An anchor's guess in its room, and the viewers' bets on it by uin: {amount, option, times, last time}. */
+    /** An anchor's guess in its room, and the viewers' bets on it by uin: {amount, option, times, last time, paid out}. */
     static final class Guess {
         BettingInfo info;
         Room room;
@@ -391,7 +391,7 @@ final class LinkSocketServer {
             "NewSendMsgRequest", "RelayMsgRequest", "RecallMsgRequest", "SetStartLiveParamReq", "ChangeLiveStatusRequest", "EnterStudioReq",
             "SendStudioMsgReq", "CommentRequest", "AddChallengeReq", "CancelChallengeReq", "ModChallengeContentReq",
             "ModChallengeOpenTimeReq", "SendLiveGiftReq", "GetBettingListRequest", "VoipNewChannelReq", "VoipInviteReq", "VoipAnswerReq", "VoipShutDownReq",
-            "GetWatchLiveRewardListRequest", "AcceptRewardRequest", "AddBettingRequest", "BettingPermissionRequest", "BettingRequest", "SubscribeAnchorRequest", "AuctionGuardReq", "SendGoldBoxRequest", "ReceiveGoldBoxRequest", "GetLiveConfigureReq", "GagUserRequest", "KickOutUserRequest",
+            "GetWatchLiveRewardListRequest", "AcceptRewardRequest", "AddBettingRequest", "EndBettingRequest", "AnnounceBettingRequest", "BettingPermissionRequest", "BettingRequest", "SubscribeAnchorRequest", "AuctionGuardReq", "SendGoldBoxRequest", "ReceiveGoldBoxRequest", "GetLiveConfigureReq", "GagUserRequest", "KickOutUserRequest",
             "SetStudioAuthorityReq", "GetChallengeConfigureRequest", "ModChallengeCommentReq", "DelChallengeCommentReq",
             "BatchSyncSettingRequest", "SetEmailRequest", "BuyGoodsReq", "OpStudioMsgKeywordRequest",
             "GetStudioMsgKeywordListRequest", "GetMyFanClubMedalInfoReq", "SetMyFanClubMedalInfoReq",
@@ -466,6 +466,8 @@ final class LinkSocketServer {
             case "GetBettingRankingListRequest": return guessRanking((GetBettingRankingListRequest) r, (GetBettingRankingListResponse) resp);
             case "BettingPermissionRequest": return guessPermission(me, (BettingPermissionRequest) r, (BettingPermissionResponse) resp);
             case "BettingRequest": return bet(me, (BettingRequest) r);
+            case "EndBettingRequest": return endGuess(me, (EndBettingRequest) r);
+            case "AnnounceBettingRequest": return announceGuess(me, (AnnounceBettingRequest) r);
             case "GetPointCouponsRecordRequest": return betRecords(me, (GetPointCouponsRecordRequest) r, (GetPointCouponsRecordResponse) resp);
             case "SubscribeAnchorRequest": return subscribe(me, (SubscribeAnchorRequest) r, (SubscribeAnchorResponse) resp);
             case "GetSubscribeListRequest": return subscriptions(me, (GetSubscribeListRequest) r, (GetSubscribeListResponse) resp);
@@ -2060,9 +2062,47 @@ final class LinkSocketServer {
         return OK;
     }
 
-    /** 1 not started, 2 taking bets, 4 closed (as the guess screens read it). */
+    /** 1 not started, 2 taking bets, 4 closed, 8 result announced, 16 void (as the guess screens read it). */
     private static long guessStatus(Guess g) {
-        return now() < g.info.iBeginTime ? 1 : now() < g.info.iEndTime ? 2 : 4;
+        return g.info.iWinOption == VOID_GUESS ? 16 : g.info.iWinOption != 0 ? 8
+                : now() < g.info.iBeginTime ? 1 : now() < g.info.iEndTime ? 2 : 4;
+    }
+
+    /** The option the anchor's announce sends for a guess cancelled. */
+    private static final int VOID_GUESS = 9999;
+
+    /** The anchor stops its guess taking bets: it closes now, and the room's guess goes off (21015). */
+    private int endGuess(Account me, EndBettingRequest r) {
+        Guess g = guesses.get(r.llId);
+        if (g == null || g.room.anchor != me || guessStatus(g) != 2) {
+            return ERR_ARG;
+        }
+        g.info.iEndTime = now();
+        roomPush(g.room, me, everyone(g.room), 21015, "{\"Switch\":0}");
+        return OK;
+    }
+
+    /**
+     * The anchor announces the winning option of its closed guess, or voids it: each bet on the
+     * winner is paid its amount at the option's odds (as the bet panel shows the win), in silver as
+     * bets are paid; a void guess gives each bet back.
+     */
+    private int announceGuess(Account me, AnnounceBettingRequest r) {
+        Guess g = guesses.get(r.llId);
+        if (g == null || g.room.anchor != me || guessStatus(g) != 4 || r.iChosenOption != VOID_GUESS
+                && (r.iChosenOption < 1 || r.iChosenOption > g.info.iBettingOptionCount)) {
+            return ERR_ARG;
+        }
+        g.info.iWinOption = r.iChosenOption;
+        g.info.iCompleteTime = now();
+        for (Map.Entry<Long, long[]> e : g.bets.entrySet()) {
+            long[] bet = e.getValue();
+            bet[4] = r.iChosenOption == VOID_GUESS ? bet[0]
+                    : bet[1] == r.iChosenOption ? (long) (bet[0] * g.info.ptBettingOptionList[(int) bet[1] - 1].dOdds) : 0;
+            byUin.get(e.getKey()).silver += bet[4];
+            wealthChanged(byUin.get(e.getKey()));
+        }
+        return OK;
     }
 
     /** No such guess: the room screens show an empty guess then. */
@@ -2094,6 +2134,8 @@ final class LinkSocketServer {
             b.dBettingAmount = mine[0];
             b.iChosenOption = mine[1];
             b.iBettingTime = mine[3];
+            // 1 not announced, 2 won, 3 lost, 4 void
+            b.iBettingResult = b.iWinOption == 0 ? 1 : b.iWinOption == VOID_GUESS ? 4 : mine[1] == b.iWinOption ? 2 : 3;
         }
         resp.tBettingInfo = b;
         return OK;
@@ -2160,7 +2202,7 @@ final class LinkSocketServer {
 
     /**
      * The caller's guess records, newest first, a page from iSkip: type 2 (spent) its bets, one a guess;
-     * no guess pays out here, so type 1 (income) has none.
+     * type 1 (income) what its announced guesses paid it.
      */
     private int betRecords(Account me, GetPointCouponsRecordRequest r, GetPointCouponsRecordResponse resp) {
         if (me == null) {
@@ -2169,12 +2211,12 @@ final class LinkSocketServer {
         List<PointCouponsRecord> all = new ArrayList<>();
         for (Guess g : guesses.values()) {
             long[] mine = g.bets.get(me.uin);
-            if (r.iFetchRecordType == 2 && mine != null) {
+            if (mine != null && (r.iFetchRecordType == 2 || r.iFetchRecordType == 1 && mine[4] > 0)) {
                 PointCouponsRecord c = newBean(PointCouponsRecord.class);
                 c.pcId = g.info.llId;
                 c.pcName = g.info.pcTitle;
-                c.dPointCoupons = mine[0];
-                c.iCreateTime = mine[3];
+                c.dPointCoupons = r.iFetchRecordType == 2 ? mine[0] : mine[4];
+                c.iCreateTime = r.iFetchRecordType == 2 ? mine[3] : g.info.iCompleteTime;
                 all.add(0, c);
             }
         }
@@ -2187,7 +2229,10 @@ final class LinkSocketServer {
         return OK;
     }
 
-    /** A bet of coins on one option of a guess that takes bets; a viewer stays with one option. */
+    /**
+     * A bet of silver (the guess balance; the bet panel reads -463 as too little) on one option of a
+     * guess that takes bets; a viewer stays with one option.
+     */
     private int bet(Account me, BettingRequest r) {
         Guess g = guesses.get(r.llId);
         if (g == null || guessStatus(g) != 2 || g.room.anchor == me || r.dAmount <= 0
@@ -2198,12 +2243,12 @@ final class LinkSocketServer {
         if (mine != null && mine[1] != r.iChosenOption) {
             return ERR_ARG;
         }
-        if (me.coins < r.dAmount) {
-            return ERR_COINS_OUT;
+        if (me.silver < r.dAmount) {
+            return ERR_SILVER_OUT;
         }
-        me.coins -= r.dAmount;
+        me.silver -= r.dAmount;
         if (mine == null) {
-            mine = new long[]{0, r.iChosenOption, 0, 0};
+            mine = new long[]{0, r.iChosenOption, 0, 0, 0};
             g.bets.put(me.uin, mine);
         }
         mine[0] += (long) r.dAmount;

@@ -1,6 +1,7 @@
 package com.syvitia.app.live.ui.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
@@ -12,6 +13,8 @@ import com.pocketsocial.streamcraft.R;
 import com.syvitia.android.aidlbean.constant.NetCmd;
 import com.syvitia.android.aidlbean.model.BettingOption;
 import com.syvitia.android.aidlbean.request.AddBettingRequest;
+import com.syvitia.android.aidlbean.request.AnnounceBettingRequest;
+import com.syvitia.android.aidlbean.request.EndBettingRequest;
 import com.syvitia.android.aidlbean.request.GetBettingDetailRequest;
 import com.syvitia.android.aidlbean.request.SetStartLiveParamReq;
 import com.syvitia.android.aidlbean.response.GetBettingDetailResponse;
@@ -33,7 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The anchor opens a guess in the live room on their phone; the viewer taps the chat bar's guess
  * button, picks the first option, adds a price and confirms: the server holds the viewer's bet,
- * and the viewer's guess record lists the guess, the wallet's guess balance the bet.
+ * the anchor stops the guess and announces the viewer's option: the viewer's guess record lists the
+ * guess as won, the wallet's guess balance holds the payout, listed as income, and the bet as spent.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -42,7 +46,7 @@ public class RoomGuessTest {
     @Test
     public void aViewerBetsOnTheAnchorsGuess() throws Exception {
         MainActivity main = AppFlow.register(AppFlow.start(), "fan@example.com", "secret1");
-        ShadowLibJavaCallC.addCoins("fan@example.com", 200, 0);
+        ShadowLibJavaCallC.addCoins("fan@example.com", 0, 200);
         main = AppFlow.login(AppFlow.logout(main), "fan@example.com", "secret1");
         OtherDevice anchor = OtherDevice.register("anchor@example.com", "Anchor", "pw");
         SetStartLiveParamReq live = new SetStartLiveParamReq();
@@ -72,19 +76,31 @@ public class RoomGuessTest {
         detail.llBettingId = "0";
         AppFlow.waitUntil(() -> anchor.<GetBettingDetailResponse>send(NetCmd.MM_GetBettingDetail, detail).tBettingInfo.iParticipateNum == 1);
         assertEquals("fan", anchor.<GetBettingDetailResponse>send(NetCmd.MM_GetBettingDetail, detail).tBettingInfo.pcMaxBettingNickName);
+        // the anchor stops the guess and announces Red, the viewer's option
+        EndBettingRequest end = new EndBettingRequest();
+        end.llId = anchor.<GetBettingDetailResponse>send(NetCmd.MM_GetBettingDetail, detail).tBettingInfo.llId;
+        anchor.send(NetCmd.MM_EndBetting, end);
+        AnnounceBettingRequest announce = new AnnounceBettingRequest();
+        announce.llId = end.llId;
+        announce.iChosenOption = 1;
+        anchor.send(NetCmd.MM_AnnounceBetting, announce);
 
-        // the viewer's guess record, opened from the Me tab, lists the guess bet on
+        // the viewer's guess record, opened from the Me tab, lists the guess bet on as won
         AppFlow.openMeTab(main);
         main.findViewById(R.id.siv_my_guess).performClick();
         View record = ((ViewPager) AppFlow.next(LiveGuessActivity.class).findViewById(R.id.pager)).getChildAt(0);
         AppFlow.waitUntil(() -> shows(record, "Who wins the final?"));
+        assertTrue(shows(record, main.getString(R.string.sc_quiz_txt_success)));
 
-        // and the wallet's guess balance lists the bet as spent
+        // and the wallet's guess balance holds the payout at the odds (100 at 1.9), listed as income,
+        // and lists the bet as spent
         AppFlow.tap(main.findViewById(R.id.siv_purse));
         AppFlow.tap(AppFlow.next(PurseActivity.class).findViewById(R.id.siv_bet_balance));
         LiveBetBalanceActivity bets = AppFlow.next(LiveBetBalanceActivity.class);
+        AppFlow.waitUntil(() -> shows(bets.getWindow().getDecorView(), "+190"));
+        assertEquals("290", ((TextView) bets.findViewById(R.id.coins_num)).getText().toString());
         AppFlow.tap(((ViewGroup) ((ViewGroup) bets.findViewById(R.id.tabs_browse_subscribed)).getChildAt(0)).getChildAt(1));
-        AppFlow.waitUntil(() -> shows(bets.getWindow().getDecorView(), "Who wins the final?"));
+        AppFlow.waitUntil(() -> shows(bets.getWindow().getDecorView(), "-100"));
     }
 
     private static boolean shows(View v, String text) {
