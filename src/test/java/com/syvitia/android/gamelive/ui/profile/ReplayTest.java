@@ -103,7 +103,7 @@ public class ReplayTest {
         AppFlow.idle();
         AppFlow.tap(lives.getChildAt(0)); // the not-on-Wi-Fi prompt was answered once
         LiveCenterProfileActivity again = AppFlow.next(LiveCenterProfileActivity.class);
-        AppFlow.waitUntil(() -> shows(again.findViewById(R.id.lv_live_chat_list), "What a final"));
+        AppFlow.waitUntil(() -> AppFlow.shows(again.findViewById(R.id.lv_live_chat_list), "What a final"));
 
         // the follow button beside the tabs follows the anchor; her row in the anchor tab reads, each text on a line
         TextView follow = again.findViewById(R.id.tv_follow);
@@ -121,18 +121,5 @@ public class ReplayTest {
             assertTrue(text.getText() + " at " + at[0], text.isShown() && at[0] >= 0 && at[0] < 720 && text.getLineCount() == 1);
         }
         assertEquals("Sunday cup final", ((TextView) again.findViewById(R.id.tv_video_title)).getText().toString());
-    }
-
-    /** Whether this view or one inside it is a text view showing this text. */
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return true;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

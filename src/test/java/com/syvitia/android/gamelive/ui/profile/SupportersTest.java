@@ -3,9 +3,7 @@ package com.syvitia.android.gamelive.ui.profile;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.pocketsocial.streamcraft.R;
 import com.syvitia.android.aidlbean.constant.NetCmd;
@@ -58,26 +56,13 @@ public class SupportersTest {
         // the fans screen, opened from the profile's fans count, lists the giver on its first tab
         AppFlow.tap(profile.findViewById(R.id.fans_layout));
         FansActivity fans = AppFlow.next(FansActivity.class);
-        AppFlow.waitUntil(() -> shows(fans.getWindow().getDecorView(), "Gia"));
+        AppFlow.waitUntil(() -> AppFlow.shows(fans.getWindow().getDecorView(), "Gia"));
 
         // the wallet's earnings history lists the gift and its giver
         AppFlow.tap(main.findViewById(R.id.siv_purse));
         AppFlow.tap(AppFlow.next(PurseActivity.class).findViewById(R.id.siv_income));
         LiveProfitActivity earnings = AppFlow.next(LiveProfitActivity.class);
         AppFlow.tap(((ViewGroup) ((ViewGroup) earnings.findViewById(R.id.tabs_earnings)).getChildAt(0)).getChildAt(1));
-        AppFlow.waitUntil(() -> shows(earnings.getWindow().getDecorView(), "Gia"));
-    }
-
-    /** Whether a shown text view under v reads the text. */
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
-            return true;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
+        AppFlow.waitUntil(() -> AppFlow.shows(earnings.getWindow().getDecorView(), "Gia"));
     }
 }

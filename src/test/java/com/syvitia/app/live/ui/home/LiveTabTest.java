@@ -44,19 +44,6 @@ public class LiveTabTest {
         return ((TextView) row.itemView.findViewById(textId)).getText().toString();
     }
 
-    /** Whether a shown text view under v reads the text. */
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
-            return true;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private static void goLive(String account, String nick, String title, String lang) throws Exception {
         SetStartLiveParamReq live = new SetStartLiveParamReq();
         live.pcTitle = title;
@@ -91,19 +78,19 @@ public class LiveTabTest {
         assertEquals("Espanol (1)", row(rows, 1, R.id.tv_name));
         // the hot list holds the rooms live in the language asked (the device's English at first)
         View hot = main.findViewById(R.id.rv_live_list);
-        AppFlow.waitUntil(() -> shows(hot, "Anna in English"));
-        assertFalse(shows(hot, "Bob en Espanol"));
+        AppFlow.waitUntil(() -> AppFlow.shows(hot, "Anna in English"));
+        assertFalse(AppFlow.shows(hot, "Bob en Espanol"));
         AppFlow.tap(rows.getChildAt(1));
-        AppFlow.waitUntil(() -> shows(hot, "Bob en Espanol"));
-        assertFalse(shows(hot, "Anna in English"));
+        AppFlow.waitUntil(() -> AppFlow.shows(hot, "Bob en Espanol"));
+        assertFalse(AppFlow.shows(hot, "Anna in English"));
 
         titles.getChildAt(1).performClick();
         AppFlow.idle();
         assertEquals(1, pager.getCurrentItem());
         ViewGroup discover = (ViewGroup) main.findViewById(R.id.rv_discover_list);
         assertTrue(discover.isShown());
-        AppFlow.waitUntil(() -> shows(discover, "Bob en Espanol"));
-        assertFalse(shows(discover, "Anna in English"));
+        AppFlow.waitUntil(() -> AppFlow.shows(discover, "Bob en Espanol"));
+        assertFalse(AppFlow.shows(discover, "Anna in English"));
         ViewGroup icons = (ViewGroup) discover.getChildAt(0);
         assertEquals(3, icons.getChildCount());
         assertEquals("Ranking", ((TextView) icons.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());

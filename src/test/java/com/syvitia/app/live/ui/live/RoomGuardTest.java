@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -71,20 +70,7 @@ public class RoomGuardTest {
         AppFlow.tap(screen.findViewById(R.id.rl_guard));
         AppFlow.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_previous));
         LiveEarlierGuardActivity earlier = AppFlow.next(LiveEarlierGuardActivity.class);
-        AppFlow.waitUntil(() -> shows(earlier.getWindow().getDecorView(), "fan"));
-    }
-
-    /** Whether a shown text view under v reads the text. */
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
-            return true;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
+        AppFlow.waitUntil(() -> AppFlow.shows(earlier.getWindow().getDecorView(), "fan"));
     }
 
     /** The price of the last guard the anchor's phone was told of, or 0. */

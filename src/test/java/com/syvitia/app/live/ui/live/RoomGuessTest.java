@@ -89,29 +89,17 @@ public class RoomGuessTest {
         AppFlow.openMeTab(main);
         main.findViewById(R.id.siv_my_guess).performClick();
         View record = ((ViewPager) AppFlow.next(LiveGuessActivity.class).findViewById(R.id.pager)).getChildAt(0);
-        AppFlow.waitUntil(() -> shows(record, "Who wins the final?"));
-        assertTrue(shows(record, main.getString(R.string.sc_quiz_txt_success)));
+        AppFlow.waitUntil(() -> AppFlow.shows(record, "Who wins the final?"));
+        assertTrue(AppFlow.shows(record, main.getString(R.string.sc_quiz_txt_success)));
 
         // and the wallet's guess balance holds the payout at the odds (100 at 1.9), listed as income,
         // and lists the bet as spent
         AppFlow.tap(main.findViewById(R.id.siv_purse));
         AppFlow.tap(AppFlow.next(PurseActivity.class).findViewById(R.id.siv_bet_balance));
         LiveBetBalanceActivity bets = AppFlow.next(LiveBetBalanceActivity.class);
-        AppFlow.waitUntil(() -> shows(bets.getWindow().getDecorView(), "+190"));
+        AppFlow.waitUntil(() -> AppFlow.shows(bets.getWindow().getDecorView(), "+190"));
         assertEquals("290", ((TextView) bets.findViewById(R.id.coins_num)).getText().toString());
         AppFlow.tap(((ViewGroup) ((ViewGroup) bets.findViewById(R.id.tabs_browse_subscribed)).getChildAt(0)).getChildAt(1));
-        AppFlow.waitUntil(() -> shows(bets.getWindow().getDecorView(), "-100"));
-    }
-
-    private static boolean shows(View v, String text) {
-        if (v.isShown() && v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
-            return true;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
+        AppFlow.waitUntil(() -> AppFlow.shows(bets.getWindow().getDecorView(), "-100"));
     }
 }

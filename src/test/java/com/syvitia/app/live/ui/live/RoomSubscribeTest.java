@@ -1,9 +1,6 @@
 package com.syvitia.app.live.ui.live;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.pocketsocial.streamcraft.R;
 import com.syvitia.android.aidlbean.constant.NetCmd;
@@ -55,20 +52,7 @@ public class RoomSubscribeTest {
         AppFlow.openMeTab(main);
         AppFlow.tap(main.findViewById(R.id.siv_booker));
         LiveBookActivity book = AppFlow.next(LiveBookActivity.class);
-        AppFlow.waitUntil(() -> shows(book.getWindow().getDecorView(), "Anchor"));
-    }
-
-    /** Whether a shown text view under v reads the text. */
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
-            return true;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
+        AppFlow.waitUntil(() -> AppFlow.shows(book.getWindow().getDecorView(), "Anchor"));
     }
 
     /** The type of the last subscription the anchor's phone was told of, or 0. */
