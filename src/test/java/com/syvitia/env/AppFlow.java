@@ -91,15 +91,21 @@ public final class AppFlow {
 
     /** Whether a shown text view under v (v itself or one inside it) reads the text. */
     public static boolean shows(View v, String text) {
+        return shown(v, text) != null;
+    }
+
+    /** The shown text view under v (v itself or one inside it) that reads the text, or null. */
+    public static View shown(View v, String text) {
         if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
-            return true;
+            return v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                return true;
+            View found = shown(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
     }
 
     /** Enters a live room as the room lists do (LiveNavigator), through the not-on-Wi-Fi prompt. */

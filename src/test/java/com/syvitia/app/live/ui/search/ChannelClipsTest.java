@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.pocketsocial.streamcraft.R;
 import com.syvitia.android.aidlbean.constant.NetCmd;
@@ -28,19 +27,6 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ChannelClipsTest {
 
-    private static View text(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View t = text(((ViewGroup) v).getChildAt(i), text);
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void anEmptyClipsTabOpensAfterARoomWasWatched() throws Exception {
         MainActivity main = AppFlow.signedIn();
@@ -51,13 +37,13 @@ public class ChannelClipsTest {
         AppFlow.enterRoom(main, room.iStudioId, "Anchor", 11).finish();
 
         View hot = main.findViewById(R.id.rv_live_list);
-        AppFlow.waitUntil(() -> text(hot, "Kart Rally") != null);
-        AppFlow.tap((View) text(hot, "Kart Rally").getParent());
+        AppFlow.waitUntil(() -> AppFlow.shows(hot, "Kart Rally"));
+        AppFlow.tap((View) AppFlow.shown(hot, "Kart Rally").getParent());
         HotLiveSearchActivity channel = AppFlow.next(HotLiveSearchActivity.class);
         ViewGroup titles = (ViewGroup) ((ViewGroup) channel.findViewById(R.id.view_pager_strip)).getChildAt(0);
         AppFlow.tap(titles.getChildAt(1));
         View page = channel.clipLiveFragment.getView();
-        AppFlow.waitUntil(() -> text(page, channel.getString(R.string.welive_list_txt_novideoclip)) != null);
+        AppFlow.waitUntil(() -> AppFlow.shows(page, channel.getString(R.string.welive_list_txt_novideoclip)));
         // the list is not left in the middle of a layout, so later refreshes can change it
         assertFalse(((RecyclerView) page.findViewById(R.id.rv_hot_live_list)).isComputingLayout());
     }
