@@ -3589,8 +3589,21 @@ final class LinkSocketServer {
         return OK;
     }
 
-    /** Email operations: 3 mails a verification link to the account's pending address, which stays pending until it is clicked. */
+    private static final int ERR_NO_EMAIL = -16;
+
+    /**
+     * Email operations: 3 mails a verification link to the account's pending address, which stays
+     * pending until it is clicked; 4 mails a sign-in (password reset) code to an account's address.
+     */
     private int emailOpt(Account me, EmailOptRequest r) {
+        if (r.iOptCode == 4) {
+            for (Account a : byUin.values()) {
+                if (!empty(r.pcEmail) && r.pcEmail.equals(a.profile.tBindEmail.pcBuff)) {
+                    return OK;
+                }
+            }
+            return ERR_NO_EMAIL;
+        }
         if (r.iOptCode == 3) {
             if (me == null || empty(r.pcEmail) || !r.pcEmail.equals(me.profile.tPendingEmail.pcBuff)) {
                 return me == null ? ERR_ACCESS_DENIED : ERR_ARG;

@@ -3,9 +3,12 @@ package com.syvitia.android.gamelive.ui.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pocketsocial.streamcraft.R;
@@ -18,20 +21,22 @@ import com.syvitia.im.core.module.ModuleManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Sign-in from the start: an account registered on the register screen, signed out, refused with a
  * wrong password on the login screen, then signed in there; each reaches the server's answer. The
- * register screen's login link opens the login screen.
+ * register screen's login link opens the login screen. The login screen's forgot-password screen
+ * refuses an address that no account holds and mails the account's own.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SignInFlowTest {
 
     @Test
-    public void registerAndLoginThroughTheScreensReachMain() {
+    public void registerAndLoginThroughTheScreensReachMain() throws Exception {
         String email = "ann@example.com";
         MainActivity main = AppFlow.register(AppFlow.start(), email, "secret1");
         assertNotNull(ModuleManager.getInstance().getAccountInfo());
@@ -48,6 +53,18 @@ public class SignInFlowTest {
         LoginActivity refused = AppFlow.enterLogin(preLogin, email, "wrong12");
         assertFalse(refused.isFinishing());
         assertEquals(ErrorMessages.errorMessage(-10), ShadowToast.getTextOfLatestToast());
+
+        AppFlow.tap(refused.findViewById(R.id.btn_reg_forget));
+        ForgetPwdActivity forgot = AppFlow.next(ForgetPwdActivity.class);
+        EditText address = forgot.findViewById(R.id.regist_email_edit);
+        address.setText("nobody@example.com");
+        AppFlow.tap(forgot.findViewById(R.id.forget_pwd_bt_next));
+        AppFlow.waitUntil(() -> ErrorMessages.errorMessage(-16).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        address.setText(email);
+        AppFlow.tap(forgot.findViewById(R.id.forget_pwd_bt_next));
+        assertEquals(email, AppFlow.next(ForgetPwdSuccessActivity.class).getIntent().getStringExtra("email"));
+        forgot.finish();
 
         assertNotNull(AppFlow.login(preLogin, email, "secret1"));
         assertNotNull(ModuleManager.getInstance().getAccountInfo());
