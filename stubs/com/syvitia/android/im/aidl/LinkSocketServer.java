@@ -3622,7 +3622,7 @@ final class LinkSocketServer {
         return u;
     }
 
-    /** The account's invite code (its link id), its inviter once entered, and the accounts it invited. */
+    /** The account's inviter and the inviter's code (its link id) once entered, and the accounts it invited. */
     private int inviteStats(Account me, GetInviteStatsRequest r, GetInviteStatsResponse resp) {
         List<InviteUser> all = new ArrayList<>();
         for (Account a : byUin.values()) {
@@ -3636,12 +3636,12 @@ final class LinkSocketServer {
         resp.iInviteeTotalCount = all.size();
         resp.iNextSkip = nextSkip(r.iSkip, p.size(), all.size());
         resp.iIsOpen = 1;
-        resp.pcInviteCode = me.profile.pcLinkId;
         resp.iIsInvitorSet = me.inviter != null ? 1 : 0;
         // an account with no inviter yet may still enter a code
         resp.iIsAllowSetInvitor = me.inviter == null ? 1 : 0;
         if (me.inviter != null) {
             resp.tInvitor = inviteUser(me.inviter);
+            resp.pcInviteCode = me.inviter.profile.pcLinkId;
         }
         return OK;
     }

@@ -7,8 +7,8 @@ import android.view.View;
 
 import com.pocketsocial.streamcraft.R;
 import com.syvitia.android.aidlbean.constant.NetCmd;
-import com.syvitia.android.aidlbean.request.GetInviteStatsRequest;
-import com.syvitia.android.aidlbean.response.GetInviteStatsResponse;
+import com.syvitia.android.aidlbean.request.GetBaseProfileRequest;
+import com.syvitia.android.aidlbean.response.GetBaseProfileResponse;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
 import com.syvitia.android.im.aidl.OtherDevice;
 import com.syvitia.android.im.aidl.ShadowLibJavaCallC;
@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
  * My invites, from the Me tab: an account that has entered no invite code yet is offered the row to
  * enter one, whose verify button waits for the account's email to be verified. The user asks for
  * the verification mail; once its link is clicked (outside the app), My invites takes the inviter's
- * code and binds the inviter.
+ * code and binds the inviter, whose card (with the inviter's code) it shows when reopened.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -43,7 +43,9 @@ public class MyInviteTest {
     public void aNewAccountVerifiesItsEmailAndEntersAnInviteCode() throws Exception {
         MainActivity main = AppFlow.register(AppFlow.start(), "max@example.com", "secret1");
         OtherDevice ivy = OtherDevice.register("ivy@example.com", "Ivy", "pw");
-        String code = ((GetInviteStatsResponse) ivy.send(NetCmd.MM_GetInviteStats, new GetInviteStatsRequest())).pcInviteCode;
+        GetBaseProfileRequest ivyProfile = new GetBaseProfileRequest();
+        ivyProfile.pcUserName = ivy.userName;
+        String code = ((GetBaseProfileResponse) ivy.send(NetCmd.MM_GetBaseProfile, ivyProfile)).tUserInfo.pcLinkId;
 
         MyInviteActivity screen = open(main);
         assertEquals(View.VISIBLE, screen.inputIdLayout.getVisibility());
@@ -71,5 +73,10 @@ public class MyInviteTest {
         AppFlow.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_invite_btn_neutral));
         AppFlow.waitUntil(() -> again.introductionLayout.getVisibility() == View.VISIBLE);
         assertEquals("Ivy", again.nameText.getText().toString());
+        again.finish();
+
+        MyInviteActivity reopened = open(main);
+        assertEquals(View.VISIBLE, reopened.introductionLayout.getVisibility());
+        assertEquals(reopened.getString(R.string.me_txt_idinvitecode, code), reopened.inviteCodeText.getText().toString());
     }
 }
