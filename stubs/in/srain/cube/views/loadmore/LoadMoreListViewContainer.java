@@ -10,6 +10,7 @@ import android.widget.ListView;
 public class LoadMoreListViewContainer extends LoadMoreContainerBase<AbsListView.OnScrollListener> {
     private final AbsListView listView;
     private boolean watching;
+    private View added;   // the footer in the list: a ListView parents its footers only at layout
     private int scrollState = AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
 
     public LoadMoreListViewContainer(AbsListView listView) {
@@ -18,8 +19,9 @@ public class LoadMoreListViewContainer extends LoadMoreContainerBase<AbsListView
 
     @Override
     public void de(View footer) {
-        if (listView instanceof ListView && footer.getParent() == null) {
+        if (listView instanceof ListView && footer != added) {
             ((ListView) listView).addFooterView(footer, null, false);
+            added = footer;
         }
     }
 

@@ -2,6 +2,7 @@ package com.syvitia.android.gamelive.ui.follower;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -33,7 +34,7 @@ import java.time.Duration;
 /**
  * The Follow tab's follow button opens the search for people to follow; a user found there is
  * followed from their profile and then listed in the own profile's Following list, once: the list
- * ends after its one page.
+ * ends after its one page, with one "no more" footer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -93,5 +94,7 @@ public class FollowTabTest {
         }
         assertEquals("carol", ((TextView) list.getChildAt(0).findViewById(R.id.tv_user_name)).getText().toString());
         assertEquals(1, list.getCount() - list.getFooterViewsCount());
+        assertTrue(AppFlow.shows(list, following.getString(R.string.custom_listview_txt_nomore)));
+        assertEquals(1, list.getFooterViewsCount());
     }
 }
