@@ -60,8 +60,6 @@ public class ClipSaveTest {
         LiveCenterProfileActivity screen = AppFlow.enterRoom(main, room.iStudioId, "Anchor", 11);
         AppFlow.waitUntil(() -> LiveImManager.getInstance().broadcastListener != null);
 
-        // the player takes focus at the first tap, the second brings the title bar back
-        AppFlow.tap(screen.findViewById(R.id.ivv_video));
         AppFlow.tap(screen.findViewById(R.id.ivv_video));
         AppFlow.tap(screen.findViewById(R.id.btn_share));
         assertEquals(LiveShareActivity.class.getName(), started());
@@ -101,7 +99,6 @@ public class ClipSaveTest {
         // a finger wide, asks for the floating window's permission, whose Cancel leaves the room
         clip.finish();
         AppFlow.tap(screen.findViewById(R.id.tv_cancle));
-        AppFlow.tap(screen.findViewById(R.id.ivv_video));
         AppFlow.tap(screen.findViewById(R.id.ivv_video));
         View back = screen.findViewById(R.id.rl_title_bar_back);
         assertTrue(back.getWidth() >= 96);

@@ -98,7 +98,6 @@ public class IjkVideoView extends FrameLayout implements RenderCallback {
         targetState = STATE_IDLE;
         isBuffering = false;
         setFocusable(true);
-        setFocusableInTouchMode(true);
         resetRender();
     }
 
