@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,8 +38,9 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The anchor opens a guess in the live room on their phone; the viewer taps the chat bar's guess
  * button, picks the first option, adds a price and confirms: the server holds the viewer's bet,
- * the anchor stops the guess and announces the viewer's option: the viewer's guess record lists the
- * guess as won, the wallet's guess balance holds the payout, listed as income, and the bet as spent.
+ * and a swipe shows the dialog's bet ranking under its titles; the anchor stops the guess and
+ * announces the viewer's option: the viewer's guess record lists the guess as won, the wallet's
+ * guess balance holds the payout, listed as income, and the bet as spent.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -76,6 +79,21 @@ public class RoomGuessTest {
         detail.llBettingId = "0";
         AppFlow.waitUntil(() -> anchor.<GetBettingDetailResponse>send(NetCmd.MM_GetBettingDetail, detail).tBettingInfo.iParticipateNum == 1);
         assertEquals("fan", anchor.<GetBettingDetailResponse>send(NetCmd.MM_GetBettingDetail, detail).tBettingInfo.pcMaxBettingNickName);
+        // a swipe to the dialog's second page, the bet ranking: its titles read without their placeholder
+        View pager = dialog.findViewById(R.id.pager);
+        int[] at = new int[2];
+        pager.getLocationInWindow(at);
+        float y = at[1] + pager.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        pager.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + pager.getWidth() - 20, y, 0));
+        for (int x = at[0] + pager.getWidth() - 40; x >= at[0] + 20; x -= 20) {
+            pager.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t += 10, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        pager.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, at[0] + 20, y, 0));
+        AppFlow.idle();
+        assertTrue(AppFlow.shows(pager.getRootView(), screen.getString(R.string.sc_quiz_txt_list)));
+        assertTrue(AppFlow.shows(pager, screen.getString(R.string.sc_quiz_txt_most, "")));
+        assertTrue(AppFlow.shows(pager, screen.getString(R.string.sc_quiz_txt_mostperson, "")));
         // the anchor stops the guess and announces Red, the viewer's option
         EndBettingRequest end = new EndBettingRequest();
         end.llId = anchor.<GetBettingDetailResponse>send(NetCmd.MM_GetBettingDetail, detail).tBettingInfo.llId;

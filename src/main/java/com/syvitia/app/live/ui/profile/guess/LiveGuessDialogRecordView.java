@@ -48,7 +48,8 @@ public class LiveGuessDialogRecordView extends LiveGuessDialogView {
         row.setOrientation(LinearLayout.HORIZONTAL);
         row.setPadding(0, DisplayUtil.dp2px(6.0f), 0, DisplayUtil.dp2px(6.0f));
         TextView titleView = new TextView(mContext);
-        titleView.setText(titleRes);
+        // The row's own views show the person and amount, so the title's placeholder stays empty.
+        titleView.setText(mContext.getString(titleRes, ""));
         row.addView(titleView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         TextView nameView = new TextView(mContext);
         // A person without a user name means nobody holds that place yet.
