@@ -2,6 +2,7 @@ package com.syvitia.android.gamelive.ui.follower;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -31,9 +32,9 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 /**
- * The Follow tab's follow button opens the search for people to follow; a user found there is
- * followed from their profile and then listed in the own profile's Following list, once: the list
- * ends after its one page.
+ * The Follow tab's follow button, which says so, opens the search for people to follow; a user
+ * found there is followed from their profile and then listed in the own profile's Following list,
+ * once: the list ends after its one page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -50,7 +51,9 @@ public class FollowTabTest {
         FollowerOffFragment offline = (FollowerOffFragment) main.getSupportFragmentManager()
                 .findFragmentByTag(FollowerOffFragment.class.getSimpleName());
         assertNotNull(offline.getView().getParent());
-        offline.getView().findViewById(R.id.btn_follower).performClick();
+        View find = offline.getView().findViewById(R.id.btn_follower);
+        assertTrue(AppFlow.shows(find, main.getString(R.string.follow_btn_find)));
+        AppFlow.tap(find);
         LiveSearchActivity search = AppFlow.next(LiveSearchActivity.class);
         EditText box = search.findViewById(R.id.cet_search_txt);
         box.setText("carol");

@@ -3,6 +3,7 @@ package com.syvitia.android.gamelive.ui.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
@@ -24,7 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Sign-in from the start: an account registered on the register screen, signed out, refused with a
  * wrong password on the login screen, then signed in there; each reaches the server's answer. The
- * register screen's login link opens the login screen.
+ * empty email, code and password fields show hints, and the register screen's login link opens the
+ * login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -41,15 +43,28 @@ public class SignInFlowTest {
         AppFlow.idle();
         ((FragmentActivity) preLogin).getSupportFragmentManager().findFragmentByTag(PreLoginDlg.class.getSimpleName())
                 .getView().findViewById(R.id.btn_register).performClick();
-        TextView loginLink = AppFlow.next(RegisterActivity.class).findViewById(R.id.register_btn_login);
+        RegisterActivity register = AppFlow.next(RegisterActivity.class);
+        assertEquals(register.getString(R.string.regist_hint_email), hint(register, R.id.regist_email_edit));
+        assertEquals(register.getString(R.string.regist_hint_captcha), hint(register, R.id.et_captcha));
+        assertEquals(register.getString(R.string.regist_hint_password), hint(register, R.id.regist_txt_passwd_edit));
+        TextView loginLink = register.findViewById(R.id.register_btn_login);
         assertFalse(loginLink.getText().toString().isEmpty());
         AppFlow.tap(loginLink);
-        AppFlow.next(LoginActivity.class).finish();
+        LoginActivity login = AppFlow.next(LoginActivity.class);
+        assertEquals(register.getString(R.string.regist_hint_password), hint(login, R.id.txt_user_pwd));
+        login.finish();
         LoginActivity refused = AppFlow.enterLogin(preLogin, email, "wrong12");
         assertFalse(refused.isFinishing());
         assertEquals(ErrorMessages.errorMessage(-10), ShadowToast.getTextOfLatestToast());
 
         assertNotNull(AppFlow.login(preLogin, email, "secret1"));
         assertNotNull(ModuleManager.getInstance().getAccountInfo());
+    }
+
+    /** The hint an empty, shown field shows. */
+    private static String hint(Activity screen, int id) {
+        TextView field = screen.findViewById(id);
+        assertTrue(field.isShown() && field.getText().length() == 0);
+        return String.valueOf(field.getHint());
     }
 }

@@ -25,10 +25,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Privileges and the mall, opened from the Me tab: the privilege screen's entries open the barrage
- * colour screen, which lists the default colour, and my medals, empty for a new account; the mall
- * opens on the server's goods with the goods detail closed; a tapped item opens its detail, and
- * buying it with no coins asks to recharge, whose OK opens the purchase screen; bought with coins,
- * the barrage colour screen offers it.
+ * colour screen, which shows its preview text and lists the default colour, and my medals, empty
+ * for a new account; the mall opens on the server's goods with the goods detail closed; a tapped
+ * item opens its detail, and buying it with no coins asks to recharge, whose OK opens the purchase
+ * screen; bought with coins, the barrage colour screen offers it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -43,8 +43,9 @@ public class PrivilegeAndMallTest {
         assertEquals(privileges.getString(R.string.sc_barrage_txt_colour), ((TextView) privileges
                 .findViewById(R.id.siv_barrage_color).findViewById(R.id.tv_left_text)).getText().toString());
 
-        privileges.findViewById(R.id.siv_barrage_color).performClick();
+        AppFlow.tap(privileges.findViewById(R.id.siv_barrage_color));
         BarrageColorActivity colours = AppFlow.next(BarrageColorActivity.class);
+        assertTrue(AppFlow.shows(colours.findViewById(R.id.tv_preview), colours.getString(R.string.barrage_txt_preview)));
         RecyclerView list = (RecyclerView) colours.findViewById(R.id.recyclerview);
         assertTrue(list.isShown());
         assertEquals(colours.getString(R.string.sc_privilege_txt_default),
