@@ -889,6 +889,11 @@ final class LinkSocketServer {
         }
         info.tWealthInfo.dBalance = a.coins;
         info.tWealthInfo.dTotalSilver = a.silver;
+        // the income: the coin gifts received (crystal as their coins), of which nothing is withdrawn here
+        for (Given g : given) {
+            info.tWealthInfo.dIncome += g.to == a.uin ? g.coins : 0;
+        }
+        info.tWealthInfo.dTotalIncome = info.tWealthInfo.dIncome;
         return info;
     }
 
@@ -1761,6 +1766,7 @@ final class LinkSocketServer {
             gift.giftId = r.iGiftId;
             gift.count = n;
             given.add(gift);
+            wealthChanged(room.anchor);
         }
         wealthChanged(me);
         resp.iGiftId = r.iGiftId;

@@ -1,6 +1,7 @@
 package com.syvitia.android.gamelive.ui.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.ViewGroup;
@@ -26,7 +27,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Once a viewer has given a gift in the anchor's live, the anchor's own profile shows the supporters
- * row, the fans screen's contribution tab and the wallet's earnings history list the gift's giver.
+ * row, the fans screen's contribution tab and the wallet's earnings history list the gift's giver; the
+ * wallet and the earnings screen show the income of the gifts, one given while the anchor is signed in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -40,7 +42,7 @@ public class SupportersTest {
         live.pcTitle = "Night run";
         SetStartLiveParamResp room = OtherDevice.register("star@example.com", "Star", LoginModule.md5Lower("secret1")).send(NetCmd.MM_SetStartLiveParam, live);
         OtherDevice fan = OtherDevice.register("gia@example.com", "Gia", "secret1");
-        ShadowLibJavaCallC.addCoins("gia@example.com", 100, 0);
+        ShadowLibJavaCallC.addCoins("gia@example.com", 101, 0);
         SendLiveGiftReq gift = new SendLiveGiftReq();
         gift.iStudioId = room.iStudioId;
         gift.iGiftId = 2;
@@ -58,11 +60,19 @@ public class SupportersTest {
         FansActivity fans = AppFlow.next(FansActivity.class);
         AppFlow.waitUntil(() -> AppFlow.shows(fans.getWindow().getDecorView(), "Gia"));
 
-        // the wallet's earnings history lists the gift and its giver
+        // 51 roses while the anchor is signed in: the wallet's income counts both gifts (101 coins),
+        // and so does the earnings screen, whose history lists the gift and its giver
+        gift.iGiftId = 1;
+        gift.iNums = 51;
+        fan.send(NetCmd.MM_SendLiveGift, gift);
         AppFlow.tap(main.findViewById(R.id.siv_purse));
-        AppFlow.tap(AppFlow.next(PurseActivity.class).findViewById(R.id.siv_income));
+        PurseActivity purse = AppFlow.next(PurseActivity.class);
+        AppFlow.waitUntil(() -> AppFlow.shows(purse.findViewById(R.id.siv_income), "101"));
+        AppFlow.tap(purse.findViewById(R.id.siv_income));
         LiveProfitActivity earnings = AppFlow.next(LiveProfitActivity.class);
+        assertTrue(AppFlow.shows(earnings.findViewById(R.id.credit_num), "101"));
         AppFlow.tap(((ViewGroup) ((ViewGroup) earnings.findViewById(R.id.tabs_earnings)).getChildAt(0)).getChildAt(1));
         AppFlow.waitUntil(() -> AppFlow.shows(earnings.getWindow().getDecorView(), "Gia"));
+        assertTrue(AppFlow.shows(earnings.findViewById(R.id.payment_num), "101"));
     }
 }
