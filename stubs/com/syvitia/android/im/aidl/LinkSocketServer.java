@@ -55,6 +55,7 @@ import com.syvitia.android.aidlbean.model.KeywordItem;
 import com.syvitia.android.aidlbean.model.LangStatisItem;
 import com.syvitia.android.aidlbean.model.LiveGiftInfo;
 import com.syvitia.android.aidlbean.model.LiveLang;
+import com.syvitia.android.aidlbean.model.LiveShowInfo;
 import com.syvitia.android.aidlbean.model.LiveSubscribeInfo;
 import com.syvitia.android.aidlbean.model.LiveTag;
 import com.syvitia.android.aidlbean.model.ModFollowContact;
@@ -208,9 +209,10 @@ final class LinkSocketServer {
         final List<GoldBoxReceiveRecord> records = new ArrayList<>();
     }
 
-    /** A live that ended, kept as its history video (replay). */
+    /** A live that ended, kept as its history video (replay) and its data (the anchor's live data). */
     static final class Video {
         HistoryVideoItem item;
+        LiveShowInfo show;
         Room room;
         long gameId, tagId;
     }
@@ -489,6 +491,7 @@ final class LinkSocketServer {
             case "SetMyFanClubMedalInfoReq": return setFanMedal(me, (SetMyFanClubMedalInfoReq) r, resp);
             case "GetPreStartLiveConfReq": return preStartConf(me, (GetPreStartLiveConfResp) resp);
             case "GetLiveTranscriptsRequest": return transcripts(me, (GetLiveTranscriptsRequest) r, (GetLiveTranscriptsResponse) resp);
+            case "GetLiveShowInfoListReq": return liveShows(me, (GetLiveShowInfoListReq) r, (GetLiveShowInfoListResp) resp);
             case "GetChallengeConfigureRequest": return challengeConfig(me, (GetChallengeConfigureResponse) resp);
             case "ModChallengeCommentReq": return modComment(me, (ModChallengeCommentReq) r, (ModChallengeCommentResp) resp);
             case "DelChallengeCommentReq": return delComment(me, (DelChallengeCommentReq) r);
@@ -1280,6 +1283,16 @@ final class LinkSocketServer {
         v.pcDefaultRecvRtmpResolution = room.clarity;
         v.tInteractInfo.iVideoId = v.iVideoId;
         v.tInteractInfo.iCommentCount = room.messages.size();
+        LiveShowInfo show = video.show = newBean(LiveShowInfo.class);
+        show.iIndex = room.eventId;
+        show.iShowId = v.iVideoId;
+        show.iOpenTime = room.startTime;
+        show.pcTitle = room.title;
+        show.iLiveLen = v.iLength;
+        show.iViewMemberCount = room.viewers.size();
+        show.iPCU = room.peak;
+        show.iFansIncrement = Math.max(0, fansOf(room.anchor).size() - room.fansAtStart);
+        show.dProfit = room.crystal;
         videos.put(v.iVideoId, video);
     }
 
@@ -2875,6 +2888,22 @@ final class LinkSocketServer {
         if (me != null && me.room != null) {
             resp.pcLastLiveCover = me.room.cover;
         }
+        return OK;
+    }
+
+    /** The caller's lives started in the asked month (UTC), newest first, a page from iSkip. */
+    private int liveShows(Account me, GetLiveShowInfoListReq r, GetLiveShowInfoListResp resp) {
+        if (me == null) {
+            return ERR_ACCESS_DENIED;
+        }
+        List<LiveShowInfo> all = newestWhere(videos.values(), v -> {
+            ZonedDateTime at = ZonedDateTime.ofInstant(java.time.Instant.ofEpochSecond(v.show.iOpenTime), ZoneOffset.UTC);
+            return v.room.anchor == me && at.getYear() == r.iYear && at.getMonthValue() == r.iMonth;
+        }, v -> v.show);
+        List<LiveShowInfo> p = page(all, r.iSkip, PAGE);
+        resp.ptList = p.toArray(new LiveShowInfo[0]);
+        resp.iCount = p.size();
+        resp.iNextSkip = nextSkip(r.iSkip, p.size(), all.size());
         return OK;
     }
 

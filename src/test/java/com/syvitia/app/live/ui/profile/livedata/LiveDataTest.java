@@ -1,0 +1,98 @@
+package com.syvitia.app.live.ui.profile.livedata;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.pocketsocial.streamcraft.R;
+import com.syvitia.android.aidlbean.constant.NetCmd;
+import com.syvitia.android.aidlbean.request.EnterStudioReq;
+import com.syvitia.android.aidlbean.request.SendLiveGiftReq;
+import com.syvitia.android.gamelive.ui.main.MainActivity;
+import com.syvitia.android.gamelive.ui.setting.AnchorSettingActivity;
+import com.syvitia.android.im.aidl.OtherDevice;
+import com.syvitia.android.im.aidl.ShadowLibJavaCallC;
+import com.syvitia.app.live.ui.golive.GoLiveGuideActivity;
+import com.syvitia.app.live.ui.golive.GoLiveProfileActivity;
+import com.syvitia.app.live.ui.golive.GoLiveSelectGameActivity;
+import com.syvitia.app.live.ui.golive.GoLiveStartActivity;
+import com.syvitia.app.live.ui.golive.LiveAchievementActivity;
+import com.syvitia.env.AppFlow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/**
+ * The anchor's live data: after a live in which a viewer came and gave a cake, the anchor settings'
+ * live data lists that live with its title, viewers and income. Native graphics: the broadcast's push
+ * scales its pause picture into a bitmap.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LiveDataTest {
+
+    @Test
+    public void anEndedLiveIsListedWithItsData() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        MainActivity main = AppFlow.register(AppFlow.start(), "cara@example.com", "secret1");
+        GoLiveGuideActivity.start(main);
+        AppFlow.tap(AppFlow.next(GoLiveGuideActivity.class).findViewById(R.id.tv_start));
+        GoLiveStartActivity setup = AppFlow.next(GoLiveStartActivity.class);
+        AppFlow.tap(setup.findViewById(R.id.ll_select_game));
+        GoLiveSelectGameActivity games = AppFlow.next(GoLiveSelectGameActivity.class);
+        RecyclerView gameList = games.findViewById(R.id.lv_searchlist);
+        AppFlow.waitUntil(() -> gameList.findViewHolderForAdapterPosition(0) != null);
+        gameList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_container).performClick();
+        shadowOf(setup).receiveResult(games.getIntent(), shadowOf(games).getResultCode(), shadowOf(games).getResultIntent());
+        ((EditText) setup.findViewById(R.id.et_title)).setText("Evening ranked games");
+        AppFlow.tap(setup.findViewById(R.id.tv_continue));
+        GoLiveProfileActivity live = AppFlow.next(GoLiveProfileActivity.class);
+        // the system's capture prompt answers OK; past the float-assist notice the push starts
+        shadowOf(live).receiveResult(shadowOf(live).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+
+        // a viewer comes in and gives a cake (50 coins)
+        OtherDevice dan = OtherDevice.register("dan@example.com", "Dan", "pw");
+        ShadowLibJavaCallC.addCoins("dan@example.com", 50, 0);
+        EnterStudioReq enter = new EnterStudioReq();
+        enter.iStudioId = live.getIntent().getLongExtra("studio", 0);
+        dan.send(NetCmd.MM_EnterStudio, enter);
+        SendLiveGiftReq gift = new SendLiveGiftReq();
+        gift.iStudioId = enter.iStudioId;
+        gift.iGiftId = 2;
+        gift.iNums = 1;
+        dan.send(NetCmd.MM_SendLiveGift, gift);
+
+        AppFlow.tap(live.findViewById(R.id.iv_close));
+        AppFlow.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok));
+        AppFlow.next(LiveAchievementActivity.class).finish();
+        AppFlow.idle();
+
+        AppFlow.openMeTab(main);
+        AppFlow.tap(main.findViewById(R.id.siv_anchor));
+        AppFlow.tap(AppFlow.next(AnchorSettingActivity.class).findViewById(R.id.siv_live_data));
+        LiveDataActivity data = AppFlow.next(LiveDataActivity.class);
+        AppFlow.waitUntil(() -> AppFlow.shows(data.findViewById(R.id.tv_cell3), "Evening ranked games"));
+        assertFalse(data.findViewById(R.id.layout_no_data).isShown());
+        // viewers, peak online and income
+        assertTrue(AppFlow.shows(data.findViewById(R.id.tv_cell5), "1"));
+        assertTrue(AppFlow.shows(data.findViewById(R.id.tv_cell7), "1"));
+        assertTrue(AppFlow.shows(data.findViewById(R.id.tv_cell11), "50.0"));
+    }
+}
