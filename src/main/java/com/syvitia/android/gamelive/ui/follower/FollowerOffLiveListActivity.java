@@ -55,7 +55,7 @@ public class FollowerOffLiveListActivity extends BaseActivity implements Offline
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Pull-to-refresh calls setRefreshing(false) and load-more calls
-                // setRefreshing(true). The first load in onCreate passes true.
+                // setRefreshing(true). The first load in onCreate comes through here.
                 if (checkLoginOrPrompt(true)) {
                     loadLiveList(false);
                 } else {
@@ -73,7 +73,6 @@ public class FollowerOffLiveListActivity extends BaseActivity implements Offline
             }
         }, adapter);
         pullRefreshHelper.setLoadMoreEnabled(true);
-        ((OfflineFollowersView) getPresenter()).setRefreshing(true);
         ptrFrameLayout.Zc();
         // The empty view stays hidden until the first result comes in.
         emptyView.setVisibility(View.GONE);

@@ -6,8 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-
-import com.syvitia.android.aidlbean.model.FollowLiveInfo;
+import android.widget.TextView;
 
 import com.pocketsocial.streamcraft.R;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
@@ -20,15 +19,18 @@ import com.syvitia.im.core.module.ModuleManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-import java.util.HashSet;
-import java.util.Set;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The Follow tab shows the offline follows, its header opens their whole list (paged until the
- * server says no more follow), and its follow button opens the search for people to follow.
+ * server says no more follow) once each, and its follow button opens the search for people to follow.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FollowOfflineListTest {
 
     @Test
@@ -40,30 +42,36 @@ public class FollowOfflineListTest {
             assertEquals(0, AppFlow.resultOf(cb -> ModuleManager.getInstance().getContactCache().followUser(name, true, cb))[0]);
         }
         ViewGroup tabs = main.findViewById(R.id.ll_bottom);
-        tabs.getChildAt(MainActivity.getFragmentIndex(FollowerTab.class)).performClick();
-        AppFlow.idle();
+        AppFlow.tap(tabs.getChildAt(MainActivity.getFragmentIndex(FollowerTab.class)));
 
         FollowerOffFragment offline = (FollowerOffFragment) main.getSupportFragmentManager()
                 .findFragmentByTag(FollowerOffFragment.class.getSimpleName());
         assertNotNull(offline);
         View view = offline.getView();
         assertNotNull(view.getParent());
-        // more than three offline follows: the header opens their list, which shows all four once loading ends
+        // more than three offline follows: the header opens their list, which shows each of the four once
         View header = view.findViewById(R.id.ll_headmain);
         AppFlow.waitUntil(header::isClickable);
-        header.performClick();
+        AppFlow.tap(header);
         FollowerOffLiveListActivity all = AppFlow.next(FollowerOffLiveListActivity.class);
         ListView rows = all.findViewById(R.id.lv_game_avatar_list);
-        Set<String> shown = new HashSet<>();
+        List<String> shown = new ArrayList<>();
         AppFlow.waitUntil(() -> {
-            for (int i = 0; i < rows.getAdapter().getCount() - rows.getFooterViewsCount(); i++) {
-                shown.add(((FollowLiveInfo) rows.getAdapter().getItem(i)).pcNickName);
+            shown.clear();
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                TextView name = rows.getChildAt(i).findViewById(R.id.tv_name);
+                if (name != null && name.isShown()) {
+                    shown.add(name.getText().toString());
+                }
             }
-            return shown.size() == 4;
+            return shown.size() >= 4;
         });
+        shown.sort(null);
+        assertEquals(Arrays.asList("Off0", "Off1", "Off2", "Off3"), shown);
         all.finish();
+        AppFlow.idle();
 
-        view.findViewById(R.id.btn_follower).performClick();
+        AppFlow.tap(view.findViewById(R.id.btn_follower));
         assertNotNull(AppFlow.next(LiveSearchActivity.class));
     }
 }
