@@ -25,6 +25,7 @@ import com.syvitia.android.gamelive.ui.main.MainActivity;
 import com.syvitia.android.im.aidl.OtherDevice;
 import com.syvitia.im.core.module.ModuleManager;
 import com.syvitia.app.live.ui.live.LiveCenterProfileActivity;
+import com.syvitia.app.live.ui.search.LiveHistoryVideoActivity;
 import com.syvitia.app.live.ui.search.LiveSearchActivity;
 import com.syvitia.app.live.ui.search.tab.SearchUserFragment;
 import com.syvitia.env.AppFlow;
@@ -40,10 +41,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * A live its anchor ended is kept as a replay: the anchor's profile, opened from the search's users
- * tab, lists it under the anchor's lives, and tapping it plays it back in the live room screen: its
- * loading cover goes once the video plays. A comment posted on the replay is listed when the replay
- * is opened again. Its follow button follows the anchor, and her row in the anchor tab reads.
+ * Lives their anchor ended are kept as replays: the anchor's profile, opened from the search's users
+ * tab, lists both under her lives, whose title opens the list of all her replays, and tapping the
+ * newest plays it back in the live room screen: its loading cover goes once the video plays. A
+ * comment posted on the replay is listed when the replay is opened again. Its follow button follows
+ * the anchor, and her row in the anchor tab reads.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts are measured as drawn, not a pixel a letter
@@ -54,15 +56,17 @@ public class ReplayTest {
     public void anEndedLiveIsListedAndPlayedBack() throws Exception {
         Activity preLogin = AppFlow.start();
         OtherDevice anchor = OtherDevice.register("rhea@example.com", "Rhea", "pw");
-        SetStartLiveParamReq live = new SetStartLiveParamReq();
-        live.pcTitle = "Sunday cup final";
-        live.iGameId = 11;
-        SetStartLiveParamResp room = anchor.send(NetCmd.MM_SetStartLiveParam, live);
-        ChangeLiveStatusRequest end = new ChangeLiveStatusRequest();
-        end.tLiveStatus.iStudioId = room.iStudioId;
-        end.tLiveStatus.iEventId = room.iEventId;
-        end.tLiveStatus.iLiveStatus = 0;
-        anchor.send(NetCmd.MM_ChangeLiveStatus, end);
+        for (String title : new String[]{"Sunday cup semi", "Sunday cup final"}) {
+            SetStartLiveParamReq live = new SetStartLiveParamReq();
+            live.pcTitle = title;
+            live.iGameId = 11;
+            SetStartLiveParamResp room = anchor.send(NetCmd.MM_SetStartLiveParam, live);
+            ChangeLiveStatusRequest end = new ChangeLiveStatusRequest();
+            end.tLiveStatus.iStudioId = room.iStudioId;
+            end.tLiveStatus.iEventId = room.iEventId;
+            end.tLiveStatus.iLiveStatus = 0;
+            anchor.send(NetCmd.MM_ChangeLiveStatus, end);
+        }
 
         MainActivity main = AppFlow.register(preLogin, "replayfan@example.com", "secret1");
         main.findViewById(R.id.iv_btn_right_search).performClick();
@@ -85,9 +89,16 @@ public class ReplayTest {
 
         ProfileFriendActivity profile = AppFlow.next(ProfileFriendActivity.class);
         ViewGroup lives = profile.findViewById(R.id.history_layout);
-        AppFlow.waitUntil(() -> lives.getChildCount() == 1);
+        AppFlow.waitUntil(() -> lives.getChildCount() == 3); // two replays and the line between them
         assertEquals("Sunday cup final", ((TextView) lives.getChildAt(0).findViewById(R.id.title_txt)).getText().toString());
         profile.findViewById(R.id.scrollview).scrollBy(0, 1280); // swiped up to the lives
+        // the lives' title opens all her replays
+        AppFlow.tap(profile.findViewById(R.id.history_title_layout));
+        LiveHistoryVideoActivity all = AppFlow.next(LiveHistoryVideoActivity.class);
+        AppFlow.waitUntil(() -> AppFlow.shows(all.findViewById(R.id.listview), "Sunday cup semi")
+                && AppFlow.shows(all.findViewById(R.id.listview), "Sunday cup final"));
+        all.finish();
+        AppFlow.idle();
         AppFlow.tap(lives.getChildAt(0));
         AppFlow.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok));
         LiveCenterProfileActivity replay = AppFlow.next(LiveCenterProfileActivity.class);
