@@ -20,12 +20,14 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The sticker store from the chat's emoji panel: the shop lists stickers in its pull-to-refresh
  * frame, and its "my stickers" page leads to the downloaded stickers.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StickerStoreTest {
 
     private static String title(android.app.Activity screen) {
@@ -37,9 +39,8 @@ public class StickerStoreTest {
         MainActivity main = AppFlow.signedIn();
         ChatLauncher.openChatWithNickName(main, ModuleManager.getInstance().getAccountService().getUserName(), "Me");
         ChatActivity chat = AppFlow.next(ChatActivity.class);
-        chat.findViewById(R.id.chat_view_emoji_btn).performClick();
-        AppFlow.idle();
-        chat.findViewById(R.id.btn_sticker_store).performClick();
+        AppFlow.tap(chat.findViewById(R.id.chat_view_emoji_btn));
+        AppFlow.tap(chat.findViewById(R.id.btn_sticker_store));
 
         StickerShopActivity shop = AppFlow.next(StickerShopActivity.class);
         assertEquals(shop.getString(R.string.more_btn_stickershop), title(shop));

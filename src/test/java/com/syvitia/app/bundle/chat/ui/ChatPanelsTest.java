@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,15 +23,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The chat screen of a signed-in user: its emoji panel puts a tapped emoji into the input, its "+"
- * panel offers album, video and contact card and opens the album.
+ * The chat screen of a signed-in user: its emoji panel puts a tapped emoji into the input and its
+ * tab row switches to the sticker pack, its "+" panel offers album, video and contact card and opens
+ * the album.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ChatPanelsTest {
 
     private static ChatActivity openChat() {
@@ -56,8 +60,7 @@ public class ChatPanelsTest {
         ChatActivity chat = openChat();
         EditText input = chat.findViewById(R.id.chat_view_media_etit_message);
 
-        chat.findViewById(R.id.chat_view_emoji_btn).performClick();
-        AppFlow.idle();
+        AppFlow.tap(chat.findViewById(R.id.chat_view_emoji_btn));
         List<View> grids = new ArrayList<>();
         collect(chat.findViewById(R.id.fl_chat_bottom), R.id.gv_emoji, grids);
         GridView emojis = (GridView) grids.get(0);
@@ -65,6 +68,10 @@ public class ChatPanelsTest {
         emojis.performItemClick(emojis.getChildAt(0), 0, 0);
         AppFlow.idle();
         assertTrue(input.getText().length() > 0);
+        // the tab after recent and system emoji is the built-in sticker pack's
+        View panel = chat.findViewById(R.id.fl_chat_bottom);
+        AppFlow.tap(((ViewGroup) ((ViewGroup) panel.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(2));
+        assertEquals(2, ((ViewPager) panel.findViewById(R.id.pager)).getCurrentItem());
 
         chat.findViewById(R.id.btn_media).performClick();
         AppFlow.idle();
