@@ -60,7 +60,8 @@ import java.util.List;
  * broadcast's menu (the chat filter kept by the server), two viewers coming in and counted on the
  * broadcast screen (and one leaving), a gold box sent from the menu's gift item, of which a viewer
  * takes a share, a viewer's gold box counted on the gift bag's badge, the privacy mask saved from its
- * editor and shown over the screen, and Stop, which opens the live summary with the live's stats; the
+ * editor and shown over the screen, no VIP-entry badge shown while no VIP came in (on the screen
+ * and on the float's chat panel), and Stop, which opens the live summary with the live's stats; the
  * next setup starts from the last title and game, and the float's quick start goes live in the saved
  * portrait. Native graphics: the push scales its pause picture into a bitmap,
  * which Robolectric's legacy bitmaps can't.
@@ -143,6 +144,8 @@ public class GoLiveFlowTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_cancel).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertTrue(PushRecordService.isPushing());
+        // no VIP has come in: no VIP-entry badge over the broadcast screen
+        assertFalse(live.findViewById(R.id.rl_vip).isShown());
 
         // two viewers come in: the broadcast screen counts them; one leaves
         OtherDevice[] viewers = {OtherDevice.register("dan@example.com", "Dan", "pw"),
@@ -210,6 +213,12 @@ public class GoLiveFlowTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertTrue(PushRecordService.isPushing());
+
+        // nor over the float's chat panel, opened from its icon while live
+        new GoLiveAssistIcon(RuntimeEnvironment.getApplication()).performClick();
+        AppFlow.idle();
+        assertTrue(topWindow().findViewById(R.id.lv_live_chat_list).isShown());
+        assertFalse(topWindow().findViewById(R.id.rl_vip).isShown());
 
         live.findViewById(R.id.iv_close).performClick();
         AppFlow.idle();
