@@ -1,9 +1,11 @@
 package com.syvitia.app.live.ui.live;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -20,11 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Two viewers are in another user's live room when the app's user enters it: the audience tab,
  * reached through the tab strip, lists them without anything else tapped, under a header that
- * reads a label.
+ * reads a label; the list spans the screen, and a tap on a member's row opens that member's card.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -45,7 +48,7 @@ public class RoomAudienceTest {
         }
 
         LiveCenterProfileActivity screen = AppFlow.enterRoom(main, room.iStudioId, "Anchor", 12);
-        ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.view_pager_strip)).getChildAt(0)).getChildAt(1).performClick();
+        AppFlow.tap(((ViewGroup) ((ViewGroup) screen.findViewById(R.id.view_pager_strip)).getChildAt(0)).getChildAt(1));
         RecyclerView audience = screen.findViewById(R.id.rv_audience_list);
         // the guard header and the list's footer around the members: dan, eve and the user
         AppFlow.waitUntil(() -> audience.getAdapter().getItemCount() == 2 + 3);
@@ -53,5 +56,13 @@ public class RoomAudienceTest {
         TextView header = audience.findViewById(R.id.tv_title);
         assertTrue(header.isShown());
         assertFalse(header.getText().toString().contains("%"));
+        View dan = AppFlow.shown(audience, "dan");
+        View row = (View) dan.getParent();
+        while (row.getParent() != audience) {
+            row = (View) row.getParent();
+        }
+        assertEquals(720, row.getWidth());
+        AppFlow.tap(row);
+        AppFlow.waitUntil(() -> ShadowDialog.getLatestDialog() != null && AppFlow.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "dan"));
     }
 }
