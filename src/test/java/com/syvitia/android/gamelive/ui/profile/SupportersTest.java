@@ -1,9 +1,11 @@
 package com.syvitia.android.gamelive.ui.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.pocketsocial.streamcraft.R;
 import com.syvitia.android.aidlbean.constant.NetCmd;
@@ -23,10 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Once a viewer has given a gift in the anchor's live, the anchor's own profile shows the supporters
- * row, the fans screen's contribution tab and the wallet's earnings history list the gift's giver.
+ * row, the fans screen's contribution tab and the wallet's earnings history list the gift's giver;
+ * with no gift yet, that tab reads its no-data word in full.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -64,5 +68,28 @@ public class SupportersTest {
         LiveProfitActivity earnings = AppFlow.next(LiveProfitActivity.class);
         AppFlow.tap(((ViewGroup) ((ViewGroup) earnings.findViewById(R.id.tabs_earnings)).getChildAt(0)).getChildAt(1));
         AppFlow.waitUntil(() -> AppFlow.shows(earnings.getWindow().getDecorView(), "Gia"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theContributionTabSaysWhenNobodyGave() throws Exception {
+        Activity preLogin = AppFlow.start();
+        SetStartLiveParamReq live = new SetStartLiveParamReq();
+        live.pcTitle = "Night run";
+        OtherDevice.register("star@example.com", "Star", LoginModule.md5Lower("secret1")).send(NetCmd.MM_SetStartLiveParam, live);
+
+        MainActivity main = AppFlow.login(preLogin, "star@example.com", "secret1");
+        AppFlow.openMeTab(main);
+        AppFlow.tap(main.findViewById(R.id.ll_profile));
+        AppFlow.tap(AppFlow.next(MineActivity.class).findViewById(R.id.fans_layout));
+        FansActivity fans = AppFlow.next(FansActivity.class);
+        String none = fans.getString(R.string.welive_contribution_txt_non);
+        AppFlow.waitUntil(() -> AppFlow.shows(fans.getWindow().getDecorView(), none));
+        TextView word = (TextView) AppFlow.shown(fans.getWindow().getDecorView(), none);
+        // in full, centred on the screen
+        assertTrue(word.getWidth() >= word.getPaint().measureText(none));
+        int[] at = new int[2];
+        word.getLocationOnScreen(at);
+        assertEquals(360, at[0] + word.getWidth() / 2f, 1);
     }
 }
