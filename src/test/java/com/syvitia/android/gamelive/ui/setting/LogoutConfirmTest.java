@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,20 +19,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Settings' rows span the screen, so a tap beside a row's text opens its screen: About shows the
  * app's version, the account row leads to Security, whose ID row reads a label; log out asks
- * first: cancel keeps the account signed in, OK signs out to the pre-login screen.
+ * first: cancel keeps the account signed in, OK signs out to the pre-login screen. The home list
+ * ends in a spacer as tall as the tab bar; a row is a finger tall, its words readable (12sp and up).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LogoutConfirmTest {
 
     @Test
     public void aboutShowsTheVersionAndLogoutAsksForConfirmation() {
         MainActivity main = AppFlow.signedIn();
+        RecyclerView homeList = main.findViewById(R.id.rv_live_list);
+        View spacer = homeList.getChildAt(homeList.getChildCount() - 1);
+        assertTrue(spacer.getHeight() >= main.findViewById(R.id.ll_bottom).getHeight());
         AppFlow.openMeTab(main);
         // the Me page scrolled to its end, where the settings row is
         View settingRow = main.findViewById(R.id.siv_setting);
@@ -47,8 +54,12 @@ public class LogoutConfirmTest {
         AppFlow.tap(settings.findViewById(R.id.siv_account));
         AppFlow.tap(AppFlow.next(AccountAssociateActivity.class).findViewById(R.id.siv_email));
         AccountsSecurityActivity security = AppFlow.next(AccountsSecurityActivity.class);
-        assertEquals(security.getString(R.string.profile_txt_id),
-                ((TextView) security.findViewById(R.id.siv_id).findViewById(R.id.tv_left_text)).getText().toString());
+        View idRow = security.findViewById(R.id.siv_id);
+        TextView idLabel = idRow.findViewById(R.id.tv_left_text);
+        assertEquals(security.getString(R.string.profile_txt_id), idLabel.getText().toString());
+        assertTrue(idRow.getHeight() >= 96);
+        assertTrue(idLabel.getTextSize() >= 24);
+        assertTrue(((TextView) idRow.findViewById(R.id.tv_right_text)).getTextSize() >= 24);
         security.finish();
 
         settings.findViewById(R.id.siv_exit).performClick();
