@@ -40,6 +40,7 @@ public class LogoutConfirmTest {
         View spacer = homeList.getChildAt(homeList.getChildCount() - 1);
         assertTrue(spacer.getHeight() >= main.findViewById(R.id.ll_bottom).getHeight());
         AppFlow.openMeTab(main);
+        assertEquals(1, ((TextView) main.findViewById(R.id.tv_account_id_copy)).getLineCount());
         // the Me page scrolled to its end, where the settings row is
         View settingRow = main.findViewById(R.id.siv_setting);
         ((View) settingRow.getParent().getParent()).scrollTo(0, settingRow.getBottom());
@@ -52,7 +53,13 @@ public class LogoutConfirmTest {
         assertEquals("1.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
         about.finish();
         AppFlow.tap(settings.findViewById(R.id.siv_account));
-        AppFlow.tap(AppFlow.next(AccountAssociateActivity.class).findViewById(R.id.siv_email));
+        AccountAssociateActivity accounts = AppFlow.next(AccountAssociateActivity.class);
+        // the title bar's help word stays on one line and opens the instructions
+        TextView help = accounts.findViewById(R.id.title_bar_right_txt_btn);
+        assertEquals(1, help.getLineCount());
+        AppFlow.tap(help);
+        AppFlow.next(InstructionActivity.class).finish();
+        AppFlow.tap(accounts.findViewById(R.id.siv_email));
         AccountsSecurityActivity security = AppFlow.next(AccountsSecurityActivity.class);
         View idRow = security.findViewById(R.id.siv_id);
         TextView idLabel = idRow.findViewById(R.id.tv_left_text);
