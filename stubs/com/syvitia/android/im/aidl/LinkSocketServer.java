@@ -249,7 +249,7 @@ final class LinkSocketServer {
     /** Each user's last clip preview: {room id, video id, token, begin, length}. */
     private final Map<Long, long[]> previews = new HashMap<>();
     private long nextClip = 40001;
-    private long nextUin = 10001, nextRoom = 20001, nextMsg = 1, nextChallenge = 1, nextTag = 1, nextComment = 1;
+    private long nextUin = 10001, nextRoom = 20001, nextMsg = 1, nextChallenge = 1, nextTag = 1, nextComment = 1, nextGuess = 1;
     private static JSONObject settings;
 
     /** The server's own settings (LinkSocketServer.json beside this class). */
@@ -319,7 +319,7 @@ final class LinkSocketServer {
         livePushes.clear();
         nextUin = 10001;
         nextRoom = 20001;
-        nextMsg = nextChallenge = nextTag = nextComment = 1;
+        nextMsg = nextChallenge = nextTag = nextComment = nextGuess = 1;
     }
 
     private static long now() {
@@ -391,7 +391,7 @@ final class LinkSocketServer {
             "NewSendMsgRequest", "RelayMsgRequest", "RecallMsgRequest", "SetStartLiveParamReq", "ChangeLiveStatusRequest", "EnterStudioReq",
             "SendStudioMsgReq", "CommentRequest", "AddChallengeReq", "CancelChallengeReq", "ModChallengeContentReq",
             "ModChallengeOpenTimeReq", "SendLiveGiftReq", "GetBettingListRequest", "VoipNewChannelReq", "VoipInviteReq", "VoipAnswerReq", "VoipShutDownReq",
-            "GetWatchLiveRewardListRequest", "AcceptRewardRequest", "AddBettingRequest", "EndBettingRequest", "AnnounceBettingRequest", "BettingPermissionRequest", "BettingRequest", "SubscribeAnchorRequest", "AuctionGuardReq", "SendGoldBoxRequest", "ReceiveGoldBoxRequest", "GetLiveConfigureReq", "GagUserRequest", "KickOutUserRequest",
+            "GetWatchLiveRewardListRequest", "AcceptRewardRequest", "AddBettingRequest", "ModBettingRequest", "DelBettingRequest", "EndBettingRequest", "AnnounceBettingRequest", "BettingPermissionRequest", "BettingRequest", "SubscribeAnchorRequest", "AuctionGuardReq", "SendGoldBoxRequest", "ReceiveGoldBoxRequest", "GetLiveConfigureReq", "GagUserRequest", "KickOutUserRequest",
             "SetStudioAuthorityReq", "GetChallengeConfigureRequest", "ModChallengeCommentReq", "DelChallengeCommentReq",
             "BatchSyncSettingRequest", "SetEmailRequest", "BuyGoodsReq", "OpStudioMsgKeywordRequest",
             "GetStudioMsgKeywordListRequest", "GetMyFanClubMedalInfoReq", "SetMyFanClubMedalInfoReq",
@@ -461,6 +461,8 @@ final class LinkSocketServer {
             case "GetWatchLiveRewardListRequest": return watchRewards(me, (GetWatchLiveRewardListRequest) r, (GetWatchLiveRewardListResponse) resp);
             case "AcceptRewardRequest": return acceptWatchReward(me, (AcceptRewardRequest) r, (AcceptRewardResponse) resp);
             case "AddBettingRequest": return addGuess(me, (AddBettingRequest) r, (AddBettingResponse) resp);
+            case "ModBettingRequest": return modGuess(me, (ModBettingRequest) r);
+            case "DelBettingRequest": return delGuess(me, (DelBettingRequest) r);
             case "GetBettingDetailRequest": return guessDetail(me, (GetBettingDetailRequest) r, (GetBettingDetailResponse) resp);
             case "GetBettingListRequest": return guessList(me, (GetBettingListRequest) r, (GetBettingListResponse) resp);
             case "GetBettingRankingListRequest": return guessRanking((GetBettingRankingListRequest) r, (GetBettingRankingListResponse) resp);
@@ -507,6 +509,7 @@ final class LinkSocketServer {
             case "GetHistoryVideoProfileRequest": return videoProfile((GetHistoryVideoProfileRequest) r, (GetHistoryVideoProfileResponse) resp);
             case "CommentRequest": return videoComment(me, (CommentRequest) r, (CommentResponse) resp);
             case "GetHistoryVideoCommentReq": return videoComments((GetHistoryVideoCommentReq) r, (GetHistoryVideoCommenResp) resp);
+            case "GetHistoryVideoReplyCommentsReq": return videoReplies((GetHistoryVideoReplyCommentsReq) r, (GetHistoryVideoReplyCommentsResp) resp);
             case "GetRoomVideoListRequest": return roomVideos((GetRoomVideoListRequest) r, (GetRoomVideoListResponse) resp);
             case "VideoListRequest": return gameVideos((VideoListRequest) r, (VideoListResponse) resp);
             case "ClipVideoRequest": return clipVideo(me, (ClipVideoRequest) r, (ClipVideoResponse) resp);
@@ -2040,7 +2043,7 @@ final class LinkSocketServer {
         Guess g = new Guess();
         g.room = room;
         BettingInfo b = newBean(BettingInfo.class);
-        b.llId = String.valueOf(guesses.size() + 1);
+        b.llId = String.valueOf(nextGuess++);
         b.pcUsername = me.userName;
         b.pcNickname = me.profile.tNickName.pcBuff;
         b.pcHeadImg = me.profile.pcSmallHeadImgUrl;
@@ -2101,6 +2104,41 @@ final class LinkSocketServer {
                     : bet[1] == r.iChosenOption ? (long) (bet[0] * g.info.ptBettingOptionList[(int) bet[1] - 1].dOdds) : 0;
             byUin.get(e.getKey()).silver += bet[4];
             wealthChanged(byUin.get(e.getKey()));
+        }
+        return OK;
+    }
+
+    /**
+     * The anchor edits its guess before it starts (as the guess management allows): a new title,
+     * times and options.
+     */
+    private int modGuess(Account me, ModBettingRequest r) throws JSONException {
+        Guess g = guesses.get(r.llId);
+        if (g == null || g.room.anchor != me || guessStatus(g) != 1 || empty(r.pcTitle) || r.ptBettingOptionList == null
+                || r.ptBettingOptionList.length < 2 || r.iEndTime <= r.iBeginTime) {
+            return ERR_ARG;
+        }
+        g.info.pcTitle = r.pcTitle;
+        g.info.iBeginTime = r.iBeginTime;
+        g.info.iEndTime = r.iEndTime;
+        g.info.ptBettingOptionList = copies(r.ptBettingOptionList, BettingOption.class);
+        g.info.iBettingOptionCount = g.info.ptBettingOptionList.length;
+        for (BettingOption o : g.info.ptBettingOptionList) {
+            o.dOdds = settings().getJSONObject("guess").optDouble("odds");
+        }
+        return OK;
+    }
+
+    /** The anchor deletes its guess before it starts; if it is the room's guess, that goes off (21015). */
+    private int delGuess(Account me, DelBettingRequest r) {
+        Guess g = guesses.get(r.llId);
+        if (g == null || g.room.anchor != me || guessStatus(g) != 1) {
+            return ERR_ARG;
+        }
+        guesses.remove(r.llId);
+        if (g.room.guess == g) {
+            g.room.guess = null;
+            roomPush(g.room, me, everyone(g.room), 21015, "{\"Switch\":0}");
         }
         return OK;
     }
@@ -2973,7 +3011,10 @@ final class LinkSocketServer {
         return OK;
     }
 
-    /** A replay's or clip's comments, newest first, iTake of them older than the cursor iCommentId (0: from the newest). */
+    /**
+     * A replay's or clip's comments, newest first, iTake of them older than the cursor iCommentId
+     * (0: from the newest); each carries its first reply inline and the count of all its replies.
+     */
     private int videoComments(GetHistoryVideoCommentReq r, GetHistoryVideoCommenResp resp) {
         List<HistoryVideoCommentInfo> all = videoComments.getOrDefault(r.iVideoId, Collections.emptyList());
         List<HistoryVideoCommentInfo> out = new ArrayList<>();
@@ -2985,13 +3026,51 @@ final class LinkSocketServer {
                     more = true;
                     break;
                 }
-                out.add(ShadowLibJavaCallC.copy(c));
+                HistoryVideoCommentInfo copy = ShadowLibJavaCallC.copy(c);
+                copy.ptReplyList = java.util.Arrays.copyOf(copy.ptReplyList, Math.min(1, copy.ptReplyList.length));
+                copy.iReplyCount = copy.ptReplyList.length;
+                out.add(copy);
             }
         }
         resp.ptList = out.toArray(new HistoryVideoCommentInfo[0]);
         resp.iCount = out.size();
         resp.iMinCommentId = more ? out.get(out.size() - 1).iCommentId : 0;
         resp.iAllCommentCount = all.size();
+        return OK;
+    }
+
+    /**
+     * A comment's replies after the last one shown (iMinReplyCommentId), oldest first, iTake of
+     * them; iMinReplyCommentId answers the cursor for the next page, 0 on the last.
+     */
+    private int videoReplies(GetHistoryVideoReplyCommentsReq r, GetHistoryVideoReplyCommentsResp resp) {
+        HistoryVideoCommentInfo parent = null;
+        for (HistoryVideoCommentInfo c : videoComments.getOrDefault(r.iVideoId, Collections.emptyList())) {
+            if (c.iCommentId == r.iCommentId) {
+                parent = c;
+            }
+        }
+        if (parent == null) {
+            return ERR_ARG;
+        }
+        List<ReplyCommentInfo> out = new ArrayList<>();
+        long take = r.iTake > 0 ? r.iTake : PAGE;
+        boolean more = false;
+        for (ReplyCommentInfo reply : parent.ptReplyList) {
+            if (reply.iReplyCommentId > r.iMinReplyCommentId) {
+                if (out.size() == take) {
+                    more = true;
+                    break;
+                }
+                out.add(ShadowLibJavaCallC.copy(reply));
+            }
+        }
+        resp.iVideoId = r.iVideoId;
+        resp.iVideoType = r.iVideoType;
+        resp.iCommentId = r.iCommentId;
+        resp.ptReplyList = out.toArray(new ReplyCommentInfo[0]);
+        resp.iReplyCount = out.size();
+        resp.iMinReplyCommentId = more ? out.get(out.size() - 1).iReplyCommentId : 0;
         return OK;
     }
 

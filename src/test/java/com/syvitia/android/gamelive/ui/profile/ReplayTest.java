@@ -19,7 +19,12 @@ import android.widget.TextView;
 import com.pocketsocial.streamcraft.R;
 import com.syvitia.android.aidlbean.constant.NetCmd;
 import com.syvitia.android.aidlbean.request.ChangeLiveStatusRequest;
+import com.syvitia.android.aidlbean.request.CommentRequest;
+import com.syvitia.android.aidlbean.request.GetHistoryVideoCommentReq;
+import com.syvitia.android.aidlbean.request.GetRoomVideoListRequest;
 import com.syvitia.android.aidlbean.request.SetStartLiveParamReq;
+import com.syvitia.android.aidlbean.response.GetHistoryVideoCommenResp;
+import com.syvitia.android.aidlbean.response.GetRoomVideoListResponse;
 import com.syvitia.android.aidlbean.response.SetStartLiveParamResp;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
 import com.syvitia.android.im.aidl.OtherDevice;
@@ -43,7 +48,8 @@ import java.time.Duration;
  * A live its anchor ended is kept as a replay: the anchor's profile, opened from the search's users
  * tab, lists it under the anchor's lives, and tapping it plays it back in the live room screen: its
  * loading cover goes once the video plays. A comment posted on the replay is listed when the replay
- * is opened again. Its follow button follows the anchor, and her row in the anchor tab reads.
+ * is opened again, with the first of the anchor's two replies under it; its "show more" shows the
+ * second. Its follow button follows the anchor, and her row in the anchor tab reads.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts are measured as drawn, not a pixel a letter
@@ -101,9 +107,29 @@ public class ReplayTest {
         AppFlow.waitUntil(() -> replay.getString(R.string.live_scene_txt_comment_success).equals(ShadowToast.getTextOfLatestToast()));
         replay.finish();
         AppFlow.idle();
+        GetRoomVideoListRequest videos = new GetRoomVideoListRequest();
+        videos.pcUserName = anchor.userName;
+        videos.iTake = 1;
+        long videoId = anchor.<GetRoomVideoListResponse>send(NetCmd.MM_GetRoomVideoList, videos).ptHistoryVideoList[0].iVideoId;
+        GetHistoryVideoCommentReq comments = new GetHistoryVideoCommentReq();
+        comments.iVideoId = videoId;
+        long commentId = anchor.<GetHistoryVideoCommenResp>send(NetCmd.MM_GetHistoryVideoComment, comments).ptList[0].iCommentId;
+        for (String answer : new String[]{"Thanks!", "See you next Sunday"}) {
+            CommentRequest reply = new CommentRequest();
+            reply.iVideoId = videoId;
+            reply.iOptType = 2;
+            reply.iCommentId = commentId;
+            reply.pcContent = answer;
+            anchor.send(NetCmd.MM_Comment, reply);
+        }
         AppFlow.tap(lives.getChildAt(0)); // the not-on-Wi-Fi prompt was answered once
         LiveCenterProfileActivity again = AppFlow.next(LiveCenterProfileActivity.class);
-        AppFlow.waitUntil(() -> AppFlow.shows(again.findViewById(R.id.lv_live_chat_list), "What a final"));
+        View chat = again.findViewById(R.id.lv_live_chat_list);
+        AppFlow.waitUntil(() -> AppFlow.shows(chat, "What a final"));
+        assertTrue(AppFlow.shows(chat, "Thanks!"));
+        assertFalse(AppFlow.shows(chat, "See you next Sunday"));
+        AppFlow.tap(AppFlow.shown(chat, again.getString(R.string.contacs_btn_showmore) + " (1)"));
+        AppFlow.waitUntil(() -> AppFlow.shows(chat, "See you next Sunday"));
 
         // the follow button beside the tabs follows the anchor; her row in the anchor tab reads, each text on a line
         TextView follow = again.findViewById(R.id.tv_follow);

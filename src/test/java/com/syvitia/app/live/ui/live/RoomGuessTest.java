@@ -1,6 +1,7 @@
 package com.syvitia.app.live.ui.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -22,7 +23,10 @@ import com.syvitia.android.aidlbean.response.SetStartLiveParamResp;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
 import com.syvitia.android.im.aidl.OtherDevice;
 import com.syvitia.android.im.aidl.ShadowLibJavaCallC;
+import com.syvitia.app.live.core.api2.LiveBettingApi;
+import com.syvitia.app.live.core.api2.LiveSettings;
 import com.syvitia.app.live.ui.profile.guess.LiveGuessActivity;
+import com.syvitia.app.live.ui.profile.guess.LiveGuessCreateActivity;
 import com.syvitia.android.gamelive.ui.setting.PurseActivity;
 import com.syvitia.app.live.ui.profile.betbalance.LiveBetBalanceActivity;
 import com.syvitia.env.AppFlow;
@@ -32,16 +36,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The anchor opens a guess in the live room on their phone; the viewer taps the chat bar's guess
  * button, picks the first option, adds a price and confirms: the server holds the viewer's bet,
  * the anchor stops the guess and announces the viewer's option: the viewer's guess record lists the
  * guess as won, the wallet's guess balance holds the payout, listed as income, and the bet as spent.
+ * An anchor on the app edits a guess not yet started from the guess management: opened
+ * again, it lists the new title; deleted, it is gone when opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RoomGuessTest {
+
+    /** Opens My guesses from the Me tab and taps its management tab; returns the pages. */
+    private static View management(MainActivity main) {
+        AppFlow.tap(main.findViewById(R.id.siv_my_guess));
+        LiveGuessActivity screen = AppFlow.next(LiveGuessActivity.class);
+        AppFlow.tap(((ViewGroup) ((ViewGroup) screen.findViewById(R.id.view_pager_strip)).getChildAt(0)).getChildAt(1));
+        return screen.findViewById(R.id.pager);
+    }
 
     @Test
     public void aViewerBetsOnTheAnchorsGuess() throws Exception {
@@ -101,5 +116,28 @@ public class RoomGuessTest {
         assertEquals("290", ((TextView) bets.findViewById(R.id.coins_num)).getText().toString());
         AppFlow.tap(((ViewGroup) ((ViewGroup) bets.findViewById(R.id.tabs_browse_subscribed)).getChildAt(0)).getChildAt(1));
         AppFlow.waitUntil(() -> AppFlow.shows(bets.getWindow().getDecorView(), "-100"));
+
+        // an anchor on the app goes live and opens a guess for later, then edits it in the guess
+        // management and deletes it
+        MainActivity mine = AppFlow.register(AppFlow.logout(main), "host@example.com", "secret1");
+        assertEquals(0, AppFlow.resultOf(cb -> LiveSettings.requestStartLive("Late games", "Middle", 0, 0, "en", 12, "", 0, "", "", "", cb))[0]);
+        long later = System.currentTimeMillis() + 3600 * 1000;
+        assertEquals(0, AppFlow.resultOf(cb -> LiveBettingApi.addBetting(later, later + 600 * 1000, "Who scores first?", "Red", "Blue", cb))[0]);
+        AppFlow.openMeTab(mine);
+        View manage = management(mine);
+        AppFlow.waitUntil(() -> AppFlow.shows(manage, "Who scores first?"));
+        AppFlow.tap(manage.findViewById(R.id.tv_edit));
+        LiveGuessCreateActivity edit = AppFlow.next(LiveGuessCreateActivity.class);
+        ((TextView) AppFlow.shown(edit.getWindow().getDecorView(), "Who scores first?")).setText("Who scores last?");
+        AppFlow.tap(AppFlow.shown(edit.getWindow().getDecorView(), mine.getString(R.string.sc_quiz_txt_confirm)));
+        AppFlow.waitUntil(() -> mine.getString(R.string.sc_quiz_txt_successful).equals(ShadowToast.getTextOfLatestToast()));
+        View edited = management(mine);
+        AppFlow.waitUntil(() -> AppFlow.shows(edited, "Who scores last?"));
+        AppFlow.tap(edited.findViewById(R.id.tv_del));
+        AppFlow.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok));
+        AppFlow.waitUntil(() -> mine.getString(R.string.msg_operated_succ).equals(ShadowToast.getTextOfLatestToast()));
+        View after = management(mine);
+        AppFlow.waitUntil(() -> AppFlow.shows(after, mine.getString(R.string.sc_quiz_txt_historyrecord)));
+        assertFalse(AppFlow.shows(after, "Who scores last?"));
     }
 }
