@@ -2177,6 +2177,7 @@ final class LinkSocketServer {
         BettingInfo b = ShadowLibJavaCallC.copy(g.info);
         b.iBettingStatus = guessStatus(g);
         b.iParticipateNum = g.bets.size();
+        b.pcMaxBettingUserName = null; // none until somebody bets
         long top = 0;
         for (Map.Entry<Long, long[]> e : g.bets.entrySet()) {
             if (e.getValue()[0] > top) {

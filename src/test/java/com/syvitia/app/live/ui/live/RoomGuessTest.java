@@ -151,6 +151,7 @@ public class RoomGuessTest {
         AppFlow.waitUntil(() -> mine.getString(R.string.sc_quiz_txt_successful).equals(ShadowToast.getTextOfLatestToast()));
         View edited = management(mine);
         AppFlow.waitUntil(() -> AppFlow.shows(edited, "Who scores last?"));
+        assertFalse(AppFlow.shows(edited, mine.getString(R.string.sc_quiz_txt_mostperson, "")));
         AppFlow.tap(edited.findViewById(R.id.tv_del));
         AppFlow.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok));
         AppFlow.waitUntil(() -> mine.getString(R.string.msg_operated_succ).equals(ShadowToast.getTextOfLatestToast()));
