@@ -83,12 +83,12 @@ public class RoomGuessTest {
         anchor.send(NetCmd.MM_AddBetting, guess);
 
         LiveCenterProfileActivity screen = AppFlow.enterRoom(main, room.iStudioId, "Anchor", 12);
-        screen.findViewById(R.id.iv_guess).performClick();
+        AppFlow.tap(screen.findViewById(R.id.iv_guess));
         AppFlow.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_bet_left) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.tv_bet_left).performClick();
-        dialog.findViewById(R.id.tv_price1).performClick();
-        dialog.findViewById(R.id.tv_ok).performClick();
+        AppFlow.tap(dialog.findViewById(R.id.tv_bet_left));
+        AppFlow.tap(dialog.findViewById(R.id.tv_price1));
+        AppFlow.tap(dialog.findViewById(R.id.tv_ok));
         GetBettingDetailRequest detail = new GetBettingDetailRequest();
         detail.iAnchroUin = anchor.uin;
         detail.llBettingId = "0";
@@ -120,7 +120,7 @@ public class RoomGuessTest {
 
         // the viewer's guess record, opened from the Me tab, lists the guess bet on as won
         AppFlow.openMeTab(main);
-        main.findViewById(R.id.siv_my_guess).performClick();
+        AppFlow.tap(main.findViewById(R.id.siv_my_guess));
         View record = ((ViewPager) AppFlow.next(LiveGuessActivity.class).findViewById(R.id.pager)).getChildAt(0);
         AppFlow.waitUntil(() -> AppFlow.shows(record, "Who wins the final?"));
         assertTrue(AppFlow.shows(record, main.getString(R.string.sc_quiz_txt_success)));
