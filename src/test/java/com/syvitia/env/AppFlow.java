@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -71,7 +72,7 @@ public final class AppFlow {
     /**
      * A finger's tap at the middle of a view's laid-out bounds: the screen draws a frame first (which
      * ends a page's scroll), then the touch goes through the window's root to whatever is on top
-     * there. A view that is not shown or has no size can't be tapped.
+     * there. A view that is not shown, has no size or lies off screen can't be tapped.
      */
     public static void tap(View v) {
         assertTrue("not shown: " + v, v.isShown());
@@ -83,6 +84,8 @@ public final class AppFlow {
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f;
         float y = at[1] + v.getHeight() / 2f;
+        Rect seen = new Rect();
+        assertTrue("off screen: " + v, v.getGlobalVisibleRect(seen) && seen.contains((int) x, (int) y));
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.pocketsocial.streamcraft.R;
@@ -85,7 +86,10 @@ public class LiveDataTest {
         AppFlow.idle();
 
         AppFlow.openMeTab(main);
-        AppFlow.tap(main.findViewById(R.id.siv_anchor));
+        // the Me page scrolled down to the anchor settings row
+        View anchorRow = main.findViewById(R.id.siv_anchor);
+        ((View) anchorRow.getParent().getParent()).scrollTo(0, anchorRow.getBottom());
+        AppFlow.tap(anchorRow);
         AppFlow.tap(AppFlow.next(AnchorSettingActivity.class).findViewById(R.id.siv_live_data));
         LiveDataActivity data = AppFlow.next(LiveDataActivity.class);
         AppFlow.waitUntil(() -> AppFlow.shows(data.findViewById(R.id.tv_cell3), "Evening ranked games"));
