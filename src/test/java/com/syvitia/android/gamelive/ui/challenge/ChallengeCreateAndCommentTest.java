@@ -15,6 +15,9 @@ import android.widget.TextView;
 import com.syvitia.android.aidlbean.model.ChallengeComment;
 import com.syvitia.android.aidlbean.model.ChallengeConf;
 import com.syvitia.android.aidlbean.model.ChallengeInfo;
+import com.syvitia.android.aidlbean.constant.NetCmd;
+import com.syvitia.android.aidlbean.request.AddChallengeReq;
+import com.syvitia.android.aidlbean.response.AddChallengeResp;
 import com.syvitia.android.aidlbean.response.GetChallengeCommentsResp;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
 import com.syvitia.android.gamelive.ui.challenge.presenter.ChallengeCommentEditView;
@@ -26,6 +29,8 @@ import com.syvitia.android.gamelive.ui.challenge.presenter2.ChallengeConfigPrese
 import com.syvitia.android.gamelive.ui.challenge.presenter2.ChallengeEditPresenter;
 import com.syvitia.android.gamelive.ui.challenge.presenter2.ChallengeListPresenter;
 import com.syvitia.android.gamelive.ui.challenge.bean.ChallengeDraftBean;
+import com.syvitia.android.gamelive.ui.challenge.view.ChallengeBtnView;
+import com.syvitia.android.im.aidl.OtherDevice;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
 import com.syvitia.app.live.LiveBridge;
 import com.syvitia.env.AppFlow;
@@ -37,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -51,10 +57,12 @@ import java.util.function.Consumer;
  * is created from the draft and listed under way on the challenge home, a comment and a reply to it
  * are kept and listed: its row on the home opens its detail, whose comment row's reply opens the
  * reply screen for that comment; its page (as the room's challenge button opens it) dates it just
- * now, and once cancelled it is listed as complete.
+ * now, and once cancelled it is listed as complete. Another's challenge page offers support, the
+ * button's word on one line.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChallengeCreateAndCommentTest {
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
     private final List<Object[]> args = Collections.synchronizedList(new ArrayList<>());
@@ -173,5 +181,16 @@ public class ChallengeCreateAndCommentTest {
         assertEquals(0, resultOf(cb -> ChallengeManager.cancelChallenge(id, cb))[0]);
         assertTrue(homeList(4).isEmpty());
         assertEquals(id, homeList(8).get(0).llId);
+
+        AddChallengeReq bobs = new AddChallengeReq();
+        bobs.pcTitle = "First blood";
+        bobs.iOrderedNum = conf.iMinOrderNum;
+        bobs.iCollectPeriod = conf.iDefaultCollectPeriod;
+        AddChallengeResp added = OtherDevice.register("bob@example.com", "Bob", "secret1").send(NetCmd.MM_AddChallenge, bobs);
+        LiveBridge.service.openChallenge(main, added.llId);
+        ChallengeBtnView support = AppFlow.next(ChallengeDetailActivity.class).findViewById(R.id.tv_subscribe);
+        waitUntil(support::isShown);
+        assertEquals(main.getString(R.string.challenge_txt_support), support.getText().toString());
+        assertEquals(1, support.getLineCount());
     }
 }

@@ -21,19 +21,25 @@ import com.syvitia.env.AppFlow;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The wallet, opened from the Me tab, shows the coins the server holds; its coin balance, silver balance and earnings entries each open
  * their screen with the balance and its history tabs. The coins the server holds show on the coin
- * screen and the mall's header; a mall purchase lowers both to what the server has left.
+ * screen and the mall's header; a mall purchase lowers both to what the server has left. Each
+ * screen's history tabs lie within the screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WalletTest {
 
     private static String tabs(Activity screen, int stripId) {
         ViewGroup titles = (ViewGroup) ((ViewGroup) screen.findViewById(stripId)).getChildAt(0);
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < titles.getChildCount(); i++) {
+            assertTrue(titles.getChildAt(i).getRight() <= screen.getWindow().getDecorView().getWidth());
             out.append(((TextView) titles.getChildAt(i)).getText()).append('|');
         }
         return out.toString();
@@ -55,7 +61,7 @@ public class WalletTest {
         assertTrue(purseCoins.isShown());
         assertEquals(NumberFormatUtil.formatOneDecimal(100), purseCoins.getText().toString());
 
-        purse.findViewById(R.id.siv_balance).performClick();
+        AppFlow.tap(purse.findViewById(R.id.siv_balance));
         LiveBalanceActivity coins = AppFlow.next(LiveBalanceActivity.class);
         TextView balance = (TextView) coins.findViewById(R.id.coins_num_compressed);
         AppFlow.waitUntil(() -> "100".equals(balance.getText().toString()));
@@ -64,12 +70,12 @@ public class WalletTest {
                 + coins.getString(R.string.live_accountbalance_button_paymenthistory) + "|",
                 tabs(coins, R.id.tabs_browse_subscribed));
 
-        purse.findViewById(R.id.siv_bet_balance).performClick();
+        AppFlow.tap(purse.findViewById(R.id.siv_bet_balance));
         LiveBetBalanceActivity silver = AppFlow.next(LiveBetBalanceActivity.class);
         assertEquals(silver.getString(R.string.sc_quiz_txt_income) + "|" + silver.getString(R.string.sc_quiz_txt_expenditure) + "|",
                 tabs(silver, R.id.tabs_browse_subscribed));
 
-        purse.findViewById(R.id.siv_income).performClick();
+        AppFlow.tap(purse.findViewById(R.id.siv_income));
         LiveProfitActivity earnings = AppFlow.next(LiveProfitActivity.class);
         assertEquals(earnings.getString(R.string.live_earnings_txt_withdrawalhistory) + "|"
                 + earnings.getString(R.string.live_earnings_txt_earninghistory) + "|",
