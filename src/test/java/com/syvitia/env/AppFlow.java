@@ -170,18 +170,16 @@ public final class AppFlow {
                 throw new AssertionError("no consent dialog");
             }
         }
-        consent.findViewById(R.id.tv_agree).performClick();
+        tap(consent.findViewById(R.id.tv_agree));
         return next(Activity.class);
     }
 
     /** Opens the email sheet of the pre-login screen and taps one of its buttons. */
     private static void emailSheet(Activity preLogin, int button) {
-        preLogin.findViewById(R.id.btn_email).performClick();
-        idle();
+        tap(preLogin.findViewById(R.id.btn_email));
         Fragment sheet = ((FragmentActivity) preLogin).getSupportFragmentManager()
                 .findFragmentByTag(PreLoginDlg.class.getSimpleName());
-        sheet.getView().findViewById(button).performClick();
-        idle();
+        tap(sheet.getView().findViewById(button));
     }
 
     /**
@@ -195,7 +193,7 @@ public final class AppFlow {
         ((EditText) screen.findViewById(R.id.et_captcha)).setText("123456");
         ((EditText) screen.findViewById(R.id.regist_txt_name_edit)).setText(email.substring(0, email.indexOf('@')));
         ((EditText) screen.findViewById(R.id.regist_txt_passwd_edit)).setText(pwd);
-        screen.findViewById(R.id.regist_bt_next).performClick();
+        tap(screen.findViewById(R.id.regist_bt_next));
         return next(MainActivity.class);
     }
 
@@ -209,7 +207,7 @@ public final class AppFlow {
         ((EditText) screen.findViewById(R.id.txt_user_name)).setText(email);
         ((EditText) screen.findViewById(R.id.txt_user_pwd)).setText(pwd);
         View ok = screen.findViewById(R.id.btn_ok);
-        ok.performClick();
+        tap(ok);
         // the login button stays disabled until the answer arrives
         for (long end = System.currentTimeMillis() + TIMEOUT_MS; !ok.isEnabled() && !screen.isFinishing(); ) {
             idle();

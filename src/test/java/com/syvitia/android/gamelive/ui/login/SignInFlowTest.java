@@ -44,13 +44,15 @@ public class SignInFlowTest {
         assertNotNull(ModuleManager.getInstance().getAccountInfo());
 
         Activity preLogin = AppFlow.logout(main);
-        preLogin.findViewById(R.id.btn_email).performClick();
-        AppFlow.idle();
-        ((FragmentActivity) preLogin).getSupportFragmentManager().findFragmentByTag(PreLoginDlg.class.getSimpleName())
-                .getView().findViewById(R.id.btn_register).performClick();
+        // the sign-in buttons are a finger tall
+        assertTrue(preLogin.findViewById(R.id.btn_email).getHeight() >= 96);
+        AppFlow.tap(preLogin.findViewById(R.id.btn_email));
+        AppFlow.tap(((FragmentActivity) preLogin).getSupportFragmentManager().findFragmentByTag(PreLoginDlg.class.getSimpleName())
+                .getView().findViewById(R.id.btn_register));
         RegisterActivity register = AppFlow.next(RegisterActivity.class);
         assertEquals(register.getString(R.string.regist_hint_email), hint(register, R.id.regist_email_edit));
         assertEquals(register.getString(R.string.regist_hint_captcha), hint(register, R.id.et_captcha));
+        assertEquals("User name", hint(register, R.id.regist_txt_name_edit));
         assertEquals(register.getString(R.string.regist_hint_password), hint(register, R.id.regist_txt_passwd_edit));
         TextView loginLink = register.findViewById(R.id.register_btn_login);
         assertFalse(loginLink.getText().toString().isEmpty());
