@@ -2,7 +2,7 @@
 // no such server exists here. It answers each request bean with the response bean named in its
 // DataPacket, built from the request and a small in-memory state: accounts registered through it,
 // sessions, profiles edited through it, follows, rooms started through go-live, chat and live-chat
-// messages, challenges and their comments, room members (kicked, gagged, admins), coins given by a
+// messages, challenges, their supporters and comments, room members (kicked, gagged, admins), coins given by a
 // test's own call (addCoins), coin gifts (for the rankings), lives ended (kept as history videos), clips
 // saved, and the per-user sync items that carry them. No canned data: every list
 // holds only what was created through it; the settings no request creates (chat limits, gift list,
@@ -23,6 +23,7 @@ import com.syvitia.android.aidlbean.model.BettingOption;
 import com.syvitia.android.aidlbean.model.BettingPersonInfo;
 import com.syvitia.android.aidlbean.model.ChallengeComment;
 import com.syvitia.android.aidlbean.model.ChallengeConf;
+import com.syvitia.android.aidlbean.model.ChallengeDetailTag;
 import com.syvitia.android.aidlbean.model.ChallengeImg;
 import com.syvitia.android.aidlbean.model.ChallengeInfo;
 import com.syvitia.android.aidlbean.model.ChallengeTag;
@@ -239,6 +240,8 @@ final class LinkSocketServer {
     private final Map<String, Account> byUserName = new HashMap<>();
     private final Map<Long, Room> rooms = new LinkedHashMap<>();
     private final Map<String, ChallengeInfo> challenges = new LinkedHashMap<>();
+    /** The user names supporting each challenge, by its id. */
+    private final Map<String, Set<String>> supporters = new HashMap<>();
     private final Map<String, Guess> guesses = new LinkedHashMap<>();
     private final Map<String, Voip> voips = new LinkedHashMap<>();
     private final Map<String, List<Comment>> comments = new HashMap<>();
@@ -306,6 +309,7 @@ final class LinkSocketServer {
         byUserName.clear();
         rooms.clear();
         challenges.clear();
+        supporters.clear();
         guesses.clear();
         voips.clear();
         serverPushes.clear();
@@ -391,7 +395,7 @@ final class LinkSocketServer {
             "NewReauthRequest", "ModPwdRequest", "ModUserNameRequest", "NewInitDataRequest", "NewSyncDataRequest",
             "FollowUserRequest", "GetFollowListRequest", "GetFansListRequest", "QueryFollowsInfoRequest", "GetRecommendAnchorListReq",
             "NewSendMsgRequest", "RelayMsgRequest", "RecallMsgRequest", "SetStartLiveParamReq", "ChangeLiveStatusRequest", "EnterStudioReq",
-            "SendStudioMsgReq", "CommentRequest", "AddChallengeReq", "CancelChallengeReq", "ModChallengeContentReq",
+            "SendStudioMsgReq", "CommentRequest", "AddChallengeReq", "CancelChallengeReq", "ReserveChallengeReq", "ModChallengeContentReq",
             "ModChallengeOpenTimeReq", "SendLiveGiftReq", "GetBettingListRequest", "VoipNewChannelReq", "VoipInviteReq", "VoipAnswerReq", "VoipShutDownReq",
             "GetWatchLiveRewardListRequest", "AcceptRewardRequest", "AddBettingRequest", "ModBettingRequest", "DelBettingRequest", "EndBettingRequest", "AnnounceBettingRequest", "BettingPermissionRequest", "BettingRequest", "SubscribeAnchorRequest", "AuctionGuardReq", "SendGoldBoxRequest", "ReceiveGoldBoxRequest", "GetLiveConfigureReq", "GagUserRequest", "KickOutUserRequest",
             "SetStudioAuthorityReq", "GetChallengeConfigureRequest", "ModChallengeCommentReq", "DelChallengeCommentReq",
@@ -538,9 +542,11 @@ final class LinkSocketServer {
             case "CancelChallengeReq": return cancelChallenge(me, ((CancelChallengeReq) r).llId);
             case "ModChallengeContentReq": return modChallenge(me, (ModChallengeContentReq) r);
             case "ModChallengeOpenTimeReq": return modChallengeTime(me, (ModChallengeOpenTimeReq) r);
-            case "GetChallengeListRequest": return challengeList((GetChallengeListRequest) r, (GetChallengeListResponse) resp);
-            case "GetUserChallengeListRequest": return userChallenges((GetUserChallengeListRequest) r, (GetUserChallengeListResponse) resp);
-            case "GetChallengeDetailRequest": return challengeDetail((GetChallengeDetailRequest) r, (GetChallengeDetailResponse) resp);
+            case "ReserveChallengeReq": return reserveChallenge(me, (ReserveChallengeReq) r);
+            case "ChallengeTagSearchRequest": return challengeTags((ChallengeTagSearchRequest) r, (ChallengeTagSearchResponse) resp);
+            case "GetChallengeListRequest": return challengeList(me, (GetChallengeListRequest) r, (GetChallengeListResponse) resp);
+            case "GetUserChallengeListRequest": return userChallenges(me, (GetUserChallengeListRequest) r, (GetUserChallengeListResponse) resp);
+            case "GetChallengeDetailRequest": return challengeDetail(me, (GetChallengeDetailRequest) r, (GetChallengeDetailResponse) resp);
             default: return OK;
         }
     }
@@ -3817,7 +3823,7 @@ final class LinkSocketServer {
         conf.iMaxChallengingNum = c.optLong("maxChallengingNum");
         // the caller's own level and the challenges it has collecting now
         conf.iLevel = 0;
-        conf.iChallengingNum = challengesWhere(me.userName, 1, null).size();
+        conf.iChallengingNum = challengesWhere(me, me.userName, 1, null).size();
         return OK;
     }
 
@@ -3963,7 +3969,8 @@ final class LinkSocketServer {
         c.iCreateTime = now();
         c.pcTitle = r.pcTitle;
         c.pcContent = r.pcContent;
-        c.iOrderedNum = r.iOrderedNum;
+        // the supporters asked for; those won come in through ReserveChallengeReq
+        c.iReservationNum = r.iOrderedNum;
         c.iCollectPeriod = r.iCollectPeriod;
         c.iLeftCollectTime = r.iCollectPeriod;
         c.iGameId = r.iGameId;
@@ -4067,48 +4074,95 @@ final class LinkSocketServer {
         return false;
     }
 
-    private List<ChallengeInfo> challengesWhere(String user, long status, String tagId) {
+    private List<ChallengeInfo> challengesWhere(Account me, String user, long status, String tagId) {
         List<ChallengeInfo> out = new ArrayList<>();
         for (ChallengeInfo c : challenges.values()) {
             if ((user == null || user.equals(c.pcUsername)) && (status == 0 || (c.iChallengeStatus & status) != 0)
                     && (empty(tagId) || "0".equals(tagId) || hasTag(c, tagId))) {
-                c.iSystemTime = now();
-                out.add(ShadowLibJavaCallC.copy(c));
+                out.add(seenBy(me, c));
             }
         }
         return out;
     }
 
-    private int challengeList(GetChallengeListRequest r, GetChallengeListResponse resp) {
+    /** A challenge as the caller gets it: iOrderFlag 1 when it supports it. */
+    private ChallengeInfo seenBy(Account me, ChallengeInfo c) {
+        c.iSystemTime = now();
+        ChallengeInfo out = ShadowLibJavaCallC.copy(c);
+        out.iOrderFlag = me != null && supporters.getOrDefault(c.llId, Collections.emptySet()).contains(me.userName) ? 1 : 0;
+        return out;
+    }
+
+    /** iAction 1 supports the challenge; another (the challenge screens send 0) takes the support back. */
+    private int reserveChallenge(Account me, ReserveChallengeReq r) {
+        ChallengeInfo c = challenges.get(r.llId);
+        if (c == null) {
+            return ERR_ARG;
+        }
+        Set<String> names = supporters.computeIfAbsent(c.llId, k -> new HashSet<>());
+        if (r.iAction == 1) {
+            names.add(me.userName);
+        } else {
+            names.remove(me.userName);
+        }
+        c.iOrderedNum = names.size();
+        return OK;
+    }
+
+    /** Type 3 (the challenge home's popular tags): the tags the kept challenges carry, most used first. */
+    private int challengeTags(ChallengeTagSearchRequest r, ChallengeTagSearchResponse resp) {
+        if (r.iType != 3) {
+            return OK;
+        }
+        Map<String, ChallengeDetailTag> byId = new LinkedHashMap<>();
+        Map<String, Integer> uses = new HashMap<>();
+        for (ChallengeInfo c : challenges.values()) {
+            for (ChallengeTag t : c.ptTagList) {
+                ChallengeDetailTag tag = byId.computeIfAbsent(t.llTagId, k -> newBean(ChallengeDetailTag.class));
+                tag.llId = t.llTagId;
+                tag.pcName = t.pcTagContent;
+                tag.iFlag = 1;
+                uses.merge(t.llTagId, 1, Integer::sum);
+            }
+        }
+        List<ChallengeDetailTag> all = new ArrayList<>(byId.values());
+        all.sort((a, b) -> uses.get(b.llId) - uses.get(a.llId));
+        List<ChallengeDetailTag> p = page(all, r.iSkip, r.iTake);
+        resp.ptList = p.toArray(new ChallengeDetailTag[0]);
+        resp.iCount = p.size();
+        resp.iNextSkip = r.iSkip + p.size();
+        return OK;
+    }
+
+    private int challengeList(Account me, GetChallengeListRequest r, GetChallengeListResponse resp) {
         // ChallengeListView asks with 4 for the unfinished challenges (1 recruiting, 2 ready, 4 live)
         // and with 8 for the finished ones (8, 16 cancelled, 32 ended)
         long status = r.iChallengeStatus == 0 ? 0 : r.iChallengeStatus <= 4 ? 1 | 2 | 4 : 8 | 16 | 32;
-        List<ChallengeInfo> p = page(challengesWhere(null, status, r.llTagId), r.iSkip, 0);
+        List<ChallengeInfo> p = page(challengesWhere(me, null, status, r.llTagId), r.iSkip, 0);
         resp.ptChallengeInfoList = p.toArray(new ChallengeInfo[0]);
         resp.iCount = p.size();
         resp.iNextSkip = r.iSkip + p.size();
         return OK;
     }
 
-    private int userChallenges(GetUserChallengeListRequest r, GetUserChallengeListResponse resp) {
+    private int userChallenges(Account me, GetUserChallengeListRequest r, GetUserChallengeListResponse resp) {
         Account owner = find(r.pcUserName, 0);
         if (owner == null) {
             return ERR_NO_USER_PROFILE;
         }
-        List<ChallengeInfo> p = page(challengesWhere(owner.userName, r.iChallengeStatus, null), r.iSkip, 0);
+        List<ChallengeInfo> p = page(challengesWhere(me, owner.userName, r.iChallengeStatus, null), r.iSkip, 0);
         resp.ptChallengeInfoList = p.toArray(new ChallengeInfo[0]);
         resp.iCount = p.size();
         resp.iNextSkip = r.iSkip + p.size();
         return OK;
     }
 
-    private int challengeDetail(GetChallengeDetailRequest r, GetChallengeDetailResponse resp) {
+    private int challengeDetail(Account me, GetChallengeDetailRequest r, GetChallengeDetailResponse resp) {
         ChallengeInfo c = challenges.get(r.llChallengeId);
         if (c == null) {
             return ERR_ARG;
         }
-        c.iSystemTime = now();
-        resp.tChallengeInfo = ShadowLibJavaCallC.copy(c);
+        resp.tChallengeInfo = seenBy(me, c);
         return OK;
     }
 

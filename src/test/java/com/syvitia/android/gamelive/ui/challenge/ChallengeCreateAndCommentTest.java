@@ -15,6 +15,12 @@ import android.widget.TextView;
 import com.syvitia.android.aidlbean.model.ChallengeComment;
 import com.syvitia.android.aidlbean.model.ChallengeConf;
 import com.syvitia.android.aidlbean.model.ChallengeInfo;
+import com.syvitia.android.aidlbean.model.ChallengeTag;
+import com.syvitia.android.aidlbean.constant.NetCmd;
+import com.syvitia.android.aidlbean.request.AddChallengeReq;
+import com.syvitia.android.aidlbean.request.GetChallengeDetailRequest;
+import com.syvitia.android.aidlbean.response.AddChallengeResp;
+import com.syvitia.android.aidlbean.response.GetChallengeDetailResponse;
 import com.syvitia.android.aidlbean.response.GetChallengeCommentsResp;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
 import com.syvitia.android.gamelive.ui.challenge.presenter.ChallengeCommentEditView;
@@ -27,6 +33,7 @@ import com.syvitia.android.gamelive.ui.challenge.presenter2.ChallengeEditPresent
 import com.syvitia.android.gamelive.ui.challenge.presenter2.ChallengeListPresenter;
 import com.syvitia.android.gamelive.ui.challenge.bean.ChallengeDraftBean;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
+import com.syvitia.android.im.aidl.OtherDevice;
 import com.syvitia.app.live.LiveBridge;
 import com.syvitia.env.AppFlow;
 import com.syvitia.im.core.listeners.RequestCallback;
@@ -37,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -47,11 +55,12 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
 /**
- * A new user's first challenge: the settings the create screens check let it through, the challenge
- * is created from the draft and listed under way on the challenge home, a comment and a reply to it
- * are kept and listed: its row on the home opens its detail, whose comment row's reply opens the
- * reply screen for that comment; its page (as the room's challenge button opens it) dates it just
- * now, and once cancelled it is listed as complete.
+ * A new user's first challenge: My challenges, still empty, shows its no-data view over the page; the
+ * settings the create screens check let it through, the challenge is created from the draft and listed
+ * under way on the challenge home, its tag among the popular ones, a comment and a reply to it are kept
+ * and listed: its row on the home opens its detail, whose comment row's reply opens the reply screen
+ * for that comment; its page (as the room's challenge button opens it) dates it just now, and once
+ * cancelled it is listed as complete. Support on another user's challenge makes the user a supporter.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -107,9 +116,21 @@ public class ChallengeCreateAndCommentTest {
         return found.get();
     }
 
+    private static boolean inList(View v) {
+        return v instanceof RecyclerView || v.getParent() instanceof View && inList((View) v.getParent());
+    }
+
     @Test
     public void aFirstChallengeIsCreatedAndItsCommentsAreKept() throws Exception {
         MainActivity main = AppFlow.register(AppFlow.start(), "host@example.com", "secret1");
+
+        // with none yet, My challenges (the home's title button) shows its no-data view over the whole page
+        main.startActivity(new Intent(main, ChallengeHomeActivity.class));
+        AppFlow.tap(AppFlow.next(ChallengeHomeActivity.class).findViewById(R.id.title_bar_mine));
+        View empty = AppFlow.next(MyChallengeActivity.class).findViewById(R.id.view_empty);
+        waitUntil(empty::isShown);
+        View pane = (View) empty.getParent();
+        assertEquals(pane.getWidth() + "x" + pane.getHeight(), empty.getWidth() + "x" + empty.getHeight());
 
         // the explain screen's checks: level, experience, challenges already open
         new ChallengeConfigPresenter(recorder(ChallengeConfigView.ChallengeConfigListener.class)).loadConfig();
@@ -125,7 +146,10 @@ public class ChallengeCreateAndCommentTest {
         draft.status = (int) conf.iMinOrderNum;
         draft.createTime = conf.iDefaultCollectPeriod;
         draft.coverUrl = "12";
-        new ChallengeEditPresenter(recorder(ChallengeEditView.ChallengeEditListener.class)).showChallengeDraft(draft, null);
+        ChallengeTag tag = new ChallengeTag();
+        tag.pcTagContent = "Ranked";
+        new ChallengeEditPresenter(recorder(ChallengeEditView.ChallengeEditListener.class)).showChallengeDraft(draft,
+                Collections.singletonList(tag));
         await("onSubmitStart");
 
         // the challenge home lists it under way
@@ -158,7 +182,14 @@ public class ChallengeCreateAndCommentTest {
 
         // (no control of the app opens the challenge home)
         main.startActivity(new Intent(main, ChallengeHomeActivity.class));
-        View row = inRows(AppFlow.next(ChallengeHomeActivity.class).findViewById(R.id.lv_challenge_list), R.id.view_item);
+        RecyclerView rows = AppFlow.next(ChallengeHomeActivity.class).findViewById(R.id.lv_challenge_list);
+        View row = inRows(rows, R.id.view_item);
+        // its tag heads the list as a popular one, and no second tag row lies over the list
+        assertTrue(AppFlow.shows(rows.getChildAt(0), "Ranked"));
+        ArrayList<View> tags = new ArrayList<>();
+        rows.getRootView().findViewsWithText(tags, "Ranked", View.FIND_VIEWS_WITH_TEXT);
+        tags.removeIf(v -> !v.isShown() || inList(v));
+        assertEquals(0, tags.size());
         AppFlow.tap((View) row.getParent());
         ChallengeDetailActivity detail = AppFlow.next(ChallengeDetailActivity.class);
         // the comment row spans the list, its reply button inside it
@@ -173,5 +204,24 @@ public class ChallengeCreateAndCommentTest {
         assertEquals(0, resultOf(cb -> ChallengeManager.cancelChallenge(id, cb))[0]);
         assertTrue(homeList(4).isEmpty());
         assertEquals(id, homeList(8).get(0).llId);
+
+        // another user's challenge: Support, tapped, counts the user among its supporters
+        OtherDevice bob = OtherDevice.register("bob@example.com", "Bob", "pw");
+        AddChallengeReq add = new AddChallengeReq();
+        add.pcTitle = "Beat me at chess";
+        add.iOrderedNum = conf.iMinOrderNum;
+        String bobs = bob.<AddChallengeResp>send(NetCmd.MM_AddChallenge, add).llId;
+        LiveBridge.service.openChallenge(main, bobs);
+        ChallengeDetailActivity other = AppFlow.next(ChallengeDetailActivity.class);
+        TextView support = other.findViewById(R.id.tv_subscribe);
+        waitUntil(support::isShown);
+        assertEquals(other.getString(R.string.challenge_txt_support), support.getText().toString());
+        AppFlow.tap(support);
+        waitUntil(() -> support.getText().toString().equals(other.getString(R.string.challenge_txt_havesupport)));
+        assertEquals(other.getString(R.string.challenge_txt_havesupporttip), ShadowToast.getTextOfLatestToast());
+        assertTrue(AppFlow.shows(other.findViewById(R.id.tv_subscribe_num), "1"));
+        GetChallengeDetailRequest ask = new GetChallengeDetailRequest();
+        ask.llChallengeId = bobs;
+        assertEquals(1, bob.<GetChallengeDetailResponse>send(NetCmd.MM_GetChallengeDetail, ask).tChallengeInfo.iOrderedNum);
     }
 }

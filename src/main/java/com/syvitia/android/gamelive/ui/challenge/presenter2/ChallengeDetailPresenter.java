@@ -159,13 +159,13 @@ public final class ChallengeDetailPresenter extends BaseLifecycleHandler impleme
     @Override
     public final void joinChallenge(final String challengeId) {
         ChallengeManager challengeInfoApi = ModuleManager.getInstance().getChatService();
-        // Sends type 0. unfollowChallenge sends 1. The type is echoed to onJoinResult so the view
+        // Sends type 1. unfollowChallenge sends 0. The type is echoed to onJoinResult so the view
         // can tell the two apart.
-        challengeInfoApi.reserveChallenge(challengeId, 0, new RequestCallback(getDelegateHelper()) {
+        challengeInfoApi.reserveChallenge(challengeId, 1, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int errorCode, final Object result) {
                 if(view != null){
-                    view.onJoinResult(errorCode, challengeId, 0);
+                    view.onJoinResult(errorCode, challengeId, 1);
                 }
             }
         });
@@ -174,11 +174,11 @@ public final class ChallengeDetailPresenter extends BaseLifecycleHandler impleme
     @Override
     public final void unfollowChallenge(final String challengeId) {
         ChallengeManager challengeInfoApi = ModuleManager.getInstance().getChatService();
-        challengeInfoApi.reserveChallenge(challengeId, 1, new RequestCallback(getDelegateHelper()) {
+        challengeInfoApi.reserveChallenge(challengeId, 0, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int errorCode, final Object result) {
                 if(view != null){
-                    view.onJoinResult(errorCode, challengeId, 1);
+                    view.onJoinResult(errorCode, challengeId, 0);
                 }
             }
         });
