@@ -4151,7 +4151,12 @@ final class LinkSocketServer {
         if (owner == null) {
             return ERR_NO_USER_PROFILE;
         }
-        List<ChallengeInfo> p = page(challengesWhere(me, owner.userName, r.iChallengeStatus, null), r.iSkip, 0);
+        // iGetFlag 3: the challenges the user supports; else the user's own
+        List<ChallengeInfo> all = challengesWhere(me, r.iGetFlag == 3 ? null : owner.userName, r.iChallengeStatus, null);
+        if (r.iGetFlag == 3) {
+            all.removeIf(c -> !supporters.getOrDefault(c.llId, Collections.emptySet()).contains(owner.userName));
+        }
+        List<ChallengeInfo> p = page(all, r.iSkip, 0);
         resp.ptChallengeInfoList = p.toArray(new ChallengeInfo[0]);
         resp.iCount = p.size();
         resp.iNextSkip = r.iSkip + p.size();
