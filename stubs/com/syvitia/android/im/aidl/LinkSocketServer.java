@@ -2061,8 +2061,7 @@ final class LinkSocketServer {
      */
     private int addGuess(Account me, AddBettingRequest r, AddBettingResponse resp) throws JSONException {
         Room room = me.room;
-        if (room == null || room.status != 1 || empty(r.pcTitle) || r.ptBettingOptionList == null
-                || r.ptBettingOptionList.length < 2 || r.iEndTime <= r.iBeginTime) {
+        if (room == null || room.status != 1 || !validGuess(r.pcTitle, r.ptBettingOptionList, r.iBeginTime, r.iEndTime)) {
             return ERR_ARG;
         }
         Guess g = new Guess();
@@ -2073,21 +2072,30 @@ final class LinkSocketServer {
         b.pcNickname = me.profile.tNickName.pcBuff;
         b.pcHeadImg = me.profile.pcSmallHeadImgUrl;
         b.iCreateTime = now();
-        b.pcTitle = r.pcTitle;
         b.iObjectType = 1;
-        b.iBeginTime = r.iBeginTime;
-        b.iEndTime = r.iEndTime;
-        b.ptBettingOptionList = copies(r.ptBettingOptionList, BettingOption.class);
-        b.iBettingOptionCount = b.ptBettingOptionList.length;
-        for (BettingOption o : b.ptBettingOptionList) {
-            o.dOdds = settings().getJSONObject("guess").optDouble("odds");
-        }
+        setGuess(b, r.pcTitle, r.ptBettingOptionList, r.iBeginTime, r.iEndTime);
         g.info = b;
         guesses.put(b.llId, g);
         room.guess = g;
         roomPush(room, me, everyone(room), 21015, "{\"Switch\":1}");
         resp.llId = b.llId;
         return OK;
+    }
+
+    private static boolean validGuess(String title, BettingOption[] options, long begin, long end) {
+        return !empty(title) && options != null && options.length >= 2 && end > begin;
+    }
+
+    /** A guess's title, times and options, each option at the settings' odds. */
+    private static void setGuess(BettingInfo b, String title, BettingOption[] options, long begin, long end) throws JSONException {
+        b.pcTitle = title;
+        b.iBeginTime = begin;
+        b.iEndTime = end;
+        b.ptBettingOptionList = copies(options, BettingOption.class);
+        b.iBettingOptionCount = b.ptBettingOptionList.length;
+        for (BettingOption o : b.ptBettingOptionList) {
+            o.dOdds = settings().getJSONObject("guess").optDouble("odds");
+        }
     }
 
     /** 1 not started, 2 taking bets, 4 closed, 8 result announced, 16 void (as the guess screens read it). */
@@ -2139,18 +2147,11 @@ final class LinkSocketServer {
      */
     private int modGuess(Account me, ModBettingRequest r) throws JSONException {
         Guess g = guesses.get(r.llId);
-        if (g == null || g.room.anchor != me || guessStatus(g) != 1 || empty(r.pcTitle) || r.ptBettingOptionList == null
-                || r.ptBettingOptionList.length < 2 || r.iEndTime <= r.iBeginTime) {
+        if (g == null || g.room.anchor != me || guessStatus(g) != 1
+                || !validGuess(r.pcTitle, r.ptBettingOptionList, r.iBeginTime, r.iEndTime)) {
             return ERR_ARG;
         }
-        g.info.pcTitle = r.pcTitle;
-        g.info.iBeginTime = r.iBeginTime;
-        g.info.iEndTime = r.iEndTime;
-        g.info.ptBettingOptionList = copies(r.ptBettingOptionList, BettingOption.class);
-        g.info.iBettingOptionCount = g.info.ptBettingOptionList.length;
-        for (BettingOption o : g.info.ptBettingOptionList) {
-            o.dOdds = settings().getJSONObject("guess").optDouble("odds");
-        }
+        setGuess(g.info, r.pcTitle, r.ptBettingOptionList, r.iBeginTime, r.iEndTime);
         return OK;
     }
 
@@ -4090,8 +4091,12 @@ final class LinkSocketServer {
     private ChallengeInfo seenBy(Account me, ChallengeInfo c) {
         c.iSystemTime = now();
         ChallengeInfo out = ShadowLibJavaCallC.copy(c);
-        out.iOrderFlag = me != null && supporters.getOrDefault(c.llId, Collections.emptySet()).contains(me.userName) ? 1 : 0;
+        out.iOrderFlag = me != null && supports(me, c) ? 1 : 0;
         return out;
+    }
+
+    private boolean supports(Account a, ChallengeInfo c) {
+        return supporters.getOrDefault(c.llId, Collections.emptySet()).contains(a.userName);
     }
 
     /** iAction 1 supports the challenge; another (the challenge screens send 0) takes the support back. */
@@ -4154,7 +4159,7 @@ final class LinkSocketServer {
         // iGetFlag 3: the challenges the user supports; else the user's own
         List<ChallengeInfo> all = challengesWhere(me, r.iGetFlag == 3 ? null : owner.userName, r.iChallengeStatus, null);
         if (r.iGetFlag == 3) {
-            all.removeIf(c -> !supporters.getOrDefault(c.llId, Collections.emptySet()).contains(owner.userName));
+            all.removeIf(c -> !supports(owner, c));
         }
         List<ChallengeInfo> p = page(all, r.iSkip, 0);
         resp.ptChallengeInfoList = p.toArray(new ChallengeInfo[0]);
