@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,10 @@ import com.syvitia.android.gamelive.ui.main.LoadingActivity;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
 import com.syvitia.android.gamelive.ui.main.recent.MeTab;
 import com.syvitia.app.live.LiveNavigator;
+import com.syvitia.app.live.ui.golive.GoLiveGuideActivity;
+import com.syvitia.app.live.ui.golive.GoLiveProfileActivity;
+import com.syvitia.app.live.ui.golive.GoLiveSelectGameActivity;
+import com.syvitia.app.live.ui.golive.GoLiveStartActivity;
 import com.syvitia.app.live.ui.live.LiveCenterProfileActivity;
 import com.syvitia.im.core.listeners.RequestCallback;
 import com.syvitia.im.core.module.ModuleManager;
@@ -117,6 +122,35 @@ public final class AppFlow {
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok).performClick();
         return next(LiveCenterProfileActivity.class);
+    }
+
+    /** The tab at index in a tab strip (its titles sit in the strip's first child). */
+    public static View tab(View strip, int index) {
+        return ((ViewGroup) ((ViewGroup) strip).getChildAt(0)).getChildAt(index);
+    }
+
+    /**
+     * Goes live from the main screen through the go-live screens: guide, setup with the first game
+     * and the title, Continue; the system's capture prompt answers OK and, past the float-assist
+     * notice, the push starts. Returns the broadcast screen.
+     */
+    public static GoLiveProfileActivity goLive(MainActivity main, String title) throws Exception {
+        GoLiveGuideActivity.start(main);
+        tap(next(GoLiveGuideActivity.class).findViewById(R.id.tv_start));
+        GoLiveStartActivity setup = next(GoLiveStartActivity.class);
+        tap(setup.findViewById(R.id.ll_select_game));
+        GoLiveSelectGameActivity games = next(GoLiveSelectGameActivity.class);
+        RecyclerView gameList = games.findViewById(R.id.lv_searchlist);
+        waitUntil(() -> gameList.findViewHolderForAdapterPosition(0) != null);
+        gameList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_container).performClick();
+        shadowOf(setup).receiveResult(games.getIntent(), shadowOf(games).getResultCode(), shadowOf(games).getResultIntent());
+        ((EditText) setup.findViewById(R.id.et_title)).setText(title);
+        tap(setup.findViewById(R.id.tv_continue));
+        GoLiveProfileActivity live = next(GoLiveProfileActivity.class);
+        shadowOf(live).receiveResult(shadowOf(live).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        return live;
     }
 
     /** Taps the Me tab in the main screen's bottom bar. */

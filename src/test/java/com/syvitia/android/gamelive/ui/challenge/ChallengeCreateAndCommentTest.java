@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syvitia.android.aidlbean.model.ChallengeComment;
@@ -232,7 +231,7 @@ public class ChallengeCreateAndCommentTest {
         main.startActivity(new Intent(main, ChallengeHomeActivity.class));
         AppFlow.tap(AppFlow.next(ChallengeHomeActivity.class).findViewById(R.id.title_bar_mine));
         MyChallengeActivity mine = AppFlow.next(MyChallengeActivity.class);
-        AppFlow.tap(((ViewGroup) ((ViewGroup) mine.findViewById(R.id.view_pager_strip)).getChildAt(0)).getChildAt(1));
+        AppFlow.tap(AppFlow.tab(mine.findViewById(R.id.view_pager_strip), 1));
         waitUntil(() -> AppFlow.shows(mine.findViewById(R.id.pager), "Beat me at chess"));
     }
 }

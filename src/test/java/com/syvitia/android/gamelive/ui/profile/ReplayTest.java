@@ -82,7 +82,7 @@ public class ReplayTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppFlow.idle();
-        ((ViewGroup) ((ViewGroup) search.findViewById(R.id.view_pager_strip)).getChildAt(0)).getChildAt(2).performClick();
+        AppFlow.tab(search.findViewById(R.id.view_pager_strip), 2).performClick();
         View users = null;
         for (Fragment fragment : search.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof SearchUserFragment) {
@@ -147,7 +147,7 @@ public class ReplayTest {
         AppFlow.tap(follow);
         AppFlow.waitUntil(() -> again.getString(R.string.profile_btn_unfollow).contentEquals(follow.getText())
                 && ModuleManager.getInstance().getContactHelper().getFollowContact(anchor.userName) != null);
-        AppFlow.tap(((ViewGroup) ((ViewGroup) again.findViewById(R.id.view_pager_strip)).getChildAt(0)).getChildAt(1));
+        AppFlow.tap(AppFlow.tab(again.findViewById(R.id.view_pager_strip), 1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View root = again.getWindow().getDecorView();
         root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888))); // the page slides in

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pocketsocial.streamcraft.R;
@@ -74,7 +73,7 @@ public class SupportersTest {
         AppFlow.tap(purse.findViewById(R.id.siv_income));
         LiveProfitActivity earnings = AppFlow.next(LiveProfitActivity.class);
         assertTrue(AppFlow.shows(earnings.findViewById(R.id.credit_num), "101"));
-        AppFlow.tap(((ViewGroup) ((ViewGroup) earnings.findViewById(R.id.tabs_earnings)).getChildAt(0)).getChildAt(1));
+        AppFlow.tap(AppFlow.tab(earnings.findViewById(R.id.tabs_earnings), 1));
         AppFlow.waitUntil(() -> AppFlow.shows(earnings.getWindow().getDecorView(), "Gia"));
         assertTrue(AppFlow.shows(earnings.findViewById(R.id.payment_num), "101"));
     }

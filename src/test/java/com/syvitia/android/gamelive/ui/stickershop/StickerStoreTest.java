@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -48,7 +47,7 @@ public class StickerStoreTest {
         assertTrue(stickers.getParent() instanceof PtrClassicFrameLayout);
 
         // the second tab: my stickers
-        ((ViewGroup) ((ViewGroup) shop.findViewById(R.id.view_pager_strip)).getChildAt(0)).getChildAt(1).performClick();
+        AppFlow.tab(shop.findViewById(R.id.view_pager_strip), 1).performClick();
         AppFlow.idle();
         assertEquals(1, ((ViewPager) shop.findViewById(R.id.pager)).getCurrentItem());
         shop.findViewById(R.id.rl_container).performClick();

@@ -70,7 +70,7 @@ public class ChatPanelsTest {
         assertTrue(input.getText().length() > 0);
         // the tab after recent and system emoji is the built-in sticker pack's
         View panel = chat.findViewById(R.id.fl_chat_bottom);
-        AppFlow.tap(((ViewGroup) ((ViewGroup) panel.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(2));
+        AppFlow.tap(AppFlow.tab(panel.findViewById(R.id.tabs), 2));
         assertEquals(2, ((ViewPager) panel.findViewById(R.id.pager)).getCurrentItem());
 
         chat.findViewById(R.id.btn_media).performClick();

@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pocketsocial.streamcraft.R;
@@ -76,23 +73,8 @@ public class GoLiveMemberMenuTest {
     public void theAnchorGagsOneViewerAndInvitesAnotherToTheMic() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         MainActivity main = AppFlow.register(AppFlow.start(), "cara@example.com", "secret1");
-        GoLiveGuideActivity.start(main);
-        AppFlow.tap(AppFlow.next(GoLiveGuideActivity.class).findViewById(R.id.tv_start));
-        GoLiveStartActivity setup = AppFlow.next(GoLiveStartActivity.class);
-        AppFlow.tap(setup.findViewById(R.id.ll_select_game));
-        GoLiveSelectGameActivity games = AppFlow.next(GoLiveSelectGameActivity.class);
-        RecyclerView gameList = games.findViewById(R.id.lv_searchlist);
-        AppFlow.waitUntil(() -> gameList.findViewHolderForAdapterPosition(0) != null);
-        gameList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_container).performClick();
-        shadowOf(setup).receiveResult(games.getIntent(), shadowOf(games).getResultCode(), shadowOf(games).getResultIntent());
-        ((EditText) setup.findViewById(R.id.et_title)).setText("Evening ranked games");
-        AppFlow.tap(setup.findViewById(R.id.tv_continue));
-        GoLiveProfileActivity live = AppFlow.next(GoLiveProfileActivity.class);
+        GoLiveProfileActivity live = AppFlow.goLive(main, "Evening ranked games");
         long roomId = live.getIntent().getLongExtra("studio", 0);
-        // the system's capture prompt answers OK; past the float-assist notice the push starts
-        shadowOf(live).receiveResult(shadowOf(live).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_cancel).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 
         OtherDevice dan = OtherDevice.register("dan@example.com", "Dan", "pw");
         OtherDevice eve = OtherDevice.register("eve@example.com", "Eve", "pw");

@@ -101,7 +101,7 @@ public class LiveRoomViewerTest {
         main = AppFlow.register(AppFlow.logout(main), "ben@example.com", "secret1");
         AppFlow.idle();
         assertTrue(shows(main.findViewById(R.id.rv_live_list), "Evening ranked games"));
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.view_pager_strip)).getChildAt(0)).getChildAt(1).performClick();
+        AppFlow.tab(main.findViewById(R.id.view_pager_strip), 1).performClick();
         AppFlow.idle();
         assertTrue(shows(main.findViewById(R.id.rv_discover_list), "Evening ranked games"));
         HotLiveSearchActivity.start(main, Long.valueOf(game.getStringExtra("key_gameid")), game.getStringExtra("key_gamename"), "");

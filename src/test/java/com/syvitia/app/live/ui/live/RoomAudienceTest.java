@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pocketsocial.streamcraft.R;
@@ -48,7 +47,7 @@ public class RoomAudienceTest {
         }
 
         LiveCenterProfileActivity screen = AppFlow.enterRoom(main, room.iStudioId, "Anchor", 12);
-        AppFlow.tap(((ViewGroup) ((ViewGroup) screen.findViewById(R.id.view_pager_strip)).getChildAt(0)).getChildAt(1));
+        AppFlow.tap(AppFlow.tab(screen.findViewById(R.id.view_pager_strip), 1));
         RecyclerView audience = screen.findViewById(R.id.rv_audience_list);
         // the guard header and the list's footer around the members: dan, eve and the user
         AppFlow.waitUntil(() -> audience.getAdapter().getItemCount() == 2 + 3);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pocketsocial.streamcraft.R;
@@ -47,7 +46,7 @@ public class RoomGuardTest {
         SetStartLiveParamResp room = anchor.send(NetCmd.MM_SetStartLiveParam, live);
 
         LiveCenterProfileActivity screen = AppFlow.enterRoom(main, room.iStudioId, "Anchor", 12);
-        ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.view_pager_strip)).getChildAt(0)).getChildAt(1).performClick();
+        AppFlow.tab(screen.findViewById(R.id.view_pager_strip), 1).performClick();
         AppFlow.idle();
         screen.findViewById(R.id.rl_guard).performClick();
         AppFlow.idle();

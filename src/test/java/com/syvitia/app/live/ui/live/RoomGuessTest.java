@@ -9,7 +9,6 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pocketsocial.streamcraft.R;
@@ -57,7 +56,7 @@ public class RoomGuessTest {
     private static View management(MainActivity main) {
         AppFlow.tap(main.findViewById(R.id.siv_my_guess));
         LiveGuessActivity screen = AppFlow.next(LiveGuessActivity.class);
-        AppFlow.tap(((ViewGroup) ((ViewGroup) screen.findViewById(R.id.view_pager_strip)).getChildAt(0)).getChildAt(1));
+        AppFlow.tap(AppFlow.tab(screen.findViewById(R.id.view_pager_strip), 1));
         return screen.findViewById(R.id.pager);
     }
 
@@ -132,7 +131,7 @@ public class RoomGuessTest {
         LiveBetBalanceActivity bets = AppFlow.next(LiveBetBalanceActivity.class);
         AppFlow.waitUntil(() -> AppFlow.shows(bets.getWindow().getDecorView(), "+190"));
         assertEquals("290", ((TextView) bets.findViewById(R.id.coins_num)).getText().toString());
-        AppFlow.tap(((ViewGroup) ((ViewGroup) bets.findViewById(R.id.tabs_browse_subscribed)).getChildAt(0)).getChildAt(1));
+        AppFlow.tap(AppFlow.tab(bets.findViewById(R.id.tabs_browse_subscribed), 1));
         AppFlow.waitUntil(() -> AppFlow.shows(bets.getWindow().getDecorView(), "-100"));
 
         // an anchor on the app goes live and opens a guess for later, then edits it in the guess

@@ -89,7 +89,7 @@ public class RankingListsTest {
 
         MainActivity main = AppFlow.register(preLogin, "rankviewer@example.com", "secret1");
         AppFlow.idle();
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.view_pager_strip)).getChildAt(0)).getChildAt(1).performClick();
+        AppFlow.tab(main.findViewById(R.id.view_pager_strip), 1).performClick();
         AppFlow.idle();
         ViewGroup icons = (ViewGroup) ((ViewGroup) main.findViewById(R.id.rv_discover_list)).getChildAt(0);
 

@@ -5,12 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 
 import com.pocketsocial.streamcraft.R;
 import com.syvitia.android.aidlbean.constant.NetCmd;
@@ -20,10 +15,7 @@ import com.syvitia.android.gamelive.ui.main.MainActivity;
 import com.syvitia.android.gamelive.ui.setting.AnchorSettingActivity;
 import com.syvitia.android.im.aidl.OtherDevice;
 import com.syvitia.android.im.aidl.ShadowLibJavaCallC;
-import com.syvitia.app.live.ui.golive.GoLiveGuideActivity;
 import com.syvitia.app.live.ui.golive.GoLiveProfileActivity;
-import com.syvitia.app.live.ui.golive.GoLiveSelectGameActivity;
-import com.syvitia.app.live.ui.golive.GoLiveStartActivity;
 import com.syvitia.app.live.ui.golive.LiveAchievementActivity;
 import com.syvitia.env.AppFlow;
 
@@ -34,8 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 /**
  * The anchor's live data: after a live in which a viewer came and gave a cake, the anchor settings'
@@ -51,22 +41,7 @@ public class LiveDataTest {
     public void anEndedLiveIsListedWithItsData() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         MainActivity main = AppFlow.register(AppFlow.start(), "cara@example.com", "secret1");
-        GoLiveGuideActivity.start(main);
-        AppFlow.tap(AppFlow.next(GoLiveGuideActivity.class).findViewById(R.id.tv_start));
-        GoLiveStartActivity setup = AppFlow.next(GoLiveStartActivity.class);
-        AppFlow.tap(setup.findViewById(R.id.ll_select_game));
-        GoLiveSelectGameActivity games = AppFlow.next(GoLiveSelectGameActivity.class);
-        RecyclerView gameList = games.findViewById(R.id.lv_searchlist);
-        AppFlow.waitUntil(() -> gameList.findViewHolderForAdapterPosition(0) != null);
-        gameList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_container).performClick();
-        shadowOf(setup).receiveResult(games.getIntent(), shadowOf(games).getResultCode(), shadowOf(games).getResultIntent());
-        ((EditText) setup.findViewById(R.id.et_title)).setText("Evening ranked games");
-        AppFlow.tap(setup.findViewById(R.id.tv_continue));
-        GoLiveProfileActivity live = AppFlow.next(GoLiveProfileActivity.class);
-        // the system's capture prompt answers OK; past the float-assist notice the push starts
-        shadowOf(live).receiveResult(shadowOf(live).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_cancel).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        GoLiveProfileActivity live = AppFlow.goLive(main, "Evening ranked games");
 
         // a viewer comes in and gives a cake (50 coins)
         OtherDevice dan = OtherDevice.register("dan@example.com", "Dan", "pw");
