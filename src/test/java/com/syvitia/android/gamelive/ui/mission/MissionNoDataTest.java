@@ -18,13 +18,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * A new user opens the missions from the Me tab: with no missions yet, each tab (platform, anchor,
- * newcomer) shows its no-data picture and word.
+ * newcomer) shows its no-data picture and word. The tabs lie within the screen, each title read in
+ * full on its one line.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MissionNoDataTest {
 
     @Test
@@ -35,7 +41,17 @@ public class MissionNoDataTest {
         LiveMissionActivity screen = AppFlow.next(LiveMissionActivity.class);
         ViewPager pager = screen.findViewById(R.id.pager);
         ViewGroup titles = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.view_pager_strip)).getChildAt(0);
+        int[] names = {R.string.sc_ticket_txt_platform, R.string.sc_ticket_txt_anchor, R.string.sc_ticket_txt_new};
+        Set<String> read = new HashSet<>();
         for (int i = 0; i < titles.getChildCount(); i++) {
+            int[] at = new int[2];
+            titles.getChildAt(i).getLocationInWindow(at);
+            assertTrue(at[0] >= 0 && at[0] + titles.getChildAt(i).getWidth() <= screen.getWindow().getDecorView().getWidth());
+            TextView title = titles.getChildAt(i).findViewById(R.id.tv_title);
+            // the words its one line shows
+            String shown = title.getText().subSequence(0, title.getLayout().getLineEnd(0)).toString();
+            assertEquals(screen.getString(names[i]), shown);
+            read.add(shown);
             AppFlow.tap(titles.getChildAt(i));
             // the page on screen is the one at the pager's left edge
             View page = null;
@@ -49,5 +65,6 @@ public class MissionNoDataTest {
             assertNotNull(image.getDrawable());
             assertTrue(image.isShown() && image.getWidth() > 0);
         }
+        assertEquals(3, read.size());
     }
 }

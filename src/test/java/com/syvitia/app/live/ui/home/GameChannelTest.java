@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,15 +27,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * A game's channel lists the rooms live in that game and no other: opened from the discover page's
  * game header (the app asks with the game as the tag) and plainly from the hot tab's row of hot games
  * (its first page already filtered by the game), whose last card opens all games; the category tab
- * lists a category's games.
+ * lists a category's games. The channel's tabs lie within the screen, each tapped to its page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameChannelTest {
 
     private static void goLive(String account, String nick, String title, long gameId) throws Exception {
@@ -124,6 +127,14 @@ public class GameChannelTest {
         AppFlow.waitUntil(() -> lists(channel, "Kart heat one"));
         assertTrue(lists(channel, "Kart heat two"));
         assertFalse(lists(channel, "Siege night"));
+        View channelTabs = channel.findViewById(R.id.view_pager_strip);
+        for (int i = 0; i < 3; i++) {
+            int[] at = new int[2];
+            AppFlow.tab(channelTabs, i).getLocationInWindow(at);
+            assertTrue(at[0] >= 0 && at[0] + AppFlow.tab(channelTabs, i).getWidth() <= channel.getWindow().getDecorView().getWidth());
+            AppFlow.tap(AppFlow.tab(channelTabs, i));
+            assertEquals(i, ((ViewPager) channel.findViewById(R.id.pager)).getCurrentItem());
+        }
         channel.finish();
 
         // the hot tab's Kart Rally opens its channel plainly

@@ -25,15 +25,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The main screen opens on the Live tab: the language picker beside the title drops down the server's
  * languages, and the hot list holds the rooms live in the language picked; the hot, discover and
  * category tabs, each reached by tapping its title, show their lists; the discover list opens with
  * the server's icons, the first opening the ranking, and lists the games' rooms in that language; the
- * category tab lists the categories, "all" first.
+ * category tab lists the categories, "all" first. The three tabs lie within the screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveTabTest {
 
     /** The text a row of the list shows, bound as the list binds it. */
@@ -66,6 +70,11 @@ public class LiveTabTest {
         assertEquals(main.getString(R.string.group_creategroup_chgame_txt_hot), ((TextView) titles.getChildAt(0)).getText().toString());
         assertEquals(main.getString(R.string.tab_txt_discover), ((TextView) titles.getChildAt(1)).getText().toString());
         assertEquals(main.getString(R.string.live_mainblock_txt_class), ((TextView) titles.getChildAt(2)).getText().toString());
+        for (int i = 0; i < 3; i++) {
+            int[] at = new int[2];
+            titles.getChildAt(i).getLocationInWindow(at);
+            assertTrue(at[0] >= 0 && at[0] + titles.getChildAt(i).getWidth() <= main.getWindow().getDecorView().getWidth());
+        }
         assertTrue(main.findViewById(R.id.rv_live_list).isShown());
 
         // the language picker beside the title drops its list down
@@ -84,7 +93,7 @@ public class LiveTabTest {
         AppFlow.waitUntil(() -> AppFlow.shows(hot, "Bob en Espanol"));
         assertFalse(AppFlow.shows(hot, "Anna in English"));
 
-        titles.getChildAt(1).performClick();
+        AppFlow.tap(AppFlow.tab(strip, 1));
         AppFlow.idle();
         assertEquals(1, pager.getCurrentItem());
         ViewGroup discover = (ViewGroup) main.findViewById(R.id.rv_discover_list);
@@ -97,7 +106,7 @@ public class LiveTabTest {
         icons.getChildAt(0).performClick();
         assertEquals(LiveRankingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        titles.getChildAt(2).performClick();
+        AppFlow.tap(AppFlow.tab(strip, 2));
         AppFlow.idle();
         assertEquals(2, pager.getCurrentItem());
         ViewGroup flow = (ViewGroup) main.findViewById(R.id.fl_category);

@@ -22,6 +22,8 @@ import com.syvitia.env.AppFlow;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -29,9 +31,11 @@ import java.time.Duration;
  * Search, opened from the Live tab's search button: typed text brings the matching names as
  * suggestions; a keyword typed and searched shows the results in
  * place of the tags, on the users tab the user of that name; a keyword nothing matches shows the
- * no-result view there.
+ * no-result view there. The five result tabs lie within the screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveSearchTest {
 
     /** The text a row of the list shows, bound as the list binds it. */
@@ -82,7 +86,13 @@ public class LiveSearchTest {
         // the users tab
         ViewGroup titles = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.view_pager_strip)).getChildAt(0);
         assertEquals(screen.getString(R.string.gamelive_search_txt_users), ((TextView) titles.getChildAt(2)).getText().toString());
-        titles.getChildAt(2).performClick();
+        assertEquals(5, titles.getChildCount());
+        for (int i = 0; i < 5; i++) {
+            int[] at = new int[2];
+            titles.getChildAt(i).getLocationInWindow(at);
+            assertTrue(at[0] >= 0 && at[0] + titles.getChildAt(i).getWidth() <= screen.getWindow().getDecorView().getWidth());
+        }
+        AppFlow.tap(AppFlow.tab(screen.findViewById(R.id.view_pager_strip), 2));
         for (int i = 0; i < 20; i++) {
             AppFlow.idle();
         }
