@@ -58,6 +58,9 @@ public class SignInFlowTest {
         assertFalse(loginLink.getText().toString().isEmpty());
         AppFlow.tap(loginLink);
         LoginActivity login = AppFlow.next(LoginActivity.class);
+        // the login takes an email only, and its account field, erased, asks for one
+        ((EditText) login.findViewById(R.id.txt_user_name)).setText("");
+        assertEquals(register.getString(R.string.regist_hint_email), hint(login, R.id.txt_user_name));
         assertEquals(register.getString(R.string.regist_hint_password), hint(login, R.id.txt_user_pwd));
         login.finish();
         LoginActivity refused = AppFlow.enterLogin(preLogin, email, "wrong12");

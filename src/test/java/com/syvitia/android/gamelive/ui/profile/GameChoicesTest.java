@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.pocketsocial.streamcraft.R;
 import com.syvitia.android.aidlbean.model.UserGameItem;
@@ -22,17 +23,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 /**
- * A new account's games: the first run's dialog offers the server's hot games and the chosen one is
- * followed, and a later main screen (a room link) does not offer it again; the official avatars list
- * each game's head images.
+ * A new account's games: the first run's dialog offers the server's hot games, each name on one
+ * line, and the chosen one is followed, and a later main screen (a room link) does not offer it
+ * again; the official avatars list each game's head images.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameChoicesTest {
 
     @Test
@@ -43,6 +46,9 @@ public class GameChoicesTest {
         GridView games = first.findViewById(R.id.gv_list);
         assertEquals(2, games.getAdapter().getCount());
         assertEquals("Kart Rally", ((UserGameItem) games.getAdapter().getItem(0)).pcGameName);
+        // a game's name reads on one line
+        TextView name = games.getChildAt(0).findViewById(R.id.first_name_txt);
+        assertTrue(AppFlow.shows(name, "Kart Rally") && name.getLineCount() == 1);
         AppFlow.tap(games.getChildAt(0).findViewById(R.id.first_check));
         AppFlow.tap(first.findViewById(R.id.tv_confirm));
         List<?> followed = (List<?>) AppFlow.resultOf(cb -> ModuleManager.getInstance().getLoginService().getUserGames(1L, cb))[1];
