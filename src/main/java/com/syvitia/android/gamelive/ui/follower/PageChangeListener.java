@@ -24,9 +24,10 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
             activity.pageSelected = true;
             FollowerListView f = (FollowerListView) activity.pagerAdapter.pageViews[position];
             if (f != null) {
-                // Only in the two-tab layout; index 0 was already loaded by refreshFirstTab.
+                // Only in the two-tab layout, where this loads the fans page; index 0 was already
+                // loaded by refreshFirstTab.
                 if (activity.pagerAdapter.getCount() == 2) {
-                    f.finishLoading(false);
+                    activity.fansCallback.onRefresh(false);
                 }
             }
         }

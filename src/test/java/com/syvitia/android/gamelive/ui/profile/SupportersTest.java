@@ -2,12 +2,20 @@ package com.syvitia.android.gamelive.ui.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.pocketsocial.streamcraft.R;
 import com.syvitia.android.aidlbean.constant.NetCmd;
+import com.syvitia.android.aidlbean.model.FollowUser;
+import com.syvitia.android.aidlbean.request.FollowUserRequest;
 import com.syvitia.android.aidlbean.request.SendLiveGiftReq;
 import com.syvitia.android.aidlbean.request.SetStartLiveParamReq;
 import com.syvitia.android.aidlbean.response.SetStartLiveParamResp;
@@ -26,11 +34,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
+
 /**
  * Once a viewer has given a gift in the anchor's live, the anchor's own profile shows the supporters
  * row, the fans screen's contribution tab and the wallet's earnings history list the gift's giver; the
  * wallet and the earnings screen show the income of the gifts, one given while the anchor is signed in.
- * With no gift yet, that tab reads its no-data word in full.
+ * With no gift yet, that tab reads its no-data word in full, and the fans tab lists the anchor's followers.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -84,7 +94,16 @@ public class SupportersTest {
         Activity preLogin = AppFlow.start();
         SetStartLiveParamReq live = new SetStartLiveParamReq();
         live.pcTitle = "Night run";
-        OtherDevice.register("star@example.com", "Star", LoginModule.md5Lower("secret1")).send(NetCmd.MM_SetStartLiveParam, live);
+        OtherDevice star = OtherDevice.register("star@example.com", "Star", LoginModule.md5Lower("secret1"));
+        star.send(NetCmd.MM_SetStartLiveParam, live);
+        // two viewers follow the anchor
+        FollowUserRequest follow = new FollowUserRequest();
+        follow.iOpType = 1;
+        follow.iUserCount = 1;
+        follow.ptUserList = new FollowUser[]{new FollowUser()};
+        follow.ptUserList[0].pcUserName = star.userName;
+        OtherDevice.register("ivo@example.com", "Ivo", "secret1").send(NetCmd.MM_FollowUser, follow);
+        OtherDevice.register("hal@example.com", "Hal", "secret1").send(NetCmd.MM_FollowUser, follow);
 
         MainActivity main = AppFlow.login(preLogin, "star@example.com", "secret1");
         AppFlow.openMeTab(main);
@@ -99,5 +118,15 @@ public class SupportersTest {
         int[] at = new int[2];
         word.getLocationOnScreen(at);
         assertEquals(360, at[0] + word.getWidth() / 2f, 1);
+
+        // the fans tab, once the pager has settled on it, lists both followers in rows on the screen
+        AppFlow.tap(AppFlow.tab(fans.findViewById(R.id.view_pager_strip), 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View root = fans.getWindow().getDecorView();
+        AppFlow.waitUntil(() -> AppFlow.shows(root, "Ivo") && AppFlow.shows(root, "Hal"));
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888))); // the page slides in
+        for (String name : new String[]{"Ivo", "Hal"}) {
+            assertTrue(name, AppFlow.shown(root, name).getGlobalVisibleRect(new Rect()));
+        }
     }
 }
