@@ -1,11 +1,16 @@
 package com.syvitia.app.bundle.chat.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.Manifest;
+import android.graphics.Rect;
+import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,27 +19,37 @@ import android.widget.TextView;
 
 import com.pocketsocial.streamcraft.R;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
+import com.syvitia.android.gamelive.ui.photo.PhotoEditActivity;
 import com.syvitia.android.gamelive.ui.photo.SelectAlbumActivity;
+import com.syvitia.android.gamelive.ui.photo.SelectPreviewActivity;
 import com.syvitia.app.bundle.chat.ui.navigation.ChatLauncher;
+import com.syvitia.app.live.ui.golive.GoLiveSetupTest;
 import com.syvitia.env.AppFlow;
 import com.syvitia.im.core.module.ModuleManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The chat screen of a signed-in user: its emoji panel puts a tapped emoji into the input and its
  * tab row switches to the sticker pack, its "+" panel offers album, video and contact card and opens
- * the album.
+ * the album; with a photo picked, the album's bottom bar shows preview, quality and edit side by side,
+ * and each opens its screen or menu.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatPanelsTest {
 
     private static ChatActivity openChat() {
@@ -56,7 +71,12 @@ public class ChatPanelsTest {
     }
 
     @Test
-    public void emojiAndPlusPanelsOpenFromTheInputBar() {
+    public void emojiAndPlusPanelsOpenFromTheInputBar() throws Exception {
+        // the user allows the album's storage prompt; the device holds one photo
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(GoLiveSetupTest.Media.class, "media");
         ChatActivity chat = openChat();
         EditText input = chat.findViewById(R.id.chat_view_media_etit_message);
 
@@ -84,8 +104,30 @@ public class ChatPanelsTest {
         List<View> buttons = new ArrayList<>();
         collect(chat.findViewById(R.id.fl_chat_bottom), R.id.media_gird_view_ib, buttons);
         buttons.get(0).performClick();
-        AppFlow.idle();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(SelectAlbumActivity.class.getName(), next.getComponent().getClassName());
+        SelectAlbumActivity album = AppFlow.next(SelectAlbumActivity.class);
+        RecyclerView grid = album.findViewById(R.id.album_head_rv);
+        AppFlow.waitUntil(() -> grid.getChildCount() > 1);
+        // cell 0 is the camera, cell 1 the photo
+        AppFlow.tap(grid.getChildAt(1).findViewById(R.id.sel_img));
+        View[] bar = {album.findViewById(R.id.photo_preview_txt), album.findViewById(R.id.photo_quality_layout),
+                album.findViewById(R.id.photo_edit_txt)};
+        Rect[] at = new Rect[3];
+        for (int i = 0; i < 3; i++) {
+            at[i] = new Rect();
+            assertTrue(bar[i].getGlobalVisibleRect(at[i]));
+        }
+        assertFalse(Rect.intersects(at[0], at[1]) || Rect.intersects(at[1], at[2]));
+        // quality: its menu's third row picks compressed
+        AppFlow.tap(bar[1]);
+        AppFlow.tap(AppFlow.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                album.getString(R.string.chat_photo_txt_comimage)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(AppFlow.shows(bar[1], album.getString(R.string.chat_photo_btn_comimage)));
+        AppFlow.tap(bar[0]);
+        assertEquals(SelectPreviewActivity.class.getName(),
+                shadowOf(album).getNextStartedActivity().getComponent().getClassName());
+        AppFlow.tap(bar[2]);
+        assertEquals(PhotoEditActivity.class.getName(),
+                shadowOf(album).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -28,9 +30,12 @@ import java.util.concurrent.Callable;
 
 /**
  * Coin recharge from the wallet: the products come from the recharge service (its stand-in lists
- * the packs of its data file) and a purchase ends unpaid (the billing stand-in), with the app's message.
+ * the packs of its data file), each pack reads its coins on one line and its bonus, and a purchase
+ * ends unpaid (the billing stand-in), with the app's message.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PurchaseActivityTest {
 
     @Test
@@ -51,18 +56,20 @@ public class PurchaseActivityTest {
 
         RecyclerView list = screen.findViewById(R.id.contentView);
         waitUntil(() -> screen.purchaseAdapter.getItemCount() == 3);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        waitUntil(() -> list.getChildCount() >= 3);
         // by coins: the 60, 300 (+30) and 980 (+150) coin packs of the data file
         View first = list.getChildAt(0);
         assertEquals("60 " + screen.getString(R.string.live_scene_button_coins),
                 ((TextView) first.findViewById(R.id.tv_coins)).getText().toString());
-        assertEquals("+30", ((TextView) list.getChildAt(1).findViewById(R.id.tv_freecoin_count)).getText().toString());
+        TextView coins = list.getChildAt(1).findViewById(R.id.tv_coins);
+        TextView bonus = list.getChildAt(1).findViewById(R.id.tv_freecoin_count);
+        assertEquals(1, coins.getLineCount());
+        assertTrue(bonus.isShown() && "+30".equals(bonus.getText().toString()));
+        assertTrue(bonus.getWidth() >= bonus.getPaint().measureText("+30"));
 
         // billing set up: no "token invalid" notice
         assertFalse(ShadowToast.showedToast(app.getString(R.string.err_txt_google_token_invalid)));
-        first.findViewById(R.id.ll_item).performClick();
+        AppFlow.tap(first.findViewById(R.id.ll_item));
         waitUntil(() -> screen.getString(R.string.live_recharge_cancels).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.purchaseSucceeded);
     }
