@@ -42,7 +42,8 @@ import java.time.Duration;
 /**
  * Room chat from the start: the app's user watches another user's live; what the anchor writes on
  * their phone reaches the viewer's connection as the live IM push and shows in the room's chat, and
- * what the viewer writes in the room reaches the anchor's phone. The chat input's sticker button opens
+ * the lines the viewer sends in the room show there too, each once and the newest last (read from the
+ * rows the list has laid out), and reach the anchor's phone. The chat input's sticker button opens
  * the server's stickers, a page of 21, each cell showing its image at sticker size, and a sticker tapped goes into the input.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,18 +64,20 @@ public class LiveRoomChatTest {
         return false;
     }
 
-    /** Whether a row of the chat list, bound as the list binds it, shows the text. */
-    @SuppressWarnings("unchecked")
-    private static boolean rowShows(RecyclerView list, String text) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(row, i);
-            if (shows(row.itemView, text)) {
-                return true;
+    /** How many of the rows the chat list has laid out on screen show the text, once its batches are in. */
+    private static int rowsShowing(RecyclerView list, String text) {
+        int rows = 0;
+        for (int wait = 0; rows == 0 && wait < 100; wait++) {
+            AppFlow.idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (row.getBottom() > 0 && row.getTop() < list.getHeight() && shows(row, text)) {
+                    rows++;
+                }
             }
         }
-        return false;
+        return rows;
     }
 
     /** The list in this tree with rows that is on screen (not a pager's page beside it). */
@@ -120,12 +123,8 @@ public class LiveRoomChatTest {
         SendStudioMsgResp sent = anchor.send(NetCmd.MM_SendStudioMsg, chat);
         assertEquals(0, sent.ptList[0].iRet);
         RecyclerView list = screen.getWindow().getDecorView().findViewById(R.id.lv_live_chat_list);
-        // the chat list takes new lines in batches; a row shows the message
-        for (int i = 0; i < 100 && !rowShows(list, "welcome to the stream"); i++) {
-            AppFlow.idle();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-        assertTrue(rowShows(list, "welcome to the stream"));
+        // the chat list takes new lines in batches; a row of it shows the message
+        assertEquals(1, rowsShowing(list, "welcome to the stream"));
 
         AppFlow.tap(screen.findViewById(R.id.tv_input_edit));
         AppFlow.tap(screen.findViewById(R.id.iv_emoji));
@@ -144,13 +143,22 @@ public class LiveRoomChatTest {
         EditText input = screen.findViewById(R.id.et_chat);
         assertEquals("[s01] ", input.getText().toString());
 
-        // and the viewer's line, written in the room's chat input, reaches the anchor's phone
-        input.setText("good luck");
-        screen.findViewById(R.id.iv_btn_send).performClick();
-        for (int i = 0; i < 300 && !received(anchor, "good luck"); i++) {
+        // the viewer's lines, written in the room's chat input and sent, show once each in the
+        // room's chat, the newest at the bottom, and reach the anchor's phone
+        input.setText("hello anchor");
+        AppFlow.tap(screen.findViewById(R.id.iv_btn_send));
+        // the room takes a viewer's next line over 3 seconds (by the wall clock) after the last
+        Thread.sleep(3100);
+        AppFlow.tap(screen.findViewById(R.id.tv_input_edit));
+        input.setText("second message");
+        AppFlow.tap(screen.findViewById(R.id.iv_btn_send));
+        assertEquals(1, rowsShowing(list, "second message"));
+        assertEquals(1, rowsShowing(list, "hello anchor"));
+        assertTrue(shows(list.getChildAt(list.getChildCount() - 1), "second message"));
+        for (int i = 0; i < 300 && !received(anchor, "second message"); i++) {
             AppFlow.idle();
         }
-        assertTrue(received(anchor, "good luck"));
+        assertTrue(received(anchor, "hello anchor") && received(anchor, "second message"));
     }
 
     private static boolean received(OtherDevice device, String text) {

@@ -59,8 +59,8 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
     public final void appendItemsAndNotify(List<T> appends) {
         if (appends != null) {
             items.addAll(appends);
-            // With 5 items and 3 appended, size is 8 and the first argument is 8 - 3 - 1 = 4.
-            notifyItemRangeInserted(items.size() - appends.size() - 1, appends.size());
+            // With 5 items and 3 appended, size is 8 and the new rows start at 8 - 3 = 5.
+            notifyItemRangeInserted(items.size() - appends.size(), appends.size());
         }
     }
 
