@@ -276,10 +276,8 @@ public class PtrFrameLayout extends FrameLayout {
         if (header != null) {
             header.d(this);
         }
-        if (indicator.ioC == 0) {
-            notifyReset();
-        } else if (!underTouch) {
-            scrollTo(0);
+        if (indicator.ioC == 0 || !underTouch) {
+            scrollTo(0); // also stops a scroll to the header not yet begun, and resets
         }
     }
 
@@ -458,7 +456,9 @@ public class PtrFrameLayout extends FrameLayout {
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        scrollTo(getHeaderHeight());
+                        if (status == STATUS_LOADING) {
+                            scrollTo(getHeaderHeight());
+                        }
                     }
                 });
             }

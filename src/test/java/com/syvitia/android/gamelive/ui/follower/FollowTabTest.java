@@ -34,7 +34,8 @@ import java.time.Duration;
 /**
  * The Follow tab's follow button, which says so, opens the search for people to follow; a user
  * found there is followed from their profile and then listed in the own profile's Following list,
- * once: the list ends after its one page, with one "no more" footer.
+ * once: the list ends after its one page, with one "no more" footer, and no pull header is left open
+ * above it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -95,6 +96,16 @@ public class FollowTabTest {
             AppFlow.idle();
         }
         assertEquals("carol", ((TextView) list.getChildAt(0).findViewById(R.id.tv_user_name)).getText().toString());
+        // the pull header is closed after the load: the first row sits under the title bar, the list ends on screen
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int[] bar = new int[2];
+        int[] first = new int[2];
+        int[] at = new int[2];
+        following.findViewById(R.id.layout_title_bar).getLocationInWindow(bar);
+        list.getChildAt(0).getLocationInWindow(first);
+        list.getLocationInWindow(at);
+        assertEquals(bar[1] + following.findViewById(R.id.layout_title_bar).getHeight(), first[1]);
+        assertTrue(at[1] + list.getHeight() <= following.getResources().getDisplayMetrics().heightPixels);
         assertEquals(1, list.getCount() - list.getFooterViewsCount());
         assertTrue(AppFlow.shows(list, following.getString(R.string.custom_listview_txt_nomore)));
         assertEquals(1, list.getFooterViewsCount());

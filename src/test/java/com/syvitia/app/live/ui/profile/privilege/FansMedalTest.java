@@ -12,6 +12,8 @@ import com.syvitia.android.gamelive.ui.main.MainActivity;
 import com.syvitia.android.gamelive.ui.setting.AnchorSettingActivity;
 import com.syvitia.env.AppFlow;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,9 +35,10 @@ public class FansMedalTest {
     private static FansMedalSettingActivity open(AnchorSettingActivity settings) throws Exception {
         settings.findViewById(R.id.siv_fans_medal).performClick();
         FansMedalSettingActivity screen = AppFlow.next(FansMedalSettingActivity.class);
-        pullDown(screen.findViewById(R.id.pull_fl));
-        // the medal info comes first, then the skins
-        AppFlow.waitUntil(() -> screen.selectedGoodsInfo != null);
+        PtrFrameLayout pull = screen.findViewById(R.id.pull_fl);
+        pullDown(pull);
+        // the medal info comes first, then the skins; the screen saves nothing until the refresh ends
+        AppFlow.waitUntil(() -> screen.selectedGoodsInfo != null && !pull.aCt());
         return screen;
     }
 
