@@ -388,8 +388,11 @@ public class ShadowLibJavaCallC {
         }
     }
 
-    /** Server side: hands out what the last request left for the users (this connection, other devices). */
-    static void deliverPushes() {
+    /**
+     * Server side: hands out what the last request left for the users (this connection, other devices),
+     * one thread at a time from taking to handing out, so they go in the order the server made them.
+     */
+    static synchronized void deliverPushes() {
         for (long[] push : server.takePushes()) {
             pushNotify(push[0], push[1]);
         }

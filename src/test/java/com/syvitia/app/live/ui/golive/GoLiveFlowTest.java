@@ -58,7 +58,7 @@ import java.util.List;
  * and a language picked from the pickers it opens, Continue to the broadcast screen, whose push runs
  * from the capture prompt's answer until Stop, the member, message and chat-filter settings of the
  * broadcast's menu (the chat filter kept by the server), two viewers coming in and counted on the
- * broadcast screen (and one leaving), a gold box sent from the menu's gift item, of which a viewer
+ * broadcast screen (and both leaving), a gold box sent from the menu's gift item, of which a viewer
  * takes a share, a viewer's gold box counted on the gift bag's badge, the privacy mask saved from its
  * editor and shown over the screen, no VIP-entry badge shown while no VIP came in (on the screen
  * and on the float's chat panel), and Stop, which opens the live summary with the live's stats; the
@@ -90,6 +90,14 @@ public class GoLiveFlowTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
         AppFlow.idle();
+    }
+
+    /** The broadcast screen's viewer count comes to read n and stays so once the pushes are shown. */
+    private static void countEnds(TextView people, int n) throws Exception {
+        String text = people.getContext().getString(R.string.gamelive_app_txt_onlineusers, String.valueOf(n));
+        AppFlow.waitUntil(() -> people.getText().toString().equals(text));
+        AppFlow.idle();
+        assertEquals(text, people.getText().toString());
     }
 
     /** Taps a picker's first item and hands its result back to the setup screen, as Android does. */
@@ -147,18 +155,23 @@ public class GoLiveFlowTest {
         // no VIP has come in: no VIP-entry badge over the broadcast screen
         assertFalse(live.findViewById(R.id.rl_vip).isShown());
 
-        // two viewers come in: the broadcast screen counts them; one leaves
+        // two viewers come in at once: the broadcast screen's count ends on 2 (the room's pushes
+        // are shown in the order they came); both leave at once: it ends on 0; one comes back
         OtherDevice[] viewers = {OtherDevice.register("dan@example.com", "Dan", "pw"),
                 OtherDevice.register("eve@example.com", "Eve", "pw")};
+        EnterStudioReq enterRoom = new EnterStudioReq();
+        enterRoom.iStudioId = roomId;
         for (OtherDevice viewer : viewers) {
-            EnterStudioReq enter = new EnterStudioReq();
-            enter.iStudioId = roomId;
-            viewer.send(NetCmd.MM_EnterStudio, enter);
+            viewer.send(NetCmd.MM_EnterStudio, enterRoom);
         }
         TextView people = live.findViewById(R.id.tv_people);
-        AppFlow.waitUntil(() -> people.getText().toString().equals(live.getString(R.string.gamelive_app_txt_onlineusers, "2")));
-        viewers[1].leaveRoom();
-        AppFlow.waitUntil(() -> people.getText().toString().equals(live.getString(R.string.gamelive_app_txt_onlineusers, "1")));
+        countEnds(people, 2);
+        for (OtherDevice viewer : viewers) {
+            viewer.leaveRoom();
+        }
+        countEnds(people, 0);
+        viewers[0].send(NetCmd.MM_EnterStudio, enterRoom);
+        countEnds(people, 1);
 
         // a gold box of 60 coins for two: a viewer is told of it and takes half
         menuItem(live, R.id.iv_popup_gift);

@@ -24,6 +24,9 @@ import com.syvitia.util.NetworkUtil;
 
 import org.acra.ACRA;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 /**
  * Callbacks from the socket service. When called from another process these can run on Binder
  * threads, so longer work is handed to Task.
@@ -31,6 +34,8 @@ import org.acra.ACRA;
 @SuppressWarnings("unused")
 public class LiveSocketCallback extends ISocketCallBack.Stub {
 	private static final String TAG = "LiveSocketCallback";
+	// Room pushes are parsed one at a time, so they reach the UI thread in the order they came.
+	private static final ExecutorService pushExecutor = Executors.newSingleThreadExecutor();
 
 	@Override
 	public void N2A_SendDataPacket(int nResult, String configName,
@@ -127,7 +132,7 @@ public class LiveSocketCallback extends ISocketCallBack.Stub {
 					// 按消息类型解析消息内容
 					Class msgClass = imManager.msgTypeClasses.get(msg.iMsgType);
 					if (msgClass != null) {
-						Task.callInBackground(new LiveImManager$3(imManager, pcBuff, msgClass, msg))
+						Task.call(new LiveImManager$3(imManager, pcBuff, msgClass, msg), pushExecutor)
 								.continueWith(new LiveImManager$2(imManager, msg, pcBuff), Task.UI_THREAD_EXECUTOR, null);
 						// Returning here keeps a parsed message from also going to
 						// LiveImManager$4.
@@ -135,8 +140,8 @@ public class LiveSocketCallback extends ISocketCallBack.Stub {
 					}
 				}
 				// Empty content or an unregistered message type falls back to the plain notify
-				// path.
-				Task.call(new LiveImManager$4(imManager, msg), Task.UI_THREAD_EXECUTOR);
+				// path, posted after the pushes still being parsed.
+				pushExecutor.execute(() -> Task.call(new LiveImManager$4(imManager, msg), Task.UI_THREAD_EXECUTOR));
 			}
 		}
 	}
