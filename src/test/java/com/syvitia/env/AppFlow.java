@@ -97,6 +97,13 @@ public final class AppFlow {
         idle();
     }
 
+    /** Whether the view lies across the screen's width in full, cut off at neither side. */
+    public static boolean withinScreen(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[0] >= 0 && at[0] + v.getWidth() <= v.getRootView().getWidth();
+    }
+
     /** Whether a shown text view under v (v itself or one inside it) reads the text. */
     public static boolean shows(View v, String text) {
         return shown(v, text) != null;

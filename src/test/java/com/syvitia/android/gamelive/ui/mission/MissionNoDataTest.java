@@ -44,9 +44,7 @@ public class MissionNoDataTest {
         int[] names = {R.string.sc_ticket_txt_platform, R.string.sc_ticket_txt_anchor, R.string.sc_ticket_txt_new};
         Set<String> read = new HashSet<>();
         for (int i = 0; i < titles.getChildCount(); i++) {
-            int[] at = new int[2];
-            titles.getChildAt(i).getLocationInWindow(at);
-            assertTrue(at[0] >= 0 && at[0] + titles.getChildAt(i).getWidth() <= screen.getWindow().getDecorView().getWidth());
+            assertTrue(AppFlow.withinScreen(titles.getChildAt(i)));
             TextView title = titles.getChildAt(i).findViewById(R.id.tv_title);
             // the words its one line shows
             String shown = title.getText().subSequence(0, title.getLayout().getLineEnd(0)).toString();

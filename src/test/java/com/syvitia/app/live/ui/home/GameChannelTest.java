@@ -129,9 +129,7 @@ public class GameChannelTest {
         assertFalse(lists(channel, "Siege night"));
         View channelTabs = channel.findViewById(R.id.view_pager_strip);
         for (int i = 0; i < 3; i++) {
-            int[] at = new int[2];
-            AppFlow.tab(channelTabs, i).getLocationInWindow(at);
-            assertTrue(at[0] >= 0 && at[0] + AppFlow.tab(channelTabs, i).getWidth() <= channel.getWindow().getDecorView().getWidth());
+            assertTrue(AppFlow.withinScreen(AppFlow.tab(channelTabs, i)));
             AppFlow.tap(AppFlow.tab(channelTabs, i));
             assertEquals(i, ((ViewPager) channel.findViewById(R.id.pager)).getCurrentItem());
         }

@@ -71,9 +71,7 @@ public class LiveTabTest {
         assertEquals(main.getString(R.string.tab_txt_discover), ((TextView) titles.getChildAt(1)).getText().toString());
         assertEquals(main.getString(R.string.live_mainblock_txt_class), ((TextView) titles.getChildAt(2)).getText().toString());
         for (int i = 0; i < 3; i++) {
-            int[] at = new int[2];
-            titles.getChildAt(i).getLocationInWindow(at);
-            assertTrue(at[0] >= 0 && at[0] + titles.getChildAt(i).getWidth() <= main.getWindow().getDecorView().getWidth());
+            assertTrue(AppFlow.withinScreen(titles.getChildAt(i)));
         }
         assertTrue(main.findViewById(R.id.rv_live_list).isShown());
 

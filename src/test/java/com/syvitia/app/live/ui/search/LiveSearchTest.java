@@ -88,9 +88,7 @@ public class LiveSearchTest {
         assertEquals(screen.getString(R.string.gamelive_search_txt_users), ((TextView) titles.getChildAt(2)).getText().toString());
         assertEquals(5, titles.getChildCount());
         for (int i = 0; i < 5; i++) {
-            int[] at = new int[2];
-            titles.getChildAt(i).getLocationInWindow(at);
-            assertTrue(at[0] >= 0 && at[0] + titles.getChildAt(i).getWidth() <= screen.getWindow().getDecorView().getWidth());
+            assertTrue(AppFlow.withinScreen(titles.getChildAt(i)));
         }
         AppFlow.tap(AppFlow.tab(screen.findViewById(R.id.view_pager_strip), 2));
         for (int i = 0; i < 20; i++) {

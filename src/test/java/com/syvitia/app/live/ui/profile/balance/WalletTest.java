@@ -39,7 +39,7 @@ public class WalletTest {
         ViewGroup titles = (ViewGroup) ((ViewGroup) screen.findViewById(stripId)).getChildAt(0);
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < titles.getChildCount(); i++) {
-            assertTrue(titles.getChildAt(i).getRight() <= screen.getWindow().getDecorView().getWidth());
+            assertTrue(AppFlow.withinScreen(titles.getChildAt(i)));
             out.append(((TextView) titles.getChildAt(i)).getText()).append('|');
         }
         return out.toString();
