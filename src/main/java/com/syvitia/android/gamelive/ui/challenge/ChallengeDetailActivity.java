@@ -247,8 +247,11 @@ public class ChallengeDetailActivity extends BaseActivity implements View.OnClic
         long totalCommentCount = response.iTotalCommentCount;
         List<ChallengeComment> comments = response.ptCommentList == null ? null : Arrays.asList(response.ptCommentList);
         // More comments exist when the total exceeds what arrived, for example 25 total with 10
-        // delivered. A null list counts as no more.
-        onCommentsLoaded(0, comments, false, comments != null && totalCommentCount > comments.size());
+        // delivered. The detail asks for no comments, so an empty list leaves the ones the comment
+        // request brought, whichever answer came first.
+        if (comments != null && !comments.isEmpty()) {
+            onCommentsLoaded(0, comments, false, totalCommentCount > comments.size());
+        }
 
         showTimeLine(response.iTotalChallengeTimeLineInfoCount, response.ptChallengeTimeLineInfoList == null ? null :
                 Arrays.asList(response.ptChallengeTimeLineInfoList));

@@ -162,8 +162,7 @@ public class ChallengeCreateAndCommentTest {
         LiveBridge.service.openChallenge(main, id);
         ChallengeDetailActivity page = AppFlow.next(ChallengeDetailActivity.class);
         TextView time = page.findViewById(R.id.tv_challenge_time);
-        waitUntil(time::isShown);
-        assertEquals(page.getString(R.string.common_txt_just_recently), time.getText().toString());
+        waitUntil(() -> AppFlow.shows(time, page.getString(R.string.common_txt_just_recently)));
 
         ChallengeCommentEditPresenter comments = new ChallengeCommentEditPresenter(
                 recorder(ChallengeCommentEditView.ChallengeCommentEditListener.class));
@@ -195,7 +194,8 @@ public class ChallengeCreateAndCommentTest {
         assertEquals(0, tags.size());
         AppFlow.tap((View) row.getParent());
         ChallengeDetailActivity detail = AppFlow.next(ChallengeDetailActivity.class);
-        // the comment row spans the list, its reply button inside it
+        // once the detail is in, whichever answer came first, the comment row spans the list, its reply button inside it
+        waitUntil(() -> AppFlow.shows(detail.findViewById(R.id.tv_challenge_time), page.getString(R.string.common_txt_just_recently)));
         RecyclerView commentList = detail.findViewById(R.id.lv_challenge_comment_list);
         View commentRow = inRows(commentList, R.id.item_comment);
         assertEquals(commentList.getWidth(), commentRow.getWidth());
