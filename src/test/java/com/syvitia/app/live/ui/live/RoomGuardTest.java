@@ -59,8 +59,10 @@ public class RoomGuardTest {
         assertFalse(bid.getText().toString().contains("%"));
         AppFlow.tap(bid);
         AppFlow.waitUntil(() -> guardPrice(anchor) == 110);
-        // the bid follows the anchor: the room's follow button reads so, and the server holds the follow
-        assertEquals(screen.getString(R.string.profile_btn_unfollow), ((TextView) screen.findViewById(R.id.tv_follow)).getText().toString());
+        // the bid follows the anchor: the room's follow button reads so once the bid's answer or the follow's sync is in
+        // (the anchor hears of the guard before either), and the server holds the follow
+        TextView follow = screen.findViewById(R.id.tv_follow);
+        AppFlow.waitUntil(() -> screen.getString(R.string.profile_btn_unfollow).equals(follow.getText().toString()));
         GetFansListRequest fans = new GetFansListRequest();
         fans.pcUserName = anchor.userName;
         assertEquals(1, ((GetFansListResponse) anchor.send(NetCmd.MM_GetFansList, fans)).iTotalCount);
