@@ -1,7 +1,6 @@
 package com.syvitia.app.live.ui.profile.guess;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -23,14 +22,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LiveGuessTest {
 
-    private static TextView shownNoData(View page) {
+    /** The page's no-data text, once the page's answer has shown it (it stays hidden while the page loads). */
+    private static TextView shownNoData(View page) throws Exception {
         TextView text = (TextView) page.findViewById(R.id.view_empty).findViewById(R.id.tv_no_data);
-        assertTrue(text.isShown());
+        AppFlow.waitUntil(text::isShown);
         return text;
     }
 
     @Test
-    public void myGuessesShowTheirRecordAndManagementTabs() {
+    public void myGuessesShowTheirRecordAndManagementTabs() throws Exception {
         MainActivity main = AppFlow.register(AppFlow.start(), "guesser@example.com", "secret1");
         AppFlow.openMeTab(main);
         main.findViewById(R.id.siv_my_guess).performClick();
