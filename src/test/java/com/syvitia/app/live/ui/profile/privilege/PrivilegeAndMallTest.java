@@ -47,6 +47,7 @@ public class PrivilegeAndMallTest {
         BarrageColorActivity colours = AppFlow.next(BarrageColorActivity.class);
         assertTrue(AppFlow.shows(colours.findViewById(R.id.tv_preview), colours.getString(R.string.barrage_txt_preview)));
         RecyclerView list = (RecyclerView) colours.findViewById(R.id.recyclerview);
+        AppFlow.waitUntil(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tv_title) != null);
         assertTrue(list.isShown());
         assertEquals(colours.getString(R.string.sc_privilege_txt_default),
                 ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
@@ -58,6 +59,7 @@ public class PrivilegeAndMallTest {
         main.findViewById(R.id.siv_mall).performClick();
         MallActivity mall = AppFlow.next(MallActivity.class);
         RecyclerView goods = (RecyclerView) mall.findViewById(R.id.recyclerview);
+        AppFlow.waitUntil(() -> goods.getChildCount() > 0 && goods.getChildAt(0).findViewById(R.id.tv_title) != null);
         assertTrue(goods.isShown());
         assertFalse(mall.findViewById(R.id.layout_no_data).isShown());
         assertFalse(mall.findViewById(R.id.product_detail_view).isShown());
@@ -71,8 +73,9 @@ public class PrivilegeAndMallTest {
         goods.getChildAt(0).findViewById(R.id.layout_main).performClick();
         View detail = mall.findViewById(R.id.product_detail_view);
         assertTrue(detail.isShown());
+        Dialog before = ShadowDialog.getLatestDialog();
         detail.findViewById(R.id.tv_buy).performClick();
-        AppFlow.idle();
+        AppFlow.waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         Dialog recharge = ShadowDialog.getLatestDialog();
         assertEquals(mall.getString(R.string.sc_subscription_txt_notenough, "30"),
                 ((TextView) recharge.findViewById(R.id.dialog_msg)).getText().toString());
