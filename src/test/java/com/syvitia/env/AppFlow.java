@@ -148,7 +148,9 @@ public final class AppFlow {
         tap(setup.findViewById(R.id.ll_select_game));
         GoLiveSelectGameActivity games = next(GoLiveSelectGameActivity.class);
         RecyclerView gameList = games.findViewById(R.id.lv_searchlist);
-        waitUntil(() -> gameList.findViewHolderForAdapterPosition(0) != null);
+        // until the games come, position 0 holds the list's load-more footer: wait for the first game's row
+        waitUntil(() -> gameList.findViewHolderForAdapterPosition(0) != null
+                && gameList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_container) != null);
         gameList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_container).performClick();
         shadowOf(setup).receiveResult(games.getIntent(), shadowOf(games).getResultCode(), shadowOf(games).getResultIntent());
         ((EditText) setup.findViewById(R.id.et_title)).setText(title);
