@@ -103,7 +103,9 @@ public class GoLiveFlowTest {
     /** Taps a picker's first item and hands its result back to the setup screen, as Android does. */
     private static void pickFirst(Activity setup, Activity picker) throws Exception {
         RecyclerView list = picker.findViewById(R.id.lv_searchlist);
-        AppFlow.waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        // until the items come, position 0 holds the list's load-more footer: wait for the first item's row
+        AppFlow.waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null
+                && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_container) != null);
         View item = list.findViewHolderForAdapterPosition(0).itemView;
         item.findViewById(R.id.ll_container).performClick();
         assertTrue(picker.isFinishing());
