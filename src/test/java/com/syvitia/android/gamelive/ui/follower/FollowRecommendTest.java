@@ -33,8 +33,9 @@ public class FollowRecommendTest {
         FollowerOffFragment section = (FollowerOffFragment) main.getSupportFragmentManager()
                 .findFragmentByTag(FollowerOffFragment.class.getSimpleName());
         RecyclerView anchors = section.getView().findViewById(R.id.rv_offline_list);
-        AppFlow.waitUntil(() -> anchors.getChildCount() > 0);
+        TextView title = section.getView().findViewById(R.id.tv_title);
+        // until the recommendations come, the list holds one nameless empty-state row: wait for their title
+        AppFlow.waitUntil(() -> anchors.getChildCount() > 0 && main.getString(R.string.follow_txt_recombc).equals(title.getText().toString()));
         assertEquals("Star", ((TextView) anchors.getChildAt(0).findViewById(R.id.tv_game_name)).getText().toString());
-        assertEquals(main.getString(R.string.follow_txt_recombc), ((TextView) section.getView().findViewById(R.id.tv_title)).getText().toString());
     }
 }
