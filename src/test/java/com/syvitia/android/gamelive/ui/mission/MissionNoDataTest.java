@@ -57,7 +57,8 @@ public class MissionNoDataTest {
                 page = pager.getChildAt(j).getLeft() == pager.getScrollX() ? pager.getChildAt(j) : null;
             }
             TextView text = page.findViewById(R.id.tv_no_data);
-            assertTrue(text.isShown() && text.getWidth() > 0);
+            // shown once the tab's answer is in
+            AppFlow.waitUntil(() -> text.isShown() && text.getWidth() > 0);
             assertEquals(screen.getString(R.string.publishweb_common_txt_nodata), text.getText().toString());
             ImageView image = page.findViewById(R.id.iv_no_data);
             assertNotNull(image.getDrawable());
