@@ -80,7 +80,7 @@ public class LiveRoomViewerTest {
     }
 
     @Test
-    public void aViewerEntersAnotherAccountsRoomAndItsTabsShow() {
+    public void aViewerEntersAnotherAccountsRoomAndItsTabsShow() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         MainActivity main = AppFlow.register(AppFlow.start(), "anna@example.com", "secret1");
         // the anchor goes live: guide, setup screen with a game picked (the language is the device's), Continue
@@ -89,8 +89,11 @@ public class LiveRoomViewerTest {
         GoLiveStartActivity setup = AppFlow.next(GoLiveStartActivity.class);
         setup.findViewById(R.id.ll_select_game).performClick();
         GoLiveSelectGameActivity games = AppFlow.next(GoLiveSelectGameActivity.class);
-        ((RecyclerView) games.findViewById(R.id.lv_searchlist)).findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.ll_container).performClick();
+        RecyclerView gameList = games.findViewById(R.id.lv_searchlist);
+        // until the games come, position 0 holds the list's load-more footer: wait for the first game's row
+        AppFlow.waitUntil(() -> gameList.findViewHolderForAdapterPosition(0) != null
+                && gameList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_container) != null);
+        gameList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_container).performClick();
         Intent game = shadowOf(games).getResultIntent();
         shadowOf(setup).receiveResult(games.getIntent(), shadowOf(games).getResultCode(), game);
         ((EditText) setup.findViewById(R.id.et_title)).setText("Evening ranked games");
@@ -99,25 +102,23 @@ public class LiveRoomViewerTest {
         assertTrue(roomId > 0);
 
         main = AppFlow.register(AppFlow.logout(main), "ben@example.com", "secret1");
-        AppFlow.idle();
-        assertTrue(shows(main.findViewById(R.id.rv_live_list), "Evening ranked games"));
+        View hot = main.findViewById(R.id.rv_live_list);
+        AppFlow.waitUntil(() -> shows(hot, "Evening ranked games"));
         AppFlow.tab(main.findViewById(R.id.view_pager_strip), 1).performClick();
-        AppFlow.idle();
-        assertTrue(shows(main.findViewById(R.id.rv_discover_list), "Evening ranked games"));
+        RecyclerView discover = main.findViewById(R.id.rv_discover_list);
+        AppFlow.waitUntil(() -> shows(discover, "Evening ranked games"));
         HotLiveSearchActivity.start(main, Long.valueOf(game.getStringExtra("key_gameid")), game.getStringExtra("key_gamename"), "");
         HotLiveSearchActivity channel = AppFlow.next(HotLiveSearchActivity.class);
-        assertTrue(shows(channel.findViewById(R.id.pager), "Evening ranked games"));
+        AppFlow.waitUntil(() -> shows(channel.findViewById(R.id.pager), "Evening ranked games"));
         channel.finish();
         main.findViewById(R.id.iv_btn_right_search).performClick();
         LiveSearchActivity search = AppFlow.next(LiveSearchActivity.class);
         EditText box = (EditText) search.findViewById(R.id.cet_search_txt);
         box.setText("Evening");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppFlow.idle();
-        assertTrue(shows(search.findViewById(R.id.pager), "Evening ranked games"));
+        AppFlow.waitUntil(() -> shows(search.findViewById(R.id.pager), "Evening ranked games"));
         search.finish();
 
-        RecyclerView discover = main.findViewById(R.id.rv_discover_list);
         for (int i = 0; i < discover.getChildCount(); i++) {
             if (shows(discover.getChildAt(i), "Evening ranked games")) {
                 AppFlow.tap(discover.getChildAt(i));
