@@ -112,17 +112,20 @@ public class GameChannelTest {
 
         // discover: the Kart Rally header opens its channel
         titles.getChildAt(1).performClick();
-        AppFlow.idle();
         ViewGroup discover = (ViewGroup) main.findViewById(R.id.rv_discover_list);
-        View header = null;
-        for (int i = 0; i < discover.getChildCount(); i++) {
-            View row = discover.getChildAt(i);
-            TextView title = row.findViewById(R.id.tv_title);
-            if (row.findViewById(R.id.ll_headmain) != null && "Kart Rally".equals(title.getText().toString())) {
-                header = row.findViewById(R.id.ll_headmain);
+        View[] header = {null};
+        // once the discover page's answer is in
+        AppFlow.waitUntil(() -> {
+            for (int i = 0; i < discover.getChildCount(); i++) {
+                View row = discover.getChildAt(i);
+                TextView title = row.findViewById(R.id.tv_title);
+                if (row.findViewById(R.id.ll_headmain) != null && "Kart Rally".equals(title.getText().toString())) {
+                    header[0] = row.findViewById(R.id.ll_headmain);
+                }
             }
-        }
-        header.performClick();
+            return header[0] != null;
+        });
+        header[0].performClick();
         HotLiveSearchActivity channel = AppFlow.next(HotLiveSearchActivity.class);
         AppFlow.waitUntil(() -> lists(channel, "Kart heat one"));
         assertTrue(lists(channel, "Kart heat two"));
