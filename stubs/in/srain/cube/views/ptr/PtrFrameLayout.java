@@ -248,6 +248,9 @@ public class PtrFrameLayout extends FrameLayout {
             }
         }
         performRefresh(callHandler);
+        if (status != STATUS_LOADING) {
+            return; // the handler ended the refresh at once: the header stays shut
+        }
         int target = keepHeaderWhenRefresh ? getHeaderHeight() : 0;
         if (headerView != null && headerView.getMeasuredHeight() == 0 && keepHeaderWhenRefresh) {
             scrollToHeaderWhenMeasured = true;

@@ -76,7 +76,8 @@ public class FollowTabTest {
 
         // follow from carol's profile
         ProfileFriendActivity profile = AppFlow.next(ProfileFriendActivity.class);
-        AppFlow.waitUntil(() -> profile.findViewById(R.id.attention_txt).isShown());
+        AppFlow.waitUntil(() -> profile.findViewById(R.id.attention_txt).isShown()
+                && "carol".contentEquals(((TextView) profile.findViewById(R.id.name_txt)).getText()));
         profile.findViewById(R.id.attention_txt).performClick();
         AppFlow.waitUntil(() -> profile.getString(R.string.me_game_btn_cancelattention)
                 .equals(((TextView) profile.findViewById(R.id.attention_txt)).getText().toString()));

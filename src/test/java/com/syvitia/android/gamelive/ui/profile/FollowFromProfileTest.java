@@ -28,7 +28,9 @@ public class FollowFromProfileTest {
         TextView button = profile.findViewById(R.id.attention_txt);
         String follow = profile.getString(R.string.live_profile_btn_follow);
         String unfollow = profile.getString(R.string.me_game_btn_cancelattention);
-        AppFlow.waitUntil(() -> follow.contentEquals(button.getText()));
+        TextView name = profile.findViewById(R.id.name_txt);
+        // a follow tapped before the profile's answer is dropped (meant): wait for Bob's name first
+        AppFlow.waitUntil(() -> "Bob".contentEquals(name.getText()) && follow.contentEquals(button.getText()));
 
         button.performClick();
         AppFlow.waitUntil(() -> unfollow.contentEquals(button.getText())
