@@ -451,6 +451,12 @@ public class PtrFrameLayout extends FrameLayout {
     }
 
     @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        getContent(); // the layout's own child, before a header adds views (a drop view) in front of it
+    }
+
+    @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (scrollToHeaderWhenMeasured && headerView != null && headerView.getMeasuredHeight() > 0) {

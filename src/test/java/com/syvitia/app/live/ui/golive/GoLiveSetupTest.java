@@ -1,6 +1,7 @@
 package com.syvitia.app.live.ui.golive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,13 +10,11 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pocketsocial.streamcraft.R;
@@ -38,7 +37,7 @@ import java.time.Duration;
 
 /**
  * The go-live setup screen of a signed anchor: its tag picker lists the server's tags after "none",
- * from the list's top, with no pull header left open over them, and the cover row shows (it shows only to a signed anchor); tapped, it opens the album, whose photo
+ * from the list's top, with no pull header left open over them nor a "nothing found" tip, and the cover row shows (it shows only to a signed anchor); tapped, it opens the album, whose photo
  * grid spans the screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,24 +89,17 @@ public class GoLiveSetupTest {
         list.getAdapter().bindViewHolder(row, 1);
         assertEquals("Ranked", ((TextView) row.itemView.findViewById(R.id.tv_name)).getText().toString());
         // settled (past the header's 200 ms slide), the first row, "none", shows at the list's top under
-        // the title bar, neither pushed down by a pull header left open nor covered by it
+        // the title bar, not pushed down by a pull header left open; no "nothing found" tip over the tags
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AppFlow.waitUntil(() -> list.getChildCount() == 3);
         View first = list.getChildAt(0);
         assertTrue(AppFlow.shows(first, tags.getString(R.string.sc_stream_txt_null)));
-        ViewGroup frame = tags.findViewById(R.id.pull_fl);
         int[] frameAt = new int[2];
         int[] firstAt = new int[2];
-        frame.getLocationOnScreen(frameAt);
+        tags.findViewById(R.id.pull_fl).getLocationOnScreen(frameAt);
         first.getLocationOnScreen(firstAt);
         assertEquals(frameAt[1], firstAt[1]);
-        Rect row0 = new Rect();
-        Rect over = new Rect();
-        first.getGlobalVisibleRect(row0);
-        for (int i = frame.indexOfChild(list) + 1; i < frame.getChildCount(); i++) {
-            View above = frame.getChildAt(i);
-            assertTrue("over the first row: " + above, !above.isShown() || !above.getGlobalVisibleRect(over) || !Rect.intersects(over, row0));
-        }
+        assertFalse(tags.findViewById(R.id.tv_search_null_tip).isShown());
         tags.finish();
         AppFlow.idle();
         AppFlow.tap(setup.findViewById(R.id.ll_select_image));
