@@ -1,6 +1,7 @@
 package com.syvitia.app.live.ui.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URL;
@@ -45,6 +47,7 @@ import java.time.Duration;
  * the lines the viewer sends in the room show there too, each once and the newest last (read from the
  * rows the list has laid out), and reach the anchor's phone. The chat input's sticker button opens
  * the server's stickers, a page of 21, each cell showing its image at sticker size, and a sticker tapped goes into the input.
+ * A room where nobody writes for a minute shows the viewer a "Say hello" row, and a tap on it opens the chat input.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -159,6 +162,35 @@ public class LiveRoomChatTest {
             AppFlow.idle();
         }
         assertTrue(received(anchor, "hello anchor") && received(anchor, "second message"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // a sandbox of its own: the app starts once per sandbox
+    public void aQuietRoomInvitesTheViewerToSayHello() throws Exception {
+        MainActivity main = AppFlow.signedIn();
+        OtherDevice anchor = OtherDevice.register("anchor@example.com", "Anchor", "pw");
+        SetStartLiveParamReq live = new SetStartLiveParamReq();
+        live.pcTitle = "Evening ranked games";
+        SetStartLiveParamResp room = anchor.send(NetCmd.MM_SetStartLiveParam, live);
+        LiveCenterProfileActivity screen = AppFlow.enterRoom(main, room.iStudioId, "Anchor", 12);
+        // the room's answer is in: its video bar carries the title
+        TextView title = screen.findViewById(R.id.tv_live_marquee_title);
+        AppFlow.waitUntil(() -> "Evening ranked games".equals(title.getText().toString()));
+
+        // a minute on, nobody has written in the room
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        RecyclerView list = screen.getWindow().getDecorView().findViewById(R.id.lv_live_chat_list);
+        String hello = screen.getString(R.string.live_scene_txt_sayhello);
+        assertEquals(1, rowsShowing(list, hello));
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            row = shows(list.getChildAt(i), hello) ? list.getChildAt(i) : row;
+        }
+        EditText input = screen.findViewById(R.id.et_chat);
+        assertFalse(input.isShown());
+        AppFlow.tap(row);
+        // the chat input opens, ready to write in
+        assertTrue(input.isShown() && input.hasFocus());
     }
 
     private static boolean received(OtherDevice device, String text) {
