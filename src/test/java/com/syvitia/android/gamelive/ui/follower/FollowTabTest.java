@@ -88,7 +88,8 @@ public class FollowTabTest {
         AppFlow.openMeTab(main);
         main.findViewById(R.id.ll_profile).performClick();
         MineActivity mine = AppFlow.next(MineActivity.class);
-        AppFlow.waitUntil(() -> mine.findViewById(R.id.follows_layout).isShown());
+        AppFlow.waitUntil(() -> mine.findViewById(R.id.follows_layout).isShown()
+                && "1".contentEquals(((TextView) mine.findViewById(R.id.tv_follows)).getText()));
         AppFlow.tap(mine.findViewById(R.id.follows_layout));
         FollowerListActivity following = AppFlow.next(FollowerListActivity.class);
         ListView list = following.findViewById(R.id.lv_followers);
