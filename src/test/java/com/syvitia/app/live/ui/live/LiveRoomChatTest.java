@@ -183,13 +183,9 @@ public class LiveRoomChatTest {
         RecyclerView list = screen.getWindow().getDecorView().findViewById(R.id.lv_live_chat_list);
         String hello = screen.getString(R.string.live_scene_txt_sayhello);
         assertEquals(1, rowsShowing(list, hello));
-        View row = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            row = shows(list.getChildAt(i), hello) ? list.getChildAt(i) : row;
-        }
         EditText input = screen.findViewById(R.id.et_chat);
         assertFalse(input.isShown());
-        AppFlow.tap(row);
+        AppFlow.tap(AppFlow.shown(list, hello));
         // the chat input opens, ready to write in
         assertTrue(input.isShown() && input.hasFocus());
     }
