@@ -131,6 +131,8 @@ public class LiveRoomChatTest {
 
         AppFlow.tap(screen.findViewById(R.id.tv_input_edit));
         AppFlow.tap(screen.findViewById(R.id.iv_emoji));
+        // the room's stickers show once their list is in (a spinner until then)
+        AppFlow.waitUntil(() -> shownList(screen.findViewById(R.id.fl_emoji)) != null);
         RecyclerView stickers = shownList(screen.findViewById(R.id.fl_emoji));
         assertEquals(21, stickers.getChildCount());
         assertTrue("a loading spinner stands over the stickers", !screen.findViewById(R.id.fl_emoji).findViewById(R.id.iv_loading).isShown());
