@@ -86,6 +86,7 @@ public class WalletTest {
         MallActivity mall = AppFlow.next(MallActivity.class);
         assertEquals("100", ((TextView) mall.findViewById(R.id.tv_coin)).getText().toString());
         RecyclerView goods = (RecyclerView) mall.findViewById(R.id.recyclerview);
+        AppFlow.waitUntil(() -> goods.getChildCount() > 0 && goods.getChildAt(0).findViewById(R.id.layout_main) != null);
         goods.getChildAt(0).findViewById(R.id.layout_main).performClick();
         mall.findViewById(R.id.product_detail_view).findViewById(R.id.tv_buy).performClick();
         AppFlow.waitUntil(() -> "70".equals(((TextView) mall.findViewById(R.id.tv_coin)).getText().toString()));
