@@ -162,7 +162,9 @@ public class ChatWithOthersTest {
         waitUntil(() -> got(ann, zoe, "see you") != null);
         long seeYou = got(ann, zoe, "see you").iMsgId;
         ViewGroup lines = chat.findViewById(R.id.listview);
-        waitUntil(() -> row(lines, R.id.tv_content, "see you") != null);
+        // taken back once the send is answered and the line shows its sent mark (a line still sending can't be)
+        waitUntil(() -> row(lines, R.id.tv_content, "see you") != null
+                && row(lines, R.id.tv_content, "see you").findViewById(R.id.chat_send_state_read).isShown());
         pick(chat, row(lines, R.id.tv_content, "see you").findViewById(R.id.tv_content), R.string.message_chat_btn_magrevoke);
         waitUntil(() -> got(ann, zoe, "<recall msgid=\"" + seeYou + "\"/>") != null);
 
