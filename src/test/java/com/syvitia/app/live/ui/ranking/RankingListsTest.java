@@ -90,8 +90,10 @@ public class RankingListsTest {
         MainActivity main = AppFlow.register(preLogin, "rankviewer@example.com", "secret1");
         AppFlow.idle();
         AppFlow.tab(main.findViewById(R.id.view_pager_strip), 1).performClick();
-        AppFlow.idle();
-        ViewGroup icons = (ViewGroup) ((ViewGroup) main.findViewById(R.id.rv_discover_list)).getChildAt(0);
+        ViewGroup discover = main.findViewById(R.id.rv_discover_list);
+        // the icon row at the top fills once the discover page's icons are in
+        AppFlow.waitUntil(() -> discover.getChildAt(0) instanceof ViewGroup && ((ViewGroup) discover.getChildAt(0)).getChildCount() >= 3);
+        ViewGroup icons = (ViewGroup) discover.getChildAt(0);
 
         icons.getChildAt(0).performClick();
         LiveRankingActivity ranking = AppFlow.next(LiveRankingActivity.class);
