@@ -186,8 +186,8 @@ public class ChallengeCreateAndCommentTest {
         main.startActivity(new Intent(main, ChallengeHomeActivity.class));
         RecyclerView rows = AppFlow.next(ChallengeHomeActivity.class).findViewById(R.id.lv_challenge_list);
         View row = inRows(rows, R.id.view_item);
-        // its tag heads the list as a popular one, and no second tag row lies over the list
-        assertTrue(AppFlow.shows(rows.getChildAt(0), "Ranked"));
+        // its tag heads the list as a popular one once the tags are in, and no second tag row lies over the list
+        waitUntil(() -> AppFlow.shows(rows.getChildAt(0), "Ranked"));
         ArrayList<View> tags = new ArrayList<>();
         rows.getRootView().findViewsWithText(tags, "Ranked", View.FIND_VIEWS_WITH_TEXT);
         tags.removeIf(v -> !v.isShown() || inList(v));

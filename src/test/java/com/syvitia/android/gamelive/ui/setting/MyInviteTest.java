@@ -12,6 +12,7 @@ import com.syvitia.android.aidlbean.response.GetBaseProfileResponse;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
 import com.syvitia.android.im.aidl.OtherDevice;
 import com.syvitia.android.im.aidl.ShadowLibJavaCallC;
+import com.syvitia.android.gamelive.ui.setting.presenter.InvitePresenter;
 import com.syvitia.env.AppFlow;
 
 import org.junit.Test;
@@ -59,7 +60,8 @@ public class MyInviteTest {
         AppFlow.tap(verify.findViewById(R.id.btn_next));
         AppFlow.waitUntil(() -> verify.notReceivedText.getVisibility() == View.VISIBLE);
         ShadowLibJavaCallC.verifyEmail("max@example.com");
-        AppFlow.idle();
+        // the account's verified mark comes back through sync
+        AppFlow.waitUntil(InvitePresenter::hasInviteStatusFlag);
         verify.finish();
         screen.finish();
 
