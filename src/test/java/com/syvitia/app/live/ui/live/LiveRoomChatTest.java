@@ -135,7 +135,7 @@ public class LiveRoomChatTest {
         AppFlow.waitUntil(() -> shownList(screen.findViewById(R.id.fl_emoji)) != null);
         RecyclerView stickers = shownList(screen.findViewById(R.id.fl_emoji));
         assertEquals(21, stickers.getChildCount());
-        assertTrue("a loading spinner stands over the stickers", !screen.findViewById(R.id.fl_emoji).findViewById(R.id.iv_loading).isShown());
+        assertFalse("a loading spinner stands over the stickers", screen.findViewById(R.id.fl_emoji).findViewById(R.id.iv_loading).isShown());
         // a cell shows its sticker's image as the server serves it, not the placeholder
         String url = ((StickerItem) stickers.getChildAt(0).getTag()).pcStickerUrl;
         int served = BitmapFactory.decodeStream(new URL(url).openStream()).getPixel(0, 0);
