@@ -94,7 +94,7 @@ public class e$1 extends a_2
 			});
 		}
 		// Card clicks are forwarded to bgu.c(), the same as clicks on the parent ad.
-		if (nativeAd.bgu == null || adAdapter.oC() == null)
+		if (nativeAd.bgu == null || adAdapter == null || adAdapter.oC() == null)
 		{
 			return;
 		}
