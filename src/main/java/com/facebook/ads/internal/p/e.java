@@ -87,7 +87,7 @@ public class e
 	{
 		this(context, null, viewFilter);
 		this.baW = adapter;
-		this.bgx = null;
+		this.bgx = displayConfig;
 		this.aZZ = true;
 		this.bgO = new View(context);
 	}
