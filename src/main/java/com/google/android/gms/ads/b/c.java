@@ -19,6 +19,6 @@ public final class c {
 
   public c(String adUnitId, int adType) {
     this.adUnitId = adUnitId;
-    this.cje = 1;
+    this.cje = adType;
   }
 }
