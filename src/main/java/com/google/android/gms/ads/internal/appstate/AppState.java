@@ -129,13 +129,12 @@ public final class AppState {
 
     @Nullable
     public final Resources getResources() {
-        // Only this branch yields Resources. Every other path returns null.
+        // This branch yields the app's own Resources. A failed module load returns null.
         if (this.versionInfo.cBg) {
             return this.mContext.getResources();
         }
         try {
-            com.google.android.gms.ads.internal.util.client.m.bU(this.mContext).dnY.getResources();
-            return null;
+            return com.google.android.gms.ads.internal.util.client.m.bU(this.mContext).dnY.getResources();
         } catch (zzn e) {
             bd.d("Cannot load resource from dynamite apk or local jar", e);
             return null;
