@@ -87,7 +87,9 @@ public final class MediationController implements c {
                 com.google.android.gms.ads.internal.util.a.c task = bj.c(new MediationAdapterCallable(this, mediationAdapter));
                 // Every adapter is registered here so that cancel and CancelOthersRunnable can
                 // reach it.
-                this.adapterTasks.put(task, mediationAdapter);
+                synchronized (this.mLock) {
+                    this.adapterTasks.put(task, mediationAdapter);
+                }
                 tasks.add(task);
             }
         }
