@@ -22,16 +22,16 @@ public class NativeAdMapper {
     public boolean hasVideoContent;
 
     /**
-     * Once set, the override cannot be cleared through this setter.
+     * The override can be set or cleared through this setter.
      */
     public final void setOverrideImpressionRecording(boolean override) {
-        // The argument is ignored; the override is always switched on.
-        this.overrideImpressionRecording = true;
+        // The override follows the argument.
+        this.overrideImpressionRecording = override;
     }
 
     public final void setOverrideClickHandling(boolean override) {
-        // The argument is ignored; the override is always switched on.
-        this.overrideClickHandling = true;
+        // The override follows the argument.
+        this.overrideClickHandling = override;
     }
 
     /**
