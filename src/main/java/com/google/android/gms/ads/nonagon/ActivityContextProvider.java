@@ -18,6 +18,7 @@ public final class ActivityContextProvider implements Factory {
     @Override
     public final Object get() {
         ComponentContext componentContext = component;
-        return (Context) Preconditions.checkNotNull(componentContext.weakContext.get() != null ? componentContext.weakContext.get() : componentContext.context, "Cannot return null from a non-@Nullable @Provides method");
+        Object weak = componentContext.weakContext.get();
+        return (Context) Preconditions.checkNotNull(weak != null ? weak : componentContext.context, "Cannot return null from a non-@Nullable @Provides method");
     }
 }
