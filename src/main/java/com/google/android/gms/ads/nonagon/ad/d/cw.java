@@ -3,10 +3,10 @@ package com.google.android.gms.ads.nonagon.ad.d;
 import android.content.Context;
 
 public final class cw implements aw {
-    private final Context czA = null;
+    private final Context czA;
 
     /**
-     * czA is always null because the constructor drops its argument, so onPause receives null.
+     * Passes the context given at construction to onPause.
      */
     @Override
     public final void ao(Object listener) {
@@ -14,5 +14,6 @@ public final class cw implements aw {
     }
 
     public cw(Context context) {
+        this.czA = context;
     }
 }
