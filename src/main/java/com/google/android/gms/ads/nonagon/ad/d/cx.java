@@ -3,10 +3,10 @@ package com.google.android.gms.ads.nonagon.ad.d;
 import android.content.Context;
 
 public final class cx implements aw {
-    private final Context czA = null;
+    private final Context czA;
 
     /**
-     * czA is always null because the constructor drops its argument, so cz receives null.
+     * czA holds the context passed to the constructor, which cz receives.
      */
     @Override
     public final void ao(Object listener) {
@@ -14,5 +14,6 @@ public final class cx implements aw {
     }
 
     public cx(Context context) {
+        this.czA = context;
     }
 }
