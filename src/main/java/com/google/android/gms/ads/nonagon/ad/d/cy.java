@@ -3,10 +3,10 @@ package com.google.android.gms.ads.nonagon.ad.d;
 import android.content.Context;
 
 final class cy implements aw {
-    private final Context czA = null;
+    private final Context czA;
 
     /**
-     * czA is always null because the constructor drops its argument, so cA receives null.
+     * czA holds the context passed to the constructor, so cA receives that context.
      */
     @Override
     public final void ao(Object listener) {
@@ -14,5 +14,6 @@ final class cy implements aw {
     }
 
     cy(Context context) {
+        this.czA = context;
     }
 }
