@@ -56,7 +56,7 @@ public final class NativeAdController extends com.google.android.gms.ads.nonagon
 
         // 3. Mark the impression as recorded
         if (shouldRecord) {
-            this.impressionRecorded = true;
+            this.impressionRecorded = this.impressionRecorder.recordImpression(new Bundle());
         }
     }
 
