@@ -18,6 +18,9 @@ public final class VideoAdHolder extends BaseAd {
      * a null controller.
      */
     public final IVideoController getVideoController() {
+        if (this.videoController == null) {
+            return null;
+        }
         try {
             return this.videoController.getVideoController();
         } catch (RemoteException e) {
