@@ -1,6 +1,7 @@
 package com.google.android.gms.ads.nonagon.bundle;
 
 import android.os.ParcelFileDescriptor;
+import android.util.Log;
 
 import com.google.android.gms.common.util.IOUtils;
 
@@ -27,6 +28,7 @@ public final class PwdFocusListener implements Runnable {
             IOUtils.copyStream(this.source, stream, true, 1024);
         }
         catch(IOException e) {
+            Log.e("PwdFocusListener", "Failed to copy stream into pipe", e);
         }
     }
 }
