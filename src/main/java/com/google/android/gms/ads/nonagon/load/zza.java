@@ -26,10 +26,10 @@ public class zza extends Exception {
 
     public zza(String message, Throwable throwable, int i) {
         super(message, throwable);
-        this.errorCode = 0;
+        this.errorCode = i;
     }
 
     public zza(int i) {
-        this.errorCode = 0;
+        this.errorCode = i;
     }
 }
