@@ -1,6 +1,7 @@
 package com.google.android.gms.ads.nonagon.render;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.google.android.gms.ads.internal.overlay.AdOverlayInfoParcel;
 import com.google.android.gms.ads.internal.util.bl;
@@ -22,8 +23,8 @@ final class ab implements com.google.android.gms.ads.nonagon.ad.e.c {
         com.google.android.gms.ads.internal.webview.a webView = this.cOW;
         com.google.android.gms.ads.nonagon.transaction.a adConfig = this.cNY;
         com.google.android.gms.ads.internal.util.a.e componentFuture = this.cQZ;
-        // setIsExpanded runs before any step that can throw, so it stays set if a later step
-        // fails; every exception is swallowed.
+        // setIsExpanded runs before any step that can throw, so the catch clears it again if a
+        // later step fails and logs the exception.
         try {
             webView.setIsExpanded(true);
             com.google.android.gms.ads.internal.aq.CF();
@@ -32,7 +33,7 @@ final class ab implements com.google.android.gms.ads.nonagon.ad.e.c {
             // arguments are fixed here.
             zzap overlayConfig = new zzap(false, contextCheck, false, 0.0f, -1, z, adConfig.cTX, adConfig.cxB);
             com.google.android.gms.ads.internal.aq.CD();
-            // An exception from get() also lands in the empty catch, and then no overlay is
+            // An exception from get() also lands in the catch, and then no overlay is
             // opened.
             com.google.android.gms.ads.nonagon.ad.e.b adEventHandler = ((com.google.android.gms.ads.nonagon.ad.f.c) componentFuture.get()).Ea();
             int orientation = adConfig.cTY;
@@ -41,7 +42,9 @@ final class ab implements com.google.android.gms.ads.nonagon.ad.e.c {
             // The overlay gets the webview itself, plus orientation and debug string from
             // adConfig.
             com.google.android.gms.ads.internal.overlay.h.a(context, new AdOverlayInfoParcel(null, adEventHandler, null, webView, orientation, versionInfoParcel, debugDialogString, overlayConfig), true);
-        } catch (Exception unused) {
+        } catch (Exception e) {
+            webView.setIsExpanded(false);
+            Log.w("Ads", "Failed to show ad overlay.", e);
         }
     }
 
