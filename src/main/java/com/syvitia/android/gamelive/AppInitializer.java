@@ -108,6 +108,10 @@ public final class AppInitializer {
      * Makes the ad setup in initActivityAds run once per process.
      */
     private static boolean adsInitialized;
+    /**
+     * Holds the native ad listener strongly, since the loader keeps only a weak reference.
+     */
+    private static NoOpNativeAdListener nativeAdListener;
 
     public static void initCore(Application app) {
         // An ACRA failure is logged and swallowed so the rest of the core setup still runs.
@@ -433,7 +437,7 @@ public final class AppInitializer {
             adManager.loaders.put(4, new InstreamAdLoader());
 
             // Adds only a statistics event on click on top of the base behaviour.
-            NoOpNativeAdListener adListener = new NoOpNativeAdListener() {
+            NoOpNativeAdListener adListener = nativeAdListener = new NoOpNativeAdListener() {
                 @Override
                 public void onAdClicked() {
                     super.onAdClicked();
