@@ -53,10 +53,10 @@ final class FacebookAuthProvider implements AuthProvider {
 
     @Override
     public void login() {
-        // An existing access token short-circuits login: success is reported immediately and no
-        // login screen is shown.
+        // An existing unexpired access token short-circuits login: success is reported immediately
+        // and no login screen is shown.
         AccessToken token = AccessToken.getCurrentAccessToken();
-        if (token != null) {
+        if (token != null && !token.isExpired()) {
             callback.onSuccess(toAuthInfo(token));
             return;
         }
