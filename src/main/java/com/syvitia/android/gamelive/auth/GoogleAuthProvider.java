@@ -99,6 +99,7 @@ final class GoogleAuthProvider implements AuthProvider {
      */
     void startSignIn() {
         if (googleApiClient.isConnected() && activityRef.get() != null) {
+            pendingSignIn = false;
             googleApiClient.clearDefaultAccountAndReconnect();
             Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
             activityRef.get().startActivityForResult(signInIntent, 409);
@@ -107,6 +108,7 @@ final class GoogleAuthProvider implements AuthProvider {
 
     void signOut() {
         if (googleApiClient.isConnected()) {
+            pendingSignOut = false;
             Auth.GoogleSignInApi.signOut(googleApiClient);
         }
     }
