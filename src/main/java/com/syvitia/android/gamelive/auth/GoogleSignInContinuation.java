@@ -8,6 +8,10 @@ final class GoogleSignInContinuation implements bolts.Continuation {
 
     @Override
     public Object then(bolts.Task task) {
+        if (task.isFaulted()) {
+            owner.reportError(task.getError());
+            return null;
+        }
         AuthInfo info = (AuthInfo) task.getResult();
         if (info == null) {
             owner.reportError(null);
