@@ -54,13 +54,14 @@ public class CustomACRACrashSend implements ReportSenderFactory {
 			} catch(Throwable t) {
 				t.printStackTrace();
 			}
-			// Without account or help info, the method returns early. It writes no log line and no
-			// file.
-			if (accountInfo == null || accountInfo.getAccountHelpInfo() == null) {
-				return;
+			// Without account or help info, the report is still logged and written without account
+			// details.
+			String acc = null;
+			String acc_nick = null;
+			if (accountInfo != null && accountInfo.getAccountHelpInfo() != null) {
+				acc = accountInfo.getAccountHelpInfo().getAccountName();
+				acc_nick = accountInfo.getNickName();
 			}
-			String acc = accountInfo.getAccountHelpInfo().getAccountName();
-			String acc_nick = accountInfo.getNickName();
 			try {
 				JSONObject jsonObject = new JSONObject();
 				jsonObject.put("Account", acc);
