@@ -52,7 +52,7 @@ public class AccountSyncScheme {
                 ContentResolver.addPeriodicSync(account, authority, extras, period);
             }
         } catch (Exception e) {
-            Log.e("AccountSyncScheme", e.getMessage());
+            Log.e("AccountSyncScheme", String.valueOf(e.getMessage()), e);
         }
         // Always returns null; the result only exists to fit a Callable.
         return null;
