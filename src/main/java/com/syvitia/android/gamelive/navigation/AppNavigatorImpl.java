@@ -40,7 +40,7 @@ public final class AppNavigatorImpl implements LiveService {
 
     @Override
     public final void startLiveUrl(Context context, String str, String str2, boolean z, boolean z2) {
-        BrowserWebActivity.start(context, str, str2, true, false);
+        BrowserWebActivity.start(context, str, str2, z, z2);
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class AppNavigatorImpl implements LiveService {
 
     @Override
     public final void startLiveVideo(Context context, long j, long j2, String str, String str2, String str3, String str4, String str5, boolean z, long j3, String str6) {
-        LiveShareActivity.startRelayShare(context, j, j2, str, str2, str3, str4, str5, true, j3, str6);
+        LiveShareActivity.startRelayShare(context, j, j2, str, str2, str3, str4, str5, z, j3, str6);
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class AppNavigatorImpl implements LiveService {
 
     @Override
     public final void startLiveReplay(Activity activity, long j, long j2, long j3, String str, String str2, String str3, String str4, String str5, boolean z, String str6) {
-        LiveShareActivity.startClipShare(activity, j, j2, j3, str, str2, str3, str4, str5, true, str6);
+        LiveShareActivity.startClipShare(activity, j, j2, j3, str, str2, str3, str4, str5, z, str6);
     }
 
     @Override
