@@ -300,7 +300,7 @@ public final class NotificationProvider implements ChatBundleDelegate {
 
     @Override
     public void startVideoCapture(int requestCode, Activity activity, String path) {
-        VideoLauncher.startRecord(0x17, activity, path);
+        VideoLauncher.startRecord(requestCode, activity, path);
     }
 
     @Override
@@ -356,7 +356,7 @@ public final class NotificationProvider implements ChatBundleDelegate {
 
     @Override
     public void postLog(Context activity, boolean needContent, long scene, String scope, String input) {
-        FeedbackSubmitter.submit(activity, needContent, 0, scope, input, null);
+        FeedbackSubmitter.submit(activity, needContent, scene, scope, input, null);
     }
 
     @Override
@@ -489,11 +489,11 @@ public final class NotificationProvider implements ChatBundleDelegate {
         intent.setClass(activity, SelectVideoActivity.class);
         intent.putExtra("extrs_videoclientid", sessionId);
         intent.putExtra("extrs_is_savefile", true);
-        intent.putExtra("extrs_max_video_size", 50L);
+        intent.putExtra("extrs_max_video_size", maxSize);
         intent.putExtra("extrs_is_astrictformat", false);
         intent.putExtra("extrs_max_selectnumber", 1);
         intent.putExtra("extrs_source_record", sourcePage);
-        intent.putExtra("extrs_is_show_record", true);
+        intent.putExtra("extrs_is_show_record", showHistory);
         // The result comes back to the activity under request code 4.
         activity.startActivityForResult(intent, 4);
     }
