@@ -107,6 +107,7 @@ public class MsgService extends ServiceCompat {
         Logger.d("MsgService", "onDestroy");
         super.onDestroy();
 
+        scheduler.shutdownNow();
         chatHelper.removeAllListeners();
         try {
             EventBus.getDefault().unregister(this);
