@@ -164,13 +164,14 @@ public class BrowserWebActivity extends BaseActivity {
 		// 处理deep link
 		Intent intent = getIntent();
 		Uri uri = intent.getData();
-		if (uri != null && deepLinkUri.getScheme().equals(uri.getScheme())) {
+		if (uri != null && deepLinkUri.getScheme().equals(uri.getScheme())
+				&& uri.toString().length() >= 55) {
 			url = uri.toString().substring(55);
 		}
 
 		if (!TextUtils.isEmpty(url)) {
 			String lowerUrl = url.toLowerCase();
-			if (!(lowerUrl.contains("http://") || lowerUrl.contains("https://"))) {
+			if (!(lowerUrl.startsWith("http://") || lowerUrl.startsWith("https://"))) {
 				url = "http://" + url;
 			}
 		}
@@ -550,7 +551,15 @@ public class BrowserWebActivity extends BaseActivity {
 				title = "";
 				return;
 			}
-			htmlBean = HtmlParser.parseHtml(null, html, loadedUrl);
+			final HtmlBean parsed = HtmlParser.parseHtml(null, html, loadedUrl);
+			Task.call(new Callable<Object>() {
+
+				@Override
+				public Object call() throws Exception {
+					htmlBean = parsed;
+					return null;
+				}
+			}, Task.UI_THREAD_EXECUTOR);
 		}
 
 		@JavascriptInterface
