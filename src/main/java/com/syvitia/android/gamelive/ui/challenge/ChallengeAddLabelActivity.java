@@ -166,6 +166,7 @@ public class ChallengeAddLabelActivity extends BaseActivity implements View.OnCl
                 }
                 // Clearing the text brings back the stored hot-tag list and hides the "add" row.
                 if (TextUtils.isEmpty(key)) {
+                    searching = false;
                     labelAdapter.keyword = null;
                     addItemView.setVisibility(View.GONE);
                     labelAdapter.setItems(labelList);
@@ -206,6 +207,7 @@ public class ChallengeAddLabelActivity extends BaseActivity implements View.OnCl
 
     @Override
     public final void onSearchTagsError(int errorCode) {
+        setLoading(false);
         ErrorMessages.showError(errorCode);
     }
 
@@ -222,8 +224,11 @@ public class ChallengeAddLabelActivity extends BaseActivity implements View.OnCl
     public final void onMoreSearchTagsLoaded(ArrayList<ChallengeLabelBean> list, boolean loadMore) {
         setLoading(loadMore);
         labelAdapter.keyword = searchEditText.getText().toString();
-        // Needs an earlier first page from onSearchTagsLoaded; searchResultList is null until
-        // then.
+        // searchResultList is null until a first page arrives from onSearchTagsLoaded, so it is
+        // created here when needed.
+        if (searchResultList == null) {
+            searchResultList = new ArrayList<ChallengeLabelBean>();
+        }
         searchResultList.addAll(list);
         labelAdapter.appendItems(list);
     }
