@@ -449,8 +449,8 @@ public class ChallengeDetailActivity extends BaseActivity implements View.OnClic
     @Override public void onTimeLineLoaded(int errorCode, GetChallengeTimeLineResp challengeTimeLineInfoResp) {
         showWaitingDialog(false);
         if (errorCode == 0) {
-            showTimeLine(challengeTimeLineInfoResp.iTotalCount, Arrays.asList(challengeTimeLineInfoResp
-                    .ptChallengeTimeLineInfoList));
+            showTimeLine(challengeTimeLineInfoResp.iTotalCount, challengeTimeLineInfoResp.ptChallengeTimeLineInfoList
+                    == null ? null : Arrays.asList(challengeTimeLineInfoResp.ptChallengeTimeLineInfoList));
         }
     }
 
@@ -704,7 +704,8 @@ public class ChallengeDetailActivity extends BaseActivity implements View.OnClic
                 detailResponse.tChallengeInfo.iShareCount += 1;
                 shareNumText.setText(String.valueOf(detailResponse.tChallengeInfo.iShareCount));
             }
-        } else if (requestCode == 101 && resultCode == RESULT_OK) {
+        } else if (requestCode == 101 && resultCode == RESULT_OK && detailResponse != null
+                && detailResponse.tChallengeInfo != null) {
             int type = data.getIntExtra("report", -1);
             showWaitingDialog(true);
             ((ChallengeDetailPresenter) getPresenter()).reportChallenge(detailResponse.tChallengeInfo.pcUsername, challengeId, type);
