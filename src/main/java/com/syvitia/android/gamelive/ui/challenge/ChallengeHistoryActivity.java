@@ -21,6 +21,7 @@ import com.pocketsocial.streamcraft.R;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -88,7 +89,7 @@ public class ChallengeHistoryActivity extends BaseActivity implements ChallengeI
             }
         }, adapter);
         pullRefresh.setLoadMoreEnabled(true);
-        // Starts hidden. Only a failed load with hasMore false shows it again.
+        // Starts hidden. An empty refresh or a failed load with hasMore false shows it again.
         emptyView.setVisibility(View.GONE);
 
         adapter.clickListener = new BaseListAdapter.OnItemClickListener() {
@@ -129,8 +130,8 @@ public class ChallengeHistoryActivity extends BaseActivity implements ChallengeI
     @Override
     public final void onChallengesLoaded(int err, List<ChallengeInfo> challengeInfos, boolean isLoadMore, boolean hasMore) {
 
-        // A successful load with a null or empty list keeps the current items and the empty view
-        // as they are. It only updates the load-more state.
+        // A successful refresh with a null or empty list clears the items and shows the empty view.
+        // A successful load-more with no items only updates the load-more state.
         if (err == 0) {
             if (challengeInfos != null && challengeInfos.size() > 0) {
                 // A refresh replaces the list, and load-more appends to it.
@@ -140,6 +141,9 @@ public class ChallengeHistoryActivity extends BaseActivity implements ChallengeI
                 } else {
                     adapter.appendItems(challengeInfos);
                 }
+            } else if (!isLoadMore) {
+                adapter.setItems(new ArrayList<ChallengeInfo>());
+                emptyView.setVisibility(View.VISIBLE);
             }
             setLoadMoreComplete(hasMore);
         } else {
