@@ -82,6 +82,7 @@ public class ChallengeMoreReplyActivity extends BaseActivity implements Challeng
 
 	@Override
 	public final void onLikeResult(int errorCode, String challengeId, long commentId) {
+		showWaitingDialog(false);
 		if (errorCode == 0) {
 			// The delete confirmation ends here: success closes the screen.
 			finish();
@@ -140,6 +141,7 @@ public class ChallengeMoreReplyActivity extends BaseActivity implements Challeng
 				ChallengeComment challengeComment = commentView.getChallengeComment();
 				if (challengeComment != null) {
 					challengeComment.pcContent = commentContent;
+					commentView.refreshView();
 				}
 			}
 		} else {
