@@ -361,7 +361,7 @@ public class ChallengeProcessActivity extends BaseActivity implements View.OnCli
                 }
                 final ChallengeInfo info = presenter.getChallengeInfo();
                 // With no open time yet, the picker starts at the current clock time.
-                long openTime = info.iOpenTime == 0 ? System.currentTimeMillis() : info.iOpenTime;
+                long openTime = info.iOpenTime == 0 ? System.currentTimeMillis() / 1000 : info.iOpenTime;
                 // After at least one earlier edit, a warning comes first. The picker opens only
                 // after that warning's button is pressed.
                 if (modOpenTimeCount > 0) {
@@ -896,6 +896,10 @@ public class ChallengeProcessActivity extends BaseActivity implements View.OnCli
     @Override
     public final void onVideosLoaded(int result, int videoCount, final ArrayList<HistoryVideoItem> videos) {
         showWaitingDialog(false);
+        if (result != 0) {
+            ErrorMessages.showError(result);
+            return;
+        }
         ChallengeSelectVideoActivity.start(this, videoCount, videos);
     }
 
