@@ -50,7 +50,7 @@ public class ChallengeShareActivity extends BaseActivity implements View.OnClick
         intent.putExtra("challenge_id", challenge);
         intent.putExtra("challenge_title", title);
         intent.putExtra("challenge_img", img);
-        activity.startActivityForResult(intent, 99);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     @Override
