@@ -194,6 +194,7 @@ public class CreateChallengeActivity extends BaseActivity implements View.OnClic
         if (challengeConf != null) {
             outState.putParcelable("extrs_config", challengeConf);
         }
+        outState.putString("extrs_edit_challengeid", editChallengeId);
     }
 
     @Override
@@ -251,6 +252,7 @@ public class CreateChallengeActivity extends BaseActivity implements View.OnClic
         } else if (id == R.id.tv_challenge_time_select) {
             // challengeConf must be loaded, and iCollectPeriodCount must not exceed the length of
             // piCollectPeriodList.
+            if (challengeConf == null) return;
             final String [] days = new String[ConvertUtil.toInt(challengeConf.iCollectPeriodCount)];
             for (int i = 0; i < challengeConf.iCollectPeriodCount; i++) {
                 days[i] = getString(R.string.common_txt_days, formatDays(challengeConf.piCollectPeriodList[i]));
@@ -371,8 +373,8 @@ public class CreateChallengeActivity extends BaseActivity implements View.OnClic
             // The new tag's list position is the number of tags in the text before the caret,
             // which keeps tagNames and tagList in text order. Example: with tags A and B and the
             // caret between them, countTags gives 1 and the new tag goes in at index 1.
-            // contentText must be at least as long as the caret index.
-            int tagIndex = ChatLinkChecker.countTopicTags(contentText.substring(0, index));
+            // The current field text is counted, so it always covers the caret index.
+            int tagIndex = ChatLinkChecker.countTopicTags(text.toString().substring(0, index));
             // With empty lists tagIndex is 0 and the second branch appends, which has the same
             // effect as inserting at the front.
             if (tagIndex == 0 && tagNames.size() != 0) {
@@ -689,10 +691,13 @@ public class CreateChallengeActivity extends BaseActivity implements View.OnClic
                         if (selStart < tag.y && selStart > tag.x) {
                             newSelStart = tag.x;
                         }
-                        suppressSelection = true;
-                        contentInput.setSelection(newSelStart, newSelEnd);
-                        suppressSelection = false;
-                        return;
+                        if (newSelStart != selStart || newSelEnd != selEnd) {
+                            suppressSelection = true;
+                            contentInput.setSelection(newSelStart, newSelEnd);
+                            suppressSelection = false;
+                            selStart = newSelStart;
+                            selEnd = newSelEnd;
+                        }
                     }
                 }
             }
