@@ -73,6 +73,7 @@ public final class ReplyAdapter extends BaseListAdapter<ReplyChallengeCommentInf
         public ReplyViewHolder(View v) {
             super(v);
             replyContentView = (FaceTextView) v.findViewById(R.id.tv_reply_content);
+            replyContentView.setOnClickListener(this);
             replyContentView.setOnLongClickListener(this);
         }
 
