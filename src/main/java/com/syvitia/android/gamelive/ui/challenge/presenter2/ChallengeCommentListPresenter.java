@@ -33,7 +33,7 @@ public final class ChallengeCommentListPresenter extends BaseLifecycleHandler im
             public void deliver(int error, Object obj) {
                 GetChallengeTimeLineResp resp= (GetChallengeTimeLineResp) obj;
                 if(error == 0&&resp!=null){
-                    timeLineSkip = resp.iSkip;
+                    timeLineSkip = resp.iNextSkip;
                     if(view!=null) {
                         List<ChallengeTimeLineInfo> list = resp.ptChallengeTimeLineInfoList == null ?
                                 null : Arrays.asList(resp.ptChallengeTimeLineInfoList);
