@@ -155,10 +155,10 @@ public final class ChallengeEditPresenter extends BaseLifecycleHandler implement
                         // being uploaded.
                         pcOriPhotoMD5 = Md5Util.getFileMd5(new File(target));
                         task = UploadManager.buildParams(String.valueOf(imageIndex), target, pcOriPhotoMD5, 0, "imchat");
-                        // A null task is only logged. No callback is attached for that image, so
-                        // it never adds to uploadedCount.
+                        // A null task is logged and counted as a failed upload for this round.
                         if (task == null) {
                             Logger.e("Challenge", "Challenge uploadImage null");
+                            finishUpload(true, selectedChallenge, mTagLists);
                         } else {
                             task.listener = new UploadListenerAdapter() {
                                 @Override
@@ -167,28 +167,20 @@ public final class ChallengeEditPresenter extends BaseLifecycleHandler implement
                                     ImgUploadBean bean = parseUploadBean(json);
                                     if (bean != null && bean.success) {
                                         uploadedImages.put(imagePath, bean);
-                                        // Only successful uploads are counted. The challenge is
-                                        // added once this count equals the number of picked
-                                        // images.
-                                        ++uploadedCount;
-                                        if (uploadedCount == ImagePicker.getInstance().getCount()) {
-                                            if (!uploadFailed) {
-                                                addChallenge(selectedChallenge, mTagLists, true);
-                                            } else {
-                                                view.onSubmitSuccess();
-                                            }
-                                        }
+                                        // Every finished upload is counted. The round ends once
+                                        // this count equals the number of picked images.
+                                        finishUpload(false, selectedChallenge, mTagLists);
                                     } else {
-                                        // A response that parses but lacks success marks the round
-                                        // as failed without raising the count.
-                                        uploadFailed = true;
+                                        // A response that lacks success marks the round as failed
+                                        // and is counted as finished.
+                                        finishUpload(true, selectedChallenge, mTagLists);
                                     }
                                 }
 
                                 @Override
                                 public final void onError(UploadTask request, int errCode, String message) {
                                     super.onError(request, errCode, message);
-                                    uploadFailed = true;
+                                    finishUpload(true, selectedChallenge, mTagLists);
                                 }
 
                                 @Override
@@ -204,6 +196,18 @@ public final class ChallengeEditPresenter extends BaseLifecycleHandler implement
                     return null;
                 }
             });
+        }
+    }
+
+    private synchronized void finishUpload(boolean failed, ChallengeDraftBean selectedChallenge, List<ChallengeTag> mTagLists) {
+        uploadFailed |= failed;
+        ++uploadedCount;
+        if (uploadedCount == ImagePicker.getInstance().getCount()) {
+            if (!uploadFailed) {
+                addChallenge(selectedChallenge, mTagLists, true);
+            } else {
+                view.onSubmitSuccess();
+            }
         }
     }
 
