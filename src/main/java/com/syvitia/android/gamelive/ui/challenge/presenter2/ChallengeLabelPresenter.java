@@ -226,7 +226,8 @@ public final class ChallengeLabelPresenter extends BaseLifecycleHandler implemen
                 org.greenrobot.greendao.query.QueryBuilder.internalCreate(chatService.getChallengeTagDao());
         // Tags without an id are looked up by name; tags with an id are looked up by id.
         if(TextUtils.isEmpty(tagId)){
-            org.greenrobot.greendao.query.WhereCondition noId = ChallengeTagEntityDao.Properties.tagId.isNull();
+            org.greenrobot.greendao.query.WhereCondition noId = queryBuilder.or(ChallengeTagEntityDao.Properties.tagId.isNull(),
+                    ChallengeTagEntityDao.Properties.tagId.eq(""));
             query = queryBuilder.where(ChallengeTagEntityDao.Properties.tagName.eq(tagName), noId)
                     .orderAsc(ChallengeTagEntityDao.Properties.iCreateTime).build();
         }else{
