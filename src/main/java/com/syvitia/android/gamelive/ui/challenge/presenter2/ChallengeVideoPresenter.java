@@ -36,7 +36,7 @@ public final class ChallengeVideoPresenter extends BaseLifecycleHandler implemen
             @Override
             public void deliver(int errorCode, final Object result) {
                 GetChallengeDetailResponse resp = (GetChallengeDetailResponse) result;
-                ChallengeInfo info = resp.tChallengeInfo;
+                ChallengeInfo info = resp != null ? resp.tChallengeInfo : null;
                 // When the reply carries no info, nothing is stored and the view is not told,
                 // whatever errorCode says.
                 if(info  != null){
@@ -81,11 +81,12 @@ public final class ChallengeVideoPresenter extends BaseLifecycleHandler implemen
                     public void deliver(int errorCode, final Object result) {
                         GetChallengeVideoListResp resp = (GetChallengeVideoListResp) result;
                         if(view != null){
-                            List infoList = Arrays.asList(resp.ptVideoList);
+                            List infoList = (resp != null && resp.ptVideoList != null)
+                                    ? Arrays.asList(resp.ptVideoList) : new ArrayList();
                             HistoryVideoItem videoItem = null;
                             // The search runs only when the count is positive and the list is
                             // non-empty. videoItem stays null if no entry has a matching id.
-                            if (resp.iVideoCount > 0 && (infoList != null && infoList.size() > 0)) {
+                            if (resp != null && resp.iVideoCount > 0 && (infoList != null && infoList.size() > 0)) {
                                 //查询到视频
                                 for (Object v : infoList) {
                                     HistoryVideoItem item = (HistoryVideoItem) v;
@@ -114,8 +115,9 @@ public final class ChallengeVideoPresenter extends BaseLifecycleHandler implemen
                         if(view != null){
                             // Copied into an ArrayList because Arrays.asList is fixed-size. The
                             // view can then add or remove entries.
-                            ArrayList infoList = new ArrayList<>(Arrays.asList(resp.ptVideoList));
-                            view.onVideosLoaded(errorCode,resp.iVideoCount,infoList);
+                            ArrayList infoList = (resp != null && resp.ptVideoList != null)
+                                    ? new ArrayList<>(Arrays.asList(resp.ptVideoList)) : new ArrayList();
+                            view.onVideosLoaded(errorCode, resp != null ? resp.iVideoCount : 0, infoList);
                         }
                     }
                 });
