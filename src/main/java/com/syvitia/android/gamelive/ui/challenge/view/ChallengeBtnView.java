@@ -41,6 +41,10 @@ public class ChallengeBtnView extends TextView {
      */
     public void setBtnStatus(int isSubscribe) {
         int padding = defaultPaddingRes ;
+        if (status == 4 && isSubscribe >= 0 && isSubscribe < 4) {
+            setClickable(true);
+            setEnabled(true);
+        }
         status = isSubscribe;
         setGravity(Gravity.CENTER);
         setHeight(DisplayUtil.dp2px(32));
@@ -81,8 +85,8 @@ public class ChallengeBtnView extends TextView {
         } else if (status == 4) {
             setTextColor(getResources().getColor(R.color.text_color_t2));
             setText(getResources().getString(R.string.challenge_txt_cancelchallengetip));
-            // Only this status changes clickable and enabled; a later switch to another status
-            // leaves them as they are.
+            // This status turns clickable and enabled off; a later switch to status 0 to 3
+            // turns them back on.
             setBackgroundResource(0);
             setClickable(false);
             setEnabled(false);
