@@ -87,6 +87,8 @@ public class ChallengeHistoryItemView extends RelativeLayout {
         if(starSum < 10){
             if(info.iChallengeStatus == 8)
                 noScoreTipView.setVisibility(View.VISIBLE);
+            else
+                noScoreTipView.setVisibility(View.GONE);
             rateView.setVisibility(View.GONE);
             ratingBar.setVisibility(View.GONE);
         }else{
