@@ -141,6 +141,7 @@ public class RatingBar extends View {
         cBackground = a.getColor(3, this.getResources().getColor(R.color.background));
         //触摸颜色，如果没有设置触摸颜色，则使用背景颜色.
         cPressed = a.getColor(4, cBackground);
+        a.recycle();
         setFocusable(true);
         setLayoutParams(new ViewGroup.LayoutParams(bmpStarOff.getWidth(), bmpStarOff.getHeight()));
         xfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP);
