@@ -63,7 +63,7 @@ public class CitySelectActivity extends BaseActivity {
     LocationModule.LocationCallback locationListener;
 
     public static void start(Activity activity, String country, String city, int requestCode) {
-        activity.startActivityForResult(new Intent(activity, CitySelectActivity.class).putExtra("city_name", city).putExtra("country_name", country), 95);
+        activity.startActivityForResult(new Intent(activity, CitySelectActivity.class).putExtra("city_name", city).putExtra("country_name", country), requestCode);
     }
 
     @Override
