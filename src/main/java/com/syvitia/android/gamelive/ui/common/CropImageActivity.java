@@ -40,7 +40,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
     private final int jpegQuality = 90;
     /**
      * The mode flags are static. They are set by the start methods rather than carried in the
-     * intent, and they are not written to the saved state.
+     * intent, and only isCover is written to the saved state.
      */
     private static boolean isSquareCrop;
     private static boolean isRoundCrop;
@@ -56,7 +56,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
         isSquareCrop = false;
         isRoundCrop = false;
         isCover = true;
-        context.startActivityForResult(intent, 192);
+        context.startActivityForResult(intent, requestCode);
     }
 
     public static void startAvatar(Activity context, int requestCode, String srcPath, int minSize) {
@@ -69,7 +69,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
         isSquareCrop = false;
         isCover = false;
         isRoundCrop = false;
-        context.startActivityForResult(intent, 94);
+        context.startActivityForResult(intent, requestCode);
     }
 
     @Override
@@ -82,6 +82,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
             sourcePath = savedInstanceState.getString("key_src_path");
             loadSize = savedInstanceState.getInt("key_load_size");
             isRegister = savedInstanceState.getBoolean("key_isreg");
+            isCover = savedInstanceState.getBoolean("key_is_cover");
         } else {
             sourcePath = getIntent().getStringExtra("key_src_path");
             loadSize = getIntent().getIntExtra("key_load_size", 0);
@@ -115,7 +116,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     bitmap = ImageUtils.decodeFileScaled(sourcePath, 800, 800, rotate);
                     // Covers smaller than 640x360 are rejected with a toast.
-                    if (isCover && (bitmap.getWidth() < 640 || bitmap.getHeight() < 360)) {
+                    if (isCover && bitmap != null && (bitmap.getWidth() < 640 || bitmap.getHeight() < 360)) {
                         ToastUtil.showToastRes(R.string.live_err_picture);
                         finish();
                     }
@@ -164,6 +165,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
         super.onSaveInstanceState(outState);
         outState.putString("key_src_path", sourcePath);
         outState.putBoolean("key_isreg", isRegister);
+        outState.putBoolean("key_is_cover", isCover);
     }
 
     @Override
@@ -223,13 +225,14 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
                         final String bmpname;
                         bmpname = new File(saveDir, tempFileName).getAbsolutePath();
 
-                        // an exception while saving still reports the target path
+                        // an exception while saving leaves the empty path
                         try {
                             // When saveJpeg reports failure, the empty path is returned.
                             if (!ImageUtils.saveJpeg(croppedBmp, bmpname)) {
                                 return bmpPath;
                             }
                         } catch (Throwable ignore) {
+                            return bmpPath;
                         }
                         bmpPath = bmpname;
                     } catch (Throwable ignore) {
