@@ -129,6 +129,9 @@ public class EventListActivity extends BaseActivity implements EventListContract
             if (isRef) {
                 if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
                     ToastUtil.showNetworkError();
+                    if (pullRefreshHelper != null) {
+                        pullRefreshHelper.loadMoreFinished(hasNext);
+                    }
                     return;
                 } else {
                     eventAdapter.clear();
