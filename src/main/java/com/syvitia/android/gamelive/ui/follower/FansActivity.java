@@ -211,6 +211,9 @@ public class FansActivity extends BaseActivity implements View.OnClickListener, 
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("contactEntity.username", username);
+        outState.putLong("contactEntity.count", fansCount);
+        outState.putInt("firstpage", firstPage);
+        outState.putBoolean("wait_login", waitLogin);
     }
 
     @Override
