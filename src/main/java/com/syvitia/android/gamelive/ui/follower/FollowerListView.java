@@ -284,7 +284,7 @@ public final class FollowerListView extends LinearLayout implements FollowContac
         } else {
             emptyView.setVisibility(View.GONE);
         }
-        contributionAdapter.setItems(Arrays.asList(infos));
+        contributionAdapter.setItems(Arrays.asList(infos == null ? new ContributionInfo[0] : infos));
         contributionAdapter.notifyDataSetChanged();
     }
 }
