@@ -59,6 +59,9 @@ public final class FollowGameAdapter extends BaseListAdapter<FollowGameBean, Rec
                 // game.
                 vh.gameName.setText("");
                 vh.gameIcon.setAvatar("");
+                vh.followButton.setVisibility(View.GONE);
+                vh.followButton.setOnClickListener(null);
+                vh.mainLayout.setOnClickListener(null);
             }
         } else {
             UserFollowGameInfo userFollowGameInfo = bean.userFollowGameInfo;
@@ -69,6 +72,7 @@ public final class FollowGameAdapter extends BaseListAdapter<FollowGameBean, Rec
                 vh.gameIcon.setAvatar(userFollowGameInfo.getPcIcon());
                 vh.mainLayout.setOnClickListener(new UserGameFollowClickListener(this, userFollowGameInfo));
             } else {
+                vh.mainLayout.setOnClickListener(null);
                 vh.gameName.setText("");
                 vh.gameIcon.setAvatar("");
             }
