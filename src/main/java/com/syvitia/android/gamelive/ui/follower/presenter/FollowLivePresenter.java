@@ -18,6 +18,7 @@ public final class FollowLivePresenter extends BaseLifecycleHandler implements O
     List<FollowLiveInfo> followLives = new ArrayList();
     OfflineFollowersView.OfflineFollowersCallback view;
     int followLiveCount = 0;
+    int loadGeneration = 0;
 
     public FollowLivePresenter(OfflineFollowersView.OfflineFollowersCallback view) {
         this.view = view;
@@ -30,6 +31,7 @@ public final class FollowLivePresenter extends BaseLifecycleHandler implements O
     @Override
     public void setRefreshing(boolean refreshing) {
         followLiveCount = 0;
+        loadGeneration++;
         if (!refreshing) {
             nextSkip = 0;
             followLives.clear();
@@ -43,9 +45,13 @@ public final class FollowLivePresenter extends BaseLifecycleHandler implements O
      * hasMore flag is nextSkip > 0.
      */
     public void loadFollowPage(long nextSkip) {
+        final int generation = loadGeneration;
         ModuleManager.getInstance().getContactHelper().queryFollows(nextSkip, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int errCode, Object data) {
+                if (generation != FollowLivePresenter.this.loadGeneration) {
+                    return;
+                }
                 QueryFollowsInfoResponse response = (QueryFollowsInfoResponse) data;
                 if (view != null) {
                     if (errCode == 0 && response != null) {
