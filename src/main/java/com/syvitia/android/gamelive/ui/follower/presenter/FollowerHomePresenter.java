@@ -184,7 +184,7 @@ public final class FollowerHomePresenter extends BaseLifecycleHandler implements
     public void setFollowState(String userName, final boolean isAdd) {
         // Only the first ptUserList entry is read. A nonzero iRet in that entry is reported as the
         // error code, like a failed request.
-        ModuleManager.getInstance().getContactCache().followUser(userName, true, new RequestCallback(getDelegateHelper()) {
+        ModuleManager.getInstance().getContactCache().followUser(userName, isAdd, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int errCode, Object data) {
                 FollowUserResponse response = (FollowUserResponse) data;
