@@ -49,13 +49,15 @@ public final class InteractMsgAdapter extends BaseListAdapter<InteractMsgEntity,
         // The avatar is the first liker's; the name line lists every liker of the group.
         StringBuilder names = new StringBuilder();
         String avatar = "";
+        boolean first = true;
         if (msg.userInfoList != null) {
             for (BaseUserInfo user : msg.userInfoList) {
                 if (user == null) {
                     continue;
                 }
-                if (names.length() == 0) {
+                if (first) {
                     avatar = user.pcHeadImg;
+                    first = false;
                 } else {
                     names.append(", ");
                 }
