@@ -97,10 +97,10 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.forget_pwd_bt_next:
-                String emailString = emailEdit.getText().toString();
+                String emailString = emailEdit.getText().toString().trim();
                 boolean valid = true;
 
-                // Validates the raw text, but the request below sends the email field, which the
+                // Validates the trimmed text, and the request below sends the email field, which the
                 // text watcher keeps trimmed.
                 if (TextUtils.isEmpty(emailString) || !StringUtils.isEmail(emailString)) {
                     emailEdit.setError(getString(R.string.regist_txt_error_email));
