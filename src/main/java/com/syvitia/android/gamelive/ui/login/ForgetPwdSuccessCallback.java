@@ -2,6 +2,7 @@ package com.syvitia.android.gamelive.ui.login;
 
 import com.syvitia.android.gamelive.ui.login.view.ForgotPasswordView;
 import com.pocketsocial.streamcraft.R;
+import android.content.res.ColorStateList;
 
 /**
  * Drives the resend button from countdown ticks for ForgetPwdSuccessActivity. Callbacks are
@@ -9,6 +10,7 @@ import com.pocketsocial.streamcraft.R;
  */
 final class ForgetPwdSuccessCallback implements ForgotPasswordView.ForgotPasswordViewCallback {
     final ForgetPwdSuccessActivity activity;
+    private ColorStateList defaultTextColors;
 
     ForgetPwdSuccessCallback(ForgetPwdSuccessActivity activity) {
         this.activity = activity;
@@ -32,7 +34,13 @@ final class ForgetPwdSuccessCallback implements ForgotPasswordView.ForgotPasswor
             activity.resendButton.setEnabled(true);
             activity.resendButton.setText(R.string.verification_btn_resend);
             activity.resendButton.setPressed(false);
+            if (defaultTextColors != null) {
+                activity.resendButton.setTextColor(defaultTextColors);
+            }
         } else if (seconds == 2) {
+            if (defaultTextColors == null) {
+                defaultTextColors = activity.resendButton.getTextColors();
+            }
             activity.resendButton.setEnabled(false);
             activity.resendButton.setText(activity.getString(R.string.verification_btn_resend) + "(" + second + ")");
             activity.resendButton.setTextColor(activity.getResources().getColor(R.color.txt_gray));
