@@ -55,7 +55,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // Returning null keeps the inserted text and returning an empty string discards it. Only
         // an insertion that is exactly one space or one line break is dropped; pasted text that
         // merely contains them passes through.
-        if (!source.equals(" ") && !source.toString().contentEquals("\n")) {
+        if (!source.toString().contentEquals(" ") && !source.toString().contentEquals("\n")) {
             return null;
         }
         return "";
@@ -250,7 +250,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void showLoading(boolean shown) {
                 if (!finished) {
-                    showWaitingDialog(false);
+                    showWaitingDialog(shown);
                 }
             }
 
