@@ -440,7 +440,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * Only input that is exactly one space or one newline matches.
      */
     private static boolean isSpaceOrNewline(CharSequence source) {
-        return source.equals(" ") || source.toString().contentEquals("\n");
+        return source.toString().equals(" ") || source.toString().contentEquals("\n");
     }
 
     /**
