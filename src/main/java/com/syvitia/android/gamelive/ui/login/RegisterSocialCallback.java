@@ -42,6 +42,10 @@ final class RegisterSocialCallback implements SocialLoginView.SocialLoginViewCal
 
     @Override
     public final void onSocialCode(int errorCode) {
+        if (owner.finished) {
+            return;
+        }
+
         // -446 is treated as a name problem: the name error is shown and the name check mark is
         // hidden, instead of a toast.
         if (errorCode == -446) {
