@@ -150,6 +150,7 @@ public class AccountLoginPresenter extends BaseLifecycleHandler implements Accou
 
         SocketConnectModule socketConnectModule = ModuleManager.getInstance().getSystemService();
         if (!NetworkUtil.isNetworkConnected(getAppContext())) {
+            loginRequested = false;
             ToastUtil.showToastRes(R.string.announcement_network_txt);
         } else if (socketConnectModule.isSocketConnected()) {//已经连接Socket
             Logger.d("============================ login--Click do login");
