@@ -96,6 +96,7 @@ public final class EmailLoginPresenter extends BaseLifecycleHandler implements E
         pendingEmail = email;
         if (NetworkUtil.getNetworkType(getAppContext()) == 0) {
             ToastUtil.showToastRes(R.string.notice_tip_txt_network, Toast.LENGTH_LONG);
+            return;
         } else {
             SocketConnectModule socketConnectModule = ModuleManager.getInstance().getSystemService();
             boolean connected = socketConnectModule.isSocketConnected();
@@ -115,6 +116,7 @@ public final class EmailLoginPresenter extends BaseLifecycleHandler implements E
         pendingEmail = email;
         if (NetworkUtil.getNetworkType(getAppContext()) == 0) {
             ToastUtil.showToastRes(R.string.notice_tip_txt_network, Toast.LENGTH_LONG);
+            return;
         } else {
             SocketConnectModule socketConnectModule = ModuleManager.getInstance().getSystemService();
             boolean connected = socketConnectModule.isSocketConnected();
@@ -128,6 +130,7 @@ public final class EmailLoginPresenter extends BaseLifecycleHandler implements E
     }
 
     void checkEmailStatus() {
+        pendingAction = 0;
         ModuleManager.getInstance().getSessionService();
         AccountRegisterModule.sendEmailCodeType5(pendingEmail, new RequestCallback(getDelegateHelper()) {
             @Override
