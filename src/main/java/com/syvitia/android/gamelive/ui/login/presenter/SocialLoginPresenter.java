@@ -92,7 +92,6 @@ public final class SocialLoginPresenter extends BaseLifecycleHandler implements 
                             if (nType == 101) {
                                 // Connected: continue the pending login
                                 loginWithAuth(SocialLoginPresenter.this, pendingAuth);
-                                loginWithAuth(SocialLoginPresenter.this, pendingAuth);
                             } else {
                                 if (nType != 102) {
                                     return;
@@ -250,6 +249,8 @@ public final class SocialLoginPresenter extends BaseLifecycleHandler implements 
         SocketConnectModule socketService = ModuleManager.getInstance().getSystemService();
         // Check the network
         if (!NetworkUtil.isNetworkAvailable(self.getAppContext())) {
+            self.registering = false;
+            self.view.showLoading(false);
             ToastUtil.showToastRes(R.string.announcement_network_txt);
             return;
         }
