@@ -74,11 +74,11 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
         }
 
 
-        // Initialization errors are swallowed so the splash screen still loads.
+        // Initialization errors are logged and not rethrown so the splash screen still loads.
         try {
             DownloadHelper.init(this,0);
         } catch (Exception e) {
-
+            Log.e(TAG, "DownloadHelper init failed", e);
         }
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
