@@ -320,7 +320,6 @@ public class MainActivity extends BaseActivity implements ResultView.Listener, T
         if (secretSdk.defaultAppSecret == null) {
             secretSdk.defaultAppSecret = secretKey;
         }
-        IGGSDK.getInstance().defaultAppSecret = null;
         IGGSDK.getInstance().publicKey = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEApEoG4Ng+YpIe5flESmbTUs+aN7TBDvJZNqLM+enN0ZsvtvnMJ7SKxwvP8Y6+BrxSktE4P2gwk044UIlIbfTNq25Xenhd2vnp6jlqgANUAeW6JsaNZ2k/p02w/C/fjVYYAsDAWijzUavBPEuPtUWlIwNM1Kpgdyg1hZtVHkhv/2GyDrlYzsgBhSfxYu9WrNzkjzROnOu0CmQU8CJm7G0pPId/E4lsLaCrPDUYrb8nsbz/81QYlemFZ8JkZu8ngMXD4H18BfUHa3siNL2oUTFHjGmNObzBAkxwvv/JA9vT/qWUhGoKisJkRcT6eY5vKQgk8x/Xs0dhpe2tQYhwafW7iwIDAQAB";
         IGGSDK.getInstance().serviceIdc = IGGSDKConstant.IGGIDC.SND;
         IGGSDK.getInstance().idc = IGGSDKConstant.IGGIDC.SND;
