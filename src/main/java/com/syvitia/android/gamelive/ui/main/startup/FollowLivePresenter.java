@@ -40,13 +40,14 @@ public final class FollowLivePresenter extends BaseLifecycleHandler
                         lastQueryTime = System.currentTimeMillis();
                         if (view != null) {
                             // An error or a null reply unchecks the view and stops paging; entries
-                            // already gathered stay in followList.
+                            // already gathered stay in followList until the next run begins.
                             if (code != 0 || result == null) {
+                                nextSkip = 0;
                                 view.setChecked(false);
                                 return;
                             }
-                            // Cleared only when the previous run ended with iNextSkip 0, so a new
-                            // run starts from an empty list.
+                            // Cleared only when the previous run ended with iNextSkip 0 or a failed
+                            // reply, so a new run starts from an empty list.
                             if (nextSkip == 0) {
                                 followList.clear();
                             }
