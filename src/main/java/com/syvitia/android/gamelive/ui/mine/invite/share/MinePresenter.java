@@ -183,7 +183,7 @@ public final class MinePresenter extends BaseLifecycleHandler implements MePrese
 
     @Override
     public final void markRedDotRead(String type, String id) {
-        Bootstrap.getInstance().getMessageModule().removeRedDot("invite_");
+        Bootstrap.getInstance().getMessageModule().removeRedDot(type);
     }
 
     @Override
