@@ -83,7 +83,9 @@ public class LiveMissionActiveHeader extends LinearLayout implements View.OnClic
                 // target leaves status 1.
                 if (activeValue > info.iTargetFinishCount && info.iStatus == 1L) {
                     info.iStatus = 2L;
-                    boxes[i].setState(info);
+                    if (boxes[i] != null) {
+                        boxes[i].setState(info);
+                    }
                 }
             }
             // The refresh callback is removed first, so only one is ever queued.
@@ -234,6 +236,9 @@ public class LiveMissionActiveHeader extends LinearLayout implements View.OnClic
             if (boxes != null && missions != null) {
                 int i = 0;
                 for (LiveMissionActiveHeaderBox box : boxes) {
+                    if (box == null) {
+                        break;
+                    }
                     if (missions.get(i).iStatus == 2L) {
                         active = true;
                         box.playRotation(true);
