@@ -120,6 +120,11 @@ public final class MissionAdapter extends BaseListAdapter<MissionInfo, RecyclerV
                     holder.iconViews.get(i).setVisibility(View.GONE);
                     holder.countViews.get(i).setVisibility(View.GONE);
                 }
+            } else if (holder.iconViews != null && holder.countViews != null) {
+                for (int i = 0; i < holder.iconViews.size(); i++) {
+                    holder.iconViews.get(i).setVisibility(View.GONE);
+                    holder.countViews.get(i).setVisibility(View.GONE);
+                }
             }
 
             // The holder is recycled, so every status view is reset here. The branches below only
