@@ -235,7 +235,7 @@ public class PhotoBrowserFragment extends BaseFragment implements ViewPager.OnPa
             picType = savedInstanceState.getString(EXTRA_PIC_TYPE);
         }
         // Without URLs there is nothing to page through, so it shows a toast, notifies any
-        // listener and pops the back stack. The early return leaves the screen sizes at 0.
+        // listener and removes this fragment. The early return leaves the screen sizes at 0.
         if (photoUrls == null) {
             ToastUtil.showToastRes(R.string.dynamic_get_photo_failure);
             if (listener != null) {
@@ -267,8 +267,8 @@ public class PhotoBrowserFragment extends BaseFragment implements ViewPager.OnPa
         } else {
             moreImage.setVisibility(View.GONE);
         }
-        // onCreateView can still run after onCreate found no URLs, because close() only pops the
-        // back stack. This check keeps the adapter from being built over null.
+        // onCreateView can still run after onCreate found no URLs, because close() only commits
+        // the removal. This check keeps the adapter from being built over null.
         if (photoUrls == null) {
             ToastUtil.showToastRes(R.string.dynamic_get_photo_failure);
         } else {
@@ -322,7 +322,7 @@ public class PhotoBrowserFragment extends BaseFragment implements ViewPager.OnPa
      * checks, the button is disabled until the download finishes, so a second save cannot start.
      */
     final void saveImage() {
-        if (currentIndex < 0 || currentIndex >= photoUrls.length) {
+        if (photoUrls == null || currentIndex < 0 || currentIndex >= photoUrls.length) {
             ToastUtil.showToastRes(R.string.photo_msg_save_fail);
             return;
         } else if (!NetworkUtil.isSdCardMounted()) {
@@ -494,14 +494,13 @@ public class PhotoBrowserFragment extends BaseFragment implements ViewPager.OnPa
     }
 
     /**
-     * Pops the whole back stack. An IllegalStateException, as thrown after state is saved, is
-     * printed and dropped.
+     * Removes this fragment from its manager. An IllegalStateException is printed and dropped.
      */
     private void close() {
         FragmentActivity activity = getHostActivity();
         if (activity != null) {
             try {
-                activity.getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                activity.getSupportFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
@@ -509,7 +508,7 @@ public class PhotoBrowserFragment extends BaseFragment implements ViewPager.OnPa
     }
 
     /**
-     * The listener is called before the pop, so the host gets saved and freshResult while the
+     * The listener is called before the removal, so the host gets saved and freshResult while the
      * fragment is still attached.
      */
     public final void finishBrowse() {
