@@ -577,7 +577,7 @@ public class PhotoEditActivity extends BaseActivity {
                                     return path;
                                 }
                             } catch (Throwable e) {
-                                // the path is still returned when saving throws
+                                return path;
                             }
                             path = resultPath;
                             return path;
@@ -588,6 +588,7 @@ public class PhotoEditActivity extends BaseActivity {
                             String path = (String) result;
                             // null also counts as empty here.
                             if (TextUtils.isEmpty(path)) {
+                                showWaitingDialog(false);
                                 ToastUtil.showToastRes(R.string.photo_msg_save_fail);
                             } else {
                                 // The result is returned only after the media scan finishes. The
