@@ -136,7 +136,7 @@ public final class PhotoSelectLauncher {
         Intent intent = new Intent(activity, SelectPreviewActivity.class);
         // true tells the preview to show the current selection rather than an album's photos.
         intent.putExtra("extra_select_list", true);
-        activity.startActivityForResult(intent, 1);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     /**
@@ -150,7 +150,7 @@ public final class PhotoSelectLauncher {
         // false makes the preview page through the named album, starting from the given album and
         // photo positions.
         intent.putExtra("extra_select_list", false);
-        activity.startActivityForResult(intent, 1);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     /***
