@@ -727,10 +727,10 @@ public class SelectPhotoActivity extends BaseActivity implements View.OnClickLis
         if (popAnchorView.getHeight() == 0 || popAnchorView.getWidth() == 0) {
             Logger.e(TAG + " mPopupWindow.showAtLocation Exception");
         } else {
-            // x puts the popup's right edge at the anchor's horizontal center.
+            // x centers the popup on the anchor's horizontal center.
             popupWindow.showAtLocation(popAnchorView,
                     Gravity.NO_GRAVITY,
-                    location[0] + popAnchorView.getWidth() / 2 - popupWidth,
+                    location[0] + popAnchorView.getWidth() / 2 - popupWidth / 2,
                     location[1] - view.getMeasuredHeight());
         }
     }
