@@ -181,6 +181,7 @@ public class SelectPreviewActivity extends BaseActivity implements ViewPager.OnP
      */
     void applyImageList() {
         if (pendingIntent != null) {
+            viewPager.addOnPageChangeListener(this);
             handleEditResult(pendingIntent);
             pendingIntent = null;
             return;
@@ -214,7 +215,7 @@ public class SelectPreviewActivity extends BaseActivity implements ViewPager.OnP
             selImage.setImageResource(R.drawable.ic_selected_white_no);
         }
         viewPager.setCurrentItem(position);
-        selLayout.setVisibility(View.INVISIBLE);
+        selLayout.setVisibility(View.VISIBLE);
         // Position 2 of 5 images shows "3/5".
         setTitle((position + 1) + "/" + imageList.size());
     }
