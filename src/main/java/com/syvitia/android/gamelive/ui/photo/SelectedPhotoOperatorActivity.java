@@ -125,6 +125,7 @@ public class SelectedPhotoOperatorActivity extends BaseActivity implements ViewP
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt("extra_photo_index", photoIndex);
+        outState.putBoolean("extra_is_hide_del", hideDelete);
     }
 
     @Override
