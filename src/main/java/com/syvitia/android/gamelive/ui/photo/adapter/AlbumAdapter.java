@@ -13,6 +13,7 @@ import com.syvitia.app.framework.wl.ui.widget.recyclerview.BaseListAdapter;
 import com.syvitia.imageshow.ImageShow;
 import com.pocketsocial.streamcraft.R;
 
+import java.util.Collections;
 import java.util.List;
 
 public final class AlbumAdapter extends BaseListAdapter<SelectAlbumBean, RecyclerView.ViewHolder> implements View.OnClickListener {
@@ -39,12 +40,13 @@ public final class AlbumAdapter extends BaseListAdapter<SelectAlbumBean, Recycle
         for (int i = 0; i < count; i++) {
             SelectAlbumBean bean = lstAlbum.get(i);
             if (bean == null) {
-                return;
+                continue;
             }
             // Every album starts unselected each time the data is replaced.
             bean.isSelected = false;
         }
         items.addAll(lstAlbum);
+        items.removeAll(Collections.singleton(null));
         notifyDataSetChanged();
     }
 
