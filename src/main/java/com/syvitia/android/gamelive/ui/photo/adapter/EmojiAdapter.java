@@ -63,6 +63,7 @@ public final class EmojiAdapter extends BaseListAdapter {
             emojiImage = (ImageView) itemView.findViewById(R.id.iv_emoji);
             selectedMark = itemView.findViewById(R.id.v_selected);
             itemView.setOnClickListener(this);
+            itemView.setOnLongClickListener(this);
         }
 
         @Override
