@@ -117,9 +117,12 @@ public class PhotoGridAdapter extends BaseListAdapter<PickedImage, RecyclerView.
                     if (imagePicker.canAddMore()) {
                         StatisticsAgent.getInstance().onEvent("03010014");
                         Activity activity = (Activity) mContext;
-                        // Taps less than 500 ms apart show the storage toast instead of opening
-                        // the camera.
-                        if (NetworkUtil.canClick(500L)){
+                        // Taps less than 500 ms apart are ignored; the storage toast shows when
+                        // storage has no free space.
+                        if (!NetworkUtil.canClick(500L)) {
+                            return;
+                        }
+                        if (NetworkUtil.hasFreeSpace(0)){
                             // The camera needs both storage and camera permissions. The picker's
                             // callback then opens it with request code 100.
                             PermissionManager.getInstance().requestPermissions(activity,
