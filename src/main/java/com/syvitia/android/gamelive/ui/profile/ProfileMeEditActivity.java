@@ -119,7 +119,7 @@ public class ProfileMeEditActivity extends BaseActivity implements View.OnClickL
             };
             // Assigned to a field before show() so the listener above can dismiss it. Each click
             // replaces the previous reference.
-            datePickerDialog = new DatePickerDialog(this, onDateSetListener, year, month, day);
+            datePickerDialog = new DatePickerDialog(this, onDateSetListener, year, month - 1, day);
             datePickerDialog.show();
             StatisticsAgent.getInstance().onEvent("04010010");
         } else if (i == R.id.item_gender) {// 性别
