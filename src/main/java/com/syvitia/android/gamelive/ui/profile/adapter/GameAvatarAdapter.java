@@ -92,6 +92,11 @@ public final class GameAvatarAdapter extends BaseListAdapter<GameAvatarBean, Rec
                         notifyDataSetChanged();
                     }
                 });
+            } else {
+                iv.setImageDrawable(null);
+                selectIcon.setVisibility(View.GONE);
+                bgView.setVisibility(View.GONE);
+                iv.setOnClickListener(null);
             }
         }
     }
