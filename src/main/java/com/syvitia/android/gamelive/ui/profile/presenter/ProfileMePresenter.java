@@ -28,7 +28,7 @@ public final class ProfileMePresenter extends BaseLifecycleHandler implements Ed
     boolean liveNoticePending;
     boolean preBroadcastPending;
     // -1 when no gender change is pending
-    int sexPending;
+    int sexPending = -1;
     //callback
     boolean dataChanged;
     EditProfileView.EditProfileListener view;
