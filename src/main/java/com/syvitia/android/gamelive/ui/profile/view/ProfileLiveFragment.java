@@ -226,7 +226,7 @@ public class ProfileLiveFragment extends BaseFragment
         Bundle args = new Bundle();
         args.putBoolean("embed", true);
         this.liveVideoFragment.setArguments(args);
-        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         ft.replace(R.id.fl_live, this.liveVideoFragment, LiveVideoFragment.class.getSimpleName());
         // commitAllowingStateLoss does not throw if the state is already saved, but the
         // transaction can then be lost on restore.
@@ -241,7 +241,9 @@ public class ProfileLiveFragment extends BaseFragment
         noticeTipText.setVisibility(View.GONE);
         view.findViewById(R.id.history_title_layout).setOnClickListener(this);
         liveScoreLayout.setOnClickListener(this);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         return view;
     }
@@ -320,7 +322,7 @@ public class ProfileLiveFragment extends BaseFragment
             }
             // Only the live branch runs c() on the player fragment. The ended and offline paths
             // run b() on it instead.
-            getFragmentManager().beginTransaction().show(this.liveVideoFragment).commitAllowingStateLoss();
+            getChildFragmentManager().beginTransaction().show(this.liveVideoFragment).commitAllowingStateLoss();
             ((LiveVideoPresenter) getPresenter()).setUserId(this.roomId);
         } else if (transcript != null) {
             liveTipText.setVisibility(View.GONE);
@@ -338,7 +340,7 @@ public class ProfileLiveFragment extends BaseFragment
                 liveAnimation.stop();
             }
             liveTitleText.setText(R.string.sc_perprofile_txt_end);
-            getFragmentManager().beginTransaction().hide(liveVideoFragment).commitAllowingStateLoss();
+            getChildFragmentManager().beginTransaction().hide(liveVideoFragment).commitAllowingStateLoss();
         } else {
             showOfflineState();
         }
@@ -369,7 +371,7 @@ public class ProfileLiveFragment extends BaseFragment
         if (liveAnimation.isRunning()) {
             liveAnimation.stop();
         }
-        getFragmentManager().beginTransaction().hide(liveVideoFragment).commitAllowingStateLoss();
+        getChildFragmentManager().beginTransaction().hide(liveVideoFragment).commitAllowingStateLoss();
         // The zero check comes before isEnded, so a showRelayLive call with liveId 0 still shows
         // the untutored text.
         if (liveStudioId == 0L) {
@@ -548,6 +550,7 @@ public class ProfileLiveFragment extends BaseFragment
                     } else {
                         ProfileLiveFragment.this.historyMoreText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_right_arrow, 0);
                         ProfileLiveFragment.this.historyLayout.setVisibility(View.VISIBLE);
+                        ProfileLiveFragment.this.historyTipText.setVisibility(View.GONE);
                         ProfileLiveFragment.this.historyCount = list.size();
                         // Dividers go between rows only: 3 items give 5 children, with no divider
                         // after the last.
