@@ -82,6 +82,8 @@ public class ProfileScrollView extends ScrollView {
                 ptrLayout.setInterruptVertical(true);
                 sumX += ev.getX();
                 sumY += ev.getY();
+                lastX = x;
+                lastY = y;
                 Logger.d(TAG, "ACTION_DOWN_touchX:="+sumX+",touchY:="+sumY);
                 break;
 
