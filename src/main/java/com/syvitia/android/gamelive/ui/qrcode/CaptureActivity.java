@@ -231,7 +231,8 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
         // Only results with the scan-link prefix are parsed here; anything else falls to the last
         // branch. The text after the prefix is split off and used as content.
         if (result.startsWith("http://qrlink.example/qr/")) {
-            String content = result.split("http://qrlink.example/qr/")[1];
+            String[] contentParts = result.split("http://qrlink.example/qr/");
+            String content = contentParts.length > 1 ? contentParts[1] : "";
 
             // This is the key/value path form. For example "pctool/k/abc/d/123" gives {k=abc,
             // d=123}.
@@ -258,8 +259,13 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
                     // The timestamp and token are stored only when checkLoginOrPrompt returns
                     // true. d must be a decimal long for parseLong to succeed.
                     if (checkLoginOrPrompt(true)) {
+                        try {
+                            timeStamp = Long.parseLong(infoMap.get("d"));
+                        } catch (NumberFormatException e) {
+                            ToastUtil.showToastRes(R.string.addfriend_txt_QRcode_wrong);
+                            return;
+                        }
                         showWaitingDialog(true);
-                        timeStamp = Long.parseLong(infoMap.get("d"));
                         token = infoMap.get("k");
                     }
                 } else {
@@ -267,6 +273,10 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
                 }
                 return;
             } else {
+                if (content.length() < 2) {
+                    ToastUtil.showToastRes(R.string.addfriend_txt_QRcode_wrong);
+                    return;
+                }
                 content.substring(0, 2);
                 // The first two characters of the content are skipped. The rest is decrypted and
                 // read as "&"-separated key=value pairs.
@@ -275,6 +285,9 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
                 for (String str : strArray) {
                     String[] linkInfo = str.split("=");
                     String key = linkInfo[0];
+                    if (linkInfo.length < 2 && !"linkcr".equals(key)) {
+                        continue;
+                    }
                     // linkp opens the named profile and finishes the scanner. Later pairs in the
                     // same string are still processed.
                     if ("linkp".equals(key)) {
