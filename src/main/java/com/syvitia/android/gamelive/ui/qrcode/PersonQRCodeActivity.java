@@ -208,6 +208,7 @@ public class PersonQRCodeActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
