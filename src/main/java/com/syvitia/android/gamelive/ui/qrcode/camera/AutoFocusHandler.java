@@ -8,6 +8,7 @@ import com.syvitia.util.Logger;
 
 final class AutoFocusHandler implements Camera.AutoFocusCallback {
 	private Handler handler;
+	private Handler postedHandler;
 	private int messageId;
 
 	final void setHandler(Handler handler, int messageId) {
@@ -21,6 +22,7 @@ final class AutoFocusHandler implements Camera.AutoFocusCallback {
 			final Message message = handler.obtainMessage(messageId, success);
 			// Deliver the focus result after a 1200 ms delay.
 			handler.sendMessageDelayed(message, 1200L);
+			postedHandler = handler;
 			// Cleared after one post, so each setHandler call yields at most one focus message;
 			// any later callback only logs.
 			handler = null;
@@ -34,6 +36,9 @@ final class AutoFocusHandler implements Camera.AutoFocusCallback {
 		// remove.
 		if (handler != null && messageId != 0) {
 			handler.removeMessages(messageId);
+		}
+		if (postedHandler != null && messageId != 0) {
+			postedHandler.removeMessages(messageId);
 		}
 	}
 }
