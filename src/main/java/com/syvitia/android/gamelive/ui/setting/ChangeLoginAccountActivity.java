@@ -128,7 +128,7 @@ public class ChangeLoginAccountActivity extends BaseActivity implements View.OnC
     }
 
     public static void startWithPage(Activity activity, int page) {
-        startWithPageForResult(activity, 2, 159);
+        startWithPageForResult(activity, page, 159);
     }
 
     public static void startWithPageForResult(Activity activity, int page, int requestCode) {
@@ -321,7 +321,7 @@ public class ChangeLoginAccountActivity extends BaseActivity implements View.OnC
                     if (!TextUtils.isEmpty(email) && StringUtils.isEmail(email) && StringUtils.countOccurrences(email, "@") <= 2) {
                         showWaitingDialog(true);
                         StatisticsAgent.getInstance().onEvent("04000303");
-                        ((AccountInfoView)getPresenter()).updateField(emailEdit.getText().toString(), 1);
+                        ((AccountInfoView)getPresenter()).updateField(email, 1);
                     } else {
                         ToastUtil.showToast(getString(R.string.regist_txt_error_email));
                         emailEdit.requestFocus();
