@@ -122,6 +122,7 @@ public class ErrorEmailActivity extends BaseActivity implements View.OnClickList
         if (errCode == 0) {
             if (activity.errorType == 0) {
                 activity.waitTime = time;
+                activity.errorType = 1;
                 activity.setType(1);
             }
         } else {
