@@ -91,7 +91,7 @@ public class FeedbackSettingActivity extends BaseActivity implements View.OnClic
 
     public static void start(Context context, int feedbackType) {
         Intent i = new Intent(context, FeedbackSettingActivity.class);
-        i.putExtra("feedback_type", FLAG_FEEDBACK);
+        i.putExtra("feedback_type", feedbackType);
         context.startActivity(i);
     }
 
@@ -470,6 +470,9 @@ public class FeedbackSettingActivity extends BaseActivity implements View.OnClic
                     // A non-zero retCode still shows the error toast even when categories were
                     // delivered.
                     typeAdapter.setItems(Arrays.asList(categories));
+                    if (openedFromType) {
+                        selectCategory(getIntent().getIntExtra("feedback_type", -1));
+                    }
                 }
                 if (0 != retCode) {
                     ToastUtil.showToastRes(R.string.common_txt_neterror);
