@@ -202,6 +202,7 @@ public class KeywordFilterSettingActivity extends BaseActivity implements View.O
     final void resetEditMode() {
         adapter.setSelectionMode(false);
         adapter.clearSelection();
+        selectAllButton.setText(R.string.sc_btn_select_all);
         pullLayout.setEnabled(true);
         addButton.setVisibility(View.VISIBLE);
         deleteButton.setVisibility(View.GONE);
@@ -392,10 +393,10 @@ public class KeywordFilterSettingActivity extends BaseActivity implements View.O
                     ErrorMessages.showError(status);
                 } else {
                     // Status 0 replaces the items and clears the selection but keeps edit mode
-                    // (hideEdit false), so refreshKeywordList then disables delete.
+                    // unless the list is now empty, so refreshKeywordList then disables delete.
                     adapter.setItems(newTags);
                     adapter.clearSelection();
-                    refreshKeywordList(newTags, false);
+                    refreshKeywordList(newTags, newTags.isEmpty());
                     finishRefresh(false);
                 }
             }
