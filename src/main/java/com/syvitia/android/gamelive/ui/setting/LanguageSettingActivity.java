@@ -104,10 +104,10 @@ public class LanguageSettingActivity extends BaseActivity implements View.OnClic
                 }
             }
         } else {
-            // With no match, the "en" option is flagged and position 0 is kept, so language_key
+            // With no match, the "en" option is flagged and its position is kept, so language_key
             // must contain "en".
             options.get("en").isSelect = true;
-            presenter.savedLanguageIndex = 0;
+            presenter.savedLanguageIndex = presenter.languageList.indexOf(options.get("en"));
         }
         // The selection starts at the original row, so tapping that row does nothing in
         // onItemClick.
