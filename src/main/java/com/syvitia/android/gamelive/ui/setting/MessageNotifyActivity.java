@@ -100,9 +100,10 @@ public class MessageNotifyActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onSaveError(int error) {
-        // Views are not refreshed here, so each box keeps the state the user set.
+        // Views are refreshed here, so each box goes back to the saved state.
         showWaitingDialog(false);
         ErrorMessages.showErrorToast(error);
+        updateViews();
     }
 
     @Override
