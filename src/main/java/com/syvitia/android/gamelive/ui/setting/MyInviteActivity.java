@@ -376,14 +376,14 @@ public class MyInviteActivity extends BaseActivity implements View.OnClickListen
                 }
 
                 introductionTitle.setVisibility(View.VISIBLE);
-                // The member title is decided again here from this result alone and overrides the
-                // visibility set above.
+                // The member title is decided again here from the rows the adapter now holds and
+                // overrides the visibility set above.
                 memberTitle.setVisibility(View.GONE);
 
                 emailLine.setVisibility(View.GONE);
                 emailLayout.setVisibility(View.GONE);
 
-                if (memberlist != null && memberlist.size() > 0) {
+                if (inviteAdapter.items != null && inviteAdapter.items.size() > 0) {
                     memberTitle.setVisibility(View.VISIBLE);
                 }
                 if (inviteType == 1) {// 显示介绍人信息，不再显示输入邀请人框
@@ -467,6 +467,7 @@ public class MyInviteActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onSetInvitorError(int errCode) {
+                MyInviteActivity.this.showWaitingDialog(false);
                 // -414 gets the same dialog here as in onSetInvitorResult, so it reads the same
                 // whichever callback reports it.
                 if (errCode == -414) {
