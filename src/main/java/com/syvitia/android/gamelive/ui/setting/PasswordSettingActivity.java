@@ -129,7 +129,7 @@ public class PasswordSettingActivity extends BaseActivity implements View.OnClic
                 showErrorDialog(R.string.setting_msg_pwd_new_format_wrong);
             } else if (TextUtils.isEmpty(confirmPwd)) {
                 showErrorDialog(R.string.welive_password_msg_second);
-            } else if (TextUtils.isEmpty(confirmPwd) || !confirmPwd.toLowerCase().equals(newPwd.toLowerCase())) {
+            } else if (TextUtils.isEmpty(confirmPwd) || !confirmPwd.equals(newPwd)) {
                 showErrorDialog(R.string.more_txt_enteragainerr);
             } else if (!isLogined2()) {
                 ToastUtil.showNetworkError();
