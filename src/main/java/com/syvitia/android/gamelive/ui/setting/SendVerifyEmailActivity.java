@@ -205,7 +205,8 @@ public class SendVerifyEmailActivity extends BaseActivity implements View.OnClic
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ModUserInfosEvent event) {
-        // Starts the one-second cooldown ticks right away.
+        // Starts the one-second cooldown ticks right away, replacing any tick already queued.
+        handler.removeCallbacks(countdownTask);
         handler.postDelayed(countdownTask, 0);
         notReceivedText.setVisibility(View.GONE);
         AccountInfo userInfo = ((AccountDetailView) getPresenter()).getAccountInfo();
