@@ -77,7 +77,7 @@ public class SetEmailActivity  extends BaseActivity implements View.OnClickListe
         } else {
             passwordEdit.setTransformationMethod(new HideReturnsTransformationMethod());
         }
-        showPwdView.setImageResource(R.drawable.ic_show_pwd);
+        showPwdView.setImageResource(passwordHiden ? R.drawable.ic_show_pwd : R.drawable.ic_hide_pwd);
 
         // CharacterFilter runs first, then the 6-character cap. This matches the exact length of 6
         // that onClick requires before submitting.
@@ -127,7 +127,7 @@ public class SetEmailActivity  extends BaseActivity implements View.OnClickListe
                 // Stores the new email in the local account record and persists it. It then
                 // returns RESULT_OK to the caller, which started this screen with request code
                 // 155.
-                String newEmail = emailEdit.getText().toString();
+                String newEmail = getTrimmedText(emailEdit);
                 AccountInfo accountInfo = ModuleManager.getInstance().getAccountInfo();
                 accountInfo.setBindEmail(newEmail);
                 accountInfo.update();
