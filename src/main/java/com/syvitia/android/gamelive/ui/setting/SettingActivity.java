@@ -141,8 +141,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			boolean unWifiAutoPlay = SettingPresenter.isUnWifiAutoPlay();
 			chkbox_auto_play.setChecked(unWifiAutoPlay);
 		}
-		// This runs on every resume while the intent still carries the flag. showCacheClearDialog
-		// ignores the call if its dialog is already showing.
+		// The flag is dropped from the intent when the dialog shows, so later resumes skip it.
 		checkCacheClearFlag();
 		nReceiveSetting = presenter.getReceiveMsgState();
 		updateReceiveText(nReceiveSetting);
@@ -153,6 +152,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	private void checkCacheClearFlag() {
 		Intent intent = getIntent();
 		if (intent.getBooleanExtra("cache_clear_flag", false)) {
+			intent.removeExtra("cache_clear_flag");
 			showCacheClearDialog();
 		}
 	}
