@@ -35,8 +35,8 @@ public class SpecialFriendSettingActivity extends BaseActivity implements View.O
 
     protected static void start(Context context, int type) {
         Intent intent = new Intent(context, SpecialFriendSettingActivity.class);
-        // Always opens the black list, whatever type is passed
-        intent.putExtra(TYPE_KEY, 0);
+        // Opens the list selected by type
+        intent.putExtra(TYPE_KEY, type);
         context.startActivity(intent);
     }
 
