@@ -194,8 +194,7 @@ public class SubscribeEmojiSettingActivity extends BaseActivity implements View.
                                         }
                                     }
                                     if (canSubmit) {
-                                        // The item is read again by position at confirm time.
-                                        StickerItem item = adapter.items.get(position);
+                                        // The item captured when the row was tapped is the one renamed.
                                         item.pcStickerName = inputText;
                                         showWaitingDialog(true);
                                         ((StickerView) getPresenter()).addSticker(item);
@@ -378,6 +377,7 @@ public class SubscribeEmojiSettingActivity extends BaseActivity implements View.
                             deleteButton.setEnabled(false);
                         }
                     }
+                    setLoadingState(false);
                 }
             }
 
