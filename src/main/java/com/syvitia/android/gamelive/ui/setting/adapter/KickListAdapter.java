@@ -73,6 +73,8 @@ public final class KickListAdapter extends BaseListAdapter<RoomAudienceModel, Re
                 HorizontalDrawable hd = new HorizontalDrawable(icons.toArray(drawables), DisplayUtil.dp2px(5), 2);
                 viewHolder.nameView.setCompoundDrawables(null, null, hd, null);
                 viewHolder.nameView.setCompoundDrawablePadding(DisplayUtil.dp2px(5));
+            } else {
+                viewHolder.nameView.setCompoundDrawables(null, null, null, null);
             }
             viewHolder.moreButton.setVisibility(View.VISIBLE);
             // The stored position is what both click handlers report back.
