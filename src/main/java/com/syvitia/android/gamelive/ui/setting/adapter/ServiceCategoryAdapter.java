@@ -37,10 +37,12 @@ public final class ServiceCategoryAdapter extends BaseListAdapter<ServiceCategor
         // The name is cut at the first "@": "Billing@2" shows "Billing", and a name without "@" is
         // shown whole.
         String cName = item.tCategoryName.pcBuff;
-        // For an empty or null name, setText is skipped entirely.
+        // For an empty or null name, the title is cleared.
         if (!TextUtils.isEmpty(cName)) {
             String[] temp = cName.split("@");
             holder.titleView.setText(temp[0]);
+        } else {
+            holder.titleView.setText("");
         }
         return convertView;
     }
