@@ -162,6 +162,8 @@ public final class FeedbackSubmitter {
                             feedbackReport.content = String.format("<VaLuE>%s</VaLuE>", msg);
                             feedbackReport.file = finalServfile;
                             StatisticsAgent.getInstance().onEvent(feedbackReport);
+                        } else if (listener != null) {
+                            listener.onUploadFailed();
                         }
                     } catch (JSONException e) {
                         Logger.e("FeedbackPresenter submitFeedback JSONException" + e.toString());
