@@ -23,7 +23,7 @@ public final class NoDisturbPresenter extends BaseLifecycleHandler implements Pr
 
    @Override
    public void setOptionChecked(final int i, final boolean flag) {
-      Bootstrap.getInstance().getSystemModule().syncSetting(11, false, new RequestCallback(this.getDelegateHelper()) {
+      Bootstrap.getInstance().getSystemModule().syncSetting(11, flag, new RequestCallback(this.getDelegateHelper()) {
          @Override
          public void deliver(int result, Object data) {
             if (result == 0) {
