@@ -223,8 +223,8 @@ public class LiveShareActivity extends BaseActivity implements View.OnClickListe
                     final String finalText = text;
                     final String finalShareUrl = shareUrl;
                     final int finalAction = action;
-                    // 该监听未注册到 linkGenerator
-                    new CreateOneLinkHttpTask.ResponseListener() {
+                    // 该监听注册到 linkGenerator
+                    linkGenerator.generateLink(LiveShareActivity.this, new CreateOneLinkHttpTask.ResponseListener() {
                         @Override
                         public void onResponse(String s) {
                             // Both callbacks hop to the UI thread because they change shareLink
@@ -270,11 +270,11 @@ public class LiveShareActivity extends BaseActivity implements View.OnClickListe
                                 return null;
                             }, Task.UI_THREAD_EXECUTOR);
                         }
-                    };
-                    // The share goes out at once with the plain URL. For invites this replaces the
+                    });
+                    // The plain URL is kept until the generated link arrives. For invites this replaces the
                     // webLink-based shareLink set in onCreate.
                     shareLink = shareUrl;
-                    performShare(action);
+                    showWaitingDialog(true);
                 } else if (action == 0 || action == 4 || action == 5) {
                     performShare(action);
                 }
@@ -355,9 +355,9 @@ public class LiveShareActivity extends BaseActivity implements View.OnClickListe
         // 给分享链接加上语言参数
         if (!TextUtils.isEmpty(webLink)) {
             // Example: "…?id=7" becomes "…?id=7&lang=<code>", and "…/x" becomes "…/x?lang=<code>".
-            if (webLink.contains("?")) {
+            if (savedInstanceState == null && webLink.contains("?")) {
                 webLink += "&lang=" + SystemConfig.getLanguage();
-            } else {
+            } else if (savedInstanceState == null) {
                 webLink += "?lang=" + SystemConfig.getLanguage();
             }
             // This is the default link for every option until a generated link replaces it.
