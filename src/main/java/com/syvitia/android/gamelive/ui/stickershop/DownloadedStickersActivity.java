@@ -206,8 +206,8 @@ public class DownloadedStickersActivity extends BaseActivity {
                         sticker.setState(5);
 
                         // 新下载的放在下载列表最后
-                        if (idx >= adapter.stickers.size()) {
-                            // Only rows at or past the list size are moved; removeItem then
+                        if (idx < adapter.stickers.size() - 1) {
+                            // Only rows before the last one are moved; removeItem then
                             // addItem puts the same object last.
                             StickerBean item = adapter.removeItem(idx);
                             adapter.addItem(item);
