@@ -330,7 +330,7 @@ public class StickerDetailActivity extends BaseActivity {
     public void onEventMainThread(DownloadRequest downloadRequest) {
         // Events from downloads that are not sticker downloads are dropped. The rest are matched
         // to this sticker by URL.
-        if (!StickerDownloadHelper.isDownloadTask(downloadRequest)) return;
+        if (sticker == null || !StickerDownloadHelper.isDownloadTask(downloadRequest)) return;
 
         StickerInfoPresenter presenter = (StickerInfoPresenter) getPresenter();
         String url = downloadRequest.url;
@@ -363,6 +363,7 @@ public class StickerDetailActivity extends BaseActivity {
                 if (url != null && url.equals(sticker.getUrl())) {
                     sticker.setState(2);
                     presenter.updateState(sticker.getStickId(), sticker.getState());
+                    updateActionButton(sticker);
 
                     ToastUtil.showToastWithDuration(getString(R.string.stickers_download_fail_text, sticker.getDisplayName()), 1);
                 }
