@@ -70,6 +70,15 @@ public class StickerMissionActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(EXTRA_DETAIL, detail);
+        outState.putString(EXTRA_STATE, state);
+        outState.putInt(EXTRA_TYPE, type);
+        outState.putLong(EXTRA_ID, id);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         outState.putString(EXTRA_DETAIL, detail);
         outState.putString(EXTRA_STATE, state);
@@ -139,7 +148,7 @@ public class StickerMissionActivity extends BaseActivity implements View.OnClick
             return 0;
         }
         int endIndex = str.lastIndexOf("/");
-        if(endIndex == -1){
+        if(endIndex == -1 || endIndex < startIndex){
             return 0;
         }
         String sub = str.substring(startIndex + 1, endIndex);
