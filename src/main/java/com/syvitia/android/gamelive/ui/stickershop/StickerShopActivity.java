@@ -57,6 +57,7 @@ public class StickerShopActivity extends BaseActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putBoolean(EXTRA_STICKER_REFRESH, needRefresh);
     }
 
@@ -101,7 +102,7 @@ public class StickerShopActivity extends BaseActivity {
                 }
             }
         };
-        shopFragment.indexViewPager = viewPager;
+        shopFragment.indexViewPager = (IndexViewPager) findViewById(R.id.pager);
 
         Bundle bundle = new Bundle();
         bundle.putBoolean(EXTRA_STICKER_REFRESH, needRefresh);
