@@ -300,7 +300,7 @@ public class StickerShopFragment extends BaseFragment implements StickerShopAdap
                     cycleViewPager.setWheel(true);
                     cycleViewPager.setTime(3000);
                     // The indicator counts the stickers, not the two extra wrap views.
-                    pagerIndicator.setCount(stickersSize);
+                    pagerIndicator.setCount(views.size() - 2);
                     pagerIndicator.setVisibility(View.VISIBLE);
                     cycleViewPager.setVisibility(View.VISIBLE);
                 } else {
