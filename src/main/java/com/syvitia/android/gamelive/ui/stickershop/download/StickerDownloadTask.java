@@ -76,7 +76,7 @@ public class StickerDownloadTask extends DownloadTask {
 
     /**
      * fileName is parsed as the sticker id. Any existing folder is renamed aside before unzipping
-     * and deleted in finally, whether the import succeeds or throws.
+     * and moved back if the unzip or import throws; any copy left aside is deleted in finally.
      */
     @Override
     public final void prepareTask() throws Throwable {
@@ -95,6 +95,12 @@ public class StickerDownloadTask extends DownloadTask {
             StickerBean sticker = Bootstrap.getInstance().getGroupModule()
                     .getStickerById(ConvertUtil.toLong(fileName));
             Bootstrap.getInstance().getGroupModule().importSticker(sticker);
+        } catch (Throwable t) {
+            if (oldFolder.exists()) {
+                FileUtil.delete(unzipFolder, false);
+                oldFolder.renameTo(unzipFolder);
+            }
+            throw t;
         } finally {
             FileUtil.delete(oldFolder, false);
         }
