@@ -117,11 +117,13 @@ public class SelectVideoActivity extends BaseActivity implements View.OnClickLis
                 Log.i(TAG, "onGranted: Read Storage");
                 loadingView.setVisibility(View.VISIBLE);
                 Task.callInBackground(new BackgroundTask<Void, Integer, Integer>() {
+                    final List<VideoBean> loadedBeans = new ArrayList<>();
+
                     @Override
                     public Integer call(Void aVoid) {
                         Logger.i(TAG, "loadUserSaveVideo_start");
                         // The list is rebuilt from scratch each time this task runs.
-                        lVideoBeans.clear();
+                        loadedBeans.clear();
                         boolean isExists = true;
                         final String FILE_TYPE = ".3gp";
                         FilenameFilter name_ext_filter = new SuffixFilter(FILE_TYPE);
@@ -155,7 +157,7 @@ public class SelectVideoActivity extends BaseActivity implements View.OnClickLis
                                     }
                                     videoBean.length = durationInt;
                                     videoBean.duration = sbDuration.toString();
-                                    lVideoBeans.add(videoBean);
+                                    loadedBeans.add(videoBean);
                                 }
                             }
                         }
@@ -209,7 +211,7 @@ public class SelectVideoActivity extends BaseActivity implements View.OnClickLis
                                 videoBean.duration = sbDuration.toString();
                                 videoBean.type = type;
                                 videoBean.description = description;
-                                lVideoBeans.add(videoBean);
+                                loadedBeans.add(videoBean);
                             } while (cursor.moveToPrevious());
                         }
                         return 0;
@@ -230,6 +232,7 @@ public class SelectVideoActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onPostExecute(Integer result) {
+                        lVideoBeans = loadedBeans;
                         adapter.setVideoList(lVideoBeans);
                         loadingView.setVisibility(View.GONE);
                     }
@@ -274,6 +277,9 @@ public class SelectVideoActivity extends BaseActivity implements View.OnClickLis
         // With the record tile present, grid positions shift by one, so position 3 maps to
         // lVideoBeans index 2.
         int videoPosition = (showRecord ? -1 : 0) + position;
+        if (videoPosition >= lVideoBeans.size()) {
+            return;
+        }
         VideoBean videoBean = lVideoBeans.get(videoPosition);
         if (TextUtils.isEmpty(videoBean.path)) {
             return;
@@ -308,9 +314,10 @@ public class SelectVideoActivity extends BaseActivity implements View.OnClickLis
         intent.putExtra("data_path", videoBean.path);
         intent.putExtra("data_length", videoBean.length);
         intent.putExtra("data_select_txt", (String) null);
-        // The list index doubles as the request code so onActivityResult can find the bean again.
+        // The list index, offset past the record and send codes, is the request code so
+        // onActivityResult can find the bean again.
         // Results whose code is not the record or send code fall through to that lookup.
-        startActivityForResult(intent, videoPosition);
+        startActivityForResult(intent, sendRequestCode + 1 + videoPosition);
     }
 
     @Override
@@ -340,9 +347,10 @@ public class SelectVideoActivity extends BaseActivity implements View.OnClickLis
             finish();
             return;
         }
-        // Ignores an index that is past the end of the current list.
-        if (requestCode >= lVideoBeans.size()) return;
-        VideoBean videoBean = lVideoBeans.get(requestCode);
+        int videoPosition = requestCode - sendRequestCode - 1;
+        // Ignores an index that is outside the current list.
+        if (videoPosition < 0 || videoPosition >= lVideoBeans.size()) return;
+        VideoBean videoBean = lVideoBeans.get(videoPosition);
         NetworkUtil.NetworkInfo2 networkInfo = NetworkUtil.getNetworkInfo(this);
         // On netType 1, 2 or 3, files of 5 MB (5,242,880 bytes) or more show a notice dialog, and
         // the send proceeds either way.
