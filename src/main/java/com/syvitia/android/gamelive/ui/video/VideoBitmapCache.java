@@ -25,6 +25,8 @@ import com.pocketsocial.streamcraft.R;
 import java.io.File;
 import java.lang.ref.SoftReference;
 import java.util.concurrent.ExecutorService;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.Executors;
 
 public class VideoBitmapCache {
@@ -36,6 +38,11 @@ public class VideoBitmapCache {
      * its bitmap is gone.
      */
     ArrayMap<String, SoftReference<Bitmap>> cache = new ArrayMap<String, SoftReference<Bitmap>>();
+
+    /**
+     * The latest path requested for each view, so a late result for an older path is not shown.
+     */
+    private final Map<ImageView, String> requestedPaths = new WeakHashMap<ImageView, String>();
 
     public static VideoBitmapCache getInstance() {
         if(instance == null){
@@ -67,6 +74,7 @@ public class VideoBitmapCache {
         if (imageView == null || imageView.getContext() == null) {
             return;
         }
+        requestedPaths.put(imageView, path);
 
         if (TextUtils.isEmpty(path)) {
             imageView.setImageResource(R.color.black);
@@ -126,6 +134,9 @@ public class VideoBitmapCache {
             public final void onResult(Object result) {
                 String param = (String) result;
                 if (((PickedImage) taskParam).imageView == null || ((PickedImage) taskParam).imageView.getContext() == null) {
+                    return;
+                }
+                if (!TextUtils.equals(requestedPaths.get(((PickedImage) taskParam).imageView), ((PickedImage) taskParam).path)) {
                     return;
                 }
                 if (TextUtils.isEmpty(param)) {
