@@ -74,7 +74,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
             // Converts bytes to MB, e.g. 3,145,728 bytes -> 3.0 MB before rounding.
             size = size * 1d / 1024d / 1024d;
             final double s = Math.round(size * 100d) / 100d;
-            setTitle(getResources().getQuantityString(R.plurals.seconds, 5, videoLength) + "  " + s + "MB");
+            setTitle(getResources().getQuantityString(R.plurals.seconds, videoLength, videoLength) + "  " + s + "MB");
             Bitmap bm = VideoThumbnailHelper.getThumbnail(this, clientId);
             previewImage.setImageBitmap(ImageUtils.scaleToScreen(bm));
         } else {
@@ -130,6 +130,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             confirmExit(false);
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);
