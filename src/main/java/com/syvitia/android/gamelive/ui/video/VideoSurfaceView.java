@@ -280,8 +280,9 @@ public class VideoSurfaceView extends SurfaceView implements SurfaceHolder.Callb
             mediaRecorder.setPreviewDisplay(surfaceHolder.getSurface());
             mediaRecorder.prepare();
             mediaRecorder.start();
-        } catch (IllegalStateException e) {
+        } catch (RuntimeException e) {
 	        e.printStackTrace();
+	        releaseRecorder();
 	        recording = false;
 	        if(errorCallback != null) {
 		        errorCallback.onError(getResources().getString(R.string.chat_video_txt_open_fail));
@@ -289,6 +290,7 @@ public class VideoSurfaceView extends SurfaceView implements SurfaceHolder.Callb
 	        return false;
         } catch (IOException e) {
             e.printStackTrace();
+            releaseRecorder();
             if(errorCallback != null) {
                 errorCallback.onError(getResources().getString(R.string.chat_video_txt_sd_fail));
             }
@@ -305,10 +307,11 @@ public class VideoSurfaceView extends SurfaceView implements SurfaceHolder.Callb
     public final void stopRecording() {
         try {
             if (recording) {
-                mediaRecorder.stop();
-                mediaRecorder.reset();
-                mediaRecorder.release();
-                camera.lock();
+                try {
+                    mediaRecorder.stop();
+                } finally {
+                    releaseRecorder();
+                }
                 recording = false;
             }
         } catch (Throwable t) {
@@ -316,6 +319,23 @@ public class VideoSurfaceView extends SurfaceView implements SurfaceHolder.Callb
 	        recording = false;
         }
     }
+
+	private void releaseRecorder() {
+		if (mediaRecorder != null) {
+			try {
+				mediaRecorder.reset();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			}
+			mediaRecorder.release();
+			mediaRecorder = null;
+		}
+		try {
+			camera.lock();
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+		}
+	}
 
 	public final void switchCamera(){
 		try {
