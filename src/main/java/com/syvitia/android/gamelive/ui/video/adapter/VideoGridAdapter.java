@@ -143,13 +143,13 @@ public final class VideoGridAdapter extends BaseAdapter {
             public void onClick(View v) {
                 int pos = (int) v.getTag();
                 int count = getCount();
-                for (int i = 0; i < count; i++) {
+                for (int i = showCamera ? 1 : 0; i < count; i++) {
                     VideoBean item = getVideoBean(i);
                     if (pos == i) {
                         if (!item.isSelected) {
                             //检查是否超过最大张数
                             int selCount = 0;
-                            for (int i2 = 0, count2 = getCount(); i2 < count2; i2++) {
+                            for (int i2 = showCamera ? 1 : 0, count2 = getCount(); i2 < count2; i2++) {
                                 if (getVideoBean(i2).isSelected) {
                                     selCount++;
                                 }
