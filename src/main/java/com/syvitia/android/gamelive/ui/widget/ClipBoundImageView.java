@@ -152,6 +152,8 @@ public class ClipBoundImageView extends AvatarImageView {
             return bitmap;
         } catch (OutOfMemoryError e) {
             return null;
+        } catch (IllegalArgumentException e) {
+            return null;
         }
     }
 
@@ -183,9 +185,9 @@ public class ClipBoundImageView extends AvatarImageView {
         // 48.
         outerRadius = Math.min((outerRect.height() - borderWidth2) / 2.0f, (outerRect.width() - borderWidth2) / 2.0f);
 
-        // Insets by the border on the left and top, and by the border plus 15 on the right and
-        // bottom. A 100 px view with a 4 px border gives 4..81, width 77 and radius 38.5.
-        innerRect.set(borderWidth2, borderWidth2, outerRect.width() - borderWidth2 - 15, outerRect.height() - borderWidth2 - 15);
+        // Insets by the border on every side. A 100 px view with a 4 px border gives 4..96,
+        // width 92 and radius 46.
+        innerRect.set(borderWidth2, borderWidth2, outerRect.width() - borderWidth2, outerRect.height() - borderWidth2);
         innerRadius = Math.min(innerRect.height() / 2.0f, innerRect.width() / 2.0f);
 
         updateShaderMatrix();
