@@ -17,7 +17,7 @@ import com.pocketsocial.streamcraft.R;
 public class CustomProgressBar extends View {
     /**
      * Bitmap sliding back and forth. It runs from setVisibility(VISIBLE) until another visibility
-     * is set or the screen turns off.
+     * is set or the screen turns off, and pauses while the view is detached from the window.
      */
     private Bitmap rightBitmap;
     private Bitmap leftBitmap;
@@ -99,6 +99,21 @@ public class CustomProgressBar extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isAnimating) {
+            mHandler.removeCallbacks(animRunnable);
+            mHandler.postDelayed(animRunnable, frameIntervalMs);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacks(animRunnable);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onScreenStateChanged(int screenState) {
         super.onScreenStateChanged(screenState);
         // Turning the screen on does not restart the loop. Only setVisibility(VISIBLE) does.
@@ -123,6 +138,7 @@ public class CustomProgressBar extends View {
             // Repeated VISIBLE calls while running start no second chain.
             if (!isAnimating) {
                 isAnimating = true;
+                mHandler.removeCallbacks(animRunnable);
                 mHandler.postDelayed(animRunnable, frameIntervalMs);
             }
         } else {
