@@ -161,6 +161,7 @@ public class RotateLayout extends ViewGroup {
             super(c, attrs);
             TypedArray a = c.obtainStyledAttributes(attrs, AppAttrs.Styleables.RotateLayout_Layout);
             angle = a.getInt(0, 0);
+            a.recycle();
         }
 
         public LayoutParams(ViewGroup.LayoutParams source) {
