@@ -173,7 +173,10 @@ public class SideBar extends View {
         final int action = event.getAction();
         final float y = event.getY(); // 点击y坐标
         final int oldSelectedIndex = selectedIndex;
-        final float singleHeight = getHeight() / 28; // 算一个高度
+        if (letters == null) {
+            letters = defaultLetters;
+        }
+        final float singleHeight = Math.max(getHeight(), cachedHeight) / 28; // 算一个高度
 
         // Uses the same slot layout as onDraw. Example: height 1400 with 20 letters, y = 260 gives
         // (260 - 200) / 50 = 1.
