@@ -19,8 +19,10 @@ public class LibCCallJava {
 	public static ISocketCallBack mListeners;
 
 	public static void socketStatus(int status, String exception) {
+		ISocketCallBack listener = mListeners;
+		if (listener == null) return;
 		try {
-			mListeners.socketStatus(status, exception);
+			listener.socketStatus(status, exception);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -28,102 +30,126 @@ public class LibCCallJava {
 
 	public static void N2A_RecvError(int error, String errormsg, long cmdseq, long sid, long uin, long supperuin, long destid,
 			int triggerevent, String exinfo) {
+		ISocketCallBack listener = mListeners;
+		if (listener == null) return;
 		try {
-			mListeners.N2A_RecvError(error, errormsg, cmdseq);
+			listener.N2A_RecvError(error, errormsg, cmdseq);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
 	}
 
 	public static void N2A_SrvLog(String log, String text, String text_utf8) {
+		ISocketCallBack listener = mListeners;
+		if (listener == null) return;
 		try {
-			mListeners.N2A_SrvLog(log, text, text_utf8);
+			listener.N2A_SrvLog(log, text, text_utf8);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
 	}
 
 	public static int N2A_GetUINetType() {
+		ISocketCallBack listener = mListeners;
+		if (listener == null) return 0;
 		try {
-			return mListeners.N2A_GetUINetType();
+			return listener.N2A_GetUINetType();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
-		// If the remote call fails, the caller gets 0 in place of a real net type.
+		// If the remote call fails or no listener is set, the caller gets 0 in place of a real net type.
 		return 0;
 	}
 
 	public static void N2A_NewSyncCheck_End(int nReceiveNum) {
+		ISocketCallBack listener = mListeners;
+		if (listener == null) return;
 		try {
-			mListeners.N2A_NewSyncCheck_End(nReceiveNum);
+			listener.N2A_NewSyncCheck_End(nReceiveNum);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
 	}
 
 	public static void N2A_DirectSendRecv(String pkg, String pkghex) {
+		ISocketCallBack listener = mListeners;
+		if (listener == null) return;
 		try {
-			mListeners.N2A_DirectSendRecv(pkg, pkghex);
+			listener.N2A_DirectSendRecv(pkg, pkghex);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
 	}
 
 	public static void N2A_OnTimer(int nTimerID) {
+		ISocketCallBack listener = mListeners;
+		if (listener == null) return;
 		try {
-			mListeners.N2A_OnTimer(nTimerID);
+			listener.N2A_OnTimer(nTimerID);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
 	}
 
 	public static void N2A_SendDataPacket(int pkghex, String pkg, String cmdseq, DataPacket packet) {
+		ISocketCallBack listener = mListeners;
+		if (listener == null) return;
 		try {
-			mListeners.N2A_SendDataPacket(pkghex, pkg, cmdseq, packet);
+			listener.N2A_SendDataPacket(pkghex, pkg, cmdseq, packet);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
 	}
 
 	public static void N2A_ServerNotify(DataPacket msg) {
+		ISocketCallBack listener = mListeners;
+		if (listener == null) return;
 		try {
-			mListeners.N2A_ServerNotify(msg);
+			listener.N2A_ServerNotify(msg);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
 	}
 
 	public static void N2A_BaseResponseError(int errortype, long seq) {
+		ISocketCallBack listener = mListeners;
+		if (listener == null) return;
 		try {
-			mListeners.N2A_BaseResponseError(errortype, seq);
+			listener.N2A_BaseResponseError(errortype, seq);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
 	}
 
 	public static void N2A_NewSyncCheck(long seq) {
+		ISocketCallBack listener = mListeners;
+		if (listener == null) return;
 		try {
-			mListeners.N2A_NewSyncCheck(seq);
+			listener.N2A_NewSyncCheck(seq);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
 	}
 
 	public static void N2A_Notify(long seq) {
+		ISocketCallBack listener = mListeners;
+		if (listener == null) return;
 		try {
-			mListeners.N2A_Notify(seq);
+			listener.N2A_Notify(seq);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
 	}
 
 	public static int[] N2A_GetLastCurrSyncKey(int[] arr) {
+		ISocketCallBack listener = mListeners;
+		if (listener == null) return null;
 		try {
-			return mListeners.N2A_GetLastCurrSyncKey(arr);
+			return listener.N2A_GetLastCurrSyncKey(arr);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
-		// If the remote call fails, the caller gets null rather than an array.
+		// If the remote call fails or no listener is set, the caller gets null rather than an array.
 		return null;
 	}
 	public static String N2A_BytesToString(byte[] bytes){
