@@ -30,8 +30,9 @@ public class LibJavaCallCHelper extends ISocketService.Stub {
      * itself be null.
      */
     private static void notifyException(Throwable e) throws RemoteException {
-        if (e != null && LibCCallJava.mListeners != null) {
-            LibCCallJava.mListeners.notifyException(e.getMessage());
+        ISocketCallBack listener = LibCCallJava.mListeners;
+        if (e != null && listener != null) {
+            listener.notifyException(e.getMessage());
         }
     }
 
