@@ -55,6 +55,9 @@ public final class Downloader {
                 try {
                     InputStream inputStream = response.body().byteStream();
                     openInputStream = inputStream;
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected HTTP status " + response.code());
+                    }
                     response.body().contentLength();
                     FileOutputStream outputStream = new FileOutputStream(targetFile);
                     openOutputStream = outputStream;
@@ -71,6 +74,14 @@ public final class Downloader {
                         callback.onSuccess();
                     }
                 } catch (Exception e) {
+                    if (openOutputStream != null) {
+                        try {
+                            openOutputStream.close();
+                        } catch (IOException ignored) {
+                            ;
+                        }
+                        targetFile.delete();
+                    }
                     if (callback != null) {
                         callback.onFailure();
                     }
