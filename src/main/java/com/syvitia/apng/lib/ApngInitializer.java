@@ -81,7 +81,12 @@ public final class ApngInitializer {
                 Context context = Holder.INSTANCE.context;
                 File target = new File(ApngImageUtils.getImageCacheDir(context), assetPath.replace('/', '_'));
                 if (!target.exists()) {
-                    ApngImageUtils.copy(context.getAssets().open(assetPath), target);
+                    try {
+                        ApngImageUtils.copy(context.getAssets().open(assetPath), target);
+                    } catch (Exception e) {
+                        target.delete();
+                        throw e;
+                    }
                 }
                 return target;
             }
