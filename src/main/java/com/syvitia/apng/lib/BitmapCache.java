@@ -78,7 +78,8 @@ public final class BitmapCache {
                     nowBitmap.reconfigure(width, height, Bitmap.Config.ARGB_8888);
                 }
             } else {
-                if (nowBitmap == null || nowBitmap.getByteCount() != byteCount) {
+                if (nowBitmap == null || nowBitmap.getByteCount() != byteCount
+                        || nowBitmap.getWidth() != width || nowBitmap.getHeight() != height) {
                     contains = false;
                 }
 
@@ -100,6 +101,7 @@ public final class BitmapCache {
             nowBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
+            nowBitmap = null;
         }
         return nowBitmap;
     }
