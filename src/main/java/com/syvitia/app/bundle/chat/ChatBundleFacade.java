@@ -203,7 +203,7 @@ public final class ChatBundleFacade {
         if (delegate == null) {
             return;
         }
-        delegate.openRanking(context, 0);
+        delegate.openRanking(context, i);
     }
 
     public static void openAction114(Activity activity) {
