@@ -387,7 +387,7 @@ public final class ChatXmlUtil {
 	 */
 	public static String buildClipShareXml(ClipInfo clipInfo){
 		// Builds <msg><clipshare .../></msg> with the attribute names parseClipShare reads back.
-		// The anchor nickname is written with one trailing space appended. Returns null if
+		// A non-empty anchor nickname is written with one trailing space appended. Returns null if
 		// serializing throws.
 		XmlSerializer xmlSerializer = new XmlSerializer();
 		StringWriter writer = new StringWriter();
@@ -398,7 +398,7 @@ public final class ChatXmlUtil {
 			xmlSerializer.startTag("", "clipshare");
 			xmlSerializer.attribute("", "iClipId", String.valueOf(clipInfo.iClipId));
 			xmlSerializer.attribute("", "iVideoId",String.valueOf(clipInfo.iVideoId));
-			xmlSerializer.attribute("", "pcAnchorNickName",getValue(clipInfo.pcAnchorNickName + " "));
+			xmlSerializer.attribute("", "pcAnchorNickName",TextUtils.isEmpty(clipInfo.pcAnchorNickName) ? "" : clipInfo.pcAnchorNickName + " ");
 			xmlSerializer.attribute("", "pcAnchorHeadImg", getValue(clipInfo.pcAnchorHeadImg));
 			xmlSerializer.attribute("", "pcVideoCover", getValue(clipInfo.pcVideoCover));
 			xmlSerializer.attribute("", "pcVideoTitle", getValue(clipInfo.pcVideoTitle));
@@ -437,9 +437,9 @@ public final class ChatXmlUtil {
 			xmlSerializer.attribute("", "roomid", String.valueOf(liveRoomItem.iRoomID));
 			xmlSerializer.attribute("", "roomcover",TextUtils.isEmpty(liveRoomItem.pcRoomCover)? "" : liveRoomItem.pcRoomCover);
 			xmlSerializer.attribute("", "roomname", TextUtils.isEmpty(liveRoomItem.pcRoomName)? "" : liveRoomItem.pcRoomName);
-			xmlSerializer.attribute("", "adminheadimg", String.valueOf(liveRoomItem.pcAdminHeadImg));
-			xmlSerializer.attribute("", "adminusername",String.valueOf(liveRoomItem.pcAdminUserName));
-			xmlSerializer.attribute("", "adminnickname", String.valueOf(liveRoomItem.pcAdminNickName));
+			xmlSerializer.attribute("", "adminheadimg", getValue(liveRoomItem.pcAdminHeadImg));
+			xmlSerializer.attribute("", "adminusername",getValue(liveRoomItem.pcAdminUserName));
+			xmlSerializer.attribute("", "adminnickname", getValue(liveRoomItem.pcAdminNickName));
 			xmlSerializer.attribute("", "sharemode", String.valueOf(bIFollowed));
 			xmlSerializer.attribute("", "tagid", String.valueOf(liveRoomItem.tRoomTag.iTagId));
 			xmlSerializer.endTag("", "liveshare");
