@@ -10,9 +10,12 @@ public final class LanguageCountComparator implements Comparator {
         LanguageCount item1 = (LanguageCount) o1;
         LanguageCount item2 = (LanguageCount) o2;
         // Higher counts go first; otherwise French or German goes ahead of English, and every
-        // other pair returns 1.
+        // other pair returns 0.
         if (item1.count > item2.count) {
             return -1;
+        }
+        if (item1.count < item2.count) {
+            return 1;
         }
 
         if (item1.languageCode.equals(LanguageCodes.FRENCH_CODE) ||
@@ -21,7 +24,13 @@ public final class LanguageCountComparator implements Comparator {
                 return -1;
             }
         }
+        if (item2.languageCode.equals(LanguageCodes.FRENCH_CODE) ||
+                item2.languageCode.equals(LanguageCodes.GERMAN_CODE)) {
+            if (item1.languageCode.equals(LanguageCodes.ENGLISH_CODE)) {
+                return 1;
+            }
+        }
 
-        return 1;
+        return 0;
     }
 }
