@@ -838,7 +838,8 @@ public class ChatMsgDao extends AbstractDao {
             });
         } catch (Exception e) {
             // Any failure is logged with the table name and the SQL, then swallowed. The method
-            // then returns the initial 0.
+            // then returns -1 so callers can tell it apart from success.
+            temp = -1;
             Logger.e(TABLENAME, "updateException '" + TABLENAME + "' sql = '" + sql + "'  ; e.getMessage = " + e.getMessage());
         }
         // Runs after both success and failure.
