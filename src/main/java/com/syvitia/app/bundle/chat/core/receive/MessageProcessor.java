@@ -92,8 +92,8 @@ public final class MessageProcessor {
                 } else {
                     final ArrayList<LanguageCount> list = new ArrayList<LanguageCount>();
                     final char[] charArray = content.toCharArray();
-                    for (int n = charArray.length, i = 0; i < n; ++i) {
-                        final Character.UnicodeBlock already = Character.UnicodeBlock.of(charArray[i]);
+                    for (int n = charArray.length, i = 0; i < n; i += Character.charCount(content.codePointAt(i))) {
+                        final Character.UnicodeBlock already = Character.UnicodeBlock.of(content.codePointAt(i));
                         String chinese_CODE;
                         // A null block, or one of the ignored blocks, contributes no vote.
                         if (already != null
