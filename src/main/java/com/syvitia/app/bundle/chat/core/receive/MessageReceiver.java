@@ -72,7 +72,7 @@ public class MessageReceiver  extends ChatBaseModule2<ContactDelegate> {
                 }
                 if (getChatModule() == null) {
                     StatisticsAgent.getInstance().onEvent("07000018");
-                    break;
+                    return 0;
                 }
 
                 boolean skip = false;
@@ -207,6 +207,7 @@ public class MessageReceiver  extends ChatBaseModule2<ContactDelegate> {
                                     EventBus.getDefault().post(notice);
                                 }
                             } catch (Exception e) {
+                                Logger.e("AddMsg", "sys notice failed => " + xml + " " + e.getMessage());
                             }
                         }
                         break;
