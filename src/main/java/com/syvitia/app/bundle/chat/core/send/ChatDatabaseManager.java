@@ -61,6 +61,7 @@ public final class ChatDatabaseManager {
                 openHelper.close();
                 openHelper = null;
             }
+            database = null;
             if (daoMaster != null) {
                 daoMaster = null;
             }
@@ -78,6 +79,9 @@ public final class ChatDatabaseManager {
                 openHelper = new ChatDaoMaster.DevOpenHelper(mContext, strTableName, null);
             }
             openDatabase(openHelper);
+            if (database == null) {
+                return;
+            }
             daoMaster = new ChatDaoMaster(database);
 
             daoSession = daoMaster.newSession();
@@ -87,7 +91,7 @@ public final class ChatDatabaseManager {
     private void openDatabase(ChatDaoMaster.DevOpenHelper openHelper) {
         try {
             // A failed open is retried recursively while retryCount is positive. If every attempt
-            // fails, database keeps its previous value.
+            // fails, database stays null.
             database = openHelper.getWritableDatabase();
         } catch (Throwable e) {
             if (retryCount-- > 0) {
@@ -98,26 +102,24 @@ public final class ChatDatabaseManager {
     }
 
     public ChatMsgDao getChatMsgDao(String account) {
-        getDaoSession();
-        if (!daoCache.containsKey(account)) {
-            synchronized (this) {
-                if (!daoCache.containsKey(account)) {
-                    // Creates the account's table if it is absent and binds a DAO to it with
-                    // session identity scope.
-                    org.greenrobot.greendao.database.StandardDatabase wrapper = new org.greenrobot.greendao.database.StandardDatabase(database);
-                    ChatMsgDao.createTable(wrapper, true, account);
-                    daoMaster.registerDaoClass((Class) ChatMsgDao.class);
-                    org.greenrobot.greendao.internal.DaoConfig daoConfig = new org.greenrobot.greendao.internal.DaoConfig(wrapper, (Class) ChatMsgDao.class).clone();
-                    daoConfig.initIdentityScope(IdentityScopeType.Session);
-                    ChatMsgDao dao = new ChatMsgDao(daoConfig, daoSession);
-                    // Registering replaces the session's DAO for ChatMsg, so lookups by entity
-                    // class reach the most recently created DAO.
-                    daoSession.registerDao(ChatMsg.class, dao);
-                    daoCache.put(account, dao);
-                }
+        synchronized (lock) {
+            getDaoSession();
+            if (!daoCache.containsKey(account)) {
+                // Creates the account's table if it is absent and binds a DAO to it with
+                // session identity scope.
+                org.greenrobot.greendao.database.StandardDatabase wrapper = new org.greenrobot.greendao.database.StandardDatabase(database);
+                ChatMsgDao.createTable(wrapper, true, account);
+                daoMaster.registerDaoClass((Class) ChatMsgDao.class);
+                org.greenrobot.greendao.internal.DaoConfig daoConfig = new org.greenrobot.greendao.internal.DaoConfig(wrapper, (Class) ChatMsgDao.class).clone();
+                daoConfig.initIdentityScope(IdentityScopeType.Session);
+                ChatMsgDao dao = new ChatMsgDao(daoConfig, daoSession);
+                // Registering replaces the session's DAO for ChatMsg, so lookups by entity
+                // class reach the most recently created DAO.
+                daoSession.registerDao(ChatMsg.class, dao);
+                daoCache.put(account, dao);
             }
+            return daoCache.get(account);
         }
-        return daoCache.get(account);
     }
 
     public ChatDaoSession getDaoSession() {
