@@ -172,15 +172,19 @@ public class ChatSearcher extends ChatBaseModule2 {
 
             SQLiteDatabase db = (SQLiteDatabase)ChatCoreService.getSystemModule().dao.getDaoSession().userInfoDao.getDatabase().getRawDatabase();
             Cursor mCursor = db.rawQuery(sql, null);
-            List<UserInfo> list = new ArrayList<UserInfo>();
-            if (mCursor.moveToFirst()) {
-                do {
-                    ChatCoreService.getSystemModule().dao.getDaoSession();
-                    UserInfo t = UserInfoDao.readUserInfo(mCursor, 0);
-                    list.add(t);
-                } while (mCursor.moveToNext());
+            try {
+                List<UserInfo> list = new ArrayList<UserInfo>();
+                if (mCursor.moveToFirst()) {
+                    do {
+                        ChatCoreService.getSystemModule().dao.getDaoSession();
+                        UserInfo t = UserInfoDao.readUserInfo(mCursor, 0);
+                        list.add(t);
+                    } while (mCursor.moveToNext());
+                }
+                return list;
+            } finally {
+                mCursor.close();
             }
-            return list;
         } catch (Exception e) {
             Logger.e("SearchModule, getFriends Error " + e.getMessage());
             ACRA.getErrorReporter().handleException(new CatchedException(e), DebugFlags.DEBUG);
