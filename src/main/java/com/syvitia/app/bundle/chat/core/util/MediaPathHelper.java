@@ -42,7 +42,7 @@ public final class MediaPathHelper {
         pathBuilder.append(dirPath);
         pathBuilder.append("/");
         pathBuilder.append(emojiMD5);
-        pathBuilder.append(com.syvitia.app.common.util.FileUtil.getSizeSuffix(0));
+        pathBuilder.append(com.syvitia.app.common.util.FileUtil.getSizeSuffix(sizeType));
         return pathBuilder.toString();
     }
 
