@@ -90,7 +90,9 @@ public class BaseNotifier {
                     if (notifyId == 256 && shouldSkipNotify()) {
                         // 当前用户正在聊天页面不显示聊天消息消息
                         handler.removeMessages(MSG_POST);
-                        lastNotifyTime = 0;
+                        synchronized (BaseNotifier.this) {
+                            lastNotifyTime = 0;
+                        }
                         return;
                     }
                     // The screen is lit only when the network is available.
@@ -121,7 +123,9 @@ public class BaseNotifier {
         timeChangeReceiver = new BroadcastReceiver() {
             @Override
             public final void onReceive(Context context, Intent intent) {
-                lastNotifyTime = 0;
+                synchronized (BaseNotifier.this) {
+                    lastNotifyTime = 0;
+                }
             }
         };
         IntentFilter timeIntentFilter = new IntentFilter();
@@ -227,7 +231,9 @@ public class BaseNotifier {
                                 Uri uri = Uri.parse(str);
                                 // 自己设置的铃声
                                 Ringtone r = RingtoneManager.getRingtone(mContext, uri);
-                                r.play();
+                                if (r != null) {
+                                    r.play();
+                                }
                             } else {
                                 // 使用默认铃声
                                 try {
@@ -385,7 +391,7 @@ public class BaseNotifier {
     /**
      * 计算下次发送通知的时间延迟
      */
-    private long nextNotifyDelay() {
+    private synchronized long nextNotifyDelay() {
         // If the last scheduled time has passed, the delay is 100 ms. Otherwise the post goes 100
         // ms after that time. With now = 1000 and lastNotifyTime = 1100, the delay is 200 and
         // lastNotifyTime becomes 1200, so a burst is spread 100 ms apart.
