@@ -10,7 +10,7 @@ import com.syvitia.util.ActivityContextUtil;
  * notifications are held back.
  */
 public class NotifierManager {
-    private static NotifierManager instance;
+    private static volatile NotifierManager instance;
 
     /** 标识当前聊天界面是否处于顶部 */
     public boolean isTop;
