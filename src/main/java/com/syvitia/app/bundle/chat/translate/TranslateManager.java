@@ -167,7 +167,7 @@ public final class TranslateManager extends TranslationHelper {
                         + Pattern.quote(String.valueOf(ModuleManager.getInstance().getAccountService().getUserName()));
 
                 if (item.chatMsg != null && !TextUtils.isEmpty(item.chatMsg.getGroupMemberDisplayName())) {
-                    pattern += Pattern.quote(item.chatMsg.getGroupMemberDisplayName());
+                    pattern += "|" + Pattern.quote(item.chatMsg.getGroupMemberDisplayName());
                 }
 
                 return Pattern.compile(pattern, Pattern.CASE_INSENSITIVE);
