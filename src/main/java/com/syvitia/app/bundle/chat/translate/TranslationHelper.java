@@ -158,8 +158,8 @@ public class TranslationHelper {
         translator.translateTexts(list, new IGGTranslatorListener() {
             @Override
             public void onTranslated(IGGTranslationSet iggTranslations) {
-                // Only NORMAL results are delivered. Any other type ends with no callback and no
-                // saved translation.
+                // Only NORMAL results are delivered. Any other type is reported as a failure and
+                // no translation is saved.
                 if (iggTranslations.getType() == IGGSDKConstant.IGGTranslationType.NORMAL) {
                     final IGGTranslation translation = buildTranslation(iggTranslations, list.size(), segments, parts, language);
                     final String text2 = translation.getText();
@@ -180,6 +180,8 @@ public class TranslationHelper {
                             return null;
                         }
                     }, Task.UI_THREAD_EXECUTOR);
+                } else {
+                    onFailed(null, list);
                 }
             }
 
