@@ -80,7 +80,7 @@ public class ChatActivity extends BaseActivity {
                         bottomFragment.bottomPanel.setVisibility(View.GONE);
                         bottomFragment.resetBottomPanel();
                         ret = true;
-                    } else if (bottomFragment.bottomPanel.getVisibility() != View.GONE) {
+                    } else if (bottomFragment.bottomPanel != null && bottomFragment.bottomPanel.getVisibility() != View.GONE) {
                         bottomFragment.resetBottomPanel();
                         ret = true;
                     }
