@@ -509,7 +509,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
         boolean scrollToBottom = true;
 
         if (itemCount != 0 && manager.getStackFromEnd()) {
-            if (messageList.isAtBottom()) {
+            if (!messageList.isAtBottom()) {
                 newMsgCount = messages.size() - this.chatAdapter.getItemCount();
                 this.updateCountBadge(true, newMsgCount);
             }
