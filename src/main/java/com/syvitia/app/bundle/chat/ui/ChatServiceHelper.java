@@ -25,7 +25,7 @@ import java.util.Map;
  * removeAllListeners can detach them all.
  */
 public class ChatServiceHelper {
-    private static ChatServiceHelper instance;
+    private static volatile ChatServiceHelper instance;
     private Context mContext;
     private final Map<MultiModule, ContactDelegate> listenerMap = new ArrayMap<>();
 
@@ -62,11 +62,15 @@ public class ChatServiceHelper {
     }
 
     public final void addListener(MultiModule multiModule, ContactDelegate contactDelegate) {
+        ContactDelegate previous;
         synchronized (listenerMap) {
-            listenerMap.put(multiModule, contactDelegate);
+            previous = listenerMap.put(multiModule, contactDelegate);
         }
         // The map is keyed by module, so a second delegate for the same module replaces the
-        // earlier map entry. Only the latest one is then removed by removeAllListeners.
+        // earlier map entry, and the earlier delegate is detached from the module here.
+        if (previous != null && previous != contactDelegate) {
+            multiModule.removeModule(previous);
+        }
         multiModule.addModule(contactDelegate);
     }
 
