@@ -182,7 +182,7 @@ public class TextTranslator {
                     translator.translateTexts(sources, new IGGTranslatorListener() { //异步翻译
                         @Override
                         public void onTranslated(IGGTranslationSet translationSet) {
-                            // Result types other than NORMAL produce no callback.
+                            // Result types other than NORMAL are reported as a failure.
                             if (translationSet.getType() == IGGSDKConstant.IGGTranslationType.NORMAL) {
                                 final IGGTranslation translation = getIggTranslation(sources, translationSet);
 
@@ -199,6 +199,8 @@ public class TextTranslator {
                                         return null;
                                     }
                                 }, Task.UI_THREAD_EXECUTOR);
+                            } else {
+                                onFailed(null, sources);
                             }
                         }
                         @Override
