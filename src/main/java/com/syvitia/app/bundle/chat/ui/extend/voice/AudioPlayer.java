@@ -13,7 +13,7 @@ import java.io.IOException;
  */
 public class AudioPlayer {
 
-    private static AudioPlayer instance;
+    private static volatile AudioPlayer instance;
 
     // 声音播放状态变化监听事件
     public interface PlaybackEvents {
