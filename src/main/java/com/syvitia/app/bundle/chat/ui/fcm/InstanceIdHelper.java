@@ -28,7 +28,7 @@ import java.io.IOException;
  */
 public class InstanceIdHelper {
 
-	private static InstanceIdHelper instance;
+	private static volatile InstanceIdHelper instance;
 	private static Boolean playServicesChecked;
 
 	Context mContext;
