@@ -12,7 +12,7 @@ public final class ChatConfig extends PrefStore {
         super(context, "ChatConfig");
     }
 
-    private static ChatConfig instance = null;
+    private static volatile ChatConfig instance = null;
 
     /**
      * Creates the single instance on first use, backed by the "ChatConfig" preference store and
