@@ -177,7 +177,7 @@ public class SendVerifyEmailActivity extends BaseActivity implements View.OnClic
                 showWaitingDialog(true);
                 // Kept for ErrorEmailActivity, which receives it when option 1 comes back.
                 pendingEmail = emailStr;
-                ((AccountDetailView) getPresenter()).updateDetailField(emailEdit.getText().toString(), 3);
+                ((AccountDetailView) getPresenter()).updateDetailField(emailStr, 3);
             } else {
                 ToastUtil.showNetworkError();
             }
