@@ -88,6 +88,8 @@ public final class ContributionRankAdapter extends BaseListAdapter<ContributionI
             Drawable[] drawableArr = new Drawable[arrayList.size()];
             contributionRankHolder.nameText.setCompoundDrawables(null, null, new HorizontalDrawable((Drawable[]) arrayList.toArray(drawableArr), DisplayUtil.dp2px(5.0f), 2), null);
             contributionRankHolder.nameText.setCompoundDrawablePadding(DisplayUtil.dp2px(5.0f));
+        } else {
+            contributionRankHolder.nameText.setCompoundDrawables(null, null, null, null);
         }
         // The row reports the position captured at this bind.
         contributionRankHolder.itemView.setOnClickListener(new View.OnClickListener() {
