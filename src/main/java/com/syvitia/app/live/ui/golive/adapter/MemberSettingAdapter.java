@@ -84,6 +84,8 @@ public final class MemberSettingAdapter extends BaseListAdapter<RoomAudienceMode
             HorizontalDrawable horizontalDrawable = new HorizontalDrawable((Drawable[]) arrayList.toArray(drawableArr), DisplayUtil.dp2px(5.0f), 2);
             memberHolder.nameView.setCompoundDrawables(null, null, horizontalDrawable, null);
             memberHolder.nameView.setCompoundDrawablePadding(DisplayUtil.dp2px(5.0f));
+        } else {
+            memberHolder.nameView.setCompoundDrawables(null, null, null, null);
         }
         // The option buttons are only updated in option mode. In more mode the holder constructor
         // has already hidden the whole option row.
