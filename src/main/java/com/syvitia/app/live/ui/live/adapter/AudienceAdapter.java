@@ -90,6 +90,8 @@ public final class AudienceAdapter extends BaseListAdapter<RoomAudienceModel, Re
                 // All badges go into one right-hand drawable in the order they were added, spaced
                 // by drawablePadding.
                 audienceViewHolder.nameView.setCompoundDrawables(null, null, new HorizontalDrawable(obj.toArray(new Drawable[obj.size()]), AudienceAdapter.drawablePadding, 2), null);
+            } else {
+                audienceViewHolder.nameView.setCompoundDrawables(null, null, null, null);
             }
             // Only the row at position 0 carries the title.
             if (position == 0) {
