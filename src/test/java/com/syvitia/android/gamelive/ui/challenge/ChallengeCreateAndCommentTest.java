@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.syvitia.android.aidlbean.model.ChallengeComment;
@@ -62,7 +63,7 @@ import java.util.function.Consumer;
  * and listed: its row on the home opens its detail, whose comment row's reply opens the reply screen
  * for that comment; its page (as the room's challenge button opens it) dates it just now, and once
  * cancelled it is listed as complete. Support on another user's challenge, its word on one line, makes
- * the user a supporter.
+ * the user a supporter. Words typed on the create screen keep two tags added after them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -233,5 +234,20 @@ public class ChallengeCreateAndCommentTest {
         MyChallengeActivity mine = AppFlow.next(MyChallengeActivity.class);
         AppFlow.tap(AppFlow.tab(mine.findViewById(R.id.view_pager_strip), 1));
         waitUntil(() -> AppFlow.shows(mine.findViewById(R.id.pager), "Beat me at chess"));
+
+        // the create screen (as the explain screen opens it): words typed, then two tags added after them
+        CreateChallengeActivity.start(main, conf);
+        CreateChallengeActivity create = AppFlow.next(CreateChallengeActivity.class);
+        EditText words = create.findViewById(R.id.et_challenge_content);
+        words.setText("Best of three");
+        words.setSelection(words.length());
+        for (String name : new String[]{"Solo", "Duo"}) {
+            AppFlow.tap(create.findViewById(R.id.tv_add_label));
+            ChallengeAddLabelActivity label = AppFlow.next(ChallengeAddLabelActivity.class);
+            ((EditText) label.findViewById(R.id.cet_search_txt)).setText(name);
+            AppFlow.tap(label.findViewById(R.id.view_item));
+            shadowOf(create).receiveResult(label.getIntent(), shadowOf(label).getResultCode(), shadowOf(label).getResultIntent());
+        }
+        assertEquals("Best of three\t#Solo#\t\t#Duo#\t", words.getText().toString());
     }
 }
