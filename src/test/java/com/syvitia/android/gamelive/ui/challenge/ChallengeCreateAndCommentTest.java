@@ -6,11 +6,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.syvitia.android.aidlbean.model.ChallengeComment;
@@ -24,6 +26,8 @@ import com.syvitia.android.aidlbean.response.AddChallengeResp;
 import com.syvitia.android.aidlbean.response.GetChallengeDetailResponse;
 import com.syvitia.android.aidlbean.response.GetChallengeCommentsResp;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
+import com.syvitia.android.gamelive.ui.photo.SelectAlbumActivity;
+import com.syvitia.android.gamelive.ui.photo.SelectPreviewActivity;
 import com.syvitia.android.gamelive.ui.challenge.presenter.ChallengeCommentEditView;
 import com.syvitia.android.gamelive.ui.challenge.presenter.ChallengeConfigView;
 import com.syvitia.android.gamelive.ui.challenge.presenter.ChallengeEditView;
@@ -36,6 +40,7 @@ import com.syvitia.android.gamelive.ui.challenge.bean.ChallengeDraftBean;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
 import com.syvitia.android.im.aidl.OtherDevice;
 import com.syvitia.app.live.LiveBridge;
+import com.syvitia.app.live.ui.golive.GoLiveSetupTest;
 import com.syvitia.env.AppFlow;
 import com.syvitia.im.core.listeners.RequestCallback;
 import com.syvitia.im.core.module.challenge.ChallengeManager;
@@ -43,12 +48,15 @@ import com.pocketsocial.streamcraft.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -63,7 +71,8 @@ import java.util.function.Consumer;
  * and listed: its row on the home opens its detail, whose comment row's reply opens the reply screen
  * for that comment; its page (as the room's challenge button opens it) dates it just now, and once
  * cancelled it is listed as complete. Support on another user's challenge, its word on one line, makes
- * the user a supporter. Words typed on the create screen keep two tags added after them.
+ * the user a supporter. Words typed on the create screen keep two tags added after them, and a photo
+ * of the album it opens shows in the preview with its pick toggle.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -249,5 +258,20 @@ public class ChallengeCreateAndCommentTest {
             shadowOf(create).receiveResult(label.getIntent(), shadowOf(label).getResultCode(), shadowOf(label).getResultIntent());
         }
         assertEquals("Best of three\t#Solo#\t\t#Duo#\t", words.getText().toString());
+
+        // its add-picture cell opens the album (one photo); the photo tapped there shows in the preview with its pick toggle
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(GoLiveSetupTest.Media.class, "media");
+        GridView pictures = create.findViewById(R.id.gv_pic);
+        AppFlow.tap(pictures.getChildAt(pictures.getChildCount() - 1));
+        // (a grid's item click comes once its pressed state has shown)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView grid = AppFlow.next(SelectAlbumActivity.class).findViewById(R.id.album_head_rv);
+        waitUntil(() -> grid.getChildCount() > 1);
+        AppFlow.tap(grid.getChildAt(1));
+        SelectPreviewActivity preview = AppFlow.next(SelectPreviewActivity.class);
+        waitUntil(() -> AppFlow.shows(preview.getWindow().getDecorView(), "1/1"));
+        assertTrue(preview.findViewById(R.id.sel_layout).isShown());
     }
 }
