@@ -23,6 +23,7 @@ import com.pocketsocial.streamcraft.R;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -63,8 +64,8 @@ public class ChallengeTimeLineActivity extends BaseActivity implements Challenge
         com.chanven.lib.cptr.a.a wrapper = new com.chanven.lib.cptr.a.a(timeLineAdapter);
         recyclerView.setAdapter(wrapper);
         emptyView = (CommonNoDataView) findViewById(R.id.view_empty);
-        // The empty view gets its image and text here but stays hidden. It only shows after a
-        // failed load with hasMore false.
+        // The empty view gets its image and text here but stays hidden. It only shows after an
+        // empty refresh or a failed load with hasMore false.
         emptyView.showNoData(R.drawable.ic_no_data_global, getResources().getString(R.string.moments_friend_null_one3_txt));
 
         ptrFrameLayout = (PtrClassicFrameLayout) findViewById(R.id.load_more_list_view_ptr_frame);
@@ -135,6 +136,9 @@ public class ChallengeTimeLineActivity extends BaseActivity implements Challenge
                 } else {
                     timeLineAdapter.appendItems(timelines);
                 }
+            } else if (!isPageDown) {
+                timeLineAdapter.setItems(new ArrayList<ChallengeTimeLineInfo>());
+                emptyView.setVisibility(View.VISIBLE);
             }
             enableLoadMore(hasMore);
         } else {
