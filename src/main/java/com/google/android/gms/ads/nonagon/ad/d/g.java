@@ -10,9 +10,9 @@ public final class g extends au<cv> {
     }
 
     /**
-     * The context argument is ignored; listeners get a cy built with null.
+     * Listeners get a cy built with the given context.
      */
     public final void cA(Context context) {
-        a(new cy(null));
+        a(new cy(context));
     }
 }
