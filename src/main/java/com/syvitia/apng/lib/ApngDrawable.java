@@ -320,7 +320,12 @@ public class ApngDrawable extends Drawable implements Animatable {
             String filaName = uri.getLastPathSegment();
             File targetFile = new File(cacheDir, filaName);
             if (!targetFile.exists()) {
-                ApngImageUtils.copyFile(this.uri.getPath(), targetFile.getPath(), false);
+                try {
+                    ApngImageUtils.copyFile(this.uri.getPath(), targetFile.getPath(), false);
+                } catch (Exception e) {
+                    targetFile.delete();
+                    throw e;
+                }
             }
             path = targetFile.getPath();
         } catch (Exception e) {
