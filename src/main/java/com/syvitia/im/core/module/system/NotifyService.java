@@ -96,7 +96,7 @@ public class NotifyService extends BaseModule{
                 Gson gson = new Gson();
                 countries = gson.fromJson(countryJson, new TypeToken<ArrayList<Country>>(){}.getType());
             } catch (Exception ex){
-                Log.e("Country", ex.getMessage());
+                Log.e("Country", String.valueOf(ex.getMessage()));
                 ex.printStackTrace();
             }
         }
