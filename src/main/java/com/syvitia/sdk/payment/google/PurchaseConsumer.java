@@ -84,7 +84,7 @@ public class PurchaseConsumer {
         }catch (Exception ex){
             // An exception clears the flag but does not call the callback.
             consuming.compareAndSet(true,false);
-            Log.e(TAG, ex.getMessage());
+            Log.e(TAG, String.valueOf(ex.getMessage()));
             ex.printStackTrace();
         }
     }
