@@ -70,7 +70,7 @@ class TransactionProcessor implements TransactionCallback {
 				Log.d(TAG, "commit gateway purchase is null!");
 			}
 		} catch (Exception e) {
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()));
 			e.printStackTrace();
 		}
 		// Reached only for a null purchase or when routing threw. Successful routing returns above
