@@ -67,7 +67,7 @@ public class InventoryQuerier {
             // The callback is not invoked on this path; only the flag is released so later queries
             // can run.
             querying.compareAndSet(true, false);
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
     }
