@@ -21,8 +21,7 @@ public class WeGamersAuthActivity extends AbsWebAuthActivity {
     private final String TAG = WeGamersAuthActivity.class.getSimpleName();
 
     public static void start(Activity activity, int requestCode) {
-        // The request code is always 531, whatever the caller passes.
-        activity.startActivityForResult(new Intent(activity, WeGamersAuthActivity.class), 531);
+        activity.startActivityForResult(new Intent(activity, WeGamersAuthActivity.class), requestCode);
     }
 
     @Override
