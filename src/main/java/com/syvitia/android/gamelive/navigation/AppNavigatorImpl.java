@@ -121,9 +121,7 @@ public final class AppNavigatorImpl implements LiveService {
         intent.putExtra("video_path", str);
         intent.putExtra("video_info", str2);
         intent.putExtra("video_type", 4);
-        // The result comes back to this fragment's onActivityResult under request code 100, so
-        // callers must check for that code.
-        fragment.startActivityForResult(intent, 100);
+        fragment.startActivityForResult(intent, i);
     }
 
     @Override
