@@ -33,12 +33,9 @@ public class LanguageSettingActivity extends BaseActivity implements View.OnClic
 
     private LanguageAdapter languageAdapter;
 
-    /**
-     * The result always comes back under request code 2, so callers must match on 2.
-     */
     protected static void startLanguageSetting(Activity context, int requestCode) {
         Intent intent = new Intent(context, LanguageSettingActivity.class);
-        context.startActivityForResult(intent, 2);
+        context.startActivityForResult(intent, requestCode);
     }
 
     @Override
