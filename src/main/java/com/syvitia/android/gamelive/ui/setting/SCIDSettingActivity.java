@@ -35,8 +35,7 @@ import java.util.regex.Pattern;
 public class SCIDSettingActivity extends BaseActivity implements View.OnClickListener {
 
     protected static void start(Activity context, int requestCode) {
-        // The result always comes back under request code 103, whatever requestCode holds.
-        context.startActivityForResult(new Intent(context, SCIDSettingActivity.class), 103);
+        context.startActivityForResult(new Intent(context, SCIDSettingActivity.class), requestCode);
     }
 
     private EditText scidEditText;
