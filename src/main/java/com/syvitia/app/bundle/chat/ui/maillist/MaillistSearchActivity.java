@@ -72,7 +72,7 @@ public class MaillistSearchActivity extends BaseActivity implements View.OnClick
         // SearchParam travels as a Parcelable under "extrs_dialog_shareparam", the same key
         // onCreate and onSaveInstanceState read and write.
         intent.putExtra("extrs_dialog_shareparam", searchParam);
-        activity.startActivityForResult(intent, 200);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     @Override
