@@ -41,7 +41,7 @@ public class PhotoCollectActivity extends BaseActivity implements View.OnClickLi
 		intent.setClass(context, PhotoCollectActivity.class);
         intent.putExtra("friendName", username);
         intent.putExtra("group_mode", false);
-        context.startActivityForResult(intent, 20);
+        context.startActivityForResult(intent, requestCode);
 	}
 	
 	@Override
