@@ -59,7 +59,7 @@ public class LiveBalanceActivity extends BaseActivity implements View.OnClickLis
     public static void startBalance(Activity activity, int requestCode, double balance) {
         Intent intent = new Intent(activity, LiveBalanceActivity.class);
         intent.putExtra(EXTRA_BALANCE, balance);
-        activity.startActivityForResult(intent, 51);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     @Override
