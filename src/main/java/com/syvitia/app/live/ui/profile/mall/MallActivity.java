@@ -84,7 +84,7 @@ public class MallActivity extends BaseActivity {
     public static void startForResult(Activity activity, int requestCode) {
         if (activity != null) {
             Intent intent = new Intent(activity, MallActivity.class);
-            activity.startActivityForResult(intent, 100);
+            activity.startActivityForResult(intent, requestCode);
         }
     }
 
