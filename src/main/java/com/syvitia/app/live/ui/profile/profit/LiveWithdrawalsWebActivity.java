@@ -33,7 +33,7 @@ public class LiveWithdrawalsWebActivity extends BaseActivity {
 
     public static void start(Activity activity, int requestCode) {
         final Intent intent = new Intent(activity, LiveWithdrawalsWebActivity.class);
-        activity.startActivityForResult(intent, 0);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     @Override
