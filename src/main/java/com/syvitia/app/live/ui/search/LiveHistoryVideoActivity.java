@@ -72,7 +72,7 @@ public class LiveHistoryVideoActivity extends BaseActivity implements View.OnCli
         intent.putExtra("extras_anchor_avatar", anchorAvatar);
         intent.putExtra("extras_anchor_nickname", anchorNickname);
         intent.putExtra("extras_is_show_live", true);
-        from.startActivityForResult(intent, -1);
+        from.startActivityForResult(intent, reqCode);
     }
 
     public static void startFromFragment(BaseFragment from, int reqCode, String username, long anchorId, String anchorAvatar, String anchorNickname, boolean isFromLiveRoom) {
@@ -82,7 +82,7 @@ public class LiveHistoryVideoActivity extends BaseActivity implements View.OnCli
         intent.putExtra("extras_anchor_avatar", anchorAvatar);
         intent.putExtra("extras_anchor_nickname", anchorNickname);
         intent.putExtra("extras_is_show_live", false);
-        from.startActivityForResult(intent, 1);
+        from.startActivityForResult(intent, reqCode);
     }
 
     @Override
