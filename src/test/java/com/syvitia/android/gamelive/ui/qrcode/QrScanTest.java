@@ -1,6 +1,7 @@
 package com.syvitia.android.gamelive.ui.qrcode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +111,12 @@ public class QrScanTest {
         String text = nextStarted();
         assertTrue(text, text.startsWith(QRShowTextActivity.class.getName() + " "));
         assertTrue(text, text.contains("content=meet at 5, it's room 12"));
+
+        // a code of the app's link address with nothing after it is reported wrong
+        scanner.handleScanResult("http://qrlink.example/qr/");
+        AppFlow.idle();
+        assertEquals(app.getString(R.string.addfriend_txt_QRcode_wrong), ShadowToast.getTextOfLatestToast());
+        assertFalse(scanner.isFinishing());
 
         scanner.handleScanResult(myCode);
         String profile = nextStarted();
