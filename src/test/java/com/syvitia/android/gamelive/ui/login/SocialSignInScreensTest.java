@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
 import com.facebook.FacebookActivity;
+import com.facebook.FacebookSdk;
 import com.pocketsocial.streamcraft.R;
 import com.syvitia.env.AppFlow;
 import com.vk.api.sdk.ui.VKWebViewAuthActivity;
@@ -17,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Date;
 
 /**
  * The Facebook and VK buttons of the pre-login screen open those SDKs' sign-in screens, which
@@ -55,5 +60,12 @@ public class SocialSignInScreensTest {
         Activity vkScreen = Robolectric.buildActivity(VKWebViewAuthActivity.class, vk).setup().get();
         AppFlow.idle();
         assertTrue(!vkScreen.isFinishing());
+
+        // a Facebook token kept from an earlier sign-in that has since expired: Facebook asks again
+        Date past = new Date(System.currentTimeMillis() - 86400000L);
+        AccessToken.setCurrentAccessToken(new AccessToken("expired", FacebookSdk.getApplicationId(), "1001",
+                null, null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, past, past, past));
+        preLogin.findViewById(R.id.btn_facebook).performClick();
+        assertEquals(FacebookActivity.class.getName(), nextScreen().getComponent().getClassName());
     }
 }
