@@ -45,6 +45,7 @@ public final class FollowerHomePresenter extends BaseLifecycleHandler implements
      * followLiveList.
      */
     long nextSkip = -1;
+    int loadGeneration = 0;
     List<FollowLiveInfo> followLiveList = new ArrayList();
     List<FollowerHomeBean> recommendList = new ArrayList();
     List<FollowContactEntity> contactList = new ArrayList();
@@ -212,6 +213,7 @@ public final class FollowerHomePresenter extends BaseLifecycleHandler implements
         // Starting at 0 makes the first response clear followLiveList before later pages are
         // appended.
         nextSkip = 0;
+        loadGeneration++;
         loadFollowPage(nextSkip);
     }
 
@@ -221,9 +223,13 @@ public final class FollowerHomePresenter extends BaseLifecycleHandler implements
      * already appended stay in followLiveList.
      */
     public void loadFollowPage(long nextSkip) {
+        final int generation = loadGeneration;
         ModuleManager.getInstance().getContactHelper().queryFollows(nextSkip, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int i, Object data) {
+                if (generation != FollowerHomePresenter.this.loadGeneration) {
+                    return;
+                }
                 QueryFollowsInfoResponse respond = (QueryFollowsInfoResponse) data;
                 if (view != null) {
                     if (i == 0 && respond != null) {
