@@ -96,6 +96,7 @@ public final class EmailLoginPresenter extends BaseLifecycleHandler implements E
         pendingEmail = email;
         if (NetworkUtil.getNetworkType(getAppContext()) == 0) {
             ToastUtil.showToastRes(R.string.notice_tip_txt_network, Toast.LENGTH_LONG);
+            pendingAction = 0;
             return;
         } else {
             SocketConnectModule socketConnectModule = ModuleManager.getInstance().getSystemService();
@@ -116,6 +117,7 @@ public final class EmailLoginPresenter extends BaseLifecycleHandler implements E
         pendingEmail = email;
         if (NetworkUtil.getNetworkType(getAppContext()) == 0) {
             ToastUtil.showToastRes(R.string.notice_tip_txt_network, Toast.LENGTH_LONG);
+            pendingAction = 0;
             return;
         } else {
             SocketConnectModule socketConnectModule = ModuleManager.getInstance().getSystemService();
