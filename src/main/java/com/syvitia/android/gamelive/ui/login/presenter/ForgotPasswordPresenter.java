@@ -131,6 +131,7 @@ public final class ForgotPasswordPresenter extends BaseLifecycleHandler implemen
     public void sendResetEmail(String email) {
         if (NetworkUtil.getNetworkType(getAppContext()) == 0) {
             ToastUtil.showToastRes(R.string.notice_tip_txt_network, Toast.LENGTH_LONG);
+            waitingForCode = false;
             return;
         } else {
             SocketConnectModule socketConnectModule = ModuleManager.getInstance().getSystemService();
