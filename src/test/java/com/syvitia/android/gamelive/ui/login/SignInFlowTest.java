@@ -74,6 +74,11 @@ public class SignInFlowTest {
         AppFlow.tap(forgot.findViewById(R.id.forget_pwd_bt_next));
         AppFlow.waitUntil(() -> ErrorMessages.errorMessage(-16).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // a keyboard's trailing space is no error: the address still goes to the server
+        ShadowToast.reset();
+        address.setText("nobody@example.com ");
+        AppFlow.tap(forgot.findViewById(R.id.forget_pwd_bt_next));
+        AppFlow.waitUntil(() -> ErrorMessages.errorMessage(-16).equals(ShadowToast.getTextOfLatestToast()));
         address.setText(email);
         AppFlow.tap(forgot.findViewById(R.id.forget_pwd_bt_next));
         assertEquals(email, AppFlow.next(ForgetPwdSuccessActivity.class).getIntent().getStringExtra("email"));
