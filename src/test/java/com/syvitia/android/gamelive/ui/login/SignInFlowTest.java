@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -79,6 +82,14 @@ public class SignInFlowTest {
         address.setText("nobody@example.com ");
         AppFlow.tap(forgot.findViewById(R.id.forget_pwd_bt_next));
         AppFlow.waitUntil(() -> ErrorMessages.errorMessage(-16).equals(ShadowToast.getTextOfLatestToast()));
+        // offline, Next says so and leaves no waiting dialog over the screen
+        ConnectivityManager network = forgot.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        AppFlow.tap(forgot.findViewById(R.id.forget_pwd_bt_next));
+        assertEquals(forgot.getString(R.string.notice_tip_txt_network), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(network).setActiveNetworkInfo(online);
         address.setText(email);
         AppFlow.tap(forgot.findViewById(R.id.forget_pwd_bt_next));
         assertEquals(email, AppFlow.next(ForgetPwdSuccessActivity.class).getIntent().getStringExtra("email"));
