@@ -61,6 +61,12 @@ public class EditProfileRowsTest {
         picker.updateDate(1990, 4, 12);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
+        // the picker opens again at that date, not a month later
+        AppFlow.tap(edit.findViewById(R.id.item_birthday));
+        DatePickerDialog again = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertTrue(again != picker && again.getDatePicker().getYear() == 1990
+                && again.getDatePicker().getMonth() == 4 && again.getDatePicker().getDayOfMonth() == 12);
+        again.dismiss();
         // the location, as the city screen returns it
         edit.findViewById(R.id.item_city).performClick();
         AppFlow.next(CitySelectActivity.class);
