@@ -13,7 +13,7 @@ import com.pocketsocial.streamcraft.R;
  * Process-wide singleton that creates the sync account and schedules its periodic sync.
  */
 public class AccountSyncScheme {
-    private static AccountSyncScheme instance;
+    private static volatile AccountSyncScheme instance;
 
     private Context mContext;
     private AccountManager accountManager;
