@@ -31,7 +31,7 @@ import java.util.concurrent.Executors;
 
 public class VideoBitmapCache {
 
-    private static VideoBitmapCache instance;
+    private static volatile VideoBitmapCache instance;
 
     /**
      * Soft references let the GC reclaim bitmaps under memory pressure, so a key can remain after
