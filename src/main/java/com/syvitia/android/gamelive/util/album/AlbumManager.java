@@ -18,7 +18,7 @@ public class AlbumManager {
 
 	private AlbumManager() {}
 
-	private static AlbumManager instance;
+	private static volatile AlbumManager instance;
 	public  Map<String, String> imageMap = new ArrayMap<>();
 	public  List<Map<String, String>> albums = new ArrayList<>();
 	public SelectAlbumBean selectedAlbum;// the "all images" album built by AlbumPresenter (选中的相册)
