@@ -24,7 +24,7 @@ public class FbEventTracker implements TrackingEvents {
     /**
      * Lazily created by getInstance(); the private constructor makes this the only instance.
      */
-    private static FbEventTracker instance;
+    private static volatile FbEventTracker instance;
 
     /**
      * Shared state for nextTaskDelay(), which reads and writes both fields on every queued event.
