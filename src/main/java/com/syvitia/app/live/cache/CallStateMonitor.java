@@ -21,7 +21,7 @@ public class CallStateMonitor {
         void onCallState(int state); //监听当前通话状态
     }
 
-    private static CallStateMonitor instance;
+    private static volatile CallStateMonitor instance;
 
     private TelephonyManager telephonyManager; //系统电话通话状态处理类
 
