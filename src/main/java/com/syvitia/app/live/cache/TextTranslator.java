@@ -38,7 +38,7 @@ public class TextTranslator {
      * no target language. At most 100 are kept.
      */
     public static LruCache<String, Boolean> translationCache      = new LruCache<String, Boolean>(100); //直播聊天内容 及其 对应的"翻译状态"
-    private static TextTranslator           instance; //唯一实例
+    private static volatile TextTranslator           instance; //唯一实例
 
     public static TextTranslator getInstance() {
         if (instance == null) {
