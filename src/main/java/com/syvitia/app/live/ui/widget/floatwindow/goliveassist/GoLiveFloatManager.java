@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus;
  * application-context WindowManager.
  */
 public class GoLiveFloatManager {
-    private static GoLiveFloatManager sInstance;
+    private static volatile GoLiveFloatManager sInstance;
     public Context appContext;
     private GoLiveAssistIcon floatView;
     private OrientationEventListener mOrientationListener;
