@@ -75,7 +75,7 @@ public class ImageShow {
     private RequestOptions mBrowseCacheOption;
     private RequestOptions mBrowseNoCacheOption;
 
-    private static ImageShow mInstance;
+    private static volatile ImageShow mInstance;
 
     /**
      * One shared instance, created lazily under the class lock so concurrent first calls get the
