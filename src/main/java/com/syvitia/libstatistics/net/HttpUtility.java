@@ -22,7 +22,7 @@ public class HttpUtility {
 	 * The request body is sent as UTF-8 text.
 	 */
 	private static final MediaType MEDIA_TYPE = MediaType.parse("text/x-markdown; charset=utf-8");
-	private static OkHttpClient client = null;
+	private static volatile OkHttpClient client = null;
 	private static ExecutorService executorService = null;
 
 	public static void post(Context context, String body, String url, Callback callback) {
