@@ -11,7 +11,7 @@ public class QRCodeManager {
 	private AtomicBoolean busy = new AtomicBoolean(false);
 	private QRCodeManager() {}
 
-	private static QRCodeManager instance;
+	private static volatile QRCodeManager instance;
 
 	public static QRCodeManager getInstance() {
 		if (instance == null) {
