@@ -243,8 +243,10 @@ public class GoLiveFlowTest {
         assertEquals(roomId, summary.getIntent().getLongExtra("studio_id", 0));
         AppFlow.idle();
         assertFalse(summary.isFinishing());
-        // the stats the server computed from this live: two viewers came
-        assertEquals("2", ((TextView) summary.findViewById(R.id.tv_view_count)).getText().toString());
+        // the stats the server computed from this live, once they come: two viewers came
+        TextView viewCount = summary.findViewById(R.id.tv_view_count);
+        AppFlow.waitUntil(() -> viewCount.length() > 0);
+        assertEquals("2", viewCount.getText().toString());
 
         // the next go-live starts from the last title and game
         summary.finish();
