@@ -21,7 +21,8 @@ import java.util.Arrays;
 
 /**
  * The anchor's blocked chat keywords: each one added through the dialog is listed, and the list comes
- * back when the screen is opened again; there edit's select-all and delete remove them all. Add,
+ * back when the screen is opened again; there edit's select-all and delete remove them all, and edit
+ * entered again after a select-all starts unselected. Add,
  * select all and delete read their words and are a finger tall.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +59,10 @@ public class KeywordFilterTest {
         AppFlow.tap(again.findViewById(R.id.title_bar_right_txt_btn));
         AppFlow.tap(control(again, R.id.tv_select, R.string.sc_btn_select_all));
         control(again, R.id.tv_select, R.string.sc_btn_cancel_select_all);
+        // leaving edit mode and entering it again starts with nothing selected
+        AppFlow.tap(again.findViewById(R.id.title_bar_right_txt_btn));
+        AppFlow.tap(again.findViewById(R.id.title_bar_right_txt_btn));
+        AppFlow.tap(control(again, R.id.tv_select, R.string.sc_btn_select_all));
         AppFlow.tap(control(again, R.id.tv_delete, R.string.btn_delete));
         AppFlow.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok));
         AppFlow.waitUntil(() -> again.adapter.items.isEmpty());
