@@ -52,9 +52,9 @@ public final class CardMsgHelper {
                 return;
             }
             String localPath = request.file.getAbsolutePath();
-            // The outcome is judged only by the file on disk: 0 if it is valid, otherwise -1. The
-            // success flag and throwable are not consulted.
-            int errCode = FileUtil.isValidFile(downloadFile) ? 0 : -1;
+            // The outcome needs both the success flag and a valid file on disk: 0 if so, otherwise
+            // -1. The throwable is not consulted.
+            int errCode = success && FileUtil.isValidFile(downloadFile) ? 0 : -1;
             switch (downloadTag.msgType) {
                 case 5:
                     ChatCoreService.getInstance().getChatRecordModule().updateVoiceStatus(errCode, 5, request.url, localPath, downloadTag.msgKey, downloadTag.extra, downloadTag.flag);
