@@ -281,11 +281,11 @@ public final class ChatLinkChecker {
                 final boolean bo = FileUtil.copyFile(s, path);
                 try {
                     // From API 19 apps can no longer send MEDIA_MOUNTED, so newer versions ask the
-                    // scanner for the file's folder instead. Broadcast errors are ignored and
+                    // scanner for the file itself instead. Broadcast errors are ignored and
                     // never change the result.
                     if (Build.VERSION.SDK_INT >= 19) {
                         final Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                        intent.setData(Uri.fromFile(new File(path).getParentFile()));
+                        intent.setData(Uri.fromFile(new File(path)));
                         appContext.sendBroadcast(intent);
                     }
                     else {
@@ -469,7 +469,7 @@ public final class ChatLinkChecker {
             final Matcher matcher = Pattern.compile(ChatLinkChecker.topicTagPattern).matcher(replaceFirst);
             while (matcher.find()) {
                 ++n;
-                replaceFirst = replaceFirst.replaceFirst(matcher.group(), "\u2465");
+                replaceFirst = replaceFirst.replaceFirst(Pattern.quote(matcher.group()), "\u2465");
             }
         }
         catch (Exception ex) {}
