@@ -212,8 +212,8 @@ public final class EmojiInputHelper {
 
     /**
      * Works like handleEmojiDelete, but after the deletion tags are collapsed to the U+2465
-     * marker. The field is then set to unstyled text, with the caret position taken from before
-     * the collapse.
+     * marker. The field is then set to unstyled text, with the caret position moved to match the
+     * collapsed text.
      */
     public static void handleEmojiDeleteEmojicon(Context context, String filter, EmojiconEditText editText, TextWatcher textWatcher) throws Exception {
         if (TextUtils.isEmpty(filter)) {
@@ -257,11 +257,12 @@ public final class EmojiInputHelper {
 
             // 将话题标签替换为占位符
             String tmpStr = editText.getText().toString();
+            selection = replaceTopicTagsWithMarker(tmpStr.substring(0, selection)).length();
             tmpStr = replaceTopicTagsWithMarker(tmpStr);
             SpannableStringBuilder tmpSpanStrBuilder = new SpannableStringBuilder();
             tmpSpanStrBuilder.append(tmpStr);
             editText.setText(tmpSpanStrBuilder);
-            editText.setSelection(selection);
+            editText.setSelection(Math.min(selection, tmpStr.length()));
         }
         editText.addTextChangedListener(textWatcher);
     }
