@@ -33,7 +33,7 @@ public final class OnItemSelectListener {
             final List<String> list3 = list2;
             final int n2 = i;
             i = i + 1;
-            s = s.replaceFirst(group, sb.append(list3.get(n2)).append("#\t").toString());
+            s = s.replaceFirst(group, Matcher.quoteReplacement(sb.append(list3.get(n2)).append("#\t").toString()));
         }
         final Matcher matcher2 = Pattern.compile(ChatLinkChecker.topicTagPattern).matcher(s);
         while (matcher2.find()) {
