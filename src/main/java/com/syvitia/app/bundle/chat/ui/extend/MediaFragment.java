@@ -84,7 +84,7 @@ public class MediaFragment extends BaseFragment {
         initMediaItems();
         mediaItems.updateSelected(selectedIds);
 
-        // The adapter is created once; later refreshes only swap its items.
+        // The adapter is created once; later refreshes swap its items and attach it to a recreated pager.
         if (mediaAdapter == null) {
             mediaAdapter = new MediaPagerAdapter(mediaItems.items, LayoutInflater.from(getHostActivity()));
             mediaAdapter.clickListener = itemClickListener;
@@ -92,6 +92,10 @@ public class MediaFragment extends BaseFragment {
             pageIndicator.setViewPager(viewPager);
         } else {
             mediaAdapter.setItems(mediaItems.items);
+            if (viewPager.getAdapter() != mediaAdapter) {
+                viewPager.setAdapter(mediaAdapter);
+                pageIndicator.setViewPager(viewPager);
+            }
         }
         // The indicator is hidden when the adapter reports a single page.
         if (mediaAdapter.getCount() == 1) {
