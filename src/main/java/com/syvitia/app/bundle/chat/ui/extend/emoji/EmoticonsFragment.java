@@ -158,7 +158,7 @@ public class EmoticonsFragment extends BaseFragment implements
         } else if (position == TAB_SYSTEM) {
             systemEmojiFragment.bindIndicator(indicator, transitionEffect);
             recentEmojiFragment.bindIndicator(null, transitionEffect);
-        } else if (stickerFragments != null && stickerFragments.size() > position - TAB_STICKER_START) {
+        } else if (stickerFragments != null && stickerFragments.get(position - TAB_STICKER_START) != null) {
             stickerFragments.get(position - TAB_STICKER_START).bindIndicator(indicator, transitionEffect);
             systemEmojiFragment.bindIndicator(null, transitionEffect);
             recentEmojiFragment.bindIndicator(null, transitionEffect);
@@ -440,9 +440,9 @@ public class EmoticonsFragment extends BaseFragment implements
                 loadStickers(false);
                 pagerAdapter.notifyDataSetChanged();
                 tabStrip.notifyDataSetChanged();
-                // Any tab past recent moves forward by one, for example 3 becomes 4. Recent stays
-                // at 0.
-                if (position > 0) {
+                // Any sticker tab moves forward by one, for example 3 becomes 4. Recent and system
+                // stay at 0 and 1.
+                if (position >= TAB_STICKER_START) {
                     position += 1;
                 }
                 // Kept within the new page count.
