@@ -211,6 +211,7 @@ public class StickerPanelFragment extends BaseFragment {
 							}
 							downloadLayout.setVisibility(View.GONE);
 							emojiAdapter.refreshPages(viewPager);
+							bindIndicator(indicator, 0);
 						}
 					}
 				});
@@ -315,6 +316,9 @@ public class StickerPanelFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DownloadRequest request) {
+        if (stickerProvider == null) {
+            return;
+        }
         StickerBean stickerBean = stickerProvider.getStickerGroup(index);
         if (stickerBean == null) {
             return;
