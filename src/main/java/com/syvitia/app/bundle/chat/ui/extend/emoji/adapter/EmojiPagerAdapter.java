@@ -132,9 +132,9 @@ public final class EmojiPagerAdapter extends PagerAdapter {
     public void refreshPages(ViewPager viewPager) {
         pageSize = computePageSize();
         pageCount = emojiList.size() / pageSize + (emojiList.size() % pageSize > 0 ? 1 : 0);
-        // This is compared against the pages the ViewPager currently holds as children. On a
+        // This is compared against the page views this adapter currently holds. On a
         // mismatch the page views are rebuilt and the adapter is reset.
-        if (viewPager.getChildCount() != pageCount) {
+        if (pageViews.size() != pageCount) {
             if (pageViews != null) {
                 pageViews.clear();
             }
@@ -147,14 +147,17 @@ public final class EmojiPagerAdapter extends PagerAdapter {
         }
 
         // Same page count: only swap the data of the existing grids
-        for (int i = 0; pageCount == viewPager.getChildCount() && i < viewPager.getChildCount(); i++) {
+        for (int i = 0; i < pageViews.size(); i++) {
             int startIndex = i * pageSize;
             int endIndex = (i + 1) * pageSize;
             if (endIndex > emojiList.size()) {
                 endIndex = emojiList.size();
             }
-            final GridHolder gridHolder = createHolder(viewPager.getChildAt(i), panelType);
+            final GridHolder gridHolder = createHolder(pageViews.get(i), panelType);
             EmojiGridAdapter adapter = (EmojiGridAdapter) gridHolder.gridView.getAdapter();
+            if (adapter == null) {
+                continue;
+            }
             adapter.emojis = emojiList.subList(startIndex, endIndex);
             adapter.notifyDataSetChanged();
         }
