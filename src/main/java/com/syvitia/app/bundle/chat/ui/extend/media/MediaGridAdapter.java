@@ -66,11 +66,14 @@ public final class MediaGridAdapter extends BaseAdapter {
         tv = ViewFinder.findView(convertView, R.id.media_gird_view_tv);
         tvNum = ViewFinder.findView(convertView, R.id.tv_num);
         redDot = ViewFinder.findView(convertView, R.id.iv_red);
-        // When enabled is false, neither icon nor label is set, so a recycled cell keeps the
+        // When enabled is false, icon and label are cleared, so a recycled cell does not keep the
         // previous item's image and text.
         if (item.enabled) {
             ib.setImageResource(item.iconRes);
             tv.setText(item.titleRes);
+        } else {
+            ib.setImageDrawable(null);
+            tv.setText("");
         }
         if(item.pending) {
             redDot.setVisibility(View.VISIBLE);
