@@ -40,9 +40,10 @@ public final class MediaPagerAdapter extends PagerAdapter {
     public final void setItems(ArrayList<MediaTypeFilter> items) {
         this.items = items;
 
-        // Holds the new page count so getItemPosition reports that many pages as gone. This makes
-        // ViewPager rebuild them after notifyDataSetChanged.
-        pendingRefresh = initPages();
+        // Holds the larger of the old and new page counts so getItemPosition reports that many
+        // pages as gone. This makes ViewPager rebuild them after notifyDataSetChanged.
+        int oldPageCount = pageCount;
+        pendingRefresh = Math.max(oldPageCount, initPages());
         notifyDataSetChanged();
     }
 
@@ -51,6 +52,7 @@ public final class MediaPagerAdapter extends PagerAdapter {
         // Ceiling division. For example, 13 items give 2 full pages plus 1, so 3 pages; 12 items
         // give 2 pages; 0 items give 0 pages.
         pageCount = (items.size() / pageSize) + ((items.size() % pageSize > 0) ? 1 : 0); // 计算页数
+        pageViews.clear();
         for (int i = 0; i < pageCount; i++) {
             pageViews.add(mLayoutInflater.inflate(R.layout.view_media_grid, null));
         }
