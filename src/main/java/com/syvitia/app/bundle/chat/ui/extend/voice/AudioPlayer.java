@@ -62,17 +62,17 @@ public class AudioPlayer {
             AudioPlayer.this.filePath = filePath;
             play(0);
         } else if (!AudioPlayer.this.filePath.equals(filePath)) { // play the newly selected track immediately
-            stop(); // stop
             if (listener != null) {
                 listener.onPlaybackStopped(AudioPlayer.this.filePath);
             }
+            stop(); // stop
             AudioPlayer.this.filePath = filePath;
             play(0);
         } else if (AudioPlayer.this.filePath.equals(filePath)) {
-            stop(); // stop play
             if (listener != null) {
                 listener.onPlaybackStopped(AudioPlayer.this.filePath);
             }
+            stop(); // stop play
         }
     }
 
@@ -83,8 +83,9 @@ public class AudioPlayer {
         try {
             // 检测声音文件是否存在
             File file = new File(filePath);
-            // A missing file returns with filePath still set and no player created.
+            // A missing file clears filePath and returns with no player created.
             if (!file.exists()) {
+                filePath = null;
                 return;
             }
             mLength = 0;
@@ -112,17 +113,32 @@ public class AudioPlayer {
                 paused = false;
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
+                releaseFailedPlayer();
                 return;
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                releaseFailedPlayer();
                 return;
             } catch (IOException e) {
                 e.printStackTrace();
+                releaseFailedPlayer();
                 return;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private void releaseFailedPlayer() {
+        if (listener != null) {
+            listener.onPlaybackStopped(filePath);
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        filePath = null;
+        paused = false;
     }
 
     /**
