@@ -71,6 +71,7 @@ public final class AudioRecorder {
                     recorder.release();
                 } catch (IllegalStateException ex) {
                     Logger.e("stopRecord", ex.getMessage());
+                    recorder.release();
                 } catch (Exception ex) {
                     Logger.e("stopRecord", ex.getMessage());
                     if (recorder != null) {
