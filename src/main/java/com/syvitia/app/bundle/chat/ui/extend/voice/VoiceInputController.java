@@ -77,6 +77,7 @@ public final class VoiceInputController implements View.OnTouchListener {
 	/** 最大录音时间 */
 	private final int maxSeconds = 120;
 	private boolean cancelled = false;
+	private boolean pressed = false;
 
     public VoiceInputController(Context context) {
         mContext = context;
@@ -126,6 +127,7 @@ public final class VoiceInputController implements View.OnTouchListener {
         		rect = new Rect(0, v.getTop() - DisplayUtil.dp2px(90.0F), DisplayUtil.getScreenWidth(), DisplayUtil.getScreenHeight());
         		voiceContainer.setBackgroundColor(mContext.getResources().getColor(R.color.chat_color_voice_input_press));
         		cancelled = false;
+        		pressed = true;
         	}
         	
         	if(event.getAction() == MotionEvent.ACTION_MOVE){
@@ -164,8 +166,8 @@ public final class VoiceInputController implements View.OnTouchListener {
 								@Override
 						    	public void onAllPermissionsGranted() {
 						    		// Recording starts from the grant callback only if the
-						    		// captured event still reports ACTION_DOWN.
-						    		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+						    		// button is still held.
+						    		if (pressed) {
 										recordFailed = false;
 			                            showReleaseHint();
 			                            startRecording();
@@ -203,6 +205,10 @@ public final class VoiceInputController implements View.OnTouchListener {
                     }
                 }
                 break;
+                case MotionEvent.ACTION_CANCEL:
+                    cancelled = true;
+                    onReleaseTouch();
+                    break;
                 case MotionEvent.ACTION_UP:
                     onReleaseTouch();
                     break;
@@ -222,9 +228,12 @@ public final class VoiceInputController implements View.OnTouchListener {
     }
 
     private void onReleaseTouch() {
+        pressed = false;
         voiceContainer.setBackgroundColor(mContext.getResources().getColor(R.color.chat_color_voice_input_normal));
         if (cancelled || recordFailed) { // 录音中取消录音
             if(recording){
+                recording = false;
+                startTime = 0;
                 stopRecording();
                 deleteVoiceFile(filePath);
                 hintView.setHintViewState(HintState.GONE);
@@ -350,6 +359,8 @@ public final class VoiceInputController implements View.OnTouchListener {
      */
     public final void stopIfRecording() {
         if (recording) {
+            recording = false;
+            startTime = 0;
             stopRecording();
             deleteVoiceFile(filePath);
             hintView.setHintViewState(HintState.GONE);
@@ -373,8 +384,8 @@ public final class VoiceInputController implements View.OnTouchListener {
                 recorder.recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
                 recorder.recorder.setAudioEncodingBitRate(100);
                 recorder.recorder.setOutputFile(voiceFile);
-                // Failures in prepare or start are caught here, so they reach neither the outer
-                // handler nor recordFailed. The method still returns true and enables polling.
+                // Failures in prepare or start are logged here and passed on to the outer
+                // handler.
                 try {
                     recorder.recorder.prepare();
                     recorder.recorder.start();
@@ -383,13 +394,19 @@ public final class VoiceInputController implements View.OnTouchListener {
                     recorder.amplitude = 0.0;
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
+                    throw e;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    throw e;
                 }
             }
         } catch (Exception e) {
         	Logger.e("recordVoiceStart " + e.getMessage());
             recordFailed = true;
+            if (recorder.recorder != null) {
+                recorder.recorder.release();
+                recorder.recorder = null;
+            }
     		// Cleanup is posted to the handler rather than run inline, so it runs after this
     		// method returns false.
     		mHandler.post(new Runnable() {
