@@ -44,6 +44,7 @@ public class ChallengeHolder extends BaseChatHolder {
             avatarView3.loadAvatarUrl(msg.getFileUrl(), R.drawable.ic_challenge_default);
         } else {
             avatarView3.setScaleType(ImageView.ScaleType.FIT_XY);
+            avatarView3.setImageDrawable(null);
             avatarView3.setBackgroundResource(R.drawable.ic_challenge_default);
         }
         challengeView.setText(msg.getContent());
