@@ -194,7 +194,7 @@ public class LinkMessageViewHolder extends BaseChatHolder {
                             }
                             return null;
                         }
-                    }, Task.UI_THREAD_EXECUTOR, token);
+                    }, Task.UI_THREAD_EXECUTOR);
                 }
             }
         }
