@@ -162,7 +162,8 @@ public class StickerHolder extends BaseChatHolder {
             if (file.exists()) {
                 sendProgressView.setVisibility(View.GONE);
                 stickerView.setImagePath(path);
-                ImageShow.getInstance().displayLocalImage(itemView.getContext(), path, stickerView);
+                ImageShow.getInstance().displayLocalGif(itemView.getContext(), path, stickerView,
+                        R.drawable.ic_default_sticker);
             }
         }
     }
