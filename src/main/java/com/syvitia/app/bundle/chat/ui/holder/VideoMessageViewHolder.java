@@ -119,13 +119,13 @@ public class VideoMessageViewHolder extends BaseChatHolder {
         parentView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                // Both branches return false, so the long press is not consumed and the click
-                // listener can still fire afterwards.
+                // In selection mode the long press is not consumed, so the click listener can
+                // still fire afterwards. Otherwise it is consumed once the menu is shown.
                 if (!isCheckBoxHidden()) {
                     return false;
                 }
                 VideoMessageViewHolder.this.msgHelper.showMenuAt(msg, unreadView);
-                return false;
+                return true;
             }
         });
         parentView.setOnTouchListener(videoImage.getTouchListener());
@@ -170,8 +170,9 @@ public class VideoMessageViewHolder extends BaseChatHolder {
                 if (FileUtil.isFileExists(path)) {
                     File file = new File(path);
                     if (file.exists()) {
-                        FileInputStream fis = new FileInputStream(file);
-                        available = fis.available();
+                        try (FileInputStream fis = new FileInputStream(file)) {
+                            available = fis.available();
+                        }
                     } else {
                         file.createNewFile();
                         Log.e("获取文件大小", "文件不存在!");
