@@ -73,9 +73,9 @@ public class VoiceItemHolder extends BaseChatHolder {
             // 50.
             dp = (int) (baseVoiceWidth + voiceLength * ((float) (maxBubbleWidth / 4 * 1) / 60f));
         } else if (voiceLength <= 100) {
-            // With maxBubbleWidth 200 this is base + 50 + length * 100 / 100. So 61 s gives base +
-            // 111 and 100 s gives base + 150.
-            dp = (int) (baseVoiceWidth + (float) (maxBubbleWidth / 4 * 1) + voiceLength * (float) (maxBubbleWidth / 4 * 2) / 100f);
+            // With maxBubbleWidth 200 this is base + 50 + (length - 60) * 95 / 40. So 61 s gives
+            // base + 52 and 100 s gives base + 145.
+            dp = (int) (baseVoiceWidth + (float) (maxBubbleWidth / 4 * 1) + (voiceLength - 60) * ((float) (maxBubbleWidth / 4 * 2) - 5f) / 40f);
         } else {
             // Past 100 s the width is fixed. With maxBubbleWidth 200 it is base + 50 + 100 - 5 =
             // base + 145.
@@ -156,13 +156,13 @@ public class VoiceItemHolder extends BaseChatHolder {
         parentView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                // The menu is only offered outside selection mode. Returning false leaves the
-                // press unconsumed, so the click listener can still run on release.
+                // The menu is only offered outside selection mode. In selection mode returning
+                // false leaves the press unconsumed, so the click listener can still run on release.
                 if(!isCheckBoxHidden()) {
                     return false;
                 }
                 msgHelper.showRetractableMenu(msg);
-                return false;
+                return true;
             }
         });
         bindAvatar(avatarView, msg);
@@ -190,11 +190,12 @@ public class VoiceItemHolder extends BaseChatHolder {
     }
 
     /**
-     * Refreshes the length text and icon. If this row's path is the player's current file, the
-     * countdown restarts from the full message length.
+     * Refreshes the length text and icon. If this row's path is the player's current file and no
+     * countdown is running for it here, the countdown starts from the full message length.
      */
     private void bindVoiceState(VoiceItemHolder holder, ChatMsg msg, final String voiceLocalPath, boolean isOther) {
-        if (!TextUtils.isEmpty(voiceLocalPath) && voiceLocalPath.equals(AudioPlayer.getInstance().filePath)) {
+        if (!TextUtils.isEmpty(voiceLocalPath) && voiceLocalPath.equals(AudioPlayer.getInstance().filePath)
+                && !(holder.lengthText == playingLengthView && msg.getClientMsgID().equals(playingTag))) {
             lengthText.setTag(msg.getClientMsgID());
             mLength = msg.getLength();
             startCountdown(holder.lengthText,mLength);
@@ -233,18 +234,20 @@ public class VoiceItemHolder extends BaseChatHolder {
 
     /**
      * Runs on chatContext.mHandler once per second. With a length of 3 the text shows 2, 1, 0 on
-     * the first three ticks. On the fourth tick mLength is -1, and playback stops and the row is
-     * redrawn.
+     * the first three ticks. On the fourth tick mLength is -1, playback of this row's file stops and
+     * the row is redrawn.
      */
     public final Runnable countdownRunnable = new Runnable() {
         @Override
         public void run() {
             --mLength;
             if (mLength < 0) {
-                AudioPlayer.getInstance().stop();
+                final String voiceLocalPath = !TextUtils.isEmpty(chatMsg.getFilePath()) ? chatMsg.getFilePath() : MediaPathHelper.getStreamVoiceFilePath(chatMsg.getClientMsgID());
+                if (voiceLocalPath.equals(AudioPlayer.getInstance().filePath)) {
+                    AudioPlayer.getInstance().stop();
+                }
                 stopCountdown();
 
-                final String voiceLocalPath = !TextUtils.isEmpty(chatMsg.getFilePath()) ? chatMsg.getFilePath() : MediaPathHelper.getStreamVoiceFilePath(chatMsg.getClientMsgID());
                 boolean isOther = CardMsgHelper.isIncoming(chatMsg);
                 bindVoiceState(VoiceItemHolder.this, chatMsg, voiceLocalPath, isOther);
 
