@@ -197,9 +197,10 @@ public abstract class ChatMsgAdapter extends BaseListAdapter<ChatMsg, RecyclerVi
         }
         if (z2) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) this.listView.getLayoutManager();
-            // Refreshes every position from ii() to ik() inclusive.
-            for (int i = linearLayoutManager.findFirstVisibleItemPosition(); i <= linearLayoutManager.findLastVisibleItemPosition(); i++) {
-                scrollToPositionSafely(i);
+            // Refreshes every visible item row, skipping header rows.
+            int headersCount = this.listView.getHeadersCount();
+            for (int i = Math.max(linearLayoutManager.findFirstVisibleItemPosition(), headersCount); i <= linearLayoutManager.findLastVisibleItemPosition(); i++) {
+                scrollToPositionSafely(i - headersCount);
             }
         }
     }
