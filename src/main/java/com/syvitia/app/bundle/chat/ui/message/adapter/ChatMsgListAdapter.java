@@ -73,15 +73,11 @@ public final class ChatMsgListAdapter extends ChatMsgAdapter implements Playback
 
     /**
      * Sets previous and next from the current list. At the first and last positions, the missing
-     * side keeps whatever value it held before.
+     * side is set to null.
      */
     private void linkNeighbors(int i, ChatMsg chatMsg) {
-        if (i > 0) {
-            chatMsg.mMessageBean.mPreChatMsg = this.items.get(i - 1);
-        }
-        if (i < getCount() - 1) {
-            chatMsg.mMessageBean.mNextChatMsg = this.items.get(i + 1);
-        }
+        chatMsg.mMessageBean.mPreChatMsg = i > 0 ? this.items.get(i - 1) : null;
+        chatMsg.mMessageBean.mNextChatMsg = i < getCount() - 1 ? this.items.get(i + 1) : null;
     }
 
     @Override
