@@ -332,15 +332,12 @@ public abstract class BaseChatHolder {
             try {
                 if (imageView != null) {
                     imageView.showAvatarWithFlag(userinfo.userName, userinfo.sex, userinfo.avatar, false);
-                } else {
-                    // Without an image view, the message content is shown as a toast instead.
-                    ToastUtil.showToast(msg.getContent());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            if (selfAccount != null) {
+            if (selfAccount != null && imageView != null) {
                 imageView.showAvatar(selfAccount.getAccountHelpInfo().getAccountName(), selfAccount.getSex(),
                         selfAccount.getPcSmallHeadImgUrl());
             }
@@ -359,9 +356,11 @@ public abstract class BaseChatHolder {
                 if (ContactHelper.isOfficialAccount(msg.getChatFriend()) && CardMsgHelper.isIncoming(msg)) {
                     return;
                 }
-                // Opens the chat friend's profile for incoming messages and the own profile
-                // otherwise.
-                final String uName = CardMsgHelper.isIncoming(msg) ? msg.getChatFriend() : selfAccount.getUserName();
+                // Opens the sender's profile for incoming messages (the member in a group chat)
+                // and the own profile otherwise.
+                final String uName = CardMsgHelper.isIncoming(msg)
+                        ? (ChatIdUtil.isGroupId(msg.getChatFriend()) ? msg.getGroupMemberName() : msg.getChatFriend())
+                        : selfAccount.getUserName();
                 ChatBundleFacade.openUserProfile(mActivity, uName);
             }
         });
