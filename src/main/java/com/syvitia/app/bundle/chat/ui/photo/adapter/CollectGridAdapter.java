@@ -47,7 +47,7 @@ public final class CollectGridAdapter extends BaseListAdapter<ChatMsg>
 			view = convertView;
 		}
 		String imageUrl = CardMsgHelper.getPreviewSource(items.get(position));
-		if(!TextUtils.isEmpty(imageUrl) && imageUrl.startsWith("http://"))
+		if(!TextUtils.isEmpty(imageUrl) && (imageUrl.startsWith("http://") || imageUrl.startsWith("https://")))
 		{
 			ImageShow.getInstance().displayImage(mContext, imageUrl, holder.imageView);
 		}
