@@ -219,7 +219,7 @@ public class BaseRecentPresenter extends BaseLifecycleHandler implements RecentM
             @Override
             public final Object then(final Task<ArrayList<RecentMsg>> task) throws Exception {
                 // The view is checked again when the result is delivered.
-                if (task != null && view != null) {
+                if (task != null && !task.isFaulted() && view != null) {
                     view.onLoaded(task.getResult());
                 }
                 return null;
