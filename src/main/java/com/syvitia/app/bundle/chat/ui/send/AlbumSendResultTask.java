@@ -26,7 +26,7 @@ final class AlbumSendResultTask implements Callable {
 
         // The limit notice is inserted once per album. This happens only when the status-16
         // message is the last one in the batch, matched by client message id.
-        if (msg.getStatus() == 16 && callback.msgs[callback.msgs.length - 1].getClientMsgID().equals(msg.getClientMsgID())) {
+        if (callback.task.presenter.listener != null && msg.getStatus() == 16 && callback.msgs[callback.msgs.length - 1].getClientMsgID().equals(msg.getClientMsgID())) {
             callback.task.presenter.listener.onMsgInserted(ChatSendPresenter.createLimitedMessage(callback.task.presenter.onlineInfo.iMsgLimitedRet, callback.task.presenter.chatUserName));
         }
 
