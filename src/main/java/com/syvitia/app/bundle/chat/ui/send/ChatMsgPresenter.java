@@ -217,6 +217,9 @@ public class ChatMsgPresenter extends ChatSendPresenter implements BaseMessageMe
      */
     private MemberInfo getMemberInfo(ChatMsg msg) {
         String userName = msg.getChatFriend();
+        if (ChatIdUtil.isGroupId(userName) && !TextUtils.isEmpty(msg.getGroupMemberName())) {
+            userName = msg.getGroupMemberName();
+        }
 
         if (memberCache == null) {
             memberCache = new android.support.v4.util.ArrayMap<>();
@@ -614,7 +617,7 @@ public class ChatMsgPresenter extends ChatSendPresenter implements BaseMessageMe
                 }
             } else {
                 filePath = msg.getFilePath();
-                if (!isGif && (msg.getContent().equals(filePath) || !FileUtil.isFileExists(filePath))) {
+                if (msg.getContent().equals(filePath) || !FileUtil.isFileExists(filePath)) {
                     msg.setStatus(1);
                 }
             }
