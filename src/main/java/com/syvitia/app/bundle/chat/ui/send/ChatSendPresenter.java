@@ -216,7 +216,7 @@ public class ChatSendPresenter extends BaseLifecycleHandler implements ChatHtmlV
             int mod = trimmedContent.length() / 1000;
             int length = mod;
             // textOffset must start at zero for each long message, because it carries the
-            // characters already pulled into the previous chunk.
+            // characters already pulled into the previous chunks.
             textOffset = 0;
             for (int i = 0; i < length + 1; i++) {
                 if (i < length) {
@@ -224,8 +224,10 @@ public class ChatSendPresenter extends BaseLifecycleHandler implements ChatHtmlV
                     try {
                         str = getTextChunk(trimmedContent, i, false);
                     } catch (Exception e) {
-                        int startIndex = i * 1000;
-                        str = trimmedContent.substring(startIndex, startIndex + 1000);
+                        int startIndex = (i * 1000) + textOffset;
+                        int endIndex = Math.min(startIndex + 1000, trimmedContent.length());
+                        str = trimmedContent.substring(startIndex, endIndex);
+                        textOffset = endIndex - ((i + 1) * 1000);
                     }
 
                     showHtmlContent(null, msgTypeSend, str, false, ext);
@@ -264,7 +266,7 @@ public class ChatSendPresenter extends BaseLifecycleHandler implements ChatHtmlV
     /**
      * Returns chunk i, starting at i*1000 plus textOffset. For a middle chunk, if the last 13
      * characters contain "(" and the next 13 contain "/)", the token is completed from the
-     * following text when EmojiInputHelper.isValidEmoji accepts it. textOffset then becomes the
+     * following text when EmojiInputHelper.isValidEmoji accepts it. textOffset then grows by the
      * number of characters borrowed. Example: a chunk ending in "(ab" followed by "c/)xyz" ends in
      * "(abc/)", and textOffset is 3.
      */
@@ -296,7 +298,7 @@ public class ChatSendPresenter extends BaseLifecycleHandler implements ChatHtmlV
                 String offsetStr = offsetArr[0] + ")";
                 String emojiStr = lastStr + offsetStr;
                 if (EmojiInputHelper.containsEmojiCode(emojiStr)) {
-                    textOffset = offsetStr.length();
+                    textOffset += offsetStr.length();
                     str = str.substring(0, str.length() - lastStr.length()) + emojiStr;
                 }
             }
