@@ -206,6 +206,8 @@ public class ChatSetActivity extends BaseActivity implements View.OnClickListene
                     blacklistPending = true;
                     if (((ChatSetContract) getPresenter()).addToBlacklist(friendUserName, true)) {
                         showWaitingDialog(true);
+                    } else {
+                        blacklistPending = false;
                     }
                 }
             }, null).show();
