@@ -194,8 +194,10 @@ public class LocalSearchActivity extends BaseActivity implements View.OnClickLis
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 RecyclerView.LayoutManager mLayoutManager = recyclerView.getLayoutManager();
-                if(mLayoutManager instanceof  StaggeredGridLayoutManager) {
-                    int[] lastVisibleItems = ((StaggeredGridLayoutManager) mLayoutManager).findLastVisibleItemPositions(null);
+                if(mLayoutManager instanceof  StaggeredGridLayoutManager || mLayoutManager instanceof LinearLayoutManager) {
+                    int[] lastVisibleItems = mLayoutManager instanceof LinearLayoutManager
+                            ? new int[]{((LinearLayoutManager) mLayoutManager).findLastVisibleItemPosition()}
+                            : ((StaggeredGridLayoutManager) mLayoutManager).findLastVisibleItemPositions(null);
                     int itemCount = adapter.getItemCount();
                     // Loads the next page once the last visible position is within 10 rows of the
                     // end and fewer than totalCount rows are loaded. For example, with 30 rows and
