@@ -40,7 +40,8 @@ public final class LocalSearchPresenterImpl extends BaseLifecycleHandler impleme
     private SearchResultListener listener;
     /**
      * Id of the last message of the latest expand page, and the next expand search continues from
-     * it. Holds Long.MAX_VALUE until an expand page has been loaded.
+     * it. Holds Long.MAX_VALUE until an expand page has been loaded, and again when a new
+     * non-paged expand search starts.
      */
     private long lastMsgId = Long.MAX_VALUE;
 
@@ -85,6 +86,9 @@ public final class LocalSearchPresenterImpl extends BaseLifecycleHandler impleme
         if (searchType == LocalSearchType.SEARCH_CHAT_LOG_EXPAND) {
             // Expand pages hold at most 100 messages and start from lastMsgId, which
             // fillSearchBeans moves to the last message of this page.
+            if (!isDown) {
+                lastMsgId = Long.MAX_VALUE;
+            }
             List<ChatMsg> msgList = ChatCoreService.getInstance().getChatUnreadModule().searchMessages(searchKey, targetId, Long.valueOf(lastMsgId), 100);
             fillSearchBeans(LocalSearchType.SEARCH_CHAT_LOG_EXPAND, null, searchBeanList, msgList, searchKey, total, isDown);
         }
@@ -177,7 +181,7 @@ public final class LocalSearchPresenterImpl extends BaseLifecycleHandler impleme
     private int measureTextWidth(final String s) {
         final float dimension = getAppContext().getResources().getDimension(R.dimen.content_text_size);
         final TextPaint textPaint = new TextPaint();
-        textPaint.setTextSize((float)DisplayUtil.dp2px(dimension));
+        textPaint.setTextSize(dimension);
         return (int)textPaint.measureText(s);
     }
 
