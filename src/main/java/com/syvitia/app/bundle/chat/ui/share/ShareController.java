@@ -193,6 +193,10 @@ public final class ShareController {
             @Override // bolts.Continuation
             public final Object then(Task<HtmlBean> task) throws Exception {
                 HtmlBean result = task.getResult();
+                if (result == null) {
+                    ShareController.this.refreshView();
+                    return null;
+                }
                 Logger.d("ForwardActivity", "htmlBean title:" + result.title + ",desc:" + result.desc + ",firstImgURL:" + result.firstImgURL);
                 ShareController.this.htmlBean = result;
                 ShareController.this.htmlText = ChatDBHelper.buildLinkText(result);
