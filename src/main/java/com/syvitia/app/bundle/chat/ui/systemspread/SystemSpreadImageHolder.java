@@ -157,7 +157,7 @@ public class SystemSpreadImageHolder extends BaseChatHolder {
                     if (CardMsgHelper.isKnownMsgType(msg.getJumpPageCode())) {
                         // In this row, md5 holds [0] id and [1] the value passed as route's last
                         // argument.
-                        String[] mmd5s = msg.getMd5().split("\\|\\|\\|");
+                        String[] mmd5s = msg.getMd5() == null ? null : msg.getMd5().split("\\|\\|\\|");
                         String str_id = null;
                         String str_jump = null;
                         if (mmd5s != null) {
