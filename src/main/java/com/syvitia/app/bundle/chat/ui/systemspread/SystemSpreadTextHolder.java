@@ -76,6 +76,9 @@ public class SystemSpreadTextHolder extends BaseChatHolder {
             if (TextUtils.isEmpty(msg.getUrl())) {
                 moreTextView.setVisibility(View.GONE);
                 dividerView.setVisibility(View.GONE);
+            } else {
+                moreTextView.setVisibility(View.VISIBLE);
+                dividerView.setVisibility(View.VISIBLE);
             }
         }
         // The click listener below can only capture effectively final locals.
