@@ -28,7 +28,7 @@ public class ChatListHeadView extends RelativeLayout{
     }
 
     public ChatListHeadView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs);
+        super(context, attrs, defStyleAttr);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class ChatListHeadView extends RelativeLayout{
             // max gives 0, 12, 24 and so on. The cap keeps float drift from overshooting. Once
             // full, one extra post waits holdDuration. Then onExpanded runs, or without a listener
             // the header collapses itself.
-            progressLayout.postDelayed(new Runnable() {
+            progressLayout.postDelayed(expandTask = new Runnable() {
                 @Override
                 public void run() {
                     int h;
@@ -96,6 +96,7 @@ public class ChatListHeadView extends RelativeLayout{
             }else {
                 showMoreView.setVisibility(VISIBLE);
             }
+            progressView.removeCallbacks(expandTask);
             progressView.setVisibility(GONE);
             setVisibility(GONE);
             Logger.d("load collapse Gone");
@@ -147,6 +148,7 @@ public class ChatListHeadView extends RelativeLayout{
 	float expandProgress;
 	private final long expandStepDelay = 6;
 	boolean expandFinished = false;
+	private Runnable expandTask;
 	long holdDuration = 350;
 
 	public interface LoadStateListener {
