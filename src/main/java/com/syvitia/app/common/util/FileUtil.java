@@ -39,8 +39,11 @@ public final class FileUtil {
             // Append mode: creates the file if missing, otherwise adds after existing content.
             // Bytes use the platform default charset.
             FileOutputStream fout = new FileOutputStream(path, true);
-            fout.write(content.getBytes());
-            fout.close();
+            try {
+                fout.write(content.getBytes());
+            } finally {
+                fout.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return false;
@@ -60,13 +63,16 @@ public final class FileUtil {
         try {
             FileInputStream in = new FileInputStream(path);
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-            byte[] bytes = new byte[1024];
-            int len = 0;
-            while ((len = in.read(bytes)) != -1) {
-                outputStream.write(bytes, 0, len);
+            try {
+                byte[] bytes = new byte[1024];
+                int len = 0;
+                while ((len = in.read(bytes)) != -1) {
+                    outputStream.write(bytes, 0, len);
+                }
+                outputStream.close();
+            } finally {
+                in.close();
             }
-            outputStream.close();
-            in.close();
             result = outputStream.toString();
         } catch (IOException | OutOfMemoryError e) {
             // Do nothing.
@@ -206,7 +212,7 @@ public final class FileUtil {
                 // May be "" when the path cannot be resolved; that value is returned as it is,
                 // without a scan broadcast.
                 final String imagePath = getDataPath(Uri.parse(insertImageUri), appContext);
-                if (imagePath != null) {
+                if (!TextUtils.isEmpty(imagePath)) {
                     Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     File f = new File(imagePath);
                     Uri contentUri = Uri.fromFile(f);
