@@ -11,7 +11,7 @@ import okhttp3.OkHttpClient;
 public class HttpExecutor {
     private static volatile ExecutorService executorService;
 
-    private static volatile OkHttpClient okHttpClient = new OkHttpClient();
+    private static volatile OkHttpClient okHttpClient;
 
     public static ExecutorService getExecutorService() {
         // A shut-down executor is replaced on the next call. The volatile field makes the
