@@ -11,11 +11,11 @@ public final class NumberFormatUtils {
         if (num < 1000){
             str = String.valueOf(num);
         }else if (num < 1000000){
-            str = new BigDecimal((float)num / 1000).setScale(1, BigDecimal.ROUND_DOWN).doubleValue()+"K";
+            str = BigDecimal.valueOf(num).movePointLeft(3).setScale(1, BigDecimal.ROUND_DOWN).doubleValue()+"K";
         }else if (num < 1000000000){
-            str = new BigDecimal((float)num / 1000000).setScale(1, BigDecimal.ROUND_DOWN).doubleValue()+"M";
+            str = BigDecimal.valueOf(num).movePointLeft(6).setScale(1, BigDecimal.ROUND_DOWN).doubleValue()+"M";
         }else {
-            str = new BigDecimal((float)num / 1000000000).setScale(1, BigDecimal.ROUND_DOWN).doubleValue()+"B";
+            str = BigDecimal.valueOf(num).movePointLeft(9).setScale(1, BigDecimal.ROUND_DOWN).doubleValue()+"B";
         }
         return str;
     }
