@@ -100,7 +100,7 @@ public class PrefStore {
     }
 
     public float getFloat(final String key, final float defaultValue) {
-        return prefs != null ? prefs.getFloat(key, -1000) : -1000;
+        return prefs != null ? prefs.getFloat(key, defaultValue) : defaultValue;
     }
 
     public void putFloat2(final String key, final float value) {
