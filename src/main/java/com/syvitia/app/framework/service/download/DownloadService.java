@@ -36,6 +36,7 @@ public final class DownloadService {
 
     private static final ExecutorService executor = Executors.newSingleThreadExecutor();
     private static final Map<String, Future<?>> running = new HashMap<>();
+    private static final Map<String, DownloadTask> owners = new HashMap<>();
     private static OkHttpClient client;
 
     private DownloadService() {
@@ -66,6 +67,7 @@ public final class DownloadService {
             if (pending != null && !pending.isDone()) {
                 return;
             }
+            owners.put(url, task);
             running.put(url, executor.submit(new Runnable() {
                 @Override
                 public void run() {
@@ -109,7 +111,10 @@ public final class DownloadService {
             task.onFailure(task, t);
         } finally {
             synchronized (running) {
-                running.remove(task.url);
+                if (owners.get(task.url) == task) {
+                    owners.remove(task.url);
+                    running.remove(task.url);
+                }
             }
         }
     }
