@@ -251,25 +251,28 @@ public abstract class BaseLogWriter {
                 bufferLock.unlock();
             }
 
-            synchronized (fileLock) {
-                if (TextUtils.isEmpty(data)) {
-                    return;
-                }
-                Logger.d(getTag(), "saveFile");
-                File file = new File(logFilePath);
-
-                if (!file.exists()) {
-                    try {
-                        file.createNewFile();
-                    } catch (IOException e) {
-                        e.printStackTrace();
+            try {
+                synchronized (fileLock) {
+                    if (TextUtils.isEmpty(data)) {
+                        return;
                     }
-                }
-                com.syvitia.app.common.util.FileUtil.appendToFile(data, file, true);
-                Logger.d(getTag(), "saveFile:success");
+                    Logger.d(getTag(), "saveFile");
+                    File file = new File(logFilePath);
 
+                    if (!file.exists()) {
+                        try {
+                            file.createNewFile();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    com.syvitia.app.common.util.FileUtil.appendToFile(data, file, true);
+                    Logger.d(getTag(), "saveFile:success");
+
+                }
+            } finally {
+                flushPending = false;
             }
-            flushPending = false;
         }
     };
 
@@ -285,6 +288,7 @@ public abstract class BaseLogWriter {
     private Runnable uploadRunnable = new Runnable() {
         public void run() {
             if (getUploadUrl() == null) {
+                uploadPending = false;
                 return;
             }
             if (logDir == null || zipDir == null || logFilePath == null) {
@@ -339,6 +343,7 @@ public abstract class BaseLogWriter {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Logger.d(getTag(), "error:" + e.toString());
+                    uploadPending = false;
                 }
 
             }
@@ -423,14 +428,17 @@ public abstract class BaseLogWriter {
             sb.append(LINE_END);
             dos.writeBytes(sb.toString());
             FileInputStream fis = new FileInputStream(filepath);
-            byte[] buffer = new byte[8192];
-            while (true) {
-                int n = fis.read(buffer);
-                if (n == -1)
-                    break;
-                dos.write(buffer, 0, n);
+            try {
+                byte[] buffer = new byte[8192];
+                while (true) {
+                    int n = fis.read(buffer);
+                    if (n == -1)
+                        break;
+                    dos.write(buffer, 0, n);
+                }
+            } finally {
+                fis.close();
             }
-            fis.close();
             dos.writeBytes(LINE_END);
             // The closing delimiter is the boundary followed by "--".
             dos.writeBytes(PREFIX + BOUNDARY + PREFIX + LINE_END);
