@@ -253,7 +253,10 @@ public final class DateTimeUtil {
             Resources res = context.getResources();
             weekdayNames = res.getStringArray(R.array.weekdays);
         }
-        return dateFormat.format(date) + "  " + hourMinuteFormat.format(date);
+        Calendar cal = Calendar.getInstance();
+        cal.setTime(date);
+        String weekday = weekdayNames[cal.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY];
+        return dateFormat.format(date) + "  " + weekday + "  " + hourMinuteFormat.format(date);
     }
 
     //输出分秒
