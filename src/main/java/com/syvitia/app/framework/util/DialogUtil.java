@@ -140,7 +140,7 @@ public final class DialogUtil {
         builder.setTitle(titleId);
         builder.setMessage(messageId);
 
-        builder.setPositiveButton(R.string.btn_ok, listener);
+        builder.setPositiveButton(okId, listener);
 
         return builder.create();
     }
@@ -235,10 +235,13 @@ public final class DialogUtil {
                                          final DialogInterface.OnClickListener cancelListener) {
         MessageBuilder builder = createDialogBuilder(context);
         builder.mView = view;
+        if (messageId != 0) {
+            builder.setMessage(messageId);
+        }
 
         builder.setPositiveButton(okId, listener);
 
-        builder.setNegativeButton(R.string.btn_cancel, cancelListener);
+        builder.setNegativeButton(cancelId, cancelListener);
 
         return builder.create();
     }
@@ -253,9 +256,9 @@ public final class DialogUtil {
             builder.title = title;
         }
 
-        builder.setPositiveButton(R.string.btn_ok, listener);
+        builder.setPositiveButton(okId, listener);
 
-        builder.setNegativeButton(R.string.btn_cancel, null);
+        builder.setNegativeButton(cancelId, cancelListener);
 
         return builder.create();
     }
