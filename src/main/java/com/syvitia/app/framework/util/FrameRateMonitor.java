@@ -34,7 +34,7 @@ public final class FrameRateMonitor implements Choreographer.FrameCallback {
 	public final void startFrameTest(Object page) {
 		// Repeating a call for the same page keeps the current measurement. Switching pages
 		// reports the previous page's rate first.
-		if (page.getClass().getSimpleName().equals(pageName)) {
+		if (started && page.getClass().getSimpleName().equals(pageName)) {
 			return;
 		}
 		reportFrameRate();
