@@ -24,7 +24,7 @@ public final class LoginPoller {
             mHandler.removeCallbacks(pollTask);
             if (!LibJavaCallC.isLogined()) {
                 retryCount++;
-                // With maxRetries at 5, as the constructor sets it, the timeout fires on the fifth
+                // With maxRetries at 5 and a one-second interval, the timeout fires on the fifth
                 // failed check, at 0, 1, 2, 3 and 4 s.
                 if (retryCount >= maxRetries) {
                     if (listener != null) {
@@ -42,8 +42,8 @@ public final class LoginPoller {
     };
 
     public LoginPoller(long pollInterval, int maxRetries) {
-    	pollIntervalMs = 1000L;
-        this.maxRetries = 5;
+    	pollIntervalMs = pollInterval;
+        this.maxRetries = maxRetries;
     }
 
     public final void setListener(LoginListener listener) {
