@@ -16,8 +16,8 @@ public final class MicrophoneProbe {
 
     /**
      * Probes the microphone by starting a 44.1 kHz stereo 16-bit AudioRecord. On success the
-     * recorder is stopped, released and cleared. On failure it stays in the static field and is
-     * reused by the next call, so calls must not overlap.
+     * recorder is stopped, released and cleared. On failure it is released and cleared as well,
+     * and the next call creates a new one; calls must not overlap.
      */
     public static boolean canRecordAudio(Context context) {
         bufferSize = AudioRecord.getMinBufferSize(sampleRate, channelConfig, audioFormat);
@@ -32,6 +32,8 @@ public final class MicrophoneProbe {
         }
 
         if (recorder.getRecordingState()!= AudioRecord.RECORDSTATE_RECORDING){
+            recorder.release();
+            recorder = null;
             return false;
         } else {
                 recorder.stop();
