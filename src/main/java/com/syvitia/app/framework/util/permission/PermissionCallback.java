@@ -59,7 +59,7 @@ public abstract class PermissionCallback {
     protected final synchronized boolean handlePermissionResult(final String permission, Permissions permissionType) {
         // Removing first lets isEmpty account for this result. Removing a permission that was
         // never added has no effect.
-        remainingPermissions.remove(permission);
+        boolean awaited = remainingPermissions.remove(permission);
         // A grant completes the callback only when it was the last one awaited.
         if (permissionType == Permissions.GRANTED) {
             if (remainingPermissions.isEmpty()) {
@@ -71,7 +71,7 @@ public abstract class PermissionCallback {
                 });
                 return true;
             }
-        } else if (permissionType == Permissions.DENIED) {
+        } else if (permissionType == Permissions.DENIED && awaited) {
             new Handler(looper).post(new Runnable() {
                 @Override
                 public void run() {
