@@ -161,6 +161,7 @@ public class PermissionManager {
                     callback.handlePermissionResult(permission, Permissions.NOT_FOUND);
                 } else if (ActivityCompat.checkSelfPermission(target, permission) != PackageManager.PERMISSION_GRANTED) {
                     callback.handlePermissionResult(permission, Permissions.DENIED);
+                    break;
                 } else {
                     callback.handlePermissionResult(permission, Permissions.GRANTED);
                 }
