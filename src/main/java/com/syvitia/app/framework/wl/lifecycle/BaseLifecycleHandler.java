@@ -111,7 +111,7 @@ public class BaseLifecycleHandler implements LifecycleHandler {
 
     @Override
     public final void disableCallbacks(boolean disable) {
-        callbacksEnabled = false;
+        callbacksEnabled = !disable;
     }
 
     @Override
