@@ -390,7 +390,7 @@ public abstract class BaseActivity<T extends LifecycleHandler> extends FragmentA
     }
 
     public final void setPresenterVisible(boolean paramBoolean) {
-        getPresenter().disableCallbacks(false);
+        getPresenter().disableCallbacks(!paramBoolean);
     }
 
     public final void showProgressById(int textResId, boolean show) {
@@ -428,7 +428,7 @@ public abstract class BaseActivity<T extends LifecycleHandler> extends FragmentA
     }
 
     public final void showDefaultWaiting(boolean paramBoolean1, boolean paramBoolean2) {
-        showProgress(getString(R.string.msg_waiting), true, false);
+        showProgress(getString(R.string.msg_waiting), paramBoolean1, paramBoolean2);
     }
 
     /**
