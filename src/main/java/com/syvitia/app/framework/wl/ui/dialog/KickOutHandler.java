@@ -34,7 +34,7 @@ public final class KickOutHandler {
 
     public KickOutHandler(Context context, boolean lockOutsideTouch) {
         mContext = context;
-        this.lockOutsideTouch = true;
+        this.lockOutsideTouch = lockOutsideTouch;
     }
 
     /**
