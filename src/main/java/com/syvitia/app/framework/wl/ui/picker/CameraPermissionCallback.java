@@ -30,7 +30,7 @@ public final class CameraPermissionCallback extends PermissionCallback {
         public CameraPermissionCallback(ImagePicker imagePicker, Activity activity, int requestCode) {
             this.imagePicker = imagePicker;
             this.activity = activity;
-            this.requestCode = 100;
+            this.requestCode = requestCode;
         }
 
         @Override
