@@ -67,7 +67,7 @@ public class ImagePicker {
     }
 
     public final boolean addImageWithQuality(Context context, String path, String chatTypes, boolean useOriginal, int qualityType) {
-        return addImageFile(context, path, chatTypes, true, qualityType, false);
+        return addImageFile(context, path, chatTypes, useOriginal, qualityType, false);
     }
 
     public final void putExtra(String key, String value) {
@@ -127,7 +127,7 @@ public class ImagePicker {
         item.useOriginal = useOriginal;
         item.qualityType = qualityType;
         item.isSelected = true;
-        item.isCompressed = false;
+        item.isCompressed = isCompressed;
         items.add(item);
         return true;
     }
