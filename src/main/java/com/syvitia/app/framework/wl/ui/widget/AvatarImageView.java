@@ -148,7 +148,7 @@ public class AvatarImageView extends ImageView implements RequestListener {
      * placeholder are used, so the current image is not swapped out during the reload.
      */
     private void loadAvatar(String url, int type, String defaultUrl, boolean usePlaceholder, int errorMode) {
-        this.usePlaceholder = true;
+        this.usePlaceholder = usePlaceholder;
         RequestOptions options;
         boolean bothUrl = false;
         if (this.loadedUrl != null && this.loadedUrl.equals(defaultUrl)) {
@@ -157,9 +157,9 @@ public class AvatarImageView extends ImageView implements RequestListener {
         // A non-zero errorMode is passed on as a drawable resource id for the error and
         // placeholder image.
         if (errorMode == 0)
-            options = getRequestOptions(type, !bothUrl);
+            options = getRequestOptions(type, usePlaceholder && !bothUrl);
         else
-            options = createErrorOptions(errorMode, !bothUrl);
+            options = createErrorOptions(errorMode, usePlaceholder && !bothUrl);
         // Switching to another image returns onDraw to the placeholder style until onResourceReady
         // fires.
         if (this.loadedUrl != null && !this.loadedUrl.equals(defaultUrl)) {
