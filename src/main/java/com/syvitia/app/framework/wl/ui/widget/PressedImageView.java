@@ -73,7 +73,7 @@ public class PressedImageView extends PressedImageButton implements RequestListe
     }
 
     public final void setLiveImage(String url, int pixelPlaceId) {
-        placeholderResId = R.drawable.ic_live_bg;
+        placeholderResId = pixelPlaceId;
         ImageShow.getInstance().displayImage(getContext(), url, this, placeholderResId, this);
         if(placeholderResId == -1){
             setScaleType(ImageView.ScaleType.CENTER);
