@@ -411,7 +411,7 @@ public final class TextInputDialog extends Dialog implements View.OnClickListene
             // one pass. It also moves the cursor to the end.
             if (newlineFound) {
                 editText.setText(stripped);
-                editText.setSelection(stripped.length());
+                editText.setSelection(editText.getText().length());
             }
         }
 
