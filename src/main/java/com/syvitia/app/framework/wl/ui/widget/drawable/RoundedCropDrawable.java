@@ -54,11 +54,11 @@ public class RoundedCropDrawable extends Drawable {
 		float bitmapHeight = bitmapRect.height();
 		float viewWidth = bounds.width();
 		float viewHeight = bounds.height();
-		// Cropping is applied only when every size is non-zero and both the width and the height
-		// differ. Otherwise the shader keeps its previous matrix.
+		// Cropping is applied only when every size is non-zero and the width or the height
+		// differs. Otherwise the shader keeps its previous matrix.
 		if (bitmapWidth != 0 && bitmapHeight != 0 && viewWidth != 0
-				&& viewHeight != 0 && bitmapWidth != viewWidth
-				&& bitmapHeight != viewHeight) {
+				&& viewHeight != 0 && (bitmapWidth != viewWidth
+				|| bitmapHeight != viewHeight)) {
 			// For example, a 200x100 bitmap (scale 2) in a 100x100 view scales to 200x100, and dx
 			// is -50, so the centre is shown.
 			float bitmapScale = bitmapWidth / bitmapHeight;
@@ -80,7 +80,7 @@ public class RoundedCropDrawable extends Drawable {
 			Matrix matrix = new Matrix();
 			matrix.setRectToRect(bitmapRect, scaledBitmapRect,
 					Matrix.ScaleToFit.CENTER);
-			matrix.preTranslate(dx, dy);
+			matrix.postTranslate(dx, dy);
 
 			shader.setLocalMatrix(matrix);
 		}
