@@ -451,6 +451,10 @@ public class DrawBoardView extends SurfaceView implements SurfaceHolder.Callback
 	public final void drawSurface(boolean isAlreadyRedrawAll) {
 		if (canDraw) {
 			Canvas sc = getHolder().lockCanvas();
+			if (sc == null) {
+				Logger.e("DBV", "lock canvas return null?");
+				return;
+			}
 			sc.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 			renderLayers(isAlreadyRedrawAll);
 			displayMatrix.setScale(zoom, zoom);
@@ -573,7 +577,17 @@ public class DrawBoardView extends SurfaceView implements SurfaceHolder.Callback
 				maskCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 				mosaicBitmap = mosaicCache.get(-1, null);
 				if (mosaicBitmap == null) {
-					mosaicBitmap = createMosaic(resultBitmap, mosaicSize);
+					try {
+						mosaicBitmap = createMosaic(resultBitmap, mosaicSize);
+					} catch (OutOfMemoryError e) {
+						e.printStackTrace();
+						if (selectModeCallback != null) {
+							selectModeCallback.onOutOfMemory();
+						}
+						surfaceCanvas.restore();
+						maskCanvas.restore();
+						return;
+					}
 					mosaicCache.put(-1, mosaicBitmap);
 				}
 				needMosaic = true;
@@ -691,7 +705,7 @@ public class DrawBoardView extends SurfaceView implements SurfaceHolder.Callback
 
     public static Paint createPaint(int color, int width) {
 		Paint paint = new Paint();
-		paint.setColor(Color.BLACK);
+		paint.setColor(color);
 		paint.setAntiAlias(true);
 	    paint.setStrokeWidth(width);
 		paint.setDither(true);
