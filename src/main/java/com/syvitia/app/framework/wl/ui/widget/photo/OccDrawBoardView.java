@@ -502,6 +502,8 @@ public class OccDrawBoardView extends SurfaceView implements
                             }
                         } catch (OutOfMemoryError e) {
                             e.printStackTrace();
+                            displayCanvas.restore();
+                            maskCanvas.restore();
                             return;
                         }
                         mosaicCache.put(i, currentMosaic);
@@ -553,8 +555,10 @@ public class OccDrawBoardView extends SurfaceView implements
                     withMonk = false;
                 }
                 if (dp.restoreEraser) {
-                    compositeCanvas.drawBitmap(originalBitmap, 0, 0, restorePaint);
-                    outputCanvas.drawBitmap(drawLayer, 0.0F, 0.0F, null);
+                    if (originalBitmap != null) {
+                        compositeCanvas.drawBitmap(originalBitmap, 0, 0, restorePaint);
+                        outputCanvas.drawBitmap(drawLayer, 0.0F, 0.0F, null);
+                    }
                     
                     withEraser = false;
                 }
@@ -588,8 +592,10 @@ public class OccDrawBoardView extends SurfaceView implements
             outputCanvas.drawBitmap(drawLayer, 0.0F, 0.0F, null);
         } else if (withEraser) {
             maskCanvas.drawPath(path, maskPaint);
-            compositeCanvas.drawBitmap(originalBitmap, 0, 0, restorePaint);
-            outputCanvas.drawBitmap(drawLayer, 0.0F, 0.0F, null);
+            if (originalBitmap != null) {
+                compositeCanvas.drawBitmap(originalBitmap, 0, 0, restorePaint);
+                outputCanvas.drawBitmap(drawLayer, 0.0F, 0.0F, null);
+            }
         } else {
             displayCanvas.drawPath(path, strokePaint);
         }
