@@ -70,6 +70,7 @@ public class RectView extends View {
 		this.color = color;
 		paint.setColor(color);
 		displayPaint.setColor(color);
+		this.postInvalidate();
 	}
 
 	@Override
