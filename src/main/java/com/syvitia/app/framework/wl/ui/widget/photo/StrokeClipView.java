@@ -366,7 +366,8 @@ public class StrokeClipView extends RelativeLayout {
             return;
         if (clipRect == null) {
             clipRect = new RectF(0, 0, getWidth(), getHeight());
-            limitRect = new RectF(0, 0, getWidth(), getHeight());
+            if (limitRect == null)
+                limitRect = new RectF(0, 0, getWidth(), getHeight());
             clipRectStart = new RectF();
         }
 
