@@ -104,7 +104,7 @@ public class StrokeTextView extends FrameLayout {
             canvas.drawText(text, 0, -textPaint.getFontMetrics().ascent, textPaint);
             canvas.restore();
         }
-        canvas.drawRect(strokeInset, strokeInset, getWidth() - strokeWidth, getHeight() - strokeWidth, paint);
+        canvas.drawRect(strokeInset, strokeInset, getWidth() - strokeInset, getHeight() - strokeInset, paint);
     }
 
     /**
