@@ -327,7 +327,7 @@ public class DrawShape {
 
 						if (type == TYPE_PICTURE && currDX < maxPicWidth) {
 							params.width = (int) currDX;
-							width = (int) (width + event.getRawX() - lastRawX);
+							width = params.width;
 						} else {
 							params.width = (int) lastWidth;
 							width = (int) lastWidth;
@@ -341,7 +341,7 @@ public class DrawShape {
 
 						if (type == TYPE_PICTURE && currDY < maxPicHeight) {
 							params.height = (int) currDY;
-							height = (int) (height + event.getRawY() - lastRawY);
+							height = params.height;
 						} else {
 							params.height = (int) lastHeight;
 							height = (int) lastHeight;
@@ -800,7 +800,7 @@ public class DrawShape {
 			this.text = text;
 		}
 
-		txtView.setText(text);
+		txtView.setText(this.text);
 
 		// The fitted size never exceeds the current size, so text can only shrink here.
 		int ts = getFitTextSize(this.text, (int) textSize);
@@ -812,7 +812,7 @@ public class DrawShape {
 		Paint paint = txtView.textPaint;
 		currRectPaint = paint;
 
-		float len = paint.measureText(text);
+		float len = paint.measureText(this.text);
 
 		RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) faceView
 				.getLayoutParams();
@@ -871,7 +871,7 @@ public class DrawShape {
 		txtView.setOnTouchListener(moveTouchListener);
 		zoomBtn.setOnTouchListener(zoomTouchListener);
 
-		width = (int) (pt.measureText(text) + 1) + dp40 + dp32;
+		width = (int) (pt.measureText(this.text) + 1) + dp40 + dp32;
 		height = getFontHeight(pt) + dp40 + dp32;
 
 		txtView.designWidth = width - dp40;
