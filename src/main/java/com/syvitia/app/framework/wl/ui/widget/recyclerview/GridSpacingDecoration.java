@@ -9,8 +9,9 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     private int spanCount = 3;
     private int spacing;
 
-    // The span count argument is not used; the column count stays at three.
+    // The span count argument sets the column count.
     public GridSpacingDecoration(int spanCount, int spacing) {
+        this.spanCount = spanCount;
         this.spacing = spacing;
     }
 
