@@ -38,6 +38,8 @@ public class WrapRecyclerView extends RecyclerView {
         Adapter adapter = getAdapter();
         if (adapter instanceof HeaderAdapter) {
             adapter.notifyDataSetChanged();
+        } else if (adapter != null) {
+            setAdapter(adapter);
         }
     }
 
@@ -51,6 +53,8 @@ public class WrapRecyclerView extends RecyclerView {
         Adapter adapter = getAdapter();
         if (adapter instanceof HeaderAdapter) {
             adapter.notifyDataSetChanged();
+        } else if (adapter != null) {
+            setAdapter(adapter);
         }
     }
 
@@ -82,11 +86,12 @@ public class WrapRecyclerView extends RecyclerView {
         private static final int TYPE_HEADER_BASE = Integer.MIN_VALUE;
         private static final int TYPE_FOOTER_BASE = Integer.MIN_VALUE / 2;
         private final Adapter inner;
+        private final AdapterDataObserver observer;
 
         HeaderAdapter(Adapter adapter) {
             inner = adapter;
             setHasStableIds(adapter.hasStableIds());
-            inner.registerAdapterDataObserver(new AdapterDataObserver() {
+            observer = new AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
@@ -116,7 +121,17 @@ public class WrapRecyclerView extends RecyclerView {
                 public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
                     notifyDataSetChanged();
                 }
-            });
+            };
+        }
+
+        @Override
+        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+            inner.registerAdapterDataObserver(observer);
+        }
+
+        @Override
+        public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+            inner.unregisterAdapterDataObserver(observer);
         }
 
         @Override
