@@ -1,8 +1,11 @@
 package com.syvitia.app.framework.wl.ui.widget.web;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.text.TextUtils;
 import android.webkit.SslErrorHandler;
@@ -115,7 +118,7 @@ public class AppWebViewClient extends WebViewClient {
         return true;
     }
 
-    // Each url is handed over only once.
+    // Each url is opened externally; it is copied to the clipboard only once.
     private void openExternalUrl(Context context, String url) {
         if(TextUtils.isEmpty(url))
             return;
@@ -140,6 +143,13 @@ public class AppWebViewClient extends WebViewClient {
         }
         if (toClip) {
             ClipboardUtil.copyText(context, url);
+        }
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // no app can handle this url; it stays on the clipboard
         }
     }
 }
