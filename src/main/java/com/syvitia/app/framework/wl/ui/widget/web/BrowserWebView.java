@@ -27,7 +27,7 @@ public class BrowserWebView extends WebView {
     }
 
     public BrowserWebView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, android.R.attr.webViewStyle);
     }
 
     public BrowserWebView(Context context, AttributeSet attrs, int defStyle) {
