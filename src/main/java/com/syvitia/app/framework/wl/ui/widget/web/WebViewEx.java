@@ -271,19 +271,17 @@ public class WebViewEx extends WebView {
                     }
                 }
             }
-            boolean actionResult = invokeJsInterfaceMethod(result, obj, func, args);
-
-            if (actionResult) {
-                return true;
-            }
+            // The call confirms or cancels the result itself.
+            invokeJsInterfaceMethod(result, obj, func, args);
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
 
         }
 
-        // reached on an exception or when the call failed
+        // reached on an exception
         result.cancel();
-        return false;
+        return true;
     }
 
     private boolean invokeJsInterfaceMethod(JsPromptResult result,
@@ -323,6 +321,7 @@ public class WebViewEx extends WebView {
                 } else {
                     // except Integer and Boolean java only receive String type
                     paramTypes[i] = String.class;
+                    args[i] = args[i].toString();
                 }
             }
         }
@@ -342,7 +341,9 @@ public class WebViewEx extends WebView {
             e.printStackTrace();
         }
 
-        result.cancel();
+        if (!success) {
+            result.cancel();
+        }
 
         return success;
     }
