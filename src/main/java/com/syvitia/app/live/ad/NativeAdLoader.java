@@ -56,8 +56,9 @@ public final class NativeAdLoader extends AdLoaderBase implements AdLoader {
 					resetFailureCount(placementId);
 				}
 				// The listener hears every failure, including ones followed by a retry.
-				if (hasListener()) {
-					NativeAdLoader.this.listener.get().onAdFailedToLoad(errorCode);
+				NoOpNativeAdListener current = currentListener();
+				if (current != null) {
+					current.onAdFailedToLoad(errorCode);
 				}
 			}
 			
@@ -65,8 +66,9 @@ public final class NativeAdLoader extends AdLoaderBase implements AdLoader {
 			public void onAdClosed() {
 				super.onAdClosed();
 				Logger.d("NativeAdLoader", "onAdClosed");
-				if (hasListener()) {
-					NativeAdLoader.this.listener.get().onAdClosed();
+				NoOpNativeAdListener current = currentListener();
+				if (current != null) {
+					current.onAdClosed();
 				}
 			}
 			
@@ -74,8 +76,9 @@ public final class NativeAdLoader extends AdLoaderBase implements AdLoader {
 			public void onAdLeftApplication() {
 				super.onAdLeftApplication();
 				Logger.d("NativeAdLoader", "onAdLeftApplication");
-				if (hasListener()) {
-					NativeAdLoader.this.listener.get().onAdLeftApplication();
+				NoOpNativeAdListener current = currentListener();
+				if (current != null) {
+					current.onAdLeftApplication();
 				}
 			}
 			
@@ -83,8 +86,9 @@ public final class NativeAdLoader extends AdLoaderBase implements AdLoader {
 			public void onAdOpened() {
 				super.onAdOpened();
 				Logger.d("NativeAdLoader", "onAdOpened");
-				if (hasListener()) {
-					NativeAdLoader.this.listener.get().onAdOpened();
+				NoOpNativeAdListener current = currentListener();
+				if (current != null) {
+					current.onAdOpened();
 				}
 			}
 			
@@ -92,8 +96,9 @@ public final class NativeAdLoader extends AdLoaderBase implements AdLoader {
 			public void onAdLoaded() {
 				super.onAdLoaded();
 				Logger.d("NativeAdLoader", "onAdLoaded");
-				if (hasListener()) {
-					NativeAdLoader.this.listener.get().onAdLoaded();
+				NoOpNativeAdListener current = currentListener();
+				if (current != null) {
+					current.onAdLoaded();
 				}
 			}
 			
@@ -103,8 +108,9 @@ public final class NativeAdLoader extends AdLoaderBase implements AdLoader {
 				Logger.d("NativeAdLoader", "onAdClicked");
 				// The click is reported even when no listener is attached.
 				AdStatistics.reportAdEvent("click", LiveConfigCache.getAdSpaceIdType1());
-				if (hasListener()) {
-					NativeAdLoader.this.listener.get().onAdClicked();
+				NoOpNativeAdListener current = currentListener();
+				if (current != null) {
+					current.onAdClicked();
 				}
 			}
 			
@@ -112,8 +118,9 @@ public final class NativeAdLoader extends AdLoaderBase implements AdLoader {
 			public void onAdImpression() {
 				super.onAdImpression();
 				Logger.d("NativeAdLoader", "onAdImpression");
-				if (hasListener()) {
-					NativeAdLoader.this.listener.get().onAdImpression();
+				NoOpNativeAdListener current = currentListener();
+				if (current != null) {
+					current.onAdImpression();
 				}
 			}
 		};
@@ -148,6 +155,11 @@ public final class NativeAdLoader extends AdLoaderBase implements AdLoader {
 	 */
 	final boolean hasListener() {
 		return listener != null && listener.get() != null;
+	}
+	
+	private NoOpNativeAdListener currentListener() {
+		WeakReference<NoOpNativeAdListener> ref = listener;
+		return ref != null ? ref.get() : null;
 	}
 	
 }
