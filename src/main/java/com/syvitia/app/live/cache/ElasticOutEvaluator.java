@@ -8,7 +8,7 @@ public final class ElasticOutEvaluator implements TypeEvaluator {
      * Standard back-easing constant, giving roughly a 10% overshoot past the end value.
      */
     private final float overshoot = 1.70158f;
-    public float scale = 0f;
+    public float scale = 1f;
 
     @Override
     public final Object evaluate(float fraction, Object startValue, Object endValue) {
