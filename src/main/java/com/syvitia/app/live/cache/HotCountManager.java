@@ -182,7 +182,7 @@ public class HotCountManager {
             collectRoomIds(fromIndex, toIndex, list, session.roomIds);
 
 
-            Integer roomId = getOnlineRoomId(null);
+            Integer roomId = getOnlineRoomId(currentRoom);
             if (roomId != null) {
                 session.currentRoomId.set(roomId);
             }
