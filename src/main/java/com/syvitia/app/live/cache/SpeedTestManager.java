@@ -69,6 +69,7 @@ public final class SpeedTestManager implements Runnable {
                                     if (SpeedTestManager.this.listener != null) {
                                         SpeedTestManager.this.listener.onCanceled();
                                     }
+                                    SpeedTestManager.this.executor.shutdown();
                                 } else if (SpeedTestManager.this.listener != null) {
                                     SpeedTestManager.this.listener.onFailed();
                                     SpeedTestManager.this.executor.shutdown();
