@@ -46,7 +46,7 @@ public final class TcpSpeedTest implements Runnable {
 
     @Override
     public final void run() {
-        SocketChannel socketChannel;
+        SocketChannel socketChannel = null;
         try {
             socketChannel = SocketChannel.open();
             // Non-blocking connect, polled every 10 ms until it completes. An interrupt is only
@@ -62,6 +62,13 @@ public final class TcpSpeedTest implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (socketChannel != null) {
+                try {
+                    socketChannel.close();
+                } catch (Exception closeError) {
+                    closeError.printStackTrace();
+                }
+            }
             Logger.d("BroadCastTcp", "tcp: " + this.host + " port:" + this.port + "tcp:closed");
             this.reachable = false;
             LiveLogConfig.getInstance().e("BroadCastTcp", "{SPEED_TEST_FAIL} MSG:\"tcpclosed " + e.toString() + "\"");
@@ -79,11 +86,17 @@ public final class TcpSpeedTest implements Runnable {
             if (finished) {
                 Logger.d("BroadCastTcp", this.port + ":find already finish test");
                 testLock.unlock();
+                try {
+                    socketChannel.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 return;
             }
+            Selector selector = null;
             try {
                 Logger.d("BroadCastTcp", "tcp:start " + this.host + " port:" + this.port);
-                Selector selector = Selector.open();
+                selector = Selector.open();
                 // 4 is SelectionKey.OP_WRITE. State 5 switches the channel to OP_READ (1).
                 socketChannel.register(selector, 4);
                 socketChannel.socket().getSendBufferSize();
@@ -137,6 +150,7 @@ public final class TcpSpeedTest implements Runnable {
                                 if (this.callback != null) {
                                     this.callback.onFinish();
                                 }
+                                return;
                             }
                         } else {
                             this.reachable = false;
@@ -274,9 +288,9 @@ public final class TcpSpeedTest implements Runnable {
                                 iterator.remove();
                                 Logger.d("BroadCastTcp", "read enable");
                                 replyBuff.clear();
-                                // Reads until read() returns -1, that is, until the server closes
-                                // its side. At most 16 bytes are kept.
-                                while (socketChannel.read(replyBuff) >= 0) {
+                                // Reads what is available until read() returns 0 or -1, or the
+                                // buffer is full. At most 16 bytes are kept.
+                                while (replyBuff.hasRemaining() && socketChannel.read(replyBuff) > 0) {
                                 }
                                 replyBuff.position(4);
                                 //先存低位位数
@@ -324,6 +338,7 @@ public final class TcpSpeedTest implements Runnable {
                                     if (this.callback != null) {
                                         this.callback.onFinish();
                                     }
+                                    return;
                                 }
                             }
                         }
@@ -344,6 +359,13 @@ public final class TcpSpeedTest implements Runnable {
                     this.callback.onFailed();
                 }
             } finally {
+                if (selector != null) {
+                    try {
+                        selector.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
                 if (socketChannel != null) {
                     try {
                         socketChannel.close();
