@@ -37,7 +37,7 @@ public final class ThrottledDispatcher<T> {
                 mHandler.postDelayed(this, ThrottledDispatcher.this.intervalMs);
             }
         };
-        this.intervalMs = 800;
+        this.intervalMs = interval;
         this.listener = listener;
     }
 
