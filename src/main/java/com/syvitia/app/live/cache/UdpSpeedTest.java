@@ -21,12 +21,12 @@ public final class UdpSpeedTest implements Runnable {
     String host = "203.0.113.10";
     DatagramPacket packet;
     DatagramSocket socket = null;
-    boolean running = true;
+    volatile boolean running = true;
     private DatagramPacket receivePacket;
     private List<Long> receivedSignals = new ArrayList<>();
     private int totalTime = 0;
     private Map<String, Long> startTimes;
-    private boolean completed = true;
+    private volatile boolean completed = true;
 
     /**
      * 初始化UDP测试
@@ -61,13 +61,16 @@ public final class UdpSpeedTest implements Runnable {
             Logger.d("BroadCastUdp", "already stopped");
         }
         this.running = false;
-        // Chooses onReport over onCanceled, though a later receive timeout in run() sets it false.
+        // Chooses onReport over onCanceled; a receive timeout in run() after this leaves it as set.
         this.completed = completed;
     }
 
     @Override
     public final void run() {
         if (!this.running) {
+            if (this.socket != null) {
+                this.socket.close();
+            }
             return;
         }
         byte[] receiveBuffer = new byte[100];
@@ -82,9 +85,11 @@ public final class UdpSpeedTest implements Runnable {
                     this.running = false;
                 }
             } catch (IOException e) {
-                // Never set back to true in run(), so one timeout turns the final callback into
-                // onCanceled.
-                this.completed = false;
+                // Never set back to true in run(), so one timeout while running turns the final
+                // callback into onCanceled.
+                if (this.running) {
+                    this.completed = false;
+                }
                 Logger.d("BroadCastUdp", this.host + ":" + e.toString());
             }
         }
