@@ -17,7 +17,7 @@ public final class ConfigFetchCallback extends SimpleApiCallback<GetCommConfigur
     final WeakReference activityRef;
 
     public ConfigFetchCallback(CommConfigModule module, RequestCallback requestCallback, WeakReference activity) {
-        super(null);
+        super(requestCallback);
         this.module = module;
         activityRef = activity;
     }
