@@ -555,7 +555,7 @@ public class LiveApi extends LiveModuleBase<LiveCallback>{
     }
 
     public static void getRecommendLiveRooms(int iRecommendType, long iGameId, int take, RequestCallback<RecommendLiveRoomsResponse> callback) {
-        getRecommendLiveRoomsByLang(iRecommendType, 0, 4, null, 0, callback);
+        getRecommendLiveRoomsByLang(iRecommendType, iGameId, take, null, 0, callback);
     }
     /**
      * 获取某游戏里的推荐主播
