@@ -88,7 +88,7 @@ public class LiveBettingApi extends LiveModuleBase {
 	public static void getMoreBettingPointCoupons(long type, long skip,
 			RequestCallback<GetMoreBettingPointCouponsResponse> listener) {
 		GetMoreBettingPointCouponsRequest request = new GetMoreBettingPointCouponsRequest();
-		request.iSkip = 0;
+		request.iSkip = skip;
 		request.iTake = 50;
 		request.iFetchRecordType = type;
 		ApiManager.getInstance().callApi(NetCmd.MM_GetMoreBettingPointCoupons, request,
