@@ -393,7 +393,8 @@ public class LiveRoomApi extends LiveModuleBase {
                     room.interactInfo = enterStudioResp.tInteractInfo;
                     // Entries with a null buffer are skipped, so rtmp can be shorter than the
                     // server array.
-                    for (int i = 0; i < enterStudioResp.ptDefaultRecvRtmp.length; i++) {
+                    for (int i = 0; enterStudioResp.ptDefaultRecvRtmp != null
+                            && i < enterStudioResp.ptDefaultRecvRtmp.length; i++) {
                         if (enterStudioResp.ptDefaultRecvRtmp[i].pcBuff != null) {
                             room.rtmp.add(enterStudioResp.ptDefaultRecvRtmp[i].pcBuff);
                         }
@@ -720,7 +721,7 @@ public class LiveRoomApi extends LiveModuleBase {
             public RoomAudienceModel convert(int errCode, String errMsg, int cmdID, Object response) {
                 // An error code gives null even when the uid is already cached.
                 if (errCode == 0) {
-                    return audienceMap.get(uid);
+                    return getAudience(uid);
                 }
                 return null;
             }
@@ -801,7 +802,7 @@ public class LiveRoomApi extends LiveModuleBase {
 
     public final void loadMember(long studioID, long uid, RequestCallback<RoomAudienceModel> callback) {
         // A cached member is returned without a request; a miss falls through to fetchMember.
-        RoomAudienceModel audience = audienceMap.get(uid);
+        RoomAudienceModel audience = getAudience(uid);
         CallbackHolder<RoomAudienceModel> holder = CallbackHolder.create(callback);
         if (audience == null) {
             fetchMember(studioID, uid, callback);
@@ -1262,7 +1263,7 @@ public class LiveRoomApi extends LiveModuleBase {
         if (liveRoom != null) {
             // The guard lookup must happen before guarduser is zeroed below; otherwise it would
             // look up uid 0.
-            RoomAudienceModel guard = audienceMap.get(liveRoom.guarduser);
+            RoomAudienceModel guard = getAudience(liveRoom.guarduser);
             if (guard != null) {
                 // 去掉守护标记
                 guard.studioflag &= ~4L;
