@@ -119,7 +119,7 @@ public class LiveStickerModule extends LiveModuleBase {
             public final void deliver(int errCode, Object messages) {
                 final GetStickerListResponse response = (GetStickerListResponse) messages;
 
-                if (errCode == 0) {
+                if (errCode == 0 && (fetchType == 1 || iAnchorUin == anchorId)) {
                     // A non-zero next skip means more pages. It is stored and the same type is
                     // requested again, so each type's pages arrive one after another.
                     if (response.iNextSkip != 0) {
@@ -173,7 +173,7 @@ public class LiveStickerModule extends LiveModuleBase {
             @Override
             public final void onResult(int code, String errMsg, int seq, Object response) {
                 GetStickerListResponse resp = (GetStickerListResponse) response;
-                if (code == 0 && resp != null) {
+                if (code == 0 && resp != null && (fetchType == 1 || iAnchorUin == anchorId)) {
                     Logger.d(TAG, "fetchData:type:" + fetchType + " count:" + resp.iCount);
 
                     // Needs stickerLists to have at least fetchType + 1 slots; loadForAnchor
@@ -257,18 +257,20 @@ public class LiveStickerModule extends LiveModuleBase {
                 // up) and their names in the cache and regex.
                 if (stickerLists != null) {
                     Logger.d(TAG, "removing last room custom emoji...");
-                    for (int i = 2; i < stickerLists.size(); ++i) {
-                        StickerListBean bean = stickerLists.get(i);
-                        if (bean != null && bean.mStickerItems != null) {
-                            for (StickerItem item : bean.mStickerItems) {
-                                stickerItemCache.remove(item.pcStickerName);
+                    synchronized (stickerItemCache) {
+                        for (int i = 2; i < stickerLists.size(); ++i) {
+                            StickerListBean bean = stickerLists.get(i);
+                            if (bean != null && bean.mStickerItems != null) {
+                                for (StickerItem item : bean.mStickerItems) {
+                                    stickerItemCache.remove(item.pcStickerName);
+                                }
                             }
                         }
+                        for (int i = stickerLists.size() - 1; i >= 2; --i) {
+                            stickerLists.set(i, null);
+                        }
+                        customEmojiNames = new StringBuilder();
                     }
-                    for (int i = stickerLists.size() - 1; i >= 2; --i) {
-                        stickerLists.set(i, null);
-                    }
-                    customEmojiNames = new StringBuilder();
                     Logger.d(TAG, "remove complete");
 
                     boolean useDefault = false;
