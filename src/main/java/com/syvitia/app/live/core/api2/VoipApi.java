@@ -70,7 +70,7 @@ public class VoipApi extends LiveModuleBase {
         req.iNetType = NetworkUtil.getNetType(getContext());
         req.iRoomId = roomId;
         req.pcRoomKey = roomKey;
-        req.iInviteType = 3L;
+        req.iInviteType = inviteType;
         // The count matches the length of the name array built above.
         req.iInviteUserCount = ids.size();
 
