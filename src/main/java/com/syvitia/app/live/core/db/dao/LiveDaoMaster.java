@@ -113,6 +113,7 @@ public final class LiveDaoMaster extends AbstractDaoMaster {
 			try {
 				MigrationHelper.executeStatements(db, oldVersion, newVersion, MigrationScripts.scripts);
 			} catch (Exception e) {
+				throw new RuntimeException(e);
 			}
 		}
 
