@@ -32,6 +32,9 @@ public class LiveDbModule {
         // Must run before LiveDaoMaster is built, because the master is constructed from the
         // database field this sets.
         openDatabase(helper);
+        if (database == null) {
+            throw new IllegalStateException("LiveDbModule: database could not be opened: " + dbFile);
+        }
         daoMaster = new LiveDaoMaster(database);
         daoSession = daoMaster.newSession();
 
