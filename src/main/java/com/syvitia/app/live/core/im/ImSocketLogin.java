@@ -12,7 +12,7 @@ public final class ImSocketLogin {
      * and sessionKey for both calls.
      */
     public static void loginSocket(final Context context, long userId, byte[] sessionKey, boolean flag){
-        LiveJavaCallC.SetSocketConfig(RequestHelper.buildSocketConfig(context, userId, sessionKey, false));
+        LiveJavaCallC.SetSocketConfig(RequestHelper.buildSocketConfig(context, userId, sessionKey, flag));
         LiveJavaCallC.setLoginStatus(true, userId, sessionKey);
     }
 }
