@@ -164,7 +164,7 @@ public class LiveImManager {
                         // A failing callback is reported to ACRA and swallowed, so the error does
                         // not propagate out of the task.
                         try {
-                            callback.onResult(iRet, strErrTemp, (int) dataPacket.iResponseCmdID, objRespTemp);
+                            callback.onResult(iRet, strErrTemp, dataPacket != null ? (int) dataPacket.iResponseCmdID : 0, objRespTemp);
                         } catch (Exception e) {
                             ACRA.getErrorReporter().handleException(e, DebugFlags.DEBUG);
                             e.printStackTrace();
