@@ -101,7 +101,7 @@ public class LiveListBean {
 
     public String getTagName(){
         if (type==LIVE_TYPE&&roomItem!=null){
-            return roomItem.tRoomTag.pcTagName;
+            return roomItem.tRoomTag != null ? roomItem.tRoomTag.pcTagName : null;
         }else if (type==VIDEO_TYPE&&videoItem!=null){
             return videoItem.tVideoTag.pcTagName;
         }
@@ -201,7 +201,7 @@ public class LiveListBean {
 
     public long getTagId(){
         if (type==LIVE_TYPE&&roomItem!=null){
-            return roomItem.tRoomTag.iTagId;
+            return roomItem.tRoomTag != null ? roomItem.tRoomTag.iTagId : 0;
         }else if (type==VIDEO_TYPE&&videoItem!=null){
             return videoItem.tVideoTag.iTagId;
         }
