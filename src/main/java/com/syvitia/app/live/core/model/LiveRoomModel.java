@@ -271,6 +271,7 @@ public class LiveRoomModel implements Parcelable {
         dest.writeLong(this.curVideoId);
         dest.writeLong(this.totalViewCount);
         dest.writeString(this.notice);
+        dest.writeLong(this.iMaxCachedDuration);
         dest.writeString(this.voipId);
         dest.writeString(micUserName);
         dest.writeString(micUserNick);
@@ -359,6 +360,7 @@ public class LiveRoomModel implements Parcelable {
         this.curVideoId = in.readLong();
         this.totalViewCount = in.readLong();
         this.notice = in.readString();
+        this.iMaxCachedDuration = in.readLong();
         this.voipId = in.readString();
         this.micUserName = in.readString();
         this.micUserNick = in.readString();
