@@ -39,18 +39,19 @@ public final class ViewListBanner {
 	private int dotMargin = 4;
 	LinearLayout.LayoutParams selectedParams;
 	LinearLayout.LayoutParams normalParams;
+	private ViewPager.OnPageChangeListener pageListener;
 
 	public ViewListBanner(Context context, ViewPager pager, LinearLayout dotContainer, int dotSize, int dotMargin) {
 		this.context = context;
 		this.pager = pager;
 		views = new ArrayList<View>();
 		this.dotContainer = dotContainer;
-		this.dotSize = 14;
-		this.dotMargin = 7;
-		int selectedSize = DisplayUtil.dp2px(14);
-		int margin = DisplayUtil.dp2px(7);
+		this.dotSize = dotSize;
+		this.dotMargin = dotMargin;
+		int selectedSize = DisplayUtil.dp2px(this.dotSize);
+		int margin = DisplayUtil.dp2px(this.dotMargin);
 		selectedParams = new LinearLayout.LayoutParams(selectedSize, selectedSize);
-		normalParams = new LinearLayout.LayoutParams(DisplayUtil.dp2px(7), DisplayUtil.dp2px(7));
+		normalParams = new LinearLayout.LayoutParams(margin, margin);
 		selectedParams.setMargins(margin, 0, margin, 0);
 		normalParams.setMargins(margin, 0, margin, 0);
 	}
@@ -88,13 +89,17 @@ public final class ViewListBanner {
 		ViewListAdapter pageAapter = new ViewListAdapter(viewList);
 		pager.setAdapter(pageAapter);
 		pager.setOffscreenPageLimit(viewList.size());
+		if (pageListener != null) {
+			pager.removeOnPageChangeListener(pageListener);
+			pageListener = null;
+		}
 
 		if (viewList.size() > 1) {
 			// 启动自身滚动
 			startAutoScroll();
 
 			pager.setOnTouchListener(new BannerTouchListener(this));
-			pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+			pageListener = new ViewPager.OnPageChangeListener() {
 
 				@Override
 				public void onPageSelected(int page) {
@@ -162,7 +167,8 @@ public final class ViewListBanner {
 						}
 					}
 				}
-			});
+			};
+			pager.addOnPageChangeListener(pageListener);
 		}
 
 		pager.setCurrentItem(viewList.size() > 1 ? 1 : 0);
