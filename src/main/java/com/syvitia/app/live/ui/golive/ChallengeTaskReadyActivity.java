@@ -116,8 +116,8 @@ public class ChallengeTaskReadyActivity extends BaseActivity implements Challeng
     public final void onChallengesLoaded(int result, List<ChallengeInfo> items, boolean needLoadMore,boolean hasMoreData) {
         // When needLoadMore is false, a page replaces the list; when it is true, the page is
         // appended. An empty or failed page keeps the current items and turns load-more off. The
-        // empty view appears only if hasMoreData is also false, and a non-zero result goes to
-        // autoRefresh.
+        // empty view appears only if hasMoreData is also false and the list is empty, and a
+        // non-zero result goes to autoRefresh.
         if (result == 0 && items != null && items.size() > 0) {
             if(!needLoadMore) {
                 emptyView.setVisibility(View.GONE);
@@ -127,7 +127,7 @@ public class ChallengeTaskReadyActivity extends BaseActivity implements Challeng
             }
             finishLoading(hasMoreData);
         }else {
-            if(!hasMoreData){
+            if(!hasMoreData && adapter.getItemCount() == 0){
                 emptyView.setVisibility(View.VISIBLE);
             }
             finishLoading(false);
