@@ -144,7 +144,7 @@ public final class ChatFilterView extends LinearLayout implements CompoundButton
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Programmatic setChecked calls are not pressed, so the cascades below never change bits
         // twice. Only user taps edit the switch.
-        if (!buttonView.isPressed()) {
+        if (!buttonView.isPressed() || chatConf == null) {
             return;
         }
 
