@@ -202,6 +202,7 @@ public final class GoLiveMsgSettingView extends LinearLayout
         // below.
         if (pendingPermission && PermissionUtil.hasFloatPermission(getContext())) {
             presenter.setAutoRecord(true);
+            pendingPermission = false;
         }
         assistCheck.setChecked(presenter.isCameraEnabled());
 
