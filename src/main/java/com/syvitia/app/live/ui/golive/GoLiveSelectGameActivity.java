@@ -258,13 +258,15 @@ public class GoLiveSelectGameActivity extends BaseActivity implements View.OnCli
             return;
         }
         setLoading(false);
-        // A null or empty result hides the whole list and shows the empty tip. The list becomes
-        // visible again only through onGamesLoaded, onRecentGamesLoaded or onGameSelected.
+        // A null or empty result hides the whole list and shows the empty tip. A non-empty
+        // result shows the list again and hides the tip.
         if (searchResult == null || searchResult.isEmpty()) {
             gameAdapter.clear();
             refreshLayout.setVisibility(View.GONE);
             emptyTip.setVisibility(View.VISIBLE);
         } else {
+            emptyTip.setVisibility(View.GONE);
+            refreshLayout.setVisibility(View.VISIBLE);
             gameAdapter.setItems(searchResult);
             refreshLayout.setInterruptVertical(true);
             recyclerView.scrollToPosition(0);
