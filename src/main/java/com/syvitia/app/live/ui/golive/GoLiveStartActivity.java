@@ -358,6 +358,7 @@ public class GoLiveStartActivity extends BaseActivity implements View.OnClickLis
         ((GoLiveView) getPresenter()).saveLocalTemp();
         ((GoLiveView) getPresenter()).hideStartDialog();
         this.taskId = getIntent().getStringExtra("key_task_id");
+        this.taskName = getIntent().getStringExtra("key_task_name");
         String gameId = getIntent().getStringExtra("key_task_game_id");
         String gameName = getIntent().getStringExtra("key_task_game_name");
         String gameThumbUrl = getIntent().getStringExtra("key_task_game_url");
@@ -549,7 +550,7 @@ public class GoLiveStartActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public final void onConfirm(Dialog dialog, ClarityResponse clarity) {
                     int selectedIndex = -1;
-                    for (int i = 0; i < GoLiveStartActivity.this.clarityViews.length; i++) {
+                    for (int i = 0; GoLiveStartActivity.this.clarityViews != null && i < GoLiveStartActivity.this.clarityViews.length; i++) {
                         if (GoLiveStartActivity.this.clarityViews[i] != null) {
                             if (i == selectedIndex) {
                                 GoLiveStartActivity.this.clarityViews[i].setBackgroundResource(R.drawable.bg_round_corners_video_clarity);
@@ -1384,13 +1385,10 @@ public class GoLiveStartActivity extends BaseActivity implements View.OnClickLis
                     }
                     GoLiveStartActivity.this.tagFlowLayout.addView(GoLiveStartActivity.this.customClarityView);
                     GoLiveStartActivity.this.tagFlowLayout.postInvalidate();
-                    // The default highlight is applied only when every entry had a description. If
-                    // any entry was skipped, the tail slots of both arrays stay null, and this
-                    // loop would dereference them.
-                    if (validCount == clarityList.size()) {
-                        String clarityName = GoLiveStartActivity.this.videoSelectName;
-                        GoLiveStartActivity.this.changeClarity(clarityName, ((GoLiveView) GoLiveStartActivity.this.getPresenter()).findClarity(clarityName));
-                    }
+                    // The default highlight is applied even when some entry had no description.
+                    // changeClarity skips the null tail slots of both arrays.
+                    String clarityName = GoLiveStartActivity.this.videoSelectName;
+                    GoLiveStartActivity.this.changeClarity(clarityName, ((GoLiveView) GoLiveStartActivity.this.getPresenter()).findClarity(clarityName));
                 }
             }
         }, this);
