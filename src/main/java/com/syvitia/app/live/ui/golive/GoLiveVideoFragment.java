@@ -69,9 +69,11 @@ public class GoLiveVideoFragment extends BaseFragment implements View.OnClickLis
         // is GONE.
         setJoinVisibility(visibility);
         // Registration happens on every view creation but unregistration only in onDestroy.
-        // EventBus rejects registering the same subscriber twice, so this must not run again
-        // before onDestroy.
-        EventBus.getDefault().register(this);
+        // EventBus rejects registering the same subscriber twice, so registration is skipped
+        // when already registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
