@@ -92,12 +92,13 @@ public final class MemberSettingAdapter extends BaseListAdapter<RoomAudienceMode
         if (showMoreButton) {
             memberHolder.moreButton.setVisibility(View.VISIBLE);
         } else {
-            // All four are reset to visible first because holders are reused. hideMode and the
+            // All five are reset to visible first because holders are reused. hideMode and the
             // empty-username check below then hide some of them again.
             memberHolder.adminButton.setVisibility(View.VISIBLE);
             memberHolder.bannedButton.setVisibility(View.VISIBLE);
             memberHolder.kickButton.setVisibility(View.VISIBLE);
             memberHolder.thankButton.setVisibility(View.VISIBLE);
+            memberHolder.micButton.setVisibility(View.VISIBLE);
             if (hideMode == 1) {
                 memberHolder.bannedButton.setVisibility(View.GONE);
             } else if (hideMode == 2) {
