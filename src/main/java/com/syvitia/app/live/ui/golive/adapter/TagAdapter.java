@@ -35,9 +35,11 @@ public final class TagAdapter extends BaseListAdapter<LiveSettingTag, RecyclerVi
         TagHolder languageHolder = (TagHolder) tVar;
         LiveSettingTag liveSettingTag = items.get(i);
         if (liveSettingTag != null) {
-            // An empty name leaves the text view as it was.
+            // An empty name clears the text view.
             if (!TextUtils.isEmpty(liveSettingTag.pcName)) {
                 languageHolder.nameText.setText(liveSettingTag.pcName);
+            } else {
+                languageHolder.nameText.setText("");
             }
             if (liveSettingTag.isSelect) {
                 languageHolder.selectedIcon.setVisibility(View.VISIBLE);
@@ -45,6 +47,9 @@ public final class TagAdapter extends BaseListAdapter<LiveSettingTag, RecyclerVi
                 languageHolder.selectedIcon.setVisibility(View.GONE);
             }
 
+        } else {
+            languageHolder.nameText.setText("");
+            languageHolder.selectedIcon.setVisibility(View.GONE);
         }
         // Set even for a null item, so a click still reports the index.
         languageHolder.position = i;
