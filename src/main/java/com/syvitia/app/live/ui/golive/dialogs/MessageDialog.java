@@ -57,7 +57,7 @@ public final class MessageDialog {
         dialog_btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(v.getId() == R.id.dialog_btn_ok) {
+                if(v.getId() == R.id.dialog_btn_ok && listener != null) {
                     listener.onAction(dialog);
                 }
             }
