@@ -78,7 +78,7 @@ public final class ClarityManager {
                 if (autoAdjust) {
                     if (ClarityManager.this.listener != null) {
                         ClarityResponse currentClarity = ClarityManager.this.findClarity(ClarityManager.this.listener.getCurrentClarityName());
-                        ClarityResponse pickedClarity = ClarityManager.pickClarity(currentClarity, usableBandwidth);
+                        ClarityResponse pickedClarity = currentClarity != null ? ClarityManager.pickClarity(currentClarity, usableBandwidth) : null;
                         boolean isShowNewAutoClarity = LiveModule.getInstance().getRoomModule().supportFhd;
                         if (currentClarity != null) {
                             // In the new auto mode only bandwidth counts: keep when it covers the
@@ -147,7 +147,7 @@ public final class ClarityManager {
                 // This lookup uses findClarity, not findClarityChecked, so "custom" here skips the
                 // bitrate fallback in getCustomClarity.
                 ClarityResponse matchedClarity = ClarityManager.this.findClarity(ClarityManager.this.getClarityNameForBandwidth(usableBandwidth));
-                ClarityResponse suggestedClarity = ClarityManager.pickClarity(matchedClarity, usableBandwidth);
+                ClarityResponse suggestedClarity = matchedClarity != null ? ClarityManager.pickClarity(matchedClarity, usableBandwidth) : null;
                 // Unlike the auto-adjust path, the prompt here and the failure and cancel reports
                 // below go through Task.call with Task.UI_THREAD_EXECUTOR, not a direct listener call.
                 Task.call(new ClarityChangeCall(ClarityManager.this, tip, clarityName, suggestedClarity, matchedClarity), Task.UI_THREAD_EXECUTOR);
