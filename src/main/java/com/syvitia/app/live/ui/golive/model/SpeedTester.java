@@ -24,7 +24,7 @@ public final class SpeedTester {
     public String[] hosts;
     public int[] priorities;
     public int[] priorityIndexes;
-    public boolean finished = true;
+    public volatile boolean finished = true;
     public int currentIndex = -1;
 
     public BroadcastUdpTester udpChecker;
