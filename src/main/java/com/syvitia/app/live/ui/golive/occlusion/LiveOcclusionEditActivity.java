@@ -64,13 +64,13 @@ public class LiveOcclusionEditActivity extends BaseActivity implements View.OnCl
         }
         Intent intent = new Intent(activity, LiveOcclusionEditActivity.class);
         intent.putExtra("live_is_portrait", isPortrait);
-        activity.startActivityForResult(intent, 101);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        isPortrait = true;
+        isPortrait = savedInstanceState != null ? savedInstanceState.getBoolean("live_is_portrait", true) : getIntent().getBooleanExtra("live_is_portrait", true);
 
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
