@@ -19,9 +19,9 @@ public final class OcclusionWindow$1 extends OrientationEventListener {
             return;
         }
 
-        // Reacts only near the four upright poses: 81–99, 171–189, 261–269, and below 10 or above
+        // Reacts only near the four upright poses: 81–99, 171–189, 261–279, and below 10 or above
         // 350.
-        if (!(orientation < 100 && orientation > 80 || orientation < 270 && orientation > 260 || orientation < 10 || orientation > 350 || orientation < 190 && orientation > 170)) {
+        if (!(orientation < 100 && orientation > 80 || orientation < 280 && orientation > 260 || orientation < 10 || orientation > 350 || orientation < 190 && orientation > 170)) {
             return;
         }
 
