@@ -131,7 +131,10 @@ public final class OcclusionPresenter extends BaseLifecycleHandler implements Oc
         }).continueWith(new Continuation<Object, Object>() {
             @Override
             public Object then(Task<Object> task) throws Exception {
-                // Runs when the save task has completed.
+                // Runs when the save task has completed; a failed save is not reported as finished.
+                if (task.isFaulted()) {
+                    return null;
+                }
                 callback.onSaveFinished();
                 return null;
             }
