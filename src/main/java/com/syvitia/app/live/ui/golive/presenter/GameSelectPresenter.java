@@ -60,12 +60,15 @@ public final class GameSelectPresenter extends BaseLifecycleHandler implements G
         // Lower-cased once, for both the server query and the local contains() check, so matching
         // is case-insensitive.
         String lowerText = text.toLowerCase();
-        // Search reads the shared nextGameWeight cursor but never updates it.
-        LiveModule.getInstance().getChatModule().getGameLine(queryType, nextGameWeight, 
+        // Search always starts from the first page and never touches the shared nextGameWeight cursor.
+        LiveModule.getInstance().getChatModule().getGameLine(queryType, -1, 
                 LanguageUtil.toServerCode(NetworkUtil.getLanguage(), true), lowerText, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int code, Object response) {
                 LiveHomeBean home = (LiveHomeBean) response;
+                // Results are cleared on every response, so a failed or empty response reports
+                // no matches.
+                searchResults.clear();
                 if (code == 0 && home != null) {
                     final GameSelectPresenter presenter = GameSelectPresenter.this;
                     String keyword = lowerText;
@@ -73,9 +76,6 @@ public final class GameSelectPresenter extends BaseLifecycleHandler implements G
                     if (gameInfoItem != null && gameInfoItem.length > 0) {
                         boolean foundHotFirst = false;
                         boolean foundNormalFirst = false;
-                        // Results are cleared only when the response has games. After a failed or
-                        // empty response, the previous results are reported again.
-                        presenter.searchResults.clear();
                         for (GameInfo info : gameInfoItem) {
                             // Server results are filtered again here: entries with an empty name
                             // or without the keyword are dropped.
