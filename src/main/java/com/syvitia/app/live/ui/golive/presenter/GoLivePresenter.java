@@ -128,6 +128,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import bolts.Continuation;
@@ -214,6 +215,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
      * here stay in the pool.
      */
     SoundPool playPool = new SoundPool(10, 2, 5);
+    private final ConcurrentHashMap<String, Integer> loadedSounds = new ConcurrentHashMap<>();
     public Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public final void handleMessage(Message message) {
@@ -348,6 +350,9 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
             instance = new GoLivePresenter(view);
         }
         instance.liveView = view;
+        if (instance.chatPresenter != null) {
+            instance.chatPresenter.release();
+        }
         instance.chatPresenter = new ChatListPresenter(instance.getAppContext(), true);
         instance.chatPresenter.listener = new ChatListPresenter.ChatListener() {
             @Override
@@ -750,6 +755,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
         preProcessingRegistered = false;
         chatPresenter.release();
         chatPresenter = null;
+        playPool.release();
         instance = null;
         recentChats.clear();
     }
@@ -1521,7 +1527,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                 // The subscription sound is type 3, subtype 1, chosen by language.
                 String path = StickerPaths.getSoundDir() + File.separator + getVoiceResourceMd5(3, 1, 0) + ".mp3";
                 try {
-                    playPool.load(path, 0);
+                    loadOrPlaySound(path);
                     playPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                         @Override
                         public final void onLoadComplete(SoundPool pool, int sampleId, int status) {
@@ -1961,7 +1967,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
             PushRecordService.unusedFlag = true;
         } else if (endBroadcast.EventId == eventId) {
             showError(-1);
-            cleanupLive(false);
+            stopLiveNormally();
         }
 
     }
@@ -2003,9 +2009,9 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
     @Override
     public final void onImitate(ImitateMsg msg) {
         if (liveView != null) {
-            // The post-increment passes the old count to the view, so the view lags the field by
-            // one. The same applies to the decrement in onRealTimeInfo.
-            liveView.onViewerCountChanged(viewerCount++);
+            // The pre-increment passes the updated count to the view. The same applies to the
+            // decrement in onRealTimeInfo.
+            liveView.onViewerCountChanged(++viewerCount);
         }
         if (roomModel.totalViewCount < msg.TotalViewCount) {
             roomModel.totalViewCount = msg.TotalViewCount;
@@ -2017,7 +2023,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
     @Override
     public final void onRealTimeInfo(StudioRealTimeInfo realtime) {
         if (liveView != null && viewerCount > 0) {
-            liveView.onViewerCountChanged(viewerCount--);
+            liveView.onViewerCountChanged(--viewerCount);
         }
         if (roomModel.totalViewCount < realtime.TotalViewCount) {
             roomModel.totalViewCount = realtime.TotalViewCount;
@@ -2743,7 +2749,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                 String path = StickerPaths.getSoundDir() + File.separator + md5 + ".mp3";
 
                 try {
-                    playPool.load(path, 0);
+                    loadOrPlaySound(path);
                 } catch (Resources.NotFoundException notfound) {
                     notfound.printStackTrace();
                     return;
@@ -2776,7 +2782,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                 String path = StickerPaths.getSoundDir() + File.separator + md5 + ".mp3";
 
                 try {
-                    playPool.load(path, 0);
+                    loadOrPlaySound(path);
                 } catch (Resources.NotFoundException notfound) {
                     notfound.printStackTrace();
                     return;
@@ -2789,6 +2795,18 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                     }
                 });
             }
+        }
+    }
+
+    private void loadOrPlaySound(String path) {
+        Integer sampleId = loadedSounds.get(path);
+        if (sampleId != null) {
+            playPool.play(sampleId, 1.0F, 1.0F, 0, 0, 1.0F);
+            return;
+        }
+        int loaded = playPool.load(path, 0);
+        if (loaded > 0) {
+            loadedSounds.put(path, loaded);
         }
     }
 
