@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.syvitia.android.aidlbean.model.ClarityInfo;
 import com.syvitia.android.aidlbean.model.SKBuiltinString_t;
 import com.syvitia.android.aidlbean.response.CheckSupportFHDResp;
@@ -615,7 +616,12 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
             @Override
             public void onComplete(UploadTask task, final String resp) {
                 LocalLogManager.getInstance().d("GLSP", "onUploadSuccess_" + resp);
-                UploadImg newImg = new Gson().fromJson(resp, UploadImg.class);
+                UploadImg newImg;
+                try {
+                    newImg = new Gson().fromJson(resp, UploadImg.class);
+                } catch (JsonParseException e) {
+                    newImg = null;
+                }
                 // A response that cannot be parsed, or that is not marked successful, is reported
                 // with the upload error string.
                 if (newImg != null && newImg.isSuccess()) {
