@@ -153,7 +153,8 @@ public final class LiveInfoPresenter extends BaseLifecycleHandler implements Con
 
     @Override
     public boolean isLiveRoomOwner() {
-        return ModuleManager.getInstance().getAccountInfo().isBlackListed();
+        AccountInfo accountInfo = ModuleManager.getInstance().getAccountInfo();
+        return accountInfo != null && accountInfo.isBlackListed();
     }
 
     @Override
