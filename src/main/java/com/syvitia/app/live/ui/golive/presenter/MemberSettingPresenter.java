@@ -115,7 +115,7 @@ public final class MemberSettingPresenter extends BaseLifecycleHandler implement
                                                 }
                                             }
                                         }
-                                        audienceList = audiences;
+                                        audienceList = audiences != null ? audiences : new ArrayList<RoomAudienceModel>();
                                         LiveRoomApi configModule = LiveModule.getInstance().getConfigModule();
                                         // A kicked member gets its kickTime from the kicked
                                         // record. Anyone else gets -1, which marks "not kicked"
@@ -162,7 +162,7 @@ public final class MemberSettingPresenter extends BaseLifecycleHandler implement
                                         }
                                     }
 
-                                    banList = audiences;
+                                    banList = audiences != null ? audiences : new ArrayList<RoomAudienceModel>();
                                     if (null != banList && !banList.isEmpty()) {
                                         Iterator it = banList.iterator();
                                         while (it.hasNext()) {
