@@ -25,6 +25,9 @@ final class VoipSyncCallback extends RequestCallback {
     @Override
     public final void deliver(int code, Object response) {
         VoipSyncResp resp = (VoipSyncResp) response;
+        if (resp == null) {
+            return;
+        }
         List<VoipStatusItem> items = new ArrayList<>();
         // Only the first iCount entries are read. Entries with a null buffer are skipped rather
         // than decoded.
