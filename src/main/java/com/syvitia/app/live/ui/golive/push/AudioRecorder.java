@@ -80,10 +80,11 @@ final class AudioRecorder {
                 }
 
                 Logger.e("PushRecordService  AudioThread run");
+                AudioRecord audioRecord = null;
                 try {
                     int bufferSize = AudioRecord.getMinBufferSize(44100,
                         AudioFormat.CHANNEL_IN_STEREO, AudioFormat.ENCODING_PCM_16BIT);
-                    AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 44100,
+                    audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 44100,
                         AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize * 10);
 
                     audioRecord.startRecording();
@@ -105,12 +106,14 @@ final class AudioRecorder {
 
                     }
 
-                    // Stopped and released only if the recorder initialized.
+                    // Stopped only if the recorder initialized; released in every case below.
                     if (audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
                         audioRecord.stop();
-                        audioRecord.release();
                     }
                 } finally {
+                    if (audioRecord != null) {
+                        audioRecord.release();
+                    }
                     Logger.e("PushRecordService  AudioThread stop");
                     idle = true;
                 }
@@ -123,7 +126,7 @@ final class AudioRecorder {
                 int bufferReadSize = 0;
                 while (bufferReadSize < audioData.length) {
                     int readResult =
-                        record.read(audioData, bufferReadSize, audioData.length);
+                        record.read(audioData, bufferReadSize, audioData.length - bufferReadSize);
 
                     // A negative result is an error code, not a byte count.
                     if (readResult < 0) {
