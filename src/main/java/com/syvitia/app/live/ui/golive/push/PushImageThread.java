@@ -156,7 +156,9 @@ final class PushImageThread {
                                 // Woken by the sender after each push and by stopPush after
                                 // shutdown; a wakeup with the queue still full just lets one more
                                 // frame in.
-                                mLock.wait();
+                                if (!executor.isShutdown()) {
+                                    mLock.wait();
+                                }
                             }
                         }
 
