@@ -182,6 +182,7 @@ public final class PushRecordService {
                     instance.imageThread.start();
                 }
 
+                instance.startTime = System.currentTimeMillis();
             } else {
                 // Any other mode starts nothing and the session is dropped below.
                 intentValid = false;
@@ -190,6 +191,12 @@ public final class PushRecordService {
             // On failure the instance is cleared so a later call can try again.
             EventBus.getDefault().post(new LiveEvent(1000002));
             Logger.e("PushRecordService initRecorder Error " + e.getMessage());
+            if (instance.audioThread != null) {
+                instance.audioThread.stop();
+            }
+            if (instance.mediaProjection != null) {
+                instance.mediaProjection.stop();
+            }
             releaseInstance();
             return;
         }
@@ -355,7 +362,7 @@ public final class PushRecordService {
                 // count.
                 LiveEvent e = new LiveEvent(1000040);
                 e.totalFrameCount = 0;
-                e.durationTime = durationTime + (System.currentTimeMillis() - startTime);
+                e.durationTime = durationTime;
                 e.reconnectCount = reconnectCount;
                 e.isSend = true;
                 EventBus.getDefault().post(e);
