@@ -272,7 +272,7 @@ public class LiveHomeCategoryFragment extends BaseFragment {
     /**
      * Mutates the given list in place, placing the selected entry at index 1 and leaving index 0
      * where it is. Example: [A, B, C, D] with D selected becomes [A, D, B, C]. Does nothing for id
-     * 0 or an unknown id. A list holding only the selected entry would make add(1, ...) throw.
+     * 0 or an unknown id. A list holding only the selected entry is left as it is.
      */
     final void onCategoryLabelClick(View v) {
                     long categoryId = (Long) v.getTag();
@@ -320,7 +320,7 @@ public class LiveHomeCategoryFragment extends BaseFragment {
         }
         if (selectedCategoryEntity != null) {
             categories.remove(selectedCategoryEntity);
-            categories.add(1, selectedCategoryEntity);
+            categories.add(Math.min(1, categories.size()), selectedCategoryEntity);
         }
     }
 
