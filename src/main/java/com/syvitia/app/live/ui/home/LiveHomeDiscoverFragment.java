@@ -381,9 +381,9 @@ public class LiveHomeDiscoverFragment extends BaseFragment {
                 }
 
                 final int count = list.size();
-                // A count above 3 passes 4, otherwise the count itself. For example, 2 icons pass
-                // 2 and 7 icons pass 4.
-                iconLayoutManager.setSpanCount(count > 3 ? 4 : count);
+                // A count above 3 passes 4, otherwise the count itself but at least 1. For example,
+                // 0 icons pass 1, 2 icons pass 2 and 7 icons pass 4.
+                iconLayoutManager.setSpanCount(count > 3 ? 4 : Math.max(1, count));
                 iconAdapter.setItems(list);
             }
 
