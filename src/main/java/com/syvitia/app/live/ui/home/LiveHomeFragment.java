@@ -126,6 +126,32 @@ public class LiveHomeFragment extends BaseFragment<LifecycleHandler> {
 		}
 
 		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			// A page restored by the fragment manager replaces the instance built here.
+			if (fragment != fragments[position]) {
+				if (fragment instanceof LiveHomeHotFragment) {
+					LiveHomeHotFragment hot = (LiveHomeHotFragment) fragment;
+					hot.listener = HotFragmentNoOpListener.INSTANCE;
+					hot.refreshListener = ((LiveHomeHotFragment) fragments[position]).refreshListener;
+				} else if (fragment instanceof LiveHomeDiscoverFragment) {
+					((LiveHomeDiscoverFragment) fragment).parentCallback = ((LiveHomeDiscoverFragment) fragments[position]).parentCallback;
+				} else if (fragment instanceof LiveHomeCategoryFragment) {
+					LiveHomeCategoryFragment category = (LiveHomeCategoryFragment) fragment;
+					HomeRefreshListener refreshListener = new HomeRefreshListener(LiveHomeFragment.this);
+					category.categoryListener = refreshListener;
+					if (category.gameFragments != null) {
+						for (LiveHomeCategoryGameFragment f : category.gameFragments) {
+							f.parentCallback = refreshListener;
+						}
+					}
+				}
+				fragments[position] = fragment;
+			}
+			return fragment;
+		}
+
+		@Override
 		public Fragment getItem(int position) {
 			// Positions past the array give null instead of throwing.
 			if (fragments.length > position) {
