@@ -43,9 +43,10 @@ public final class GameStudioAdapter extends BaseListAdapter<LiveGameStudioCateg
     public int                bannerHeight;
     private final int                 spanCount;
     /**
-     * One banner controller per adapter, shared by every ad row.
+     * One banner controller per adapter, bound to the pager of the most recently bound ad row.
      */
     private       ImageBanner         bannerController;
+    private       ViewPager           bannerPager;
 
     public GameStudioAdapter(final Context context, final int spanCount) {
         super(context);
@@ -109,12 +110,16 @@ public final class GameStudioAdapter extends BaseListAdapter<LiveGameStudioCateg
             viewpager.setLayoutParams(lp);
 
             final LinearLayout ly_dots = ViewFinder.findView(v, R.id.ly_dots);
-            // The controller is built only on the first ad bind. Later binds refresh only the
-            // links, so the click listener keeps the bean from that first bind.
-            if (bannerController == null) {
+            // The controller is rebuilt whenever the ad row's pager changes, and the click
+            // listener always follows the bean of the latest bind.
+            if (bannerController == null || bannerPager != viewpager) {
+                if (bannerController != null) {
+                    bannerController.stopAutoScroll();
+                }
                 bannerController = new ImageBanner(mContext, viewpager, ly_dots, 14, 7);
-                bannerController.itemClickListener = new AdPageClickListener(bean);
+                bannerPager = viewpager;
             }
+            bannerController.itemClickListener = new AdPageClickListener(bean);
             bannerController.imageUrls = bean.adShowUrls;
             bannerController.setupBanner();
             // Auto-scroll is driven from here rather than on bind; see onPageVisibilityChanged.
