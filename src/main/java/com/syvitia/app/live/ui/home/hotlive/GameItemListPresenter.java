@@ -48,6 +48,9 @@ public final class GameItemListPresenter extends BaseLifecycleHandler implements
                 GetGameItemListResponse getGameItemListResponse2 = getGameItemListResponse;
                 // Looked up again at reply time, because the entry may have been created or
                 // cleared while the request was in flight.
+                if (cache == null) {
+                    cache = new ArrayMap<>();
+                }
                 GameItemListPresenter.CacheEntry cacheEntry = cache.get(categoryId);
                 if (cacheEntry == null) {
                     cacheEntry = new GameItemListPresenter.CacheEntry();
@@ -66,7 +69,7 @@ public final class GameItemListPresenter extends BaseLifecycleHandler implements
                     // appended to it.
                     if (isRefresh || cacheEntry.list == null) {
                         cacheEntry.list = arrayList;
-                    } else {
+                    } else if (arrayList != null) {
                         cacheEntry.list.addAll(arrayList);
                     }
                     // The timestamp advances only on success, so isCacheExpired counts from the
@@ -90,13 +93,13 @@ public final class GameItemListPresenter extends BaseLifecycleHandler implements
 
     @Override
     public final GameItemListPresenter.CacheEntry getCache(long categoryId) {
-        return cache.get(categoryId);
+        return cache != null ? cache.get(categoryId) : null;
     }
 
     // Cached items expire after one hour
     @Override
     public final boolean isCacheExpired(long categoryId) {
-        GameItemListPresenter.CacheEntry cacheEntry = cache.get(categoryId);
+        GameItemListPresenter.CacheEntry cacheEntry = cache != null ? cache.get(categoryId) : null;
         // 3600000 ms is one hour. For example, an entry saved exactly 3,600,000 ms ago already
         // counts as expired.
         return cacheEntry == null || System.currentTimeMillis() - cacheEntry.lastUpdateTime >= 3600000;
