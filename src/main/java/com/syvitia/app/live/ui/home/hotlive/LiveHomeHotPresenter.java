@@ -122,6 +122,7 @@ public final class LiveHomeHotPresenter extends BaseLifecycleHandler implements 
             }
         } catch (Exception e) {
         }
+        gameInfos.clear();
         appendGameInfos(gameInfoEntities, true);
 
         if (view != null) {
