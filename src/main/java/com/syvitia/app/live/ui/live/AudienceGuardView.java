@@ -250,7 +250,7 @@ public final class AudienceGuardView extends LiveBottomBaseView implements View.
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id.rl_guard && roomModel != null) {
+        if (view.getId() == R.id.rl_guard && roomModel != null && anchorInfo != null) {
             boolean isselfanchor = anchorInfo.getICAUId().longValue() == roomModel.guarduser;
             OrientationHelper oHelper = null;
             if (null != listener && listener instanceof Callback) {
@@ -331,6 +331,18 @@ public final class AudienceGuardView extends LiveBottomBaseView implements View.
             liveGuardDialog.finished = true;
             guardDialog = liveGuardDialog;
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        refreshGuardInfo();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacks(guardCountdownTask);
+        super.onDetachedFromWindow();
     }
 
     private void setRefreshing(boolean refresh) {
