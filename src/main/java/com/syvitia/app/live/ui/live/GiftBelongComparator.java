@@ -5,7 +5,8 @@ import com.syvitia.app.live.model.GiftBelong;
 import java.util.Comparator;
 
 /**
- * Returns -1 only when lhs has targetUin and rhs has a different uin. Every other pair, including
+ * Returns -1 when lhs has targetUin and rhs has a different uin, and 1 when rhs has targetUin and
+ * lhs has a different uin. Every other pair, including
  * any null, gives 0.
  */
 final class GiftBelongComparator implements Comparator {
@@ -23,6 +24,9 @@ final class GiftBelongComparator implements Comparator {
         final GiftBelong p2 = (GiftBelong) rhs;
         if (p1 != null && p2 != null && p1.uin != p2.uin && p1.uin == targetUin) {
             return -1;
+        }
+        if (p1 != null && p2 != null && p1.uin != p2.uin && p2.uin == targetUin) {
+            return 1;
         }
         return 0;
     }
