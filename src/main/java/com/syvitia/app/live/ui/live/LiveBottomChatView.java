@@ -1066,7 +1066,7 @@ public final class LiveBottomChatView extends LiveBottomBaseView implements View
                 scheduleScrollToBottom();
             }
 
-            if (chatListLayout.getHeight() < 0) {
+            if (chatListLayout.getHeight() <= 0) {
                 chatList.setVisibility(GONE);
             }
 
