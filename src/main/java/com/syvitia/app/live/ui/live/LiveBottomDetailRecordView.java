@@ -55,9 +55,9 @@ public final class LiveBottomDetailRecordView extends LiveBottomBaseView impleme
             @Override
             public void onLoadRecords(boolean isError)
             {
-                // The isError argument is ignored, and true is always reported.
+                // The contribution load error flag is forwarded as is.
                 if (LiveBottomDetailRecordView.this.listener != null && LiveBottomDetailRecordView.this.listener instanceof RecordEventListener) {
-                    ((RecordEventListener)LiveBottomDetailRecordView.this.listener).onContributeChanged(true);
+                    ((RecordEventListener)LiveBottomDetailRecordView.this.listener).onContributeChanged(isError);
                 }
             }
 
