@@ -1076,7 +1076,8 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
                 if (keyboardVisible) {
                     // 键盘收起后再显示表情面板
                     emojiOpenPending = true;
-                    KeyboardUtils.showSoftInput(chatInput);
+                    InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.hideSoftInputFromWindow(chatInput.getWindowToken(), 0);
                 } else {
                     emojiPanelShown = true;
                     emojiButton.setEnabled(true);
