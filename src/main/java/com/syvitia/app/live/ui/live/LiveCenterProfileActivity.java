@@ -154,10 +154,10 @@ public class LiveCenterProfileActivity extends BaseActivity {
                         final int top = vLocation[1];
                         final int bottom = top + parentView.getHeight();
                         final int right = vLocation[0] + parentView.getWidth();
-                        // The bounds are strict and the left edge is 0. Example: a container at
+                        // The bounds are strict and the left edge is the container's own. Example: a container at
                         // (0, 1500) sized 1080x120 keeps focus only for 0 < x < 1080 and 1500 < y
                         // < 1620. A touch exactly on an edge clears focus.
-                        if (ev.getX() > 0 && ev.getX() < right && ev.getY() > top && ev.getY() < bottom) {
+                        if (ev.getX() > vLocation[0] && ev.getX() < right && ev.getY() > top && ev.getY() < bottom) {
                             canClear = false;
                         }
                     }
