@@ -531,6 +531,7 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
                 // setFlags with a zero value and this mask clears the keep-screen-on flag set in
                 // onCreateView.
                 activity.getWindow().setFlags(0, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                clearFullscreenFlags();
             }
         }
     }
