@@ -674,7 +674,9 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
             if (j == 1) {
                 if (this.fragment.liveRoomModel != null) {
                     if (this.fragment.liveRoomModel.olstatus == 3) {
-                        this.fragment.currentBottomFragment.setMicEnabled(true);
+                        if (this.fragment.currentBottomFragment != null) {
+                            this.fragment.currentBottomFragment.setMicEnabled(true);
+                        }
                         return;
                     } else if (this.fragment.liveRoomModel.isendlive || this.fragment.liveRoomModel.olstatus == 2) {
                         this.fragment.liveVideoFragment.showLoadingText(0, this.fragment.getString(R.string.live_scene_txt_autoload), true);
@@ -846,7 +848,9 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
             this.fragment.stopDialog.dismiss();
             return;
         }
-        this.fragment.currentBottomFragment.setMicEnabled(false);
+        if (this.fragment.currentBottomFragment != null) {
+            this.fragment.currentBottomFragment.setMicEnabled(false);
+        }
     }
 
     @Override
