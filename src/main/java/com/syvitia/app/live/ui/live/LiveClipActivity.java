@@ -354,7 +354,7 @@ public class LiveClipActivity extends BaseActivity implements View.OnClickListen
                 .putExtra(EXTER_CLIP_INFO, clipInfo)
                 .putExtra(EXTER_OPEN_COMMENT, openComment)
                 .putExtra(EXTER_NEED_RESULT, true);
-        fragment.startActivityForResult(intent, 747);
+        fragment.startActivityForResult(intent, requestCode);
     }
 
     public static void startClip(Context context, ClipInfo clipInfo){
@@ -434,7 +434,7 @@ public class LiveClipActivity extends BaseActivity implements View.OnClickListen
                         int nRight = nLeft + pv.getWidth();
                         int nUp = location[1];
                         int nBottom = nUp + nHeight;
-                        if (ev.getX() > 0 && ev.getX() < nRight && ev.getY() > nUp && ev.getY() < nBottom) {
+                        if (ev.getX() > nLeft && ev.getX() < nRight && ev.getY() > nUp && ev.getY() < nBottom) {
                             blsHide = false;
                         }
                     } else {
