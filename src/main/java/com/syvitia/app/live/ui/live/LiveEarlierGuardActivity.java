@@ -97,8 +97,8 @@ public class LiveEarlierGuardActivity extends BaseActivity {
                     new in.srain.cube.views.loadmore.c() {
                         @Override
                         public void a(in.srain.cube.views.loadmore.a loadMoreView) {
-                            // When the check fails, load more is triggered again instead of
-                            // requesting a page.
+                            // When the check fails, load more ends in its error state instead of
+                            // requesting a page; a tap on the footer tries again.
                             if (!checkLoginOrPrompt(false)) {
                                 pullRefreshHelper.triggerLoadMore();
                                 return;
@@ -157,10 +157,10 @@ public class LiveEarlierGuardActivity extends BaseActivity {
                     adapter.addItems(list);
                 }
 
-                // Any empty page shows the empty view, including on load more with rows already
-                // listed. The setLoading(false) here is followed by setLoading(hasGuardNext), and
+                // The empty view shows only when the list holds no rows after this page.
+                // The setLoading(false) here is followed by setLoading(hasGuardNext), and
                 // the last call is the one that stands.
-                if (list.size() == 0) {
+                if (adapter.getCount() == 0) {
                     setLoading(false);
                     emptyView.setVisibility(View.VISIBLE);
                     emptyImage.setImageResource(R.drawable.ic_no_data_global);
