@@ -222,6 +222,7 @@ public final class ReplayChatView extends LiveBottomBaseView implements View.OnC
         // Two zero ids leave jumpToComment as it was; they do not clear it.
         if (targetCommentId > 0 || targetReplyId > 0) {
             jumpToComment = true;
+            pendingScrollPosition = -1;
         }
     }
 
@@ -292,14 +293,15 @@ public final class ReplayChatView extends LiveBottomBaseView implements View.OnC
                         if (((HistoryVideoCommentInfo) items.get(i).getData()).iCommentId == targetCommentId) {
                             // Computed before the page is added, so the current count is the
                             // number of rows ahead of this page when appending. For example, 20
-                            // rows shown and a match at offset 3 gives 23.
-                            pendingScrollPosition = chatAdapter.getCount() + i;
+                            // rows shown and a match at offset 3 gives 23. A refresh replaces
+                            // the list, so no rows are ahead of this page then.
+                            pendingScrollPosition = (refresh ? 0 : chatAdapter.getCount()) + i;
                             break;
                         }
                     } else if (targetReplyId != 0 && items.get(i).getType() != 1) {
                         if (items.get(i).getType() == 2) {
                             if (((ReplyCommentInfo) items.get(i).getData()).iReplyCommentId == targetReplyId) {
-                                pendingScrollPosition = chatAdapter.getCount() + i;
+                                pendingScrollPosition = (refresh ? 0 : chatAdapter.getCount()) + i;
                                 break;
                             }
                         } else if (items.get(i).getType() == 3) {
