@@ -141,7 +141,7 @@ public final class ChatSpanBuilder {
                 if (!TextUtils.isEmpty(content)) {
                     ssContent.append(content);
                     int end = ssContent.length();
-                    ssContent.setSpan(giftTextSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ssContent.setSpan(new ForegroundColorSpan(giftTextSpan.getForegroundColor()), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     start = end;
                 }
                 // Appends " ★ x" plus the count and puts the icon on the star. With start = 10 and
@@ -570,9 +570,9 @@ public final class ChatSpanBuilder {
      * Appends badge spans to ssb and returns its new length.
      */
     public int appendPrivileges(Context context, SpannableStringBuilder ssb, long globalFlag, long studioFlag, long iconRes) {
-        if (RoomHelper.hasFlagBit8Alt(0L)) {
+        if (RoomHelper.hasFlagBit8Alt(globalFlag)) {
             appendText(ssb, "★", superAdminSpan());
-        } else if (RoomHelper.hasFlagBit2(0L)) {
+        } else if (RoomHelper.hasFlagBit2(studioFlag)) {
             ImageSpan iconSpan = toSpan(LiveUtils.getAnchorIconByLevel(context, iconRes));
             if (iconSpan != null) {
                 appendText(ssb, "★", iconSpan);
@@ -583,14 +583,14 @@ public final class ChatSpanBuilder {
             if (iconSpan != null) {
                 appendText(ssb, "★", iconSpan);
             }
-            if (RoomHelper.hasFlagBit8(0L))
+            if (RoomHelper.hasFlagBit8(studioFlag))
                 appendText(ssb, "★", adminSpan());//管理员
-            if (RoomHelper.hasFlagBit16(0L))
+            if (RoomHelper.hasFlagBit16(globalFlag))
                 appendText(ssb, "★", vipSpan());
 
-            if (RoomHelper.hasFlagBit4(0L))
+            if (RoomHelper.hasFlagBit4(studioFlag))
                 appendText(ssb, "★", guardSpan());//守護
-            if (RoomHelper.hasFlagBit16Alt(0L))
+            if (RoomHelper.hasFlagBit16Alt(studioFlag))
                 appendText(ssb, "★", bookSpan());
         }
         return ssb.length();
