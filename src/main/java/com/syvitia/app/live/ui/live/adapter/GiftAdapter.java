@@ -163,7 +163,7 @@ public final class GiftAdapter
     public final void notifyDataSetChanged() {
         // Set before super so the getItemPosition calls that the refresh triggers see the pending
         // count.
-        pendingRefreshCount = pageCount;
+        pendingRefreshCount = Math.max(pageCount, pageViews.size());
         super.notifyDataSetChanged();
     }
 
