@@ -83,9 +83,11 @@ public final class GiftBagDetailAdapter extends BaseAdapter {
             viewHolder.emptyLayout.setVisibility(View.GONE);
             viewHolder.avatarView.setAvatar(giftBagMember.avtar);
 
-            // An empty nickname leaves whatever text the view already holds.
+            // An empty nickname clears the name view.
             if (!TextUtils.isEmpty(giftBagMember.nickname)) {
                 viewHolder.nameView.setText(giftBagMember.nickname);
+            } else {
+                viewHolder.nameView.setText("");
             }
             // Coins get a leading plus sign, so 30 shows as "+30".
             viewHolder.rankingView.setText(new StringBuilder("+").append(giftBagMember.coins).toString());
