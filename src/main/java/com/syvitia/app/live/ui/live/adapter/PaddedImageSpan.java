@@ -25,7 +25,7 @@ public final class PaddedImageSpan extends ImageSpan {
         super(drawable.mutate());
         this.textSize = textSize;
         this.verticalAlignment = -1;
-        this.withShadow = true;
+        this.withShadow = isShadow;
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class PaddedImageSpan extends ImageSpan {
             // Uses the same baseline offset that getSize reported as the ascent.
             int drawTop = baseline - this.baselineShift;
             canvas.save();
-            canvas.translate(x, (float) (drawTop - top));
+            canvas.translate(x, (float) drawTop);
             drawable.draw(canvas);
             canvas.restore();
             int drawBottom = drawTop + drawable.getBounds().height();
