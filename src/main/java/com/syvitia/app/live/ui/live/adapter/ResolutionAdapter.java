@@ -43,6 +43,8 @@ public final class ResolutionAdapter extends BaseListAdapter<RecvRtmpResolution>
         String text = mode.pcResolutionDesc;
         if (!TextUtils.isEmpty(text)) {
             holder.btnText.setText(text);
+        } else {
+            holder.btnText.setText("");
         }
 
         // The background and enabled state are reset on every bind, because convertView may come
