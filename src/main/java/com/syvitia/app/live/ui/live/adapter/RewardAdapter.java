@@ -28,6 +28,10 @@ public final class RewardAdapter extends BaseListAdapter<WatchLiveReward, Recycl
     private LayoutInflater mLayoutInflater;
     public CountDownTimer countDownTimer;
     public int availableRewardIndex;
+    // The reward the timer counts down, its seconds left when the timer began, and those left now.
+    private WatchLiveReward timerReward;
+    private long timerStartLeft;
+    private long timerLeft;
 
     public RewardAdapter(Context context) {
         super(context);
@@ -46,6 +50,9 @@ public final class RewardAdapter extends BaseListAdapter<WatchLiveReward, Recycl
                 availableRewardIndex = i;
                 break;
             }
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
         super.setItems(items);
     }
@@ -85,8 +92,12 @@ public final class RewardAdapter extends BaseListAdapter<WatchLiveReward, Recycl
         // Only the current row runs a timer. A negative remaining time is shown as 0:00 before the
         // timer starts.
         if (availableRewardIndex == position) {
-            if (reward.iLeftViewLen >= 0L) {
-                holder.receiveText.setText(DateTimeUtil.formatMinutesSeconds(reward.iLeftViewLen));
+            // A rebind of the reward being counted down goes on from the seconds it has left. The
+            // reward keeps the time it came with, from which WatchGiftView counts on its own.
+            final long left = reward == timerReward && reward.iLeftViewLen == timerStartLeft
+                    ? timerLeft : reward.iLeftViewLen;
+            if (left >= 0L) {
+                holder.receiveText.setText(DateTimeUtil.formatMinutesSeconds(left));
             } else {
                 holder.receiveText.setText(DateTimeUtil.formatMinutesSeconds(0L));
             }
@@ -97,17 +108,24 @@ public final class RewardAdapter extends BaseListAdapter<WatchLiveReward, Recycl
             }
             // With iLeftViewLen 90 the timer runs 90040 ms. A tick at 60040 ms left shows
             // round(59040 / 1000) = 59 seconds.
-            countDownTimer = new CountDownTimer((reward.iLeftViewLen * 1000) + 40, 1000) {
+            timerReward = reward;
+            timerStartLeft = reward.iLeftViewLen;
+            timerLeft = left;
+            countDownTimer = new CountDownTimer((left * 1000) + 40, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
+                    timerLeft = (millisUntilFinished - 40) / 1000;
+                    if (holder.position != position) return;
                     holder.receiveText.setText(DateTimeUtil.formatMinutesSeconds(Math.round((millisUntilFinished - 1000) / 1000.0f)));
                 }
 
                 @Override
                 public void onFinish() {
-                    holder.receiveText.setText(mContext.getString(R.string.sc_watch_txt_receive));
-                    holder.receiveText.setEnabled(true);
-                    holder.receiveText.setTextColor(mContext.getResources().getColor(R.color.general_color_0));
+                    if (holder.position == position) {
+                        holder.receiveText.setText(mContext.getString(R.string.sc_watch_txt_receive));
+                        holder.receiveText.setEnabled(true);
+                        holder.receiveText.setTextColor(mContext.getResources().getColor(R.color.general_color_0));
+                    }
                     countDownTimer.cancel();
                     // Moving the index marks this reward finished and the next one current for the
                     // following bind.
