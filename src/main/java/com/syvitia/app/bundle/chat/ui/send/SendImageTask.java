@@ -1,5 +1,7 @@
 package com.syvitia.app.bundle.chat.ui.send;
 
+import android.text.TextUtils;
+
 import com.syvitia.app.bundle.chat.core.ChatCoreService;
 import com.syvitia.app.bundle.chat.core.dao.model.ChatMsg;
 import com.syvitia.app.bundle.chat.core.send.ChatImgModule;
@@ -49,10 +51,10 @@ final class SendImageTask extends AsyncTaskBase {
     @Override
     public Object runInBackground(Object param) {
         String sendImagePath = imagePath;
-        // The copy is scaled to the screen size. When saving returns null, the original path is
-        // sent.
+        // The copy is scaled to the screen size. When saving returns null or "", the original path
+        // is sent.
         String newImagePath = com.syvitia.app.common.util.FileUtil.saveImageToGallery(presenter.getAppContext(), imagePath, presenter.screenWidth, presenter.screenHeight);
-        if (newImagePath != null) {
+        if (!TextUtils.isEmpty(newImagePath)) {
             sendImagePath = newImagePath;
         }
         ChatImgModule chatImgModule = ChatCoreService.getInstance().getChatEventHandler();
