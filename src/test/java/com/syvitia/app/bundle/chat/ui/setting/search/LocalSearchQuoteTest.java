@@ -3,8 +3,12 @@ package com.syvitia.app.bundle.chat.ui.setting.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,18 +26,20 @@ import com.syvitia.im.core.module.ModuleManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 /**
  * Searching a chat's messages from its settings screen (whose rows read labels): a word with a quote
- * finds its message.
+ * finds its message. A blacklisting confirmed while offline does not go out, and a later switch of
+ * the chat's notice leaves the settings screen (and the chat's history) in place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocalSearchQuoteTest {
 
     @Test
-    public void aWordWithAQuoteFindsItsMessage() {
+    public void aWordWithAQuoteFindsItsMessage() throws Exception {
         Activity preLogin = AppFlow.start();
         MainActivity main = AppFlow.register(preLogin, "bob.quote@example.com", "secret1");
         String bob = ModuleManager.getInstance().getAccountService().getUserName();
@@ -60,5 +66,20 @@ public class LocalSearchQuoteTest {
         assertEquals("it's bob's turn", message.getContent());
         assertEquals(1, ((ViewGroup) search.findViewById(R.id.lv_showlist)).getChildCount());
         assertTrue(search.findViewById(R.id.view_nodata).getVisibility() != View.VISIBLE);
+
+        search.finish();
+        ConnectivityManager network = settings.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        AppFlow.tap(settings.findViewById(R.id.item_add_blacklist));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        AppFlow.tap(confirm.findViewById(R.id.dialog_btn_ok));
+        shadowOf(network).setActiveNetworkInfo(online);
+        AppFlow.tap(settings.findViewById(R.id.item_notice).findViewById(R.id.item_check));
+        // the waiting dialog closes once the server has taken the switch
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        assertTrue(waiting != confirm);
+        AppFlow.waitUntil(() -> !waiting.isShowing());
+        assertFalse(settings.isFinishing());
     }
 }
