@@ -48,7 +48,8 @@ import java.util.List;
  * the sender's name while the user is on the main screen, heads the recent chats under that name
  * and opens a chat titled with it. Its menu's "forward" lists the recent partners (no "no data" over
  * them) and, once the one tapped is confirmed by name, sends a copy to that partner, whose phone gets
- * it. A line taken back ("recall") is taken back on the other side too, both ways.
+ * it. A line taken back ("recall") is taken back on the other side too, both ways. A long text
+ * reaches the other side in parts that together read it once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -176,5 +177,14 @@ public class ChatWithOthersTest {
         ann.send(NetCmd.MM_RecallMsg, recall);
         waitUntil(() -> row(lines, R.id.tv_content, "hi zoe") == null
                 && row(lines, R.id.tv_content, chat.getString(R.string.message_chat_msg_otherrevoketips)) != null);
+
+        // a long text goes out in parts of about 1000 characters; a sticker code cut by a part's end
+        // moves whole into that part, and the next part starts after it: no character goes twice
+        String a = new String(new char[995]).replace('\0', 'a');
+        String b = new String(new char[995]).replace('\0', 'b');
+        String c = new String(new char[494]).replace('\0', 'c');
+        ((EditText) chat.findViewById(R.id.chat_view_media_etit_message)).setText(a + "(smile/)" + b + "(smile/)" + c);
+        AppFlow.tap(chat.findViewById(R.id.chat_view_btn_send));
+        waitUntil(() -> got(ann, zoe, b + "(smile/)") != null && got(ann, zoe, c) != null);
     }
 }
