@@ -508,6 +508,8 @@ public class DrawBoardView extends SurfaceView implements SurfaceHolder.Callback
 							if (selectModeCallback != null) {
 								selectModeCallback.onOutOfMemory();
 							}
+							surfaceCanvas.restore();
+							maskCanvas.restore();
 							return;
 						}
 						mosaicCache.put(i, mosaicBitmap);
