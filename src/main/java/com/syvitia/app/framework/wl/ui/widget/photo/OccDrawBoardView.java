@@ -867,7 +867,7 @@ public class OccDrawBoardView extends SurfaceView implements
 
     private static Paint createPaint(int color, int strokeWidth) {
         Paint paint = new Paint();
-        paint.setColor(0xFF000000);
+        paint.setColor(color);
         paint.setAntiAlias(true);
         paint.setStrokeWidth(strokeWidth);
         paint.setDither(true);
