@@ -36,7 +36,7 @@ public final class Prefs {
 	
 	public static Integer getInt2(Context context, String key, int def) {
 		SharedPreferences prefs = getPrefs(context);
-		return prefs.getInt(key, 0);
+		return prefs.getInt(key, def);
 	}
 
 	public static void putBoolean(Context context, String key, boolean Str) {
