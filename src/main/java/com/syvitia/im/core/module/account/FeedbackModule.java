@@ -78,10 +78,13 @@ public class FeedbackModule extends ConfigModule {
             int bufferSize = 8192; // 每次读取和写入的字节数
             byte[] buffer = new byte[bufferSize]; // 将读取到的字节数据写入
             int bytes = 0;
-            while ((bytes = fStream.read(buffer)) != -1) {
-                ds.write(buffer, 0, bytes); // 写入流
+            try {
+                while ((bytes = fStream.read(buffer)) != -1) {
+                    ds.write(buffer, 0, bytes); // 写入流
+                }
+            } finally {
+                fStream.close();
             }
-            fStream.close();
             ds.writeBytes(end); // 空的一行(必须有)的意思
             ds.writeBytes(twoHyphens + boundary + twoHyphens + end); // 结束符
             ds.flush(); // 清空缓冲数据
