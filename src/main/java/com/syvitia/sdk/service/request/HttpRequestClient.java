@@ -1375,10 +1375,13 @@ public class HttpRequestClient {
                  // The file is streamed in 1 KB chunks, so its size is not limited by memory.
                  byte[] buffer = new byte[1024];
                  int len = 0;
-                 while ((len = is.read(buffer)) != -1) {
-                     outStream.write(buffer, 0, len);
+                 try {
+                     while ((len = is.read(buffer)) != -1) {
+                         outStream.write(buffer, 0, len);
+                     }
+                 } finally {
+                     is.close();
                  }
-                 is.close();
                  outStream.write("\r\n".getBytes());
 
                  // write end data
