@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.pocketsocial.streamcraft.R;
 import com.syvitia.android.gamelive.ui.common.CitySelectActivity;
@@ -82,5 +84,16 @@ public class EditProfileRowsTest {
         assertEquals("Norway, Oslo", row(edit, R.id.item_city));
         // the birthday row shows the age
         assertEquals(String.valueOf(AgeUtil.calculateAge(1990, 5, 12)), row(edit, R.id.item_birthday));
+
+        // the live trailer's input: a heart typed among letters, then Enter, which the input takes out
+        View trail = edit.findViewById(R.id.item_trail);
+        ((View) trail.getParent().getParent()).scrollTo(0, trail.getBottom());
+        AppFlow.tap(trail);
+        Dialog trailer = ShadowDialog.getLatestDialog();
+        EditText input = trailer.findViewById(R.id.et_input);
+        for (String key : new String[]{"I", "\u2665", "U", "\n"}) {
+            input.getText().append(key);
+        }
+        assertTrue(trailer.isShowing() && !input.getText().toString().contains("\n"));
     }
 }
