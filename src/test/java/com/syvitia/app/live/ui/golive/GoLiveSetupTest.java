@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pocketsocial.streamcraft.R;
@@ -37,8 +38,10 @@ import java.time.Duration;
 
 /**
  * The go-live setup screen of a signed anchor: its tag picker lists the server's tags after "none",
- * from the list's top, with no pull header left open over them nor a "nothing found" tip, and the cover row shows (it shows only to a signed anchor); tapped, it opens the album, whose photo
- * grid spans the screen.
+ * from the list's top, with no pull header left open over them nor a "nothing found" tip; its game
+ * picker's search shows the games matching the text typed last, and for a text no game matches its
+ * "nothing found" tip, not the matches of the text before; and the cover row shows (it shows only to
+ * a signed anchor); tapped, it opens the album, whose photo grid spans the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -101,6 +104,21 @@ public class GoLiveSetupTest {
         assertEquals(frameAt[1], firstAt[1]);
         assertFalse(tags.findViewById(R.id.tv_search_null_tip).isShown());
         tags.finish();
+        AppFlow.idle();
+        AppFlow.tap(setup.findViewById(R.id.ll_select_game));
+        GoLiveSelectGameActivity games = AppFlow.next(GoLiveSelectGameActivity.class);
+        View gameList = games.findViewById(R.id.lv_searchlist);
+        AppFlow.waitUntil(() -> AppFlow.shows(gameList, "Tower Siege"));
+        EditText search = games.findViewById(R.id.et_search);
+        search.setText("kart");
+        // past the search box's 800 ms pause before it asks
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppFlow.waitUntil(() -> AppFlow.shows(gameList, "Kart Rally") && !AppFlow.shows(gameList, "Tower Siege"));
+        search.setText("zzz");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppFlow.waitUntil(() -> games.findViewById(R.id.tv_search_null_tip).isShown());
+        assertFalse(AppFlow.shows(gameList, "Kart Rally"));
+        games.finish();
         AppFlow.idle();
         AppFlow.tap(setup.findViewById(R.id.ll_select_image));
         SelectAlbumActivity album = AppFlow.next(SelectAlbumActivity.class);
