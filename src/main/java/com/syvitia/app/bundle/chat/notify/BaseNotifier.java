@@ -183,6 +183,7 @@ public class BaseNotifier {
 
     private long lastSoundTime = 0;
     private final SoundPool soundPool = new SoundPool(10, AudioManager.STREAM_RING, 5);
+    private int beepSampleId;
 
     /**
      * Does nothing when push is off. A call less than 1000 ms after the previous call is dropped,
@@ -237,10 +238,15 @@ public class BaseNotifier {
                             } else {
                                 // 使用默认铃声
                                 try {
-                                    // The sample plays from the load-complete callback because
+                                    // The sample is loaded once and then replayed. The first
+                                    // play comes from the load-complete callback because
                                     // SoundPool loads asynchronously, and playing a sample that
                                     // has not finished loading gives no sound.
-                                    soundPool.load(mContext, R.raw.beep, 1);
+                                    if (beepSampleId != 0) {
+                                        soundPool.play(beepSampleId, 1.0f, 1.0f, 0, 0, 1.0f);
+                                    } else {
+                                        beepSampleId = soundPool.load(mContext, R.raw.beep, 1);
+                                    }
                                     soundPool
                                             .setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                                                 @Override
