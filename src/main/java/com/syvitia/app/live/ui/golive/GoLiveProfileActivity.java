@@ -1392,9 +1392,7 @@ public class GoLiveProfileActivity extends BaseActivity implements View.OnClickL
                         int top = edit_pos[1];
                         int bottom = top + curEditView.getHeight();
                         int right = edit_pos[0] + curEditView.getWidth();
-                        // Horizontally only the right edge is tested, so the bar is taken to start
-                        // at the window's left edge.
-                        if (ev.getX() > 0 && ev.getX() < right && ev.getY() > top && ev.getY() < bottom) {
+                        if (ev.getX() > edit_pos[0] && ev.getX() < right && ev.getY() > top && ev.getY() < bottom) {
                             is_dismiss = false;
                         } else {
                             is_dismiss = true;
