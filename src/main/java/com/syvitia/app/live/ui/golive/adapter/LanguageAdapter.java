@@ -37,9 +37,11 @@ public final class LanguageAdapter extends BaseListAdapter<LiveLangBean, Recycle
         LanguageHolder languageHolder = (LanguageHolder) tVar;
         LiveLangBean liveLangBean = items.get(i);
         if (liveLangBean != null) {
-            // An empty description leaves the text view as it was.
+            // An empty description clears the text view.
             if (!TextUtils.isEmpty(liveLangBean.pcLangDesc)) {
                 languageHolder.localeText.setText(liveLangBean.pcLangDesc);
+            } else {
+                languageHolder.localeText.setText("");
             }
             if (liveLangBean.isCheck) {
                 languageHolder.selectedIcon.setVisibility(View.VISIBLE);
