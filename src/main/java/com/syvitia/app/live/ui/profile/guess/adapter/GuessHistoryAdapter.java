@@ -68,9 +68,11 @@ public final class GuessHistoryAdapter extends BaseListAdapter<BettingInfo, Recy
                     holder.itemLayout.setBackgroundResource(R.drawable.bg_guess_history_fail_item);
                 }
             }
-            // An empty title leaves the title text from the previous bind.
+            // An empty title clears the title text.
             if (!TextUtils.isEmpty(bettingInfo.pcTitle)) {
                 holder.titleText.setText(bettingInfo.pcTitle);
+            } else {
+                holder.titleText.setText("");
             }
             // 选中选项
             holder.selectTitleText.setVisibility(View.GONE);
