@@ -71,6 +71,8 @@ public final class GuessManageAdapter extends BaseListAdapter<BettingInfo, Recyc
 
                 if (!TextUtils.isEmpty(bettingInfo.pcTitle)) {
                     holder.titleText.setText(bettingInfo.pcTitle);
+                } else {
+                    holder.titleText.setText("");
                 }
 
                 // Both winner icons are reset on each bind, so a recycled row shows a winner only
@@ -125,6 +127,8 @@ public final class GuessManageAdapter extends BaseListAdapter<BettingInfo, Recyc
             if (bettingInfo != null) {
                 if (!TextUtils.isEmpty(bettingInfo.pcTitle)) {
                     holder.titleText.setText(bettingInfo.pcTitle);
+                } else {
+                    holder.titleText.setText("");
                 }
                 holder.statusText.setText(mContext.getString(R.string.sc_quiz_txt_notstarted));
                 if (bettingInfo.ptBettingOptionList != null && bettingInfo.ptBettingOptionList.length > 0) {
