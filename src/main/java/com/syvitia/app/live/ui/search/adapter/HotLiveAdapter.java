@@ -42,6 +42,7 @@ public final class HotLiveAdapter extends LiveListAdapter<HotLiveBean, RecyclerV
 
     private int               mHeight;
     private ImageBanner       adBanner;// 广告
+    private ViewPager         adBannerPager;
 
     /**
      * Implemented by the host to handle taps on room rows and on ad pages. The listener may be
@@ -299,21 +300,25 @@ public final class HotLiveAdapter extends LiveListAdapter<HotLiveBean, RecyclerV
             // Dot margins are set in dp, converted to pixels for this screen.
             dotParams.setMargins(DisplayUtil.dp2px(10), 0, DisplayUtil.dp2px(22), DisplayUtil.dp2px(21));
             llDots.setLayoutParams(dotParams);
-            // One banner serves the whole adapter. It is built on the first ad bind, and later
-            // binds only swap the image URLs and rebuild the pages. Its click handler indexes
-            // adList of the item bound at creation by the banner page position, so adList and
-            // adShowUrls must line up index for index.
-            if(adBanner == null){
+            // One banner serves the whole adapter. It is rebuilt whenever the ad row's pager
+            // changes, and later binds swap the image URLs and rebuild the pages. Its click handler
+            // indexes adList of the item of the latest bind by the banner page position, so adList
+            // and adShowUrls must line up index for index.
+            if(adBanner == null || adBannerPager != viewPager){
+                if (adBanner != null) {
+                    adBanner.stopAutoScroll();
+                }
                 adBanner = new ImageBanner(mContext, viewPager, llDots, 14, 7);
-                adBanner.itemClickListener = new ImageBanner.ItemClickListener() {
-                    @Override
-                    public void onItemClick(View view, int position) {
-                        if (itemListener != null) {
-                            itemListener.onAdClick(item.adList.get(position));
-                        }
-                    }
-                };
+                adBannerPager = viewPager;
             }
+            adBanner.itemClickListener = new ImageBanner.ItemClickListener() {
+                @Override
+                public void onItemClick(View view, int position) {
+                    if (itemListener != null) {
+                        itemListener.onAdClick(item.adList.get(position));
+                    }
+                }
+            };
             adBanner.imageUrls = item.adShowUrls;
             adBanner.setupBanner();
             // The root reports visibility changes back to this adapter, which starts or stops auto
