@@ -2,8 +2,10 @@ package com.syvitia.app.live.ui.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -21,9 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 /**
  * A viewer in a live room taps the watch-rewards button of the chat bar: the dialog lists the day's
- * rewards and counts down to the time they start again.
+ * rewards and counts down to the time they start again. Once the first reward's minute is up, the
+ * next one counts down, and a tap on the first one's button leaves that countdown where it was.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomWatchRewardsTest {
@@ -45,5 +50,29 @@ public class RoomWatchRewardsTest {
         assertEquals(3, ((RecyclerView) dialog.findViewById(R.id.rv_list)).getAdapter().getItemCount());
         String left = ((TextView) dialog.findViewById(R.id.tv_refresh_time)).getText().toString();
         assertTrue(left, left.matches("\\d\\d:[0-5]\\d:[0-5]\\d") && !left.equals("00:00:00"));
+
+        RecyclerView rewards = dialog.findViewById(R.id.rv_list);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        AppFlow.waitUntil(() -> button(rewards, 0) != null && button(rewards, 0).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        int before = seconds(button(rewards, 1));
+        AppFlow.tap(button(rewards, 0));
+        // the tap puts up the waiting dialog, which the answer takes down as it rebinds the list
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        AppFlow.waitUntil(() -> !waiting.isShowing() && button(rewards, 1) != null);
+        int after = seconds(button(rewards, 1));
+        assertTrue(before + " then " + after, after <= before && after >= before - 3);
+    }
+
+    /** The button of the reward row at the position, or null while the list is not laid out. */
+    private static TextView button(RecyclerView list, int position) {
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        return row == null ? null : (TextView) row.itemView.findViewById(R.id.tv_gift_get);
+    }
+
+    /** The seconds a row's countdown ("mm:ss") reads. */
+    private static int seconds(TextView countdown) {
+        String[] parts = countdown.getText().toString().split(":");
+        return Integer.parseInt(parts[0]) * 60 + Integer.parseInt(parts[1]);
     }
 }
