@@ -49,7 +49,8 @@ final class InstreamAdCache implements AdCache {
         if (placementId == null) {
             return 0;
         }
-        return pendingAds.get(placementId).size();
+        List<CacheEntry> pendingAdsList = pendingAds.get(placementId);
+        return pendingAdsList == null ? 0 : pendingAdsList.size();
     }
 
 }
