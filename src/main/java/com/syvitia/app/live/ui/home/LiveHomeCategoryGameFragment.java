@@ -211,6 +211,7 @@ public class LiveHomeCategoryGameFragment extends BaseFragment {
         private int bottomSpacing;
 
         public GridSpacingDecoration(int spanCount, int spacing, int bottomSpacing) {
+            this.spanCount = spanCount;
             this.spacing = spacing;
             this.bottomSpacing = bottomSpacing;
         }
