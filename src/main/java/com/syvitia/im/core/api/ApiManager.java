@@ -186,7 +186,7 @@ public final class ApiManager {
             }
         }
         try {
-            callback.onResult(code, keyword2, (int) pack.iResponseCmdID, response);
+            callback.onResult(code, keyword2, pack != null ? (int) pack.iResponseCmdID : 0, response);
         } catch (Exception e) {
             ACRA.getErrorReporter().handleException(new CatchedException(e), DebugFlags.isDebug);
             e.printStackTrace();
