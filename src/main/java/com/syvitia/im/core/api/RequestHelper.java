@@ -42,7 +42,7 @@ public final class RequestHelper {
      * 设置下层Socket配置
      */
     public static void setSocketConfig(Context context, long userId, byte[] sessionKey, boolean transrouteFlag) {
-        NativeBridge.SetSocketConfig(buildSocketConfig(context,userId, sessionKey,false));
+        NativeBridge.SetSocketConfig(buildSocketConfig(context,userId, sessionKey,transrouteFlag));
     }
 
     private static BaseRequest buildBaseRequest(Context context, long userId, byte[] sessionKey, boolean transrouteFlag) {
