@@ -147,9 +147,9 @@ public class ChallengeHistoryActivity extends BaseActivity implements ChallengeI
             }
             setLoadMoreComplete(hasMore);
         } else {
-            // On error, the empty view appears only when hasMore is false. The error code is then
-            // passed to autoRefresh.
-            if (!hasMore) {
+            // On error, the empty view appears only when hasMore is false and the list is empty.
+            // The error code is then passed to autoRefresh.
+            if (!hasMore && adapter.getItemCount() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
             }
             pullRefresh.autoRefresh(err);
