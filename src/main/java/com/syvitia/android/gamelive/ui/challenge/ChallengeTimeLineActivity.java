@@ -65,7 +65,7 @@ public class ChallengeTimeLineActivity extends BaseActivity implements Challenge
         recyclerView.setAdapter(wrapper);
         emptyView = (CommonNoDataView) findViewById(R.id.view_empty);
         // The empty view gets its image and text here but stays hidden. It only shows after an
-        // empty refresh or a failed load with hasMore false.
+        // empty refresh or a failed load with hasMore false and no items.
         emptyView.showNoData(R.drawable.ic_no_data_global, getResources().getString(R.string.moments_friend_null_one3_txt));
 
         ptrFrameLayout = (PtrClassicFrameLayout) findViewById(R.id.load_more_list_view_ptr_frame);
@@ -142,7 +142,7 @@ public class ChallengeTimeLineActivity extends BaseActivity implements Challenge
             }
             enableLoadMore(hasMore);
         } else {
-            if (!hasMore) {
+            if (!hasMore && timeLineAdapter.getItemCount() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
             }
             pullRefreshHelper.autoRefresh(error);
