@@ -158,7 +158,7 @@ public final class HotLiveAdapter extends LiveListAdapter<HotLiveBean, RecyclerV
                     //特殊标签
 
                     if(useRoomTag || category == LiveApi.TAG_FILTER_GAME){//在游戏中
-                        if(!TextUtils.isEmpty(itemRoom.tRoomTag.pcTagName)){
+                        if(itemRoom.tRoomTag != null && !TextUtils.isEmpty(itemRoom.tRoomTag.pcTagName)){
                             tvRoomTag.setVisibility(View.VISIBLE);
                             tvRoomTag.setText(itemRoom.tRoomTag.pcTagName);
                         }else{
@@ -199,7 +199,7 @@ public final class HotLiveAdapter extends LiveListAdapter<HotLiveBean, RecyclerV
                             txTag2.setVisibility(View.GONE);
                         }
                     }else if(category == LiveApi.TAG_FILTER_TAG){//场景
-                        if(!TextUtils.isEmpty(itemRoom.tRoomTag.pcTagName)){
+                        if(itemRoom.tRoomTag != null && !TextUtils.isEmpty(itemRoom.tRoomTag.pcTagName)){
                             tvRoomTag.setVisibility(View.VISIBLE);
                             tvRoomTag.setText(itemRoom.tRoomTag.pcTagName);
                         }else{
