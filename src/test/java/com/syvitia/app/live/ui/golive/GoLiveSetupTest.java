@@ -40,8 +40,9 @@ import java.time.Duration;
  * The go-live setup screen of a signed anchor: its tag picker lists the server's tags after "none",
  * from the list's top, with no pull header left open over them nor a "nothing found" tip; its game
  * picker's search shows the games matching the text typed last, and for a text no game matches its
- * "nothing found" tip, not the matches of the text before; and the cover row shows (it shows only to
- * a signed anchor); tapped, it opens the album, whose photo grid spans the screen.
+ * "nothing found" tip, not the matches of the text before, then for a game's name that game again
+ * without the tip; and the cover row shows (it shows only to a signed anchor); tapped, it opens the
+ * album, whose photo grid spans the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -118,6 +119,10 @@ public class GoLiveSetupTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AppFlow.waitUntil(() -> games.findViewById(R.id.tv_search_null_tip).isShown());
         assertFalse(AppFlow.shows(gameList, "Kart Rally"));
+        search.setText("kart");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppFlow.waitUntil(() -> !games.findViewById(R.id.tv_search_null_tip).isShown()
+                && AppFlow.shows(gameList, "Kart Rally"));
         games.finish();
         AppFlow.idle();
         AppFlow.tap(setup.findViewById(R.id.ll_select_image));
