@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -42,10 +43,12 @@ import com.syvitia.env.AppFlow;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
@@ -57,7 +60,8 @@ import java.util.List;
  * Going live from the guide: the setup screen with its clarity choices and custom clarity, a game
  * and a language picked from the pickers it opens, Continue to the broadcast screen, whose push runs
  * from the capture prompt's answer until Stop, the member, message and chat-filter settings of the
- * broadcast's menu (the chat filter kept by the server), two viewers coming in and counted on the
+ * broadcast's menu (the float assist, once turned off in the message settings, staying off; the chat
+ * filter kept by the server), two viewers coming in and counted on the
  * broadcast screen (and both leaving), a gold box sent from the menu's gift item, of which a viewer
  * takes a share, a viewer's gold box counted on the gift bag's badge, the privacy mask saved from its
  * editor and shown over the screen, no VIP-entry badge shown while no VIP came in (on the screen
@@ -198,6 +202,27 @@ public class GoLiveFlowTest {
         TextView badge = live.findViewById(R.id.tv_unread_count);
         AppFlow.waitUntil(badge::isShown);
         assertEquals("2", badge.getText().toString());
+
+        // the float assist asked for in the message settings with no overlay permission: granted on
+        // the system's page, it is on once back there; the anchor turns it off, and off it stays when
+        // the screen comes back again
+        menuItem(live, R.id.iv_popup_msg);
+        Intent opened;
+        do {
+            opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (opened.getComponent() == null || !opened.getComponent().getClassName().equals(GoLiveMsgSettingActivity.class.getName()));
+        ActivityController<GoLiveMsgSettingActivity> notices = Robolectric.buildActivity(GoLiveMsgSettingActivity.class, opened).setup();
+        CheckBox assist = notices.get().findViewById(R.id.chkbox_float_assist);
+        AppFlow.tap(notices.get().findViewById(R.id.layout_float_assist_click));
+        assertFalse(assist.isChecked());
+        ShadowSettings.setCanDrawOverlays(true);
+        notices.pause().resume();
+        assertTrue(assist.isChecked());
+        AppFlow.tap(notices.get().findViewById(R.id.layout_float_assist_click));
+        assertFalse(assist.isChecked());
+        notices.pause().resume();
+        assertFalse(assist.isChecked());
+        notices.pause().stop().destroy();
 
         // the privacy mask, saved from the editor the menu opens, covers the screen over other apps
         ShadowSettings.setCanDrawOverlays(true);
