@@ -90,15 +90,13 @@ public class MaillistSearchActivity extends BaseActivity implements View.OnClick
 
         searchEditText = (ClearEditText) findViewById(R.id.cet_search_txt);
         searchEditText.setHint(R.string.contacts_txt_searchusername);
-        // Remote mode with a preset keyword (set when jumping here from a local search) starts the
-        // query at once behind a waiting dialog; local mode instead focuses the field and shows
-        // the keyboard.
+        // Remote mode with a preset keyword (set when jumping here from a local search) fills the
+        // field, and the query starts below behind a waiting dialog; local mode instead focuses
+        // the field and shows the keyboard.
         if (!searchParam.isLocalSearch) {
             if (!TextUtils.isEmpty(searchParam.keyword)) {
                 searchEditText.setText(searchParam.keyword);
                 searchEditText.setSelection(searchParam.keyword.length());
-                showWaitingDialog(true);
-                ((SearchView) getPresenter()).searchRemote(searchParam.keyword);
             }
         } else {
             // Posted with an 80 ms delay rather than run inline, so focus and keyboard are
@@ -128,6 +126,14 @@ public class MaillistSearchActivity extends BaseActivity implements View.OnClick
             });
         }
         updateSearchState(true);
+        // Started after updateSearchState, which hides the waiting dialog. A search that is not
+        // sent hides it again.
+        if (!searchParam.isLocalSearch && !TextUtils.isEmpty(searchParam.keyword)) {
+            showWaitingDialog(true);
+            if (!((SearchView) getPresenter()).searchRemote(searchParam.keyword)) {
+                showWaitingDialog(false);
+            }
+        }
 
         searchEditText.addTextChangedListener(new TextWatcher() {
             @Override
