@@ -147,9 +147,9 @@ public class PhotoCollectActivity extends BaseActivity implements View.OnClickLi
 			fragent.setArguments(bundle);
 
 			FragmentTransaction ft = fm.beginTransaction();
+			ft.setCustomAnimations(R.anim.zoomin, R.anim.zoomin, R.anim.zoomout, R.anim.zoomout);
 			ft.replace(R.id.chat_photo_browse_view, fragent, "ChatPhotoBrowseFragment");
 			ft.addToBackStack(null);
-			ft.setCustomAnimations(R.anim.zoomin, R.anim.zoomin, R.anim.zoomout, R.anim.zoomout);
 			ft.show(fragent);
 			ft.commit();
 		}
