@@ -118,9 +118,9 @@ public final class ChatNavigator {
             // them when the fragment is recreated.
             fragment.closeListener = closeListener;
             FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.setCustomAnimations(R.anim.zoomin, R.anim.zoomin, R.anim.zoomout, R.anim.zoomout);
             transaction.replace(R.id.fragment_photo_browse_view, fragment, FRAGMENT_PHOTO_BROWSE_TAG);
             transaction.addToBackStack(null);
-            transaction.setCustomAnimations(R.anim.zoomin, R.anim.zoomin, R.anim.zoomout, R.anim.zoomout);
             transaction.show(fragment);
             transaction.commitAllowingStateLoss();
         }
