@@ -482,7 +482,7 @@ public class CreateChallengeActivity extends BaseActivity implements View.OnClic
             while (placeholderMatcher.find()) {
                 String tagText = "\t#" + tagNames.get(tagIndex) + "#\t";
                 tagIndex++;
-                content = content.replaceFirst(placeholderMatcher.group(), tagText);
+                content = content.replaceFirst(placeholderMatcher.group(), Matcher.quoteReplacement(tagText));
             }
             // Tag ranges are taken from the text after all replacements, so the offsets include
             // the longer tag strings.
