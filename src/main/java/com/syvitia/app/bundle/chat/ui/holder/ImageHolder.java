@@ -113,7 +113,7 @@ public class ImageHolder extends BaseChatHolder {
                     return false;
                 }
                 msgHelper.showDefaultMenu(msg);
-                return false;
+                return true;
             }
         });
         parentView.setOnTouchListener(imageView.getTouchListener());
