@@ -52,13 +52,13 @@ public class ChallengeHolder extends BaseChatHolder {
         parentView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                // The menu opens only while no checkboxes are shown. The long press is never
-                // consumed.
+                // The menu opens only while no checkboxes are shown. The long press is consumed
+                // only when the menu is shown.
                 if (!isCheckBoxHidden()) {
                     return false;
                 }
                 msgHelper.showDefaultMenu(msg);
-                return false;
+                return true;
             }
         });
         parentView.setOnClickListener(new View.OnClickListener() {
