@@ -102,13 +102,13 @@ public class NameCardHolder extends BaseChatHolder {
         parentView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                // The menu opens only while no checkboxes are shown. Both paths return false, so
-                // the long press is not consumed.
+                // The menu opens only while no checkboxes are shown. The long press is consumed
+                // only when the menu is shown.
                 if (!isCheckBoxHidden()) {
                     return false;
                 }
                 msgHelper.showRestrictedMenu(msg);
-                return false;
+                return true;
             }
         });
         parentView.setOnClickListener(new View.OnClickListener() {
