@@ -121,10 +121,11 @@ public class LiveShareHolder extends BaseChatHolder {
 
             @Override
             public boolean onLongClick(View v) {
-                // Returns false so the long press is not consumed. The message menu is requested
-                // only while the check box is hidden.
+                // The message menu is requested only while the check box is hidden, and then the
+                // long press is consumed.
                 if (isCheckBoxHidden()) {
                     msgHelper.showRestrictedMenu(msg);
+                    return true;
                 }
                 return false;
             }
