@@ -71,8 +71,9 @@ import java.util.function.Consumer;
  * and listed: its row on the home opens its detail, whose comment row's reply opens the reply screen
  * for that comment; its page (as the room's challenge button opens it) dates it just now, and once
  * cancelled it is listed as complete. Support on another user's challenge, its word on one line, makes
- * the user a supporter. Words typed on the create screen keep two tags added after them, and a photo
- * of the album it opens shows in the preview with its pick toggle.
+ * the user a supporter; a tag naming a price ("$5 bet") shows in its detail. Words typed on the create
+ * screen keep two tags added after them, and a photo of the album it opens shows in the preview with
+ * its pick toggle.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -243,6 +244,19 @@ public class ChallengeCreateAndCommentTest {
         MyChallengeActivity mine = AppFlow.next(MyChallengeActivity.class);
         AppFlow.tap(AppFlow.tab(mine.findViewById(R.id.view_pager_strip), 1));
         waitUntil(() -> AppFlow.shows(mine.findViewById(R.id.pager), "Beat me at chess"));
+
+        // another challenge of Bob's, its words ending in a tag that names a price: its detail shows the tag
+        AddChallengeReq priced = new AddChallengeReq();
+        priced.pcTitle = "Loser pays";
+        priced.pcContent = "Loser pays \u2465";
+        priced.iOrderedNum = conf.iMinOrderNum;
+        ChallengeTag price = new ChallengeTag();
+        price.pcTagContent = "$5 bet";
+        priced.ptTagList = new ChallengeTag[]{price};
+        priced.iTagCount = 1;
+        LiveBridge.service.openChallenge(main, bob.<AddChallengeResp>send(NetCmd.MM_AddChallenge, priced).llId);
+        ChallengeDetailActivity pays = AppFlow.next(ChallengeDetailActivity.class);
+        waitUntil(() -> AppFlow.shows(pays.getWindow().getDecorView(), "Loser pays \t#$5 bet#\t"));
 
         // the create screen (as the explain screen opens it): words typed, then two tags added after them
         CreateChallengeActivity.start(main, conf);
