@@ -1076,8 +1076,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
                 if (keyboardVisible) {
                     // 键盘收起后再显示表情面板
                     emojiOpenPending = true;
-                    InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(chatInput.getWindowToken(), 0);
+                    KeyboardUtils.hideSoftInput(chatInput);
                 } else {
                     emojiPanelShown = true;
                     emojiButton.setEnabled(true);
