@@ -207,11 +207,11 @@ public final class LiveGuardDialog implements View.OnClickListener {
     }
 
     /**
-     * Once currentPrice reaches 10000, prices show in thousands with the remainder dropped, so
+     * Once the price reaches 10000, prices show in thousands with the remainder dropped, so
      * 12500 shows as "12k".
      */
     private String formatPrice(long price) {
-        if (currentPrice >= 10000) {
+        if (price >= 10000) {
             long k = price / 1000;
             return k + "k";
         }
