@@ -31,10 +31,10 @@ public final class ResolutionItemClickListener implements AdapterView.OnItemClic
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (listener != null) {
             String rtmpResolutionName = ((RecvRtmpResolution) resolutions.get(position)).pcResolutionName;
-            // Does nothing, and leaves the dialog open, when no current resolution is known or the
-            // same one is picked again.
-            if (roomModel.currRevNameLocal != null
-                    && !roomModel.currRevNameLocal.equals(rtmpResolutionName)) {
+            // Does nothing, and leaves the dialog open, when the current resolution is picked
+            // again.
+            if (roomModel.currRevNameLocal == null
+                    || !roomModel.currRevNameLocal.equals(rtmpResolutionName)) {
                 // Dismisses before calling back, so the callback sees a dialog that is already
                 // closing.
                 dialog.dismiss();
