@@ -51,11 +51,11 @@ public final class LiveListViewHolder extends BaseViewHolder<LiveListBean> imple
     }
 
     /**
-     * Turns the room tag on for this holder before binding. bind never turns it off, so later
-     * binds of this holder keep showing tags.
+     * Sets whether this holder shows the room tag before binding. bind never changes it, so later
+     * binds of this holder keep the last setting.
      */
     public final void bindWithTag(int position, LiveListBean liveItem, String[] keywords, int mainColor, boolean showTag){
-        this.showTag = true;
+        this.showTag = showTag;
         bind(position, liveItem, keywords, mainColor);
     }
 
@@ -92,6 +92,7 @@ public final class LiveListViewHolder extends BaseViewHolder<LiveListBean> imple
 
         long liveStatus = liveItem.getStatus();
         long liveStyle = liveItem.getType();
+        tagView.setVisibility(View.GONE);
         if(liveStyle == 1) {
             nameView.setVisibility(View.VISIBLE);
             titleView.setVisibility(View.VISIBLE);
