@@ -331,7 +331,12 @@ public final class ChatListPresenter {
     }
 
     public final boolean hasDrawable(String key) {
-        return this.drawableCache.containsKey(key);
+        this.drawableLock.lock();
+        try {
+            return this.drawableCache.containsKey(key);
+        } finally {
+            this.drawableLock.unlock();
+        }
     }
 
     public final void release() {
@@ -673,7 +678,13 @@ public final class ChatListPresenter {
                 if (TextUtils.isEmpty(url)) {
                     url = this.gift.icon;
                 }
-                Drawable drawable = drawableCache.get(url);
+                Drawable drawable;
+                drawableLock.lock();
+                try {
+                    drawable = drawableCache.get(url);
+                } finally {
+                    drawableLock.unlock();
+                }
                 if (drawable == null) {
                     ImageShow.getInstance().downloadImage(mContext, url, new RequestListener() {
                         @Override
