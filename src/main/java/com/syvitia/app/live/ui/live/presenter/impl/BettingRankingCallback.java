@@ -27,6 +27,9 @@ class BettingRankingCallback extends RequestCallback {
     @Override
     public void deliver(int iCode, Object reslut) {
         GetBettingRankingListResponse resp = (GetBettingRankingListResponse) reslut;
+        if (owner.presenter.view == null) {
+            return;
+        }
         if (iCode == 0 && resp != null) {
             owner.presenter.view.showBettingRanking(iCode, detailResponse.tBettingInfo, resp);
         } else {
