@@ -60,6 +60,7 @@ public final class GiftBagPresenter extends BaseLifecycleHandler
                     int i;
                     if (goldBoxReceiveRecords == null || goldBoxReceiveRecords.length <= 0) {
                         memberlist = new ArrayList<>();
+                        p.totalTakeGold = 0;
                     } else {
                         // Reset before summing so a repeated load does not add onto the previous
                         // total.
@@ -123,7 +124,7 @@ public final class GiftBagPresenter extends BaseLifecycleHandler
                     }
 
                     view.onMembersLoaded(memberlist);
-                    // Passes the field, which holds the sum from the latest non-empty record list.
+                    // Passes the field, which holds the sum from the latest record list.
                     view.onGiftBagUpdate(model.iReceiveCount, model.iTotalItemCount, totalTakeGold,
                             model.iTotalGold);
                 }
