@@ -1172,7 +1172,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
                     // rank 25 even though only 20 are shown.
                     for (int i = 0; i < resp.ptList.length; i++) {
                         ContributionInfo contribution = resp.ptList[i];
-                        if (contribution.iUin == anchorInfo.getICAUId()) {
+                        if (anchorInfo != null && contribution.iUin == anchorInfo.getICAUId()) {
                             mIndex = i + 1;
                         }
                         if (index < 20) {
@@ -1219,7 +1219,9 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
                                 }
                             }
                             // The first history entry becomes the config module's lastVideo.
-                            LiveModule.getInstance().getConfigModule().historyVideo = resp.ptHistoryVideoList[0];
+                            if (ptHistoryVideoList != null) {
+                                LiveModule.getInstance().getConfigModule().historyVideo = ptHistoryVideoList[0];
+                            }
                         }
                         view.showLiveList(iCode, liveLists);
                     } else {
