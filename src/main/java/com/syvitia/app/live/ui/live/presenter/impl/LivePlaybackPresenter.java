@@ -272,6 +272,10 @@ public final class LivePlaybackPresenter extends BaseLifecycleHandler implements
                 @Override
                 public final void deliver(int errCode, Object result) {
                     GetHistoryVideoProfileResponse response = (GetHistoryVideoProfileResponse) result;
+                    // roomModel may have been cleared by clearCache before the reply arrives.
+                    if (roomModel == null) {
+                        return;
+                    }
                     if (errCode == 0 && response != null) {
                         if (response.tVideoInfo != null) {
                             // Restamps the URL batch time, so the token-age check in setVideoMuted
@@ -357,6 +361,9 @@ public final class LivePlaybackPresenter extends BaseLifecycleHandler implements
                             @Override
                             public Object call() {
                                 Logger.d("LVP", "LVP evenFirstSetupRtc");
+                                if (rtcEngine == null || roomModel == null) {
+                                    return null;
+                                }
                                 view.onVideoSizeChanged(false, 0, 0);
                                 Logger.d("LVP", "LVP setRemoteVideo");
                                 // Remote video is attached only after the engine reports setup
