@@ -1106,14 +1106,13 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
     }
 
     /**
-     * This releases the IM connection and sets leftRoom. onReturnRoom then reconnects, and
-     * onRelease does not release a second time.
+     * This releases the IM connection and sets leftRoom. onReturnRoom then reconnects and clears
+     * it; until then onRelease does not release a second time.
      */
     @Override
     public final void onLeaveRoom() {
         LocalLogManager.getInstance().d("LCPP", "leave by home or start other");
         LiveModule.getInstance().getGiftModule().release(true);
-        clipInProgress = false;
         leftRoom = true;
 
         // leave clip page, cancel timeout
@@ -1127,6 +1126,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
         if (leftRoom) {
             LocalLogManager.getInstance().d("LCPP", "restart live room");
             connectIm();
+            leftRoom = false;
         }
 
         // enter clip page, restart timeout
@@ -2566,7 +2566,9 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
 
     @Override
     public final void onTextMsg(String notice) {
-        roomModel.notice = notice;
+        if (roomModel != null) {
+            roomModel.notice = notice;
+        }
         if (viewCallback != null) {
             viewCallback.updateNotice(notice);
         }
@@ -2902,14 +2904,21 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
             LocalLogManager.getInstance().d("LCPP", "history rev check finish");
 
             if (roomModel.currRevNameLocal == null || roomModel.rtmp.size() == 0) {
-                if (roomModel.currRevNameLocal == null) {
+                // A local choice this video does not offer falls back to the server default, as
+                // in onMultiResolution.
+                boolean offered = false;
+                for (RecvRtmpResolution tmpRev : roomModel.revenalist) {
+                    offered |= tmpRev.pcResolutionName != null
+                        && tmpRev.pcResolutionName.equalsIgnoreCase(roomModel.currRevNameLocal);
+                }
+                if (!offered) {
                     roomModel.currRevNameLocal = roomModel.currRevName;
                 }
                 roomModel.rtmp.clear();
                 roomModel.streamInfo.clear();
                 for (RecvRtmpResolution tmpRev : roomModel.revenalist) {
                     if (tmpRev.pcResolutionName != null &&
-                        tmpRev.pcResolutionName.equalsIgnoreCase(roomModel.currRevName)) {
+                        tmpRev.pcResolutionName.equalsIgnoreCase(roomModel.currRevNameLocal)) {
                         roomModel.rtmp.add(tmpRev.pcApphls);
                         roomModel.streamInfo.add(tmpRev.pcStreamcraftInfo);
                         PlayerLogger.getInstance().d("LCPP", "{PLAYING_URL} URL:\"" + tmpRev.pcApphls + "\" TYPE:1 ACTION:0");
