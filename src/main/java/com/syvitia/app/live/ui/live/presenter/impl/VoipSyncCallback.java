@@ -27,6 +27,9 @@ final class VoipSyncCallback extends RequestCallback {
     @Override
     public final void deliver(int ret, Object mode) {
         VoipSyncResp r = (VoipSyncResp)mode;
+        if (ret != 0 || r == null) {
+            return;
+        }
         List<VoipStatusItem> peerList = new ArrayList();
         // Reads the first iCount entries, so ptList must hold at least that many. Entries with a
         // null buffer are skipped.
