@@ -240,7 +240,8 @@ public class LiveNewAnchorActivity extends BaseActivity implements View.OnClickL
                     // follow all.
                     btnFollowAll.setEnabled(!followUsers.isEmpty());
 
-                    fragment.setItems(Arrays.asList(response.ptList));
+                    fragment.setItems(response.ptList != null
+                            ? Arrays.asList(response.ptList) : new ArrayList<AnchorItem>());
                 } else {
                     fragment.onLoadFailed(status);
 
