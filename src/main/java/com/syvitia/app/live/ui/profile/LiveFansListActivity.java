@@ -156,6 +156,12 @@ public class LiveFansListActivity extends BaseActivity implements ContributionVi
         };
 	}
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("liver_roomid", iRoomId);
+    }
+
 	@Override
     public LifecycleHandler createPresenter() {
         return new ContributionPresenter(this);
