@@ -88,6 +88,8 @@ public class GetBetCoinActivity extends BaseActivity {
                         // no request is made.
                         if (checkLoginOrPrompt(true)) {
                             ((MoreCoinView)getPresenter()).loadCoins();
+                        } else if (refreshHelper != null) {
+                            refreshHelper.loadMoreFinished(false);
                         }
                     }
                 },
@@ -118,6 +120,7 @@ public class GetBetCoinActivity extends BaseActivity {
                 if (code == 0) {
                     // An explanation row with page id -1 is appended to the loaded list itself, so
                     // it always shows last and is never opened on tap.
+                    boolean empty = items.size() == 0;
                     MoreBettingPointCouponsInfo item = new MoreBettingPointCouponsInfo();
                     item.pcName = getString(R.string.sc_watch_txt_explain);
                     item.iClientPageId = -1;
@@ -125,7 +128,7 @@ public class GetBetCoinActivity extends BaseActivity {
 
                     adapter.setItems(items);
 
-                    if (items.size() == 0) {
+                    if (empty) {
                         emptyView.setVisibility(View.VISIBLE);
                     } else {
                         emptyView.setVisibility(View.GONE);
