@@ -152,7 +152,9 @@ public class LiveGuessActivity extends BaseActivity {
             ((GuessRecordView) getPresenter()).waitForLogin(new LoginPoller.LoginListener() {
                 @Override
                 public final void onLoggedIn() {
-                    initViews();
+                    if (!finished) {
+                        initViews();
+                    }
                 }
 
                 @Override
