@@ -107,7 +107,7 @@ public class LiveGuessDialogStateView extends LiveGuessDialogView implements Vie
 
         // Entry 0 fills the left side and entry 1 the right side; this matches the index passed to
         // onOptionClick.
-        if (bettingInfo.ptBettingOptionList != null && bettingInfo.ptBettingOptionList.length > 0) {
+        if (bettingInfo.ptBettingOptionList != null && bettingInfo.ptBettingOptionList.length > 1) {
             //左边
             BettingOption option=bettingInfo.ptBettingOptionList[0];
             leftBetView.setText(option.pcOptionContent);
