@@ -105,8 +105,8 @@ public class LiveGuessHistoryFragment extends BaseFragment implements GuessHisto
     private void updateLoadState(boolean more) {
         if (null != refreshHelper) {
             refreshHelper.loadMoreFinished(more);
-            // Load-more is enabled only while the adapter holds no items.
-            if (adapter.getItemCount() == 0) {
+            // Load-more is enabled only while the adapter holds items.
+            if (adapter.getItemCount() != 0) {
                 refreshHelper.setLoadMoreEnabled(true);
             } else {
                 refreshHelper.setLoadMoreEnabled(false);
