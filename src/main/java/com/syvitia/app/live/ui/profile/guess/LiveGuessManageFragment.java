@@ -49,7 +49,7 @@ public class LiveGuessManageFragment extends BaseFragment implements View.OnClic
     private View checkLayout;
     CheckBox checkBox;
     /**
-     * Cleared on the first startLoad even when the login check fails, so later calls never query
+     * Cleared on the first startLoad that passes the login check, so later calls never query
      * permission again.
      */
     private boolean firstLoad = true;
@@ -232,8 +232,8 @@ public class LiveGuessManageFragment extends BaseFragment implements View.OnClic
             return;
         }
         if (firstLoad) {
-            firstLoad = false;
             if (checkLoginOrPrompt(true)) {
+                firstLoad = false;
                 showWaitingDialog(true);
                 noDataView.setVisibility(View.GONE);
                 ((GuessInfoView) getPresenter()).loadPermission();
@@ -325,6 +325,7 @@ public class LiveGuessManageFragment extends BaseFragment implements View.OnClic
             // Reverts the box to its state before the tap. This does not call setSwitch again
             // because the box is not pressed.
             checkBox.setChecked(!checkBox.isChecked());
+            updateCreateVisibility();
         } else {
             finishRefreshDelayed();
         }
