@@ -28,6 +28,7 @@ public final class GuessHistoryPresenter extends BaseLifecycleHandler implements
      * advances it.
      */
     long nextSkip;
+    boolean retryRefresh;
 
     public GuessHistoryPresenter(HistoryCallback callback) {
         this.mHandler = new Handler(Looper.getMainLooper());
@@ -39,6 +40,8 @@ public final class GuessHistoryPresenter extends BaseLifecycleHandler implements
                 mHandler.removeCallbacks(loginRetry);
                 if (!LibJavaCallC.isLogined()) {
                     mHandler.postDelayed(loginRetry, 1000L);
+                } else {
+                    loadHistory(retryRefresh);
                 }
             }
         };
@@ -52,6 +55,7 @@ public final class GuessHistoryPresenter extends BaseLifecycleHandler implements
         }
         // With no login, no request is sent and the retry runnable is posted instead.
         if (!LibJavaCallC.isLogined()) {
+            this.retryRefresh = refresh;
             this.mHandler.postDelayed(this.loginRetry, 1000L);
         } else {
             LiveModule.getInstance().getSearchModule();
