@@ -103,7 +103,7 @@ public final class ContributionRankAdapter extends BaseListAdapter<ContributionI
         if (0 == contributionInfo.iUin) {
             contributionRankHolder.followView.setVisibility(View.INVISIBLE);
         } else {
-            contributionRankHolder.followView.setVisibility(View.INVISIBLE);
+            contributionRankHolder.followView.setVisibility(View.VISIBLE);
             // Only a value of exactly 1 counts as followed or as a fan. Any other value is treated
             // as false.
             contributionRankHolder.followView.updateFollowState(contributionInfo.iIsFollowed == 1, contributionInfo.iFansFlag == 1);
