@@ -23,6 +23,8 @@ public final class LiveDataLoaderImpl extends BaseLifecycleHandler implements Li
      */
     long nextSkip;
     LoadCallback callback;
+    /** Bumped by every fresh load so that responses to earlier requests are dropped. */
+    private int generation;
     public LiveDataLoaderImpl(final LoadCallback callback) {
         nextSkip = -1L;
         items = new ArrayList<>();
@@ -34,11 +36,17 @@ public final class LiveDataLoaderImpl extends BaseLifecycleHandler implements Li
         // a fresh load starts again from the first page
         if (!loadMore) {
             nextSkip = 0L;
+            generation++;
         }
+        final long requestedSkip = nextSkip;
+        final int requestGeneration = generation;
         LiveModule.getInstance().getChatModule();
         LiveApi.getLiveShowInfoList(type, count, nextSkip, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(final int errorCode, final Object response) {
+                if (requestGeneration != generation) {
+                    return;
+                }
                 final GetLiveShowInfoListResp getLiveShowInfoListResp = (GetLiveShowInfoListResp)response;
                 // Without a callback the response, including an error, is dropped and items stay
                 // as they were.
@@ -46,7 +54,7 @@ public final class LiveDataLoaderImpl extends BaseLifecycleHandler implements Li
                     if (errorCode == 0 && getLiveShowInfoListResp != null) {
                         // The list is cleared only when the page that arrived was requested from
                         // offset 0, so a fresh load replaces the old rows.
-                        if (nextSkip == 0L) {
+                        if (requestedSkip == 0L) {
                             items.clear();
                         }
                         // Next offset comes from the server. A value of 0 or less ends paging.
