@@ -27,6 +27,8 @@ public class BarrageThemeActivity extends BasePrivilegeActivity {
 
     private TextView previewView;
 
+    private int previewRequest;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -37,6 +39,7 @@ public class BarrageThemeActivity extends BasePrivilegeActivity {
     @Override
     protected final void applyPreview(GoodsInfo goodsInfo) {
         try {
+            final int request = ++previewRequest;
             if (goodsInfo.iGoodsId == 0) {
                 previewView.setBackgroundResource(0);
             } else {
@@ -49,6 +52,9 @@ public class BarrageThemeActivity extends BasePrivilegeActivity {
                     public final boolean onResourceReady(NinePatchDrawable resource, Object model, Target<NinePatchDrawable> target, DataSource dataSource, boolean isFirstResource) {
                         // The cast requires a NinePatchDrawable. This callback runs after
                         // applyPreview returns, so the try around the request does not cover it.
+                        if (request != previewRequest) {
+                            return true;
+                        }
                         NinePatchDrawable ninePatchDrawable = (NinePatchDrawable) resource;
                         previewView.setBackgroundDrawable(ninePatchDrawable);
                         // Returning true marks the resource as handled, so the background is set
