@@ -144,7 +144,10 @@ public abstract class BasePrivilegeActivity extends BaseActivity {
             @Override
             public final void a(final in.srain.cube.views.loadmore.a loadMoreView) {
                 if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
-                    // Offline load-more returns without calling loadMoreFinished.
+                    // Offline load-more ends the footer and keeps more pages available.
+                    if (pullRefreshHelper != null) {
+                        pullRefreshHelper.loadMoreFinished(true);
+                    }
                     return;
                 }
                 ((MedalView) getPresenter()).loadGoods(getPrivilegeType(), false);
