@@ -284,7 +284,7 @@ public class FansMedalSettingActivity extends BaseActivity implements View.OnCli
                         // currentNameBytes and subtracts the bytes of the whole dest text.
                         int newLength = newString.getBytes("utf-8").length - oldString.getBytes("utf-8").length + currentNameBytes;
                         if (newLength > 10) {
-                            return dest.toString();
+                            return dest.subSequence(dstart, dend);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -326,6 +326,9 @@ public class FansMedalSettingActivity extends BaseActivity implements View.OnCli
             @Override public void onLoadMore(LoadMoreContainer loadMoreContainer) {
                 // Without a network, load-more returns without any toast.
                 if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
+                    if (pullRefreshHelper != null) {
+                        pullRefreshHelper.loadMoreFinished(true);
+                    }
                     return;
                 }
                 ((MedalView) getPresenter()).loadGoods(3, false);
@@ -398,6 +401,7 @@ public class FansMedalSettingActivity extends BaseActivity implements View.OnCli
         }
         else {
             previewText.setBackgroundResource(0);
+            final GoodsInfo requestedGoodsInfo = selectedGoodsInfo;
             ImageShow.getInstance().displayNinePatch(FansMedalSettingActivity.this, selectedGoodsInfo.pcParam1, 480, new RequestListener<NinePatchDrawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<NinePatchDrawable> target, boolean isFirstResource) {
@@ -409,6 +413,9 @@ public class FansMedalSettingActivity extends BaseActivity implements View.OnCli
                     // The loaded drawable is cast to NinePatchDrawable. Returning true tells Glide
                     // the resource was handled here. After a failed load the background stays
                     // empty.
+                    if (selectedGoodsInfo != requestedGoodsInfo) {
+                        return true;
+                    }
                     NinePatchDrawable ninePatchDrawable = (NinePatchDrawable)resource;
                     previewText.setBackgroundDrawable(ninePatchDrawable);
                     return true;
