@@ -57,12 +57,17 @@ public final class FansMedalAdapter extends BaseListAdapter<FansMedalInfoWrap, R
         viewHolder.selectedIcon.setImageResource(isDeleteMode ? (wrap.isDeleteSelected ? R.drawable.ic_selected :  R.drawable.ic_selected_white_no) : (info.iMedalStatus == 2 ? R.drawable.ic_selected : R.drawable.ic_selected_white_no));
 
         //勋章展示框设置
+        viewHolder.frameToken = null;
         if (info.iGoodsId > 0 && info.tWithGoodsInfo != null) {
             // A custom frame is used only when the goods have iValidateUnit 4 or an expiry, in
             // seconds, still in the future; 1000L keeps the millisecond product in long
             // arithmetic.
             if (info.tWithGoodsInfo.iValidateUnit == 4 || System.currentTimeMillis() < info.tWithGoodsInfo.iExpTime * 1000L) {
-                // The frame is applied when the load finishes, not during this bind.
+                // The frame is applied when the load finishes, not during this bind; the default
+                // frame is shown until then and stays if the load fails.
+                final Object frameToken = new Object();
+                viewHolder.frameToken = frameToken;
+                viewHolder.medalView.setBackgroundResource(FanMedalModule.defaultMedalSkinRes);
                 ImageShow.getInstance().displayNinePatch(mContext, info.tWithGoodsInfo.pcParam1, 480, new RequestListener() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
@@ -73,6 +78,10 @@ public final class FansMedalAdapter extends BaseListAdapter<FansMedalInfoWrap, R
 
                     @Override
                     public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+                        if (viewHolder.frameToken != frameToken) {
+                            // The holder has been bound to another row since this load began.
+                            return true;
+                        }
                         // The cast relies on displayNinePatch delivering a NinePatchDrawable.
                         NinePatchDrawable ninePatch = (NinePatchDrawable) resource;
                         Drawable.ConstantState constantState = ninePatch.getConstantState();
@@ -86,7 +95,7 @@ public final class FansMedalAdapter extends BaseListAdapter<FansMedalInfoWrap, R
                         return true;
                     }
                 });
-                // Skips the default frame below so it does not replace the custom one.
+                // Skips the default frame below; it is already set above while the custom one loads.
                 return;
             }
         }
@@ -102,6 +111,8 @@ public final class FansMedalAdapter extends BaseListAdapter<FansMedalInfoWrap, R
         ImageView selectedIcon;
 
         int mPosition;
+
+        Object frameToken;
 
         public FansMedalViewHolder(View itemView) {
             super(itemView);
