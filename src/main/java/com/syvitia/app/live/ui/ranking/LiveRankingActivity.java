@@ -33,7 +33,7 @@ public class LiveRankingActivity extends BaseActivity implements View.OnClickLis
 
 	public static void start(Context context, int type) {
 		final Intent intent = new Intent(context, LiveRankingActivity.class);
-		intent.putExtra("ranking_position", 0);
+		intent.putExtra("ranking_position", type);
 		context.startActivity(intent);
 	}
 
