@@ -140,6 +140,7 @@ public final class RankingAdapter extends BaseListAdapter<RankItem, RecyclerView
             holder.loadingAnimation.start();
         } else {
             // The animation is stopped so a recycled row doesn't keep it running while hidden.
+            holder.followImage.setVisibility(View.VISIBLE);
             holder.statusText.setVisibility(View.GONE);
             if (holder.loadingAnimation != null) {
                 holder.loadingAnimation.stop();
