@@ -747,7 +747,7 @@ public class HotLiveSearchActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public final void onFollowChecked(boolean followed) {
-        setFollow(true);
+        setFollow(followed);
     }
 
     @Override
