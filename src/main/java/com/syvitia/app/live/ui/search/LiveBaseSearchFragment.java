@@ -378,7 +378,11 @@ public abstract class LiveBaseSearchFragment<T extends LifecycleHandler> extends
         recyclerView.setVisibility(View.GONE);
         noDataLayout.setVisibility(View.VISIBLE);
 
-        noDataImage.setImageResource(R.drawable.ic_list_video_background);
+        if (imgResId < 0) {
+            noDataImage.setImageResource(R.drawable.ic_list_video_background);
+        } else {
+            noDataImage.setImageResource(imgResId);
+        }
 
         noDataText.setText(strMsg);
     }
