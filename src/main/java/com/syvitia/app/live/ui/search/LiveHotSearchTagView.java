@@ -235,6 +235,7 @@ public class LiveHotSearchTagView extends FrameLayout {
      */
     public final void setTimeTags(List<LiveSearchMode> timeTags, int selectedIndex) {
         timeTagContainer.removeAllViews();
+        timeTagViews.clear();
         for (LiveSearchMode liveSearchMode : timeTags) {
             addTag(liveSearchMode.getContent(), 0 ,false);
         }
@@ -296,6 +297,8 @@ public class LiveHotSearchTagView extends FrameLayout {
                     }
                 });
             }
+        } else {
+            moreTagView.setVisibility(View.GONE);
         }
 
         for (int i = 0; i < tagSize; i++) {
