@@ -281,6 +281,9 @@ public class LiveSearchTagView extends FrameLayout {
     public final void setHotTags(List<LiveSearchMode> result) {
         showHotSearch();
         hotTagContainer.removeAllViews();
+        hotTagTexts.clear();
+        hotTagViews.clear();
+        hotSelectedIndex = 0;
         for (LiveSearchMode item : result) {
             addTag(item.getContent(), 0, false);
         }
@@ -295,6 +298,9 @@ public class LiveSearchTagView extends FrameLayout {
         }
         showRecentSearch();
         recentTagContainer.removeAllViews();
+        recentTagTexts.clear();
+        recentTagViews.clear();
+        recentSelectedIndex = 0;
         for (LiveSearchMode mode : result) {
             addTag(mode.getContent(), 1, false);
         }
