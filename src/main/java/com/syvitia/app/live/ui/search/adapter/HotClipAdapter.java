@@ -66,6 +66,8 @@ public final class HotClipAdapter extends LiveListAdapter<ClipItemData, Recycler
     boolean playBgShown;
     /** Set once a clip has finished and the list moved on by itself. */
     boolean autoPlayed;
+    /** Clip id loaded in the player, or -1 when stopped; a rebind of that clip keeps it playing. */
+    long loadedClipId = -1;
     /** Grey label appended to every title ("video"). */
     final String subtitle;
     private final int videoHeight;
@@ -128,6 +130,7 @@ public final class HotClipAdapter extends LiveListAdapter<ClipItemData, Recycler
         int last = playingPosition;
         playingPosition = position;
         if (position < 0) {
+            loadedClipId = -1;
             player.stopVideo();
             player.setVisibility(View.GONE);
         } else if (clickListener != null) {
@@ -160,6 +163,7 @@ public final class HotClipAdapter extends LiveListAdapter<ClipItemData, Recycler
         int last = playingPosition;
         playingPosition = -1;
         stopOnExit = false;
+        loadedClipId = -1;
         if (player != null) {
             player.stopVideo();
             player.setVisibility(View.GONE);
@@ -346,12 +350,28 @@ public final class HotClipAdapter extends LiveListAdapter<ClipItemData, Recycler
                 loadingView.setImageDrawable(loading);
                 loading.start();
                 HotLiveClipPlayerIjkView player = adapter.player;
-                player.stopVideo();
+                boolean resume = adapter.loadedClipId == clip.iClipId;
+                if (!resume) {
+                    player.stopVideo();
+                }
                 player.setVisibility(View.VISIBLE);
-                player.moveToContainer(videoViewContainer);
+                if (!resume || adapter.displayMode != 11) {
+                    player.moveToContainer(videoViewContainer);
+                }
                 player.setPlayBgVisible(adapter.playBgShown);
                 player.setHotLiveClipPlayerListener(new HotClipHolder$1(this, loading));
-                player.loadClip(clip.iClipId, false);
+                if (!resume) {
+                    player.loadClip(clip.iClipId, false);
+                    adapter.loadedClipId = clip.iClipId;
+                } else {
+                    // Already loaded: its render callback may have come before, so the covers are
+                    // cleared here.
+                    coverView.setVisibility(View.GONE);
+                    viewCountView.setVisibility(View.GONE);
+                    durationView.setVisibility(View.GONE);
+                    tagView.setVisibility(View.GONE);
+                    loadingView.setVisibility(View.GONE);
+                }
                 playIconView.setOnClickListener(null);
             } else {
                 coverView.setVisibility(View.VISIBLE);
