@@ -1,6 +1,7 @@
 package com.syvitia.app.live.ui.search.adapter;
 
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.ViewTreeObserver;
 
 import com.syvitia.android.aidlbean.model.ClipInfo;
@@ -36,13 +37,13 @@ final class HotClipHolder$2 implements ViewTreeObserver.OnGlobalLayoutListener {
                 index = clipInfo.pcVideoTitle.length();
             }
             try {
-                String txt = clipInfo.pcVideoTitle.substring(0, index) + "...\t<font color='#71767c'>"
+                String txt = TextUtils.htmlEncode(clipInfo.pcVideoTitle.substring(0, index)) + "...\t<font color='#71767c'>"
                         + holder.adapter.subtitle + "</font>";
                 holder.titleView.setText(Html.fromHtml(txt));
             } catch (Exception e) {
             }
         } else {
-            String txt = clipInfo.pcVideoTitle + "\t<font color='#71767c'>" + holder.adapter.subtitle + "</font>";
+            String txt = TextUtils.htmlEncode(clipInfo.pcVideoTitle) + "\t<font color='#71767c'>" + holder.adapter.subtitle + "</font>";
             holder.titleView.setText(Html.fromHtml(txt));
         }
     }
