@@ -48,8 +48,8 @@ public class HotLiveClipPlayerIjkView extends FrameLayout {
     private ObjectAnimator loadingAnimator;
 
     /**
-     * Counts consecutive play errors. It is reset only in onPrepared, so the sequence error,
-     * prepare, error retries again rather than failing.
+     * Counts consecutive play errors. It is reset in onPrepared and when a clip is loaded without
+     * replay, so the sequence error, prepare, error retries again rather than failing.
      */
     private int errorCount;
 
@@ -271,6 +271,9 @@ public class HotLiveClipPlayerIjkView extends FrameLayout {
      */
     public final void loadClip(long clipId, boolean replay) {
         this.clipId = clipId;
+        if (!replay) {
+            errorCount = 0;
+        }
         if (clipId != 0L && listener != null && getContext() instanceof BaseActivity) {
             listener.requestClip(clipId, new RequestCallback<GetClipProfileResponse>(((BaseActivity) getContext()).getPresenterModel()) {
                 @Override
