@@ -160,6 +160,7 @@ public final class LiveHotVideoAdapter extends LiveListAdapter<LiveListBean, Rec
                 }
             } else {
                 headerViewHolder.moreButton.setVisibility(8);
+                headerViewHolder.titleLayout.setOnClickListener(null);
             }
             return;
         } else if (viewHolder instanceof UploadVideoViewHolder) {
