@@ -69,7 +69,7 @@ public final class LiveVideoAdapter extends BaseListAdapter<LiveListBean> {
 
         LiveListBean bean = getItem(position);
         if (bean.videoItem == null) {
-            return null;
+            return convertView;
         }
         ImageShow.getInstance().displayImage(mContext, bean.videoItem.pcVideoCover, holder.coverImage, R.drawable.ic_live_bg);
         holder.countText.setText(String.valueOf(bean.videoItem.iViewCount));
