@@ -108,6 +108,8 @@ public final class SearchLiveAdapter extends LiveListAdapter<SearchAllLiveBean, 
                 llTitle.setOnClickListener(new SearchLiveAdapter$5(this, liveBean));
             } else {
                 tvMore.setVisibility(View.GONE);
+                llTitle.setOnClickListener(null);
+                llTitle.setClickable(false);
             }
 
             // iHeardType 1 to 4 pick a title; any other value shows the randomsee string.
