@@ -39,7 +39,7 @@ import java.util.List;
  */
 public final class ClipSearchPresenter extends BaseLifecycleHandler implements ClipSearchView {
     /**
-     * Paging cursor for collected clips, taken from iMinCollectTimeStamp. It is not reset by
+     * Paging cursor for collected clips, taken from iMinCollectTimeStamp. It is reset to 0 by
      * isFirstPage, and 0 after a response means no further page.
      */
     long collectTimestamp;
@@ -107,6 +107,9 @@ public final class ClipSearchPresenter extends BaseLifecycleHandler implements C
     @Override
     public void loadCollectedClips(final boolean isFirstPage) {
         // Collected clips get no ad rows; every row is data type 0.
+        if (isFirstPage) {
+            collectTimestamp = 0;
+        }
         LiveModule.getInstance().getChatModule().getCollectList(collectTimestamp, 2L,
                 new RequestCallback<GetCollectListResponse>(getDelegateHelper()) {
                     @Override
@@ -221,11 +224,11 @@ public final class ClipSearchPresenter extends BaseLifecycleHandler implements C
         if (lastAdIndex < 0) {
             interval = 0;
         } else {
-            // Number of rows after the last ad. It is 0 when there is no ad yet.
-            interval = allClips.size() - 1 - lastAdIndex;
+            // Number of rows after the last ad plus one. It is 0 when there is no ad yet.
+            interval = allClips.size() - lastAdIndex;
         }
         // The local offset can be negative when more rows than interval follow the last ad. With
-        // interval 3 and 2 rows after the last ad, the offset is 1.
+        // interval 3 and 2 rows after the last ad, the offset is 0.
         if (allClips.isEmpty()) {
             interval = adStartPos - 1;
         } else {
