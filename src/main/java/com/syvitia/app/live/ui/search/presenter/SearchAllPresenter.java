@@ -81,7 +81,7 @@ public final class SearchAllPresenter extends BaseLifecycleHandler
                             allList.add(bean);
                         }
                         int j=3;//每种显示3条
-                        for (SearchContactItem item : array) {
+                        for (SearchContactItem item : array != null ? array : new SearchContactItem[0]) {
                             if(j==0) {
                                 break;
                             }
@@ -104,7 +104,7 @@ public final class SearchAllPresenter extends BaseLifecycleHandler
                             allList.add(bean);
                         }
                         j=3;//每种显示3条
-                        for (GameLiveRoomItem item : roomItems) {
+                        for (GameLiveRoomItem item : roomItems != null ? roomItems : new GameLiveRoomItem[0]) {
                             if(j==0) {
                                 break;
                             }
@@ -131,7 +131,7 @@ public final class SearchAllPresenter extends BaseLifecycleHandler
                             allList.add(bean);
                         }
                         j=3;//每种显示3条
-                        for (GameInfo item : gameInfos) {
+                        for (GameInfo item : gameInfos != null ? gameInfos : new GameInfo[0]) {
                             if(j==0) {
                                 break;
                             }
@@ -153,7 +153,7 @@ public final class SearchAllPresenter extends BaseLifecycleHandler
                             allList.add(bean);
                         }
                         j=3;//每种显示3条
-                        for (VideoInfo item : videoList) {
+                        for (VideoInfo item : videoList != null ? videoList : new VideoInfo[0]) {
                             if(j==0) {
                                 break;
                             }
