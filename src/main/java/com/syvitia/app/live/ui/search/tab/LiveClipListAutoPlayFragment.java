@@ -104,6 +104,7 @@ public class LiveClipListAutoPlayFragment extends BaseFragment {
         final ClipSearchView clipSearchView = (ClipSearchView) getPresenter();
         if (bundle == null) {
             closeFragment();
+            return root;
         }
         bundle.getInt("key_query_type", 0);
         int sortType = bundle.getInt("key_sort_type", 0);
@@ -521,7 +522,9 @@ public class LiveClipListAutoPlayFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        clipAdapter.stopPlay();
+        if (clipAdapter != null) {
+            clipAdapter.stopPlay();
+        }
         final EventBus eventBus = EventBus.getDefault();
         eventBus.unregister(this);
     }
@@ -677,6 +680,10 @@ public class LiveClipListAutoPlayFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        Activity activity = getHostActivity();
+        if (activity != null) {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
         // The player is released only at destroy; onPause only stops it.
         if (clipAdapter != null && clipAdapter.player != null) {
             clipAdapter.player.release();
