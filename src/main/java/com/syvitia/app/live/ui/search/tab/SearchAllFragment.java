@@ -47,7 +47,9 @@ public class SearchAllFragment extends LiveBaseSearchFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         View view = super.inflateView(inflater, R.layout.layout_search_live_list, container, savedInstanceState, false);
         // If setUserVisibleHint ran after the view existed, it already handled the reload.
