@@ -74,6 +74,7 @@ public class SearchClipLiveFragment extends LiveBaseSearchFragment {
     HotLiveClipAdapter clipAdapter;
     boolean firstVisible = true;
     private SpanSizeAdapter ptrHandler;
+    private Runnable clipGuideRunnable;
 
     private ShareEventListener shareListener = new ShareEventListener();
     private NetworkEventListener networkListener = new NetworkEventListener();
@@ -368,7 +369,7 @@ public class SearchClipLiveFragment extends LiveBaseSearchFragment {
         }
 
         // The guide needs a visible tab, an attached activity and at least one clip.
-        if(!getUserVisibleHint() || getActivity() == null || clipAdapter.items.isEmpty()){
+        if(!getUserVisibleHint() || getActivity() == null || clipAdapter == null || clipAdapter.items.isEmpty()){
             return;
         }
         // The flag is kept per user and cleared right after the guide is added, so each user sees
@@ -384,7 +385,8 @@ public class SearchClipLiveFragment extends LiveBaseSearchFragment {
         clipGuide.setOnClickListener(new ClipLiveClickListener(contentView, clipGuide));
         contentView.addView(clipGuide);
         SystemConfig.getInstance().putBoolean(key, false).commit();
-        recyclerView.postDelayed(new ClipLiveRunnable(contentView, clipGuide), 5000L);
+        clipGuideRunnable = new ClipLiveRunnable(contentView, clipGuide);
+        recyclerView.postDelayed(clipGuideRunnable, 5000L);
     }
 
     public final void playClipAt(int position) {
@@ -441,8 +443,8 @@ public class SearchClipLiveFragment extends LiveBaseSearchFragment {
     @Override
     public void onDestroyView() {
         if(recyclerView != null) {
-            // Clears posted work, such as the guide's delayed removal, before the view goes away.
-            recyclerView.getHandler().removeCallbacksAndMessages(null);
+            // Cancels the guide's delayed removal before the view goes away.
+            recyclerView.removeCallbacks(clipGuideRunnable);
         }
         super.onDestroyView();
     }
