@@ -49,7 +49,9 @@ public class SearchGameFragment extends LiveBaseSearchFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Registered here and released only in onDestroy, so events can arrive while no view
         // exists; the event handler checks refreshLayout for that case.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         Bundle data = getArguments();
         if (data != null) {
             // A missing argument keeps the default true, which limits refreshes to the tab the
