@@ -49,7 +49,9 @@ public class SearchLiveFragment extends LiveBaseSearchFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Paired with unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return super.inflateView(inflater, R.layout.layout_search_live_list, container, savedInstanceState,false);
     }
 
