@@ -48,7 +48,9 @@ public class SearchUserFragment extends LiveBaseSearchFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Paired with the unregister in onDestroy, so events keep arriving until the fragment
         // itself is destroyed.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return super.inflateView(inflater, R.layout.layout_search_user_list, container, savedInstanceState, false);
     }
 
