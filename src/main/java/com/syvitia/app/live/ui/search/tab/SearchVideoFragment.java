@@ -50,7 +50,9 @@ public class SearchVideoFragment extends LiveBaseSearchFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Paired with the unregister in onDestroy, so events keep arriving until the fragment
         // itself is destroyed.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return super.inflateView(inflater, R.layout.layout_search_live_list, container, savedInstanceState, false);
     }
 
