@@ -152,14 +152,15 @@ public class EmojiPagerView extends RelativeLayout {
         if (this.stickerList == null) {
             return;
         }
-        // This only ever shows the empty view, for an empty type 0 or type 2 list; every other
-        // case leaves its visibility unchanged.
+        // The empty view is shown for an empty type 0 or type 2 list; every other case hides it.
         if (this.stickerList.type == 0 && stickerList.mStickerItems.size() == 0) {
             emptyText.setText(R.string.chat_expression_txt_recent);
             emptyView.setVisibility(VISIBLE);
         } else if (this.stickerList.type == 2 && stickerList.mStickerItems.size() == 0) {
             emptyText.setText(R.string.sc_txt_emoticons_for_display_nothing);
             emptyView.setVisibility(VISIBLE);
+        } else {
+            emptyView.setVisibility(GONE);
         }
     }
 
