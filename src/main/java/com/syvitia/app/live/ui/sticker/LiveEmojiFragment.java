@@ -146,8 +146,7 @@ public class LiveEmojiFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onUnlockRequested(int storeLevel) {
                 if (listener != null) {
-                    // Always forwards level 1 and ignores storeLevel.
-                    listener.onLevelRequested(1);
+                    listener.onLevelRequested(storeLevel);
                 }
             }
         };
