@@ -96,6 +96,20 @@ public class LiveEmojiView extends RelativeLayout implements View.OnClickListene
 
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (loadingView.getVisibility() == VISIBLE && !loadingAnimator.isStarted()) {
+            loadingAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        loadingAnimator.cancel();
+        super.onDetachedFromWindow();
+    }
+
     private void initView(Context context){
         this.mContext = context;
         LayoutInflater.from(context).inflate(R.layout.fragment_emoticons_live, this);
@@ -116,6 +130,7 @@ public class LiveEmojiView extends RelativeLayout implements View.OnClickListene
 
         loadingView = findViewById(R.id.iv_loading);
         // One full turn every 2000 ms at constant speed, repeating until onDataReady calls end().
+        // It is stopped while the view is detached and started again when it is attached.
         loadingAnimator = ObjectAnimator.ofFloat(loadingView,"rotation",0.0f,360.0f);
         loadingAnimator.setDuration(2000);
         loadingAnimator.setInterpolator(new LinearInterpolator());
