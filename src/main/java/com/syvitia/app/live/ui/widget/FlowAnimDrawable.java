@@ -51,6 +51,7 @@ public class FlowAnimDrawable extends Drawable implements Animator.AnimatorListe
             @Override
             public final void run() {
                 if (drawables == null) {
+                    running = false;
                     return;
                 }
                 int size = drawables.size();
@@ -180,10 +181,10 @@ public class FlowAnimDrawable extends Drawable implements Animator.AnimatorListe
     public void stop() {
         this.mHandler.removeCallbacks(this.animationTask);
         this.running = false;
-        // end() runs onAnimationEnd, which removes from this same list. Anything thrown while
-        // ending is ignored, and clear() then drops every remaining animator.
+        // end() runs onAnimationEnd, which removes from this same list, so a copy is walked.
+        // Anything thrown while ending is ignored, and clear() then drops every remaining animator.
         try {
-            for (PathAnimator animator : animators) {
+            for (PathAnimator animator : new ArrayList<>(animators)) {
                 animator.end();
             }
         } catch (Throwable e) {
