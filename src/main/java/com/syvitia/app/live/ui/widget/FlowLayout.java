@@ -36,6 +36,11 @@ public class FlowLayout extends ViewGroup {
 	}
 
 	@Override
+	protected boolean checkLayoutParams(LayoutParams p) {
+		return p instanceof MarginLayoutParams;
+	}
+
+	@Override
 	public LayoutParams generateLayoutParams(AttributeSet attrs) {
 		return new MarginLayoutParams(getContext(), attrs);
 	}
@@ -72,8 +77,8 @@ public class FlowLayout extends ViewGroup {
 			int cWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;// 获得子元素占据的长宽
 			int cHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
 			// Widths include margins. A child wider than the line on its own still opens a new
-			// row.
-			if (lineWidth + cWidth > sizeWidth) {// 开新行
+			// row, unless it is the first child.
+			if (i > 0 && lineWidth + cWidth > sizeWidth) {// 开新行
 				width = Math.max(width, lineWidth);
 				lineWidth = cWidth;
 				height += lineHeight;
@@ -145,7 +150,7 @@ public class FlowLayout extends ViewGroup {
 			cHeight = child.getMeasuredHeight();
 
 			// 如果已经需要换行
-			if (cWidth + countWidth + lp.leftMargin + lp.rightMargin > f) {
+			if (!lineViews.isEmpty() && cWidth + countWidth + lp.leftMargin + lp.rightMargin > f) {
 
 				// Once maxLine rows are stored, the next wrap stops the walk. The row in progress
 				// is still appended after the loop, but the placement pass skips it.
