@@ -38,6 +38,8 @@ public class HorizontalRecyclerView extends RecyclerView {
                 // Claims the gesture up front; each MOVE then decides whether to keep it.
                 getParent().requestDisallowInterceptTouchEvent(true);
                 interceptEnabled = false;
+                lastRawX = rawX;
+                lastRawY = rawY;
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Distance since the previous event, in screen coordinates, so the view's own
