@@ -25,6 +25,7 @@ public class LivePopupMenu extends PopupWindow implements View.OnClickListener {
 
     public String TAG = LivePopupMenu.class.getSimpleName();
     private Handler mHandler = new Handler();
+    private boolean mHiding;
 
     public Activity          activity;
     public PopupMenuListener actionListener;
@@ -97,6 +98,7 @@ public class LivePopupMenu extends PopupWindow implements View.OnClickListener {
     public void dismiss() {
         // The listener is told before the window is actually dismissed.
         Logger.d(TAG, TAG + " dismiss");
+        mHandler.removeCallbacksAndMessages(null);
         if (actionListener != null) {
             actionListener.onDismiss();
         }
@@ -108,6 +110,7 @@ public class LivePopupMenu extends PopupWindow implements View.OnClickListener {
      * ms. Each child also gets this menu as its click listener.
      */
     public final void showItems(final ViewGroup menuContainer) {
+        mHiding = false;
         for (int i = 0, count = menuContainer.getChildCount(); i < count; i++) {
             View childView = menuContainer.getChildAt(i);
             childView.setOnClickListener(this);
@@ -166,6 +169,10 @@ public class LivePopupMenu extends PopupWindow implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
+        if (mHiding) {
+            return;
+        }
+        mHiding = true;
         // Without a listener, a click still hides the items.
         if (actionListener == null) {
             hideItems(menuContainer);
