@@ -144,9 +144,10 @@ public final class LiveRecommendView extends FrameLayout {
         this.liveList = itemInfos;
         recommendLayout.setVisibility(VISIBLE);
         if (laidOut) {
-            // Zero specs are UNSPECIFIED mode, so the measured height is the content's natural
+            // Exact specs from the current layout, so the measured height is the real laid-out
             // height.
-            recyclerView.measure(0, 0);
+            recyclerView.measure(View.MeasureSpec.makeMeasureSpec(recyclerView.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(recyclerView.getHeight(), View.MeasureSpec.EXACTLY));
             adapter.lastLiveTime = roomSource;
             adapter.setItemHeight(recyclerView.getMeasuredHeight());
             adapter.setItems(itemInfos);
