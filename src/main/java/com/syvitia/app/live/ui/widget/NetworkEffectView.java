@@ -255,6 +255,7 @@ public class NetworkEffectView extends FrameLayout {
         super.onConfigurationChanged(newConfig);
         // The old layout is dropped and rebuilt, and then the last state is replayed on the fresh
         // views.
+        loadingAnimator.end();
         removeAllViews();
         initView(getContext(),null);
         restoreState(state);
