@@ -55,7 +55,7 @@ public class VideoInteractionItem extends LinearLayout {
         drawableWidth = typedArray.getLayoutDimension(EditItemStyleable.VideoInteractionItem_drawable_width, -2);
         drawableHeight = typedArray.getLayoutDimension(EditItemStyleable.VideoInteractionItem_drawable_height, -2);
         drawablePadding = typedArray.getDimensionPixelSize(EditItemStyleable.VideoInteractionItem_drawable_padding, 0);
-        textSize = typedArray.getDimensionPixelSize(EditItemStyleable.VideoInteractionItem_text_size, DisplayUtil.dp2px(2.1311657E09F));
+        textSize = typedArray.getDimensionPixelSize(EditItemStyleable.VideoInteractionItem_text_size, (int) new TextView(getContext()).getTextSize());
         mTextColor = typedArray.getColor(EditItemStyleable.VideoInteractionItem_text_color, getResources().getColor(R.color.text_color_t5));
         text = typedArray.getString(EditItemStyleable.VideoInteractionItem_text);
         drawable = typedArray.getDrawable(EditItemStyleable.VideoInteractionItem_drawable);
