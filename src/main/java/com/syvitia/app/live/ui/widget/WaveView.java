@@ -214,10 +214,12 @@ public class WaveView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		if (showWave && waveShader != null) {
-			// The BACKGROUND case clears the shader, so it is put back on each frame.
+			// The BACKGROUND case clears the shader and sets a blend mode, so both are put back on
+			// each frame.
 			if (paint.getShader() == null) {
 				paint.setShader(waveShader);
 			}
+			paint.setXfermode(null);
 			// The bitmap was baked with wave length 1 and amplitude 0.05, so the ratios scale
 			// relative to those. An amplitudeRatio of 0.1 doubles the wave height around centerY.
 			matrix.setScale(waveLengthRatio / 1f, amplitudeRatio / 0.05f, 0, centerY);
