@@ -9,14 +9,18 @@ import android.graphics.RectF;
 import android.graphics.drawable.NinePatchDrawable;
 import android.text.TextPaint;
 
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import com.pocketsocial.streamcraft.R;
 
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.android.SpannedCacheStuffer;
 
 /**
- * The text offsets are fields, not per item: drawText uses the values from the most recent measure
- * call.
+ * The text offsets are kept per item: drawText uses the values stored by the measure call for that
+ * item.
  */
 public final class BubbleCacheStuffer extends SpannedCacheStuffer {
 
@@ -27,13 +31,12 @@ public final class BubbleCacheStuffer extends SpannedCacheStuffer {
     private float cornerRadius;
     private float leftPadding;
     private float verticalGap;
-    private float textOffsetX;
-    private float textOffsetY;
-    private float textInset;
     private float scale;
     private float horizontalPadding;
     private float shadowOffset;
     private Context mContext;
+    private final Map<BaseDanmaku, float[]> itemOffsets =
+            Collections.synchronizedMap(new WeakHashMap<BaseDanmaku, float[]>());
 
     public BubbleCacheStuffer(Context context) {
         bgPaint = new Paint();
@@ -64,6 +67,7 @@ public final class BubbleCacheStuffer extends SpannedCacheStuffer {
         super.measure(danmu, paint, fromWorkerThread);
 
         Rect bgPadding = new Rect();
+        float[] offsets = new float[3];
         NinePatchDrawable background = null;
         DanmakuMsg msg = null;
         if (danmu.tag instanceof DanmakuMsg) {
@@ -84,18 +88,19 @@ public final class BubbleCacheStuffer extends SpannedCacheStuffer {
             // them again.
             danmu.paintWidth = bgWidth + leftPadding * 2;
             danmu.paintHeight = bgHeight + bottomPadding * 2;
-            this.textOffsetX = textOffsetX + bgPadding.left;
-            this.textOffsetY = textOffsetY + bgPadding.top;
-            this.textInset = 0;
+            offsets[0] = textOffsetX + bgPadding.left;
+            offsets[1] = textOffsetY + bgPadding.top;
+            offsets[2] = 0;
         } else {
             // Example at density 2: leftPadding 4, horizontalPadding 24, stroke 1 makes the width
             // grow by 2*(4+24+1) = 58.
             danmu.paintWidth += 2 * (leftPadding + horizontalPadding + strokeWidth);
             danmu.paintHeight += 2 * (bottomPadding + verticalGap + strokeWidth);
-            this.textOffsetX = horizontalPadding + strokeWidth;
-            this.textOffsetY = verticalGap + strokeWidth;
-            this.textInset = strokeWidth;
+            offsets[0] = horizontalPadding + strokeWidth;
+            offsets[1] = verticalGap + strokeWidth;
+            offsets[2] = strokeWidth;
         }
+        itemOffsets.put(danmu, offsets);
     }
 
     @Override
@@ -146,8 +151,12 @@ public final class BubbleCacheStuffer extends SpannedCacheStuffer {
         // Set on the shared paint on every call, so every line drawn through it gets this shadow.
         paint.setShadowLayer(2.0F, 1.0F, 1.0F, 0xd9000000);
 
-        super.drawText(danmaku, lineText, canvas,   textOffsetX + leftPadding + left + textInset + shadowOffset,
-                                                    textOffsetY + bottomPadding + top + textInset,
+        float[] o = itemOffsets.get(danmaku);
+        if (o == null) {
+            o = new float[3];
+        }
+        super.drawText(danmaku, lineText, canvas,   o[0] + leftPadding + left + o[2] + shadowOffset,
+                                                    o[1] + bottomPadding + top + o[2],
                                                     paint,
                                                     fromWorkerThread);
     }
