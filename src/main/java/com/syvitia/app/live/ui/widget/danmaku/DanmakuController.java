@@ -366,19 +366,16 @@ public class DanmakuController {
 
         @Override
         public void prepareDrawing(final BaseDanmaku danmaku, boolean fromWorkerThread) {
-            if (fromWorkerThread) {
-                // Each prepared item's DanmakuMsg is appended to drawingQueue, which the handler
-                // polls before pendingQueue.
-                drawingQueue.add((DanmakuMsg) danmaku.tag);
-            } else {
-                Task.call(new Callable<Object>() {
-                    @Override
-                    public Object call() throws Exception {
-                        drawingQueue.add((DanmakuMsg) danmaku.tag);
-                        return null;
-                    }
-                }, Task.UI_THREAD_EXECUTOR);
-            }
+            // Both the worker and the drawing thread call this, so each prepared item's DanmakuMsg
+            // is appended to drawingQueue on the UI thread, where the handler polls it before
+            // pendingQueue.
+            Task.call(new Callable<Object>() {
+                @Override
+                public Object call() throws Exception {
+                    drawingQueue.add((DanmakuMsg) danmaku.tag);
+                    return null;
+                }
+            }, Task.UI_THREAD_EXECUTOR);
         }
 
         @Override
