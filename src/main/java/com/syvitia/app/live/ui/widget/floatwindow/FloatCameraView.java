@@ -29,6 +29,7 @@ public final class FloatCameraView extends FloatDragView implements SurfaceHolde
     private int cameraId;
     private int viewWidth;
     private int viewHeight;
+    private boolean releasedWithSurface;
 
     public FloatCameraView(Context context, WindowManager windowManager, long mRoomId) {
         super(context);
@@ -168,6 +169,14 @@ public final class FloatCameraView extends FloatDragView implements SurfaceHolde
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         Log.e("FloatCameraView", "handleCameraStartPreview");
+        if (mCamera == null && releasedWithSurface) {
+            releasedWithSurface = false;
+            try {
+                openCamera(1, 1280, 720);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+        }
         if (mCamera == null) {
             return;
         }
@@ -191,6 +200,9 @@ public final class FloatCameraView extends FloatDragView implements SurfaceHolde
         if (mCamera != null) {
             mCamera.stopPreview();
             mCamera.release();
+            mCamera = null;
+            previewing = false;
+            releasedWithSurface = true;
         }
     }
 
