@@ -54,12 +54,12 @@ public abstract class FloatDragView extends FrameLayout {
                 break;
             case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_UP:
-                // The delta is measured from the previous event, so each move adds only the new
-                // shift.
+                // The delta is measured from the last applied position, so each move adds only the
+                // new shift and any fraction of a pixel carries over to the next event.
                 deltaX = event.getRawX() - lastRawX;
                 deltaY = event.getRawY() - lastRawY;
-                lastRawX = event.getRawX();
-                lastRawY = event.getRawY();
+                lastRawX += (int) deltaX;
+                lastRawY += (int) deltaY;
                 WindowManager.LayoutParams lp = (WindowManager.LayoutParams) getLayoutParams();
                 if (lp != null) {
                     lp.x += (int) deltaX;
