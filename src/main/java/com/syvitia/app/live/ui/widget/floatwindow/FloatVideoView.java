@@ -188,6 +188,9 @@ public final class FloatVideoView extends FloatDragView implements View.OnClickL
                                     loadingRotation.start();
                                     mHandler.postDelayed(retryPlayTask, 500);
                                 }
+                            } else {
+                                endText.setText(R.string.sc_live_txt_playfailed);
+                                setViewStatue(2);
                             }
                         }
                     });
@@ -308,6 +311,7 @@ public final class FloatVideoView extends FloatDragView implements View.OnClickL
     public void bindVideo(LiveRoomModel model, int medioType, IjkVideoView videoView) {
         // Reset so that callbacks from the new binding are no longer dropped by the closed checks.
         closed = false;
+        setEnabled(true);
         roomModel = model;
         retryCount = 0;
         // Paired with removeStatusListener in closeWindow.
@@ -418,6 +422,7 @@ public final class FloatVideoView extends FloatDragView implements View.OnClickL
         videoView.initPlayer(getContext());
         // urlIndex is bumped after playing index 0, so the first retry goes to index 1.
         if (rtmp != null && rtmp.size() > 0 && rtmp.size() == streamInfos.size()) {
+            urlIndex = 0;
             playUrl(rtmp.get(0), streamInfos.get(0));
             urlIndex++;
         }
@@ -514,6 +519,9 @@ public final class FloatVideoView extends FloatDragView implements View.OnClickL
                             loadingRotation.start();
                                 mHandler.postDelayed(retryPlayTask, 500);
                             }
+                        } else {
+                            endText.setText(R.string.sc_live_txt_playfailed);
+                            setViewStatue(2);
                         }
                     }
                 });
