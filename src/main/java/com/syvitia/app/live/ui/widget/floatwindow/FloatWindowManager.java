@@ -64,7 +64,7 @@ public final class FloatWindowManager {
 
     public static void bindLiveRoom(LiveRoomModel liveRoomModel, int rotate, IjkVideoView videoView) {
         if (floatView != null) {
-            floatView.bindVideo(liveRoomModel, 1, videoView);
+            floatView.bindVideo(liveRoomModel, rotate, videoView);
         }
     }
 
