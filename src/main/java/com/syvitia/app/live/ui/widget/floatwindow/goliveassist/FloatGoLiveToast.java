@@ -43,6 +43,7 @@ public class FloatGoLiveToast extends FrameLayout {
      * cycle.
      */
     public final void showMessage(String message) {
+        clearAnimation();
         setVisibility(VISIBLE);
         messageView.setText(message);
         startShowAnimation(0);
