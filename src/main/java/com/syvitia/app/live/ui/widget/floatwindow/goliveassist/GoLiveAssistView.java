@@ -461,7 +461,7 @@ public final class GoLiveAssistView extends LinearLayout implements View.OnClick
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK
-                && event.getAction() == KeyEvent.ACTION_UP
+                && event.getAction() == KeyEvent.ACTION_DOWN
                 && event.getRepeatCount() == 0) {
             GoLiveFloatManager.getInstance().removeExtraView();
             return true;
