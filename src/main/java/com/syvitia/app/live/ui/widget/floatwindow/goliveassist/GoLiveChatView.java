@@ -340,12 +340,20 @@ public final class GoLiveChatView extends RelativeLayout implements View.OnClick
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        mHandler.removeCallbacks(animateRunnable);
+        mHandler.postDelayed(animateRunnable, 2000);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) giftBagView.getLayoutParams();
         if (layoutParams != null) {
             // The 10 dp top margin is applied again on every attach.
             layoutParams.topMargin = DisplayUtil.dp2px(10);
             giftBagView.setLayoutParams(layoutParams);
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacks(animateRunnable);
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -357,7 +365,7 @@ public final class GoLiveChatView extends RelativeLayout implements View.OnClick
             if (GiftBagActions.checkLogin(true)) {
                 // A tap opens the gift bag only while autoShow is set. autoShow stays set when
                 // openGiftBag returns false and is cleared when it returns true.
-                if (giftBagController.autoShow) {
+                if (giftBagController.autoShow && GoLivePresenter.getInstance() != null) {
                     giftBagController.autoShow = !GoLivePresenter.getInstance().openGiftBag(null);
                 }
             }
