@@ -185,9 +185,15 @@ public class GoLiveFloatManager {
             return;
         }
         if (lastRotation == 0 || lastRotation == 2) {
+            if (this.isPortrait) {
+                this.portraitX = layoutParams.x;
+                this.portraitY = layoutParams.y;
+            }
+            else {
+                this.landscapeX = layoutParams.x;
+                this.landscapeY = layoutParams.y;
+            }
             this.isPortrait = true;
-            this.landscapeX = layoutParams.x;
-            this.landscapeY = layoutParams.y;
             // An orientation with no saved position starts 40dp from the top-left, e.g. 120px at
             // density 3.0.
             if (this.portraitX == -1 && this.portraitY == -1) {
@@ -203,9 +209,15 @@ public class GoLiveFloatManager {
             }
         }
         else {
+            if (this.isPortrait) {
+                this.portraitX = layoutParams.x;
+                this.portraitY = layoutParams.y;
+            }
+            else {
+                this.landscapeX = layoutParams.x;
+                this.landscapeY = layoutParams.y;
+            }
             this.isPortrait = false;
-            this.portraitX = layoutParams.x;
-            this.portraitY = layoutParams.y;
             if (this.landscapeX == -1 && this.landscapeY == -1) {
                 final int dp2px2 = DisplayUtil.dp2px(40.0f);
                 this.landscapeX = dp2px2;
