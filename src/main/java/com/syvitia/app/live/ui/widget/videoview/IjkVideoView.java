@@ -172,7 +172,7 @@ public class IjkVideoView extends FrameLayout implements RenderCallback {
         if (uri == null) {
             return;
         }
-        if (mediaPlayer == null) {
+        if (mediaPlayer == null || currentState != STATE_IDLE) {
             initPlayer(getContext());
         }
         try {
