@@ -19,6 +19,7 @@ import java.util.ArrayList;
  */
 public class AgoraEngine implements RtcEngineApi {
     public static RtcEngine rtcEngine;
+    private static volatile Thread teardownThread;
     public volatile static AgoraEngine single = null;
 
     private AgoraEngine() {
@@ -43,6 +44,10 @@ public class AgoraEngine implements RtcEngineApi {
     public final void initEngine(Context context, String agoraAppId, int streamType, AgoraEventHandler agoraEventHandler) {
         Log.v("AgoraSdkUtil", "setupRtcEngine ");
         try {
+            Thread pending = teardownThread;
+            if (pending != null) {
+                pending.join();
+            }
             // The engine is created only when none exists, so later calls with another app id or
             // handler keep the first engine. An exception from create leaves rtcEngine null, and
             // the null-guarded methods then do nothing.
@@ -57,13 +62,15 @@ public class AgoraEngine implements RtcEngineApi {
 
     @Override
     public final void configureAudio(boolean setEnableSpeakerphone, boolean split, boolean enableAudio, boolean enableVideo) {
-        if (enableVideo) {
-            rtcEngine.setEnableSpeakerphone(false);
-        } else {
-            rtcEngine.setEnableSpeakerphone(true);
+        if (rtcEngine != null) {
+            if (enableVideo) {
+                rtcEngine.setEnableSpeakerphone(false);
+            } else {
+                rtcEngine.setEnableSpeakerphone(true);
+            }
+            rtcEngine.setClientRole(1);
+            rtcEngine.muteLocalAudioStream(split);
         }
-        rtcEngine.setClientRole(1);
-        rtcEngine.muteLocalAudioStream(split);
     }
 
     @Override
@@ -84,8 +91,10 @@ public class AgoraEngine implements RtcEngineApi {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        rtcEngine.setupRemoteVideo(new VideoCanvas(surfaceView, 2, remoteId));
-                        surfaceView.invalidate();
+                        if (rtcEngine != null) {
+                            rtcEngine.setupRemoteVideo(new VideoCanvas(surfaceView, 2, remoteId));
+                            surfaceView.invalidate();
+                        }
                     }
                 }, 300L);
             }
@@ -156,7 +165,7 @@ public class AgoraEngine implements RtcEngineApi {
         Log.v("AgoraSdkUtil", "onLeaveChannel ");
         // Teardown runs on a new thread. rtcEngine becomes null only after it finishes, so calls
         // made right after may still reach the old engine.
-        new Thread(new Runnable() {
+        Thread teardown = new Thread(new Runnable() {
             @Override
             public final void run() {
                 if (rtcEngine != null) {
@@ -166,7 +175,9 @@ public class AgoraEngine implements RtcEngineApi {
                     rtcEngine = null;
                 }
             }
-        }).start();
+        });
+        teardownThread = teardown;
+        teardown.start();
     }
 
     @Override
@@ -212,7 +223,7 @@ public class AgoraEngine implements RtcEngineApi {
     @Override
     public final void setRemoteStreamType(int peerUid, int streamType) {
         if (rtcEngine != null) {
-            rtcEngine.setRemoteVideoStreamType(peerUid, 0);
+            rtcEngine.setRemoteVideoStreamType(peerUid, streamType);
         }
     }
 
