@@ -122,7 +122,7 @@ public final class NativeBridge {
     }
 
     public static void logout(boolean toLoginPage) {
-        LibJavaCallC.logout(true);
+        LibJavaCallC.logout(toLoginPage);
     }
 
     public static boolean isLogined() {
@@ -215,13 +215,13 @@ public final class NativeBridge {
 
     public static void SetTimer(int timeID, int timeInterval) {
         if (LibJavaCallC.isLoaded()) {
-            LibJavaCallC.SetTimer(1, 10);
+            LibJavaCallC.SetTimer(timeID, timeInterval);
         }
     }
 
     public static void RemoveTimer(int timeID) {
         if (LibJavaCallC.isLoaded()) {
-            LibJavaCallC.RemoveTimer(1);
+            LibJavaCallC.RemoveTimer(timeID);
         }
     }
 
