@@ -27,9 +27,9 @@ import com.syvitia.im.core.module.system.syncData.NewSyncManager;
 
 public class ModuleManager extends BaseManager {
 
-    private SocketConnectModule systemService;
-    private IMSocketServiceModule syncService;
-    private SystemHelper systemHelper;
+    private volatile SocketConnectModule systemService;
+    private volatile IMSocketServiceModule syncService;
+    private volatile SystemHelper systemHelper;
     private AccountModule accountService;
 
     /**
