@@ -126,7 +126,7 @@ public class AccountModule extends MultiModule<AccountAdapter, ModuleManager> {
             long result = getAccountInfoDao().insertOrReplace(accountInfo);
             UserInfo userInfo = convertToUserInfo(accountInfo);
             getManager().getSystemHelper().dao.getDaoSession().userInfoDao.insertOrReplace(userInfo);
-            // Any exception in the avatar handling is swallowed, so the DAO result is returned
+            // Any exception in the avatar handling is logged, and the DAO result is returned
             // even if the file work stops midway.
             try {
                 AccountInfo ex = getAccountInfo();
@@ -165,6 +165,7 @@ public class AccountModule extends MultiModule<AccountAdapter, ModuleManager> {
                     FileUtil.delete(avatarPath);
                 }
             } catch (Exception e) {
+                Logger.e("AccountModule", "saveAccountInfo avatar handling failed : " + e.getMessage());
             }
             return result;
         }
@@ -201,7 +202,7 @@ public class AccountModule extends MultiModule<AccountAdapter, ModuleManager> {
         Long oldStatus = this.accountInfo.getStatus();
         // Bits are only ORed in, never cleared. There is no DAO write or update() call here, so
         // the change is made on the cached instance only.
-        this.accountInfo.setStatus(oldStatus | status);
+        this.accountInfo.setStatus((oldStatus == null ? 0L : oldStatus) | status);
     }
 
     public final void setStatusFlag32768() {
@@ -501,7 +502,11 @@ public class AccountModule extends MultiModule<AccountAdapter, ModuleManager> {
         SystemConfig systemConfig = SystemConfig.getInstance();
         // The key includes the user ID; for example, ID 42 gives need_vibrate_notify42. Keys that
         // were never set read as false.
-        return systemConfig.getBoolean("need_vibrate_notify" + accountInfo.getAccountHelpInfo().getUserId(), false);
+        AccountHelpInfo helpInfo = accountInfo.getAccountHelpInfo();
+        if (helpInfo == null) {
+            return false;
+        }
+        return systemConfig.getBoolean("need_vibrate_notify" + helpInfo.getUserId(), false);
     }
 
     public final boolean hasStatusFlag256() {
