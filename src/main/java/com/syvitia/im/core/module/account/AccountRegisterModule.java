@@ -56,11 +56,11 @@ public class AccountRegisterModule extends ManagerModule<ContactDelegate> {
             newpwdrequest.pcCountry = pcCountry;
             newpwdrequest.pcCountryCode = pcCountryCode;
 
-            newpwdrequest.iRegType = 3L;
+            newpwdrequest.iRegType = iRegType;
             newpwdrequest.tRandomEncryKey.pcBuff = NativeBridge.IGGGetRandonKey();
             newpwdrequest.pcDeviceModel = isEmulator() ? "simulator" : NetworkUtil.getDeviceModel();
             newpwdrequest.pcEmailCaptcha = pcEmailCaptcha;
-            ApiManager.getInstance().callApi(NetCmd.MM_NewReg, newpwdrequest, new SimpleApiCallback(request) {
+            result = ApiManager.getInstance().callApi(NetCmd.MM_NewReg, newpwdrequest, new SimpleApiCallback(request) {
 
                 @Override
                 public final void onResult(int status, String error, int code, Object result) {
