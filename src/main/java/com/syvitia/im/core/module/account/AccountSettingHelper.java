@@ -35,6 +35,9 @@ public final class AccountSettingHelper {
 
     public static String getAccountSettingValue(String itemKey) {
         AccountInfo accountInfo = ModuleManager.getInstance().getAccountInfo();
+        if (accountInfo == null) {
+            return null;
+        }
         List<AccountSetting> accountSettings = accountInfo.getAccountSettingList();
         // The first setting with a matching key wins. Returns null when none matches.
         for (int i = 0; i < accountSettings.size(); i++) {
