@@ -9,9 +9,11 @@ import com.syvitia.util.Logger;
 import com.syvitia.util.Md5Utils;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -38,6 +40,8 @@ public class FeedbackModule extends ConfigModule {
             new File(filePath).delete();
             return null;
         }
+        DataOutputStream ds = null;
+        FileInputStream fStream = null;
         try {
             HttpURLConnection con = (HttpURLConnection) new URL(uploadTokenUrl).openConnection();
             /** 设置关键值 */
@@ -52,7 +56,7 @@ public class FeedbackModule extends ConfigModule {
 
             /** 请求正文信息 */
             // 第一部分：
-            DataOutputStream ds = new DataOutputStream(con.getOutputStream());
+            ds = new DataOutputStream(con.getOutputStream());
             ds.writeBytes(twoHyphens + boundary + end); // 分界线
             ds.writeBytes("Content-Disposition: form-data; " + "name=\"appType\"" + end);// Name是要和服务的input标签中的name的值对应的
             ds.writeBytes(end); // 空的一行(必须有)的意思
@@ -74,7 +78,7 @@ public class FeedbackModule extends ConfigModule {
             ds.writeBytes(end); // 空的一行(必须有)的意思
 
             /** 读取文件并发送 */
-            FileInputStream fStream = new FileInputStream(filePath); // 读取文件
+            fStream = new FileInputStream(filePath); // 读取文件
             int bufferSize = 8192; // 每次读取和写入的字节数
             byte[] buffer = new byte[bufferSize]; // 将读取到的字节数据写入
             int bytes = 0;
@@ -103,6 +107,19 @@ public class FeedbackModule extends ConfigModule {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            closeQuietly(fStream);
+            closeQuietly(ds);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 
