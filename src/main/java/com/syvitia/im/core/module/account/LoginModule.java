@@ -299,7 +299,7 @@ public class LoginModule extends ManagerModule <ProgressCallback> {
                                 // after it do not wait for it.
                                 NativeBridge.setLoginStatus(true, respData.iUin, respData.sSessionKey);
 
-                                RequestHelper.setSocketConfig(LoginModule.this.getContext(), (int) respData.iUin, respData.sSessionKey, false);
+                                RequestHelper.setSocketConfig(LoginModule.this.getContext(), respData.iUin, respData.sSessionKey, false);
 
                                 LoginModule.this.onReauthResponse(iRet, strErrMsg, respData.iSysTime);
 
@@ -1080,7 +1080,7 @@ public class LoginModule extends ManagerModule <ProgressCallback> {
                         }
                     }
                     // A nonzero error code yields null.
-                    return Arrays.asList(pRespData.ptGameList);
+                    return pRespData.ptGameList != null ? Arrays.asList(pRespData.ptGameList) : new ArrayList<UserGameItem>();
                 }
                 return null;
             }
