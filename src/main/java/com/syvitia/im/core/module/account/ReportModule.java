@@ -3,6 +3,7 @@ package com.syvitia.im.core.module.account;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.syvitia.app.common.AppUrls;
 import com.syvitia.app.common.util.HttpExecutor;
 import com.syvitia.im.core.listeners.account.ImCallback;
@@ -35,7 +36,7 @@ public class ReportModule extends ConfigModule {
 
     public final void reportUser(long toEmail, int status, String reason, ImCallback listener) {
         String str = String.valueOf(toEmail);
-        submitReport(str, str, status, null, 0, listener);
+        submitReport(str, str, status, reason, 0, listener);
     }
 
     public final void submitReport(final String tUserId, final String targetId, int reason,
@@ -74,7 +75,13 @@ public class ReportModule extends ConfigModule {
                     throws IOException {
                 String result = response.body().string();
                 Logger.d(TAG, "onResponse:" + result);
-                ReportResponse response2 = gson.fromJson(result, ReportResponse.class);
+                ReportResponse response2;
+                try {
+                    response2 = gson.fromJson(result, ReportResponse.class);
+                } catch (JsonParseException e) {
+                    Logger.d(TAG, "onResponse parse error:" + e.getMessage());
+                    response2 = null;
+                }
                 if (response2 == null) {
                     listener.onResult(false, null);
                 } else {
