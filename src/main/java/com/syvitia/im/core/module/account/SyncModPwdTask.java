@@ -18,7 +18,7 @@ public final class SyncModPwdTask implements Callable {
 
     public SyncModPwdTask(LoginModule loginModule, int code) {
         this.loginModule = loginModule;
-        this.code = -73;
+        this.code = code;
     }
 
     @Override
