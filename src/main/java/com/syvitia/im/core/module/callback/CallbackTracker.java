@@ -18,7 +18,11 @@ public final class CallbackTracker implements CallbackRegistry {
     @Override
     public final void register(CallbackHolder callback) {
         if (null == callbacks) {
-            callbacks = new ArrayMap<CallbackHolder, CallbackHolder>();
+            synchronized (this) {
+                if (null == callbacks) {
+                    callbacks = new ArrayMap<CallbackHolder, CallbackHolder>();
+                }
+            }
         }
         synchronized (callbacks) {
             callbacks.put(callback, callback);
