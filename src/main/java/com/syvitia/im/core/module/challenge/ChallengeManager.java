@@ -423,10 +423,10 @@ public class ChallengeManager extends ManagerModule {
     public static void delChallengeComment(String llChallengeId, long iObjType, long iOptType, long iCommentId, long iReplyCommentId, RequestCallback<DelChallengeCommentResp> callback) {
         DelChallengeCommentReq req = new DelChallengeCommentReq();
         req.llChallengeId = llChallengeId;
-        req.iObjType = 2;
-        req.iOptType = 4;
+        req.iObjType = iObjType;
+        req.iOptType = iOptType;
         req.iCommentId = iCommentId;
-        req.iReplyCommentId = 0;
+        req.iReplyCommentId = iReplyCommentId;
         ApiManager.getInstance().callApi(NetCmd.MM_DelChallengeComment, req, new SimpleApiCallback(callback));
     }
 
