@@ -18,7 +18,7 @@ public final class UserChallengeListCallback extends SimpleApiCallback {
         super(callback);
         this.manager = manager;
         this.iSkip = iSkip;
-        this.iGetFlag = 4L;
+        this.iGetFlag = iGetFlag;
     }
 
     @Override
