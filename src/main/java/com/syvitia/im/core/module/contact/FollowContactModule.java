@@ -107,13 +107,17 @@ public class FollowContactModule extends ManagerModule<BlacklistCallback> {
             return null;
         }
         this.refreshInfoIfNeeded();
-        return this.followMap.get(userName);
+        synchronized (this.syncLock) {
+            return this.followMap.get(userName);
+        }
     }
 
     public final ArrayList<FollowContactEntity> getFollowContactList() {
         this.refreshInfoIfNeeded();
         // Returns a copy, so callers may modify it without affecting the cache.
-        return new ArrayList<>(this.followMap.values());
+        synchronized (this.syncLock) {
+            return new ArrayList<>(this.followMap.values());
+        }
     }
 
     /**
@@ -137,12 +141,12 @@ public class FollowContactModule extends ManagerModule<BlacklistCallback> {
     }
 
     /**
-     * Marks the cache stale before deleting, so the next read reloads from the table.
+     * Marks the cache stale after deleting, so the next read reloads from the table.
      */
     public final void deleteFollowContacts(List<String> list) {
-        this.needRefresh = true;
         QueryBuilder.internalCreate(getFollowContactDao())
                 .where(FollowContactEntityDao.Properties.userName.in(list)).buildDelete().executeDeleteWithoutDetachingEntities();
+        this.needRefresh = true;
     }
 
     /**
@@ -233,6 +237,7 @@ public class FollowContactModule extends ManagerModule<BlacklistCallback> {
                     // 更新关注用户信息
                     if (followContactList.size() > 0) {
                         getFollowContactDao().insertOrReplaceInTx(followContactList);
+                        FollowContactModule.this.needRefresh = true;
                     }
                 }
                 return result;
