@@ -148,6 +148,7 @@ final class GetProfileCallback extends ApiCallback<Object, UserInfo> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return userInfo;
     }
