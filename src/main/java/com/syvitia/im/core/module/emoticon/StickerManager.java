@@ -770,7 +770,7 @@ public class StickerManager extends ConfigModule {
 
             // 贴纸存放目录
             File dir = new File(StickerPaths.getNativeDir());
-            if (dir.exists()) {
+            if (!dir.exists()) {
                 dir.mkdirs();
             }
 
@@ -798,6 +798,14 @@ public class StickerManager extends ConfigModule {
                 FileUtil.delete(tempFile, false);
             }
             throw err;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return false;
     }
