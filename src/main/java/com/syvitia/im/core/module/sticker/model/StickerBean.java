@@ -139,9 +139,9 @@ public final class StickerBean extends StickerInfo {
     }
 
     /**
-     * ORs the bits into the stored mask, so bits already set stay set.
+     * ORs the bits into the stored mask when isSet is true, and clears them otherwise.
      */
     public final void addStatus(long status, boolean isSet) {
-        setStatus(getStatus() | status);
+        setStatus(isSet ? (getStatus() | status) : (getStatus() & ~status));
     }
 }
