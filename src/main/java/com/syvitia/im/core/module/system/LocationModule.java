@@ -272,17 +272,19 @@ public class LocationModule extends ManagerModule implements LocationListener, G
                 } else {
                     requested = false;
                 }
-                // || short-circuits. Passive is requested only when GPS was not, and network only
+                // || short-circuits. Network is requested only when GPS was not, and passive only
                 // when neither of them succeeded.
-                if (isPassProviderEnabled) {
-                    requested = requested || requestSingleProviderUpdate(LocationManager.PASSIVE_PROVIDER);
-                }
                 if (isNetProviderEnabled) {
                     requested = requested || requestSingleProviderUpdate(LocationManager.NETWORK_PROVIDER);
                 }
-                // Nothing registered: remove any leftover registration and skip the timeout.
+                if (isPassProviderEnabled) {
+                    requested = requested || requestSingleProviderUpdate(LocationManager.PASSIVE_PROVIDER);
+                }
+                // Nothing registered: remove any leftover registration, skip the timeout and
+                // deliver the cached fallback to waiting listeners.
                 if (!requested) {
                     removeLocationUpdates();
+                    handleLocation(null);
                 }
             }
 
