@@ -1,5 +1,6 @@
 package com.syvitia.im.core.module.system;
 
+import android.content.res.Resources;
 import android.os.Build;
 import android.os.LocaleList;
 import android.text.TextUtils;
@@ -25,14 +26,15 @@ public class NotifyService extends BaseModule{
      * @return
      */
     public final Country getCurrentCountry() {
-        // The region comes from the second entry of the device locale list when it has two or more
-        // entries, otherwise from NetworkUtil.getLocale(). Regions match case-insensitively, and
+        // The region comes from the first entry of the device's own locale list (the system
+        // configuration's: LocaleList.getDefault() puts the app's language first once it is
+        // applied), otherwise from NetworkUtil.getLocale(). Regions match case-insensitively, and
         // if none matches, the first country in the list is returned.
         String reg = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            LocaleList localeList = LocaleList.getDefault();
-            if (localeList.size() > 1) {
-                Locale locale =localeList.get(1);
+            LocaleList localeList = Resources.getSystem().getConfiguration().getLocales();
+            if (localeList.size() > 0) {
+                Locale locale =localeList.get(0);
                 reg =  locale.getCountry();
             } else {
                 reg = NetworkUtil.getLocale().getCountry();
