@@ -40,8 +40,8 @@ public class SystemHelper extends ManagerModule {
         daoMaster = new DaoMasterSys(database);
         daoSession = daoMaster.newSession();
         dao = new UserDatabaseManager(database, mContext);
-        org.greenrobot.greendao.query.QueryBuilder.LOG_SQL = !DebugFlags.DEBUG;
-        org.greenrobot.greendao.query.QueryBuilder.LOG_VALUES = !DebugFlags.DEBUG;
+        org.greenrobot.greendao.query.QueryBuilder.LOG_SQL = DebugFlags.DEBUG;
+        org.greenrobot.greendao.query.QueryBuilder.LOG_VALUES = DebugFlags.DEBUG;
         Logger.d("GameTalk, DbModule init");
     }
 
