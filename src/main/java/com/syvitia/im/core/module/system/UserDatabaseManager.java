@@ -32,15 +32,17 @@ public final class UserDatabaseManager {
     }
 
     /**
-     * This check runs without the lock so the common case, an open session for the same user,
-     * skips synchronization; openDatabase checks again under the lock.
+     * This check and the returned read run under the lock, so a concurrent reset is never seen
+     * half done; openDatabase checks again under the same lock.
      */
     public final DaoSession getDaoSession() {
         long newUserId = ModuleManager.getInstance().getAccountService().getUserId();
-        if (needsReopen(newUserId)) {
-            openDatabase(newUserId);
+        synchronized (lock) {
+            if (needsReopen(newUserId)) {
+                openDatabase(newUserId);
+            }
+            return daoSession;
         }
-        return daoSession;
     }
 
     private void openDatabase(long newUserId) {
@@ -60,7 +62,11 @@ public final class UserDatabaseManager {
                 }else {
                     dbHelper = new DaoMaster.DevOpenHelper(mContext, dbPath, null);
                 }
+                writableDb = null;
                 initWritableDb(dbHelper);
+                if (writableDb == null) {
+                    return;
+                }
                 daoMaster = new DaoMaster(writableDb);
                 daoSession = daoMaster.newSession();
             }
