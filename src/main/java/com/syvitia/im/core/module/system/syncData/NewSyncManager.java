@@ -162,10 +162,10 @@ public final class NewSyncManager {
                         Logger.e("finally RequestNewSyncData newSyncData onResponse iRet = " + iRet
                                 + "  iContinueFlag = " + (null == syncDataResponse ? -1 : syncDataResponse.iContinueFlag));
                         if (iRet == 0) {
-                            // A non-zero continue flag becomes the selector of the next request,
-                            // with the same scene.
+                            // A non-zero continue flag is merged into the pending bits and sent as
+                            // the next request, with the same scene.
                             if (null != syncDataResponse && syncDataResponse.iContinueFlag != 0) {
-                                doNewSync(scene, syncDataResponse.iContinueFlag);
+                                markPendingAndSync(scene, syncDataResponse.iContinueFlag);
                             } else {
                                 // Otherwise bits queued during this request are sent, or listeners
                                 // are told nothing is left.
