@@ -21,6 +21,7 @@ public final class ServerNotifyHandler {
         // The error-level log appears only after a 30-minute gap since lastNotifyTime.
         if (currentTime - lastNotifyTime > 60 * 30 * 1000) {
             Logger.e("ServerNotify, N2A_Notify lSelector = " + notifyFlag);
+            lastNotifyTime = currentTime;
         }
 
         Logger.d("ServerNotify lSelector = " + notifyFlag);
