@@ -3,6 +3,7 @@ package com.syvitia.im.core.module.upload;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
+import bolts.Continuation;
 import bolts.Task;
 
 import com.amazonaws.auth.BasicSessionCredentials;
@@ -21,6 +22,7 @@ import com.syvitia.im.core.ServiceLocator;
 import com.syvitia.util.Logger;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -39,12 +41,12 @@ public final class S3Transfer {
     /**
      * 取消上传时使用：transferIds 的 key 为上传文件逻辑ID，value 为传输任务ID；transferUtilities 按传输任务ID保存对应的 TransferUtility
      */
-    private static Map<Integer, TransferUtility> transferUtilities = new ArrayMap<>();
+    private static Map<Integer, TransferUtility> transferUtilities = Collections.synchronizedMap(new ArrayMap<Integer, TransferUtility>());
     /**
      * Nothing in this class removes entries. Reusing a logical id overwrites its transfer id, so a
      * cancel targets the latest transfer.
      */
-    private static Map<String, Integer> transferIds = new ArrayMap<>();
+    private static Map<String, Integer> transferIds = Collections.synchronizedMap(new ArrayMap<String, Integer>());
 
     /**
      * Returns false for an empty or unregistered id. Ids become registered only after startUpload
@@ -98,7 +100,7 @@ public final class S3Transfer {
                 TransferUtility utility = new TransferUtility(mS3Client, ServiceLocator.getInstance().getContext());
 
                 // isFile() was checked on the caller thread; this repeat only throws if the path
-                // changed since. The exception ends the task without invoking callback.
+                // changed since. The exception ends the task and is reported through callback.
                 if (fileToUpload == null || fileToUpload.isDirectory()) {
                     throw new IllegalArgumentException("Invalid file: " + fileToUpload);
                 }
@@ -148,6 +150,16 @@ public final class S3Transfer {
                 observer.setTransferListener(transferListener);
                 return null;
             }
-        }, uploadExecutor);
+        }, uploadExecutor).continueWith(new Continuation<Void, Void>() {
+            public Void then(Task<Void> task) throws Exception {
+                if (task.isFaulted()) {
+                    Logger.e("result" + ", upload setup failed, ex = " + task.getError());
+                    if (callback != null) {
+                        callback.onUploadFailed(id, -1, "");
+                    }
+                }
+                return null;
+            }
+        }, Task.UI_THREAD_EXECUTOR);
     }
 }
