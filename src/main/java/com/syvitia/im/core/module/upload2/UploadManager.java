@@ -100,8 +100,8 @@ public final class UploadManager {
      * 构建上传参数
      */
     public static UploadTask.UploadTaskBuilder buildParams(final String taskId, String filePath, String md5, int type, final String channel) {
-        // Returns null when no account is available, when the file size reads 0, or when no upload
-        // url is configured.
+        // Returns null when no account is available, when the file size reads 0, when no upload
+        // url is configured, or when the parameters cannot be built.
         AccountInfo accountInfo = ModuleManager.getInstance().getAccountService().getAccountInfo();
         if (accountInfo == null) {
             return null;
@@ -162,6 +162,7 @@ public final class UploadManager {
             Logger.d("upload file md5 = " + md5);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         UploadTask.UploadTaskBuilder builder = new UploadTask.UploadTaskBuilder();
         builder.id = taskId;
