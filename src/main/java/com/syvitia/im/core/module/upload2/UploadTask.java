@@ -113,6 +113,7 @@ public final class UploadTask implements Runnable {
                 } else {
                     // Storing the error state also ends the loop.
                     notifyListener(UPLOAD_STATE_ERROR, response.code(), response.message());
+                    response.close();
                 }
                 isFirst = false;
             }
@@ -151,8 +152,9 @@ public final class UploadTask implements Runnable {
         public void writeTo(okio.BufferedSink sink) throws IOException {
             if (skipBody) return ;
 
+            Source source = null;
             try {
-                Source source = Okio.source(file);
+                source = Okio.source(file);
                 okio.Buffer buf = new okio.Buffer();
                 long len;
                 while ((len = source.read(buf, BLOCK_SIZE)) != -1) {
@@ -164,6 +166,10 @@ public final class UploadTask implements Runnable {
                 sink.flush();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (e instanceof IOException) throw (IOException) e;
+                throw new IOException(e);
+            } finally {
+                if (source != null) source.close();
             }
         }
     }
@@ -171,7 +177,8 @@ public final class UploadTask implements Runnable {
     private void notifyListener(final int uploadState, final int code, final String message) {
         // State is stored before the callback is dispatched. PAUSED is never stored here, so a
         // paused notification leaves the state unchanged.
-        if (uploadState != UPLOAD_STATE_PAUSED) {
+        if (uploadState != UPLOAD_STATE_PAUSED && !(uploadState == UPLOAD_STATE_UPLOADING
+                && (this.state == UPLOAD_STATE_USERSTOP || this.state == UPLOAD_STATE_PAUSED))) {
             this.state = uploadState;
         }
         if (listener == null)
