@@ -14,12 +14,14 @@ public final class ClientErrorReport extends ReportBase {
     public String info;
     public String stack;
     public String time;
+    private transient boolean written;
 
     @Override
     public final String buildBody(Context context) {
         // With a location set, this error line is written to client_error.txt. The returned body
         // is the whole file, which may hold earlier lines.
-        if (!TextUtils.isEmpty(location)) {
+        if (!written && !TextUtils.isEmpty(location)) {
+            written = true;
             time = String.valueOf(System.currentTimeMillis());
             String error = "type=" + type +
                     ";location=" + location +
