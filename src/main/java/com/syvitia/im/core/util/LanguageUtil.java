@@ -81,7 +81,7 @@ public final class LanguageUtil {
      */
     public static void setLanguage(Context mContext, String langCode) {
         if (TextUtils.isEmpty(langCode)) {
-            Locale locale = Locale.getDefault();
+            Locale locale = getConfigLocale(Resources.getSystem().getConfiguration());
             applyLocale(mContext, resolveLocale(locale.getLanguage(), locale.getCountry()));
         } else {
             applyLocale(mContext, fromServerCode(langCode));
@@ -119,9 +119,9 @@ public final class LanguageUtil {
         if ("vi".equals(languageCode))
             return "vn";
         if ("pt".equals(languageCode) && "br".toUpperCase().equals(country))
-            return "pt";
+            return "pt_br";
         if ("es".equals(languageCode) && "US".equals(country))
-            return "es";
+            return "es_la";
         return languageCode;
     }
 
