@@ -102,7 +102,7 @@ public final class OkHttpDownloader {
         Request.Builder rb = new Request.Builder().url(url).method("GET", null);
         final File localFile = FileUtil.prepareFile(request.file, false, false);
         long localLength = 0;
-        if (!request.resume) {
+        if (request.resume) {
             localLength = FileUtil.getFileLength(localFile);
             if (localLength > 0) {
                 // Asks for the rest of the file, e.g. 1000 bytes on disk gives "bytes=1000-".
@@ -113,6 +113,10 @@ public final class OkHttpDownloader {
         try {
             call = client.newCall(request1);
             synchronized (requestCache) {
+                cachedCall = requestCache.get(request.key);
+                if (cachedCall != null && !cachedCall.isCanceled()) {
+                    return cachedCall;
+                }
                 requestCache.put(request.key, call);
             }
             final long existLength = localLength;
@@ -142,6 +146,7 @@ public final class OkHttpDownloader {
                             // The early return skips notifyResult. The canceled entry stays
                             // cached, and both isDownloading and startDownload treat it as absent.
                             call.cancel();
+                            response.close();
                             return;
                         }
                         // On continuation, contentLength becomes the full size, e.g. 1000 on disk
@@ -177,9 +182,9 @@ public final class OkHttpDownloader {
                                 throwable = t;
                                 t.printStackTrace();
                             }
-                            sink.flush();
-                            sink.close();
                         }
+                        sink.flush();
+                        sink.close();
                     } else if (response.code() == 416) {
                         // 416 means the requested range does not fit the remote file. The local
                         // file is deleted and the same request is resent without Range, reusing
@@ -198,10 +203,12 @@ public final class OkHttpDownloader {
                                     // hears only the retried call's outcome.
                                     requestCache.put(request.key, newCall);
                                 }
+                                response.close();
                                 return;
                             }
                         }
                     }
+                    response.close();
                     boolean canceled = call.isCanceled();
                     notifyResult(request, listener, success, throwable, canceled);
                 }
