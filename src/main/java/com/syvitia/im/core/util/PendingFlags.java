@@ -16,33 +16,33 @@ public final class PendingFlags {
      * Returns whether a mark arrived since the last consume, then clears it. Marks are not
      * counted, so several marks read as one true.
      */
-    public static boolean consumeNotifyPending() {
+    public static synchronized boolean consumeNotifyPending() {
         boolean pending = notifyPending;
         notifyPending = false;
         return pending;
     }
 
-    public static boolean consumeResetPending() {
+    public static synchronized boolean consumeResetPending() {
         boolean pending = resetPending;
         resetPending = false;
         return pending;
     }
 
-    public static boolean consumeRefreshPending() {
+    public static synchronized boolean consumeRefreshPending() {
         boolean pending = refreshPending;
         refreshPending = false;
         return pending;
     }
 
-    public static void markNotifyPending() {
+    public static synchronized void markNotifyPending() {
         notifyPending = true;
     }
 
-    public static void markResetPending() {
+    public static synchronized void markResetPending() {
         resetPending = true;
     }
 
-    public static void markRefreshPending() {
+    public static synchronized void markRefreshPending() {
         refreshPending = true;
     }
 }
