@@ -383,7 +383,7 @@ public class ImageShow {
     }
 
     public void displayImageByRound(final Context context, final String url, final ImageView view, final int radius, int placeHolderId) {
-        GlideApp.with(context).load(url).apply(getRequestOptionsByCache().placeholder(placeHolderId).error(placeHolderId).centerCrop().transform(new GlideRoundTransform(context, radius))).into(view);
+        GlideApp.with(context).load(url).apply(getRequestOptionsByCache().clone().placeholder(placeHolderId).error(placeHolderId).centerCrop().transform(new GlideRoundTransform(context, radius))).into(view);
     }
 
     public void displayImageByBlur(final Context context, final String url, final ImageView view) {
@@ -563,8 +563,8 @@ public class ImageShow {
         int w = drawable.getIntrinsicWidth();
         int h = drawable.getIntrinsicHeight();
 
-        // A zero width or height is returned as is rather than producing a zero-size bitmap.
-        if (w == 0 || h == 0) {
+        // A zero or negative width or height is returned as is rather than producing an invalid bitmap.
+        if (w <= 0 || h <= 0) {
             return drawable;
         }
 
