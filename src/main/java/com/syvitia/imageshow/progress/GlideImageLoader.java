@@ -14,6 +14,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.target.Target;
 import com.syvitia.imageshow.ImageShow;
 
@@ -103,7 +104,20 @@ public class GlideImageLoader {
                 finish(null);
                 return false;
             }
-        }).into(imageView);
+        }).into(new DrawableImageViewTarget(imageView) {
+            // A screen's stop clears a running load and its start begins it again.
+            @Override
+            public void onLoadStarted(Drawable placeholder) {
+                super.onLoadStarted(placeholder);
+                ProgressManager.addListener(progressListener);
+            }
+
+            @Override
+            public void onLoadCleared(Drawable placeholder) {
+                super.onLoadCleared(placeholder);
+                ProgressManager.removeListener(progressListener);
+            }
+        });
         return this;
     }
 
