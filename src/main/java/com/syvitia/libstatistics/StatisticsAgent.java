@@ -64,9 +64,11 @@ public final class StatisticsAgent {
      * @param userid
      */
     public final void bindUserIdentifier(String userid) {
-        if (mContext == null && Config.logEnabled) {
-            Log.e("IGGAgent",
-                    "Must Transfer IGGAgent.init(Context mContext, String url, String language, String channel) before this");
+        if (mContext == null) {
+            if (Config.logEnabled) {
+                Log.e("IGGAgent",
+                        "Must Transfer IGGAgent.init(Context mContext, String url, String language, String channel) before this");
+            }
             return;
         }
         // userId is set before saving so the new id is persisted; saveConfig also rewrites every
@@ -84,9 +86,11 @@ public final class StatisticsAgent {
      * @throws Exception
      */
     private void checkInitialized() throws Exception {
-        if (mContext == null && Config.logEnabled) {
-            Log.e("IGGAgent",
-                    "Must Transfer IGGAgent.init(Context mContext, String mUrl, String language, String mChannel) before this");
+        if (mContext == null) {
+            if (Config.logEnabled) {
+                Log.e("IGGAgent",
+                        "Must Transfer IGGAgent.init(Context mContext, String mUrl, String language, String mChannel) before this");
+            }
             throw new Exception();
         }
         // A missing in-memory id is restored from the "userId" key that saveConfig writes; the
