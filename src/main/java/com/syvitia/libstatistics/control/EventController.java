@@ -96,8 +96,13 @@ public final class EventController {
 	 * it fires.
 	 */
 	public final void flush(final Context context) {
-		cancelAutoSave();
-		saveEvents(context);
+		executor.execute(new Runnable() {
+			@Override
+			public final void run() {
+				cancelAutoSave();
+				writeEvents(context);
+			}
+		});
 	}
 
 	private void cancelAutoSave()
