@@ -30,10 +30,11 @@ public class HttpUtility {
 		if ( NetworkUtil.getNetworkType(context) == 0)
 		{
 			callback.onFailure(null, new IOException("NetWorkError"));
+			return;
 		}
         /*调试代码*/
         Logger.d("HttpUtility",body);
-		// Every call is counted before the request is sent, whatever the outcome.
+		// Every call that is sent is counted before the request goes out, whatever the outcome.
 		ReportCounter.getInstance().incrementReportNumber(context);
 
 
