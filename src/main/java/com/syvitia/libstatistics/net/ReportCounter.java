@@ -43,9 +43,9 @@ public final class ReportCounter
 		{
 			reportFailStr.append(code10016).append("*").append(reportFailCount);
 		}
-		if(!TextUtils.isEmpty(reportStr) && !TextUtils.isEmpty(reportFailStr))
+		if(!TextUtils.isEmpty(reportFailStr))
 		{
-			reportStr.append("+").append(reportFailStr);
+			reportStr.append(reportStr.length()>0 ? "+" : "").append(reportFailStr);
 		}
 		// The trailing "+" matches the "name*count+" entries that writeEvents puts in the same
 		// file.
