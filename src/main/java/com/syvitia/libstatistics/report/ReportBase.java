@@ -106,6 +106,7 @@ public abstract class ReportBase {
 				@Override
 				public void onResponse(Call call, Response response) throws IOException {
 					// FIXME: 忽略了对response的数据判断，认为只要返回了ok就没问题
+					response.close();
 					if ("ok".equalsIgnoreCase(response.message()) == false) {
 						
 						// A reply whose status message is not "ok" also counts toward
