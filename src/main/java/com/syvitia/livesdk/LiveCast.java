@@ -71,6 +71,8 @@ public class LiveCast{
 	private byte[] pps;
 	private MediaCodec vencoder;
 	private MediaCodec aencoder;
+	private MediaFormat video_format;
+	private MediaFormat audio_format;
 	private long frame_count;
 
 	private byte[] hard_encode_video_frame;
@@ -351,7 +353,12 @@ public class LiveCast{
 		format.setInteger(MediaFormat.KEY_LEVEL,
 						  hard_level);
 		log_callback(LOG_INFO, "video format: " + String.valueOf(format));
+		video_format = format;
 		try{
+			if(vencoder != null){
+				vencoder.release();
+				vencoder = null;
+			}
 			vencoder = MediaCodec.createByCodecName(media_codec_info.getName());
 			vencoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
 			// PARAMETER_KEY_VIDEO_BITRATE needs API 19. On older devices only the configured
@@ -388,6 +395,10 @@ public class LiveCast{
 		// buffer must fit in this.
 		hard_encode_audio_frame = new byte[channels * sample_rate];
 		try {
+			if(aencoder != null){
+				aencoder.release();
+				aencoder = null;
+			}
 			aencoder = MediaCodec.createEncoderByType(ACODEC);
 		} catch (IOException e) {
 			StringWriter sw = new StringWriter();
@@ -405,8 +416,11 @@ public class LiveCast{
 			format.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 4096);
 			log_callback(LOG_INFO, "audio format: " + String.valueOf(format));
 			aencoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+			audio_format = format;
 		}catch(IllegalArgumentException e){
 			log_callback(LOG_ERROR, e.toString());
+			aencoder.release();
+			aencoder = null;
 			return false;
 		}
 		log_callback(LOG_INFO, "create_audio_hard_encoder success");
@@ -893,6 +907,7 @@ public class LiveCast{
 					// A failure here is only logged. stop() still returns true and clears
 					// has_start.
 					vencoder.stop();
+					vencoder.configure(video_format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
 				}catch(IllegalStateException e){
 					StringWriter sw = new StringWriter();
 					PrintWriter pw = new PrintWriter(sw);
@@ -904,6 +919,7 @@ public class LiveCast{
 			if((aencoder != null) && (use_audio_hard_encoder == true) && (Build.VERSION.SDK_INT >= 16)){
 				try{
 					aencoder.stop();
+					aencoder.configure(audio_format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
 				}catch(IllegalStateException e){
 					StringWriter sw = new StringWriter();
 					PrintWriter pw = new PrintWriter(sw);
