@@ -101,7 +101,7 @@ public final class DeviceIdManager {
      * UUID. Returns "" when storage is not mounted, the file is absent, or reading throws.
      */
     private String loadUuidFromSdcard() {
-        if (PermissionUtil.hasPermission(this.context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (!PermissionUtil.hasPermission(this.context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             return "";
         } else {
             String uuid = "";
@@ -112,8 +112,7 @@ public final class DeviceIdManager {
                     return "";
                 }
 
-                try {
-                    FileInputStream stream = new FileInputStream(file);
+                try (FileInputStream stream = new FileInputStream(file)) {
                     // The buffer is sized from available(), and the bytes are decoded with the
                     // platform default charset.
                     byte[] buffer = new byte[stream.available()];
@@ -136,7 +135,7 @@ public final class DeviceIdManager {
      * Same steps as loadUuidFromSdcard, but reads adid.info instead.
      */
     private String loadAdidFromSdcard() {
-        if (PermissionUtil.hasPermission(this.context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (!PermissionUtil.hasPermission(this.context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             return "";
         } else {
             String adid = "";
@@ -147,8 +146,7 @@ public final class DeviceIdManager {
                     return "";
                 }
 
-                try {
-                    FileInputStream stream = new FileInputStream(file);
+                try (FileInputStream stream = new FileInputStream(file)) {
                     byte[] buffer = new byte[stream.available()];
                     stream.read(buffer);
                     stream.close();
