@@ -249,8 +249,15 @@ public final class IGGSDK
 
                 for (int i = 0; i < deviceIdObjects.length; i ++)
                 {
-                    String keyName = deviceIdObjects[i].split("=")[0];
-                    String keyValue = deviceIdObjects[i].split("=")[1];
+                    String[] pair = deviceIdObjects[i].split("=");
+
+                    if (pair.length < 2)
+                    {
+                        continue;
+                    }
+
+                    String keyName = pair[0];
+                    String keyValue = pair[1];
 
                     if ("uuid".equals(keyName))
                     {
