@@ -152,7 +152,7 @@ public final class Urls
     public static String getHttpPrefix()
     {
 
-        return "http://";
+        return "https://";
     }
 
     public static String getPayGatewayUrl()
