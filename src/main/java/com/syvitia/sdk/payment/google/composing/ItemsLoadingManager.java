@@ -191,6 +191,9 @@ public class ItemsLoadingManager {
                 // stopped either way.
                 if (!cancelled.get()) {
                     startLoad();
+                } else {
+                    reset();
+                    composer.destroy();
                 }
                 this.cancel();
                 timer.cancel();
@@ -213,6 +216,9 @@ public class ItemsLoadingManager {
         // The listener is cleared after it is called, so each loadItems call gets at most one
         // final result.
         reset();
+        if (cancelled.get()) {
+            composer.destroy();
+        }
     }
     /**
      * 合并数据
