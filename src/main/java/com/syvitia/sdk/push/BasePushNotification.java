@@ -135,13 +135,14 @@ public abstract class BasePushNotification implements EventListener, PushSupport
 		Log.i("IGGMobileDeviceService", "tz_timezone value: " + DeviceInfoUtil.getTimezone());
 		// Concatenating with "" turns the timezone into a string whatever its type.
 		params.put("tz_timezone",  DeviceInfoUtil.getTimezone() + "");
+		if(context == null){
+			Log.e("IGGMobileDeviceService", "context value: null ");
+			return;
+		}
 		Log.i("IGGMobileDeviceService", "d_country value: " + DeviceInfoUtil.getCountry(context).toUpperCase(Locale.US));
 		params.put("d_country", DeviceInfoUtil.getCountry(context).toUpperCase(Locale.US));
 		Log.e("IGGMobileDeviceService", "d_language: " + DeviceInfoUtil.getLanguage(context).toUpperCase(Locale.US));
 		params.put("d_language", DeviceInfoUtil.getLanguage(context).toUpperCase(Locale.US));
-		if(context == null){
-			Log.e("IGGMobileDeviceService", "context value: null ");
-		}
 
 		Log.i("IGGMobileDeviceService", "IGGID value: " + iggid);
 		// nickname is sent with the same value as iggid.
