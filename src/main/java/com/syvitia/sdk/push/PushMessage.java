@@ -40,7 +40,7 @@ public final class PushMessage {
 					new Class[] { Context.class, CharSequence.class, CharSequence.class, PendingIntent.class });
 			// Any reflection failure is logged, and the notification is returned with only its
 			// icon set.
-			mSetLatestEventInfo.invoke(notification, null, title, msg, mContentIntent);
+			mSetLatestEventInfo.invoke(notification, context, title, msg, mContentIntent);
 		} catch (NoSuchMethodException e) {
 			Log.w("IGGPushMessage", "Method not found", e);
 		} catch (IllegalAccessException e) {
