@@ -143,8 +143,10 @@ public abstract class BaseRestApi {
         new AsyncTask<Object, Integer, Object>() {
             @Override
             public final Object doInBackground(Object... objects) {
-                BaseRestApi.this.applyHeaders(resource, params);
-                BaseRestApi.this.client.executeRequest("GET", resource, BaseRestApi.this.buildParams(postParams), BaseRestApi.this.buildQueryParams(params), BaseRestApi.this.createCallback(callback));
+                synchronized (BaseRestApi.this.client) {
+                    BaseRestApi.this.applyHeaders(resource, params);
+                    BaseRestApi.this.client.executeRequest("GET", resource, BaseRestApi.this.buildParams(postParams), BaseRestApi.this.buildQueryParams(params), BaseRestApi.this.createCallback(callback));
+                }
                 return null;
             }
 
@@ -161,8 +163,10 @@ public abstract class BaseRestApi {
         new AsyncTask<Object, Integer, Object>() {
             @Override
             public final Object doInBackground(Object... objects) {
-                BaseRestApi.this.applyHeaders(resource, params);
-                BaseRestApi.this.client.executeRequest("POST", resource, BaseRestApi.this.buildParams(postParams), BaseRestApi.this.buildQueryParams(params), BaseRestApi.this.createCallback(callback));
+                synchronized (BaseRestApi.this.client) {
+                    BaseRestApi.this.applyHeaders(resource, params);
+                    BaseRestApi.this.client.executeRequest("POST", resource, BaseRestApi.this.buildParams(postParams), BaseRestApi.this.buildQueryParams(params), BaseRestApi.this.createCallback(callback));
+                }
                 return null;
             }
 
