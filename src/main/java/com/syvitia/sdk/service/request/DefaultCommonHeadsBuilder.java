@@ -39,10 +39,9 @@ public final class DefaultCommonHeadsBuilder implements CommonHeadsBuilder {
             String[] list = url.split("\\?");
             if (list != null && list.length > 1) {
                 for (String kv : list[1].split("&")) {
-                    // A pair without "=" makes substring throw; the catch below then skips it and
-                    // every later pair.
+                    // A pair without "=" is taken as a key with an empty value.
                     int equalIndex = kv.indexOf("=");
-                    postParams.put(kv.substring(0, equalIndex), kv.substring(equalIndex + 1));
+                    postParams.put(equalIndex < 0 ? kv : kv.substring(0, equalIndex), equalIndex < 0 ? "" : kv.substring(equalIndex + 1));
                 }
             }
         } catch (Exception e) {
