@@ -913,6 +913,7 @@ public class HttpRequestClient {
                     // sees the last part as unterminated.
                     ds.writeBytes(TWO_HYPHENS + BOUNDARY + TWO_HYPHENS + CRLF);
                     ds.flush();
+                    ds.close();
 
                     int responseCode = conn.getResponseCode();
                     Log.e(TAG, "postRequest responseCode:" + responseCode);
@@ -935,6 +936,10 @@ public class HttpRequestClient {
                     map.put("statuscode", 0);
                     map.put("rawresponse", null);
                     map.put("iggerror", IGGException.withCode("4000"));
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
 
                 return map;
@@ -982,7 +987,7 @@ public class HttpRequestClient {
 
                     Log.i(TAG, "postJSONRequest doInBackground params:" + jsonStr);
                     DataOutputStream ds = new DataOutputStream(conn.getOutputStream());
-                    ds.writeBytes(jsonStr);
+                    ds.write(jsonStr.getBytes("UTF-8"));
                     ds.flush();
                     ds.close();
 
