@@ -163,8 +163,8 @@ public final class IGGRestAPIClient {
     }
 
     /**
-     * method must be GET, POST, PUT or PATCH. Any other value, or null params for a body method,
-     * ends inside the try and reports 902/4000.
+     * method must be GET, POST, PUT or PATCH. A value the connection rejects reports 901/4000. Any
+     * other value, or null params for a body method, ends inside the try and reports 902/4000.
      */
     final void executeRequest(final String method, final String action,
                               final RequestHeaders headers, final QueryParams params,
@@ -321,12 +321,13 @@ public final class IGGRestAPIClient {
             connection.setRequestProperty("Charset", "UTF-8");
         } catch (ProtocolException pexception) {
             pexception.printStackTrace();
+            connection = null;
         } catch (MalformedURLException mexception) {
             mexception.printStackTrace();
         }catch (IOException ioexception) {
             ioexception.printStackTrace();
         }
-        // A connection that failed part way through its setup is still handed back
+        // A connection that failed part way through its setup is not handed back
         return connection;
     }
 
