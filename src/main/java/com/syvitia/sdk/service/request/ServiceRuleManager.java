@@ -50,6 +50,9 @@ public final class ServiceRuleManager implements NotificationCenter.Observer {
                     // stored in this pass are kept.
                     for (IGGRuleType type : this.ruleBuilders.keySet()) {
                         ServiceRule rule = this.ruleBuilders.get(type).parse(json);
+                        if (rule == null) {
+                            continue;
+                        }
                         Log.i("URLBuilderManager", "IGGServiceRule-mode:" + rule.mode);
                         this.rules.put(type, rule);
                     }
