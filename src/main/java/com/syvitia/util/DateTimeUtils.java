@@ -45,9 +45,9 @@ public final class DateTimeUtils {
     public static String formatDuration(int duration) {
         String sec;
 
-        // Only values above 60 split into minutes. 0 to 60 stay in the seconds field, and a
+        // Only values of 60 and above split into minutes. 0 to 59 stay in the seconds field, and a
         // negative value gives just " ".
-        if (duration > 60) {
+        if (duration >= 60) {
             sec = "";
             // Minutes are not padded and there is no hour field: 3725 gives "62:05 ".
             sec += (duration / 60) + ":";
