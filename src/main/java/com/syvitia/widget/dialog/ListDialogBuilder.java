@@ -27,12 +27,12 @@ public final class ListDialogBuilder extends CustomDialog.DialogBuilder {
 	private int theme = R.style.Dialog;
 	
 	/**
-	 * An adapter must be set before create. A relay is made only for a non-null click listener.
+	 * An adapter must be set before create. A relay is made only when either listener is non-null.
 	 */
 	public final void setAdapter(BaseAdapter adapter, AdapterView.OnItemClickListener itemClickListener, AdapterView.OnItemLongClickListener itemLongClickListener) {
 		this.adapter = adapter;
-		if (itemClickListener != null) {
-			clickRelay = new ItemClickRelay(itemClickListener, null);
+		if (itemClickListener != null || itemLongClickListener != null) {
+			clickRelay = new ItemClickRelay(itemClickListener, itemLongClickListener);
 		}
 	}
 
@@ -67,7 +67,7 @@ public final class ListDialogBuilder extends CustomDialog.DialogBuilder {
 
 		ItemClickRelay(AdapterView.OnItemClickListener itemClickListener, AdapterView.OnItemLongClickListener itemLongClickListener) {
 			this.clickListener = itemClickListener;
-			this.longClickListener = null;
+			this.longClickListener = itemLongClickListener;
 		}
 		
 		@Override
