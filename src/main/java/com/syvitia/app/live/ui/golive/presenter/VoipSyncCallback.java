@@ -25,7 +25,7 @@ final class VoipSyncCallback extends RequestCallback {
     @Override
     public final void deliver(int code, Object response) {
         VoipSyncResp resp = (VoipSyncResp) response;
-        if (resp == null) {
+        if (code != 0 || resp == null) {
             return;
         }
         List<VoipStatusItem> items = new ArrayList<>();
