@@ -77,6 +77,8 @@ public class LiveBetBalanceFragment extends BaseFragment {
                     // the result replaces the list.
                     if (checkLoginOrPrompt(true)) {
                         ((RecordsView) getPresenter()).loadRecords(type, true);
+                    } else if (pullRefresh != null) {
+                        pullRefresh.loadMoreFinished(false);
                     }
                 }
             }, new c() {
