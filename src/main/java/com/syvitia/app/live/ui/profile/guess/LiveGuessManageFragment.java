@@ -133,6 +133,8 @@ public class LiveGuessManageFragment extends BaseFragment implements View.OnClic
                 if (checkLoginOrPrompt(true)) {
                     showWaitingDialog(true);
                     ((GuessInfoView) getPresenter()).loadInfoHistory(true);
+                } else {
+                    setPullEnabled(false);
                 }
 
             }
