@@ -13,6 +13,7 @@ import com.syvitia.android.gamelive.ui.main.MainActivity;
 import com.syvitia.android.gamelive.ui.setting.PurseActivity;
 import com.syvitia.android.im.aidl.ShadowLibJavaCallC;
 import com.syvitia.app.live.ui.profile.mall.MallActivity;
+import com.syvitia.app.live.ui.profile.betbalance.GetBetCoinActivity;
 import com.syvitia.app.live.ui.profile.betbalance.LiveBetBalanceActivity;
 import com.syvitia.app.live.ui.profile.profit.LiveProfitActivity;
 import com.syvitia.app.live.core.util.NumberFormatUtil;
@@ -26,7 +27,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The wallet, opened from the Me tab, shows the coins the server holds; its coin balance, silver balance and earnings entries each open
- * their screen with the balance and its history tabs. The coins the server holds show on the coin
+ * their screen with the balance and its history tabs; the silver screen's get-silver screen, with
+ * nothing offered, says so. The coins the server holds show on the coin
  * screen and the mall's header; a mall purchase lowers both to what the server has left. Each
  * screen's history tabs lie within the screen.
  */
@@ -74,6 +76,11 @@ public class WalletTest {
         LiveBetBalanceActivity silver = AppFlow.next(LiveBetBalanceActivity.class);
         assertEquals(silver.getString(R.string.sc_quiz_txt_income) + "|" + silver.getString(R.string.sc_quiz_txt_expenditure) + "|",
                 tabs(silver, R.id.tabs_browse_subscribed));
+        // its get-silver screen, with no ways offered, says there are none
+        AppFlow.tap(silver.findViewById(R.id.get_coin_btn));
+        GetBetCoinActivity getSilver = AppFlow.next(GetBetCoinActivity.class);
+        AppFlow.waitUntil(() -> AppFlow.shows(getSilver.findViewById(R.id.view_empty), getSilver.getString(R.string.sc_quiz_txt_none1)));
+        getSilver.finish();
 
         AppFlow.tap(purse.findViewById(R.id.siv_income));
         LiveProfitActivity earnings = AppFlow.next(LiveProfitActivity.class);
