@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 
 import com.pocketsocial.streamcraft.R;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
@@ -18,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The anchor's fan medal, from the anchor settings: pulled in, a new medal may be named, and the saved name is kept. */
+/** The anchor's fan medal, from the anchor settings: pulled in, a new medal may be named, the saved name is kept, and a word too long for it leaves it as it was. */
 @RunWith(RobolectricTestRunner.class)
 public class FansMedalTest {
 
@@ -59,5 +61,12 @@ public class FansMedalTest {
         FansMedalSettingActivity again = open(settings);
         assertEquals("Stars", again.currentMedalNameText.getText().toString());
         assertTrue(again.medalNameEdit.isEnabled());
+
+        // the keyboard swaps the word being typed for a suggestion past the name's limit: the name stays
+        again.medalNameEdit.setText("Star fan");
+        InputConnection keyboard = again.medalNameEdit.onCreateInputConnection(new EditorInfo());
+        keyboard.setComposingRegion(5, 8);
+        keyboard.commitText("fantastically", 1);
+        assertEquals("Star fan", again.medalNameEdit.getText().toString());
     }
 }
