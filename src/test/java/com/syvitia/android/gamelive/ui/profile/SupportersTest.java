@@ -25,6 +25,7 @@ import com.syvitia.android.im.aidl.OtherDevice;
 import com.syvitia.android.im.aidl.ShadowLibJavaCallC;
 import com.syvitia.android.gamelive.ui.setting.PurseActivity;
 import com.syvitia.env.AppFlow;
+import com.syvitia.app.live.ui.profile.LiveFansListActivity;
 import com.syvitia.app.live.ui.profile.profit.LiveProfitActivity;
 import com.syvitia.im.core.module.account.LoginModule;
 
@@ -38,7 +39,8 @@ import java.time.Duration;
 
 /**
  * Once a viewer has given a gift in the anchor's live, the anchor's own profile shows the supporters
- * row, the fans screen's contribution tab and the wallet's earnings history list the gift's giver; the
+ * row (its ranking offers to follow the giver), the fans screen's contribution tab and the wallet's
+ * earnings history list the gift's giver; the
  * wallet and the earnings screen show the income of the gifts, one given while the anchor is signed in.
  * With no gift yet, that tab reads its no-data word in full, and the fans tab lists the anchor's followers.
  */
@@ -67,6 +69,12 @@ public class SupportersTest {
         MineActivity profile = AppFlow.next(MineActivity.class);
         AppFlow.waitUntil(() -> profile.findViewById(R.id.supporter_layout).isShown());
         assertEquals(1, profile.supporterAdapter.getItemCount());
+        // the supporters row's arrow opens the contribution ranking, where the giver's row offers a follow
+        AppFlow.tap(profile.findViewById(R.id.right_support_img));
+        LiveFansListActivity ranking = AppFlow.next(LiveFansListActivity.class);
+        AppFlow.waitUntil(() -> AppFlow.shows(ranking.getWindow().getDecorView(), "Gia"));
+        assertTrue(ranking.findViewById(R.id.iv_follow).isShown());
+        ranking.finish();
         // the fans screen, opened from the profile's fans count, lists the giver on its first tab
         AppFlow.tap(profile.findViewById(R.id.fans_layout));
         FansActivity fans = AppFlow.next(FansActivity.class);
