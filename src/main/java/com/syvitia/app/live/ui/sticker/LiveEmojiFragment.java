@@ -56,7 +56,7 @@ public class LiveEmojiFragment extends BaseFragment implements View.OnClickListe
 
         loadingView = view.findViewById(R.id.iv_loading);
         // The spinner turns once every 2 seconds at constant speed and repeats until onDataReady
-        // ends it.
+        // ends it or the view is destroyed.
         loadingAnimator = ObjectAnimator.ofFloat(loadingView, "rotation", 0.0f, 360.0f);
         loadingAnimator.setDuration(2000);
         loadingAnimator.setInterpolator(new LinearInterpolator());
@@ -114,6 +114,12 @@ public class LiveEmojiFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
+    }
+
+    @Override
+    public void onDestroyView() {
+        loadingAnimator.cancel();
+        super.onDestroyView();
     }
 
     /**
