@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,8 @@ import android.widget.TextView;
 
 import com.pocketsocial.streamcraft.R;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
+import com.syvitia.android.im.aidl.OtherDevice;
+import com.syvitia.app.live.ui.search.tab.SearchAllFragment;
 import com.syvitia.app.live.ui.search.tab.SearchUserFragment;
 import com.syvitia.env.AppFlow;
 
@@ -31,7 +34,8 @@ import java.time.Duration;
  * Search, opened from the Live tab's search button: typed text brings the matching names as
  * suggestions; a keyword typed and searched shows the results in
  * place of the tags, on the users tab the user of that name; a keyword nothing matches shows the
- * no-result view there. The five result tabs lie within the screen.
+ * no-result view there. The five result tabs lie within the screen. On the All tab a users head
+ * without "more" does not switch tabs when tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -103,5 +107,25 @@ public class LiveSearchTest {
         assertTrue(users.findViewById(R.id.ll_no_data).isShown());
         assertEquals(screen.getString(R.string.my_collection_txtnoresult),
                 ((TextView) users.findViewById(R.id.tv_no_data)).getText().toString());
+
+        // on the All tab, a users head without "more" (after one that had it) stays where it is
+        for (int i = 1; i <= 4; i++) {
+            OtherDevice.register("palmer" + i + "@example.com", "Palmer" + i, "pw");
+        }
+        AppFlow.tap(AppFlow.tab(screen.findViewById(R.id.view_pager_strip), 0));
+        View all = null;
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SearchAllFragment) {
+                all = fragment.getView();
+            }
+        }
+        search(screen, "Palmer");
+        assertTrue(all.findViewById(R.id.tv_more).isShown());
+        search(screen, "Palmer1");
+        View head = all.findViewById(R.id.ll_title);
+        assertFalse(head.findViewById(R.id.tv_more).isShown());
+        AppFlow.tap(head);
+        AppFlow.idle();
+        assertEquals(0, ((ViewPager) screen.findViewById(R.id.pager)).getCurrentItem());
     }
 }
