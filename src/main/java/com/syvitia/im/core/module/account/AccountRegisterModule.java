@@ -78,11 +78,11 @@ public class AccountRegisterModule extends ManagerModule<ContactDelegate> {
                             LoginModule.serverTime = response.iSysTime;
                             LoginModule.saveLastLoginUser(0, response.tUserInfo);
                             AccountRegisterModule.this.getModuleManager().getLoginService()
-                                    .onLoginSuccess((int) response.iUin, response.tUserInfo,
+                                    .onLoginSuccess(response.iUin, response.tUserInfo,
                                             response.tAnchorInfo, response.sSessionKey,
                                             response.tAccount.pcBuff, response.tPwd.pcBuff);
                             AccountRegisterModule.this.getModuleManager().getLoginService()
-                                    .processLoginData((int) response.iUin, response.tUserInfo, 0,
+                                    .processLoginData(response.iUin, response.tUserInfo, 0,
                                             response.pcFileSvr, response.pcIMSvr, response.pcWebSvr,
                                             response.pcLiveCover, response.iFuncFlag);
                             OnLineEventUtil.getInstance().restartForegroundEvent();
