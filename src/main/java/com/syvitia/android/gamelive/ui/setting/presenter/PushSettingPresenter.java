@@ -67,7 +67,7 @@ public final class PushSettingPresenter extends BaseLifecycleHandler implements 
    @Override
    public void setPrivateMode(boolean isPrivate) {
       AccountModule accountService = ModuleManager.getInstance().getAccountService();
-      if (accountService.accountInfo != null) {
+      if (accountService.accountInfo != null && accountService.accountInfo.getAccountHelpInfo() != null) {
          // The key carries the user id as a suffix, so each account on the device keeps its own
          // value. Without account info nothing is stored.
          SystemConfig.getInstance().putBoolean("need_vibrate_notify" + accountService.accountInfo.getAccountHelpInfo().getUserId(), isPrivate);
