@@ -61,8 +61,8 @@ final class FollowUserCallback extends ApiCallback<Object, FollowUserResponse> {
                 // On a follow the new entries are stored and a refresh is flagged. On any other op
                 // type the same names are deleted.
                 if (response.iOpType == 1) {
-                    ModuleManager.getInstance().getContactHelper().needRefresh = true;
                     FollowContactModule.getFollowContactDao().insertOrReplaceInTx(contactList);
+                    ModuleManager.getInstance().getContactHelper().needRefresh = true;
                 } else {
                     ModuleManager.getInstance().getContactHelper().deleteFollowContacts(deletedIds);
                 }
