@@ -19,10 +19,11 @@ public final class PicErrorReport extends ReportBase {
     public String location;
     public String url;
     public String errmsg;
+    private transient boolean written;
 
     /**
-     * Every call writes this event to pic_error.txt and returns the whole file, so each
-     * shouldReport call also records a line.
+     * The first call writes this event to pic_error.txt; every call returns the whole file, so
+     * shouldReport records the line.
      */
     @Override
     public final String buildBody(Context context) {
@@ -38,7 +39,10 @@ public final class PicErrorReport extends ReportBase {
                 ";url=" + url +
                 ";errmsg=" + errmsg +
                 ";\n";
-        FileUtil.writeInternalFile(context, error, "pic_error.txt");
+        if (!written) {
+            written = true;
+            FileUtil.writeInternalFile(context, error, "pic_error.txt");
+        }
         return FileUtil.readInternalFile(context, "pic_error.txt");
     }
 
