@@ -30,13 +30,14 @@ public final class ServerErrorReport extends ReportBase {
     public String stackTrace = "";
     private String sysVersion;
     private String timestamp;
-
+    private transient boolean written;
 
     @Override
     public String buildBody(Context context) {
-        // With a non-empty location, each call appends one line to server_error.txt. With an empty
-        // location nothing is written, but the whole file is still read and returned.
-        if (!TextUtils.isEmpty(location)) {
+        // With a non-empty location, the first call appends one line to server_error.txt. With an
+        // empty location nothing is written, but the whole file is still read and returned.
+        if (!written && !TextUtils.isEmpty(location)) {
+            written = true;
             timestamp = String.valueOf(System.currentTimeMillis());//当前时间戳
             sysVersion = Build.VERSION.RELEASE;//系统版本
             FileUtil.writeInternalFile(context, "type=" + type + ";"
