@@ -169,6 +169,9 @@ public final class IGGRestAPIClient {
     final void executeRequest(final String method, final String action,
                               final RequestHeaders headers, final QueryParams params,
                               final RestCallback callback){
+        // The client-wide headers are taken now, as the request runs later on the pool, by when
+        // another call may have replaced them.
+        final RequestHeaders clientHeaders = requestHeaders;
         new AsyncTask<Object, Integer, Object>(){
 
             @Override
@@ -182,7 +185,7 @@ public final class IGGRestAPIClient {
                             3000,"invalid request url");
                     return restResponse;
                 }
-                HttpURLConnection httpURLConnection = openConnection2(action, headers, params, method);
+                HttpURLConnection httpURLConnection = openConnection2(action, clientHeaders, headers, params, method);
                 // Null here means the URL could not be built or opened.
                 if(httpURLConnection == null){
                     restResponse.result = new ResponseStatus(
@@ -291,7 +294,7 @@ public final class IGGRestAPIClient {
     /**
      * Parameters go into the URL only for GET. The other methods send them as the request body.
      */
-    final HttpURLConnection openConnection2(String action,
+    final HttpURLConnection openConnection2(String action, RequestHeaders clientHeaders,
                                             RequestHeaders requestHeaders, QueryParams params, String method) {
         HttpURLConnection connection = null;
         try {
@@ -310,8 +313,8 @@ public final class IGGRestAPIClient {
             // Client-wide headers are applied first, then per-call ones. Both use
             // addRequestProperty, so a key present in both sets is sent twice rather than
             // replaced.
-            if (this.requestHeaders != null) {
-                this.requestHeaders.applyTo(connection);
+            if (clientHeaders != null) {
+                clientHeaders.applyTo(connection);
             }
 
             if (requestHeaders != null) {
