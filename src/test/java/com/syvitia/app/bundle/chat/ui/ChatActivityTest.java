@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.syvitia.app.bundle.chat.core.ChatCoreService;
+import com.syvitia.app.bundle.chat.core.util.MediaPathHelper;
 import com.syvitia.app.bundle.chat.ui.model.ParamBean;
 import com.syvitia.env.AppFlow;
 import com.syvitia.im.core.module.ModuleManager;
@@ -18,7 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The chat screen opened for a friend lists the messages stored for that chat. */
+import java.io.File;
+import java.nio.file.Files;
+
+/** The chat screen opened for a friend lists the messages stored for that chat, a voice message with its length. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 
@@ -29,6 +33,11 @@ public class ChatActivityTest {
         String me = ModuleManager.getInstance().getAccountService().getUserName();
         ChatCoreService.getInstance().getChatSyncTask()
                 .sendTextMsg(me, "note to self", 1, System.currentTimeMillis() / 1000, "eve-1", null, 0);
+        // A 60 s recording, sent as the voice button sends it when the finger lifts.
+        String voice = MediaPathHelper.getStreamVoiceFilePath("eve-2");
+        Files.write(new File(voice).toPath(), new byte[]{1, 2, 3});
+        ChatCoreService.getInstance().getChatRecordModule()
+                .createVoiceMsg(me, voice, 60, System.currentTimeMillis() / 1000, "eve-2");
 
         ParamBean param = new ParamBean();
         param.chatFriendName = me;
@@ -39,5 +48,6 @@ public class ChatActivityTest {
 
         assertEquals("eve", ((TextView) activity.findViewById(R.id.tv_title_name)).getText().toString());
         assertEquals("note to self", ((TextView) activity.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("1:00 ", ((TextView) activity.findViewById(R.id.tv_show_sound_length_value)).getText().toString());
     }
 }
