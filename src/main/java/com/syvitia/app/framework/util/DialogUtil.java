@@ -409,7 +409,7 @@ public final class DialogUtil {
         ListDialogBuilder builder = new ListDialogBuilder(context);
         builder.gravity = Gravity.BOTTOM;
         builder.setContentView(R.layout.dialog_custom_bottom_list);
-        builder.setAdapter(adapter, listener, null);
+        builder.setAdapter(adapter, listener, longClickListener);
         builder.cancelText = cancelLable;
 
         return builder.create();
