@@ -49,10 +49,11 @@ public class LiveBalanceActivity extends BaseActivity implements View.OnClickLis
     private double balance;
 
     private boolean toolbarShown = false;
+    private AppBarLayout.OnOffsetChangedListener offsetListener;
 
     public static void startBalance(Activity activity, float balance) {
         Intent intent = new Intent(activity, LiveBalanceActivity.class);
-        intent.putExtra(EXTRA_BALANCE, 0.0f);
+        intent.putExtra(EXTRA_BALANCE, (double) balance);
         activity.startActivityForResult(intent, 0);
     }
 
@@ -192,7 +193,10 @@ public class LiveBalanceActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void setupAppBarListener() {
-        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+        if (offsetListener != null) {
+            appBarLayout.removeOnOffsetChangedListener(offsetListener);
+        }
+        offsetListener = new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // ratio runs from 0 (expanded) to 1 (fully collapsed). For example, a range of 200
@@ -214,7 +218,8 @@ public class LiveBalanceActivity extends BaseActivity implements View.OnClickLis
                 }
 
             }
-        });
+        };
+        appBarLayout.addOnOffsetChangedListener(offsetListener);
     }
 
     /**
