@@ -57,13 +57,15 @@ public final class GuessHistoryAdapter extends BaseListAdapter<BettingInfo, Recy
                     holder.statusText.setTextColor(mContext.getResources().getColor(R.color.text_color_t5));
                 } else {
                     // Codes 3 and 4 set their own text. Any other code still gets the fail
-                    // background, but the status text from the row's previous bind stays.
+                    // background, with the status text cleared.
                     if (bettingInfo.iBettingResult == 3) {
                         holder.statusText.setText(R.string.sc_quiz_txt_failure);
                         holder.statusText.setTextColor(mContext.getResources().getColor(R.color.text_color_t5));
                     } else if (bettingInfo.iBettingResult == 4) {
                         holder.statusText.setText(R.string.sc_quiz_txt_voidinvalid);
                         holder.statusText.setTextColor(mContext.getResources().getColor(R.color.text_color_t5));
+                    } else {
+                        holder.statusText.setText("");
                     }
                     holder.itemLayout.setBackgroundResource(R.drawable.bg_guess_history_fail_item);
                 }
@@ -90,11 +92,13 @@ public final class GuessHistoryAdapter extends BaseListAdapter<BettingInfo, Recy
             // formatted as 1234.
             holder.priceText.setText(NumberFormatUtil.formatGroupedLong((long) bettingInfo.dBettingAmount));
             // iCreateTime is in seconds. 1000L keeps the product in long arithmetic, e.g.
-            // 1500000000 becomes 1500000000000 ms. Zero or negative values leave the old time
+            // 1500000000 becomes 1500000000000 ms. Zero or negative values clear the time
             // text.
             if (bettingInfo.iCreateTime > 0) {
                 holder.timeText.setText(DateUtil.formatDate("yyyy-MM-dd HH:mm:ss",
                         new Date(1000L * bettingInfo.iCreateTime)));
+            } else {
+                holder.timeText.setText("");
             }
         }
     }
