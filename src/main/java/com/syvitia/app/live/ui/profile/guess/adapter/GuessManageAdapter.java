@@ -140,7 +140,11 @@ public final class GuessManageAdapter extends BaseListAdapter<BettingInfo, Recyc
                     }
                 }
                 // All three marks are cleared and then one is restored from selectedOption. The
-                // choice belongs to the holder, not the BettingInfo, and is not reset on bind.
+                // choice belongs to the holder and is reset when it is bound to a different bet.
+                if (holder.boundInfo != bettingInfo) {
+                    holder.boundInfo = bettingInfo;
+                    holder.selectedOption = 0;
+                }
                 holder.icon1.setVisibility(View.INVISIBLE);
                 holder.icon2.setVisibility(View.INVISIBLE);
                 holder.cancelIcon.setVisibility(View.INVISIBLE);
@@ -289,6 +293,7 @@ public final class GuessManageAdapter extends BaseListAdapter<BettingInfo, Recyc
          * Defaults to the first option. The values 0, 1 and 2 match icon1, icon2 and cancelIcon.
          */
         int selectedOption = 0;
+        BettingInfo boundInfo;
 
         public AnnounceViewHolder(View itemView) {
             super(itemView);
