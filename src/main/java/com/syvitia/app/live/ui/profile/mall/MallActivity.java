@@ -242,6 +242,9 @@ public class MallActivity extends BaseActivity {
                 // With no network, load-more returns without asking the presenter for the next
                 // page.
                 if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
+                    if (pullRefreshHandler != null) {
+                        pullRefreshHandler.loadMoreFinished(true);
+                    }
                     return;
                 }
                 ((MallView) getPresenter()).loadGoods(false);
