@@ -42,7 +42,7 @@ public final class Prefs {
 	public static void putBoolean(Context context, String key, boolean Str) {
 		SharedPreferences settings = getPrefs(context);
 		Editor editor = settings.edit();
-		editor.putBoolean(key, false);
+		editor.putBoolean(key, Str);
 		editor.commit();
 	}
 
