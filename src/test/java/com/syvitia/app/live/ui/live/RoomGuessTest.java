@@ -3,10 +3,13 @@ package com.syvitia.app.live.ui.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -32,6 +35,8 @@ import com.syvitia.android.gamelive.ui.setting.PurseActivity;
 import com.syvitia.app.live.ui.profile.betbalance.LiveBetBalanceActivity;
 import com.syvitia.env.AppFlow;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
  * guess balance holds the payout, listed as income, and the bet as spent.
  * An anchor on the app edits a guess not yet started from the guess management: opened
  * again, it lists the new title; deleted, it is gone when opened again.
+ * With two closed guesses, the option picked and announced on one is not shown picked on the other.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -58,6 +64,15 @@ public class RoomGuessTest {
         LiveGuessActivity screen = AppFlow.next(LiveGuessActivity.class);
         AppFlow.tap(AppFlow.tab(screen.findViewById(R.id.view_pager_strip), 1));
         return screen.findViewById(R.id.pager);
+    }
+
+    /** The list row that shows the given title. */
+    private static View row(View page, String title) {
+        View v = AppFlow.shown(page, title);
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
     }
 
     @Test
@@ -157,5 +172,21 @@ public class RoomGuessTest {
         View after = management(mine);
         AppFlow.waitUntil(() -> AppFlow.shows(after, mine.getString(R.string.sc_quiz_txt_historyrecord)));
         assertFalse(AppFlow.shows(after, "Who scores last?"));
+
+        // with two closed guesses, Blue is picked and announced on the newest; once the list
+        // reloads, the other still marks Red
+        long closed = System.currentTimeMillis() - 60 * 1000;
+        assertEquals(0, AppFlow.resultOf(cb -> LiveBettingApi.addBetting(closed, closed + 30 * 1000, "Who scores next?", "Red", "Blue", cb))[0]);
+        assertEquals(0, AppFlow.resultOf(cb -> LiveBettingApi.addBetting(closed, closed + 30 * 1000, "Who scores twice?", "Red", "Blue", cb))[0]);
+        View closedOnes = management(mine);
+        AppFlow.waitUntil(() -> AppFlow.shows(closedOnes, "Who scores twice?"));
+        AppFlow.tap(row(closedOnes, "Who scores twice?").findViewById(R.id.ll_title2));
+        AppFlow.tap(row(closedOnes, "Who scores twice?").findViewById(R.id.ll_announce));
+        AppFlow.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return AppFlow.shows(closedOnes, mine.getString(R.string.sc_quiz_txt_results));
+        });
+        assertTrue(row(closedOnes, "Who scores next?").findViewById(R.id.iv_title1).isShown());
+        assertFalse(row(closedOnes, "Who scores next?").findViewById(R.id.iv_title2).isShown());
     }
 }
