@@ -61,7 +61,8 @@ public class WalletTest {
         // and the coins the server holds
         TextView purseCoins = purse.findViewById(R.id.siv_balance).findViewById(R.id.tv_right_text);
         assertTrue(purseCoins.isShown());
-        assertEquals(NumberFormatUtil.formatOneDecimal(100), purseCoins.getText().toString());
+        // once the sync that the server's push asks for has brought them
+        AppFlow.waitUntil(() -> NumberFormatUtil.formatOneDecimal(100).equals(purseCoins.getText().toString()));
 
         AppFlow.tap(purse.findViewById(R.id.siv_balance));
         LiveBalanceActivity coins = AppFlow.next(LiveBalanceActivity.class);
