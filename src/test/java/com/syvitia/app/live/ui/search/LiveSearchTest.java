@@ -22,6 +22,8 @@ import com.syvitia.app.live.ui.search.tab.SearchAllFragment;
 import com.syvitia.app.live.ui.search.tab.SearchUserFragment;
 import com.syvitia.env.AppFlow;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -104,7 +106,7 @@ public class LiveSearchTest {
         assertEquals("seekfinder", name.getText().toString());
 
         search(screen, "nobody-by-this-name");
-        assertTrue(users.findViewById(R.id.ll_no_data).isShown());
+        AppFlow.waitUntil(() -> users.findViewById(R.id.ll_no_data).isShown());
         assertEquals(screen.getString(R.string.my_collection_txtnoresult),
                 ((TextView) users.findViewById(R.id.tv_no_data)).getText().toString());
 
@@ -119,11 +121,15 @@ public class LiveSearchTest {
                 all = fragment.getView();
             }
         }
+        View allPage = all;
+        // the tab's own load of the last keyword ends first
+        AppFlow.waitUntil(() -> !((PtrFrameLayout) allPage.findViewById(R.id.pull_fl)).aCy());
         search(screen, "Palmer");
-        assertTrue(all.findViewById(R.id.tv_more).isShown());
+        AppFlow.waitUntil(() -> allPage.findViewById(R.id.tv_more).isShown());
         search(screen, "Palmer1");
+        AppFlow.waitUntil(() -> allPage.findViewById(R.id.ll_title) != null && allPage.findViewById(R.id.ll_title).isShown()
+                && !allPage.findViewById(R.id.ll_title).findViewById(R.id.tv_more).isShown());
         View head = all.findViewById(R.id.ll_title);
-        assertFalse(head.findViewById(R.id.tv_more).isShown());
         AppFlow.tap(head);
         AppFlow.idle();
         assertEquals(0, ((ViewPager) screen.findViewById(R.id.pager)).getCurrentItem());
