@@ -499,20 +499,11 @@ public class DrawBoardView extends SurfaceView implements SurfaceHolder.Callback
 					maskCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 					// Mosaics are cached by entry index and built from resultBitmap on first use,
 					// so cache keys must match entry positions.
-					mosaicBitmap = mosaicCache.get(i, null);
+					mosaicBitmap = cachedMosaic(i);
 					if (mosaicBitmap == null) {
-						try {
-							mosaicBitmap = createMosaic(resultBitmap, mosaicSize);
-						} catch (OutOfMemoryError e) {
-							e.printStackTrace();
-							if (selectModeCallback != null) {
-								selectModeCallback.onOutOfMemory();
-							}
-							surfaceCanvas.restore();
-							maskCanvas.restore();
-							return;
-						}
-						mosaicCache.put(i, mosaicBitmap);
+						surfaceCanvas.restore();
+						maskCanvas.restore();
+						return;
 					}
 					needMosaic = true;
 				}
@@ -577,20 +568,11 @@ public class DrawBoardView extends SurfaceView implements SurfaceHolder.Callback
 		if (isMosaic) {
 			if (!needMosaic) {
 				maskCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-				mosaicBitmap = mosaicCache.get(-1, null);
+				mosaicBitmap = cachedMosaic(-1);
 				if (mosaicBitmap == null) {
-					try {
-						mosaicBitmap = createMosaic(resultBitmap, mosaicSize);
-					} catch (OutOfMemoryError e) {
-						e.printStackTrace();
-						if (selectModeCallback != null) {
-							selectModeCallback.onOutOfMemory();
-						}
-						surfaceCanvas.restore();
-						maskCanvas.restore();
-						return;
-					}
-					mosaicCache.put(-1, mosaicBitmap);
+					surfaceCanvas.restore();
+					maskCanvas.restore();
+					return;
 				}
 				needMosaic = true;
 			}
@@ -716,6 +698,27 @@ public class DrawBoardView extends SurfaceView implements SurfaceHolder.Callback
 		paint.setStrokeJoin(Paint.Join.ROUND);
 		paint.setStrokeCap(Paint.Cap.ROUND);
 		return paint;
+	}
+
+	/**
+	 * The mosaic cached under key, built from resultBitmap on first use. Returns null, after telling
+	 * selectModeCallback, when memory runs out.
+	 */
+	private Bitmap cachedMosaic(int key) {
+		Bitmap mosaic = mosaicCache.get(key, null);
+		if (mosaic == null) {
+			try {
+				mosaic = createMosaic(resultBitmap, mosaicSize);
+			} catch (OutOfMemoryError e) {
+				e.printStackTrace();
+				if (selectModeCallback != null) {
+					selectModeCallback.onOutOfMemory();
+				}
+				return null;
+			}
+			mosaicCache.put(key, mosaic);
+		}
+		return mosaic;
 	}
 
 	private static Bitmap createMosaic(Bitmap inBmp, int pixelSize) throws OutOfMemoryError {
