@@ -1,6 +1,7 @@
 // Stand-in for the pull-to-refresh library's header/footer adapter (com.chanven.lib.cptr, not served;
-// written from its callers): wraps a RecyclerView adapter and shows extra views before (bS) and
-// after (bT) its items. In a grid, headers and footers take the whole row and items the span dm gives.
+// written from its callers): wraps a RecyclerView adapter and shows extra views before (addHeader) and
+// after (addFooter) its items. In a grid, headers and footers take the whole row and items the span
+// getItemSpanSize gives.
 package com.chanven.lib.cptr.recyclerview;
 
 import android.support.v7.widget.GridLayoutManager;
@@ -69,18 +70,18 @@ public class RecyclerAdapterWithHF extends RecyclerView.Adapter<RecyclerView.Vie
         return headers.size();
     }
 
-    /** addHeaderView under the fork's short name. */
-    public void bS(View header) {
+    /** addHeaderView under the library's name. */
+    public void addHeader(View header) {
         addHeaderView(header);
     }
 
-    /** addFooterView under the fork's short name. */
-    public void bT(View footer) {
+    /** addFooterView under the library's name. */
+    public void addFooter(View footer) {
         addFooterView(footer);
     }
 
-    /** getHeaderCount under the fork's short name. */
-    public int mK() {
+    /** getHeaderCount under the library's name. */
+    public int getHeadSize() {
         return getHeaderCount();
     }
 
@@ -89,7 +90,7 @@ public class RecyclerAdapterWithHF extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /** The span of the wrapped adapter's item at position in a grid; 1 here. */
-    public int dm(int position) {
+    public int getItemSpanSize(int position) {
         return 1;
     }
 
@@ -175,7 +176,7 @@ public class RecyclerAdapterWithHF extends RecyclerView.Adapter<RecyclerView.Vie
                     if (isHeader(position) || isFooter(position)) {
                         return grid.getSpanCount();
                     }
-                    return dm(position - headers.size());
+                    return getItemSpanSize(position - headers.size());
                 }
             });
         }

@@ -25,7 +25,7 @@ public class e extends LoadMoreContainerBase<RecyclerView.OnScrollListener> {
         if (adapter instanceof RecyclerAdapterWithHF) {
             RecyclerAdapterWithHF hf = (RecyclerAdapterWithHF) adapter;
             if (!hf.hasFooter(footer)) {
-                hf.bT(footer);
+                hf.addFooter(footer);
             }
         }
     }

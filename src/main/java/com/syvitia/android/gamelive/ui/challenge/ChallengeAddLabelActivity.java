@@ -84,7 +84,7 @@ public class ChallengeAddLabelActivity extends BaseActivity implements View.OnCl
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         labelAdapter = new ChallengeLabelAdapter(this);
-        com.chanven.lib.cptr.a.a wrapper = new com.chanven.lib.cptr.a.a(labelAdapter);
+        com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF wrapper = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(labelAdapter);
         recyclerView.setAdapter(wrapper);
         addItemView = findViewById(R.id.view_item);
         tagNameView = (TextView) findViewById(R.id.tv_tag);

@@ -170,8 +170,8 @@ public class ChallengeDetailActivity extends BaseActivity implements View.OnClic
         // setPadding takes raw pixels, so this bottom padding does not scale with screen density.
         emptyView.setPadding(0, 0, 0, 100);
 
-        com.chanven.lib.cptr.a.a wrapper = new com.chanven.lib.cptr.a.a(commentAdapter);
-        wrapper.bS(headView);
+        com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF wrapper = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(commentAdapter);
+        wrapper.addHeader(headView);
         commentList.setAdapter(wrapper);
 
         loadMoreHandler = PtrHeaderFactory.createLoadMore(commentList, R.string.cube_views_load_more_click_to_load_more);

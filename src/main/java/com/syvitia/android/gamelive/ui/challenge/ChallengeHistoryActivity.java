@@ -60,7 +60,7 @@ public class ChallengeHistoryActivity extends BaseActivity implements ChallengeI
         recyclerView = (RecyclerView) findViewById(R.id.lv_challenge_list);
         adapter = new ChallengeHistoryAdapter(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        com.chanven.lib.cptr.a.a wrapper = new com.chanven.lib.cptr.a.a(adapter);
+        com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF wrapper = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(adapter);
         recyclerView.setAdapter(wrapper);
         emptyView = (CommonNoDataView) findViewById(R.id.view_empty);
         emptyView.showNoData(R.drawable.ic_no_data_global, getResources().getString(R.string.challenge_txt_completeerror1));

@@ -61,7 +61,7 @@ public class ChallengeTimeLineActivity extends BaseActivity implements Challenge
         recyclerView = (RecyclerView) findViewById(R.id.lv_challenge_list);
         timeLineAdapter = new ChallengeMomentAdapter(this, anchorMomentListener);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        com.chanven.lib.cptr.a.a wrapper = new com.chanven.lib.cptr.a.a(timeLineAdapter);
+        com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF wrapper = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(timeLineAdapter);
         recyclerView.setAdapter(wrapper);
         emptyView = (CommonNoDataView) findViewById(R.id.view_empty);
         // The empty view gets its image and text here but stays hidden. It only shows after an

@@ -35,7 +35,7 @@ public class BaseMissionFragment<T extends LifecycleHandler> extends BaseFragmen
     protected ImageView noDataImage;
     protected TextView noDataText;
     protected View view;
-    protected com.chanven.lib.cptr.a.a wrapperAdapter;
+    protected com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF wrapperAdapter;
     protected PullRefreshHelper pullRefreshHelper;
 
     protected View createContentView(LayoutInflater inflater, ViewGroup container) {
@@ -77,7 +77,7 @@ public class BaseMissionFragment<T extends LifecycleHandler> extends BaseFragmen
                 }
 
             };
-            wrapperAdapter = new com.chanven.lib.cptr.a.a(missionAdapter);
+            wrapperAdapter = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(missionAdapter);
             recyclerView.setAdapter(wrapperAdapter);
 
             // Header and footer are set up before initListeners because a subclass may start

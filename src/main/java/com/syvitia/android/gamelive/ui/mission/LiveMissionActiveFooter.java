@@ -63,7 +63,7 @@ public class LiveMissionActiveFooter extends LinearLayout {
         recyclerView = (RecyclerView) findViewById(R.id.recycle);
         missionAdapter = new WeeklyMissionAdapter(context);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
-        recyclerView.setAdapter(new com.chanven.lib.cptr.a.a(missionAdapter));
+        recyclerView.setAdapter(new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(missionAdapter));
 
         missionAdapter.clickListener = new BaseListAdapter.OnItemClickListener() {
             @Override

@@ -59,7 +59,7 @@ public class KeywordFilterSettingActivity extends BaseActivity implements View.O
     PtrClassicFrameLayout pullLayout;
     CommonNoDataView noDataView;
     private PullRefreshHelper pullRefreshHelper;
-    private com.chanven.lib.cptr.a.a wrapperAdapter;
+    private com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF wrapperAdapter;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, KeywordFilterSettingActivity.class);
@@ -136,8 +136,8 @@ public class KeywordFilterSettingActivity extends BaseActivity implements View.O
         contentLayout.removeView(hintView);
         // hintView is detached from contentLayout first because a view can have only one parent.
         // Adding it to the list while still attached throws IllegalStateException.
-        wrapperAdapter = new com.chanven.lib.cptr.a.a(adapter);
-        wrapperAdapter.bS(hintView);
+        wrapperAdapter = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(adapter);
+        wrapperAdapter.addHeader(hintView);
         recyclerView.setAdapter(wrapperAdapter);
         pullRefreshHelper = new PullRefreshHelper(pullLayout);
         // Pulling down and the first load at the end of onCreate both go through the presenter's

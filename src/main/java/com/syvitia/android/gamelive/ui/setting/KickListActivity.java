@@ -66,7 +66,7 @@ public class KickListActivity extends BaseActivity {
         noDataView.setVisibility(View.GONE);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new KickListAdapter(this);
-        recyclerView.setAdapter(new com.chanven.lib.cptr.a.a(adapter));
+        recyclerView.setAdapter(new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(adapter));
         pullRefreshHelper = new PullRefreshHelper(pullLayout);
         // Pulling down calls setRefreshing(true); the second listener calls setRefreshing(false).
         pullRefreshHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.d() {

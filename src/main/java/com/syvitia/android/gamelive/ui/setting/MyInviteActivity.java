@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.chanven.lib.cptr.a.a;
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.syvitia.android.aidlbean.model.InviteUser;
 import com.syvitia.android.gamelive.ui.browser.BrowserWebActivity;
 import com.syvitia.android.gamelive.ui.profile.ProfileNavigator;
@@ -119,7 +119,7 @@ public class MyInviteActivity extends BaseActivity implements View.OnClickListen
                 return false;
             }
         };
-        a headTailAdapter = new a(inviteAdapter);
+        RecyclerAdapterWithHF headTailAdapter = new RecyclerAdapterWithHF(inviteAdapter);
         recyclerView.setAdapter(headTailAdapter);
         // The header holds the counters, inviter card, code input and email row and scrolls with
         // the member list.
@@ -145,7 +145,7 @@ public class MyInviteActivity extends BaseActivity implements View.OnClickListen
         readRuleText.setOnClickListener(this);
         verifyButton.setOnClickListener(this);
         introductionLayout.setOnClickListener(this);
-        headTailAdapter.bS(headerView);
+        headTailAdapter.addHeader(headerView);
 
         String stringPref = LivePrefs.getStringPref(this, "key_my_invite_code", "");
         inviteCodeEdit.setText(stringPref);

@@ -119,7 +119,7 @@ public class SubscribeEmojiSettingActivity extends BaseActivity implements View.
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new EmojiAdapter(this);
-        recyclerView.setAdapter(new com.chanven.lib.cptr.a.a(adapter));
+        recyclerView.setAdapter(new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(adapter));
 
         pullRefreshHelper = new PullRefreshHelper(refreshLayout);
         // Refresh asks for stickers with true and load-more with false. The same true call at the

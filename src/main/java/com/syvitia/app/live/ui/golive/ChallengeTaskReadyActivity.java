@@ -62,7 +62,7 @@ public class ChallengeTaskReadyActivity extends BaseActivity implements Challeng
         recyclerView = (RecyclerView) findViewById(R.id.lv_challenge_list);
         adapter = new ChallengeTaskAdapter(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        com.chanven.lib.cptr.a.a headerAdapter = new com.chanven.lib.cptr.a.a(adapter);
+        com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF headerAdapter = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(adapter);
         recyclerView.setAdapter(headerAdapter);
 
         emptyView = (CommonNoDataView) findViewById(R.id.view_empty);

@@ -126,7 +126,7 @@ public class LiveAchievementActivity extends BaseActivity implements Contributio
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ContributionAdapter(this);
-        recyclerView.setAdapter(new com.chanven.lib.cptr.a.a(adapter));
+        recyclerView.setAdapter(new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(adapter));
 
         loadMoreHandler = PtrHeaderFactory.createLoadMore(recyclerView, R.string.cube_views_load_more_click_to_load_more);
         loadMoreHandler.fY(true);

@@ -55,7 +55,7 @@ public final class AudienceGuardView extends LiveBottomBaseView implements View.
     //观众列表适配器
     private AudienceAdapter audienceAdapter;
     //带适配器装饰器
-    private com.chanven.lib.cptr.a.a wrapperAdapter;
+    private com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF wrapperAdapter;
     //守护头部
     private View guardHeadView;
     //底部view
@@ -134,9 +134,9 @@ public final class AudienceGuardView extends LiveBottomBaseView implements View.
         guardAvatar = (AvatarImageView) guardHeadView.findViewById(R.id.iv_avatar_guard);
         guardName = (TextView) guardHeadView.findViewById(R.id.tv_guard_name);
         audienceList.setLayoutManager(new LinearLayoutManager(activity));
-        wrapperAdapter = new com.chanven.lib.cptr.a.a(audienceAdapter);
-        wrapperAdapter.bS(guardHeadView);
-        wrapperAdapter.bT(footView);
+        wrapperAdapter = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(audienceAdapter);
+        wrapperAdapter.addHeader(guardHeadView);
+        wrapperAdapter.addFooter(footView);
         audienceList.setAdapter(wrapperAdapter);
         //显示守护对话框
         guardHeadView.findViewById(R.id.rl_guard).setOnClickListener(this);

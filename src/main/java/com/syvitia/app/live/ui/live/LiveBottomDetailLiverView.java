@@ -47,7 +47,7 @@ public final class LiveBottomDetailLiverView extends LiveBottomBaseView implemen
     private RecyclerView   recyclerView;
     private View           liverInfoLayout;
     LiveListAdapter2       adapter;
-    private com.chanven.lib.cptr.a.a headerAdapter;
+    private com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF headerAdapter;
     private AvatarImageView    avatarView;
     private ImageView      levelView;
     TextView               nameView;
@@ -102,8 +102,8 @@ public final class LiveBottomDetailLiverView extends LiveBottomBaseView implemen
         recyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
         adapter = new LiveListAdapter2(this.activity);
         // Wraps the list adapter so the liver header is shown above the items
-        headerAdapter = new com.chanven.lib.cptr.a.a(adapter);
-        headerAdapter.bS(headerView);
+        headerAdapter = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(adapter);
+        headerAdapter.addHeader(headerView);
         recyclerView.setAdapter(headerAdapter);
         adapter.clickListener = new BaseListAdapter.OnItemClickListener()
         {

@@ -54,7 +54,7 @@ public class LiveBottomDetailRecordContributeView extends FrameLayout {
 
         recordList.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new ContributionListAdapter(mContext);
-        recordList.setAdapter(new com.chanven.lib.cptr.a.a(adapter));
+        recordList.setAdapter(new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(adapter));
 
         refreshHelper = new PullRefreshHelper(refreshLayout);
         refreshHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.d() {

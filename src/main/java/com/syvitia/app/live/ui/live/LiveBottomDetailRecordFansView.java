@@ -64,7 +64,7 @@ public class LiveBottomDetailRecordFansView extends FrameLayout implements View.
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new ContributionListAdapter(mContext);
         adapter.displayMode = 1;
-        recyclerView.setAdapter(new com.chanven.lib.cptr.a.a(adapter));
+        recyclerView.setAdapter(new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(adapter));
         //下拉刷新
         pullRefreshHelper = new PullRefreshHelper(ptrLayout);
         pullRefreshHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.d() {

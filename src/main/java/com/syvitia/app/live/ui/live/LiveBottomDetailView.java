@@ -127,8 +127,8 @@ public final class LiveBottomDetailView extends LiveBottomBaseView implements Vi
         recycleView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new LiveListAdapter2(activity);
         // Wraps the list adapter so headView scrolls as the first row of the same RecyclerView.
-        com.chanven.lib.cptr.a.a headAdapter = new com.chanven.lib.cptr.a.a(adapter);
-        headAdapter.bS(headView);
+        com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF headAdapter = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(adapter);
+        headAdapter.addHeader(headView);
         recycleView.setAdapter(headAdapter);
         adapter.clickListener = new BaseListAdapter.OnItemClickListener() {
             @Override

@@ -125,7 +125,7 @@ public final class ReplayChatView extends LiveBottomBaseView implements View.OnC
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(activity);
         chatList.setLayoutManager(layoutManager);
-        RecyclerView.Adapter adapter = new com.chanven.lib.cptr.a.a(chatAdapter);
+        RecyclerView.Adapter adapter = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(chatAdapter);
         chatList.setAdapter(adapter);
 
         inputEdit.setOnFocusChangeListener(new FocusChangeForwarder(this));

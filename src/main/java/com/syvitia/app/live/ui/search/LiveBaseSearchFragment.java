@@ -31,7 +31,7 @@ import java.util.List;
 public abstract class LiveBaseSearchFragment<T extends LifecycleHandler> extends BaseFragment<T> {
     private boolean refreshOnCreate = true;
 
-    protected com.chanven.lib.cptr.a.a ptrAdapter;
+    protected com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF ptrAdapter;
 
     public RecyclerView recyclerView;
 
@@ -93,7 +93,7 @@ public abstract class LiveBaseSearchFragment<T extends LifecycleHandler> extends
         ptrAdapter = createPtrAdapter();
         if (ptrAdapter == null) {
             LiveListAdapter listAdapter = getListAdapter();
-            ptrAdapter = new com.chanven.lib.cptr.a.a(listAdapter);
+            ptrAdapter = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(listAdapter);
         }
         recyclerView.setAdapter(ptrAdapter);
 
@@ -157,7 +157,7 @@ public abstract class LiveBaseSearchFragment<T extends LifecycleHandler> extends
 
     protected abstract LiveListAdapter getListAdapter();
 
-    public com.chanven.lib.cptr.a.a createPtrAdapter() {
+    public com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF createPtrAdapter() {
         return null;
     }
 

@@ -136,7 +136,7 @@ public class ChallengeAnchorMomentItemView extends LinearLayout implements View.
         // replyAdapter is kept as a field because bindData and setMoreTitle call it directly. The
         // recycler view holds the wrapper built around it.
         replyAdapter = new ReplyAdapter(mContext);
-        com.chanven.lib.cptr.a.a replyLayoutManager = new com.chanven.lib.cptr.a.a(replyAdapter);
+        com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF replyLayoutManager = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(replyAdapter);
         replyRecyclerView.setAdapter(replyLayoutManager);
     }
 

@@ -151,7 +151,7 @@ public class ChallengeCommentItemView extends LinearLayout implements View.OnCli
 
         replyRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         replyAdapter = new ReplyAdapter(mContext);
-        com.chanven.lib.cptr.a.a replyLayoutManager = new com.chanven.lib.cptr.a.a(replyAdapter);
+        com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF replyLayoutManager = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(replyAdapter);
         replyRecyclerView.setAdapter(replyLayoutManager);
     }
 

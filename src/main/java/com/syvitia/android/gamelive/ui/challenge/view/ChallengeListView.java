@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.chanven.lib.cptr.a.a;
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.syvitia.android.aidlbean.model.ChallengeDetailTag;
 import com.syvitia.android.aidlbean.model.ChallengeInfo;
 import com.syvitia.android.gamelive.ui.challenge.ChallengeDetailActivity;
@@ -73,8 +73,8 @@ public final class ChallengeListView extends RelativeLayout {
         recyclerView = (RecyclerView) findViewById(R.id.lv_challenge_list);
         adapter = new ChallengeItemAdapter(this.activity, isFinished, this.listener);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
-        a aHeaderAndFooterWrapper = new a(adapter);
-        recyclerView.setAdapter(aHeaderAndFooterWrapper);
+        RecyclerAdapterWithHF headerAndFooterWrapper = new RecyclerAdapterWithHF(adapter);
+        recyclerView.setAdapter(headerAndFooterWrapper);
 
         if (this.showHotTags) {
             View headView = LayoutInflater.from(this.activity).inflate(R.layout.layout_challenge_label_head, recyclerView, false);
@@ -114,7 +114,7 @@ public final class ChallengeListView extends RelativeLayout {
                     }
                 }
             });
-            aHeaderAndFooterWrapper.bS(headView);
+            headerAndFooterWrapper.addHeader(headView);
         }
 
         emptyView = (CommonNoDataView) findViewById(R.id.view_empty);

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.chanven.lib.cptr.a.a;
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.syvitia.android.aidlbean.model.ChallengeInfo;
 import com.syvitia.android.gamelive.ui.challenge.ChallengeDetailActivity;
 import com.syvitia.android.gamelive.ui.challenge.adapter.MyChallengeAdapter;
@@ -56,8 +56,8 @@ public final class MyChallengeListView extends LinearLayout {
         adapter = new MyChallengeAdapter(this.activity, tabType);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
 
-        a aHeaderAndFooterWrapper = new a(adapter);
-        recyclerView.setAdapter(aHeaderAndFooterWrapper);
+        RecyclerAdapterWithHF headerAndFooterWrapper = new RecyclerAdapterWithHF(adapter);
+        recyclerView.setAdapter(headerAndFooterWrapper);
         emptyView = (CommonNoDataView) findViewById(R.id.view_empty);
         // Tab 0 loads owned challenges and tab 1 joined ones. Any other tabType gets no empty
         // text, loads nothing and ignores item clicks.

@@ -86,7 +86,7 @@ public class MaillistSearchActivity extends BaseActivity implements View.OnClick
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         searchAdapter = new MaillistAdapter(this);
         recyclerView.addItemDecoration(new DividerItemDecoration(this, 0, 1, 0), -1);
-        recyclerView.setAdapter(new com.chanven.lib.cptr.a.a(searchAdapter));
+        recyclerView.setAdapter(new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(searchAdapter));
 
         searchEditText = (ClearEditText) findViewById(R.id.cet_search_txt);
         searchEditText.setHint(R.string.contacts_txt_searchusername);

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 /**
  * Wraps an adapter and lets a SpanSizeProvider choose the span of each position.
  */
-public final class SpanSizeAdapter extends com.chanven.lib.cptr.a.a {
+public final class SpanSizeAdapter extends com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF {
     private RecyclerView.Adapter<RecyclerView.ViewHolder> innerAdapter;
     private SpanSizeProvider               spanSizeProvider;
 
@@ -23,7 +23,7 @@ public final class SpanSizeAdapter extends com.chanven.lib.cptr.a.a {
      * With no provider, or when the provider returns 0, the span falls back to 1.
      */
     @Override
-    public final int dm(final int position) {
+    public final int getItemSpanSize(final int position) {
         if (this.spanSizeProvider != null) {
             final int spanSize = this.spanSizeProvider.getSpanSize(position);
             if (spanSize != 0) {

@@ -30,7 +30,7 @@ import java.util.List;
 public class LiveBalanceHistoryFragment extends BaseFragment implements GiftConsumeView.GiftConsumeCallback {
 
     private RecyclerView recyclerView;
-    private com.chanven.lib.cptr.a.a loadMoreAdapter;
+    private com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF loadMoreAdapter;
     private PullRefreshHelper pullRefreshHelper;
     private PtrClassicFrameLayout refreshLayout;
     GiftConsumeAdapter historyAdapter;
@@ -52,7 +52,7 @@ public class LiveBalanceHistoryFragment extends BaseFragment implements GiftCons
 
             recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
             historyAdapter = new GiftConsumeAdapter(getHostActivity());
-            loadMoreAdapter = new com.chanven.lib.cptr.a.a(historyAdapter);
+            loadMoreAdapter = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(historyAdapter);
             recyclerView.setAdapter(loadMoreAdapter);
             pullRefreshHelper = new PullRefreshHelper(refreshLayout);
             pullRefreshHelper.setRecyclerViewAdapter(

@@ -31,7 +31,7 @@ import java.util.List;
 public class LivePaymentHistoryFragment extends BaseFragment implements RechargeRecordView.RechargeRecordCallback {
 
     private RecyclerView recyclerView;
-    private com.chanven.lib.cptr.a.a loadMoreAdapter;
+    private com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF loadMoreAdapter;
     private PullRefreshHelper pullRefreshHelper;
     PtrClassicFrameLayout refreshLayout;
     RechargeRecordAdapter paymentAdapter;
@@ -56,7 +56,7 @@ public class LivePaymentHistoryFragment extends BaseFragment implements Recharge
 
             recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
             paymentAdapter = new RechargeRecordAdapter(getHostActivity());
-            loadMoreAdapter = new com.chanven.lib.cptr.a.a(paymentAdapter);
+            loadMoreAdapter = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(paymentAdapter);
             recyclerView.setAdapter(loadMoreAdapter);
             pullRefreshHelper = new PullRefreshHelper(refreshLayout);
             pullRefreshHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.d() {

@@ -36,7 +36,7 @@ public class LiveSettlementHistoryFragment extends BaseFragment
     private View view;
     private PtrClassicFrameLayout ptrLayout;
     private RecyclerView recyclerView;
-    private com.chanven.lib.cptr.a.a adapter;
+    private com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF adapter;
     private PullRefreshHelper pullRefreshHelper;
 
     private View emptyView;
@@ -60,7 +60,7 @@ public class LiveSettlementHistoryFragment extends BaseFragment
             historyAdapter = new SettlementRecordAdapter(getHostActivity());
             // The wrapper, not historyAdapter, is set on the RecyclerView. Record data is still
             // read and written through historyAdapter.
-            adapter = new com.chanven.lib.cptr.a.a(historyAdapter);
+            adapter = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(historyAdapter);
             recyclerView.setAdapter(adapter);
 
             pullRefreshHelper = new PullRefreshHelper(ptrLayout);

@@ -54,7 +54,7 @@ public class PurchaseActivity extends BaseActivity
     private RecyclerView purchaseList;
 
     PtrClassicFrameLayout ptrLayout;
-    private com.chanven.lib.cptr.a.a wrapperAdapter;
+    private com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF wrapperAdapter;
     PullRefreshHelper pullRefreshHelper;
     PurchaseAdapter purchaseAdapter;
 
@@ -111,7 +111,7 @@ public class PurchaseActivity extends BaseActivity
         purchaseList.setLayoutManager(new GridLayoutManager(this, 2));
         purchaseList.addItemDecoration(new TwoColumnSpacingDecoration(DisplayUtil.dp2px(8.0F)), -1);
         purchaseAdapter = new PurchaseAdapter(this);
-        wrapperAdapter = new com.chanven.lib.cptr.a.a(purchaseAdapter);
+        wrapperAdapter = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(purchaseAdapter);
         purchaseList.setAdapter(wrapperAdapter);
 
         noDataLayout = (LinearLayout) findViewById(R.id.ll_no_data);
@@ -126,7 +126,7 @@ public class PurchaseActivity extends BaseActivity
 
         // The footer is added through the wrapper and stays hidden until ItemsLoadedTask receives
         // a non-empty list.
-        wrapperAdapter.bT(footerView);
+        wrapperAdapter.addFooter(footerView);
         footerView.setVisibility(View.GONE);
 
         BetCouponView presenter = (BetCouponView) getPresenter();

@@ -7,7 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.chanven.lib.cptr.a.a;
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.syvitia.android.aidlbean.model.MoreBettingPointCouponsInfo;
 import com.syvitia.app.framework.wl.errors.ErrorMessages;
 import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
@@ -72,7 +72,7 @@ public class GetBetCoinActivity extends BaseActivity {
                 return false;
             }
         };
-        recyclerView.setAdapter(new a(adapter));
+        recyclerView.setAdapter(new RecyclerAdapterWithHF(adapter));
         emptyView = (CommonNoDataView) findViewById(R.id.view_empty);
         emptyView.showNoData(R.drawable.ic_live_balance_empty, getString(R.string.sc_quiz_txt_none1));
         // The empty view stays hidden until a load result decides whether the list is empty.

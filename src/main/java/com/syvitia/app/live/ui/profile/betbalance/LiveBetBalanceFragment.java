@@ -66,7 +66,7 @@ public class LiveBetBalanceFragment extends BaseFragment {
             adapter.type = (int) type;
             // The list gets the wrapped adapter, while the refresh helper below is given the
             // unwrapped one.
-            com.chanven.lib.cptr.a.a wrapper = new com.chanven.lib.cptr.a.a(adapter);
+            com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF wrapper = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(adapter);
             recyclerView.setAdapter(wrapper);
             refreshLayout = (PtrClassicFrameLayout) mView.findViewById(R.id.pull_fl);
             pullRefresh = new PullRefreshHelper(refreshLayout);

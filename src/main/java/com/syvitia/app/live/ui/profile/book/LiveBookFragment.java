@@ -59,7 +59,7 @@ public class LiveBookFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
 
         adapter = new SubscribeAdapter(getHostActivity());
-        recyclerView.setAdapter(new com.chanven.lib.cptr.a.a(adapter));
+        recyclerView.setAdapter(new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(adapter));
         pullRefreshLayout = (PtrClassicFrameLayout) root.findViewById(R.id.pull_fl);
 
         emptyView.showNoData(R.drawable.ic_tip_no_data, getResources().getString(R.string.sc_subscription_txt_nodata));

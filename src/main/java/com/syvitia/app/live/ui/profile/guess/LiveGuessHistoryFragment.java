@@ -58,7 +58,7 @@ public class LiveGuessHistoryFragment extends BaseFragment implements GuessHisto
         adapter = new GuessHistoryAdapter(mActivity);
         // The list shows a wrapped adapter, but items are set and appended on the inner
         // GuessHistoryAdapter.
-        recyclerView.setAdapter(new com.chanven.lib.cptr.a.a(adapter));
+        recyclerView.setAdapter(new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(adapter));
         pullLayout= (PtrClassicFrameLayout) rootView.findViewById(R.id.pull_fl);
 
         // The no-data content is prepared now but stays hidden until a load result asks for it.

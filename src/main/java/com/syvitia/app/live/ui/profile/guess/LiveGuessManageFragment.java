@@ -74,7 +74,7 @@ public class LiveGuessManageFragment extends BaseFragment implements View.OnClic
         noDataView = (CommonNoDataView) v.findViewById(R.id.view_empty);
         recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         adapter = new GuessManageAdapter(getHostActivity());
-        recyclerView.setAdapter(new com.chanven.lib.cptr.a.a(adapter));
+        recyclerView.setAdapter(new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(adapter));
 
         ptrLayout = (PtrClassicFrameLayout) v.findViewById(R.id.pull_fl);
 

@@ -40,7 +40,7 @@ public class LiveCreditFragment extends BaseFragment implements IncomeRecordsVie
     boolean isLastPage;
     IncomeRecordAdapter creditAdapter;
     private PullRefreshHelper pullRefreshHelper;
-    private com.chanven.lib.cptr.a.a loadMoreAdapter;
+    private com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF loadMoreAdapter;
 
     private LinearLayout earningsAllLayout;
     private TextView paymentNumText;
@@ -70,7 +70,7 @@ public class LiveCreditFragment extends BaseFragment implements IncomeRecordsVie
 
             recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
             creditAdapter = new IncomeRecordAdapter(getHostActivity());
-            loadMoreAdapter = new com.chanven.lib.cptr.a.a(creditAdapter);
+            loadMoreAdapter = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(creditAdapter);
             recyclerView.setAdapter(loadMoreAdapter);
 
             earningsAllLayout = (LinearLayout) view.findViewById(R.id.ll_earnings_all);

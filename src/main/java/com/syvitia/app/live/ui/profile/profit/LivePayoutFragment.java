@@ -42,7 +42,7 @@ public class LivePayoutFragment extends BaseFragment implements CashRecordsView.
      */
     boolean forceRefresh;
     private PullRefreshHelper pullRefreshHelper;
-    private com.chanven.lib.cptr.a.a loadMoreAdapter;
+    private com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF loadMoreAdapter;
 
     private HeaderHolder headerHolder;
     private RelativeLayout emptyView;
@@ -67,11 +67,11 @@ public class LivePayoutFragment extends BaseFragment implements CashRecordsView.
 
             recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
             payoutAdapter = new CashRecordAdapter(getHostActivity());
-            loadMoreAdapter = new com.chanven.lib.cptr.a.a(payoutAdapter);
+            loadMoreAdapter = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(payoutAdapter);
             headerHolder = new HeaderHolder(getContext());
             // The header holder is built before the list is attached and stays hidden until
             // onCashResult fills it.
-            loadMoreAdapter.bS(headerHolder.headerView);
+            loadMoreAdapter.addHeader(headerHolder.headerView);
             recyclerView.setAdapter(loadMoreAdapter);
 
             pullRefreshHelper = new PullRefreshHelper(ptrLayout);

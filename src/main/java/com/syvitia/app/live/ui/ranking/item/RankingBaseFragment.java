@@ -105,7 +105,7 @@ public abstract class RankingBaseFragment extends BaseFragment implements Rankin
         adapter = new RankingAdapter(context);
         // The RecyclerView gets the wrapper, while the plain adapter holds the data and is handed
         // to the refresh helper.
-        com.chanven.lib.cptr.a.a wrapperAdapter = new com.chanven.lib.cptr.a.a(adapter);
+        com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF wrapperAdapter = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(adapter);
         recyclerView.setAdapter(wrapperAdapter);
 
 

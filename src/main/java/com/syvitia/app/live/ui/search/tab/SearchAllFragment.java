@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.chanven.lib.cptr.a.a;
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.syvitia.android.aidlbean.model.GameLiveRoomItem;
 import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
 import com.syvitia.app.live.eventbus.model.LiveSearchEvent;
@@ -85,7 +85,7 @@ public class SearchAllFragment extends LiveBaseSearchFragment {
     }
 
     @Override
-    public final a createPtrAdapter() {
+    public final RecyclerAdapterWithHF createPtrAdapter() {
         // Cached so every call returns the same wrapper around resultAdapter.
         if (adapterWrapper == null) {
             adapterWrapper = new SpanSizeAdapter(resultAdapter);

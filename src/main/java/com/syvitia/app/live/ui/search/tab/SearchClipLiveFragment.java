@@ -406,7 +406,7 @@ public class SearchClipLiveFragment extends LiveBaseSearchFragment {
     }
 
     @Override
-    public final com.chanven.lib.cptr.a.a createPtrAdapter() {
+    public final com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF createPtrAdapter() {
         // Created once and reused, always wrapping clipAdapter.
         if(ptrHandler == null) {
             ptrHandler = new SpanSizeAdapter(clipAdapter);

@@ -80,7 +80,7 @@ public class SearchGameFragment extends LiveBaseSearchFragment {
     }
 
     @Override
-    public com.chanven.lib.cptr.a.a createPtrAdapter() {
+    public com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF createPtrAdapter() {
         // The wrapper is built once; later calls return the same instance around gameAdapter.
         if (adapterWrapper == null) {
             adapterWrapper = new SpanSizeAdapter(gameAdapter);

@@ -155,7 +155,7 @@ public class SearchHotLiveFragment extends LiveBaseSearchFragment {
     }
 
     @Override
-    public com.chanven.lib.cptr.a.a createPtrAdapter() {
+    public com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF createPtrAdapter() {
         if (adapterWrapper == null) {
             adapterWrapper = new SpanSizeAdapter(liveAdapter);
         }
@@ -225,7 +225,7 @@ public class SearchHotLiveFragment extends LiveBaseSearchFragment {
         // Layout positions include header rows, so they are shifted to data indexes. With first 3,
         // last 12 and one header, the indexes become 2 and 11; with 8 items the last is clamped to
         // 7.
-        int headerCount = ptrAdapter.mK();
+        int headerCount = ptrAdapter.getHeadSize();
         firstVisibleItem = Math.max(0, firstVisibleItem - headerCount);
         lastVisibleItemPosition = Math.max(0, lastVisibleItemPosition - headerCount);
         // Stays 0 when the list is null or empty.

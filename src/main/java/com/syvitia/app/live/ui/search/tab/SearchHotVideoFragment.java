@@ -230,7 +230,7 @@ public class SearchHotVideoFragment extends LiveBaseSearchFragment {
                             }).show();
                 }
             });
-            ptrAdapter.bS(filterView);
+            ptrAdapter.addHeader(filterView);
         }
     }
 
@@ -240,7 +240,7 @@ public class SearchHotVideoFragment extends LiveBaseSearchFragment {
     }
 
     @Override
-    public final com.chanven.lib.cptr.a.a createPtrAdapter() {
+    public final com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF createPtrAdapter() {
         // Created once and reused on later calls.
         if (ptrHandler == null) {
             ptrHandler = new SpanSizeAdapter(adapter);

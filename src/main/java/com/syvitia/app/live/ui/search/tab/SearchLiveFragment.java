@@ -91,7 +91,7 @@ public class SearchLiveFragment extends LiveBaseSearchFragment {
     }
 
     @Override
-    public final com.chanven.lib.cptr.a.a createPtrAdapter() {
+    public final com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF createPtrAdapter() {
         if (ptrHandler == null) {
             ptrHandler = new SpanSizeAdapter(adapter);
         }

@@ -83,7 +83,7 @@ public class SearchUserFragment extends LiveBaseSearchFragment {
     }
 
     @Override
-    public final com.chanven.lib.cptr.a.a createPtrAdapter() {
+    public final com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF createPtrAdapter() {
         // Built once and reused, so every call returns the same wrapper around userAdapter.
         if (dataLoader == null) {
             dataLoader = new SpanSizeAdapter(userAdapter);

@@ -89,7 +89,7 @@ public class SearchVideoFragment extends LiveBaseSearchFragment {
     }
 
     @Override
-    public final com.chanven.lib.cptr.a.a createPtrAdapter() {
+    public final com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF createPtrAdapter() {
         // Built once and reused, so every call returns the same wrapper around videoAdapter.
         if (dataLoader == null) {
             dataLoader = new SpanSizeAdapter(videoAdapter);

@@ -45,7 +45,7 @@ public class MaillistRecentFragment extends BaseFragment implements FollowListVi
         recyclerView = (RecyclerView) root.findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         adapter = new MaillistAdapter(getHostActivity());
-        com.chanven.lib.cptr.a.a recyclerAdapterWrapper = new com.chanven.lib.cptr.a.a(adapter);
+        com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF recyclerAdapterWrapper = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(adapter);
         // The RecyclerView holds the wrapper, while items and the click listener are set on
         // adapter itself. Index -1 appends the divider after any existing decorations.
         recyclerView.setAdapter(recyclerAdapterWrapper);
