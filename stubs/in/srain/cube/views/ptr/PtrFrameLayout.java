@@ -1,6 +1,6 @@
 // Stand-in for the pull-to-refresh layout (in.srain.cube ptr fork, not served; written from its callers).
 // It holds a header and a content view. Pulling the content down past the refresh offset and releasing
-// it starts a refresh: the header is told (c.c) and the PtrHandler's onRefreshBegin runs; the page ends
+// it starts a refresh: the header is told (PtrUIHandler.onUIRefreshBegin) and the PtrHandler's onRefreshBegin runs; the page ends
 // it with refreshComplete/aCu. Zc/autoRefresh/startRefresh start one from code. setupLoadMore adds the
 // fork's load-more footer to the list inside (see getLoadMoreContainer).
 package in.srain.cube.views.ptr;
@@ -24,6 +24,7 @@ import java.util.List;
 import in.srain.cube.views.loadmore.LoadMoreFooterView;
 import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 import in.srain.cube.views.loadmore.e;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 public class PtrFrameLayout extends FrameLayout {
     public static final byte STATUS_INIT = 1;
@@ -39,16 +40,16 @@ public class PtrFrameLayout extends FrameLayout {
     /** Leave a gesture that starts sideways to the children (pagers, banners). */
     public boolean inU;
 
-    private final in.srain.cube.views.ptr.a.a indicator = new in.srain.cube.views.ptr.a.a();
+    private final PtrIndicator indicator = new PtrIndicator();
     private final List<View> alphaSlideViews = new ArrayList<View>();
     private final int touchSlop;
     private final int defaultHeaderHeight;
 
     private View headerView;
-    private c header;
+    private PtrUIHandler header;
     private View content;
     private PtrHandler ptrHandler;
-    private a_2 headerStyle;
+    private PtrHeaderStyle headerStyle;
 
     private byte status = STATUS_INIT;
     private boolean underTouch;
@@ -102,12 +103,12 @@ public class PtrFrameLayout extends FrameLayout {
 
     // ---- header and handlers ----
 
-    public c getHeader() {
+    public PtrUIHandler getHeader() {
         return header;
     }
 
     /** Sets the header view and the handler told of its states (often the same object). */
-    public void a(View headerView, c handler) {
+    public void a(View headerView, PtrUIHandler handler) {
         if (this.headerView != null && this.headerView != headerView) {
             removeView(this.headerView);
         }
@@ -126,7 +127,7 @@ public class PtrFrameLayout extends FrameLayout {
     }
 
     /** Removes the header, if it is the one given. */
-    public void b(c oldHeader) {
+    public void b(PtrUIHandler oldHeader) {
         if (oldHeader == null || oldHeader != header) {
             return;
         }
@@ -137,7 +138,7 @@ public class PtrFrameLayout extends FrameLayout {
         header = null;
     }
 
-    public void setHeaderStyle(a_2 style) {
+    public void setHeaderStyle(PtrHeaderStyle style) {
         headerStyle = style;
         if (header != null) {
             header.setHeaderStyle(style);
@@ -244,7 +245,7 @@ public class PtrFrameLayout extends FrameLayout {
         if (status != STATUS_PREPARE) {
             status = STATUS_PREPARE;
             if (header != null) {
-                header.b(this);
+                header.onUIRefreshPrepare(this);
             }
         }
         performRefresh(callHandler);
@@ -262,7 +263,7 @@ public class PtrFrameLayout extends FrameLayout {
         status = STATUS_LOADING;
         refreshStartTime = SystemClock.uptimeMillis();
         if (header != null) {
-            header.c(this);
+            header.onUIRefreshBegin(this);
         }
         if (refreshDuration > 0) {
             removeCallbacks(refreshTimeout);
@@ -277,9 +278,9 @@ public class PtrFrameLayout extends FrameLayout {
         status = STATUS_COMPLETE;
         scrollToHeaderWhenMeasured = false;
         if (header != null) {
-            header.d(this);
+            header.onUIRefreshComplete(this);
         }
-        if (indicator.ioC == 0 || !underTouch) {
+        if (indicator.currentPos == 0 || !underTouch) {
             scrollTo(0); // also stops a scroll to the header not yet begun, and resets
         }
     }
@@ -290,7 +291,7 @@ public class PtrFrameLayout extends FrameLayout {
         }
         status = STATUS_INIT;
         if (header != null) {
-            header.a(this);
+            header.onUIReset(this);
         }
     }
 
@@ -305,23 +306,23 @@ public class PtrFrameLayout extends FrameLayout {
         if (to < 0) {
             to = 0;
         }
-        int from = indicator.ioC;
+        int from = indicator.currentPos;
         if (to == from) {
             return;
         }
-        indicator.ioD = from;
-        indicator.ioC = to;
+        indicator.lastPos = from;
+        indicator.currentPos = to;
         if (status == STATUS_INIT && from == 0 && to > 0 && underTouch) {
             status = STATUS_PREPARE;
             if (header != null) {
-                header.b(this);
+                header.onUIRefreshPrepare(this);
             }
         }
         if (status == STATUS_PREPARE && inO && underTouch && to >= getOffsetToRefresh()) {
             performRefresh(true);
         }
         if (header != null) {
-            header.a(this, underTouch, status, indicator);
+            header.onUIPositionChange(this, underTouch, status, indicator);
         }
         int offsetToRefresh = getOffsetToRefresh();
         for (View view : alphaSlideViews) {
@@ -338,7 +339,7 @@ public class PtrFrameLayout extends FrameLayout {
         if (scroller != null) {
             scroller.cancel();
         }
-        int from = indicator.ioC;
+        int from = indicator.currentPos;
         if (from == to) {
             if (to == 0) {
                 notifyReset();
@@ -357,11 +358,11 @@ public class PtrFrameLayout extends FrameLayout {
     }
 
     private void onRelease() {
-        if (status == STATUS_PREPARE && indicator.ioC >= getOffsetToRefresh()) {
+        if (status == STATUS_PREPARE && indicator.currentPos >= getOffsetToRefresh()) {
             performRefresh(true);
         }
         if (status == STATUS_LOADING && keepHeaderWhenRefresh) {
-            scrollTo(Math.min(indicator.ioC, getHeaderHeight()));
+            scrollTo(Math.min(indicator.currentPos, getHeaderHeight()));
         } else {
             scrollTo(0);
         }
@@ -414,7 +415,7 @@ public class PtrFrameLayout extends FrameLayout {
                     return super.dispatchTouchEvent(ev);
                 }
                 boolean down = dy > 0;
-                boolean canMoveUp = indicator.ioC > 0;
+                boolean canMoveUp = indicator.currentPos > 0;
                 if (down && !canMoveUp) {
                     boolean canRefresh = ptrHandler == null
                             || ptrHandler.checkCanDoRefresh(this, contentView, headerView);
@@ -430,7 +431,7 @@ public class PtrFrameLayout extends FrameLayout {
                         super.dispatchTouchEvent(cancel);
                         cancel.recycle();
                     }
-                    movePos(indicator.ioC + Math.round(dy / RESISTANCE));
+                    movePos(indicator.currentPos + Math.round(dy / RESISTANCE));
                     return true;
                 }
                 return super.dispatchTouchEvent(ev);
@@ -438,7 +439,7 @@ public class PtrFrameLayout extends FrameLayout {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 underTouch = false;
-                if (indicator.ioC > 0) {
+                if (indicator.currentPos > 0) {
                     onRelease();
                 }
                 if (moved) {
@@ -477,7 +478,7 @@ public class PtrFrameLayout extends FrameLayout {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        int pos = indicator.ioC;
+        int pos = indicator.currentPos;
         int paddingTop = getPaddingTop();
         if (headerView != null) {
             int h = headerView.getMeasuredHeight();

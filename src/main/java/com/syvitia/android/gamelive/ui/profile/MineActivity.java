@@ -195,14 +195,14 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
         }, null);
 
         // Stretch the cover while the pull-to-refresh header is dragged
-        pullRefreshLayout.getHeader().setOnSlideListener(new in.srain.cube.views.ptr.b_2() {
+        pullRefreshLayout.getHeader().setOnSlideListener(new in.srain.cube.views.ptr.OnSlideListener() {
             @Override
             public void onComplete() {
 
             }
 
             @Override
-            public void c(boolean isHeadersUp, int headersOrFooterOffset, int offsetChanged) {
+            public void onSlide(boolean isHeadersUp, int headersOrFooterOffset, int offsetChanged) {
                 // The cover is resized to keep the header's aspect ratio as the pull offset grows.
                 // For example, with screenWidth 1080, headerHeight 600 and an offset of 120, the
                 // height becomes 720 and the width round(1080 / 600 * 720) = 1296.

@@ -55,7 +55,7 @@ import java.util.List;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.b_2;
+import in.srain.cube.views.ptr.OnSlideListener;
 
 /**
  * Profile screen for another user, looked up by the "name" extra. The blocked flag gates clip
@@ -200,9 +200,9 @@ public class ProfileFriendActivity extends BaseActivity implements View.OnClickL
                 ((ProfilePresenter) getPresenter()).loadFollowers();
             }
         }, null);
-        pullRefreshLayout.getHeader().setOnSlideListener(new b_2() {
+        pullRefreshLayout.getHeader().setOnSlideListener(new OnSlideListener() {
             @Override
-            public final void c(boolean isUnderTouch, int currentPos, int lastPos) {
+            public final void onSlide(boolean isUnderTouch, int currentPos, int lastPos) {
                 // Stretch the cover proportionally while the header is pulled down
                 ViewGroup.LayoutParams layoutParams = coverLayout.getLayoutParams();
                 int newHeight = headerHeight + currentPos;

@@ -38,7 +38,7 @@ import com.pocketsocial.streamcraft.R;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.b_2;
+import in.srain.cube.views.ptr.OnSlideListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -639,10 +639,10 @@ public final class ReplayChatView extends LiveBottomBaseView implements View.OnC
         };
     }
 
-    private b_2 getOnSlideListener() {
-        return new b_2() {
+    private OnSlideListener getOnSlideListener() {
+        return new OnSlideListener() {
             @Override
-            public void c(boolean underTouch, int offset, int lastOffset) {
+            public void onSlide(boolean underTouch, int offset, int lastOffset) {
                 if (noDataLayout.getVisibility() == VISIBLE) {
                     float pullOffset = refreshLayout.getOffsetToRefresh();
                     if (offset <= pullOffset) {

@@ -241,10 +241,10 @@ public abstract class LiveBaseSearchFragment<T extends LifecycleHandler> extends
         }
     };
 
-    in.srain.cube.views.ptr.b_2 headerSlideListener = new in.srain.cube.views.ptr.b_2() {
+    in.srain.cube.views.ptr.OnSlideListener headerSlideListener = new in.srain.cube.views.ptr.OnSlideListener() {
 
         @Override
-        public void c(boolean isUnderTouch, final int offset, int lastOffset) {
+        public void onSlide(boolean isUnderTouch, final int offset, int lastOffset) {
             if (scrollHelper == null) {
                 return;
             }

@@ -11,15 +11,15 @@ import com.pocketsocial.streamcraft.R;
 import in.srain.cube.views.loadmore.LoadMoreFooterView;
 import in.srain.cube.views.loadmore.e;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
-import in.srain.cube.views.ptr.a_2;
-import in.srain.cube.views.ptr.c;
+import in.srain.cube.views.ptr.PtrHeaderStyle;
+import in.srain.cube.views.ptr.PtrUIHandler;
 
 public final class PtrHeaderFactory {
     /**
      * Built on first use from the Resources passed then and shared by every frame afterwards, so
      * later colour or resource changes are not picked up.
      */
-    private static a_2 cachedStyle;
+    private static PtrHeaderStyle cachedStyle;
 
     public static in.srain.cube.views.loadmore.a<RecyclerView.OnScrollListener> createLoadMore(RecyclerView recyclerView, int clickToLoadTextRes) {
         LoadMoreFooterView footer = createFooter(recyclerView.getContext(), clickToLoadTextRes);
@@ -62,7 +62,7 @@ public final class PtrHeaderFactory {
         frame.setupLoadMore(footer);
     }
 
-    public static void attachHeader(PtrClassicFrameLayout frame, View header, c handler) {
+    public static void attachHeader(PtrClassicFrameLayout frame, View header, PtrUIHandler handler) {
         // The current header is removed before the new one is added, so repeated calls leave a
         // single header.
         frame.b(frame.getHeader());
@@ -73,23 +73,23 @@ public final class PtrHeaderFactory {
         frame.setHeaderStyle(obtainHeaderStyle(frame.getResources(), false));
     }
 
-    private static a_2 obtainHeaderStyle(Resources resources, boolean inverse) {
-        a_2 style = cachedStyle;
+    private static PtrHeaderStyle obtainHeaderStyle(Resources resources, boolean inverse) {
+        PtrHeaderStyle style = cachedStyle;
         if (style == null) {
-            style = new a_2();
+            style = new PtrHeaderStyle();
             int textColor = resources.getColor(R.color.skin_color_pull_refresh_text);
             style.titleTextColor = textColor;
             // Stored in pixels; PtrTextHeader applies it with COMPLEX_UNIT_PX.
-            style.inc = DisplayUtil.sp2px(resources, 14f);
-            style.ind = textColor;
-            style.inm = R.string.custom_listview_txt_loadmore;
-            style.inl = R.string.cube_ptr_refresh_complete;
-            style.inh = R.string.custom_listview_txt_lastrefresh;
-            style.ink = R.string.cube_ptr_hours_ago;
-            style.inj = R.string.cube_ptr_minutes_ago;
-            style.ini = R.string.cube_ptr_seconds_ago;
-            style.ine = R.string.custom_listview_txt_upfresh;
-            style.ing = R.string.custom_listview_txt_pullfresh;
+            style.titleTextSize = DisplayUtil.sp2px(resources, 14f);
+            style.secondaryTextColor = textColor;
+            style.refreshingText = R.string.custom_listview_txt_loadmore;
+            style.refreshCompleteText = R.string.cube_ptr_refresh_complete;
+            style.lastUpdateText = R.string.custom_listview_txt_lastrefresh;
+            style.hoursAgoText = R.string.cube_ptr_hours_ago;
+            style.minutesAgoText = R.string.cube_ptr_minutes_ago;
+            style.secondsAgoText = R.string.cube_ptr_seconds_ago;
+            style.releaseToRefreshText = R.string.custom_listview_txt_upfresh;
+            style.pullDownToRefreshText = R.string.custom_listview_txt_pullfresh;
         }
         // Only the first style built is cached; later calls return that same instance.
         if (cachedStyle == null) {

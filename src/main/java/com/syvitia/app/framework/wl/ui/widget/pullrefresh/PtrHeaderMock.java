@@ -8,19 +8,20 @@ import android.widget.FrameLayout;
 import com.pocketsocial.streamcraft.R;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.a_2;
-import in.srain.cube.views.ptr.b_2;
-import in.srain.cube.views.ptr.c;
+import in.srain.cube.views.ptr.OnSlideListener;
+import in.srain.cube.views.ptr.PtrHeaderStyle;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 /**
  * Header that forwards all callbacks to a wrapped handler and fades the target view with the pull offset.
  */
-public class PtrHeaderMock extends FrameLayout implements c {
+public class PtrHeaderMock extends FrameLayout implements PtrUIHandler {
     private View targetView;
-    private c delegate;
+    private PtrUIHandler delegate;
     private int halfHeight;
 
-    public PtrHeaderMock(Context context, View target, c delegate) {
+    public PtrHeaderMock(Context context, View target, PtrUIHandler delegate) {
         super(context);
         targetView = target;
         this.delegate = delegate;
@@ -49,14 +50,14 @@ public class PtrHeaderMock extends FrameLayout implements c {
     }
 
     @Override
-    public void setHeaderStyle(a_2 style) {
+    public void setHeaderStyle(PtrHeaderStyle style) {
         if (delegate != null) {
             delegate.setHeaderStyle(style);
         }
     }
 
     @Override
-    public void setOnSlideListener(b_2 finger) {
+    public void setOnSlideListener(OnSlideListener finger) {
         if (delegate != null) {
             delegate.setOnSlideListener(finger);
         }
@@ -77,43 +78,43 @@ public class PtrHeaderMock extends FrameLayout implements c {
     }
 
     @Override
-    public final void a(PtrFrameLayout frame) {
+    public final void onUIReset(PtrFrameLayout frame) {
         if (delegate != null) {
-            delegate.a(frame);
+            delegate.onUIReset(frame);
         }
     }
 
     @Override
-    public final void b(PtrFrameLayout frame) {
+    public final void onUIRefreshPrepare(PtrFrameLayout frame) {
         if (delegate != null) {
-            delegate.b(frame);
+            delegate.onUIRefreshPrepare(frame);
         }
     }
 
     @Override
-    public final void c(PtrFrameLayout frame) {
+    public final void onUIRefreshBegin(PtrFrameLayout frame) {
         if (delegate != null) {
-            delegate.c(frame);
+            delegate.onUIRefreshBegin(frame);
         }
     }
 
     @Override
-    public final void d(PtrFrameLayout frame) {
+    public final void onUIRefreshComplete(PtrFrameLayout frame) {
         if (delegate != null) {
-            delegate.d(frame);
+            delegate.onUIRefreshComplete(frame);
         }
     }
 
     @Override
-    public final void a(PtrFrameLayout frame, boolean isUnderTouch, byte status, in.srain.cube.views.ptr.a.a ptrIndicator) {
+    public final void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
         if (delegate != null) {
-            delegate.a(frame, isUnderTouch, status, ptrIndicator);
+            delegate.onUIPositionChange(frame, isUnderTouch, status, ptrIndicator);
         }
         //透明度
         if (targetView != null && halfHeight != 0) {
-            // Example: halfHeight 24 and ioC 12 give alpha 0.5; any pull of 24 or more is clamped
+            // Example: halfHeight 24 and currentPos 12 give alpha 0.5; any pull of 24 or more is clamped
             // to 1.
-            float ratio = ((float) ptrIndicator.ioC) / halfHeight;
+            float ratio = ((float) ptrIndicator.currentPos) / halfHeight;
             ratio = ratio > 1.0f ? 1.0f : ratio ;
             targetView.setAlpha(ratio);
         }

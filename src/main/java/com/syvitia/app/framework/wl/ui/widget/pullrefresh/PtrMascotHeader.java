@@ -12,12 +12,13 @@ import android.widget.ImageView;
 import com.pocketsocial.streamcraft.R;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.a_2;
-import in.srain.cube.views.ptr.b_2;
-import in.srain.cube.views.ptr.c;
+import in.srain.cube.views.ptr.OnSlideListener;
+import in.srain.cube.views.ptr.PtrHeaderStyle;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
-public class PtrMascotHeader extends ImageView implements c {
-    private b_2 slideListener;
+public class PtrMascotHeader extends ImageView implements PtrUIHandler {
+    private OnSlideListener slideListener;
     private DropDownDrawable dropDrawable;
     private View dropView;
 
@@ -50,7 +51,7 @@ public class PtrMascotHeader extends ImageView implements c {
     }
 
     @Override
-    public void setHeaderStyle(a_2 style) {
+    public void setHeaderStyle(PtrHeaderStyle style) {
     }
 
     @Override
@@ -62,7 +63,7 @@ public class PtrMascotHeader extends ImageView implements c {
     }
 
     @Override
-    public void setOnSlideListener(b_2 finger) {
+    public void setOnSlideListener(OnSlideListener finger) {
         slideListener = finger;
     }
 
@@ -74,11 +75,11 @@ public class PtrMascotHeader extends ImageView implements c {
     }
 
     @Override
-    public final void a(PtrFrameLayout frame) {
+    public final void onUIReset(PtrFrameLayout frame) {
     }
 
     @Override
-    public final void b(PtrFrameLayout frame) {
+    public final void onUIRefreshPrepare(PtrFrameLayout frame) {
         attachDropView(frame);
         // Clears any spinner left from a previous refresh and shows the drop icon again.
         setImageDrawable(null);
@@ -86,15 +87,15 @@ public class PtrMascotHeader extends ImageView implements c {
     }
 
     @Override
-    public final void c(PtrFrameLayout frame) {
+    public final void onUIRefreshBegin(PtrFrameLayout frame) {
     }
 
     @Override
-    public final void d(PtrFrameLayout frame) {
+    public final void onUIRefreshComplete(PtrFrameLayout frame) {
         if (slideListener != null) {
             slideListener.onComplete();
         }
-        // Stops the spinner once refreshing completes; the drawable stays set until b clears it.
+        // Stops the spinner once refreshing completes; the drawable stays set until onUIRefreshPrepare clears it.
         Drawable drawable = getDrawable();
         if (drawable instanceof AnimationDrawable) {
             ((AnimationDrawable) drawable).stop();
@@ -129,11 +130,11 @@ public class PtrMascotHeader extends ImageView implements c {
     }
 
     @Override
-    public final void a(PtrFrameLayout frame, boolean isUnderTouch, byte status, in.srain.cube.views.ptr.a.a mPtrIndicator) {
-        final int currentPos = mPtrIndicator.ioC;
-        final int lastPos = mPtrIndicator.ioD;
+    public final void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator mPtrIndicator) {
+        final int currentPos = mPtrIndicator.currentPos;
+        final int lastPos = mPtrIndicator.lastPos;
         if (slideListener != null) {
-            slideListener.c(isUnderTouch, currentPos, lastPos);
+            slideListener.onSlide(isUnderTouch, currentPos, lastPos);
         }
 
         attachDropView(frame);

@@ -12,19 +12,20 @@ import android.widget.TextView;
 import com.pocketsocial.streamcraft.R;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.a_2;
-import in.srain.cube.views.ptr.b_2;
-import in.srain.cube.views.ptr.c;
+import in.srain.cube.views.ptr.OnSlideListener;
+import in.srain.cube.views.ptr.PtrHeaderStyle;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 /**
  * Pull to refresh header showing a text title
  */
-public class PtrTextHeader extends FrameLayout implements c {
+public class PtrTextHeader extends FrameLayout implements PtrUIHandler {
 
     private TextView titleView;
-    private b_2 slideListener;
+    private OnSlideListener slideListener;
     private String releaseTitle;
-    private a_2 style;
+    private PtrHeaderStyle style;
 
     /**
      * styleRes is ignored; every constructor inflates the same layout.
@@ -52,35 +53,35 @@ public class PtrTextHeader extends FrameLayout implements c {
     }
 
     @Override
-    public void setHeaderStyle(a_2 style) {
+    public void setHeaderStyle(PtrHeaderStyle style) {
         this.style = style;
         if (this.style != null) {
-            // inc holds pixels (the factory converts from sp), so it is applied as COMPLEX_UNIT_PX
-            // to avoid scaling twice. titleView must already be inflated.
-            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.inc);
+            // titleTextSize holds pixels (the factory converts from sp), so it is applied as
+            // COMPLEX_UNIT_PX to avoid scaling twice. titleView must already be inflated.
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.titleTextSize);
             titleView.setTextColor(style.titleTextColor);
         }
     }
 
     @Override
-    public void setOnSlideListener(b_2 finger) {
+    public void setOnSlideListener(OnSlideListener finger) {
         slideListener = finger;
     }
 
     @Override
-    public final void a(PtrFrameLayout frame) {
+    public final void onUIReset(PtrFrameLayout frame) {
     }
 
     @Override
-    public final void b(PtrFrameLayout frame) {
+    public final void onUIRefreshPrepare(PtrFrameLayout frame) {
         updateTitle(frame);
     }
 
     @Override
-    public final void c(PtrFrameLayout frame) {
+    public final void onUIRefreshBegin(PtrFrameLayout frame) {
         titleView.setVisibility(VISIBLE);
         // With no style, the resource id 0 clears the title.
-        setTitle(style != null ? style.inm : 0);
+        setTitle(style != null ? style.refreshingText : 0);
     }
 
     public void setTitle(int res) {
@@ -97,10 +98,10 @@ public class PtrTextHeader extends FrameLayout implements c {
     }
 
     @Override
-    public final void d(PtrFrameLayout frame) {
+    public final void onUIRefreshComplete(PtrFrameLayout frame) {
         titleView.setVisibility(VISIBLE);
-        // On completion the title shows inl and the slide listener is notified last.
-        setTitle(style != null ? style.inl : 0);
+        // On completion the title shows refreshCompleteText and the slide listener is notified last.
+        setTitle(style != null ? style.refreshCompleteText : 0);
         setAnimation(null);
         if (slideListener != null) {
             slideListener.onComplete();
@@ -116,12 +117,12 @@ public class PtrTextHeader extends FrameLayout implements c {
     }
 
     @Override
-    public final void a(PtrFrameLayout frame, boolean isUnderTouch, byte status, in.srain.cube.views.ptr.a.a mPtrIndicator) {
+    public final void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator mPtrIndicator) {
         final int mOffsetToRefresh = frame.getOffsetToRefresh();
-        final int currentPos = mPtrIndicator.ioC;
-        final int lastPos = mPtrIndicator.ioD;
+        final int currentPos = mPtrIndicator.currentPos;
+        final int lastPos = mPtrIndicator.lastPos;
         if (slideListener != null) {
-            slideListener.c(isUnderTouch, currentPos, lastPos);
+            slideListener.onSlide(isUnderTouch, currentPos, lastPos);
         }
 
         // Titles change only on the move that crosses the refresh offset, and only while touched
@@ -136,9 +137,9 @@ public class PtrTextHeader extends FrameLayout implements c {
                 // When frame.inO is set, crossing the offset leaves the title unchanged.
                 if (!frame.inO) {
                     titleView.setVisibility(VISIBLE);
-                    // A non-empty releaseTitle overrides the style's ine text.
+                    // A non-empty releaseTitle overrides the style's releaseToRefreshText.
                     if (TextUtils.isEmpty(releaseTitle)) {
-                        setTitle(style != null ? style.ine : 0);
+                        setTitle(style != null ? style.releaseToRefreshText : 0);
                     } else {
                         setTitle(releaseTitle);
                     }
@@ -156,11 +157,12 @@ public class PtrTextHeader extends FrameLayout implements c {
 
     private void updateTitle(PtrFrameLayout frame) {
         titleView.setVisibility(VISIBLE);
-        // inO selects ine, otherwise ing; with no style either one clears the title.
+        // inO selects releaseToRefreshText, otherwise pullDownToRefreshText; with no style either
+        // one clears the title.
         if (frame.inO) {
-            setTitle(style != null ? style.ine : 0);
+            setTitle(style != null ? style.releaseToRefreshText : 0);
         } else {
-            setTitle(style != null ? style.ing : 0);
+            setTitle(style != null ? style.pullDownToRefreshText : 0);
         }
     }
 

@@ -2,25 +2,27 @@
 // PtrFrameLayout tells its header of each state change and each move.
 package in.srain.cube.views.ptr;
 
-public interface c {
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
+
+public interface PtrUIHandler {
     /** Back at rest. */
-    void a(PtrFrameLayout frame);
+    void onUIReset(PtrFrameLayout frame);
 
     /** A pull began. */
-    void b(PtrFrameLayout frame);
+    void onUIRefreshPrepare(PtrFrameLayout frame);
 
     /** The refresh began. */
-    void c(PtrFrameLayout frame);
+    void onUIRefreshBegin(PtrFrameLayout frame);
 
     /** The refresh completed. */
-    void d(PtrFrameLayout frame);
+    void onUIRefreshComplete(PtrFrameLayout frame);
 
     /** The header moved; status is one of PtrFrameLayout's STATUS_ values. */
-    void a(PtrFrameLayout frame, boolean isUnderTouch, byte status, in.srain.cube.views.ptr.a.a indicator);
+    void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator indicator);
 
-    void setHeaderStyle(a_2 style);
+    void setHeaderStyle(PtrHeaderStyle style);
 
-    void setOnSlideListener(b_2 listener);
+    void setOnSlideListener(OnSlideListener listener);
 
     void setLastUpdateTimeKey(String key);
 

@@ -1,10 +1,10 @@
 // Stand-in for the pull-to-refresh library's position indicator (in.srain.cube ptr fork, not served):
 // the header's current and previous pull offsets, in pixels, as PtrFrameLayout moves it.
-package in.srain.cube.views.ptr.a;
+package in.srain.cube.views.ptr.indicator;
 
-public class a {
+public class PtrIndicator {
     /** Current pull offset. */
-    public int ioC;
+    public int currentPos;
     /** Offset before the last move. */
-    public int ioD;
+    public int lastPos;
 }

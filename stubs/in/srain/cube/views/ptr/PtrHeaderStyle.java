@@ -2,26 +2,26 @@
 // the colours, text size and string resources a header shows, handed to it by setHeaderStyle.
 package in.srain.cube.views.ptr;
 
-public class a_2 {
+public class PtrHeaderStyle {
     public int titleTextColor;
     /** Title text size in pixels. */
-    public float inc;
+    public float titleTextSize;
     /** Secondary text colour. */
-    public int ind;
+    public int secondaryTextColor;
     /** Release-to-refresh text. */
-    public int ine;
+    public int releaseToRefreshText;
     /** Pull-down text. */
-    public int ing;
+    public int pullDownToRefreshText;
     /** Last-refresh label. */
-    public int inh;
+    public int lastUpdateText;
     /** Seconds-ago text. */
-    public int ini;
+    public int secondsAgoText;
     /** Minutes-ago text. */
-    public int inj;
+    public int minutesAgoText;
     /** Hours-ago text. */
-    public int ink;
+    public int hoursAgoText;
     /** Refresh-complete text. */
-    public int inl;
+    public int refreshCompleteText;
     /** Loading text. */
-    public int inm;
+    public int refreshingText;
 }
