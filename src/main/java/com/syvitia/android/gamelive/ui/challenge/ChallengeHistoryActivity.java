@@ -67,9 +67,9 @@ public class ChallengeHistoryActivity extends BaseActivity implements ChallengeI
         ptrFrame = (PtrClassicFrameLayout) findViewById(R.id.load_more_list_view_ptr_frame);
         pullRefresh = new PullRefreshHelper(ptrFrame);
 
-        pullRefresh.setRecyclerViewAdapter(new in.srain.cube.views.ptr.d() {
+        pullRefresh.setRecyclerViewAdapter(new in.srain.cube.views.ptr.PtrDefaultHandler() {
             @Override
-            public void e(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // When not logged in, load-more is closed with hasMore false, and no request is
                 // made.
                 if (checkLoginOrPrompt(true)) {

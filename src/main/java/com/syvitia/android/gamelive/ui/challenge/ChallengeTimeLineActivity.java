@@ -70,9 +70,9 @@ public class ChallengeTimeLineActivity extends BaseActivity implements Challenge
 
         ptrFrameLayout = (PtrClassicFrameLayout) findViewById(R.id.load_more_list_view_ptr_frame);
         pullRefreshHelper = new PullRefreshHelper(ptrFrameLayout);
-        pullRefreshHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.d() {
+        pullRefreshHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.PtrDefaultHandler() {
             @Override
-            public void e(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // Refresh (isPageDown false, replaces the list) and load more (true, appends) both
                 // need a logged-in user. Without one, load more is switched off.
                 if (checkLoginOrPrompt(true)) {

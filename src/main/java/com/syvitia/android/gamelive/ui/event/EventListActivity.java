@@ -107,9 +107,9 @@ public class EventListActivity extends BaseActivity implements EventListContract
 
         pullRefreshLayout = (PtrClassicFrameLayout) findViewById(R.id.pull_fl);
         pullRefreshHelper = new PullRefreshHelper(pullRefreshLayout);
-        pullRefreshHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.d() {
+        pullRefreshHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.PtrDefaultHandler() {
             @Override
-            public void e(PtrFrameLayout ptrFrameLayout) {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 ((EventListContract) getPresenter()).loadEvents(true);
             }
         }, new in.srain.cube.views.loadmore.c() {

@@ -27,7 +27,7 @@ import in.srain.cube.views.loadmore.a;
 import in.srain.cube.views.loadmore.c;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.d;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 /**
  * Lists comment notifications. Tapping one opens its video with the comment id, plus the reply id
@@ -109,9 +109,9 @@ public class CommentMessageActivity extends BaseActivity {
         pullRefreshHelper = new PullRefreshHelper(ptrLayout);
         // The first callback reloads the whole message list. The second has an empty body, so
         // there is no next-page fetch.
-        pullRefreshHelper.setRecyclerViewAdapter(new d() {
+        pullRefreshHelper.setRecyclerViewAdapter(new PtrDefaultHandler() {
             @Override
-            public void e(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 ((InteractView) getPresenter()).loadMessages();
             }
         }, new c() {

@@ -26,7 +26,7 @@ import in.srain.cube.views.loadmore.a;
 import in.srain.cube.views.loadmore.c;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.d;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 /**
  * Lists the user's fans in pages. Each row can be followed or unfollowed, and tapping a row opens
@@ -107,9 +107,9 @@ public class FansMessageActivity extends BaseActivity {
         pullRefreshHelper = new PullRefreshHelper(ptrLayout);
         // The first callback reloads from the top with loadFans(true). The second fetches the
         // following page with loadFans(false).
-        pullRefreshHelper.setRecyclerViewAdapter(new d() {
+        pullRefreshHelper.setRecyclerViewAdapter(new PtrDefaultHandler() {
             @Override
-            public void e(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 ((FollowView) getPresenter()).loadFans(true);
             }
         }, new c() {

@@ -18,7 +18,7 @@ import com.pocketsocial.streamcraft.R;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.d;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 /**
  * Base mission screen. It builds the pull-to-refresh list once, and subclasses fill in the header,
@@ -88,9 +88,9 @@ public class BaseMissionFragment<T extends LifecycleHandler> extends BaseFragmen
             pullRefreshHelper = new PullRefreshHelper(refreshLayout);
             // Pulling the list reloads through the same loadMissions() hook the subclasses
             // override.
-            pullRefreshHelper.setRecyclerViewAdapter(new d() {
+            pullRefreshHelper.setRecyclerViewAdapter(new PtrDefaultHandler() {
                 @Override
-                public void e(PtrFrameLayout frame) {
+                public void onRefreshBegin(PtrFrameLayout frame) {
                     loadMissions();
                 }
             }, null, missionAdapter);

@@ -186,9 +186,9 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
         pullRefreshLayout.inU = true;
 
         pullRefreshHelper = new PullRefreshHelper(pullRefreshLayout);
-        pullRefreshHelper.setHandlers(new in.srain.cube.views.ptr.d() {
+        pullRefreshHelper.setHandlers(new in.srain.cube.views.ptr.PtrDefaultHandler() {
             @Override
-            public void e(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 liveFragment.stopVideoPlayback();
                 ((ProfileDetailView) getPresenter()).loadFollowers();
             }

@@ -142,9 +142,9 @@ public class KeywordFilterSettingActivity extends BaseActivity implements View.O
         pullRefreshHelper = new PullRefreshHelper(pullLayout);
         // Pulling down and the first load at the end of onCreate both go through the presenter's
         // clearTags.
-        pullRefreshHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.d() {
+        pullRefreshHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.PtrDefaultHandler() {
             @Override
-            public final void e(PtrFrameLayout frame) {
+            public final void onRefreshBegin(PtrFrameLayout frame) {
                 ((TagView) getPresenter()).clearTags();
             }
         }, null, adapter);

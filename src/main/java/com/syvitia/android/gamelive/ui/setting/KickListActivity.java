@@ -69,9 +69,9 @@ public class KickListActivity extends BaseActivity {
         recyclerView.setAdapter(new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(adapter));
         pullRefreshHelper = new PullRefreshHelper(pullLayout);
         // Pulling down calls setRefreshing(true); the second listener calls setRefreshing(false).
-        pullRefreshHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.d() {
+        pullRefreshHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.PtrDefaultHandler() {
             @Override
-            public final void e(PtrFrameLayout frame) {
+            public final void onRefreshBegin(PtrFrameLayout frame) {
                 ((RoomAudienceView) getPresenter()).setRefreshing(true);
             }
         }, new in.srain.cube.views.loadmore.c() {

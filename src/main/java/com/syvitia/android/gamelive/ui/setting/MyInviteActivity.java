@@ -50,7 +50,7 @@ import com.pocketsocial.streamcraft.R;
 import in.srain.cube.views.loadmore.c;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.d;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -189,9 +189,9 @@ public class MyInviteActivity extends BaseActivity implements View.OnClickListen
         refreshLayout = findViewById(R.id.loadmore_my_invite);
         pullRefreshHelper = new PullRefreshHelper(refreshLayout);
         // Pull-to-refresh loads with false and load-more with true.
-        pullRefreshHelper.setRecyclerViewAdapter(new d() {
+        pullRefreshHelper.setRecyclerViewAdapter(new PtrDefaultHandler() {
             @Override
-            public void e(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 ((InvitePresenter) getPresenter()).loadInviteStats(false);
             }
         }, new c() {

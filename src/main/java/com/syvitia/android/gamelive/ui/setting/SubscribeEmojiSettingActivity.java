@@ -124,9 +124,9 @@ public class SubscribeEmojiSettingActivity extends BaseActivity implements View.
         pullRefreshHelper = new PullRefreshHelper(refreshLayout);
         // Refresh asks for stickers with true and load-more with false. The same true call at the
         // end of onCreate starts the first load.
-        pullRefreshHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.d() {
+        pullRefreshHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.PtrDefaultHandler() {
             @Override
-            public void e(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 ((StickerView) getPresenter()).setStickerLoading(true);
             }
         }, new in.srain.cube.views.loadmore.c() {

@@ -3,9 +3,9 @@ package com.syvitia.app.live.ui.golive;
 import com.syvitia.app.live.ui.golive.model.ChallengeView;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.d;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
-class ChallengeRefreshHandler extends d {
+class ChallengeRefreshHandler extends PtrDefaultHandler {
 
     final ChallengeTaskReadyActivity activity;
 
@@ -15,7 +15,7 @@ class ChallengeRefreshHandler extends d {
     }
 
     @Override
-    public final void e(final PtrFrameLayout frame) {
+    public final void onRefreshBegin(final PtrFrameLayout frame) {
         // Pull-to-refresh asks for the first page (needLoadMore false). Without login, loading is
         // ended right away with load-more off.
         if (activity.checkLoginOrPrompt(true)) {

@@ -3,9 +3,9 @@ package com.syvitia.app.live.ui.golive;
 import com.syvitia.app.live.ui.golive.model.LanguageView;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.d;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
-class LanguageRefreshHandler extends d {
+class LanguageRefreshHandler extends PtrDefaultHandler {
     final GoLiveLanguageActivity activity;
     LanguageRefreshHandler(GoLiveLanguageActivity activity){
         super();
@@ -14,7 +14,7 @@ class LanguageRefreshHandler extends d {
 
 
     @Override
-    public final void e(final PtrFrameLayout frame) {
+    public final void onRefreshBegin(final PtrFrameLayout frame) {
         // Reloads only for logged-in users. Otherwise loading is ended right away.
         if (activity.isLogined2()) {
             ((LanguageView)activity.getPresenter()).refreshLanguages();

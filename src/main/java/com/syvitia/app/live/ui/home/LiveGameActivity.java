@@ -99,9 +99,9 @@ public class LiveGameActivity extends BaseActivity implements GameListView.Callb
         adapter = new SpanSizeAdapter(hotLiveAdapter, hotLiveAdapter);
         liveList.setAdapter(adapter);
         pullRefreshHelper = new PullRefreshHelper(refreshLayout);
-        pullRefreshHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.d() {
+        pullRefreshHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.PtrDefaultHandler() {
             @Override
-            public void e(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // Without a login no request is sent. The helper is told the load ended with false
                 // so it does not wait for onGamesLoaded.
                 if (isLogined2()) {

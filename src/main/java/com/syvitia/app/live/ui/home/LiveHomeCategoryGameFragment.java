@@ -93,9 +93,9 @@ public class LiveHomeCategoryGameFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         ptrLayout = (PtrClassicFrameLayout) view.findViewById(R.id.pull_fl);
         pullRefreshHelper = new PullRefreshHelper(ptrLayout);
-        pullRefreshHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.d() {
+        pullRefreshHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.PtrDefaultHandler() {
             @Override
-            public void e(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // The pull can end after the fragment is detached. Skip the load then.
                 if (isAdded()) {
                     ((GameItemListView) getPresenter()).loadGameItems(categoryId, true);

@@ -177,9 +177,9 @@ public class LiveHomeDiscoverFragment extends BaseFragment {
 
         pullRefreshHelper = new PullRefreshHelper(ptrLayout);
         pullRefreshHelper.setRecyclerViewAdapter(
-                new in.srain.cube.views.ptr.d() {
+                new in.srain.cube.views.ptr.PtrDefaultHandler() {
                     @Override
-                    public void e(PtrFrameLayout frame) {
+                    public void onRefreshBegin(PtrFrameLayout frame) {
                         loadFirstPage();
                     }
                 },

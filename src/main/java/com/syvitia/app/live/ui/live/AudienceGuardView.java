@@ -143,9 +143,9 @@ public final class AudienceGuardView extends LiveBottomBaseView implements View.
         refreshLayout.setRefreshDuration(DURATION);
         pullRefreshHelper = new PullRefreshHelper(refreshLayout);
         pullRefreshHelper.setHandlers(
-                new in.srain.cube.views.ptr.d() {
+                new in.srain.cube.views.ptr.PtrDefaultHandler() {
                     @Override
-                    public void e(PtrFrameLayout frame) {
+                    public void onRefreshBegin(PtrFrameLayout frame) {
                         if (null != AudienceGuardView.this.listener && AudienceGuardView.this.listener instanceof Callback) {
                             ((Callback) AudienceGuardView.this.listener).onRefreshRequested();
                         }

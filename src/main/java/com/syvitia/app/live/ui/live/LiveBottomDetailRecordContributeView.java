@@ -57,9 +57,9 @@ public class LiveBottomDetailRecordContributeView extends FrameLayout {
         recordList.setAdapter(new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(adapter));
 
         refreshHelper = new PullRefreshHelper(refreshLayout);
-        refreshHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.d() {
+        refreshHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.PtrDefaultHandler() {
             @Override
-            public final void e(PtrFrameLayout frame) {
+            public final void onRefreshBegin(PtrFrameLayout frame) {
                 refresh();
             }
         }, null, adapter);

@@ -67,10 +67,10 @@ public class LiveBottomDetailRecordFansView extends FrameLayout implements View.
         recyclerView.setAdapter(new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(adapter));
         //下拉刷新
         pullRefreshHelper = new PullRefreshHelper(ptrLayout);
-        pullRefreshHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.d() {
+        pullRefreshHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.PtrDefaultHandler() {
 
             @Override
-            public void e(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 loadData();
             }
         }, new in.srain.cube.views.loadmore.c() {

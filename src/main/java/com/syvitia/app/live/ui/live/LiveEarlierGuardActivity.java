@@ -75,9 +75,9 @@ public class LiveEarlierGuardActivity extends BaseActivity {
 
             pullRefreshHelper.setAdapter(
                     //Refresh
-                    new in.srain.cube.views.ptr.d() {
+                    new in.srain.cube.views.ptr.PtrDefaultHandler() {
                         @Override
-                        public void e(PtrFrameLayout frame) {
+                        public void onRefreshBegin(PtrFrameLayout frame) {
                             // When the check fails, a list that already has rows is kept and load
                             // more is ended; an empty list gets a network toast instead.
                             if (!checkLoginOrPrompt(false)) {

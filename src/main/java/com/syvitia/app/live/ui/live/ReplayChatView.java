@@ -114,9 +114,9 @@ public final class ReplayChatView extends LiveBottomBaseView implements View.OnC
         chatAdapter.actionListener = getOnActionListener();
         refreshLayout.inU = true;
         loadMoreHelper = new PullRefreshHelper(refreshLayout);
-        loadMoreHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.d() {
+        loadMoreHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.PtrDefaultHandler() {
             @Override
-            public void e(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 requestComments(true);
             }
         }, new LoadMoreForwarder(this), chatAdapter);

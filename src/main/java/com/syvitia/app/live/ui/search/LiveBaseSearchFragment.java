@@ -115,9 +115,9 @@ public abstract class LiveBaseSearchFragment<T extends LifecycleHandler> extends
 
         refreshLayout.setRefreshDuration(5000);
         pullRefreshHandler = new PullRefreshHelper(refreshLayout);
-        pullRefreshHandler.setRecyclerViewAdapter(new in.srain.cube.views.ptr.d() {
+        pullRefreshHandler.setRecyclerViewAdapter(new in.srain.cube.views.ptr.PtrDefaultHandler() {
             @Override
-            public void e(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 if (checkLoginOrPrompt(true)) {
                     LiveBaseSearchFragment.this.onRefresh(frame);
                 } else {
@@ -126,13 +126,13 @@ public abstract class LiveBaseSearchFragment<T extends LifecycleHandler> extends
             }
 
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // An empty list can always be pulled. Non-empty lists defer to the default check.
                 List<?> items = getListAdapter().items;
                 if (items == null || items.isEmpty()) {
                     return true;
                 } else {
-                    return super.a(frame, content, header);
+                    return super.checkCanDoRefresh(frame, content, header);
                 }
             }
         }, onLoadMoreListener, getListAdapter());

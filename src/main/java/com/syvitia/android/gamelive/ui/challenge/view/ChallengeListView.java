@@ -26,7 +26,7 @@ import com.pocketsocial.streamcraft.R;
 import in.srain.cube.views.loadmore.c;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.d;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 import java.util.List;
 
@@ -126,9 +126,9 @@ public final class ChallengeListView extends RelativeLayout {
 
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.load_more_list_view_ptr_frame);
         refreshHelper = new PullRefreshHelper(refreshLayout);
-        refreshHelper.setRecyclerViewAdapter(new d() {
+        refreshHelper.setRecyclerViewAdapter(new PtrDefaultHandler() {
             @Override
-            public void e(PtrFrameLayout ptrFrameLayout) {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 // Reloads from the first page. Hot tags are reloaded alongside only when they are
                 // shown and the type is 4.
                 if (ChallengeListView.this.listener.isNetworkAvailable(true)) {

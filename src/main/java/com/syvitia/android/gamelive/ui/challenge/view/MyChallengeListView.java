@@ -22,7 +22,7 @@ import com.pocketsocial.streamcraft.R;
 import in.srain.cube.views.loadmore.c;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.d;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 import java.util.List;
 
@@ -68,9 +68,9 @@ public final class MyChallengeListView extends LinearLayout {
         }
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.load_more_list_view_ptr_frame);
         refreshHelper = new PullRefreshHelper(refreshLayout);
-        refreshHelper.setRecyclerViewAdapter(new d() {
+        refreshHelper.setRecyclerViewAdapter(new PtrDefaultHandler() {
             @Override
-            public void e(PtrFrameLayout ptrFrameLayout) {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 // Reloads the current tab from its first page.
                 if (MyChallengeListView.this.listener.isNetworkAvailable(true)) {
                     if (MyChallengeListView.this.tabType == 0) {

@@ -56,14 +56,14 @@ public class LiveBalanceHistoryFragment extends BaseFragment implements GiftCons
             recyclerView.setAdapter(loadMoreAdapter);
             pullRefreshHelper = new PullRefreshHelper(refreshLayout);
             pullRefreshHelper.setRecyclerViewAdapter(
-                    new in.srain.cube.views.ptr.d() {
+                    new in.srain.cube.views.ptr.PtrDefaultHandler() {
                         @Override
-                        public final void e(PtrFrameLayout ptrFrameLayout) {
+                        public final void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                             ((GiftConsumeView) getPresenter()).loadFirstPage();
                         }
 
                         @Override
-                        public final boolean a(PtrFrameLayout ptrFrameLayout, View content, View header) {
+                        public final boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
                             // Pull-to-refresh is allowed only while the list is empty.
                             return historyAdapter.items.size() == 0;
                         }

@@ -59,14 +59,14 @@ public class LivePaymentHistoryFragment extends BaseFragment implements Recharge
             loadMoreAdapter = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(paymentAdapter);
             recyclerView.setAdapter(loadMoreAdapter);
             pullRefreshHelper = new PullRefreshHelper(refreshLayout);
-            pullRefreshHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.d() {
+            pullRefreshHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.PtrDefaultHandler() {
                         @Override
-                        public final void e(PtrFrameLayout ptrFrameLayout) {
+                        public final void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                             ((RechargeRecordView) getPresenter()).loadFirstPage();
                         }
 
                         @Override
-                        public final boolean a(PtrFrameLayout ptrFrameLayout, View content, View header) {
+                        public final boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
                             // Refresh is allowed when the list is empty or when the activity has
                             // asked for one.
                             return paymentAdapter.getItemCount() == 0 || refreshPending;

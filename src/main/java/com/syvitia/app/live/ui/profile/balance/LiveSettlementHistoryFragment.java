@@ -64,16 +64,16 @@ public class LiveSettlementHistoryFragment extends BaseFragment
             recyclerView.setAdapter(adapter);
 
             pullRefreshHelper = new PullRefreshHelper(ptrLayout);
-            pullRefreshHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.d() {
+            pullRefreshHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.PtrDefaultHandler() {
                 @Override
-                public void e(PtrFrameLayout ptrFrameLayout) {
+                public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                     // Pulling down always reloads from the first page.
                     SettlementRecordView presenter = (SettlementRecordView) getPresenter();
                     presenter.loadFirstPage();
                 }
 
                 @Override
-                public boolean a(PtrFrameLayout frame, View content, View header) {
+                public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                     // Returns true only while the list holds no records.
                     final int count = historyAdapter.getItemCount();
                     return 0 == count;

@@ -42,9 +42,9 @@ final class PreparingFinishedTask implements Runnable {
             // The refresh helper is created here, so pull-to-refresh only works after preparing
             // has finished.
             activity.pullRefreshHelper = new PullRefreshHelper(activity.ptrLayout);
-            activity.pullRefreshHelper.setHandlers(new in.srain.cube.views.ptr.d() {
+            activity.pullRefreshHelper.setHandlers(new in.srain.cube.views.ptr.PtrDefaultHandler() {
                 @Override
-                public void e(PtrFrameLayout ptrFrameLayout) {
+                public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                     // Exceptions from a refresh-triggered load are logged and not rethrown.
                     try {
                         activity.loadItems(activity.getGooglePlayPrice);

@@ -26,7 +26,7 @@ import java.util.List;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.d;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 /**
  * Lists the ways to obtain betting coins. Tapping an entry with a non-negative page id opens that
@@ -81,9 +81,9 @@ public class GetBetCoinActivity extends BaseActivity {
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.pull_fl);
         refreshHelper = new PullRefreshHelper(refreshLayout);
         refreshHelper.setHandlers(
-                new d() {
+                new PtrDefaultHandler() {
                     @Override
-                    public final void e(PtrFrameLayout frame) {
+                    public final void onRefreshBegin(PtrFrameLayout frame) {
                         // The list reloads only after checkLoginOrPrompt(true) passes; otherwise
                         // no request is made.
                         if (checkLoginOrPrompt(true)) {

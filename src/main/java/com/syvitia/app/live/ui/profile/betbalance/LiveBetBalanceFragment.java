@@ -22,7 +22,7 @@ import java.util.List;
 import in.srain.cube.views.loadmore.c;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.d;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 /**
  * Lists point-coupon records of one type with pull-to-refresh and load-more; results arrive
@@ -70,9 +70,9 @@ public class LiveBetBalanceFragment extends BaseFragment {
             recyclerView.setAdapter(wrapper);
             refreshLayout = (PtrClassicFrameLayout) mView.findViewById(R.id.pull_fl);
             pullRefresh = new PullRefreshHelper(refreshLayout);
-            pullRefresh.setRecyclerViewAdapter(new d() {
+            pullRefresh.setRecyclerViewAdapter(new PtrDefaultHandler() {
                 @Override
-                public void e(PtrFrameLayout frame) {
+                public void onRefreshBegin(PtrFrameLayout frame) {
                     // Loads run only when checkLoginOrPrompt returns true; refresh passes true so
                     // the result replaces the list.
                     if (checkLoginOrPrompt(true)) {

@@ -27,7 +27,7 @@ import in.srain.cube.views.loadmore.a;
 import in.srain.cube.views.loadmore.c;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.d;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 public class LiveBookFragment extends BaseFragment {
 
@@ -81,9 +81,9 @@ public class LiveBookFragment extends BaseFragment {
 
         pullRefreshHelper = new PullRefreshHelper(pullRefreshLayout);
         // Pull-to-refresh reloads from the start (true). Load-more appends the next page (false).
-        pullRefreshHelper.setRecyclerViewAdapter(new d() {
+        pullRefreshHelper.setRecyclerViewAdapter(new PtrDefaultHandler() {
             @Override
-            public void e(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 BookView view = (BookView) getPresenter();
                 view.loadList(type, true);
             }

@@ -125,9 +125,9 @@ public abstract class BasePrivilegeActivity extends BaseActivity {
 
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.pull_fl);
         pullRefreshHelper = new PullRefreshHelper(refreshLayout);
-        pullRefreshHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.d() {
+        pullRefreshHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.PtrDefaultHandler() {
             @Override
-            public final void e(PtrFrameLayout ptrFrameLayout) {
+            public final void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
                     ToastUtil.showNetworkError();
                     // Reports more pages as still available, so loading more is not disabled by an

@@ -115,9 +115,9 @@ public abstract class RankingBaseFragment extends BaseFragment implements Rankin
         pullRefreshHelper = new PullRefreshHelper(refreshLayout, true);
         // Pull-to-refresh reloads the list. Load-more does nothing, since every load fetches the
         // whole list and the footer is always set to finished.
-        pullRefreshHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.d() {
+        pullRefreshHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.PtrDefaultHandler() {
             @Override
-            public void e(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 onRefresh();
             }
         }, new in.srain.cube.views.loadmore.c() {
