@@ -1,5 +1,5 @@
 // Stand-in for the pull-to-refresh library's classic layout (in.srain.cube ptr fork, not served):
-// the pages give it its header through PtrFrameLayout.a(View, PtrUIHandler).
+// the pages give it its header through PtrFrameLayout.setHeaderView(View, PtrUIHandler).
 package in.srain.cube.views.ptr;
 
 import android.content.Context;

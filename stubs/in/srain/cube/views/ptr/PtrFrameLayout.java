@@ -1,7 +1,7 @@
 // Stand-in for the pull-to-refresh layout (in.srain.cube ptr fork, not served; written from its callers).
 // It holds a header and a content view. Pulling the content down past the refresh offset and releasing
 // it starts a refresh: the header is told (PtrUIHandler.onUIRefreshBegin) and the PtrHandler's onRefreshBegin runs; the page ends
-// it with refreshComplete/aCu. Zc/autoRefresh/startRefresh start one from code. setupLoadMore adds the
+// it with refreshComplete. autoRefresh/startRefresh start one from code. setupLoadMore adds the
 // fork's load-more footer to the list inside (see getLoadMoreContainer).
 package in.srain.cube.views.ptr;
 
@@ -36,9 +36,9 @@ public class PtrFrameLayout extends FrameLayout {
     private static final int SCROLL_DURATION = 200;
 
     /** Refresh as soon as the pull passes the refresh offset, without waiting for the release. */
-    public boolean inO;
+    public boolean pullToRefresh;
     /** Leave a gesture that starts sideways to the children (pagers, banners). */
-    public boolean inU;
+    public boolean disableWhenHorizontalMove;
 
     private final PtrIndicator indicator = new PtrIndicator();
     private final List<View> alphaSlideViews = new ArrayList<View>();
@@ -108,7 +108,7 @@ public class PtrFrameLayout extends FrameLayout {
     }
 
     /** Sets the header view and the handler told of its states (often the same object). */
-    public void a(View headerView, PtrUIHandler handler) {
+    public void setHeaderView(View headerView, PtrUIHandler handler) {
         if (this.headerView != null && this.headerView != headerView) {
             removeView(this.headerView);
         }
@@ -127,7 +127,7 @@ public class PtrFrameLayout extends FrameLayout {
     }
 
     /** Removes the header, if it is the one given. */
-    public void b(PtrUIHandler oldHeader) {
+    public void removePtrUIHandler(PtrUIHandler oldHeader) {
         if (oldHeader == null || oldHeader != header) {
             return;
         }
@@ -189,11 +189,7 @@ public class PtrFrameLayout extends FrameLayout {
 
     // ---- refresh state ----
 
-    public boolean aCt() {
-        return status == STATUS_LOADING;
-    }
-
-    public boolean aCy() {
+    public boolean isRefreshing() {
         return status == STATUS_LOADING;
     }
 
@@ -202,10 +198,6 @@ public class PtrFrameLayout extends FrameLayout {
     }
 
     /** Starts a refresh from code: the header shows it and the handler's onRefreshBegin runs. */
-    public void Zc() {
-        startRefresh(true);
-    }
-
     public void autoRefresh() {
         startRefresh(true);
     }
@@ -215,12 +207,8 @@ public class PtrFrameLayout extends FrameLayout {
     }
 
     /** Shows the header refreshing without calling the handler; the page loads by itself. */
-    public void aCw() {
+    public void showRefreshing() {
         startRefresh(false);
-    }
-
-    public void aCu() {
-        refreshComplete();
     }
 
     /** Ends the refresh, after the loading minimum time, and slides the header back. */
@@ -318,7 +306,7 @@ public class PtrFrameLayout extends FrameLayout {
                 header.onUIRefreshPrepare(this);
             }
         }
-        if (status == STATUS_PREPARE && inO && underTouch && to >= getOffsetToRefresh()) {
+        if (status == STATUS_PREPARE && pullToRefresh && underTouch && to >= getOffsetToRefresh()) {
             performRefresh(true);
         }
         if (header != null) {
@@ -405,7 +393,7 @@ public class PtrFrameLayout extends FrameLayout {
                 float y = ev.getY();
                 float dy = y - lastY;
                 lastY = y;
-                if (inU && !moved && !horizontalMove) {
+                if (disableWhenHorizontalMove && !moved && !horizontalMove) {
                     float dx = Math.abs(ev.getX() - downX);
                     if (dx > touchSlop && dx > Math.abs(y - downY)) {
                         horizontalMove = true;

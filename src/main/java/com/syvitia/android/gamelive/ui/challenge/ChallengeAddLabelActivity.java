@@ -122,7 +122,7 @@ public class ChallengeAddLabelActivity extends BaseActivity implements View.OnCl
         };
         pullRefreshHelper.setRecyclerViewAdapter(refreshHandler, loadMoreListener, labelAdapter);
         pullRefreshHelper.setLoadMoreEnabled(true);
-        pullRefreshLayout.Zc();
+        pullRefreshLayout.autoRefresh();
 
         findViewById(R.id.search_bar_back).setOnClickListener(this);
         addItemView.setOnClickListener(this);

@@ -113,7 +113,7 @@ public class ChallengeHistoryActivity extends BaseActivity implements ChallengeI
         userName = getIntent().getStringExtra("user_name");
 
         if (ptrFrame != null) {
-            ptrFrame.Zc();
+            ptrFrame.autoRefresh();
         }
     }
 

@@ -95,7 +95,7 @@ public class ChallengeTimeLineActivity extends BaseActivity implements Challenge
         pullRefreshHelper.setLoadMoreEnabled(true);
         emptyView.setVisibility(View.GONE);
         if (ptrFrameLayout != null) {
-            ptrFrameLayout.Zc();
+            ptrFrameLayout.autoRefresh();
         }
     }
 

@@ -120,7 +120,7 @@ public class EventListActivity extends BaseActivity implements EventListContract
         }, eventAdapter);
         pullRefreshHelper.setLoadMoreEnabled(true);
 
-        pullRefreshLayout.Zc();
+        pullRefreshLayout.autoRefresh();
     }
 
     @Override

@@ -150,7 +150,7 @@ public class FollowerListActivity extends BaseActivity implements FollowContactA
             }
         }
 
-        ptrFrameLayout.Zc();
+        ptrFrameLayout.autoRefresh();
         // The empty view starts hidden. Only onContactsLoaded decides whether to show it, based on
         // what the adapter holds after a load.
         emptyView.setVisibility(View.GONE);

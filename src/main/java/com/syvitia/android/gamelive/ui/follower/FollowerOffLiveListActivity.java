@@ -73,7 +73,7 @@ public class FollowerOffLiveListActivity extends BaseActivity implements Offline
             }
         }, adapter);
         pullRefreshHelper.setLoadMoreEnabled(true);
-        ptrFrameLayout.Zc();
+        ptrFrameLayout.autoRefresh();
         // The empty view stays hidden until the first result comes in.
         emptyView.setVisibility(View.GONE);
     }

@@ -119,7 +119,7 @@ public class FansMessageActivity extends BaseActivity {
             }
         }, adapter);
         pullRefreshHelper.setLoadMoreEnabled(true);
-        ptrLayout.Zc();
+        ptrLayout.autoRefresh();
 
         ((FollowView) getPresenter()).markRead();
     }

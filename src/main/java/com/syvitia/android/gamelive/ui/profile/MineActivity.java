@@ -183,7 +183,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
         }
         pullRefreshLayout = (PtrClassicFrameLayout) findViewById(R.id.pull_fl);
 
-        pullRefreshLayout.inU = true;
+        pullRefreshLayout.disableWhenHorizontalMove = true;
 
         pullRefreshHelper = new PullRefreshHelper(pullRefreshLayout);
         pullRefreshHelper.setHandlers(new in.srain.cube.views.ptr.PtrDefaultHandler() {
@@ -400,7 +400,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
         if (!dataBound) {
             viewPager.setCurrentItem(0);
             bindUserInfo(((ProfileDetailView) getPresenter()).getUserInfo(), true);
-            pullRefreshLayout.Zc();
+            pullRefreshLayout.autoRefresh();
         } else {
             ((ProfileDetailView) getPresenter()).loadProfile();
         }
@@ -624,7 +624,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
                     return;
                 }
                 // The refresh indicator is stopped on both success and error.
-                pullRefreshLayout.aCu();
+                pullRefreshLayout.refreshComplete();
                 if (errorCode == 0) {
                     bindUserInfo(userInfo, false);
                 } else {

@@ -193,7 +193,7 @@ public class MyClipActivity extends BaseActivity implements View.OnClickListener
 		deleteLayout.setEnabled(false);
 		deleteImage.setEnabled(false);
 		emptyView.setVisibility(View.GONE);
-		refreshLayout.Zc();
+		refreshLayout.autoRefresh();
 	}
 
 	private void back() {

@@ -192,7 +192,7 @@ public class ProfileFriendActivity extends BaseActivity implements View.OnClickL
         myClipLayout.setVisibility(View.GONE);
 
         pullRefreshLayout = (PtrClassicFrameLayout) findViewById(R.id.pull_fl);
-        pullRefreshLayout.inU = true;
+        pullRefreshLayout.disableWhenHorizontalMove = true;
         pullRefreshHelper = new PullRefreshHelper(pullRefreshLayout);
         pullRefreshHelper.setHandlers(new PtrDefaultHandler() {
             @Override
@@ -429,7 +429,7 @@ public class ProfileFriendActivity extends BaseActivity implements View.OnClickL
             // Passing true leaves the cover image untouched here. Only presenter callbacks, which
             // pass false, load the cover.
             bindUserInfo(((ProfilePresenter) getPresenter()).getUserInfo(), true);
-            pullRefreshLayout.Zc();
+            pullRefreshLayout.autoRefresh();
         }
     }
 
@@ -515,7 +515,7 @@ public class ProfileFriendActivity extends BaseActivity implements View.OnClickL
                     } else {
                         getSupportFragmentManager().beginTransaction().show(liveFragment).commitAllowingStateLoss();
                     }
-                    pullRefreshLayout.aCu();
+                    pullRefreshLayout.refreshComplete();
                 } else {
                     noDataLayout.setVisibility(View.GONE);
                     ((ProfilePresenter) getPresenter()).loadTranscripts();
@@ -579,7 +579,7 @@ public class ProfileFriendActivity extends BaseActivity implements View.OnClickL
                     return;
                 }
                 myClipLayout.renderClips(data);
-                pullRefreshLayout.aCu();
+                pullRefreshLayout.refreshComplete();
             }
 
             @Override

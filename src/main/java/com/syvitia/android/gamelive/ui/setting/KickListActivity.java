@@ -156,7 +156,7 @@ public class KickListActivity extends BaseActivity {
                 return false;
             }
         };
-        pullLayout.Zc();
+        pullLayout.autoRefresh();
     }
 
     @Override

@@ -210,7 +210,7 @@ public class MyInviteActivity extends BaseActivity implements View.OnClickListen
         // the first resume and after returning from a launched screen, not on every resume.
         if (needsRefresh){
             needsRefresh = false;
-            refreshLayout.Zc();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -303,7 +303,7 @@ public class MyInviteActivity extends BaseActivity implements View.OnClickListen
         return new InvitePresenter(new InvitePresenter.InviteListener() {
             @Override
             public void onInviteChanged() {
-                refreshLayout.Zc();
+                refreshLayout.autoRefresh();
             }
 
             @Override

@@ -156,7 +156,7 @@ public class DownloadedStickersActivity extends BaseActivity {
         }
 
         if (adapter.getCount() > 0) { // 当前有数据不显示进度
-            pullRefreshLayout.aCw();
+            pullRefreshLayout.showRefreshing();
         }
 
         // 重新加载

@@ -90,7 +90,7 @@ public class ChallengeTaskReadyActivity extends BaseActivity implements Challeng
         // set before the last step below.
         userName = getIntent().getStringExtra("user_name");
         if (ptrFrame != null){
-            ptrFrame.Zc();
+            ptrFrame.autoRefresh();
         }
     }
 

@@ -84,13 +84,13 @@ public class GoLiveLanguageActivity extends BaseActivity implements View.OnClick
         langAdapter.clickListener = new LanguageItemClickListener(this);
 
         //初始化刷新
-        ptrFrame.inU = true;
+        ptrFrame.disableWhenHorizontalMove = true;
         pullRefreshHelper = new PullRefreshHelper(ptrFrame);
         LanguageRefreshHandler ptrHandler = new LanguageRefreshHandler(this);
         // No load-more listener is given, so the languages come from refresh only.
         pullRefreshHelper.setRecyclerViewAdapter(ptrHandler, null, langAdapter);
         pullRefreshHelper.setLoadMoreEnabled(true);
-        ptrFrame.Zc();
+        ptrFrame.autoRefresh();
 
         String langid = getIntent().getStringExtra("key_langid");
         String langName= getIntent().getStringExtra("key_lang_name"); // 语言所对应的Name

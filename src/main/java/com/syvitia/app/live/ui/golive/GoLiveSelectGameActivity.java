@@ -180,7 +180,7 @@ public class GoLiveSelectGameActivity extends BaseActivity implements View.OnCli
             }
         });
 
-        this.refreshLayout.inU = true;
+        this.refreshLayout.disableWhenHorizontalMove = true;
         pullHelper = new PullRefreshHelper(this.refreshLayout);
         pullHelper.setRecyclerViewAdapter(new PtrDefaultHandler() {
             @Override
@@ -199,7 +199,7 @@ public class GoLiveSelectGameActivity extends BaseActivity implements View.OnCli
             }
         }, gameAdapter);
         this.pullHelper.setLoadMoreEnabled(true);
-        this.refreshLayout.Zc();
+        this.refreshLayout.autoRefresh();
     }
 
     @Override

@@ -101,7 +101,7 @@ public class GoLiveTagActivity extends BaseActivity implements View.OnClickListe
             }
         };
 
-        this.refreshLayout.inU = true;
+        this.refreshLayout.disableWhenHorizontalMove = true;
         pullHelper = new PullRefreshHelper(this.refreshLayout);
         pullHelper.setRecyclerViewAdapter(new PtrDefaultHandler() {
             @Override
@@ -110,7 +110,7 @@ public class GoLiveTagActivity extends BaseActivity implements View.OnClickListe
             }
         }, null, this.tagAdapter);
         this.pullHelper.setLoadMoreEnabled(true);
-        this.refreshLayout.Zc();
+        this.refreshLayout.autoRefresh();
     }
 
     @Override

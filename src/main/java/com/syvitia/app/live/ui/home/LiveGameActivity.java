@@ -50,7 +50,7 @@ public class LiveGameActivity extends BaseActivity implements GameListView.Callb
             if (!TextUtils.isEmpty(searchKeyword)) {
                 KeyboardUtils.hideSoftInput(searchEditText);
                 if (searchFragment != null && searchFragment.refreshLayout != null) {
-                    searchFragment.refreshLayout.Zc();
+                    searchFragment.refreshLayout.autoRefresh();
                 }
             }
         }
@@ -131,7 +131,7 @@ public class LiveGameActivity extends BaseActivity implements GameListView.Callb
         if (loadMoreView != null) {
             loadMoreView.aCg();
         }
-        refreshLayout.inU = true;
+        refreshLayout.disableWhenHorizontalMove = true;
         // The search fragment is added hidden. It reads the keyword back through getKeyword via
         // searchHost. The flag tells it it is not hosted in the search activity.
         searchFragment = new SearchGameFragment();
@@ -223,7 +223,7 @@ public class LiveGameActivity extends BaseActivity implements GameListView.Callb
             hotLiveAdapter.setItems(presenter.getGameList());
         }
         if (isLogined2()) {
-            refreshLayout.Zc();
+            refreshLayout.autoRefresh();
         }
     }
 

@@ -157,7 +157,7 @@ public class LiveHomeCategoryGameFragment extends BaseFragment {
         // the list is still empty.
         boolean needRefresh = ((GameItemListView) getPresenter()).isCacheExpired(categoryId);
         if (needRefresh && ptrLayout != null) {
-            ptrLayout.Zc();
+            ptrLayout.autoRefresh();
         } else if (categoryAdapter != null && categoryAdapter.getItemCount() <= 0){
             noDataView.setVisibility(View.VISIBLE);
         }
@@ -198,7 +198,7 @@ public class LiveHomeCategoryGameFragment extends BaseFragment {
                     pullRefreshHelper.loadMoreFinished(hasMore);
                 } else {
                     if (ptrLayout != null) {
-                        ptrLayout.aCu();
+                        ptrLayout.refreshComplete();
                     }
                 }
             }

@@ -172,7 +172,7 @@ public class LiveHomeDiscoverFragment extends BaseFragment {
         adapter = new SpanSizeAdapter(discoverAdapter, discoverAdapter);
         recyclerView.setAdapter(adapter);
         ptrLayout.setLoadingMinTime(0);
-        ptrLayout.inU = true;
+        ptrLayout.disableWhenHorizontalMove = true;
         ptrLayout.setRefreshDuration(5000);
 
         pullRefreshHelper = new PullRefreshHelper(ptrLayout);
@@ -222,7 +222,7 @@ public class LiveHomeDiscoverFragment extends BaseFragment {
             // change is detected.
             cachedUserId = LanguageUtil2.getSourceLanguage();
 
-            ptrLayout.Zc();
+            ptrLayout.autoRefresh();
         }
     }
 
@@ -332,7 +332,7 @@ public class LiveHomeDiscoverFragment extends BaseFragment {
         if (!isAdded()) {
             return;
         }
-        ptrLayout.aCu();
+        ptrLayout.refreshComplete();
         // The message is null while more pages exist, and the no-more text after the last one.
         String message = hasMore ? null : getString(R.string.custom_listview_txt_nomore);
         updateLoadMoreState(hasMore, message);
@@ -364,7 +364,7 @@ public class LiveHomeDiscoverFragment extends BaseFragment {
         if (!TextUtils.isEmpty(cachedUserId) && !cachedUserId.equals(currentUserId)) {
             cachedUserId = currentUserId;
             if (ptrLayout != null) {
-                ptrLayout.aCw();
+                ptrLayout.showRefreshing();
                 loadFirstPage();
             }
         }

@@ -132,7 +132,7 @@ public class LiveHomeHotFragment extends BaseFragment implements LiveHomeView.Ca
 
         PtrHeaderFactory.setupMascotHeader(refreshLayout, true);
         refreshLayout.setLoadingMinTime(0);
-        refreshLayout.inU = true;
+        refreshLayout.disableWhenHorizontalMove = true;
         refreshLayout.setRefreshDuration(5000L);
         refreshLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
@@ -249,7 +249,7 @@ public class LiveHomeHotFragment extends BaseFragment implements LiveHomeView.Ca
         // Zc() is called only after 300000 ms since the last result and only for a logged-in user.
         if (refreshLayout != null && now - lastRefreshTime > 300000
                 && isLogined3()) {
-            refreshLayout.Zc();
+            refreshLayout.autoRefresh();
         } else {
             ((LiveHomeView) getPresenter()).isAdEnabled();
         }
@@ -282,7 +282,7 @@ public class LiveHomeHotFragment extends BaseFragment implements LiveHomeView.Ca
         if (!isAdded()) {
             return;
         }
-        refreshLayout.aCu();
+        refreshLayout.refreshComplete();
         String message;
         if (hasMore) {
             message = null;
@@ -339,7 +339,7 @@ public class LiveHomeHotFragment extends BaseFragment implements LiveHomeView.Ca
         // When logged out, only the hot game row is filled, and only if the presenter has hot
         // games.
         if (isLogined3()) {
-            refreshLayout.Zc();
+            refreshLayout.autoRefresh();
         } else if (((LiveHomeView) getPresenter()).getGameList().size() > 0) {
             liveList.post(new Runnable() {
                 @Override
@@ -531,7 +531,7 @@ public class LiveHomeHotFragment extends BaseFragment implements LiveHomeView.Ca
                 ((LiveHomeView) getPresenter()).setPcLang(pcLang);
                 // 刷新数据
                 if (refreshLayout != null) {
-                    refreshLayout.aCw();
+                    refreshLayout.showRefreshing();
                     refreshData();
                     return true;
                 }

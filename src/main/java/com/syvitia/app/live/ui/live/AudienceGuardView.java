@@ -84,7 +84,7 @@ public final class AudienceGuardView extends LiveBottomBaseView implements View.
             guardName.setText(R.string.live_scene_txt_waityou);
             guardName.setCompoundDrawables(null, null, null, null);
             LiveModule.getInstance().getConfigModule().clearGuard();
-            refreshLayout.Zc();
+            refreshLayout.autoRefresh();
             LiveModule.getInstance().getConfigModule().addSyncFlag(3);
         }
     };

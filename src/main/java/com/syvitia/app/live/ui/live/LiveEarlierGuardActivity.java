@@ -85,7 +85,7 @@ public class LiveEarlierGuardActivity extends BaseActivity {
                                     setLoading(false);
                                 }
                                 else {
-                                    refreshLayout.aCu();
+                                    refreshLayout.refreshComplete();
                                     ToastUtil.showToast(getString(R.string.announcement_network_txt));
                                 }
                                 return;

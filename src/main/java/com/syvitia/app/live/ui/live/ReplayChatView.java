@@ -112,7 +112,7 @@ public final class ReplayChatView extends LiveBottomBaseView implements View.OnC
 
         chatAdapter = new ReplayChatAdapter(activity);
         chatAdapter.actionListener = getOnActionListener();
-        refreshLayout.inU = true;
+        refreshLayout.disableWhenHorizontalMove = true;
         loadMoreHelper = new PullRefreshHelper(refreshLayout);
         loadMoreHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.PtrDefaultHandler() {
             @Override
@@ -196,7 +196,7 @@ public final class ReplayChatView extends LiveBottomBaseView implements View.OnC
         }
         setViewStatue(defaultViewStatus);
         this.roomModel = roomModel;
-        refreshLayout.Zc();
+        refreshLayout.autoRefresh();
     }
 
     void requestComments(boolean more) {
@@ -212,7 +212,7 @@ public final class ReplayChatView extends LiveBottomBaseView implements View.OnC
             // With no listener or no room, a pending jump is dropped so a later request doesn't
             // act on the stale target.
             jumpToComment = false;
-            refreshLayout.aCu();
+            refreshLayout.refreshComplete();
         }
     }
 

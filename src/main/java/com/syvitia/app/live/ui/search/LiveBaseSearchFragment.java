@@ -141,7 +141,7 @@ public abstract class LiveBaseSearchFragment<T extends LifecycleHandler> extends
         pullRefreshHandler.setLoadMoreEnabled(true);
         // Starts a refresh immediately only when refreshOnCreate was set.
         if (refreshOnCreate) {
-            refreshLayout.Zc();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -288,14 +288,14 @@ public abstract class LiveBaseSearchFragment<T extends LifecycleHandler> extends
         }
         if (force) {
             recyclerView.scrollToPosition(0);
-            refreshLayout.Zc();
+            refreshLayout.autoRefresh();
         } else {
             if (System.currentTimeMillis() - lastRefreshTime > 300000) {
                 recyclerView.scrollToPosition(0);
                 // sysTime is compared against System.currentTimeMillis next time, so it must be on
                 // that clock. The forced path leaves lastRefreshTime unchanged.
                 lastRefreshTime = sysTime;
-                refreshLayout.Zc();
+                refreshLayout.autoRefresh();
             }
         }
     }
@@ -319,7 +319,7 @@ public abstract class LiveBaseSearchFragment<T extends LifecycleHandler> extends
 
     public final void finishRefresh() {
         if (refreshLayout != null)
-            refreshLayout.aCu();
+            refreshLayout.refreshComplete();
         // Expects initViews to have run, because pullRefreshHandler is dereferenced without a
         // check.
         in.srain.cube.views.loadmore.a loadMoreView = pullRefreshHandler.getLoadMoreContainer();
@@ -333,7 +333,7 @@ public abstract class LiveBaseSearchFragment<T extends LifecycleHandler> extends
      */
 
     public final void showError(int strResId, boolean isNetError) {
-        refreshLayout.aCu();
+        refreshLayout.refreshComplete();
         // When items are already shown, the error appears in the load-more footer and the list
         // stays. An empty list gets the full no-data panel with the network image.
         if (isLoadMoreEnabled() && getListAdapter().getItemCount() > 0) {

@@ -200,7 +200,7 @@ public class LiveHistoryVideoActivity extends BaseActivity implements View.OnCli
 
         pullRefreshHelper.setupAlphaWithSlide(emptyView);
         listView.setAdapter(historyAdapter);
-        pullRefreshLayout.Zc();
+        pullRefreshLayout.autoRefresh();
     }
 
     /**

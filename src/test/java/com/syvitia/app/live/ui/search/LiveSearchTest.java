@@ -123,7 +123,7 @@ public class LiveSearchTest {
         }
         View allPage = all;
         // the tab's own load of the last keyword ends first
-        AppFlow.waitUntil(() -> !((PtrFrameLayout) allPage.findViewById(R.id.pull_fl)).aCy());
+        AppFlow.waitUntil(() -> !((PtrFrameLayout) allPage.findViewById(R.id.pull_fl)).isRefreshing());
         search(screen, "Palmer");
         AppFlow.waitUntil(() -> allPage.findViewById(R.id.tv_more).isShown());
         search(screen, "Palmer1");

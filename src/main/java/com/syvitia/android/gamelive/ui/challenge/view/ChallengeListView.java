@@ -210,7 +210,7 @@ public final class ChallengeListView extends RelativeLayout {
 
     public final void finishRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.Zc();
+            refreshLayout.autoRefresh();
         }
     }
 

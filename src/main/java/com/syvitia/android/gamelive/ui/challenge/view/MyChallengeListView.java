@@ -136,7 +136,7 @@ public final class MyChallengeListView extends LinearLayout {
 
     public final void finishRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.Zc();
+            refreshLayout.autoRefresh();
         }
     }
 

@@ -20,7 +20,7 @@ final class ItemsLoadedTask implements Runnable {
     public final void run() {
         // Skipped entirely after finish, which also leaves itemsLoading set.
         if ( !owner.finished ) {
-            owner.ptrLayout.aCu();
+            owner.ptrLayout.refreshComplete();
 
             // A null or empty list shows the no-data view and hides the footer.
             if (items != null && items.size() != 0) {

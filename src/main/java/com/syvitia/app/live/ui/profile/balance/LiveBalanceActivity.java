@@ -170,7 +170,7 @@ public class LiveBalanceActivity extends BaseActivity implements View.OnClickLis
                 // has rows, so the refresh started below actually reloads it.
                 if (fragment.isVisible()) {
                     fragment.refreshPending = true;
-                    fragment.refreshLayout.Zc();
+                    fragment.refreshLayout.autoRefresh();
                 }
             }
             // Passes success back to the screen that launched this one.

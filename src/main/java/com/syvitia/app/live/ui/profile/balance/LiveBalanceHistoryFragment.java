@@ -80,7 +80,7 @@ public class LiveBalanceHistoryFragment extends BaseFragment implements GiftCons
                     },
                     historyAdapter);
             pullRefreshHelper.setupAlphaWithSlide(emptyLayout);
-            refreshLayout.Zc();
+            refreshLayout.autoRefresh();
         }
 
         return view;
@@ -92,7 +92,7 @@ public class LiveBalanceHistoryFragment extends BaseFragment implements GiftCons
         // never remain under an error.
         LiveErrorMessages.showErrorToast(ret, message);
         historyAdapter.clear();
-        refreshLayout.aCu();
+        refreshLayout.refreshComplete();
         recyclerView.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.VISIBLE);
         emptyTextView.setText(R.string.common_txt_serviceerror);
@@ -106,7 +106,7 @@ public class LiveBalanceHistoryFragment extends BaseFragment implements GiftCons
         setLoadMoreEnabled(!hasMore);
         // An empty first page shows the no-expense message in place of the list.
         if (gcrList.size() == 0) {
-            refreshLayout.aCu();
+            refreshLayout.refreshComplete();
             recyclerView.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
             emptyTextView.setText(R.string.live_accountbalance_txt_noexpense);

@@ -84,7 +84,7 @@ public class LivePaymentHistoryFragment extends BaseFragment implements Recharge
                     },
                     paymentAdapter);
             pullRefreshHelper.setupAlphaWithSlide(emptyLayout);
-            refreshLayout.Zc();
+            refreshLayout.autoRefresh();
         }
 
         return view;
@@ -105,7 +105,7 @@ public class LivePaymentHistoryFragment extends BaseFragment implements Recharge
         LiveErrorMessages.showErrorToast(ret, message);
         // Failure clears the rows and shows the service-error empty state.
         paymentAdapter.clear();
-        refreshLayout.aCu();
+        refreshLayout.refreshComplete();
         recyclerView.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.VISIBLE);
         emptyTextView.setText(R.string.common_txt_serviceerror);
@@ -113,13 +113,13 @@ public class LivePaymentHistoryFragment extends BaseFragment implements Recharge
 
     @Override
     public void onFirstPageLoaded(List<RechargeRecord> pmrList, boolean hasMore) {
-        refreshLayout.aCu();
+        refreshLayout.refreshComplete();
         paymentAdapter.setItems(pmrList);
         this.hasMore = hasMore;
         setLoadMoreEnabled(!hasMore);
         // An empty first page shows the get-more-gold message in place of the list.
         if (pmrList.size() == 0) {
-            refreshLayout.aCu();
+            refreshLayout.refreshComplete();
             recyclerView.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
             emptyTextView.setText(R.string.live_accountbalance_txt_getmoregold);

@@ -93,7 +93,7 @@ public class LiveSettlementHistoryFragment extends BaseFragment
                 }
             }, historyAdapter);
             pullRefreshHelper.setupAlphaWithSlide(emptyView);
-            ptrLayout.Zc();
+            ptrLayout.autoRefresh();
         }
         return view;
     }
@@ -114,7 +114,7 @@ public class LiveSettlementHistoryFragment extends BaseFragment
         // On failure the records are cleared and the service-error text is shown, so old records
         // never appear alongside the error.
         historyAdapter.clear();
-        ptrLayout.aCu();
+        ptrLayout.refreshComplete();
         recyclerView.setVisibility(View.GONE);
         emptyView.setVisibility(View.VISIBLE);
         emptyText.setText(R.string.common_txt_serviceerror);
@@ -122,7 +122,7 @@ public class LiveSettlementHistoryFragment extends BaseFragment
 
     @Override
     public void onFirstPageLoaded(List<SettlementRecord> items, boolean hasMore) {
-        ptrLayout.aCu();
+        ptrLayout.refreshComplete();
 
         // setItems replaces the list, so a first-page load drops any pages appended earlier.
         historyAdapter.setItems(items);
@@ -131,7 +131,7 @@ public class LiveSettlementHistoryFragment extends BaseFragment
         // An empty first page shows the no-transaction text. This is different from the
         // service-error text that onLoadFailed shows.
         if (items.size() == 0) {
-            ptrLayout.aCu();
+            ptrLayout.refreshComplete();
             recyclerView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
             emptyText.setText(R.string.live_earnings_txt_notransaction);

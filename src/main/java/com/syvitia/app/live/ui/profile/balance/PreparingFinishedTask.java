@@ -50,7 +50,7 @@ final class PreparingFinishedTask implements Runnable {
                         activity.loadItems(activity.getGooglePlayPrice);
                     } catch (Exception e) {
                         Logger.e("Google play :" + e.getMessage());
-                        activity.ptrLayout.aCu();
+                        activity.ptrLayout.refreshComplete();
                     }
                 }
             }, null);

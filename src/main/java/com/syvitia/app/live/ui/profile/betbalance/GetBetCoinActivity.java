@@ -97,7 +97,7 @@ public class GetBetCoinActivity extends BaseActivity {
         );
         refreshHelper.setupAlphaWithSlide(emptyView);
 
-        refreshLayout.Zc();
+        refreshLayout.autoRefresh();
     }
 //	================================================================================
 //	Life cycle

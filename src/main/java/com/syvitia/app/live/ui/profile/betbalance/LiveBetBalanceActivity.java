@@ -207,7 +207,7 @@ public class LiveBetBalanceActivity extends BaseActivity implements View.OnClick
 		// invoked.
 		if(resultCode == RESULT_OK){
 			viewPager.setCurrentItem(0);
-			incomeFragment.refreshLayout.Zc();
+			incomeFragment.refreshLayout.autoRefresh();
 		}
 	}
 

@@ -91,7 +91,7 @@ public class LiveBetBalanceFragment extends BaseFragment {
             }, adapter);
             pullRefresh.setupAlphaWithSlide(emptyView);
             pullRefresh.setLoadMoreEnabled(true);
-            refreshLayout.Zc();
+            refreshLayout.autoRefresh();
         }
         return mView;
     }

@@ -241,7 +241,7 @@ public class LiveGuessManageFragment extends BaseFragment implements View.OnClic
                 ((GuessInfoView) getPresenter()).loadPermission();
             }
         } else if (ptrLayout.getVisibility() != View.GONE) {
-            ptrLayout.Zc();
+            ptrLayout.autoRefresh();
         }
     }
 
@@ -391,7 +391,7 @@ public class LiveGuessManageFragment extends BaseFragment implements View.OnClic
         @Override
         public void run() {
             mHandler.removeCallbacks(refreshRunnable);
-            ptrLayout.Zc();
+            ptrLayout.autoRefresh();
         }
     };
 

@@ -251,7 +251,7 @@ public class MallActivity extends BaseActivity {
             }
         }, goodsAdapter);
         pullRefreshHandler.setLoadMoreEnabled(true);
-        pullFrameLayout.Zc();
+        pullFrameLayout.autoRefresh();
     }
 
     @Override
@@ -432,7 +432,7 @@ public class MallActivity extends BaseActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Reload the goods list
-                            pullFrameLayout.Zc();
+                            pullFrameLayout.autoRefresh();
                             dialog.dismiss();
                         }
                     }).show();

@@ -154,7 +154,7 @@ public abstract class BasePrivilegeActivity extends BaseActivity {
             }
         }, goodsAdapter);
         pullRefreshHelper.setLoadMoreEnabled(true);
-        refreshLayout.Zc();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -209,7 +209,7 @@ public abstract class BasePrivilegeActivity extends BaseActivity {
                     DialogUtil.showTitledDialog(BasePrivilegeActivity.this, getString(R.string.sc_privilege_txt_invalid1), "", R.string.btn_ok, new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
-                            refreshLayout.Zc();
+                            refreshLayout.autoRefresh();
                             dialog.dismiss();
                         }
                     }).show();

@@ -438,8 +438,8 @@ public class FansMedalSettingActivity extends BaseActivity implements View.OnCli
      * @param ignoreRename 是否忽略更名卡消息
      */
     private void saveMedalName(boolean ignoreRename) {
-        // Nothing is saved while pullRefreshLayout.aCt() returns true.
-        if (pullRefreshLayout.aCt()) {
+        // Nothing is saved while pullRefreshLayout.isRefreshing() returns true.
+        if (pullRefreshLayout.isRefreshing()) {
             return;
         }
 

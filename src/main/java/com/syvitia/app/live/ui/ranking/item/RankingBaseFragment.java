@@ -85,7 +85,7 @@ public abstract class RankingBaseFragment extends BaseFragment implements Rankin
     private void lazyLoad() {
         if (pullRefreshHelper != null && refreshLayout != null && !isInited) {
             isInited = true;
-            refreshLayout.Zc();
+            refreshLayout.autoRefresh();
         }
     }
 

@@ -58,7 +58,7 @@ public class SearchAllFragment extends LiveBaseSearchFragment {
             String keyword = searchParams != null ? searchParams.getKeyword() : null;
             // TextUtils.isEmpty also rejects null, so equals is never called on a null keyword.
             if (!TextUtils.isEmpty(keyword) && !keyword.equals(lastKeyword)) {
-                refreshLayout.Zc();
+                refreshLayout.autoRefresh();
             }
         }
         return view;
@@ -105,7 +105,7 @@ public class SearchAllFragment extends LiveBaseSearchFragment {
             // not-yet-built fragment from starting a refresh.
             if (isVisibleToUser && isVisible()
                     && refreshLayout != null && !TextUtils.isEmpty(keyword) && !keyword.equals(lastKeyword)) {
-                refreshLayout.Zc();
+                refreshLayout.autoRefresh();
             }
         } else {
             // With no view yet, the flag is cleared so onCreateView performs the load.
@@ -150,10 +150,10 @@ public class SearchAllFragment extends LiveBaseSearchFragment {
         // Only the tab visible to the user reacts. The other tabs pick up the new keyword through
         // setUserVisibleHint when shown.
         if (refreshLayout != null && getUserVisibleHint()) {
-            if (refreshLayout.aCy()) {// 正在刷新中，再次发起刷新操作
+            if (refreshLayout.isRefreshing()) {// 正在刷新中，再次发起刷新操作
                 onRefresh(refreshLayout);
             } else {
-                refreshLayout.Zc();
+                refreshLayout.autoRefresh();
             }
         }
     }

@@ -100,7 +100,7 @@ public class SearchGameFragment extends LiveBaseSearchFragment {
         if (!inSearchActivity || !isVisibleToUser || !isVisible() || refreshLayout == null || TextUtils.isEmpty(keyword) || keyword.equals(lastKeyword)) {
             return;
         }
-        refreshLayout.Zc();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -134,10 +134,10 @@ public class SearchGameFragment extends LiveBaseSearchFragment {
         }
         /**不在搜索页面 || 在搜索页面tab上 */
         if (!inSearchActivity || getUserVisibleHint()) {
-            if (refreshLayout.aCy()) {
+            if (refreshLayout.isRefreshing()) {
                 onRefresh(refreshLayout);
             }else{
-                refreshLayout.Zc();
+                refreshLayout.autoRefresh();
             }
         }
     }

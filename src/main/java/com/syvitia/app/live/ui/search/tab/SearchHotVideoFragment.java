@@ -225,7 +225,7 @@ public class SearchHotVideoFragment extends LiveBaseSearchFragment {
                                     // does not reset it while filterType is positive.
                                     filterTitle.setText(filterNames[position]);
                                     ((LiveRoomSearchView) getPresenter()).setSortType(filterValues[position]);
-                                    refreshLayout.Zc();
+                                    refreshLayout.autoRefresh();
                                 }
                             }).show();
                 }

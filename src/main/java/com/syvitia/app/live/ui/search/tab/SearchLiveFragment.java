@@ -108,7 +108,7 @@ public class SearchLiveFragment extends LiveBaseSearchFragment {
         // Re-searches only when the tab is shown, the view exists, the keyword is non-empty and it
         // differs from the one used by the last refresh.
         if (isVisibleToUser && isVisible() && refreshLayout != null && !TextUtils.isEmpty(keyword) && !keyword.equals(lastKeyword)) {
-            refreshLayout.Zc(); // 重置，重新搜索
+            refreshLayout.autoRefresh(); // 重置，重新搜索
         }
     }
 
@@ -174,10 +174,10 @@ public class SearchLiveFragment extends LiveBaseSearchFragment {
     public void onEventMainThread(LiveSearchEvent event) {
         // Hidden tabs ignore the event and pick up a new keyword in setUserVisibleHint when shown.
         if (refreshLayout != null && getUserVisibleHint()) {
-            if (refreshLayout.aCy()) {
+            if (refreshLayout.isRefreshing()) {
                 onRefresh(refreshLayout);
             } else {
-                refreshLayout.Zc();
+                refreshLayout.autoRefresh();
             }
         }
     }

@@ -40,7 +40,7 @@ public class FansMedalTest {
         PtrFrameLayout pull = screen.findViewById(R.id.pull_fl);
         pullDown(pull);
         // the medal info comes first, then the skins; the screen saves nothing until the refresh ends
-        AppFlow.waitUntil(() -> screen.selectedGoodsInfo != null && !pull.aCt());
+        AppFlow.waitUntil(() -> screen.selectedGoodsInfo != null && !pull.isRefreshing());
         return screen;
     }
 

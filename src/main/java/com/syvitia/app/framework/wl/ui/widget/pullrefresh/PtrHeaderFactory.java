@@ -65,8 +65,8 @@ public final class PtrHeaderFactory {
     public static void attachHeader(PtrClassicFrameLayout frame, View header, PtrUIHandler handler) {
         // The current header is removed before the new one is added, so repeated calls leave a
         // single header.
-        frame.b(frame.getHeader());
-        frame.a(header, handler);
+        frame.removePtrUIHandler(frame.getHeader());
+        frame.setHeaderView(header, handler);
         // With ratio 1.0, release triggers a refresh only after the pull reaches the full header
         // height.
         frame.setRatioOfHeaderHeightToRefresh(1.0f);

@@ -139,10 +139,10 @@ public class PtrMascotHeader extends ImageView implements PtrUIHandler {
 
         attachDropView(frame);
 
-        // While frame.aCt() holds and the pull is within this header's height, the drop icon is
+        // While frame.isRefreshing() holds and the pull is within this header's height, the drop icon is
         // hidden and the spinner shown. An AnimationDrawable already set is reused, so each move
         // does not reload it. Otherwise the drop icon follows currentPos.
-        if (frame.aCt() && currentPos <= getMeasuredHeight()) {
+        if (frame.isRefreshing() && currentPos <= getMeasuredHeight()) {
             dropView.setVisibility(GONE);
             AnimationDrawable activeDrawable;
             Drawable current = getDrawable();

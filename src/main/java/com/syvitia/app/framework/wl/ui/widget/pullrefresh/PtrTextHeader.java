@@ -134,8 +134,8 @@ public class PtrTextHeader extends FrameLayout implements PtrUIHandler {
             }
         } else if (currentPos > mOffsetToRefresh && lastPos <= mOffsetToRefresh) {
             if (isUnderTouch && status == 2) {
-                // When frame.inO is set, crossing the offset leaves the title unchanged.
-                if (!frame.inO) {
+                // When frame.pullToRefresh is set, crossing the offset leaves the title unchanged.
+                if (!frame.pullToRefresh) {
                     titleView.setVisibility(VISIBLE);
                     // A non-empty releaseTitle overrides the style's releaseToRefreshText.
                     if (TextUtils.isEmpty(releaseTitle)) {
@@ -157,9 +157,9 @@ public class PtrTextHeader extends FrameLayout implements PtrUIHandler {
 
     private void updateTitle(PtrFrameLayout frame) {
         titleView.setVisibility(VISIBLE);
-        // inO selects releaseToRefreshText, otherwise pullDownToRefreshText; with no style either
+        // pullToRefresh selects releaseToRefreshText, otherwise pullDownToRefreshText; with no style either
         // one clears the title.
-        if (frame.inO) {
+        if (frame.pullToRefresh) {
             setTitle(style != null ? style.releaseToRefreshText : 0);
         } else {
             setTitle(style != null ? style.pullDownToRefreshText : 0);

@@ -115,7 +115,7 @@ public final class PullRefreshHelper {
         ErrorMessages.showErrorToast(errCode);
 
         if (this.ptrLayout != null) {
-            this.ptrLayout.aCu();
+            this.ptrLayout.refreshComplete();
         }
         if (getDataCount() > 0) {
             triggerLoadMore();
@@ -143,7 +143,7 @@ public final class PullRefreshHelper {
 
     public final void loadMoreFinished(boolean canLoadMore) {
         if (this.ptrLayout != null) {
-            this.ptrLayout.aCu();
+            this.ptrLayout.refreshComplete();
         }
         // The no-more text is passed only when nothing more can be loaded. Otherwise the message
         // is null.
@@ -152,7 +152,7 @@ public final class PullRefreshHelper {
 
     public final void loadMoreFinishedWithMessage(boolean canLoadMore, String msg) {
         if (this.ptrLayout != null) {
-            this.ptrLayout.aCu();
+            this.ptrLayout.refreshComplete();
         }
         updateLoadMoreView(canLoadMore, canLoadMore ? null : msg);
     }
@@ -208,7 +208,7 @@ public final class PullRefreshHelper {
 
     public final void refreshComplete() {
         if (this.ptrLayout != null) {
-            this.ptrLayout.Zc();
+            this.ptrLayout.autoRefresh();
         }
     }
 
