@@ -1,6 +1,7 @@
 // Stand-in for the DanmakuFlameMaster bullet-comment renderer (not served), under the member names
-// its callers use: a(parser, context) prepares, f(position) shows and resumes, aDS() clears the
-// items on screen, X(time) moves the timeline, aDO() releases. Items are drawn one per line at the
+// its callers use: prepare(parser, context) prepares, showAndResumeDrawTask(position) shows and
+// resumes, clearDanmakusOnScreen() clears the items on screen, seekTo(time) moves the timeline,
+// release() releases. Items are drawn one per line at the
 // left edge and leave the screen after the scroll duration; the callback hears prepared, shown and
 // all-drawn.
 package master.flame.danmaku.ui.widget;
@@ -14,10 +15,11 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import master.flame.danmaku.a.c;
+import master.flame.danmaku.controller.DrawHandler;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.IDanmakus;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,12 +28,12 @@ public class DanmakuView extends View {
     private static final long SCROLL_DURATION = 3800L;
 
     /** Draw items through the context's cache stuffer. */
-    public boolean iui;
+    private boolean mEnableDanmakuDrwaingCache;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BaseDanmaku> onScreen = new ArrayList<>();
     private final TextPaint paint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
-    private c.a callback;
+    private DrawHandler.Callback callback;
     private DanmakuContext config;
     private IDanmakus danmakus;
     private boolean prepared;
@@ -52,12 +54,12 @@ public class DanmakuView extends View {
         super(context, attrs, defStyle);
     }
 
-    public void setCallback(c.a callback) {
+    public void setCallback(DrawHandler.Callback callback) {
         this.callback = callback;
     }
 
     /** Prepares the view with the parser's items and the context's settings. */
-    public void a(master.flame.danmaku.danmaku.a.a parser, DanmakuContext context) {
+    public void prepare(BaseDanmakuParser parser, DanmakuContext context) {
         config = context;
         context.mDisplayer.setDensity(getResources().getDisplayMetrics().density);
         parser.setDisplayer(context.mDisplayer);
@@ -67,10 +69,14 @@ public class DanmakuView extends View {
             @Override
             public void run() {
                 if (prepared && callback != null) {
-                    callback.auc();
+                    callback.prepared();
                 }
             }
         });
+    }
+
+    public void enableDanmakuDrawingCache(boolean enable) {
+        mEnableDanmakuDrwaingCache = enable;
     }
 
     public boolean isPrepared() {
@@ -87,7 +93,7 @@ public class DanmakuView extends View {
     }
 
     /** Moves the timeline so that it reads the given time now. */
-    public void X(long time) {
+    public void seekTo(long time) {
         timeBase = SystemClock.uptimeMillis() - time;
         if (paused) {
             pausedAt = SystemClock.uptimeMillis();
@@ -95,10 +101,10 @@ public class DanmakuView extends View {
     }
 
     /** Shows the view and resumes drawing, from the given time when not null. */
-    public void f(Long position) {
+    public void showAndResumeDrawTask(Long position) {
         shown = true;
         if (position != null) {
-            X(position);
+            seekTo(position);
         }
         resume();
     }
@@ -137,7 +143,7 @@ public class DanmakuView extends View {
         }
         danmakus.addItem(item);
         if (shown && !paused && callback != null) {
-            callback.a(item);
+            callback.danmakuShown(item);
         }
         handler.postDelayed(new Runnable() {
             @Override
@@ -162,12 +168,12 @@ public class DanmakuView extends View {
         }
         invalidate();
         if (finished && callback != null) {
-            callback.aud();
+            callback.drawingFinished();
         }
     }
 
     /** Clears the items on screen. */
-    public void aDS() {
+    public void clearDanmakusOnScreen() {
         List<BaseDanmaku> items;
         synchronized (onScreen) {
             items = new ArrayList<>(onScreen);
@@ -190,17 +196,17 @@ public class DanmakuView extends View {
     }
 
     /** Releases the view; it draws nothing until prepared again. */
-    public void aDO() {
+    public void release() {
         prepared = false;
         handler.removeCallbacksAndMessages(null);
-        aDS();
+        clearDanmakusOnScreen();
         callback = null;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (!shown || !prepared || !iui || config.cacheStuffer == null) {
+        if (!shown || !prepared || !mEnableDanmakuDrwaingCache || config.cacheStuffer == null) {
             return;
         }
         List<BaseDanmaku> items;

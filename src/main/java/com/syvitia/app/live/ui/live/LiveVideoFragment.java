@@ -777,7 +777,7 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
         if (danmakuController != null) {
             danmakuController.released = true;
             if (danmakuController.danmakuView != null) {
-                danmakuController.danmakuView.aDO();
+                danmakuController.danmakuView.release();
                 danmakuController.danmakuView = null;
             }
             danmakuController.releaseDanmaku();

@@ -160,12 +160,12 @@ public class DanmakuController {
                 .preventOverlapping(overlappingEnablePair);
         danmakuFactory = new DanmakuCollectionFactory();
         Logger.d(TAG, "initdanmaku prepare");
-        danmakuView.a(danmakuFactory, danmakuContext);
-        danmakuView.iui = true;
+        danmakuView.prepare(danmakuFactory, danmakuContext);
+        danmakuView.enableDanmakuDrawingCache(true);
         if (danmakuView != null) {
-            danmakuView.setCallback(new master.flame.danmaku.a.c.a() {
+            danmakuView.setCallback(new master.flame.danmaku.controller.DrawHandler.Callback() {
                 @Override
-                public final void auc() {
+                public final void prepared() {
                     Task.call(new Callable<Object>() {
                         @Override
                         public Object call() throws Exception {
@@ -183,12 +183,12 @@ public class DanmakuController {
                 }
 
                 @Override
-                public final void aud() {
-                    danmakuView.X(0);
+                public final void drawingFinished() {
+                    danmakuView.seekTo(0);
                 }
 
                 @Override
-                public final void a(final BaseDanmaku baseDanmaku) {
+                public final void danmakuShown(final BaseDanmaku baseDanmaku) {
                     Task.call(new Callable<Object>() {
                         @Override
                         public Object call() throws Exception {
@@ -254,7 +254,7 @@ public class DanmakuController {
      */
     public final void startDanmaku() {
         Logger.d(TAG, TAG + " startDanmaku");
-        danmakuView.f(null);
+        danmakuView.showAndResumeDrawTask(null);
         handler.sendEmptyMessage(messageWhat);
     }
 
@@ -264,7 +264,7 @@ public class DanmakuController {
     public final void releaseDanmaku() {
         if (danmakuView != null) {
             danmakuView.hide();
-            danmakuView.aDS();
+            danmakuView.clearDanmakusOnScreen();
             danmakuView.clear();
         }
         // drawingQueue is not cleared here; only clearAll empties all three collections.
@@ -315,7 +315,7 @@ public class DanmakuController {
         if (drawingQueue != null && !drawingQueue.isEmpty()) {
             drawingQueue.clear();
         }
-        danmakuView.aDS();
+        danmakuView.clearDanmakusOnScreen();
         danmakuView.clear();
     }
 
@@ -337,7 +337,7 @@ public class DanmakuController {
         danmaku.isLive = msg.islive;
         // Timed at the view's current time so the item starts right away.
         danmaku.setTime(danmakuView.getCurrentTime());
-        danmaku.textSize = 18 *(danmakuFactory.aDJ().getDensity() );
+        danmaku.textSize = 18 *(danmakuFactory.getDisplayer().getDensity() );
         try {
             // Color.parseColor throws on an unrecognised string; such values fall back to
             // defaultTextColor.

@@ -1,29 +1,28 @@
 // Stand-in for the DanmakuFlameMaster bullet-comment renderer (not served): the item source a view
-// is prepared with (BaseDanmakuParser, under the name its callers use). atW() builds the items;
-// aDJ() is the screen the view set on it.
-package master.flame.danmaku.danmaku.a;
+// is prepared with. parse() builds the items; getDisplayer() is the screen the view set on it.
+package master.flame.danmaku.danmaku.parser;
 
 import master.flame.danmaku.danmaku.model.IDanmakus;
 import master.flame.danmaku.danmaku.model.IDisplayer;
 
-public abstract class a {
+public abstract class BaseDanmakuParser {
     private IDisplayer displayer;
     private IDanmakus danmakus;
 
-    public abstract IDanmakus atW();
+    public abstract IDanmakus parse();
 
-    public a setDisplayer(IDisplayer displayer) {
+    public BaseDanmakuParser setDisplayer(IDisplayer displayer) {
         this.displayer = displayer;
         return this;
     }
 
-    public IDisplayer aDJ() {
+    public IDisplayer getDisplayer() {
         return displayer;
     }
 
     public IDanmakus getDanmakus() {
         if (danmakus == null) {
-            danmakus = atW();
+            danmakus = parse();
         }
         return danmakus;
     }
