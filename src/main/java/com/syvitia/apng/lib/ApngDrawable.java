@@ -20,7 +20,7 @@ import java.io.File;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import ar.com.hjg.pngj.q;
+import ar.com.hjg.pngj.PngReaderApng;
 
 /**
  * Animatable drawable for APNG playback. Decoding runs on a single-thread executor, and listener
@@ -339,9 +339,9 @@ public class ApngDrawable extends Drawable implements Animatable {
      */
     public static boolean isApng(File apngPath) {
         try {
-            q pngReader = new q(apngPath);
+            PngReaderApng pngReader = new PngReaderApng(apngPath);
             pngReader.end();
-            return pngReader.kY() > 1;
+            return pngReader.getApngNumFrames() > 1;
         } catch (Exception e) {
             return false;
         }

@@ -1,6 +1,6 @@
 // Stand-in for the APNG reader of the pngj fork the app was built with (pngj 2.1.0 on Maven Central
 // reads plain PNG only): a PngReader that also reads the frame count of the APNG animation control
-// chunk (acTL). kY() returns that count, or 0 for a PNG without one.
+// chunk (acTL). getApngNumFrames() returns that count, or 0 for a PNG without one.
 package ar.com.hjg.pngj;
 
 import ar.com.hjg.pngj.chunks.PngChunk;
@@ -8,14 +8,14 @@ import ar.com.hjg.pngj.chunks.PngChunkUNKNOWN;
 
 import java.io.File;
 
-public class q extends PngReader {
+public class PngReaderApng extends PngReader {
 
-    public q(File file) {
+    public PngReaderApng(File file) {
         super(file);
     }
 
     /** The number of animation frames from acTL; read once the chunks before the image data are read. */
-    public int kY() {
+    public int getApngNumFrames() {
         PngChunk actl = getChunksList().getById1("acTL");
         if (!(actl instanceof PngChunkUNKNOWN)) {
             return 0;
