@@ -1,8 +1,7 @@
 // Stand-in for the page indicator library's underline indicator (com.viewpagerindicator, served only as
 // an apklib; written from its subclass UnderlinePageIndicatorEx): a bar under the current page of the
-// bound ViewPager that follows the scroll. Fields under the fork's short names: gdl the pager, ifh the
-// current page, igN the scroll offset, igJ whether the bar fades out, igP the fade runnable, igO set
-// by a subclass that draws the bar itself.
+// bound ViewPager that follows the scroll. The fork makes the fields protected for its subclass and
+// adds mDrawnBySubclass, set by a subclass that draws the bar itself.
 package com.viewpagerindicator;
 
 import android.content.Context;
@@ -17,15 +16,15 @@ public class UnderlinePageIndicator extends View implements ViewPager.OnPageChan
     private static final int FADE_DELAY = 300;
 
     protected final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    protected ViewPager gdl;
-    protected int ifh;
-    protected float igN;
-    protected boolean igJ;
-    protected boolean igO;
-    protected final Runnable igP = new Runnable() {
+    protected ViewPager mViewPager;
+    protected int mCurrentPage;
+    protected float mPositionOffset;
+    protected boolean mFades;
+    protected boolean mDrawnBySubclass;
+    protected final Runnable mFadeRunnable = new Runnable() {
         @Override
         public void run() {
-            if (!igJ) {
+            if (!mFades) {
                 return;
             }
             mPaint.setAlpha(0);
@@ -43,53 +42,53 @@ public class UnderlinePageIndicator extends View implements ViewPager.OnPageChan
     }
 
     public void setViewPager(ViewPager view) {
-        if (gdl == view) {
+        if (mViewPager == view) {
             return;
         }
-        if (gdl != null) {
-            gdl.removeOnPageChangeListener(this);
+        if (mViewPager != null) {
+            mViewPager.removeOnPageChangeListener(this);
         }
         if (view.getAdapter() == null) {
             throw new IllegalStateException("ViewPager does not have adapter instance.");
         }
-        gdl = view;
-        gdl.addOnPageChangeListener(this);
+        mViewPager = view;
+        mViewPager.addOnPageChangeListener(this);
         invalidate();
     }
 
     public void setCurrentItem(int item) {
-        if (gdl == null) {
+        if (mViewPager == null) {
             throw new IllegalStateException("ViewPager has not been bound.");
         }
-        gdl.setCurrentItem(item);
-        ifh = item;
+        mViewPager.setCurrentItem(item);
+        mCurrentPage = item;
         invalidate();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (igO || gdl == null || gdl.getAdapter() == null) {
+        if (mDrawnBySubclass || mViewPager == null || mViewPager.getAdapter() == null) {
             return;
         }
-        int count = gdl.getAdapter().getCount();
+        int count = mViewPager.getAdapter().getCount();
         if (count == 0) {
             return;
         }
         float pageWidth = (getWidth() - getPaddingLeft() - getPaddingRight()) / (1f * count);
-        float left = getPaddingLeft() + pageWidth * (ifh + igN);
+        float left = getPaddingLeft() + pageWidth * (mCurrentPage + mPositionOffset);
         canvas.drawRect(left, getPaddingTop(), left + pageWidth, getHeight() - getPaddingBottom(), mPaint);
     }
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        ifh = position;
-        igN = positionOffset;
-        if (igJ) {
-            removeCallbacks(igP);
+        mCurrentPage = position;
+        mPositionOffset = positionOffset;
+        if (mFades) {
+            removeCallbacks(mFadeRunnable);
             mPaint.setAlpha(0xFF);
             if (positionOffset == 0) {
-                postDelayed(igP, FADE_DELAY);
+                postDelayed(mFadeRunnable, FADE_DELAY);
             }
         }
         invalidate();
@@ -97,13 +96,13 @@ public class UnderlinePageIndicator extends View implements ViewPager.OnPageChan
 
     @Override
     public void onPageSelected(int position) {
-        X(position);
+        selectPage(position);
     }
 
     /** The pager settled on a page. */
-    public void X(int position) {
-        ifh = position;
-        igN = 0;
+    public void selectPage(int position) {
+        mCurrentPage = position;
+        mPositionOffset = 0;
         invalidate();
     }
 

@@ -27,20 +27,20 @@ public class UnderlinePageIndicatorEx extends UnderlinePageIndicator {
 
     @Override
     public void setViewPager(ViewPager view) {
-        if (gdl == view) {
+        if (mViewPager == view) {
             return;
         }
         if (view.getAdapter() == null) {
             throw new IllegalStateException("ViewPager does not have adapter instance.");
         }
-        gdl = view;
+        mViewPager = view;
         invalidate();
 
         post(new Runnable() {
             @Override
             public void run() {
-                if (UnderlinePageIndicatorEx.this.igJ) {
-                    post(igP);
+                if (UnderlinePageIndicatorEx.this.mFades) {
+                    post(mFadeRunnable);
                 }
             }
         });
@@ -49,18 +49,18 @@ public class UnderlinePageIndicatorEx extends UnderlinePageIndicator {
     @Override
     public void onDraw(Canvas canvas) {
         // Draw the selection partway between the tabs
-        igO = true;
+        mDrawnBySubclass = true;
         super.onDraw(canvas);
 
-        if (gdl == null) {
+        if (mViewPager == null) {
             return;
         }
-        final int count = gdl.getAdapter().getCount();
+        final int count = mViewPager.getAdapter().getCount();
         if (count == 0) {
             return;
         }
 
-        if (ifh >= count) {
+        if (mCurrentPage >= count) {
             setCurrentItem(count - 1);
             return;
         }
@@ -68,26 +68,26 @@ public class UnderlinePageIndicatorEx extends UnderlinePageIndicator {
         final int paddingLeft = getPaddingLeft();
         final float pageWidth = (getWidth() - paddingLeft - getPaddingRight()) / (1f * count);
 
-        Logger.d("mPositionOffset " + igN);
-        adjustedOffset = igN;
+        Logger.d("mPositionOffset " + mPositionOffset);
+        adjustedOffset = mPositionOffset;
 
-        boolean isSwipedForward = lastOffset != 0 && lastOffset < igN;
-        if (igN > 0 && isSwipedForward) {
+        boolean isSwipedForward = lastOffset != 0 && lastOffset < mPositionOffset;
+        if (mPositionOffset > 0 && isSwipedForward) {
             adjustedOffset = adjustedOffset * 2;
             if (adjustedOffset > 1) {
                 adjustedOffset = 1;
             }
         }
 
-        if (igN < 0.99 && !isSwipedForward) {
-            adjustedOffset = igN - (1.0f - igN) / 2;
+        if (mPositionOffset < 0.99 && !isSwipedForward) {
+            adjustedOffset = mPositionOffset - (1.0f - mPositionOffset) / 2;
             if (adjustedOffset < 0) {
                 adjustedOffset = 0;
             }
         }
-        lastOffset = igN;
+        lastOffset = mPositionOffset;
 
-        float left = paddingLeft + pageWidth * (ifh + adjustedOffset);
+        float left = paddingLeft + pageWidth * (mCurrentPage + adjustedOffset);
         float right = left + pageWidth;
 
         float diffCenter = 0;
@@ -99,22 +99,22 @@ public class UnderlinePageIndicatorEx extends UnderlinePageIndicator {
 
         boolean isScrollEnd = adjustedOffset > 0 || isSwipedForward ? false : true;
         if (isScrollEnd) {
-            right = (ifh + igN) * pageWidth + paddingLeft + diffCenter + indicatorWidth;
+            right = (mCurrentPage + mPositionOffset) * pageWidth + paddingLeft + diffCenter + indicatorWidth;
         }
 
-        if (igN != 0 && !isScrollEnd && !isSwipedForward && lastPosition == ifh) {
+        if (mPositionOffset != 0 && !isScrollEnd && !isSwipedForward && lastPosition == mCurrentPage) {
         } else {
             lineRight = right;
         }
 
         boolean isScrollEnd2 = adjustedOffset == 1 && isSwipedForward;
         if (isScrollEnd2) {
-            left = paddingLeft + pageWidth * (ifh + igN) + diffCenter;
+            left = paddingLeft + pageWidth * (mCurrentPage + mPositionOffset) + diffCenter;
         }
 
-        if (igN != 0 && !isScrollEnd2 && isSwipedForward && lastPosition == ifh) {
+        if (mPositionOffset != 0 && !isScrollEnd2 && isSwipedForward && lastPosition == mCurrentPage) {
         } else {
-            lastPosition = ifh;
+            lastPosition = mCurrentPage;
             lineLeft = left;
         }
 
@@ -131,8 +131,8 @@ public class UnderlinePageIndicatorEx extends UnderlinePageIndicator {
     }
 
     @Override
-    public final void X(int position) {
-        super.X(position);
+    public final void selectPage(int position) {
+        super.selectPage(position);
     }
 
     public void setListener(IndicatorListener l) {
