@@ -11,19 +11,19 @@ import java.io.IOException;
 public class NativeUtil {
 
     /** Scales the bitmap to width x height, then writes it as a JPEG of the given quality. */
-    public static void a(Bitmap bitmap, int quality, String fileName, int width, int height) {
+    public static void compressBitmap(Bitmap bitmap, int quality, String fileName, int width, int height) {
         Bitmap scaled = bitmap;
         if (width > 0 && height > 0 && (bitmap.getWidth() != width || bitmap.getHeight() != height)) {
             scaled = Bitmap.createScaledBitmap(bitmap, width, height, true);
         }
-        a(scaled, quality, fileName);
+        saveBitmap(scaled, quality, fileName);
         if (scaled != bitmap) {
             scaled.recycle();
         }
     }
 
     /** Writes the bitmap as a JPEG of the given quality. */
-    public static void a(Bitmap bitmap, int quality, String fileName) {
+    public static void saveBitmap(Bitmap bitmap, int quality, String fileName) {
         File file = new File(fileName);
         File parent = file.getParentFile();
         if (parent != null && !parent.exists()) {
@@ -47,7 +47,7 @@ public class NativeUtil {
     }
 
     /** Writes the bitmap at its own size as a JPEG of the given quality. */
-    public static void b(Bitmap bitmap, int quality, String fileName) {
-        a(bitmap, quality, fileName);
+    public static void compressBitmap(Bitmap bitmap, int quality, String fileName) {
+        saveBitmap(bitmap, quality, fileName);
     }
 }

@@ -22,7 +22,7 @@ public final class ImageUtils {
 
     public static boolean saveJpegScaled(Bitmap bitmap, String filePath, int width, int height) {
         if ((bitmap != null) && !TextUtils.isEmpty(filePath)) {
-            NativeUtil.a(bitmap, 95, filePath, width, height);
+            NativeUtil.compressBitmap(bitmap, 95, filePath, width, height);
             return FileUtil.isFileExist(filePath);
         }
         return false;
@@ -49,7 +49,7 @@ public final class ImageUtils {
         boolean successful = false;
         // The result depends only on whether savePath exists afterwards.
         if ((bitmap != null) && (bitmap != null) && !TextUtils.isEmpty(savePath)) {
-            NativeUtil.b(bitmap, 95, savePath);
+            NativeUtil.compressBitmap(bitmap, 95, savePath);
             successful = FileUtil.isFileExist(savePath);
         }
         return successful;
@@ -334,7 +334,7 @@ public final class ImageUtils {
                     resizeBitmap = Bitmap.createScaledBitmap(resizeBitmap, temp[0], temp[1], true);
                     saveBitmap(format, resizeBitmap, savePath, quality, false);
                 } else {
-                    NativeUtil.a(resizeBitmap, quality, savePath);
+                    NativeUtil.saveBitmap(resizeBitmap, quality, savePath);
                 }
                 return FileUtil.isFileExist(savePath);
             } catch (Exception e) {
@@ -398,7 +398,7 @@ public final class ImageUtils {
             // Caps the longest side at 1920. A null bitmap fails here and is caught, so the method
             // returns false.
             int[] temp = fitDimensions(maxSide, resizeBitmap.getWidth(), resizeBitmap.getHeight());
-            NativeUtil.a(resizeBitmap, quality, savePath, temp[0], temp[1]);
+            NativeUtil.compressBitmap(resizeBitmap, quality, savePath, temp[0], temp[1]);
             return FileUtil.isFileExist(savePath);
         } catch (Throwable e) {
             Logger.d("saveCompressBitmap", e.getMessage());
