@@ -50,8 +50,8 @@ public final class NotificationGuide {
             }
             final SystemConfig systemConfig = SystemConfig.getInstance();
             final boolean currentTip = systemConfig.getBoolean("notify_sys_tip_enable", false);
-            // While a dialog is up or a.o(activity) holds, the answered flag is cleared, so the
-            // dialog can appear again once a.o turns false.
+            // While a dialog is up or areNotificationsEnabled() holds, the answered flag is cleared, so the
+            // dialog can appear again once it turns false.
             if (sysTipShowing || android.support.v4.app.NotificationManagerCompat.from(activity).areNotificationsEnabled()) {
                 if (currentTip) {
                     systemConfig.remove("notify_sys_tip_enable");
@@ -155,7 +155,7 @@ public final class NotificationGuide {
 
     public static void showPushTip(final Context context) {
         try {
-            // Shows a one-button notice when a.o(context) is false; otherwise the app tip check
+            // Shows a one-button notice when areNotificationsEnabled() is false; otherwise the app tip check
             // runs.
             if (!android.support.v4.app.NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                 Dialog dialog = DialogUtil.showNoticeDialogRes(context,

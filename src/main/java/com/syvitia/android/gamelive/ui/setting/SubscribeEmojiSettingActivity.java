@@ -216,8 +216,8 @@ public class SubscribeEmojiSettingActivity extends BaseActivity implements View.
     }
 
     /**
-     * An empty list, or il() below the last index, ends with an empty message. Otherwise plain
-     * loadMoreFinished is used. For example, with 5 items and il() at 2, 2 < 4 takes the message
+     * An empty list, or findLastCompletelyVisibleItemPosition() below the last index, ends with an empty message. Otherwise plain
+     * loadMoreFinished is used. For example, with 5 items and findLastCompletelyVisibleItemPosition() at 2, 2 < 4 takes the message
      * path.
      */
     final void setLoadingState(boolean isLoadMore) {

@@ -138,7 +138,7 @@ public class LiveApi extends LiveModuleBase<LiveCallback>{
     }
 
     /**
-     * Reads cached games with Id above 0. A negative hotFlag drops the hot-flag condition. qO is
+     * Reads cached games with Id above 0. A negative hotFlag drops the hot-flag condition. limit is
      * called only for a positive take, so a take of 0 or less passes none.
      */
     public static List<GameInfoEntity> queryGameInfos(int take, int sortType, int hotFlag) {
@@ -362,7 +362,7 @@ public class LiveApi extends LiveModuleBase<LiveCallback>{
 
     /**
      * Type 0 rows are the hot keywords written by HotSearchCallback. They are read without a
-     * username condition, and qO is given 10.
+     * username condition, and limit is given 10.
      */
     public static List<LiveSearchMode> getHotSearchModes() {
         return QueryBuilder.internalCreate(getSearchModeDao())
@@ -374,7 +374,7 @@ public class LiveApi extends LiveModuleBase<LiveCallback>{
     }
 
     /**
-     * Type 1 rows are filtered by username. length is passed to qO unchanged.
+     * Type 1 rows are filtered by username. length is passed to limit unchanged.
      */
     public static List<LiveSearchMode> getSearchHistory(String username, int length) {
         return QueryBuilder.internalCreate(getSearchModeDao())

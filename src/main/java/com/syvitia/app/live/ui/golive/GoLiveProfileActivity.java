@@ -1093,8 +1093,6 @@ public class GoLiveProfileActivity extends BaseActivity implements View.OnClickL
             if (((GoLivePresenter) getPresenter()).lastLiveStatus == 1) {
                 startLive();
             }
-            // The decompiled source also cleared a presenter flag ("pendingResume") on a non-OK
-            // result here; no such flag exists in GoLivePresenter, so nothing else is done.
         } else if (request_code == 7569) {
             if (((GoLivePresenter) getPresenter()).lastLiveStatus == 1) {
                 startLive();

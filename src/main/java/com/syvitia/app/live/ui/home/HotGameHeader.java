@@ -66,7 +66,7 @@ public final class HotGameHeader {
                 public void onScrollStateChanged(RecyclerView view, int newState) {
                     super.onScrollStateChanged(view, newState);
                     LinearLayoutManager layoutManager = (LinearLayoutManager) view.getLayoutManager();
-                    // Load more fires only when the state becomes 0, il() equals the last index,
+                    // Load more fires only when the state becomes 0, findLastCompletelyVisibleItemPosition() equals the last index,
                     // and the last scroll step moved forward.
                     if (newState == 0 && layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1
                             && scrolledForward && listener != null) {

@@ -136,7 +136,7 @@ public final class LiveBottomChatView extends LiveBottomBaseView implements View
     private boolean hasNewBubble;
     /**
      * Shows the unread bubble once scheduleBubbleUpdate's delay has passed. Nothing is shown while
-     * ik() is at the last index or unreadCount is 0. Counts above 99 read "99+", so 150 unread
+     * findLastVisibleItemPosition() is at the last index or unreadCount is 0. Counts above 99 read "99+", so 150 unread
      * displays "99+".
      */
     private Runnable bubbleUpdater = new Runnable() {
@@ -184,7 +184,7 @@ public final class LiveBottomChatView extends LiveBottomBaseView implements View
         super(context, null, callback);
         LayoutInflater.from(context).inflate(R.layout.view_live_detail_bottom_chat, this);
         chatList = (RecyclerView) findViewById(R.id.lv_live_chat_list);
-        // Once scrolling stops with ik() at the last index, the unread count and the bubble are
+        // Once scrolling stops with findLastVisibleItemPosition() at the last index, the unread count and the bubble are
         // reset. This is the only place the bubble's counter returns to zero after a scroll.
         chatList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -632,7 +632,7 @@ public final class LiveBottomChatView extends LiveBottomBaseView implements View
             }
             return;
         } else {
-            // When forced, or when ik() is at the last index, the new items are appended and
+            // When forced, or when findLastVisibleItemPosition() is at the last index, the new items are appended and
             // scrolled to, and the unread count restarts at zero.
             if (forceAddMsg || layoutManager.findLastVisibleItemPosition() == (chatAdapter.getItemCount() - 1)) {
                 unreadCount = 0;
@@ -725,7 +725,7 @@ public final class LiveBottomChatView extends LiveBottomBaseView implements View
     }
 
     /**
-     * Does nothing until a room model is bound. If ik() is at the last index, a scroll is marked
+     * Does nothing until a room model is bound. If findLastVisibleItemPosition() is at the last index, a scroll is marked
      * pending so the list follows once the keyboard reports shown.
      */
     public void onInputClicked() {

@@ -320,8 +320,8 @@ public class ProfileLiveFragment extends BaseFragment
                 this.relayUserLayout.setVisibility(View.VISIBLE);
                 liveTitleText.setText(R.string.follow_txt_relaylivesign);
             }
-            // Only the live branch runs c() on the player fragment. The ended and offline paths
-            // run b() on it instead.
+            // Only the live branch runs show() on the player fragment. The ended and offline paths
+            // run hide() on it instead.
             getChildFragmentManager().beginTransaction().show(this.liveVideoFragment).commitAllowingStateLoss();
             ((LiveVideoPresenter) getPresenter()).setUserId(this.roomId);
         } else if (transcript != null) {
@@ -365,7 +365,7 @@ public class ProfileLiveFragment extends BaseFragment
 
     /**
      * Also reached from the player's endBroadcast and from onFollowChanged(false). Stopping the
-     * animation and running b() on the player happen first, whatever text is chosen next.
+     * animation and running hide() on the player happen first, whatever text is chosen next.
      */
     final void showOfflineState() {
         if (liveAnimation.isRunning()) {

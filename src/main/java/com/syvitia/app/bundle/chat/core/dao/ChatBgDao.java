@@ -432,7 +432,7 @@ public class ChatBgDao extends AbstractDao {
     /** @inheritdoc */
     @Override
     public final boolean hasKey(Object entity) {
-        // True once the entity has an id, meaning it was inserted or loaded. Unlike bA, a null
+        // True once the entity has an id, meaning it was inserted or loaded. Unlike getKey, a null
         // entity here throws NullPointerException.
         return ((ChatBg) entity).getId() != null;
     }

@@ -185,8 +185,6 @@ public class LiveDataActivity extends BaseActivity implements LiveDataLoader.Loa
                     // Takes the presenter's full list through dataSource, not just the items
                     // passed to this method.
                     dataAdapter.boundHolder.dataAdapter.setItems(dataAdapter.dataSource.getShows());
-                    // The decompiled source called an obfuscated RecyclerView method here
-                    // (bN(0)) after appending a page; it could not be identified and is left out.
                 }
                 dataAdapter.endReported = false;
             }

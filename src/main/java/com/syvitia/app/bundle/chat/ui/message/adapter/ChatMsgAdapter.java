@@ -102,7 +102,7 @@ public abstract class ChatMsgAdapter extends BaseListAdapter<ChatMsg, RecyclerVi
 
     /**
      * Refreshes row i with payload 1, which takes the partial bind path. While the list is
-     * scrolling or iN() is true, it retries every 200 ms until it can.
+     * scrolling or isComputingLayout() is true, it retries every 200 ms until it can.
      */
     public final void scrollToPositionSafely(final int i) {
         if (this.listView.getScrollState() == 0 && !this.listView.isComputingLayout()) {
