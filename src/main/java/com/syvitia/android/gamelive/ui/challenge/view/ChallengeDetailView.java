@@ -89,7 +89,7 @@ public class ChallengeDetailView extends LinearLayout {
             if (markers > 0 && markers <= tagNames.size()) {
                 points = new ArrayList<>();
                 contentText.setText(OnItemSelectListener.buildClickableSpans(content, points, tagNames,
-                        getResources().getColor(R.color.text_color_t4), new ChallengeDetailView$1(this, tags, status)));
+                        getResources().getColor(R.color.text_color_t4), new ChallengeTagClickListener(this, tags, status)));
                 contentText.setMovementMethod(LinkMovementMethod.getInstance());
             } else {
                 contentText.setEmojiText(content);

@@ -5,11 +5,11 @@ import android.widget.TextView;
 
 import com.syvitia.android.gamelive.ui.challenge.view.RatingBar;
 
-public final class RatingDialog$2 implements RatingBar.PercentChangeListener {
+public final class RatingLabelListener implements RatingBar.PercentChangeListener {
     final Context context;
     final TextView label;
 
-    public RatingDialog$2(Context context, TextView label) {
+    public RatingLabelListener(Context context, TextView label) {
         this.context = context;
         this.label = label;
     }

@@ -5,15 +5,15 @@ import android.view.View;
 
 import com.syvitia.android.gamelive.ui.challenge.view.RatingBar;
 
-public final class RatingDialog$1 implements View.OnClickListener {
+public final class RatingConfirmClickListener implements View.OnClickListener {
     final RatingDialog.RatingListener listener;
     final Dialog dialog;
     final RatingBar ratingBar;
 
-    public RatingDialog$1(RatingDialog.RatingListener mChallengeRatingListener, Dialog mChallengeRatingDialog, RatingBar mChallengeRatingBar) {
-        this.listener = mChallengeRatingListener;
-        this.dialog = mChallengeRatingDialog;
-        this.ratingBar = mChallengeRatingBar;
+    public RatingConfirmClickListener(RatingDialog.RatingListener listener, Dialog dialog, RatingBar ratingBar) {
+        this.listener = listener;
+        this.dialog = dialog;
+        this.ratingBar = ratingBar;
     }
 
     @Override

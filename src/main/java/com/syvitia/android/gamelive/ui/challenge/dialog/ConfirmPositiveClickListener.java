@@ -3,11 +3,11 @@ package com.syvitia.android.gamelive.ui.challenge.dialog;
 import android.app.Dialog;
 import android.view.View;
 
-public final class ConfirmDialogs$1 implements View.OnClickListener {
+public final class ConfirmPositiveClickListener implements View.OnClickListener {
     final ConfirmDialogs.ConfirmListener listener;
     final Dialog dialog;
 
-    public ConfirmDialogs$1(ConfirmDialogs.ConfirmListener listener, Dialog dialog) {
+    public ConfirmPositiveClickListener(ConfirmDialogs.ConfirmListener listener, Dialog dialog) {
         this.listener = listener;
         this.dialog = dialog;
     }

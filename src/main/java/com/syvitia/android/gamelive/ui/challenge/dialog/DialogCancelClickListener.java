@@ -3,10 +3,10 @@ package com.syvitia.android.gamelive.ui.challenge.dialog;
 import android.app.Dialog;
 import android.view.View;
 
-public final class ConfirmDialogs$3 implements View.OnClickListener {
+public final class DialogCancelClickListener implements View.OnClickListener {
     final Dialog dialog;
 
-    public ConfirmDialogs$3(Dialog dialog) {
+    public DialogCancelClickListener(Dialog dialog) {
         this.dialog = dialog;
     }
 
