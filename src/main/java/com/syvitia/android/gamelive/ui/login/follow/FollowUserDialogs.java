@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * First-login dialog that recommends broadcasters to follow. Confirm hands the ticked ones to the
- * listener as FollowUsers (FollowUserDialogs$1), or null when none is ticked.
+ * listener as FollowUsers (FollowUsersConfirmListener), or null when none is ticked.
  */
 public final class FollowUserDialogs {
 
@@ -37,8 +37,8 @@ public final class FollowUserDialogs {
         gridView.setAdapter(adapter);
 
         Dialog dialog = DialogUtil.createViewDialog(context, view, false);
-        confirmView.setOnClickListener(new FollowUserDialogs$1(dialog, listener, adapter));
-        dialog.setOnKeyListener(new FollowUserDialogs$2());
+        confirmView.setOnClickListener(new FollowUsersConfirmListener(dialog, listener, adapter));
+        dialog.setOnKeyListener(new IgnoreKeyListener());
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
         return dialog;

@@ -16,8 +16,8 @@ import java.util.List;
 
 /**
  * First-login dialog that offers games to follow. Confirm is enabled while at least one game is
- * ticked (GameFollowDialogs$1) and hands the ticked games to the listener (GameFollowDialogs$2);
- * the dialog cannot be dismissed by tapping outside.
+ * ticked (ConfirmEnablingGameListener) and hands the ticked games to the listener
+ * (GamesConfirmListener); the dialog cannot be dismissed by tapping outside.
  */
 public final class GameFollowDialogs {
     public interface OnGamesSelectedListener {
@@ -33,7 +33,7 @@ public final class GameFollowDialogs {
 
         AttentionGameAdapter adapter = new AttentionGameAdapter(context);
         adapter.setItems(games);
-        adapter.listener = new GameFollowDialogs$1(confirmView);
+        adapter.listener = new ConfirmEnablingGameListener(confirmView);
         gridView.setAdapter(adapter);
         boolean anyFollowed = false;
         for (UserGameItem game : games) {
@@ -45,8 +45,8 @@ public final class GameFollowDialogs {
         confirmView.setEnabled(anyFollowed);
 
         Dialog dialog = DialogUtil.createViewDialog(context, view, false);
-        confirmView.setOnClickListener(new GameFollowDialogs$2(dialog, listener, adapter));
-        dialog.setOnKeyListener(new GameFollowDialogs$3());
+        confirmView.setOnClickListener(new GamesConfirmListener(dialog, listener, adapter));
+        dialog.setOnKeyListener(new IgnoreKeyListener());
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
         return dialog;

@@ -10,12 +10,12 @@ import com.syvitia.android.gamelive.ui.login.attention.BroadcasterItem;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class FollowUserDialogs$1 implements android.view.View.OnClickListener {
+public final class FollowUsersConfirmListener implements android.view.View.OnClickListener {
 	final Dialog dialog;
 	final FollowUserDialogs.OnFollowUsersSelectedListener listener;
 	final AttentionBroadcasterAdapter adapter;
 
-	public FollowUserDialogs$1(Dialog dialog, FollowUserDialogs.OnFollowUsersSelectedListener listener, AttentionBroadcasterAdapter adapter) {
+	public FollowUsersConfirmListener(Dialog dialog, FollowUserDialogs.OnFollowUsersSelectedListener listener, AttentionBroadcasterAdapter adapter) {
 		this.dialog = dialog;
 		this.listener = listener;
 		this.adapter = adapter;
@@ -25,7 +25,6 @@ public final class FollowUserDialogs$1 implements android.view.View.OnClickListe
 	public final void onClick(View view) {
 		dialog.dismiss();
 		if (listener != null) {
-			AttentionBroadcasterAdapter adapter = this.adapter;
 			List<BroadcasterItem> list = new ArrayList<>();
 			int count = adapter.getCount();
 			for (int i = 0; i < count; i++) {
@@ -41,7 +40,7 @@ public final class FollowUserDialogs$1 implements android.view.View.OnClickListe
 			} else {
 				attentionUsers = new FollowUser[size];
 				for (int i = 0; i < size; i++) {
-					BroadcasterItem broadcasterItem = (BroadcasterItem) list.get(i);
+					BroadcasterItem broadcasterItem = list.get(i);
 					FollowUser attentionUser = new FollowUser();
 					attentionUser.pcUserName = broadcasterItem.pcUserName;
 					attentionUsers[i] = attentionUser;

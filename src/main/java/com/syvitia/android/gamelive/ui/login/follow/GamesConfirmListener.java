@@ -9,12 +9,12 @@ import com.syvitia.android.gamelive.ui.login.attention.AttentionGameAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class GameFollowDialogs$2 implements android.view.View.OnClickListener {
+public final class GamesConfirmListener implements android.view.View.OnClickListener {
     final Dialog dialog;
     final GameFollowDialogs.OnGamesSelectedListener listener;
     final AttentionGameAdapter adapter;
 
-    public GameFollowDialogs$2(Dialog dialog, GameFollowDialogs.OnGamesSelectedListener listener, AttentionGameAdapter adapter) {
+    public GamesConfirmListener(Dialog dialog, GameFollowDialogs.OnGamesSelectedListener listener, AttentionGameAdapter adapter) {
         this.dialog = dialog;
         this.listener = listener;
         this.adapter = adapter;
@@ -24,7 +24,6 @@ public final class GameFollowDialogs$2 implements android.view.View.OnClickListe
     public final void onClick(View view) {
         dialog.dismiss();
         if (listener != null) {
-            AttentionGameAdapter adapter = this.adapter;
             List<UserGameItem> list = new ArrayList<>();
             int count = adapter.getCount();
             for (int i = 0; i < count; i++) {
