@@ -33,7 +33,7 @@ import com.syvitia.android.gamelive.ui.main.MainActivityLauncher;
 import com.syvitia.android.gamelive.util.CrashHandlerUtil;
 import com.syvitia.app.bundle.chat.ChatBundleFacade;
 import com.syvitia.app.bundle.chat.ChatEventListener;
-import com.syvitia.app.bundle.chat.ChatModule$1;
+import com.syvitia.app.bundle.chat.MsgTipHelperInstaller;
 import com.syvitia.app.bundle.chat.core.send.ChatMsgSender;
 import com.syvitia.im.core.ModuleRegistry;
 import com.syvitia.app.bundle.chat.core.ChatCoreService;
@@ -229,7 +229,7 @@ public final class AppInitializer {
         }
         // the chat sender gets its tip strings (a recall's notice) when it loads
         ArrayList<ModuleRegistry.ModuleListener> senderListeners = new ArrayList<>();
-        senderListeners.add(new ChatModule$1(app));
+        senderListeners.add(new MsgTipHelperInstaller(app));
         ModuleRegistry registry = ChatCoreService.getInstance().core;
         synchronized (registry.listeners) {
             registry.listeners.put(ChatMsgSender.class, senderListeners);

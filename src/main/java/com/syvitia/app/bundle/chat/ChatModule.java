@@ -1,7 +1,7 @@
 package com.syvitia.app.bundle.chat;
 
 /**
- * Declares no members; the module-loaded listener lives in ChatModule$1.
+ * Declares no members; the module-loaded listener lives in MsgTipHelperInstaller.
  */
 public final class ChatModule {
 }

@@ -1,14 +1,14 @@
 package com.syvitia.app.bundle.chat.ui.share;
 
-public final class ShareSender$1 implements Runnable {
+public final class SendTextRunnable implements Runnable {
     final ShareSender sender;
     final String text;
     final ShareSender.OnSendListener listener;
 
-    public ShareSender$1(ShareSender shareSender, String str, ShareSender.OnSendListener onSendListener) {
-        sender = shareSender;
-        text = str;
-        listener = onSendListener;
+    public SendTextRunnable(ShareSender sender, String text, ShareSender.OnSendListener listener) {
+        this.sender = sender;
+        this.text = text;
+        this.listener = listener;
     }
 
     @Override // java.lang.Runnable

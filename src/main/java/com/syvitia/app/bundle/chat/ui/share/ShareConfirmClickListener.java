@@ -2,11 +2,11 @@ package com.syvitia.app.bundle.chat.ui.share;
 
 import android.content.DialogInterface;
 
-public final class ShareController$6 implements DialogInterface.OnClickListener {
+public final class ShareConfirmClickListener implements DialogInterface.OnClickListener {
     final ShareController controller;
 
-    public ShareController$6(ShareController shareController) {
-        controller = shareController;
+    public ShareConfirmClickListener(ShareController controller) {
+        this.controller = controller;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

@@ -8,10 +8,10 @@ import com.syvitia.im.core.ModuleRegistry;
 import com.syvitia.im.core.module.BaseModule;
 import com.syvitia.util.Logger;
 
-public final class ChatModule$1 implements ModuleRegistry.ModuleListener {
+public final class MsgTipHelperInstaller implements ModuleRegistry.ModuleListener {
   final Context context;
 
-  public ChatModule$1(Context context) {
+  public MsgTipHelperInstaller(Context context) {
     this.context = context;
   }
 

@@ -2,11 +2,11 @@ package com.syvitia.app.bundle.chat.ui.share;
 
 import android.content.DialogInterface;
 
-public final class ShareController$7 implements DialogInterface.OnClickListener {
+public final class ShareCancelClickListener implements DialogInterface.OnClickListener {
     final ShareController controller;
 
-    public ShareController$7(ShareController shareController) {
-        controller = shareController;
+    public ShareCancelClickListener(ShareController controller) {
+        this.controller = controller;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
