@@ -74,7 +74,7 @@ public class ChallengeShareActivity extends BaseActivity implements View.OnClick
         shareAdapter.clickListener = new BaseListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                int type = ((LiveShareItem) shareAdapter.items.get(position)).shareType;
+                int type = shareAdapter.items.get(position).shareType;
                 // Only type 5, the item added at the end of onCreate, does anything. A click on
                 // any other type is ignored.
                 if (type == 5) {

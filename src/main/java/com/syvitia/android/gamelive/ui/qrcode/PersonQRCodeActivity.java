@@ -221,7 +221,7 @@ public class PersonQRCodeActivity extends BaseActivity implements View.OnClickLi
                     R.string.addfriend_btn_scanqrcode
             });
 
-            CancelLoginListener cancel = new CancelLoginListener((PersonQRCodeActivity)this);
+            CancelLoginListener cancel = new CancelLoginListener(this);
             DialogUtil.showListDialog(this, getString(R.string.btn_cancel), adapter, cancel).show();
 
         }

@@ -158,7 +158,7 @@ public class LiveShareActivity extends BaseActivity implements View.OnClickListe
             public void onItemClick(View view, int position) {
                 // shareItem.shareType is the action code (0 relay, 1 Facebook, 3 more, 4 cancel
                 // relay, 5 chat), not this activity's shareType.
-                LiveShareItem shareItem = (LiveShareItem) shareAdapter.items.get(position);
+                LiveShareItem shareItem = shareAdapter.items.get(position);
                 int action = shareItem.shareType;
                 // A clip id wins over a video id. The -1 defaults from the intent fail the > 0
                 // checks, so live and invite shares post no event.

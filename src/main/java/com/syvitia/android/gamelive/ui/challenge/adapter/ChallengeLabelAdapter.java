@@ -127,7 +127,7 @@ public final class ChallengeLabelAdapter extends BaseListAdapter<ChallengeLabelB
             super(itemView);
             avatarView = (AvatarImageView) itemView.findViewById(R.id.view_avatar);
             tagText= (TextView) itemView.findViewById(R.id.tv_tag);
-            lineView = (View) itemView.findViewById(R.id.view_line);
+            lineView = itemView.findViewById(R.id.view_line);
         }
     }
 

@@ -131,7 +131,7 @@ public final class GameBannerAdapter extends BaseListAdapter<FollowerHomeBean, R
 
         public GameBannerHolder(View parent) {
             super(parent);
-            container = (View) parent.findViewById(R.id.ll_main);
+            container = parent.findViewById(R.id.ll_main);
             avatar = (AvatarImageView) parent.findViewById(R.id.av_game_icon);
             nameView = (TextView) parent.findViewById(R.id.tv_game_name);
             labelsView = (TextView) parent.findViewById(R.id.tv_labels);
