@@ -321,7 +321,7 @@ public class ChangeLoginAccountActivity extends BaseActivity implements View.OnC
                     if (!TextUtils.isEmpty(email) && StringUtils.isEmail(email) && StringUtils.countOccurrences(email, "@") <= 2) {
                         showWaitingDialog(true);
                         StatisticsAgent.getInstance().onEvent("04000303");
-                        ((AccountInfoView)getPresenter()).updateField(email, 1);
+                        ((AccountInfoView)getPresenter()).sendNewEmail(email, 1);
                     } else {
                         ToastUtil.showToast(getString(R.string.regist_txt_error_email));
                         emailEdit.requestFocus();
@@ -333,7 +333,7 @@ public class ChangeLoginAccountActivity extends BaseActivity implements View.OnC
                 // when one is.
                 if (TextUtils.isEmpty(accountInfo.getPendingEmail())) {
                     showWaitingDialog(true);
-                    ((AccountInfoView)getPresenter()).showAccountInfo(emailEdit.getText().toString(), captchaEdit.getText().toString());
+                    ((AccountInfoView)getPresenter()).verifyByCaptcha(emailEdit.getText().toString(), captchaEdit.getText().toString());
                 } else if (isLogined2()) {
                     // Passwords shorter than 6 characters are rejected locally without a request.
                     // Longer ones are passed to the presenter only as LoginModule.md5Lower of the
@@ -343,13 +343,13 @@ public class ChangeLoginAccountActivity extends BaseActivity implements View.OnC
                         passwordEdit.requestFocus();
                     } else {
                         showWaitingDialog(true);
-                        ((AccountInfoView)getPresenter()).setNickname(LoginModule.md5Lower(passwordEdit.getText().toString()));
+                        ((AccountInfoView)getPresenter()).verifyByPassword(LoginModule.md5Lower(passwordEdit.getText().toString()));
                     }
                 }
                 break;
             case R.id.tv_send_captcha:
                 StatisticsAgent.getInstance().onEvent("04010412");
-                ((AccountInfoView)getPresenter()).setSignature(captchaEmailText.getText().toString());
+                ((AccountInfoView)getPresenter()).sendEmailCaptcha(captchaEmailText.getText().toString());
                 break;
         }
     }
@@ -412,7 +412,7 @@ public class ChangeLoginAccountActivity extends BaseActivity implements View.OnC
     public LifecycleHandler createPresenter() {
         return new EmailBindPresenter(new AccountInfoView.AccountInfoCallback() {
             @Override
-            public void onUpdateResult(final int errCode, final long time) {
+            public void onNewEmailResult(final int errCode, final long time) {
                 showWaitingDialog(false);
                 if (errCode == 0) {
                     setTitle(R.string.email_txt_new_mailbox);
@@ -452,7 +452,7 @@ public class ChangeLoginAccountActivity extends BaseActivity implements View.OnC
             }
 
             @Override
-            public void onAccountInfoError(int errCode) {
+            public void onPasswordVerifyResult(int errCode) {
                 showWaitingDialog(false);
                 // Success from either path moves on to new-email entry.
                 if (errCode == 0) {
@@ -463,7 +463,7 @@ public class ChangeLoginAccountActivity extends BaseActivity implements View.OnC
             }
 
             @Override
-            public void onSaveFailed(int errCode) {
+            public void onCaptchaVerifyResult(int errCode) {
                 showWaitingDialog(false);
                 if (errCode == 0) {
                     showPage(2);
@@ -473,7 +473,7 @@ public class ChangeLoginAccountActivity extends BaseActivity implements View.OnC
             }
 
             @Override
-            public void onLoadDone() {
+            public void onCaptchaSent() {
                 // Starts the captcha resend countdown for the address shown on the captcha page.
                 sendCaptchaText.startCountdown(captchaEmailText.getText().toString());
             }

@@ -4,27 +4,27 @@ import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
 import com.syvitia.im.core.dao.model.AccountInfo;
 
 public interface AccountInfoView extends LifecycleHandler {
-    void setNickname(String str);
+    void verifyByPassword(String passwordMd5);
 
-    void showAccountInfo(String userTypeStr, String nickName);
+    void verifyByCaptcha(String email, String captcha);
 
-    void updateField(String str, int fieldFlag);
+    void sendNewEmail(String email, int optCode);
 
-    void setSignature(String sign);
+    void sendEmailCaptcha(String email);
 
     AccountInfo getAccountInfo();
 
     interface AccountInfoCallback {
         /**
-         * Load, update and save outcomes use separate callbacks, and each kind of failure has its
+         * New-email, captcha and verify outcomes use separate callbacks, and each kind of failure has its
          * own error code.
          */
-        void onUpdateResult(int what, long result);
+        void onNewEmailResult(int code, long reviewedTime);
 
-        void onLoadDone();
+        void onCaptchaSent();
 
-        void onAccountInfoError(int errorCode);
+        void onPasswordVerifyResult(int errorCode);
 
-        void onSaveFailed(int errorCode);
+        void onCaptchaVerifyResult(int errorCode);
     }
 }

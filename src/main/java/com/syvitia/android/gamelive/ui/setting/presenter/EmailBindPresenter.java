@@ -19,17 +19,17 @@ public final class EmailBindPresenter extends BaseSettingPresenter implements Ac
     }
 
     @Override
-    public void showAccountInfo(String bindEmail, String pendingEmail){
-       // Both entry points share sendBinding; isNickname picks which view callback receives the
+    public void verifyByCaptcha(String email, String captcha){
+       // Both entry points share sendVerify; byPassword picks which view callback receives the
        // result code.
-       sendBinding(bindEmail, pendingEmail, null, false);
+       sendVerify(email, captcha, null, false);
     }
     @Override
-    public void setNickname(String nickname){
-       sendBinding(null, null, nickname, true);
+    public void verifyByPassword(String passwordMd5){
+       sendVerify(null, null, passwordMd5, true);
     }
 
-    private void sendBinding(String bindEmail, String pendingEmail, String nickname, final boolean isNickname) {
+    private void sendVerify(String email, String captcha, String passwordMd5, final boolean byPassword) {
         // A failed network or login check ends the call with no view callback.
         if (!checkNetworkAndLogin(true)) {
             return;
@@ -41,18 +41,18 @@ public final class EmailBindPresenter extends BaseSettingPresenter implements Ac
             public final void deliver(int code, Object object) {
                 // Every code is reported, including 0; view must already be set when the response
                 // arrives.
-                if (isNickname){
-                    view.onAccountInfoError(code);
+                if (byPassword){
+                    view.onPasswordVerifyResult(code);
                 }else {
-                    view.onSaveFailed(code);
+                    view.onCaptchaVerifyResult(code);
                 }
             }
         };
-        AccountRegisterModule.verifyAccount(bindEmail,pendingEmail, nickname, isNickname, callback);
+        AccountRegisterModule.verifyAccount(email,captcha, passwordMd5, byPassword, callback);
     }
 
     @Override
-    public void updateField(String tag, int interval){
+    public void sendNewEmail(String email, int optCode){
         if (!checkNetworkAndLogin(true)) {
             return;
         }
@@ -64,16 +64,16 @@ public final class EmailBindPresenter extends BaseSettingPresenter implements Ac
                 EmailOptResponse note = (EmailOptResponse) object;
                 if (view != null) {
                     // A null response reports a reviewed time of 0.
-                    view.onUpdateResult(code, note != null ? note.iReviewedTime : 0L);
+                    view.onNewEmailResult(code, note != null ? note.iReviewedTime : 0L);
                 }
             }
         };
-        // interval is not sent; the tag goes out with an empty second argument and type 1.
-        AccountRegisterModule.sendEmailOptCode(tag, "", 1, callback);
+        // optCode is not sent; the email goes out with an empty second argument and type 1.
+        AccountRegisterModule.sendEmailOptCode(email, "", 1, callback);
     }
 
     @Override
-    public void setSignature(String signature){
+    public void sendEmailCaptcha(String email){
         if (!checkNetworkAndLogin(true)) {
             return;
         }
@@ -83,16 +83,16 @@ public final class EmailBindPresenter extends BaseSettingPresenter implements Ac
             @Override
             public final void deliver(int err, Object o) {
                 Logger.d("send captcha ret= " + err);
-                // Success shows the sent toast and then calls onLoadDone. Any other code shows
+                // Success shows the sent toast and then calls onCaptchaSent. Any other code shows
                 // only an error toast and skips the view.
                 if (err == 0) {
                     ToastUtil.showToast(getAppContext().getString(R.string.accountverify_txt_sent));
-                    view.onLoadDone();
+                    view.onCaptchaSent();
                 } else {
                     ErrorMessages.showErrorToast(err);
                 }
             }
         };
-        AccountRegisterModule.sendEmailCaptcha(signature, null, false, callback);
+        AccountRegisterModule.sendEmailCaptcha(email, null, false, callback);
     }
 }
