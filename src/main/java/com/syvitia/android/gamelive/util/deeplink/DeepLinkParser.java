@@ -50,13 +50,13 @@ public final class DeepLinkParser {
 	 * if nothing was parsed, or if no activity is left after the distribute activity closes.
 	 */
 	public final boolean route(Activity context) {
-		boolean go2MainActivity = false;
+		boolean routed = false;
 		if (!parsed) {
 			try {
 				throw new Exception("there is no data parsed!!");
 			} catch (Exception e) {
 				e.printStackTrace();
-				go2MainActivity = false;
+				routed = false;
 			}
 		} else {
 			// Until privacy consent is stored, only LoadingActivity is started with the stored
@@ -71,21 +71,21 @@ public final class DeepLinkParser {
 				LoginNavigator.startPreLogin(context);
 				return true;
 			}
-			ActivityStack controller = ActivityStack.getInstance();
+			ActivityStack activityStack = ActivityStack.getInstance();
 			// Fewer than two activities means no app screen sits beneath this one. For example,
 			// with only the distribute activity open the count is 1. Content targets are then
 			// passed to MainActivity as extras instead of being opened directly.
-			boolean isCacheOutOfDate = controller.getStackSize() < 2;
+			boolean noScreenBelow = activityStack.getStackSize() < 2;
 			// When a stack exists, the distribute activity is closed and the activity now on top
 			// becomes the launch context.
-			if (!isCacheOutOfDate && context instanceof DeepLinkDistributeActivity) {
+			if (!noScreenBelow && context instanceof DeepLinkDistributeActivity) {
 				ActivityStack.getInstance().finishActivitiesOfClass(DeepLinkDistributeActivity.class);
-				controller = ActivityStack.getInstance();
-				Activity mainActivityCached = controller.getTopActivity();
-				if (mainActivityCached == null) {
+				activityStack = ActivityStack.getInstance();
+				Activity topActivity = activityStack.getTopActivity();
+				if (topActivity == null) {
 					return false;
 				}
-				context = mainActivityCached;
+				context = topActivity;
 			}
 			// The branch order sets priority: roomId, selfUserName, sid, clipid, jumpPage, then
 			// vsid. The first match wins.
@@ -103,7 +103,7 @@ public final class DeepLinkParser {
 				// While broadcasting, sid, clip and video links open GoLiveProfileActivity instead
 				// of a player.
 				if (!GoLivePresenter.isActive()) {
-					if (isCacheOutOfDate) {
+					if (noScreenBelow) {
 						Intent intent = new Intent(context, MainActivity.class);
 						intent.putExtra("live_sid", sid);
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -123,7 +123,7 @@ public final class DeepLinkParser {
 				}
 			} else if (isNotEmpty(clipId)) {
 				if (!GoLivePresenter.isActive()) {
-					if (isCacheOutOfDate) {
+					if (noScreenBelow) {
 						Intent intent = new Intent(context, MainActivity.class);
 						intent.putExtra("crop_sid", clipId);
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -140,16 +140,16 @@ public final class DeepLinkParser {
 				SettingNavigator.openVerifyEmail(context);
 			} else  if (isNotEmpty(vsid)) {
 				if (!GoLivePresenter.isActive()) {
-					if (isCacheOutOfDate) {
+					if (noScreenBelow) {
 						Intent intent = new Intent(context, MainActivity.class);
 						intent.putExtra("history_sid", vsid);
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 						context.startActivity(intent);
 					} else {
-						long svid = IdUtil.parseVideoId(vsid);
+						long videoId = IdUtil.parseVideoId(vsid);
 						// When parseVideoId returns -1, nothing opens.
-						if (svid != -1) {
-							LiveNavigator.openHistoryVideo(context, svid, 0, 0);
+						if (videoId != -1) {
+							LiveNavigator.openHistoryVideo(context, videoId, 0, 0);
 						}
 					}
 				} else {
@@ -161,10 +161,10 @@ public final class DeepLinkParser {
 			}
 			return true;
 		}
-		return go2MainActivity;
+		return routed;
 	}
 
-	private static boolean isNotEmpty(String str) {
-		return !TextUtils.isEmpty(str);
+	private static boolean isNotEmpty(String value) {
+		return !TextUtils.isEmpty(value);
 	}
 }
