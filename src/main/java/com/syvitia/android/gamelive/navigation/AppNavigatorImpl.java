@@ -28,49 +28,49 @@ import com.pocketsocial.streamcraft.R;
  */
 public final class AppNavigatorImpl implements LiveService {
     @Override
-    public final void openLiveProfile(Context context, String str) {
+    public final void openLiveProfile(Context context, String chatId) {
         // Opens a chat of type 5 with the given id; both flags stay false.
-        ChatModule.getInstance(context).startChat(5, str, false, false);
+        ChatModule.getInstance(context).startChat(5, chatId, false, false);
     }
 
     @Override
-    public final void startLiveRoom(Context context, String str, String str2) {
-        BrowserWebActivity.startDefault(context, str, str2);
+    public final void startLiveRoom(Context context, String title, String url) {
+        BrowserWebActivity.startDefault(context, title, url);
     }
 
     @Override
-    public final void startLiveUrl(Context context, String str, String str2, boolean z, boolean z2) {
-        BrowserWebActivity.start(context, str, str2, z, z2);
+    public final void startLiveUrl(Context context, String title, String url, boolean hideMoreMenu, boolean changeTitle) {
+        BrowserWebActivity.start(context, title, url, hideMoreMenu, changeTitle);
     }
 
     @Override
-    public final void startLiveFromActivity(Activity activity, String str) {
-        ProfileNavigator.openProfile(activity, str);
+    public final void startLiveFromActivity(Activity activity, String chatNameId) {
+        ProfileNavigator.openProfile(activity, chatNameId);
     }
 
     @Override
-    public final void startLiveById(Context context, String str, long j) {
-        FollowerNavigator.openFansList(context, str, j);
+    public final void startLiveById(Context context, String userName, long followCount) {
+        FollowerNavigator.openFansList(context, userName, followCount);
     }
 
     @Override
-    public final void startLiveVideoWithTag(Context context, long j, long j2, String str, String str2, String str3, String str4, String str5, boolean z, long j3, String str6, long j4, int i) {
-        LiveShareActivity.startLiveShare(context, j, j2, str, str2, str3, str4, str5, z, j3, str6, j4, i);
+    public final void startLiveVideoWithTag(Context context, long callUid, long roomId, String linkId, String headUrl, String nickName, String coverUrl, String title, boolean isSelf, long gameBelongId, String webLink, long liveStatus, int broadcastState) {
+        LiveShareActivity.startLiveShare(context, callUid, roomId, linkId, headUrl, nickName, coverUrl, title, isSelf, gameBelongId, webLink, liveStatus, broadcastState);
     }
 
     @Override
-    public final void startLiveVideo(Context context, long j, long j2, String str, String str2, String str3, String str4, String str5, boolean z, long j3, String str6) {
-        LiveShareActivity.startRelayShare(context, j, j2, str, str2, str3, str4, str5, z, j3, str6);
+    public final void startLiveVideo(Context context, long callUid, long roomId, String linkId, String headUrl, String nickName, String coverUrl, String title, boolean isSelf, long gameBelongId, String webLink) {
+        LiveShareActivity.startRelayShare(context, callUid, roomId, linkId, headUrl, nickName, coverUrl, title, isSelf, gameBelongId, webLink);
     }
 
     @Override
-    public final void startLiveDetail(Activity activity, long j, String str, long j2, String str2, String str3, String str4, String str5, long j3, int i, String str6, int i2, String str7, long j4, String str8, String str9) {
-        LiveShareActivity.startVideoShare(activity, j, str, j2, str2, str3, str4, str5, j3, i, str6, i2, str7, j4, str8, str9);
+    public final void startLiveDetail(Activity activity, long videoId, String videoUrl, long roomId, String linkId, String thumbUrl, String nickName, String headUrl, long browseCount, int contactEntity, String username, int level, String title, long gameBelongId, String anchorID, String linkUrl) {
+        LiveShareActivity.startVideoShare(activity, videoId, videoUrl, roomId, linkId, thumbUrl, nickName, headUrl, browseCount, contactEntity, username, level, title, gameBelongId, anchorID, linkUrl);
     }
 
     @Override
-    public final void startLiveReplay(Activity activity, long j, long j2, long j3, String str, String str2, String str3, String str4, String str5, boolean z, String str6) {
-        LiveShareActivity.startClipShare(activity, j, j2, j3, str, str2, str3, str4, str5, z, str6);
+    public final void startLiveReplay(Activity activity, long videoId, long clipId, long roomId, String linkId, String headUrl, String nickName, String coverUrl, String title, boolean isSelf, String url) {
+        LiveShareActivity.startClipShare(activity, videoId, clipId, roomId, linkId, headUrl, nickName, coverUrl, title, isSelf, url);
     }
 
     @Override
@@ -84,16 +84,14 @@ public final class AppNavigatorImpl implements LiveService {
         // The index comes from MainActivity.getFragmentIndex, so the Live tab is picked by class
         // rather than by position.
         intent.putExtra("curr_fragment", MainActivity.getFragmentIndex(LiveTab.class));
-        // A raw flag value; if it is rewritten with named Intent constants, the bits must stay the
-        // same.
-        intent.setFlags(872415232);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }
 
     @Override
-    public final void startLiveWithType(Activity activity, int i, String str, String str2) {
+    public final void startLiveWithType(Activity activity, int actionCode, String payload, String extraPayload) {
         ChatItemRouter.getInstance();
-        ChatItemRouter.route(activity, i, str, str2);
+        ChatItemRouter.route(activity, actionCode, payload, extraPayload);
     }
 
     @Override
@@ -110,23 +108,23 @@ public final class AppNavigatorImpl implements LiveService {
     }
 
     @Override
-    public final void startLiveWithTitle(FragmentActivity fragmentActivity, String str, String str2) {
-        ChatLauncher.openChatWithNickName(fragmentActivity, str, str2);
+    public final void startLiveWithTitle(FragmentActivity fragmentActivity, String chatFriendName, String nickName) {
+        ChatLauncher.openChatWithNickName(fragmentActivity, chatFriendName, nickName);
     }
 
     @Override
-    public final void startLiveFromFragment(Fragment fragment, int i, String str, String str2, int i2) {
+    public final void startLiveFromFragment(Fragment fragment, int requestCode, String videoPath, String videoInfo, int unused) {
         // The fragment must be attached, because getActivity() is used as the Intent's context.
         Intent intent = new Intent(fragment.getActivity(), IJKVideoPlayActivity.class);
-        intent.putExtra("video_path", str);
-        intent.putExtra("video_info", str2);
+        intent.putExtra("video_path", videoPath);
+        intent.putExtra("video_info", videoInfo);
         intent.putExtra("video_type", 4);
-        fragment.startActivityForResult(intent, i);
+        fragment.startActivityForResult(intent, requestCode);
     }
 
     @Override
-    public final void openLiveList(Context context, String str) {
-        // Only shows a stop message; context and str are not used.
+    public final void openLiveList(Context context, String text) {
+        // Only shows a stop message; context and text are not used.
         ToastUtil.showToastRes(R.string.sc_activity_txt_stop);
     }
 
