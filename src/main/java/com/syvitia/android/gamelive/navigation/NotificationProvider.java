@@ -199,8 +199,7 @@ public final class NotificationProvider implements ChatBundleDelegate {
 
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setData(Uri.parse("custom://" + System.currentTimeMillis()));
-        // 134217728 is 0x08000000, the value of PendingIntent.FLAG_UPDATE_CURRENT.
-        PendingIntent pIntent = NotificationReceiver.getActivityWithAlert(context, 0x202, intent, 134217728, sound, vibrate);
+        PendingIntent pIntent = NotificationReceiver.getActivityWithAlert(context, 0x202, intent, PendingIntent.FLAG_UPDATE_CURRENT, sound, vibrate);
         builder.setContentIntent(pIntent);
         return builder;
     }

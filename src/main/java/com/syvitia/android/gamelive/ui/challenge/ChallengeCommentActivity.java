@@ -304,7 +304,7 @@ public class ChallengeCommentActivity extends BaseActivity implements View.OnCli
             intent.putExtra("comment_content", commentContent);
             // -1 is RESULT_OK. Any other result shows an error toast and keeps the screen open
             // with the text intact.
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         } else {
             ErrorMessages.showErrorToast(result);
@@ -320,7 +320,7 @@ public class ChallengeCommentActivity extends BaseActivity implements View.OnCli
             intent.putExtra("challenge_id", challengeID);
             intent.putExtra("comment_id", commentID);
             intent.putExtra("comment_content", commentContent);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         } else {
             ErrorMessages.showErrorToast(result);
@@ -339,7 +339,7 @@ public class ChallengeCommentActivity extends BaseActivity implements View.OnCli
             intent.putExtra("challenge_id", challengeID);
             intent.putExtra("timeline_id", timelineID);
             intent.putExtra("comment_content", commentContent);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         } else {
             ErrorMessages.showErrorToast(result);
@@ -358,7 +358,7 @@ public class ChallengeCommentActivity extends BaseActivity implements View.OnCli
             intent.putExtra("comment_content", commentContent);
             // This is the only result callback that shows a success toast.
             ToastUtil.showToastRes(R.string.wg_h5_txt_publishsuccess);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         } else {
             ErrorMessages.showErrorToast(result);

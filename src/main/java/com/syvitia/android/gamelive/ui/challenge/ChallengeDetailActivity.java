@@ -395,7 +395,7 @@ public class ChallengeDetailActivity extends BaseActivity implements View.OnClic
                 challengeItemView.bindType(0, detailResponse.tChallengeInfo);
                 updateSubscribeButton(detailResponse.tChallengeInfo, detailResponse.iMyStarRating);
             }
-            setResult(-1);
+            setResult(RESULT_OK);
         } else {
             if (joinFlag == 1) {
                 ToastUtil.showToastRes(R.string.challenge_txt_supportfail1);
@@ -409,7 +409,7 @@ public class ChallengeDetailActivity extends BaseActivity implements View.OnClic
     public void onScoreUpdated(int errorCode, double newScore) {
         showWaitingDialog(false);
         if (errorCode == 0) {
-            setResult(-1);
+            setResult(RESULT_OK);
             if (detailResponse != null && detailResponse.tChallengeInfo != null) {
                 // The cast to long drops any fractional part of the new score.
                 detailResponse.iMyStarRating = (long) newScore;

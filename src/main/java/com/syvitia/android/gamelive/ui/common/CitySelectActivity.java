@@ -77,7 +77,7 @@ public class CitySelectActivity extends BaseActivity {
 
         // The default result is 0 (RESULT_CANCELED), so leaving by Back or the title bar's back
         // button reports that nothing was chosen.
-        this.setResult(0);
+        this.setResult(RESULT_CANCELED);
         this.setContentView(R.layout.activity_city_select);
         this.setTitle(R.string.me_profile_txt_city);
         titleBar.setBackClickFinish(this);

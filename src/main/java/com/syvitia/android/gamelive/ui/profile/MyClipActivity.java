@@ -198,7 +198,7 @@ public class MyClipActivity extends BaseActivity implements View.OnClickListener
 
 	private void back() {
 		if (hasChanges) {
-			setResult(-1, new Intent());
+			setResult(RESULT_OK, new Intent());
 		}
 		finish();
 	}

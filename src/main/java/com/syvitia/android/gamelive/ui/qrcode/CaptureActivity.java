@@ -77,7 +77,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
         super.onCreate(savedInstanceState);
         // Devices without a camera get a toast and the activity closes before any layout is set.
         if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
-            ToastUtil.showToastRes(R.string.err_txt_withoutcamera, 0);
+            ToastUtil.showToastRes(R.string.err_txt_withoutcamera, Toast.LENGTH_SHORT);
             finish();
             return;
         }

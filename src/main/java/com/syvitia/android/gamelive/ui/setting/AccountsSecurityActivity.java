@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import bolts.Continuation;
 import bolts.Task;
@@ -131,7 +132,7 @@ public class AccountsSecurityActivity extends BaseActivity implements View.OnCli
                                 // The dialog is already dismissed here, so with no network the
                                 // user must reopen it to retry.
                                 if (!NetworkUtil.isNetworkAvailable(AccountsSecurityActivity.this)) {
-                                    ToastUtil.showToastRes(R.string.notice_tip_txt_network, 1);
+                                    ToastUtil.showToastRes(R.string.notice_tip_txt_network, Toast.LENGTH_LONG);
                                     return;
                                 }
                                 // The password is trimmed and then hashed with
@@ -169,7 +170,7 @@ public class AccountsSecurityActivity extends BaseActivity implements View.OnCli
                                 // dialog is open.
                                 if (isLogined2()) {
                                     if (!NetworkUtil.isNetworkAvailable(AccountsSecurityActivity.this)) {
-                                        ToastUtil.showToastRes(R.string.notice_tip_txt_network, 1);
+                                        ToastUtil.showToastRes(R.string.notice_tip_txt_network, Toast.LENGTH_LONG);
                                         return;
                                     }
                                     // An empty target is sent because isBound() was false for this
@@ -261,9 +262,9 @@ public class AccountsSecurityActivity extends BaseActivity implements View.OnCli
         // -65534 shows the network toast and -12 the wrong-password toast. Every other code goes
         // to ErrorMessages.
         if (errorCode == -65534) {
-            ToastUtil.showToastRes(R.string.notice_tip_txt_network, 1);
+            ToastUtil.showToastRes(R.string.notice_tip_txt_network, Toast.LENGTH_LONG);
         } else if (errorCode == -12) {
-            ToastUtil.showToastRes(R.string.chatroom_setting_msg_pwd_error, 1);
+            ToastUtil.showToastRes(R.string.chatroom_setting_msg_pwd_error, Toast.LENGTH_LONG);
         } else {
             ErrorMessages.showErrorToast(errorCode);
         }

@@ -8,6 +8,7 @@ import android.content.res.Resources;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -219,7 +220,7 @@ public class NoDisturbActivity extends BaseActivity implements View.OnClickListe
                 SystemConfig.getInstance().commit();
                 presenter.setProfileField("no_disturb", "0");
                 presenter.setOptionChecked(11, false);
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 return;
             }
@@ -247,15 +248,15 @@ public class NoDisturbActivity extends BaseActivity implements View.OnClickListe
             }, new DialogInterface.OnClickListener() {
                 public final void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 }
             });
-            ((TextView) this.confirmDialog.findViewById(R.id.dialog_msg)).setGravity(17);
+            ((TextView) this.confirmDialog.findViewById(R.id.dialog_msg)).setGravity(Gravity.CENTER);
             confirmDialog.setCancelable(false);
             this.confirmDialog.show();
         } else {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
     }
@@ -287,7 +288,7 @@ public class NoDisturbActivity extends BaseActivity implements View.OnClickListe
         if (err != 0) {
             ErrorMessages.showErrorToast(err);
         }
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 }

@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import bolts.Continuation;
 import bolts.Task;
@@ -365,7 +366,7 @@ public class StickerDetailActivity extends BaseActivity {
                     presenter.updateState(sticker.getStickId(), sticker.getState());
                     updateActionButton(sticker);
 
-                    ToastUtil.showToastWithDuration(getString(R.string.stickers_download_fail_text, sticker.getDisplayName()), 1);
+                    ToastUtil.showToastWithDuration(getString(R.string.stickers_download_fail_text, sticker.getDisplayName()), Toast.LENGTH_LONG);
                 }
                 break;
             }

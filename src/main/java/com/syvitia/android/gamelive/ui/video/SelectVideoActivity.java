@@ -16,6 +16,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.Toast;
 
 import bolts.Task;
 
@@ -255,7 +256,7 @@ public class SelectVideoActivity extends BaseActivity implements View.OnClickLis
         // Position 0 is the record tile only when showRecord is set.
         if (showRecord && position == 0){
             if (!NetworkUtil.hasSdcard()) {
-                ToastUtil.showToastRes(R.string.send_voice_sdcard_error, 1);
+                ToastUtil.showToastRes(R.string.send_voice_sdcard_error, Toast.LENGTH_LONG);
                 return;
             }
             PermissionManager.getInstance().requestPermissions(SelectVideoActivity.this, new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA}, new PermissionCallback()

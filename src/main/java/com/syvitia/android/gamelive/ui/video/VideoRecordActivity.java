@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.syvitia.app.bundle.chat.ui.download.VideoThumbnailHelper;
 import com.syvitia.app.framework.util.ToastUtil;
@@ -317,7 +318,7 @@ public class VideoRecordActivity extends BaseActivity implements
 
     @Override
     public final void onError(String msg) {
-        ToastUtil.showToastWithDuration(msg, 1);
+        ToastUtil.showToastWithDuration(msg, Toast.LENGTH_LONG);
         stopRecording();
         setResult(RESULT_CANCELED);
         finish();

@@ -66,7 +66,7 @@ public final class ProcessTimeDialog {
         processTimeDialog.datePicker = (DatePicker)rootView.findViewById(R.id.date_picker);
         // setMinDate and setMaxDate exist only from API 11, so older devices get a picker with no
         // date limits.
-        if(Build.VERSION.SDK_INT >= 11) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // Set one second back so the minimum never falls after the initial date, which is
             // today.
             processTimeDialog.datePicker.setMinDate(System.currentTimeMillis() - 1000L);

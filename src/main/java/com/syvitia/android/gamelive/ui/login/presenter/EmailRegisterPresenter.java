@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.facebook.FacebookSdk;
 import com.google.android.gms.common.api.ApiException;
@@ -160,7 +161,7 @@ public final class EmailRegisterPresenter extends BaseLifecycleHandler implement
     public void savePassword(String nickname, String pwd) {
         // Network type 0 counts as offline, and nothing is sent.
         if (NetworkUtil.getNetworkType(getAppContext()) == 0) {
-            ToastUtil.showToastRes(R.string.notice_tip_txt_network, 1);
+            ToastUtil.showToastRes(R.string.notice_tip_txt_network, Toast.LENGTH_LONG);
             return;
         }
         view.onSocialResult(true, getAppContext().getString(R.string.regist_txt_progress));

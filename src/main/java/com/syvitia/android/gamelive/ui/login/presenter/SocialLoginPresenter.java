@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.util.SparseArray;
+import android.widget.Toast;
 
 import com.syvitia.android.aidlbean.response.AuthResponse;
 import com.syvitia.android.gamelive.auth.AuthCallback;
@@ -199,9 +200,9 @@ public final class SocialLoginPresenter extends BaseLifecycleHandler implements 
                                     Logger.e("PreLoginActivity FacebookCallback onError reportEvent = " + e.getMessage());
                                 }
                                 if ("4".equals(e.getMessage())) {
-                                    ToastUtil.showToastRes(R.string.login_err_systemtime, 1);
+                                    ToastUtil.showToastRes(R.string.login_err_systemtime, Toast.LENGTH_LONG);
                                 } else {
-                                    ToastUtil.showToastRes(R.string.err_txt_fb_token_invalid, 1);
+                                    ToastUtil.showToastRes(R.string.err_txt_fb_token_invalid, Toast.LENGTH_LONG);
                                 }
                                 Logger.e("PreLoginActivity FacebookCallback onError = " + e.getMessage());
                             }

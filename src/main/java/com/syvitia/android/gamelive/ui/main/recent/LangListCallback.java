@@ -55,8 +55,7 @@ final class LangListCallback implements LangSearchView.Callback {
             heightPX = 368;
         }
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) popup.recyclerView.getLayoutParams();
-        // -1 is MATCH_PARENT.
-        params.width = -1;
+        params.width = LinearLayout.LayoutParams.MATCH_PARENT;
         params.height = DisplayUtil.dp2px(heightPX);
         LanguageMenuPopup.markSelectedLang(langs);
         popup.adapter.setItems(langs);

@@ -301,7 +301,7 @@ public final class StickerShopAdapter extends BaseAdapter {
          */
         public final void setProgress(int progress) {
             if (this.progressEnabled) {
-                if (this.progressBar.getVisibility() != 0) {
+                if (this.progressBar.getVisibility() != View.VISIBLE) {
                     this.progressBar.setVisibility(View.VISIBLE);
                 }
                 actionButton.setVisibility(View.INVISIBLE);

@@ -1,5 +1,6 @@
 package com.syvitia.android.gamelive.ui.stickershop.download;
 
+import android.widget.Toast;
 import com.syvitia.im.core.module.emoticon.StickerManager;
 import com.syvitia.app.framework.service.download.DownloadTask;
 import com.syvitia.app.framework.service.download.utils.DownloadRequest;
@@ -44,7 +45,7 @@ public class StickerDownloadTask extends DownloadTask {
     public final void onTaskFinished(DownloadTask dt) {
         StickerBean sticker = Bootstrap.getInstance().getGroupModule().getStickerByName(dt.url);
         if (sticker == null) {
-            ToastUtil.showToastWithDuration(mContext.getString(R.string.stickers_download_fail_text, ""), 1);
+            ToastUtil.showToastWithDuration(mContext.getString(R.string.stickers_download_fail_text, ""), Toast.LENGTH_LONG);
             return;
         }
         // The bean gets state 5 and status bits 32 and 1 before both are stored.
@@ -60,7 +61,7 @@ public class StickerDownloadTask extends DownloadTask {
     public final void onFailure(DownloadTask dt, Throwable t) {
         StickerBean sticker = Bootstrap.getInstance().getGroupModule().getStickerByName(dt.url);
         if (sticker == null) {
-            ToastUtil.showToastWithDuration(mContext.getString(R.string.stickers_download_fail_text, ""), 1);
+            ToastUtil.showToastWithDuration(mContext.getString(R.string.stickers_download_fail_text, ""), Toast.LENGTH_LONG);
             return;
         }
         // State 2 is stored before the toast.
