@@ -42,8 +42,8 @@ public final class ActivityCallbacksImpl implements ActivityHelper {
     }
 
     @Override
-    public final boolean isFeatureEnabled(String str) {
-        return MainActivity.class.getName().equals(str);
+    public final boolean isFeatureEnabled(String className) {
+        return MainActivity.class.getName().equals(className);
     }
 
     @Override
@@ -74,43 +74,43 @@ public final class ActivityCallbacksImpl implements ActivityHelper {
     @Override
     public final boolean handleIntent(Intent intent) {
         // While PushRecordService is pushing, this returns false and records no statistics.
-        boolean z2 = !PushRecordService.isPushing();
-        if (z2 && intent != null && intent.hasExtra("ext_intent")) {
+        boolean notPushing = !PushRecordService.isPushing();
+        if (notPushing && intent != null && intent.hasExtra("ext_intent")) {
             // A missing code defaults to 0, which matches none of the checks below, so nothing is
             // recorded.
-            int intExtra = intent.getIntExtra("ext_intent_code", 0);
-            boolean booleanExtra = intent.getBooleanExtra("ext_intent_from_server", false);
-            boolean booleanExtra2 = intent.getBooleanExtra("ext_intent_from_fcm", false);
+            int intentCode = intent.getIntExtra("ext_intent_code", 0);
+            boolean fromServer = intent.getBooleanExtra("ext_intent_from_server", false);
+            boolean fromFcm = intent.getBooleanExtra("ext_intent_from_fcm", false);
             // all of the 0x58000000 flag bits set
-            boolean z3 = (intExtra & 0x58000000) == 1476395008;
+            boolean hasMaskBits = (intentCode & 0x58000000) == 1476395008;
             // Only codes 513, 514 and 516, or codes with the masked bits set, are counted.
-            if (z3 || intExtra == 513 || intExtra == 516 || intExtra == 514) {
+            if (hasMaskBits || intentCode == 513 || intentCode == 516 || intentCode == 514) {
                 // Masked codes also record a second set of events before the common ones.
-                if (z3) {
+                if (hasMaskBits) {
                     StatisticsAgent.getInstance().onEvent("7000035");
                     // A server-origin flag takes precedence over the FCM flag, so at most one
                     // source event is recorded per set.
-                    if (booleanExtra) {
+                    if (fromServer) {
                         StatisticsAgent.getInstance().onEvent("7000043");
-                    } else if (booleanExtra2) {
+                    } else if (fromFcm) {
                         StatisticsAgent.getInstance().onEvent("7000027");
                     }
                 }
                 StatisticsAgent.getInstance().onEvent("7000034");
-                if (booleanExtra) {
+                if (fromServer) {
                     StatisticsAgent.getInstance().onEvent("7000042");
-                } else if (booleanExtra2) {
+                } else if (fromFcm) {
                     StatisticsAgent.getInstance().onEvent("7000026");
                 }
             }
         }
-        return z2;
+        return notPushing;
     }
 
     @Override
-    public final void showMessageWithTitle(Activity activity, int i, String str, String str2) {
+    public final void showMessageWithTitle(Activity activity, int actionCode, String message, String title) {
         ChatItemRouter.getInstance();
-        ChatItemRouter.route(activity, i, null, null);
+        ChatItemRouter.route(activity, actionCode, null, null);
     }
 
     @Override
@@ -126,15 +126,15 @@ public final class ActivityCallbacksImpl implements ActivityHelper {
     }
 
     @Override
-    public final void onActivityRequest(Activity activity, int i) {
-        // Opens album selection with request code 191; the int argument i is not used.
+    public final void onActivityRequest(Activity activity, int requestCode) {
+        // Opens album selection with request code 191; the int argument requestCode is not used.
         PhotoSelectLauncher.startSelectAlbum(activity, 191, 1, true, null);
     }
 
     @Override
-    public final void showMessage(Activity activity, int i, String str) {
-        // Request code 192 identifies the crop result; i is not used, and str is passed through.
-        CropImageActivity.startCover(activity, 192, str, true);
+    public final void showMessage(Activity activity, int resId, String srcPath) {
+        // Request code 192 identifies the crop result; resId is not used, and srcPath is passed through.
+        CropImageActivity.startCover(activity, 192, srcPath, true);
     }
 
     @Override

@@ -15,10 +15,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class ShareUtil {
-    public static void shareText(final Context context, final String str, final String str2) {
-        Intent intent = new Intent("android.intent.action.SEND");
+    public static void shareText(final Context context, final String title, final String text) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/*");
-        intent.addCategory("android.intent.category.DEFAULT");
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
         final PackageManager packageManager = context.getPackageManager();
         List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, 0);
         if (!queryIntentActivities.isEmpty()) {
@@ -26,17 +26,17 @@ public final class ShareUtil {
             for (ResolveInfo resolveInfo : queryIntentActivities) {
                 // Each target gets its own text/plain intent, pinned to one package and class so
                 // the chooser lists it as a separate entry.
-                Intent intent2 = new Intent("android.intent.action.SEND");
-                intent2.setType("text/plain");
-                intent2.addCategory("android.intent.category.DEFAULT");
+                Intent targetIntent = new Intent(Intent.ACTION_SEND);
+                targetIntent.setType("text/plain");
+                targetIntent.addCategory(Intent.CATEGORY_DEFAULT);
                 ActivityInfo activityInfo = resolveInfo.activityInfo;
                 // Targets whose package or class contains "streamcraft", or whose package contains
                 // "facebook", are left out of the chooser.
                 if (!(activityInfo.packageName.contains("streamcraft") || activityInfo.name.contains("streamcraft") || activityInfo.packageName.contains("facebook"))) {
-                    intent2.putExtra("android.intent.extra.TEXT", str2);
-                    intent2.setPackage(activityInfo.packageName);
-                    intent2.setClassName(activityInfo.packageName, activityInfo.name);
-                    arrayList.add(new LabeledIntent(intent2, activityInfo.packageName, resolveInfo.loadLabel(packageManager), resolveInfo.icon));
+                    targetIntent.putExtra(Intent.EXTRA_TEXT, text);
+                    targetIntent.setPackage(activityInfo.packageName);
+                    targetIntent.setClassName(activityInfo.packageName, activityInfo.name);
+                    arrayList.add(new LabeledIntent(targetIntent, activityInfo.packageName, resolveInfo.loadLabel(packageManager), resolveInfo.icon));
                 }
             }
             if (arrayList.isEmpty()) {
@@ -45,9 +45,9 @@ public final class ShareUtil {
             }
             // The first intent becomes the chooser's base intent, and the rest are passed as
             // initial intents. Example: with three targets, one is the base and two are extras.
-            Intent createChooser = Intent.createChooser((Intent) arrayList.remove(0), str);
+            Intent createChooser = Intent.createChooser((Intent) arrayList.remove(0), title);
             if (createChooser != null) {
-                createChooser.putExtra("android.intent.extra.INITIAL_INTENTS", (Parcelable[]) arrayList.toArray(new Parcelable[0]));
+                createChooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, (Parcelable[]) arrayList.toArray(new Parcelable[0]));
                 try {
                     context.startActivity(createChooser);
                 } catch (ActivityNotFoundException e) {
