@@ -269,7 +269,7 @@ public class GoLiveProfileActivity extends BaseActivity implements View.OnClickL
             return;
         }
 
-        continuePlayLayout = (View) findViewById(R.id.ll_continue_play);
+        continuePlayLayout = findViewById(R.id.ll_continue_play);
         continueTimeTip = (TextView) findViewById(R.id.tv_continue_time_tip);
         unreadCountView = (TextView) findViewById(R.id.tv_unread_count);
         giftBagBg = findViewById(R.id.iv_small_gift_bag_bg);
@@ -330,7 +330,7 @@ public class GoLiveProfileActivity extends BaseActivity implements View.OnClickL
         // saved.
         fragmentTransaction.commitAllowingStateLoss();
 
-        bottomContainer = (View) findViewById(R.id.fl_bottom);
+        bottomContainer = findViewById(R.id.fl_bottom);
         bottomContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public final void onGlobalLayout() {

@@ -126,7 +126,7 @@ public class GoLiveSelectGameActivity extends BaseActivity implements View.OnCli
                 if (position >= gameAdapter.getItemCount()) {
                     return;
                 }
-                SelectGameBean bean = (SelectGameBean) gameAdapter.items.get(position);
+                SelectGameBean bean = gameAdapter.items.get(position);
                 Intent intent = new Intent();
                 intent.putExtra("key_gameid", bean.pkgId);
                 intent.putExtra("key_gamename", bean.displayName);

@@ -299,7 +299,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
             @Override
             public void onClick(View v) {
                 showWaitingDialog(true);
-                ((LiveRoomView) getPresenter()).setMuted(true);
+                getPresenter().setMuted(true);
             }
         });
 
@@ -396,7 +396,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
             public void onGiftSend(Gifts gift, int gifType, boolean noSend) {
                 if (checkLoginOrPrompt(true)) {
                     if (gift != null) {
-                        ((LiveRoomView) getPresenter()).showGiftEffect(gift, gifType, noSend);
+                        getPresenter().showGiftEffect(gift, gifType, noSend);
                     }
                     if (roomModel != null) {
                         // Statistics are split by olstatus: 1 and 2 by free or paid gift, 3 on its
@@ -425,19 +425,19 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
 
             @Override
             public boolean canSendGift() {
-                return ((LiveRoomView) getPresenter()).isLiveStarted();
+                return getPresenter().isLiveStarted();
             }
 
             @Override
             public boolean canShowPurchase() {
-                return ((LiveRoomView) getPresenter()).isFanClubMember();
+                return getPresenter().isFanClubMember();
             }
         });
 
         adsView.setCallback(new AdsDetailView.AdsCallback() {
             @Override
             public void onAdClick(AdvItem item) {
-                ((LiveRoomView) getPresenter()).showAdvItem(item, 200204);
+                getPresenter().showAdvItem(item, 200204);
             }
 
             @Override
@@ -685,7 +685,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
                 defaultViewStatus = 1;
                 getPresenter().setMuted(false);
 
-                List<AdvItemBean> advItemBeans = ((LiveRoomView) getPresenter()).getAdvItems();
+                List<AdvItemBean> advItemBeans = getPresenter().getAdvItems();
                 ProfileAnchorInfo anchorInfo = getPresenter().getAnchorInfo();
                 // Ads are loaded here only for olstatus 1, and only with anchor info and a
                 // non-empty ad list.
@@ -835,7 +835,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
                 @Override
                 public void onRewardSelected(WatchLiveReward reward) {
                     showWaitingDialog(true);
-                    ((LiveRoomView) getPresenter()).showWatchReward(reward);
+                    getPresenter().showWatchReward(reward);
                 }
 
                 @Override
@@ -891,7 +891,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        ((LiveRoomView) getPresenter()).hideLoading();
+                        getPresenter().hideLoading();
                     }
                 }, null).show();
     }
@@ -957,7 +957,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
                                 // The balance is read again at send time. Spendable coins are
                                 // getFBalance minus preUseCoin, and a cost above that opens the
                                 // recharge prompt instead of sending.
-                                ProfileAnchorInfo anchorInfo = ((LiveRoomView) getPresenter()).getAnchorInfo();
+                                ProfileAnchorInfo anchorInfo = getPresenter().getAnchorInfo();
                                 if (anchorInfo.getFBalance() - anchorInfo.preUseCoin < fCost) {//提示充值
                                     DialogUtil.showNoticeDialogRes(getHostActivity(),
                                             R.string.live_scene_button_coinsout,
@@ -972,7 +972,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
                                             }, null).show();
                                 } else {//发送用户礼物袋
                                     StatisticsAgent.getInstance().onEvent("01010100");
-                                    ((LiveRoomView) getPresenter()).onRoomStatusChanged(count, fCost, roomModel.studioid);
+                                    getPresenter().onRoomStatusChanged(count, fCost, roomModel.studioid);
                                     setViewStatue(1);
                                 }
                             }
@@ -1158,7 +1158,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
 
     @Override
     public void onChatHistoryLoaded(boolean initial, List<ChatMsgBean> list) {
-        ((LiveRoomView) getPresenter()).addChatMessages(list);
+        getPresenter().addChatMessages(list);
     }
 
     @Override

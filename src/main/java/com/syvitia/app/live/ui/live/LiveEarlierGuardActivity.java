@@ -116,7 +116,7 @@ public class LiveEarlierGuardActivity extends BaseActivity {
                 // Opens the share dialog for the tapped guard's user name.
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    ((GuardView) getPresenter()).openShareDialog(LiveEarlierGuardActivity.this, ((GuardInfo) adapter.getItem(position)).pcGuardUserName);
+                    ((GuardView) getPresenter()).openShareDialog(LiveEarlierGuardActivity.this, adapter.getItem(position).pcGuardUserName);
                 }
             });
 

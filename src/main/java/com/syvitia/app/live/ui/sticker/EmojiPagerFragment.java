@@ -313,7 +313,7 @@ public class EmojiPagerFragment extends BaseFragment {
             @Override
             public void onRoomStateChanged(boolean isOn) {
                 // Only type 2 lists react to the room state: level 0 when on, level 1 when off.
-                if (stickerList != null && ((StickerListBean) stickerList).type == 2) {
+                if (stickerList != null && stickerList.type == 2) {
                     if (isOn) {
                         pagerAdapter.setLv(0);
                     } else {

@@ -39,7 +39,7 @@ public final class MemberSettingAdapter extends BaseListAdapter<RoomAudienceMode
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder tVar, int i) {
         MemberHolder memberHolder = (MemberHolder) tVar;
-        RoomAudienceModel roomAudienceModel = (RoomAudienceModel) items.get(i);
+        RoomAudienceModel roomAudienceModel = items.get(i);
         memberHolder.avatar.loadAvatarUrl(roomAudienceModel.avtar, 0);
         memberHolder.nameView.setText(roomAudienceModel.nickname);
         // A kickTime of 0 means a permanent kick. A positive value is a duration in seconds, shown
@@ -201,7 +201,7 @@ public final class MemberSettingAdapter extends BaseListAdapter<RoomAudienceMode
                             // The item is looked up by the stored position when the click happens,
                             // not captured here. That way it follows whichever row the holder is
                             // currently bound to.
-                            listener.onMoreClick((RoomAudienceModel) items.get(position), position);
+                            listener.onMoreClick(items.get(position), position);
                         }
                     }
                 });
@@ -214,7 +214,7 @@ public final class MemberSettingAdapter extends BaseListAdapter<RoomAudienceMode
                 public final void onClick(View view) {
                     if (listener != null) {
                         MemberActionListener memberActionListener = listener;
-                        RoomAudienceModel roomAudienceModel = (RoomAudienceModel) items.get(position);
+                        RoomAudienceModel roomAudienceModel = items.get(position);
                         int i = 0;
                         memberActionListener.onOptionClick(roomAudienceModel, i);
                     }
@@ -225,7 +225,7 @@ public final class MemberSettingAdapter extends BaseListAdapter<RoomAudienceMode
                 public final void onClick(View view) {
                     if (listener != null) {
                         MemberActionListener memberActionListener = listener;
-                        RoomAudienceModel roomAudienceModel = (RoomAudienceModel) items.get(position);
+                        RoomAudienceModel roomAudienceModel = items.get(position);
                         int i = 1;
                         memberActionListener.onOptionClick(roomAudienceModel, i);
                     }
@@ -236,7 +236,7 @@ public final class MemberSettingAdapter extends BaseListAdapter<RoomAudienceMode
                 public final void onClick(View view) {
                     if (listener != null) {
                         MemberActionListener memberActionListener = listener;
-                        RoomAudienceModel roomAudienceModel = (RoomAudienceModel) items.get(position);
+                        RoomAudienceModel roomAudienceModel = items.get(position);
                         int i = 2;
                         memberActionListener.onOptionClick(roomAudienceModel, i);
                     }
@@ -247,7 +247,7 @@ public final class MemberSettingAdapter extends BaseListAdapter<RoomAudienceMode
                 public final void onClick(View view) {
                     if (listener != null) {
                         MemberActionListener memberActionListener = listener;
-                        RoomAudienceModel roomAudienceModel = (RoomAudienceModel) items.get(position);
+                        RoomAudienceModel roomAudienceModel = items.get(position);
                         int i = 3;
                         memberActionListener.onOptionClick(roomAudienceModel, i);
                     }
@@ -258,7 +258,7 @@ public final class MemberSettingAdapter extends BaseListAdapter<RoomAudienceMode
                 public final void onClick(View view) {
                     if (listener != null) {
                         MemberActionListener memberActionListener = listener;
-                        RoomAudienceModel roomAudienceModel = (RoomAudienceModel) items.get(position);
+                        RoomAudienceModel roomAudienceModel = items.get(position);
                         int i = 4;
                         memberActionListener.onOptionClick(roomAudienceModel, i);
                     }

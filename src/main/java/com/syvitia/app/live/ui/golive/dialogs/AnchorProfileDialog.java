@@ -75,7 +75,7 @@ public final class AnchorProfileDialog {
         // 是否在直播
         ImageView liveAnim = (ImageView) dialogView.findViewById(R.id.live_anim);
         TextView liveTextView = (TextView) dialogView.findViewById(R.id.tv_live);
-        View layoutLive = (View) dialogView.findViewById(R.id.layout_live);
+        View layoutLive = dialogView.findViewById(R.id.layout_live);
         // Only room status 1 shows the animated badge and the live row. Any other value hides
         // both.
         if (anchorInfo.getIRoomStatus() == 1) {

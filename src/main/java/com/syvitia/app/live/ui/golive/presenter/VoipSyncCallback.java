@@ -33,7 +33,7 @@ final class VoipSyncCallback extends RequestCallback {
         // than decoded.
         for (int i = 0; i < resp.tCmdList.iCount; i++) {
             if (resp.tCmdList.ptList[i].tCmdBuf.pcBuff != null) {
-                items.add((VoipStatusItem) NativeBridge.BufferToObject(VoipStatusItem.class,
+                items.add(NativeBridge.BufferToObject(VoipStatusItem.class,
                         resp.tCmdList.ptList[i].tCmdBuf.pcBuff));
             }
         }

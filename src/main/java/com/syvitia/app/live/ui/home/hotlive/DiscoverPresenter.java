@@ -185,7 +185,7 @@ public final class DiscoverPresenter extends BaseLifecycleHandler implements Dis
         // Restoring does not change categorySkip, so the next load pages from its current value.
         String strPref = LivePrefs.getStringPref(getAppContext(), "key_home_discover_live_line", "");
         if (!TextUtils.isEmpty(strPref)) {
-            GetAnchorTagLiveLineResponse getAnchorTagLiveLineResponse = (GetAnchorTagLiveLineResponse) gson.fromJson(strPref, GetAnchorTagLiveLineResponse.class);
+            GetAnchorTagLiveLineResponse getAnchorTagLiveLineResponse = gson.fromJson(strPref, GetAnchorTagLiveLineResponse.class);
             // Cached data goes through the same builder as live replies. It is always reported as
             // a refresh with hasMore true.
             view.onLiveLinesLoaded(true, true, buildLiveGameCategories(getAnchorTagLiveLineResponse.ptGameStudioCategoryList, true));
@@ -195,13 +195,13 @@ public final class DiscoverPresenter extends BaseLifecycleHandler implements Dis
         }
         String strPref2 = LivePrefs.getStringPref(getAppContext(), "key_home_discover_top_icons", "");
         if (!TextUtils.isEmpty(strPref2)) {
-            GetDiscoveryPageIconListResponse getDiscoveryPageIconListResponse = (GetDiscoveryPageIconListResponse) gson.fromJson(strPref2, GetDiscoveryPageIconListResponse.class);
+            GetDiscoveryPageIconListResponse getDiscoveryPageIconListResponse = gson.fromJson(strPref2, GetDiscoveryPageIconListResponse.class);
             view.onTopIconsLoaded(Arrays.asList(getDiscoveryPageIconListResponse.ptList));
         }
         // Labels saved by loadLabels are restored here in the same JSON form.
         String strPref3 = LivePrefs.getStringPref(getAppContext(), "key_home_discover_label", "");
         if (!TextUtils.isEmpty(strPref3)) {
-            GetTagListResponse getTagListResponse = (GetTagListResponse) gson.fromJson(strPref3, GetTagListResponse.class);
+            GetTagListResponse getTagListResponse = gson.fromJson(strPref3, GetTagListResponse.class);
             view.onLabelsLoaded(Arrays.asList(getTagListResponse.ptTagList));
         }
     }

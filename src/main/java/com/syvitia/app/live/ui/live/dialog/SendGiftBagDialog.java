@@ -77,7 +77,7 @@ public final class SendGiftBagDialog {
             Display display = dialog.getWindow().getWindowManager().getDefaultDisplay();
             WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
             lp.width = Math.min(display.getWidth(), display.getHeight());
-            dialog.getWindow().setAttributes((android.view.WindowManager.LayoutParams) lp);
+            dialog.getWindow().setAttributes(lp);
         }
         dialog.setCanceledOnTouchOutside(true);
         // Orientation handling is paused while open. The dismiss listener below re-enables it.

@@ -58,7 +58,7 @@ public final class ContributionListAdapter extends BaseListAdapter<ContributionI
     @Override // android.support.v7.widget.RecyclerView.Adapter
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         final ContributionListHolder contributionListHolder = (ContributionListHolder) viewHolder;
-        final ContributionInfo contributionInfo = (ContributionInfo) this.items.get(position);
+        final ContributionInfo contributionInfo = this.items.get(position);
         contributionListHolder.nameText.setText((CharSequence) contributionInfo.pcNickName);
         // Any other mode leaves whatever text this recycled row showed before.
         if (this.displayMode == 0) {

@@ -41,7 +41,7 @@ public final class ContributionRankAdapter extends BaseListAdapter<ContributionI
     @Override // android.support.v7.widget.RecyclerView.Adapter
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         final ContributionRankHolder contributionRankHolder = (ContributionRankHolder) viewHolder;
-        final ContributionInfo contributionInfo = (ContributionInfo) this.items.get(position);
+        final ContributionInfo contributionInfo = this.items.get(position);
         contributionRankHolder.nameText.setText((CharSequence) contributionInfo.pcNickName);
         contributionRankHolder.coinsText.setText((CharSequence) NumberFormatUtil.formatOneDecimal(contributionInfo.dContributionValue));
         contributionRankHolder.avatarView.setAvatar(contributionInfo.pcHeadImg);

@@ -36,7 +36,7 @@ public final class GiftConsumeAdapter extends BaseListAdapter<GiftConsumeRecord,
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int n) {
         GiftConsumeRecord giftConsumeRecord;
         final GiftConsumeHolder giftConsumeHolder = (GiftConsumeHolder)viewHolder;
-        giftConsumeRecord = (GiftConsumeRecord)this.items.get(n);
+        giftConsumeRecord = this.items.get(n);
         // iCreateTime is in seconds and is scaled to milliseconds, so 1,000 s becomes 1,000,000
         // ms. The pattern prints weekday, month-day and year.
         final String formatDate = DateUtil.formatDate("EEE,MM-dd,yyyy", Long.valueOf(giftConsumeRecord.iCreateTime * 1000L));
@@ -44,7 +44,7 @@ public final class GiftConsumeAdapter extends BaseListAdapter<GiftConsumeRecord,
         // from the previous row. Every branch sets both the header and the separator because rows
         // are recycled.
         if (n > 0) {
-            if (DateUtil.isSameDay(giftConsumeRecord.iCreateTime * 1000L, ((GiftConsumeRecord) this.items.get(n - 1)).iCreateTime * 1000L)) {
+            if (DateUtil.isSameDay(giftConsumeRecord.iCreateTime * 1000L, this.items.get(n - 1).iCreateTime * 1000L)) {
                 giftConsumeHolder.dateLayout.setVisibility(View.GONE);
                 giftConsumeHolder.lineLayout.setVisibility(View.VISIBLE);
             }

@@ -37,12 +37,12 @@ public final class IncomeRecordAdapter extends BaseListAdapter<IncomeRecord, Rec
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int n) {
         IncomeRecord incomeRecord;
         final IncomeRecordHolder incomeRecordHolder = (IncomeRecordHolder)viewHolder;
-        incomeRecord = (IncomeRecord)this.items.get(n);
+        incomeRecord = this.items.get(n);
         // iCreateTime is in seconds and times 1000 gives milliseconds. Only the previous item is
         // compared, and both the header and the separator are set every time because rows are
         // recycled.
         if (n > 0) {
-            if (DateUtil.isSameDay(incomeRecord.iCreateTime * 1000L, ((IncomeRecord) this.items.get(n - 1)).iCreateTime * 1000L)) {
+            if (DateUtil.isSameDay(incomeRecord.iCreateTime * 1000L, this.items.get(n - 1).iCreateTime * 1000L)) {
                 incomeRecordHolder.dateLayout.setVisibility(View.GONE);
                 incomeRecordHolder.lineView.setVisibility(View.VISIBLE);
             }

@@ -55,7 +55,7 @@ public class BarrageThemeActivity extends BasePrivilegeActivity {
                         if (request != previewRequest) {
                             return true;
                         }
-                        NinePatchDrawable ninePatchDrawable = (NinePatchDrawable) resource;
+                        NinePatchDrawable ninePatchDrawable = resource;
                         previewView.setBackgroundDrawable(ninePatchDrawable);
                         // Returning true marks the resource as handled, so the background is set
                         // here instead of through the target.

@@ -416,7 +416,7 @@ public class FansMedalSettingActivity extends BaseActivity implements View.OnCli
                     if (selectedGoodsInfo != requestedGoodsInfo) {
                         return true;
                     }
-                    NinePatchDrawable ninePatchDrawable = (NinePatchDrawable)resource;
+                    NinePatchDrawable ninePatchDrawable = resource;
                     previewText.setBackgroundDrawable(ninePatchDrawable);
                     return true;
                 }

@@ -294,7 +294,7 @@ public final class HotLiveClipAdapter extends LiveListAdapter<ClipItemData, HotL
             clipHolder.gameTagView.setVisibility(View.GONE);
             // The cast applies before the multiply, so seconds become milliseconds in long
             // arithmetic. For example, 1,600,000,000 × 1000 would overflow an int.
-            clipHolder.createTimeView.setText(LiveUtils.formatChatDate((long) clip.iCreateTime * 1000, mContext));
+            clipHolder.createTimeView.setText(LiveUtils.formatChatDate(clip.iCreateTime * 1000, mContext));
             clipHolder.timeView.setText(LiveUtils.formatDuration(ConvertUtil.toInt(Long.valueOf(clip.iLength))));
             clipHolder.relayCountView.setText(String.valueOf(clip.iViewCount));
             clipHolder.previewImage.setLiveImage(clip.pcVideoCover, R.drawable.ic_live_bg);

@@ -93,12 +93,12 @@ public class SurfaceRenderView extends SurfaceView implements IRenderView {
         holderCallback.callbacks.put(callback, callback);
         RenderHolderImpl holder = null;
         if (holderCallback.mSurfaceHolder != null) {
-            holder = new RenderHolderImpl((SurfaceRenderView) holderCallback.viewRef.get(), holderCallback.mSurfaceHolder);
+            holder = new RenderHolderImpl(holderCallback.viewRef.get(), holderCallback.mSurfaceHolder);
             callback.onSurfaceCreated(holder, holderCallback.mWidth, holderCallback.mHeight);
         }
         if (holderCallback.hasChanged) {
             if (holder == null) {
-                holder = new RenderHolderImpl((SurfaceRenderView) holderCallback.viewRef.get(), holderCallback.mSurfaceHolder);
+                holder = new RenderHolderImpl(holderCallback.viewRef.get(), holderCallback.mSurfaceHolder);
             }
             callback.onSurfaceChanged(holder, holderCallback.format, holderCallback.mWidth, holderCallback.mHeight);
         }
@@ -154,7 +154,7 @@ public class SurfaceRenderView extends SurfaceView implements IRenderView {
             this.format = 0;
             this.mWidth = 0;
             this.mHeight = 0;
-            RenderHolderImpl renderHolder = new RenderHolderImpl((SurfaceRenderView) this.viewRef.get(), this.mSurfaceHolder);
+            RenderHolderImpl renderHolder = new RenderHolderImpl(this.viewRef.get(), this.mSurfaceHolder);
 
 
             for (RenderCallback callback : this.callbacks.keySet()) {
@@ -170,7 +170,7 @@ public class SurfaceRenderView extends SurfaceView implements IRenderView {
             this.format = 0;
             this.mWidth = 0;
             this.mHeight = 0;
-            RenderHolderImpl holder = new RenderHolderImpl((SurfaceRenderView) this.viewRef.get(), this.mSurfaceHolder);
+            RenderHolderImpl holder = new RenderHolderImpl(this.viewRef.get(), this.mSurfaceHolder);
 
             for (RenderCallback callback : this.callbacks.keySet()) {
                 callback.onSurfaceDestroyed(holder);
@@ -185,7 +185,7 @@ public class SurfaceRenderView extends SurfaceView implements IRenderView {
             this.format = format;
             this.mWidth = width;
             this.mHeight = height;
-            RenderHolderImpl holder = new RenderHolderImpl((SurfaceRenderView) this.viewRef.get(), this.mSurfaceHolder);
+            RenderHolderImpl holder = new RenderHolderImpl(this.viewRef.get(), this.mSurfaceHolder);
 
             for (RenderCallback callback : this.callbacks.keySet()) {
                 callback.onSurfaceChanged(holder, format, width, height);

@@ -681,7 +681,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
             if (checkLogin(true)) {
                 // The running total rises before the request. Compound assignment narrows the long
                 // sum to int.
-                LiveModule.getInstance().getConfigModule().sendCharm(roomModel.studioid, 0, likeCount, (int) (this.likeCount += likeCount), new RequestCallback(getDelegateHelper()) {
+                LiveModule.getInstance().getConfigModule().sendCharm(roomModel.studioid, 0, likeCount, (this.likeCount += likeCount), new RequestCallback(getDelegateHelper()) {
                     @Override
                     public void deliver(int iCode, Object result) {
                         if (iCode != 0) {

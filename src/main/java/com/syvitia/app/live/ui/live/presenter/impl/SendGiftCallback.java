@@ -57,7 +57,7 @@ class SendGiftCallback extends RequestCallback {
                 presenter.anchorInfo.preUseSilver -= ((double) (gift.silver * resp.iSendNums));
             } else {
                 presenter.anchorInfo.setFBalance(resp.dLeftCoin);
-                presenter.anchorInfo.preUseCoin -= ((double) gift.coin * (double) resp.iSendNums);
+                presenter.anchorInfo.preUseCoin -= (gift.coin * (double) resp.iSendNums);
             }
             if (presenter.view != null) {
                 presenter.view.updateBalance(NumberFormatUtil.formatDecimalTrim(presenter.anchorInfo.getFBalance() - presenter.anchorInfo.preUseCoin),
@@ -169,7 +169,7 @@ class SendGiftCallback extends RequestCallback {
                 presenter.view.updateBalance(NumberFormatUtil.formatDecimalTrim(presenter.anchorInfo.getFBalance() - presenter.anchorInfo.preUseCoin),
                         NumberFormatUtil.formatDecimalTrim(presenter.anchorInfo.getDTotalSilver() - presenter.anchorInfo.preUseSilver));
             } else {
-                presenter.anchorInfo.preUseCoin -= (double) gift.coin * (double) totalNum;
+                presenter.anchorInfo.preUseCoin -= gift.coin * (double) totalNum;
                 presenter.view.updateBalance(NumberFormatUtil.formatDecimalTrim(presenter.anchorInfo.getFBalance() - presenter.anchorInfo.preUseCoin),
                         NumberFormatUtil.formatDecimalTrim(presenter.anchorInfo.getDTotalSilver() - presenter.anchorInfo.preUseSilver));
             }

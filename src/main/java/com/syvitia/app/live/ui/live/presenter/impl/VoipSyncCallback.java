@@ -35,7 +35,7 @@ final class VoipSyncCallback extends RequestCallback {
         // null buffer are skipped.
         for (int i = 0; i < r.tCmdList.iCount; i++) {
             if (r.tCmdList.ptList[i].tCmdBuf.pcBuff != null) {
-                peerList.add((VoipStatusItem)NativeBridge.BufferToObject(VoipStatusItem.class, r.tCmdList.ptList[i].tCmdBuf.pcBuff));
+                peerList.add(NativeBridge.BufferToObject(VoipStatusItem.class, r.tCmdList.ptList[i].tCmdBuf.pcBuff));
             }
         }
         String myName = ModuleManager.getInstance().getAccountInfo().getUserName();

@@ -36,12 +36,12 @@ public final class SubscribeAdapter extends BaseListAdapter<SubscribeInfo, Recyc
         // The bound index is kept on the holder so the click listener reports the row this holder
         // currently shows. It is refreshed on every rebind.
         itemViewHolder.position = i;
-        SubscribeInfo subscribeInfo = (SubscribeInfo) this.items.get(i);
+        SubscribeInfo subscribeInfo = this.items.get(i);
         itemViewHolder.avatarView.loadAvatarUrl(subscribeInfo.pcHeadImg, R.drawable.ic_contact_default_male);
         itemViewHolder.nameView.setText(subscribeInfo.pcNickName);
         // iStartTime and iExpTime are in seconds. They are cast to long before multiplying by
         // 1000: 1,700,000,000 × 1000 would overflow int.
-        itemViewHolder.timeView.setText(DateTimeUtil.formatDateRange(((long) subscribeInfo.iStartTime) * 1000, ((long) subscribeInfo.iExpTime) * 1000));
+        itemViewHolder.timeView.setText(DateTimeUtil.formatDateRange(subscribeInfo.iStartTime * 1000, subscribeInfo.iExpTime * 1000));
         // Visibility 0 is VISIBLE and 8 is GONE. The VIP mark shows only when
         // RoomHelper.hasFlagBit16 returns true.
         if (RoomHelper.hasFlagBit16(subscribeInfo.iIdentityFlag)) {
@@ -50,7 +50,7 @@ public final class SubscribeAdapter extends BaseListAdapter<SubscribeInfo, Recyc
             itemViewHolder.vipView.setVisibility(8);
         }
         // Flag subscriptions that expire within a week
-        if (((long) subscribeInfo.iExpTime) - (System.currentTimeMillis() / 1000) < 604800) {
+        if (subscribeInfo.iExpTime - (System.currentTimeMillis() / 1000) < 604800) {
             // 604800 s is 7 × 86400. An already-expired entry gives a negative difference and is
             // flagged too.
             itemViewHolder.timeUpView.setVisibility(0);
