@@ -110,9 +110,9 @@ public class LiveHistoryVideoActivity extends BaseActivity implements View.OnCli
         titleBar.setBackClickListener(this);
         titleBar.setTitleResId(R.string.profile_welive_txt_history);
 
-        // The right title buttons are set up only when the presenter reports more. Both start
+        // The right title buttons are set up only on the viewer's own room. Both start
         // hidden. onPageLoaded later shows the image when there are items and edit mode is off.
-        if (((FollowedLiveView) getPresenter()).hasMore()) {
+        if (((FollowedLiveView) getPresenter()).isOwnRoom()) {
             titleBar.setRightTextResId(R.string.btn_complete);
             titleBar.setTitleRightImage(R.drawable.skin_ic_titlebar_more);
             titleBar.setTitleRightTextVisibility(View.GONE);
@@ -155,11 +155,11 @@ public class LiveHistoryVideoActivity extends BaseActivity implements View.OnCli
                     return;
                 }
                 StatisticsAgent.getInstance().onEvent("04030605");
-                // Passes 1 when the admin user name is a valid keyword, else 0. View count and
+                // Passes 1 when the admin user name is followed, else 0. View count and
                 // level are narrowed from long to int.
                 LiveNavigator.openLiveCenter(LiveHistoryVideoActivity.this, video.videoItem.iVideoId, video.videoItem.pcVideoUrl,
                         video.videoItem.iRoomID, video.videoItem.pcVideoCover, video.videoItem.pcAdminNickName, video.videoItem.pcAdminHeadImg,
-                        (int) video.videoItem.iViewCount, ((FollowedLiveView) getPresenter()).isValidKeyword(video.videoItem.pcAdminUserName) ? 1 : 0,
+                        (int) video.videoItem.iViewCount, ((FollowedLiveView) getPresenter()).isFollowed(video.videoItem.pcAdminUserName) ? 1 : 0,
                         video.videoItem.pcAdminUserName, (int) video.videoItem.iAdminLevel, video.videoItem.pcVideoTitle, video.videoItem.tVideoTag.iTagId);
             }
         });
@@ -182,18 +182,18 @@ public class LiveHistoryVideoActivity extends BaseActivity implements View.OnCli
                 // When the login check fails, load-more is closed so the list does not stay in a
                 // loading state.
                 if (checkLoginOrPrompt(false)) {
-                    ((FollowedLiveView) getPresenter()).showLoadingView();
+                    ((FollowedLiveView) getPresenter()).loadFirstPage();
                 } else {
-                    setRefreshing(false);
+                    finishLoadMore(false);
                 }
             }
         }, new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
                 if (checkLoginOrPrompt(false)) {
-                    ((FollowedLiveView) getPresenter()).hideLoadingView();
+                    ((FollowedLiveView) getPresenter()).loadNextPage();
                 } else {
-                    setRefreshing(false);
+                    finishLoadMore(false);
                 }
             }
         }, historyAdapter);
@@ -217,12 +217,12 @@ public class LiveHistoryVideoActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * onPageLoaded passes !hasMore here, so true means no further pages. Does nothing before
+     * onPageLoaded passes !isLastPage here, so true means more pages can load. Does nothing before
      * pullRefreshHelper is created.
      */
-    final void setRefreshing(boolean result) {
+    final void finishLoadMore(boolean canLoadMore) {
         if (pullRefreshHelper != null) {
-            pullRefreshHelper.loadMoreFinished(result);
+            pullRefreshHelper.loadMoreFinished(canLoadMore);
         }
     }
 
@@ -293,8 +293,8 @@ public class LiveHistoryVideoActivity extends BaseActivity implements View.OnCli
                             selected.add(item);
                         }
                     }
-                    ((FollowedLiveView) getPresenter()).setLiveList(selected);
-                    // Set as soon as the delete is confirmed, whatever outcome onLoadError later
+                    ((FollowedLiveView) getPresenter()).deleteVideos(selected);
+                    // Set as soon as the delete is confirmed, whatever outcome onDeleteResult later
                     // reports.
                     resultChanged = true;
                 }
@@ -320,7 +320,7 @@ public class LiveHistoryVideoActivity extends BaseActivity implements View.OnCli
         // Every callback does nothing once the activity is finished.
         return new RoomVideoPresenter(new FollowedLiveView.FollowedLiveListener() {
             @Override
-            public void onPageLoaded(int ret, boolean hasMore) {
+            public void onPageLoaded(int ret, boolean isLastPage) {
                 if (finished) {
                     return;
                 }
@@ -331,9 +331,9 @@ public class LiveHistoryVideoActivity extends BaseActivity implements View.OnCli
                         pullRefreshHelper.autoRefresh(ret);
                     }
                 } else {
-                    List<LiveListBean> followedLives = ((FollowedLiveView) getPresenter()).getFollowedLives();
+                    List<LiveListBean> followedLives = ((FollowedLiveView) getPresenter()).getVideos();
                     historyAdapter.setItems(followedLives);
-                    setRefreshing(!hasMore);
+                    finishLoadMore(!isLastPage);
                 }
                 // The empty view is shown only when the adapter is empty and the list has no
                 // header views.
@@ -345,14 +345,14 @@ public class LiveHistoryVideoActivity extends BaseActivity implements View.OnCli
                     emptyView.setVisibility(View.GONE);
                     pullRefreshLayout.setVisibility(View.VISIBLE);
                 }
-                // The more image needs more pages, at least one item and edit mode off.
-                if (((FollowedLiveView) getPresenter()).hasMore() && !historyAdapter.isEmpty() && !editMode) {
+                // The more image needs the viewer's own room, at least one item and edit mode off.
+                if (((FollowedLiveView) getPresenter()).isOwnRoom() && !historyAdapter.isEmpty() && !editMode) {
                     titleBar.setTitleRightImageVisibility(View.VISIBLE);
                 }
             }
 
             @Override
-            public void onLiveListLoaded(boolean isAttention, long roomId, String anchorName, long studioId) {
+            public void onRoomStatusLoaded(boolean living, long roomId, String roomCover, long memberCount) {
                 if (!finished) {
                 }
             }
@@ -360,7 +360,7 @@ public class LiveHistoryVideoActivity extends BaseActivity implements View.OnCli
             // Reports the delete result: ret 0 means success. The waiting dialog is closed before
             // the finished check, so it is dismissed even after finish.
             @Override
-            public void onLoadError(int ret) {
+            public void onDeleteResult(int ret) {
                 showWaitingDialog(false);
                 if (finished) {
                     return;
@@ -369,7 +369,7 @@ public class LiveHistoryVideoActivity extends BaseActivity implements View.OnCli
                     ToastUtil.showToastRes(R.string.my_collection_msg_deletefail);
                 } else {
                     ToastUtil.showToastRes(R.string.announcement_deletesuccess_txt);
-                    historyAdapter.setItems(((FollowedLiveView) getPresenter()).getFollowedLives());
+                    historyAdapter.setItems(((FollowedLiveView) getPresenter()).getVideos());
                     clearSelection();
                 }
             }

@@ -10,15 +10,15 @@ import java.util.List;
  */
 public interface FollowedLiveView extends LifecycleHandler {
     interface FollowedLiveListener {
-        void onPageLoaded(int ret, boolean hasMore);
-        void onLiveListLoaded(boolean isAttention, long roomId, String anchorName, long studioId);
-        void onLoadError(int ret);
+        void onPageLoaded(int ret, boolean isLastPage);
+        void onRoomStatusLoaded(boolean living, long roomId, String roomCover, long memberCount);
+        void onDeleteResult(int ret);
     }
 
-    boolean hasMore();
-    List<LiveListBean> getFollowedLives();
-    void showLoadingView();
-    void hideLoadingView();
-    void setLiveList(List<LiveListBean> list);
-    boolean isValidKeyword(String str);
+    boolean isOwnRoom();
+    List<LiveListBean> getVideos();
+    void loadFirstPage();
+    void loadNextPage();
+    void deleteVideos(List<LiveListBean> list);
+    boolean isFollowed(String userName);
 }

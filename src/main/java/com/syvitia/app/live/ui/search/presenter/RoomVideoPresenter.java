@@ -27,13 +27,13 @@ public final class RoomVideoPresenter extends BaseLifecycleHandler implements Fo
     FollowedLiveListener view;
     private String userName;
 
-    public RoomVideoPresenter(FollowedLiveListener followedLiveListener, String str) {
+    public RoomVideoPresenter(FollowedLiveListener followedLiveListener, String userName) {
         this.view = followedLiveListener;
-        this.userName = str;
+        this.userName = userName;
     }
 
     @Override
-    public final boolean hasMore() {
+    public final boolean isOwnRoom() {
         AccountInfo accountInfo = ModuleManager.getInstance().getAccountInfo();
         // True only when a logged-in account exists and its user name equals this presenter's
         // userName.
@@ -41,12 +41,12 @@ public final class RoomVideoPresenter extends BaseLifecycleHandler implements Fo
     }
 
     @Override
-    public final List<LiveListBean> getFollowedLives() {
+    public final List<LiveListBean> getVideos() {
         return this.mList;
     }
 
     @Override
-    public final void showLoadingView() {
+    public final void loadFirstPage() {
         // Resetting the cursor makes the next response replace the list and report the room's live
         // status.
         this.nextSkip = 0;
@@ -54,16 +54,16 @@ public final class RoomVideoPresenter extends BaseLifecycleHandler implements Fo
     }
 
     @Override
-    public final void hideLoadingView() {
+    public final void loadNextPage() {
         // Continue from the cursor stored by the last successful page.
         loadRoomVideos();
     }
 
     @Override
-    public final void setLiveList(List<LiveListBean> list) {
-        // An empty selection sends no request and reports -1 through onLoadError.
+    public final void deleteVideos(List<LiveListBean> list) {
+        // An empty selection sends no request and reports -1 through onDeleteResult.
         if (list.isEmpty()) {
-            this.view.onLoadError(-1);
+            this.view.onDeleteResult(-1);
             return;
         }
         // Kept until the delete response arrives, so those same entries can be removed from mList.
@@ -79,21 +79,21 @@ public final class RoomVideoPresenter extends BaseLifecycleHandler implements Fo
             @Override
             public void deliver(int code, Object obj) {
                 if (RoomVideoPresenter.this.view != null) {
-                    // On success the deleted entries leave mList. onLoadError is called with the
+                    // On success the deleted entries leave mList. onDeleteResult is called with the
                     // code in every case, including 0 on success.
                     if (code == 0) {
                         RoomVideoPresenter.this.mList.removeAll(RoomVideoPresenter.this.pendingList);
                         RoomVideoPresenter.this.pendingList.clear();
                     }
-                    RoomVideoPresenter.this.view.onLoadError(code);
+                    RoomVideoPresenter.this.view.onDeleteResult(code);
                 }
             }
         });
     }
 
     @Override
-    public final boolean isValidKeyword(String str) {
-        return ModuleManager.getInstance().getContactHelper().getFollowContact(str) != null;
+    public final boolean isFollowed(String userName) {
+        return ModuleManager.getInstance().getContactHelper().getFollowContact(userName) != null;
     }
 
     private void loadRoomVideos() {
@@ -104,8 +104,8 @@ public final class RoomVideoPresenter extends BaseLifecycleHandler implements Fo
             LiveRoomApi.getRoomVideoList(this.userName, 20L, this.nextSkip, new RequestCallback(getDelegateHelper()) {
                 @Override
                 public void deliver(int code, Object obj) {
-                    boolean z = false;
-                    GetRoomVideoListResponse getRoomVideoListResponse2 = (GetRoomVideoListResponse) obj;
+                    boolean isLastPage = false;
+                    GetRoomVideoListResponse response = (GetRoomVideoListResponse) obj;
                     // On failure the list and cursor stay unchanged; onPageLoaded still receives
                     // the code, with the end flag false.
                     if (code == 0) {
@@ -114,11 +114,11 @@ public final class RoomVideoPresenter extends BaseLifecycleHandler implements Fo
                             RoomVideoPresenter.this.mList.clear();
                         }
                         // Only an iEndFlag of exactly 1 marks the last page.
-                        if (getRoomVideoListResponse2.iEndFlag == 1) {
-                            z = true;
+                        if (response.iEndFlag == 1) {
+                            isLastPage = true;
                         }
                         RoomVideoPresenter roomVideoPresenter = RoomVideoPresenter.this;
-                        HistoryVideoItem[] historyVideoItemArr = getRoomVideoListResponse2.ptHistoryVideoList;
+                        HistoryVideoItem[] historyVideoItemArr = response.ptHistoryVideoList;
                         if (!(roomVideoPresenter.mList == null || historyVideoItemArr == null || historyVideoItemArr.length == 0)) {
                             List<LiveListBean> arrayList = new ArrayList<>();
                             for (HistoryVideoItem historyVideoItem : historyVideoItemArr) {
@@ -158,11 +158,11 @@ public final class RoomVideoPresenter extends BaseLifecycleHandler implements Fo
                         // before nextSkip is overwritten below.
                         if (RoomVideoPresenter.this.nextSkip == 0) {
                             RoomVideoPresenter roomVideoPresenter2 = RoomVideoPresenter.this;
-                            if (getRoomVideoListResponse2 == null) {
-                                roomVideoPresenter2.view.onLiveListLoaded(false, 0, null, 0);
+                            if (response == null) {
+                                roomVideoPresenter2.view.onRoomStatusLoaded(false, 0, null, 0);
                             } else {
-                                AnchorInfoItem anchorInfoItem = getRoomVideoListResponse2.tAnchorInfo;
-                                RelayRoomInfo relayRoomInfo = getRoomVideoListResponse2.tRelayRoomInfo;
+                                AnchorInfoItem anchorInfoItem = response.tAnchorInfo;
+                                RelayRoomInfo relayRoomInfo = response.tRelayRoomInfo;
                                 long roomId;
                                 String roomCover;
                                 long memberCount;
@@ -186,13 +186,13 @@ public final class RoomVideoPresenter extends BaseLifecycleHandler implements Fo
                                     memberCount = relayRoomInfo.iMemberCount;
                                     living = true;
                                 }
-                                roomVideoPresenter2.view.onLiveListLoaded(living, roomId, roomCover, memberCount);
+                                roomVideoPresenter2.view.onRoomStatusLoaded(living, roomId, roomCover, memberCount);
                             }
                         }
                         // Advance the cursor last, because both checks above test the old value.
-                        RoomVideoPresenter.this.nextSkip = getRoomVideoListResponse2.iNextSkip;
+                        RoomVideoPresenter.this.nextSkip = response.iNextSkip;
                     }
-                    RoomVideoPresenter.this.view.onPageLoaded(code, z);
+                    RoomVideoPresenter.this.view.onPageLoaded(code, isLastPage);
                 }
             });
         } else {
