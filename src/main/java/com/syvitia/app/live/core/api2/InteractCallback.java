@@ -35,6 +35,6 @@ final class InteractCallback extends SimpleApiCallback<InteractResponse> {
             }
         }
         // The toast is shown before the response is handed on to the caller.
-        return (InteractResponse) super.convert(code, errMsg, errCode, interactResponse);
+        return super.convert(code, errMsg, errCode, interactResponse);
     }
 }

@@ -21,8 +21,7 @@ public final class LiveLineCallback extends SimpleApiCallback<GetAnchorTagLiveLi
     }
 
     @Override
-    public GetAnchorTagLiveLineResponse convert(int errCode, String errMsg, int cmdID, GetAnchorTagLiveLineResponse resp) {
-        GetAnchorTagLiveLineResponse response = (GetAnchorTagLiveLineResponse) resp;
+    public GetAnchorTagLiveLineResponse convert(int errCode, String errMsg, int cmdID, GetAnchorTagLiveLineResponse response) {
         // A reply whose query language no longer matches the current source language is dropped,
         // and convert yields null. Only the first page (offset 0) of a successful reply is cached
         // as JSON.

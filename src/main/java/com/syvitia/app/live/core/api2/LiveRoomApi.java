@@ -1107,21 +1107,21 @@ public class LiveRoomApi extends LiveModuleBase {
                     if (response1.iFetchRecordType == 2) {
                         List<T> list = new ArrayList<>();
                         for (SKBuiltinBuffer_t value : response1.ptList) {
-                            GiftConsumeRecord liveGiftConsumeRecord = (GiftConsumeRecord) NativeBridge.BufferToObject(GiftConsumeRecord.class, value.pcBuff);
+                            GiftConsumeRecord liveGiftConsumeRecord = NativeBridge.BufferToObject(GiftConsumeRecord.class, value.pcBuff);
                             list.add((T) liveGiftConsumeRecord);
                         }
                         return list;
                     } else if (response1.iFetchRecordType == 0) {
                         List<T> list = new ArrayList<>();
                         for (SKBuiltinBuffer_t value : response1.ptList) {
-                            RechargeRecord recordRecord = (RechargeRecord) NativeBridge.BufferToObject(RechargeRecord.class, value.pcBuff);
+                            RechargeRecord recordRecord = NativeBridge.BufferToObject(RechargeRecord.class, value.pcBuff);
                             list.add((T) recordRecord);
                         }
                         return list;
                     } else if (response1.iFetchRecordType == 1) {
                         List<T> list = new ArrayList<>();
                         for (SKBuiltinBuffer_t value : response1.ptList) {
-                            CashRecord cashRecord = (CashRecord) NativeBridge.BufferToObject(CashRecord.class, value.pcBuff);
+                            CashRecord cashRecord = NativeBridge.BufferToObject(CashRecord.class, value.pcBuff);
                             list.add((T) cashRecord);
                         }
                         // Type 1 also tells listeners the monthly live time and live level carried
@@ -1137,14 +1137,14 @@ public class LiveRoomApi extends LiveModuleBase {
                     } else if (response1.iFetchRecordType == 3) {
                         List<T> list = new ArrayList<>();
                         for (SKBuiltinBuffer_t value : response1.ptList) {
-                            SettlementRecord recordRecord = (SettlementRecord) NativeBridge.BufferToObject(SettlementRecord.class, value.pcBuff);
+                            SettlementRecord recordRecord = NativeBridge.BufferToObject(SettlementRecord.class, value.pcBuff);
                             list.add((T) recordRecord);
                         }
                         return list;
                     } else if (response1.iFetchRecordType == 4) {
                         List<T> list = new ArrayList<>();
                         for (SKBuiltinBuffer_t value : response1.ptList) {
-                            IncomeRecord recordRecord = (IncomeRecord) NativeBridge.BufferToObject(IncomeRecord.class, value.pcBuff);
+                            IncomeRecord recordRecord = NativeBridge.BufferToObject(IncomeRecord.class, value.pcBuff);
                             list.add((T) recordRecord);
                         }
                         return list;
@@ -1572,21 +1572,20 @@ public class LiveRoomApi extends LiveModuleBase {
                 new SimpleApiCallback<GetKickOutUserListResponse>(requestCallback) {
                     @Override
                     public void onResult(int errCode, String errMsg, int cmdID, GetKickOutUserListResponse response) {
-                        GetKickOutUserListResponse response1 = (GetKickOutUserListResponse) response;
                         if (errCode == 0) {
                             // The cursor is stored on every successful reply; hasMoreKickOut
                             // treats 0 as no further pages.
-                            kickOutMinId = response1.iMinId;
-                            if (response1.ptList != null) {
+                            kickOutMinId = response.iMinId;
+                            if (response.ptList != null) {
                                 if (fromStart) {
                                     kickOutList.clear();
                                     kickOutMap.clear();
                                 }
-                                for (NewKickOutUserInfo info : response1.ptList) {
+                                for (NewKickOutUserInfo info : response.ptList) {
                                     RoomAudienceModel user = new RoomAudienceModel();
                                     // kickTime is iOutTimeType hours in seconds: type 2 gives
-                                    // 7200. The cast makes the product a long.
-                                    user.kickTime = 3600 * (long) info.iOutTimeType;
+                                    // 7200.
+                                    user.kickTime = 3600 * info.iOutTimeType;
                                     user.userid = info.iOutUin;
                                     user.username = info.pcUserName;
                                     user.nickname = info.pcNickName;
@@ -1598,7 +1597,7 @@ public class LiveRoomApi extends LiveModuleBase {
                                 }
                             }
                         }
-                        super.onResult(errCode, errMsg, cmdID, response1);
+                        super.onResult(errCode, errMsg, cmdID, response);
                     }
                 });
     }

@@ -16,10 +16,9 @@ public final class SubscribeCallback extends SimpleApiCallback<SubscribeAnchorRe
 
     @Override
     public void onResult(final int errCode, String errMsg, int cmdID, SubscribeAnchorResponse response) {
-        SubscribeAnchorResponse subscribeAnchorResponse = (SubscribeAnchorResponse) response;
         // On success, listeners are told onLiveStateChanged(false) before the reply goes on to super.
         // Error replies notify no listener.
-        if (errCode == 0 && subscribeAnchorResponse != null) {
+        if (errCode == 0 && response != null) {
             api.dispatch(new EntityTask() {
                 @Override
                 public void handleItem(ContactDelegate callbackObj)
@@ -28,6 +27,6 @@ public final class SubscribeCallback extends SimpleApiCallback<SubscribeAnchorRe
                 }
             });
         }
-        super.onResult(errCode, errMsg, cmdID, subscribeAnchorResponse);
+        super.onResult(errCode, errMsg, cmdID, response);
     }
 }

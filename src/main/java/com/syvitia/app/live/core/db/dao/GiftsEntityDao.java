@@ -102,10 +102,8 @@ public class GiftsEntityDao extends AbstractDao<GiftsEntity, Void> {
     }
 
     @Override
-    public final void bindValues(DatabaseStatement statement, GiftsEntity entity) {
-        // The cast runs before the null check. A null entity reaches the early return, but any
-        // other type throws ClassCastException.
-        GiftsEntity giftsEntity = (GiftsEntity) entity;
+    public final void bindValues(DatabaseStatement statement, GiftsEntity giftsEntity) {
+        // A null entity reaches the early return, but any other type throws ClassCastException.
         if (statement == null || giftsEntity == null) {
             return;
         }
@@ -182,10 +180,9 @@ public class GiftsEntityDao extends AbstractDao<GiftsEntity, Void> {
     }
 
     @Override
-    public final void bindValues(SQLiteStatement statement, GiftsEntity entity) {
+    public final void bindValues(SQLiteStatement statement, GiftsEntity giftsEntity) {
         // This binds exactly like the DatabaseStatement overload, so the two must change together
         // or the two statement paths write different columns.
-        GiftsEntity giftsEntity = (GiftsEntity) entity;
         if (statement == null || giftsEntity == null) {
             return;
         }
@@ -258,11 +255,10 @@ public class GiftsEntityDao extends AbstractDao<GiftsEntity, Void> {
     }
 
     @Override
-    public final void readEntity(Cursor cursor, GiftsEntity entity, int offset) {
+    public final void readEntity(Cursor cursor, GiftsEntity giftsEntity, int offset) {
         // Columns are read at fixed positions 0-12 and offset is not added, so the cursor must
         // begin with this table's columns in this order. A NULL column becomes a null field, not 0
         // or an empty string.
-        GiftsEntity giftsEntity = (GiftsEntity) entity;
         giftsEntity.set_id(cursor.isNull(0) ? null : cursor.getLong(0));
         giftsEntity.setId(cursor.isNull(1) ? null : cursor.getInt(1));
         giftsEntity.setName(cursor.isNull(2) ? null : cursor.getString(2));

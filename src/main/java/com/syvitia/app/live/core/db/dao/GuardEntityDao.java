@@ -75,8 +75,7 @@ public class GuardEntityDao extends AbstractDao<GuardEntity, Void> {
     }
 
     @Override
-    public final void bindValues(DatabaseStatement statement, GuardEntity entity) {
-        GuardEntity guardEntity = (GuardEntity) entity;
+    public final void bindValues(DatabaseStatement statement, GuardEntity guardEntity) {
         if (statement == null || guardEntity == null) {
             return;
         }
@@ -113,8 +112,7 @@ public class GuardEntityDao extends AbstractDao<GuardEntity, Void> {
     }
 
     @Override
-    public final void bindValues(SQLiteStatement statement, GuardEntity entity) {
-        GuardEntity guardEntity = (GuardEntity) entity;
+    public final void bindValues(SQLiteStatement statement, GuardEntity guardEntity) {
         if (statement == null || guardEntity == null) {
             return;
         }
@@ -147,10 +145,9 @@ public class GuardEntityDao extends AbstractDao<GuardEntity, Void> {
     }
 
     @Override
-    public final void readEntity(Cursor cursor, GuardEntity entity, int offset) {
+    public final void readEntity(Cursor cursor, GuardEntity guardEntity, int offset) {
         // Positions 0-4 are read directly and offset is not added, so the cursor must start with
         // these columns.
-        GuardEntity guardEntity = (GuardEntity) entity;
         guardEntity.set_id(cursor.isNull(0) ? null : cursor.getLong(0)); // _id
         guardEntity.setId(cursor.isNull(1) ? null : cursor.getInt(1)); // id
         guardEntity.setName(cursor.isNull(2) ? null : cursor.getString(2)); // name

@@ -101,10 +101,8 @@ public class HistoryEntityDao extends AbstractDao<HistoryEntity, Void> {
     }
 
     @Override
-    public final void bindValues(DatabaseStatement statement, HistoryEntity entity) {
-        // The cast runs before the null check. A null entity reaches the early return, while any
-        // other type throws ClassCastException.
-        HistoryEntity historyEntity = (HistoryEntity) entity;
+    public final void bindValues(DatabaseStatement statement, HistoryEntity historyEntity) {
+        // A null entity reaches the early return, while any other type throws ClassCastException.
         if (statement == null || historyEntity == null) {
             return;
         }
@@ -187,10 +185,9 @@ public class HistoryEntityDao extends AbstractDao<HistoryEntity, Void> {
     }
 
     @Override
-    public final void bindValues(SQLiteStatement statement, HistoryEntity entity) {
+    public final void bindValues(SQLiteStatement statement, HistoryEntity historyEntity) {
         // Keep this identical to the DatabaseStatement overload: same fields, same 1-based indices
         // from 1 to 14.
-        HistoryEntity historyEntity = (HistoryEntity) entity;
         if (statement == null || historyEntity == null) {
             return;
         }
@@ -268,10 +265,9 @@ public class HistoryEntityDao extends AbstractDao<HistoryEntity, Void> {
     }
 
     @Override
-    public final void readEntity(Cursor cursor, HistoryEntity entity, int offset) {
+    public final void readEntity(Cursor cursor, HistoryEntity historyEntity, int offset) {
         // Columns are read at fixed positions 0-13 and offset is not added, so the cursor must
         // start with this table's columns in this order. A NULL column becomes a null field.
-        HistoryEntity historyEntity = (HistoryEntity) entity;
         historyEntity.set_id(cursor.isNull(0) ? null : cursor.getLong(0)); // _id
         historyEntity.setLoginUserId(cursor.isNull(1) ? null : cursor.getInt(1)); // loginUserId
         // getLong keeps the full 64-bit value that was bound at parameter 3.
