@@ -8,40 +8,40 @@ public final class LiveBridge {
 
     public static LiveService service;
 
-    public static void startLiveRoom(Context context, String text1, String text2) {
+    public static void startLiveRoom(Context context, String title, String url) {
         if(service == null) return;
-        service.startLiveRoom(context, text1, text2);
+        service.startLiveRoom(context, title, url);
     }
 
 
-    public static void startLiveUrl(Context context, String text1, String text2, boolean flag1, boolean flag2) {
+    public static void startLiveUrl(Context context, String title, String url, boolean hideMoreMenu, boolean changeTitle) {
         if(service == null) return;
-        service.startLiveUrl(context, text1, text2, flag1, flag2);
+        service.startLiveUrl(context, title, url, hideMoreMenu, changeTitle);
     }
 
-    public static void startLiveFromActivity(Activity activity, String text) {
+    public static void startLiveFromActivity(Activity activity, String userName) {
         if(service == null) return;
-        service.startLiveFromActivity(activity, text);
+        service.startLiveFromActivity(activity, userName);
     }
 
-    public static void startLiveVideo(Context context, long id1, long id2, String text1, String text2, String text3, String text4, String text5, boolean flag, long id3, String text6) {
+    public static void startLiveVideo(Context context, long callUid, long roomId, String linkId, String headUrl, String nickName, String coverUrl, String title, boolean isSelf, long gameBelongId, String webLink) {
         if(service == null) return;
-        service.startLiveVideo(context, id1, id2, text1, text2, text3, text4, text5, flag, id3, text6);
+        service.startLiveVideo(context, callUid, roomId, linkId, headUrl, nickName, coverUrl, title, isSelf, gameBelongId, webLink);
     }
 
-    public static void startLiveDetail(Activity activity, long id1, String text1, long id2, String text2, String text3, String text4, String text5, long id3, int num1, String text6, int num2, String text7, long id4, String text8, String text9) {
+    public static void startLiveDetail(Activity activity, long videoId, String videoUrl, long roomId, String linkId, String thumbUrl, String nickName, String headUrl, long browseCount, int followState, String userName, int level, String title, long gameBelongId, String anchorId, String linkUrl) {
         if(service == null) return;
-        service.startLiveDetail(activity, id1, text1, id2, text2, text3, text4, text5, id3, num1, text6, num2, text7, id4, text8, text9);
+        service.startLiveDetail(activity, videoId, videoUrl, roomId, linkId, thumbUrl, nickName, headUrl, browseCount, followState, userName, level, title, gameBelongId, anchorId, linkUrl);
     }
 
-    public static void startLiveReplay(Activity activity, long id1, long id2, long id3, String text1, String text2, String text3, String text4, String text5, boolean flag, String text6) {
+    public static void startLiveReplay(Activity activity, long videoId, long clipId, long roomId, String linkId, String headUrl, String nickName, String coverUrl, String title, boolean isSelf, String url) {
         if(service == null) return;
-        service.startLiveReplay(activity, id1, id2, id3, text1, text2, text3, text4, text5, flag, text6);
+        service.startLiveReplay(activity, videoId, clipId, roomId, linkId, headUrl, nickName, coverUrl, title, isSelf, url);
     }
 
-    public static void startLiveWithTitle(FragmentActivity activity, String text1, String text2) {
+    public static void startLiveWithTitle(FragmentActivity activity, String userName, String nickName) {
         if(service == null) return;
-        service.startLiveWithTitle(activity, text1, text2);
+        service.startLiveWithTitle(activity, userName, nickName);
     }
 
     public static void openLiveHome(Context context) {
@@ -49,9 +49,9 @@ public final class LiveBridge {
         service.openLiveHome(context);
     }
 
-    public static void startLiveWithType(Activity activity, int type, String key, String title){
+    public static void startLiveWithType(Activity activity, int jumpPageId, String jumpParam1, String jumpParam2){
         if (service == null) return;
-        service.startLiveWithType(activity, type, key, title);
+        service.startLiveWithType(activity, jumpPageId, jumpParam1, jumpParam2);
     }
 
     public static boolean isLiveAvailable(){

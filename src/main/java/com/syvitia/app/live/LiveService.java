@@ -7,35 +7,35 @@ import android.support.v4.app.FragmentActivity;
 
 public interface LiveService {
 
-    void openLiveProfile(Context context, String text);
+    void openLiveProfile(Context context, String chatId);
 
     void openLiveList(Context context, String text);
 
-    void startLiveWithTitle(FragmentActivity activity, String text1, String text2);
+    void startLiveWithTitle(FragmentActivity activity, String userName, String nickName);
 
-    void startLiveFromActivity(Activity activity, String text);
+    void startLiveFromActivity(Activity activity, String userName);
 
-    void startLiveFromFragment(Fragment fragment, int num1, String text1, String text2, int num2);
+    void startLiveFromFragment(Fragment fragment, int requestCode, String videoPath, String videoInfo, int videoType);
 
-    void startLiveUrl(Context context, String text1, String text2, boolean flag1, boolean flag2);
+    void startLiveUrl(Context context, String title, String url, boolean hideMoreMenu, boolean changeTitle);
 
-    void startLiveById(Context context, String text, long id);
+    void startLiveById(Context context, String userName, long followCount);
 
-    void startLiveRoom(Context context, String text1, String text2);
+    void startLiveRoom(Context context, String title, String url);
 
     void releaseLive();
 
-    void startLiveVideoWithTag(Context context, long id1, long id2, String text1, String text2, String text3, String text4, String text5, boolean flag, long id3, String text6, long id4, int num);
+    void startLiveVideoWithTag(Context context, long callUid, long roomId, String linkId, String headUrl, String nickName, String coverUrl, String title, boolean isSelf, long gameBelongId, String webLink, long liveStatus, int broadcastState);
 
-    void startLiveVideo(Context context, long id1, long id2, String text1, String text2, String text3, String text4, String text5, boolean flag, long id3, String text6);
+    void startLiveVideo(Context context, long callUid, long roomId, String linkId, String headUrl, String nickName, String coverUrl, String title, boolean isSelf, long gameBelongId, String webLink);
 
-    void startLiveDetail(Activity activity, long id1, String text1, long id2, String text2, String text3, String text4, String text5, long id3, int num1, String text6, int num2, String text7, long id4, String text8, String text9);
+    void startLiveDetail(Activity activity, long videoId, String videoUrl, long roomId, String linkId, String thumbUrl, String nickName, String headUrl, long browseCount, int followState, String userName, int level, String title, long gameBelongId, String anchorId, String linkUrl);
 
-    void startLiveReplay(Activity activity, long id1, long id2, long id3, String text1, String text2, String text3, String text4, String text5, boolean flag, String text6);
+    void startLiveReplay(Activity activity, long videoId, long clipId, long roomId, String linkId, String headUrl, String nickName, String coverUrl, String title, boolean isSelf, String url);
 
     void openLiveHome(Context context);
 
-    void startLiveWithType(Activity activity, int type, String key, String title);
+    void startLiveWithType(Activity activity, int jumpPageId, String jumpParam1, String jumpParam2);
 
     void showNoWifiHint(Context context);
 

@@ -44,8 +44,8 @@ public final class AppNavigatorImpl implements LiveService {
     }
 
     @Override
-    public final void startLiveFromActivity(Activity activity, String chatNameId) {
-        ProfileNavigator.openProfile(activity, chatNameId);
+    public final void startLiveFromActivity(Activity activity, String userName) {
+        ProfileNavigator.openProfile(activity, userName);
     }
 
     @Override
@@ -64,8 +64,8 @@ public final class AppNavigatorImpl implements LiveService {
     }
 
     @Override
-    public final void startLiveDetail(Activity activity, long videoId, String videoUrl, long roomId, String linkId, String thumbUrl, String nickName, String headUrl, long browseCount, int contactEntity, String username, int level, String title, long gameBelongId, String anchorID, String linkUrl) {
-        LiveShareActivity.startVideoShare(activity, videoId, videoUrl, roomId, linkId, thumbUrl, nickName, headUrl, browseCount, contactEntity, username, level, title, gameBelongId, anchorID, linkUrl);
+    public final void startLiveDetail(Activity activity, long videoId, String videoUrl, long roomId, String linkId, String thumbUrl, String nickName, String headUrl, long browseCount, int followState, String userName, int level, String title, long gameBelongId, String anchorId, String linkUrl) {
+        LiveShareActivity.startVideoShare(activity, videoId, videoUrl, roomId, linkId, thumbUrl, nickName, headUrl, browseCount, followState, userName, level, title, gameBelongId, anchorId, linkUrl);
     }
 
     @Override
@@ -89,9 +89,9 @@ public final class AppNavigatorImpl implements LiveService {
     }
 
     @Override
-    public final void startLiveWithType(Activity activity, int actionCode, String payload, String extraPayload) {
+    public final void startLiveWithType(Activity activity, int jumpPageId, String jumpParam1, String jumpParam2) {
         ChatItemRouter.getInstance();
-        ChatItemRouter.route(activity, actionCode, payload, extraPayload);
+        ChatItemRouter.route(activity, jumpPageId, jumpParam1, jumpParam2);
     }
 
     @Override
@@ -108,12 +108,12 @@ public final class AppNavigatorImpl implements LiveService {
     }
 
     @Override
-    public final void startLiveWithTitle(FragmentActivity fragmentActivity, String chatFriendName, String nickName) {
-        ChatLauncher.openChatWithNickName(fragmentActivity, chatFriendName, nickName);
+    public final void startLiveWithTitle(FragmentActivity fragmentActivity, String userName, String nickName) {
+        ChatLauncher.openChatWithNickName(fragmentActivity, userName, nickName);
     }
 
     @Override
-    public final void startLiveFromFragment(Fragment fragment, int requestCode, String videoPath, String videoInfo, int unused) {
+    public final void startLiveFromFragment(Fragment fragment, int requestCode, String videoPath, String videoInfo, int videoType) {
         // The fragment must be attached, because getActivity() is used as the Intent's context.
         Intent intent = new Intent(fragment.getActivity(), IJKVideoPlayActivity.class);
         intent.putExtra("video_path", videoPath);
