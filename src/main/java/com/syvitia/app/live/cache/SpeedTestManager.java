@@ -113,6 +113,6 @@ public final class SpeedTestManager implements Runnable {
 
         void onCanceled();
 
-        void onSpeed(int i);
+        void onSpeed(int speed);
     }
 }

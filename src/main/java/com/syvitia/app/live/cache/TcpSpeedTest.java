@@ -399,7 +399,7 @@ public final class TcpSpeedTest implements Runnable {
      * at all.
      */
     public interface TcpCallback {
-        void onSpeed(int i);
+        void onSpeed(int speed);
 
         void onCanceled();
 

@@ -11,9 +11,9 @@ public final class LiveErrorMessages {
      * Shows a toast and returns true only for a listed code. Any other code shows nothing and
      * returns false, so the caller can handle it.
      */
-    public static boolean showErrorToast(int i, String toastText) {
+    public static boolean showErrorToast(int errorCode, String toastText) {
         int resId = 0;
-        switch (i) {
+        switch (errorCode) {
             case -65535:
                 resId = R.string.common_txt_neterror;
                 break;

@@ -23,8 +23,8 @@ public final class ConfigFetchCallback extends SimpleApiCallback<GetCommConfigur
     }
 
     @Override
-    public final void onResult(int code, String msg, int errCode, GetCommConfigureResponse resp) {
-        super.onResult(code, msg, errCode, resp);
+    public final void onResult(int code, String msg, int cmdID, GetCommConfigureResponse resp) {
+        super.onResult(code, msg, cmdID, resp);
         if (code == 0 && resp != null) {
             WeakReference reference = activityRef;
             Task.call(new ConfigCheckTask(this, resp, reference), Task.BACKGROUND_EXECUTOR);

@@ -26,9 +26,9 @@ public final class HotSearchCallback extends ApiCallback {
     }
 
     @Override
-    public final Object convert(int iRet, String errMsg, int iCount, Object obj) {
-        GetLiveHotSearchResp response = (GetLiveHotSearchResp) obj;
-        if (iRet == 0) {
+    public final Object convert(int errCode, String errMsg, int cmdID, Object data) {
+        GetLiveHotSearchResp response = (GetLiveHotSearchResp) data;
+        if (errCode == 0) {
             ArrayList<LiveSearchMode> modes = new ArrayList<>();
             if (response.ptKeyList != null) {
                 String username = ModuleManager.getInstance().getAccountService().getUserName();
@@ -52,7 +52,7 @@ public final class HotSearchCallback extends ApiCallback {
                 LiveApi.getSearchModeDao().insertOrReplaceInTx(modes);
             }
         }
-        // The raw response goes to the callback whatever iRet is.
+        // The raw response goes to the callback whatever errCode is.
         return response;
     }
 }

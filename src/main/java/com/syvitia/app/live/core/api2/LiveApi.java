@@ -221,11 +221,11 @@ public class LiveApi extends LiveModuleBase<LiveCallback>{
         StringBuilder seqId = new StringBuilder();
         ApiManager.getInstance().callApi(NetCmd.MM_LiveLine, request, seqId, new ApiCallback(callback){
             @Override
-            public Object convert(int iRet, String errMsg, int iCount, Object obj) {
-                return toLiveHomeBean(iRet, errMsg, iCount, (LiveLineResponse) obj);
+            public Object convert(int errCode, String errMsg, int cmdID, Object data) {
+                return toLiveHomeBean(errCode, errMsg, cmdID, (LiveLineResponse) data);
             }
-            private LiveHomeBean toLiveHomeBean(int iRet, String errMsg, int iCount, LiveLineResponse response) {
-                Logger.d("module callApi: iRet:" + iRet);
+            private LiveHomeBean toLiveHomeBean(int errCode, String errMsg, int cmdID, LiveLineResponse response) {
+                Logger.d("module callApi: iRet:" + errCode);
                 LiveHomeBean bean = new LiveHomeBean();
                 if (response != null) {
                     bean.gameInfos = saveGameInfos(response, iGameSkip, iQueryType);
@@ -297,9 +297,9 @@ public class LiveApi extends LiveModuleBase<LiveCallback>{
         }
         ApiManager.getInstance().callApi(NetCmd.MM_LiveLine, request, new ApiCallback(callback){
             @Override
-            public Object convert(int iRet, String errMsg, int iCount, Object obj) {
-                LiveLineResponse response = (LiveLineResponse) obj;
-                Logger.d("module callApi: iRet:" + iRet);
+            public Object convert(int errCode, String errMsg, int cmdID, Object data) {
+                LiveLineResponse response = (LiveLineResponse) data;
+                Logger.d("module callApi: iRet:" + errCode);
                 LiveHomeBean bean = new LiveHomeBean();
                 if (response != null) {
 
@@ -326,9 +326,9 @@ public class LiveApi extends LiveModuleBase<LiveCallback>{
         GetLiveLangListReq request = new GetLiveLangListReq();
         ApiManager.getInstance().callApi(NetCmd.MM_GetLiveLangList, request, new ApiCallback(callback){
             @Override
-            public Object convert(int iRet, String errMsg, int iCount, Object obj) {
-                GetLiveLangListResp response = (GetLiveLangListResp) obj;
-                Logger.d("module callApi: iRet:" + iRet);
+            public Object convert(int errCode, String errMsg, int cmdID, Object data) {
+                GetLiveLangListResp response = (GetLiveLangListResp) data;
+                Logger.d("module callApi: iRet:" + errCode);
                 List<LiveLangBean> list = new ArrayList<>();
                 if (response != null) {
                     if (response.iLiveLangCount > 0) {
@@ -661,14 +661,14 @@ public class LiveApi extends LiveModuleBase<LiveCallback>{
         request.iDataType = dataType;
         ApiManager.getInstance().callApi(NetCmd.MM_GetLangList, request, new ApiCallback(callback){
             @Override
-            public Object convert(int iRet, String errMsg, int iCount, Object obj) {
-                GetLangListResponse response = (GetLangListResponse) obj;
-                Logger.d("getLangList callApi: iRet:" + iRet);
+            public Object convert(int errCode, String errMsg, int cmdID, Object data) {
+                GetLangListResponse response = (GetLangListResponse) data;
+                Logger.d("getLangList callApi: iRet:" + errCode);
                 List<SearchLangInfo> list = new ArrayList<>();
-                // The list is built only when iRet is zero. Otherwise an empty list is returned
+                // The list is built only when errCode is zero. Otherwise an empty list is returned
                 // and the cache is untouched. The loop relies on iLangCount not exceeding the
                 // length of ptLangList.
-                if (iRet == 0) {
+                if (errCode == 0) {
                     LangStatisItem[] langStatisItems = response.ptLangList;
                     for (int i = 0; i < response.iLangCount; i++) {
                         SearchLangInfo info = new SearchLangInfo();
