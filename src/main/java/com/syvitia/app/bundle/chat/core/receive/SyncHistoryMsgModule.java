@@ -100,7 +100,7 @@ public class SyncHistoryMsgModule extends ChatBaseModule2 {
                                         // items from ignored senders are dropped. A page can
                                         // therefore save fewer messages than iCount.
                                         if (cmdItem.tCmdBuf.pcBuff != null) {
-                                            AddMsg addMsg = (AddMsg) NativeBridge.BufferToObject(AddMsg.class, cmdItem.tCmdBuf.pcBuff);
+                                            AddMsg addMsg = NativeBridge.BufferToObject(AddMsg.class, cmdItem.tCmdBuf.pcBuff);
                                             if (!(addMsg == null || ChatCoreService.getFriendModule().isBlackListed(addMsg.tFromUserName.pcBuff))) {
                                                 Logger.d("SyncHistoryMsgModule", "MsgType = " + addMsg.iMsgType + " toUsername = " + addMsg.tToUserName.pcBuff + " fromUsername = " + addMsg.tFromUserName.pcBuff);
                                                 Log.d("SyncHistoryMsgModule", "pcExternalInfo = " + addMsg.pcExternalInfo + "Content = " + addMsg.tContent.pcBuff);

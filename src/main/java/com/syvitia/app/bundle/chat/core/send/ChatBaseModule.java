@@ -98,7 +98,7 @@ public class ChatBaseModule<T extends ContactDelegate> extends ChatBaseModule2{
                             ChatBundleFacade.delegate.onSendSuccess();
                         }
                     }
-                    updateSendResult(iRet, msg, (int) data.iMsgType, (long) data.iCreateTime, data.iMsgId, data.iContactType);
+                    updateSendResult(iRet, msg, (int) data.iMsgType, data.iCreateTime, data.iMsgId, data.iContactType);
                 } else {
                     // On failure the message keeps its own timestamp, gets server id 0 and contact
                     // type -1.

@@ -45,9 +45,9 @@ public class LiveShareHolder extends BaseChatHolder {
         Resources res = mActivity.getResources();
         // Cover height is the width left after two line spaces, the avatar, two edge margins and
         // two 45dp gaps, divided by 1.8. If 720 px remain, the height is 400 px.
-        double h = (double) ((DisplayUtil.getScreenWidth() - res.getDimensionPixelOffset(R.dimen.chat_view_linespace) * 2
+        double h = (DisplayUtil.getScreenWidth() - res.getDimensionPixelOffset(R.dimen.chat_view_linespace) * 2
                 - res.getDimensionPixelOffset(R.dimen.avatar_size_normal) - res.getDimensionPixelOffset(R.dimen.chat_view_edge_margin) * 2
-                - DisplayUtil.dp2px(45.0F) * 2) / 1.8);
+                - DisplayUtil.dp2px(45.0F) * 2) / 1.8;
         // The cast drops the fraction, so 400.9 becomes 400.
         ll_params.height = (int) h;
         rl_live.setLayoutParams(ll_params);

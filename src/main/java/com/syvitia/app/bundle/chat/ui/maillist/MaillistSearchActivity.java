@@ -197,7 +197,7 @@ public class MaillistSearchActivity extends BaseActivity implements View.OnClick
                 // Positions at or past items.size() are the footer row, so the else branch reopens
                 // this screen for a full remote search.
                 if (position < searchAdapter.items.size()) {
-                    final UserInfo userInfo = ((MaillistBean) searchAdapter.items.get(position)).getUserInfo();
+                    final UserInfo userInfo = searchAdapter.items.get(position).getUserInfo();
                     String nicknmae = ContactHelper.getDisplayNameOr(userInfo.getUserName(), userInfo.getNickName());
                     if (searchParam.searchType == 2) {
                         searchParam.nickname = nicknmae;

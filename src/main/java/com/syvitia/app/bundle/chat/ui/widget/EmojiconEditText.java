@@ -47,7 +47,7 @@ public class EmojiconEditText extends EditText {
         try {
             int length = text.length();
 
-            DynamicDrawableSpan[] tempViewSpans = (DynamicDrawableSpan[]) getText().getSpans(0, length, DynamicDrawableSpan.class);
+            DynamicDrawableSpan[] tempViewSpans = getText().getSpans(0, length, DynamicDrawableSpan.class);
             for (int i = 0; i < tempViewSpans.length; i++) {
                 DynamicDrawableSpan tempViewSpan = tempViewSpans[i];
                 Drawable tempEmojiDrawable = tempViewSpan.getDrawable();

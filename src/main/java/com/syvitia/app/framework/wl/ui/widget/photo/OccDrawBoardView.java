@@ -492,7 +492,7 @@ public class OccDrawBoardView extends SurfaceView implements
                     // Backgrounds are cached by entry index so a replay reuses the same pixels.
                     // Without a fallback, the mosaic is cut from resultLayer as composed up to
                     // this entry.
-                    currentMosaic = (Bitmap) mosaicCache.get(i, null);
+                    currentMosaic = mosaicCache.get(i, null);
                     if (currentMosaic == null) {
                         try {
                             if (mosaicFallback == null) {
@@ -570,7 +570,7 @@ public class OccDrawBoardView extends SurfaceView implements
         // setEraseMossicMode refills.
         if (mosaicMode && !withMonk) {
             maskCanvas.drawColor(0, android.graphics.PorterDuff.Mode.CLEAR);
-            currentMosaic = (Bitmap) mosaicCache.get(-1, null);
+            currentMosaic = mosaicCache.get(-1, null);
             if (currentMosaic == null) {
                 if (mosaicFallback == null) {
                     currentMosaic = mosaicBitmap(resultLayer, mosaicSize);
