@@ -82,13 +82,13 @@ public final class NotificationProvider implements ChatBundleDelegate {
      * 创建聊天消息提醒builder
      */
     @Override
-    public NotificationCompat.Builder createNotificationBuilder(Context context, String nickname, int type) {
+    public NotificationCompat.Builder createNotificationBuilder(Context context, String content, int type) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.drawable.ic_notice)
                 .setLargeIcon(loadNotificationIcon(context)).setContentTitle(context.getString(R.string.igg_app_name_link))
                 .setAutoCancel(true)
-                .setContentText(nickname)
-                .setTicker(nickname);
+                .setContentText(content)
+                .setTicker(content);
 
         Intent contentIntent = new Intent(context, MainActivity.class);
         // Index of the recent-chat tab, so tapping the notification opens MainActivity on that
@@ -293,8 +293,8 @@ public final class NotificationProvider implements ChatBundleDelegate {
     }
 
     @Override
-    public void sendShortVideo(Activity activity, String path, int maxDuration, int maxSize) {
-        VideoLauncher.startPreview(activity, path, maxDuration, 0x4);
+    public void sendShortVideo(Activity activity, String dataClient, int dataLength, int requestCode) {
+        VideoLauncher.startPreview(activity, dataClient, dataLength, 0x4);
     }
 
     @Override
@@ -308,16 +308,16 @@ public final class NotificationProvider implements ChatBundleDelegate {
     }
 
     @Override
-    public void pickImages(Activity activity, int columns, int maxWidth) {
+    public void pickImages(Activity activity, int maxSelectNumber, int requestCode) {
         // Picker state is cleared before each album launch.
         ImagePicker.getInstance().clearData();
-        PhotoSelectLauncher.startSelectAlbum(activity, 22, false, true, columns, null,
+        PhotoSelectLauncher.startSelectAlbum(activity, 22, false, true, maxSelectNumber, null,
                 0, 0, true, true, 0, true);
     }
 
     @Override
-    public void openProfile(Context context, String uid) {
-        ProfileNavigator.openProfile(context, uid);
+    public void openProfile(Context context, String chatNameId) {
+        ProfileNavigator.openProfile(context, chatNameId);
     }
 
     @Override
@@ -339,13 +339,13 @@ public final class NotificationProvider implements ChatBundleDelegate {
     }
 
     @Override
-    public void openLiveRoom(Activity activity, int anchorUid, String sessionId, String publishUrl, String gameType) {
-        LiveNavigator.openLiveCenterById(activity, anchorUid, sessionId, publishUrl, gameType);
+    public void openLiveRoom(Activity activity, int roomId, String adminHeadImg, String adminNickName, String roomCover) {
+        LiveNavigator.openLiveCenterById(activity, roomId, adminHeadImg, adminNickName, roomCover);
     }
 
     @Override
-    public void playHistoryVideo(Activity activity, int anchorUid, String sessionId, int roomType, String roomTitle, String gameType, String coverUrl, int viewerCount, int likeCount, String liveUrl, int loadLocal, String liveAddress, long gameId) {
-        LiveNavigator.openLiveCenter(activity, anchorUid, sessionId, roomType, roomTitle, gameType, coverUrl, viewerCount, likeCount, liveUrl, loadLocal, liveAddress, gameId);
+    public void playHistoryVideo(Activity activity, int videoId, String videoUrl, int roomId, String roomCover, String adminNickName, String adminHeadImg, int memberCount, int isFocused, String adminUserName, int adminLevel, String roomName, long categoryTagId) {
+        LiveNavigator.openLiveCenter(activity, videoId, videoUrl, roomId, roomCover, adminNickName, adminHeadImg, memberCount, isFocused, adminUserName, adminLevel, roomName, categoryTagId);
     }
 
     @Override
@@ -384,8 +384,8 @@ public final class NotificationProvider implements ChatBundleDelegate {
     }
 
     @Override
-    public void openLiveCenter(Activity activity, int anchorUid) {
-        LiveNavigator.openLiveCenterWithTag(activity, anchorUid, null, null, null, 0);
+    public void openLiveCenter(Activity activity, int roomId) {
+        LiveNavigator.openLiveCenterWithTag(activity, roomId, null, null, null, 0);
     }
 
     @Override
@@ -399,8 +399,8 @@ public final class NotificationProvider implements ChatBundleDelegate {
     }
 
     @Override
-    public void openUserProfile(Context context, String sessionId) {
-        ProfileNavigator.openProfile(context, sessionId);
+    public void openUserProfile(Context context, String chatNameId) {
+        ProfileNavigator.openProfile(context, chatNameId);
     }
 
     @Override
@@ -419,8 +419,8 @@ public final class NotificationProvider implements ChatBundleDelegate {
     }
 
     @Override
-    public void openGuess(Activity activity, int serviceId) {
-        LiveGuessActivity.startAtPage(activity, serviceId);
+    public void openGuess(Activity activity, int page) {
+        LiveGuessActivity.startAtPage(activity, page);
     }
 
     @Override
@@ -586,8 +586,8 @@ public final class NotificationProvider implements ChatBundleDelegate {
     }
 
     @Override
-    public void openHistoryVideo(Activity activity, long userId) {
-        LiveNavigator.openHistoryVideo(activity, userId, 0, 0);
+    public void openHistoryVideo(Activity activity, long videoId) {
+        LiveNavigator.openHistoryVideo(activity, videoId, 0, 0);
     }
 
     @Override

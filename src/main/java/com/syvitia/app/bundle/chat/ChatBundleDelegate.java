@@ -20,11 +20,11 @@ public interface ChatBundleDelegate {
 
     void gotoLogin(Context context);
 
-    NotificationCompat.Builder createNotificationBuilder(Context context, String str, int i);
+    NotificationCompat.Builder createNotificationBuilder(Context context, String content, int type);
 
-    NotificationCompat.Builder buildSystemNotification(Context context, String str, int i);
+    NotificationCompat.Builder buildSystemNotification(Context context, String content, int type);
 
-    NotificationCompat.Builder buildLiveNotification(Context context, String str, String str2, String str3, String str4, String str5, int i, boolean z, boolean z2);
+    NotificationCompat.Builder buildLiveNotification(Context context, String recvId, String content, String sessionId, String clientId, String title, int type, boolean sound, boolean vibrate);
 
     void startMainActivity(Context context);
 
@@ -33,9 +33,9 @@ public interface ChatBundleDelegate {
      */
     void openSettings(Context context);
 
-    void openUrl(Context context, String str, String str2);
+    void openUrl(Context context, String title, String url);
 
-    void openProfile(Context context, String str);
+    void openProfile(Context context, String chatNameId);
 
     void openAccountSettings(Activity activity);
 
@@ -58,7 +58,7 @@ public interface ChatBundleDelegate {
      */
     void onLiveShared();
 
-    void openLiveCenter(Activity activity, int i);
+    void openLiveCenter(Activity activity, int roomId);
 
     void openLikeMessages(Activity activity);
 
@@ -66,21 +66,21 @@ public interface ChatBundleDelegate {
 
     void openGoLiveGuide(Activity activity);
 
-    void playVideo(Context context, String str);
+    void playVideo(Context context, String path);
 
-    void openMission(Activity activity, String str);
+    void openMission(Activity activity, String ad);
 
     void openAccountAssociate(Activity activity);
 
-    void openUserProfile(Context context, String str);
+    void openUserProfile(Context context, String chatNameId);
 
-    void openRanking(Context context, int i);
+    void openRanking(Context context, int badge);
 
     void openUserPage(Activity activity);
 
     void openFeedback(Context context);
 
-    void openGuess(Activity activity, int i);
+    void openGuess(Activity activity, int page);
 
     void openSettingsPage(Activity activity);
 
@@ -98,35 +98,35 @@ public interface ChatBundleDelegate {
 
     void openCommentMessages(Activity activity);
 
-    void openHistoryVideo(Activity activity, long j);
+    void openHistoryVideo(Activity activity, long videoId);
 
     void openInvite(Activity activity);
 
     void openPrivilege(Activity activity);
 
-    void openWebPage(Context context, String str, String str2, HashMap<String, String> hashMap);
+    void openWebPage(Context context, String title, String url, HashMap<String, String> params);
 
-    void sendShortVideo(Activity activity, String str, int i, int i2);
+    void sendShortVideo(Activity activity, String dataClient, int dataLength, int requestCode);
 
-    void startVideoCapture(int i, Activity activity, String str);
+    void startVideoCapture(int requestCode, Activity activity, String path);
 
-    void playHistoryVideo(Activity activity, int i, String str, int i2, String str2, String str3, String str4, int i3, int i4, String str5, int i5, String str6, long j);
+    void playHistoryVideo(Activity activity, int videoId, String videoUrl, int roomId, String roomCover, String adminNickName, String adminHeadImg, int memberCount, int isFocused, String adminUserName, int adminLevel, String roomName, long categoryTagId);
 
-    void postLog(Context context, boolean z, long j, String str, String str2);
+    void postLog(Context context, boolean needContent, long scene, String scope, String input);
 
     void onSendSuccess();
 
-    void openStickerStore(Context context, boolean z);
+    void openStickerStore(Context context, boolean loadFresh);
 
-    NotificationCompat.Builder buildSubscribeNotification(Context context, long j, String str, int i, boolean z, boolean z2);
+    NotificationCompat.Builder buildSubscribeNotification(Context context, long uid, String content, int type, boolean sound, boolean vibrate);
 
-    NotificationCompat.Builder buildBettingNotification(Context context, String str, int i, int i2, boolean z, boolean z2);
+    NotificationCompat.Builder buildBettingNotification(Context context, String content, int serviceId, int cType, boolean sound, boolean vibrate);
 
-    void openLiveRoom(Activity activity, int i, String str, String str2, String str3);
+    void openLiveRoom(Activity activity, int roomId, String adminHeadImg, String adminNickName, String roomCover);
 
     void downloadSticker(Context context, StickerBean stickerBean);
 
-    void pickImages(Activity activity, int i, int i2);
+    void pickImages(Activity activity, int maxSelectNumber, int requestCode);
 
     /**
      * ChatBundleFacade.isMainActivityRunning() returns this value, and returns true when no delegate is set.
@@ -135,9 +135,9 @@ public interface ChatBundleDelegate {
 
     void openClip(Activity activity, ClipInfo clipInfo);
 
-    NotificationCompat.Builder buildFollowNotification(Context context, int i, boolean z, boolean z2);
+    NotificationCompat.Builder buildFollowNotification(Context context, int type, boolean sound, boolean vibrate);
 
-    void recordVideo(Activity activity, String str, int i, boolean z, long j, boolean z2, String str2, boolean z3);
+    void recordVideo(Activity activity, String sessionId, int maxDuration, boolean trim, long maxSize, boolean needCompress, String sourcePage, boolean showHistory);
 
     NotificationCompat.Builder createBuilder(Context context);
 

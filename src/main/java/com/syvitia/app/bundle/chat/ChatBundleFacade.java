@@ -23,21 +23,21 @@ public final class ChatBundleFacade {
     /**
      * Returns null with no delegate set, so callers must handle a null builder.
      */
-    public static NotificationCompat.Builder createNotificationBuilder(Context context, String str, int i) {
+    public static NotificationCompat.Builder createNotificationBuilder(Context context, String content, int type) {
         if (delegate == null) {
             return null;
         }
-        return delegate.createNotificationBuilder(context, str, i);
+        return delegate.createNotificationBuilder(context, content, type);
     }
 
     /**
      * Also returns null when no delegate is set.
      */
-    public static NotificationCompat.Builder buildLiveNotification(Context context, String str, String str2, String str3, String str4, String str5, int i, boolean z, boolean z2) {
+    public static NotificationCompat.Builder buildLiveNotification(Context context, String recvId, String content, String sessionId, String clientId, String title, int type, boolean sound, boolean vibrate) {
         if (delegate == null) {
             return null;
         }
-        return delegate.buildLiveNotification(context, str, str2, str3, str4, str5, i, z, z2);
+        return delegate.buildLiveNotification(context, recvId, content, sessionId, clientId, title, type, sound, vibrate);
     }
 
     /**
@@ -50,18 +50,18 @@ public final class ChatBundleFacade {
         delegate.openSettings(activity);
     }
 
-    public static void openUrl(Context context, String str, String str2) {
+    public static void openUrl(Context context, String title, String url) {
         if (delegate == null) {
             return;
         }
-        delegate.openUrl(context, str, str2);
+        delegate.openUrl(context, title, url);
     }
 
-    public static void openWebPage(Activity activity, String str, String str2, HashMap<String, String> hashMap) {
+    public static void openWebPage(Activity activity, String title, String url, HashMap<String, String> params) {
         if (delegate == null) {
             return;
         }
-        delegate.openWebPage(activity, str, str2, hashMap);
+        delegate.openWebPage(activity, title, url, params);
     }
 
     /**
@@ -77,11 +77,11 @@ public final class ChatBundleFacade {
     /**
      * Forwards to the delegate's openProfile.
      */
-    public static void openProfile(Activity activity, String str) {
+    public static void openProfile(Activity activity, String chatNameId) {
         if (delegate == null) {
             return;
         }
-        delegate.openProfile(activity, str);
+        delegate.openProfile(activity, chatNameId);
     }
 
     public static void openAction104(Activity activity) {
@@ -159,27 +159,27 @@ public final class ChatBundleFacade {
         delegate.onLiveShared();
     }
 
-    public static void openUserProfile(Activity activity, int i) {
+    public static void openUserProfile(Activity activity, int roomId) {
         if (delegate == null) {
             return;
         }
-        delegate.openLiveCenter(activity, i);
+        delegate.openLiveCenter(activity, roomId);
     }
 
     /**
      * Forwards to the delegate's playVideo.
      */
-    public static void playVideo(Activity activity, String str) {
+    public static void playVideo(Activity activity, String path) {
         if (delegate == null) {
             return;
         }
-        delegate.playVideo(activity, str);
+        delegate.playVideo(activity, path);
     }
-    public static void openActionWithParam(Activity activity, String str) {
+    public static void openActionWithParam(Activity activity, String ad) {
         if (delegate == null) {
             return;
         }
-        delegate.openMission(activity, str);
+        delegate.openMission(activity, ad);
     }
 
     /**
@@ -192,18 +192,18 @@ public final class ChatBundleFacade {
         delegate.openAccountAssociate(activity);
     }
 
-    public static void openUserProfile(Context context, String str) {
+    public static void openUserProfile(Context context, String chatNameId) {
         if (delegate == null) {
             return;
         }
-        delegate.openUserProfile(context, str);
+        delegate.openUserProfile(context, chatNameId);
     }
 
-    public static void openAction117(Context context, int i) {
+    public static void openAction117(Context context, int badge) {
         if (delegate == null) {
             return;
         }
-        delegate.openRanking(context, i);
+        delegate.openRanking(context, badge);
     }
 
     public static void openAction114(Activity activity) {
@@ -220,11 +220,11 @@ public final class ChatBundleFacade {
         delegate.openFeedback(context);
     }
 
-    public static void openActionWithFlag(Activity activity, int i) {
+    public static void openActionWithFlag(Activity activity, int page) {
         if (delegate == null) {
             return;
         }
-        delegate.openGuess(activity, i);
+        delegate.openGuess(activity, page);
     }
 
     public static void openAction108(Activity activity) {
@@ -283,11 +283,11 @@ public final class ChatBundleFacade {
         delegate.openCommentMessages(activity);
     }
 
-    public static void openAction10000(Activity activity, long j) {
+    public static void openAction10000(Activity activity, long videoId) {
         if (delegate == null) {
             return;
         }
-        delegate.openHistoryVideo(activity, j);
+        delegate.openHistoryVideo(activity, videoId);
     }
 
     public static void openAction129(Activity activity) {

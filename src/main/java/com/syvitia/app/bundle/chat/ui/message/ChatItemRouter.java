@@ -29,92 +29,92 @@ public final class ChatItemRouter {
     }
 
     /**
-     * Dispatches action code i to a screen or action. str and str2 are payloads that only some
+     * Dispatches action code pageId to a screen or action. param1 and param2 are payloads that only some
      * codes read. A null activity or a code not listed here does nothing.
      */
-    public static void route(Activity activity, int i, String str, String str2) {
+    public static void route(Activity activity, int pageId, String param1, String param2) {
         if (activity == null) {
             return;
         }
-        if (i == 1000) {
-            // Empty or null str opens nothing. Otherwise it is converted with ConvertUtil.toInt.
-            if (!TextUtils.isEmpty(str)) {
-                ChatBundleFacade.openUserProfile(activity, ConvertUtil.toInt(str));
+        if (pageId == 1000) {
+            // Empty or null param1 opens nothing. Otherwise it is converted with ConvertUtil.toInt.
+            if (!TextUtils.isEmpty(param1)) {
+                ChatBundleFacade.openUserProfile(activity, ConvertUtil.toInt(param1));
             }
-        } else if (i == 1001) {
-            ChatBundleFacade.openProfile(activity, str);
-        } else if (i == 10000) {
-            // str2 must hold a long. Null or non-numeric text throws NumberFormatException, which
+        } else if (pageId == 1001) {
+            ChatBundleFacade.openProfile(activity, param1);
+        } else if (pageId == 10000) {
+            // param2 must hold a long. Null or non-numeric text throws NumberFormatException, which
             // is only logged.
             try {
-                ChatBundleFacade.openAction10000(activity, Long.parseLong(str2));
+                ChatBundleFacade.openAction10000(activity, Long.parseLong(param2));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
-        } else if (i == 100) {
+        } else if (pageId == 100) {
             ChatBundleFacade.startMainActivity(activity);
-        } else if (i == 101) {
+        } else if (pageId == 101) {
             ChatBundleFacade.openAction101(activity);
-        } else if (i == 102) {
+        } else if (pageId == 102) {
             ChatBundleFacade.openAction102(activity);
-        } else if (i == 103) {
+        } else if (pageId == 103) {
             // Opens the current account's own profile, looked up by user name rather than by a
             // numeric id.
             ChatCoreService.getInstance();
             ChatBundleFacade.openUserProfile(activity, ChatCoreService.getAccountModule().getUserName());
-        } else if (i == 104) {
+        } else if (pageId == 104) {
             ChatBundleFacade.openAction104(activity);
-        } else if (i == 105) {
+        } else if (pageId == 105) {
             ChatBundleFacade.openAction105(activity);
-        } else if (i == 106) {
+        } else if (pageId == 106) {
             // The channel match ignores case. Every other channel takes the default handler.
             if ("amaz".equalsIgnoreCase(SystemConfig.getChannel())) {
                 ClipboardUtil.rateOnAmazon(activity);
             } else {
                 ClipboardUtil.rateOnMarket(activity);
             }
-        } else if (i == 107) {
+        } else if (pageId == 107) {
             ChatBundleFacade.openAction107(activity);
-        } else if (i == 108) {
+        } else if (pageId == 108) {
             ChatBundleFacade.openAction108(activity);
-        } else if (i == 109) {
+        } else if (pageId == 109) {
             ChatBundleFacade.openAction109(activity);
-        } else if (i == 110) {
+        } else if (pageId == 110) {
             ChatBundleFacade.openAction110(activity);
-        } else if (i == 111) {
+        } else if (pageId == 111) {
             ChatBundleFacade.openAction111(activity);
-        } else if (i == 112) {
+        } else if (pageId == 112) {
             ChatBundleFacade.openAction112(activity);
-        } else if (i == 113) {
+        } else if (pageId == 113) {
             ChatBundleFacade.openAction113(activity);
-        } else if (i == 114) {
+        } else if (pageId == 114) {
             ChatBundleFacade.openAction114(activity);
-        } else if (i == 115) {
+        } else if (pageId == 115) {
             // Codes 115 and 116 show the same toast and open nothing.
             ToastUtil.showToastRes(R.string.sc_activity_txt_stop);
-        } else if (i == 116) {
+        } else if (pageId == 116) {
             ToastUtil.showToastRes(R.string.sc_activity_txt_stop);
-        } else if (i == 117) {
+        } else if (pageId == 117) {
             ChatBundleFacade.openAction117(activity, 0);
-        } else if (i == 118) {
+        } else if (pageId == 118) {
             ChatBundleFacade.openAction118(activity);
-        } else if (i == 119) {
+        } else if (pageId == 119) {
             ChatBundleFacade.openActionWithFlag(activity, 1);
-        } else if (i == 120) {
+        } else if (pageId == 120) {
             ChatBundleFacade.openActionWithFlag(activity, 0);
-        } else if (i == 121 || i == 124) {
-            ChatBundleFacade.openActionWithParam(activity, str2);
-        } else if (i == 122) {
+        } else if (pageId == 121 || pageId == 124) {
+            ChatBundleFacade.openActionWithParam(activity, param2);
+        } else if (pageId == 122) {
             ChatBundleFacade.openAction122(activity);
-        } else if (i == 123) {
+        } else if (pageId == 123) {
             ChatBundleFacade.openAction123(activity);
-        } else if (i == 125) {
+        } else if (pageId == 125) {
             ChatBundleFacade.openAction125(activity);
-        } else if (i == 126) {
+        } else if (pageId == 126) {
             ChatBundleFacade.openAction126(activity);
-        } else if (i == 129) {
+        } else if (pageId == 129) {
             ChatBundleFacade.openAction129(activity);
-        } else if (i == 128) {
+        } else if (pageId == 128) {
             ChatBundleFacade.openAction128(activity);
         }
     }
