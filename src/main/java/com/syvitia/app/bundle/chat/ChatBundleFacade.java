@@ -41,9 +41,9 @@ public final class ChatBundleFacade {
     }
 
     /**
-     * Forwards to openSettings, not to a same-named method.
+     * Forwards to the delegate's openSettings.
      */
-    public static void openAction102(Activity activity) {
+    public static void openSettings(Activity activity) {
         if (delegate == null) {
             return;
         }
@@ -84,14 +84,14 @@ public final class ChatBundleFacade {
         delegate.openProfile(activity, chatNameId);
     }
 
-    public static void openAction104(Activity activity) {
+    public static void openAccountSettings(Activity activity) {
         if (delegate == null) {
             return;
         }
         delegate.openAccountSettings(activity);
     }
 
-    public static void openAction105(Activity activity) {
+    public static void openEmailBinding(Activity activity) {
         if (delegate == null) {
             return;
         }
@@ -121,28 +121,28 @@ public final class ChatBundleFacade {
         return delegate.showChallengeShareDialog(context, searchParam, onClickListener);
     }
 
-    public static void openAction101(Activity activity) {
+    public static void openFragmentActivity(Activity activity) {
         if (delegate == null) {
             return;
         }
         delegate.openFragmentActivity(activity);
     }
 
-    public static void openAction107(Activity activity) {
+    public static void openNotificationSettings(Activity activity) {
         if (delegate == null) {
             return;
         }
         delegate.openNotificationSettings(activity);
     }
 
-    public static void openAction109(Activity activity) {
+    public static void openSettingsActivity(Activity activity) {
         if (delegate == null) {
             return;
         }
         delegate.openSettingsActivity(activity);
     }
 
-    public static void openAction111(Activity activity) {
+    public static void openAccountPage(Activity activity) {
         if (delegate == null) {
             return;
         }
@@ -159,7 +159,7 @@ public final class ChatBundleFacade {
         delegate.onLiveShared();
     }
 
-    public static void openUserProfile(Activity activity, int roomId) {
+    public static void openLiveCenter(Activity activity, int roomId) {
         if (delegate == null) {
             return;
         }
@@ -175,7 +175,7 @@ public final class ChatBundleFacade {
         }
         delegate.playVideo(activity, path);
     }
-    public static void openActionWithParam(Activity activity, String ad) {
+    public static void openMission(Activity activity, String ad) {
         if (delegate == null) {
             return;
         }
@@ -185,7 +185,7 @@ public final class ChatBundleFacade {
     /**
      * Forwards to the delegate's openAccountAssociate.
      */
-    public static void openAction113(Activity activity) {
+    public static void openAccountAssociate(Activity activity) {
         if (delegate == null) {
             return;
         }
@@ -199,14 +199,14 @@ public final class ChatBundleFacade {
         delegate.openUserProfile(context, chatNameId);
     }
 
-    public static void openAction117(Context context, int badge) {
+    public static void openRanking(Context context, int badge) {
         if (delegate == null) {
             return;
         }
         delegate.openRanking(context, badge);
     }
 
-    public static void openAction114(Activity activity) {
+    public static void openUserPage(Activity activity) {
         if (delegate == null) {
             return;
         }
@@ -220,28 +220,28 @@ public final class ChatBundleFacade {
         delegate.openFeedback(context);
     }
 
-    public static void openActionWithFlag(Activity activity, int page) {
+    public static void openGuess(Activity activity, int page) {
         if (delegate == null) {
             return;
         }
         delegate.openGuess(activity, page);
     }
 
-    public static void openAction108(Activity activity) {
+    public static void openSettingsPage(Activity activity) {
         if (delegate == null) {
             return;
         }
         delegate.openSettingsPage(activity);
     }
 
-    public static void openAction110(Activity activity) {
+    public static void openProfit(Activity activity) {
         if (delegate == null) {
             return;
         }
         delegate.openProfit(activity);
     }
 
-    public static void openAction112(Activity activity) {
+    public static void openBalance(Activity activity) {
         if (delegate == null) {
             return;
         }
@@ -255,49 +255,49 @@ public final class ChatBundleFacade {
         delegate.openPurchase(activity);
     }
 
-    public static void openAction122(Activity activity) {
+    public static void openStardom(Activity activity) {
         if (delegate == null) {
             return;
         }
         delegate.openStardom(activity);
     }
 
-    public static void openAction123(Activity activity) {
+    public static void openNewAnchor(Activity activity) {
         if (delegate == null) {
             return;
         }
         delegate.openNewAnchor(activity);
     }
 
-    public static void openAction125(Activity activity) {
+    public static void openFansMessages(Activity activity) {
         if (delegate == null) {
             return;
         }
         delegate.openFansMessages(activity);
     }
 
-    public static void openAction126(Activity activity) {
+    public static void openCommentMessages(Activity activity) {
         if (delegate == null) {
             return;
         }
         delegate.openCommentMessages(activity);
     }
 
-    public static void openAction10000(Activity activity, long videoId) {
+    public static void openHistoryVideo(Activity activity, long videoId) {
         if (delegate == null) {
             return;
         }
         delegate.openHistoryVideo(activity, videoId);
     }
 
-    public static void openAction129(Activity activity) {
+    public static void openInvite(Activity activity) {
         if (delegate == null) {
             return;
         }
         delegate.openInvite(activity);
     }
 
-    public static void openAction128(Activity activity) {
+    public static void openPrivilege(Activity activity) {
         if (delegate == null) {
             return;
         }

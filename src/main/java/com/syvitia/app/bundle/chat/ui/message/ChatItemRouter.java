@@ -39,7 +39,7 @@ public final class ChatItemRouter {
         if (pageId == 1000) {
             // Empty or null param1 opens nothing. Otherwise it is converted with ConvertUtil.toInt.
             if (!TextUtils.isEmpty(param1)) {
-                ChatBundleFacade.openUserProfile(activity, ConvertUtil.toInt(param1));
+                ChatBundleFacade.openLiveCenter(activity, ConvertUtil.toInt(param1));
             }
         } else if (pageId == 1001) {
             ChatBundleFacade.openProfile(activity, param1);
@@ -47,25 +47,25 @@ public final class ChatItemRouter {
             // param2 must hold a long. Null or non-numeric text throws NumberFormatException, which
             // is only logged.
             try {
-                ChatBundleFacade.openAction10000(activity, Long.parseLong(param2));
+                ChatBundleFacade.openHistoryVideo(activity, Long.parseLong(param2));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
         } else if (pageId == 100) {
             ChatBundleFacade.startMainActivity(activity);
         } else if (pageId == 101) {
-            ChatBundleFacade.openAction101(activity);
+            ChatBundleFacade.openFragmentActivity(activity);
         } else if (pageId == 102) {
-            ChatBundleFacade.openAction102(activity);
+            ChatBundleFacade.openSettings(activity);
         } else if (pageId == 103) {
             // Opens the current account's own profile, looked up by user name rather than by a
             // numeric id.
             ChatCoreService.getInstance();
             ChatBundleFacade.openUserProfile(activity, ChatCoreService.getAccountModule().getUserName());
         } else if (pageId == 104) {
-            ChatBundleFacade.openAction104(activity);
+            ChatBundleFacade.openAccountSettings(activity);
         } else if (pageId == 105) {
-            ChatBundleFacade.openAction105(activity);
+            ChatBundleFacade.openEmailBinding(activity);
         } else if (pageId == 106) {
             // The channel match ignores case. Every other channel takes the default handler.
             if ("amaz".equalsIgnoreCase(SystemConfig.getChannel())) {
@@ -74,48 +74,48 @@ public final class ChatItemRouter {
                 ClipboardUtil.rateOnMarket(activity);
             }
         } else if (pageId == 107) {
-            ChatBundleFacade.openAction107(activity);
+            ChatBundleFacade.openNotificationSettings(activity);
         } else if (pageId == 108) {
-            ChatBundleFacade.openAction108(activity);
+            ChatBundleFacade.openSettingsPage(activity);
         } else if (pageId == 109) {
-            ChatBundleFacade.openAction109(activity);
+            ChatBundleFacade.openSettingsActivity(activity);
         } else if (pageId == 110) {
-            ChatBundleFacade.openAction110(activity);
+            ChatBundleFacade.openProfit(activity);
         } else if (pageId == 111) {
-            ChatBundleFacade.openAction111(activity);
+            ChatBundleFacade.openAccountPage(activity);
         } else if (pageId == 112) {
-            ChatBundleFacade.openAction112(activity);
+            ChatBundleFacade.openBalance(activity);
         } else if (pageId == 113) {
-            ChatBundleFacade.openAction113(activity);
+            ChatBundleFacade.openAccountAssociate(activity);
         } else if (pageId == 114) {
-            ChatBundleFacade.openAction114(activity);
+            ChatBundleFacade.openUserPage(activity);
         } else if (pageId == 115) {
             // Codes 115 and 116 show the same toast and open nothing.
             ToastUtil.showToastRes(R.string.sc_activity_txt_stop);
         } else if (pageId == 116) {
             ToastUtil.showToastRes(R.string.sc_activity_txt_stop);
         } else if (pageId == 117) {
-            ChatBundleFacade.openAction117(activity, 0);
+            ChatBundleFacade.openRanking(activity, 0);
         } else if (pageId == 118) {
             ChatBundleFacade.openAction118(activity);
         } else if (pageId == 119) {
-            ChatBundleFacade.openActionWithFlag(activity, 1);
+            ChatBundleFacade.openGuess(activity, 1);
         } else if (pageId == 120) {
-            ChatBundleFacade.openActionWithFlag(activity, 0);
+            ChatBundleFacade.openGuess(activity, 0);
         } else if (pageId == 121 || pageId == 124) {
-            ChatBundleFacade.openActionWithParam(activity, param2);
+            ChatBundleFacade.openMission(activity, param2);
         } else if (pageId == 122) {
-            ChatBundleFacade.openAction122(activity);
+            ChatBundleFacade.openStardom(activity);
         } else if (pageId == 123) {
-            ChatBundleFacade.openAction123(activity);
+            ChatBundleFacade.openNewAnchor(activity);
         } else if (pageId == 125) {
-            ChatBundleFacade.openAction125(activity);
+            ChatBundleFacade.openFansMessages(activity);
         } else if (pageId == 126) {
-            ChatBundleFacade.openAction126(activity);
+            ChatBundleFacade.openCommentMessages(activity);
         } else if (pageId == 129) {
-            ChatBundleFacade.openAction129(activity);
+            ChatBundleFacade.openInvite(activity);
         } else if (pageId == 128) {
-            ChatBundleFacade.openAction128(activity);
+            ChatBundleFacade.openPrivilege(activity);
         }
     }
 }
