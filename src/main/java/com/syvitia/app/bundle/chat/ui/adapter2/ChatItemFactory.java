@@ -38,7 +38,7 @@ public final class ChatItemFactory {
         // ClassCastException here.
         Activity activity = (Activity) parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(activity);
-        int eventType = DurationUtil.toSeconds(type);
+        int eventType = DurationUtil.toMsgType(type);
 
         Context context = parent.getContext();
         View itemView;
@@ -75,7 +75,7 @@ public final class ChatItemFactory {
             }
         }
         try {
-            int eventType2 = DurationUtil.toSeconds(type);
+            int eventType2 = DurationUtil.toMsgType(type);
             // Types 85 and 29 get a null delegate, so callers must check delegate before binding.
             boolean bindAble = !(eventType2 == 85 || eventType2 == 29);
             BaseChatHolder delegate = null;

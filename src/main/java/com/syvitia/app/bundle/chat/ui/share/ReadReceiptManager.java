@@ -23,17 +23,17 @@ public final class ReadReceiptManager {
     private ArrayList<Integer> pendingMsgIds = null;
     String userName;
 
-    private ReadReceiptManager(String str) {
-        userName = str;
+    private ReadReceiptManager(String userName) {
+        this.userName = userName;
     }
 
-    public static synchronized ReadReceiptManager getInstance(String str) {
+    public static synchronized ReadReceiptManager getInstance(String userName) {
         ReadReceiptManager readReceiptManager;
         synchronized (ReadReceiptManager.class) {
             if (instance == null) {
-                instance = new ReadReceiptManager(str);
-            } else if (instance.userName == null || (str != null && !instance.userName.equals(str))) {
-                instance = new ReadReceiptManager(str);
+                instance = new ReadReceiptManager(userName);
+            } else if (instance.userName == null || (userName != null && !instance.userName.equals(userName))) {
+                instance = new ReadReceiptManager(userName);
             }
             readReceiptManager = instance;
         }
@@ -72,16 +72,16 @@ public final class ReadReceiptManager {
             } else if (pendingMsgIds != null && pendingMsgIds.size() > 0) {
                 IdComparator comparator = new IdComparator();
                 Collections.sort(pendingMsgIds, comparator);
-                int i = pendingMsgIds.get(0).intValue();
-                int j = pendingMsgIds.get(pendingMsgIds.size() - 1).intValue();
+                int beginMsgId = pendingMsgIds.get(0).intValue();
+                int endMsgId = pendingMsgIds.get(pendingMsgIds.size() - 1).intValue();
                 ChatCoreService.getInstance();
                 if (ChatCoreService.getAccountInfoModule().isLogined()) {
                     ChatMsgSender sender = ChatCoreService.getInstance().getChatSyncTask();
                     if (!ContactHelper.isServiceAccount(userName) && !ContactHelper.isPublicAccount(userName)) {
                         MsgReadReceiptRequest request = new MsgReadReceiptRequest();
                         request.pcToUserName = userName;
-                        request.iBeginMsgId = i;
-                        request.iEndMsgId = j;
+                        request.iBeginMsgId = beginMsgId;
+                        request.iEndMsgId = endMsgId;
                         ApiManager.getInstance().callApi(NetCmd.MM_MsgReadReceipt, request, new MsgReadReceiptCallback(sender, userName));
                     }
                 }
@@ -95,10 +95,10 @@ public final class ReadReceiptManager {
 
     final class IdComparator implements Comparator {
         @Override // java.util.Comparator
-        public final int compare(Object obj, Object obj2) {
-            int i = ((Integer) obj2).intValue();
-            int j = ((Integer) obj).intValue();
-            return j - i;
+        public final int compare(Object lhs, Object rhs) {
+            int rhsId = ((Integer) rhs).intValue();
+            int lhsId = ((Integer) lhs).intValue();
+            return lhsId - rhsId;
         }
     }
 }

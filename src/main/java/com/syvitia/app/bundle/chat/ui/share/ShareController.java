@@ -149,7 +149,7 @@ public final class ShareController {
     private void parseText() {
         Bundle bundle = mIntent.getExtras();
         String sharedTitle = bundle.getString("android.intent.extra.SUBJECT");
-        String str = bundle.getString("android.intent.extra.TEXT");
+        String sharedText = bundle.getString("android.intent.extra.TEXT");
         shareType = 1;
         if (sharedTitle == null) {
             shareTitle = url;
@@ -159,7 +159,7 @@ public final class ShareController {
         } else {
             shareTitle = sharedTitle;
         }
-        Logger.d("log", "sharedText:" + str + ",sharedTitle:" + sharedTitle + "," + ("url:" + url) + ",bundle:" + bundle.toString());
+        Logger.d("log", "sharedText:" + sharedText + ",sharedTitle:" + sharedTitle + "," + ("url:" + url) + ",bundle:" + bundle.toString());
         try {
             Iterator<String> it = bundle.keySet().iterator();
             while (true) {
@@ -172,22 +172,22 @@ public final class ShareController {
                 }
             }
         } catch (Exception e) {
-            url = Validator.extractUrl(str);
+            url = Validator.extractUrl(sharedText);
         }
         if (TextUtils.isEmpty(url)) {
-            url = Validator.extractUrl(str);
+            url = Validator.extractUrl(sharedText);
         }
         if (TextUtils.isEmpty(url)) {
-            setPlainText(str);
+            setPlainText(sharedText);
             return;
         }
         text = url;
         final Context context = ActivityContextUtil.getContext(mActivity);
-        final String str2 = url;
+        final String pageUrl = url;
         Task.call(new Callable<HtmlBean>() {
             @Override // java.util.concurrent.Callable
             public final HtmlBean call() throws Exception {
-                return HtmlParser.parseUrl(context, str2);
+                return HtmlParser.parseUrl(context, pageUrl);
             }
         }, SharedExecutor.getExecutor()).continueWith(new Continuation<HtmlBean, Object>() {
             @Override // bolts.Continuation

@@ -86,15 +86,15 @@ public abstract class ChatMsgAdapter extends BaseListAdapter<ChatMsg, RecyclerVi
             if (height >= this.lastHeight) {
                 this.lastHeight = height;
                 // stick to the bottom only when the content is taller than the list
-                boolean z = true;
+                boolean stickToBottom = true;
                 // Example: at 2 px per dp the margin is 210 px. A 1000 px list then needs at least
-                // 3 items and a scroll range of 1210 px for z to be true.
+                // 3 items and a scroll range of 1210 px for stickToBottom to be true.
                 if (this.items.size() < 3 || this.listView.computeVerticalScrollRange() < this.lastHeight + DisplayUtil.dp2px(105.0f)) {
-                    z = false;
+                    stickToBottom = false;
                 }
                 // A locked adapter never flips the flag.
-                if (z != linearLayoutManager.getStackFromEnd() && !this.locked) {
-                    linearLayoutManager.setStackFromEnd(z);
+                if (stickToBottom != linearLayoutManager.getStackFromEnd() && !this.locked) {
+                    linearLayoutManager.setStackFromEnd(stickToBottom);
                 }
             }
         }
@@ -137,15 +137,15 @@ public abstract class ChatMsgAdapter extends BaseListAdapter<ChatMsg, RecyclerVi
         return this.items.get(i);
     }
 
-    public final void setSelectedMessage(boolean z, ChatMsg chatMsg) {
+    public final void setSelectedMessage(boolean selected, ChatMsg chatMsg) {
         ChatSession chatSession = this.session;
         // Selection holds at most one message, keyed by server message id. Passing false clears it
         // and leaves select mode.
         chatSession.state.getSelectedMessages().clear();
-        if (z && chatMsg != null) {
+        if (selected && chatMsg != null) {
             chatSession.state.getSelectedMessages().put(chatMsg.getServerMsgID(), chatMsg);
         }
-        chatSession.state.selectMode = z;
+        chatSession.state.selectMode = selected;
         this.notifyDataSetChanged();
     }
 
@@ -184,18 +184,18 @@ public abstract class ChatMsgAdapter extends BaseListAdapter<ChatMsg, RecyclerVi
         this.session.state.callback = selector;
     }
 
-    public final void setSelectable(boolean z) {
-        updateTouchState(z, false);
+    public final void setSelectable(boolean selectable) {
+        updateTouchState(selectable, false);
     }
 
-    public final void updateTouchState(boolean z, boolean z2) {
+    public final void updateTouchState(boolean paused, boolean refreshVisible) {
         ChatSession chatSession = this.session;
-        if (z) {
+        if (paused) {
             chatSession.pauseState();
         } else {
             chatSession.resumeState();
         }
-        if (z2) {
+        if (refreshVisible) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) this.listView.getLayoutManager();
             // Refreshes every visible item row, skipping header rows.
             int headersCount = this.listView.getHeadersCount();
@@ -206,7 +206,7 @@ public abstract class ChatMsgAdapter extends BaseListAdapter<ChatMsg, RecyclerVi
     }
 
     @Override
-    public void onPlaybackStopped(String str) {
+    public void onPlaybackStopped(String filePath) {
         this.notifyDataSetChanged();
     }
 }

@@ -25,13 +25,13 @@ public final class ChatMsgListAdapter extends ChatMsgAdapter implements Playback
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        ChatSession res = this.session;
-        ChatItemRegistry registry = res.itemRegistry;
+        ChatSession session = this.session;
+        ChatItemRegistry registry = session.itemRegistry;
         // Recovers the registry key from the view type built by getItemViewType. Keys with no
         // factory fall back to 85.
-        int msgType = DurationUtil.toSeconds(viewType);
+        int msgType = DurationUtil.toMsgType(viewType);
         ChatItemFactory adapter = registry.adapters.get(msgType);
-        return (adapter == null ? registry.adapters.get(85) : adapter).createViewHolder(viewGroup, viewType, viewType < 1000, res.state);
+        return (adapter == null ? registry.adapters.get(85) : adapter).createViewHolder(viewGroup, viewType, viewType < 1000, session.state);
     }
 
     @Override
@@ -83,9 +83,8 @@ public final class ChatMsgListAdapter extends ChatMsgAdapter implements Playback
     @Override
     public final int getItemViewType(int i) {
         ChatMsg item = this.items.get(i);
-        ChatSession res = this.session;
-        boolean z2 = CardMsgHelper.isIncoming(item);
-        ChatItemRegistry registry = res.itemRegistry;
+        boolean incoming = CardMsgHelper.isIncoming(item);
+        ChatItemRegistry registry = this.session.itemRegistry;
         // Null items and types without a factory return 85 directly. All other types are encoded
         // together with the self-message flag.
         if (item == null) {
@@ -95,11 +94,11 @@ public final class ChatMsgListAdapter extends ChatMsgAdapter implements Playback
             return 85;
         }
         // text messages carrying a link use the link layout
-        return (item.getMsgType().intValue() != 1 || (TextUtils.isEmpty(item.getUrl()) && !ChatLinkChecker.containsLink(item.getContent()))) ? DurationUtil.toMillis(z2, item.getMsgType()) : DurationUtil.toMillis(z2, 3);
+        return (item.getMsgType().intValue() != 1 || (TextUtils.isEmpty(item.getUrl()) && !ChatLinkChecker.containsLink(item.getContent()))) ? DurationUtil.toViewType(incoming, item.getMsgType()) : DurationUtil.toViewType(incoming, 3);
     }
 
     @Override
-    public final void onPlaybackStopped(String str) {
+    public final void onPlaybackStopped(String filePath) {
         this.notifyDataSetChanged();
     }
 }
