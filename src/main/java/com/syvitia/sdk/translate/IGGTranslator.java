@@ -85,7 +85,7 @@ public class IGGTranslator {
                         } else {
                             // Only the first data element is used, since exactly one text was
                             // sent.
-                            jsonObject = (JSONObject) (jsonObject.getJSONArray("data").getJSONObject(0));
+                            jsonObject = jsonObject.getJSONArray("data").getJSONObject(0);
 
                             String text = jsonObject.getString("t");
 
@@ -148,7 +148,7 @@ public class IGGTranslator {
 
                             List<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                jsonObject = (JSONObject) (jsonArray.getJSONObject(i));
+                                jsonObject = jsonArray.getJSONObject(i);
 
                                 HashMap<String, String> itemMap = new HashMap<String, String>();
                                 itemMap.put("t", jsonObject.getString("t"));
@@ -205,14 +205,14 @@ public class IGGTranslator {
                             listener.onFailed(e, sourceList);
                         } else {
                             HashMap<String, HashMap<String, String>> map = new HashMap<String, HashMap<String, String>>();
-                            jsonObject = (JSONObject) (jsonObject.getJSONObject("data"));
+                            jsonObject = jsonObject.getJSONObject("data");
 
                             final Iterator<String> iterator = jsonObject.keys();
 
                             JSONObject ob;
                             while (iterator.hasNext()) {
                                 String key = iterator.next();
-                                ob = (JSONObject) (jsonObject.getJSONObject(key));
+                                ob = jsonObject.getJSONObject(key);
                                 HashMap<String, String> itemMap = new HashMap<String, String>();
                                 itemMap.put("t", ob.getString("t"));
                                 if (detect != 0){

@@ -115,7 +115,7 @@ public final class IGGRestAPIClient {
 
             while(localIterator.hasNext()) {
                 String key = (String)localIterator.next();
-                connection.addRequestProperty(key, (String)this.headers.get(key));
+                connection.addRequestProperty(key, this.headers.get(key));
             }
 
         }
@@ -141,7 +141,7 @@ public final class IGGRestAPIClient {
                 String str = (String)localIterator.next();
                 stringBuilder.append(str);
                 stringBuilder.append("=");
-                stringBuilder.append((String)this.params.get(str));
+                stringBuilder.append(this.params.get(str));
                 stringBuilder.append("&");
             }
 

@@ -292,7 +292,7 @@ public class AccountModule extends MultiModule<AccountAdapter, ModuleManager> {
         if (cmdItems != null) {
             if (!cmdItems.isEmpty()) {
                 for (CmdItem cmdItem : cmdItems) {
-                    long ret = saveModUserInfo((ModUserInfo) NativeBridge.BufferToObject(ModUserInfo.class, cmdItem.tCmdBuf.pcBuff));
+                    long ret = saveModUserInfo(NativeBridge.BufferToObject(ModUserInfo.class, cmdItem.tCmdBuf.pcBuff));
                     // Stops at the first failure. Items before it stay saved, and no event is
                     // posted.
                     if (ret == -1) {

@@ -863,7 +863,7 @@ public class LoginModule extends ManagerModule <ProgressCallback> {
 
             @Override
             public void handleItem(Boolean result, ProgressCallback delegate) throws Exception {
-                ((ProgressCallback)delegate).onError(iRet, strErrMsg);
+                delegate.onError(iRet, strErrMsg);
             }
 
             @Override
@@ -1179,7 +1179,7 @@ public class LoginModule extends ManagerModule <ProgressCallback> {
         dispatch(new EntityTask<ProgressCallback>() {
             @Override
             public void handleItem(ProgressCallback delegate) throws Exception {
-                ((ProgressCallback)delegate).onStart();
+                delegate.onStart();
             }
         });
     }

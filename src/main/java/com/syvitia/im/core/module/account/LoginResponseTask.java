@@ -27,7 +27,7 @@ final class LoginResponseTask extends EntityTask<ProgressCallback> {
 
     @Override
     public void handleItem(ProgressCallback delegate) throws Exception {
-        ((ProgressCallback) delegate).onProgress(retCode.get());
+        delegate.onProgress(retCode.get());
         if (notifyFailure.get()) {
             Logger.e("LoginModule", "onLoginResponse : iRet = " + iRet);
             // The original iRet is reported here, not retCode.

@@ -93,7 +93,7 @@ public class ContactTypeModule extends ManagerModule<BlacklistCallback> {
         if (TextUtils.isEmpty(userName)) {
             return null;
         }
-        return (ContactType) getContactTypeDao().load(userName);
+        return getContactTypeDao().load(userName);
     }
 
     /**

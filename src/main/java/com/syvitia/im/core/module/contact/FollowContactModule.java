@@ -256,7 +256,7 @@ public class FollowContactModule extends ManagerModule<BlacklistCallback> {
                 .append(" From ").append(ContactTypeDao.TABLENAME).append(" where ")
                 .append(ContactTypeModule.buildContactTypeMaskCondition()).append(") ")
                 .toString();
-        FollowContactEntity followContactEntity = (FollowContactEntity) QueryBuilder.internalCreate(getFollowContactDao())
+        FollowContactEntity followContactEntity = QueryBuilder.internalCreate(getFollowContactDao())
                 .where(new WhereCondition.StringCondition(" " + property + " not in " + notInSubQuery)
                         , FollowContactEntityDao.Properties.userName.eq(userName)).build().unique();
         return followContactEntity != null;

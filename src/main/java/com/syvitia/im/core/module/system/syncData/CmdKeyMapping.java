@@ -32,11 +32,11 @@ public final class CmdKeyMapping {
     }
 
     public static Integer[] getKeyIds() {
-        return (Integer[]) keyIds.clone();
+        return keyIds.clone();
     }
 
     public static Integer[] getValueIds() {
-        return (Integer[]) valueIds.clone();
+        return valueIds.clone();
     }
 
     /**
