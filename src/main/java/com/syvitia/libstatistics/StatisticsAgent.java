@@ -96,7 +96,7 @@ public final class StatisticsAgent {
         // A missing in-memory id is restored from the "userId" key that saveConfig writes; the
         // call is refused only if that is empty too.
         if (TextUtils.isEmpty(userId)) {
-            userId = Prefs.getString2(mContext, "userId", "0");
+            userId = Prefs.getString(mContext, "userId", "0");
             if (TextUtils.isEmpty(userId)) {
                 Log.e("IGGAgent", "Must Transfer IGGAgent.bindUserIdentifier(String userid) before this");
                 throw new Exception();

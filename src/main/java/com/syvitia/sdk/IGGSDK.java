@@ -153,9 +153,9 @@ public final class IGGSDK
                 {
                     jsonObject.put("uuid", this.uuid);
                 }
-                catch (JSONException jsonException1)
+                catch (JSONException e)
                 {
-                    jsonException1.printStackTrace();
+                    e.printStackTrace();
                 }
             }
 
@@ -165,9 +165,9 @@ public final class IGGSDK
                 {
                     jsonObject.put("gaid", this.gaid);
                 }
-                catch (JSONException jsonException2)
+                catch (JSONException e)
                 {
-                    jsonException2.printStackTrace();
+                    e.printStackTrace();
                 }
             }
 
@@ -180,21 +180,21 @@ public final class IGGSDK
 
             try
             {
-                JSONObject localJSONObject = new JSONObject(jsonStr);
+                JSONObject json = new JSONObject(jsonStr);
 
-                if (localJSONObject.has("is_emulator"))
+                if (json.has("is_emulator"))
                 {
-                    deviceIdInfo.isEmulator = localJSONObject.getBoolean("is_emulator");
+                    deviceIdInfo.isEmulator = json.getBoolean("is_emulator");
                 }
 
-                if (localJSONObject.has("uuid"))
+                if (json.has("uuid"))
                 {
-                    deviceIdInfo.uuid = localJSONObject.getString("uuid");
+                    deviceIdInfo.uuid = json.getString("uuid");
                 }
 
-                if (localJSONObject.has("gaid"))
+                if (json.has("gaid"))
                 {
-                    deviceIdInfo.gaid = localJSONObject.getString("gaid");
+                    deviceIdInfo.gaid = json.getString("gaid");
                 }
             }
             catch (JSONException e)

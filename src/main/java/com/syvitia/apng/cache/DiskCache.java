@@ -140,8 +140,8 @@ public final class DiskCache {
         public long lastModified;
 
         @Override
-        public final int compareTo(Object obj) {
-            long lastModify = ((FileEntry) obj).lastModified;
+        public final int compareTo(Object other) {
+            long lastModify = ((FileEntry) other).lastModified;
             return this.lastModified < lastModify ? -1 : (this.lastModified == lastModify ? 0 : 1);
         }
 

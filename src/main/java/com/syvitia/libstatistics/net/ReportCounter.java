@@ -27,9 +27,9 @@ public final class ReportCounter
    public static String  buildReportString(Context context,String code10015,String code10016)
    {
 
-        int number = Prefs.getInt2(context, "report_number", 0);
+        int number = Prefs.getInt(context, "report_number", 0);
 
-        int reportFailCount = Prefs.getInt2(context,"report_fail_number",0);
+        int reportFailCount = Prefs.getInt(context,"report_fail_number",0);
 
 
 
@@ -67,12 +67,12 @@ public final class ReportCounter
 	 * report.
 	 */
 	public static void incrementReportNumber(Context context){
-		int number = Prefs.getInt2(context, "report_number", 0);
+		int number = Prefs.getInt(context, "report_number", 0);
 		Prefs.putInt(context, "report_number", number + 1);
 	}
 
 	public static void incrementReportFailNumber(Context context){
-		int reportFailCount = Prefs.getInt2(context,"report_fail_number",0);
+		int reportFailCount = Prefs.getInt(context,"report_fail_number",0);
 		Prefs.putInt(context, "report_fail_number", reportFailCount + 1);
 	}
 }

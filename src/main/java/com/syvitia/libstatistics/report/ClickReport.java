@@ -30,7 +30,7 @@ public final class ClickReport extends ReportBase {
 			this.timestamp = String.valueOf(System.currentTimeMillis());
 
 			/** @desc 获取上次上报的时间，并且和当期时间比较 */
-			String lastTime = Prefs.getString2(context, "collect_event_date", "");
+			String lastTime = Prefs.getString(context, "collect_event_date", "");
 			int hours = -1;
 			
 			try {

@@ -50,7 +50,7 @@ public final class FrameStutterReport extends ReportBase {
 
 			/** @desc 获取上次上报的时间，并且和当期时间比较 */
 
-			String lastTime = Prefs.getString2(context, "collect_frame_event_date", "");
+			String lastTime = Prefs.getString(context, "collect_frame_event_date", "");
 			int hours = -1;
 			try {
 
@@ -104,15 +104,15 @@ public final class FrameStutterReport extends ReportBase {
 
 		for (String listStr : arrays) {
 
-			String str[] = listStr.split("\\*");
+			String parts[] = listStr.split("\\*");
 			try {
-				if (str.length <= 2) {
+				if (parts.length <= 2) {
 					continue;
 				}
 
-				String key = str[0];
-				int skipFrame = Integer.parseInt(str[1]);
-				int aveFrame = Integer.parseInt(str[2]);
+				String key = parts[0];
+				int skipFrame = Integer.parseInt(parts[1]);
+				int aveFrame = Integer.parseInt(parts[2]);
 
 				FrameEvent fe = folds.get(key);
 				if (fe == null) {

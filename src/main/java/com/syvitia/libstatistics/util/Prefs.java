@@ -18,7 +18,7 @@ public final class Prefs {
 		return context.getSharedPreferences(Config.prefsName, Context.MODE_PRIVATE);
 	}
 
-	public static String getString2(Context context, String key, String def) {
+	public static String getString(Context context, String key, String def) {
 		SharedPreferences prefs = getPrefs(context);
 		return prefs.getString(key, def);
 	}
@@ -27,22 +27,22 @@ public final class Prefs {
 	 * Every writer here uses commit(), which blocks until the write finishes. Its boolean result
 	 * is dropped, so a failed write goes unnoticed.
 	 */
-	public static void putString(Context context, String key, String Str) {
+	public static void putString(Context context, String key, String value) {
 		SharedPreferences settings = getPrefs(context);
 		Editor editor = settings.edit();
-		editor.putString(key, Str);
+		editor.putString(key, value);
 		editor.commit();
 	}
 	
-	public static Integer getInt2(Context context, String key, int def) {
+	public static Integer getInt(Context context, String key, int def) {
 		SharedPreferences prefs = getPrefs(context);
 		return prefs.getInt(key, def);
 	}
 
-	public static void putBoolean(Context context, String key, boolean Str) {
+	public static void putBoolean(Context context, String key, boolean value) {
 		SharedPreferences settings = getPrefs(context);
 		Editor editor = settings.edit();
-		editor.putBoolean(key, Str);
+		editor.putBoolean(key, value);
 		editor.commit();
 	}
 

@@ -187,20 +187,20 @@ public final class Utils {
 		HashMap<String, Long> mapCounts = new HashMap<String, Long>();
 		String[] arrays = counts.split("\\+");
 		for (String listStr : arrays) {
-			String str[] = listStr.split("\\*");
-			if (null == str) {
+			String parts[] = listStr.split("\\*");
+			if (null == parts) {
 				continue;
 			}
 			try {
-				if (str.length <= 1) {
+				if (parts.length <= 1) {
 					continue;
 				}
-				long count = Long.parseLong(str[1]);
-				Long oldCount = mapCounts.get(str[0]);
+				long count = Long.parseLong(parts[1]);
+				Long oldCount = mapCounts.get(parts[0]);
 				if (oldCount == null) {
-					mapCounts.put(str[0], count);
+					mapCounts.put(parts[0], count);
 				} else {
-					mapCounts.put(str[0], oldCount + count);
+					mapCounts.put(parts[0], oldCount + count);
 				}
 			} catch (Exception e) {
 				continue;
@@ -223,23 +223,23 @@ public final class Utils {
 	}
 
 	public static String getAppId(Context context) {
-		return Prefs.getString2(context, "app_id", "");
+		return Prefs.getString(context, "app_id", "");
 	}
 
 	public static String getUrl(Context context) {
-		return Prefs.getString2(context, "url", "");
+		return Prefs.getString(context, "url", "");
 	}
 
 	public static String getUserId(Context context) {
-		return Prefs.getString2(context, "userId", "");
+		return Prefs.getString(context, "userId", "");
 	}
 
 	public static String getChannel(Context context) {
-		return Prefs.getString2(context, "channel", "");
+		return Prefs.getString(context, "channel", "");
 	}
 
 	public static String getLanguage(Context context) {
-		return Prefs.getString2(context, "language", "");
+		return Prefs.getString(context, "language", "");
 	}
 
 	public static Boolean isGuest(Context context){

@@ -93,20 +93,20 @@ public abstract class PushMessageHandler {
             // reported.
             if (mainActivityClass != null) {
 
-                Intent intent2 = new Intent(context, mainActivityClass);
+                Intent launchIntent = new Intent(context, mainActivityClass);
                 Bundle bundle_message = new Bundle();
                 bundle_message.putString("messageId", message.messageId);
                 bundle_message.putString("messageState", DeviceUtil.getPushState(context));
-                intent2.putExtras(bundle_message);
+                launchIntent.putExtras(bundle_message);
                 // CLEAR_TOP together with SINGLE_TOP reuses an existing instance of the main
                 // activity rather than stacking a new one.
-                intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                launchIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 // Request code 0 with FLAG_UPDATE_CURRENT means each new message replaces the
                 // extras of the earlier pending intent.
-                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent2,
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, launchIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
-                String mMessageId = intent2.getExtras().getString("messageId");
-                String messageState = intent2.getExtras().getString("messageState");
+                String mMessageId = launchIntent.getExtras().getString("messageId");
+                String messageState = launchIntent.getExtras().getString("messageState");
                 Log.i("IGGMessageMarker", "Received messageId: " + mMessageId);
                 Log.i("IGGMessageMarker", "State of queue to be updated to: " + messageState);
 

@@ -31,7 +31,7 @@ public class GameInfoEntityDao extends AbstractDao<GameInfoEntity, Long> {
         // _id is INTEGER PRIMARY KEY AUTOINCREMENT, so it is the SQLite row id. Inserting NULL
         // there makes SQLite assign the next id, and AUTOINCREMENT keeps ids of deleted rows from
         // being reused.
-        String str = "CREATE TABLE IF NOT EXISTS \"" + constraint + "\" (" +
+        String sql = "CREATE TABLE IF NOT EXISTS \"" + constraint + "\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"I_GAME_ID\" INTEGER," + // 1: iGameId
                 "\"PC_ICON\" TEXT," + // 2: pcIcon
@@ -46,17 +46,17 @@ public class GameInfoEntityDao extends AbstractDao<GameInfoEntity, Long> {
                 "\"I_LIVE_ROOM_COUNT\" INTEGER," + // 11: iLiveRoomCount
                 "\"GAME_TYPE\" INTEGER," + // 12: gameType
                 "\"PC_TAG_NAME\" TEXT);"; // 13: pcTagName
-        if (!TextUtils.isEmpty(str)) {
-            db.execSQL(str);
+        if (!TextUtils.isEmpty(sql)) {
+            db.execSQL(sql);
         }
 
 
         // With a unique index, a second row with the same non-null I_GAME_ID fails to insert.
         // SQLite treats NULLs as distinct here, so any number of rows may have no game id.
-        str = "CREATE UNIQUE INDEX IF NOT EXISTS [IDX_GAME_INFO_ENTITY_I_GAME_ID_" + constraint + "] ON ["
+        sql = "CREATE UNIQUE INDEX IF NOT EXISTS [IDX_GAME_INFO_ENTITY_I_GAME_ID_" + constraint + "] ON ["
                 + constraint + "] (" + "\"I_GAME_ID\"" + ");";
-        if (!TextUtils.isEmpty(str)) {
-            db.execSQL(str);
+        if (!TextUtils.isEmpty(sql)) {
+            db.execSQL(sql);
         }
 
     }

@@ -22,18 +22,18 @@ public final class AgeUtil {
         }
 
         Calendar calendar = Calendar.getInstance();
-        int localYear = calendar.get(Calendar.YEAR);
+        int currentYear = calendar.get(Calendar.YEAR);
         // Calendar months are 0-based, so 1 is added to compare with the 1-based month argument.
-        int localMonth = calendar.get(Calendar.MONTH) + 1;
-        int localDay = calendar.get(Calendar.DAY_OF_MONTH);
+        int currentMonth = calendar.get(Calendar.MONTH) + 1;
+        int currentDay = calendar.get(Calendar.DAY_OF_MONTH);
 
         // Counts completed years. The age drops by one until this year's birthday is reached, e.g.
         // born on day 15 of month 6 and checked on day 14 of month 6 of the 24th year after gives
         // 23.
-        int age = localYear - year;
+        int age = currentYear - year;
 
         // 从月份开始判断
-        if (localMonth < month || (localMonth == month && localDay < day)) {
+        if (currentMonth < month || (currentMonth == month && currentDay < day)) {
             age--;
         }
 

@@ -122,8 +122,8 @@ public final class OkHttpDownloader {
             final long existLength = localLength;
             call.enqueue(new Callback() {
                 @Override
-                public final void onFailure(Call p1, IOException p2) {
-                    notifyResult(request, listener, false, p2, p1.isCanceled());
+                public final void onFailure(Call call, IOException e) {
+                    notifyResult(request, listener, false, e, call.isCanceled());
                 }
 
                 @Override

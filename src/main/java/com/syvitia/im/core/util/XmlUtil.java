@@ -16,11 +16,11 @@ import java.io.ByteArrayInputStream;
 public final class XmlUtil {
 
     /**
-     * Calls l once per start tag, with the parser positioned on that tag. Empty input calls
+     * Calls listener once per start tag, with the parser positioned on that tag. Empty input calls
      * nothing. A parse error ends the walk and is only logged, so tags before it were already
      * delivered.
      */
-    public static void parseXml(String xml, ResultListener l) {
+    public static void parseXml(String xml, ResultListener listener) {
         if (TextUtils.isEmpty(xml)) return;
         ByteArrayInputStream inputStream = new ByteArrayInputStream(xml.getBytes());
         try {
@@ -32,7 +32,7 @@ public final class XmlUtil {
                     case XmlPullParser.START_DOCUMENT:
                         break;
                     case XmlPullParser.START_TAG:
-                        l.onResult(resData);
+                        listener.onResult(resData);
                         break;
                 }
                 eventType = resData.next();

@@ -20,9 +20,9 @@ public abstract class BaseRestApi {
      * getBaseUrl, getVersion, getUserAgent and the timeout getters run here, before subclass
      * fields are set, so overrides must not depend on them.
      */
-    public BaseRestApi(String gameId2, String secretKey2) {
-        this.gameId = gameId2;
-        this.secretKey = secretKey2;
+    public BaseRestApi(String gameId, String secretKey) {
+        this.gameId = gameId;
+        this.secretKey = secretKey;
         this.client = createClient();
         this.headersBuilder = createHeadersBuilder();
     }

@@ -80,9 +80,9 @@ public final class DefaultCommonHeadsBuilder implements CommonHeadsBuilder {
                     int k = 0;
                     // When one key is a prefix of the other no swap happens, so "ab" and "abc"
                     // keep their incoming order.
-                    int j2 = Math.min(c1.length, c2.length);
+                    int minLength = Math.min(c1.length, c2.length);
                     while (true) {
-                        if (k >= j2) {
+                        if (k >= minLength) {
                             break;
                         } else if (c1[k] > c2[k]) {
                             flag = true;

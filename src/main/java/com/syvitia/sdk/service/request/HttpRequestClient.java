@@ -292,7 +292,7 @@ public class HttpRequestClient {
 
     private void getWithEtag(final String url, final HashMap<String, String> parameters, final int connectionTimeOut ,final int soTimeOut, final String etag, final HeaderProvider headerProvider, final ResultCallback listener){
         new AsyncTask<Object, Integer, Object>(){
-            public Object doInBackground(Object... arg0) {
+            public Object doInBackground(Object... params) {
                 String rawResponse = null;
                 String newEtag=null;
                 boolean isSourceUpdate=false;
@@ -403,7 +403,7 @@ public class HttpRequestClient {
 
     public void getRequest(final String url, final HashMap<String, String> parameters, final int connectionTimeOut ,final int soTimeOut,final HeaderProvider headerProvider, final GeneralCallback listener){
         new AsyncTask<Object, Integer, Object>(){
-            public Object doInBackground(Object... arg0) {
+            public Object doInBackground(Object... params) {
                 HashMap<String, Object> map = new HashMap<String, Object>();
                 HttpURLConnection conn = null;
 
@@ -484,7 +484,7 @@ public class HttpRequestClient {
 
     public AsyncTask<Object, Integer, Object> getRequest(final String url, final HashMap<String, String> parameters, final int timeOut, final HeaderProvider headerProvider, final HeadersRequestCallback callback){
         AsyncTask<Object, Integer, Object> asyncTask = new AsyncTask<Object, Integer, Object>(){
-            public Object doInBackground(Object... arg0) {
+            public Object doInBackground(Object... params) {
                 String rawResponse = null;
                 Map<String, List<String>> headers = null;
                 HashMap<String, Object> map = new HashMap<String, Object>();
@@ -593,7 +593,7 @@ public class HttpRequestClient {
 
     public void postRequest(final String url, final HashMap<String, String> parameters, final int outTime, final HeaderProvider headerProvider, final HeadersRequestCallback callback){
         new AsyncTask<Object, Integer, Object>(){
-            public Object doInBackground(Object... arg0) {
+            public Object doInBackground(Object... params) {
                 String rawResponse = null;
                 Map<String, List<String>> headers = null;
                 HashMap<String, Object> map = new HashMap<String, Object>();
@@ -727,7 +727,7 @@ public class HttpRequestClient {
 
     public void postRequest(final String url, final HashMap<String, String> parameters, final int connectionTimeOut, final int outTime, final HeaderProvider headerProvider, final GeneralCallback callback){
         new AsyncTask<Object, Integer, Object>(){
-            public Object doInBackground(Object... arg0) {
+            public Object doInBackground(Object... params) {
                 String rawResponse = null;
                 HashMap<String, Object> map = new HashMap<String, Object>();
                 HttpURLConnection conn = null;
@@ -835,7 +835,7 @@ public class HttpRequestClient {
     public void postRequest(final String url, final HashMap<String, String> parameters, final HashMap<String,File> attachmentParameters, final int outTime,final HeaderProvider headerProvider, final GeneralCallback callback){
 
         new AsyncTask<Object, Integer, Object>(){
-            public Object doInBackground(Object... arg0) {
+            public Object doInBackground(Object... params) {
                 String rawResponse = null;
                 HashMap<String, Object> map = new HashMap<String, Object>();
                 HttpURLConnection conn = null;
@@ -965,7 +965,7 @@ public class HttpRequestClient {
 
     public void postJSONRequest(final String url, final String jsonStr, final int connectionTimeOut, final GeneralCallback callback){
         new AsyncTask<Object, Integer, Object>(){
-            public Object doInBackground(Object... arg0) {
+            public Object doInBackground(Object... params) {
                 String rawResponse = null;
                 HashMap<String, Object> map = new HashMap<String, Object>();
                 HttpURLConnection conn = null;
@@ -1301,7 +1301,7 @@ public class HttpRequestClient {
          final HashMap<String, String> parameters, final HeaderProvider headerProvider, final GeneralCallback callback) {
 
      new AsyncTask<Object, Integer, Object>(){
-         public Object doInBackground(Object... arg0) {
+         public Object doInBackground(Object... params) {
              String rawResponse = "";
              HashMap<String, Object> map = new HashMap<String, Object>();
              HttpURLConnection conn = null;
@@ -1444,7 +1444,7 @@ public class HttpRequestClient {
 
     public void DownloadFileRequest(final String url, final String dirPath, final String fileName, final HeaderProvider headerProvider,final DownloadCallback downloadCallback){
         new AsyncTask<Object, Integer, Object>(){
-            public Object doInBackground(Object... arg0) {
+            public Object doInBackground(Object... params) {
                 InputStream inputStream = null;
                 HashMap<String, Object> map = new HashMap<String, Object>();
                 try {

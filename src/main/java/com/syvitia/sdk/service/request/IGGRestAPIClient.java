@@ -111,10 +111,10 @@ public final class IGGRestAPIClient {
         }
 
         public final void applyTo(URLConnection connection) {
-            Iterator localIterator = this.headers.keySet().iterator();
+            Iterator keyIterator = this.headers.keySet().iterator();
 
-            while(localIterator.hasNext()) {
-                String key = (String)localIterator.next();
+            while(keyIterator.hasNext()) {
+                String key = (String)keyIterator.next();
                 connection.addRequestProperty(key, this.headers.get(key));
             }
 
@@ -135,13 +135,13 @@ public final class IGGRestAPIClient {
         public final String toQueryString() {
             Set<String> keys = this.params.keySet();
             StringBuilder stringBuilder = new StringBuilder("");
-            Iterator localIterator = keys.iterator();
+            Iterator keyIterator = keys.iterator();
 
-            while(localIterator.hasNext()) {
-                String str = (String)localIterator.next();
-                stringBuilder.append(str);
+            while(keyIterator.hasNext()) {
+                String key = (String)keyIterator.next();
+                stringBuilder.append(key);
                 stringBuilder.append("=");
-                stringBuilder.append(this.params.get(str));
+                stringBuilder.append(this.params.get(key));
                 stringBuilder.append("&");
             }
 

@@ -144,10 +144,10 @@ public class AccountModule extends MultiModule<AccountAdapter, ModuleManager> {
                     }
                     if (!TextUtils.isEmpty(avatarPath) && FileUtil.isFileExists(avatarPath)) {
                         AccountRegisterModule accountMgr = this.getManager().getSessionService();
-                        SystemConfig l = SystemConfig.getInstance();
+                        SystemConfig config = SystemConfig.getInstance();
                         AccountInfo s = accountMgr.getModuleManager().getAccountInfo();
                         String pcOriginIconPath = AccountRegisterModule.getTempAvatarPath(accountMgr.getContext()) + s.getUserName();
-                        String iconOriginPath = l.getString("regist_path_user_icon_original", "");
+                        String iconOriginPath = config.getString("regist_path_user_icon_original", "");
                         // Records "nickname#millis#path" under regist_path_user_icon_msgid. This
                         // happens only when the original icon file exists and the configured
                         // original path is non-empty.
@@ -155,8 +155,8 @@ public class AccountModule extends MultiModule<AccountAdapter, ModuleManager> {
                             ReportUtil.reportEvent("head");
                             accountMgr.getModuleManager().getAccountService();
                             String content = s.getNickName() + "#" + System.currentTimeMillis() + "#" + pcOriginIconPath;
-                            l.putString2("regist_path_user_icon_msgid", content);
-                            l.commit();
+                            config.putString2("regist_path_user_icon_msgid", content);
+                            config.commit();
                         }
                     }
                 } else {

@@ -1011,12 +1011,12 @@ public class LoginModule extends ManagerModule <ProgressCallback> {
         NativeBridge.logout(true);
     }
 
-    public static String md5Lower(String str) {
+    public static String md5Lower(String text) {
         // Lowercased before hashing, so "Abc" and "aBC" give the same digest. null returns null.
-        if (str == null) {
+        if (text == null) {
             return null;
         }
-        return Md5Utils.md5String(str.toLowerCase());
+        return Md5Utils.md5String(text.toLowerCase());
     }
 
     /**

@@ -34,9 +34,9 @@ public class ReportModule extends ConfigModule {
         gson = new Gson();
     }
 
-    public final void reportUser(long toEmail, int status, String reason, ImCallback listener) {
-        String str = String.valueOf(toEmail);
-        submitReport(str, str, status, reason, 0, listener);
+    public final void reportUser(long targetUserId, int status, String reason, ImCallback listener) {
+        String userId = String.valueOf(targetUserId);
+        submitReport(userId, userId, status, reason, 0, listener);
     }
 
     public final void submitReport(final String tUserId, final String targetId, int reason,

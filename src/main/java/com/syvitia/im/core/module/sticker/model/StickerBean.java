@@ -10,6 +10,7 @@ import com.syvitia.util.xml.ResponseData;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
@@ -71,60 +72,60 @@ public final class StickerBean extends StickerInfo {
      * elements appear, the last one wins. On a parse error, entries read before the error are kept
      * and the error is logged.
      */
-    public static java.util.Map<String, String> parseDecalAttributes(String str) {
+    public static java.util.Map<String, String> parseDecalAttributes(String xml) {
         java.util.Map<String, String> map = new ArrayMap<>();
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(xml)) {
             // getBytes() uses the platform default charset, which on Android is UTF-8 and so
             // matches the encoding handed to the parser.
-            InputStream open = new ByteArrayInputStream(str.getBytes());
+            InputStream input = new ByteArrayInputStream(xml.getBytes());
             try {
                 ResponseData responseData = new ResponseData();
-                responseData.setInput(open, "UTF-8");
+                responseData.setInput(input, "UTF-8");
                 // Event numbers follow XmlPullParser: 1 is END_DOCUMENT and 2 is START_TAG, so
                 // only start tags are inspected.
-                for (int eventType = responseData.getEventType(); eventType != 1; eventType = responseData.next()) {
+                for (int eventType = responseData.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = responseData.next()) {
                     switch (eventType) {
-                        case 0:
+                        case XmlPullParser.START_DOCUMENT:
                             break;
-                        case 2:
+                        case XmlPullParser.START_TAG:
                             if (responseData.getName().equalsIgnoreCase("reservedecals")) {
-                                String attributeValue = responseData.getAttributeValue("", "url_listThumb");
-                                String attributeValue2 = responseData.getAttributeValue("", "size_listThumb");
-                                String attributeValue3 = responseData.getAttributeValue("", "taskDepict");
-                                String attributeValue4 = responseData.getAttributeValue("", "taskDetailDepict");
-                                if (attributeValue == null) {
-                                    attributeValue = "";
+                                String urlListThumb = responseData.getAttributeValue("", "url_listThumb");
+                                String sizeListThumb = responseData.getAttributeValue("", "size_listThumb");
+                                String taskDepict = responseData.getAttributeValue("", "taskDepict");
+                                String taskDetailDepict = responseData.getAttributeValue("", "taskDetailDepict");
+                                if (urlListThumb == null) {
+                                    urlListThumb = "";
                                 }
-                                map.put("url_listThumb", attributeValue);
-                                if (attributeValue2 == null) {
-                                    attributeValue2 = "";
+                                map.put("url_listThumb", urlListThumb);
+                                if (sizeListThumb == null) {
+                                    sizeListThumb = "";
                                 }
-                                map.put("size_listThumb", attributeValue2);
-                                if (attributeValue3 == null) {
-                                    attributeValue3 = "";
+                                map.put("size_listThumb", sizeListThumb);
+                                if (taskDepict == null) {
+                                    taskDepict = "";
                                 }
-                                map.put("taskDepict", attributeValue3);
-                                if (attributeValue4 == null) {
-                                    attributeValue4 = "";
+                                map.put("taskDepict", taskDepict);
+                                if (taskDetailDepict == null) {
+                                    taskDetailDepict = "";
                                 }
-                                map.put("taskDetailDepict", attributeValue4);
+                                map.put("taskDetailDepict", taskDetailDepict);
                                 break;
                             } else {
                                 break;
                             }
-                        case 3:
+                        case XmlPullParser.END_TAG:
                             break;
                     }
                 }
                 // Reached only when parsing completes. Closing a ByteArrayInputStream has no
                 // effect, so skipping it on error leaks nothing.
-                open.close();
+                input.close();
             } catch (XmlPullParserException e) {
                 e.printStackTrace();
                 Logger.d("stickerbean", "ParserXml_exception:" + e.getMessage());
-            } catch (Exception e2) {
-                Logger.d("stickerbean", "ParserXml_exception:" + e2.getMessage());
-                e2.printStackTrace();
+            } catch (Exception e) {
+                Logger.d("stickerbean", "ParserXml_exception:" + e.getMessage());
+                e.printStackTrace();
             }
         }
         return map;

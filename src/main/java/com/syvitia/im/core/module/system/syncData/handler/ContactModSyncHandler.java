@@ -36,7 +36,7 @@ public class ContactModSyncHandler extends SyncTask {
         try {
             if (aItems != null && !aItems.isEmpty()) {
                 List<String> versionUpdateList = new ArrayList<String>(1);
-                List<UserInfo> hInfos2 = new ArrayList<UserInfo>(1);
+                List<UserInfo> hInfos = new ArrayList<UserInfo>(1);
                 List<ContactType> hTypes = new ArrayList<ContactType>(1);
 
                 for (CmdItem hCmdItem : aItems) {
@@ -44,14 +44,14 @@ public class ContactModSyncHandler extends SyncTask {
                     if (hModContact != null) {
                         UserInfo hUserInfo = toUserInfo(hModContact);
                         ContactType hType = ContactTypeModule.toContactType(hModContact);
-                        hInfos2.add(hUserInfo);
+                        hInfos.add(hUserInfo);
                         hTypes.add(hType);
                         String userName = hUserInfo.getUserName();
                         versionUpdateList.add(userName);
                     }
                 }
                 // 更新用户信息表
-                ModuleManager.getInstance().getSystemHelper().dao.getDaoSession().userInfoDao.insertOrReplaceInTx(hInfos2);
+                ModuleManager.getInstance().getSystemHelper().dao.getDaoSession().userInfoDao.insertOrReplaceInTx(hInfos);
 
                 // 更新联系人表
                 ModuleManager.getInstance().getSystemHelper().dao.getDaoSession().contactTypeDao.insertOrReplaceInTx(hTypes);

@@ -36,7 +36,7 @@ public class FollowContactSyncHandler extends SyncTask {
         try {
             if (aItems != null && !aItems.isEmpty()) {
                 List<String> versionUpdateList = new ArrayList<String>(1);
-                List<UserInfo> hInfos2 = new ArrayList<UserInfo>(1);
+                List<UserInfo> hInfos = new ArrayList<UserInfo>(1);
                 List<String> deleteContactList = new ArrayList<String>(1);
                 List<FollowContactEntity> hTypes = new ArrayList<FollowContactEntity>(1);
 
@@ -56,12 +56,12 @@ public class FollowContactSyncHandler extends SyncTask {
 
                         // Deleted contacts still get a UserInfo row and are still included in the
                         // names passed to listeners.
-                        hInfos2.add(hUserInfo);
+                        hInfos.add(hUserInfo);
                         versionUpdateList.add(userName);
                     }
                 }
                 // 更新用户信息表
-                ModuleManager.getInstance().getSystemHelper().dao.getDaoSession().userInfoDao.insertOrReplaceInTx(hInfos2);
+                ModuleManager.getInstance().getSystemHelper().dao.getDaoSession().userInfoDao.insertOrReplaceInTx(hInfos);
 
                 // 更新联系人表
                 ModuleManager.getInstance().getSystemHelper().dao.getDaoSession().followContactEntityDao.insertOrReplaceInTx(hTypes);
