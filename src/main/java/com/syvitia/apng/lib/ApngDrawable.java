@@ -102,8 +102,8 @@ public class ApngDrawable extends Drawable implements Animatable {
         return null;
     }
 
-    public void setPlayListener(ApngListener drawable2Listener) {
-        this.listener = drawable2Listener;
+    public void setPlayListener(ApngListener listener) {
+        this.listener = listener;
     }
 
     public void setNumPlays(int numPlays) {
@@ -132,7 +132,7 @@ public class ApngDrawable extends Drawable implements Animatable {
             handler.post(new StopRunnable(this));
             return false;
         }
-        handler.post(new ApngLambda0Runnable(this));
+        handler.post(new RepeatNotifyRunnable(this));
         return true;
     }
 
@@ -164,28 +164,28 @@ public class ApngDrawable extends Drawable implements Animatable {
         // Prepare is queued before playback on the same single thread, so startPlayback runs only
         // after prepare returns.
         if (!frameDecoder.prepared) {
-            executor.execute(new ApngLambda2Runnable(this));
+            executor.execute(new PrepareRunnable(this));
         }
-        executor.execute(new ApngLambda3Runnable(this));
+        executor.execute(new PlaybackRunnable(this));
     }
 
-    static void accessor$ApngDrawable$lambda0(ApngDrawable drawable) {
+    static void notifyRepeat(ApngDrawable drawable) {
         if (drawable.listener != null) {
             drawable.listener.onAnimationRepeat(drawable);
         }
     }
 
-    static void accessor$ApngDrawable$lambda2(ApngDrawable drawable) {
+    static void prepareDecoder(ApngDrawable drawable) {
         drawable.frameDecoder.prepare();
     }
 
-    static void accessor$ApngDrawable$lambda3(ApngDrawable drawable) {
+    static void startPlayback(ApngDrawable drawable) {
         drawable.frameDecoder.startPlayback();
         // 已准备好则通知开始并重绘，否则停止
-        drawable.handler.post(new ApngLambda4Runnable(drawable));
+        drawable.handler.post(new PlaybackStartedRunnable(drawable));
     }
 
-    static void accessor$ApngDrawable$lambda4(ApngDrawable drawable) {
+    static void onPlaybackStarted(ApngDrawable drawable) {
         // If still not prepared, the animation is stopped instead of announced.
         if (drawable.frameDecoder.prepared) {
             if (drawable.listener != null) {
@@ -265,7 +265,7 @@ public class ApngDrawable extends Drawable implements Animatable {
         canvas.drawBitmap(bitmap, null, destRect, paint);
     }
 
-    private RectF calcuteSanvasRect(Canvas canvas) {
+    private RectF calculateCanvasRect(Canvas canvas) {
         float left = 0F, top = 0F, width, height;
         int canvasWidth = canvas.getWidth();
         int canvasHeight = canvas.getHeight();
