@@ -49,7 +49,7 @@ public final class LiveCastCallback implements ILiveCallback {
         } else {
             // On state 0 the next URL is picked round-robin; rtmpUrls must be set and non-empty
             // here, or the modulo throws ArithmeticException.
-            if (state == 0) {
+            if (state == STATE_IDLE) {
                 urlIndex = (urlIndex + 1) % rtmpUrls.size();
                 Log.d("IggLiveSdkCallback", "IggLiveSdkCallback state_callback:" + "state:" + state + " selUrlIndex:" + urlIndex + "  mRtmpUrlList.size: " + rtmpUrls.size());
                 // Each failure run tries every URL at most once. With 3 URLs starting at index 0,
