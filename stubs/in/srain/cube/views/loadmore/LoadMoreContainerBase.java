@@ -1,15 +1,15 @@
 // Stand-in for the load-more library's container logic (in.srain.cube loadmore fork, not served in this
-// form): the state of the next-page load behind a list, shared by the RecyclerView (e) and the
-// ListView (LoadMoreListViewContainer) containers. de adds the footer to the list, imO is the footer,
-// akH starts watching the list.
+// form): the state of the next-page load behind a list, shared by the RecyclerView (LoadMoreRecyclerViewContainer) and
+// the ListView (LoadMoreListViewContainer) containers. addFooterView adds the footer to the list,
+// footerView is the footer, init starts watching the list.
 package in.srain.cube.views.loadmore;
 
 import android.view.View;
 
-public abstract class LoadMoreContainerBase<T> implements a<T> {
-    public LoadMoreFooterView imO;
+public abstract class LoadMoreContainerBase<T> implements LoadMoreContainer<T> {
+    public LoadMoreFooterView footerView;
 
-    private c handler;
+    private LoadMoreHandler handler;
     private boolean loading;
     private boolean listEmpty;
     private boolean hasMore = true;
@@ -18,12 +18,12 @@ public abstract class LoadMoreContainerBase<T> implements a<T> {
     private boolean showLoadingForFirstPage;
 
     /** Adds the footer view under the list. */
-    public abstract void de(View footer);
+    public abstract void addFooterView(View footer);
 
-    /** Starts watching the list's end; the footer must be in imO. */
-    public void akH() {
-        if (imO != null) {
-            imO.setOnClickListener(new View.OnClickListener() {
+    /** Starts watching the list's end; the footer must be in footerView. */
+    public void init() {
+        if (footerView != null) {
+            footerView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (loadError || hasMore) {
@@ -36,61 +36,61 @@ public abstract class LoadMoreContainerBase<T> implements a<T> {
     }
 
     @Override
-    public void b(c handler) {
+    public void setLoadMoreHandler(LoadMoreHandler handler) {
         this.handler = handler;
     }
 
     @Override
-    public void fY(boolean autoLoadMore) {
+    public void setAutoLoadMore(boolean autoLoadMore) {
         this.autoLoadMore = autoLoadMore;
     }
 
     @Override
-    public void fX(boolean showLoadingForFirstPage) {
+    public void setShowLoadingForFirstPage(boolean showLoadingForFirstPage) {
         this.showLoadingForFirstPage = showLoadingForFirstPage;
     }
 
     @Override
-    public void a(boolean emptyResult, boolean hasMore, String message) {
+    public void loadMoreFinish(boolean emptyResult, boolean hasMore, String message) {
         loadError = false;
         listEmpty = emptyResult;
         loading = false;
         this.hasMore = hasMore;
-        if (imO != null) {
-            de(imO);
-            imO.onLoadFinish(emptyResult, hasMore, message);
+        if (footerView != null) {
+            addFooterView(footerView);
+            footerView.onLoadFinish(emptyResult, hasMore, message);
         }
     }
 
     @Override
-    public void X(int errorCode, String errorMessage) {
+    public void loadMoreError(int errorCode, String errorMessage) {
         loading = false;
         loadError = true;
-        if (imO != null) {
-            imO.onLoadError(errorCode, errorMessage);
+        if (footerView != null) {
+            footerView.onLoadError(errorCode, errorMessage);
         }
     }
 
     @Override
-    public void aCg() {
-        if (imO == null) {
+    public void useDefaultFooter() {
+        if (footerView == null) {
             LoadMoreFooterView footer = new LoadMoreFooterView(getListView().getContext());
-            de(footer);
-            imO = footer;
-            akH();
+            addFooterView(footer);
+            footerView = footer;
+            init();
         }
     }
 
     @Override
     public void setVisibility(boolean visible) {
-        if (imO != null) {
-            imO.setVisibility(visible ? View.VISIBLE : View.GONE);
+        if (footerView != null) {
+            footerView.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
     @Override
     public View getView() {
-        return imO;
+        return footerView;
     }
 
     protected abstract View getListView();
@@ -102,8 +102,8 @@ public abstract class LoadMoreContainerBase<T> implements a<T> {
         }
         if (autoLoadMore) {
             tryToPerformLoadMore();
-        } else if (hasMore && imO != null) {
-            imO.onWaitToLoadMore();
+        } else if (hasMore && footerView != null) {
+            footerView.onWaitToLoadMore();
         }
     }
 
@@ -115,11 +115,11 @@ public abstract class LoadMoreContainerBase<T> implements a<T> {
             return;
         }
         loading = true;
-        if (imO != null && (!listEmpty || showLoadingForFirstPage)) {
-            imO.onLoading();
+        if (footerView != null && (!listEmpty || showLoadingForFirstPage)) {
+            footerView.onLoading();
         }
         if (handler != null) {
-            handler.a(this);
+            handler.onLoadMore(this);
         }
     }
 }

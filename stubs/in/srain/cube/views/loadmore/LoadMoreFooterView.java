@@ -1,6 +1,7 @@
 // Stand-in for the load-more library's footer (in.srain.cube loadmore fork, not served in this form):
 // one line of text under the list telling that the next page loads, can be loaded by a click, failed,
-// or that there is no more. akH builds the view (aiD is its text), dF shows or hides a loading mark.
+// or that there is no more. setupViews builds the view (textView is its text), showLoadingMark shows or hides a loading
+// mark.
 package in.srain.cube.views.loadmore;
 
 import android.content.Context;
@@ -13,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 public class LoadMoreFooterView extends RelativeLayout {
-    protected TextView aiD;
+    protected TextView textView;
 
     private int loadingText;
     private int clickToLoadText;
@@ -29,32 +30,32 @@ public class LoadMoreFooterView extends RelativeLayout {
 
     public LoadMoreFooterView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        akH();
+        setupViews();
         setVisibility(GONE);
     }
 
-    /** Builds the footer's content and sets aiD. */
-    public void akH() {
-        aiD = new TextView(getContext());
-        aiD.setGravity(Gravity.CENTER);
+    /** Builds the footer's content and sets textView. */
+    public void setupViews() {
+        textView = new TextView(getContext());
+        textView.setGravity(Gravity.CENTER);
         int padding = (int) (12 * getResources().getDisplayMetrics().density);
-        aiD.setPadding(0, padding, 0, padding);
+        textView.setPadding(0, padding, 0, padding);
         LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.addRule(CENTER_IN_PARENT);
-        addView(aiD, lp);
+        addView(textView, lp);
     }
 
     /** Shows or hides the loading mark; this footer has none besides its text. */
-    public void dF(boolean loading) {
+    public void showLoadingMark(boolean loading) {
     }
 
     public void setTextColor(int color) {
-        aiD.setTextColor(color);
+        textView.setTextColor(color);
     }
 
     /** Size in pixels. */
     public void setTextSize(float size) {
-        aiD.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     }
 
     public void setLoadingText(int resId) {
@@ -70,39 +71,39 @@ public class LoadMoreFooterView extends RelativeLayout {
     }
 
     /** Padding of the footer. */
-    public void J(int left, int top, int right, int bottom) {
+    public void setFooterPadding(int left, int top, int right, int bottom) {
         setPadding(left, top, right, bottom);
     }
 
     void onLoading() {
         setVisibility(VISIBLE);
-        dF(true);
+        showLoadingMark(true);
         showText(loadingText);
     }
 
     void onWaitToLoadMore() {
         setVisibility(VISIBLE);
-        dF(false);
+        showLoadingMark(false);
         showText(clickToLoadText);
     }
 
     void onLoadError(int errorCode, String errorMessage) {
         setVisibility(VISIBLE);
-        dF(false);
+        showLoadingMark(false);
         if (!TextUtils.isEmpty(errorMessage)) {
-            aiD.setText(errorMessage);
+            textView.setText(errorMessage);
         } else {
             showText(loadErrorText);
         }
     }
 
     void onLoadFinish(boolean emptyResult, boolean hasMore, String message) {
-        dF(false);
+        showLoadingMark(false);
         if (hasMore) {
             setVisibility(INVISIBLE);
         } else if (!TextUtils.isEmpty(message)) {
             setVisibility(VISIBLE);
-            aiD.setText(message);
+            textView.setText(message);
         } else {
             setVisibility(GONE);
         }
@@ -110,9 +111,9 @@ public class LoadMoreFooterView extends RelativeLayout {
 
     private void showText(int resId) {
         if (resId != 0) {
-            aiD.setText(resId);
+            textView.setText(resId);
         } else {
-            aiD.setText(null);
+            textView.setText(null);
         }
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the load-more library's ListView container (in.srain.cube loadmore, not served in this
 // form): the footer goes under the list, and scrolling to the last row asks for the next page (a
-// layout pass that is no scroll asks nothing, as in the RecyclerView container e).
+// layout pass that is no scroll asks nothing, as in the RecyclerView container
+// LoadMoreRecyclerViewContainer).
 package in.srain.cube.views.loadmore;
 
 import android.view.View;
@@ -18,7 +19,7 @@ public class LoadMoreListViewContainer extends LoadMoreContainerBase<AbsListView
     }
 
     @Override
-    public void de(View footer) {
+    public void addFooterView(View footer) {
         if (listView instanceof ListView && footer != added) {
             ((ListView) listView).addFooterView(footer, null, false);
             added = footer;
@@ -26,8 +27,8 @@ public class LoadMoreListViewContainer extends LoadMoreContainerBase<AbsListView
     }
 
     @Override
-    public void akH() {
-        super.akH();
+    public void init() {
+        super.init();
         if (watching) {
             return;
         }

@@ -21,9 +21,10 @@ import android.support.v7.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import in.srain.cube.views.loadmore.LoadMoreContainer;
 import in.srain.cube.views.loadmore.LoadMoreFooterView;
 import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
-import in.srain.cube.views.loadmore.e;
+import in.srain.cube.views.loadmore.LoadMoreRecyclerViewContainer;
 import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 public class PtrFrameLayout extends FrameLayout {
@@ -69,7 +70,7 @@ public class PtrFrameLayout extends FrameLayout {
     private ValueAnimator scroller;
 
     private LoadMoreFooterView loadMoreFooter;
-    private in.srain.cube.views.loadmore.a loadMoreContainer;
+    private LoadMoreContainer loadMoreContainer;
 
     private final Runnable completeRunnable = new Runnable() {
         @Override
@@ -500,20 +501,20 @@ public class PtrFrameLayout extends FrameLayout {
     }
 
     /** The load-more container of the list inside, or null before setupLoadMore or without a list. */
-    public in.srain.cube.views.loadmore.a getLoadMoreContainer() {
+    public LoadMoreContainer getLoadMoreContainer() {
         if (loadMoreContainer == null && loadMoreFooter != null) {
             View list = findList(getContent());
             if (list instanceof RecyclerView) {
-                e container = new e((RecyclerView) list);
-                container.de(loadMoreFooter);
-                container.imO = loadMoreFooter;
-                container.akH();
+                LoadMoreRecyclerViewContainer container = new LoadMoreRecyclerViewContainer((RecyclerView) list);
+                container.addFooterView(loadMoreFooter);
+                container.footerView = loadMoreFooter;
+                container.init();
                 loadMoreContainer = container;
             } else if (list instanceof AbsListView) {
                 LoadMoreListViewContainer container = new LoadMoreListViewContainer((AbsListView) list);
-                container.de(loadMoreFooter);
-                container.imO = loadMoreFooter;
-                container.akH();
+                container.addFooterView(loadMoreFooter);
+                container.footerView = loadMoreFooter;
+                container.init();
                 loadMoreContainer = container;
             }
         }

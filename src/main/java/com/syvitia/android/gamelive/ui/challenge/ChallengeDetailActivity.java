@@ -88,7 +88,7 @@ public class ChallengeDetailActivity extends BaseActivity implements View.OnClic
     private RecyclerView commentList;
     private ChallengeCommentAdapter commentAdapter;
     private CommonNoDataView emptyView;
-    private in.srain.cube.views.loadmore.a loadMoreHandler;
+    private in.srain.cube.views.loadmore.LoadMoreContainer loadMoreHandler;
     private TextView shareNumText;
     private PressedImageButton commentButton;
     private ChallengeBtnView subscribeButton;
@@ -175,15 +175,15 @@ public class ChallengeDetailActivity extends BaseActivity implements View.OnClic
         commentList.setAdapter(wrapper);
 
         loadMoreHandler = PtrHeaderFactory.createLoadMore(commentList, R.string.cube_views_load_more_click_to_load_more);
-        loadMoreHandler.fY(true);
-        loadMoreHandler.b(new in.srain.cube.views.loadmore.c() {
+        loadMoreHandler.setAutoLoadMore(true);
+        loadMoreHandler.setLoadMoreHandler(new in.srain.cube.views.loadmore.LoadMoreHandler() {
             @Override
-            public void a(in.srain.cube.views.loadmore.a loadMoreContainer) {
+            public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer loadMoreContainer) {
                 ((ChallengeDetailPresenter) getPresenter()).loadChallengeInfo(challengeId, true);
             }
         });
 
-        loadMoreHandler.a(true, true, null);
+        loadMoreHandler.loadMoreFinish(true, true, null);
 
         shareNumText = (TextView) findViewById(R.id.tv_share_num);
         commentButton = (PressedImageButton) findViewById(R.id.btn_comment);
@@ -217,9 +217,9 @@ public class ChallengeDetailActivity extends BaseActivity implements View.OnClic
             // The "no more" text is passed only when nothing is left to load. Both branches pass
             // whether the adapter holds no items.
             String emptyStr = this.getString(R.string.custom_listview_txt_nomore);
-            loadMoreHandler.a(commentAdapter.getItemCount() == 0, false, emptyStr);
+            loadMoreHandler.loadMoreFinish(commentAdapter.getItemCount() == 0, false, emptyStr);
         } else {
-            loadMoreHandler.a(commentAdapter.getItemCount() == 0, true, null);
+            loadMoreHandler.loadMoreFinish(commentAdapter.getItemCount() == 0, true, null);
         }
     }
 

@@ -78,9 +78,9 @@ public class ChallengeHistoryActivity extends BaseActivity implements ChallengeI
                     setLoadMoreComplete(false);
                 }
             }
-        }, new in.srain.cube.views.loadmore.c() {
+        }, new in.srain.cube.views.loadmore.LoadMoreHandler() {
             @Override
-            public void a(in.srain.cube.views.loadmore.a loadMoreContainer) {
+            public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer loadMoreContainer) {
                 if (checkLoginOrPrompt(true)) {
                     ((ChallengeInfoListView) getPresenter()).loadChallenges(userName, true);
                 } else {

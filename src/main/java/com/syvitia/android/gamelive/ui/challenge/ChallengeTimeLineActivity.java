@@ -81,9 +81,9 @@ public class ChallengeTimeLineActivity extends BaseActivity implements Challenge
                     enableLoadMore(false);
                 }
             }
-        }, new in.srain.cube.views.loadmore.c() {
+        }, new in.srain.cube.views.loadmore.LoadMoreHandler() {
             @Override
-            public void a(in.srain.cube.views.loadmore.a loadMoreView) {
+            public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView) {
                 if (checkLoginOrPrompt(true)) {
                     ((ChallengeCommentListView) getPresenter()).loadTimeLine(challengeId, true);
                 } else {

@@ -112,9 +112,9 @@ public class EventListActivity extends BaseActivity implements EventListContract
             public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 ((EventListContract) getPresenter()).loadEvents(true);
             }
-        }, new in.srain.cube.views.loadmore.c() {
+        }, new in.srain.cube.views.loadmore.LoadMoreHandler() {
             @Override
-            public void a(in.srain.cube.views.loadmore.a loadMoreView) {
+            public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView) {
                 ((EventListContract) getPresenter()).loadEvents(false);
             }
         }, eventAdapter);

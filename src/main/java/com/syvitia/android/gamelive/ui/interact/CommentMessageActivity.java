@@ -23,8 +23,8 @@ import com.pocketsocial.streamcraft.R;
 
 import java.util.List;
 
-import in.srain.cube.views.loadmore.a;
-import in.srain.cube.views.loadmore.c;
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -114,9 +114,9 @@ public class CommentMessageActivity extends BaseActivity {
             public void onRefreshBegin(PtrFrameLayout frame) {
                 ((InteractView) getPresenter()).loadMessages();
             }
-        }, new c() {
+        }, new LoadMoreHandler() {
             @Override
-            public void a(a loadMoreView) {
+            public void onLoadMore(LoadMoreContainer loadMoreView) {
             }
         }, adapter);
         pullRefreshHelper.setLoadMoreEnabled(true);

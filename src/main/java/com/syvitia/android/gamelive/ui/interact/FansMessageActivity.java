@@ -22,8 +22,8 @@ import com.pocketsocial.streamcraft.R;
 
 import java.util.List;
 
-import in.srain.cube.views.loadmore.a;
-import in.srain.cube.views.loadmore.c;
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -112,9 +112,9 @@ public class FansMessageActivity extends BaseActivity {
             public void onRefreshBegin(PtrFrameLayout frame) {
                 ((FollowView) getPresenter()).loadFans(true);
             }
-        }, new c() {
+        }, new LoadMoreHandler() {
             @Override
-            public void a(a loadMoreView) {
+            public void onLoadMore(LoadMoreContainer loadMoreView) {
                 ((FollowView) getPresenter()).loadFans(false);
             }
         }, adapter);

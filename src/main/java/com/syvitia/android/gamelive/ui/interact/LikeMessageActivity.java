@@ -22,8 +22,8 @@ import com.pocketsocial.streamcraft.R;
 
 import java.util.List;
 
-import in.srain.cube.views.loadmore.a;
-import in.srain.cube.views.loadmore.c;
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -101,9 +101,9 @@ public class LikeMessageActivity extends BaseActivity {
             public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 ((GroupedInteractView) getPresenter()).loadGroupedMessages();
             }
-        }, new c() {
+        }, new LoadMoreHandler() {
             @Override
-            public void a(a loadMoreContainer) {
+            public void onLoadMore(LoadMoreContainer loadMoreContainer) {
                 // nothing to load on scroll
             }
         }, adapter);

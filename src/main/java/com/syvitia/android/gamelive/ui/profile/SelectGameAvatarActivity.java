@@ -29,7 +29,7 @@ import java.util.List;
 public class SelectGameAvatarActivity extends BaseActivity implements ProfileView.ProfileViewListener {
 
     private RecyclerView avatarList;
-    private in.srain.cube.views.loadmore.a pullRefreshLayout;
+    private in.srain.cube.views.loadmore.LoadMoreContainer pullRefreshLayout;
     private SysHeadImgItem selectedAvatar;
 
     private SpanSizeAdapter adapter;
@@ -102,15 +102,15 @@ public class SelectGameAvatarActivity extends BaseActivity implements ProfileVie
         gameAvatarAdapter.setListener(itemSelectListener);
 
         pullRefreshLayout = PtrHeaderFactory.createLoadMore(avatarList, R.string.moments_comments_empty_tips2_txt);
-        pullRefreshLayout.fY(true);
-        pullRefreshLayout.fX(false);
-        pullRefreshLayout.b(new in.srain.cube.views.loadmore.c() {
+        pullRefreshLayout.setAutoLoadMore(true);
+        pullRefreshLayout.setShowLoadingForFirstPage(false);
+        pullRefreshLayout.setLoadMoreHandler(new in.srain.cube.views.loadmore.LoadMoreHandler() {
             @Override
-            public void a(in.srain.cube.views.loadmore.a loadMoreContainer) {
+            public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer loadMoreContainer) {
                 ((ProfileView) getPresenter()).setLoading(false);
             }
         });
-        pullRefreshLayout.a(true, true, null);
+        pullRefreshLayout.loadMoreFinish(true, true, null);
 
         // The first load passes true to setLoading. Later loads from the load-more callback pass
         // false.
@@ -130,7 +130,7 @@ public class SelectGameAvatarActivity extends BaseActivity implements ProfileVie
         // Skipped when set is true. Otherwise pullRefreshLayout is given whether the adapter holds
         // no items after setItems, plus the no-more text.
         if (!set) {
-            pullRefreshLayout.a(gameAvatarAdapter.items.isEmpty(), false, getString(R.string.custom_listview_txt_nomore));
+            pullRefreshLayout.loadMoreFinish(gameAvatarAdapter.items.isEmpty(), false, getString(R.string.custom_listview_txt_nomore));
         }
     }
 

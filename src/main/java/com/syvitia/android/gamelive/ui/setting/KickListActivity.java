@@ -74,9 +74,9 @@ public class KickListActivity extends BaseActivity {
             public final void onRefreshBegin(PtrFrameLayout frame) {
                 ((RoomAudienceView) getPresenter()).setRefreshing(true);
             }
-        }, new in.srain.cube.views.loadmore.c() {
+        }, new in.srain.cube.views.loadmore.LoadMoreHandler() {
             @Override
-            public final void a(in.srain.cube.views.loadmore.a loadMore) {
+            public final void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer loadMore) {
                 ((RoomAudienceView) getPresenter()).setRefreshing(false);
             }
         }, adapter);

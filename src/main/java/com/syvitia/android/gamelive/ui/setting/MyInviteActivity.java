@@ -47,7 +47,7 @@ import com.syvitia.util.KeyboardUtils;
 import com.syvitia.util.NetworkUtil;
 import com.pocketsocial.streamcraft.R;
 
-import in.srain.cube.views.loadmore.c;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -194,9 +194,9 @@ public class MyInviteActivity extends BaseActivity implements View.OnClickListen
             public void onRefreshBegin(PtrFrameLayout frame) {
                 ((InvitePresenter) getPresenter()).loadInviteStats(false);
             }
-        }, new c() {
+        }, new LoadMoreHandler() {
             @Override
-            public void a(in.srain.cube.views.loadmore.a container) {
+            public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer container) {
                 ((InvitePresenter) getPresenter()).loadInviteStats(true);
             }
         }, inviteAdapter);

@@ -129,9 +129,9 @@ public class SubscribeEmojiSettingActivity extends BaseActivity implements View.
             public void onRefreshBegin(PtrFrameLayout frame) {
                 ((StickerView) getPresenter()).setStickerLoading(true);
             }
-        }, new in.srain.cube.views.loadmore.c() {
+        }, new in.srain.cube.views.loadmore.LoadMoreHandler() {
             @Override
-            public void a(in.srain.cube.views.loadmore.a frame) {
+            public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer frame) {
                 ((StickerView) getPresenter()).setStickerLoading(false);
             }
         }, adapter);

@@ -2,10 +2,10 @@ package com.syvitia.app.live.ui.golive;
 
 import com.syvitia.app.live.ui.golive.model.ChallengeView;
 
-import in.srain.cube.views.loadmore.a;
-import in.srain.cube.views.loadmore.c;
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 
-class ChallengeLoadMoreListener implements c {
+class ChallengeLoadMoreListener implements LoadMoreHandler {
 
     final ChallengeTaskReadyActivity activity;
 
@@ -15,7 +15,7 @@ class ChallengeLoadMoreListener implements c {
     }
 
     @Override
-    public final void a(final a view) {
+    public final void onLoadMore(final LoadMoreContainer view) {
         // Load-more asks for the next page (needLoadMore true), which the activity appends.
         // Without login, loading is ended with no more data.
         if (activity.checkLoginOrPrompt(true)) {

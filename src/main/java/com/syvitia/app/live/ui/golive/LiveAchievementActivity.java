@@ -71,7 +71,7 @@ public class LiveAchievementActivity extends BaseActivity implements Contributio
     private TextView bookerCountView;
     private TextView rankingEmptyView;
     private TextView announceGuessView;
-    private in.srain.cube.views.loadmore.a loadMoreHandler;
+    private in.srain.cube.views.loadmore.LoadMoreContainer loadMoreHandler;
 
     ContributionAdapter adapter;
 
@@ -129,10 +129,10 @@ public class LiveAchievementActivity extends BaseActivity implements Contributio
         recyclerView.setAdapter(new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(adapter));
 
         loadMoreHandler = PtrHeaderFactory.createLoadMore(recyclerView, R.string.cube_views_load_more_click_to_load_more);
-        loadMoreHandler.fY(true);
-        loadMoreHandler.b(new in.srain.cube.views.loadmore.c() {
+        loadMoreHandler.setAutoLoadMore(true);
+        loadMoreHandler.setLoadMoreHandler(new in.srain.cube.views.loadmore.LoadMoreHandler() {
             @Override
-            public final void a(in.srain.cube.views.loadmore.a container) {
+            public final void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer container) {
                 // A false return from the presenter re-enables load-more, so the footer stays
                 // usable.
                 if (!((ContributionView) getPresenter()).setUserMuted(studioId, false)) {
@@ -286,7 +286,7 @@ public class LiveAchievementActivity extends BaseActivity implements Contributio
         // A null or empty list counts as empty for the load-more footer.
         boolean empty = items == null || items.isEmpty();
         if (loadMoreHandler != null) {
-            loadMoreHandler.a(empty, enable, msg);
+            loadMoreHandler.loadMoreFinish(empty, enable, msg);
         }
     }
 

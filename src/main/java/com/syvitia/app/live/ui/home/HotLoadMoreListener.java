@@ -1,13 +1,13 @@
 package com.syvitia.app.live.ui.home;
 
-import in.srain.cube.views.loadmore.a;
-import in.srain.cube.views.loadmore.c;
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 import com.syvitia.app.live.ui.home.view2.LiveHomeView;
 
 /**
  * Passes the argument of a to the hot fragment's handler. The only state it holds is the fragment.
  */
-final class HotLoadMoreListener implements c {
+final class HotLoadMoreListener implements LoadMoreHandler {
     private final LiveHomeHotFragment fragment;
 
     public HotLoadMoreListener(LiveHomeHotFragment liveHomeHotFragment) {
@@ -15,7 +15,7 @@ final class HotLoadMoreListener implements c {
     }
 
     @Override
-    public final void a(a loadMoreView) {
+    public final void onLoadMore(LoadMoreContainer loadMoreView) {
         ((LiveHomeView) this.fragment.getPresenter()).setTopIconsVisible(false);
     }
 }

@@ -112,9 +112,9 @@ public class LiveGameActivity extends BaseActivity implements GameListView.Callb
                     }
                 }
             }
-        }, new in.srain.cube.views.loadmore.c() {
+        }, new in.srain.cube.views.loadmore.LoadMoreHandler() {
             @Override
-            public void a(in.srain.cube.views.loadmore.a loadMoreView) {
+            public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView) {
                 // Same login rule as pull-to-refresh. Load-more calls refreshGames(false), while a
                 // pull calls refreshGames(true).
                 if (isLogined2()) {
@@ -127,9 +127,9 @@ public class LiveGameActivity extends BaseActivity implements GameListView.Callb
             }
         }, hotLiveAdapter);
         pullRefreshHelper.setLoadMoreEnabled(true);
-        in.srain.cube.views.loadmore.a loadMoreView = pullRefreshHelper.getLoadMoreContainer();
+        in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView = pullRefreshHelper.getLoadMoreContainer();
         if (loadMoreView != null) {
-            loadMoreView.aCg();
+            loadMoreView.useDefaultFooter();
         }
         refreshLayout.disableWhenHorizontalMove = true;
         // The search fragment is added hidden. It reads the keyword back through getKeyword via

@@ -104,9 +104,9 @@ public class LiveHomeCategoryGameFragment extends BaseFragment {
                     }
                 }
             }
-        }, new in.srain.cube.views.loadmore.c() {
+        }, new in.srain.cube.views.loadmore.LoadMoreHandler() {
             @Override
-            public void a(in.srain.cube.views.loadmore.a container) {
+            public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer container) {
                 if (isAdded()) {
                     ((GameItemListView) getPresenter()).loadGameItems(categoryId, false);
                 }

@@ -350,7 +350,7 @@ public class LiveHomeDiscoverFragment extends BaseFragment {
                 }
             }
         }
-        ptrLayout.getLoadMoreContainer().a(isEmpty, hasMore, message);
+        ptrLayout.getLoadMoreContainer().loadMoreFinish(isEmpty, hasMore, message);
     }
 
     public final void refreshIfUserChanged() {

@@ -141,10 +141,10 @@ public class LiveHomeHotFragment extends BaseFragment implements LiveHomeView.Ca
             }
         });
         // Reaching the end of the list asks the presenter for the next page.
-        in.srain.cube.views.loadmore.a loadMoreView = refreshLayout.getLoadMoreContainer();
-        loadMoreView.fY(true);
-        loadMoreView.b(loadMore -> ((LiveHomeView) getPresenter()).setTopIconsVisible(false));
-        loadMoreView.aCg();
+        in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView = refreshLayout.getLoadMoreContainer();
+        loadMoreView.setAutoLoadMore(true);
+        loadMoreView.setLoadMoreHandler(loadMore -> ((LiveHomeView) getPresenter()).setTopIconsVisible(false));
+        loadMoreView.useDefaultFooter();
 
         View margin = new View(getContext());
         margin.setMinimumHeight(DisplayUtil.dp2px(10));
@@ -246,7 +246,7 @@ public class LiveHomeHotFragment extends BaseFragment implements LiveHomeView.Ca
     public void refreshIfStale() {
         final long now = System.currentTimeMillis();
 
-        // Zc() is called only after 300000 ms since the last result and only for a logged-in user.
+        // autoRefresh() is called only after 300000 ms since the last result and only for a logged-in user.
         if (refreshLayout != null && now - lastRefreshTime > 300000
                 && isLogined3()) {
             refreshLayout.autoRefresh();
@@ -306,7 +306,7 @@ public class LiveHomeHotFragment extends BaseFragment implements LiveHomeView.Ca
                 }
             }
         }
-        refreshLayout.getLoadMoreContainer().a(isDataEmpty, hasMore, message);
+        refreshLayout.getLoadMoreContainer().loadMoreFinish(isDataEmpty, hasMore, message);
     }
 
     final void onAdClick(AdvertisingItem item) {

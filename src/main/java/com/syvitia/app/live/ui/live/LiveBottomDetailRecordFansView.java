@@ -73,10 +73,10 @@ public class LiveBottomDetailRecordFansView extends FrameLayout implements View.
             public void onRefreshBegin(PtrFrameLayout frame) {
                 loadData();
             }
-        }, new in.srain.cube.views.loadmore.c() {
+        }, new in.srain.cube.views.loadmore.LoadMoreHandler() {
 
             @Override
-            public void a(in.srain.cube.views.loadmore.a container) {
+            public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer container) {
                 // While isLoadingMore is set, no second load-more request is sent. The footer is
                 // only closed through setRefreshing(false).
                 if (!isLoadingMore) {

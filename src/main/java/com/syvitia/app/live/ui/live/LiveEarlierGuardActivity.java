@@ -94,9 +94,9 @@ public class LiveEarlierGuardActivity extends BaseActivity {
                         }
                     },
                     //Load more
-                    new in.srain.cube.views.loadmore.c() {
+                    new in.srain.cube.views.loadmore.LoadMoreHandler() {
                         @Override
-                        public void a(in.srain.cube.views.loadmore.a loadMoreView) {
+                        public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView) {
                             // When the check fails, load more ends in its error state instead of
                             // requesting a page; a tap on the footer tries again.
                             if (!checkLoginOrPrompt(false)) {

@@ -1,12 +1,12 @@
 package com.syvitia.app.live.ui.live;
 
-import in.srain.cube.views.loadmore.a;
-import in.srain.cube.views.loadmore.c;
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 
 /**
  * Passes each load-more callback straight on to the owning ReplayChatView.
  */
-final class LoadMoreForwarder implements c {
+final class LoadMoreForwarder implements LoadMoreHandler {
 
     private final ReplayChatView owner;
 
@@ -15,7 +15,7 @@ final class LoadMoreForwarder implements c {
     }
 
     @Override
-    public final void a(a container) {
+    public final void onLoadMore(LoadMoreContainer container) {
         this.owner.onLoadMore(container);
     }
 }

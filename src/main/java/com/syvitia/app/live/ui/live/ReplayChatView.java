@@ -781,7 +781,7 @@ public final class ReplayChatView extends LiveBottomBaseView implements View.OnC
         loadMoreHelper.loadMoreFinished(hasMore);
     }
 
-    void onLoadMore(in.srain.cube.views.loadmore.a loadMore) {
+    void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer loadMore) {
         requestComments(false);
     }
 

@@ -98,11 +98,11 @@ public abstract class LiveBaseSearchFragment<T extends LifecycleHandler> extends
         recyclerView.setAdapter(ptrAdapter);
 
         // Stays null when load more is disabled, so no load-more callback is registered.
-        in.srain.cube.views.loadmore.c onLoadMoreListener = null;
+        in.srain.cube.views.loadmore.LoadMoreHandler onLoadMoreListener = null;
         if (isLoadMoreEnabled()) {
-            onLoadMoreListener = new in.srain.cube.views.loadmore.c() {
+            onLoadMoreListener = new in.srain.cube.views.loadmore.LoadMoreHandler() {
                 @Override
-                public void a(in.srain.cube.views.loadmore.a loadMoreView) {
+                public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView) {
                     // Loading more needs checkLoginOrPrompt to pass. Otherwise pulling is
                     // disabled.
                     if (checkLoginOrPrompt(true))
@@ -322,7 +322,7 @@ public abstract class LiveBaseSearchFragment<T extends LifecycleHandler> extends
             refreshLayout.refreshComplete();
         // Expects initViews to have run, because pullRefreshHandler is dereferenced without a
         // check.
-        in.srain.cube.views.loadmore.a loadMoreView = pullRefreshHandler.getLoadMoreContainer();
+        in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView = pullRefreshHandler.getLoadMoreContainer();
         if (loadMoreView != null) {
             loadMoreView.setVisibility(false);
         }
@@ -337,9 +337,9 @@ public abstract class LiveBaseSearchFragment<T extends LifecycleHandler> extends
         // When items are already shown, the error appears in the load-more footer and the list
         // stays. An empty list gets the full no-data panel with the network image.
         if (isLoadMoreEnabled() && getListAdapter().getItemCount() > 0) {
-            in.srain.cube.views.loadmore.a loadMoreView = refreshLayout.getLoadMoreContainer();
+            in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView = refreshLayout.getLoadMoreContainer();
             if (loadMoreView != null) {
-                loadMoreView.X(-1, null);
+                loadMoreView.loadMoreError(-1, null);
             }
         }
         if (getListAdapter().getItemCount() == 0) {

@@ -72,7 +72,7 @@ public class ChallengeAnchorMomentItemView extends LinearLayout implements View.
     /** 回复列表 */
     private LinearLayout replyLayout;
     private RecyclerView replyRecyclerView;
-    private in.srain.cube.views.loadmore.a loadMoreView;
+    private in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView;
 
     private TextView moreView;
 
@@ -149,10 +149,10 @@ public class ChallengeAnchorMomentItemView extends LinearLayout implements View.
             return;
         }
         loadMoreView = PtrHeaderFactory.createLoadMore(replyRecyclerView, R.string.cube_views_load_more_click_to_load_more);
-        loadMoreView.fY(true);
-        loadMoreView.b(new in.srain.cube.views.loadmore.c() {
+        loadMoreView.setAutoLoadMore(true);
+        loadMoreView.setLoadMoreHandler(new in.srain.cube.views.loadmore.LoadMoreHandler() {
             @Override
-            public final void a(in.srain.cube.views.loadmore.a loadMoreView) {
+            public final void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView) {
                 if(clickListener != null){
                     // Reads timeLineInfo at tap time, so it reports the moment currently bound.
                     // initLoadMore is only reached from bindData after a non-null moment is set.
@@ -160,7 +160,7 @@ public class ChallengeAnchorMomentItemView extends LinearLayout implements View.
                 }
             }
         });
-        loadMoreView.a(true, true, null);
+        loadMoreView.loadMoreFinish(true, true, null);
     }
 
     /**
@@ -169,10 +169,10 @@ public class ChallengeAnchorMomentItemView extends LinearLayout implements View.
     public void setMoreTitle(boolean isHot) {
         if (!isHot) {
             String str = mContext.getResources().getString(R.string.custom_listview_txt_nomore);
-            loadMoreView.a(replyAdapter.getItemCount() == 0, false, str);
+            loadMoreView.loadMoreFinish(replyAdapter.getItemCount() == 0, false, str);
 
         } else {
-            loadMoreView.a(replyAdapter.getItemCount() == 0, true, null);
+            loadMoreView.loadMoreFinish(replyAdapter.getItemCount() == 0, true, null);
         }
     }
 

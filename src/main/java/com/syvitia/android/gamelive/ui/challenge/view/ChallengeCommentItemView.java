@@ -76,7 +76,7 @@ public class ChallengeCommentItemView extends LinearLayout implements View.OnCli
     /** 回复列表 */
     private LinearLayout replyLayout;
     private RecyclerView replyRecyclerView;
-    private in.srain.cube.views.loadmore.a loadMoreView;
+    private in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView;
 
     private TextView moreView;
 
@@ -265,17 +265,17 @@ public class ChallengeCommentItemView extends LinearLayout implements View.OnCli
             return;
         }
         loadMoreView = PtrHeaderFactory.createLoadMore(replyRecyclerView, R.string.cube_views_load_more_click_to_load_more);
-        loadMoreView.fY(true);
-        loadMoreView.b(new in.srain.cube.views.loadmore.c() {
+        loadMoreView.setAutoLoadMore(true);
+        loadMoreView.setLoadMoreHandler(new in.srain.cube.views.loadmore.LoadMoreHandler() {
             @Override
-            public final void a(in.srain.cube.views.loadmore.a loadMoreView) {
+            public final void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView) {
                 if(clickListener != null){
                     // Reads comment at tap time, so it reports the comment currently bound.
                     clickListener.onLoadMore(comment.iCommentId);
                 }
             }
         });
-        loadMoreView.a(true, true, null);
+        loadMoreView.loadMoreFinish(true, true, null);
     }
 
     /**
@@ -284,10 +284,10 @@ public class ChallengeCommentItemView extends LinearLayout implements View.OnCli
     public void setMoreTitle(boolean isHot) {
         if (!isHot) {
             String str = mContext.getResources().getString(R.string.custom_listview_txt_nomore);
-            loadMoreView.a(replyAdapter.getItemCount() == 0, false, str);
+            loadMoreView.loadMoreFinish(replyAdapter.getItemCount() == 0, false, str);
 
         } else {
-            loadMoreView.a(replyAdapter.getItemCount() == 0, true, null);
+            loadMoreView.loadMoreFinish(replyAdapter.getItemCount() == 0, true, null);
         }
     }
 

@@ -23,7 +23,7 @@ import com.syvitia.app.framework.wl.ui.widget.recyclerview.BaseListAdapter;
 import com.syvitia.libstatistics.StatisticsAgent;
 import com.pocketsocial.streamcraft.R;
 
-import in.srain.cube.views.loadmore.c;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -148,9 +148,9 @@ public final class ChallengeListView extends RelativeLayout {
                     setRefreshing(false);
                 }
             }
-        }, new c() {
+        }, new LoadMoreHandler() {
             @Override
-            public void a(in.srain.cube.views.loadmore.a loadMoreView) {
+            public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView) {
                 // Requests the next page with the same status as the reload.
                 if (ChallengeListView.this.listener.isNetworkAvailable(true)) {
                     if (ChallengeListView.this.listener != null) {

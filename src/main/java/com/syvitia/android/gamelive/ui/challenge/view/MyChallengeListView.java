@@ -19,7 +19,7 @@ import com.syvitia.app.framework.wl.ui.widget.pullrefresh.PullRefreshHelper;
 import com.syvitia.app.framework.wl.ui.widget.recyclerview.BaseListAdapter;
 import com.pocketsocial.streamcraft.R;
 
-import in.srain.cube.views.loadmore.c;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -84,9 +84,9 @@ public final class MyChallengeListView extends LinearLayout {
                     setRefreshing(false);
                 }
             }
-        }, new c() {
+        }, new LoadMoreHandler() {
             @Override
-            public void a(in.srain.cube.views.loadmore.a loadMoreView) {
+            public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView) {
                 // Requests the next page of the current tab.
                 if (MyChallengeListView.this.listener.isNetworkAvailable(true)) {
                     if (MyChallengeListView.this.listener != null) {

@@ -48,7 +48,7 @@ public class MaillistSearchActivity extends BaseActivity implements View.OnClick
      * post first. It only queries in remote mode with non-empty text.
      */
     Runnable searchRunnable;
-    in.srain.cube.views.loadmore.a loadMoreView;
+    in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView;
     ClearEditText searchEditText;
     private RecyclerView recyclerView;
     private final boolean searchEnabled = true;
@@ -114,9 +114,9 @@ public class MaillistSearchActivity extends BaseActivity implements View.OnClick
         // and later uses check for that.
         if (!searchParam.isLocalSearch) {
             loadMoreView = PtrHeaderFactory.createLoadMore(recyclerView, R.string.cube_views_load_more_click_to_load_more);
-            loadMoreView.b(new in.srain.cube.views.loadmore.c() {
+            loadMoreView.setLoadMoreHandler(new in.srain.cube.views.loadmore.LoadMoreHandler() {
                 @Override
-                public void a(in.srain.cube.views.loadmore.a view) {
+                public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer view) {
                     // A false return means no further request was started, so the footer is reset
                     // here instead of waiting for a result callback.
                     if (!((SearchView) getPresenter()).loadMoreRemote(searchEditText.getText().toString())) {
@@ -166,8 +166,8 @@ public class MaillistSearchActivity extends BaseActivity implements View.OnClick
                     if (TextUtils.isEmpty(keyword)) {
                         searchAdapter.clear();
                         if (loadMoreView != null) {
-                            loadMoreView.fY(false);
-                            loadMoreView.a(true, false, null);
+                            loadMoreView.setAutoLoadMore(false);
+                            loadMoreView.loadMoreFinish(true, false, null);
                         }
                     } else {
                         searchEditText.postDelayed(searchRunnable, 800);
@@ -296,7 +296,7 @@ public class MaillistSearchActivity extends BaseActivity implements View.OnClick
         List<MaillistBean> dataList = searchAdapter.items;
         boolean isEmpty = dataList == null || dataList.isEmpty();
         if (loadMoreView != null) {
-            loadMoreView.a(isEmpty, bResult, err);
+            loadMoreView.loadMoreFinish(isEmpty, bResult, err);
         }
     }
 

@@ -67,9 +67,9 @@ public class LiveBalanceHistoryFragment extends BaseFragment implements GiftCons
                             // Pull-to-refresh is allowed only while the list is empty.
                             return historyAdapter.items.size() == 0;
                         }
-                    }, new in.srain.cube.views.loadmore.c() {
+                    }, new in.srain.cube.views.loadmore.LoadMoreHandler() {
                         @Override
-                        public final void a(in.srain.cube.views.loadmore.a loadMoreView) {
+                        public final void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView) {
                             // The next page is requested from the number of items already shown.
                             if (!hasMore) {
                                 ((GiftConsumeView) getPresenter()).loadNextPage(historyAdapter.items.size());

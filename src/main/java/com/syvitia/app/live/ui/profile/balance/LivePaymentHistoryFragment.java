@@ -71,9 +71,9 @@ public class LivePaymentHistoryFragment extends BaseFragment implements Recharge
                             // asked for one.
                             return paymentAdapter.getItemCount() == 0 || refreshPending;
                         }
-                    }, new in.srain.cube.views.loadmore.c() {
+                    }, new in.srain.cube.views.loadmore.LoadMoreHandler() {
                         @Override
-                        public final void a(in.srain.cube.views.loadmore.a loadMoreView) {
+                        public final void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView) {
                             // The next page is requested from the adapter's current item count.
                             if (!hasMore) {
                                 ((RechargeRecordView) getPresenter()).loadNextPage(paymentAdapter.getItemCount());

@@ -78,9 +78,9 @@ public class LiveSettlementHistoryFragment extends BaseFragment
                     final int count = historyAdapter.getItemCount();
                     return 0 == count;
                 }
-            }, new in.srain.cube.views.loadmore.c() {
+            }, new in.srain.cube.views.loadmore.LoadMoreHandler() {
                 @Override
-                public void a(in.srain.cube.views.loadmore.a pullToRefreshBase) {
+                public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer pullToRefreshBase) {
                     if (!hasMore) {
                         SettlementRecordView presenter = (SettlementRecordView) getPresenter();
                         // The next page's offset is the number of records already held. For

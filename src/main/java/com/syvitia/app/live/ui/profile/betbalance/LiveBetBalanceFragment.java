@@ -19,7 +19,7 @@ import com.pocketsocial.streamcraft.R;
 
 import java.util.List;
 
-import in.srain.cube.views.loadmore.c;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -81,9 +81,9 @@ public class LiveBetBalanceFragment extends BaseFragment {
                         pullRefresh.loadMoreFinished(false);
                     }
                 }
-            }, new c() {
+            }, new LoadMoreHandler() {
                 @Override
-                public void a(in.srain.cube.views.loadmore.a view) {
+                public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer view) {
                     if (checkLoginOrPrompt(true)) {
                         ((RecordsView) getPresenter()).loadRecords(type, false);
                     }

@@ -23,8 +23,8 @@ import com.pocketsocial.streamcraft.R;
 
 import java.util.List;
 
-import in.srain.cube.views.loadmore.a;
-import in.srain.cube.views.loadmore.c;
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -87,9 +87,9 @@ public class LiveBookFragment extends BaseFragment {
                 BookView view = (BookView) getPresenter();
                 view.loadList(type, true);
             }
-        }, new c() {
+        }, new LoadMoreHandler() {
             @Override
-            public void a(a view) {
+            public void onLoadMore(LoadMoreContainer view) {
                 BookView presenter = (BookView) getPresenter();
                 presenter.loadList(type, false);
             }

@@ -84,9 +84,9 @@ public class LiveGuessHistoryFragment extends BaseFragment implements GuessHisto
             public void onRefreshBegin(PtrFrameLayout frame) {
                 ((GuessHistoryView)getPresenter()).loadHistory(true);
             }
-        }, new in.srain.cube.views.loadmore.c() {
+        }, new in.srain.cube.views.loadmore.LoadMoreHandler() {
             @Override
-            public void a(in.srain.cube.views.loadmore.a loadMoreView) {
+            public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView) {
                 ((GuessHistoryView)getPresenter()).loadHistory(false);
             }
         }, adapter);

@@ -140,9 +140,9 @@ public abstract class BasePrivilegeActivity extends BaseActivity {
                     ((MedalView) getPresenter()).loadGoods(getPrivilegeType(), true);
                 }
             }
-        }, new in.srain.cube.views.loadmore.c() {
+        }, new in.srain.cube.views.loadmore.LoadMoreHandler() {
             @Override
-            public final void a(final in.srain.cube.views.loadmore.a loadMoreView) {
+            public final void onLoadMore(final in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView) {
                 if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
                     // Offline load-more ends the footer and keeps more pages available.
                     if (pullRefreshHelper != null) {

@@ -26,8 +26,8 @@ import com.syvitia.app.live.ui.widget.MarginItemDecoration;
 import com.syvitia.util.NetworkUtil;
 import com.pocketsocial.streamcraft.R;
 
-import in.srain.cube.views.loadmore.a;
-import in.srain.cube.views.loadmore.c;
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -150,9 +150,9 @@ public class MyMedalActivity extends BaseActivity implements View.OnClickListene
 				}
 				((MedalView) getPresenter()).loadMedals(true);
 			}
-		}, new c() {
+		}, new LoadMoreHandler() {
 			@Override
-			public void a(a container) {
+			public void onLoadMore(LoadMoreContainer container) {
 				// Load-more is ignored in delete mode, so no new rows are appended while deletion
 				// marks are being chosen.
 				if (medalAdapter.isDeleteMode) {

@@ -120,9 +120,9 @@ public abstract class RankingBaseFragment extends BaseFragment implements Rankin
             public void onRefreshBegin(PtrFrameLayout frame) {
                 onRefresh();
             }
-        }, new in.srain.cube.views.loadmore.c() {
+        }, new in.srain.cube.views.loadmore.LoadMoreHandler() {
             @Override
-            public void a(in.srain.cube.views.loadmore.a loadMoreView) {
+            public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView) {
             }
         }, adapter);
         // The title depends on the refresh time saved by an earlier load. An empty or null title
@@ -143,7 +143,7 @@ public abstract class RankingBaseFragment extends BaseFragment implements Rankin
         int footerPaddingRight = DisplayUtil.dp2px(20);
         LoadMoreFooterView paddedFooterView = pullRefreshHelper.getLoadMoreFooterView();
         if (paddedFooterView != null) {
-            paddedFooterView.J(footerPaddingLeft, 0, footerPaddingRight, 0);
+            paddedFooterView.setFooterPadding(footerPaddingLeft, 0, footerPaddingRight, 0);
         }
 
         // Covers a tab already visible before its views existed, when the earlier lazyLoad from

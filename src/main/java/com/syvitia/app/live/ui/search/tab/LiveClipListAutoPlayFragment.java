@@ -65,7 +65,7 @@ public class LiveClipListAutoPlayFragment extends BaseFragment {
 
     protected LinearLayoutManager layoutManager;
 
-    private in.srain.cube.views.loadmore.a loadMoreView;
+    private in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView;
 
     long gameId;
 
@@ -258,17 +258,17 @@ public class LiveClipListAutoPlayFragment extends BaseFragment {
         });
 
         loadMoreView = PtrHeaderFactory.createLoadMore(recyclerView, R.string.moments_comments_empty_tips2_txt);
-        loadMoreView.fY(true);
-        loadMoreView.b(new in.srain.cube.views.loadmore.c() {
+        loadMoreView.setAutoLoadMore(true);
+        loadMoreView.setLoadMoreHandler(new in.srain.cube.views.loadmore.LoadMoreHandler() {
             @Override
-            public void a(in.srain.cube.views.loadmore.a loadMoreView) {
+            public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView) {
                 final ClipSearchView clipSearchView = (ClipSearchView) getPresenter();
                 // An empty search language falls back to the all-languages code.
                 final String lang = !TextUtils.isEmpty(searchLang) ? searchLang : LiveApi.ALL_LANG_CODE;
                 clipSearchView.loadClips(false, lang, dataType, tagId);
             }
         });
-        loadMoreView.a(true, true, null);
+        loadMoreView.loadMoreFinish(true, true, null);
 
         clipAdapter.clickListener = new HotClipAdapter.ClickListener() {
             @Override
@@ -541,7 +541,7 @@ public class LiveClipListAutoPlayFragment extends BaseFragment {
 
 
     final void finishLoadMore(boolean canLoadMore) {
-        loadMoreView.a(true, true, null);
+        loadMoreView.loadMoreFinish(true, true, null);
         // The end label is shown only when no further page can load.
         String endLabel = !canLoadMore ? getString(R.string.custom_listview_txt_nomore) : null;
         updateLoadMoreState(canLoadMore, endLabel);
@@ -551,7 +551,7 @@ public class LiveClipListAutoPlayFragment extends BaseFragment {
         final List<ClipItemData> list = clipAdapter.clipList;
         // An empty or null list is reported as the error state of the load-more view.
         final boolean showError = list == null || list.isEmpty();
-        loadMoreView.a(showError, canLoadMore, endLabel);
+        loadMoreView.loadMoreFinish(showError, canLoadMore, endLabel);
     }
 
     /**

@@ -28,17 +28,17 @@ public class PtrColorfulLoadMore extends LoadMoreFooterView {
     }
 
     /**
-     * Inflates the footer layout into this view and binds aiD to its state text; dF uses aiD
-     * without a null check, so this must run first.
+     * Inflates the footer layout into this view and binds textView to its state text;
+     * showLoadingMark uses textView without a null check, so this must run first.
      */
     @Override
-    public final void akH() {
+    public final void setupViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_colorful_ptr_footer, this);
-        aiD = (TextView) findViewById(R.id.tv_ptr_load_more_state);
+        textView = (TextView) findViewById(R.id.tv_ptr_load_more_state);
     }
 
     @Override
-    public final void dF(boolean flag) {
+    public final void showLoadingMark(boolean flag) {
         if (flag) {
             // Built once and reused. Bounds must be set because setCompoundDrawables draws with
             // the drawable's own bounds (16.7dp square here).
@@ -47,14 +47,14 @@ public class PtrColorfulLoadMore extends LoadMoreFooterView {
                 int size = DisplayUtil.dp2px(16.7f);
                 loadingDrawable.setBounds(0, 0, size, size);
             }
-            aiD.setCompoundDrawables(loadingDrawable, null, null, null);
+            textView.setCompoundDrawables(loadingDrawable, null, null, null);
             loadingDrawable.start();
         } else {
             // Stopped before removal so the animation does not keep running off screen.
             if (loadingDrawable != null) {
                 loadingDrawable.stop();
             }
-            aiD.setCompoundDrawables(null, null, null, null);
+            textView.setCompoundDrawables(null, null, null, null);
         }
     }
 }

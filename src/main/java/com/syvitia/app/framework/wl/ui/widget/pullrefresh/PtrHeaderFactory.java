@@ -9,7 +9,7 @@ import com.syvitia.util.DisplayUtil;
 import com.pocketsocial.streamcraft.R;
 
 import in.srain.cube.views.loadmore.LoadMoreFooterView;
-import in.srain.cube.views.loadmore.e;
+import in.srain.cube.views.loadmore.LoadMoreRecyclerViewContainer;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrHeaderStyle;
 import in.srain.cube.views.ptr.PtrUIHandler;
@@ -21,13 +21,13 @@ public final class PtrHeaderFactory {
      */
     private static PtrHeaderStyle cachedStyle;
 
-    public static in.srain.cube.views.loadmore.a<RecyclerView.OnScrollListener> createLoadMore(RecyclerView recyclerView, int clickToLoadTextRes) {
+    public static in.srain.cube.views.loadmore.LoadMoreContainer<RecyclerView.OnScrollListener> createLoadMore(RecyclerView recyclerView, int clickToLoadTextRes) {
         LoadMoreFooterView footer = createFooter(recyclerView.getContext(), clickToLoadTextRes);
-        final e loadMoreView = new e(recyclerView);
-        // The footer must be attached and assigned to imO before akH runs.
-        loadMoreView.de(footer);
-        loadMoreView.imO = footer;
-        loadMoreView.akH();
+        final LoadMoreRecyclerViewContainer loadMoreView = new LoadMoreRecyclerViewContainer(recyclerView);
+        // The footer must be attached and assigned to footerView before init runs.
+        loadMoreView.addFooterView(footer);
+        loadMoreView.footerView = footer;
+        loadMoreView.init();
         return loadMoreView;
     }
 

@@ -10,7 +10,7 @@ import com.syvitia.app.framework.wl.ui.widget.recyclerview.BaseListAdapter;
 import com.pocketsocial.streamcraft.R;
 
 import in.srain.cube.views.loadmore.LoadMoreFooterView;
-import in.srain.cube.views.loadmore.c;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
@@ -26,7 +26,7 @@ public final class PullRefreshHelper {
 
     private boolean secondaryMode;
     private boolean   loadMoreEnabled;
-    private in.srain.cube.views.loadmore.a loadMoreContainer;
+    private in.srain.cube.views.loadmore.LoadMoreContainer loadMoreContainer;
     private View         alphaSlideView;
     private Adapter            adapter;
     private RecyclerView.Adapter recyclerAdapter;
@@ -44,12 +44,12 @@ public final class PullRefreshHelper {
         this.secondaryMode = true;
     }
 
-    public final void setAdapter(PtrHandler ptrRefreshHandler, c loadMoreHandler, Adapter adapter) {
+    public final void setAdapter(PtrHandler ptrRefreshHandler, LoadMoreHandler loadMoreHandler, Adapter adapter) {
         this.adapter = adapter;
         setHandlers(ptrRefreshHandler, loadMoreHandler);
     }
 
-    public final void setRecyclerViewAdapter(PtrHandler ptrRefreshHandler, c loadMoreHandler,
+    public final void setRecyclerViewAdapter(PtrHandler ptrRefreshHandler, LoadMoreHandler loadMoreHandler,
                                              RecyclerView.Adapter adapter) {
         this.recyclerAdapter = adapter;
         setHandlers(ptrRefreshHandler, loadMoreHandler);
@@ -59,7 +59,7 @@ public final class PullRefreshHelper {
      * The header is set up before the handlers are applied. That way applyRefreshHandler can
      * replay a slide view stored while the layout had no header.
      */
-    public final void setHandlers(PtrHandler ptrRefreshHandler, c loadMoreHandler) {
+    public final void setHandlers(PtrHandler ptrRefreshHandler, LoadMoreHandler loadMoreHandler) {
         if (secondaryMode) {
             PtrHeaderFactory.setupTextHeader(this.ptrLayout, loadMoreHandler != null);
         } else {
@@ -68,7 +68,7 @@ public final class PullRefreshHelper {
         applyHandlers(ptrRefreshHandler, loadMoreHandler);
     }
 
-    private void applyHandlers(PtrHandler ptrRefreshHandler, c loadMoreHandler) {
+    private void applyHandlers(PtrHandler ptrRefreshHandler, LoadMoreHandler loadMoreHandler) {
         applyRefreshHandler(ptrRefreshHandler);
         applyLoadMoreHandler(loadMoreHandler);
     }
@@ -82,14 +82,14 @@ public final class PullRefreshHelper {
         }
     }
 
-    private void applyLoadMoreHandler(c loadMoreHandler) {
+    private void applyLoadMoreHandler(LoadMoreHandler loadMoreHandler) {
         if (loadMoreHandler != null) {
             loadMoreContainer = getLoadMoreContainer();
-            loadMoreContainer.b(loadMoreHandler);
+            loadMoreContainer.setLoadMoreHandler(loadMoreHandler);
             // Only a deferred true is replayed. A false stored by setLoadMoreEnabled is not
             // applied here.
             if (loadMoreEnabled) {
-                loadMoreContainer.fY(true);
+                loadMoreContainer.setAutoLoadMore(true);
             }
             // The footer starts with canLoadMore true and the no-more text already supplied.
             updateLoadMoreView(true, mContext.getString(R.string.custom_listview_txt_nomore));
@@ -158,10 +158,10 @@ public final class PullRefreshHelper {
     }
 
     private void updateLoadMoreView(boolean canLoadMore, String msg) {
-        in.srain.cube.views.loadmore.a loadMore = getLoadMoreContainer();
+        in.srain.cube.views.loadmore.LoadMoreContainer loadMore = getLoadMoreContainer();
         if (loadMore != null) {
             // The first argument is true only when the adapter currently has no items.
-            loadMore.a(getDataCount() == 0, canLoadMore, msg);
+            loadMore.loadMoreFinish(getDataCount() == 0, canLoadMore, msg);
         }
     }
 
@@ -169,7 +169,7 @@ public final class PullRefreshHelper {
      * Cached after the first non-null result. Stays null while ptrLayout is null or the layout
      * returns none.
      */
-    public final in.srain.cube.views.loadmore.a getLoadMoreContainer() {
+    public final in.srain.cube.views.loadmore.LoadMoreContainer getLoadMoreContainer() {
         if (this.loadMoreContainer == null && this.ptrLayout != null) {
             this.loadMoreContainer = this.ptrLayout.getLoadMoreContainer();
         }
@@ -180,23 +180,23 @@ public final class PullRefreshHelper {
      * With no container yet, the value is stored for applyLoadMoreHandler.
      */
     public final void setLoadMoreEnabled(boolean enabled) {
-        in.srain.cube.views.loadmore.a loadMoreView = getLoadMoreContainer();
+        in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView = getLoadMoreContainer();
         if (loadMoreView != null) {
-            loadMoreView.fY(enabled);
+            loadMoreView.setAutoLoadMore(enabled);
         } else {
             loadMoreEnabled = enabled;
         }
     }
 
     public final void triggerLoadMore() {
-        in.srain.cube.views.loadmore.a loadMoreView = getLoadMoreContainer();
+        in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView = getLoadMoreContainer();
         if (loadMoreView != null) {
-            loadMoreView.X(-1, null);
+            loadMoreView.loadMoreError(-1, null);
         }
     }
 
     public final LoadMoreFooterView getLoadMoreFooterView() {
-        in.srain.cube.views.loadmore.a loadMoreView = getLoadMoreContainer();
+        in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView = getLoadMoreContainer();
         if (loadMoreView != null) {
             final View loadMoreView1 = loadMoreView.getView();
             if (loadMoreView1 instanceof LoadMoreFooterView) {

@@ -10,17 +10,17 @@ import android.view.View;
 
 import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 
-public class e extends LoadMoreContainerBase<RecyclerView.OnScrollListener> {
+public class LoadMoreRecyclerViewContainer extends LoadMoreContainerBase<RecyclerView.OnScrollListener> {
     private final RecyclerView recyclerView;
     private boolean watching;
 
-    public e(RecyclerView recyclerView) {
+    public LoadMoreRecyclerViewContainer(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
     }
 
     /** Adds the footer to the list's adapter when that adapter takes footers; harmless to repeat. */
     @Override
-    public void de(View footer) {
+    public void addFooterView(View footer) {
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter instanceof RecyclerAdapterWithHF) {
             RecyclerAdapterWithHF hf = (RecyclerAdapterWithHF) adapter;
@@ -31,8 +31,8 @@ public class e extends LoadMoreContainerBase<RecyclerView.OnScrollListener> {
     }
 
     @Override
-    public void akH() {
-        super.akH();
+    public void init() {
+        super.init();
         if (watching) {
             return;
         }
