@@ -192,7 +192,7 @@ public class ChallengeAddLabelActivity extends BaseActivity implements View.OnCl
     @Override
     public final void onLoadTagsError(int errorCode) {
         setLoading(false);
-        pullRefreshHelper.autoRefresh(errorCode);
+        pullRefreshHelper.loadFailed(errorCode);
     }
 
     @Override

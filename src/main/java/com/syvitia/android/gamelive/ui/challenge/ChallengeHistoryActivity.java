@@ -152,7 +152,7 @@ public class ChallengeHistoryActivity extends BaseActivity implements ChallengeI
             if (!hasMore && adapter.getItemCount() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
             }
-            pullRefresh.autoRefresh(err);
+            pullRefresh.loadFailed(err);
         }
     }
 

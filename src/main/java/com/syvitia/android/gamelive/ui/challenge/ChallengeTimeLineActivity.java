@@ -145,7 +145,7 @@ public class ChallengeTimeLineActivity extends BaseActivity implements Challenge
             if (!hasMore && timeLineAdapter.getItemCount() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
             }
-            pullRefreshHelper.autoRefresh(error);
+            pullRefreshHelper.loadFailed(error);
         }
     }
 

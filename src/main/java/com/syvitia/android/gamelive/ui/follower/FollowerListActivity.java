@@ -188,7 +188,7 @@ public class FollowerListActivity extends BaseActivity implements FollowContactA
     @Override
     public void onLoadError(int errorCode) {
         // The load error code is handed to the refresh helper instead of being shown here.
-        pullRefreshHelper.autoRefresh(errorCode);
+        pullRefreshHelper.loadFailed(errorCode);
     }
 
     /**粉丝或者关注item点击回调

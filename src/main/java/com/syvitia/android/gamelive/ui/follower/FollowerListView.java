@@ -231,7 +231,7 @@ public final class FollowerListView extends LinearLayout implements FollowContac
     }
 
     public final void setPullRefreshState(int position) {
-        pullRefreshHandler.autoRefresh(position);
+        pullRefreshHandler.loadFailed(position);
     }
 
     public static interface Listener {

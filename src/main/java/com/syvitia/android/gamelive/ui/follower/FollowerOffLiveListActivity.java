@@ -110,7 +110,7 @@ public class FollowerOffLiveListActivity extends BaseActivity implements Offline
     @Override
     public void onOfflineFollowersError(int errorCode) {
         // The load error code is handed to the refresh helper.
-        pullRefreshHelper.autoRefresh(errorCode);
+        pullRefreshHelper.loadFailed(errorCode);
     }
 
 

@@ -293,7 +293,7 @@ public class MyClipActivity extends BaseActivity implements View.OnClickListener
                 }
                 if (errorCode != 0) {
                     if (MyClipActivity.this.loadMoreHelper != null) {
-                        MyClipActivity.this.loadMoreHelper.autoRefresh(errorCode);
+                        MyClipActivity.this.loadMoreHelper.loadFailed(errorCode);
                     }
                 } else {
                     MyClipActivity.this.adapter

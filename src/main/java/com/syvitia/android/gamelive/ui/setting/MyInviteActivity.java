@@ -359,7 +359,7 @@ public class MyInviteActivity extends BaseActivity implements View.OnClickListen
 
                 if (errCode != 0) {
                     if (pullRefreshHelper != null) {
-                        pullRefreshHelper.autoRefresh(errCode);
+                        pullRefreshHelper.loadFailed(errCode);
                     }
                 }
 

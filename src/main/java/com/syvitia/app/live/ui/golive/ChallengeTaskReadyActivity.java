@@ -132,7 +132,7 @@ public class ChallengeTaskReadyActivity extends BaseActivity implements Challeng
             }
             finishLoading(false);
             if(result != 0){
-                pullRefreshHelper.autoRefresh(result);
+                pullRefreshHelper.loadFailed(result);
             }
         }
     }

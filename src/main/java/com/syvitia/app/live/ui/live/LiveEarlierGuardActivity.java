@@ -100,7 +100,7 @@ public class LiveEarlierGuardActivity extends BaseActivity {
                             // When the check fails, load more ends in its error state instead of
                             // requesting a page; a tap on the footer tries again.
                             if (!checkLoginOrPrompt(false)) {
-                                pullRefreshHelper.triggerLoadMore();
+                                pullRefreshHelper.loadMoreFailed();
                                 return;
                             }
                             loadGuardList(false);

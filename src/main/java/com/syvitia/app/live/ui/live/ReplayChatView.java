@@ -264,7 +264,7 @@ public final class ReplayChatView extends LiveBottomBaseView implements View.OnC
                 }
             }
         } else {
-            loadMoreHelper.refreshComplete();
+            loadMoreHelper.startRefresh();
         }
     }
 

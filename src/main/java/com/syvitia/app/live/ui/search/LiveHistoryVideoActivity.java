@@ -328,7 +328,7 @@ public class LiveHistoryVideoActivity extends BaseActivity implements View.OnCli
                 // presenter's whole list.
                 if (ret != 0) {
                     if (pullRefreshHelper != null) {
-                        pullRefreshHelper.autoRefresh(ret);
+                        pullRefreshHelper.loadFailed(ret);
                     }
                 } else {
                     List<LiveListBean> followedLives = ((FollowedLiveView) getPresenter()).getVideos();

@@ -173,7 +173,7 @@ public class AnchorPageFragment extends BaseFragment implements RankItemListener
         // dataRequested limits this to once per fragment instance. The null check covers
         // visibility changes that arrive before onCreateView.
         if (!dataRequested && refreshHelper != null) {
-            refreshHelper.refreshComplete();
+            refreshHelper.startRefresh();
             dataRequested = true;
         }
     }

@@ -247,7 +247,7 @@ public final class ChallengeListView extends RelativeLayout {
         } else {
             ErrorMessages.showErrorToast(errorCode);
             // On failure the adapter's items stay as they were.
-            refreshHelper.autoRefresh(errorCode);
+            refreshHelper.loadFailed(errorCode);
         }
     }
 

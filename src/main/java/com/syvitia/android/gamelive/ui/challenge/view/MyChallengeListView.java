@@ -131,7 +131,7 @@ public final class MyChallengeListView extends LinearLayout {
     }
 
     private void showError(int errorCode) {
-        refreshHelper.autoRefresh(errorCode);
+        refreshHelper.loadFailed(errorCode);
     }
 
     public final void finishRefresh() {

@@ -338,7 +338,7 @@ public class FansMedalSettingActivity extends BaseActivity implements View.OnCli
         // chain: medal info first, then the first goods page.
         pullRefreshHelper.setLoadMoreEnabled(true);
         // 假装已经刷新完成吧
-        pullRefreshHelper.refreshComplete();
+        pullRefreshHelper.startRefresh();
         // 加载必须参数
         ((MedalView) getPresenter()).refreshUserInfo();
     }
@@ -676,7 +676,7 @@ public class FansMedalSettingActivity extends BaseActivity implements View.OnCli
                             @Override public void onClick(DialogInterface dialog, int which) {
                                 // Confirming this dialog only ends the refresh indicator; it does
                                 // not reload any data.
-                                pullRefreshHelper.refreshComplete();
+                                pullRefreshHelper.startRefresh();
                                 dialog.dismiss();
                             }
                         }).show();

@@ -166,7 +166,7 @@ public class MyMedalActivity extends BaseActivity implements View.OnClickListene
 			}
 		}, medalAdapter);
 		pullRefreshHelper.setLoadMoreEnabled(true);
-		pullRefreshHelper.refreshComplete();
+		pullRefreshHelper.startRefresh();
 
 		((MedalView) getPresenter()).loadFanClubMedalInfo();
 	}
@@ -348,7 +348,7 @@ public class MyMedalActivity extends BaseActivity implements View.OnClickListene
 					DialogUtil.showTitledDialog(MyMedalActivity.this, getString(R.string.sc_privilege_txt_failure), "", R.string.btn_ok, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							pullRefreshHelper.refreshComplete();
+							pullRefreshHelper.startRefresh();
 							dialog.dismiss();
 						}
 					}).show();

@@ -108,17 +108,17 @@ public final class PullRefreshHelper {
     }
 
     /**
-     * The error toast is shown first. Load-more runs only when the adapter holds data, so an empty
-     * list does not trigger it.
+     * The error toast is shown first. The load-more footer is marked failed only when the adapter
+     * holds data, so an empty list does not show it.
      */
-    public final void autoRefresh(int errCode) {
+    public final void loadFailed(int errCode) {
         ErrorMessages.showErrorToast(errCode);
 
         if (this.ptrLayout != null) {
             this.ptrLayout.refreshComplete();
         }
         if (getDataCount() > 0) {
-            triggerLoadMore();
+            loadMoreFailed();
         }
     }
 
@@ -188,7 +188,7 @@ public final class PullRefreshHelper {
         }
     }
 
-    public final void triggerLoadMore() {
+    public final void loadMoreFailed() {
         in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView = getLoadMoreContainer();
         if (loadMoreView != null) {
             loadMoreView.loadMoreError(-1, null);
@@ -198,15 +198,15 @@ public final class PullRefreshHelper {
     public final LoadMoreFooterView getLoadMoreFooterView() {
         in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView = getLoadMoreContainer();
         if (loadMoreView != null) {
-            final View loadMoreView1 = loadMoreView.getView();
-            if (loadMoreView1 instanceof LoadMoreFooterView) {
-                return (LoadMoreFooterView) loadMoreView1;
+            final View footerView = loadMoreView.getView();
+            if (footerView instanceof LoadMoreFooterView) {
+                return (LoadMoreFooterView) footerView;
             }
         }
         return null;
     }
 
-    public final void refreshComplete() {
+    public final void startRefresh() {
         if (this.ptrLayout != null) {
             this.ptrLayout.autoRefresh();
         }
