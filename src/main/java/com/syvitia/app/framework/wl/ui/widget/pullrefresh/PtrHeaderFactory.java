@@ -8,6 +8,7 @@ import android.view.View;
 import com.syvitia.util.DisplayUtil;
 import com.pocketsocial.streamcraft.R;
 
+import in.srain.cube.views.loadmore.LoadMoreContainer;
 import in.srain.cube.views.loadmore.LoadMoreFooterView;
 import in.srain.cube.views.loadmore.LoadMoreRecyclerViewContainer;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -21,7 +22,7 @@ public final class PtrHeaderFactory {
      */
     private static PtrHeaderStyle cachedStyle;
 
-    public static in.srain.cube.views.loadmore.LoadMoreContainer<RecyclerView.OnScrollListener> createLoadMore(RecyclerView recyclerView, int clickToLoadTextRes) {
+    public static LoadMoreContainer<RecyclerView.OnScrollListener> createLoadMore(RecyclerView recyclerView, int clickToLoadTextRes) {
         LoadMoreFooterView footer = createFooter(recyclerView.getContext(), clickToLoadTextRes);
         final LoadMoreRecyclerViewContainer loadMoreView = new LoadMoreRecyclerViewContainer(recyclerView);
         // The footer must be attached and assigned to footerView before init runs.

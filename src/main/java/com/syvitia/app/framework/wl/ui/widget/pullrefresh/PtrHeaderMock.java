@@ -57,9 +57,9 @@ public class PtrHeaderMock extends FrameLayout implements PtrUIHandler {
     }
 
     @Override
-    public void setOnSlideListener(OnSlideListener finger) {
+    public void setOnSlideListener(OnSlideListener listener) {
         if (delegate != null) {
-            delegate.setOnSlideListener(finger);
+            delegate.setOnSlideListener(listener);
         }
     }
 

@@ -63,8 +63,8 @@ public class PtrMascotHeader extends ImageView implements PtrUIHandler {
     }
 
     @Override
-    public void setOnSlideListener(OnSlideListener finger) {
-        slideListener = finger;
+    public void setOnSlideListener(OnSlideListener listener) {
+        slideListener = listener;
     }
 
     public void setTitleTextColor(int color) {
@@ -130,9 +130,9 @@ public class PtrMascotHeader extends ImageView implements PtrUIHandler {
     }
 
     @Override
-    public final void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator mPtrIndicator) {
-        final int currentPos = mPtrIndicator.currentPos;
-        final int lastPos = mPtrIndicator.lastPos;
+    public final void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
+        final int currentPos = ptrIndicator.currentPos;
+        final int lastPos = ptrIndicator.lastPos;
         if (slideListener != null) {
             slideListener.onSlide(isUnderTouch, currentPos, lastPos);
         }

@@ -64,8 +64,8 @@ public class PtrTextHeader extends FrameLayout implements PtrUIHandler {
     }
 
     @Override
-    public void setOnSlideListener(OnSlideListener finger) {
-        slideListener = finger;
+    public void setOnSlideListener(OnSlideListener listener) {
+        slideListener = listener;
     }
 
     @Override
@@ -117,10 +117,10 @@ public class PtrTextHeader extends FrameLayout implements PtrUIHandler {
     }
 
     @Override
-    public final void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator mPtrIndicator) {
-        final int mOffsetToRefresh = frame.getOffsetToRefresh();
-        final int currentPos = mPtrIndicator.currentPos;
-        final int lastPos = mPtrIndicator.lastPos;
+    public final void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
+        final int offsetToRefresh = frame.getOffsetToRefresh();
+        final int currentPos = ptrIndicator.currentPos;
+        final int lastPos = ptrIndicator.lastPos;
         if (slideListener != null) {
             slideListener.onSlide(isUnderTouch, currentPos, lastPos);
         }
@@ -128,11 +128,11 @@ public class PtrTextHeader extends FrameLayout implements PtrUIHandler {
         // Titles change only on the move that crosses the refresh offset, and only while touched
         // with status 2. Example: offset 100, last 105, current 95 switches back to the pull
         // title; last 95, current 105 shows the release title.
-        if (currentPos < mOffsetToRefresh && lastPos >= mOffsetToRefresh) {
+        if (currentPos < offsetToRefresh && lastPos >= offsetToRefresh) {
             if (isUnderTouch && status == 2) {
                 updateTitle(frame);
             }
-        } else if (currentPos > mOffsetToRefresh && lastPos <= mOffsetToRefresh) {
+        } else if (currentPos > offsetToRefresh && lastPos <= offsetToRefresh) {
             if (isUnderTouch && status == 2) {
                 // When frame.pullToRefresh is set, crossing the offset leaves the title unchanged.
                 if (!frame.pullToRefresh) {

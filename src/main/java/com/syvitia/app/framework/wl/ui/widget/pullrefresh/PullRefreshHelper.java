@@ -9,6 +9,7 @@ import com.syvitia.app.framework.wl.errors.ErrorMessages;
 import com.syvitia.app.framework.wl.ui.widget.recyclerview.BaseListAdapter;
 import com.pocketsocial.streamcraft.R;
 
+import in.srain.cube.views.loadmore.LoadMoreContainer;
 import in.srain.cube.views.loadmore.LoadMoreFooterView;
 import in.srain.cube.views.loadmore.LoadMoreHandler;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -26,7 +27,7 @@ public final class PullRefreshHelper {
 
     private boolean secondaryMode;
     private boolean   loadMoreEnabled;
-    private in.srain.cube.views.loadmore.LoadMoreContainer loadMoreContainer;
+    private LoadMoreContainer loadMoreContainer;
     private View         alphaSlideView;
     private Adapter            adapter;
     private RecyclerView.Adapter recyclerAdapter;
@@ -158,7 +159,7 @@ public final class PullRefreshHelper {
     }
 
     private void updateLoadMoreView(boolean canLoadMore, String msg) {
-        in.srain.cube.views.loadmore.LoadMoreContainer loadMore = getLoadMoreContainer();
+        LoadMoreContainer loadMore = getLoadMoreContainer();
         if (loadMore != null) {
             // The first argument is true only when the adapter currently has no items.
             loadMore.loadMoreFinish(getDataCount() == 0, canLoadMore, msg);
@@ -169,7 +170,7 @@ public final class PullRefreshHelper {
      * Cached after the first non-null result. Stays null while ptrLayout is null or the layout
      * returns none.
      */
-    public final in.srain.cube.views.loadmore.LoadMoreContainer getLoadMoreContainer() {
+    public final LoadMoreContainer getLoadMoreContainer() {
         if (this.loadMoreContainer == null && this.ptrLayout != null) {
             this.loadMoreContainer = this.ptrLayout.getLoadMoreContainer();
         }
@@ -180,7 +181,7 @@ public final class PullRefreshHelper {
      * With no container yet, the value is stored for applyLoadMoreHandler.
      */
     public final void setLoadMoreEnabled(boolean enabled) {
-        in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView = getLoadMoreContainer();
+        LoadMoreContainer loadMoreView = getLoadMoreContainer();
         if (loadMoreView != null) {
             loadMoreView.setAutoLoadMore(enabled);
         } else {
@@ -189,14 +190,14 @@ public final class PullRefreshHelper {
     }
 
     public final void loadMoreFailed() {
-        in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView = getLoadMoreContainer();
+        LoadMoreContainer loadMoreView = getLoadMoreContainer();
         if (loadMoreView != null) {
             loadMoreView.loadMoreError(-1, null);
         }
     }
 
     public final LoadMoreFooterView getLoadMoreFooterView() {
-        in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView = getLoadMoreContainer();
+        LoadMoreContainer loadMoreView = getLoadMoreContainer();
         if (loadMoreView != null) {
             final View footerView = loadMoreView.getView();
             if (footerView instanceof LoadMoreFooterView) {
