@@ -88,7 +88,7 @@ public class ChallengeDetailActivity extends BaseActivity implements View.OnClic
     private RecyclerView commentList;
     private ChallengeCommentAdapter commentAdapter;
     private CommonNoDataView emptyView;
-    private in.srain.cube.views.loadmore.LoadMoreContainer loadMoreHandler;
+    private in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView;
     private TextView shareNumText;
     private PressedImageButton commentButton;
     private ChallengeBtnView subscribeButton;
@@ -174,16 +174,16 @@ public class ChallengeDetailActivity extends BaseActivity implements View.OnClic
         wrapper.addHeader(headView);
         commentList.setAdapter(wrapper);
 
-        loadMoreHandler = PtrHeaderFactory.createLoadMore(commentList, R.string.cube_views_load_more_click_to_load_more);
-        loadMoreHandler.setAutoLoadMore(true);
-        loadMoreHandler.setLoadMoreHandler(new in.srain.cube.views.loadmore.LoadMoreHandler() {
+        loadMoreView = PtrHeaderFactory.createLoadMore(commentList, R.string.cube_views_load_more_click_to_load_more);
+        loadMoreView.setAutoLoadMore(true);
+        loadMoreView.setLoadMoreHandler(new in.srain.cube.views.loadmore.LoadMoreHandler() {
             @Override
             public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer loadMoreContainer) {
                 ((ChallengeDetailPresenter) getPresenter()).loadChallengeInfo(challengeId, true);
             }
         });
 
-        loadMoreHandler.loadMoreFinish(true, true, null);
+        loadMoreView.loadMoreFinish(true, true, null);
 
         shareNumText = (TextView) findViewById(R.id.tv_share_num);
         commentButton = (PressedImageButton) findViewById(R.id.btn_comment);
@@ -217,9 +217,9 @@ public class ChallengeDetailActivity extends BaseActivity implements View.OnClic
             // The "no more" text is passed only when nothing is left to load. Both branches pass
             // whether the adapter holds no items.
             String emptyStr = this.getString(R.string.custom_listview_txt_nomore);
-            loadMoreHandler.loadMoreFinish(commentAdapter.getItemCount() == 0, false, emptyStr);
+            loadMoreView.loadMoreFinish(commentAdapter.getItemCount() == 0, false, emptyStr);
         } else {
-            loadMoreHandler.loadMoreFinish(commentAdapter.getItemCount() == 0, true, null);
+            loadMoreView.loadMoreFinish(commentAdapter.getItemCount() == 0, true, null);
         }
     }
 

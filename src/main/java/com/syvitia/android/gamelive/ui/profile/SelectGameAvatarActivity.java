@@ -29,7 +29,7 @@ import java.util.List;
 public class SelectGameAvatarActivity extends BaseActivity implements ProfileView.ProfileViewListener {
 
     private RecyclerView avatarList;
-    private in.srain.cube.views.loadmore.LoadMoreContainer pullRefreshLayout;
+    private in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView;
     private SysHeadImgItem selectedAvatar;
 
     private SpanSizeAdapter adapter;
@@ -101,16 +101,16 @@ public class SelectGameAvatarActivity extends BaseActivity implements ProfileVie
         avatarList.setAdapter(adapter);
         gameAvatarAdapter.setListener(itemSelectListener);
 
-        pullRefreshLayout = PtrHeaderFactory.createLoadMore(avatarList, R.string.moments_comments_empty_tips2_txt);
-        pullRefreshLayout.setAutoLoadMore(true);
-        pullRefreshLayout.setShowLoadingForFirstPage(false);
-        pullRefreshLayout.setLoadMoreHandler(new in.srain.cube.views.loadmore.LoadMoreHandler() {
+        loadMoreView = PtrHeaderFactory.createLoadMore(avatarList, R.string.moments_comments_empty_tips2_txt);
+        loadMoreView.setAutoLoadMore(true);
+        loadMoreView.setShowLoadingForFirstPage(false);
+        loadMoreView.setLoadMoreHandler(new in.srain.cube.views.loadmore.LoadMoreHandler() {
             @Override
             public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer loadMoreContainer) {
                 ((ProfileView) getPresenter()).setLoading(false);
             }
         });
-        pullRefreshLayout.loadMoreFinish(true, true, null);
+        loadMoreView.loadMoreFinish(true, true, null);
 
         // The first load passes true to setLoading. Later loads from the load-more callback pass
         // false.
@@ -127,10 +127,10 @@ public class SelectGameAvatarActivity extends BaseActivity implements ProfileVie
     public void onAvatarsLoaded(boolean set, List<GameAvatarBean> avatars) {
         showProgressById(R.string.msg_waiting, false);
         gameAvatarAdapter.setItems(avatars);
-        // Skipped when set is true. Otherwise pullRefreshLayout is given whether the adapter holds
+        // Skipped when set is true. Otherwise loadMoreView is given whether the adapter holds
         // no items after setItems, plus the no-more text.
         if (!set) {
-            pullRefreshLayout.loadMoreFinish(gameAvatarAdapter.items.isEmpty(), false, getString(R.string.custom_listview_txt_nomore));
+            loadMoreView.loadMoreFinish(gameAvatarAdapter.items.isEmpty(), false, getString(R.string.custom_listview_txt_nomore));
         }
     }
 

@@ -71,7 +71,7 @@ public class LiveAchievementActivity extends BaseActivity implements Contributio
     private TextView bookerCountView;
     private TextView rankingEmptyView;
     private TextView announceGuessView;
-    private in.srain.cube.views.loadmore.LoadMoreContainer loadMoreHandler;
+    private in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView;
 
     ContributionAdapter adapter;
 
@@ -128,9 +128,9 @@ public class LiveAchievementActivity extends BaseActivity implements Contributio
         adapter = new ContributionAdapter(this);
         recyclerView.setAdapter(new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(adapter));
 
-        loadMoreHandler = PtrHeaderFactory.createLoadMore(recyclerView, R.string.cube_views_load_more_click_to_load_more);
-        loadMoreHandler.setAutoLoadMore(true);
-        loadMoreHandler.setLoadMoreHandler(new in.srain.cube.views.loadmore.LoadMoreHandler() {
+        loadMoreView = PtrHeaderFactory.createLoadMore(recyclerView, R.string.cube_views_load_more_click_to_load_more);
+        loadMoreView.setAutoLoadMore(true);
+        loadMoreView.setLoadMoreHandler(new in.srain.cube.views.loadmore.LoadMoreHandler() {
             @Override
             public final void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer container) {
                 // A false return from the presenter re-enables load-more, so the footer stays
@@ -285,8 +285,8 @@ public class LiveAchievementActivity extends BaseActivity implements Contributio
         List<ContributionInfo> items = adapter.items;
         // A null or empty list counts as empty for the load-more footer.
         boolean empty = items == null || items.isEmpty();
-        if (loadMoreHandler != null) {
-            loadMoreHandler.loadMoreFinish(empty, enable, msg);
+        if (loadMoreView != null) {
+            loadMoreView.loadMoreFinish(empty, enable, msg);
         }
     }
 
