@@ -12,6 +12,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.syvitia.android.aidlbean.model.ChallengeTag;
 import com.syvitia.android.gamelive.ui.challenge.adapter.ChallengeLabelAdapter;
 import com.syvitia.android.gamelive.ui.challenge.bean.ChallengeLabelBean;
@@ -84,7 +85,7 @@ public class ChallengeAddLabelActivity extends BaseActivity implements View.OnCl
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         labelAdapter = new ChallengeLabelAdapter(this);
-        com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF wrapper = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(labelAdapter);
+        RecyclerAdapterWithHF wrapper = new RecyclerAdapterWithHF(labelAdapter);
         recyclerView.setAdapter(wrapper);
         addItemView = findViewById(R.id.view_item);
         tagNameView = (TextView) findViewById(R.id.tv_tag);

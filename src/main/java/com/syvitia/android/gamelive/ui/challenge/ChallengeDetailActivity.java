@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.syvitia.android.aidlbean.model.ChallengeComment;
 import com.syvitia.android.aidlbean.model.ChallengeInfo;
 import com.syvitia.android.aidlbean.model.ChallengeTimeLineInfo;
@@ -47,6 +48,9 @@ import com.pocketsocial.streamcraft.R;
 
 import java.util.Arrays;
 import java.util.List;
+
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 
 public class ChallengeDetailActivity extends BaseActivity implements View.OnClickListener, ChallengeDetailPresenter.ChallengeDetailListener {
 
@@ -88,7 +92,7 @@ public class ChallengeDetailActivity extends BaseActivity implements View.OnClic
     private RecyclerView commentList;
     private ChallengeCommentAdapter commentAdapter;
     private CommonNoDataView emptyView;
-    private in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView;
+    private LoadMoreContainer loadMoreView;
     private TextView shareNumText;
     private PressedImageButton commentButton;
     private ChallengeBtnView subscribeButton;
@@ -170,15 +174,15 @@ public class ChallengeDetailActivity extends BaseActivity implements View.OnClic
         // setPadding takes raw pixels, so this bottom padding does not scale with screen density.
         emptyView.setPadding(0, 0, 0, 100);
 
-        com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF wrapper = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(commentAdapter);
+        RecyclerAdapterWithHF wrapper = new RecyclerAdapterWithHF(commentAdapter);
         wrapper.addHeader(headView);
         commentList.setAdapter(wrapper);
 
         loadMoreView = PtrHeaderFactory.createLoadMore(commentList, R.string.cube_views_load_more_click_to_load_more);
         loadMoreView.setAutoLoadMore(true);
-        loadMoreView.setLoadMoreHandler(new in.srain.cube.views.loadmore.LoadMoreHandler() {
+        loadMoreView.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
-            public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer loadMoreContainer) {
+            public void onLoadMore(LoadMoreContainer loadMoreContainer) {
                 ((ChallengeDetailPresenter) getPresenter()).loadChallengeInfo(challengeId, true);
             }
         });

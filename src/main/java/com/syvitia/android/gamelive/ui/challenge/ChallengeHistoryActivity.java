@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.syvitia.android.aidlbean.model.ChallengeInfo;
 import com.syvitia.android.gamelive.ui.challenge.adapter.ChallengeHistoryAdapter;
 import com.syvitia.android.gamelive.ui.challenge.presenter.ChallengeInfoListView;
@@ -18,7 +19,10 @@ import com.syvitia.app.framework.wl.ui.widget.pullrefresh.PullRefreshHelper;
 import com.syvitia.app.framework.wl.ui.widget.recyclerview.BaseListAdapter;
 import com.pocketsocial.streamcraft.R;
 
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
@@ -60,14 +64,14 @@ public class ChallengeHistoryActivity extends BaseActivity implements ChallengeI
         recyclerView = (RecyclerView) findViewById(R.id.lv_challenge_list);
         adapter = new ChallengeHistoryAdapter(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF wrapper = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(adapter);
+        RecyclerAdapterWithHF wrapper = new RecyclerAdapterWithHF(adapter);
         recyclerView.setAdapter(wrapper);
         emptyView = (CommonNoDataView) findViewById(R.id.view_empty);
         emptyView.showNoData(R.drawable.ic_no_data_global, getResources().getString(R.string.challenge_txt_completeerror1));
         ptrFrame = (PtrClassicFrameLayout) findViewById(R.id.load_more_list_view_ptr_frame);
         pullRefresh = new PullRefreshHelper(ptrFrame);
 
-        pullRefresh.setRecyclerViewAdapter(new in.srain.cube.views.ptr.PtrDefaultHandler() {
+        pullRefresh.setRecyclerViewAdapter(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // When not logged in, load-more is closed with hasMore false, and no request is
@@ -78,9 +82,9 @@ public class ChallengeHistoryActivity extends BaseActivity implements ChallengeI
                     setLoadMoreComplete(false);
                 }
             }
-        }, new in.srain.cube.views.loadmore.LoadMoreHandler() {
+        }, new LoadMoreHandler() {
             @Override
-            public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer loadMoreContainer) {
+            public void onLoadMore(LoadMoreContainer loadMoreContainer) {
                 if (checkLoginOrPrompt(true)) {
                     ((ChallengeInfoListView) getPresenter()).loadChallenges(userName, true);
                 } else {

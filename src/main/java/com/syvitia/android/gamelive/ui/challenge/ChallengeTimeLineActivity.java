@@ -8,6 +8,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.syvitia.android.aidlbean.model.ChallengeTimeLineInfo;
 import com.syvitia.android.aidlbean.response.GetChallengeCommentsResp;
 import com.syvitia.android.gamelive.ui.challenge.adapter.ChallengeMomentAdapter;
@@ -20,7 +21,10 @@ import com.syvitia.app.framework.wl.ui.widget.CommonNoDataView;
 import com.syvitia.app.framework.wl.ui.widget.pullrefresh.PullRefreshHelper;
 import com.pocketsocial.streamcraft.R;
 
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
@@ -61,7 +65,7 @@ public class ChallengeTimeLineActivity extends BaseActivity implements Challenge
         recyclerView = (RecyclerView) findViewById(R.id.lv_challenge_list);
         timeLineAdapter = new ChallengeMomentAdapter(this, anchorMomentListener);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF wrapper = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(timeLineAdapter);
+        RecyclerAdapterWithHF wrapper = new RecyclerAdapterWithHF(timeLineAdapter);
         recyclerView.setAdapter(wrapper);
         emptyView = (CommonNoDataView) findViewById(R.id.view_empty);
         // The empty view gets its image and text here but stays hidden. It only shows after an
@@ -70,7 +74,7 @@ public class ChallengeTimeLineActivity extends BaseActivity implements Challenge
 
         ptrFrameLayout = (PtrClassicFrameLayout) findViewById(R.id.load_more_list_view_ptr_frame);
         pullRefreshHelper = new PullRefreshHelper(ptrFrameLayout);
-        pullRefreshHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.PtrDefaultHandler() {
+        pullRefreshHelper.setRecyclerViewAdapter(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Refresh (isPageDown false, replaces the list) and load more (true, appends) both
@@ -81,9 +85,9 @@ public class ChallengeTimeLineActivity extends BaseActivity implements Challenge
                     enableLoadMore(false);
                 }
             }
-        }, new in.srain.cube.views.loadmore.LoadMoreHandler() {
+        }, new LoadMoreHandler() {
             @Override
-            public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView) {
+            public void onLoadMore(LoadMoreContainer loadMoreView) {
                 if (checkLoginOrPrompt(true)) {
                     ((ChallengeCommentListView) getPresenter()).loadTimeLine(challengeId, true);
                 } else {

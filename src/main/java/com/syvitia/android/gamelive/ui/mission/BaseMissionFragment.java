@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.syvitia.android.gamelive.ui.mission.adapter.MissionAdapter;
 import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
 import com.syvitia.app.framework.wl.ui.BaseFragment;
@@ -35,7 +36,7 @@ public class BaseMissionFragment<T extends LifecycleHandler> extends BaseFragmen
     protected ImageView noDataImage;
     protected TextView noDataText;
     protected View view;
-    protected com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF wrapperAdapter;
+    protected RecyclerAdapterWithHF wrapperAdapter;
     protected PullRefreshHelper pullRefreshHelper;
 
     protected View createContentView(LayoutInflater inflater, ViewGroup container) {
@@ -77,7 +78,7 @@ public class BaseMissionFragment<T extends LifecycleHandler> extends BaseFragmen
                 }
 
             };
-            wrapperAdapter = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(missionAdapter);
+            wrapperAdapter = new RecyclerAdapterWithHF(missionAdapter);
             recyclerView.setAdapter(wrapperAdapter);
 
             // Header and footer are set up before initListeners because a subclass may start

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.syvitia.android.aidlbean.model.MissionInfo;
 import com.syvitia.android.gamelive.ui.mission.adapter.WeeklyMissionAdapter;
 import com.syvitia.app.framework.util.ToastUtil;
@@ -63,7 +64,7 @@ public class LiveMissionActiveFooter extends LinearLayout {
         recyclerView = (RecyclerView) findViewById(R.id.recycle);
         missionAdapter = new WeeklyMissionAdapter(context);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
-        recyclerView.setAdapter(new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(missionAdapter));
+        recyclerView.setAdapter(new RecyclerAdapterWithHF(missionAdapter));
 
         missionAdapter.clickListener = new BaseListAdapter.OnItemClickListener() {
             @Override

@@ -61,7 +61,9 @@ import com.syvitia.widget.dialog.CustomListAdapter;
 import com.pocketsocial.streamcraft.R;
 import com.viewpagerindicator.CirclePageIndicator;
 
+import in.srain.cube.views.ptr.OnSlideListener;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.List;
@@ -186,7 +188,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
         pullRefreshLayout.disableWhenHorizontalMove = true;
 
         pullRefreshHelper = new PullRefreshHelper(pullRefreshLayout);
-        pullRefreshHelper.setHandlers(new in.srain.cube.views.ptr.PtrDefaultHandler() {
+        pullRefreshHelper.setHandlers(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 liveFragment.stopVideoPlayback();
@@ -195,7 +197,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
         }, null);
 
         // Stretch the cover while the pull-to-refresh header is dragged
-        pullRefreshLayout.getHeader().setOnSlideListener(new in.srain.cube.views.ptr.OnSlideListener() {
+        pullRefreshLayout.getHeader().setOnSlideListener(new OnSlideListener() {
             @Override
             public void onComplete() {
 

@@ -23,13 +23,16 @@ import com.pocketsocial.streamcraft.R;
 
 import java.util.List;
 
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
+
 /**
  * 选择游戏头像
  */
 public class SelectGameAvatarActivity extends BaseActivity implements ProfileView.ProfileViewListener {
 
     private RecyclerView avatarList;
-    private in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView;
+    private LoadMoreContainer loadMoreView;
     private SysHeadImgItem selectedAvatar;
 
     private SpanSizeAdapter adapter;
@@ -104,9 +107,9 @@ public class SelectGameAvatarActivity extends BaseActivity implements ProfileVie
         loadMoreView = PtrHeaderFactory.createLoadMore(avatarList, R.string.moments_comments_empty_tips2_txt);
         loadMoreView.setAutoLoadMore(true);
         loadMoreView.setShowLoadingForFirstPage(false);
-        loadMoreView.setLoadMoreHandler(new in.srain.cube.views.loadmore.LoadMoreHandler() {
+        loadMoreView.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
-            public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer loadMoreContainer) {
+            public void onLoadMore(LoadMoreContainer loadMoreContainer) {
                 ((ProfileView) getPresenter()).setLoading(false);
             }
         });

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.syvitia.android.gamelive.ui.setting.adapter.KeywordFilterAdapter;
 import com.syvitia.android.gamelive.ui.setting.contract.TagView;
 import com.syvitia.android.gamelive.ui.setting.presenter.KeywordPresenter;
@@ -37,6 +38,7 @@ import com.syvitia.util.KeyboardUtils;
 import com.pocketsocial.streamcraft.R;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
@@ -59,7 +61,7 @@ public class KeywordFilterSettingActivity extends BaseActivity implements View.O
     PtrClassicFrameLayout pullLayout;
     CommonNoDataView noDataView;
     private PullRefreshHelper pullRefreshHelper;
-    private com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF wrapperAdapter;
+    private RecyclerAdapterWithHF wrapperAdapter;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, KeywordFilterSettingActivity.class);
@@ -136,13 +138,13 @@ public class KeywordFilterSettingActivity extends BaseActivity implements View.O
         contentLayout.removeView(hintView);
         // hintView is detached from contentLayout first because a view can have only one parent.
         // Adding it to the list while still attached throws IllegalStateException.
-        wrapperAdapter = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(adapter);
+        wrapperAdapter = new RecyclerAdapterWithHF(adapter);
         wrapperAdapter.addHeader(hintView);
         recyclerView.setAdapter(wrapperAdapter);
         pullRefreshHelper = new PullRefreshHelper(pullLayout);
         // Pulling down and the first load at the end of onCreate both go through the presenter's
         // clearTags.
-        pullRefreshHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.PtrDefaultHandler() {
+        pullRefreshHelper.setRecyclerViewAdapter(new PtrDefaultHandler() {
             @Override
             public final void onRefreshBegin(PtrFrameLayout frame) {
                 ((TagView) getPresenter()).clearTags();

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.syvitia.android.gamelive.ui.profile.ProfileNavigator;
 import com.syvitia.android.gamelive.ui.setting.adapter.KickListAdapter;
 import com.syvitia.android.gamelive.ui.setting.contract.RoomAudienceView;
@@ -32,7 +33,10 @@ import com.syvitia.libstatistics.StatisticsAgent;
 import com.syvitia.util.DisplayUtil;
 import com.pocketsocial.streamcraft.R;
 
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.List;
@@ -66,17 +70,17 @@ public class KickListActivity extends BaseActivity {
         noDataView.setVisibility(View.GONE);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new KickListAdapter(this);
-        recyclerView.setAdapter(new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(adapter));
+        recyclerView.setAdapter(new RecyclerAdapterWithHF(adapter));
         pullRefreshHelper = new PullRefreshHelper(pullLayout);
         // Pulling down calls setRefreshing(true); the second listener calls setRefreshing(false).
-        pullRefreshHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.PtrDefaultHandler() {
+        pullRefreshHelper.setRecyclerViewAdapter(new PtrDefaultHandler() {
             @Override
             public final void onRefreshBegin(PtrFrameLayout frame) {
                 ((RoomAudienceView) getPresenter()).setRefreshing(true);
             }
-        }, new in.srain.cube.views.loadmore.LoadMoreHandler() {
+        }, new LoadMoreHandler() {
             @Override
-            public final void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer loadMore) {
+            public final void onLoadMore(LoadMoreContainer loadMore) {
                 ((RoomAudienceView) getPresenter()).setRefreshing(false);
             }
         }, adapter);

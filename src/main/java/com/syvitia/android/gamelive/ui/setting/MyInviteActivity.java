@@ -47,6 +47,7 @@ import com.syvitia.util.KeyboardUtils;
 import com.syvitia.util.NetworkUtil;
 import com.pocketsocial.streamcraft.R;
 
+import in.srain.cube.views.loadmore.LoadMoreContainer;
 import in.srain.cube.views.loadmore.LoadMoreHandler;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -196,7 +197,7 @@ public class MyInviteActivity extends BaseActivity implements View.OnClickListen
             }
         }, new LoadMoreHandler() {
             @Override
-            public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer container) {
+            public void onLoadMore(LoadMoreContainer container) {
                 ((InvitePresenter) getPresenter()).loadInviteStats(true);
             }
         }, inviteAdapter);

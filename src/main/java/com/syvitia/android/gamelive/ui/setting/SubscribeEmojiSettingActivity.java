@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.syvitia.android.aidlbean.model.StickerItem;
 import com.syvitia.android.gamelive.ui.setting.adapter.EmojiAdapter;
 import com.syvitia.android.gamelive.ui.setting.contract.StickerView;
@@ -29,7 +30,10 @@ import com.syvitia.app.live.ui.sticker.adapter.StringEmojiAdapter;
 import com.syvitia.libstatistics.StatisticsAgent;
 import com.pocketsocial.streamcraft.R;
 
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
@@ -119,19 +123,19 @@ public class SubscribeEmojiSettingActivity extends BaseActivity implements View.
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new EmojiAdapter(this);
-        recyclerView.setAdapter(new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(adapter));
+        recyclerView.setAdapter(new RecyclerAdapterWithHF(adapter));
 
         pullRefreshHelper = new PullRefreshHelper(refreshLayout);
         // Refresh asks for stickers with true and load-more with false. The same true call at the
         // end of onCreate starts the first load.
-        pullRefreshHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.PtrDefaultHandler() {
+        pullRefreshHelper.setRecyclerViewAdapter(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 ((StickerView) getPresenter()).setStickerLoading(true);
             }
-        }, new in.srain.cube.views.loadmore.LoadMoreHandler() {
+        }, new LoadMoreHandler() {
             @Override
-            public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer frame) {
+            public void onLoadMore(LoadMoreContainer frame) {
                 ((StickerView) getPresenter()).setStickerLoading(false);
             }
         }, adapter);

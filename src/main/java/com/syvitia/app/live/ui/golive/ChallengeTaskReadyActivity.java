@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.syvitia.android.aidlbean.model.ChallengeInfo;
 import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
 import com.syvitia.app.framework.wl.ui.BaseActivity;
@@ -62,7 +63,7 @@ public class ChallengeTaskReadyActivity extends BaseActivity implements Challeng
         recyclerView = (RecyclerView) findViewById(R.id.lv_challenge_list);
         adapter = new ChallengeTaskAdapter(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF headerAdapter = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(adapter);
+        RecyclerAdapterWithHF headerAdapter = new RecyclerAdapterWithHF(adapter);
         recyclerView.setAdapter(headerAdapter);
 
         emptyView = (CommonNoDataView) findViewById(R.id.view_empty);

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.syvitia.android.aidlbean.model.ContributionInfo;
 import com.syvitia.android.aidlbean.response.GetLiveTranscriptsResponse;
 import com.syvitia.app.framework.util.DialogUtil;
@@ -41,6 +42,9 @@ import com.syvitia.util.DateTimeUtils;
 import com.pocketsocial.streamcraft.R;
 
 import java.util.List;
+
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 
 /**
  * Post-stream summary for one studio and event, with stats and a contribution ranking list.
@@ -71,7 +75,7 @@ public class LiveAchievementActivity extends BaseActivity implements Contributio
     private TextView bookerCountView;
     private TextView rankingEmptyView;
     private TextView announceGuessView;
-    private in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView;
+    private LoadMoreContainer loadMoreView;
 
     ContributionAdapter adapter;
 
@@ -126,13 +130,13 @@ public class LiveAchievementActivity extends BaseActivity implements Contributio
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ContributionAdapter(this);
-        recyclerView.setAdapter(new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(adapter));
+        recyclerView.setAdapter(new RecyclerAdapterWithHF(adapter));
 
         loadMoreView = PtrHeaderFactory.createLoadMore(recyclerView, R.string.cube_views_load_more_click_to_load_more);
         loadMoreView.setAutoLoadMore(true);
-        loadMoreView.setLoadMoreHandler(new in.srain.cube.views.loadmore.LoadMoreHandler() {
+        loadMoreView.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
-            public final void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer container) {
+            public final void onLoadMore(LoadMoreContainer container) {
                 // A false return from the presenter re-enables load-more, so the footer stays
                 // usable.
                 if (!((ContributionView) getPresenter()).setUserMuted(studioId, false)) {

@@ -29,7 +29,10 @@ import com.syvitia.util.DisplayUtil;
 import com.syvitia.util.KeyboardUtils;
 import com.pocketsocial.streamcraft.R;
 
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
@@ -99,7 +102,7 @@ public class LiveGameActivity extends BaseActivity implements GameListView.Callb
         adapter = new SpanSizeAdapter(hotLiveAdapter, hotLiveAdapter);
         liveList.setAdapter(adapter);
         pullRefreshHelper = new PullRefreshHelper(refreshLayout);
-        pullRefreshHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.PtrDefaultHandler() {
+        pullRefreshHelper.setRecyclerViewAdapter(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Without a login no request is sent. The helper is told the load ended with false
@@ -112,9 +115,9 @@ public class LiveGameActivity extends BaseActivity implements GameListView.Callb
                     }
                 }
             }
-        }, new in.srain.cube.views.loadmore.LoadMoreHandler() {
+        }, new LoadMoreHandler() {
             @Override
-            public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView) {
+            public void onLoadMore(LoadMoreContainer loadMoreView) {
                 // Same login rule as pull-to-refresh. Load-more calls refreshGames(false), while a
                 // pull calls refreshGames(true).
                 if (isLogined2()) {
@@ -127,7 +130,7 @@ public class LiveGameActivity extends BaseActivity implements GameListView.Callb
             }
         }, hotLiveAdapter);
         pullRefreshHelper.setLoadMoreEnabled(true);
-        in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView = pullRefreshHelper.getLoadMoreContainer();
+        LoadMoreContainer loadMoreView = pullRefreshHelper.getLoadMoreContainer();
         if (loadMoreView != null) {
             loadMoreView.useDefaultFooter();
         }

@@ -23,7 +23,10 @@ import com.syvitia.libstatistics.StatisticsAgent;
 import com.syvitia.util.DisplayUtil;
 import com.pocketsocial.streamcraft.R;
 
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.List;
@@ -93,7 +96,7 @@ public class LiveHomeCategoryGameFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         ptrLayout = (PtrClassicFrameLayout) view.findViewById(R.id.pull_fl);
         pullRefreshHelper = new PullRefreshHelper(ptrLayout);
-        pullRefreshHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.PtrDefaultHandler() {
+        pullRefreshHelper.setRecyclerViewAdapter(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // The pull can end after the fragment is detached. Skip the load then.
@@ -104,9 +107,9 @@ public class LiveHomeCategoryGameFragment extends BaseFragment {
                     }
                 }
             }
-        }, new in.srain.cube.views.loadmore.LoadMoreHandler() {
+        }, new LoadMoreHandler() {
             @Override
-            public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer container) {
+            public void onLoadMore(LoadMoreContainer container) {
                 if (isAdded()) {
                     ((GameItemListView) getPresenter()).loadGameItems(categoryId, false);
                 }

@@ -45,6 +45,7 @@ import com.syvitia.util.DisplayUtil;
 import com.pocketsocial.streamcraft.R;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.List;
@@ -177,7 +178,7 @@ public class LiveHomeDiscoverFragment extends BaseFragment {
 
         pullRefreshHelper = new PullRefreshHelper(ptrLayout);
         pullRefreshHelper.setRecyclerViewAdapter(
-                new in.srain.cube.views.ptr.PtrDefaultHandler() {
+                new PtrDefaultHandler() {
                     @Override
                     public void onRefreshBegin(PtrFrameLayout frame) {
                         loadFirstPage();

@@ -45,6 +45,7 @@ import com.syvitia.util.Logger;
 import com.syvitia.widget.VisiableRelativeLayout;
 import com.pocketsocial.streamcraft.R;
 
+import in.srain.cube.views.loadmore.LoadMoreContainer;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -141,7 +142,7 @@ public class LiveHomeHotFragment extends BaseFragment implements LiveHomeView.Ca
             }
         });
         // Reaching the end of the list asks the presenter for the next page.
-        in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView = refreshLayout.getLoadMoreContainer();
+        LoadMoreContainer loadMoreView = refreshLayout.getLoadMoreContainer();
         loadMoreView.setAutoLoadMore(true);
         loadMoreView.setLoadMoreHandler(loadMore -> ((LiveHomeView) getPresenter()).setTopIconsVisible(false));
         loadMoreView.useDefaultFooter();

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.syvitia.app.framework.util.DialogUtil;
 import com.syvitia.app.framework.wl.ui.BaseActivity;
 import com.syvitia.app.framework.wl.ui.widget.AvatarImageView;
@@ -34,6 +35,7 @@ import com.syvitia.util.DisplayUtil;
 import com.pocketsocial.streamcraft.R;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
@@ -55,7 +57,7 @@ public final class AudienceGuardView extends LiveBottomBaseView implements View.
     //观众列表适配器
     private AudienceAdapter audienceAdapter;
     //带适配器装饰器
-    private com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF wrapperAdapter;
+    private RecyclerAdapterWithHF wrapperAdapter;
     //守护头部
     private View guardHeadView;
     //底部view
@@ -134,7 +136,7 @@ public final class AudienceGuardView extends LiveBottomBaseView implements View.
         guardAvatar = (AvatarImageView) guardHeadView.findViewById(R.id.iv_avatar_guard);
         guardName = (TextView) guardHeadView.findViewById(R.id.tv_guard_name);
         audienceList.setLayoutManager(new LinearLayoutManager(activity));
-        wrapperAdapter = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(audienceAdapter);
+        wrapperAdapter = new RecyclerAdapterWithHF(audienceAdapter);
         wrapperAdapter.addHeader(guardHeadView);
         wrapperAdapter.addFooter(footView);
         audienceList.setAdapter(wrapperAdapter);
@@ -143,7 +145,7 @@ public final class AudienceGuardView extends LiveBottomBaseView implements View.
         refreshLayout.setRefreshDuration(DURATION);
         pullRefreshHelper = new PullRefreshHelper(refreshLayout);
         pullRefreshHelper.setHandlers(
-                new in.srain.cube.views.ptr.PtrDefaultHandler() {
+                new PtrDefaultHandler() {
                     @Override
                     public void onRefreshBegin(PtrFrameLayout frame) {
                         if (null != AudienceGuardView.this.listener && AudienceGuardView.this.listener instanceof Callback) {

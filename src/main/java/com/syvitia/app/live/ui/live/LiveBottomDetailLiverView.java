@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.syvitia.android.aidlbean.model.HistoryVideoItem;
 import com.syvitia.app.framework.util.ClipboardUtil;
 import com.syvitia.app.framework.util.ToastUtil;
@@ -47,7 +48,7 @@ public final class LiveBottomDetailLiverView extends LiveBottomBaseView implemen
     private RecyclerView   recyclerView;
     private View           liverInfoLayout;
     LiveListAdapter2       adapter;
-    private com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF headerAdapter;
+    private RecyclerAdapterWithHF headerAdapter;
     private AvatarImageView    avatarView;
     private ImageView      levelView;
     TextView               nameView;
@@ -102,7 +103,7 @@ public final class LiveBottomDetailLiverView extends LiveBottomBaseView implemen
         recyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
         adapter = new LiveListAdapter2(this.activity);
         // Wraps the list adapter so the liver header is shown above the items
-        headerAdapter = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(adapter);
+        headerAdapter = new RecyclerAdapterWithHF(adapter);
         headerAdapter.addHeader(headerView);
         recyclerView.setAdapter(headerAdapter);
         adapter.clickListener = new BaseListAdapter.OnItemClickListener()

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.syvitia.android.aidlbean.model.ContributionInfo;
 import com.syvitia.app.framework.wl.ui.BaseActivity;
 import com.syvitia.app.framework.wl.ui.widget.pullrefresh.PullRefreshHelper;
@@ -19,6 +20,7 @@ import com.syvitia.libstatistics.StatisticsAgent;
 import com.pocketsocial.streamcraft.R;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
@@ -54,10 +56,10 @@ public class LiveBottomDetailRecordContributeView extends FrameLayout {
 
         recordList.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new ContributionListAdapter(mContext);
-        recordList.setAdapter(new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(adapter));
+        recordList.setAdapter(new RecyclerAdapterWithHF(adapter));
 
         refreshHelper = new PullRefreshHelper(refreshLayout);
-        refreshHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.PtrDefaultHandler() {
+        refreshHelper.setRecyclerViewAdapter(new PtrDefaultHandler() {
             @Override
             public final void onRefreshBegin(PtrFrameLayout frame) {
                 refresh();

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.syvitia.android.aidlbean.model.ContributionInfo;
 import com.syvitia.app.common.AppUrls;
 import com.syvitia.app.framework.wl.ui.BaseActivity;
@@ -22,7 +23,10 @@ import com.syvitia.im.core.module.system.SystemConfig;
 import com.syvitia.widget.PressedImageButton;
 import com.pocketsocial.streamcraft.R;
 
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
@@ -64,19 +68,19 @@ public class LiveBottomDetailRecordFansView extends FrameLayout implements View.
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new ContributionListAdapter(mContext);
         adapter.displayMode = 1;
-        recyclerView.setAdapter(new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(adapter));
+        recyclerView.setAdapter(new RecyclerAdapterWithHF(adapter));
         //下拉刷新
         pullRefreshHelper = new PullRefreshHelper(ptrLayout);
-        pullRefreshHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.PtrDefaultHandler() {
+        pullRefreshHelper.setRecyclerViewAdapter(new PtrDefaultHandler() {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 loadData();
             }
-        }, new in.srain.cube.views.loadmore.LoadMoreHandler() {
+        }, new LoadMoreHandler() {
 
             @Override
-            public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer container) {
+            public void onLoadMore(LoadMoreContainer container) {
                 // While isLoadingMore is set, no second load-more request is sent. The footer is
                 // only closed through setRefreshing(false).
                 if (!isLoadingMore) {

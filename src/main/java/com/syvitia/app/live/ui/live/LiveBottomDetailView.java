@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.syvitia.android.aidlbean.model.HistoryVideoItem;
 import com.syvitia.android.aidlbean.model.InteractInfo;
 import com.syvitia.app.common.util.NumberFormatUtils;
@@ -127,7 +128,7 @@ public final class LiveBottomDetailView extends LiveBottomBaseView implements Vi
         recycleView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new LiveListAdapter2(activity);
         // Wraps the list adapter so headView scrolls as the first row of the same RecyclerView.
-        com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF headAdapter = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(adapter);
+        RecyclerAdapterWithHF headAdapter = new RecyclerAdapterWithHF(adapter);
         headAdapter.addHeader(headView);
         recycleView.setAdapter(headAdapter);
         adapter.clickListener = new BaseListAdapter.OnItemClickListener() {

@@ -21,7 +21,10 @@ import com.pocketsocial.streamcraft.R;
 
 import java.util.List;
 
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
@@ -75,7 +78,7 @@ public class LiveEarlierGuardActivity extends BaseActivity {
 
             pullRefreshHelper.setAdapter(
                     //Refresh
-                    new in.srain.cube.views.ptr.PtrDefaultHandler() {
+                    new PtrDefaultHandler() {
                         @Override
                         public void onRefreshBegin(PtrFrameLayout frame) {
                             // When the check fails, a list that already has rows is kept and load
@@ -94,9 +97,9 @@ public class LiveEarlierGuardActivity extends BaseActivity {
                         }
                     },
                     //Load more
-                    new in.srain.cube.views.loadmore.LoadMoreHandler() {
+                    new LoadMoreHandler() {
                         @Override
-                        public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView) {
+                        public void onLoadMore(LoadMoreContainer loadMoreView) {
                             // When the check fails, load more ends in its error state instead of
                             // requesting a page; a tap on the footer tries again.
                             if (!checkLoginOrPrompt(false)) {

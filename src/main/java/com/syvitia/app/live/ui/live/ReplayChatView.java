@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.syvitia.android.aidlbean.model.HistoryVideoCommentInfo;
 import com.syvitia.android.aidlbean.model.ReplyCommentInfo;
 import com.syvitia.app.framework.util.ToastUtil;
@@ -36,7 +37,9 @@ import com.syvitia.libstatistics.StatisticsAgent;
 import com.syvitia.util.KeyboardUtils;
 import com.pocketsocial.streamcraft.R;
 
+import in.srain.cube.views.loadmore.LoadMoreContainer;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.OnSlideListener;
 
@@ -114,7 +117,7 @@ public final class ReplayChatView extends LiveBottomBaseView implements View.OnC
         chatAdapter.actionListener = getOnActionListener();
         refreshLayout.disableWhenHorizontalMove = true;
         loadMoreHelper = new PullRefreshHelper(refreshLayout);
-        loadMoreHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.PtrDefaultHandler() {
+        loadMoreHelper.setRecyclerViewAdapter(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 requestComments(true);
@@ -125,7 +128,7 @@ public final class ReplayChatView extends LiveBottomBaseView implements View.OnC
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(activity);
         chatList.setLayoutManager(layoutManager);
-        RecyclerView.Adapter adapter = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(chatAdapter);
+        RecyclerView.Adapter adapter = new RecyclerAdapterWithHF(chatAdapter);
         chatList.setAdapter(adapter);
 
         inputEdit.setOnFocusChangeListener(new FocusChangeForwarder(this));
@@ -781,7 +784,7 @@ public final class ReplayChatView extends LiveBottomBaseView implements View.OnC
         loadMoreHelper.loadMoreFinished(hasMore);
     }
 
-    void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer loadMore) {
+    void onLoadMore(LoadMoreContainer loadMore) {
         requestComments(false);
     }
 

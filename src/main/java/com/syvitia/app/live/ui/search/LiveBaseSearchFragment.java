@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
 import com.syvitia.app.framework.wl.ui.BaseFragment;
 import com.syvitia.app.framework.wl.ui.widget.pullrefresh.PullRefreshHelper;
@@ -19,7 +20,11 @@ import com.syvitia.app.live.ui.search.callback.SearchHost;
 import com.syvitia.util.DisplayUtil;
 import com.pocketsocial.streamcraft.R;
 
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
+import in.srain.cube.views.ptr.OnSlideListener;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.List;
@@ -31,7 +36,7 @@ import java.util.List;
 public abstract class LiveBaseSearchFragment<T extends LifecycleHandler> extends BaseFragment<T> {
     private boolean refreshOnCreate = true;
 
-    protected com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF ptrAdapter;
+    protected RecyclerAdapterWithHF ptrAdapter;
 
     public RecyclerView recyclerView;
 
@@ -93,16 +98,16 @@ public abstract class LiveBaseSearchFragment<T extends LifecycleHandler> extends
         ptrAdapter = createPtrAdapter();
         if (ptrAdapter == null) {
             LiveListAdapter listAdapter = getListAdapter();
-            ptrAdapter = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(listAdapter);
+            ptrAdapter = new RecyclerAdapterWithHF(listAdapter);
         }
         recyclerView.setAdapter(ptrAdapter);
 
         // Stays null when load more is disabled, so no load-more callback is registered.
-        in.srain.cube.views.loadmore.LoadMoreHandler onLoadMoreListener = null;
+        LoadMoreHandler onLoadMoreListener = null;
         if (isLoadMoreEnabled()) {
-            onLoadMoreListener = new in.srain.cube.views.loadmore.LoadMoreHandler() {
+            onLoadMoreListener = new LoadMoreHandler() {
                 @Override
-                public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView) {
+                public void onLoadMore(LoadMoreContainer loadMoreView) {
                     // Loading more needs checkLoginOrPrompt to pass. Otherwise pulling is
                     // disabled.
                     if (checkLoginOrPrompt(true))
@@ -115,7 +120,7 @@ public abstract class LiveBaseSearchFragment<T extends LifecycleHandler> extends
 
         refreshLayout.setRefreshDuration(5000);
         pullRefreshHandler = new PullRefreshHelper(refreshLayout);
-        pullRefreshHandler.setRecyclerViewAdapter(new in.srain.cube.views.ptr.PtrDefaultHandler() {
+        pullRefreshHandler.setRecyclerViewAdapter(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 if (checkLoginOrPrompt(true)) {
@@ -157,7 +162,7 @@ public abstract class LiveBaseSearchFragment<T extends LifecycleHandler> extends
 
     protected abstract LiveListAdapter getListAdapter();
 
-    public com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF createPtrAdapter() {
+    public RecyclerAdapterWithHF createPtrAdapter() {
         return null;
     }
 
@@ -241,7 +246,7 @@ public abstract class LiveBaseSearchFragment<T extends LifecycleHandler> extends
         }
     };
 
-    in.srain.cube.views.ptr.OnSlideListener headerSlideListener = new in.srain.cube.views.ptr.OnSlideListener() {
+    OnSlideListener headerSlideListener = new OnSlideListener() {
 
         @Override
         public void onSlide(boolean isUnderTouch, final int offset, int lastOffset) {
@@ -322,7 +327,7 @@ public abstract class LiveBaseSearchFragment<T extends LifecycleHandler> extends
             refreshLayout.refreshComplete();
         // Expects initViews to have run, because pullRefreshHandler is dereferenced without a
         // check.
-        in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView = pullRefreshHandler.getLoadMoreContainer();
+        LoadMoreContainer loadMoreView = pullRefreshHandler.getLoadMoreContainer();
         if (loadMoreView != null) {
             loadMoreView.setVisibility(false);
         }
@@ -337,7 +342,7 @@ public abstract class LiveBaseSearchFragment<T extends LifecycleHandler> extends
         // When items are already shown, the error appears in the load-more footer and the list
         // stays. An empty list gets the full no-data panel with the network image.
         if (isLoadMoreEnabled() && getListAdapter().getItemCount() > 0) {
-            in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView = refreshLayout.getLoadMoreContainer();
+            LoadMoreContainer loadMoreView = refreshLayout.getLoadMoreContainer();
             if (loadMoreView != null) {
                 loadMoreView.loadMoreError(-1, null);
             }

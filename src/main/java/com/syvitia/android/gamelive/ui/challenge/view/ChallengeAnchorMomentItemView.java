@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.syvitia.android.aidlbean.model.ChallengeComment;
 import com.syvitia.android.aidlbean.model.ChallengeTimeLineInfo;
 import com.syvitia.android.aidlbean.model.ReplyChallengeCommentInfo;
@@ -25,6 +26,9 @@ import com.pocketsocial.streamcraft.R;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 
 /**
  * Item view for an anchor's timeline moment. It shows up to three replies inline, or the whole
@@ -72,7 +76,7 @@ public class ChallengeAnchorMomentItemView extends LinearLayout implements View.
     /** 回复列表 */
     private LinearLayout replyLayout;
     private RecyclerView replyRecyclerView;
-    private in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView;
+    private LoadMoreContainer loadMoreView;
 
     private TextView moreView;
 
@@ -136,7 +140,7 @@ public class ChallengeAnchorMomentItemView extends LinearLayout implements View.
         // replyAdapter is kept as a field because bindData and setMoreTitle call it directly. The
         // recycler view holds the wrapper built around it.
         replyAdapter = new ReplyAdapter(mContext);
-        com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF replyLayoutManager = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(replyAdapter);
+        RecyclerAdapterWithHF replyLayoutManager = new RecyclerAdapterWithHF(replyAdapter);
         replyRecyclerView.setAdapter(replyLayoutManager);
     }
 
@@ -150,9 +154,9 @@ public class ChallengeAnchorMomentItemView extends LinearLayout implements View.
         }
         loadMoreView = PtrHeaderFactory.createLoadMore(replyRecyclerView, R.string.cube_views_load_more_click_to_load_more);
         loadMoreView.setAutoLoadMore(true);
-        loadMoreView.setLoadMoreHandler(new in.srain.cube.views.loadmore.LoadMoreHandler() {
+        loadMoreView.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
-            public final void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView) {
+            public final void onLoadMore(LoadMoreContainer loadMoreView) {
                 if(clickListener != null){
                     // Reads timeLineInfo at tap time, so it reports the moment currently bound.
                     // initLoadMore is only reached from bindData after a non-null moment is set.

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.syvitia.android.aidlbean.model.ChallengeComment;
 import com.syvitia.android.gamelive.ui.challenge.adapter.ReplyAdapter;
 import com.syvitia.android.gamelive.ui.profile.ProfileNavigator;
@@ -25,6 +26,9 @@ import com.syvitia.widget.PressedImageButton;
 import com.pocketsocial.streamcraft.R;
 
 import java.util.Arrays;
+
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 
 /**
  * 评论项
@@ -76,7 +80,7 @@ public class ChallengeCommentItemView extends LinearLayout implements View.OnCli
     /** 回复列表 */
     private LinearLayout replyLayout;
     private RecyclerView replyRecyclerView;
-    private in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView;
+    private LoadMoreContainer loadMoreView;
 
     private TextView moreView;
 
@@ -151,7 +155,7 @@ public class ChallengeCommentItemView extends LinearLayout implements View.OnCli
 
         replyRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         replyAdapter = new ReplyAdapter(mContext);
-        com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF replyLayoutManager = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(replyAdapter);
+        RecyclerAdapterWithHF replyLayoutManager = new RecyclerAdapterWithHF(replyAdapter);
         replyRecyclerView.setAdapter(replyLayoutManager);
     }
 
@@ -266,9 +270,9 @@ public class ChallengeCommentItemView extends LinearLayout implements View.OnCli
         }
         loadMoreView = PtrHeaderFactory.createLoadMore(replyRecyclerView, R.string.cube_views_load_more_click_to_load_more);
         loadMoreView.setAutoLoadMore(true);
-        loadMoreView.setLoadMoreHandler(new in.srain.cube.views.loadmore.LoadMoreHandler() {
+        loadMoreView.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
-            public final void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView) {
+            public final void onLoadMore(LoadMoreContainer loadMoreView) {
                 if(clickListener != null){
                     // Reads comment at tap time, so it reports the comment currently bound.
                     clickListener.onLoadMore(comment.iCommentId);

@@ -23,6 +23,7 @@ import com.syvitia.app.framework.wl.ui.widget.recyclerview.BaseListAdapter;
 import com.syvitia.libstatistics.StatisticsAgent;
 import com.pocketsocial.streamcraft.R;
 
+import in.srain.cube.views.loadmore.LoadMoreContainer;
 import in.srain.cube.views.loadmore.LoadMoreHandler;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -150,7 +151,7 @@ public final class ChallengeListView extends RelativeLayout {
             }
         }, new LoadMoreHandler() {
             @Override
-            public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView) {
+            public void onLoadMore(LoadMoreContainer loadMoreView) {
                 // Requests the next page with the same status as the reload.
                 if (ChallengeListView.this.listener.isNetworkAvailable(true)) {
                     if (ChallengeListView.this.listener != null) {

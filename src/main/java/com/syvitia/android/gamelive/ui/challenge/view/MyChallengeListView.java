@@ -19,6 +19,7 @@ import com.syvitia.app.framework.wl.ui.widget.pullrefresh.PullRefreshHelper;
 import com.syvitia.app.framework.wl.ui.widget.recyclerview.BaseListAdapter;
 import com.pocketsocial.streamcraft.R;
 
+import in.srain.cube.views.loadmore.LoadMoreContainer;
 import in.srain.cube.views.loadmore.LoadMoreHandler;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -86,7 +87,7 @@ public final class MyChallengeListView extends LinearLayout {
             }
         }, new LoadMoreHandler() {
             @Override
-            public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView) {
+            public void onLoadMore(LoadMoreContainer loadMoreView) {
                 // Requests the next page of the current tab.
                 if (MyChallengeListView.this.listener.isNetworkAvailable(true)) {
                     if (MyChallengeListView.this.listener != null) {

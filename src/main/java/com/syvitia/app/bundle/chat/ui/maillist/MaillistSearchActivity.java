@@ -12,6 +12,7 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.syvitia.app.bundle.chat.ChatBundleFacade;
 import com.syvitia.app.bundle.chat.ui.navigation.ChatLauncher;
 import com.syvitia.app.bundle.chat.ui.maillist.adapter.MaillistAdapter;
@@ -37,6 +38,9 @@ import com.pocketsocial.streamcraft.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
+
 /**
  * 联系人搜索
  */
@@ -48,7 +52,7 @@ public class MaillistSearchActivity extends BaseActivity implements View.OnClick
      * post first. It only queries in remote mode with non-empty text.
      */
     Runnable searchRunnable;
-    in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView;
+    LoadMoreContainer loadMoreView;
     ClearEditText searchEditText;
     private RecyclerView recyclerView;
     private final boolean searchEnabled = true;
@@ -86,7 +90,7 @@ public class MaillistSearchActivity extends BaseActivity implements View.OnClick
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         searchAdapter = new MaillistAdapter(this);
         recyclerView.addItemDecoration(new DividerItemDecoration(this, 0, 1, 0), -1);
-        recyclerView.setAdapter(new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(searchAdapter));
+        recyclerView.setAdapter(new RecyclerAdapterWithHF(searchAdapter));
 
         searchEditText = (ClearEditText) findViewById(R.id.cet_search_txt);
         searchEditText.setHint(R.string.contacts_txt_searchusername);
@@ -114,9 +118,9 @@ public class MaillistSearchActivity extends BaseActivity implements View.OnClick
         // and later uses check for that.
         if (!searchParam.isLocalSearch) {
             loadMoreView = PtrHeaderFactory.createLoadMore(recyclerView, R.string.cube_views_load_more_click_to_load_more);
-            loadMoreView.setLoadMoreHandler(new in.srain.cube.views.loadmore.LoadMoreHandler() {
+            loadMoreView.setLoadMoreHandler(new LoadMoreHandler() {
                 @Override
-                public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer view) {
+                public void onLoadMore(LoadMoreContainer view) {
                     // A false return means no further request was started, so the footer is reset
                     // here instead of waiting for a result callback.
                     if (!((SearchView) getPresenter()).loadMoreRemote(searchEditText.getText().toString())) {

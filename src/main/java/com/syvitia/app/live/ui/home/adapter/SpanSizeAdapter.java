@@ -2,10 +2,12 @@ package com.syvitia.app.live.ui.home.adapter;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
+
 /**
  * Wraps an adapter and lets a SpanSizeProvider choose the span of each position.
  */
-public final class SpanSizeAdapter extends com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF {
+public final class SpanSizeAdapter extends RecyclerAdapterWithHF {
     private RecyclerView.Adapter<RecyclerView.ViewHolder> innerAdapter;
     private SpanSizeProvider               spanSizeProvider;
 

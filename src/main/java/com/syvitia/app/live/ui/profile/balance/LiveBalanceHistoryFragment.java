@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.syvitia.android.aidlbean.model.GiftConsumeRecord;
 import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
 import com.syvitia.app.framework.wl.ui.BaseFragment;
@@ -19,7 +20,10 @@ import com.syvitia.app.live.ui.profile.balance.view.GiftConsumeView;
 import com.syvitia.app.live.ui.profile.history.GiftConsumeAdapter;
 import com.pocketsocial.streamcraft.R;
 
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.List;
@@ -30,7 +34,7 @@ import java.util.List;
 public class LiveBalanceHistoryFragment extends BaseFragment implements GiftConsumeView.GiftConsumeCallback {
 
     private RecyclerView recyclerView;
-    private com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF loadMoreAdapter;
+    private RecyclerAdapterWithHF loadMoreAdapter;
     private PullRefreshHelper pullRefreshHelper;
     private PtrClassicFrameLayout refreshLayout;
     GiftConsumeAdapter historyAdapter;
@@ -52,11 +56,11 @@ public class LiveBalanceHistoryFragment extends BaseFragment implements GiftCons
 
             recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
             historyAdapter = new GiftConsumeAdapter(getHostActivity());
-            loadMoreAdapter = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(historyAdapter);
+            loadMoreAdapter = new RecyclerAdapterWithHF(historyAdapter);
             recyclerView.setAdapter(loadMoreAdapter);
             pullRefreshHelper = new PullRefreshHelper(refreshLayout);
             pullRefreshHelper.setRecyclerViewAdapter(
-                    new in.srain.cube.views.ptr.PtrDefaultHandler() {
+                    new PtrDefaultHandler() {
                         @Override
                         public final void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                             ((GiftConsumeView) getPresenter()).loadFirstPage();
@@ -67,9 +71,9 @@ public class LiveBalanceHistoryFragment extends BaseFragment implements GiftCons
                             // Pull-to-refresh is allowed only while the list is empty.
                             return historyAdapter.items.size() == 0;
                         }
-                    }, new in.srain.cube.views.loadmore.LoadMoreHandler() {
+                    }, new LoadMoreHandler() {
                         @Override
-                        public final void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView) {
+                        public final void onLoadMore(LoadMoreContainer loadMoreView) {
                             // The next page is requested from the number of items already shown.
                             if (!hasMore) {
                                 ((GiftConsumeView) getPresenter()).loadNextPage(historyAdapter.items.size());

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.syvitia.android.aidlbean.model.RechargeRecord;
 import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
 import com.syvitia.app.framework.wl.ui.BaseFragment;
@@ -19,7 +20,10 @@ import com.syvitia.app.live.ui.profile.balance.view.RechargeRecordView;
 import com.syvitia.app.live.ui.profile.history.RechargeRecordAdapter;
 import com.pocketsocial.streamcraft.R;
 
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.List;
@@ -31,7 +35,7 @@ import java.util.List;
 public class LivePaymentHistoryFragment extends BaseFragment implements RechargeRecordView.RechargeRecordCallback {
 
     private RecyclerView recyclerView;
-    private com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF loadMoreAdapter;
+    private RecyclerAdapterWithHF loadMoreAdapter;
     private PullRefreshHelper pullRefreshHelper;
     PtrClassicFrameLayout refreshLayout;
     RechargeRecordAdapter paymentAdapter;
@@ -56,10 +60,10 @@ public class LivePaymentHistoryFragment extends BaseFragment implements Recharge
 
             recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
             paymentAdapter = new RechargeRecordAdapter(getHostActivity());
-            loadMoreAdapter = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(paymentAdapter);
+            loadMoreAdapter = new RecyclerAdapterWithHF(paymentAdapter);
             recyclerView.setAdapter(loadMoreAdapter);
             pullRefreshHelper = new PullRefreshHelper(refreshLayout);
-            pullRefreshHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.PtrDefaultHandler() {
+            pullRefreshHelper.setRecyclerViewAdapter(new PtrDefaultHandler() {
                         @Override
                         public final void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                             ((RechargeRecordView) getPresenter()).loadFirstPage();
@@ -71,9 +75,9 @@ public class LivePaymentHistoryFragment extends BaseFragment implements Recharge
                             // asked for one.
                             return paymentAdapter.getItemCount() == 0 || refreshPending;
                         }
-                    }, new in.srain.cube.views.loadmore.LoadMoreHandler() {
+                    }, new LoadMoreHandler() {
                         @Override
-                        public final void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView) {
+                        public final void onLoadMore(LoadMoreContainer loadMoreView) {
                             // The next page is requested from the adapter's current item count.
                             if (!hasMore) {
                                 ((RechargeRecordView) getPresenter()).loadNextPage(paymentAdapter.getItemCount());

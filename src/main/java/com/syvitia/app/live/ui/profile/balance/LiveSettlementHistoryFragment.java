@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.syvitia.android.aidlbean.model.SettlementRecord;
 import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
 import com.syvitia.app.framework.wl.ui.BaseFragment;
@@ -18,7 +19,10 @@ import com.syvitia.app.live.ui.profile.balance.presenter.SettlementRecordPresent
 import com.syvitia.app.live.ui.profile.history.SettlementRecordAdapter;
 import com.pocketsocial.streamcraft.R;
 
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.List;
@@ -36,7 +40,7 @@ public class LiveSettlementHistoryFragment extends BaseFragment
     private View view;
     private PtrClassicFrameLayout ptrLayout;
     private RecyclerView recyclerView;
-    private com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF adapter;
+    private RecyclerAdapterWithHF adapter;
     private PullRefreshHelper pullRefreshHelper;
 
     private View emptyView;
@@ -60,11 +64,11 @@ public class LiveSettlementHistoryFragment extends BaseFragment
             historyAdapter = new SettlementRecordAdapter(getHostActivity());
             // The wrapper, not historyAdapter, is set on the RecyclerView. Record data is still
             // read and written through historyAdapter.
-            adapter = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(historyAdapter);
+            adapter = new RecyclerAdapterWithHF(historyAdapter);
             recyclerView.setAdapter(adapter);
 
             pullRefreshHelper = new PullRefreshHelper(ptrLayout);
-            pullRefreshHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.PtrDefaultHandler() {
+            pullRefreshHelper.setRecyclerViewAdapter(new PtrDefaultHandler() {
                 @Override
                 public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                     // Pulling down always reloads from the first page.
@@ -78,9 +82,9 @@ public class LiveSettlementHistoryFragment extends BaseFragment
                     final int count = historyAdapter.getItemCount();
                     return 0 == count;
                 }
-            }, new in.srain.cube.views.loadmore.LoadMoreHandler() {
+            }, new LoadMoreHandler() {
                 @Override
-                public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer pullToRefreshBase) {
+                public void onLoadMore(LoadMoreContainer pullToRefreshBase) {
                     if (!hasMore) {
                         SettlementRecordView presenter = (SettlementRecordView) getPresenter();
                         // The next page's offset is the number of records already held. For

@@ -8,6 +8,7 @@ import com.syvitia.sdk.error.IGGException;
 import com.syvitia.util.Logger;
 import com.pocketsocial.streamcraft.R;
 
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
@@ -42,7 +43,7 @@ final class PreparingFinishedTask implements Runnable {
             // The refresh helper is created here, so pull-to-refresh only works after preparing
             // has finished.
             activity.pullRefreshHelper = new PullRefreshHelper(activity.ptrLayout);
-            activity.pullRefreshHelper.setHandlers(new in.srain.cube.views.ptr.PtrDefaultHandler() {
+            activity.pullRefreshHelper.setHandlers(new PtrDefaultHandler() {
                 @Override
                 public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                     // Exceptions from a refresh-triggered load are logged and not rethrown.

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.syvitia.app.framework.util.DialogUtil;
 import com.syvitia.app.framework.util.ToastUtil;
 import com.syvitia.app.framework.wl.errors.ErrorMessages;
@@ -54,7 +55,7 @@ public class PurchaseActivity extends BaseActivity
     private RecyclerView purchaseList;
 
     PtrClassicFrameLayout ptrLayout;
-    private com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF wrapperAdapter;
+    private RecyclerAdapterWithHF wrapperAdapter;
     PullRefreshHelper pullRefreshHelper;
     PurchaseAdapter purchaseAdapter;
 
@@ -111,7 +112,7 @@ public class PurchaseActivity extends BaseActivity
         purchaseList.setLayoutManager(new GridLayoutManager(this, 2));
         purchaseList.addItemDecoration(new TwoColumnSpacingDecoration(DisplayUtil.dp2px(8.0F)), -1);
         purchaseAdapter = new PurchaseAdapter(this);
-        wrapperAdapter = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(purchaseAdapter);
+        wrapperAdapter = new RecyclerAdapterWithHF(purchaseAdapter);
         purchaseList.setAdapter(wrapperAdapter);
 
         noDataLayout = (LinearLayout) findViewById(R.id.ll_no_data);

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.syvitia.android.aidlbean.model.PointCouponsRecord;
 import com.syvitia.app.framework.wl.errors.ErrorMessages;
 import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
@@ -19,6 +20,7 @@ import com.pocketsocial.streamcraft.R;
 
 import java.util.List;
 
+import in.srain.cube.views.loadmore.LoadMoreContainer;
 import in.srain.cube.views.loadmore.LoadMoreHandler;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -66,7 +68,7 @@ public class LiveBetBalanceFragment extends BaseFragment {
             adapter.type = (int) type;
             // The list gets the wrapped adapter, while the refresh helper below is given the
             // unwrapped one.
-            com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF wrapper = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(adapter);
+            RecyclerAdapterWithHF wrapper = new RecyclerAdapterWithHF(adapter);
             recyclerView.setAdapter(wrapper);
             refreshLayout = (PtrClassicFrameLayout) mView.findViewById(R.id.pull_fl);
             pullRefresh = new PullRefreshHelper(refreshLayout);
@@ -83,7 +85,7 @@ public class LiveBetBalanceFragment extends BaseFragment {
                 }
             }, new LoadMoreHandler() {
                 @Override
-                public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer view) {
+                public void onLoadMore(LoadMoreContainer view) {
                     if (checkLoginOrPrompt(true)) {
                         ((RecordsView) getPresenter()).loadRecords(type, false);
                     }

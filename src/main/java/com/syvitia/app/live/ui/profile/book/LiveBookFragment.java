@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.syvitia.android.aidlbean.model.SubscribeInfo;
 import com.syvitia.app.framework.wl.errors.ErrorMessages;
 import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
@@ -59,7 +60,7 @@ public class LiveBookFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
 
         adapter = new SubscribeAdapter(getHostActivity());
-        recyclerView.setAdapter(new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(adapter));
+        recyclerView.setAdapter(new RecyclerAdapterWithHF(adapter));
         pullRefreshLayout = (PtrClassicFrameLayout) root.findViewById(R.id.pull_fl);
 
         emptyView.showNoData(R.drawable.ic_tip_no_data, getResources().getString(R.string.sc_subscription_txt_nodata));

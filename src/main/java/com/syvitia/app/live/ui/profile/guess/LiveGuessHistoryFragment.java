@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.syvitia.android.aidlbean.model.BettingInfo;
 import com.syvitia.app.framework.wl.errors.ErrorMessages;
 import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
@@ -20,6 +21,8 @@ import com.syvitia.app.live.ui.profile.guess.view.GuessHistoryView;
 import com.syvitia.app.live.ui.profile.guess.presenter.GuessHistoryPresenter;
 import com.pocketsocial.streamcraft.R;
 
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -58,7 +61,7 @@ public class LiveGuessHistoryFragment extends BaseFragment implements GuessHisto
         adapter = new GuessHistoryAdapter(mActivity);
         // The list shows a wrapped adapter, but items are set and appended on the inner
         // GuessHistoryAdapter.
-        recyclerView.setAdapter(new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(adapter));
+        recyclerView.setAdapter(new RecyclerAdapterWithHF(adapter));
         pullLayout= (PtrClassicFrameLayout) rootView.findViewById(R.id.pull_fl);
 
         // The no-data content is prepared now but stays hidden until a load result asks for it.
@@ -84,9 +87,9 @@ public class LiveGuessHistoryFragment extends BaseFragment implements GuessHisto
             public void onRefreshBegin(PtrFrameLayout frame) {
                 ((GuessHistoryView)getPresenter()).loadHistory(true);
             }
-        }, new in.srain.cube.views.loadmore.LoadMoreHandler() {
+        }, new LoadMoreHandler() {
             @Override
-            public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView) {
+            public void onLoadMore(LoadMoreContainer loadMoreView) {
                 ((GuessHistoryView)getPresenter()).loadHistory(false);
             }
         }, adapter);

@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.syvitia.android.aidlbean.model.BettingInfo;
 import com.syvitia.app.framework.util.DialogUtil;
 import com.syvitia.app.framework.util.ToastUtil;
@@ -74,7 +75,7 @@ public class LiveGuessManageFragment extends BaseFragment implements View.OnClic
         noDataView = (CommonNoDataView) v.findViewById(R.id.view_empty);
         recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         adapter = new GuessManageAdapter(getHostActivity());
-        recyclerView.setAdapter(new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(adapter));
+        recyclerView.setAdapter(new RecyclerAdapterWithHF(adapter));
 
         ptrLayout = (PtrClassicFrameLayout) v.findViewById(R.id.pull_fl);
 

@@ -30,7 +30,10 @@ import com.pocketsocial.streamcraft.R;
 
 import java.util.List;
 
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
@@ -125,7 +128,7 @@ public abstract class BasePrivilegeActivity extends BaseActivity {
 
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.pull_fl);
         pullRefreshHelper = new PullRefreshHelper(refreshLayout);
-        pullRefreshHelper.setRecyclerViewAdapter(new in.srain.cube.views.ptr.PtrDefaultHandler() {
+        pullRefreshHelper.setRecyclerViewAdapter(new PtrDefaultHandler() {
             @Override
             public final void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
@@ -140,9 +143,9 @@ public abstract class BasePrivilegeActivity extends BaseActivity {
                     ((MedalView) getPresenter()).loadGoods(getPrivilegeType(), true);
                 }
             }
-        }, new in.srain.cube.views.loadmore.LoadMoreHandler() {
+        }, new LoadMoreHandler() {
             @Override
-            public final void onLoadMore(final in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView) {
+            public final void onLoadMore(final LoadMoreContainer loadMoreView) {
                 if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
                     // Offline load-more ends the footer and keeps more pages available.
                     if (pullRefreshHelper != null) {

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.syvitia.android.aidlbean.model.IncomeRecord;
 import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
 import com.syvitia.app.framework.wl.ui.BaseFragment;
@@ -40,7 +41,7 @@ public class LiveCreditFragment extends BaseFragment implements IncomeRecordsVie
     boolean isLastPage;
     IncomeRecordAdapter creditAdapter;
     private PullRefreshHelper pullRefreshHelper;
-    private com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF loadMoreAdapter;
+    private RecyclerAdapterWithHF loadMoreAdapter;
 
     private LinearLayout earningsAllLayout;
     private TextView paymentNumText;
@@ -70,7 +71,7 @@ public class LiveCreditFragment extends BaseFragment implements IncomeRecordsVie
 
             recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
             creditAdapter = new IncomeRecordAdapter(getHostActivity());
-            loadMoreAdapter = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(creditAdapter);
+            loadMoreAdapter = new RecyclerAdapterWithHF(creditAdapter);
             recyclerView.setAdapter(loadMoreAdapter);
 
             earningsAllLayout = (LinearLayout) view.findViewById(R.id.ll_earnings_all);

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.syvitia.android.aidlbean.model.CashRecord;
 import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
 import com.syvitia.app.framework.wl.ui.BaseFragment;
@@ -42,7 +43,7 @@ public class LivePayoutFragment extends BaseFragment implements CashRecordsView.
      */
     boolean forceRefresh;
     private PullRefreshHelper pullRefreshHelper;
-    private com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF loadMoreAdapter;
+    private RecyclerAdapterWithHF loadMoreAdapter;
 
     private HeaderHolder headerHolder;
     private RelativeLayout emptyView;
@@ -67,7 +68,7 @@ public class LivePayoutFragment extends BaseFragment implements CashRecordsView.
 
             recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
             payoutAdapter = new CashRecordAdapter(getHostActivity());
-            loadMoreAdapter = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(payoutAdapter);
+            loadMoreAdapter = new RecyclerAdapterWithHF(payoutAdapter);
             headerHolder = new HeaderHolder(getContext());
             // The header holder is built before the list is attached and stays hidden until
             // onCashResult fills it.

@@ -58,6 +58,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
+
 // 直播短视频自动播放列表界面
 public class LiveClipListAutoPlayFragment extends BaseFragment {
 
@@ -65,7 +68,7 @@ public class LiveClipListAutoPlayFragment extends BaseFragment {
 
     protected LinearLayoutManager layoutManager;
 
-    private in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView;
+    private LoadMoreContainer loadMoreView;
 
     long gameId;
 
@@ -259,9 +262,9 @@ public class LiveClipListAutoPlayFragment extends BaseFragment {
 
         loadMoreView = PtrHeaderFactory.createLoadMore(recyclerView, R.string.moments_comments_empty_tips2_txt);
         loadMoreView.setAutoLoadMore(true);
-        loadMoreView.setLoadMoreHandler(new in.srain.cube.views.loadmore.LoadMoreHandler() {
+        loadMoreView.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
-            public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer loadMoreView) {
+            public void onLoadMore(LoadMoreContainer loadMoreView) {
                 final ClipSearchView clipSearchView = (ClipSearchView) getPresenter();
                 // An empty search language falls back to the all-languages code.
                 final String lang = !TextUtils.isEmpty(searchLang) ? searchLang : LiveApi.ALL_LANG_CODE;

@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.syvitia.android.aidlbean.model.ClipInfo;
 import com.syvitia.android.aidlbean.model.GameLiveRoomItem;
 import com.syvitia.android.aidlbean.model.HistoryVideoItem;
@@ -406,7 +407,7 @@ public class SearchClipLiveFragment extends LiveBaseSearchFragment {
     }
 
     @Override
-    public final com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF createPtrAdapter() {
+    public final RecyclerAdapterWithHF createPtrAdapter() {
         // Created once and reused, always wrapping clipAdapter.
         if(ptrHandler == null) {
             ptrHandler = new SpanSizeAdapter(clipAdapter);

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
 import com.syvitia.app.live.core.model.SearchAllLiveBean;
 import com.syvitia.app.live.eventbus.model.LiveSearchEvent;
@@ -80,7 +81,7 @@ public class SearchGameFragment extends LiveBaseSearchFragment {
     }
 
     @Override
-    public com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF createPtrAdapter() {
+    public RecyclerAdapterWithHF createPtrAdapter() {
         // The wrapper is built once; later calls return the same instance around gameAdapter.
         if (adapterWrapper == null) {
             adapterWrapper = new SpanSizeAdapter(gameAdapter);

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.syvitia.android.aidlbean.model.AdvertisingItem;
 import com.syvitia.android.aidlbean.model.GameLiveRoomItem;
 import com.syvitia.app.framework.util.ClipboardUtil;
@@ -155,7 +156,7 @@ public class SearchHotLiveFragment extends LiveBaseSearchFragment {
     }
 
     @Override
-    public com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF createPtrAdapter() {
+    public RecyclerAdapterWithHF createPtrAdapter() {
         if (adapterWrapper == null) {
             adapterWrapper = new SpanSizeAdapter(liveAdapter);
         }

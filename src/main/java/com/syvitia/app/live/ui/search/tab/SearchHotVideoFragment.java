@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.syvitia.android.aidlbean.model.HistoryVideoItem;
 import com.syvitia.android.aidlbean.model.VideoInfo;
 import com.syvitia.app.framework.util.DialogUtil;
@@ -240,7 +241,7 @@ public class SearchHotVideoFragment extends LiveBaseSearchFragment {
     }
 
     @Override
-    public final com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF createPtrAdapter() {
+    public final RecyclerAdapterWithHF createPtrAdapter() {
         // Created once and reused on later calls.
         if (ptrHandler == null) {
             ptrHandler = new SpanSizeAdapter(adapter);

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.syvitia.android.aidlbean.model.GameLiveRoomItem;
 import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
 import com.syvitia.app.framework.wl.ui.widget.recyclerview.BaseListAdapter;
@@ -91,7 +92,7 @@ public class SearchLiveFragment extends LiveBaseSearchFragment {
     }
 
     @Override
-    public final com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF createPtrAdapter() {
+    public final RecyclerAdapterWithHF createPtrAdapter() {
         if (ptrHandler == null) {
             ptrHandler = new SpanSizeAdapter(adapter);
         }

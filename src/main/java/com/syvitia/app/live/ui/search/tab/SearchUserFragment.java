@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.syvitia.android.aidlbean.model.SearchContactItem;
 import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
 import com.syvitia.app.live.LiveBridge;
@@ -83,7 +84,7 @@ public class SearchUserFragment extends LiveBaseSearchFragment {
     }
 
     @Override
-    public final com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF createPtrAdapter() {
+    public final RecyclerAdapterWithHF createPtrAdapter() {
         // Built once and reused, so every call returns the same wrapper around userAdapter.
         if (dataLoader == null) {
             dataLoader = new SpanSizeAdapter(userAdapter);

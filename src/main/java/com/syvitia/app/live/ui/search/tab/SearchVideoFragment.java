@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.syvitia.android.aidlbean.model.VideoInfo;
 import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
 import com.syvitia.app.framework.wl.ui.widget.recyclerview.BaseListAdapter;
@@ -89,7 +90,7 @@ public class SearchVideoFragment extends LiveBaseSearchFragment {
     }
 
     @Override
-    public final com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF createPtrAdapter() {
+    public final RecyclerAdapterWithHF createPtrAdapter() {
         // Built once and reused, so every call returns the same wrapper around videoAdapter.
         if (dataLoader == null) {
             dataLoader = new SpanSizeAdapter(videoAdapter);

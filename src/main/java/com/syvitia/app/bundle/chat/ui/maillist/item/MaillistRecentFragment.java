@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.syvitia.app.bundle.chat.ui.maillist.adapter.MaillistAdapter;
 import com.syvitia.app.bundle.chat.ui.maillist.listener.MaillistItemListener;
 import com.syvitia.app.bundle.chat.ui.maillist.contract.FollowListView;
@@ -45,7 +46,7 @@ public class MaillistRecentFragment extends BaseFragment implements FollowListVi
         recyclerView = (RecyclerView) root.findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         adapter = new MaillistAdapter(getHostActivity());
-        com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF recyclerAdapterWrapper = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(adapter);
+        RecyclerAdapterWithHF recyclerAdapterWrapper = new RecyclerAdapterWithHF(adapter);
         // The RecyclerView holds the wrapper, while items and the click listener are set on
         // adapter itself. Index -1 appends the divider after any existing decorations.
         recyclerView.setAdapter(recyclerAdapterWrapper);
