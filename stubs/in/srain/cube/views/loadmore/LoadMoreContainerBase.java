@@ -1,7 +1,7 @@
 // Stand-in for the load-more library's container logic (in.srain.cube loadmore fork, not served in this
-// form): the state of the next-page load behind a list, shared by the RecyclerView (LoadMoreRecyclerViewContainer) and
-// the ListView (LoadMoreListViewContainer) containers. addFooterView adds the footer to the list,
-// footerView is the footer, init starts watching the list.
+// form): the state of the next-page load behind a list, shared by the RecyclerView
+// (LoadMoreRecyclerViewContainer) and the ListView (LoadMoreListViewContainer) containers.
+// addFooterView adds the footer to the list, footerView is the footer, init starts watching the list.
 package in.srain.cube.views.loadmore;
 
 import android.view.View;

@@ -1,7 +1,7 @@
 // Stand-in for the load-more library's footer (in.srain.cube loadmore fork, not served in this form):
 // one line of text under the list telling that the next page loads, can be loaded by a click, failed,
-// or that there is no more. setupViews builds the view (textView is its text), showLoadingMark shows or hides a loading
-// mark.
+// or that there is no more. setupViews builds the view (textView is its text), showLoadingMark shows
+// or hides a loading mark.
 package in.srain.cube.views.loadmore;
 
 import android.content.Context;

@@ -1,8 +1,8 @@
 // Stand-in for the pull-to-refresh layout (in.srain.cube ptr fork, not served; written from its callers).
 // It holds a header and a content view. Pulling the content down past the refresh offset and releasing
-// it starts a refresh: the header is told (PtrUIHandler.onUIRefreshBegin) and the PtrHandler's onRefreshBegin runs; the page ends
-// it with refreshComplete. autoRefresh/startRefresh start one from code. setupLoadMore adds the
-// fork's load-more footer to the list inside (see getLoadMoreContainer).
+// it starts a refresh: the header is told (PtrUIHandler.onUIRefreshBegin) and the PtrHandler's
+// onRefreshBegin runs; the page ends it with refreshComplete. autoRefresh/startRefresh start one from
+// code. setupLoadMore adds the fork's load-more footer to the list inside (see getLoadMoreContainer).
 package in.srain.cube.views.ptr;
 
 import android.animation.ValueAnimator;
