@@ -23,7 +23,7 @@ import com.syvitia.app.framework.util.DialogUtil;
 import com.syvitia.app.framework.util.ToastUtil;
 import com.syvitia.app.framework.wl.ui.BaseActivity;
 import com.syvitia.app.framework.wl.ui.widget.ItemClickHolder;
-import com.syvitia.app.framework.wl.ui.widget.ItemClickHolder$1;
+import com.syvitia.app.framework.wl.ui.widget.ItemIdClickForwarder;
 import com.syvitia.app.framework.wl.ui.widget.recyclerview.WrapRecyclerView;
 import com.syvitia.app.live.core.model.LiveRoomModel;
 import com.syvitia.app.live.core.model.RoomAudienceModel;
@@ -332,7 +332,7 @@ public final class MemberSettingView extends LinearLayout implements View.OnClic
             CustomListAdapter adapter = new CustomListAdapter(ctx, labels, items);
             adapter.leftAligned = true;
 
-            Dialog dialog = DialogUtil.showListDialog(ctx, null, adapter, new ItemClickHolder$1(new ItemClickHolder.OnItemClickCallback(){
+            Dialog dialog = DialogUtil.showListDialog(ctx, null, adapter, new ItemIdClickForwarder(new ItemClickHolder.OnItemClickCallback(){
                 @Override
                 public void onItemClick(int which, View view) {
                     // which is passed to performMemberAction as the action bit. Returning on 0

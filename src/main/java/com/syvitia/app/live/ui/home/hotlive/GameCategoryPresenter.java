@@ -9,7 +9,7 @@ import com.syvitia.android.aidlbean.response.GetGameCategoryItemListResponse;
 import com.syvitia.app.framework.wl.lifecycle.BaseLifecycleHandler;
 import com.syvitia.app.live.core.LiveModule;
 import com.syvitia.app.live.core.api2.DataModule;
-import com.syvitia.app.live.core.api2.DataModule$1;
+import com.syvitia.app.live.core.api2.GameCategoryItemListCallback;
 import com.syvitia.app.live.core.util.LivePrefs;
 import com.syvitia.app.live.ui.home.view2.GameCategoryView;
 import com.syvitia.im.core.api.ApiManager;
@@ -87,7 +87,7 @@ public final class GameCategoryPresenter extends BaseLifecycleHandler implements
             }
         };
         GetGameCategoryItemListRequest getGameCategoryItemListRequest = new GetGameCategoryItemListRequest();
-        ApiManager.getInstance().callApi(NetCmd.MM_GetGameCategoryItemList, getGameCategoryItemListRequest, new DataModule$1(dataModule, callback));
+        ApiManager.getInstance().callApi(NetCmd.MM_GetGameCategoryItemList, getGameCategoryItemListRequest, new GameCategoryItemListCallback(dataModule, callback));
     }
 
     // Reloads the categories at most once a day

@@ -9,7 +9,7 @@ import com.syvitia.android.aidlbean.response.GetGameItemListResponse;
 import com.syvitia.app.framework.wl.lifecycle.BaseLifecycleHandler;
 import com.syvitia.app.live.core.LiveModule;
 import com.syvitia.app.live.core.api2.DataModule;
-import com.syvitia.app.live.core.api2.DataModule$2;
+import com.syvitia.app.live.core.api2.GameItemListCallback;
 import com.syvitia.app.live.ui.home.view2.GameItemListView;
 import com.syvitia.im.core.api.ApiManager;
 import com.syvitia.im.core.listeners.RequestCallback;
@@ -88,7 +88,7 @@ public final class GameItemListPresenter extends BaseLifecycleHandler implements
         GetGameItemListRequest getGameItemListRequest = new GetGameItemListRequest();
         getGameItemListRequest.iGameCategoryId = categoryId;
         getGameItemListRequest.iSkip = skip;
-        ApiManager.getInstance().callApi(NetCmd.MM_GetGameItemList, getGameItemListRequest, new DataModule$2(dataModule, callback));
+        ApiManager.getInstance().callApi(NetCmd.MM_GetGameItemList, getGameItemListRequest, new GameItemListCallback(dataModule, callback));
     }
 
     @Override

@@ -8,10 +8,10 @@ import com.syvitia.im.core.listeners.RequestCallback;
  * A SimpleApiCallback for GetGameItemListResponse. It keeps a reference to its DataModule and
  * hands the callback to the superclass.
  */
-public final class DataModule$2 extends SimpleApiCallback<GetGameItemListResponse> {
+public final class GameItemListCallback extends SimpleApiCallback<GetGameItemListResponse> {
    final DataModule dataModule;
 
-   public DataModule$2(DataModule dataModule, RequestCallback callback) {
+   public GameItemListCallback(DataModule dataModule, RequestCallback callback) {
       super(callback);
       this.dataModule = dataModule;
    }

@@ -3,17 +3,17 @@ package com.syvitia.app.framework.wl.ui.widget;
 import android.view.View;
 import android.widget.AdapterView;
 
-public final class ItemClickHolder$1
+public final class ItemIdClickForwarder
 implements AdapterView.OnItemClickListener {
     final ItemClickHolder.OnItemClickCallback callback;
 
-    public ItemClickHolder$1(ItemClickHolder.OnItemClickCallback p1) {
-        this.callback = p1;
+    public ItemIdClickForwarder(ItemClickHolder.OnItemClickCallback callback) {
+        this.callback = callback;
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> ViewArg, final View view, int i, long l) {
+    public final void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
         // Forwards the row id, not the position. The cast truncates ids outside int range.
-        this.callback.onItemClick((int)l, view);
+        this.callback.onItemClick((int)id, view);
     }
 }

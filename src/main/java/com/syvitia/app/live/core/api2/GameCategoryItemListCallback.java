@@ -8,10 +8,10 @@ import com.syvitia.im.core.listeners.RequestCallback;
  * A SimpleApiCallback for GetGameCategoryItemListResponse. It keeps a reference to its DataModule
  * and hands the callback to the superclass.
  */
-public final class DataModule$1 extends SimpleApiCallback<GetGameCategoryItemListResponse> {
+public final class GameCategoryItemListCallback extends SimpleApiCallback<GetGameCategoryItemListResponse> {
    final DataModule dataModule;
 
-   public DataModule$1(DataModule dataModule, RequestCallback callback) {
+   public GameCategoryItemListCallback(DataModule dataModule, RequestCallback callback) {
       super(callback);
       this.dataModule = dataModule;
    }
