@@ -61,8 +61,8 @@ import com.syvitia.app.live.ui.golive.model.LiveRoomView;
 import com.syvitia.app.live.ui.golive.presenter.GoLivePresenter;
 import com.syvitia.app.live.ui.golive.presenter.ChallengeCallback;
 import com.syvitia.app.live.ui.golive.occlusion.OcclusionWindow;
-import com.syvitia.app.live.ui.golive.occlusion.OcclusionWindow$1;
-import com.syvitia.app.live.ui.golive.occlusion.OcclusionWindow$2;
+import com.syvitia.app.live.ui.golive.occlusion.OcclusionOrientationListener;
+import com.syvitia.app.live.ui.golive.occlusion.OcclusionImageListener;
 import com.syvitia.app.live.ui.golive.popups.AudienceActions;
 import com.syvitia.app.live.ui.golive.popups.GiftBagActions;
 import com.syvitia.app.live.ui.golive.push.PushRecordService;
@@ -1061,7 +1061,7 @@ public class GoLiveProfileActivity extends BaseActivity implements View.OnClickL
                         occlusionWindow.imageView = (ImageView) view.findViewById(R.id.iv_occ);
                         occlusionWindow.imageView.setScaleType(ImageView.ScaleType.MATRIX);
                         String imagePath = AppPaths.getTempDir() + occlusionWindow.getImageName();
-                        ImageShow.getInstance().displayLocalImageByNoMemoryCache(occlusionWindow.mContext, imagePath, occlusionWindow.imageView, new OcclusionWindow$2(occlusionWindow));
+                        ImageShow.getInstance().displayLocalImageByNoMemoryCache(occlusionWindow.mContext, imagePath, occlusionWindow.imageView, new OcclusionImageListener(occlusionWindow));
                         occlusionWindow.mView = view;
                         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
                         params.type = PermissionUtil.getFloatWindowType(this);
@@ -1072,7 +1072,7 @@ public class GoLiveProfileActivity extends BaseActivity implements View.OnClickL
                         params.gravity = 17;
                         occlusionWindow.mOrientation = occlusionWindow.portrait ? 1 : 0;
                         occlusionWindow.windowManager.addView(occlusionWindow.mView, params);
-                        occlusionWindow.orientationListener = new OcclusionWindow$1(occlusionWindow, occlusionWindow.mContext, 3);
+                        occlusionWindow.orientationListener = new OcclusionOrientationListener(occlusionWindow, occlusionWindow.mContext, 3);
                         occlusionWindow.orientationListener.enable();
                         IntentFilter filter = new IntentFilter();
                         filter.addAction("android.intent.action.CONFIGURATION_CHANGED");

@@ -13,9 +13,9 @@ import com.syvitia.app.common.model.CatchedException;
 import com.syvitia.app.live.core.LiveModule;
 import com.syvitia.app.live.core.im.ConnectTask;
 import com.syvitia.app.live.core.im.LiveImManager;
-import com.syvitia.app.live.core.im.LiveImManager$2;
-import com.syvitia.app.live.core.im.LiveImManager$3;
-import com.syvitia.app.live.core.im.LiveImManager$4;
+import com.syvitia.app.live.core.im.BroadMsgDispatchContinuation;
+import com.syvitia.app.live.core.im.BroadMsgParseTask;
+import com.syvitia.app.live.core.im.UnparsedBroadMsgTask;
 import com.syvitia.app.live.core.util.RoomHelper;
 import com.syvitia.im.core.module.ModuleManager;
 import com.syvitia.im.core.module.system.syncData.SyncKeyUtil;
@@ -132,16 +132,16 @@ public class LiveSocketCallback extends ISocketCallBack.Stub {
 					// 按消息类型解析消息内容
 					Class msgClass = imManager.msgTypeClasses.get(msg.iMsgType);
 					if (msgClass != null) {
-						Task.call(new LiveImManager$3(imManager, pcBuff, msgClass, msg), pushExecutor)
-								.continueWith(new LiveImManager$2(imManager, msg, pcBuff), Task.UI_THREAD_EXECUTOR, null);
+						Task.call(new BroadMsgParseTask(imManager, pcBuff, msgClass, msg), pushExecutor)
+								.continueWith(new BroadMsgDispatchContinuation(imManager, msg, pcBuff), Task.UI_THREAD_EXECUTOR, null);
 						// Returning here keeps a parsed message from also going to
-						// LiveImManager$4.
+						// UnparsedBroadMsgTask.
 						return;
 					}
 				}
 				// Empty content or an unregistered message type falls back to the plain notify
 				// path, posted after the pushes still being parsed.
-				pushExecutor.execute(() -> Task.call(new LiveImManager$4(imManager, msg), Task.UI_THREAD_EXECUTOR));
+				pushExecutor.execute(() -> Task.call(new UnparsedBroadMsgTask(imManager, msg), Task.UI_THREAD_EXECUTOR));
 			}
 		}
 	}

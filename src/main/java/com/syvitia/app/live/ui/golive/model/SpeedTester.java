@@ -72,7 +72,7 @@ public final class SpeedTester {
         finished = false;
         currentIndex = -1;
         // The UDP probe uses the port just below each server's TCP port.
-        udpChecker = new BroadcastUdpTester(hosts, priorityIndexes, new SpeedTester$1(this, flag));
+        udpChecker = new BroadcastUdpTester(hosts, priorityIndexes, new UdpProbeListener(this, flag));
         executor = Executors.newCachedThreadPool();
         executor.execute(udpChecker);
         return true;

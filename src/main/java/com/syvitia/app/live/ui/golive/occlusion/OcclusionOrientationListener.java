@@ -1,13 +1,14 @@
 package com.syvitia.app.live.ui.golive.occlusion;
 
 import android.content.Context;
+import android.hardware.SensorManager;
 import android.view.OrientationEventListener;
 
-public final class OcclusionWindow$1 extends OrientationEventListener {
+public final class OcclusionOrientationListener extends OrientationEventListener {
     final OcclusionWindow window;
 
-    public OcclusionWindow$1(OcclusionWindow window, Context context, int rate) {
-        super(context, 3);
+    public OcclusionOrientationListener(OcclusionWindow window, Context context, int rate) {
+        super(context, SensorManager.SENSOR_DELAY_NORMAL);
         this.window = window;
     }
 

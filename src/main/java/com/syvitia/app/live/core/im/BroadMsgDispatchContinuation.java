@@ -9,12 +9,12 @@ import com.syvitia.util.Logger;
 /**
  * Runs after the JSON parse. It forwards a non-null bean to handleBroadMsg.
  */
-public final class LiveImManager$2 implements Continuation {
+public final class BroadMsgDispatchContinuation implements Continuation {
     final LiveImManager manager;
     final StudioAddMsg msg;
     final String json;
 
-    public LiveImManager$2(LiveImManager manager,StudioAddMsg msg,String json) {
+    public BroadMsgDispatchContinuation(LiveImManager manager,StudioAddMsg msg,String json) {
         this.manager = manager;
         this.msg = msg;
         this.json = json;

@@ -6,10 +6,10 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.request.target.Target;
 import com.syvitia.imageshow.RequestSimpleListener;
 
-public final class OcclusionWindow$2 extends RequestSimpleListener {
+public final class OcclusionImageListener extends RequestSimpleListener {
     final OcclusionWindow window;
 
-    public OcclusionWindow$2(OcclusionWindow window) {
+    public OcclusionImageListener(OcclusionWindow window) {
         this.window = window;
     }
 

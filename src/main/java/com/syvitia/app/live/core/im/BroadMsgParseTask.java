@@ -10,13 +10,13 @@ import java.util.concurrent.Callable;
  * Parses a broadcast's JSON body into the class mapped for its type, using the shared Gson
  * instance.
  */
-public final class LiveImManager$3 implements Callable<Object> {
+public final class BroadMsgParseTask implements Callable<Object> {
     final LiveImManager manager;
     final String json;
     final Class clazz;
     final StudioAddMsg msg;
 
-    public LiveImManager$3(LiveImManager manager,String json,Class clazz,StudioAddMsg msg) {
+    public BroadMsgParseTask(LiveImManager manager,String json,Class clazz,StudioAddMsg msg) {
         this.manager = manager;
         this.json = json;
         this.clazz = clazz;
@@ -27,7 +27,7 @@ public final class LiveImManager$3 implements Callable<Object> {
     public Object call() throws Exception {
         long starts =  System.currentTimeMillis();
 
-        Object jsonobj = LiveImManager.gson.fromJson(json, clazz);
+        Object parsed = LiveImManager.gson.fromJson(json, clazz);
         // Debug-only timing over 3 ms. The "json:" marker tells parse cost apart from dispatch
         // cost logged under the same prefix.
         if( DebugFlags.DEBUG) {
@@ -36,6 +36,6 @@ public final class LiveImManager$3 implements Callable<Object> {
                 Logger.i(manager.TAG, "handleBroadMsg: json: " + msg.iMsgType + " = " + costs);
             }
         }
-        return jsonobj;
+        return parsed;
     }
 }

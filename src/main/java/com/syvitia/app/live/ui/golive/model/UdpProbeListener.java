@@ -5,16 +5,16 @@ import com.syvitia.app.live.cache.SpeedTestManager;
 import com.syvitia.util.Logger;
 
 /**
- * Bridges the UDP server pick to a single SpeedTestManager run. flag is passed to every listener
- * call as hasSocket.
+ * Bridges the UDP server pick to a single SpeedTestManager run. hasSocket is passed to every
+ * listener call.
  */
-public final class SpeedTester$1 implements BroadcastUdpTester.SpeedTestListener {
+public final class UdpProbeListener implements BroadcastUdpTester.SpeedTestListener {
     private final SpeedTester tester;
-    private final boolean flag;
+    private final boolean hasSocket;
 
-    public SpeedTester$1(SpeedTester tester, boolean flag) {
+    public UdpProbeListener(SpeedTester tester, boolean hasSocket) {
         this.tester = tester;
-        this.flag = flag;
+        this.hasSocket = hasSocket;
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class SpeedTester$1 implements BroadcastUdpTester.SpeedTestListener
                 @Override
                 public void onSpeed(int ms) {
                     if (tester.listener != null) {
-                        tester.listener.onSuccess(flag, ms);
+                        tester.listener.onSuccess(hasSocket, ms);
                     }
                     // The executor is shut down after success or failure, so it can't run another
                     // task. Later tests need a new executor.
@@ -41,7 +41,7 @@ public final class SpeedTester$1 implements BroadcastUdpTester.SpeedTestListener
                 public void onCanceled() {
                     Logger.d("CheckSpeedUtils", "has finished, canceled");
                     if (tester.listener != null) {
-                        tester.listener.onCancelled(flag);
+                        tester.listener.onCancelled(hasSocket);
                     }
                 }
 
@@ -55,7 +55,7 @@ public final class SpeedTester$1 implements BroadcastUdpTester.SpeedTestListener
                 @Override
                 public void onFailed() {
                     if (tester.listener != null) {
-                        tester.listener.onFailed(flag);
+                        tester.listener.onFailed(hasSocket);
                     }
                     tester.executor.shutdown();
                 }
@@ -71,7 +71,7 @@ public final class SpeedTester$1 implements BroadcastUdpTester.SpeedTestListener
         // currentIndex to -1 so no server counts as selected.
         tester.finished = true;
         if (tester.listener != null) {
-            tester.listener.onCancelled(flag);
+            tester.listener.onCancelled(hasSocket);
         }
         tester.currentIndex = -1;
     }
@@ -81,7 +81,7 @@ public final class SpeedTester$1 implements BroadcastUdpTester.SpeedTestListener
         Logger.d("CheckSpeedUtils", "udp failed");
         tester.finished = true;
         if (tester.listener != null) {
-            tester.listener.onFailed(flag);
+            tester.listener.onFailed(hasSocket);
         }
         tester.currentIndex = -1;
     }

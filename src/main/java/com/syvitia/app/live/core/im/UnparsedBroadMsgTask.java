@@ -8,11 +8,11 @@ import java.util.concurrent.Callable;
  * Dispatches a type that has no mapped class. The body is null, so only cases that read the
  * envelope alone work here.
  */
-public final class LiveImManager$4 implements Callable<Object> {
+public final class UnparsedBroadMsgTask implements Callable<Object> {
     final LiveImManager manager;
     final StudioAddMsg msg;
 
-    public LiveImManager$4(LiveImManager manager,StudioAddMsg msg) {
+    public UnparsedBroadMsgTask(LiveImManager manager,StudioAddMsg msg) {
         this.manager = manager;
         this.msg =msg;
     }
