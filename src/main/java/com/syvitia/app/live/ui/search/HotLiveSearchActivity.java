@@ -611,7 +611,7 @@ public class HotLiveSearchActivity extends BaseActivity implements View.OnClickL
                     hotLiveFragment = new SearchHotLiveFragment();
                     if (hotLiveFragment != null) {
                         hotLiveFragment.scrollHelper = HotLiveSearchActivity.this;
-                        hotLiveFragment.tagProvider = new HotLiveSearchActivity$5(HotLiveSearchActivity.this);
+                        hotLiveFragment.tagProvider = new HotLiveTagProvider(HotLiveSearchActivity.this);
                         if (hotLiveFragment.getArguments() == null) {
                             Bundle bundle = new Bundle();
                             bundle.putLong("key_game_id", gameId);
@@ -631,7 +631,7 @@ public class HotLiveSearchActivity extends BaseActivity implements View.OnClickL
                     clipLiveFragment = new SearchClipLiveFragment();
                     if (clipLiveFragment != null) {
                         clipLiveFragment.scrollHelper = HotLiveSearchActivity.this;
-                        clipLiveFragment.tagProvider = new HotLiveSearchActivity$4(HotLiveSearchActivity.this);
+                        clipLiveFragment.tagProvider = new HotClipTagProvider(HotLiveSearchActivity.this);
                         if (clipLiveFragment.getArguments() == null) {
                             Bundle bundle = new Bundle();
                             bundle.putLong("key_game_id", gameId);
@@ -650,7 +650,7 @@ public class HotLiveSearchActivity extends BaseActivity implements View.OnClickL
                     hotVideoFragment = new SearchHotVideoFragment();
                     if (hotVideoFragment != null) {
                         hotVideoFragment.scrollHelper = HotLiveSearchActivity.this;
-                        hotVideoFragment.listener = new HotLiveSearchActivity$3(HotLiveSearchActivity.this);
+                        hotVideoFragment.listener = new HotVideoKeywordProvider(HotLiveSearchActivity.this);
                         if (hotVideoFragment.getArguments() == null) {
                             Bundle bundle = new Bundle();
                             bundle.putLong("key_game_id", gameId);

@@ -312,7 +312,7 @@ public final class HotClipAdapter extends LiveListAdapter<ClipItemData, Recycler
             clip.pcVideoTitle = title;
             titleView.setText(title);
             // Shortens the title to two lines followed by the grey label, once laid out.
-            titleView.getViewTreeObserver().addOnGlobalLayoutListener(new HotClipHolder$2(this, clip));
+            titleView.getViewTreeObserver().addOnGlobalLayoutListener(new HotClipTitleLayoutListener(this, clip));
             muteView.setImageResource(adapter.muted ? R.drawable.ic_clip_mute : R.drawable.ic_clip_volume);
 
             View.OnClickListener anchorClick = new View.OnClickListener() {
@@ -359,7 +359,7 @@ public final class HotClipAdapter extends LiveListAdapter<ClipItemData, Recycler
                     player.moveToContainer(videoViewContainer);
                 }
                 player.setPlayBgVisible(adapter.playBgShown);
-                player.setHotLiveClipPlayerListener(new HotClipHolder$1(this, loading));
+                player.setHotLiveClipPlayerListener(new HotClipPlayerListener(this, loading));
                 if (!resume) {
                     player.loadClip(clip.iClipId, false);
                     adapter.loadedClipId = clip.iClipId;

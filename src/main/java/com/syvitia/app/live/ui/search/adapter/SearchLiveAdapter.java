@@ -105,7 +105,7 @@ public final class SearchLiveAdapter extends LiveListAdapter<SearchAllLiveBean, 
             // onMoreClick.
             if (liveBean.hasMore) {
                 tvMore.setVisibility(View.VISIBLE);
-                llTitle.setOnClickListener(new SearchLiveAdapter$5(this, liveBean));
+                llTitle.setOnClickListener(new HeadMoreClickListener(this, liveBean));
             } else {
                 tvMore.setVisibility(View.GONE);
                 llTitle.setOnClickListener(null);
@@ -163,7 +163,7 @@ public final class SearchLiveAdapter extends LiveListAdapter<SearchAllLiveBean, 
                             holder.liveAnimView.setVisibility(View.VISIBLE);
                             AnimationDrawable animationDrawable =
                                     (AnimationDrawable) holder.liveAnimView.getDrawable();
-                            holder.liveAnimView.post(new SearchLiveAdapter$UserHolder$3(holder, animationDrawable));
+                            holder.liveAnimView.post(new UserLiveAnimStartRunnable(holder, animationDrawable));
                             holder.liveTextView.setTextColor(mContext.getResources().getColor(R.color.text_color_t4));
                         } else {
                             AnimationDrawable animationDrawable =
@@ -189,7 +189,7 @@ public final class SearchLiveAdapter extends LiveListAdapter<SearchAllLiveBean, 
                                 gameInfo.pcGameName,
                                 keywords,
                                 ContextCompat.getColor(mContext, R.color.text_color_t4)));
-                llMain.setOnClickListener(new SearchLiveAdapter$3(this, liveBean));
+                llMain.setOnClickListener(new LiveRowClickListener(this, liveBean));
             }
         } else if (type == 4) {
             bindLiveItem(mContext, viewHolder, position);
@@ -208,7 +208,7 @@ public final class SearchLiveAdapter extends LiveListAdapter<SearchAllLiveBean, 
                 // AnimationDrawable.
                 liveAnimView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.live_loading));
                 AnimationDrawable animationDrawable = (AnimationDrawable) liveAnimView.getDrawable();
-                liveAnimView.post(new SearchLiveAdapter$1(this, animationDrawable));
+                liveAnimView.post(new LiveAnimStartRunnable(this, animationDrawable));
 
                 // Tag text is "#roomTag#  #tag#", and an empty part is skipped. For example, "A"
                 // and "B" give "#A#  #B#". With no tags the view is hidden.
@@ -233,7 +233,7 @@ public final class SearchLiveAdapter extends LiveListAdapter<SearchAllLiveBean, 
                 tvCount.setText(String.valueOf(gameLiveRoomItem.iMemberCount));
                 tvNickname.setText(gameLiveRoomItem.pcAdminNickName);
                 tvLiveTitle.setText(gameLiveRoomItem.pcRoomName);
-                llMain.setOnClickListener(new SearchLiveAdapter$2(this, liveBean));
+                llMain.setOnClickListener(new LiveRowClickListener(this, liveBean));
             }
         } else {
             // Every type not handled above shows the no-result image and text.

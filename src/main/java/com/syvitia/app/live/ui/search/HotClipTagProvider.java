@@ -8,11 +8,11 @@ import com.syvitia.app.live.ui.search.tab.SearchClipLiveFragment;
 /**
  * Gives the clip tab the activity's current language, sort type and tag at call time.
  */
-final class HotLiveSearchActivity$4 implements SearchClipLiveFragment.ClipTagProvider {
+final class HotClipTagProvider implements SearchClipLiveFragment.ClipTagProvider {
     final HotLiveSearchActivity activity;
 
-    HotLiveSearchActivity$4(HotLiveSearchActivity hotLiveSearchActivity) {
-        this.activity = hotLiveSearchActivity;
+    HotClipTagProvider(HotLiveSearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Click listener for one game tag. It works like the listener in addTag, with segType fixed at 2,
  * so only the game branches run.
  */
-final class LiveSearchTagView$3 implements View.OnClickListener {
+final class GameTagClickListener implements View.OnClickListener {
 
     /**
      * The owning tag view, whose game lists, selected index and listener are read and written on
@@ -20,9 +20,9 @@ final class LiveSearchTagView$3 implements View.OnClickListener {
     final LiveSearchTagView searchView;
     final TextView           tagView;
 
-    LiveSearchTagView$3(LiveSearchTagView liveSearchTagView, TextView textview) {
-        searchView = liveSearchTagView;
-        tagView = textview;
+    GameTagClickListener(LiveSearchTagView searchView, TextView tagView) {
+        this.searchView = searchView;
+        this.tagView = tagView;
     }
 
     @Override

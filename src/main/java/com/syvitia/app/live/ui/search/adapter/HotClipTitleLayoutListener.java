@@ -6,12 +6,12 @@ import android.view.ViewTreeObserver;
 
 import com.syvitia.android.aidlbean.model.ClipInfo;
 
-final class HotClipHolder$2 implements ViewTreeObserver.OnGlobalLayoutListener {
+final class HotClipTitleLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final HotClipAdapter.HotClipHolder holder;
 
     final ClipInfo clipInfo;
 
-    HotClipHolder$2(final HotClipAdapter.HotClipHolder holder, final ClipInfo clipInfo) {
+    HotClipTitleLayoutListener(final HotClipAdapter.HotClipHolder holder, final ClipInfo clipInfo) {
         this.holder = holder;
         this.clipInfo = clipInfo;
     }

@@ -14,11 +14,11 @@ import com.syvitia.util.NetworkUtil;
  * Player callbacks for one hot-clip row. The player view, the mute flag and the playback flags
  * live on the adapter, so every row reads and writes the same shared state.
  */
-final class HotClipHolder$1 implements HotLiveClipPlayerIjkView.HotLiveClipListener {
+final class HotClipPlayerListener implements HotLiveClipPlayerIjkView.HotLiveClipListener {
     final HotClipAdapter.HotClipHolder holder;
     final AnimationDrawable drawable;
 
-    HotClipHolder$1(final HotClipAdapter.HotClipHolder holder, final AnimationDrawable drawable) {
+    HotClipPlayerListener(final HotClipAdapter.HotClipHolder holder, final AnimationDrawable drawable) {
         this.holder = holder;
         this.drawable = drawable;
     }

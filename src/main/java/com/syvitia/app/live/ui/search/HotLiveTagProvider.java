@@ -8,11 +8,11 @@ import com.syvitia.app.live.ui.search.tab.SearchHotLiveFragment;
 /**
  * Gives the live tab the activity's current language and tag at call time.
  */
-final class HotLiveSearchActivity$5 implements SearchHotLiveFragment.TagProvider {
+final class HotLiveTagProvider implements SearchHotLiveFragment.TagProvider {
     final HotLiveSearchActivity activity;
 
-    HotLiveSearchActivity$5(HotLiveSearchActivity hotLiveSearchActivity) {
-        this.activity = hotLiveSearchActivity;
+    HotLiveTagProvider(HotLiveSearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override

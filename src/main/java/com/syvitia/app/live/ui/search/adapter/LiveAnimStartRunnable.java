@@ -5,11 +5,11 @@ import android.graphics.drawable.AnimationDrawable;
 /**
  * Posted from the randlive bind; starts that row's live animation.
  */
-final class SearchLiveAdapter$1 implements Runnable {
+final class LiveAnimStartRunnable implements Runnable {
     final SearchLiveAdapter adapter;
     final AnimationDrawable drawable;
 
-    SearchLiveAdapter$1(final SearchLiveAdapter adapter, final AnimationDrawable drawable) {
+    LiveAnimStartRunnable(final SearchLiveAdapter adapter, final AnimationDrawable drawable) {
         this.adapter = adapter;
         this.drawable = drawable;
     }

@@ -5,11 +5,11 @@ import android.graphics.drawable.AnimationDrawable;
 /**
  * Posted from the user-row bind to start the live animation; stopping happens directly in bind.
  */
-final class SearchLiveAdapter$UserHolder$3 implements Runnable {
+final class UserLiveAnimStartRunnable implements Runnable {
     final SearchLiveAdapter.UserHolder holder;
     final AnimationDrawable drawable;
 
-    SearchLiveAdapter$UserHolder$3(final SearchLiveAdapter.UserHolder holder, final AnimationDrawable drawable) {
+    UserLiveAnimStartRunnable(final SearchLiveAdapter.UserHolder holder, final AnimationDrawable drawable) {
         this.holder = holder;
         this.drawable = drawable;
     }

@@ -8,11 +8,11 @@ import com.syvitia.app.live.ui.search.tab.SearchHotVideoFragment;
 /**
  * Gives the video tab the activity's current language and tag at call time.
  */
-final class HotLiveSearchActivity$3 implements SearchHotVideoFragment.KeywordProvider {
+final class HotVideoKeywordProvider implements SearchHotVideoFragment.KeywordProvider {
     final HotLiveSearchActivity activity;
 
-    HotLiveSearchActivity$3(HotLiveSearchActivity hotLiveSearchActivity) {
-        this.activity = hotLiveSearchActivity;
+    HotVideoKeywordProvider(HotLiveSearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,13 +5,13 @@ import android.view.View;
 import com.syvitia.app.live.core.model.SearchAllLiveBean;
 
 /**
- * Game row click. Reports the bean captured at bind time and does nothing without a listener.
+ * Head row "more" click. Passes the head's iHeardType and does nothing without a listener.
  */
-final class SearchLiveAdapter$3 implements View.OnClickListener {
+final class HeadMoreClickListener implements android.view.View.OnClickListener {
     final SearchLiveAdapter adapter;
     final SearchAllLiveBean bean;
 
-    SearchLiveAdapter$3(final SearchLiveAdapter adapter, final SearchAllLiveBean bean) {
+    HeadMoreClickListener(final SearchLiveAdapter adapter, final SearchAllLiveBean bean) {
         this.adapter = adapter;
         this.bean = bean;
     }
@@ -19,7 +19,7 @@ final class SearchLiveAdapter$3 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (adapter.listener != null) {
-            adapter.listener.onLiveClick(bean);
+            adapter.listener.onMoreClick(bean.iHeardType);
         }
     }
 }
