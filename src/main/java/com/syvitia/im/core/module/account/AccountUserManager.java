@@ -42,13 +42,13 @@ public class AccountUserManager extends ManagerModule {
 
     /**
      * Deletes the logged-in account after checking its password. Whatever the outcome, the
-     * account is then logged out (AccountUserManager$1); the callback gets true when the server
+     * account is then logged out (DelUserCallback); the callback gets true when the server
      * answered.
      */
     public final void deleteUser(String password, RequestCallback callback) {
         DelUserRequest request = new DelUserRequest();
         request.tPwd.pcBuff = password;
-        ApiManager.getInstance().callApi(NetCmd.MM_DelUser, request, new AccountUserManager$1(this, callback));
+        ApiManager.getInstance().callApi(NetCmd.MM_DelUser, request, new DelUserCallback(this, callback));
     }
 
     /**

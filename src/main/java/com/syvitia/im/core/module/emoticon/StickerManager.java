@@ -81,14 +81,15 @@ public class StickerManager extends ConfigModule {
 
     /**
      * Reports progress of a sticker task (iTaskType, iCount, about-info list). The result reaches
-     * listeners through StickerManager$4 as HistoryCallback.onHistory(code, msg, taskType, infos).
+     * listeners through DecalsTaskProgressCallback as HistoryCallback.onHistory(code, msg,
+     * taskType, infos).
      */
     public final int reportDecalsTaskProgress(long iTaskType, long iCount, SKBuiltinString_t[] ptAboutInfoList) {
         ReportDecalsTaskProgressReq req = new ReportDecalsTaskProgressReq();
         req.iTaskType = iTaskType;
         req.iCount = iCount;
         req.ptAboutInfoList = ptAboutInfoList;
-        return ApiManager.getInstance().callApi(NetCmd.MM_ReportDecalsTaskProgress, req, new StickerManager$4(this));
+        return ApiManager.getInstance().callApi(NetCmd.MM_ReportDecalsTaskProgress, req, new DecalsTaskProgressCallback(this));
     }
 
     /**

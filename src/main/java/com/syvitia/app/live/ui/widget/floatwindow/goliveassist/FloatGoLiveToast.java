@@ -80,7 +80,7 @@ public class FloatGoLiveToast extends FrameLayout {
      */
     static void startHideAnimation(FloatGoLiveToast toast) {
         Animation anim = AnimationUtils.loadAnimation(toast.getContext(), R.anim.float_toast_out);
-        anim.setAnimationListener(new FloatGoLiveToast$2(toast));
+        anim.setAnimationListener(new ToastHideAnimListener(toast));
         toast.startAnimation(anim);
     }
 

@@ -10,20 +10,20 @@ import com.syvitia.im.core.task.EntityTask;
  * Carries one report result to listeners, each cast to HistoryCallback and given the code,
  * message, task type and copied info list.
  */
-final class StickerManager$4$1 extends EntityTask {
-    final StickerManager$4 outer;
+final class DecalsTaskProgressTask extends EntityTask {
+    final DecalsTaskProgressCallback callback;
     final int code;
     final String msg;
     final ReportDecalsTaskProgressResp resp;
     final SKBuiltinString_t[] infos;
 
-    StickerManager$4$1(StickerManager$4 outer, int i, String str, ReportDecalsTaskProgressResp reportDecalsTaskProgressResp, SKBuiltinString_t[] sKBuiltinString_tArr) {
+    DecalsTaskProgressTask(DecalsTaskProgressCallback callback, int code, String msg, ReportDecalsTaskProgressResp resp, SKBuiltinString_t[] infos) {
         super();
-        this.outer = outer;
-        this.code = i;
-        this.msg = str;
-        this.resp = reportDecalsTaskProgressResp;
-        this.infos = sKBuiltinString_tArr;
+        this.callback = callback;
+        this.code = code;
+        this.msg = msg;
+        this.resp = resp;
+        this.infos = infos;
     }
 
     @Override

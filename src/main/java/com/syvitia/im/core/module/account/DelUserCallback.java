@@ -8,17 +8,17 @@ import com.syvitia.im.core.module.system.SocketConnectModule;
 /**
  * 删除用户
  */
-public final class AccountUserManager$1 extends ApiCallback {
+public final class DelUserCallback extends ApiCallback {
 
     final AccountUserManager manager;
 
-    public AccountUserManager$1(final AccountUserManager manager, RequestCallback callback) {
+    public DelUserCallback(final AccountUserManager manager, RequestCallback callback) {
         super(callback);
         this.manager = manager;
     }
 
     /**
-     * Runs onUserDeleted and stops the connect timer whatever errType is and even when data is
+     * Runs callLogout and stops the connect timer whatever errType is and even when data is
      * null. The result is true only when a DelUserResponse came back.
      */
     @Override

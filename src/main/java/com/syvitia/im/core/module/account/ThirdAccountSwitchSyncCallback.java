@@ -9,14 +9,14 @@ import com.syvitia.im.core.module.ModuleManager;
  * Callback that stores the switch value captured at construction, but only once the batch sync
  * setting request succeeds.
  */
-public final class ThirdAccountModule$2 extends SimpleApiCallback<BatchSyncSettingResponse> {
-    final ThirdAccountModule val$module;
-    final long val$switchValue;
+public final class ThirdAccountSwitchSyncCallback extends SimpleApiCallback<BatchSyncSettingResponse> {
+    final ThirdAccountModule module;
+    final long switchValue;
 
-    public ThirdAccountModule$2(ThirdAccountModule module, RequestCallback requestCallback, long switchValue) {
+    public ThirdAccountSwitchSyncCallback(ThirdAccountModule module, RequestCallback requestCallback, long switchValue) {
         super(requestCallback);
-        this.val$module = module;
-        this.val$switchValue = switchValue;
+        this.module = module;
+        this.switchValue = switchValue;
     }
 
     @Override
@@ -24,7 +24,6 @@ public final class ThirdAccountModule$2 extends SimpleApiCallback<BatchSyncSetti
         // On a non-zero error code the stored switch value stays as it was.
         if (errCode == 0) {
             final AccountModule accountModule = ModuleManager.getInstance().getAccountService();
-            final long switchValue = this.val$switchValue;
             // Without cached account info nothing is stored.
             if (accountModule.accountInfo != null) {
                 accountModule.accountInfo.setIThirdAccountSwitch(switchValue);

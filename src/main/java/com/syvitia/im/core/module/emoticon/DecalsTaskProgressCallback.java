@@ -4,10 +4,10 @@ import com.syvitia.android.aidlbean.model.SKBuiltinString_t;
 import com.syvitia.android.aidlbean.response.ReportDecalsTaskProgressResp;
 import com.syvitia.im.core.api.ResponseCallback;
 
-public final class StickerManager$4 implements ResponseCallback {
+public final class DecalsTaskProgressCallback implements ResponseCallback {
     final StickerManager manager;
 
-    public StickerManager$4(StickerManager manager) {
+    public DecalsTaskProgressCallback(StickerManager manager) {
         this.manager = manager;
     }
 
@@ -23,7 +23,7 @@ public final class StickerManager$4 implements ResponseCallback {
                 infoArr = new SKBuiltinString_t[response.ptAboutInfoList.length];
                 System.arraycopy(response.ptAboutInfoList, 0, infoArr, 0, response.ptAboutInfoList.length);
             }
-            this.manager.dispatch(new StickerManager$4$1(this, errCode, errMsg, response, infoArr));
+            this.manager.dispatch(new DecalsTaskProgressTask(this, errCode, errMsg, response, infoArr));
         }
     }
 }

@@ -7,9 +7,9 @@ import android.view.animation.Animation;
  * Listens to the hide animation of a FloatGoLiveToast. It hides the toast only after the animation
  * has played, so the fade-out stays visible.
  */
-final class FloatGoLiveToast$2 implements Animation.AnimationListener {
+final class ToastHideAnimListener implements Animation.AnimationListener {
 
-    FloatGoLiveToast$2(FloatGoLiveToast toast) {
+    ToastHideAnimListener(FloatGoLiveToast toast) {
         this.toast = toast;
     }
 

@@ -7,10 +7,10 @@ import com.syvitia.im.core.listeners.RequestCallback;
 /**
  * 获取系统头像
  */
-public final class AccountUserManager$2 extends SimpleApiCallback {
+public final class SysHeadImgCallback extends SimpleApiCallback {
     final AccountUserManager manager;
 
-    public AccountUserManager$2(final AccountUserManager manager, RequestCallback callback) {
+    public SysHeadImgCallback(final AccountUserManager manager, RequestCallback callback) {
         super(callback);
         this.manager = manager;
     }
