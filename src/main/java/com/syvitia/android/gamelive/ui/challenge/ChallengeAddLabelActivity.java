@@ -99,10 +99,10 @@ public class ChallengeAddLabelActivity extends BaseActivity implements View.OnCl
             }
 
             @Override
-            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
                 // Pull-to-refresh reloads hot tags, so it is blocked while searching to keep
                 // search results on screen.
-                return searching ? false : super.checkCanDoRefresh(ptrFrameLayout, view, view1);
+                return searching ? false : super.checkCanDoRefresh(ptrFrameLayout, content, header);
             }
         };
         LoadMoreHandler loadMoreListener = new LoadMoreHandler() {

@@ -161,15 +161,15 @@ public class CreateChallengeActivity extends BaseActivity implements View.OnClic
 
         picGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                PickedImage picture = adapter.getPictureAt(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                PickedImage picture = adapter.getPictureAt(position);
                 // The last cell with no picture path is the add slot and opens the selector with a
                 // limit of 9. Any other cell opens the preview.
-                if (i == adapter.getCount() - 1 && (picture == null || TextUtils.isEmpty(picture.path))) {
+                if (position == adapter.getCount() - 1 && (picture == null || TextUtils.isEmpty(picture.path))) {
                     PhotoSelectLauncher.startSelectAlbum(CreateChallengeActivity.this, 10, true, true, 9,
                             picDir, picWidth, picHeight, true, false);
                 } else {
-                    PhotoSelectLauncher.openSelectedPhotoOperator(CreateChallengeActivity.this, 10, i, isEditMode());
+                    PhotoSelectLauncher.openSelectedPhotoOperator(CreateChallengeActivity.this, 10, position, isEditMode());
                 }
             }
         });
@@ -262,9 +262,9 @@ public class CreateChallengeActivity extends BaseActivity implements View.OnClic
                     new CustomListAdapter(this, days),
                     new AdapterView.OnItemClickListener() {
                         @Override
-                        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                            challengeBean.createTime = challengeConf.piCollectPeriodList[i];
-                            timeSelectView.setText(getString(R.string.common_txt_days, formatDays(challengeConf.piCollectPeriodList[i])));
+                        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                            challengeBean.createTime = challengeConf.piCollectPeriodList[position];
+                            timeSelectView.setText(getString(R.string.common_txt_days, formatDays(challengeConf.piCollectPeriodList[position])));
                         }
                     }).show();
         } else if (id == R.id.ll_select_game) {
@@ -320,7 +320,7 @@ public class CreateChallengeActivity extends BaseActivity implements View.OnClic
                     DialogUtil.showNoticeDialog(this, getString(R.string.challenge_txt_challengeconfirm, String.valueOf(challengeConf.iWealthExperience)),
                             R.string.btn_ok, R.string.btn_cancel, new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialogInterface, int i) {
+                                public void onClick(DialogInterface dialogInterface, int which) {
                                     dialogInterface.dismiss();
                                     showWaitingDialog(true);
                                     ((ChallengeEditView) getPresenter()).showChallengeDraft(challengeBean, tagList);

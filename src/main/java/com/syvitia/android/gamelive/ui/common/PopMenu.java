@@ -97,8 +97,8 @@ public final class PopMenu {
             ViewUtils.setStatusBarColorRes(context, getWindow(), R.color.base_status_bar);
             LinearLayout.LayoutParams lp;
             if (options.menuType == 1) {
-                Context context1 = getContext();
-                Resources res = context1.getResources();
+                Context dialogContext = getContext();
+                Resources res = dialogContext.getResources();
                 int titleBarHeight = res.getDimensionPixelSize(R.dimen.title_bar_height);
                 // The grid replaces the layout's children, so the list view from the layout is not
                 // shown for type 1.
@@ -107,7 +107,7 @@ public final class PopMenu {
                 marginLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
 
                 //add close button
-                ImageView ivClose = new ImageView(context1);
+                ImageView ivClose = new ImageView(dialogContext);
                 ivClose.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 ivClose.setImageResource(R.drawable.ic_pop_menu_close);
                 ivClose.setOnClickListener(this);
@@ -120,7 +120,7 @@ public final class PopMenu {
                 // Rows after the first are separated by 24 dp.
                 populateGrid(menuLayout, DisplayUtil.dp2px(24));
 
-                Animation anim = AnimationUtils.loadAnimation(context1, R.anim.pop_menu_icon_in);
+                Animation anim = AnimationUtils.loadAnimation(dialogContext, R.anim.pop_menu_icon_in);
                 menuLayout.startAnimation(anim);
             } else if (options.menuType == 2) {
                 listView.setAdapter(adapter);
@@ -230,23 +230,22 @@ public final class PopMenu {
                 container.addView(rowContainer, lp3);
 
                 for (int col = 0; col < numColumns; col++) {
-                    int i2 =i;
+                    int position =i;
                     i ++;
                     View view;
                     LinearLayout.LayoutParams lp;
                     // Blank spacers take weight 1 like real items, so columns stay equal width in
                     // a short last row.
-                    if (i2 < count) {
-                        view = adapter.getView(i2, null, rowContainer);
+                    if (position < count) {
+                        view = adapter.getView(position, null, rowContainer);
                         if (itemClickListener != null) {
-                            final int pos2 = i2;
                             view.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public final void onClick(View view) {
                                     PopMenuDialog.this.dismiss();
                                     // The parent passed is null because the grid is not an
                                     // AdapterView.
-                                    itemClickListener.onItemClick(null, view, pos2, adapter.getItemId(pos2));
+                                    itemClickListener.onItemClick(null, view, position, adapter.getItemId(position));
                                 }
                             });
                         }

@@ -519,7 +519,7 @@ public class PhotoBrowserFragment extends BaseFragment implements ViewPager.OnPa
     }
 
     @Override
-    public final void onPageScrollStateChanged(int arg0) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -528,7 +528,7 @@ public class PhotoBrowserFragment extends BaseFragment implements ViewPager.OnPa
     }
 
     @Override
-    public final void onPageScrolled(int arg0, float arg1, int arg2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 }

@@ -476,20 +476,20 @@ public class SelectPreviewActivity extends BaseActivity implements ViewPager.OnP
     }
 
     @Override
-    public final void onPageSelected(int arg0) {
-        // Takes arg0 as the current position. showCurrentImage then also calls setCurrentItem with
+    public final void onPageSelected(int pageIndex) {
+        // Takes pageIndex as the current position. showCurrentImage then also calls setCurrentItem with
         // it.
-        position = arg0;
+        position = pageIndex;
         showCurrentImage();
     }
 
     @Override
-    public final void onPageScrolled(int arg0, float arg1, int arg2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public final void onPageScrollStateChanged(int arg0) {
+    public final void onPageScrollStateChanged(int state) {
 
     }
 

@@ -13,8 +13,8 @@ final class SelectPreviewDialogListener implements android.content.DialogInterfa
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
-        owner.onClick(dialoginterface, i);
+    public final void onClick(DialogInterface dialoginterface, int which) {
+        owner.onClick(dialoginterface, which);
     }
 
     private final DialogInterface.OnClickListener owner;

@@ -106,18 +106,18 @@ public class SelectedPhotoOperatorActivity extends BaseActivity implements ViewP
     }
 
     @Override
-    public final void onPageSelected(int arg0) {
-        photoIndex = arg0;
+    public final void onPageSelected(int position) {
+        photoIndex = position;
         showCurrentPhoto();
     }
 
     @Override
-    public final void onPageScrolled(int arg0, float arg1, int arg2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public final void onPageScrollStateChanged(int arg0) {
+    public final void onPageScrollStateChanged(int state) {
 
     }
 

@@ -409,8 +409,8 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
-        int vid = arg0.getId();
+    public void onClick(View v) {
+        int vid = v.getId();
         switch (vid) {
             case R.id.title_bar_right_btn:
                 ProfileNavigator.startProfileMeEdit(this, 50);

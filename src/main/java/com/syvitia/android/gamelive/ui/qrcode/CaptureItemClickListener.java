@@ -16,7 +16,7 @@ final class CaptureItemClickListener implements AdapterView.OnItemClickListener 
      * Forwards the dialog's item click, with position and id, to CaptureActivity.
      */
     @Override
-    public void onItemClick(AdapterView<?> av, View view, int i, long l) {
-        this.captureActivity.onMenuItemClick(av, view, i, l);
+    public void onItemClick(AdapterView<?> av, View view, int position, long id) {
+        this.captureActivity.onMenuItemClick(av, view, position, id);
     }
 }

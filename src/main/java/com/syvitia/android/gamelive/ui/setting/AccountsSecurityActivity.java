@@ -164,7 +164,7 @@ public class AccountsSecurityActivity extends BaseActivity implements View.OnCli
                     if (deleteConfirmDialog == null || !deleteConfirmDialog.isShowing()) {
                         deleteConfirmDialog = DialogUtil.showNoticeDialogRes(this, R.string.live_delete_txt_account, R.string.btn_ok, R.string.btn_cancel, new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
                                 dialogInterface.dismiss();
                                 // Login is checked again because the session can end while the
                                 // dialog is open.

@@ -120,7 +120,7 @@ public class LanguageSettingActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapter, View view, int position, long arg3) {
+    public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
         LanguagePresenter presenter = (LanguagePresenter) getPresenter();
         // Taps on the row that is already selected, and positions outside the list, are ignored.
         if (presenter.currentLanguageIndex != position && presenter.languageList != null && position < presenter.languageList.size()) {

@@ -230,7 +230,7 @@ public class NoDisturbActivity extends BaseActivity implements View.OnClickListe
                     DateTimeUtils.twoDigits(beginTimePicker.getCurrentHour()), DateTimeUtils.twoDigits(beginTimePicker.getCurrentMinute()),
                     DateTimeUtils.twoDigits(endTimePicker.getCurrentHour()), DateTimeUtils.twoDigits(endTimePicker.getCurrentMinute()));
             confirmDialog = DialogUtil.showConfirmDialog(this, getResources().getString(R.string.me_setting_notdismode_msg_timetips, new Object[]{string}), R.string.dlg_title_notice, R.string.btn_ok, R.string.btn_cancel, new DialogInterface.OnClickListener() {
-                public final void onClick(DialogInterface dialogInterface, int i) {
+                public final void onClick(DialogInterface dialogInterface, int which) {
                     dialogInterface.dismiss();
                     ProfileView presenter = (ProfileView) getPresenter();
                     Calendar calenderTime = Calendar.getInstance();
@@ -246,7 +246,7 @@ public class NoDisturbActivity extends BaseActivity implements View.OnClickListe
                     presenter.setPickerValue(timeBegin, timeEnd);
                 }
             }, new DialogInterface.OnClickListener() {
-                public final void onClick(DialogInterface dialogInterface, int i) {
+                public final void onClick(DialogInterface dialogInterface, int which) {
                     dialogInterface.dismiss();
                     setResult(RESULT_OK);
                     finish();

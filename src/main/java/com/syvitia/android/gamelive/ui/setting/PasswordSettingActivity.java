@@ -193,10 +193,10 @@ public class PasswordSettingActivity extends BaseActivity implements View.OnClic
             needLength10 = z;
         }
 
-        public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             if (!PasswordSettingActivity.this.ignoreTextChange) {
-                if (i3 >= 2) {
-                    if (StringUtils.containsForbiddenWord(charSequence.subSequence(i, i3 + i).toString())) {
+                if (count >= 2) {
+                    if (StringUtils.containsForbiddenWord(charSequence.subSequence(start, count + start).toString())) {
                         PasswordSettingActivity.this.ignoreTextChange = true;
                         editText.setText(previousText);
                         Editable text = editText.getText();
@@ -211,7 +211,7 @@ public class PasswordSettingActivity extends BaseActivity implements View.OnClic
                     if (!replaceAll.equals("")) {
                         PasswordSettingActivity.this.ignoreTextChange = true;
                         editText.setText(previousText);
-                        editText.setSelection(i);
+                        editText.setSelection(start);
                         editText.setError(PasswordSettingActivity.this.getString(R.string.sc_password_txt_support));
                     }
                 }
@@ -220,7 +220,7 @@ public class PasswordSettingActivity extends BaseActivity implements View.OnClic
             }
         }
 
-        public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             if (!PasswordSettingActivity.this.ignoreTextChange) {
                 previousText = charSequence.toString();
                 this.beforeText = charSequence.toString();

@@ -14,7 +14,7 @@ final class DialogClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(final DialogInterface arg0, final int arg1) {
-        LiveShareActivity.onDialogClick(this.activity, arg0, arg1);
+    public void onClick(final DialogInterface dialog, final int which) {
+        LiveShareActivity.onDialogClick(this.activity, dialog, which);
     }
 }

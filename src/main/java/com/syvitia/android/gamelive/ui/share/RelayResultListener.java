@@ -14,7 +14,7 @@ final class RelayResultListener implements LiveSharePresenter.RelayResultCallbac
     }
 
     @Override
-    public void onRelayResult(final int arg0, final boolean arg1) {
-        this.activity.onRelayResult(arg0, arg1);
+    public void onRelayResult(final int code, final boolean relayed) {
+        this.activity.onRelayResult(code, relayed);
     }
 }

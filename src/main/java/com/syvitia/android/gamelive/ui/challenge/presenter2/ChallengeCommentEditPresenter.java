@@ -22,7 +22,7 @@ public final class ChallengeCommentEditPresenter extends BaseLifecycleHandler im
         ModuleManager.getInstance().getChatService().modChallengeComment(challengeId, 3, null, 2, replyToId, content
                 , "REPLY_COMMENT_" + challengeId+"_"+ System.currentTimeMillis() / 1000L, new RequestCallback(getDelegateHelper()) {
             @Override
-            public void deliver(int error, Object obj) {
+            public void deliver(int error, Object result) {
                 if(view != null){
                     view.onReplyCommentResult(error,challengeId,replyToId,content);
                 }
@@ -36,7 +36,7 @@ public final class ChallengeCommentEditPresenter extends BaseLifecycleHandler im
         ModuleManager.getInstance().getChatService().modChallengeComment(challengeId, 1, null, 2, 0, content
                 , "ADD_COMMENT_" + challengeId, new RequestCallback(getDelegateHelper()) {
                     @Override
-                    public void deliver(int error, Object obj) {
+                    public void deliver(int error, Object result) {
                         if (view != null) {
                             view.onModifyCommentResult(error, challengeId, content);
                         }
@@ -48,7 +48,7 @@ public final class ChallengeCommentEditPresenter extends BaseLifecycleHandler im
     public void deleteComment(String challengeTimeId, String commentId) {
         ModuleManager.getInstance().getChatService().addChallengeTimeLineInfo(challengeTimeId, commentId, new RequestCallback(getDelegateHelper()) {
             @Override
-            public void deliver(int error, Object obj) {
+            public void deliver(int error, Object result) {
                 if(view!=null){
                     view.onDeleteCommentResult(error,challengeTimeId,commentId);
                 }
@@ -63,7 +63,7 @@ public final class ChallengeCommentEditPresenter extends BaseLifecycleHandler im
         ModuleManager.getInstance().getChatService().modChallengeComment(challengeId, 2, null, 2, iCommentId, content
                 , "MOD_COMMENT_" + challengeId, new RequestCallback(getDelegateHelper()) {
                     @Override
-                    public void deliver(int error, Object obj) {
+                    public void deliver(int error, Object result) {
                         if (view != null) {
                             view.onModifyCommentResult(error, challengeId, content);
                         }
@@ -78,7 +78,7 @@ public final class ChallengeCommentEditPresenter extends BaseLifecycleHandler im
         ModuleManager.getInstance().getChatService().modChallengeComment(challengeId, 1, timeLine, 1, 0, content
                 , "TIME_LINE_ADD_COMMENT_" + challengeId+"_"+ System.currentTimeMillis() / 1000L, new RequestCallback(getDelegateHelper()) {
             @Override
-            public void deliver(int error, Object obj) {
+            public void deliver(int error, Object result) {
                 if (view != null) {
                     view.onTimeLineCommentResult(error, challengeId, timeLine, content);
                 }

@@ -30,8 +30,8 @@ public final class ChallengeCommentListPresenter extends BaseLifecycleHandler im
         long skip = isLoadMore ? timeLineSkip :0;
         ModuleManager.getInstance().getChatService().getChallengeTimeLine(challengeId, skip, pageSize, new RequestCallback(getDelegateHelper()) {
             @Override
-            public void deliver(int error, Object obj) {
-                GetChallengeTimeLineResp resp= (GetChallengeTimeLineResp) obj;
+            public void deliver(int error, Object result) {
+                GetChallengeTimeLineResp resp= (GetChallengeTimeLineResp) result;
                 if(error == 0&&resp!=null){
                     timeLineSkip = resp.iNextSkip;
                     if(view!=null) {
@@ -56,8 +56,8 @@ public final class ChallengeCommentListPresenter extends BaseLifecycleHandler im
         // Only the first 20 comments are requested; this method never pages.
         ModuleManager.getInstance().getChatService().getChallengeCommentsOfObject(chatId, timeLineId, 0, 20, new RequestCallback(getDelegateHelper()) {
             @Override
-            public void deliver(int error, Object obj) {
-                GetChallengeCommentsResp resp = (GetChallengeCommentsResp) obj;
+            public void deliver(int error, Object result) {
+                GetChallengeCommentsResp resp = (GetChallengeCommentsResp) result;
                 if(view!=null){
                     view.onCommentsLoaded(error,resp,timeLineId);
                 }

@@ -23,8 +23,8 @@ public final class ChallengeConfigPresenter extends BaseLifecycleHandler impleme
     public void loadConfig() {
         ModuleManager.getInstance().getChatService().getChallengeConfigure(new RequestCallback(getDelegateHelper()) {
             @Override
-            public void deliver(int error, Object obj) {
-                GetChallengeConfigureResponse resp = (GetChallengeConfigureResponse) obj;
+            public void deliver(int error, Object result) {
+                GetChallengeConfigureResponse resp = (GetChallengeConfigureResponse) result;
                 // A null response counts as an error even when error is 0, so onConfigError can
                 // receive 0.
                 if(error == 0 && resp != null){

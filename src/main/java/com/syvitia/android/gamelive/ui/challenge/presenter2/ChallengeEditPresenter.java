@@ -40,9 +40,9 @@ public final class ChallengeEditPresenter extends BaseLifecycleHandler implement
      * Returns null when the JSON cannot be parsed, so callers treat a null bean as a failed or
      * unfinished upload.
      */
-    static ImgUploadBean parseUploadBean(String str) {
+    static ImgUploadBean parseUploadBean(String json) {
         try {
-            return new Gson().fromJson(str, ImgUploadBean.class);
+            return new Gson().fromJson(json, ImgUploadBean.class);
         } catch (JsonSyntaxException ignored) {
             return null;
         }

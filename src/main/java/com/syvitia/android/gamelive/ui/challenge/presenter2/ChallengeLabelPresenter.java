@@ -61,20 +61,19 @@ public final class ChallengeLabelPresenter extends BaseLifecycleHandler implemen
         // first game-tag page, so sections always appear in that order.
         ModuleManager.getInstance().getChatService().searchChallengeTags(2, null, 0, new RequestCallback(getDelegateHelper()) {
             @Override
-            public void deliver(int error, Object obj) {
-                ChallengeTagSearchResponse resp = (ChallengeTagSearchResponse) obj;
+            public void deliver(int error, Object result) {
+                ChallengeTagSearchResponse resp = (ChallengeTagSearchResponse) result;
                 if(error == 0){
                     String hotStr = getAppContext().getString(R.string.group_creategroup_chgame_txt_hot);
-                    ChallengeTagSearchResponse resp2 = resp;
                     ArrayList<ChallengeLabelBean> list = tagList;
-                    if(resp2.iCount > 0 && resp.ptList != null){
+                    if(resp.iCount > 0 && resp.ptList != null){
                         if(!TextUtils.isEmpty(hotStr)){
                             ChallengeLabelBean bean = new ChallengeLabelBean();
                             bean.itemType = ChallengeLabelBean.TagItemType.HEAD;
                             bean.title = hotStr;
                             list.add(bean);
                         }
-                        for(ChallengeDetailTag info:resp2.ptList){
+                        for(ChallengeDetailTag info:resp.ptList){
                             ChallengeLabelBean bean = new ChallengeLabelBean();
                             bean.detailTag = info;
                             list.add(bean);
@@ -121,8 +120,8 @@ public final class ChallengeLabelPresenter extends BaseLifecycleHandler implemen
         // tagList.
         ModuleManager.getInstance().getChatService().searchChallengeTags(1, null, iSkip, new RequestCallback(getDelegateHelper()) {
             @Override
-            public void deliver(int error, Object obj) {
-                ChallengeTagSearchResponse resp = (ChallengeTagSearchResponse) obj;
+            public void deliver(int error, Object result) {
+                ChallengeTagSearchResponse resp = (ChallengeTagSearchResponse) result;
                 boolean hasMore = false;
                 if(error != 0){
                     view.onLoadTagsError(error);
@@ -132,16 +131,15 @@ public final class ChallengeLabelPresenter extends BaseLifecycleHandler implemen
                     hasMore = iSkip != resp.iNextSkip;
                     iSkip = (int) resp.iNextSkip;
                     String hotStr = getAppContext().getString(R.string.moments_tag_txt_games);
-                    ChallengeTagSearchResponse resp2 = resp;
                     ArrayList<ChallengeLabelBean> list = tagList;
-                    if(resp2.iCount > 0 && resp.ptList != null){
+                    if(resp.iCount > 0 && resp.ptList != null){
                         if(!TextUtils.isEmpty(hotStr)){
                             ChallengeLabelBean bean = new ChallengeLabelBean();
                             bean.itemType = ChallengeLabelBean.TagItemType.HEAD;
                             bean.title = hotStr;
                             list.add(bean);
                         }
-                        for(ChallengeDetailTag info:resp2.ptList){
+                        for(ChallengeDetailTag info:resp.ptList){
                             ChallengeLabelBean bean = new ChallengeLabelBean();
                             bean.detailTag = info;
                             list.add(bean);
@@ -163,16 +161,15 @@ public final class ChallengeLabelPresenter extends BaseLifecycleHandler implemen
         // A new search starts at offset 0 and builds a fresh list, leaving tagList untouched.
         ModuleManager.getInstance().getChatService().searchChallengeTags(0, key, 0, new RequestCallback(getDelegateHelper()) {
             @Override
-            public void deliver(int error, Object obj) {
-                ChallengeTagSearchResponse resp = (ChallengeTagSearchResponse) obj;
+            public void deliver(int error, Object result) {
+                ChallengeTagSearchResponse resp = (ChallengeTagSearchResponse) result;
                 if(error == 0){
                     // Same offset rule as loadMoreTags, kept in searchSkip.
                     boolean hasMore = searchSkip != resp.iNextSkip;
                     searchSkip = (int) resp.iNextSkip;
-                    ChallengeTagSearchResponse resp2 = resp;
                     ArrayList<ChallengeLabelBean> list = new ArrayList<>();
-                    if(resp2.iCount > 0 && resp.ptList != null){
-                        for(ChallengeDetailTag info:resp2.ptList){
+                    if(resp.iCount > 0 && resp.ptList != null){
+                        for(ChallengeDetailTag info:resp.ptList){
                             ChallengeLabelBean bean = new ChallengeLabelBean();
                             bean.detailTag = info;
                             list.add(bean);
@@ -193,15 +190,14 @@ public final class ChallengeLabelPresenter extends BaseLifecycleHandler implemen
         // so pass the key of that same search.
         ModuleManager.getInstance().getChatService().searchChallengeTags(0, key, searchSkip, new RequestCallback(getDelegateHelper()) {
             @Override
-            public void deliver(int error, Object obj) {
-                ChallengeTagSearchResponse resp = (ChallengeTagSearchResponse) obj;
+            public void deliver(int error, Object result) {
+                ChallengeTagSearchResponse resp = (ChallengeTagSearchResponse) result;
                 if(error == 0){
                     boolean hasMore = searchSkip != resp.iNextSkip;
                     searchSkip = (int) resp.iNextSkip;
-                    ChallengeTagSearchResponse resp2 = resp;
                     ArrayList<ChallengeLabelBean> list = new ArrayList<>();
-                    if(resp2.iCount > 0 && resp.ptList != null){
-                        for(ChallengeDetailTag info:resp2.ptList){
+                    if(resp.iCount > 0 && resp.ptList != null){
+                        for(ChallengeDetailTag info:resp.ptList){
                             ChallengeLabelBean bean = new ChallengeLabelBean();
                             bean.detailTag = info;
                             list.add(bean);

@@ -212,13 +212,13 @@ public final class ChallengeListPresenter2 extends BaseLifecycleHandler implemen
         if (!rankUpdates.isEmpty()) {
             int[] sceneTypes = new int[rankUpdates.size()];
             int[] checked = new int[rankUpdates.size()];
-            int f = 0;
-            // Key order is arbitrary, but each sceneTypes[f] and checked[f] pair comes from the
+            int index = 0;
+            // Key order is arbitrary, but each sceneTypes[index] and checked[index] pair comes from the
             // same key, so the two arrays stay aligned.
-            for (Integer p : rankUpdates.keySet()) {
-                sceneTypes[f] = p;
-                checked[f] = rankUpdates.get(p);
-                f++;
+            for (Integer sceneType : rankUpdates.keySet()) {
+                sceneTypes[index] = sceneType;
+                checked[index] = rankUpdates.get(sceneType);
+                index++;
             }
             Bootstrap.getInstance().getSystemModule().syncSettings(sceneTypes, checked, -1, null);
         }

@@ -172,8 +172,8 @@ public class ChallengeAnchorMomentItemView extends LinearLayout implements View.
      */
     public void setMoreTitle(boolean isHot) {
         if (!isHot) {
-            String str = mContext.getResources().getString(R.string.custom_listview_txt_nomore);
-            loadMoreView.loadMoreFinish(replyAdapter.getItemCount() == 0, false, str);
+            String noMoreText = mContext.getResources().getString(R.string.custom_listview_txt_nomore);
+            loadMoreView.loadMoreFinish(replyAdapter.getItemCount() == 0, false, noMoreText);
 
         } else {
             loadMoreView.loadMoreFinish(replyAdapter.getItemCount() == 0, true, null);

@@ -168,15 +168,15 @@ public final class FollowContactAdapter extends BaseListAdapter<FollowContactUI>
         return convertView;
     }
 
-    @Override public final void onClick(View arg0) {
-        int id = arg0.getId();
+    @Override public final void onClick(View v) {
+        int id = v.getId();
         if (id == R.id.tv_user_name) {
             // The tag is always an Integer position set in getView.
-            int position = (int) arg0.getTag();
+            int position = (int) v.getTag();
             FollowContactUI contact = getItem(position);
             this.listener.onUserClick(contact);
         } else if (id == R.id.btn_follow) {
-            int position = (int) arg0.getTag();
+            int position = (int) v.getTag();
             FollowContactUI contact = getItem(position);
             this.listener.onFollowClick(contact);
         }

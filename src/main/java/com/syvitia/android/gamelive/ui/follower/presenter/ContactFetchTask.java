@@ -17,8 +17,8 @@ public final class ContactFetchTask extends RequestCallback {
     }
 
     @Override
-    public void deliver(int errCode, Object obj) {
-        GetFansContributionListResp resp = (GetFansContributionListResp) obj;
+    public void deliver(int errCode, Object data) {
+        GetFansContributionListResp resp = (GetFansContributionListResp) data;
         if (presenter.view != null) {
             presenter.view.onFansContribution(errCode,resp);
         }

@@ -77,8 +77,8 @@ public final class FollowerPresenter extends BaseLifecycleHandler {
     private void loadFollowing(String pcTargetUserName) {
         ModuleManager.getInstance().getContactCache().getFollowList(pcTargetUserName, nextSkip, 20, new RequestCallback(getDelegateHelper()) {
             @Override
-            public void deliver(int errCode, Object obj) {
-                FollowWrapper wrapper = (FollowWrapper) obj;
+            public void deliver(int errCode, Object data) {
+                FollowWrapper wrapper = (FollowWrapper) data;
                 // The result is dropped when there is no view to report to.
                 if (view == null) {
                     return;
@@ -114,8 +114,8 @@ public final class FollowerPresenter extends BaseLifecycleHandler {
     private void loadFans(String pcTargetUserName) {
         ModuleManager.getInstance().getContactCache().getFansList(pcTargetUserName, nextSkip, 20, new RequestCallback(getDelegateHelper()) {
             @Override
-            public void deliver(int errCode, Object obj) {
-                FansWrapper wrapper = (FansWrapper) obj;
+            public void deliver(int errCode, Object data) {
+                FansWrapper wrapper = (FansWrapper) data;
                 if (view == null) {
                     return;
                 }
@@ -146,8 +146,8 @@ public final class FollowerPresenter extends BaseLifecycleHandler {
         ModuleManager.getInstance().getContactCache().followUser(item.getPcUserName(), isFollow,
                 new RequestCallback(getDelegateHelper()) {
                     @Override
-                    public void deliver(int errCode, Object obj) {
-                        FollowUserResponse resp = (FollowUserResponse) obj;
+                    public void deliver(int errCode, Object data) {
+                        FollowUserResponse resp = (FollowUserResponse) data;
                         if (view == null) {
                             return;
                         }

@@ -10,7 +10,7 @@ public interface LiveSharePresenter extends LifecycleHandler {
      * Receives the server error code and the relay flag the request was sent with.
      */
     interface RelayResultCallback {
-        void onRelayResult(int i, boolean flag);
+        void onRelayResult(int code, boolean relayed);
     }
 
     boolean hasContacts();
