@@ -106,7 +106,7 @@ public class ErrorEmailActivity extends BaseActivity implements View.OnClickList
                 showWaitingDialog(true);
                 //发送的申请邮箱埋点
                 StatisticsAgent.getInstance().onEvent("04000302");
-                ((GameSettingView)getPresenter()).setGameName(email);
+                ((GameSettingView)getPresenter()).sendApplication(email);
         }
     }
 
@@ -117,7 +117,7 @@ public class ErrorEmailActivity extends BaseActivity implements View.OnClickList
         return new EmailStatusPresenter(new ErrorEmailResultListener(this));
     }
 
-    static void handleGameUpdated(ErrorEmailActivity activity, int errCode, int status, long time) {
+    static void handleApplyResult(ErrorEmailActivity activity, int errCode, int status, long time) {
         activity.showWaitingDialog(false);
         if (errCode == 0) {
             if (activity.errorType == 0) {

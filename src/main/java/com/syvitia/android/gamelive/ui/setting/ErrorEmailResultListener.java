@@ -4,7 +4,7 @@ import com.syvitia.android.gamelive.ui.setting.contract.GameSettingView;
 
 /**
  * Adapts the GameSettingView callback to a static handler on ErrorEmailActivity. Error code,
- * notify type and task are passed through as received.
+ * apply status and reviewed time are passed through as received.
  */
 final class ErrorEmailResultListener implements GameSettingView.GameSettingCallback {
 
@@ -15,7 +15,7 @@ final class ErrorEmailResultListener implements GameSettingView.GameSettingCallb
     }
 
     @Override
-    public void onGameUpdated(final int errCode, final int notifyType, final long currTask) {
-        ErrorEmailActivity.handleGameUpdated(activity, errCode, notifyType, currTask);
+    public void onApplyResult(final int errCode, final int applyStatus, final long reviewedTime) {
+        ErrorEmailActivity.handleApplyResult(activity, errCode, applyStatus, reviewedTime);
     }
 }

@@ -177,7 +177,7 @@ public class SendVerifyEmailActivity extends BaseActivity implements View.OnClic
                 showWaitingDialog(true);
                 // Kept for ErrorEmailActivity, which receives it when option 1 comes back.
                 pendingEmail = emailStr;
-                ((AccountDetailView) getPresenter()).updateDetailField(emailStr, 3);
+                ((AccountDetailView) getPresenter()).sendVerifyEmail(emailStr, 3);
             } else {
                 ToastUtil.showNetworkError();
             }
@@ -186,7 +186,7 @@ public class SendVerifyEmailActivity extends BaseActivity implements View.OnClic
             if (isLogined2()) {
                 showWaitingDialog(true);
                 pendingEmail = emailEdit.getText().toString().trim();
-                ((AccountDetailView) getPresenter()).setDetailText(pendingEmail);// 点击切换账号
+                ((AccountDetailView) getPresenter()).requestAccountChange(pendingEmail);// 点击切换账号
             } else {
                 ToastUtil.showNetworkError();
             }
@@ -236,7 +236,7 @@ public class SendVerifyEmailActivity extends BaseActivity implements View.OnClic
     public final LifecycleHandler createPresenter() {
         return new EmailOptPresenter(new AccountDetailView.AccountDetailCallback() {
             @Override
-            public void onDetailUpdated(int errCode, long countdown) {
+            public void onVerifyEmailResult(int errCode, long countdown) {
                 showWaitingDialog(false);
                 // Success starts the resend cooldown and hides the change-account button. Every
                 // failure makes the email field editable again.
@@ -264,7 +264,7 @@ public class SendVerifyEmailActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onDetailChanged(int errCode, int option, long countdown) {
+            public void onAccountChangeResult(int errCode, int option, long countdown) {
                 showWaitingDialog(false);
                 // Option 0 and 2 open ChangeLoginAccountActivity on page 1 or 2 under request code
                 // 903. Option 1 opens ErrorEmailActivity. Any other option does nothing.

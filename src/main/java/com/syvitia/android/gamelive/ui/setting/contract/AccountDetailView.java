@@ -5,18 +5,18 @@ import com.syvitia.im.core.dao.model.AccountInfo;
 
 public interface AccountDetailView extends LifecycleHandler {
 
-    void setDetailText(String text);
+    void requestAccountChange(String email);
 
-     void updateDetailField(String str, int type);
+     void sendVerifyEmail(String email, int optCode);
 
     AccountInfo getAccountInfo();
 
     interface AccountDetailCallback{
-        void onDetailUpdated(int what, long result);
+        void onVerifyEmailResult(int errCode, long reviewedTime);
         /**
-         * onDetailChanged reports a type, an error code and a length. onDetailUpdated reports a
-         * what and result pair.
+         * onAccountChangeResult reports an error code, an apply status and a reviewed time.
+         * onVerifyEmailResult reports an error code and a reviewed time.
          */
-        void onDetailChanged(int type, int errCode, long len);
+        void onAccountChangeResult(int errCode, int applyStatus, long reviewedTime);
     }
 }

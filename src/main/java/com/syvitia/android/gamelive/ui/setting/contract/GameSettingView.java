@@ -3,12 +3,12 @@ package com.syvitia.android.gamelive.ui.setting.contract;
 import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
 
 public interface GameSettingView extends LifecycleHandler {
-    void setGameName(String gameName);
+    void sendApplication(String email);
 
     interface GameSettingCallback {
         /**
-         * Arguments follow a what, arg1, arg2 shape, like an Android Message.
+         * Arguments are the error code, the apply status and the reviewed time.
          */
-        void onGameUpdated(int what, int arg1, long arg2);
+        void onApplyResult(int errCode, int applyStatus, long reviewedTime);
     }
 }

@@ -14,19 +14,19 @@ public final class EmailOptPresenter extends BaseSettingPresenter implements Acc
    }
 
    @Override
-   public void setDetailText(String text) {
+   public void requestAccountChange(String email) {
       // The returned module is discarded, because the send methods are called statically.
       ModuleManager.getInstance().getSessionService();
-      AccountRegisterModule.sendEmailCodeType5(text, new RequestCallback(this.getDelegateHelper()) {
+      AccountRegisterModule.sendEmailCodeType5(email, new RequestCallback(this.getDelegateHelper()) {
          @Override
          public void deliver(int code, Object data) {
             EmailOptResponse response = (EmailOptResponse)data;
             if (listener != null) {
                // When the response is null, the listener gets the code with status 0 and time 0.
                if (code == 0 && response != null) {
-                  listener.onDetailChanged(code, response.iApplyStatus, response.iReviewedTime);
+                  listener.onAccountChangeResult(code, response.iApplyStatus, response.iReviewedTime);
                } else {
-                  listener.onDetailChanged(code, 0, 0L);
+                  listener.onAccountChangeResult(code, 0, 0L);
                }
             }
 
@@ -35,16 +35,16 @@ public final class EmailOptPresenter extends BaseSettingPresenter implements Acc
    }
 
    @Override
-   public void updateDetailField(String emailBindId, int type) {
+   public void sendVerifyEmail(String email, int optCode) {
       ModuleManager.getInstance().getSessionService();
-      AccountRegisterModule.sendEmailOptCode(emailBindId, "", 3, new RequestCallback(this.getDelegateHelper()) {
+      AccountRegisterModule.sendEmailOptCode(email, "", 3, new RequestCallback(this.getDelegateHelper()) {
          @Override
          public void deliver(int code, Object data) {
             EmailOptResponse response = (EmailOptResponse)data;
             if (listener != null) {
                // The code is passed through unchanged, and the time falls back to 0 when there is
                // no response.
-               listener.onDetailUpdated(code, response != null ? response.iReviewedTime : 0L);
+               listener.onVerifyEmailResult(code, response != null ? response.iReviewedTime : 0L);
             }
 
          }

@@ -15,7 +15,7 @@ public final class EmailStatusPresenter extends BaseSettingPresenter implements 
     }
 
     @Override
-    public void setGameName(String text){
+    public void sendApplication(String email){
         ModuleManager.getInstance().getSessionService();
         RequestCallback callback = new RequestCallback(getDelegateHelper()) {
             @Override
@@ -25,13 +25,13 @@ public final class EmailStatusPresenter extends BaseSettingPresenter implements 
                     // Apply status is passed only on code 0 with a response. Otherwise 0 is sent,
                     // with the reviewed time from the response if present, else 0.
                     if (code == 0 && note != null) {
-                        view.onGameUpdated(code, note.iApplyStatus, note.iReviewedTime);
+                        view.onApplyResult(code, note.iApplyStatus, note.iReviewedTime);
                     }else {
-                        view.onGameUpdated(code, 0, note != null ? note.iReviewedTime : 0);
+                        view.onApplyResult(code, 0, note != null ? note.iReviewedTime : 0);
                     }
                 }
             }
         };
-        AccountRegisterModule.sendEmailCodeType6(text, callback);
+        AccountRegisterModule.sendEmailCodeType6(email, callback);
     }
 }
