@@ -256,9 +256,9 @@ public class SelectPreviewActivity extends BaseActivity implements ViewPager.OnP
                 if(!ImagePicker.getInstance().isMultiSelect()) {
                     if(ImagePicker.getInstance().addImage(this, image.path, image.folderName)) {
                         selImage.setImageResource(R.drawable.ic_selected);
-                        Intent intent1 = new Intent();
-                        intent1.putExtra("result_is_complete", true);
-                        setResult(RESULT_OK, intent1);
+                        Intent resultData = new Intent();
+                        resultData.putExtra("result_is_complete", true);
+                        setResult(RESULT_OK, resultData);
                         finish();
                     }
                 } else {

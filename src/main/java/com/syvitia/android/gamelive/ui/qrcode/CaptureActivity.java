@@ -282,8 +282,8 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
                 // read as "&"-separated key=value pairs.
                 String linkValue = CryptoUtil.decrypt(content.substring(2));
                 String[] strArray = linkValue.split("&");
-                for (String str : strArray) {
-                    String[] linkInfo = str.split("=");
+                for (String pair : strArray) {
+                    String[] linkInfo = pair.split("=");
                     String key = linkInfo[0];
                     if (linkInfo.length < 2 && !"linkcr".equals(key)) {
                         continue;

@@ -70,13 +70,13 @@ public class NoDisturbActivity extends BaseActivity implements View.OnClickListe
         beginTimePicker = (TimePicker) findViewById(R.id.time_picker_begin);
         beginTimePicker.setIs24HourView(true);
         beginTimePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
-            public final void onTimeChanged(TimePicker timePicker, int i, int i2) {
+            public final void onTimeChanged(TimePicker timePicker, int hourOfDay, int minute) {
             }
         });
         endTimePicker = (TimePicker) findViewById(R.id.time_picker_end);
         endTimePicker.setIs24HourView(true);
         endTimePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
-            public final void onTimeChanged(TimePicker timePicker, int i, int i2) {
+            public final void onTimeChanged(TimePicker timePicker, int hourOfDay, int minute) {
             }
         });
         setupTimePicker(beginTimePicker);

@@ -188,9 +188,9 @@ public class PasswordSettingActivity extends BaseActivity implements View.OnClic
         String beforeText = "";
         String previousText;
 
-        public PasswordTextWatcher(EditText editText, boolean z) {
+        public PasswordTextWatcher(EditText editText, boolean needLength10) {
             this.editText = editText;
-            needLength10 = z;
+            this.needLength10 = needLength10;
         }
 
         public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {

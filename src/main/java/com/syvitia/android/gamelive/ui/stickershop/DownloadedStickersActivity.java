@@ -293,7 +293,7 @@ public class DownloadedStickersActivity extends BaseActivity {
         // getPresenter casts to StickerListPresenter.
         presenter2 = new StickerDownloadPresenter(new StickerDownloadPresenter.DownloadView() {
             @Override
-            public void onSuccess(long arg0, SKBuiltinString_t[] arg1) {
+            public void onSuccess(long stickerId, SKBuiltinString_t[] path) {
                 showWaitingDialog(false);
                 Logger.e("sticker info error");
             }

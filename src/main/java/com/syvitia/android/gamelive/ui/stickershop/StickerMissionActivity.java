@@ -139,19 +139,19 @@ public class StickerMissionActivity extends BaseActivity implements View.OnClick
     }
 
     // reads the number between the last ':' and the last '/'
-    private static int parseCount(String str){
+    private static int parseCount(String progressText){
         // Returns 0 when the text has no ':' or no '/', or when the conversion throws. For
         // example, "Done:3/5" yields "3", which gives 3.
-        int startIndex = str.lastIndexOf(":");
+        int startIndex = progressText.lastIndexOf(":");
         int count = 0;
         if(startIndex == -1){
             return 0;
         }
-        int endIndex = str.lastIndexOf("/");
+        int endIndex = progressText.lastIndexOf("/");
         if(endIndex == -1 || endIndex < startIndex){
             return 0;
         }
-        String sub = str.substring(startIndex + 1, endIndex);
+        String sub = progressText.substring(startIndex + 1, endIndex);
         try {
             count = ConvertUtil.toInt(sub);
         } catch (Exception e) {

@@ -128,8 +128,7 @@ public class CustomProgressBar extends View {
     public void setProgress(int percent) {
         // Sets the offset as a percent of the current width, so 40 on 500 px gives 200. The view
         // is not redrawn here.
-        double d = getWidth() * percent;
-        offsetX = (int) (d * 1.0 / 100);
+        offsetX = (int) (getWidth() * percent * 1.0 / 100);
     }
 
     @Override

@@ -27,7 +27,7 @@ public interface FollowView extends LifecycleHandler {
 
     void markRead();
     void openChat(FragmentActivity fragmentActivity, FollowContactUI followContactUI);
-    void follow(int p, FollowContactUI followContactUI, boolean f);
+    void follow(int position, FollowContactUI followContactUI, boolean isFollow);
     /**
      * Rewrites the follow flag of each given item in place, against a freshly read follow list.
      */
