@@ -312,8 +312,8 @@ public class CreateChallengeActivity extends BaseActivity implements View.OnClic
             if (pass) {
                 if (isEditMode()) {
                     showWaitingDialog(true);
-                    String submitContent2 = contentInput.getText().toString();
-                    ((ChallengeEditView) getPresenter()).submitChallenge(editChallengeId, ChatLinkChecker.replaceTopicTags(submitContent2), tagList);
+                    String submitContent = contentInput.getText().toString();
+                    ((ChallengeEditView) getPresenter()).submitChallenge(editChallengeId, ChatLinkChecker.replaceTopicTags(submitContent), tagList);
                 } else {
                     // Create mode asks for confirmation, showing iWealthExperience, before the
                     // draft is sent.

@@ -18,7 +18,7 @@ final class PreLoginVideoErrorListener implements MediaPlayer.OnErrorListener
      * Under MediaPlayer rules, returning false also triggers the completion listener.
      */
     @Override
-    public final boolean onError(final MediaPlayer mediaPlayer, final int n, final int n2) {
-        return this.owner.onError(mediaPlayer, n, n2);
+    public final boolean onError(final MediaPlayer mediaPlayer, final int what, final int extra) {
+        return this.owner.onError(mediaPlayer, what, extra);
     }
 }

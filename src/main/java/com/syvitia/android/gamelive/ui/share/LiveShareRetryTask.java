@@ -14,8 +14,8 @@ final class LiveShareRetryTask implements Callable {
     private final String key;
     private final int code;
 
-    public LiveShareRetryTask(final CreateOneLinkHttpTask.ResponseListener livesharea2, String query, final String key, final int code) {
-        this.activity = livesharea2;
+    public LiveShareRetryTask(final CreateOneLinkHttpTask.ResponseListener listener, String query, final String key, final int code) {
+        this.activity = listener;
         this.query = query;
         this.key = key;
         this.code = code;

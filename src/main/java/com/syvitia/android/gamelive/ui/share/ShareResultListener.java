@@ -14,7 +14,7 @@ final class ShareResultListener implements FacebookShareHelper.ShareCallback {
     }
 
     @Override
-    public void onShareResult(Sharer.Result arg0) {
-        this.activity.onShareResult(arg0);
+    public void onShareResult(Sharer.Result result) {
+        this.activity.onShareResult(result);
     }
 }

@@ -96,9 +96,9 @@ public class AccountLoginPresenter extends BaseLifecycleHandler implements Accou
         SignStepReport.report("readMail");
         String emailAddress = null;
         AccountManager manager = AccountManager.get(getAppContext());
-        Account[] account = manager.getAccounts();
-        for (Account account1 : account) {
-            String possibleEmail = account1.name;
+        Account[] accounts = manager.getAccounts();
+        for (Account account : accounts) {
+            String possibleEmail = account.name;
             if (!TextUtils.isEmpty(possibleEmail) && StringUtils.isEmail(possibleEmail)) {
                 SignStepReport.report("gotMail");
                 emailAddress = possibleEmail;

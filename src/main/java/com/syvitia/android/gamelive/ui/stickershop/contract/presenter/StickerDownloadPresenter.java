@@ -65,16 +65,14 @@ public final class StickerDownloadPresenter extends BaseLifecycleHandler {
     public final boolean downloadSticker(BaseActivity activity, StickerBean sticker, final int taskId, String status) {
         boolean result = checkLogin(true);
         if (result) {
-            final StickerBean sticker1 = sticker;
-            final String msg = status;
             Bootstrap.getInstance().getGroupModule()
-                    .checkDecalsTaskProgress(sticker1.getStickId(), new RequestCallback(getDelegateHelper()) {
+                    .checkDecalsTaskProgress(sticker.getStickId(), new RequestCallback(getDelegateHelper()) {
                         @Override
                         public final void deliver(int errCode, Object result) {
                             CheckDecalsTaskProgressResp response = (CheckDecalsTaskProgressResp) result;
                             if (errCode == 0 && response != null) {
-                                if (response.iEmojiID == sticker1.getStickId() && msg != null && view != null) {
-                                    view.onProgress(taskId, msg, response.pcProgressDec, sticker1.getStickId());
+                                if (response.iEmojiID == sticker.getStickId() && status != null && view != null) {
+                                    view.onProgress(taskId, status, response.pcProgressDec, sticker.getStickId());
                                 }
                             } else {
                                 ErrorMessages.showErrorToast(errCode);
