@@ -60,7 +60,7 @@ final class GoogleAuthProvider implements AuthProvider {
             }
 
             @Override
-            public void onConnectionSuspended(int i) {
+            public void onConnectionSuspended(int cause) {
 
             }
         };

@@ -40,7 +40,7 @@ final class VkAuthProvider implements AuthProvider {
             }
 
             @Override
-            public void onLoginFailed(int i) {
+            public void onLoginFailed(int errorCode) {
                 VkAuthProvider.this.callback.onCancel();
             }
         };

@@ -24,9 +24,9 @@ final class WeGamersAuthProvider implements AuthProvider {
 
         wegamersCallback = new WeGamersAuthCallback() {
             @Override
-            public void onTokenReceived(String s) {
+            public void onTokenReceived(String token) {
                 AuthInfo info = new AuthInfo();
-                info.token = s;
+                info.token = token;
                 // No user id is available here, so id and authKey share one fixed value. 472
                 // matches the WeGamers case in AuthManager.Builder.
                 info.id = "wegamers@link_auth";

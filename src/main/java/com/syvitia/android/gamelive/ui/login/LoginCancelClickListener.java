@@ -15,7 +15,7 @@ final class LoginCancelClickListener implements DialogInterface.OnClickListener
     }
     
     @Override
-    public final void onClick(final DialogInterface dialogInterface, final int n) {
-        this.activity.onRetryLoginCancelled(dialogInterface, n);
+    public final void onClick(final DialogInterface dialogInterface, final int which) {
+        this.activity.onRetryLoginCancelled(dialogInterface, which);
     }
 }

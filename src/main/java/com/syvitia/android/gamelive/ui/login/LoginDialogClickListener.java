@@ -17,7 +17,7 @@ final class LoginDialogClickListener implements DialogInterface.OnClickListener
     }
     
     @Override
-    public final void onClick(final DialogInterface dialogInterface, final int n) {
-        this.activity.onRetryLoginConfirmed(this.account, dialogInterface, n);
+    public final void onClick(final DialogInterface dialogInterface, final int which) {
+        this.activity.onRetryLoginConfirmed(this.account, dialogInterface, which);
     }
 }

@@ -14,7 +14,7 @@ final class PreLoginDialogClickListener implements DialogInterface.OnClickListen
     }
     
     @Override
-    public final void onClick(final DialogInterface dialogInterface, final int n) {
-        this.activity.onRetryCancelled(dialogInterface, n);
+    public final void onClick(final DialogInterface dialogInterface, final int which) {
+        this.activity.onRetryCancelled(dialogInterface, which);
     }
 }

@@ -17,7 +17,7 @@ final class PreLoginItemClickListener implements DialogInterface.OnClickListener
     }
     
     @Override
-    public final void onClick(final DialogInterface dialogInterface, final int n) {
-        this.activity.onRetryConfirmed(this.index, dialogInterface, n);
+    public final void onClick(final DialogInterface dialogInterface, final int which) {
+        this.activity.onRetryConfirmed(this.index, dialogInterface, which);
     }
 }

@@ -15,7 +15,7 @@ final class PreLoginRadioListener implements RadioGroup.OnCheckedChangeListener
     }
     
     @Override
-    public final void onCheckedChanged(final RadioGroup radioGroup, final int n) {
-        this.activity.onIpChecked(radioGroup, n);
+    public final void onCheckedChanged(final RadioGroup radioGroup, final int checkedId) {
+        this.activity.onIpChecked(radioGroup, checkedId);
     }
 }

@@ -15,7 +15,7 @@ final class RegisterCheckedChangeListener implements CompoundButton.OnCheckedCha
     }
     
     @Override
-    public final void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
-        this.activity.onShowPasswordChanged(compoundButton, b);
+    public final void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
+        this.activity.onShowPasswordChanged(compoundButton, isChecked);
     }
 }

@@ -17,7 +17,7 @@ final class RegisterDialogClickListener implements DialogInterface.OnClickListen
     }
     
     @Override
-    public final void onClick(final DialogInterface dialogInterface, final int n) {
-        RegisterActivity.dismissDialog(dialogInterface, n);
+    public final void onClick(final DialogInterface dialogInterface, final int which) {
+        RegisterActivity.dismissDialog(dialogInterface, which);
     }
 }

@@ -14,7 +14,7 @@ final class RegisterFocusChangeListener implements View.OnFocusChangeListener
     }
     
     @Override
-    public final void onFocusChange(final View view, final boolean b) {
-        this.activity.onAccountFocusChanged(view, b);
+    public final void onFocusChange(final View view, final boolean hasFocus) {
+        this.activity.onAccountFocusChanged(view, hasFocus);
     }
 }

@@ -14,7 +14,7 @@ final class RegisterFourthFocusChangeListener implements View.OnFocusChangeListe
     }
     
     @Override
-    public final void onFocusChange(final View view, final boolean b) {
-        this.activity.onPasswordFocusChanged(view, b);
+    public final void onFocusChange(final View view, final boolean hasFocus) {
+        this.activity.onPasswordFocusChanged(view, hasFocus);
     }
 }

@@ -14,7 +14,7 @@ final class RegisterSecondFocusChangeListener implements View.OnFocusChangeListe
     }
     
     @Override
-    public final void onFocusChange(final View view, final boolean b) {
-        this.activity.onCaptchaFocusChanged(view, b);
+    public final void onFocusChange(final View view, final boolean hasFocus) {
+        this.activity.onCaptchaFocusChanged(view, hasFocus);
     }
 }

@@ -14,7 +14,7 @@ final class RegisterThirdFocusChangeListener implements View.OnFocusChangeListen
     }
     
     @Override
-    public final void onFocusChange(final View view, final boolean b) {
-        this.activity.onNameFocusChanged(view, b);
+    public final void onFocusChange(final View view, final boolean hasFocus) {
+        this.activity.onNameFocusChanged(view, hasFocus);
     }
 }

@@ -194,10 +194,10 @@ public class LiveMissionActivity extends BaseActivity {
             return tabViews[index];
         }
 
-        public final void setNewVisible(int index, boolean b) {
+        public final void setNewVisible(int index, boolean visible) {
             // An index outside the tab views is ignored.
             if (tabViews != null && tabViews.length > index) {
-                tabViews[index].findViewById(R.id.iv_new).setVisibility(b ? View.VISIBLE : View.INVISIBLE);
+                tabViews[index].findViewById(R.id.iv_new).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
             }
         }
     }

@@ -1086,10 +1086,10 @@ public class PhotoEditActivity extends BaseActivity {
 
         inputEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView view, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView view, int actionId, KeyEvent keyEvent) {
                 // Done on the keyboard and the Enter key both confirm the text. The event is
                 // consumed even when the input layer is already closed.
-                if (i == EditorInfo.IME_ACTION_DONE
+                if (actionId == EditorInfo.IME_ACTION_DONE
                         || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     if (inputBgLayout.getVisibility() == View.VISIBLE) {
                         KeyboardUtils.hideSoftInput(inputEdit);

@@ -164,9 +164,9 @@ public class PasswordSettingActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public final void onError(int i) {
+            public final void onError(int errCode) {
                 PasswordSettingActivity.this.showWaitingDialog(false);
-                ErrorMessages.showErrorToast(i);
+                ErrorMessages.showErrorToast(errCode);
             }
 
             @Override

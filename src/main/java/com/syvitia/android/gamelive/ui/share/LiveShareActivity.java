@@ -260,9 +260,9 @@ public class LiveShareActivity extends BaseActivity implements View.OnClickListe
                         }
 
                         @Override
-                        public void onResponseError(String s) {
+                        public void onResponseError(String error) {
                             Task.call(() -> {
-                                Logger.d("createOneLink fail:", s);
+                                Logger.d("createOneLink fail:", error);
                                 // On failure the share falls back to the plain URL built above.
                                 shareLink = finalShareUrl;
                                 showWaitingDialog(false);

@@ -299,14 +299,14 @@ public class DownloadedStickersActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int errCode, String errorMsg) {
                 showWaitingDialog(false);
-                ErrorMessages.showErrorToast(i);
+                ErrorMessages.showErrorToast(errCode);
                 Logger.e("sticker info error");
             }
 
             @Override
-            public void onProgress(int i, String url, String filePath, long fileSize) {
+            public void onProgress(int task, String url, String filePath, long fileSize) {
                 showWaitingDialog(false);
                 Logger.e("sticker info error");
             }

@@ -241,7 +241,7 @@ public class SelectVideoActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onPermissionDenied(String s) {
+            public void onPermissionDenied(String permission) {
                 finish();
             }
         });

@@ -149,8 +149,8 @@ public class VideoPlayActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void seekTo(int i) {
-                        player.seekTo(i);
+                    public void seekTo(int pos) {
+                        player.seekTo(pos);
                     }
 
                     @Override

@@ -85,12 +85,12 @@ public final class PicGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
-        return getPictureAt(i);
+    public final Object getItem(int position) {
+        return getPictureAt(position);
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         return 0;
     }
 

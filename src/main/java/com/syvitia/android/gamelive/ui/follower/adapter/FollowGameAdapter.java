@@ -22,7 +22,7 @@ public final class FollowGameAdapter extends BaseListAdapter<FollowGameBean, Rec
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View viewItem = LayoutInflater.from(mContext).inflate(R.layout.item_follow_game_banner, viewGroup, false);
         return new GameViewHolder(viewItem);
     }

@@ -71,7 +71,7 @@ public final class FollowerHomePresenter extends BaseLifecycleHandler implements
         // view.
         BlacklistCallback callback = new BlacklistCallback() {
             @Override
-            public void onStateChanged(boolean b) {
+            public void onStateChanged(boolean state) {
                 if (view != null) {
                     view.reloadFollowers();
                 }
@@ -226,13 +226,13 @@ public final class FollowerHomePresenter extends BaseLifecycleHandler implements
         final int generation = loadGeneration;
         ModuleManager.getInstance().getContactHelper().queryFollows(nextSkip, new RequestCallback(getDelegateHelper()) {
             @Override
-            public void deliver(int i, Object data) {
+            public void deliver(int errCode, Object data) {
                 if (generation != FollowerHomePresenter.this.loadGeneration) {
                     return;
                 }
                 QueryFollowsInfoResponse respond = (QueryFollowsInfoResponse) data;
                 if (view != null) {
-                    if (i == 0 && respond != null) {
+                    if (errCode == 0 && respond != null) {
                         // This reads the field, not the parameter. It is 0 only for the first
                         // response, because it is overwritten with iNextSkip below.
                         if (FollowerHomePresenter.this.nextSkip == 0) {
@@ -260,7 +260,7 @@ public final class FollowerHomePresenter extends BaseLifecycleHandler implements
                             view.onNetworkResult();
                         }
                     } else {
-                        view.onLoadError(i);
+                        view.onLoadError(errCode);
                     }
                 }
             }
@@ -413,10 +413,10 @@ public final class FollowerHomePresenter extends BaseLifecycleHandler implements
         // On failure the view is not called and recommendRooms keeps its previous rooms.
         LiveApi.getDefaultHotLiveInfo(7, 0L, 0L, 9L, new RequestCallback(getDelegateHelper()) {
             @Override
-            public void deliver(int i, Object data) {
+            public void deliver(int errCode, Object data) {
                 LiveRoomListResponse respond = (LiveRoomListResponse) data;
                 if (view != null) {
-                    if (i == 0 && respond != null) {
+                    if (errCode == 0 && respond != null) {
                         recommendRooms.clear();
                         // rooms already shown in the follow list are skipped
                         Map<Long, Object> temp = new HashMap<>();
@@ -449,10 +449,10 @@ public final class FollowerHomePresenter extends BaseLifecycleHandler implements
         // run.
         ModuleManager.getInstance().getLoginService().getUserGames(1L, new RequestCallback(getDelegateHelper()) {
             @Override
-            public void deliver(int i, Object data) {
+            public void deliver(int errCode, Object data) {
                 List<?> followGameInfos = (List<?>) data; // List<UserGameItem> from getUserGames
                 if (view != null) {
-                    if (i == 0 && followGameInfos != null) {
+                    if (errCode == 0 && followGameInfos != null) {
                         List<UserFollowGameInfo> userFollowGameInfos = ModuleManager.getInstance().getContactHelper().getFollowGameInfoList();
                         followedGameList = userFollowGameInfos;
                     }

@@ -23,7 +23,7 @@ public final class AttentionBroadcasterAdapter extends BaseListAdapter<Broadcast
     }
     
     @Override
-    public final View getView(int n, View view, final ViewGroup viewGroup) {
+    public final View getView(int position, View view, final ViewGroup viewGroup) {
         ItemViewHolder tag;
         if (view == null) {
             view = this.layoutInflater.inflate(R.layout.item_first_attention_broadcaster, viewGroup, false);
@@ -39,7 +39,7 @@ public final class AttentionBroadcasterAdapter extends BaseListAdapter<Broadcast
         else {
             tag = (ItemViewHolder)view.getTag();
         }
-        final BroadcasterItem broadcasterItem = this.getItem(n);
+        final BroadcasterItem broadcasterItem = this.getItem(position);
         tag.avatar.setAvatar(broadcasterItem.pcHeadImg);
         tag.nameText.setText(broadcasterItem.pcNickName);
         tag.contentText.setText(broadcasterItem.pcGameName);

@@ -34,7 +34,7 @@ public final class AttentionGameAdapter extends BaseListAdapter<UserGameItem> im
     }
     
     @Override
-    public final View getView(final int n, View view, final ViewGroup viewGroup) {
+    public final View getView(final int position, View view, final ViewGroup viewGroup) {
         boolean checked = true;
         GameViewHolder tag;
         if (view == null) {
@@ -48,7 +48,7 @@ public final class AttentionGameAdapter extends BaseListAdapter<UserGameItem> im
         else {
             tag = (GameViewHolder)view.getTag();
         }
-        final UserGameItem userGameItem = this.getItem(n);
+        final UserGameItem userGameItem = this.getItem(position);
         ImageShow.getInstance().displayImage(this.mContext, userGameItem.pcIconThumb, tag.iconImage, R.color.transparent);
         tag.nameText.setText(userGameItem.pcGameName);
         final CheckBox checkBox = tag.checkBox;

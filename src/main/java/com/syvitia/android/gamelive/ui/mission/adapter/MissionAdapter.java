@@ -31,7 +31,7 @@ public final class MissionAdapter extends BaseListAdapter<MissionInfo, RecyclerV
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_mission, viewGroup, false);
 
         return new MissionViewHolder(view);

@@ -32,7 +32,7 @@ public final class WeeklyMissionAdapter extends BaseListAdapter<MissionInfo, Rec
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_mission_weekly, viewGroup, false);
 
         return new WeeklyViewHolder(view);

@@ -51,16 +51,16 @@ public final class AlbumAdapter extends BaseListAdapter<SelectAlbumBean, Recycle
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_sel_album, viewGroup, false);
         view.setTag(new AlbumViewHolder(view));
         return new AlbumViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder t, int i) {
-        AlbumViewHolder holder = (AlbumViewHolder) t;
-        SelectAlbumBean item = getItem(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        AlbumViewHolder holder = (AlbumViewHolder) viewHolder;
+        SelectAlbumBean item = getItem(position);
         ViewGroup.LayoutParams s = holder.coverImage.getLayoutParams();
         // Covers are forced square at the width passed to the constructor.
         s.height = width;
@@ -74,7 +74,7 @@ public final class AlbumAdapter extends BaseListAdapter<SelectAlbumBean, Recycle
         }
         ImageShow.getInstance().displayLocalImage(mContext, item.firstImg, holder.coverImage);
         // The position travels in the view tag because onClick reads it back from there.
-        holder.itemView.setTag(i);
+        holder.itemView.setTag(position);
         holder.itemView.setOnClickListener(this);
     }
 

@@ -231,15 +231,15 @@ public class PhotoGridAdapter extends BaseListAdapter<PickedImage, RecyclerView.
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_selphoto, viewGroup, false);
         view.setTag(new PhotoViewHolder(view));
         return new PhotoViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder t, int i) {
-        PhotoViewHolder holder = (PhotoViewHolder) t;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        PhotoViewHolder holder = (PhotoViewHolder) viewHolder;
 
         // The height is set on every bind because recycled views may keep another size.
         holder.itemView.getLayoutParams().height = itemHeight;
@@ -247,15 +247,15 @@ public class PhotoGridAdapter extends BaseListAdapter<PickedImage, RecyclerView.
         GridLayoutManager.LayoutParams params = (GridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
         // Cells in the first column (0, 4, 8, ...) get no left margin, so spacing only appears
         // between columns.
-        if (i % columnCount == 0) {
+        if (position % columnCount == 0) {
             params.leftMargin = 0;
         } else {
             params.leftMargin = itemSpacing;
         }
         params.topMargin = itemSpacing;
 
-        final PickedImage item = getItem(i);
-        holder.position = i;
+        final PickedImage item = getItem(position);
+        holder.position = position;
         // Both click listeners read the holder back from the tag of the view that was clicked.
         holder.itemView.setTag(holder);
         holder.selectImage.setTag(holder);

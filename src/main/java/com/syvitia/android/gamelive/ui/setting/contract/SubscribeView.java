@@ -16,7 +16,7 @@ public interface SubscribeView extends LifecycleHandler {
 
     void removeSubscribe(int index);
 
-    void setSubscribeState(int i, boolean subscribed);
+    void setSubscribeState(int type, boolean subscribed);
 
     boolean isSubscribed(int index);
 

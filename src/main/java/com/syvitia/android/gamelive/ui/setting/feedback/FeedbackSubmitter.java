@@ -151,7 +151,7 @@ public final class FeedbackSubmitter {
                                 }
 
                                 @Override
-                                public void onError(Context context, String s) {
+                                public void onError(Context context, String message) {
                                     if(listener != null) {
                                         listener.onUploadFailed();
                                     }

@@ -22,8 +22,8 @@ public final class NoDisturbPresenter extends BaseLifecycleHandler implements Pr
    }
 
    @Override
-   public void setOptionChecked(final int i, final boolean flag) {
-      Bootstrap.getInstance().getSystemModule().syncSetting(11, flag, new RequestCallback(this.getDelegateHelper()) {
+   public void setOptionChecked(final int index, final boolean value) {
+      Bootstrap.getInstance().getSystemModule().syncSetting(11, value, new RequestCallback(this.getDelegateHelper()) {
          @Override
          public void deliver(int result, Object data) {
             if (result == 0) {

@@ -171,7 +171,7 @@ public final class ThirdPartyLinkPresenter extends BaseLifecycleHandler implemen
         ThirdAccountModule module = ModuleManager.getInstance().getAccountSecurity();
         RequestCallback callback = new RequestCallback(getDelegateHelper()) {
             @Override
-            public void deliver(int i, Object o) {
+            public void deliver(int errCode, Object data) {
             }
         };
         BatchSyncSettingRequest request = new BatchSyncSettingRequest();

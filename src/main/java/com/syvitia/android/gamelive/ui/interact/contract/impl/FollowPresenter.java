@@ -118,11 +118,11 @@ public final class FollowPresenter extends BaseLifecycleHandler implements Follo
         // not this flag.
         ModuleManager.getInstance().getContactCache().followUser(contact.getPcUserName(), isFollow, new RequestCallback(getDelegateHelper()) {
             @Override
-            public void deliver(int i, Object object) {
-                FollowUserResponse response = (FollowUserResponse) object;
+            public void deliver(int errCode, Object data) {
+                FollowUserResponse response = (FollowUserResponse) data;
                 // Only the first entry of ptUserList is checked. Success needs error 0, a non-null
                 // response and iRet 0.
-                if (i == 0 && response != null) {
+                if (errCode == 0 && response != null) {
                     if (response.ptUserList[0].iRet == 0) {
                         // An iOpType of 1 means the user is now followed. Any other value reports
                         // not followed.

@@ -32,25 +32,25 @@ public final class StickerDownloadPresenter extends BaseLifecycleHandler {
     public final void onInitialized() {
         super.registerWithType(Bootstrap.getInstance().getGroupModule(), new HistoryCallback() {
             @Override
-            public final void onHistory(int e, String s, long iCallBack, SKBuiltinString_t[] data) {
+            public final void onHistory(int errCode, String errorMsg, long taskType, SKBuiltinString_t[] data) {
                 if (view != null) {
-                    if (e == 0) {
+                    if (errCode == 0) {
                         // Task type 1 is the "rate the app" mission: it opens the store page and
                         // marks the selected sticker. Other success codes go straight to onSuccess.
-                        if (iCallBack == 1) {
+                        if (taskType == 1) {
                             openStorePage(ModuleManager.getInstance().mContext);
                             if (selectedSticker != null) {
                                 // Status bit 2 is set on the bean first. Its id, state and status
                                 // are then written back through the group module.
                                 selectedSticker.addStatus(2L, true);
-                                StickerBean obj = selectedSticker;
+                                StickerBean sticker = selectedSticker;
                                 Bootstrap.getInstance().getGroupModule()
-                                        .updateStickerState(obj.getStickId(), obj.getState(), obj.getStatus());
+                                        .updateStickerState(sticker.getStickId(), sticker.getState(), sticker.getStatus());
                             }
                         }
-                        view.onSuccess(iCallBack, data);
+                        view.onSuccess(taskType, data);
                     } else {
-                        view.onFailure(e, s);
+                        view.onFailure(errCode, errorMsg);
                     }
                 }
             }
