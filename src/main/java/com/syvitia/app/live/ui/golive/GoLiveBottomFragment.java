@@ -577,7 +577,7 @@ public class GoLiveBottomFragment extends BaseFragment implements View.OnClickLi
                     // From API 23 the floating camera needs overlay permission. Without it the
                     // settings screen opens and the method returns early, so pendingStart is left
                     // unchanged.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (!Settings.canDrawOverlays(getHostActivity())) {
                             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getHostActivity().getPackageName()));
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

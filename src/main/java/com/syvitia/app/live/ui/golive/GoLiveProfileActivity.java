@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.projection.MediaProjectionManager;
@@ -18,6 +19,7 @@ import android.os.SystemClock;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -705,7 +707,7 @@ public class GoLiveProfileActivity extends BaseActivity implements View.OnClickL
         // where MediaProjectionManager exists. It is also requested only while no result is
         // stored. The result arrives in onActivityResult with code 100; until then this returns
         // null.
-        if (mediaProjectionIntent == null && Build.VERSION.SDK_INT >= 21 && mediaProjectionManager == null) {
+        if (mediaProjectionIntent == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && mediaProjectionManager == null) {
             mediaProjectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
             Logger.e(TAG, "initRecord");
             startActivityForResult(mediaProjectionManager.createScreenCaptureIntent(), 100);
@@ -1066,10 +1068,10 @@ public class GoLiveProfileActivity extends BaseActivity implements View.OnClickL
                         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
                         params.type = PermissionUtil.getFloatWindowType(this);
                         params.flags = 440;
-                        params.format = -3;
-                        params.width = -1;
-                        params.height = -1;
-                        params.gravity = 17;
+                        params.format = PixelFormat.TRANSLUCENT;
+                        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+                        params.height = WindowManager.LayoutParams.MATCH_PARENT;
+                        params.gravity = Gravity.CENTER;
                         occlusionWindow.mOrientation = occlusionWindow.portrait ? 1 : 0;
                         occlusionWindow.windowManager.addView(occlusionWindow.mView, params);
                         occlusionWindow.orientationListener = new OcclusionOrientationListener(occlusionWindow, occlusionWindow.mContext, 3);

@@ -16,7 +16,9 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.ActionMode;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -287,7 +289,7 @@ public class GoLiveStartActivity extends BaseActivity implements View.OnClickLis
             public final void onDestroyActionMode(ActionMode mode) {
             }
         });
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // setCustomInsertionActionModeCallback exists only from API 23, so older devices keep
             // the insertion handle menu.
             this.titleEditText.setCustomInsertionActionModeCallback(new ActionMode.Callback() {
@@ -489,7 +491,7 @@ public class GoLiveStartActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         if (v.getId() == R.id.tv_continue) {
             // Below API 21 the user confirms a camera notice before the start attempt.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 DialogUtil.showConfirmDialogRes(this, R.string.gamelive_app_txt_trycameratips, R.string.dlg_title_notice, R.string.btn_ok, R.string.btn_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
@@ -1009,7 +1011,7 @@ public class GoLiveStartActivity extends BaseActivity implements View.OnClickLis
                     ((GoLiveView) GoLiveStartActivity.this.getPresenter()).onLiveStarted();
                     // RESULT_OK goes back to the caller, which started this screen with request
                     // code 100.
-                    GoLiveStartActivity.this.setResult(-1);
+                    GoLiveStartActivity.this.setResult(RESULT_OK);
                     GoLiveStartActivity.this.finish();
                 }
             }
@@ -1150,7 +1152,7 @@ public class GoLiveStartActivity extends BaseActivity implements View.OnClickLis
                         // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Only the appended resolution part,
                         // for example "name  1500kbps", is recolored, and text typed at its edges
                         // would not inherit it.
-                        spannableStr.setSpan(new ForegroundColorSpan(goLiveStartActivity.getResources().getColor(R.color.text_color_t4)), text.length(), text.length() + resolution.length(), 33);
+                        spannableStr.setSpan(new ForegroundColorSpan(goLiveStartActivity.getResources().getColor(R.color.text_color_t4)), text.length(), text.length() + resolution.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         msgTextView.setText(spannableStr);
                     }
                     Dialog dialog = DialogUtil.createViewDialog(goLiveStartActivity, inflate, false);
@@ -1326,7 +1328,7 @@ public class GoLiveStartActivity extends BaseActivity implements View.OnClickLis
                     GoLiveStartActivity.this.tagFlowLayout.removeAllViews();
                     int hPadding = DisplayUtil.dp2px(12.0f);
                     int vPadding = DisplayUtil.dp2px(4.0f);
-                    ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(-2, -2);
+                    ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams.setMargins(0, 0, DisplayUtil.dp2px(15.0f), DisplayUtil.dp2px(6.0f));
                     int validCount = 0;
                     // Both arrays are sized to the full list but filled only up to validCount. Any
@@ -1336,9 +1338,9 @@ public class GoLiveStartActivity extends BaseActivity implements View.OnClickLis
                     for (final ClarityResponse clarity : clarityList) {
                         if (!(clarity == null || TextUtils.isEmpty(clarity.desc))) {
                             TextView tagView = new TextView(GoLiveStartActivity.this);
-                            tagView.setTextSize(2, 16.0f);
+                            tagView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
                             tagView.setTextColor(GoLiveStartActivity.this.getResources().getColor(R.color.text_color_t1));
-                            tagView.setGravity(17);
+                            tagView.setGravity(Gravity.CENTER);
                             tagView.setPadding(hPadding, vPadding, hPadding, vPadding);
                             tagView.setLayoutParams(layoutParams);
                             tagView.setText(clarity.desc);

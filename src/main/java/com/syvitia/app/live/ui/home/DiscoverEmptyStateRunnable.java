@@ -1,5 +1,7 @@
 package com.syvitia.app.live.ui.home;
 
+import android.view.View;
+
 /**
  * When run after the labels are laid out, shows the discover fragment's "more" button only
  * when the labels overflow the lines they may use.
@@ -17,9 +19,9 @@ final class DiscoverEmptyStateRunnable implements Runnable {
         // The button is shown (0, VISIBLE) when the label layout reports overflow. Otherwise it
         // is removed from layout (8, GONE).
         if (owner.labelLayout.isOverflow) {
-            owner.moreButton.setVisibility(0);
+            owner.moreButton.setVisibility(View.VISIBLE);
             return;
         }
-        owner.moreButton.setVisibility(8);
+        owner.moreButton.setVisibility(View.GONE);
     }
 }

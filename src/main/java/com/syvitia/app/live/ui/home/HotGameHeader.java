@@ -36,7 +36,7 @@ public final class HotGameHeader {
     RecyclerView getView(final Context context) {
         if (recyclerView == null) {
             recyclerView = new RecyclerView(context);
-            recyclerView.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+            recyclerView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             recyclerView.setHorizontalScrollBarEnabled(false);
             recyclerView.setVerticalScrollBarEnabled(false);
             adapter = new HotGameBannerAdapter(context);
@@ -68,7 +68,7 @@ public final class HotGameHeader {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) view.getLayoutManager();
                     // Load more fires only when the state becomes 0, findLastCompletelyVisibleItemPosition() equals the last index,
                     // and the last scroll step moved forward.
-                    if (newState == 0 && layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1
                             && scrolledForward && listener != null) {
                         listener.onLoadMore();
                     }

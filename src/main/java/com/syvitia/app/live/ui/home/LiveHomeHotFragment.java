@@ -591,7 +591,7 @@ public class LiveHomeHotFragment extends BaseFragment implements LiveHomeView.Ca
                 List<AdvertisingItem> bannerAds = adManager.homeTopAds;
                 if (bannerAds.size() > 0) {
                     List<View> views = new ArrayList<>();
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, DisplayUtil.dp2px(78));
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(78));
                     View first = createAdView(bannerAds.get(0), params);
                     for (AdvertisingItem item : bannerAds) {
                         views.add(createAdView(item, params));

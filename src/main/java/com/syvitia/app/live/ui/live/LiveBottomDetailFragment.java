@@ -1271,7 +1271,7 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
                                     giftView2 = new TextView(marquee.getContext());
                                     giftView2.setTextColor(Color.WHITE);
                                     giftView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
-                                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+                                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                                     params.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
                                     giftView2.setLayoutParams(params);
                                 }

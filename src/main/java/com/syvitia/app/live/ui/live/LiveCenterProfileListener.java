@@ -2,10 +2,12 @@ package com.syvitia.app.live.ui.live;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.res.Configuration;
 import android.graphics.drawable.AnimationDrawable;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -317,7 +319,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     public final void onGiftReceived(long j, Gifts gifts, int i) {
         // Hiding the view does not stop the gifts below from being queued.
         if (!this.fragment.shouldShowGiftBag()) {
-            this.fragment.giftAnimationView.setVisibility(8);
+            this.fragment.giftAnimationView.setVisibility(View.GONE);
         }
         // Gifts without sign flag 4 are never queued or animated.
         if (!RoomHelper.hasSignFlag4(gifts)) {
@@ -407,7 +409,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
         if (this.fragment.miniWindow == null) {
             this.fragment.miniWindow = new LiveRecommendView(hostActivity, this.fragment.recommendLayout);
             ((ViewGroup) this.fragment.mView.findViewById(R.id.rl_container)).removeView(this.fragment.recommendLayout);
-            this.fragment.videoLayout.addView(this.fragment.recommendLayout, new FrameLayout.LayoutParams(-1, -1));
+            this.fragment.videoLayout.addView(this.fragment.recommendLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
         LiveRecommendView recommendView = this.fragment.miniWindow;
         long neartime = this.fragment.liveRoomModel.neartime;
@@ -415,11 +417,11 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
         recommendView.roomSource = neartime;
         recommendView.trail = trail;
         // Orientation 2 is landscape, so the layout is adjusted before the list is shown.
-        if (this.fragment.getResources().getConfiguration().orientation == 2) {
+        if (this.fragment.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.fragment.setPortrait(hostActivity);
         }
         this.fragment.miniWindow.setData(arrayList);
-        this.fragment.miniWindow.container.setVisibility(0);
+        this.fragment.miniWindow.container.setVisibility(View.VISIBLE);
         if (this.fragment.liveVideoFragment != null) {
             this.fragment.liveVideoFragment.showLoading(0);
         }
@@ -606,7 +608,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     public final void onClipExpired() {
         this.fragment.showWaitingDialog(false);
         if (this.fragment.clipLayout != null && this.fragment.clipLayout.getVisibility() == 0) {
-            this.fragment.clipLayout.setVisibility(8);
+            this.fragment.clipLayout.setVisibility(View.GONE);
             this.fragment.orientationHelper.enable();
             if (this.fragment.liveClipFragment != null) {
                 this.fragment.liveClipFragment.resetView();
@@ -680,7 +682,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
                         return;
                     } else if (this.fragment.liveRoomModel.isendlive || this.fragment.liveRoomModel.olstatus == 2) {
                         this.fragment.liveVideoFragment.showLoadingText(0, this.fragment.getString(R.string.live_scene_txt_autoload), true);
-                        this.fragment.recommendLayout.setVisibility(8);
+                        this.fragment.recommendLayout.setVisibility(View.GONE);
                         return;
                     } else {
                         this.fragment.liveVideoFragment.showLoading(8);
@@ -748,7 +750,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
             this.fragment.liveClipFragment.resetView();
             this.fragment.liveClipFragment.setData(str, str2, str3);
         }
-        this.fragment.clipLayout.setVisibility(0);
+        this.fragment.clipLayout.setVisibility(View.VISIBLE);
         this.fragment.orientationHelper.disable();
     }
 
@@ -915,7 +917,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
                 if (liveVideoFragment.roomType == 1 || liveVideoFragment.roomType == 3) {
                     ((LiveVideoView) liveVideoFragment.getPresenter()).onVideoRoomUpdated(liveRoomModel);
                     if (!liveVideoFragment.isStopped && !liveVideoFragment.isUserPaused) {
-                        liveVideoFragment.videoView.setVisibility(0);
+                        liveVideoFragment.videoView.setVisibility(View.VISIBLE);
                     }
                     liveVideoFragment.rtmp.clear();
                     liveVideoFragment.streamInfoList.clear();

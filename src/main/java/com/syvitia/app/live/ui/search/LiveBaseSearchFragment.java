@@ -259,7 +259,7 @@ public abstract class LiveBaseSearchFragment<T extends LifecycleHandler> extends
             int headerOffset = -pageCount - offset;
             scrollHelper.resolveIndex(headerOffset);
             // View.setAlpha requires API 11.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 if (noDataLayout.getVisibility() == View.VISIBLE) {
                     final float refreshOffsetToRefresh = refreshLayout.getOffsetToRefresh();
                     if (offset <= refreshOffsetToRefresh) {

@@ -77,9 +77,9 @@ public class FlowAnimDrawable extends Drawable implements Animator.AnimatorListe
 
         // Gap between icons in ms. -1 makes addLikeView do nothing, so below API 18 no icon is
         // ever emitted.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             delay = -1;
-        } else  if (Build.VERSION.SDK_INT < 21) {
+        } else  if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             delay = 800;
         } else {
             delay = 150;

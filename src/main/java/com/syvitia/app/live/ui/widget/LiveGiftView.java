@@ -114,7 +114,7 @@ public class LiveGiftView extends LinearLayout implements View.OnClickListener {
         addCoinButton.setOnClickListener(this);
         spinnerFront = findViewById(R.id.view_spinner_front);
         presentCountSpinner = (Spinner)findViewById(R.id.spinner_present_count);
-        if (android.os.Build.VERSION.SDK_INT >= 16) {// SDK版本小于16时，无此属性
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {// SDK版本小于16时，无此属性
             presentCountSpinner.setDropDownVerticalOffset(-DisplayUtil.dp2px(5.0f));
         }
         presentCountSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -3,6 +3,7 @@ package com.syvitia.app.live.ui.banner.widget;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -70,7 +71,7 @@ public final class ImageBanner {
 	public void setupBanner() {
 		// imageUrls must be set before this call, because its length decides the layout.
 		String[] urls = this.imageUrls;
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		int l;
 		PressedImageView child;
 		if (urls.length > 1) {
@@ -247,8 +248,7 @@ public final class ImageBanner {
 				TextView dot = new TextView(this.context);
 				dot.setTextColor(this.context.getResources().getColor(R.color.white));
 				dot.setTextSize(10.0F);
-				// 17 is Gravity.CENTER.
-				dot.setGravity(17);
+				dot.setGravity(Gravity.CENTER);
                 ViewUtils.setBackground(dot, this.context.getResources().getDrawable(R.drawable.dot_selector));
 				if (i == 0) {
 					dot.setLayoutParams(this.selectedParams);

@@ -189,7 +189,7 @@ public class LiveOcclusionEditActivity extends BaseActivity implements View.OnCl
                 if (bottomMenu.getVisibility() == View.VISIBLE) {
                     bottomMenu.setVisibility(View.GONE);
                     titleBar.setVisibility(View.GONE);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
                     }
                     if (autoHideEnabled) {
@@ -212,7 +212,7 @@ public class LiveOcclusionEditActivity extends BaseActivity implements View.OnCl
                     bottomMenu.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                             }
                         }

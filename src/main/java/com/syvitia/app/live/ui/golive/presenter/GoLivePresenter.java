@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.res.Resources;
+import android.graphics.PixelFormat;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
@@ -14,6 +15,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.WindowManager;
 
 import com.google.gson.Gson;
@@ -252,9 +254,9 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                         // FLAG_NOT_TOUCH_MODAL, so touches outside the view reach the app
                         // underneath. Gravity 51 is TOP | LEFT, so x and y count from the top-left
                         // corner.
-                        params.format = 1;
-                        params.flags = 40;
-                        params.gravity = 51;
+                        params.format = PixelFormat.RGBA_8888;
+                        params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+                        params.gravity = Gravity.TOP | Gravity.LEFT;
                         params.x = 0;
                         params.y = 0;
                         try {
@@ -1011,7 +1013,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
     private void startScreenCapture(boolean enabled) {
         // Screen capture needs MediaProjection, which exists from API 21 on. Below that, nothing
         // starts.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             boolean status = PushRecordService.isPushing();
             LiveLogConfig.getInstance().d("GLPP", "{PUBLISH_START}");
             // The push restarts unless the stream is live and the service is already pushing. A

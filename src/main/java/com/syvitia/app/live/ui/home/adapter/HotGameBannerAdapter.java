@@ -63,10 +63,10 @@ public final class HotGameBannerAdapter extends BaseListAdapter<GameInfoEntity, 
                 textView.setText(gameInfoEntity.getPcGameName());
                 avatarImageView.loadAvatarUrl(gameInfoEntity.getPcIcon(), R.drawable.ic_hotgame_more);
                 if (!TextUtils.isEmpty(gameInfoEntity.getPcTagName())) {
-                    textView3.setVisibility(0);
+                    textView3.setVisibility(View.VISIBLE);
                     textView3.setText(gameInfoEntity.getPcTagName());
                 } else {
-                    textView3.setVisibility(8);
+                    textView3.setVisibility(View.GONE);
                 }
                 // getILiveRoomCount() is unboxed by intValue(), so a null count throws here.
                 textView2.setText(ViewUtils.highlightNumber(10, context.getResources().getColor(R.color.text_color_t1), this.mContext.getResources().getString(R.string.gamelive_txt_audienceaccount, String.valueOf(gameInfoEntity.getILiveRoomCount())), gameInfoEntity.getILiveRoomCount().intValue()));
@@ -81,8 +81,8 @@ public final class HotGameBannerAdapter extends BaseListAdapter<GameInfoEntity, 
                     }
                 });
             }
-            textView2.setVisibility(8);
-            textView3.setVisibility(8);
+            textView2.setVisibility(View.GONE);
+            textView3.setVisibility(View.GONE);
             return;
         }
         // The "more" entry reports gameId -1 with an empty name and icon, and listeners must treat

@@ -113,10 +113,10 @@ public final class LiveGameAdapter extends BaseListAdapter<GameInfoEntity, Recyc
                 pressedImageView.setImage(gameInfoEntity.getPcCover());
                 textView.setText(gameInfoEntity.getPcGameName());
                 if (!TextUtils.isEmpty(gameInfoEntity.getPcTagName())) {
-                    textView3.setVisibility(0);
+                    textView3.setVisibility(View.VISIBLE);
                     textView3.setText(gameInfoEntity.getPcTagName());
                 } else {
-                    textView3.setVisibility(8);
+                    textView3.setVisibility(View.GONE);
                 }
                 // getILiveRoomCount() is unboxed by intValue(), so a null count throws here.
                 textView2.setText(ViewUtils.highlightNumber(12, context.getResources().getColor(R.color.text_color_t1), this.mContext.getResources().getString(R.string.gamelive_txt_audienceaccount, String.valueOf(gameInfoEntity.getILiveRoomCount())), gameInfoEntity.getILiveRoomCount().intValue()));
@@ -145,10 +145,10 @@ public final class LiveGameAdapter extends BaseListAdapter<GameInfoEntity, Recyc
                 avatarImageView.loadAvatarUrl(gameInfoEntity2.getPcIcon(), R.drawable.ic_not_loaded_game_small);
                 textView4.setText(gameInfoEntity2.getPcGameName());
                 if (!TextUtils.isEmpty(gameInfoEntity2.getPcTagName())) {
-                    textView6.setVisibility(0);
+                    textView6.setVisibility(View.VISIBLE);
                     textView6.setText(gameInfoEntity2.getPcTagName());
                 } else {
-                    textView6.setVisibility(8);
+                    textView6.setVisibility(View.GONE);
                 }
                 // This uses the same audience text as the large card, with 14 in place of 12 as
                 // the first argument.

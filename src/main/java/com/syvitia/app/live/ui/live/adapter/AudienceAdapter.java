@@ -53,18 +53,18 @@ public final class AudienceAdapter extends BaseListAdapter<RoomAudienceModel, Re
             audienceViewHolder.position = position;
             // 0 is View.VISIBLE and 8 is View.GONE, so hidden parts take no space in the row.
             if (RoomHelper.hasFlagBit16(roomAudienceModel.globalflag)) {
-                audienceViewHolder.vipView.setVisibility(0);
+                audienceViewHolder.vipView.setVisibility(View.VISIBLE);
             } else {
-                audienceViewHolder.vipView.setVisibility(8);
+                audienceViewHolder.vipView.setVisibility(View.GONE);
             }
             audienceViewHolder.avatarView.setAvatar(roomAudienceModel.avtar);
             audienceViewHolder.nameView.setText(roomAudienceModel.nickname);
             // Only an exact zero hides the coin block. Any other value, including a negative one,
             // is formatted and shown.
             if (roomAudienceModel.coin == 0.0) {
-                audienceViewHolder.coinsLayout.setVisibility(8);
+                audienceViewHolder.coinsLayout.setVisibility(View.GONE);
             } else {
-                audienceViewHolder.coinsLayout.setVisibility(0);
+                audienceViewHolder.coinsLayout.setVisibility(View.VISIBLE);
                 audienceViewHolder.coinsView.setText(NumberFormatUtil.formatDecimalTrim(roomAudienceModel.coin));
             }
             // Badges shown to the right of the name: level, guard, studio
@@ -95,9 +95,9 @@ public final class AudienceAdapter extends BaseListAdapter<RoomAudienceModel, Re
             }
             // Only the row at position 0 carries the title.
             if (position == 0) {
-                audienceViewHolder.titleView.setVisibility(0);
+                audienceViewHolder.titleView.setVisibility(View.VISIBLE);
             } else {
-                audienceViewHolder.titleView.setVisibility(8);
+                audienceViewHolder.titleView.setVisibility(View.GONE);
             }
         }
     }

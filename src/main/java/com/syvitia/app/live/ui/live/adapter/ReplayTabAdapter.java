@@ -43,9 +43,9 @@ public final class ReplayTabAdapter extends PagerAdapter implements PagerSliding
                 final String s = tabTitles[n];
                 if (!TextUtils.isEmpty(s) && !"0".equals(s)) {
                     textView.setText(s);
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                 } else {
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                 }
             }
             ++n;

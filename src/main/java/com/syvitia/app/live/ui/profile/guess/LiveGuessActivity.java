@@ -221,9 +221,9 @@ public class LiveGuessActivity extends BaseActivity {
                 showNewTip = true;
             }
             if (showNewTip) {
-                this.newTipView.setVisibility(0);
+                this.newTipView.setVisibility(View.VISIBLE);
             } else {
-                this.newTipView.setVisibility(8);
+                this.newTipView.setVisibility(View.GONE);
             }
         }
     }
@@ -235,7 +235,7 @@ public class LiveGuessActivity extends BaseActivity {
             @Override
             public final void onRecordChanged() {
                 if (newTipView != null) {
-                    newTipView.setVisibility(0);
+                    newTipView.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -254,7 +254,7 @@ public class LiveGuessActivity extends BaseActivity {
                 }
                 // Opening the record tab hides the dot and clears the pending records.
                 if (position == 0 && newTipView != null) {
-                    newTipView.setVisibility(8);
+                    newTipView.setVisibility(View.GONE);
                     ((GuessRecordView) getPresenter()).clearRecords();
                 }
             }

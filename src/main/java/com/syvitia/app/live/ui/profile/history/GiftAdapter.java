@@ -146,7 +146,7 @@ public final class GiftAdapter extends BaseListAdapter<Gifts, RecyclerView.ViewH
                     ObjectAnimator animator = ObjectAnimator.ofFloat(waveAnimator.waveView, "waveShiftRatio", 0.0f, 1.0f);
                     // -1 is ValueAnimator.INFINITE. The shift runs from 0 to 1 once per second at
                     // constant speed.
-                    animator.setRepeatCount(-1);
+                    animator.setRepeatCount(ObjectAnimator.INFINITE);
                     animator.setDuration(1000L);
                     animator.setInterpolator(new LinearInterpolator());
                     waveAnimator.waveView.setWaterLevelRatio(waveAnimator.waterLevelRatio);

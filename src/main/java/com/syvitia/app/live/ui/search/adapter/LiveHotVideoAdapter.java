@@ -91,9 +91,9 @@ public final class LiveHotVideoAdapter extends LiveListAdapter<LiveListBean, Rec
             // Visibility is set in both directions on every bind because holders are recycled. 8
             // is View.GONE and 0 is View.VISIBLE.
             if (this.hideGameName) {
-                historyVideoViewHolder.gameNameText.setVisibility(8);
+                historyVideoViewHolder.gameNameText.setVisibility(View.GONE);
             } else {
-                historyVideoViewHolder.gameNameText.setVisibility(0);
+                historyVideoViewHolder.gameNameText.setVisibility(View.VISIBLE);
             }
             // Rows of type 2 must carry a non-null videoItem with a non-null tVideoTag, or binding
             // throws.
@@ -108,9 +108,9 @@ public final class LiveHotVideoAdapter extends LiveListAdapter<LiveListBean, Rec
             historyVideoViewHolder.timeText.setText(LiveUtils.formatDuration(ConvertUtil.toInt(Long.valueOf(historyVideoItem.iLength))));
             // A null or empty language icon URL hides the icon; otherwise it is shown and loaded.
             if (TextUtils.isEmpty(historyVideoItem.pcLangIconUrl)) {
-                historyVideoViewHolder.langIcon.setVisibility(8);
+                historyVideoViewHolder.langIcon.setVisibility(View.GONE);
             } else {
-                historyVideoViewHolder.langIcon.setVisibility(0);
+                historyVideoViewHolder.langIcon.setVisibility(View.VISIBLE);
                 historyVideoViewHolder.langIcon.setAvatar(historyVideoItem.pcLangIconUrl);
             }
             // A new listener is attached on each bind and captures the bean of this position,
@@ -136,7 +136,7 @@ public final class LiveHotVideoAdapter extends LiveListAdapter<LiveListBean, Rec
             }
             // The click is attached to the whole title layout, not only the more button.
             if (liveListBean.isShowMore) {
-                headerViewHolder.moreButton.setVisibility(0);
+                headerViewHolder.moreButton.setVisibility(View.VISIBLE);
                 // The value passed to onMoreClick follows the title choice. History headers report
                 // VIDEO_TYPE_HISTORY, and every other header reports VIDEO_TYPE_UPLOAD.
                 if (liveListBean.type == LiveApi.VIDEO_TYPE_HISTORY) {
@@ -159,7 +159,7 @@ public final class LiveHotVideoAdapter extends LiveListAdapter<LiveListBean, Rec
                     });
                 }
             } else {
-                headerViewHolder.moreButton.setVisibility(8);
+                headerViewHolder.moreButton.setVisibility(View.GONE);
                 headerViewHolder.titleLayout.setOnClickListener(null);
             }
             return;
@@ -167,9 +167,9 @@ public final class LiveHotVideoAdapter extends LiveListAdapter<LiveListBean, Rec
             UploadVideoViewHolder uploadVideoViewHolder = (UploadVideoViewHolder) viewHolder;
             final LiveListBean liveListBean = this.items.get(i);
             if (this.hideGameName) {
-                uploadVideoViewHolder.gameNameText.setVisibility(8);
+                uploadVideoViewHolder.gameNameText.setVisibility(View.GONE);
             } else {
-                uploadVideoViewHolder.gameNameText.setVisibility(0);
+                uploadVideoViewHolder.gameNameText.setVisibility(View.VISIBLE);
             }
             // Upload rows must carry a non-null videoInfoItem.
             VideoInfo videoInfo = liveListBean.videoInfoItem;
@@ -178,10 +178,10 @@ public final class LiveHotVideoAdapter extends LiveListAdapter<LiveListBean, Rec
             uploadVideoViewHolder.viewCountText.setText(String.valueOf(videoInfo.iPlayCount));
             // A play length of zero or less hides the duration instead of showing a zero time.
             if (videoInfo.iPlayLength > 0) {
-                uploadVideoViewHolder.timeText.setVisibility(0);
+                uploadVideoViewHolder.timeText.setVisibility(View.VISIBLE);
                 uploadVideoViewHolder.timeText.setText(LiveUtils.formatDuration(ConvertUtil.toInt(Long.valueOf(videoInfo.iPlayLength))));
             } else {
-                uploadVideoViewHolder.timeText.setVisibility(8);
+                uploadVideoViewHolder.timeText.setVisibility(View.GONE);
             }
             uploadVideoViewHolder.gameNameText.setText(videoInfo.pcGameName);
             uploadVideoViewHolder.mainLayout.setOnClickListener(new View.OnClickListener() {

@@ -60,15 +60,15 @@ public final class SearchLangAdapter2 extends LiveListAdapter<SearchLangInfo, Se
                 // the previous row's selection state.
                 if (searchLangInfo.isSel) {
                     langViewHolder.nameText.setTextColor(this.mContext.getResources().getColor(R.color.text_color_t4));
-                    langViewHolder.selectedIcon.setVisibility(0);
+                    langViewHolder.selectedIcon.setVisibility(View.VISIBLE);
                 } else {
                     langViewHolder.nameText.setTextColor(this.mContext.getResources().getColor(R.color.text_color_t2));
-                    langViewHolder.selectedIcon.setVisibility(8);
+                    langViewHolder.selectedIcon.setVisibility(View.GONE);
                 }
                 if (TextUtils.isEmpty(searchLangInfo.getPcLangIconUrl())) {
-                    langViewHolder.langIcon.setVisibility(8);
+                    langViewHolder.langIcon.setVisibility(View.GONE);
                 } else {
-                    langViewHolder.langIcon.setVisibility(0);
+                    langViewHolder.langIcon.setVisibility(View.VISIBLE);
                     langViewHolder.langIcon.loadAvatarUrl(searchLangInfo.getPcLangIconUrl(), android.R.color.transparent);
                 }
                 String pcLangName = searchLangInfo.getPcLangName();

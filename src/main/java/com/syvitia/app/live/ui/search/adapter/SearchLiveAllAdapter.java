@@ -56,7 +56,7 @@ public final class SearchLiveAllAdapter extends LiveListAdapter<LiveListBean, Re
             Context context = this.mContext;
             LiveListBean liveListBean = this.items.get(i);
             TextView textView = (TextView) ViewFinder.findView(view, R.id.tv_title);
-            ((TextView) ViewFinder.findView(view, R.id.tv_more)).setVisibility(8);
+            ((TextView) ViewFinder.findView(view, R.id.tv_more)).setVisibility(View.GONE);
             if (liveListBean.headtype == 1) {
                 textView.setText(context.getResources().getString(R.string.gamelive_app_txt_livesign));
             } else {

@@ -113,11 +113,11 @@ public final class SearchUserAdapter extends LiveListAdapter<SearchContactItem, 
                 // A room id of 0 hides the whole live frame and leaves the animation state
                 // untouched.
                 if (searchContactItem.iRoomId == 0) {
-                    userViewHolder.liveFrame.setVisibility(8);
+                    userViewHolder.liveFrame.setVisibility(View.GONE);
                 } else {
-                    userViewHolder.liveFrame.setVisibility(0);
+                    userViewHolder.liveFrame.setVisibility(View.VISIBLE);
                     if (searchContactItem.iLiveStatus == 1) {
-                        userViewHolder.liveAnimIcon.setVisibility(0);
+                        userViewHolder.liveAnimIcon.setVisibility(View.VISIBLE);
                         final AnimationDrawable animationDrawable = (AnimationDrawable) userViewHolder.liveAnimIcon.getDrawable();
                         // Started through post, on a later message-loop pass, rather than during
                         // bind while the view may not yet be attached.
@@ -130,7 +130,7 @@ public final class SearchUserAdapter extends LiveListAdapter<SearchContactItem, 
                         userViewHolder.liveText.setTextColor(this.mContext.getResources().getColor(R.color.text_color_t4));
                     } else {
                         ((AnimationDrawable) userViewHolder.liveAnimIcon.getDrawable()).stop();
-                        userViewHolder.liveAnimIcon.setVisibility(8);
+                        userViewHolder.liveAnimIcon.setVisibility(View.GONE);
                         userViewHolder.liveText.setTextColor(this.mContext.getResources().getColor(R.color.text_color_t2));
                     }
                 }

@@ -210,7 +210,7 @@ public class SearchHotLiveFragment extends LiveBaseSearchFragment {
         // RecyclerView passes 2 while settling after a fling, so reporting waits until scrolling
         // settles. The value 3 sent from the ad callback is not a scroll state and passes this
         // check.
-        if (newState == 2) {
+        if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
             return;
         }
         if (ptrAdapter.getItemCount() == 0) {

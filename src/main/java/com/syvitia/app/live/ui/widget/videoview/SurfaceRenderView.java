@@ -124,7 +124,7 @@ public class SurfaceRenderView extends SurfaceView implements IRenderView {
     @Override
     public void onInitializeAccessibilityNodeInfo(AccessibilityNodeInfo info) {
         super.onInitializeAccessibilityNodeInfo(info);
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             info.setClassName(SurfaceRenderView.class.getName());
         }
     }
@@ -211,7 +211,7 @@ public class SurfaceRenderView extends SurfaceView implements IRenderView {
         @Override
         public final void bindToPlayer(IMediaPlayer player) {
             if (player != null) {
-                if (Build.VERSION.SDK_INT >= 16 && player instanceof ISurfaceTextureHolder) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && player instanceof ISurfaceTextureHolder) {
                     ISurfaceTextureHolder textureHolder = (ISurfaceTextureHolder) player;
                     textureHolder.setSurfaceTexture(null);
                 }

@@ -45,17 +45,17 @@ public final class SubscribeAdapter extends BaseListAdapter<SubscribeInfo, Recyc
         // Visibility 0 is VISIBLE and 8 is GONE. The VIP mark shows only when
         // RoomHelper.hasFlagBit16 returns true.
         if (RoomHelper.hasFlagBit16(subscribeInfo.iIdentityFlag)) {
-            itemViewHolder.vipView.setVisibility(0);
+            itemViewHolder.vipView.setVisibility(View.VISIBLE);
         } else {
-            itemViewHolder.vipView.setVisibility(8);
+            itemViewHolder.vipView.setVisibility(View.GONE);
         }
         // Flag subscriptions that expire within a week
         if (subscribeInfo.iExpTime - (System.currentTimeMillis() / 1000) < 604800) {
             // 604800 s is 7 × 86400. An already-expired entry gives a negative difference and is
             // flagged too.
-            itemViewHolder.timeUpView.setVisibility(0);
+            itemViewHolder.timeUpView.setVisibility(View.VISIBLE);
         } else {
-            itemViewHolder.timeUpView.setVisibility(8);
+            itemViewHolder.timeUpView.setVisibility(View.GONE);
         }
         ArrayList arrayList = new ArrayList();
         Drawable anchorIconByLevel = LiveUtils.getAnchorIconByLevel(this.mContext, subscribeInfo.iLevel);

@@ -100,8 +100,8 @@ public final class LiveDataAdapter extends BaseListAdapter<Integer, RecyclerView
             }
             adapter.setItems(titleIds);
             final LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
-            // 0 is LinearLayoutManager.HORIZONTAL, so shows sit side by side as columns.
-            layoutManager.setOrientation(0);
+            // Horizontal, so shows sit side by side as columns.
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             dataList.setLayoutManager(layoutManager);
             dataList.setHasFixedSize(true);
             dataList.setItemAnimator(new DefaultItemAnimator());

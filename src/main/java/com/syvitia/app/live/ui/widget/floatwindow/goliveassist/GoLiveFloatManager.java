@@ -5,10 +5,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.support.v4.view.ViewCompat;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.OrientationEventListener;
+import android.view.View;
 import android.view.WindowManager;
 
 import com.syvitia.app.framework.compat.OreoCompat;
@@ -102,14 +105,14 @@ public class GoLiveFloatManager {
             this.floatView = new GoLiveAssistIcon(this.appContext);
             final WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
             layoutParams.type = getWindowType(appContext);
-            layoutParams.format = 1;
+            layoutParams.format = PixelFormat.RGBA_8888;
             // FLAG_NOT_FOCUSABLE | FLAG_NOT_TOUCH_MODAL, so keys and touches outside the icon
             // still reach the app beneath.
-            layoutParams.flags = 40;
+            layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
             // Gravity START|TOP, so x and y are offsets from the top-left corner.
-            layoutParams.gravity = 8388659;
-            layoutParams.width = -2;
-            layoutParams.height = -2;
+            layoutParams.gravity = Gravity.START | Gravity.TOP;
+            layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             final WindowManager.LayoutParams layoutParams2 = layoutParams;
             int n = -1;
             // Starts at -1,-1. updateLayoutForRotation replaces this with a stored or default
@@ -146,7 +149,7 @@ public class GoLiveFloatManager {
         this.wasAssistVisible = this.isAssistShowing();
         this.hideAssistView();
         if (this.floatView != null) {
-            this.floatView.setVisibility(8);
+            this.floatView.setVisibility(View.GONE);
         }
     }
     
@@ -319,9 +322,9 @@ public class GoLiveFloatManager {
             this.assistView = new GoLiveAssistView2(this.appContext);
             final WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
             layoutParams.type = getWindowType(appContext);
-            layoutParams.format = 1;
-            layoutParams.width = -1;
-            layoutParams.height = -1;
+            layoutParams.format = PixelFormat.RGBA_8888;
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
             this.windowManager.addView(this.assistView, layoutParams);
         }
         if (GoLivePresenter.getInstance() != null) {
@@ -439,17 +442,17 @@ public class GoLiveFloatManager {
      * (2002) when overlay permission is held, otherwise TYPE_TOAST (2005).
      */
     private static int getWindowType(Context context) {
-        if (OreoCompat.isOreoOrLater() && Build.VERSION.SDK_INT >= 26) {
-            return 2038;
+        if (OreoCompat.isOreoOrLater() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            return WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (PermissionUtil.hasFloatPermission(context)) {
-                return 2002;
+                return WindowManager.LayoutParams.TYPE_PHONE;
             } else {
-                return 2005;
+                return WindowManager.LayoutParams.TYPE_TOAST;
             }
         } else {
-            return 2002;
+            return WindowManager.LayoutParams.TYPE_PHONE;
         }
     }
 }
