@@ -29,9 +29,8 @@ public final class FloatVideoDialog {
         ((CheckBox) view.findViewById(R.id.ckx_float_video_dialog)).setChecked(false);
         bindDialogButtons(context, listener, dialog, view);
         dialog.setContentView(view);
-        // 131072 is WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM. Clearing it restores the
-        // default input-method behaviour for this window.
-        dialog.getWindow().clearFlags(131072);
+        // Clearing it restores the default input-method behaviour for this window.
+        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         dialog.show();
         // The width is applied after show(), through setAttributes, so it acts on the window that
         // now exists.

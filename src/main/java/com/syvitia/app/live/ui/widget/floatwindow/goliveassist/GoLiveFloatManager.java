@@ -134,7 +134,7 @@ public class GoLiveFloatManager {
     }
     
     public final boolean isFloatVisible() {
-        return this.floatView != null && this.floatView.getVisibility() == 0;
+        return this.floatView != null && this.floatView.getVisibility() == View.VISIBLE;
     }
     
     public final boolean isAssistShowing() {
