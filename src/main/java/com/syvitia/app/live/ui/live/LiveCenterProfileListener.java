@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.syvitia.android.aidlbean.model.LiveStickerInfo;
@@ -94,7 +95,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     }
 
     @Override
-    public final void showGiftBagResult(final GiftBagItem giftBagItem, long j, int i, String str) {
+    public final void showGiftBagResult(final GiftBagItem giftBagItem, long takeGold, int level, String userName) {
         FragmentActivity hostActivity;
         if (giftBagItem == null || (hostActivity = this.fragment.getHostActivity()) == null) {
             return;
@@ -102,7 +103,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
         // Orientation changes are turned off while the success dialog is up. Its handle is kept in
         // floatWindowHelper.
         this.fragment.orientationHelper.disable();
-        this.fragment.floatWindowHelper = GiftBagSuccessDialog.showGiftBagSuccess(hostActivity, giftBagItem.mGiftBagResponse, j, i, str, false, new GiftBagSuccessDialog.GiftBagSuccessListener() {
+        this.fragment.floatWindowHelper = GiftBagSuccessDialog.showGiftBagSuccess(hostActivity, giftBagItem.mGiftBagResponse, takeGold, level, userName, false, new GiftBagSuccessDialog.GiftBagSuccessListener() {
             @Override
             public final void onDismiss(DialogInterface dialog) {
                 fragment.orientationHelper.enable();
@@ -209,37 +210,37 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     }
 
     @Override
-    public final void showCharm(boolean z, long j, long j2) {
+    public final void showCharm(boolean z, long totalCharm, long shownCharm) {
         if (this.fragment.currentBottomFragment != null) {
-            this.fragment.currentBottomFragment.onLiveStateChanged(false, j, j2);
+            this.fragment.currentBottomFragment.onLiveStateChanged(false, totalCharm, shownCharm);
         }
     }
 
     @Override
-    public final void updateFansInfo(long j, long j2, long j3) {
+    public final void updateFansInfo(long fansCount, long followCount, long sex) {
         if (this.fragment.currentBottomFragment != null) {
-            this.fragment.currentBottomFragment.onTimeUpdate(j, j2, j3);
+            this.fragment.currentBottomFragment.onTimeUpdate(fansCount, followCount, sex);
         }
     }
 
     @Override
-    public final void onFollowChanged(int i, long j, boolean z) {
+    public final void onFollowChanged(int followState, long userId, boolean isAnchor) {
         if (this.fragment.currentBottomFragment != null) {
-            // The status update is sent only when z is true. The count update is always sent.
-            if (z) {
-                this.fragment.currentBottomFragment.onStatusUpdated(0, i, false);
+            // The status update is sent only when isAnchor is true. The count update is always sent.
+            if (isAnchor) {
+                this.fragment.currentBottomFragment.onStatusUpdated(0, followState, false);
             }
-            this.fragment.currentBottomFragment.onCountUpdated(j, i);
+            this.fragment.currentBottomFragment.onCountUpdated(userId, followState);
         }
         if (this.fragment.liveVideoFragment != null) {
-            this.fragment.liveVideoFragment.updateFollowButton(i);
+            this.fragment.liveVideoFragment.updateFollowButton(followState);
         }
     }
 
     @Override
-    public final void updateViewerCount(long j, long j2) {
+    public final void updateViewerCount(long viewerCount, long totalViewCount) {
         if (this.fragment.currentBottomFragment != null) {
-            this.fragment.currentBottomFragment.onViewerCountChanged(j, j2);
+            this.fragment.currentBottomFragment.onViewerCountChanged(viewerCount, totalViewCount);
         }
         if (this.fragment.liveVideoFragment != null) {
             LiveVideoFragment liveVideoFragment = this.fragment.liveVideoFragment;
@@ -251,14 +252,14 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
                 liveVideoFragment.viewCountText.setCompoundDrawablePadding(DisplayUtil.dp2px(4.0f));
                 liveVideoFragment.loadingDrawable.start();
             }
-            liveVideoFragment.viewCountText.setText(NumberFormatUtil.formatOneDecimal(j2));
+            liveVideoFragment.viewCountText.setText(NumberFormatUtil.formatOneDecimal(totalViewCount));
         }
     }
 
     @Override
-    public final void onChatListUpdated(boolean z, List<ChatMsgBean> list) {
+    public final void onChatListUpdated(boolean hasAnchor, List<ChatMsgBean> list) {
         if (this.fragment.currentBottomFragment != null) {
-            this.fragment.currentBottomFragment.onChatHistoryLoaded(z, list);
+            this.fragment.currentBottomFragment.onChatHistoryLoaded(hasAnchor, list);
         }
         if (this.fragment.liveVideoFragment != null) {
             LiveVideoFragment liveVideoFragment = this.fragment.liveVideoFragment;
@@ -316,7 +317,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     }
 
     @Override
-    public final void onGiftReceived(long j, Gifts gifts, int i) {
+    public final void onGiftReceived(long userId, Gifts gifts, int count) {
         // Hiding the view does not stop the gifts below from being queued.
         if (!this.fragment.shouldShowGiftBag()) {
             this.fragment.giftAnimationView.setVisibility(View.GONE);
@@ -329,9 +330,9 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
         // Each loop pass is one gift. lastTick is set from the time read once before the loop, so
         // only the first pass can start a new combo. Later passes inside the same second queue an
         // entry only while hasStarted is below 2, and this method only ever increments it.
-        // Example: i = 5 after a gap of over 1 s with hasStarted at 0 queues 3 entries. Passes 0,
+        // Example: count = 5 after a gap of over 1 s with hasStarted at 0 queues 3 entries. Passes 0,
         // 1 and 2 are queued and passes 3 and 4 are skipped.
-        for (int i2 = 0; i2 < i; i2++) {
+        for (int n = 0; n < count; n++) {
             if (currentTimeMillis - this.fragment.lastTick > 1000) {
                 this.fragment.lastTick = currentTimeMillis;
             } else {
@@ -343,12 +344,12 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
             }
             GiftBelong giftBelong = new GiftBelong();
             giftBelong.gifts = gifts;
-            giftBelong.uin = j;
+            giftBelong.uin = userId;
             this.fragment.giftQueue.add(giftBelong);
         }
         RoomAudienceModel currentUser = ((LiveChatView) this.fragment.getPresenter()).getCurrentUser();
         if (currentUser != null) {
-            final long j2 = currentUser.userid;
+            final long currentUserId = currentUser.userid;
             // Collections.sort is stable, so the current user's gifts move ahead of everyone
             // else's. Within each of those two groups the arrival order is kept. With no current
             // user the queue stays in arrival order.
@@ -359,10 +360,10 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
                         return 0;
                     }
                     // the current user's gifts go first
-                    if (giftBelong2.uin == j2) {
+                    if (giftBelong2.uin == currentUserId) {
                         return -1;
                     }
-                    if (giftBelong3.uin == j2) {
+                    if (giftBelong3.uin == currentUserId) {
                         return 1;
                     }
                     return 0;
@@ -378,9 +379,9 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     }
 
     @Override
-    public final void showGiftAnimation(RoomAudienceModel roomAudienceModel, Gifts gifts, int i, int i2, int i3) {
+    public final void showGiftAnimation(RoomAudienceModel roomAudienceModel, Gifts gifts, int comboStart, int comboEnd, int groupCount) {
         if (this.fragment.currentBottomFragment != null) {
-            this.fragment.currentBottomFragment.sendGiftToAudience(roomAudienceModel, gifts, i, i2, i3);
+            this.fragment.currentBottomFragment.sendGiftToAudience(roomAudienceModel, gifts, comboStart, comboEnd, groupCount);
         }
     }
 
@@ -435,11 +436,11 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     }
 
     @Override
-    public final void showEnterEffect(StudioAddMsg studioAddMsg, boolean z, String str) {
+    public final void showEnterEffect(StudioAddMsg studioAddMsg, boolean isGuard, String avatarUrl) {
         // Messages with this flag only show the VIP entry effect, and only when the full-screen
         // bottom bar is not active. They never reach onStudioMessage.
         if (RoomHelper.hasFlagBit16(studioAddMsg.iGlobalIDFlag)) {
-            this.fragment.vipEffectView.setUserInfo(studioAddMsg.pcFromNickName, str);
+            this.fragment.vipEffectView.setUserInfo(studioAddMsg.pcFromNickName, avatarUrl);
             if (this.fragment.currentBottomFragment != null) {
                 if (this.fragment.currentBottomFragment != this.fragment.fullScreenBottomFragment) {
                     this.fragment.vipEffectView.show();
@@ -450,66 +451,66 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
             }
             return;
         }
-        // Other messages are forwarded when z is true or the studio flag is set, and only if a
+        // Other messages are forwarded when isGuard is true or the studio flag is set, and only if a
         // bottom bar exists.
-        if (!(z ? true : RoomHelper.hasFlagBit16Alt(studioAddMsg.iStudioIDFlag)) || this.fragment.currentBottomFragment == null) {
+        if (!(isGuard ? true : RoomHelper.hasFlagBit16Alt(studioAddMsg.iStudioIDFlag)) || this.fragment.currentBottomFragment == null) {
             return;
         }
         this.fragment.currentBottomFragment.onStudioMessage(studioAddMsg);
     }
 
     @Override
-    public final void updateNotice(String str) {
+    public final void updateNotice(String notice) {
         if (this.fragment.currentBottomFragment != null) {
-            this.fragment.currentBottomFragment.onNoticeChanged(str);
+            this.fragment.currentBottomFragment.onNoticeChanged(notice);
         }
     }
 
     @Override
-    public final void showMicUser(String str) {
+    public final void showMicUser(String headImgUrl) {
         if (this.fragment.currentBottomFragment != null) {
-            this.fragment.currentBottomFragment.onTitleChanged(str);
+            this.fragment.currentBottomFragment.onTitleChanged(headImgUrl);
         }
     }
 
     @Override
-    public final void onClipFailed(String str) {
+    public final void onClipFailed(String message) {
         if (this.fragment.getHostActivity() != null) {
-            DialogUtil.showOkDialog(this.fragment.getHostActivity(), str, null).show();
+            DialogUtil.showOkDialog(this.fragment.getHostActivity(), message, null).show();
         }
     }
 
     @Override
-    public final void onTagUpdated(String str, String str2) {
+    public final void onBalanceUpdated(String balance, String totalSilver) {
         if (this.fragment.currentBottomFragment != null) {
-            this.fragment.currentBottomFragment.showStatusMessage(str, str2);
+            this.fragment.currentBottomFragment.showStatusMessage(balance, totalSilver);
         }
     }
 
     @Override
-    public final void onTabChanged(int i) {
+    public final void onRoomLoadFailed(int errorCode) {
         // Every error code finishes the fragment. -1 and -377 have their own messages, and all
         // other codes go to ErrorMessages.
-        if (i == -1) {
+        if (errorCode == -1) {
             ToastUtil.showToastRes(R.string.live_scene_toast_errorcode1);
-        } else if (i == -377) {
+        } else if (errorCode == -377) {
             ToastUtil.showToastRes(R.string.live_errorcode_80082);
         } else {
-            ErrorMessages.showError(i);
+            ErrorMessages.showError(errorCode);
         }
         this.fragment.finish();
     }
 
     @Override
-    public final void updateLevel(int i) {
+    public final void updateLevel(int level) {
         if (this.fragment.currentBottomFragment != null) {
-            this.fragment.currentBottomFragment.onPageIndexChanged(i);
+            this.fragment.currentBottomFragment.onPageIndexChanged(level);
         }
     }
 
     @Override
-    public final void onPageChanged(int i) {
-        this.fragment.updateGiftBagButton(i);
+    public final void onUnopenedGiftBagsChanged(int unopenedCount) {
+        this.fragment.updateGiftBagButton(unopenedCount);
     }
 
     @Override
@@ -578,19 +579,19 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     }
 
     @Override
-    public final void setVoipState(boolean z) {
+    public final void setVoipState(boolean mute) {
         if (this.fragment.liveVideoFragment != null) {
             LiveVideoFragment liveVideoFragment = this.fragment.liveVideoFragment;
             if (liveVideoFragment.videoView != null) {
-                liveVideoFragment.videoView.setMute(z);
+                liveVideoFragment.videoView.setMute(mute);
             }
         }
     }
 
     @Override
-    public final void setBettingEnabled(boolean z) {
+    public final void setBettingEnabled(boolean enabled) {
         if (this.fragment.currentBottomFragment != null) {
-            this.fragment.currentBottomFragment.setCameraEnabled(z);
+            this.fragment.currentBottomFragment.setCameraEnabled(enabled);
         }
     }
 
@@ -607,7 +608,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     @Override
     public final void onClipExpired() {
         this.fragment.showWaitingDialog(false);
-        if (this.fragment.clipLayout != null && this.fragment.clipLayout.getVisibility() == 0) {
+        if (this.fragment.clipLayout != null && this.fragment.clipLayout.getVisibility() == View.VISIBLE) {
             this.fragment.clipLayout.setVisibility(View.GONE);
             this.fragment.orientationHelper.enable();
             if (this.fragment.liveClipFragment != null) {
@@ -617,16 +618,16 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     }
 
     @Override
-    public final void onReportResult(boolean z, String str) {
+    public final void onReportResult(boolean success, String message) {
         // After the fragment has finished, no toast is shown and no second finish is posted.
         if (this.fragment.finished) {
             return;
         }
         this.fragment.showWaitingDialog(false);
-        if (z) {
+        if (success) {
             ToastUtil.showToastRes(R.string.profile_msg_report_succ);
-        } else if (!TextUtils.isEmpty(str)) {
-            ToastUtil.showToast(str);
+        } else if (!TextUtils.isEmpty(message)) {
+            ToastUtil.showToast(message);
         } else {
             ToastUtil.showToastRes(R.string.shareinapp_sharepop_hint_faile);
         }
@@ -642,38 +643,38 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     }
 
     @Override
-    public final void showSubscribeExpire(long j) {
+    public final void showSubscribeExpire(long bookExpire) {
         // Values of 0 or below change nothing.
-        if (j > 0) {
+        if (bookExpire > 0) {
             if (this.fragment.liveVideoFragment != null) {
                 this.fragment.liveVideoFragment.updateBookButton(true, true);
             }
             if (this.fragment.detailBottomFragment != null) {
                 this.fragment.detailBottomFragment.setPanelsEnabled(true);
             }
-            // j is in seconds, so the delay is 1000 * j ms (60 gives 60000 ms). A timer is
-            // scheduled only for j below 28800. Any earlier pending idleRunnable is removed first,
+            // bookExpire is in seconds, so the delay is 1000 * bookExpire ms (60 gives 60000 ms). A timer is
+            // scheduled only for bookExpire below 28800. Any earlier pending idleRunnable is removed first,
             // so at most one is queued.
-            if (j < 28800) {
+            if (bookExpire < 28800) {
                 this.fragment.mHandler.removeCallbacks(this.fragment.idleRunnable);
-                this.fragment.mHandler.postDelayed(this.fragment.idleRunnable, 1000 * j);
+                this.fragment.mHandler.postDelayed(this.fragment.idleRunnable, 1000 * bookExpire);
             }
         }
     }
 
     @Override
-    public final void updateLiveStatus(long j) {
-        // j == 2 is ignored. j == 0 only disables the mic, and only in olstatus 3. j == 1 picks
+    public final void updateLiveStatus(long liveStatus) {
+        // liveStatus == 2 is ignored. liveStatus == 0 only disables the mic, and only in olstatus 3. liveStatus == 1 picks
         // the view by olstatus and the end flag. Any other value just hides the loading view.
-        if (this.fragment.liveVideoFragment != null && j != 2) {
-            if (j == 0) {
+        if (this.fragment.liveVideoFragment != null && liveStatus != 2) {
+            if (liveStatus == 0) {
                 if (this.fragment.liveRoomModel == null || this.fragment.liveRoomModel.olstatus != 3 || this.fragment.currentBottomFragment == null) {
                     return;
                 }
                 this.fragment.currentBottomFragment.setMicEnabled(false);
                 return;
             }
-            if (j == 1) {
+            if (liveStatus == 1) {
                 if (this.fragment.liveRoomModel != null) {
                     if (this.fragment.liveRoomModel.olstatus == 3) {
                         if (this.fragment.currentBottomFragment != null) {
@@ -696,9 +697,9 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     }
 
     @Override
-    public final void updateRoomInfo(LiveRoomModel liveRoomModel, boolean z) {
+    public final void updateRoomInfo(LiveRoomModel liveRoomModel, boolean selfAudience) {
         if (this.fragment.currentBottomFragment != null) {
-            this.fragment.currentBottomFragment.onRoomModelUpdated(liveRoomModel, z);
+            this.fragment.currentBottomFragment.onRoomModelUpdated(liveRoomModel, selfAudience);
         }
     }
 
@@ -719,7 +720,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     }
 
     @Override
-    public final void onClipPreviewReady(String str, String str2, String str3) {
+    public final void onClipPreviewReady(String hlsUrl, String streamInfo, String coverUrl) {
         if (this.fragment.getHostActivity() == null) {
             return;
         }
@@ -732,7 +733,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
                 FragmentTransaction transaction = this.fragment.getChildFragmentManager().beginTransaction();
                 transaction.replace(R.id.fl_live_clip, this.fragment.liveClipFragment, LiveClipFragment.class.getSimpleName());
                 transaction.commitAllowingStateLoss();
-                this.fragment.liveClipFragment.setData(str, str2, str3);
+                this.fragment.liveClipFragment.setData(hlsUrl, streamInfo, coverUrl);
                 LiveClipFragment liveClipFragment = this.fragment.liveClipFragment;
                 LiveRoomModel liveRoomModel = this.fragment.liveRoomModel;
                 if (liveRoomModel != null && !TextUtils.isEmpty(liveRoomModel.nickname) && !TextUtils.isEmpty(liveRoomModel.title)) {
@@ -748,16 +749,16 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
             }
         } else {
             this.fragment.liveClipFragment.resetView();
-            this.fragment.liveClipFragment.setData(str, str2, str3);
+            this.fragment.liveClipFragment.setData(hlsUrl, streamInfo, coverUrl);
         }
         this.fragment.clipLayout.setVisibility(View.VISIBLE);
         this.fragment.orientationHelper.disable();
     }
 
     @Override
-    public final void onClipSaved(boolean z, String str, long j, String str2, long j2) {
+    public final void onClipSaved(boolean shareAfterSave, String clipName, long clipId, String clipCover, long videoId) {
         this.fragment.showWaitingDialog(false);
-        // The save button is marked as saved whether or not z is true. This happens only when the
+        // The save button is marked as saved whether or not shareAfterSave is true. This happens only when the
         // clip UI exists.
         if (this.fragment.clipLayout != null && this.fragment.liveClipFragment != null) {
             LiveClipFragment liveClipFragment = this.fragment.liveClipFragment;
@@ -767,22 +768,22 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
             liveClipFragment.saveView.setEnabled(false);
             liveClipFragment.cropTitleView.setCompoundDrawables(null, null, null, null);
         }
-        if (z) {
+        if (shareAfterSave) {
             LiveRoomModel liveRoomModel = ((LiveChatView) this.fragment.getPresenter()).getLiveRoomModel();
             ClipVideoResponse clipVideo = ((LiveChatView) this.fragment.getPresenter()).getClipVideo();
             // The replay opens only on success with a room model, a clip response and a non-empty
-            // str. The last argument is AppUrls.getVideoUrl() with the clip id appended, so id 123
+            // clipName. The last argument is AppUrls.getVideoUrl() with the clip id appended, so id 123
             // gives the base URL followed by "123".
-            if (liveRoomModel == null || clipVideo == null || TextUtils.isEmpty(str)) {
+            if (liveRoomModel == null || clipVideo == null || TextUtils.isEmpty(clipName)) {
                 return;
             }
-            LiveBridge.startLiveReplay(this.fragment.getHostActivity(), j2, j, clipVideo.iRoomId, liveRoomModel.anchorLinkId, liveRoomModel.avtar, liveRoomModel.nickname, str2, str, true, AppUrls.getVideoUrl() + clipVideo.iClipId);
+            LiveBridge.startLiveReplay(this.fragment.getHostActivity(), videoId, clipId, clipVideo.iRoomId, liveRoomModel.anchorLinkId, liveRoomModel.avtar, liveRoomModel.nickname, clipCover, clipName, true, AppUrls.getVideoUrl() + clipVideo.iClipId);
         }
     }
 
     @Override
-    public final void showThanksSticker(LiveStickerInfo liveStickerInfo, String str) {
-        this.fragment.currentBottomFragment.showSticker(liveStickerInfo, str);
+    public final void showThanksSticker(LiveStickerInfo liveStickerInfo, String anchorAvatar) {
+        this.fragment.currentBottomFragment.showSticker(liveStickerInfo, anchorAvatar);
     }
 
     @Override
@@ -879,7 +880,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     }
 
     @Override
-    public final void onKickedOut(String str) {
+    public final void onKickedOut(String message) {
         if (this.fragment.liveVideoFragment != null) {
             this.fragment.liveVideoFragment.forcePause();
         }
@@ -887,14 +888,14 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
         if (hostActivity == null) {
             return;
         }
-        Dialog showSimpleDialog = DialogUtil.showSimpleDialog(hostActivity, str, R.string.btn_ok, new DialogInterface.OnClickListener() {
+        Dialog showSimpleDialog = DialogUtil.showSimpleDialog(hostActivity, message, R.string.btn_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 fragment.finish();
             }
         });
         if (showSimpleDialog.getWindow() != null) {
-            showSimpleDialog.getWindow().clearFlags(131072);
+            showSimpleDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         }
         // With cancelling disabled, the OK button is the only way out, and it always finishes the
         // fragment.
@@ -904,10 +905,10 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     }
 
     @Override
-    public final void onRecvListRefreshed(boolean z) {
-        if (z) {
-            // The refresh is skipped while the recommendation list is visible (0 is View.VISIBLE).
-            if (this.fragment.recommendLayout.getVisibility() != 0 && this.fragment.liveVideoFragment != null) {
+    public final void onRecvListRefreshed(boolean success) {
+        if (success) {
+            // The refresh is skipped while the recommendation list is visible.
+            if (this.fragment.recommendLayout.getVisibility() != View.VISIBLE && this.fragment.liveVideoFragment != null) {
                 LiveVideoFragment liveVideoFragment = this.fragment.liveVideoFragment;
                 LiveRoomModel liveRoomModel = this.fragment.liveRoomModel;
                 LocalLogManager.getInstance().d("LVF", "reinit rtmp");

@@ -118,15 +118,15 @@ public interface LiveChatView extends LifecycleHandler {
         void showBarrage(ChatMsgBean chatMsgBean);
 
         /**
-         * giftNum, giftCount and groupCount are three separate ints and are passed as given.
+         * comboStart, comboEnd and groupCount are three separate ints and are passed as given.
          */
-        void showGiftAnimation(RoomAudienceModel roomAudienceModel, Gifts gifts, int i, int i2, int i3);
+        void showGiftAnimation(RoomAudienceModel roomAudienceModel, Gifts gifts, int comboStart, int comboEnd, int groupCount);
 
         void showGiftBagReceived(GiftBagItem giftBagItem);
 
         void showGiftBagEmpty(GiftBagItem giftBagItem);
 
-        void showGiftBagResult(GiftBagItem giftBagItem, long j, int i, String str);
+        void showGiftBagResult(GiftBagItem giftBagItem, long takeGold, int level, String userName);
 
         void setGiftBagBtnEnable(int enable);
 
@@ -150,7 +150,7 @@ public interface LiveChatView extends LifecycleHandler {
 
         void onResolutionChanged(LiveRoomModel liveRoomModel);
 
-        void updateRoomInfo(LiveRoomModel liveRoomModel, boolean z);
+        void updateRoomInfo(LiveRoomModel liveRoomModel, boolean selfAudience);
 
         void onVideoDeleted();
 
@@ -160,64 +160,64 @@ public interface LiveChatView extends LifecycleHandler {
 
         void onLiveByWeb();
 
-        void updateLiveStatus(long j);
+        void updateLiveStatus(long liveStatus);
 
-        void showSubscribeExpire(long j);
+        void showSubscribeExpire(long bookExpire);
 
-        void updateViewerCount(long j, long j2);
+        void updateViewerCount(long viewerCount, long totalViewCount);
 
-        void showThanksSticker(LiveStickerInfo liveStickerInfo, String str);
+        void showThanksSticker(LiveStickerInfo liveStickerInfo, String anchorAvatar);
 
-        void onKickedOut(String str);
+        void onKickedOut(String message);
 
-        void showEnterEffect(StudioAddMsg studioAddMsg, boolean z, String str);
+        void showEnterEffect(StudioAddMsg studioAddMsg, boolean isGuard, String avatarUrl);
 
-        void onClipSaved(boolean z, String str, long j, String str2, long j2);
+        void onClipSaved(boolean shareAfterSave, String clipName, long clipId, String clipCover, long videoId);
 
-        void showCharm(boolean z, long j, long j2);
+        void showCharm(boolean z, long totalCharm, long shownCharm);
 
         void showRecommendList(List<LiveListBean> arrayList);
 
         void initRoomSurface(LiveRoomModel liveRoomModel);
 
-        void onFollowChanged(int i, long j, boolean z);
+        void onFollowChanged(int followState, long userId, boolean isAnchor);
 
-        void onPageChanged(int offset);
+        void onUnopenedGiftBagsChanged(int unopenedCount);
 
-        void setVoipState(boolean z);
+        void setVoipState(boolean mute);
 
-        void setBettingEnabled(boolean z);
+        void setBettingEnabled(boolean enabled);
 
-        void onTagUpdated(String tags, String finishTime);
+        void onBalanceUpdated(String balance, String totalSilver);
 
         void showMicState();
 
         void onClipSaveFailed();
 
-        void updateFansInfo(long j, long j2, long j3);
+        void updateFansInfo(long fansCount, long followCount, long sex);
 
         /**
-         * The whole batch arrives in one call, with isSend applying to all of it.
+         * The whole batch arrives in one call, with hasAnchor applying to all of it.
          */
-        void onChatListUpdated(boolean z, List<ChatMsgBean> list);
+        void onChatListUpdated(boolean hasAnchor, List<ChatMsgBean> list);
 
-        void onReportResult(boolean z, String str);
+        void onReportResult(boolean success, String message);
 
-        void updateNotice(String str);
+        void updateNotice(String notice);
 
-        void onClipFailed(String str);
+        void onClipFailed(String message);
 
-        void showMicUser(String str);
+        void showMicUser(String headImgUrl);
 
-        void updateLevel(int i);
+        void updateLevel(int level);
 
-        void onTabChanged(int offset);
+        void onRoomLoadFailed(int errorCode);
 
-        void onRecvListRefreshed(boolean z);
+        void onRecvListRefreshed(boolean success);
 
         void updateAudienceList(List<RoomAudienceModel> list);
 
-        void onGiftReceived(long j, Gifts gifts, int i);
+        void onGiftReceived(long userId, Gifts gifts, int count);
 
     }
 

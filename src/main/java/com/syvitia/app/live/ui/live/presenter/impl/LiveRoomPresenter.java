@@ -187,7 +187,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
             anchorInfo.setFBalance(info.dBalance);
             anchorInfo.setDTotalSilver(info.dTotalSilver);
             if (viewCallback != null) {
-                viewCallback.onTagUpdated(
+                viewCallback.onBalanceUpdated(
                     NumberFormatUtil.formatDecimalTrim(anchorInfo.getFBalance() - anchorInfo.preUseCoin),
                     NumberFormatUtil.formatDecimalTrim(anchorInfo.getDTotalSilver()));
             }
@@ -326,7 +326,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
             if (!LiveModule.getInstance().getPlayerModule().isServiceConnected()) {
                 PlayerLogger.getInstance().e("LCPP", "{ENTER_STUDIO_END_FAIL} CODE:-1 MSG:\"fail to connect service\"");
                 if (viewCallback != null) {
-                    viewCallback.onTabChanged(-1);
+                    viewCallback.onRoomLoadFailed(-1);
                 }
             } else {
                 connectIm();
@@ -606,7 +606,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                     } else {
                         // load room info fail. return to main interface.
                         if (viewCallback != null) {
-                            viewCallback.onTabChanged(result);
+                            viewCallback.onRoomLoadFailed(result);
                             PlayerLogger.getInstance().e("LCPP", "{ENTER_STUDIO_END_FAIL} CODE:" + result + " MSG:\"NoRoomInfoGet " + ErrorMessages.errorMessage(result) + "\"");
                         }
                     }
@@ -697,7 +697,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
         if (anchorInfo == null) {
             // room info get fail. return to main interface.
             if (viewCallback != null) {
-                viewCallback.onTabChanged(-1);
+                viewCallback.onRoomLoadFailed(-1);
                 PlayerLogger.getInstance().e("LCPP", "{ENTER_STUDIO_END_FAIL} CODE:-1 MSG:\"liveNoSelfInfo, close live\"");
             }
             return;
@@ -791,7 +791,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                     //no rtmp address
                     roomModel.isendlive = true;
                     PlayerLogger.getInstance().e("LCPP", "{ENTER_STUDIO_END_FAIL} CODE:-1 MSG:\"no rtmp address and exit now\"");
-                    viewCallback.onTabChanged(-1);
+                    viewCallback.onRoomLoadFailed(-1);
                     return;
                 }
                 if (!DebugFlags.keepRtmp) {
@@ -1060,7 +1060,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                             // The balance shown is FBalance minus preUseCoin, with the gold just
                             // taken added to FBalance.
                             anchorInfo.setFBalance(anchorInfo.getFBalance() + (double) iTakeGold);
-                            viewCallback.onTagUpdated(
+                            viewCallback.onBalanceUpdated(
                                 NumberFormatUtil.formatDecimalTrim(anchorInfo.getFBalance() - anchorInfo.preUseCoin),
                                 NumberFormatUtil.formatDecimalTrim(anchorInfo.getDTotalSilver()));
 
@@ -1443,7 +1443,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
         if (response != null && viewCallback != null) {
             GiftBagItem item = new GiftBagItem(response);
             unopenedGiftBags.add(item);
-            viewCallback.onPageChanged(unopenedGiftBags.size());
+            viewCallback.onUnopenedGiftBagsChanged(unopenedGiftBags.size());
 
             chatPresenter.addGoldBoxMsg(item);
         }
@@ -2292,7 +2292,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
             GiftBagItem item = new GiftBagItem(giftBag);
             unopenedGiftBags.add(item);
             if (viewCallback != null) {
-                viewCallback.onPageChanged(unopenedGiftBags.size());
+                viewCallback.onUnopenedGiftBagsChanged(unopenedGiftBags.size());
             }
             chatPresenter.addGoldBoxMsg(item);
             chatPresenter.startFlush();
@@ -2325,7 +2325,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
             }
         }
         if (viewCallback != null) {
-            viewCallback.onPageChanged(unopenedGiftBags != null ? unopenedGiftBags.size() : 0);
+            viewCallback.onUnopenedGiftBagsChanged(unopenedGiftBags != null ? unopenedGiftBags.size() : 0);
         }
         if (giftBag != null && giftBag.fromUin == anchorUserId) {
             chatPresenter.addSystemMsg(getAppContext().getString(R.string.live_goldbox_txt_allreceived));
