@@ -51,20 +51,19 @@ public final class GameCategoryPresenter extends BaseLifecycleHandler implements
         RequestCallback<GetGameCategoryItemListResponse> callback = new RequestCallback<GetGameCategoryItemListResponse>(getDelegateHelper()) {
             @Override
             public final void deliver(int ret, GetGameCategoryItemListResponse getGameCategoryItemListResponse) {
-                GetGameCategoryItemListResponse getGameCategoryItemListResponse2 = getGameCategoryItemListResponse;
                 loading = false;
                 // Set on failure too, so after a failed load refreshIfStale still waits a full day
                 // before trying again.
                 lastLoadTime = System.currentTimeMillis();
                 // On failure while categories are already held, the old list stays and the view is
                 // not notified.
-                if (ret == 0 && getGameCategoryItemListResponse2 != null) {
+                if (ret == 0 && getGameCategoryItemListResponse != null) {
                     // A successful category reload invalidates every cached game item page.
                     if (GameItemListPresenter.cache != null) {
                         GameItemListPresenter.cache.clear();
                     }
-                    if (getGameCategoryItemListResponse2.ptList != null) {
-                        categories = new ArrayList(Arrays.asList(getGameCategoryItemListResponse2.ptList));
+                    if (getGameCategoryItemListResponse.ptList != null) {
+                        categories = new ArrayList(Arrays.asList(getGameCategoryItemListResponse.ptList));
                     } else {
                         categories = new ArrayList<>();
                     }

@@ -45,7 +45,6 @@ public final class GameItemListPresenter extends BaseLifecycleHandler implements
         RequestCallback<GetGameItemListResponse> callback = new RequestCallback<GetGameItemListResponse>(getDelegateHelper()) {
             @Override
             public final void deliver(int ret, GetGameItemListResponse getGameItemListResponse) {
-                GetGameItemListResponse getGameItemListResponse2 = getGameItemListResponse;
                 // Looked up again at reply time, because the entry may have been created or
                 // cleared while the request was in flight.
                 if (cache == null) {
@@ -56,15 +55,15 @@ public final class GameItemListPresenter extends BaseLifecycleHandler implements
                     cacheEntry = new GameItemListPresenter.CacheEntry();
                     cache.put(categoryId, cacheEntry);
                 }
-                if (ret == 0 && getGameItemListResponse2 != null) {
+                if (ret == 0 && getGameItemListResponse != null) {
                     List<GameItem> arrayList;
-                    if (getGameItemListResponse2.ptGameList != null) {
-                        arrayList = new ArrayList(Arrays.asList(getGameItemListResponse2.ptGameList));
+                    if (getGameItemListResponse.ptGameList != null) {
+                        arrayList = new ArrayList(Arrays.asList(getGameItemListResponse.ptGameList));
                     } else {
                         arrayList = null;
                     }
                     // A next skip of 0 from the server marks the last page.
-                    boolean hasMore = getGameItemListResponse2.iNextSkip != 0;
+                    boolean hasMore = getGameItemListResponse.iNextSkip != 0;
                     // A refresh or the first stored page replaces the cached list. Later pages are
                     // appended to it.
                     if (isRefresh || cacheEntry.list == null) {
@@ -75,9 +74,9 @@ public final class GameItemListPresenter extends BaseLifecycleHandler implements
                     // The timestamp advances only on success, so isCacheExpired counts from the
                     // last good reply.
                     cacheEntry.lastUpdateTime = System.currentTimeMillis();
-                    cacheEntry.nextSkip = getGameItemListResponse2.iNextSkip;
+                    cacheEntry.nextSkip = getGameItemListResponse.iNextSkip;
                     cacheEntry.hasMore = hasMore;
-                    view.onGameItemsLoaded(true, arrayList, categoryId, isRefresh, getGameItemListResponse2.iNextSkip != 0);
+                    view.onGameItemsLoaded(true, arrayList, categoryId, isRefresh, getGameItemListResponse.iNextSkip != 0);
                     return;
                 }
                 // On failure the cache keeps its old data. At most an empty entry for the category

@@ -58,9 +58,8 @@ public final class GameListPresenter extends BaseLifecycleHandler implements Gam
         RequestCallback<LiveHomeBean> callback = new RequestCallback<LiveHomeBean>(getDelegateHelper()) {
             @Override
             public final void deliver(int ret, LiveHomeBean liveHomeBean) {
-                LiveHomeBean liveHomeBean2 = liveHomeBean;
                 if (view != null) {
-                    if (ret != 0 || liveHomeBean2 == null) {
+                    if (ret != 0 || liveHomeBean == null) {
                         view.onError(ret);
                     } else {
                         // nextWeight is not yet updated here, so it still describes the page just
@@ -70,10 +69,10 @@ public final class GameListPresenter extends BaseLifecycleHandler implements Gam
                             normalHeaderAdded = false;
                             hotHeaderAdded = false;
                         }
-                        buildGameList(liveHomeBean2.gameInfos);
+                        buildGameList(liveHomeBean.gameInfos);
                         // Updated only after buildGameList, because buildGameList uses -1 to
                         // choose between replacing and appending.
-                        nextWeight = liveHomeBean2.iNextGameWeight;
+                        nextWeight = liveHomeBean.iNextGameWeight;
                         view.onGamesLoaded(isRefresh, nextWeight > 0);
                     }
                 }

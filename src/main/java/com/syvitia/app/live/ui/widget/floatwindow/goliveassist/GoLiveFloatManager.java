@@ -113,11 +113,10 @@ public class GoLiveFloatManager {
             layoutParams.gravity = Gravity.START | Gravity.TOP;
             layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            final WindowManager.LayoutParams layoutParams2 = layoutParams;
             int n = -1;
             // Starts at -1,-1. updateLayoutForRotation replaces this with a stored or default
             // position on the first detected rotation change.
-            layoutParams2.y = -1;
+            layoutParams.y = -1;
             int x = n;
             layoutParams.x = x;
             this.windowManager.addView(this.floatView, layoutParams);
