@@ -314,7 +314,7 @@ public final class FloatMessageWindow implements View.OnTouchListener {
 
         contentView.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View arg0, int keyCode, KeyEvent event) {
+            public boolean onKey(View view, int keyCode, KeyEvent event) {
 
                 switch (keyCode) {
                     case KeyEvent.KEYCODE_BACK:

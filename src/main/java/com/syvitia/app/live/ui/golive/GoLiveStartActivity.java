@@ -238,11 +238,11 @@ public class GoLiveStartActivity extends BaseActivity implements View.OnClickLis
         findViewById(R.id.ll_select_language).setOnClickListener(this);
         this.titleEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public final void beforeTextChanged(CharSequence s, int i, int i2, int i3) {
+            public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public final void onTextChanged(CharSequence s, int i, int i2, int i3) {
+            public final void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override

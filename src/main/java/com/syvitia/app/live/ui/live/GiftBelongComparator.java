@@ -20,12 +20,12 @@ final class GiftBelongComparator implements Comparator {
 
     @Override
     public final int compare(final Object lhs, final Object rhs) {
-        final GiftBelong p1 = (GiftBelong) lhs;
-        final GiftBelong p2 = (GiftBelong) rhs;
-        if (p1 != null && p2 != null && p1.uin != p2.uin && p1.uin == targetUin) {
+        final GiftBelong first = (GiftBelong) lhs;
+        final GiftBelong second = (GiftBelong) rhs;
+        if (first != null && second != null && first.uin != second.uin && first.uin == targetUin) {
             return -1;
         }
-        if (p1 != null && p2 != null && p1.uin != p2.uin && p2.uin == targetUin) {
+        if (first != null && second != null && first.uin != second.uin && second.uin == targetUin) {
             return 1;
         }
         return 0;

@@ -556,11 +556,11 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
     }
 
     @Override
-    public final void onNoticeUpdated(int errCode, long result, String message) {
-        // On success the waiting dialog is closed and the message shown only when result is 0.
+    public final void onNoticeUpdated(int errCode, long permission, String message) {
+        // On success the waiting dialog is closed and the message shown only when permission is 0.
         // Other results leave both untouched.
         if (errCode == 0) {
-            if (result == 0L) {
+            if (permission == 0L) {
                 showWaitingDialog(false);
                 ToastUtil.showToast(message);
             }
@@ -1062,9 +1062,9 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
     }
 
     @Override
-    public final void onNoticeChanged(String str) {
+    public final void onNoticeChanged(String notice) {
         if (anchorPanel != null) {
-            anchorPanel.setNotice(str);
+            anchorPanel.setNotice(notice);
         }
     }
 

@@ -815,7 +815,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
     }
 
     @Override
-    public void onNoticeUpdated(int state, long endTime, String str) {
+    public void onNoticeUpdated(int errCode, long permission, String message) {
         showWaitingDialog(false);
     }
 
@@ -1450,7 +1450,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
     }
 
     @Override
-    public void onNoticeChanged(String str) {
+    public void onNoticeChanged(String notice) {
 
     }
 

@@ -186,11 +186,11 @@ public class LiveFeedbackActivity extends BaseActivity implements View.OnClickLi
         // line. What remains is capped at MAX_SIZE.
         etOther.setFilters(new InputFilter[]{new InputFilter() {
             @Override
-            public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
-                if (!TextUtils.isEmpty(charSequence) && (StringUtils.containsForbiddenWord(charSequence.toString()) || charSequence.toString().equals("\n"))) {
+            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+                if (!TextUtils.isEmpty(source) && (StringUtils.containsForbiddenWord(source.toString()) || source.toString().equals("\n"))) {
                     return "";
                 }
-                return charSequence;
+                return source;
             }
         }, lengthFilter});
 

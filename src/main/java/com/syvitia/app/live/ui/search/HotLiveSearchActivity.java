@@ -677,29 +677,29 @@ public class HotLiveSearchActivity extends BaseActivity implements View.OnClickL
          */
         @Override
         public final Object instantiateItem(ViewGroup container, int position) {
-            Object obj = super.instantiateItem(container, position);
-            if (obj instanceof Fragment) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof Fragment) {
                 switch (position) {
                 case 0:
-                    if (obj instanceof SearchHotLiveFragment) {
-                        hotLiveFragment = (SearchHotLiveFragment) obj;
+                    if (item instanceof SearchHotLiveFragment) {
+                        hotLiveFragment = (SearchHotLiveFragment) item;
                     }
                     break;
 
                 case 2:
-                    if (obj instanceof SearchHotVideoFragment) {
-                        hotVideoFragment = (SearchHotVideoFragment) obj;
+                    if (item instanceof SearchHotVideoFragment) {
+                        hotVideoFragment = (SearchHotVideoFragment) item;
                     }
                     break;
 
                 case 1:
-                    if (obj instanceof SearchClipLiveFragment) {
-                        clipLiveFragment = (SearchClipLiveFragment) obj;
+                    if (item instanceof SearchClipLiveFragment) {
+                        clipLiveFragment = (SearchClipLiveFragment) item;
                     }
                     break;
                 }
             }
-            return obj;
+            return item;
         }
     }
 

@@ -257,8 +257,8 @@ public class LiveEmojiView extends RelativeLayout implements View.OnClickListene
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -301,30 +301,30 @@ public class LiveEmojiView extends RelativeLayout implements View.OnClickListene
         private int lastPage = 0;
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Moving to a higher page scrolls it with true, and moving back or staying uses false.
             // lastPage starts at 0, so the first forward move compares against page 0.
-            if (lastPage < arg0){
-                pagerAdapter.getPageView(arg0).scrollToEnd(true);
+            if (lastPage < position){
+                pagerAdapter.getPageView(position).scrollToEnd(true);
             } else {
-                pagerAdapter.getPageView(arg0).scrollToEnd(false);
+                pagerAdapter.getPageView(position).scrollToEnd(false);
             }
-            lastPage = arg0;
+            lastPage = position;
 
             // Page 0 is refreshed only when the presenter's changed flag is consumed and the page
             // currently holds a type 0 list. Its list is then replaced by the first recent-sticker
             // entry, and an empty result shows the empty view and hides the indicator.
-            if (arg0 == 0){
-                EmojiPagerView pageView = pagerAdapter.getPageView(arg0);
+            if (position == 0){
+                EmojiPagerView pageView = pagerAdapter.getPageView(position);
                 if (pageView.getSupportPresenter().consumeChangedFlag()) {
                     if (pageView.stickerList != null && pageView.stickerList.type == 0) {
                         pageView.stickerList = pageView.getSupportPresenter().getRecentStickers().get(0);

@@ -75,10 +75,10 @@ public class LiveEditItemView extends RelativeLayout {
         contentView.setOnClickListener(clickListener);
     }
 
-    public void setContent(String str) {
+    public void setContent(String content) {
         // Writes both fields so that getContent returns the value in either mode.
-        contentView.setText(str);
-        inputEdit.setText(str);
+        contentView.setText(content);
+        inputEdit.setText(content);
     }
 
     public void setInputType(int type) {

@@ -99,13 +99,13 @@ public final class ContributionAdapter extends BaseListAdapter<ContributionInfo,
         FollowImageView followImageView = contributionHolder.followButton;
         // Followed with fan flag 1 shows the mutual icon, and followed alone shows the followed
         // icon. Not followed shows the follow icon whatever the fan flag is.
-        boolean z = contributionInfo.iIsFollowed == 1;
-        int i2 = 0;
+        boolean followed = contributionInfo.iIsFollowed == 1;
+        int fanFlag = 0;
         if (contributionInfo.iFansFlag == 1) {
-            i2 = 1;
+            fanFlag = 1;
         }
-        if (z) {
-            if (i2 != 0) {
+        if (followed) {
+            if (fanFlag != 0) {
                 followImageView.setImageResource(R.drawable.ic_achievement_eachother_followed);
             } else {
                 followImageView.setImageResource(R.drawable.ic_achievement_followed);

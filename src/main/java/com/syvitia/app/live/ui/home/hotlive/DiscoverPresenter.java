@@ -50,10 +50,9 @@ public final class DiscoverPresenter extends BaseLifecycleHandler implements Dis
         RequestCallback<GetDiscoveryPageIconListResponse> callback = new RequestCallback<GetDiscoveryPageIconListResponse>(getDelegateHelper()) {
             @Override
             public final void deliver(int ret, GetDiscoveryPageIconListResponse getDiscoveryPageIconListResponse) {
-                GetDiscoveryPageIconListResponse getDiscoveryPageIconListResponse2 = getDiscoveryPageIconListResponse;
-                if (ret == 0 && getDiscoveryPageIconListResponse2 != null) {
+                if (ret == 0 && getDiscoveryPageIconListResponse != null) {
                     // Only a successful reply updates the icons. Failures are silent here.
-                    view.onTopIconsLoaded(Arrays.asList(getDiscoveryPageIconListResponse2.ptList));
+                    view.onTopIconsLoaded(Arrays.asList(getDiscoveryPageIconListResponse.ptList));
                 }
             }
         };
@@ -67,13 +66,12 @@ public final class DiscoverPresenter extends BaseLifecycleHandler implements Dis
         LiveApi.getTagList(LiveApi.FLAG_ENABLED, new RequestCallback<GetTagListResponse>(getDelegateHelper()) {
             @Override
             public final void deliver(int ret, GetTagListResponse getTagListResponse) {
-                GetTagListResponse getTagListResponse2 = getTagListResponse;
-                if (ret == 0 && getTagListResponse2 != null) {
-                    view.onLabelsLoaded(Arrays.asList(getTagListResponse2.ptTagList));
+                if (ret == 0 && getTagListResponse != null) {
+                    view.onLabelsLoaded(Arrays.asList(getTagListResponse.ptTagList));
                     Gson gson = new Gson();
                     // The whole response is saved as JSON, so restoreFromCache can parse it back
                     // into the same type.
-                    LivePrefs.putPref(getAppContext(), "key_home_discover_label", gson.toJson(getTagListResponse2));
+                    LivePrefs.putPref(getAppContext(), "key_home_discover_label", gson.toJson(getTagListResponse));
                 }
             }
         });
@@ -92,17 +90,16 @@ public final class DiscoverPresenter extends BaseLifecycleHandler implements Dis
         RequestCallback<GetAnchorTagLiveLineResponse> callback = new RequestCallback<GetAnchorTagLiveLineResponse>(getDelegateHelper()) {
             @Override
             public final void deliver(int ret, GetAnchorTagLiveLineResponse getAnchorTagLiveLineResponse) {
-                GetAnchorTagLiveLineResponse getAnchorTagLiveLineResponse2 = getAnchorTagLiveLineResponse;
-                if (ret != 0 || getAnchorTagLiveLineResponse2 == null) {
+                if (ret != 0 || getAnchorTagLiveLineResponse == null) {
                     // The cursor is left unchanged on failure, so the next load asks for the same
                     // page again.
                     ErrorMessages.showErrorToast(ret);
                     return;
                 }
                 // The cursor advances only on success. A next skip of 0 makes hasMore false.
-                categorySkip = getAnchorTagLiveLineResponse2.iNextGameCategorySkip;
+                categorySkip = getAnchorTagLiveLineResponse.iNextGameCategorySkip;
                 boolean hasMore = categorySkip != 0;
-                view.onLiveLinesLoaded(isRefresh, hasMore, buildLiveGameCategories(getAnchorTagLiveLineResponse2.ptGameStudioCategoryList, isRefresh));
+                view.onLiveLinesLoaded(isRefresh, hasMore, buildLiveGameCategories(getAnchorTagLiveLineResponse.ptGameStudioCategoryList, isRefresh));
             }
         };
         GetAnchorTagLiveLineRequest getAnchorTagLiveLineRequest = new GetAnchorTagLiveLineRequest();
@@ -112,12 +109,12 @@ public final class DiscoverPresenter extends BaseLifecycleHandler implements Dis
     }
 
     // A header item starts each new game / data type group, followed by one item per live room
-    static List<LiveGameStudioCategoryBean> buildLiveGameCategories(GameStudioCategory[] gameStudioCategoryArr, boolean z) {
+    static List<LiveGameStudioCategoryBean> buildLiveGameCategories(GameStudioCategory[] gameStudioCategoryArr, boolean isRefresh) {
         List<LiveGameStudioCategoryBean> arrayList = new ArrayList<>();
         if (gameStudioCategoryArr == null || gameStudioCategoryArr.length == 0) {
             // An empty first page yields one opType 3 item. An empty later page yields nothing, so
             // appending it adds no rows.
-            if (z) {
+            if (isRefresh) {
                 LiveGameStudioCategoryBean liveGameStudioCategoryBean = new LiveGameStudioCategoryBean();
                 liveGameStudioCategoryBean.opType = 3;
                 arrayList.add(liveGameStudioCategoryBean);
@@ -183,9 +180,9 @@ public final class DiscoverPresenter extends BaseLifecycleHandler implements Dis
     public final void restoreFromCache() {
         Gson gson = new Gson();
         // Restoring does not change categorySkip, so the next load pages from its current value.
-        String strPref = LivePrefs.getStringPref(getAppContext(), "key_home_discover_live_line", "");
-        if (!TextUtils.isEmpty(strPref)) {
-            GetAnchorTagLiveLineResponse getAnchorTagLiveLineResponse = gson.fromJson(strPref, GetAnchorTagLiveLineResponse.class);
+        String liveLineJson = LivePrefs.getStringPref(getAppContext(), "key_home_discover_live_line", "");
+        if (!TextUtils.isEmpty(liveLineJson)) {
+            GetAnchorTagLiveLineResponse getAnchorTagLiveLineResponse = gson.fromJson(liveLineJson, GetAnchorTagLiveLineResponse.class);
             // Cached data goes through the same builder as live replies. It is always reported as
             // a refresh with hasMore true.
             view.onLiveLinesLoaded(true, true, buildLiveGameCategories(getAnchorTagLiveLineResponse.ptGameStudioCategoryList, true));
@@ -193,15 +190,15 @@ public final class DiscoverPresenter extends BaseLifecycleHandler implements Dis
             // With nothing saved, the view still receives the single opType 3 item.
             view.onLiveLinesLoaded(true, true, buildLiveGameCategories(null, true));
         }
-        String strPref2 = LivePrefs.getStringPref(getAppContext(), "key_home_discover_top_icons", "");
-        if (!TextUtils.isEmpty(strPref2)) {
-            GetDiscoveryPageIconListResponse getDiscoveryPageIconListResponse = gson.fromJson(strPref2, GetDiscoveryPageIconListResponse.class);
+        String topIconsJson = LivePrefs.getStringPref(getAppContext(), "key_home_discover_top_icons", "");
+        if (!TextUtils.isEmpty(topIconsJson)) {
+            GetDiscoveryPageIconListResponse getDiscoveryPageIconListResponse = gson.fromJson(topIconsJson, GetDiscoveryPageIconListResponse.class);
             view.onTopIconsLoaded(Arrays.asList(getDiscoveryPageIconListResponse.ptList));
         }
         // Labels saved by loadLabels are restored here in the same JSON form.
-        String strPref3 = LivePrefs.getStringPref(getAppContext(), "key_home_discover_label", "");
-        if (!TextUtils.isEmpty(strPref3)) {
-            GetTagListResponse getTagListResponse = gson.fromJson(strPref3, GetTagListResponse.class);
+        String labelsJson = LivePrefs.getStringPref(getAppContext(), "key_home_discover_label", "");
+        if (!TextUtils.isEmpty(labelsJson)) {
+            GetTagListResponse getTagListResponse = gson.fromJson(labelsJson, GetTagListResponse.class);
             view.onLabelsLoaded(Arrays.asList(getTagListResponse.ptTagList));
         }
     }

@@ -33,8 +33,8 @@ public final class AudienceAdapter extends BaseListAdapter<RoomAudienceModel, Re
      */
     private static final int drawablePadding = DisplayUtil.dp2px(5.0f);
 
-    public AudienceAdapter(final Context obj) {
-        super(obj);
+    public AudienceAdapter(final Context context) {
+        super(context);
     }
 
     @Override
@@ -68,28 +68,28 @@ public final class AudienceAdapter extends BaseListAdapter<RoomAudienceModel, Re
                 audienceViewHolder.coinsView.setText(NumberFormatUtil.formatDecimalTrim(roomAudienceModel.coin));
             }
             // Badges shown to the right of the name: level, guard, studio
-            final ArrayList<Drawable> obj = new ArrayList<Drawable>();
+            final ArrayList<Drawable> badges = new ArrayList<Drawable>();
             final Drawable anchorIcon = LiveUtils.getAnchorIcon(this.mContext, roomAudienceModel.lv);
             if (anchorIcon != null) {
                 // setCompoundDrawables sizes by the drawable's bounds. Without setBounds the icon
                 // would have zero size and not show.
                 anchorIcon.setBounds(0, 0, anchorIcon.getIntrinsicWidth(), anchorIcon.getIntrinsicHeight());
-                obj.add(anchorIcon);
+                badges.add(anchorIcon);
             }
             if (RoomHelper.isGuardOfRoom(roomAudienceModel)) {
                 final Drawable guardDrawable = this.mContext.getResources().getDrawable(R.drawable.ic_guard_privilige_small);
                 guardDrawable.setBounds(0, 0, guardDrawable.getIntrinsicWidth(), guardDrawable.getIntrinsicHeight());
-                obj.add(guardDrawable);
+                badges.add(guardDrawable);
             }
             if (RoomHelper.hasFlagBit16Alt(roomAudienceModel.studioflag)) {
                 final Drawable bookDrawable = this.mContext.getResources().getDrawable(R.drawable.ic_book_privilige_small);
                 bookDrawable.setBounds(0, 0, bookDrawable.getIntrinsicWidth(), bookDrawable.getIntrinsicHeight());
-                obj.add(bookDrawable);
+                badges.add(bookDrawable);
             }
-            if (obj.size() > 0) {
+            if (badges.size() > 0) {
                 // All badges go into one right-hand drawable in the order they were added, spaced
                 // by drawablePadding.
-                audienceViewHolder.nameView.setCompoundDrawables(null, null, new HorizontalDrawable(obj.toArray(new Drawable[obj.size()]), AudienceAdapter.drawablePadding, 2), null);
+                audienceViewHolder.nameView.setCompoundDrawables(null, null, new HorizontalDrawable(badges.toArray(new Drawable[badges.size()]), AudienceAdapter.drawablePadding, 2), null);
             } else {
                 audienceViewHolder.nameView.setCompoundDrawables(null, null, null, null);
             }

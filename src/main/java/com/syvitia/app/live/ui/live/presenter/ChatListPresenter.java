@@ -688,8 +688,8 @@ public final class ChatListPresenter {
                 if (drawable == null) {
                     ImageShow.getInstance().downloadImage(mContext, url, new RequestListener() {
                         @Override
-                        public final boolean onResourceReady(Object obj, Object obj2, Target target, DataSource dataSource, boolean z) {
-                            return onResourceReady((Drawable) obj, obj2, target, dataSource, z);
+                        public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+                            return onResourceReady((Drawable) resource, model, target, dataSource, isFirstResource);
                         }
 
                         private boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {

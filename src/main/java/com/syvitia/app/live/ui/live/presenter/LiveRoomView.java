@@ -225,7 +225,7 @@ public interface LiveRoomView extends LifecycleHandler {
 
         void onInteractUpdated(int errorCode, InteractInfo info);
 
-        void onNoticeUpdated(int notice, long roomId, String text);
+        void onNoticeUpdated(int errCode, long permission, String message);
 
         void onBettingPlaced(int offset);
 

@@ -75,7 +75,7 @@ public class LiveBookActivity extends BaseActivity {
         tabStrip.setViewPager(viewPager);
         tabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -165,24 +165,24 @@ public class LiveBookActivity extends BaseActivity {
         public Object instantiateItem(ViewGroup container, int position) {
             // Fields are reassigned from what the superclass call returns, so they point at the
             // fragment actually used. Its type is set here: 1 for tab 0, 2 for tab 1.
-            final Object obj = super.instantiateItem(container, position);
-            if (obj instanceof Fragment) {
+            final Object item = super.instantiateItem(container, position);
+            if (item instanceof Fragment) {
                 switch (position) {
                     case 0:
-                        if (obj instanceof LiveBookFragment) {
-                            mineFragment = (LiveBookFragment) obj;
+                        if (item instanceof LiveBookFragment) {
+                            mineFragment = (LiveBookFragment) item;
                             mineFragment.type = 1;
                         }
                         break;
                     case 1:
-                        if (obj instanceof LiveBookFragment) {
-                            toMyFragment = (LiveBookFragment) obj;
+                        if (item instanceof LiveBookFragment) {
+                            toMyFragment = (LiveBookFragment) item;
                             toMyFragment.type = 2;
                         }
                         break;
                 }
             }
-            return obj;
+            return item;
         }
     }
 }

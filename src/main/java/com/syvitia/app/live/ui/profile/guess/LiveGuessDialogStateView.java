@@ -175,19 +175,19 @@ public class LiveGuessDialogStateView extends LiveGuessDialogView implements Vie
 
     /**
      * Bold and colour cover only the inserted count. The template is formatted once with "" to
-     * find where the number starts. For example, a count of 125 makes str2 three characters longer
-     * than str. This works only while the placeholder ends the string.
+     * find where the number starts. For example, a count of 125 makes fullText three characters longer
+     * than prefix. This works only while the placeholder ends the string.
      */
     private void setTotalCount(long count) {
         if (boldSpan == null || colorSpan == null) {
             boldSpan = new StyleSpan(Typeface.BOLD);
             colorSpan = new ForegroundColorSpan(getResources().getColor(R.color.text_color_t6));
         }
-        String str = getResources().getString(R.string.sc_quiz_txt_number, "");
-        String str2=getResources().getString(R.string.sc_quiz_txt_number,String.valueOf(count));
-        SpannableStringBuilder text = new SpannableStringBuilder(str2);
-        text.setSpan(boldSpan, str.length(), str2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        text.setSpan(colorSpan, str.length(), str2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        String prefix = getResources().getString(R.string.sc_quiz_txt_number, "");
+        String fullText=getResources().getString(R.string.sc_quiz_txt_number,String.valueOf(count));
+        SpannableStringBuilder text = new SpannableStringBuilder(fullText);
+        text.setSpan(boldSpan, prefix.length(), fullText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.setSpan(colorSpan, prefix.length(), fullText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         totalCountView.setText(text);
 
@@ -205,11 +205,11 @@ public class LiveGuessDialogStateView extends LiveGuessDialogView implements Vie
         }
         // The same prefix-length trick as setTotalCount, so only the formatted amount is coloured
         // and bold.
-        String str = getResources().getString(R.string.sc_quiz_txt_most, "");
-        String str2 = getResources().getString(R.string.sc_quiz_txt_most, NumberFormatUtil.formatDecimalTrim(coin));
-        SpannableStringBuilder text = new SpannableStringBuilder(str2);
-        text.setSpan(coinColorSpan, str.length(), str2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        text.setSpan(coinBoldSpan, str.length(), str2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        String prefix = getResources().getString(R.string.sc_quiz_txt_most, "");
+        String fullText = getResources().getString(R.string.sc_quiz_txt_most, NumberFormatUtil.formatDecimalTrim(coin));
+        SpannableStringBuilder text = new SpannableStringBuilder(fullText);
+        text.setSpan(coinColorSpan, prefix.length(), fullText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.setSpan(coinBoldSpan, prefix.length(), fullText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         topCoinView.setText(text);
         topCoinView.setCompoundDrawables(null, null, coinDrawable, null);

@@ -36,7 +36,7 @@ public final class LiveGuessDialogs {
     }
 
     public interface OnBettingInfoListener {
-        void onResult(BettingInfo str);
+        void onResult(BettingInfo bettingInfo);
     }
 
     /**
@@ -213,11 +213,11 @@ public final class LiveGuessDialogs {
                 if (onBetListener != null) {
                     onBetListener.onBet(optionId, betPrice, new OnBettingInfoListener() {
                         @Override
-                        public final void onResult(BettingInfo str) {
+                        public final void onResult(BettingInfo bettingInfo) {
                             // A non-null result refreshes the state page in place. This relies on
                             // the adapter keeping the state view at index 0.
-                            if (str != null) {
-                                ((LiveGuessDialogStateView) pagerAdapter.views[0]).setData(str);
+                            if (bettingInfo != null) {
+                                ((LiveGuessDialogStateView) pagerAdapter.views[0]).setData(bettingInfo);
                             } else {
                                 dialog.dismiss();
                             }

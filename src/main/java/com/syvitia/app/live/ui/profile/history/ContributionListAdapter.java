@@ -41,8 +41,8 @@ public final class ContributionListAdapter extends BaseListAdapter<ContributionI
     /**
      * Notifies the observers so every visible row rebinds.
      */
-    public final void setOwnerId(long j) {
-        this.ownerId = j;
+    public final void setOwnerId(long ownerId) {
+        this.ownerId = ownerId;
         notifyDataSetChanged();
     }
 

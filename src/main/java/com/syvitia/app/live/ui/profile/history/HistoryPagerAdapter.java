@@ -60,7 +60,7 @@ public final class HistoryPagerAdapter extends FragmentPagerAdapter {
         return this.titles.get(i);
     }
 
-    public final void addTitle(String str) {
-        this.titles.add(str);
+    public final void addTitle(String title) {
+        this.titles.add(title);
     }
 }

@@ -18,20 +18,20 @@ public final class TabFragmentAdapter extends FragmentPagerAdapter {
     private FragmentTransaction transaction;
 
     /**
-     * i is the ViewPager's view id, used to build FragmentPagerAdapter's
+     * viewId is the ViewPager's view id, used to build FragmentPagerAdapter's
      * "android:switcher:<id>:<index>" tags. With an empty list, no transaction is begun or
      * committed.
      */
-    public TabFragmentAdapter(FragmentManager fragmentManager, List<Fragment> list, int i) {
+    public TabFragmentAdapter(FragmentManager fragmentManager, List<Fragment> list, int viewId) {
         super(fragmentManager);
         this.fragments = list;
         this.titles = new ArrayList();
         // Fragments already registered under the pager's own tags for this view id
-        for (int i2 = 0; i2 < list.size(); i2++) {
+        for (int position = 0; position < list.size(); position++) {
             if (this.transaction == null) {
                 this.transaction = fragmentManager.beginTransaction();
             }
-            Fragment findFragmentByTag = fragmentManager.findFragmentByTag("android:switcher:" + i + ":" + i2);
+            Fragment findFragmentByTag = fragmentManager.findFragmentByTag("android:switcher:" + viewId + ":" + position);
             if (findFragmentByTag != null) {
                 this.transaction.remove(findFragmentByTag);
             }
@@ -58,7 +58,7 @@ public final class TabFragmentAdapter extends FragmentPagerAdapter {
         return this.titles.get(i);
     }
 
-    public final void addTitle(String str) {
-        this.titles.add(str);
+    public final void addTitle(String title) {
+        this.titles.add(title);
     }
 }

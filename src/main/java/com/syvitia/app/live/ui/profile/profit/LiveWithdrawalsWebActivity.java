@@ -64,9 +64,9 @@ public class LiveWithdrawalsWebActivity extends BaseActivity {
             }
 
             @Override
-            public void setTitle(String str) {
-                if (!TextUtils.isEmpty(str) && !str.contains("data:text")) {
-                    LiveWithdrawalsWebActivity.this.setTitle(str);
+            public void setTitle(String title) {
+                if (!TextUtils.isEmpty(title) && !title.contains("data:text")) {
+                    LiveWithdrawalsWebActivity.this.setTitle(title);
                 }
             }
 

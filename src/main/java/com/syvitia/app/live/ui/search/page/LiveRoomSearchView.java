@@ -19,7 +19,7 @@ public interface LiveRoomSearchView extends LifecycleHandler {
     void setCategoryId(long categoryId);
     void setSearchType(int videoType);
     List<LiveListBean> getLiveRoomList();
-    void setKeyword(String str);
+    void setKeyword(String videoId);
     boolean isAutoLoad();
-    boolean isValidKeyword(String str);
+    boolean isValidKeyword(String userName);
 }

@@ -136,11 +136,11 @@ public final class RoomVideoPresenter extends BaseLifecycleHandler implements Fo
                                 // 3}, only 3 is appended. The cost is existing size times page
                                 // size.
                                 int size = roomVideoPresenter.mList.size();
-                                for (int i2 = 0; i2 < size; i2++) {
-                                    LiveListBean liveListBean2 = roomVideoPresenter.mList.get(i2);
+                                for (int i = 0; i < size; i++) {
+                                    LiveListBean liveListBean2 = roomVideoPresenter.mList.get(i);
                                     int size2 = arrayList.size();
-                                    for (int i3 = 0; i3 < size2; i3++) {
-                                        LiveListBean liveListBean3 = arrayList.get(i3);
+                                    for (int k = 0; k < size2; k++) {
+                                        LiveListBean liveListBean3 = arrayList.get(k);
                                         if (liveListBean2.videoItem.iVideoId == liveListBean3.videoItem.iVideoId) {
                                             arrayList2.add(liveListBean3);
                                         }

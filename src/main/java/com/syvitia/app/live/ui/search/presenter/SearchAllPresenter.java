@@ -80,9 +80,9 @@ public final class SearchAllPresenter extends BaseLifecycleHandler
                             }
                             allList.add(bean);
                         }
-                        int j=3;//每种显示3条
+                        int remaining=3;//每种显示3条
                         for (SearchContactItem item : array != null ? array : new SearchContactItem[0]) {
-                            if(j==0) {
+                            if(remaining==0) {
                                 break;
                             }
                             // User rows are iType 2 and carry the contact item directly.
@@ -90,7 +90,7 @@ public final class SearchAllPresenter extends BaseLifecycleHandler
                             bean.iType = 2;
                             bean.searchContactItem = item;
                             allList.add(bean);
-                            j--;
+                            remaining--;
                         }
                         //直播
                         GameLiveRoomItem[] roomItems = response.ptRoomList;
@@ -103,9 +103,9 @@ public final class SearchAllPresenter extends BaseLifecycleHandler
                             }
                             allList.add(bean);
                         }
-                        j=3;//每种显示3条
+                        remaining=3;//每种显示3条
                         for (GameLiveRoomItem item : roomItems != null ? roomItems : new GameLiveRoomItem[0]) {
-                            if(j==0) {
+                            if(remaining==0) {
                                 break;
                             }
                             SearchAllLiveBean bean  =new SearchAllLiveBean();
@@ -117,7 +117,7 @@ public final class SearchAllPresenter extends BaseLifecycleHandler
                             liveListBean.type = 1;
                             bean.liveListBean = liveListBean;
                             allList.add(bean);
-                            j--;
+                            remaining--;
                         }
                         //游戏
                         GameInfo[] gameInfos = response.ptGameList;
@@ -130,16 +130,16 @@ public final class SearchAllPresenter extends BaseLifecycleHandler
                             }
                             allList.add(bean);
                         }
-                        j=3;//每种显示3条
+                        remaining=3;//每种显示3条
                         for (GameInfo item : gameInfos != null ? gameInfos : new GameInfo[0]) {
-                            if(j==0) {
+                            if(remaining==0) {
                                 break;
                             }
                             SearchAllLiveBean bean  =new SearchAllLiveBean();
                             bean.iType = 3;
                             bean.gameInfo = item;
                             allList.add(bean);
-                            j--;
+                            remaining--;
                         }
                         //视频
                         VideoInfo[] videoList = response.ptUploadVideoList;
@@ -152,9 +152,9 @@ public final class SearchAllPresenter extends BaseLifecycleHandler
                             }
                             allList.add(bean);
                         }
-                        j=3;//每种显示3条
+                        remaining=3;//每种显示3条
                         for (VideoInfo item : videoList != null ? videoList : new VideoInfo[0]) {
-                            if(j==0) {
+                            if(remaining==0) {
                                 break;
                             }
                             SearchAllLiveBean bean  =new SearchAllLiveBean();
@@ -166,7 +166,7 @@ public final class SearchAllPresenter extends BaseLifecycleHandler
                             liveListBean.type = 4;
                             bean.liveListBean = liveListBean;
                             allList.add(bean);
-                            j--;
+                            remaining--;
                         }
                         // keywords is replaced only when the reply reports a count above 0.
                         // Otherwise getKeywordHistory keeps returning the earlier keywords. Every

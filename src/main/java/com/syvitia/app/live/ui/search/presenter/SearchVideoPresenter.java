@@ -189,9 +189,9 @@ public final class SearchVideoPresenter extends BaseLifecycleHandler implements 
     }
 
     @Override
-    public final void setKeyword(String str) {
+    public final void setKeyword(String videoId) {
         LiveModule.getInstance().getChatModule();
-        LiveApi.getUploadVideoProfile(str, new RequestCallback(getDelegateHelper()) {
+        LiveApi.getUploadVideoProfile(videoId, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int code, Object obj) {
             }
@@ -212,8 +212,8 @@ public final class SearchVideoPresenter extends BaseLifecycleHandler implements 
     }
 
     @Override
-    public final boolean isValidKeyword(String str) {
+    public final boolean isValidKeyword(String userName) {
         // True only when the contact helper finds a contact for the given string.
-        return ModuleManager.getInstance().getContactHelper().getFollowContact(str) != null;
+        return ModuleManager.getInstance().getContactHelper().getFollowContact(userName) != null;
     }
 }

@@ -16,8 +16,8 @@ class ContributionIntimacyComparator implements Comparator {
      */
     @Override
     public int compare(Object o1, Object o2) {
-        ContributionInfo p1 = (ContributionInfo) o1;
-        ContributionInfo p2 = (ContributionInfo) o2;
-        return Double.compare(p2.iIntimacy, p1.iIntimacy);
+        ContributionInfo first = (ContributionInfo) o1;
+        ContributionInfo second = (ContributionInfo) o2;
+        return Double.compare(second.iIntimacy, first.iIntimacy);
     }
 }

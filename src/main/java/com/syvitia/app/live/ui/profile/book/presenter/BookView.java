@@ -9,9 +9,9 @@ public interface BookView extends LifecycleHandler {
     boolean isSubscribed();
 
     /**
-     * A true nextPage restarts from the first offset. False continues from the last one.
+     * A true refresh restarts from the first offset. False continues from the last one.
      */
-    void loadList(long id, boolean nextPage);
+    void loadList(long type, boolean refresh);
 
     void subscribe();
 

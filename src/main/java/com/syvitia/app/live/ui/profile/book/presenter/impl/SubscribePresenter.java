@@ -31,9 +31,9 @@ public final class SubscribePresenter extends BaseLifecycleHandler implements Bo
         // Any text message containing "bookme_" is treated as a change to the subscription list.
         registerWithType(Bootstrap.getInstance().getMessageModule(), new StringCallback() {
             @Override
-            public final void onText(String str) {
-                super.onText(str);
-                if (str.contains("bookme_") && SubscribePresenter.this.view != null) {
+            public final void onText(String text) {
+                super.onText(text);
+                if (text.contains("bookme_") && SubscribePresenter.this.view != null) {
                     SubscribePresenter.this.view.onBookChanged();
                 }
             }
@@ -41,14 +41,14 @@ public final class SubscribePresenter extends BaseLifecycleHandler implements Bo
     }
 
     @Override
-    public final void loadList(long j, final boolean nextPage) {
-        // A true nextPage resets the offset to 0. Otherwise the request continues from the
+    public final void loadList(long type, final boolean refresh) {
+        // A true refresh resets the offset to 0. Otherwise the request continues from the
         // previous iNextSkip.
-        if (nextPage) {
+        if (refresh) {
             nextSkip = 0;
         }
         LiveModule.getInstance().getConfigModule();
-        LiveRoomApi.getSubscribeList(j, nextSkip, new RequestCallback(getDelegateHelper()) {
+        LiveRoomApi.getSubscribeList(type, nextSkip, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int errCode, Object data) {
                 GetSubscribeListResponse response = (GetSubscribeListResponse) data;
@@ -64,11 +64,11 @@ public final class SubscribePresenter extends BaseLifecycleHandler implements Bo
                     if (SubscribePresenter.this.view != null) {
                         // hasMore is true while the server still moves the offset. Equal iSkip and
                         // iNextSkip mean the end.
-                        SubscribePresenter.this.view.onListLoaded(errCode, nextPage, response.iSkip != response.iNextSkip, arrayList, response.iTotalCount);
+                        SubscribePresenter.this.view.onListLoaded(errCode, refresh, response.iSkip != response.iNextSkip, arrayList, response.iTotalCount);
                     }
                 } else if (SubscribePresenter.this.view != null) {
                     // On failure the callback gets a null list, hasMore false and a total of 0.
-                    SubscribePresenter.this.view.onListLoaded(errCode, nextPage, false, null, 0);
+                    SubscribePresenter.this.view.onListLoaded(errCode, refresh, false, null, 0);
                 }
             }
         });
