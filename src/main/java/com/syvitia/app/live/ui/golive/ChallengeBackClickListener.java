@@ -6,9 +6,9 @@ class ChallengeBackClickListener implements View.OnClickListener {
 
     final ChallengeTaskReadyActivity activity;
 
-    ChallengeBackClickListener(ChallengeTaskReadyActivity activity1) {
+    ChallengeBackClickListener(ChallengeTaskReadyActivity activity) {
         super();
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override

@@ -9,9 +9,9 @@ class ChallengeLoadMoreListener implements LoadMoreHandler {
 
     final ChallengeTaskReadyActivity activity;
 
-    ChallengeLoadMoreListener(ChallengeTaskReadyActivity activity1) {
+    ChallengeLoadMoreListener(ChallengeTaskReadyActivity activity) {
         super();
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override

@@ -9,9 +9,9 @@ class ChallengeRefreshHandler extends PtrDefaultHandler {
 
     final ChallengeTaskReadyActivity activity;
 
-    ChallengeRefreshHandler(ChallengeTaskReadyActivity activity1) {
+    ChallengeRefreshHandler(ChallengeTaskReadyActivity activity) {
         super();
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override

@@ -6,9 +6,9 @@ class ChatFilterBackListener implements View.OnClickListener {
 
     final GoLiveChatFilterActivity activity;
 
-    ChatFilterBackListener(GoLiveChatFilterActivity activity1) {
+    ChatFilterBackListener(GoLiveChatFilterActivity activity) {
         super();
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override

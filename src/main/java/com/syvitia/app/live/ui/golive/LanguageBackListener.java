@@ -6,9 +6,9 @@ class LanguageBackListener implements View.OnClickListener {
 
     final GoLiveLanguageActivity activity;
 
-    LanguageBackListener(GoLiveLanguageActivity activity1) {
+    LanguageBackListener(GoLiveLanguageActivity activity) {
         super();
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override

@@ -923,9 +923,9 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
                     liveVideoFragment.rtmp.clear();
                     liveVideoFragment.streamInfoList.clear();
                     if (liveRoomModel.rtmp != null) {
-                        for (String str : liveRoomModel.rtmp) {
-                            liveVideoFragment.rtmp.add(str);
-                            LocalLogManager.getInstance().d("LVF", "reinit rtmp:" + str);
+                        for (String url : liveRoomModel.rtmp) {
+                            liveVideoFragment.rtmp.add(url);
+                            LocalLogManager.getInstance().d("LVF", "reinit rtmp:" + url);
                         }
                     }
                     if (liveRoomModel.streamInfo != null) {

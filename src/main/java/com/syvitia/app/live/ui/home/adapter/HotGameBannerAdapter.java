@@ -54,25 +54,25 @@ public final class HotGameBannerAdapter extends BaseListAdapter<GameInfoEntity, 
         if (getItemViewType(i) >= 0) {
             Context context = this.mContext;
             final GameInfoEntity gameInfoEntity = this.items.get(i);
-            View findView = ViewFinder.findView(view, R.id.ll_main);
+            View mainLayout = ViewFinder.findView(view, R.id.ll_main);
             AvatarImageView avatarImageView = (AvatarImageView) ViewFinder.findView(view, R.id.av_game_icon);
-            TextView textView = (TextView) ViewFinder.findView(view, R.id.tv_game_name);
-            TextView textView2 = (TextView) ViewFinder.findView(view, R.id.tv_live_account);
-            TextView textView3 = (TextView) ViewFinder.findView(view, R.id.tv_game_tag);
+            TextView gameNameText = (TextView) ViewFinder.findView(view, R.id.tv_game_name);
+            TextView liveCountText = (TextView) ViewFinder.findView(view, R.id.tv_live_account);
+            TextView tagText = (TextView) ViewFinder.findView(view, R.id.tv_game_tag);
             if (gameInfoEntity != null) {
-                textView.setText(gameInfoEntity.getPcGameName());
+                gameNameText.setText(gameInfoEntity.getPcGameName());
                 avatarImageView.loadAvatarUrl(gameInfoEntity.getPcIcon(), R.drawable.ic_hotgame_more);
                 if (!TextUtils.isEmpty(gameInfoEntity.getPcTagName())) {
-                    textView3.setVisibility(View.VISIBLE);
-                    textView3.setText(gameInfoEntity.getPcTagName());
+                    tagText.setVisibility(View.VISIBLE);
+                    tagText.setText(gameInfoEntity.getPcTagName());
                 } else {
-                    textView3.setVisibility(View.GONE);
+                    tagText.setVisibility(View.GONE);
                 }
                 // getILiveRoomCount() is unboxed by intValue(), so a null count throws here.
-                textView2.setText(ViewUtils.highlightNumber(10, context.getResources().getColor(R.color.text_color_t1), this.mContext.getResources().getString(R.string.gamelive_txt_audienceaccount, String.valueOf(gameInfoEntity.getILiveRoomCount())), gameInfoEntity.getILiveRoomCount().intValue()));
+                liveCountText.setText(ViewUtils.highlightNumber(10, context.getResources().getColor(R.color.text_color_t1), this.mContext.getResources().getString(R.string.gamelive_txt_audienceaccount, String.valueOf(gameInfoEntity.getILiveRoomCount())), gameInfoEntity.getILiveRoomCount().intValue()));
                 // Each bind replaces the previous listener with one that captures this item, so a
                 // recycled card reports the game it now shows.
-                findView.setOnClickListener(new View.OnClickListener() {
+                mainLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
                         if (HotGameBannerAdapter.this.listener != null) {
@@ -81,8 +81,8 @@ public final class HotGameBannerAdapter extends BaseListAdapter<GameInfoEntity, 
                     }
                 });
             }
-            textView2.setVisibility(View.GONE);
-            textView3.setVisibility(View.GONE);
+            liveCountText.setVisibility(View.GONE);
+            tagText.setVisibility(View.GONE);
             return;
         }
         // The "more" entry reports gameId -1 with an empty name and icon, and listeners must treat

@@ -80,14 +80,14 @@ public final class LiveGameAdapter extends BaseListAdapter<GameInfoEntity, Recyc
         } else if (itemViewType == 3) {
             Context context = this.mContext;
             final GameInfoEntity gameInfoEntity = this.items.get(i);
-            View findView = ViewFinder.findView(view, R.id.ll_main);
+            View mainLayout = ViewFinder.findView(view, R.id.ll_main);
             PressedImageView pressedImageView = (PressedImageView) ViewFinder.findView(view, R.id.iv_live_game_bg);
-            TextView textView = (TextView) ViewFinder.findView(view, R.id.tv_game_name);
-            TextView textView2 = (TextView) ViewFinder.findView(view, R.id.tv_live_account);
-            TextView textView3 = (TextView) ViewFinder.findView(view, R.id.tv_game_tag);
+            TextView gameNameText = (TextView) ViewFinder.findView(view, R.id.tv_game_name);
+            TextView liveCountText = (TextView) ViewFinder.findView(view, R.id.tv_live_account);
+            TextView tagText = (TextView) ViewFinder.findView(view, R.id.tv_game_tag);
             if (gameInfoEntity != null) {
                 ((ViewGroup.MarginLayoutParams) pressedImageView.getLayoutParams()).height = this.bannerHeight;
-                ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) findView.getLayoutParams();
+                ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) mainLayout.getLayoutParams();
                 marginLayoutParams.height = this.itemHeight;
                 marginLayoutParams.bottomMargin = this.smallMargin;
                 marginLayoutParams.topMargin = this.smallMargin;
@@ -111,18 +111,18 @@ public final class LiveGameAdapter extends BaseListAdapter<GameInfoEntity, Recyc
                         break;
                 }
                 pressedImageView.setImage(gameInfoEntity.getPcCover());
-                textView.setText(gameInfoEntity.getPcGameName());
+                gameNameText.setText(gameInfoEntity.getPcGameName());
                 if (!TextUtils.isEmpty(gameInfoEntity.getPcTagName())) {
-                    textView3.setVisibility(View.VISIBLE);
-                    textView3.setText(gameInfoEntity.getPcTagName());
+                    tagText.setVisibility(View.VISIBLE);
+                    tagText.setText(gameInfoEntity.getPcTagName());
                 } else {
-                    textView3.setVisibility(View.GONE);
+                    tagText.setVisibility(View.GONE);
                 }
                 // getILiveRoomCount() is unboxed by intValue(), so a null count throws here.
-                textView2.setText(ViewUtils.highlightNumber(12, context.getResources().getColor(R.color.text_color_t1), this.mContext.getResources().getString(R.string.gamelive_txt_audienceaccount, String.valueOf(gameInfoEntity.getILiveRoomCount())), gameInfoEntity.getILiveRoomCount().intValue()));
+                liveCountText.setText(ViewUtils.highlightNumber(12, context.getResources().getColor(R.color.text_color_t1), this.mContext.getResources().getString(R.string.gamelive_txt_audienceaccount, String.valueOf(gameInfoEntity.getILiveRoomCount())), gameInfoEntity.getILiveRoomCount().intValue()));
                 // The listener captures this bind's item, so a recycled card reports the game it
                 // now shows. A listener that is still null is skipped at click time.
-                findView.setOnClickListener(new View.OnClickListener() {
+                mainLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
                         if (LiveGameAdapter.this.listener != null) {
@@ -134,30 +134,30 @@ public final class LiveGameAdapter extends BaseListAdapter<GameInfoEntity, Recyc
         } else {
             // Binds the compact entries, which use the small icon layout instead of the cover
             // image.
-            Context context2 = this.mContext;
-            final GameInfoEntity gameInfoEntity2 = this.items.get(i);
-            View findView2 = ViewFinder.findView(view, R.id.ll_main);
+            Context context = this.mContext;
+            final GameInfoEntity gameInfoEntity = this.items.get(i);
+            View mainLayout = ViewFinder.findView(view, R.id.ll_main);
             AvatarImageView avatarImageView = (AvatarImageView) ViewFinder.findView(view, R.id.iv_avatar);
-            TextView textView4 = (TextView) ViewFinder.findView(view, R.id.tv_game_name);
-            TextView textView5 = (TextView) ViewFinder.findView(view, R.id.tv_live_account);
-            TextView textView6 = (TextView) ViewFinder.findView(view, R.id.tv_game_tag);
-            if (gameInfoEntity2 != null) {
-                avatarImageView.loadAvatarUrl(gameInfoEntity2.getPcIcon(), R.drawable.ic_not_loaded_game_small);
-                textView4.setText(gameInfoEntity2.getPcGameName());
-                if (!TextUtils.isEmpty(gameInfoEntity2.getPcTagName())) {
-                    textView6.setVisibility(View.VISIBLE);
-                    textView6.setText(gameInfoEntity2.getPcTagName());
+            TextView gameNameText = (TextView) ViewFinder.findView(view, R.id.tv_game_name);
+            TextView liveCountText = (TextView) ViewFinder.findView(view, R.id.tv_live_account);
+            TextView tagText = (TextView) ViewFinder.findView(view, R.id.tv_game_tag);
+            if (gameInfoEntity != null) {
+                avatarImageView.loadAvatarUrl(gameInfoEntity.getPcIcon(), R.drawable.ic_not_loaded_game_small);
+                gameNameText.setText(gameInfoEntity.getPcGameName());
+                if (!TextUtils.isEmpty(gameInfoEntity.getPcTagName())) {
+                    tagText.setVisibility(View.VISIBLE);
+                    tagText.setText(gameInfoEntity.getPcTagName());
                 } else {
-                    textView6.setVisibility(View.GONE);
+                    tagText.setVisibility(View.GONE);
                 }
                 // This uses the same audience text as the large card, with 14 in place of 12 as
                 // the first argument.
-                textView5.setText(ViewUtils.highlightNumber(14, context2.getResources().getColor(R.color.text_color_t1), this.mContext.getResources().getString(R.string.gamelive_txt_audienceaccount, String.valueOf(gameInfoEntity2.getILiveRoomCount())), gameInfoEntity2.getILiveRoomCount().intValue()));
-                findView2.setOnClickListener(new View.OnClickListener() {
+                liveCountText.setText(ViewUtils.highlightNumber(14, context.getResources().getColor(R.color.text_color_t1), this.mContext.getResources().getString(R.string.gamelive_txt_audienceaccount, String.valueOf(gameInfoEntity.getILiveRoomCount())), gameInfoEntity.getILiveRoomCount().intValue()));
+                mainLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
                         if (LiveGameAdapter.this.listener != null) {
-                            LiveGameAdapter.this.listener.onGameClick(gameInfoEntity2);
+                            LiveGameAdapter.this.listener.onGameClick(gameInfoEntity);
                         }
                     }
                 });

@@ -120,37 +120,37 @@ public final class RoomVideoPresenter extends BaseLifecycleHandler implements Fo
                         RoomVideoPresenter roomVideoPresenter = RoomVideoPresenter.this;
                         HistoryVideoItem[] historyVideoItemArr = response.ptHistoryVideoList;
                         if (!(roomVideoPresenter.mList == null || historyVideoItemArr == null || historyVideoItemArr.length == 0)) {
-                            List<LiveListBean> arrayList = new ArrayList<>();
+                            List<LiveListBean> pageItems = new ArrayList<>();
                             for (HistoryVideoItem historyVideoItem : historyVideoItemArr) {
                                 LiveListBean liveListBean = new LiveListBean();
                                 liveListBean.videoItem = historyVideoItem;
                                 liveListBean.isSelected = false;
-                                arrayList.add(liveListBean);
+                                pageItems.add(liveListBean);
                             }
                             if (roomVideoPresenter.mList.isEmpty()) {
-                                roomVideoPresenter.mList.addAll(arrayList);
+                                roomVideoPresenter.mList.addAll(pageItems);
                             } else {
                                 // Append only videos that are not in the list yet
-                                List<LiveListBean> arrayList2 = new ArrayList<>();
+                                List<LiveListBean> duplicates = new ArrayList<>();
                                 // For example, with IDs {1, 2} already listed and a page of {2,
                                 // 3}, only 3 is appended. The cost is existing size times page
                                 // size.
                                 int size = roomVideoPresenter.mList.size();
                                 for (int i = 0; i < size; i++) {
-                                    LiveListBean liveListBean2 = roomVideoPresenter.mList.get(i);
-                                    int size2 = arrayList.size();
+                                    LiveListBean listed = roomVideoPresenter.mList.get(i);
+                                    int size2 = pageItems.size();
                                     for (int k = 0; k < size2; k++) {
-                                        LiveListBean liveListBean3 = arrayList.get(k);
-                                        if (liveListBean2.videoItem.iVideoId == liveListBean3.videoItem.iVideoId) {
-                                            arrayList2.add(liveListBean3);
+                                        LiveListBean pageItem = pageItems.get(k);
+                                        if (listed.videoItem.iVideoId == pageItem.videoItem.iVideoId) {
+                                            duplicates.add(pageItem);
                                         }
                                     }
                                 }
-                                if (!arrayList2.isEmpty()) {
-                                    arrayList.removeAll(arrayList2);
+                                if (!duplicates.isEmpty()) {
+                                    pageItems.removeAll(duplicates);
                                 }
-                                if (!arrayList.isEmpty()) {
-                                    roomVideoPresenter.mList.addAll(arrayList);
+                                if (!pageItems.isEmpty()) {
+                                    roomVideoPresenter.mList.addAll(pageItems);
                                 }
                             }
                         }

@@ -92,8 +92,8 @@ public final class SearchVideoPresenter extends BaseLifecycleHandler implements 
                                 length = 3;
                             }
                         }
-                        for (int i2 = 0; i2 < length; i2++) {
-                            HistoryVideoItem historyVideoItem = historyVideoItemArr[i2];
+                        for (int i = 0; i < length; i++) {
+                            HistoryVideoItem historyVideoItem = historyVideoItemArr[i];
                             LiveListBean liveListBean3 = new LiveListBean();
                             liveListBean3.itemViewType = 2;
                             liveListBean3.videoItem = historyVideoItem;
@@ -129,8 +129,8 @@ public final class SearchVideoPresenter extends BaseLifecycleHandler implements 
                                 length2 = 3;
                             }
                         }
-                        for (int i3 = 0; i3 < length2; i3++) {
-                            VideoInfo videoInfo = videoInfoArr[i3];
+                        for (int i = 0; i < length2; i++) {
+                            VideoInfo videoInfo = videoInfoArr[i];
                             LiveListBean liveListBean5 = new LiveListBean();
                             liveListBean5.itemViewType = 4;
                             liveListBean5.videoInfoItem = videoInfo;
