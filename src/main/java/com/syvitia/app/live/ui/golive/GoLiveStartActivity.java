@@ -1053,7 +1053,7 @@ public class GoLiveStartActivity extends BaseActivity implements View.OnClickLis
                     if (!GoLiveStartActivity.this.finished) {
                         // When isGood is true, the user must choose: OK stops recording and waits,
                         // Cancel closes the screen. The dialog cannot be dismissed any other way.
-                        Dialog create = DialogUtil.showConfirmDialogRes(GoLiveStartActivity.this, R.string.gamelive_app_txt_enderrortips, R.string.dlg_title_notice, R.string.btn_ok, R.string.btn_cancel, new DialogInterface.OnClickListener() {
+                        Dialog confirmDialog = DialogUtil.showConfirmDialogRes(GoLiveStartActivity.this, R.string.gamelive_app_txt_enderrortips, R.string.dlg_title_notice, R.string.btn_ok, R.string.btn_cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
@@ -1067,9 +1067,9 @@ public class GoLiveStartActivity extends BaseActivity implements View.OnClickLis
                                 GoLiveStartActivity.this.finish();
                             }
                         });
-                        create.setCancelable(false);
-                        create.setCanceledOnTouchOutside(false);
-                        create.show();
+                        confirmDialog.setCancelable(false);
+                        confirmDialog.setCanceledOnTouchOutside(false);
+                        confirmDialog.show();
                         return;
                     }
                     return;
@@ -1128,16 +1128,16 @@ public class GoLiveStartActivity extends BaseActivity implements View.OnClickLis
                     LocalLogManager.getInstance().d("GLSA", "show test dialog");
                     GoLiveStartActivity goLiveStartActivity = GoLiveStartActivity.this;
                     ClarityConfirmListener confirmListener = new ClarityConfirmListener(GoLiveStartActivity.this, newClarity, oldClarity, code);
-                    View inflate = View.inflate(goLiveStartActivity, R.layout.dialog_custom_live_test, null);
+                    View dialogView = View.inflate(goLiveStartActivity, R.layout.dialog_custom_live_test, null);
                     // The message width is the screen width minus 44 dp, with a 32 dp top margin.
                     // WRAP_CONTENT (-2) is used for height.
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtil.getScreenWidth() - DisplayUtil.dp2px(44.0f), -2);
-                    TextView msgTextView = (TextView) inflate.findViewById(R.id.dialog_msg);
+                    TextView msgTextView = (TextView) dialogView.findViewById(R.id.dialog_msg);
                     params.setMargins(0, DisplayUtil.dp2px(32.0f), 0, 0);
                     msgTextView.setLayoutParams(params);
-                    TextView cancelTextView = (TextView) inflate.findViewById(R.id.dialog_btn_cancel);
-                    TextView confirmTextView = (TextView) inflate.findViewById(R.id.dialog_btn_neutral);
-                    TextView confirmOkTextView = (TextView) inflate.findViewById(R.id.dialog_btn_ok);
+                    TextView cancelTextView = (TextView) dialogView.findViewById(R.id.dialog_btn_cancel);
+                    TextView confirmTextView = (TextView) dialogView.findViewById(R.id.dialog_btn_neutral);
+                    TextView confirmOkTextView = (TextView) dialogView.findViewById(R.id.dialog_btn_ok);
                     cancelTextView.setText(goLiveStartActivity.getString(R.string.btn_cancel));
                     confirmOkTextView.setText(goLiveStartActivity.getString(R.string.btn_ok));
                     cancelTextView.setVisibility(View.VISIBLE);
@@ -1155,9 +1155,9 @@ public class GoLiveStartActivity extends BaseActivity implements View.OnClickLis
                         spannableStr.setSpan(new ForegroundColorSpan(goLiveStartActivity.getResources().getColor(R.color.text_color_t4)), text.length(), text.length() + resolution.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         msgTextView.setText(spannableStr);
                     }
-                    Dialog dialog = DialogUtil.createViewDialog(goLiveStartActivity, inflate, false);
+                    Dialog dialog = DialogUtil.createViewDialog(goLiveStartActivity, dialogView, false);
                     confirmOkTextView.setOnClickListener(new ConfirmClickListener(confirmListener, dialog));
-                    inflate.setOnClickListener(new DismissClickListener(dialog));
+                    dialogView.setOnClickListener(new DismissClickListener(dialog));
                     // When the activity is finishing, the dialog is not shown and the stored
                     // reference becomes null, so dismissDialogs skips it.
                     if (goLiveStartActivity instanceof Activity) {

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -305,7 +306,7 @@ public final class AudienceGuardView extends LiveBottomBaseView implements View.
             liveGuardDialog.countdownText = (TextView) dialogView.findViewById(R.id.tv_count_down);
             liveGuardDialog.priceText = (TextView) dialogView.findViewById(R.id.tv_coins);
             liveGuardDialog.extraLayout = (LinearLayout) dialogView.findViewById(R.id.main_content);
-            liveGuardDialog.dialog = DialogUtil.showBottomDialog(activity, dialogView, 80);
+            liveGuardDialog.dialog = DialogUtil.showBottomDialog(activity, dialogView, Gravity.BOTTOM);
             liveGuardDialog.confirmButton = (TextView) dialogView.findViewById(R.id.tv_getit);
             liveGuardDialog.priceAdjustLayout = (LinearLayout) dialogView.findViewById(R.id.ll_bet);
             liveGuardDialog.callback = callback;

@@ -865,18 +865,18 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
         if (hostActivity == null) {
             return;
         }
-        Dialog showTextDialog = DialogUtil.showTextDialog(hostActivity, this.fragment.getString(R.string.weblive_scene_tip_txt_multiload2), this.fragment.getResources().getString(R.string.dlg_title_notice), this.fragment.getResources().getString(R.string.btn_ok), new DialogInterface.OnClickListener() {
+        Dialog dialog = DialogUtil.showTextDialog(hostActivity, this.fragment.getString(R.string.weblive_scene_tip_txt_multiload2), this.fragment.getResources().getString(R.string.dlg_title_notice), this.fragment.getResources().getString(R.string.btn_ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
             }
         });
         // If the returned dialog is already showing, it is left as it is. Otherwise it is made
         // non-cancelable so that only the OK button closes it.
-        if (showTextDialog.isShowing()) {
+        if (dialog.isShowing()) {
             return;
         }
-        showTextDialog.setCancelable(false);
-        showTextDialog.show();
+        dialog.setCancelable(false);
+        dialog.show();
     }
 
     @Override
@@ -888,20 +888,20 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
         if (hostActivity == null) {
             return;
         }
-        Dialog showSimpleDialog = DialogUtil.showSimpleDialog(hostActivity, message, R.string.btn_ok, new DialogInterface.OnClickListener() {
+        Dialog dialog = DialogUtil.showSimpleDialog(hostActivity, message, R.string.btn_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 fragment.finish();
             }
         });
-        if (showSimpleDialog.getWindow() != null) {
-            showSimpleDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+        if (dialog.getWindow() != null) {
+            dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         }
         // With cancelling disabled, the OK button is the only way out, and it always finishes the
         // fragment.
-        showSimpleDialog.setCancelable(false);
-        showSimpleDialog.setCanceledOnTouchOutside(false);
-        showSimpleDialog.show();
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
     }
 
     @Override

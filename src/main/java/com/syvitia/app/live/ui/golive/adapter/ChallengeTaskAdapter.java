@@ -25,9 +25,9 @@ public final class ChallengeTaskAdapter extends BaseListAdapter<ChallengeInfo, R
 
     @Override // android.support.v7.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(mContext).inflate(R.layout.item_golive_select_challenge_task, viewGroup, false);
-        new ChallengeTaskHolder(inflate);
-        return new ChallengeTaskHolder(inflate);
+        View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_golive_select_challenge_task, viewGroup, false);
+        new ChallengeTaskHolder(itemView);
+        return new ChallengeTaskHolder(itemView);
     }
 
     @Override // android.support.v7.widget.RecyclerView.Adapter

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,13 +48,13 @@ public final class LiveGuessDialogs {
         if (context == null) {
             return;
         }
-        View inflate = View.inflate(context, R.layout.dialog_live_guess, null);
-        final Dialog showBottomDialog = DialogUtil.showBottomDialog(context, inflate, 80);
+        View dialogView = View.inflate(context, R.layout.dialog_live_guess, null);
+        final Dialog dialog = DialogUtil.showBottomDialog(context, dialogView, Gravity.BOTTOM);
         // Setup still runs when bindContent returns early on null betting info, so the empty state
         // is shown in a dialog that can still be dismissed.
-        bindContent(context, showBottomDialog, inflate, bettingInfo, bettingRankingListResponse, onBetListener);
-        setupDialog(context, showBottomDialog, inflate, orientationHelper);
-        showBottomDialog.show();
+        bindContent(context, dialog, dialogView, bettingInfo, bettingRankingListResponse, onBetListener);
+        setupDialog(context, dialog, dialogView, orientationHelper);
+        dialog.show();
     }
 
     private static void setupDialog(final Context context, final Dialog dialog, View rootView, final OrientationHelper orientationHelper) {

@@ -31,9 +31,9 @@ public final class TabFragmentAdapter extends FragmentPagerAdapter {
             if (this.transaction == null) {
                 this.transaction = fragmentManager.beginTransaction();
             }
-            Fragment findFragmentByTag = fragmentManager.findFragmentByTag("android:switcher:" + viewId + ":" + position);
-            if (findFragmentByTag != null) {
-                this.transaction.remove(findFragmentByTag);
+            Fragment existingFragment = fragmentManager.findFragmentByTag("android:switcher:" + viewId + ":" + position);
+            if (existingFragment != null) {
+                this.transaction.remove(existingFragment);
             }
         }
         if (this.transaction != null) {

@@ -118,7 +118,7 @@ public abstract class ColumnAdapter extends BaseListAdapter<LiveShowInfo, Recycl
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
-        final View inflate = LayoutInflater.from(mContext).inflate(R.layout.item_live_data_column, parent, false);
-        return new ItemViewHolder(inflate);
+        final View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_live_data_column, parent, false);
+        return new ItemViewHolder(itemView);
     }
 }

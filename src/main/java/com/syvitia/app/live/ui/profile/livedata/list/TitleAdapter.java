@@ -22,8 +22,8 @@ public final class TitleAdapter extends BaseListAdapter<Integer, RecyclerView.Vi
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
-        final View inflate = LayoutInflater.from(mContext).inflate(R.layout.item_live_data_lock, parent, false);
-        return new ItemViewHolder(inflate);
+        final View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_live_data_lock, parent, false);
+        return new ItemViewHolder(itemView);
     }
 
     @Override
