@@ -103,21 +103,20 @@ public final class LiveUtils {
         if (index == 0) {
             index = 1;
         }
-        final int n = index;
         // The upper bound is the small-icon count (45), so the bands below cover levels 10 to 45
         // and anything above returns null. Example: 12 gives the 10_15 icon, 40 the 36_45 icon.
-        if (n > 0 && n <= anchorIcons.length) {
+        if (index > 0 && index <= anchorIcons.length) {
             int resId = 0;
-            if (n <= anchorBigIcons.length) {
-                resId = anchorBigIcons[n - 1];
+            if (index <= anchorBigIcons.length) {
+                resId = anchorBigIcons[index - 1];
             } else {
-                if (n >= 10 && n <= 15) {
+                if (index >= 10 && index <= 15) {
                     resId = R.drawable.ic_live_anchor10_15_big;
-                } else if (n >= 16 && n <= 25) {
+                } else if (index >= 16 && index <= 25) {
                     resId = R.drawable.ic_live_anchor16_25_big;
-                } else if (n >= 26 && n <= 35) {
+                } else if (index >= 26 && index <= 35) {
                     resId = R.drawable.ic_live_anchor26_35_big;
-                } else if (n >= 36) {
+                } else if (index >= 36) {
                     resId = R.drawable.ic_live_anchor36_45_big;
                 }
             }

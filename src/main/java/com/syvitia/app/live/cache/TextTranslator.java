@@ -124,10 +124,10 @@ public class TextTranslator {
                         setProgress(0);
 
                         //匹配分隔符
-                        Pattern p = PatternUtil.getDefaultSplitPattern();
-                        Matcher matcher = p.matcher(text);
+                        Pattern pattern = PatternUtil.getDefaultSplitPattern();
+                        Matcher matcher = pattern.matcher(text);
                         //按分隔符将句子分割成块，划分到数组中，分隔符本身不在数组中
-                        contents = p.split(text);
+                        contents = pattern.split(text);
                         if (contents == null || contents.length == 0) {
                             contents = null;
                         } else {
@@ -156,9 +156,9 @@ public class TextTranslator {
                         list = new ArrayList<String>();
                         // Empty pieces are left out of list but kept in contents, so merging can
                         // still put each separator back in its position.
-                        for (String str : contents) {
-                            if (!TextUtils.isEmpty(str)) {
-                                list.add(str);
+                        for (String piece : contents) {
+                            if (!TextUtils.isEmpty(piece)) {
+                                list.add(piece);
                             }
                         }
 

@@ -23,9 +23,9 @@ public class ReplayChatData {
         return type;
     }
 
-    public ReplayChatData(Object obj, int type) {
+    public ReplayChatData(Object data, int type) {
         super();
-        this.data = obj;
+        this.data = data;
         this.type = type;
     }
 }

@@ -129,10 +129,10 @@ public class LiveSettings extends LiveModuleBase {
      */
     public final List<ClarityResponse> getClarityList() {
         if (this.mClarityList == null || this.mClarityList.size() == 0) {
-            String str = "[{\"bandwidth\":1700,\"bitrate\":700,\"fps\":30,\"name\":\"sd\",\"resolution\":{\"height\":360,\"width\":640},\"resolutionName\":\"360P\"},{\"bandwidth\":2500,\"bitrate\":1500,\"fps\":30,\"name\":\"hd\",\"resolution\":{\"height\":480,\"width\":864},\"resolutionName\":\"480P\"},{\"bandwidth\":3000,\"bitrate\":2000,\"fps\":30,\"name\":\"fhd\",\"resolution\":{\"height\":720,\"width\":1280},\"resolutionName\":\"720P\"}]";
+            String defaultJson = "[{\"bandwidth\":1700,\"bitrate\":700,\"fps\":30,\"name\":\"sd\",\"resolution\":{\"height\":360,\"width\":640},\"resolutionName\":\"360P\"},{\"bandwidth\":2500,\"bitrate\":1500,\"fps\":30,\"name\":\"hd\",\"resolution\":{\"height\":480,\"width\":864},\"resolutionName\":\"480P\"},{\"bandwidth\":3000,\"bitrate\":2000,\"fps\":30,\"name\":\"fhd\",\"resolution\":{\"height\":720,\"width\":1280},\"resolutionName\":\"720P\"}]";
             Type type = new TypeToken<List<ClarityResponse>>() {
             }.getType();
-            this.mClarityList = getGson().fromJson(LivePrefs.getStringPref(getContext(), "clarityset", str), type);
+            this.mClarityList = getGson().fromJson(LivePrefs.getStringPref(getContext(), "clarityset", defaultJson), type);
         }
         return this.mClarityList;
     }
@@ -140,8 +140,8 @@ public class LiveSettings extends LiveModuleBase {
     public final ClarityResponse getDefaultClarity() {
         // Loaded once, from "custom_clarityset" or else from the built-in 720P preset.
         if (this.defaultClarity == null) {
-            String str = "{\"bandwidth\":3000,\"bitrate\":2000,\"fps\":30,\"name\":\"fhd\",\"resolution\":{\"height\":720,\"width\":1280},\"resolutionName\":\"720P\"}";
-            this.defaultClarity = getGson().fromJson(LivePrefs.getStringPref(getContext(), "custom_clarityset", str), ClarityResponse.class);
+            String defaultJson = "{\"bandwidth\":3000,\"bitrate\":2000,\"fps\":30,\"name\":\"fhd\",\"resolution\":{\"height\":720,\"width\":1280},\"resolutionName\":\"720P\"}";
+            this.defaultClarity = getGson().fromJson(LivePrefs.getStringPref(getContext(), "custom_clarityset", defaultJson), ClarityResponse.class);
         }
         return this.defaultClarity;
     }
@@ -150,10 +150,10 @@ public class LiveSettings extends LiveModuleBase {
         // Reloads only when null or empty, from "custom_list_clarityset" or else from the built-in
         // three-level preset table.
         if (this.clarityInfoList == null || this.clarityInfoList.size() == 0) {
-            String str = "[{\"iBandWidth\":1700,\"iBandWidthCount\":3,\"iBitrate\":700,\"iBitrateCount\":3,\"iDefHighBandWidth\":0,\"iDefHighBitrate\":0,\"iFps\":30,\"iFpsCount\":3,\"iHeight\":360,\"iHighBandWidthCount\":0,\"iHighBitrateCount\":0,\"iWidth\":640,\"pcResolution\":\"360P\",\"pcTypeDesc\":\"流畅\",\"pcTypeName\":\"sd\",\"piBandWidthList\":[1500,1700,1900],\"piBitrateList\":[500,700,900],\"piFpsList\":[20,25,30]},{\"iBandWidth\":2500,\"iBandWidthCount\":3,\"iBitrate\":1500,\"iBitrateCount\":3,\"iDefHighBandWidth\":0,\"iDefHighBitrate\":0,\"iFps\":30,\"iFpsCount\":3,\"iHeight\":480,\"iHighBandWidthCount\":0,\"iHighBitrateCount\":0,\"iWidth\":864,\"pcResolution\":\"480P\",\"pcTypeDesc\":\"高清\",\"pcTypeName\":\"hd\",\"piBandWidthList\":[2000,2200,2500],\"piBitrateList\":[1000,1200,1500],\"piFpsList\":[20,25,30]},{\"iBandWidth\":3000,\"iBandWidthCount\":3,\"iBitrate\":2000,\"iBitrateCount\":3,\"iDefHighBandWidth\":0,\"iDefHighBitrate\":0,\"iFps\":30,\"iFpsCount\":3,\"iHeight\":720,\"iHighBandWidthCount\":0,\"iHighBitrateCount\":0,\"iWidth\":1280,\"pcResolution\":\"720P\",\"pcTypeDesc\":\"超清\",\"pcTypeName\":\"fhd\",\"piBandWidthList\":[2500,2700,3000],\"piBitrateList\":[1500,1700,2000],\"piFpsList\":[20,25,30]}]";
+            String defaultJson = "[{\"iBandWidth\":1700,\"iBandWidthCount\":3,\"iBitrate\":700,\"iBitrateCount\":3,\"iDefHighBandWidth\":0,\"iDefHighBitrate\":0,\"iFps\":30,\"iFpsCount\":3,\"iHeight\":360,\"iHighBandWidthCount\":0,\"iHighBitrateCount\":0,\"iWidth\":640,\"pcResolution\":\"360P\",\"pcTypeDesc\":\"流畅\",\"pcTypeName\":\"sd\",\"piBandWidthList\":[1500,1700,1900],\"piBitrateList\":[500,700,900],\"piFpsList\":[20,25,30]},{\"iBandWidth\":2500,\"iBandWidthCount\":3,\"iBitrate\":1500,\"iBitrateCount\":3,\"iDefHighBandWidth\":0,\"iDefHighBitrate\":0,\"iFps\":30,\"iFpsCount\":3,\"iHeight\":480,\"iHighBandWidthCount\":0,\"iHighBitrateCount\":0,\"iWidth\":864,\"pcResolution\":\"480P\",\"pcTypeDesc\":\"高清\",\"pcTypeName\":\"hd\",\"piBandWidthList\":[2000,2200,2500],\"piBitrateList\":[1000,1200,1500],\"piFpsList\":[20,25,30]},{\"iBandWidth\":3000,\"iBandWidthCount\":3,\"iBitrate\":2000,\"iBitrateCount\":3,\"iDefHighBandWidth\":0,\"iDefHighBitrate\":0,\"iFps\":30,\"iFpsCount\":3,\"iHeight\":720,\"iHighBandWidthCount\":0,\"iHighBitrateCount\":0,\"iWidth\":1280,\"pcResolution\":\"720P\",\"pcTypeDesc\":\"超清\",\"pcTypeName\":\"fhd\",\"piBandWidthList\":[2500,2700,3000],\"piBitrateList\":[1500,1700,2000],\"piFpsList\":[20,25,30]}]";
             Type type = new TypeToken<List<ClarityInfo>>() {
             }.getType();
-            this.clarityInfoList = getGson().fromJson(LivePrefs.getStringPref(getContext(), "custom_list_clarityset", str), type);
+            this.clarityInfoList = getGson().fromJson(LivePrefs.getStringPref(getContext(), "custom_list_clarityset", defaultJson), type);
         }
         return this.clarityInfoList;
     }

@@ -30,15 +30,15 @@ public final class NumberFormatUtil {
     }
 
     public static String formatDecimalTrim(double value) {
-        DecimalFormat f1;
+        DecimalFormat decimalFormat;
         // Any fractional part gives two decimals. For example, 2.5 gives "2.50", 2.0 gives "2" and
         // -2.5 gives "-2.50".
         if (Math.floor(value) < value) {
-            f1 = new DecimalFormat("#0.00");
+            decimalFormat = new DecimalFormat("#0.00");
         } else {
-            f1 = new DecimalFormat("0");
+            decimalFormat = new DecimalFormat("0");
         }
-        return f1.format(value);
+        return decimalFormat.format(value);
     }
 
     public static String formatTwoDecimals(double value) {

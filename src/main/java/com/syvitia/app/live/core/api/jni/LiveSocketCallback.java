@@ -74,7 +74,7 @@ public class LiveSocketCallback extends ISocketCallBack.Stub {
 	}
 
 	@Override
-	public void N2A_SrvLog(String arg0, String arg1, String arg2)
+	public void N2A_SrvLog(String tag, String log, String date)
 			throws RemoteException {
 	}
 
@@ -109,11 +109,11 @@ public class LiveSocketCallback extends ISocketCallBack.Stub {
 	}
 
 	@Override
-	public void socketStatus(int arg0, String arg1) {
+	public void socketStatus(int status, String message) {
 		LiveImManager imManager = LiveImManager.getInstance();
-		Log.i(imManager.TAG, "code=" + arg0 + " strMsg=" + arg1);
+		Log.i(imManager.TAG, "code=" + status + " strMsg=" + message);
 		// Connection status is handled by ConnectTask through Task, not in this callback.
-		Task.call(new ConnectTask(imManager, arg0, arg1), Task.UI_THREAD_EXECUTOR);
+		Task.call(new ConnectTask(imManager, status, message), Task.UI_THREAD_EXECUTOR);
 	}
 
 	@Override
