@@ -63,7 +63,7 @@ public final class LiveNavigator {
             @Override
             public void onLaunch(Context context, Bundle args) {
                 final Intent intent = new Intent(context, LiveCenterProfileActivity.class).putExtras(args);
-                intent.setFlags(335544320);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(intent);
             }
         });
@@ -133,7 +133,7 @@ public final class LiveNavigator {
                             args.putLong("comment_id", commentId);
                             args.putLong("reply_comment_id", replyCommentId);
                             Intent intent = new Intent(context, LiveCenterProfileActivity.class).putExtras(args);
-                            intent.setFlags(335544320);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             context.startActivity(intent);
                         }
                     });
@@ -197,12 +197,12 @@ public final class LiveNavigator {
         Intent intent = PushRecordService.projectionIntent;
         if (intent == null) {
             intent = new Intent(cxt, GoLiveProfileActivity.class);
-            intent.addFlags(335544320);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         } else {
             if (intent.getComponent().getClassName().equals(GoLiveProfileEmptyActivity.class.getName())) {
 
                 Intent newIntent = new Intent(cxt, GoLiveProfileActivity.class);
-                newIntent.addFlags(335544320);
+                newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 newIntent.putExtras(intent);
 
                 intent = newIntent;

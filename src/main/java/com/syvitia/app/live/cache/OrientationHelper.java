@@ -2,6 +2,7 @@ package com.syvitia.app.live.cache;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.hardware.SensorManager;
 import android.view.OrientationEventListener;
 
 import com.syvitia.util.Logger;
@@ -42,7 +43,7 @@ public class OrientationHelper {
     public OrientationHelper(Activity activity) {
         activityRef = new WeakReference<>(activity);
         // Rate 3 is SensorManager.SENSOR_DELAY_NORMAL.
-        landscapeListener = new OrientationEventListener(activity, 3) {
+        landscapeListener = new OrientationEventListener(activity, SensorManager.SENSOR_DELAY_NORMAL) {
 
             @Override
             public void onOrientationChanged(int orientation) {
@@ -130,7 +131,7 @@ public class OrientationHelper {
             }
         };
         // Upright (356..4 degrees) and upside down (176..184) both request plain portrait.
-        portraitListener = new OrientationEventListener(activity, 3) {
+        portraitListener = new OrientationEventListener(activity, SensorManager.SENSOR_DELAY_NORMAL) {
 
             @Override
             public void onOrientationChanged(int orientation) {

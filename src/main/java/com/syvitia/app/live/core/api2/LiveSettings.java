@@ -248,7 +248,7 @@ public class LiveSettings extends LiveModuleBase {
             current = enterNoticeFlags;
         }
         // keep the bits outside the mask, then set the given ones
-        enterNoticeFlags = ((mask ^ -1) & current) | flags;
+        enterNoticeFlags = (~mask & current) | flags;
         LivePrefs.putUserPref(getContext(), "show_enter_notice_", enterNoticeFlags);
     }
 
