@@ -19,7 +19,6 @@ public final class ElasticOutEvaluator implements TypeEvaluator {
         fraction = fraction / scale - 1;
         // With f = fraction - 1 this is start + diff * (f²((s + 1)f + s) + 1): fraction 0 gives
         // start and 1 gives end.
-        end = diff * (fraction * fraction * ((overshoot + 1f) * fraction + overshoot) + 1) + start;
-        return end;
+        return diff * (fraction * fraction * ((overshoot + 1f) * fraction + overshoot) + 1) + start;
     }
 }

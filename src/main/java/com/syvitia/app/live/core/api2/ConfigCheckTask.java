@@ -15,16 +15,13 @@ final class ConfigCheckTask implements Callable<Object> {
 
     @Override
     public final Object call() {
-        ConfigFetchCallback callback = configCallback;
-        GetCommConfigureResponse response = configResponse;
-        WeakReference weakReference = activityRef;
         // Only fills an empty cache; an existing config is not replaced here.
         if (!LiveConfigCache.isInited()) {
-            LiveConfigCache.setCommConfigure(response);
+            LiveConfigCache.setCommConfigure(configResponse);
         }
         // get() returns null once the activity has been collected. showEntries then does nothing
         // and leaves entryShown false.
-        callback.module.showEntries((Activity) weakReference.get());
+        configCallback.module.showEntries((Activity) activityRef.get());
         return null;
     }
 

@@ -26,8 +26,7 @@ public final class ConfigFetchCallback extends SimpleApiCallback<GetCommConfigur
     public final void onResult(int code, String msg, int cmdID, GetCommConfigureResponse resp) {
         super.onResult(code, msg, cmdID, resp);
         if (code == 0 && resp != null) {
-            WeakReference reference = activityRef;
-            Task.call(new ConfigCheckTask(this, resp, reference), Task.BACKGROUND_EXECUTOR);
+            Task.call(new ConfigCheckTask(this, resp, activityRef), Task.BACKGROUND_EXECUTOR);
         }
     }
 }

@@ -1486,8 +1486,7 @@ public class LiveRoomApi extends LiveModuleBase {
 
     public static int getLastRecordPage(Context context) {
         // Defaults to page 1 when nothing is stored.
-        int pref = LivePrefs.getIntPref(context, "key_last_record_page", 1);
-        return pref;
+        return LivePrefs.getIntPref(context, "key_last_record_page", 1);
     }
 
     public static void saveLastRecordPage(Context context, int index) {

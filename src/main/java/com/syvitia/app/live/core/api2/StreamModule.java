@@ -175,8 +175,7 @@ public class StreamModule extends LiveModuleBase {
 		WhereCondition label1 = RedotReadDao.Properties.Label.eq(label);
 		WhereCondition unread = RedotReadDao.Properties.Status.eq(0);
 		WhereCondition viewUnread = RedotReadDao.Properties.Reserve.eq("view");
-		long count = QueryBuilder.internalCreate(redotDao).where(label1, unread, viewUnread).buildCount().count();
-		return count;
+		return QueryBuilder.internalCreate(redotDao).where(label1, unread, viewUnread).buildCount().count();
 	}
 
 	public static void deleteRedot(String label, String redotId) {
