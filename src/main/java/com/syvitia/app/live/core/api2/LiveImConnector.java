@@ -95,13 +95,13 @@ public class LiveImConnector extends MultiModule {
         int lastIndexOf = liveSvrUrl.lastIndexOf(":");
         // lastIndexOf lets the host part contain colons. A value without a colon makes substring
         // throw, and a non-numeric port makes valueOf throw.
-        String substring = liveSvrUrl.substring(0, lastIndexOf);
-        String substring2 = liveSvrUrl.substring(lastIndexOf + 1, liveSvrUrl.length());
-        int intValue = Integer.valueOf(substring2).intValue();
+        String host = liveSvrUrl.substring(0, lastIndexOf);
+        String portText = liveSvrUrl.substring(lastIndexOf + 1, liveSvrUrl.length());
+        int port = Integer.valueOf(portText).intValue();
         // Registered before the native calls so that connection events reach this listener.
         LiveImManager.getInstance().connectListener = connectListener;
         try {
-            LiveJavaCallC.SetSrvInfo(new String[]{substring}, new int[]{intValue});
+            LiveJavaCallC.SetSrvInfo(new String[]{host}, new int[]{port});
         } catch (UnsatisfiedLinkError e) {
             e.printStackTrace();
         }

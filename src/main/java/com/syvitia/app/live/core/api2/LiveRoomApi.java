@@ -1102,25 +1102,25 @@ public class LiveRoomApi extends LiveModuleBase {
         ApiManager.getInstance().callApi(NetCmd.MM_GetAccountRecord, request, new ApiCallback<Object, List<T>>(requestCallback) {
             @Override
             public List<T> convert(int errCode, String errMsg, int cmdID, Object response) {
-                GetAccountRecordResponse response1 = (GetAccountRecordResponse) response;
+                GetAccountRecordResponse recordResponse = (GetAccountRecordResponse) response;
                 if (errCode == 0) {
-                    if (response1.iFetchRecordType == 2) {
+                    if (recordResponse.iFetchRecordType == 2) {
                         List<T> list = new ArrayList<>();
-                        for (SKBuiltinBuffer_t value : response1.ptList) {
+                        for (SKBuiltinBuffer_t value : recordResponse.ptList) {
                             GiftConsumeRecord liveGiftConsumeRecord = NativeBridge.BufferToObject(GiftConsumeRecord.class, value.pcBuff);
                             list.add((T) liveGiftConsumeRecord);
                         }
                         return list;
-                    } else if (response1.iFetchRecordType == 0) {
+                    } else if (recordResponse.iFetchRecordType == 0) {
                         List<T> list = new ArrayList<>();
-                        for (SKBuiltinBuffer_t value : response1.ptList) {
+                        for (SKBuiltinBuffer_t value : recordResponse.ptList) {
                             RechargeRecord recordRecord = NativeBridge.BufferToObject(RechargeRecord.class, value.pcBuff);
                             list.add((T) recordRecord);
                         }
                         return list;
-                    } else if (response1.iFetchRecordType == 1) {
+                    } else if (recordResponse.iFetchRecordType == 1) {
                         List<T> list = new ArrayList<>();
-                        for (SKBuiltinBuffer_t value : response1.ptList) {
+                        for (SKBuiltinBuffer_t value : recordResponse.ptList) {
                             CashRecord cashRecord = NativeBridge.BufferToObject(CashRecord.class, value.pcBuff);
                             list.add((T) cashRecord);
                         }
@@ -1130,20 +1130,20 @@ public class LiveRoomApi extends LiveModuleBase {
 
                             @Override
                             public void handleItem(ContactDelegate callbackObj) throws Exception {
-                                ((LiveCallback) callbackObj).onCashResult(response1.iLiveTimeCurMonth, response1.pcLiveLevel);
+                                ((LiveCallback) callbackObj).onCashResult(recordResponse.iLiveTimeCurMonth, recordResponse.pcLiveLevel);
                             }
                         });
                         return list;
-                    } else if (response1.iFetchRecordType == 3) {
+                    } else if (recordResponse.iFetchRecordType == 3) {
                         List<T> list = new ArrayList<>();
-                        for (SKBuiltinBuffer_t value : response1.ptList) {
+                        for (SKBuiltinBuffer_t value : recordResponse.ptList) {
                             SettlementRecord recordRecord = NativeBridge.BufferToObject(SettlementRecord.class, value.pcBuff);
                             list.add((T) recordRecord);
                         }
                         return list;
-                    } else if (response1.iFetchRecordType == 4) {
+                    } else if (recordResponse.iFetchRecordType == 4) {
                         List<T> list = new ArrayList<>();
-                        for (SKBuiltinBuffer_t value : response1.ptList) {
+                        for (SKBuiltinBuffer_t value : recordResponse.ptList) {
                             IncomeRecord recordRecord = NativeBridge.BufferToObject(IncomeRecord.class, value.pcBuff);
                             list.add((T) recordRecord);
                         }
@@ -1295,10 +1295,10 @@ public class LiveRoomApi extends LiveModuleBase {
         ApiManager.getInstance().callApi(NetCmd.MM_SendGoldBox, request, new ApiCallback<Object, String>(requestCallback) {
             @Override
             public String convert(int errCode, String errMsg, int cmdID, Object response) {
-                SendGoldBoxResponse response1 = (SendGoldBoxResponse) response;
+                SendGoldBoxResponse goldBoxResponse = (SendGoldBoxResponse) response;
                 // The box id is returned on success; an error code or a null reply gives null.
-                if (errCode == 0 && response1 != null) {
-                    return response1.llGoldBoxId;
+                if (errCode == 0 && goldBoxResponse != null) {
+                    return goldBoxResponse.llGoldBoxId;
                 }
                 return null;
             }

@@ -123,10 +123,10 @@ public class StreamModule extends LiveModuleBase {
 
 	public static void markRead(String label, String key, int status) {
 		RedotReadDao redotDao = ModuleManager.getInstance().getSystemHelper().dao.getDaoSession().redotReadDao;
-		WhereCondition label1 = RedotReadDao.Properties.Label.eq(label);
-		WhereCondition redot1 = RedotReadDao.Properties.RedotId.eq(key);
+		WhereCondition labelEq = RedotReadDao.Properties.Label.eq(label);
+		WhereCondition redotIdEq = RedotReadDao.Properties.RedotId.eq(key);
 
-		List<RedotRead> list = QueryBuilder.internalCreate(redotDao).where(label1, redot1).build().list();
+		List<RedotRead> list = QueryBuilder.internalCreate(redotDao).where(labelEq, redotIdEq).build().list();
 		// Duplicates are only logged. Only the first row returned is updated.
 		if (list.size() > 1) {
 			Logger.e("LiveEventModule", "multiple redot???");
@@ -144,8 +144,8 @@ public class StreamModule extends LiveModuleBase {
 	 */
 	public static HashMap<String, RedotRead> getRedotMap(String label) {
 		RedotReadDao redotDao = ModuleManager.getInstance().getSystemHelper().dao.getDaoSession().redotReadDao;
-		WhereCondition label1 = RedotReadDao.Properties.Label.eq(label);
-		List<RedotRead> list = QueryBuilder.internalCreate(redotDao).where(label1).build().list();
+		WhereCondition labelEq = RedotReadDao.Properties.Label.eq(label);
+		List<RedotRead> list = QueryBuilder.internalCreate(redotDao).where(labelEq).build().list();
 		HashMap<String, RedotRead> map = new HashMap<String, RedotRead>();
 		for (RedotRead r : list) {
 			map.put(r.getRedotId(), r);
@@ -159,10 +159,10 @@ public class StreamModule extends LiveModuleBase {
 	 */
 	public static HashSet<String> getUnreadRedotIds(String label) {
 		RedotReadDao redotDao = ModuleManager.getInstance().getSystemHelper().dao.getDaoSession().redotReadDao;
-		WhereCondition label1 = RedotReadDao.Properties.Label.eq(label);
+		WhereCondition labelEq = RedotReadDao.Properties.Label.eq(label);
 		WhereCondition unread = RedotReadDao.Properties.Status.eq(0);
 		WhereCondition viewUnread = RedotReadDao.Properties.Reserve.eq("view");
-		List<RedotRead> list = QueryBuilder.internalCreate(redotDao).where(label1, unread, viewUnread).build().list();
+		List<RedotRead> list = QueryBuilder.internalCreate(redotDao).where(labelEq, unread, viewUnread).build().list();
 		HashSet<String> set = new HashSet<String>();
 		for (RedotRead r : list) {
 			set.add(r.getRedotId());
@@ -172,17 +172,17 @@ public class StreamModule extends LiveModuleBase {
 
 	public static long countUnreadRedots(String label) {
 		RedotReadDao redotDao = ModuleManager.getInstance().getSystemHelper().dao.getDaoSession().redotReadDao;
-		WhereCondition label1 = RedotReadDao.Properties.Label.eq(label);
+		WhereCondition labelEq = RedotReadDao.Properties.Label.eq(label);
 		WhereCondition unread = RedotReadDao.Properties.Status.eq(0);
 		WhereCondition viewUnread = RedotReadDao.Properties.Reserve.eq("view");
-		return QueryBuilder.internalCreate(redotDao).where(label1, unread, viewUnread).buildCount().count();
+		return QueryBuilder.internalCreate(redotDao).where(labelEq, unread, viewUnread).buildCount().count();
 	}
 
 	public static void deleteRedot(String label, String redotId) {
 		RedotReadDao redotDao = ModuleManager.getInstance().getSystemHelper().dao.getDaoSession().redotReadDao;
 		// Both label and id take part, so an id stored under another label is not removed.
-		WhereCondition label1 = RedotReadDao.Properties.Label.eq(label);
-		WhereCondition redot1 = RedotReadDao.Properties.RedotId.eq(redotId);
-		QueryBuilder.internalCreate(redotDao).where(label1, redot1).buildDelete().executeDeleteWithoutDetachingEntities();
+		WhereCondition labelEq = RedotReadDao.Properties.Label.eq(label);
+		WhereCondition redotIdEq = RedotReadDao.Properties.RedotId.eq(redotId);
+		QueryBuilder.internalCreate(redotDao).where(labelEq, redotIdEq).buildDelete().executeDeleteWithoutDetachingEntities();
 	}
 }
