@@ -134,12 +134,8 @@ public class HotCountManager {
      */
     private static void collectRoomIds(int fromIndex, int toIndex, List<? extends LiveRoomBean> list, Map<Integer, Integer> ids) {
         if (toIndex < list.size()) {
-            int i, n;
-            i = fromIndex;
-            n = toIndex;
-
             ids.clear();
-            for (; i <= n; i++) {
+            for (int i = fromIndex; i <= toIndex; i++) {
                 LiveRoomBean bean = list.get(i);
                 if (bean == null) {
                     continue;
@@ -273,15 +269,15 @@ public class HotCountManager {
                 session.lastIndex = size - 1;
             }
 
-            int i = session.firstIndex;
-            int n = session.lastIndex;
+            int first = session.firstIndex;
+            int last = session.lastIndex;
             session.firstIndex = session.lastIndex;
 
-            int count = n - i + 1;
+            int count = last - first + 1;
             if (count > 0) {
                 sessionLock.lock();
                 try {
-                    for (int index = i; index <= n; index++) {
+                    for (int index = first; index <= last; index++) {
                         LiveRoomBean bean = list.get(index);
                         if (bean == null) {
                             continue;
@@ -298,7 +294,7 @@ public class HotCountManager {
                         }
                     }
                     // Only a pass starting at row 0 adds currentRoomId; 0 there means none is set.
-                    if (i == 0) {
+                    if (first == 0) {
                         int currentRoomId = session.currentRoomId.get();
                         if (currentRoomId != 0) {
                             sessionIds.put(currentRoomId, currentRoomId);

@@ -104,23 +104,23 @@ public class LiveBettingApi extends LiveModuleBase {
 				listener));
 	}
 
-	public static void addBetting(long begin_time, long end_time, String prizes,
-			String o1, String o2, RequestCallback<AddBettingResponse> listener) {
+	public static void addBetting(long begin_time, long end_time, String title,
+			String optionA, String optionB, RequestCallback<AddBettingResponse> listener) {
 		AddBettingRequest request = new AddBettingRequest();
 		// Millisecond times become whole seconds, dropping the remainder: 1,700,000,000,999 ms is
 		// sent as 1,700,000,000.
 		request.iBeginTime = begin_time / 1000;
 		request.iEndTime = end_time / 1000;
-		request.pcTitle = prizes;
-		// A betting always goes out with exactly two options. o1 gets option id 1 and o2 gets
+		request.pcTitle = title;
+		// A betting always goes out with exactly two options. optionA gets option id 1 and optionB gets
 		// option id 2, in that order.
 		request.iBettingOptionCount = 2;
 		request.ptBettingOptionList = new BettingOption[2];
 		request.ptBettingOptionList[0] = new BettingOption();
-		request.ptBettingOptionList[0].pcOptionContent = o1;
+		request.ptBettingOptionList[0].pcOptionContent = optionA;
 		request.ptBettingOptionList[0].iOptionId = 1;
 		request.ptBettingOptionList[1] = new BettingOption();
-		request.ptBettingOptionList[1].pcOptionContent = o2;
+		request.ptBettingOptionList[1].pcOptionContent = optionB;
 		request.ptBettingOptionList[1].iOptionId = 2;
 		ApiManager.getInstance().callApi(NetCmd.MM_AddBetting, request, new SimpleApiCallback<AddBettingResponse>(
 				listener));
@@ -133,22 +133,22 @@ public class LiveBettingApi extends LiveModuleBase {
 				listener));
 	}
 
-	public static void modifyBetting(String id, long begin_time, long end_time, String prizes,
-			String o1, String o2, RequestCallback<ModBettingResponse> listener) {
+	public static void modifyBetting(String id, long begin_time, long end_time, String title,
+			String optionA, String optionB, RequestCallback<ModBettingResponse> listener) {
 		// This builds the same two-option layout as addBetting, plus the betting id, so the two
 		// methods must stay in step.
 		ModBettingRequest request = new ModBettingRequest();
 		request.llId = id;
 		request.iBeginTime = begin_time / 1000;
 		request.iEndTime = end_time / 1000;
-		request.pcTitle = prizes;
+		request.pcTitle = title;
 		request.iBettingOptionCount = 2;
 		request.ptBettingOptionList = new BettingOption[2];
 		request.ptBettingOptionList[0] = new BettingOption();
-		request.ptBettingOptionList[0].pcOptionContent = o1;
+		request.ptBettingOptionList[0].pcOptionContent = optionA;
 		request.ptBettingOptionList[0].iOptionId = 1;
 		request.ptBettingOptionList[1] = new BettingOption();
-		request.ptBettingOptionList[1].pcOptionContent = o2;
+		request.ptBettingOptionList[1].pcOptionContent = optionB;
 		request.ptBettingOptionList[1].iOptionId = 2;
 		ApiManager.getInstance().callApi(NetCmd.MM_ModBetting, request, new SimpleApiCallback<ModBettingResponse>(
 				listener));
