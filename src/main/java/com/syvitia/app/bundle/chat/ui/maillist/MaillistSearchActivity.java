@@ -315,7 +315,7 @@ public class MaillistSearchActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void showGroupResult(final String str, final List<MaillistBean> dataList) {
+    public void showGroupResult(final String keyword, final List<MaillistBean> dataList) {
         // Switches to the UI thread before touching the adapter, unlike showSearchResult and
         // showMoreResult, which update it on the calling thread.
         runOnUiThread(new Runnable() {
@@ -325,7 +325,7 @@ public class MaillistSearchActivity extends BaseActivity implements View.OnClick
                     //有“搜索全部联系人”的更多搜索
                     searchAdapter.showFooter = true;
                 }
-                searchAdapter.keyword = str;
+                searchAdapter.keyword = keyword;
                 // The header is always inserted and flagged with whether the results were empty;
                 // dataList itself is modified, so the caller's list gains the header.
                 MaillistBean headerItem = new MaillistBean(getString(R.string.profile_btn_follow), dataList.isEmpty());

@@ -10,10 +10,10 @@ import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
 public interface ShareMsgView extends LifecycleHandler {
     void shareToFriend(String imagePath, String desc, ShareBean shareBean);
     void shareToGroup(String imagePath, String desc, ShareBean shareBean);
-    boolean isShareValid(String shareText, String htmlUrl, String htmlImg);
+    boolean isShareValid(String chatUserName, String clientMsgId, String toUserName);
 
     public static interface ShareMsgViewListener {
-        void onShareResult(String str);
+        void onShareResult(String username);
     }
 
 }

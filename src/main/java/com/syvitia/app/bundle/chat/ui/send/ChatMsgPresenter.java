@@ -475,12 +475,12 @@ public class ChatMsgPresenter extends ChatSendPresenter implements BaseMessageMe
         ChatCoreService.getInstance().getChatSyncTask();
         ChatMsgSender.recallMsg(msg, new RequestCallback(getDelegateHelper()) {
             @Override
-            public void deliver(int reqId, final Object obj) {
+            public void deliver(int reqId, final Object result) {
 
                 boolean revokeSuc = false;
 
                 int errStrRes = 0;
-                RecallMsgResponse resp = (RecallMsgResponse) obj;
+                RecallMsgResponse resp = (RecallMsgResponse) result;
                 if (resp != null) {
                     if (ResponseChecker.isSuccess(resp)) {
                         String content = getAppContext().getString(R.string.message_chat_msg_selfrevoketips);
@@ -520,17 +520,17 @@ public class ChatMsgPresenter extends ChatSendPresenter implements BaseMessageMe
 
                 // Copied into finals so the Callable can read them. The reinsert and the error tip
                 // run inside that task.
-                final boolean f2 = revokeSuc;
-                final int f1 = errStrRes;
+                final boolean recalled = revokeSuc;
+                final int errorTipRes = errStrRes;
                 Task.call(new Callable() {
 
                     @Override
                     public Object call() throws Exception {
-                        if (f2) {
+                        if (recalled) {
                             listener.onMsgInserted(msg);
                         }
-                        if (f1 != 0) {
-                            view.showErrorTip(f1);
+                        if (errorTipRes != 0) {
+                            view.showErrorTip(errorTipRes);
                         }
                         return null;
                     }

@@ -210,30 +210,29 @@ public class ChatSendPresenter extends BaseLifecycleHandler implements ChatHtmlV
 
         String trimmedContent = content.trim();
         if (!TextUtils.isEmpty(trimmedContent) && trimmedContent.length() > 1000 && needTrim) {
-            // Example: 2500 characters give mod 2, so passes 0 and 1 send about 1000 characters
+            // Example: 2500 characters give fullChunks 2, so passes 0 and 1 send about 1000 characters
             // each, and pass 2 sends the rest from 2000 plus textOffset. At exactly 2000
             // characters the last slice is empty and nothing more is sent.
-            int mod = trimmedContent.length() / 1000;
-            int length = mod;
+            int fullChunks = trimmedContent.length() / 1000;
             // textOffset must start at zero for each long message, because it carries the
             // characters already pulled into the previous chunks.
             textOffset = 0;
-            for (int i = 0; i < length + 1; i++) {
-                if (i < length) {
-                    String str;
+            for (int i = 0; i < fullChunks + 1; i++) {
+                if (i < fullChunks) {
+                    String chunk;
                     try {
-                        str = getTextChunk(trimmedContent, i, false);
+                        chunk = getTextChunk(trimmedContent, i, false);
                     } catch (Exception e) {
                         int startIndex = (i * 1000) + textOffset;
                         int endIndex = Math.min(startIndex + 1000, trimmedContent.length());
-                        str = trimmedContent.substring(startIndex, endIndex);
+                        chunk = trimmedContent.substring(startIndex, endIndex);
                         textOffset = endIndex - ((i + 1) * 1000);
                     }
 
-                    showHtmlContent(null, msgTypeSend, str, false, ext);
+                    showHtmlContent(null, msgTypeSend, chunk, false, ext);
                 }
 
-                if (i == length) {
+                if (i == fullChunks) {
                     String contentChunk = null;
                     try {
                         contentChunk = getTextChunk(trimmedContent, i, true);
@@ -278,14 +277,13 @@ public class ChatSendPresenter extends BaseLifecycleHandler implements ChatHtmlV
             if (lastLength == textOffset) {
                 return null;
             }
-            String str = content.substring((i * 1000) + textOffset, content.length());
-            return str;
+            return content.substring((i * 1000) + textOffset, content.length());
         }
 
         int startIndex = (i * 1000) + textOffset;
         int endIndex = startIndex + 1000;
-        String str = content.substring(startIndex, endIndex);
-        String lastString = str.substring(str.length() - 13, str.length());
+        String chunk = content.substring(startIndex, endIndex);
+        String lastString = chunk.substring(chunk.length() - 13, chunk.length());
 
         if (lastString.contains("(")) {
             String[] lastArr = lastString.split("\\(");
@@ -299,12 +297,12 @@ public class ChatSendPresenter extends BaseLifecycleHandler implements ChatHtmlV
                 String emojiStr = lastStr + offsetStr;
                 if (EmojiInputHelper.containsEmojiCode(emojiStr)) {
                     textOffset += offsetStr.length();
-                    str = str.substring(0, str.length() - lastStr.length()) + emojiStr;
+                    chunk = chunk.substring(0, chunk.length() - lastStr.length()) + emojiStr;
                 }
             }
         }
 
-        return str;
+        return chunk;
     }
 
     /**

@@ -24,12 +24,12 @@ public class ShareLivePresenter extends BaseLifecycleHandler implements ShareMsg
     }
 
     @Override
-    public boolean isShareValid(String sFromUser, String toUserName, String toStrNickName) {
-        // The callback reports toStrNickName whatever code it receives.
-        return ChatCoreService.getInstance().getChatSyncTask().relayMsg(sFromUser, toUserName, toStrNickName, new RequestCallback(getDelegateHelper()) {
+    public boolean isShareValid(String chatUserName, String clientMsgId, String toUserName) {
+        // The callback reports toUserName whatever code it receives.
+        return ChatCoreService.getInstance().getChatSyncTask().relayMsg(chatUserName, clientMsgId, toUserName, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int i, Object o) {
-                listener.onShareResult(toStrNickName);
+                listener.onShareResult(toUserName);
             }
         });
     }

@@ -68,11 +68,11 @@ public final class MaillistAdapter extends BaseListAdapter<MaillistBean, Recycle
             // Highlight order: the keyword array first, then the single keyword split by
             // separators, otherwise the plain display name with its user-type marker.
             if (keywords != null) {
-                SpannableString str = TextHighlighter.highlightAny(userInfo.getNickName(), keywords, mContext.getResources().getColor(R.color.text_color_t4));
-                vHolder.nameText.setText(str);
+                SpannableString highlightedName = TextHighlighter.highlightAny(userInfo.getNickName(), keywords, mContext.getResources().getColor(R.color.text_color_t4));
+                vHolder.nameText.setText(highlightedName);
             } else if (!TextUtils.isEmpty(keyword)) {
-                SpannableString str = TextHighlighter.highlightBySeparators(userInfo.getNickName(), keyword, true, mContext.getResources().getColor(R.color.text_color_t4));
-                vHolder.nameText.setText(str);
+                SpannableString highlightedName = TextHighlighter.highlightBySeparators(userInfo.getNickName(), keyword, true, mContext.getResources().getColor(R.color.text_color_t4));
+                vHolder.nameText.setText(highlightedName);
             } else {
                 vHolder.nameText.setNameWithUserType(ContactHelper.getDisplayNameOr(userInfo.getUserName(), userInfo.getNickName()), userInfo.getUserName());
             }
@@ -98,15 +98,15 @@ public final class MaillistAdapter extends BaseListAdapter<MaillistBean, Recycle
             }
         } else {
             FooterViewHolder vHolder = (FooterViewHolder) holder;
-            String str = mContext.getString(R.string.msg_txt_searchmore);
+            String footerText = mContext.getString(R.string.msg_txt_searchmore);
             if (!TextUtils.isEmpty(keyword)) {
                 // %X of an opaque ARGB colour gives eight hex digits, e.g. 0xFF112233 becomes
                 // "FF112233", and substring(2) drops the alpha to leave "112233".
                 String fontColor = String.format("%X", mContext.getResources().getColor(R.color.text_color_t4)).substring(2);
                 // The keyword is HTML-escaped so its characters show as text inside the markup.
-                str = mContext.getString(R.string.msg_txt_searchmore) + " " + String.format("<font color=\"#%s\">%s</font>", fontColor, TextUtils.htmlEncode(keyword));
+                footerText = mContext.getString(R.string.msg_txt_searchmore) + " " + String.format("<font color=\"#%s\">%s</font>", fontColor, TextUtils.htmlEncode(keyword));
             }
-            vHolder.keywordText.setText(Html.fromHtml(str));
+            vHolder.keywordText.setText(Html.fromHtml(footerText));
             vHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {

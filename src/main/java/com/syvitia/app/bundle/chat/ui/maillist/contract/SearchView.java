@@ -24,7 +24,7 @@ public interface SearchView extends LifecycleHandler {
 
         void showMoreResult(ArrayList<MaillistBean> userInfoList, boolean hasMore, String[] keywords);
 
-        void showGroupResult(String chatRoomName, List<MaillistBean> memberInfoList);
+        void showGroupResult(String keyword, List<MaillistBean> memberInfoList);
 
         void onStatusChanged(int state);
     }
