@@ -225,11 +225,11 @@ public class BaseNotifier {
 
                         if (soundEnabled) {
                             // 首先获取用户设置的铃声
-                            String str = ChatConfig.getInstance().getString("key_chat_ring", "");
+                            String ringUri = ChatConfig.getInstance().getString("key_chat_ring", "");
                             // A ringtone URI stored under key_chat_ring takes precedence. An empty
                             // value plays the bundled beep through the SoundPool.
-                            if (!TextUtils.isEmpty(str)) {
-                                Uri uri = Uri.parse(str);
+                            if (!TextUtils.isEmpty(ringUri)) {
+                                Uri uri = Uri.parse(ringUri);
                                 // 自己设置的铃声
                                 Ringtone r = RingtoneManager.getRingtone(mContext, uri);
                                 if (r != null) {

@@ -151,8 +151,8 @@ public final class ChatNotifier2 extends BaseNotifier {
                         final String channelName1 = channelName;
                         ImageShow.getInstance().downloadImage(mContext, fields3[5], RequestOptionsUtils.getRequestOptionsByCache(), new RequestListener() {
                             @Override
-                            public final boolean onResourceReady(Object obj, Object model, Target target, com.bumptech.glide.load.DataSource dataSource, boolean b) {
-                                Bitmap cover = (Bitmap) obj;
+                            public final boolean onResourceReady(Object resource, Object model, Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                                Bitmap cover = (Bitmap) resource;
 
                                 // A null builder means neither callback posts anything.
                                 if (liveBuilder == null) {
@@ -174,7 +174,7 @@ public final class ChatNotifier2 extends BaseNotifier {
                             }
 
                             @Override
-                            public final boolean onLoadFailed(GlideException e, Object model, Target target, boolean b) {
+                            public final boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                                 if (liveBuilder == null) {
                                     return false;
                                 }

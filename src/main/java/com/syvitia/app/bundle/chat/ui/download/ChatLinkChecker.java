@@ -140,16 +140,16 @@ public final class ChatLinkChecker {
     }
 
     /**
-     * Uses the same three link patterns as buildMessageSpannable but keeps plain URLSpans. With b
+     * Uses the same three link patterns as buildMessageSpannable but keeps plain URLSpans. With linksClickable
      * false the movement method is left as it is, so taps reach the links only if the view already
      * has a method that handles them.
      */
-    public static void linkifyView(final TextView textView, final boolean b) {
+    public static void linkifyView(final TextView textView, final boolean linksClickable) {
         Linkify.addLinks(textView, Validator.emailPattern(), "mailto:");
         final String format = String.format("%s/?%s=", "com.example.chat://message_private_url", "iggurl");
         Linkify.addLinks(textView, Validator.urlPattern(), format);
         Linkify.addLinks(textView, Validator.phonePattern(), "callto:", Validator.phoneMatchFilter, null);
-        if (b) {
+        if (linksClickable) {
             textView.setMovementMethod(LinkMovementMethod.getInstance());
         }
     }
@@ -160,14 +160,14 @@ public final class ChatLinkChecker {
      */
     public static HashMap<String, String> buildShareParams(final Context context) {
         final HashMap<String, String> hashMap = new HashMap<>();
-        final AccountInfo aae = ChatCoreService.getInstance().getAccountModule().getAccountInfo();
+        final AccountInfo accountInfo = ChatCoreService.getInstance().getAccountModule().getAccountInfo();
         hashMap.put("uin", String.valueOf(ChatCoreService.getInstance().getAccountModule().getUserId()));
-        hashMap.put("session_id", aae.getAccountHelpInfo().getSessionKey().trim());
-        final String accountName = aae.getAccountHelpInfo().getAccountName();
+        hashMap.put("session_id", accountInfo.getAccountHelpInfo().getSessionKey().trim());
+        final String accountName = accountInfo.getAccountHelpInfo().getAccountName();
         hashMap.put("link_id", (TextUtils.isEmpty(accountName) ? "" : accountName).trim());
-        hashMap.put("nickname", aae.getNickName());
+        hashMap.put("nickname", accountInfo.getNickName());
         hashMap.put("reg_type", "1");
-        hashMap.put("email", aae.getBindEmail());
+        hashMap.put("email", accountInfo.getBindEmail());
         hashMap.put("device_type", Build.MODEL + "-Android " + Build.VERSION.RELEASE);
         hashMap.put("device_id", NetworkUtil.getDeviceId(context));
         hashMap.put("android_id", NetworkUtil.getAndroidId(context));

@@ -176,7 +176,7 @@ public final class EmojiInputHelper {
 
         int start = editText.getSelectionStart();
         int end = editText.getSelectionEnd();
-        String str = editText.getText().toString();
+        String text = editText.getText().toString();
         String emoji = null;
         if (start == end && start != 0) {
             start--;
@@ -185,7 +185,7 @@ public final class EmojiInputHelper {
             return;
         }
 
-        emoji = extractEmojiAt(str, start);
+        emoji = extractEmojiAt(text, start);
         // The watcher is removed so the setText calls below do not reach it, and it is re-added
         // afterwards.
         editText.removeTextChangedListener(textWatcher);
@@ -200,11 +200,11 @@ public final class EmojiInputHelper {
                 int traEmojiLastIndex = start - emoji.length() + 1;
                 // Rebuilding from plain text drops earlier spans and draws the remaining codes as
                 // images again.
-                editText.setText(buildEmojiSpannable(activity_context, str.substring(0, traEmojiLastIndex) + str.substring(end, str.length()), 0));
-                editText.setSelection(str.substring(0, traEmojiLastIndex).length());
+                editText.setText(buildEmojiSpannable(activity_context, text.substring(0, traEmojiLastIndex) + text.substring(end, text.length()), 0));
+                editText.setSelection(text.substring(0, traEmojiLastIndex).length());
             } else {
-                editText.setText(buildEmojiSpannable(activity_context, str.substring(0, start) + str.substring(end, str.length()), 0));
-                editText.setSelection(str.substring(0, start).length());
+                editText.setText(buildEmojiSpannable(activity_context, text.substring(0, start) + text.substring(end, text.length()), 0));
+                editText.setSelection(text.substring(0, start).length());
             }
         }
         editText.addTextChangedListener(textWatcher);
@@ -232,7 +232,7 @@ public final class EmojiInputHelper {
 
         int start = editText.getSelectionStart();
         int end = editText.getSelectionEnd();
-        String str = editText.getText().toString();
+        String text = editText.getText().toString();
         String emoji = null;
         if (start == end && start != 0) {
             start--;
@@ -241,18 +241,18 @@ public final class EmojiInputHelper {
             return;
         }
 
-        emoji = extractEmojiAt(str, start);
+        emoji = extractEmojiAt(text, start);
         editText.removeTextChangedListener(textWatcher);
         Context activity_context = ActivityContextUtil.getAppContext(context);
         if (!TextUtils.isEmpty(emoji) && emoji.length() > 1) {
             int selection;
             if (getEmojiResId(emoji) != 0) {
                 int traEmojiLastIndex = start - emoji.length() + 1;
-                editText.setText(buildEmojiSpannable(activity_context, str.substring(0, traEmojiLastIndex) + str.substring(end, str.length()), 0));
-                selection = str.substring(0, traEmojiLastIndex).length();
+                editText.setText(buildEmojiSpannable(activity_context, text.substring(0, traEmojiLastIndex) + text.substring(end, text.length()), 0));
+                selection = text.substring(0, traEmojiLastIndex).length();
             } else {
-                editText.setText(buildEmojiSpannable(activity_context, str.substring(0, start) + str.substring(end, str.length()), 0));
-                selection = str.substring(0, start).length();
+                editText.setText(buildEmojiSpannable(activity_context, text.substring(0, start) + text.substring(end, text.length()), 0));
+                selection = text.substring(0, start).length();
             }
 
             // 将话题标签替换为占位符

@@ -246,7 +246,7 @@ public class LinkMessageViewHolder extends BaseChatHolder {
                         bean.firstImgURL, holder.coverImage,
                         R.drawable.ic_default_link, new RequestSimpleListener() {
                             @Override
-                            public boolean onResourceReady(final Bitmap bitmap, Object o, Target<Bitmap> target, DataSource dataSource, boolean b) {
+                            public boolean onResourceReady(final Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                 // This assumes the target is a BitmapImageViewTarget. Any other
                                 // target type throws ClassCastException.
                                 BitmapImageViewTarget result = (BitmapImageViewTarget) target;
@@ -266,7 +266,7 @@ public class LinkMessageViewHolder extends BaseChatHolder {
                             }
 
                             @Override
-                            public boolean onLoadFailed(GlideException e, Object o, Target<Bitmap> target, boolean b) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                 BitmapImageViewTarget result = (BitmapImageViewTarget) target;
                                 if (result == null) {
                                     return false;

@@ -62,9 +62,9 @@ public class BaseRecentPresenter extends BaseLifecycleHandler implements RecentM
                     // Chat type 3 marks a group request. It gets no draft and no preview
                     // rewriting, and its nickname is a fixed string.
                     boolean isGroupRequest = msg.getChatType() == 3;
-                    msg.recentBean.setMsgNotice(canSetTop(msg));
+                    msg.recentBean.setMsgNotice(isMsgNotice(msg));
                     msg.recentBean.setNotChatMessage(isGroupRequest);
-                    msg.recentBean.setIsMsgTop(canDelete(msg));
+                    msg.recentBean.setIsMsgTop(isMsgTop(msg));
                     // A draft is read only for entries with a non-empty user name that are not
                     // group requests. All others get "".
                     msg.recentBean.setMsgDraft(!TextUtils.isEmpty(msg.getUserName()) && !msg.recentBean.isNotChatMessage() ? ChatSettings.getSettingValue(msg.getUserName(), "msg_draft") : "");
@@ -250,7 +250,7 @@ public class BaseRecentPresenter extends BaseLifecycleHandler implements RecentM
     }
 
     @Override
-    public final void onRecentFlagChanged(final int n, final boolean b) {
+    public final void onRecentFlagChanged(final int flag, final boolean on) {
     }
 
     /**
@@ -258,10 +258,10 @@ public class BaseRecentPresenter extends BaseLifecycleHandler implements RecentM
      * return true. Any other type returns false.
      */
     @Override
-    public final boolean canSetTop(final RecentMsg recentMsg) {
-        final int intValue = recentMsg.getChatType();
-        if (intValue != 1 && intValue != 2) {
-            return intValue == 3 || intValue == 4 || intValue == 5;
+    public final boolean isMsgNotice(final RecentMsg recentMsg) {
+        final int chatType = recentMsg.getChatType();
+        if (chatType != 1 && chatType != 2) {
+            return chatType == 3 || chatType == 4 || chatType == 5;
         }
         return !ChatSettings.isContactTop(recentMsg.getUserName());
     }
@@ -271,10 +271,10 @@ public class BaseRecentPresenter extends BaseLifecycleHandler implements RecentM
      * return false. The loader uses this value as the entry's top flag.
      */
     @Override
-    public final boolean canDelete(final RecentMsg recentMsg) {
-        final int intValue = recentMsg.getChatType();
-        if (intValue != 1 && intValue != 2) {
-            return intValue == 3;
+    public final boolean isMsgTop(final RecentMsg recentMsg) {
+        final int chatType = recentMsg.getChatType();
+        if (chatType != 1 && chatType != 2) {
+            return chatType == 3;
         }
         return ChatSettings.isMsgTop(recentMsg.getUserName());
     }

@@ -52,32 +52,32 @@ public final class RecentMsgPresenter extends BaseRecentPresenter implements Rec
     }
 
     @Override
-    public final void setUserTop(String s, boolean b) {
-        if (ChatIdUtil.isGroupId(s)) {
-            b = !b;
-            ChatCoreService.getInstance().getContactCacheModule().updateContactBits(s, 16384L, b ? 16384 : 0);
+    public final void setUserTop(String userName, boolean top) {
+        if (ChatIdUtil.isGroupId(userName)) {
+            top = !top;
+            ChatCoreService.getInstance().getContactCacheModule().updateContactBits(userName, 16384L, top ? 16384 : 0);
         } else {
-            ChatSettings.setChatSetting(s, b);
+            ChatSettings.setChatSetting(userName, top);
         }
     }
 
     @Override
-    public final void updateNewCount(String s, int n) {
-        ChatCoreService.getInstance().getChatMessageSender().clearUnread(s);
-        ChatCoreService.getInstance().getChatDatabase().setMsgsRead(s);
+    public final void updateNewCount(String userName, int count) {
+        ChatCoreService.getInstance().getChatMessageSender().clearUnread(userName);
+        ChatCoreService.getInstance().getChatDatabase().setMsgsRead(userName);
         if (refreshCallback == null) {
         }
     }
 
     /**
-     * Toggles the top flag. For chat types 1 and 2, canDelete returns the current msg_top setting,
+     * Toggles the top flag. For chat types 1 and 2, isMsgTop returns the current msg_top setting,
      * so the saved value and the bean become its opposite. Type 3 is always stored as "0".
      */
     @Override
-    public final void addItem(RecentMsg recentMsg) {
-        boolean b = canDelete(recentMsg);
-        String value = !b ? "1" : "0";
-        recentMsg.recentBean.setIsMsgTop(!b);
+    public final void toggleTop(RecentMsg recentMsg) {
+        boolean isTop = isMsgTop(recentMsg);
+        String value = !isTop ? "1" : "0";
+        recentMsg.recentBean.setIsMsgTop(!isTop);
         ChatSettings.saveSetting(recentMsg.getUserName(), "msg_top", value);
     }
 

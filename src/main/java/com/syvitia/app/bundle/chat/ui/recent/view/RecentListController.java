@@ -17,7 +17,7 @@ public interface RecentListController {
 
     void updateNewCount(String userName, int count);
 
-    void addItem(RecentMsg recentMsg);
+    void toggleTop(RecentMsg recentMsg);
 
     void onMessageDeleted(long syncTime);
 

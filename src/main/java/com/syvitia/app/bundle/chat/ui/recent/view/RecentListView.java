@@ -14,9 +14,9 @@ public interface RecentListView {
         void onLoaded(ArrayList<RecentMsg> list);
     }
 
-    boolean canSetTop(RecentMsg recentMsg);
+    boolean isMsgNotice(RecentMsg recentMsg);
 
-    boolean canDelete(RecentMsg recentMsg);
+    boolean isMsgTop(RecentMsg recentMsg);
 
     void onLoadEmpty();
 
