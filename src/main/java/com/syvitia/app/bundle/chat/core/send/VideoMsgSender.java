@@ -256,8 +256,8 @@ public class VideoMsgSender extends ChatBaseModule<MessageEventListener> {
             }
         }, new EntityContinuation() {
             @Override
-            public final void handleItem(Object obj, ContactDelegate contactListener) throws Exception {
-                ChatMsg chatMsg = (ChatMsg) obj;
+            public final void handleItem(Object taskResult, ContactDelegate contactListener) throws Exception {
+                ChatMsg chatMsg = (ChatMsg) taskResult;
                 ((MessageEventListener) contactListener).onMsgSentWithError(status, null, chatMsg.getClientMsgID(), chatMsg.getStatus().intValue(), chatMsg.getFilePath());
             }
         });

@@ -159,8 +159,8 @@ public class VoiceMsgSender extends ChatBaseModule<MessageEventListener> {
             }
         }, new EntityContinuation() {
             @Override
-            public final void handleItem(Object obj, ContactDelegate contactListener) throws Exception {
-                ChatMsg chatMsg = (ChatMsg) obj;
+            public final void handleItem(Object taskResult, ContactDelegate contactListener) throws Exception {
+                ChatMsg chatMsg = (ChatMsg) taskResult;
                 MessageEventListener messageEventListener = (MessageEventListener) contactListener;
                 // call() always stores 3, 4 or 5, never 0, so listeners get 3 here.
                 int newStatus = chatMsg.getStatus().intValue() == 0 ? 4 : 3;

@@ -54,16 +54,16 @@ public final class ImagePagerAdapter extends PagerAdapter {
 
     @Override
     // android.support.v4.view.PagerAdapter
-    public final void destroyItem(ViewGroup viewGroup, int position, Object obj) {
+    public final void destroyItem(ViewGroup viewGroup, int position, Object object) {
         // The cast relies on instantiateItem returning the inflated view itself.
-        viewGroup.removeView((View) obj);
+        viewGroup.removeView((View) object);
     }
 
     @Override
     // android.support.v4.view.PagerAdapter
-    public final boolean isViewFromObject(View view, Object obj) {
+    public final boolean isViewFromObject(View view, Object object) {
         // Identity check works only because the key object and the page view are the same
         // instance.
-        return view == obj;
+        return view == object;
     }
 }

@@ -113,9 +113,9 @@ public class StickerHolder extends BaseChatHolder {
             if (isSelected) {
                 String xml = msg.getContent();
                 if (!TextUtils.isEmpty(xml)) {
-                    StringBuilder str = new StringBuilder();
-                    XmlUtil.parseXml(xml, new EmojiTextListener(str));
-                    url = str.toString();
+                    StringBuilder text = new StringBuilder();
+                    XmlUtil.parseXml(xml, new EmojiTextListener(text));
+                    url = text.toString();
                 }
             } else {
                 url = msg.getUrl();

@@ -68,7 +68,7 @@ public class TextMessageHolder extends TranslatableItemHolder {
             ViewUtils.preventClickAfterLongPress(extraText);
             parentView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
-                public boolean onLongClick(View arg0) {
+                public boolean onLongClick(View v) {
                     msgHelper.showTranslatableMenu(msg, false);
                     // Marks extraText, which preventClickAfterLongPress was applied to above, as
                     // just long-pressed.

@@ -104,94 +104,94 @@ public final class LocalSearchPresenterImpl extends BaseLifecycleHandler impleme
      */
     private void fillSearchBeans(final LocalSearchType searchType, final UserInfo userInfo, final ArrayList<SearchBean> searchBeans, final List<ChatMsg> msgList, final String searchKey, final long total, final boolean isDown) {
         Logger.d("toSearchBean 1");
-        long n = 0L;
-        int i;
-        long n2;
+        long index = 0L;
+        int position;
+        long msgCount;
         if (msgList != null) {
-            n2 = msgList.size();
-            while (n < n2) {
-                i = (int)n;
-                final ChatMsg chatMsg = msgList.get(i);
-                final SearchBean e = new SearchBean(chatMsg);
-                e.setUserInfo(userInfo);
+            msgCount = msgList.size();
+            while (index < msgCount) {
+                position = (int)index;
+                final ChatMsg chatMsg = msgList.get(position);
+                final SearchBean searchBean = new SearchBean(chatMsg);
+                searchBean.setUserInfo(userInfo);
                 // Only the first bean of a non-paged load is flagged as the first index.
-                e.setIsFirstIndex(!isDown && i == 0);
+                searchBean.setIsFirstIndex(!isDown && position == 0);
                 // Expand beans label with the caller's total; the others get the size of this
                 // list.
                 if (searchType == LocalSearchType.SEARCH_CHAT_LOG_EXPAND) {
-                    this.setCatalogString(searchType, e, total);
+                    this.setCatalogString(searchType, searchBean, total);
                 }else {
-                    this.setCatalogString(searchType, e, n2);
+                    this.setCatalogString(searchType, searchBean, msgCount);
                 }
 
-                final String content = chatMsg.getChatFriend();
-                final String content2 = chatMsg.getContent();
-                final int length = searchKey.length();
+                final String chatFriend = chatMsg.getChatFriend();
+                final String text = chatMsg.getContent();
+                final int keyLength = searchKey.length();
                 // Index just past the first case-insensitive match. For "Hello world" and key
                 // "wor" it is 6 + 3 = 9.
-                final int n3 = content2.toLowerCase().indexOf(searchKey.toLowerCase()) + length;
-                final int n4 = content2.length() - n3;
-                final int textWidth = this.measureTextWidth(content2);
-                final int matchedWidth = this.measureTextWidth(content2.substring(0, n3));
+                final int matchEnd = text.toLowerCase().indexOf(searchKey.toLowerCase()) + keyLength;
+                final int restLength = text.length() - matchEnd;
+                final int textWidth = this.measureTextWidth(text);
+                final int matchedWidth = this.measureTextWidth(text.substring(0, matchEnd));
                 // Read lazily on first use and kept for all later calls.
                 if (screenWidth <= 0) {
                     screenWidth = ((WindowManager)getAppContext().getSystemService("window")).getDefaultDisplay().getWidth();
                 }
                 final int maxWidth = screenWidth - LocalSearchPresenterImpl.ABBREVIATION_RESERVE_WIDTH;
-                boolean b;
+                boolean shiftCut;
                 // Moves the cut only when the whole text overflows and the matched prefix is wider
                 // than half the space. For example, with a 1080px screen and a 270px reserve,
                 // maxWidth is 810 and the prefix must exceed 405px.
                 if (textWidth > maxWidth && matchedWidth > maxWidth / 2) {
-                        b = true;
+                        shiftCut = true;
                 } else {
-                    b = false;
+                    shiftCut = false;
                 }
                 // 文本过长且关键字靠后时，断开位置后移，最多10个字符
-                int n5 = n3;
-                // The shift is min(n4, 10), so n5 never passes the end of content2.
-                if (b) {
-                    if (n4 <= 10) {
-                        n5 += n4;
+                int cutIndex = matchEnd;
+                // The shift is min(restLength, 10), so cutIndex never passes the end of text.
+                if (shiftCut) {
+                    if (restLength <= 10) {
+                        cutIndex += restLength;
                     } else {
-                        n5 += 10;
+                        cutIndex += 10;
                     }
                 }
 
                 // The second part is the rest of the text and may be empty.
-                e.msgAbbreviations = content2.substring(0, n5);
-                e.msgAbbreviations2 = content2.substring(n5, content2.length());
+                searchBean.msgAbbreviations = text.substring(0, cutIndex);
+                searchBean.msgAbbreviations2 = text.substring(cutIndex, text.length());
                 // Replaces the userInfo set above with the one looked up by getChatFriend().
-                e.setUserInfo(ChatCoreService.getFriendModule().getUserInfo(content));
+                searchBean.setUserInfo(ChatCoreService.getFriendModule().getUserInfo(chatFriend));
                 // Only the last bean of an expand page moves lastMsgId, so an empty page leaves it
                 // unchanged.
-                if (searchType == LocalSearchType.SEARCH_CHAT_LOG_EXPAND && i == n2 - 1) {
+                if (searchType == LocalSearchType.SEARCH_CHAT_LOG_EXPAND && position == msgCount - 1) {
                     this.lastMsgId = chatMsg.getId();
                 }
-                searchBeans.add(e);
-                ++n;
+                searchBeans.add(searchBean);
+                ++index;
             }
         }
         Logger.d("toSearchBean 2");
     }
 
     /**
-     * Pixel width of s at content_text_size; a new TextPaint is built on every call.
+     * Pixel width of text at content_text_size; a new TextPaint is built on every call.
      */
-    private int measureTextWidth(final String s) {
+    private int measureTextWidth(final String text) {
         final float dimension = getAppContext().getResources().getDimension(R.dimen.content_text_size);
         final TextPaint textPaint = new TextPaint();
         textPaint.setTextSize(dimension);
-        return (int)textPaint.measureText(s);
+        return (int)textPaint.measureText(text);
     }
 
     /**
-     * Expand beans get msg_txt_searchresult formatted with round; every other type gets a fixed
+     * Expand beans get msg_txt_searchresult formatted with count; every other type gets a fixed
      * chat-log label.
      */
-    private void setCatalogString(final LocalSearchType searchType, final SearchBean searchBean,final long round) {
+    private void setCatalogString(final LocalSearchType searchType, final SearchBean searchBean,final long count) {
         if (searchType == LocalSearchType.SEARCH_CHAT_LOG_EXPAND) {
-            searchBean.catalogString = getAppContext().getResources().getString(R.string.msg_txt_searchresult, String.valueOf(round));
+            searchBean.catalogString = getAppContext().getResources().getString(R.string.msg_txt_searchresult, String.valueOf(count));
         }else {
             searchBean.catalogString = getAppContext().getString(R.string.my_collection_txt_chatlog1);
         }
