@@ -1034,8 +1034,8 @@ public class PhotoEditActivity extends BaseActivity {
                     // A restore marker pairs with the entry just before it. If that entry is a
                     // mosaic entry, both are removed. Otherwise the entry before the marker is
                     // removed and the marker is put back at the end.
-                    if (removed.restoreMonk) {
-                        if (board.paths.get(board.paths.size() - 1).isMonk) {
+                    if (removed.restoreMosaic) {
+                        if (board.paths.get(board.paths.size() - 1).isMosaic) {
                             board.paths.remove(board.paths.size() - 1);
                             if (board.isMosaic) {
                                 board.mosaicPending = true;
@@ -1061,7 +1061,7 @@ public class PhotoEditActivity extends BaseActivity {
                         }
                         break;
                     }
-                    if (removed.isMonk) {
+                    if (removed.isMosaic) {
                         if (board.isMosaic) {
                             board.mosaicPending = true;
                         }

@@ -65,8 +65,8 @@ public abstract class BaseActivity<T extends LifecycleHandler> extends FragmentA
     private RespNotifyHandler dialogHelper;
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             FrameRateMonitor monitor = FrameRateMonitor.getInstance();
             monitor.startFrameTest(this);
@@ -74,14 +74,14 @@ public abstract class BaseActivity<T extends LifecycleHandler> extends FragmentA
         ActivityStack.getInstance().pushActivity(this);
         // True only when there is no saved state, so checkLoginOrPrompt shows its toast on a fresh
         // start and not after recreation.
-        firstCreate = arg0 == null;
+        firstCreate = savedInstanceState == null;
         actionHelper = new KickOutHandler(this);
         viewHelper = new SysNoticeHandler(this);
         dialogHelper = new RespNotifyHandler(this);
 
         // This is the first getPresenter() call, so the presenter is created here and any children
         // queued earlier by addPresenter are attached.
-        getPresenter().onCreate(this, arg0);
+        getPresenter().onCreate(this, savedInstanceState);
     }
 
     @Override
@@ -328,15 +328,15 @@ public abstract class BaseActivity<T extends LifecycleHandler> extends FragmentA
     }
 
     @Override
-    public void onSaveInstanceState(Bundle paramBundle) {
-        super.onSaveInstanceState(paramBundle);
-        getPresenter().onSaveInstanceState(paramBundle);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        getPresenter().onSaveInstanceState(outState);
     }
 
     @Override
-    protected void onRestoreInstanceState(Bundle paramBundle) {
-        super.onRestoreInstanceState(paramBundle);
-        getPresenter().onRestoreInstanceState(paramBundle);
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        getPresenter().onRestoreInstanceState(savedInstanceState);
     }
 
     /**
@@ -389,8 +389,8 @@ public abstract class BaseActivity<T extends LifecycleHandler> extends FragmentA
         return getPresenter().getDelegateHelper();
     }
 
-    public final void setPresenterVisible(boolean paramBoolean) {
-        getPresenter().disableCallbacks(!paramBoolean);
+    public final void setPresenterVisible(boolean visible) {
+        getPresenter().disableCallbacks(!visible);
     }
 
     public final void showProgressById(int textResId, boolean show) {
@@ -398,37 +398,37 @@ public abstract class BaseActivity<T extends LifecycleHandler> extends FragmentA
         showProgress(show ? getString(textResId) : null, show, true);
     }
 
-    public final void showProgressMessage(String msg, boolean paramBoolean) {
-        showProgress(msg, paramBoolean, true);
+    public final void showProgressMessage(String msg, boolean show) {
+        showProgress(msg, show, true);
     }
 
-    public final void showProgress(String msg, boolean paramBoolean1, boolean paramBoolean2) {
-        updateProgressDialog(msg, paramBoolean2, false, paramBoolean1, null);
+    public final void showProgress(String msg, boolean show, boolean cancelable) {
+        updateProgressDialog(msg, cancelable, false, show, null);
     }
 
-    private void updateProgressDialog(String s, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3, DialogInterface.OnKeyListener keyListener) {
+    private void updateProgressDialog(String message, boolean cancelable, boolean unused, boolean show, DialogInterface.OnKeyListener keyListener) {
         // One dialog is reused. Once the activity has finished it is never shown again, only
         // dismissed.
-        if ((paramBoolean3) && (!finished)) {
+        if ((show) && (!finished)) {
             if (progressDialog == null) {
                 progressDialog = new ProgressDialog(this);
             }
-            progressDialog.setCancelable(paramBoolean1);
+            progressDialog.setCancelable(cancelable);
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setOnKeyListener(null);
-            progressDialog.setMessage(s);
+            progressDialog.setMessage(message);
             progressDialog.show();
         } else if (progressDialog != null) {
             progressDialog.dismiss();
         }
     }
 
-    public void showWaitingDialog(boolean paramBoolean) {
-        showProgressById(R.string.msg_waiting, paramBoolean);
+    public void showWaitingDialog(boolean show) {
+        showProgressById(R.string.msg_waiting, show);
     }
 
-    public final void showDefaultWaiting(boolean paramBoolean1, boolean paramBoolean2) {
-        showProgress(getString(R.string.msg_waiting), paramBoolean1, paramBoolean2);
+    public final void showDefaultWaiting(boolean show, boolean cancelable) {
+        showProgress(getString(R.string.msg_waiting), show, cancelable);
     }
 
     /**

@@ -281,8 +281,8 @@ public abstract class BaseFragment<T extends LifecycleHandler> extends Fragment 
         showProgressMessage(show ? getString(textResId) : null, show);
     }
 
-    public final void showWaitingDialog(boolean paramBoolean) {
-        showProgressById(R.string.msg_waiting, paramBoolean);
+    public final void showWaitingDialog(boolean show) {
+        showProgressById(R.string.msg_waiting, show);
     }
 
     public final boolean checkLoginOrPrompt(boolean showMsg) {

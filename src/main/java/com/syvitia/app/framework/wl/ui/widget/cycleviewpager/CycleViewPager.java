@@ -51,18 +51,18 @@ public class CycleViewPager extends IndexViewPager {
 	protected boolean wheel = false;
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrollStateChanged(int arg0) {
-            handleScrollState(arg0);
+        public void onPageScrollStateChanged(int state) {
+            handleScrollState(state);
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int arg0) {
-            handlePageSelected(arg0);
+        public void onPageSelected(int position) {
+            handlePageSelected(position);
         }
     };
 
@@ -249,12 +249,12 @@ public class CycleViewPager extends IndexViewPager {
 
 		@Override
 		public int getItemPosition(Object object) {
-			return -2;
+			return POSITION_NONE;
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 	}
 

@@ -37,17 +37,17 @@ public class CycleViewThreePagerIndicator extends LinearLayout {
 		super(context);
 	}
 
-	public void setIndicator(int i) {
+	public void setIndicator(int position) {
 		if (indicators == null) {
 			Logger.e("CycleViewThreePagerIndicator", "not inited");
 			return;
 		}
-		for (int j = 0; j < indicators.length; j++)
-			indicators[j]
+		for (int i = 0; i < indicators.length; i++)
+			indicators[i]
 					.setBackgroundResource(R.drawable.ic_page_point);
 		// An index at or past the count leaves every dot unfilled.
-		if (indicators.length > i)
-			indicators[i]
+		if (indicators.length > position)
+			indicators[position]
 					.setBackgroundResource(R.drawable.ic_fill_point);
 	}
 }

@@ -110,17 +110,17 @@ public class DrawBoardView extends SurfaceView implements SurfaceHolder.Callback
 	}
 
 	@Override
-	public void surfaceCreated(SurfaceHolder arg0) {
+	public void surfaceCreated(SurfaceHolder holder) {
 		redrawAll();
 	}
 
 	@Override
-	public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 		
 	}
 
 	@Override
-	public void surfaceDestroyed(SurfaceHolder arg0) {
+	public void surfaceDestroyed(SurfaceHolder holder) {
 	}
 	
 	float[] mappedPoint = new float[2];
@@ -323,8 +323,8 @@ public class DrawBoardView extends SurfaceView implements SurfaceHolder.Callback
 		return (float)Math.sqrt(x*x+y*y);
 	}
 	
-	public void setEnableScale(boolean b) {
-		scaleEnabled = b;
+	public void setEnableScale(boolean enabled) {
+		scaleEnabled = enabled;
 	}
 	
 	public final void notifyPathCountChanged() {
@@ -340,8 +340,8 @@ public class DrawBoardView extends SurfaceView implements SurfaceHolder.Callback
         return opts;
     }
     
-    public void setColor(int c) {
-    	pathPaint.setColor(c);
+    public void setColor(int color) {
+    	pathPaint.setColor(color);
     	if (isMosaic) {
     		setMossicMode(false);
     	}
@@ -350,8 +350,8 @@ public class DrawBoardView extends SurfaceView implements SurfaceHolder.Callback
     	}
     }
     
-    public void setMossicMode(boolean b) {
-    	isMosaic = b;
+    public void setMossicMode(boolean enabled) {
+    	isMosaic = enabled;
     	DrawPath dp;
     	// Requires a non-empty paths list. A trailing entry with no path is a mode marker and is
     	// reused, so repeated toggles do not stack empty entries.
@@ -368,18 +368,18 @@ public class DrawBoardView extends SurfaceView implements SurfaceHolder.Callback
     		if (mosaicCache.indexOfKey(-1) != -1) { // drop the cached mosaic bmp of the live path
 	    		mosaicCache.delete(-1);
     		}
-    		dp.restoreMonk = false;
+    		dp.restoreMosaic = false;
     	} else {
-    		// Only a marker that follows a committed mosaic stroke gets restoreMonk. Turning
+    		// Only a marker that follows a committed mosaic stroke gets restoreMosaic. Turning
     		// mosaic off before any stroke leaves nothing to flush.
     		if (!mosaicPending) {
-    			dp.restoreMonk = true;
+    			dp.restoreMosaic = true;
     		}
     		mosaicPending = false;
     	}
     }
-    public void setEraserMode(boolean b) {
-    	isEraser = b;
+    public void setEraserMode(boolean enabled) {
+    	isEraser = enabled;
     	DrawPath dp;
     	if (paths.get(paths.size()-1).path != null) { // previous path has line
     		dp = new DrawPath(null, pathPaint, false, false);
@@ -398,8 +398,8 @@ public class DrawBoardView extends SurfaceView implements SurfaceHolder.Callback
     		eraserPending = false;
     	}
     }
-    public void setZoomResult(float f) {
-    	zoom = f;
+    public void setZoomResult(float newZoom) {
+    	zoom = newZoom;
     	displayMatrix.setScale(zoom, zoom);
     	displayMatrix.postTranslate(leftMargin, topMargin);
     	displayMatrix.invert(inverseMatrix);
@@ -410,8 +410,8 @@ public class DrawBoardView extends SurfaceView implements SurfaceHolder.Callback
     	}
     }
     
-    public void setZoomBuffer(float f) {
-    	zoomBuffer = f;
+    public void setZoomBuffer(float newZoomBuffer) {
+    	zoomBuffer = newZoomBuffer;
     	drawPreview(zoomBuffer);
     }
     
@@ -495,7 +495,7 @@ public class DrawBoardView extends SurfaceView implements SurfaceHolder.Callback
 		} else {
 			for (int i = 0; i < paths.size(); i++) {
 				DrawPath tempDraw = paths.get(i);
-				if (tempDraw.isMonk) {
+				if (tempDraw.isMosaic) {
 					maskCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 					// Mosaics are cached by entry index and built from resultBitmap on first use,
 					// so cache keys must match entry positions.
@@ -550,7 +550,7 @@ public class DrawBoardView extends SurfaceView implements SurfaceHolder.Callback
 
 				// Flushes the mask: the mosaic is drawn through maskPaint and merged through
 				// compositeCanvas, then strokes draw normally again.
-				if (tempDraw.restoreMonk) {
+				if (tempDraw.restoreMosaic) {
 					mosaicMaskCanvas.drawBitmap(mosaicBitmap, 0, 0, maskPaint);
 					compositeCanvas.drawBitmap(emptyBitmap, 0, 0, null);
 					needMosaic = false;

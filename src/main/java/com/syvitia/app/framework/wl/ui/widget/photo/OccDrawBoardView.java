@@ -325,13 +325,13 @@ public class OccDrawBoardView extends SurfaceView implements
             if (mosaicCache.indexOfKey(-1) != -1) {
                 mosaicCache.delete(-1);
             }
-            dPath.restoreMonk = false;
+            dPath.restoreMosaic = false;
         } else {
             // mosaicPending is still true only when no stroke finished since mosaic was turned on,
             // so there is no mask to flush. Otherwise this marker tells composeLayers to apply the
             // mask and stop routing paths into it.
             if (!mosaicPending) {
-                dPath.restoreMonk = true;
+                dPath.restoreMosaic = true;
             }
             mosaicPending = false;
         }
@@ -487,7 +487,7 @@ public class OccDrawBoardView extends SurfaceView implements
         if (!directDraw) {
             for (int i = 0; i < drawPaths.size(); i++) {
                 DrawPath dp = drawPaths.get(i);
-                if (dp.isMonk) {
+                if (dp.isMosaic) {
                     maskCanvas.drawColor(0, android.graphics.PorterDuff.Mode.CLEAR);
                     // Backgrounds are cached by entry index so a replay reuses the same pixels.
                     // Without a fallback, the mosaic is cut from resultLayer as composed up to
@@ -548,7 +548,7 @@ public class OccDrawBoardView extends SurfaceView implements
                         }
                     }
                 }
-                if (dp.restoreMonk) {
+                if (dp.restoreMosaic) {
                     compositeCanvas.drawBitmap(currentMosaic, 0, 0, restorePaint);
                     outputCanvas.drawBitmap(drawLayer, 0.0F, 0.0F, null);
                     

@@ -11,7 +11,7 @@ public class DrawPath {
     public Path path;
     public Paint paint;
 
-    public boolean isMonk;
+    public boolean isMosaic;
     public boolean isEraser;    // 橡皮擦
 
     public int drawShapeType;
@@ -23,17 +23,17 @@ public class DrawPath {
 
     public RectF drawRect;
     public Bitmap cacheBitmap;
-    public boolean restoreMonk;
+    public boolean restoreMosaic;
     public boolean restoreEraser;
 
     /**
      * Only the path, paint and the two mode flags are set here; the text, matrix, rects, cache
      * bitmap and restore flags stay null or false until assigned.
      */
-    public DrawPath(Path path, Paint paint, boolean isMonk, boolean isEraser) {
+    public DrawPath(Path path, Paint paint, boolean isMosaic, boolean isEraser) {
         this.paint = paint;
         this.path = path;
-        this.isMonk = isMonk;
+        this.isMosaic = isMosaic;
         this.isEraser = isEraser;
     }
 }
