@@ -48,7 +48,7 @@ public final class ExToast {
             hide();
             // On API 25 ToastUtil is notified after a timed hide, pairing with onBeforeTnShow in
             // show().
-            if (Build.VERSION.SDK_INT == 25) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                 ToastUtil.resumeToasts();
             }
         }
@@ -97,7 +97,7 @@ public final class ExToast {
             if (mDuration == 0) {
                 // From API 25 the code looks up show(IBinder) and passes a new Binder; below 25 it
                 // looks up show() with no argument.
-                if (Build.VERSION.SDK_INT >= 25) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                     showMethod = tnClass.getDeclaredMethod("show", IBinder.class);
                 } else {
                     showMethod = tnClass.getDeclaredMethod("show");
@@ -120,11 +120,11 @@ public final class ExToast {
             // below.
             Method method = showMethod;
             Logger.e("ExToast: calTN()");
-            if (Build.VERSION.SDK_INT == 25) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                 ToastUtil.suppressToasts();
             }
             try {
-                if (Build.VERSION.SDK_INT >= 25) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                     method.invoke(tnObject, new Binder());
                 } else {
                     method.invoke(tnObject);

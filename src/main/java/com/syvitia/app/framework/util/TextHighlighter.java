@@ -2,6 +2,7 @@ package com.syvitia.app.framework.util;
 
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
@@ -114,7 +115,7 @@ public final class TextHighlighter {
             } else if (foregroundColor == null) {
                 foregroundColor = new ForegroundColorSpan(color);
             }
-            span.setSpan(foregroundColor, indexStart, indexEnd, 33);
+            span.setSpan(foregroundColor, indexStart, indexEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             lastEnd = indexEnd;
             // The search resumes at the end of the last match, so overlapping matches are not
             // counted.
@@ -135,7 +136,7 @@ public final class TextHighlighter {
         if (startIndex < 0) {
             return span;
         }
-        span.setSpan(colorSpan, startIndex, keyword.length() + startIndex, 33);
+        span.setSpan(colorSpan, startIndex, keyword.length() + startIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return span;
     }
 }

@@ -154,7 +154,7 @@ public class PermissionManager {
         addRequest(permissions, callback);
         // Below API 23 permissions are fixed at install, so each one is reported straight away
         // with no dialog.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // Handle request directly
             for (String permission : permissions) {
                 if (!systemPermissions.containsKey(permission)) {

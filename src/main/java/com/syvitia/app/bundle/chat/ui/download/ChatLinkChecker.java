@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.text.method.LinkMovementMethod;
@@ -132,9 +133,9 @@ public final class ChatLinkChecker {
                     n2 = R.color.skin_color_t9;
                 }
             }
-            // 34 is SPAN_EXCLUSIVE_INCLUSIVE, so text typed at the end of a link joins it and text
+            // SPAN_EXCLUSIVE_INCLUSIVE: text typed at the end of a link joins it and text
             // typed at its start does not.
-            spannableStringBuilder.setSpan(new LinkOperateSpan(context, urlSpan.getURL(), n2), value.getSpanStart(urlSpan), value.getSpanEnd(urlSpan), 34);
+            spannableStringBuilder.setSpan(new LinkOperateSpan(context, urlSpan.getURL(), n2), value.getSpanStart(urlSpan), value.getSpanEnd(urlSpan), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         return EmojiInputHelper.applyEmojiSpannableSized(context, spannableStringBuilder, n);
     }
@@ -189,7 +190,7 @@ public final class ChatLinkChecker {
         }
         // From Android 5.0, getRunningTasks reports only the caller's own tasks, so this sees the
         // app's own top activity.
-        final List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager)context.getSystemService("activity")).getRunningTasks(1);
+        final List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
         if (!runningTasks.isEmpty() && runningTasks.size() > 0) {
             final String s = runningTasks.get(0).topActivity.getClassName();
             final String chatName = ChatActivity.class.getName();
@@ -283,7 +284,7 @@ public final class ChatLinkChecker {
                     // From API 19 apps can no longer send MEDIA_MOUNTED, so newer versions ask the
                     // scanner for the file itself instead. Broadcast errors are ignored and
                     // never change the result.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         final Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                         intent.setData(Uri.fromFile(new File(path)));
                         appContext.sendBroadcast(intent);
@@ -429,7 +430,7 @@ public final class ChatLinkChecker {
                         spannableStringBuilder.append((CharSequence)"@");
                         spannableStringBuilder.append((CharSequence)null);
                         spannableStringBuilder.append((CharSequence)"\t");
-                        spannableStringBuilder.setSpan(new TextSizeLinkSpan(context, n), n2, spannableStringBuilder.length(), 17);
+                        spannableStringBuilder.setSpan(new TextSizeLinkSpan(context, n), n2, spannableStringBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
                     hasMention = true;
                 }

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.widget.EditText;
@@ -58,8 +59,7 @@ public final class EmojiInputHelper {
                     } else {
                         span = new CenteredImageSpan(context, emojiResId);
                     }
-                    // 17 is SPAN_INCLUSIVE_EXCLUSIVE.
-                    spannable.setSpan(span, matcher.start(), matcher.end(), 17);
+                    spannable.setSpan(span, matcher.start(), matcher.end(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
             }
         } catch (StackOverflowError e) {

@@ -183,8 +183,8 @@ public class MaillistSearchActivity extends BaseActivity implements View.OnClick
         searchEditText.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // 84 is KeyEvent.KEYCODE_SEARCH. Returning false leaves the key event unconsumed.
-                if ((keyCode == KeyEvent.KEYCODE_ENTER) || (keyCode == 84)) {
+                // Returning false leaves the key event unconsumed.
+                if ((keyCode == KeyEvent.KEYCODE_ENTER) || (keyCode == KeyEvent.KEYCODE_SEARCH)) {
                     String keyword = searchEditText.getText().toString();
                     if (!searchParam.isLocalSearch && !TextUtils.isEmpty(keyword)) {
                         ((SearchView) getPresenter()).searchRemote(keyword);

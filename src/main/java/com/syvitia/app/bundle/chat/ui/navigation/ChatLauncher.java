@@ -35,7 +35,7 @@ public final class ChatLauncher {
         Intent intent = new Intent(activity, ChatActivity.class);
         // Must use the same key ChatNavigator reads the bean under.
         intent.putExtra("chat_msg_param", bean);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
     }
 

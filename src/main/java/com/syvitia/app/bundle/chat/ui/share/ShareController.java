@@ -256,9 +256,9 @@ public final class ShareController {
                 TextView textView = (TextView) dialog.findViewById(R.id.tv_title);
                 textView.setText(mActivity.getString(R.string.system_share_send_number4_txt, new Object[]{String.valueOf(imagePaths.size())}));
                 if (imagePaths.size() > 1) {
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                 } else {
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                 }
                 editText = (EditText) dialog.findViewById(R.id.et_edit_area);
                 viewPager = (ViewPager) dialog.findViewById(R.id.pager);
@@ -267,7 +267,7 @@ public final class ShareController {
                 viewPager.setAdapter(adapter);
                 pageIndicator.setViewPager(viewPager);
                 if (adapter.getCount() == 1) {
-                    pageIndicator.setVisibility(8);
+                    pageIndicator.setVisibility(View.GONE);
                 }
                 return null;
             }
@@ -280,9 +280,9 @@ public final class ShareController {
             TextView tvContent = (TextView) dialog.findViewById(R.id.tv_url);
             if (TextUtils.isEmpty(shareTitle) || shareTitle.equals(url)) {
                 tvContent.setText(url);
-                tvTitle.setVisibility(8);
+                tvTitle.setVisibility(View.GONE);
             } else {
-                tvTitle.setVisibility(0);
+                tvTitle.setVisibility(View.VISIBLE);
                 tvTitle.setText(shareTitle);
                 tvContent.setText(url);
             }

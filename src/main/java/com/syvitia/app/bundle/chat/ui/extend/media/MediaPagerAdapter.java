@@ -64,8 +64,8 @@ public final class MediaPagerAdapter extends PagerAdapter {
     public final int getItemPosition(Object object) {
         if (pendingRefresh > 0) {
             pendingRefresh--;
-            // -2 is PagerAdapter.POSITION_NONE. Each call uses up one pending refresh.
-            return -2;
+            // Each call uses up one pending refresh.
+            return POSITION_NONE;
         }
 
         return super.getItemPosition(object);
