@@ -46,7 +46,7 @@ public class AgoraEventHandler extends IRtcEngineEventHandler implements LiveCas
     @Override
     public void onUserJoined(int uid, int elapsed) {
         if (listener != null) {
-            listener.onUserJoined2(uid);
+            listener.onUserJoined(uid);
         }
     }
 
@@ -78,7 +78,7 @@ public class AgoraEventHandler extends IRtcEngineEventHandler implements LiveCas
     @Override
     public void onConnectionLost() {
         if (listener != null) {
-            listener.onConnectionLost2();
+            listener.onConnectionLost();
         }
     }
 
@@ -129,7 +129,7 @@ public class AgoraEventHandler extends IRtcEngineEventHandler implements LiveCas
 
         void onError(int code);
 
-        void onUserJoined2(int uid);
+        void onUserJoined(int uid);
 
         void onUserOffline(int uid, int reason);
 
@@ -137,7 +137,7 @@ public class AgoraEventHandler extends IRtcEngineEventHandler implements LiveCas
 
         void onLeave();
 
-        void onConnectionLost2();
+        void onConnectionLost();
 
         void onLog(int level, String msg);
 

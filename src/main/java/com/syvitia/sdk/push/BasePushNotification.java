@@ -63,7 +63,7 @@ public abstract class BasePushNotification implements EventListener, PushSupport
 
 	@Override
 	public final void onEvent(String eventType, String eventData) {
-		// Clears started if it is set, so the start2 reached through restartRegistration is not
+		// Clears started if it is set, so the start reached through restartRegistration is not
 		// blocked by an earlier run. Every event re-runs registration.
 		if (started.compareAndSet(true, false)) {
 			isSupported();
@@ -71,10 +71,10 @@ public abstract class BasePushNotification implements EventListener, PushSupport
 		restartRegistration();
 	}
 
-	public final void start2(String pushIGGID) {
+	public final void start(String pushIGGID) {
 		IGGID = pushIGGID;
 		// compareAndSet lets only one caller proceed until onEvent clears the flag. If isSupported
-		// returns false the flag stays true, so later start2 calls do nothing until the next
+		// returns false the flag stays true, so later start calls do nothing until the next
 		// event.
 		if (started.compareAndSet(false, true) && isSupported()) {
 			// fetch the registration id off the main thread and register the device with it

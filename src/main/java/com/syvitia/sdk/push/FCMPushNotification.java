@@ -31,7 +31,7 @@ public final class FCMPushNotification extends BasePushNotification {
 	public final boolean isSupported() {
 	// Check device for a usable Play Services APK.
 		if (com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(context) != ConnectionResult.SUCCESS) {
-		    // Any status other than SUCCESS makes FCM push unsupported, and start2 then skips
+		    // Any status other than SUCCESS makes FCM push unsupported, and start then skips
 		    // registration.
 		    Log.w("FCMPush", "This device FCM is not supported. No valid " +
 		            "Google Play Services APK found");
@@ -53,7 +53,7 @@ public final class FCMPushNotification extends BasePushNotification {
 	@Override
 	protected final void restartRegistration() {
 	    // Requires a logged-in session, because currentSession is used without a null check.
-	    start2(LoginSession.currentSession.getIggId());
+	    start(LoginSession.currentSession.getIggId());
 	}
 	
 

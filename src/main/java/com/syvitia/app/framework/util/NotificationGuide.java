@@ -269,7 +269,7 @@ public final class NotificationGuide {
         String notifyTipTime = systemConfig.getString("notify_app_tip_time", null);
 
         // With the account switch already on, any pending schedule is dropped and nothing shows.
-        if (ModuleManager.getInstance().getAccountService().hasSwitchFlag1()) {
+        if (ModuleManager.getInstance().getAccountService().isNotificationSwitchOn()) {
             if (notifyTipTime != null) {
                 systemConfig.remove("notify_app_tip_time");
                 systemConfig.commit();

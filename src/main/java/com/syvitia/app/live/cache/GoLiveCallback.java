@@ -69,7 +69,7 @@ public class GoLiveCallback implements AgoraEventHandler.AgoraEventListener {
     }
 
     @Override
-    public void onUserJoined2(int uid) {
+    public void onUserJoined(int uid) {
         Logger.d("GoLiveCallBackInterface", "onUserJoined : " + uid);
     }
 
@@ -103,7 +103,7 @@ public class GoLiveCallback implements AgoraEventHandler.AgoraEventListener {
     }
 
     @Override
-    public void onConnectionLost2() {
+    public void onConnectionLost() {
         Logger.d("GoLiveCallBackInterface", "onDisconnectedChannel:roomType:"+ roomType);
         // liveCallback is not notified on disconnect, even for type 5.
         switch (roomType){

@@ -169,7 +169,7 @@ public class AccountHelpInfoDao extends AbstractDao {
      * Runs a ContentValues update on this table and returns the number of rows changed. If the
      * update throws, the exception is only logged and 0 is returned.
      */
-    public final int update2(ContentValues values, String whereClause, String[] whereArgs) {
+    public final int updateRows(ContentValues values, String whereClause, String[] whereArgs) {
         int count = 0;
 
         try {

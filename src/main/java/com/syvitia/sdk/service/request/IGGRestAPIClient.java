@@ -185,7 +185,7 @@ public final class IGGRestAPIClient {
                             3000,"invalid request url");
                     return restResponse;
                 }
-                HttpURLConnection httpURLConnection = openConnection2(action, clientHeaders, headers, params, method);
+                HttpURLConnection httpURLConnection = openConnection(action, clientHeaders, headers, params, method);
                 // Null here means the URL could not be built or opened.
                 if(httpURLConnection == null){
                     restResponse.result = new ResponseStatus(
@@ -294,7 +294,7 @@ public final class IGGRestAPIClient {
     /**
      * Parameters go into the URL only for GET. The other methods send them as the request body.
      */
-    final HttpURLConnection openConnection2(String action, RequestHeaders clientHeaders,
+    final HttpURLConnection openConnection(String action, RequestHeaders clientHeaders,
                                             RequestHeaders requestHeaders, QueryParams params, String method) {
         HttpURLConnection connection = null;
         try {

@@ -191,7 +191,7 @@ public class BaseNotifier {
      * once.
      */
     private synchronized void playSound(String chatFriend, int resId) {
-        if (!ModuleManager.getInstance().getAccountService().hasSwitchFlag1()) {
+        if (!ModuleManager.getInstance().getAccountService().isNotificationSwitchOn()) {
             return;
         }
         boolean notify = ModuleManager.getInstance().getAccountService().hasSwitchFlag2();
@@ -329,7 +329,7 @@ public class BaseNotifier {
             //判断接收消息通知的渠道权限是否关闭
             return false;
         }
-        if (!ModuleManager.getInstance().getAccountService().hasSwitchFlag1()) {
+        if (!ModuleManager.getInstance().getAccountService().isNotificationSwitchOn()) {
             //是否打开推送权限
             return false;
         }

@@ -46,7 +46,7 @@ public final class ChatNotifier extends BaseNotifier {
             //未读消息总数量通知
             Context context = mContext;
             int count = unreadFriends.size();
-            if (ModuleManager.getInstance().getAccountService().hasSwitchFlag1() && !isNoDisturb()) {
+            if (ModuleManager.getInstance().getAccountService().isNotificationSwitchOn() && !isNoDisturb()) {
                 String COUNT_TAG = count >= 100 ? "99+" : String.valueOf(count);
                 String msgText = context.getResources().getString(R.string.chat_messages_txt_unread, COUNT_TAG);
                 NotificationCompat.Builder builder = ChatBundleFacade.createNotificationBuilder(context, msgText, 256);
@@ -298,7 +298,7 @@ public final class ChatNotifier extends BaseNotifier {
             // 免打扰时候没有提示的消息累计到了免打扰消息
             Logger.d("notifyDisturbStopUnReadCount","notifyDisturb");
             //免打扰的消息总数量
-            if(ChatCoreService.getInstance().getAccountModule().hasSwitchFlag1()) {
+            if(ChatCoreService.getInstance().getAccountModule().isNotificationSwitchOn()) {
                 int unReadStopCount = ChatCoreService.getInstance().getChatMessageSender().getUnreadDisturbCount(0L);
                 if(unReadStopCount > 0) {
                     String COUNT_TAG = unReadStopCount >= 100 ? "99+" : String.valueOf(unReadStopCount);

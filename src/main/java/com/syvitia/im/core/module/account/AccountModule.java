@@ -465,7 +465,7 @@ public class AccountModule extends MultiModule<AccountAdapter, ModuleManager> {
         return accountInfo;
     }
 
-    public final boolean hasSwitchFlag64() {
+    public final boolean isNoDisturbSwitchOn() {
         refreshAccountInfo();
         if (this.accountInfo == null) {
             return false;
@@ -482,7 +482,7 @@ public class AccountModule extends MultiModule<AccountAdapter, ModuleManager> {
         return ((this.accountInfo.getSwitchStatus() == null ? 0 : this.accountInfo.getSwitchStatus()) & 2) != 0;
     }
 
-    public final boolean hasSwitchFlag1() {
+    public final boolean isNotificationSwitchOn() {
         refreshAccountInfo();
         if (this.accountInfo == null) {
             return false;
@@ -549,7 +549,7 @@ public class AccountModule extends MultiModule<AccountAdapter, ModuleManager> {
         // The cached accountInfo is not touched here. refreshAccountInfo drops it only once it is
         // null or marked stale. Failures are logged, not rethrown.
         try {
-            Logger.d("AccountModule", "============================ logout Resule : " + dao.update2(values, null, null));
+            Logger.d("AccountModule", "============================ logout Resule : " + dao.updateRows(values, null, null));
         } catch (Exception e) {
             Logger.e("AccountModule", "============================ logout Resule e : " + e.getMessage());
         }

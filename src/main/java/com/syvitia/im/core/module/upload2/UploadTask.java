@@ -254,7 +254,7 @@ public final class UploadTask implements Runnable {
         String filePath;
         Map<String, String> formFields;
 
-        public final UploadTask build2() {
+        public final UploadTask build() {
             return new UploadTask(this);
         }
     }

@@ -107,7 +107,7 @@ public class NewAccountTest {
             AppFlow.idle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        assertTrue(ModuleManager.getInstance().getAccountService().hasSwitchFlag1());
+        assertTrue(ModuleManager.getInstance().getAccountService().isNotificationSwitchOn());
         assertFalse(shadowOf(nm).getAllNotifications().isEmpty());
     }
 }

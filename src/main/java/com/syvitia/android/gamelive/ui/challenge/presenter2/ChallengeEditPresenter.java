@@ -190,7 +190,7 @@ public final class ChallengeEditPresenter extends BaseLifecycleHandler implement
                                     return bean != null && bean.iscomplete;
                                 }
                             };
-                            UploadManager.getInstance().submitTask(task.build2());
+                            UploadManager.getInstance().submitTask(task.build());
                         }
                     }
                     return null;

@@ -453,7 +453,7 @@ public class ProfilePresenter extends BaseLifecycleHandler implements ProfileDet
             }
         };
 
-        UploadManager.getInstance().submitTask(builder.build2());
+        UploadManager.getInstance().submitTask(builder.build());
         return true;
     }
 

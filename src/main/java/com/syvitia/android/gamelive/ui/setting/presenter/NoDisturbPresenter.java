@@ -54,7 +54,7 @@ public final class NoDisturbPresenter extends BaseLifecycleHandler implements Pr
       int noDisturb = SystemConfig.getInstance().getInt("no_disturb", -1);
       // Without a locally stored value, fall back to the account's switch flag.
       if (noDisturb == -1) {
-         return ModuleManager.getInstance().getAccountService().hasSwitchFlag64();
+         return ModuleManager.getInstance().getAccountService().isNoDisturbSwitchOn();
       }
 
       return noDisturb == 1;

@@ -22,7 +22,7 @@ public final class PushSettingPresenter extends BaseLifecycleHandler implements 
 
    @Override
    public boolean isNotificationOn() {
-      return ModuleManager.getInstance().getAccountService().hasSwitchFlag1();
+      return ModuleManager.getInstance().getAccountService().isNotificationSwitchOn();
    }
 
    @Override

@@ -105,7 +105,7 @@ public final class SettingPresenter extends BaseLifecycleHandler implements Secu
         // other than 1 counts as off.
         int nState = SystemConfig.getInstance().getInt("no_disturb", -1);
         if (nState == -1) {
-            return ModuleManager.getInstance().getAccountService().hasSwitchFlag64();
+            return ModuleManager.getInstance().getAccountService().isNoDisturbSwitchOn();
         }
         return nState == 1 ? true : false;
     }

@@ -252,7 +252,7 @@ public class ChatImgModule extends ChatBaseModule {
         if (task == null) {
             UploadTask.UploadTaskBuilder builder = new UploadTask.UploadTaskBuilder();
             builder.id = id;
-            task = builder.build2();
+            task = builder.build();
             uploadManager.tasks.put(id, task);
         }
         if (task != null) {
@@ -276,7 +276,7 @@ public class ChatImgModule extends ChatBaseModule {
         // as a failed upload.
         if (builder != null) {
             builder.listener = callback;
-            UploadManager.getInstance().submitTask(builder.build2());
+            UploadManager.getInstance().submitTask(builder.build());
             return true;
         } else {
             callback.onError(null, 0, "");

@@ -61,7 +61,7 @@ public class ChatNotifyManager extends ChatBaseModule2<ChatDataListener> {
      * Bounds are seconds since midnight. The defaults 79200 and 28800 give 22:00 to 08:00.
      */
     public static boolean isInNoDisturbPeriod() {
-        if (!ChatCoreService.getAccountModule().hasSwitchFlag64()) {
+        if (!ChatCoreService.getAccountModule().isNoDisturbSwitchOn()) {
             return false;
         }
         int startFlag = 79200;

@@ -647,7 +647,7 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
                 }
             }
         };
-        UploadManager.getInstance().submitTask(task.build2());
+        UploadManager.getInstance().submitTask(task.build());
         // true means only that the upload was queued. The outcome arrives later through
         // onPublishResult.
         return true;
