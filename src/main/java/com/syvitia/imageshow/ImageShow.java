@@ -524,8 +524,7 @@ public class ImageShow {
             // Blocks the calling thread. On the main thread Glide's get() throws
             // IllegalArgumentException, which is not caught here. Interruption or load failure is
             // logged and returns null.
-            File file = Glide.with(context).asFile().load(url).submit().get();
-            return file;
+            return Glide.with(context).asFile().load(url).submit().get();
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (ExecutionException e) {
@@ -544,8 +543,7 @@ public class ImageShow {
         try {
             // Same rules as getFile: blocking, null on an empty url, and null after a logged
             // interruption or failure.
-            Bitmap bm = Glide.with(context).asBitmap().load(url).submit().get();
-            return bm;
+            return Glide.with(context).asBitmap().load(url).submit().get();
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (ExecutionException e) {

@@ -24,8 +24,7 @@ public final class DateTimeUtils {
     public static String currentDateTimeMinute() {
         Date date = new Date(System.currentTimeMillis());
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
-        String dateStr = format.format(date);
-        return dateStr;
+        return format.format(date);
     }
 
     /**
@@ -35,8 +34,7 @@ public final class DateTimeUtils {
     public static String currentDate() {
         Date date = new Date(System.currentTimeMillis());
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        String dateStr = format.format(date);
-        return dateStr;
+        return format.format(date);
     }
 
     /**

@@ -92,8 +92,7 @@ public final class ClickReport extends ReportBase {
 
 		sb.append("time=").append(this.timestamp).append(";");
 
-		String s = sb.toString();
-		return s;
+		return sb.toString();
 	}
 
 	@Override

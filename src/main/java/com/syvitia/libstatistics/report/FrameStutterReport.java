@@ -175,8 +175,7 @@ public final class FrameStutterReport extends ReportBase {
 		sb.append("date=").append(c).append(";");
 		sb.append("time=").append(this.timestamp).append(";");
 
-		String s = sb.toString();
-		return s;
+		return sb.toString();
 	}
 
 	@Override

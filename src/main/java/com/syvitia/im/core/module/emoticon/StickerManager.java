@@ -368,8 +368,7 @@ public class StickerManager extends ConfigModule {
         StickerInfoDao stickerInfoDao = Bootstrap.getSystemSettings().dao.getDaoSession().stickerInfoDao;
         StickerInfo sticker = QueryBuilder.internalCreate(stickerInfoDao).where(StickerInfoDao.Properties.nameProperty.eq(name)).build().unique();
         if (sticker != null) {
-            StickerBean record = new StickerBean(sticker);
-            return record;
+            return new StickerBean(sticker);
         }
         return null;
     }
@@ -385,8 +384,7 @@ public class StickerManager extends ConfigModule {
         StickerInfoDao stickerInfoDao = Bootstrap.getSystemSettings().dao.getDaoSession().stickerInfoDao;
         StickerInfo sticker = QueryBuilder.internalCreate(stickerInfoDao).where(StickerInfoDao.Properties.stickIdProperty.eq(stickId)).build().unique();
         if (sticker != null) {
-            StickerBean record = new StickerBean(sticker);
-            return record;
+            return new StickerBean(sticker);
         }
         return null;
     }
