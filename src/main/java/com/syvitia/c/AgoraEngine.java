@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
 
+import io.agora.rtc.Constants;
 import io.agora.rtc.RtcEngine;
 import io.agora.rtc.video.AgoraVideoFrame;
 import io.agora.rtc.video.VideoCanvas;
@@ -68,7 +69,7 @@ public class AgoraEngine implements RtcEngineApi {
             } else {
                 rtcEngine.setEnableSpeakerphone(true);
             }
-            rtcEngine.setClientRole(1);
+            rtcEngine.setClientRole(Constants.CLIENT_ROLE_BROADCASTER);
             rtcEngine.muteLocalAudioStream(split);
         }
     }
@@ -81,8 +82,8 @@ public class AgoraEngine implements RtcEngineApi {
             // Earlier renderer views are removed so only one surface shows the remote user.
             videoView.removeAllViews();
             final SurfaceView surfaceView = RtcEngine.CreateRendererView(context);
-            videoView.addView(surfaceView, new FrameLayout.LayoutParams(-1, -1));
-            final int successCode = rtcEngine.setupRemoteVideo(new VideoCanvas(surfaceView, 2, remoteId));
+            videoView.addView(surfaceView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            final int successCode = rtcEngine.setupRemoteVideo(new VideoCanvas(surfaceView, VideoCanvas.RENDER_MODE_FIT, remoteId));
             Log.v("AgoraSdkUtil", "onAudienceRemoteVideo1 :successCode:" + successCode);
             // A negative result gets one retry 300 ms later on the given handler, which must then
             // be non-null; the retry's result is not checked.
@@ -92,7 +93,7 @@ public class AgoraEngine implements RtcEngineApi {
                     @Override
                     public final void run() {
                         if (rtcEngine != null) {
-                            rtcEngine.setupRemoteVideo(new VideoCanvas(surfaceView, 2, remoteId));
+                            rtcEngine.setupRemoteVideo(new VideoCanvas(surfaceView, VideoCanvas.RENDER_MODE_FIT, remoteId));
                             surfaceView.invalidate();
                         }
                     }
@@ -104,7 +105,7 @@ public class AgoraEngine implements RtcEngineApi {
     @Override
     public final void joinChannel(String key, String name, int streamType, boolean enableAutoSubAV) {
         if (rtcEngine != null) {
-            rtcEngine.setChannelProfile(0);
+            rtcEngine.setChannelProfile(Constants.CHANNEL_PROFILE_COMMUNICATION);
             // Leaving first lets a join while already in a channel switch to the new one.
             rtcEngine.leaveChannel();
             rtcEngine.joinChannel(key, name, "", streamType);
@@ -114,8 +115,8 @@ public class AgoraEngine implements RtcEngineApi {
     @Override
     public final void joinBroadcast(String broadcastId, String token, int streamType, int width, boolean enableAutoSubAV) {
         if (rtcEngine != null) {
-            rtcEngine.setChannelProfile(1);
-            rtcEngine.setClientRole(2);
+            rtcEngine.setChannelProfile(Constants.CHANNEL_PROFILE_LIVE_BROADCASTING);
+            rtcEngine.setClientRole(Constants.CLIENT_ROLE_AUDIENCE);
             rtcEngine.enableVideo();
             rtcEngine.joinChannel(broadcastId, token, "", streamType);
         }
@@ -126,34 +127,34 @@ public class AgoraEngine implements RtcEngineApi {
         // Returns false without touching the engine when there is no engine or appId or
         // rtmpStreamId is empty.
         if (rtcEngine != null && !TextUtils.isEmpty(appId) && !TextUtils.isEmpty(rtmpStreamId)) {
-            rtcEngine.setChannelProfile(1);
-            rtcEngine.setClientRole(1);
+            rtcEngine.setChannelProfile(Constants.CHANNEL_PROFILE_LIVE_BROADCASTING);
+            rtcEngine.setClientRole(Constants.CLIENT_ROLE_BROADCASTER);
             rtcEngine.enableVideo();
             rtcEngine.enableAudio();
             // Pick a video profile from resolution and frame rate
-            int o = 30;
+            int videoProfile = Constants.VIDEO_PROFILE_360P;
             if (height == 640 && width == 360 && frameRate == 20) {
-                o = 30;
+                videoProfile = Constants.VIDEO_PROFILE_360P;
             } else if (height == 640 && width == 360 && frameRate == 25) {
-                o = 39;
+                videoProfile = Constants.VIDEO_PROFILE_360P_10;
             } else if (height == 640 && width == 360 && frameRate == 30) {
-                o = 33;
+                videoProfile = Constants.VIDEO_PROFILE_360P_4;
             } else if (height == 864 && width == 480 && frameRate == 20) {
-                o = 47;
+                videoProfile = Constants.VIDEO_PROFILE_480P_8;
             } else if (height == 864 && width == 480 && (frameRate == 25 || frameRate == 30)) {
-                o = 48;
+                videoProfile = Constants.VIDEO_PROFILE_480P_9;
             } else if (height == 1280 && width == 720 && frameRate == 20) {
-                o = 50;
+                videoProfile = Constants.VIDEO_PROFILE_720P;
             } else if (height == 1280 && width == 720 && (frameRate == 25 || frameRate == 30)) {
-                o = 52;
+                videoProfile = Constants.VIDEO_PROFILE_720P_3;
             } else {
-                o = 33;
+                videoProfile = Constants.VIDEO_PROFILE_360P_4;
             }
-            Log.v("AgoraSdkUtil", "onJoinChannel : width:" + width + " height:" + height + " frameRate:" + frameRate + " profileType:" + o);
-            rtcEngine.setVideoProfile(o, isLands);
+            Log.v("AgoraSdkUtil", "onJoinChannel : width:" + width + " height:" + height + " frameRate:" + frameRate + " profileType:" + videoProfile);
+            rtcEngine.setVideoProfile(videoProfile, isLands);
             // Video comes from pushVideoFrame rather than from a camera.
             rtcEngine.setExternalVideoSource(true, false, true);
-            rtcEngine.setAudioProfile(0, 3);
+            rtcEngine.setAudioProfile(Constants.AUDIO_PROFILE_DEFAULT, Constants.AUDIO_SCENARIO_GAME_STREAMING);
             rtcEngine.joinChannel(appId, rtmpStreamId, "", streamType);
             return true;
         }
@@ -184,7 +185,7 @@ public class AgoraEngine implements RtcEngineApi {
     public final void pushVideoFrame(byte[] imageBuf, int width, int height, int frameFormat, int frameType) {
         if (rtcEngine != null) {
             AgoraVideoFrame agoraVideoFrame = new AgoraVideoFrame();
-            agoraVideoFrame.format = 4;
+            agoraVideoFrame.format = AgoraVideoFrame.FORMAT_RGBA;
             agoraVideoFrame.timeStamp = System.currentTimeMillis();
             // Stride equals width, so image rows must have no padding.
             agoraVideoFrame.stride = width;

@@ -124,7 +124,7 @@ public class LiveCastEngine implements RtcEngineApi {
                         Log.d("IggLiveSdkCallback", "IggLiveSdkCallback" + "init" + "Url:" + rtmpUrlList.get(0));
                         // Hardware encoders are requested only on API 21 and up; if one can't be
                         // enabled, that is logged and publishing goes on.
-                        boolean hardEncoder = Build.VERSION.SDK_INT >= 21;
+                        boolean hardEncoder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
                         if (!liveCast.liveCast.set_video_hard_encoder(hardEncoder)) {
                             com.syvitia.b.LiveCastCallback.logError("vapi_set_hard_encoder fail" + liveCast.liveCast.get_error_msg());
                         }
@@ -174,9 +174,9 @@ public class LiveCastEngine implements RtcEngineApi {
     }
 
     @Override
-    public final void pushAudioFrame(byte[] localBuf, int bufSize) {
+    public final void pushAudioFrame(byte[] audioBuf, int bufSize) {
         if (liveCast != null) {
-            liveCast.liveCast.queue_pcm(localBuf, bufSize);
+            liveCast.liveCast.queue_pcm(audioBuf, bufSize);
         }
     }
 

@@ -18,7 +18,7 @@ public interface RtcEngineApi {
 
     void showRemoteVideo(Context context, FrameLayout videoView, int remoteId, Handler handler);
 
-    void pushAudioFrame(byte[] localBuf, int bufSize);
+    void pushAudioFrame(byte[] audioBuf, int bufSize);
 
     void joinBroadcast(String broadcastId, String token, int streamType, int width, boolean enableAutoSubAV);
 

@@ -190,7 +190,7 @@ public class ImageShow {
      * it.
      */
     public static boolean isDestroyed(Context context) {
-        return Build.VERSION.SDK_INT >= 17
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
                 && context instanceof Activity
                 && ((Activity) context).isDestroyed();
     }

@@ -363,7 +363,7 @@ public class LiveCast{
 			vencoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
 			// PARAMETER_KEY_VIDEO_BITRATE needs API 19. On older devices only the configured
 			// KEY_BIT_RATE applies.
-			if(Build.VERSION.SDK_INT >= 19) {
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				Bundle params = new Bundle();
 				params.putInt(MediaCodec.PARAMETER_KEY_VIDEO_BITRATE, bitrate * 1000);
 				vencoder.setParameters(params);
@@ -855,7 +855,7 @@ public class LiveCast{
 
 			// Encoders are started before vapi_start(). If either start fails, false is returned
 			// and has_start stays false.
-			if((vencoder != null) && (use_video_hard_encoder == true) && (Build.VERSION.SDK_INT >= 16)){
+			if((vencoder != null) && (use_video_hard_encoder == true) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)){
 				try{
 					vencoder.start();
 				}catch(IllegalStateException e){
@@ -867,7 +867,7 @@ public class LiveCast{
 				}
 			}
 
-			if((aencoder != null) && (use_audio_hard_encoder == true) && (Build.VERSION.SDK_INT >= 16)){
+			if((aencoder != null) && (use_audio_hard_encoder == true) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)){
 				try{
 					aencoder.start();
 				}catch(IllegalStateException e){
@@ -902,7 +902,7 @@ public class LiveCast{
 			pps = null;
 			has_aac_header = false;
 
-			if((vencoder != null) && (use_video_hard_encoder == true) && (Build.VERSION.SDK_INT >= 16)){
+			if((vencoder != null) && (use_video_hard_encoder == true) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)){
 				try{
 					// A failure here is only logged. stop() still returns true and clears
 					// has_start.
@@ -916,7 +916,7 @@ public class LiveCast{
 				}
 			}
 
-			if((aencoder != null) && (use_audio_hard_encoder == true) && (Build.VERSION.SDK_INT >= 16)){
+			if((aencoder != null) && (use_audio_hard_encoder == true) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)){
 				try{
 					aencoder.stop();
 					aencoder.configure(audio_format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
@@ -948,11 +948,11 @@ public class LiveCast{
 			vapi_uninit();
 			has_start = false;
 			// Releases both codecs whether or not hard encoding was enabled.
-			if((vencoder != null) && (Build.VERSION.SDK_INT >= 16)){
+			if((vencoder != null) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)){
 				vencoder.release();
 			}
 
-			if((aencoder != null) && (Build.VERSION.SDK_INT >= 16)){
+			if((aencoder != null) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)){
 				aencoder.release();
 			}
 		}

@@ -69,7 +69,7 @@ public final class BitmapCache {
             // ARGB_8888 takes 4 bytes per pixel, so 100x50 needs 20000 bytes.
             int byteCount = (width * height) * 4;
             // From API 19 a large enough bitmap is reconfigured; earlier ones need an exact size.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (nowBitmap == null || nowBitmap.getAllocationByteCount() < byteCount) {
                     contains = false;
                 }

@@ -46,7 +46,7 @@ public class RedDotModule extends ConfigModule {
 
     public static void postRedDotEvent() {
         RedCnt redCnt = new RedCnt();
-        redCnt.action = 2000001;
+        redCnt.action = RedCnt.DESKTOP_MSG_COUNT;
         redCnt.cnt = 0;
         EventBus.getDefault().post(redCnt);
     }
