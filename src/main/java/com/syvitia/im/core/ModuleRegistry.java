@@ -25,7 +25,7 @@ public final class ModuleRegistry {
     public final android.support.v4.util.ArrayMap<Class <? extends BaseModule>, ArrayList<ModuleListener>> listeners = new android.support.v4.util.ArrayMap<>();
 
 
-    public final <T extends BaseModule, CS extends BaseManager> T loadModule(Context context, Class<T> cls, CS o) {
+    public final <T extends BaseModule, CS extends BaseManager> T loadModule(Context context, Class<T> cls, CS manager) {
         BaseModule baseModule = modules.get(cls);
         if(baseModule == null){
             synchronized (modules){
@@ -35,7 +35,7 @@ public final class ModuleRegistry {
                 if(baseModule == null)
                 try {
                     baseModule = cls.newInstance();
-                    baseModule.attach(o, context);
+                    baseModule.attach(manager, context);
                     // The module is stored before listeners run, so a listener that loads the same
                     // class gets this instance back.
                     modules.put(cls, baseModule);

@@ -87,8 +87,8 @@ public final class ClickReport extends ReportBase {
 		sb.append("count=").append(this.count).append(";");
 		Date date = new Date(System.currentTimeMillis());
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");// 年月日
-		String c = sdf.format(date);
-		sb.append("date=").append(c).append(";");
+		String dateText = sdf.format(date);
+		sb.append("date=").append(dateText).append(";");
 
 		sb.append("time=").append(this.timestamp).append(";");
 

@@ -171,8 +171,8 @@ public final class FrameStutterReport extends ReportBase {
 
 		Date date = new Date(System.currentTimeMillis());
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");// 年月日
-		String c = sdf.format(date);
-		sb.append("date=").append(c).append(";");
+		String dateText = sdf.format(date);
+		sb.append("date=").append(dateText).append(";");
 		sb.append("time=").append(this.timestamp).append(";");
 
 		return sb.toString();

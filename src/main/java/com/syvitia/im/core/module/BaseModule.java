@@ -8,8 +8,8 @@ public abstract class BaseModule<MS extends BaseManager> {
 	
 	protected Context mContext;
 	
-	public void attach(MS m, Context context){
-		this.manager = m;
+	public void attach(MS manager, Context context){
+		this.manager = manager;
 		this.mContext = context;
 	}
 

@@ -121,8 +121,8 @@ public class ModuleManager extends BaseManager {
     /**
      * 添加模块事件监听
      */
-    public static void addListener(ModuleListener l) {
-        LoginModule.setLoginCallback(l);
+    public static void addListener(ModuleListener listener) {
+        LoginModule.setLoginCallback(listener);
     }
 
     /**

@@ -151,7 +151,7 @@ public abstract class BaseRestApi {
             }
 
             @Override
-            public final void onPostExecute(Object o) {
+            public final void onPostExecute(Object result) {
             }
         }.executeOnExecutor(AsyncTaskExecutor.getExecutor(), new Object[]{null});
     }
@@ -171,7 +171,7 @@ public abstract class BaseRestApi {
             }
 
             @Override
-            public final void onPostExecute(Object o) {
+            public final void onPostExecute(Object result) {
             }
         }.executeOnExecutor(AsyncTaskExecutor.getExecutor(), new Object[]{null});
     }

@@ -4,5 +4,5 @@ public interface ImCallback {
     /**
      * Reports success or failure with an accompanying string.
      */
-    void onResult(boolean bRet, String s);
+    void onResult(boolean success, String message);
 }

@@ -7,7 +7,7 @@ import com.syvitia.im.core.listeners.ContactDelegate;
  */
 public class StringCallback implements ContactDelegate {
 
-    public void onText(String s) {
+    public void onText(String text) {
 
     }
 }

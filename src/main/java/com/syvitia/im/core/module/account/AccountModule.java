@@ -145,16 +145,16 @@ public class AccountModule extends MultiModule<AccountAdapter, ModuleManager> {
                     if (!TextUtils.isEmpty(avatarPath) && FileUtil.isFileExists(avatarPath)) {
                         AccountRegisterModule accountMgr = this.getManager().getSessionService();
                         SystemConfig config = SystemConfig.getInstance();
-                        AccountInfo s = accountMgr.getModuleManager().getAccountInfo();
-                        String pcOriginIconPath = AccountRegisterModule.getTempAvatarPath(accountMgr.getContext()) + s.getUserName();
+                        AccountInfo currentAccount = accountMgr.getModuleManager().getAccountInfo();
+                        String pcOriginIconPath = AccountRegisterModule.getTempAvatarPath(accountMgr.getContext()) + currentAccount.getUserName();
                         String iconOriginPath = config.getString("regist_path_user_icon_original", "");
                         // Records "nickname#millis#path" under regist_path_user_icon_msgid. This
                         // happens only when the original icon file exists and the configured
                         // original path is non-empty.
-                        if (s != null && !TextUtils.isEmpty(pcOriginIconPath) && FileUtil.isFileExists(pcOriginIconPath) && !TextUtils.isEmpty(iconOriginPath)) {
+                        if (currentAccount != null && !TextUtils.isEmpty(pcOriginIconPath) && FileUtil.isFileExists(pcOriginIconPath) && !TextUtils.isEmpty(iconOriginPath)) {
                             ReportUtil.reportEvent("head");
                             accountMgr.getModuleManager().getAccountService();
-                            String content = s.getNickName() + "#" + System.currentTimeMillis() + "#" + pcOriginIconPath;
+                            String content = currentAccount.getNickName() + "#" + System.currentTimeMillis() + "#" + pcOriginIconPath;
                             config.putString2("regist_path_user_icon_msgid", content);
                             config.commit();
                         }

@@ -88,9 +88,9 @@ public final class NewInitManager {
             request.iScene = scene;
             request.pcLanguage = mLanguage;
             request.tUserName.pcBuff = mUserName;
-            byte[] b = NativeBridge.ObjectToBuffer(syncKey);
-            request.tCurrentSynckey.iLen = b.length;
-            request.tCurrentSynckey.pcBuff = b;
+            byte[] syncKeyBuffer = NativeBridge.ObjectToBuffer(syncKey);
+            request.tCurrentSynckey.iLen = syncKeyBuffer.length;
+            request.tCurrentSynckey.pcBuff = syncKeyBuffer;
             ApiManager.getInstance().callApi(NetCmd.MM_NewInitData, request, new ResponseCallback() {
 
                 @Override

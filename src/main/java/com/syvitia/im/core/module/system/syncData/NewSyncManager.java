@@ -120,10 +120,10 @@ public final class NewSyncManager {
             NewSyncDataRequest request = new NewSyncDataRequest();
             request.iScene = scene;
             request.iSelector = selector;
-            byte[] b = NativeBridge.ObjectToBuffer(syncKey);
+            byte[] syncKeyBuffer = NativeBridge.ObjectToBuffer(syncKey);
             // A null buffer becomes SyncDataException so the catch below clears the flag and
             // records a distinct event, noting whether the native bridge was initialised.
-            if (null == b) {
+            if (null == syncKeyBuffer) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("========SyncKey error=========");
                 if (!NativeBridge.isInited()) {
@@ -133,8 +133,8 @@ public final class NewSyncManager {
                 }
                 throw new SyncDataException(sb.toString());
             }
-            request.tKeyBuf.iLen = b.length;
-            request.tKeyBuf.pcBuff = b;
+            request.tKeyBuf.iLen = syncKeyBuffer.length;
+            request.tKeyBuf.pcBuff = syncKeyBuffer;
 
             ApiManager.getInstance().callApi(NetCmd.MM_NewSyncData, request, new ResponseCallback() {
 

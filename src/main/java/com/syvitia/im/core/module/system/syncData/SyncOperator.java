@@ -77,9 +77,9 @@ public final class SyncOperator {
         request.iScene = 0;
         request.iSelector = 0;
         request.tOplog = oplog;
-        byte[] b = NativeBridge.ObjectToBuffer(syncKey);
-        request.tKeyBuf.iLen = b.length;
-        request.tKeyBuf.pcBuff = b;
+        byte[] syncKeyBuffer = NativeBridge.ObjectToBuffer(syncKey);
+        request.tKeyBuf.iLen = syncKeyBuffer.length;
+        request.tKeyBuf.pcBuff = syncKeyBuffer;
 
         Logger.d("RequestNewSyncDataOperate newSyncData");
 
