@@ -38,7 +38,7 @@ public final class ClickReport extends ReportBase {
 				// A missing or unparseable stored time throws here. It is replaced with now, and
 				// hours stays -1.
 				hours = Utils.hoursBetween(lastTime, this.date);
-			} catch (Exception e1) {
+			} catch (Exception e) {
 				Prefs.remove(context, "collect_event_date");
 				Prefs.putString(context, "collect_event_date", this.date);
 			}

@@ -55,7 +55,7 @@ public final class FrameStutterReport extends ReportBase {
 			try {
 
 				hours = Utils.hoursBetween(lastTime, this.date);
-			} catch (Exception e1) {
+			} catch (Exception e) {
 				Prefs.remove(context, "collect_frame_event_date");
 				Prefs.putString(context, "collect_frame_event_date", this.date);
 			}

@@ -63,14 +63,14 @@ public final class PushMessage {
 		PackageManager pm = context.getPackageManager();
 		Intent intent = pm.getLaunchIntentForPackage(packageName);
 		String clsString = intent.getComponent().getClassName();
-		Class<?> class1 = null;
+		Class<?> mainActivityClass = null;
 		
 		try {
-			class1 = Class.forName(clsString);
+			mainActivityClass = Class.forName(clsString);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return class1;
+		return mainActivityClass;
 	}
 	
 

@@ -124,8 +124,8 @@ public final class ApiManager {
                 // The event id depends on whether native init is still in progress.
                 StatisticsAgent.getInstance().onEvent(LibJavaCallC.isIniting()
                         ? "07000006": "07000005");
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         return iRet;
@@ -161,7 +161,7 @@ public final class ApiManager {
     static Void handleResponse(int iRet, String keyword, DataPacket pack, ResponseCallback callback) throws Exception{
         Response response = null;
         int code = iRet;
-        String keyword2 = keyword;
+        String errMsg = keyword;
         if(pack != null) {
             response =  pack.objRespTemp;
             // -1 marks a server exception and is logged as a ServerErrorReport under the response
@@ -173,12 +173,12 @@ public final class ApiManager {
             if(iRet == 0) {
                 if (response != null && response.tBaseResponse != null) {
                     code = response.tBaseResponse.iRet;
-                    keyword2 = response.tBaseResponse.tErrMsg.pcBuff;
+                    errMsg = response.tBaseResponse.tErrMsg.pcBuff;
 
                     ModuleManager.getInstance().getAccountService();
                     // The server code of every response that arrives with a base response is also
                     // posted to AccountModule.
-                    AccountModule.postRespNotify(code, keyword2);
+                    AccountModule.postRespNotify(code, errMsg);
 
                 }
             } else {
@@ -186,7 +186,7 @@ public final class ApiManager {
             }
         }
         try {
-            callback.onResult(code, keyword2, pack != null ? (int) pack.iResponseCmdID : 0, response);
+            callback.onResult(code, errMsg, pack != null ? (int) pack.iResponseCmdID : 0, response);
         } catch (Exception e) {
             ACRA.getErrorReporter().handleException(new CatchedException(e), DebugFlags.isDebug);
             e.printStackTrace();

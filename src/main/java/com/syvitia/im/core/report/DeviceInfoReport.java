@@ -35,10 +35,10 @@ public final class DeviceInfoReport extends ReportBase {
             config.setReportField(ReportField.LOGCAT, false);
             CoreConfiguration acraConfig = config.build();
             this.deviceInfoJson = new org.acra.data.CrashReportDataFactory(context, acraConfig).createCrashData(new org.acra.builder.ReportBuilder()).toJSON();
-        } catch (ACRAConfigurationException e1) {
-            e1.printStackTrace();
-        } catch (JSONException e1){
-            e1.printStackTrace();
+        } catch (ACRAConfigurationException e) {
+            e.printStackTrace();
+        } catch (JSONException e){
+            e.printStackTrace();
         }
 
     }

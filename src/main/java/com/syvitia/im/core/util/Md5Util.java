@@ -85,15 +85,15 @@ public final class Md5Util
 	private static String toHex(byte[] bytes) 
 	{
 		// Expects exactly 16 bytes, the MD5 digest length.
-		char[] str = new char[32];
+		char[] hexChars = new char[32];
 		int k = 0;
 		for (int i = 0; i < 16; i++) 
 		{
-			byte byte0 = bytes[i];
+			byte value = bytes[i];
 			// Masking after the shift drops the sign extension, e.g. byte 0xAB gives 'a' then 'b'.
-			str[k++] = hexDigits[byte0 >>> 4 & 0xf];
-			str[k++] = hexDigits[byte0 & 0xf];
+			hexChars[k++] = hexDigits[value >>> 4 & 0xf];
+			hexChars[k++] = hexDigits[value & 0xf];
 		}
-		return new String(str);
+		return new String(hexChars);
 	}
 }

@@ -109,9 +109,9 @@ public final class OkHttpDownloader {
                 rb.header("RANGE", "bytes=" + localLength + "-");
             }
         }
-        Request request1 = rb.build();
+        Request httpRequest = rb.build();
         try {
-            call = client.newCall(request1);
+            call = client.newCall(httpRequest);
             synchronized (requestCache) {
                 cachedCall = requestCache.get(request.key);
                 if (cachedCall != null && !cachedCall.isCanceled()) {

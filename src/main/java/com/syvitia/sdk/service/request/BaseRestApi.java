@@ -61,21 +61,21 @@ public abstract class BaseRestApi {
         config.baseUrl = getBaseUrl();
         config.connectTimeout = getConnectTimeout();
         config.readTimeout = getReadTimeout();
-        IGGRestAPIClient client2 = new IGGRestAPIClient();
-        client2.baseUrl = config.baseUrl;
-        client2.userAgent = config.userAgent;
+        IGGRestAPIClient restClient = new IGGRestAPIClient();
+        restClient.baseUrl = config.baseUrl;
+        restClient.userAgent = config.userAgent;
         // Timeouts never go below 3000 ms.
         if (config.connectTimeout > 3000) {
-            client2.connectTimeout = config.connectTimeout;
+            restClient.connectTimeout = config.connectTimeout;
         } else {
-            client2.connectTimeout = 3000;
+            restClient.connectTimeout = 3000;
         }
         if (config.readTimeout > 3000) {
-            client2.readTimeout = config.readTimeout;
+            restClient.readTimeout = config.readTimeout;
         } else {
-            client2.readTimeout = 3000;
+            restClient.readTimeout = 3000;
         }
-        return client2;
+        return restClient;
     }
 
     /**

@@ -28,7 +28,7 @@ public final class CorruptionHandler implements DatabaseErrorHandler {
                 }
                 try {
                     dbObj.close();
-                } catch (SQLiteException e2) {
+                } catch (SQLiteException e) {
                 }
             } finally {
                 // Remove the files even if closing failed unexpectedly

@@ -75,17 +75,17 @@ public class ReportModule extends ConfigModule {
                     throws IOException {
                 String result = response.body().string();
                 Logger.d(TAG, "onResponse:" + result);
-                ReportResponse response2;
+                ReportResponse reportResponse;
                 try {
-                    response2 = gson.fromJson(result, ReportResponse.class);
+                    reportResponse = gson.fromJson(result, ReportResponse.class);
                 } catch (JsonParseException e) {
                     Logger.d(TAG, "onResponse parse error:" + e.getMessage());
-                    response2 = null;
+                    reportResponse = null;
                 }
-                if (response2 == null) {
+                if (reportResponse == null) {
                     listener.onResult(false, null);
                 } else {
-                    listener.onResult(response2.isSuccess(), response2.getMsg());
+                    listener.onResult(reportResponse.isSuccess(), reportResponse.getMsg());
                 }
             }
 

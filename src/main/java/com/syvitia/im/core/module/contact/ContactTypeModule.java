@@ -145,11 +145,11 @@ public class ContactTypeModule extends ManagerModule<BlacklistCallback> {
                     } else {
                         // With no existing row, flagValue and flagMask are stored as given rather
                         // than merged.
-                        ContactType type2 = new ContactType();
-                        type2.setUserName(userName);
-                        type2.setBitVal(flagValue);
-                        type2.setBitMask(flagMask);
-                        ContactTypeModule.getContactTypeDao().insertOrReplace(type2);
+                        ContactType newType = new ContactType();
+                        newType.setUserName(userName);
+                        newType.setBitVal(flagValue);
+                        newType.setBitMask(flagMask);
+                        ContactTypeModule.getContactTypeDao().insertOrReplace(newType);
                     }
 
                     // Listeners get a one-name list on success and the server error code on
