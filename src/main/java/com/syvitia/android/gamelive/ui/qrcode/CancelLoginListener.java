@@ -15,6 +15,6 @@ final class CancelLoginListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        PersonQRCodeActivity.access$3300(activity, parent, view, position, id);
+        PersonQRCodeActivity.onTitleMenuItemClick(activity, parent, view, position, id);
     }
 }

@@ -12,6 +12,6 @@ final class OpenScanRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PersonQRCodeActivity.access$3400(activity);
+        PersonQRCodeActivity.openScanner(activity);
     }
 }

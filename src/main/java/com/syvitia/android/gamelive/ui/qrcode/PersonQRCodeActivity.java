@@ -267,7 +267,7 @@ public class PersonQRCodeActivity extends BaseActivity implements View.OnClickLi
     }
 
     // Title bar menu: save the QR card as an image or open the scanner
-    static void access$3300(PersonQRCodeActivity activity, AdapterView parent, View view, int position, long id) {
+    static void onTitleMenuItemClick(PersonQRCodeActivity activity, AdapterView parent, View view, int position, long id) {
         // The file is named with the current time in milliseconds plus .jpg. An OutOfMemoryError
         // during capture is printed and the save is dropped.
         if (id == R.string.more_txt_saveQRcode) {
@@ -292,7 +292,7 @@ public class PersonQRCodeActivity extends BaseActivity implements View.OnClickLi
     /**
      * Opens the scanner and finishes this card, so going back from the scanner skips it.
      */
-    static void access$3400(PersonQRCodeActivity activity) {
+    static void openScanner(PersonQRCodeActivity activity) {
         CaptureActivity.launch(activity);
         activity.finish();
     }

@@ -3,7 +3,7 @@ package com.syvitia.app.live.ui.live;
 import android.content.DialogInterface;
 
 /**
- * Forwards the dialog button and its index to LiveClipActivity through access$4600.
+ * Forwards the dialog button and its index to LiveClipActivity.onFollowConfirm.
  */
 final class ClipDialogClickListener implements DialogInterface.OnClickListener {
     private final LiveClipActivity activity;

@@ -3,7 +3,7 @@ package com.syvitia.app.live.ui.live;
 import android.view.View;
 
 /**
- * Forwards clicks to LiveClipActivity through access$4300 and keeps no state.
+ * Forwards clicks to LiveClipActivity through its onClick and keeps no state.
  */
 final class ClipFirstClickListener implements View.OnClickListener {
     private final LiveClipActivity activity;

@@ -3,7 +3,7 @@ package com.syvitia.app.live.ui.live;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 /**
- * Forwards the player's prepared event to LiveClipActivity through access$4500.
+ * Forwards the player's prepared event to LiveClipActivity.onVideoPrepared.
  */
 final class ClipPreparedListener implements IMediaPlayer.OnPreparedListener {
     private final LiveClipActivity activity;

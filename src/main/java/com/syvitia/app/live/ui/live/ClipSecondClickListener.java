@@ -3,7 +3,7 @@ package com.syvitia.app.live.ui.live;
 import android.view.View;
 
 /**
- * Forwards clicks to LiveClipActivity through access$4400 and keeps no state.
+ * Forwards clicks to LiveClipActivity through its onClick and keeps no state.
  */
 final class ClipSecondClickListener implements View.OnClickListener {
     private final LiveClipActivity activity;
