@@ -45,7 +45,7 @@ public final class FollowerListView extends LinearLayout implements FollowContac
 
     private PtrClassicFrameLayout refreshFrame, fansRefreshFrame;
     private CommonNoDataView emptyView;
-    private PullRefreshHelper pullRefreshHandler;
+    private PullRefreshHelper pullRefreshHelper;
 
     private ListView listView;
     private FollowContactAdapter followAdapter;
@@ -134,11 +134,11 @@ public final class FollowerListView extends LinearLayout implements FollowContac
         if (contributionMode) {
             refreshFrame.setVisibility(VISIBLE);
             fansRefreshFrame.setVisibility(GONE);
-            pullRefreshHandler = new PullRefreshHelper(refreshFrame);
+            pullRefreshHelper = new PullRefreshHelper(refreshFrame);
         } else {
             refreshFrame.setVisibility(GONE);
             fansRefreshFrame.setVisibility(VISIBLE);
-            pullRefreshHandler = new PullRefreshHelper(fansRefreshFrame);
+            pullRefreshHelper = new PullRefreshHelper(fansRefreshFrame);
         }
 
         PtrDefaultHandler refreshHandler = new PtrDefaultHandler() {
@@ -166,16 +166,16 @@ public final class FollowerListView extends LinearLayout implements FollowContac
         };
         if (contributionMode) {
             // Contribution mode gets pull-to-refresh only and no load-more handler.
-            pullRefreshHandler.setRecyclerViewAdapter(refreshHandler, null, contributionAdapter);
+            pullRefreshHelper.setRecyclerViewAdapter(refreshHandler, null, contributionAdapter);
         } else {
-            pullRefreshHandler.setAdapter(refreshHandler, loadMoreHandler, followAdapter);
+            pullRefreshHelper.setAdapter(refreshHandler, loadMoreHandler, followAdapter);
         }
         // The empty view stays hidden until the first setData call decides on it.
         emptyView.setVisibility(View.GONE);
     }
 
     public final void refreshComplete(boolean anythingLoaded) {
-        pullRefreshHandler.loadMoreFinished(anythingLoaded);
+        pullRefreshHelper.loadMoreFinished(anythingLoaded);
     }
 
     @Override
@@ -230,8 +230,8 @@ public final class FollowerListView extends LinearLayout implements FollowContac
         }
     }
 
-    public final void setPullRefreshState(int position) {
-        pullRefreshHandler.loadFailed(position);
+    public final void setPullRefreshState(int errorCode) {
+        pullRefreshHelper.loadFailed(errorCode);
     }
 
     public static interface Listener {

@@ -119,8 +119,8 @@ public abstract class LiveBaseSearchFragment<T extends LifecycleHandler> extends
         }
 
         refreshLayout.setRefreshDuration(5000);
-        pullRefreshHandler = new PullRefreshHelper(refreshLayout);
-        pullRefreshHandler.setRecyclerViewAdapter(new PtrDefaultHandler() {
+        pullRefreshHelper = new PullRefreshHelper(refreshLayout);
+        pullRefreshHelper.setRecyclerViewAdapter(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 if (checkLoginOrPrompt(true)) {
@@ -142,8 +142,8 @@ public abstract class LiveBaseSearchFragment<T extends LifecycleHandler> extends
             }
         }, onLoadMoreListener, getListAdapter());
 
-        pullRefreshHandler.setupAlphaWithSlide(noDataLayout);
-        pullRefreshHandler.setLoadMoreEnabled(true);
+        pullRefreshHelper.setupAlphaWithSlide(noDataLayout);
+        pullRefreshHelper.setLoadMoreEnabled(true);
         // Starts a refresh immediately only when refreshOnCreate was set.
         if (refreshOnCreate) {
             refreshLayout.autoRefresh();
@@ -170,7 +170,7 @@ public abstract class LiveBaseSearchFragment<T extends LifecycleHandler> extends
 
     protected abstract void loadMore();
 
-    private PullRefreshHelper pullRefreshHandler;
+    private PullRefreshHelper pullRefreshHelper;
 
     private boolean scrollListenerAttached;
 
@@ -313,8 +313,8 @@ public abstract class LiveBaseSearchFragment<T extends LifecycleHandler> extends
             bindScrollListeners();
             scrollListenerAttached = true;
         }
-        if (pullRefreshHandler != null) {
-            pullRefreshHandler.loadMoreFinished(enabled);
+        if (pullRefreshHelper != null) {
+            pullRefreshHelper.loadMoreFinished(enabled);
         }
     }
 
@@ -325,9 +325,9 @@ public abstract class LiveBaseSearchFragment<T extends LifecycleHandler> extends
     public final void finishRefresh() {
         if (refreshLayout != null)
             refreshLayout.refreshComplete();
-        // Expects initViews to have run, because pullRefreshHandler is dereferenced without a
+        // Expects initViews to have run, because pullRefreshHelper is dereferenced without a
         // check.
-        LoadMoreContainer loadMoreView = pullRefreshHandler.getLoadMoreContainer();
+        LoadMoreContainer loadMoreView = pullRefreshHelper.getLoadMoreContainer();
         if (loadMoreView != null) {
             loadMoreView.setVisibility(false);
         }

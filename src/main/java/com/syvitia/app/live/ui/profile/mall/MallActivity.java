@@ -56,7 +56,7 @@ import org.greenrobot.greendao.query.WhereCondition;
 public class MallActivity extends BaseActivity {
 
     PtrClassicFrameLayout pullFrameLayout;
-    PullRefreshHelper     pullRefreshHandler;
+    PullRefreshHelper     pullRefreshHelper;
 
     View emptyView;
 
@@ -221,16 +221,16 @@ public class MallActivity extends BaseActivity {
         recyclerView.setAdapter(recyclerAdapter);
 
         pullFrameLayout = (PtrClassicFrameLayout) findViewById(R.id.pull_fl);
-        pullRefreshHandler = new PullRefreshHelper(pullFrameLayout);
-        pullRefreshHandler.setRecyclerViewAdapter(new PtrDefaultHandler() {
+        pullRefreshHelper = new PullRefreshHelper(pullFrameLayout);
+        pullRefreshHelper.setRecyclerViewAdapter(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // With no network, a refresh shows the error toast, ends the pull state with
                 // loadMoreFinished(true) and does not call loadGoods.
                 if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
                     ToastUtil.showNetworkError();
-                    if (pullRefreshHandler != null) {
-                        pullRefreshHandler.loadMoreFinished(true);
+                    if (pullRefreshHelper != null) {
+                        pullRefreshHelper.loadMoreFinished(true);
                     }
                     return;
                 }
@@ -242,15 +242,15 @@ public class MallActivity extends BaseActivity {
                 // With no network, load-more returns without asking the presenter for the next
                 // page.
                 if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
-                    if (pullRefreshHandler != null) {
-                        pullRefreshHandler.loadMoreFinished(true);
+                    if (pullRefreshHelper != null) {
+                        pullRefreshHelper.loadMoreFinished(true);
                     }
                     return;
                 }
                 ((MallView) getPresenter()).loadGoods(false);
             }
         }, goodsAdapter);
-        pullRefreshHandler.setLoadMoreEnabled(true);
+        pullRefreshHelper.setLoadMoreEnabled(true);
         pullFrameLayout.autoRefresh();
     }
 
@@ -349,8 +349,8 @@ public class MallActivity extends BaseActivity {
                     }
                 }
 
-                if (pullRefreshHandler != null) {
-                    pullRefreshHandler.loadMoreFinished(noMoreData);
+                if (pullRefreshHelper != null) {
+                    pullRefreshHelper.loadMoreFinished(noMoreData);
                 }
             }
 

@@ -38,8 +38,8 @@ public class PtrColorfulLoadMore extends LoadMoreFooterView {
     }
 
     @Override
-    public final void showLoadingMark(boolean flag) {
-        if (flag) {
+    public final void showLoadingMark(boolean loading) {
+        if (loading) {
             // Built once and reused. Bounds must be set because setCompoundDrawables draws with
             // the drawable's own bounds (16.7dp square here).
             if (loadingDrawable == null) {
