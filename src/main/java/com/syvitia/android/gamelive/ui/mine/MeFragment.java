@@ -167,15 +167,15 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Me
             emailVerifyLine.setVisibility(View.VISIBLE);
         }
         // Returns the same presenter as above.
-        MePresenter presenter2 = (MePresenter) getPresenter();
-        purseItem.setRightRedot(presenter2.hasPurseRedDot());
-        bookerItem.setRightRedot(presenter2.hasBookerRedDot());
-        myGuessItem.setRightRedot(presenter2.hasGuessRedDot());
-        myInviteItem.setRightRedot(presenter2.hasInviteRedDot());
-        eventItem.setRightRedot(presenter2.hasEventRedDot());
-        missionItem.setRightRedot(presenter2.hasMissionRedDot());
-        settingItem.setRightRedot(presenter2.hasSettingRedDot());
-        mallItem.setRightRedot(presenter2.hasMallRedDot());
+        MePresenter mePresenter = (MePresenter) getPresenter();
+        purseItem.setRightRedot(mePresenter.hasPurseRedDot());
+        bookerItem.setRightRedot(mePresenter.hasBookerRedDot());
+        myGuessItem.setRightRedot(mePresenter.hasGuessRedDot());
+        myInviteItem.setRightRedot(mePresenter.hasInviteRedDot());
+        eventItem.setRightRedot(mePresenter.hasEventRedDot());
+        missionItem.setRightRedot(mePresenter.hasMissionRedDot());
+        settingItem.setRightRedot(mePresenter.hasSettingRedDot());
+        mallItem.setRightRedot(mePresenter.hasMallRedDot());
         // The requests go last, so their callbacks overwrite the invite dot set just above from
         // local state.
         presenter.requestAccountInfo();

@@ -285,13 +285,13 @@ public class DownloadedStickersActivity extends BaseActivity {
         }
     }
 
-    private StickerDownloadPresenter presenter2;
+    private StickerDownloadPresenter downloadPresenter;
 
     @Override
     public final LifecycleHandler createPresenter() {
         // The download presenter is added as a child; the list presenter returned below is what
         // getPresenter casts to StickerListPresenter.
-        presenter2 = new StickerDownloadPresenter(new StickerDownloadPresenter.DownloadView() {
+        downloadPresenter = new StickerDownloadPresenter(new StickerDownloadPresenter.DownloadView() {
             @Override
             public void onSuccess(long stickerId, SKBuiltinString_t[] path) {
                 showWaitingDialog(false);
@@ -311,7 +311,7 @@ public class DownloadedStickersActivity extends BaseActivity {
                 Logger.e("sticker info error");
             }
         });
-        addPresenter(presenter2);
+        addPresenter(downloadPresenter);
         return new StickerListPresenter(new StickerListPresenter.ListView2() {
             @Override
             public void onLoadFailed(int errCode, List<StickerBean> result) {

@@ -52,7 +52,7 @@ public class MyStickersFragment extends BaseFragment implements StickerShopAdapt
     List<StickerBean> savedStickers = new ArrayList<>();
 
     public int mode = 0;
-    private StickerDownloadPresenter presenter3;
+    private StickerDownloadPresenter downloadPresenter;
 
     private boolean reloadPending = false;
 
@@ -178,21 +178,21 @@ public class MyStickersFragment extends BaseFragment implements StickerShopAdapt
      */
     @Override
     public final void onSourceThreeClick(final StickerBean sticker, String url) {
-        if (presenter3.downloadSticker(((BaseActivity)getActivity()), sticker, 1, url)) {
+        if (downloadPresenter.downloadSticker(((BaseActivity)getActivity()), sticker, 1, url)) {
             showWaitingDialog(true);
         }
     }
 
     @Override
     public final void onSourceTwoClick(final StickerBean sticker, String url) {
-        if (presenter3.downloadSticker(((BaseActivity)getActivity()), sticker, 0, url)) {
+        if (downloadPresenter.downloadSticker(((BaseActivity)getActivity()), sticker, 0, url)) {
             showWaitingDialog(true);
         }
     }
 
     @Override
     public final void onSourceOneClick(StickerBean sticker, String url) {
-        if (presenter3.downloadSticker(((BaseActivity)getActivity()), sticker, 2, url)) {
+        if (downloadPresenter.downloadSticker(((BaseActivity)getActivity()), sticker, 2, url)) {
             showWaitingDialog(true);
         }
     }
@@ -275,7 +275,7 @@ public class MyStickersFragment extends BaseFragment implements StickerShopAdapt
 
     @Override
     public final LifecycleHandler createPresenter() {
-        presenter3 = new StickerDownloadPresenter(new StickerDownloadPresenter.DownloadView() {
+        downloadPresenter = new StickerDownloadPresenter(new StickerDownloadPresenter.DownloadView() {
             @Override
             public void onSuccess(long stickerId, SKBuiltinString_t[] path) {
                 showWaitingDialog(false);
@@ -301,7 +301,7 @@ public class MyStickersFragment extends BaseFragment implements StickerShopAdapt
                 }
             }
         });
-        addPresenter(presenter3);
+        addPresenter(downloadPresenter);
         return new StickerListPresenter(null);
     }
 }

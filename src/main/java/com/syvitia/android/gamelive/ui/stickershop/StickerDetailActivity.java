@@ -64,7 +64,7 @@ public class StickerDetailActivity extends BaseActivity {
     private TextView actionButton;
     BaseActivity activity;
 
-    private StickerDownloadPresenter presenter4;
+    private StickerDownloadPresenter downloadPresenter;
     private boolean resultChanged;
 
     private Handler mHandler = new Handler();
@@ -146,17 +146,17 @@ public class StickerDetailActivity extends BaseActivity {
                     // Any other source does nothing.
                     switch (sticker.getSource()) {
                         case 1:
-                            if (presenter4.downloadSticker(activity, sticker, 2, url)) {
+                            if (downloadPresenter.downloadSticker(activity, sticker, 2, url)) {
                                 showProgress(activity.getString(R.string.msg_waiting), true, true);
                             }
                             break;
                         case 2:
-                            if (presenter4.downloadSticker(activity, sticker, 0, url)) {
+                            if (downloadPresenter.downloadSticker(activity, sticker, 0, url)) {
                                 showProgress(activity.getString(R.string.msg_waiting), true, true);
                             }
                             break;
                         case 3:
-                            if (presenter4.downloadSticker(activity, sticker, 1, url)) {
+                            if (downloadPresenter.downloadSticker(activity, sticker, 1, url)) {
                                 showProgress(activity.getString(R.string.msg_waiting), true, true);
                             }
                             break;
@@ -375,7 +375,7 @@ public class StickerDetailActivity extends BaseActivity {
 
     @Override
     public final LifecycleHandler createPresenter() {
-        presenter4 = new StickerDownloadPresenter(new StickerDownloadPresenter.DownloadView() {
+        downloadPresenter = new StickerDownloadPresenter(new StickerDownloadPresenter.DownloadView() {
             @Override
             public void onSuccess(long stickerId, SKBuiltinString_t[] path) {
                 showWaitingDialog(false);
@@ -397,7 +397,7 @@ public class StickerDetailActivity extends BaseActivity {
                 }
             }
         });
-        addPresenter(presenter4);
+        addPresenter(downloadPresenter);
 
         // The info presenter's callbacks do nothing here.
         return new StickerInfoPresenter(new ShopContract.Callback() {

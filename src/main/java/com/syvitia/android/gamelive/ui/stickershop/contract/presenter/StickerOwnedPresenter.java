@@ -73,9 +73,9 @@ public final class StickerOwnedPresenter extends ShopPresenter {
                                   .build().list();
         List<StickerBean> stickers = new ArrayList<>();
         for (int i = 0, l = list.size(); i < l; i++) {
-            StickerBean obj = new StickerBean(list.get(i));
-            if (obj.getIsHide() == 0) {
-                stickers.add(obj);
+            StickerBean sticker = new StickerBean(list.get(i));
+            if (sticker.getIsHide() == 0) {
+                stickers.add(sticker);
             }
         }
         return stickers;
