@@ -214,7 +214,7 @@ public class MainActivity extends BaseActivity implements ResultView.Listener, T
         bottomLayout = (LinearLayout) findViewById(R.id.ll_bottom);
         // Width 0, height MATCH_PARENT and weight 1 give the four tab buttons equal shares of the
         // bar.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
         params.weight = 1;
         for (int i = 0; i < 4; i++) {
             try {
@@ -383,8 +383,8 @@ public class MainActivity extends BaseActivity implements ResultView.Listener, T
         LoginSession session = LoginSession.restoreAsCurrent();
         // One-time flag that defaults to true: the first run sets it to false and updates the
         // device id; commit writes synchronously before continuing.
-        if (IGGSDK.getInstance().application.getSharedPreferences("update_device_id.tmp", 0).getBoolean("20180511", true)) {
-            IGGSDK.getInstance().application.getSharedPreferences("update_device_id.tmp", 0).edit().putBoolean("20180511", false)
+        if (IGGSDK.getInstance().application.getSharedPreferences("update_device_id.tmp", Context.MODE_PRIVATE).getBoolean("20180511", true)) {
+            IGGSDK.getInstance().application.getSharedPreferences("update_device_id.tmp", Context.MODE_PRIVATE).edit().putBoolean("20180511", false)
                     .commit();
             session.setAccessKey("");
         }

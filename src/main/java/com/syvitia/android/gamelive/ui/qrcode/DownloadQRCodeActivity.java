@@ -3,6 +3,7 @@ package com.syvitia.android.gamelive.ui.qrcode;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -72,7 +73,7 @@ public class DownloadQRCodeActivity extends BaseActivity implements View.OnClick
             double ratioW = frameWidth / 818.0d;
             // The code is encoded at 484 px to match the 484-unit slot in the background. The
             // view's layout size then scales it.
-            this.qrBitmap = QRCodeEncoder.encode(url, 484, -8699136, 0xffffffff);
+            this.qrBitmap = QRCodeEncoder.encode(url, 484, -8699136, Color.WHITE);
 
             this.qrImageView.setImageBitmap(this.qrBitmap);
 

@@ -3,6 +3,7 @@ package com.syvitia.android.gamelive.ui.qrcode;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -198,7 +199,7 @@ public class PersonQRCodeActivity extends BaseActivity implements View.OnClickLi
             }
             avatarView.showAvatar(userName, sex, icon);
             // Black on white at the capped width.
-            qrBitmap = QRCodeEncoder.encode(url, screenWidth, 0xff000000, 0xffffffff);
+            qrBitmap = QRCodeEncoder.encode(url, screenWidth, Color.BLACK, Color.WHITE);
 
             qrImageView.setImageBitmap(qrBitmap);
         } else {

@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
@@ -99,7 +100,7 @@ public final class ViewfinderView extends View implements ValueAnimator.Animator
         scanLineBounds = new Rect(0, 0, scanLineBitmap.getWidth(),
                 scanLineBitmap.getHeight());
 
-        setBackgroundColor(0x00000000);
+        setBackgroundColor(Color.TRANSPARENT);
     }
 
     public void setCameraManager(CameraManager cameraManager) {

@@ -21,7 +21,7 @@ public class ProfileItemView extends RelativeLayout {
 	private ImageView arrowImage;
 	public ImageView itemImage;
 	private int maxLines = 1;
-	private int lineLimit = 0x7fffffff;
+	private int lineLimit = Integer.MAX_VALUE;
 	private boolean isEmpty;
 
 	public ProfileItemView(Context context, AttributeSet attrs) {
