@@ -258,9 +258,9 @@ public class GoLiveStartActivity extends BaseActivity implements View.OnClickLis
         this.titleEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Only an Enter key event (KEYCODE_ENTER, 66) is consumed, which stops a line
+                // Only an Enter key event is consumed, which stops a line
                 // break being entered. IME actions arrive with a null event and pass through.
-                if (event == null || event.getKeyCode() != 66) {
+                if (event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER) {
                     return false;
                 }
                 return true;
@@ -781,8 +781,8 @@ public class GoLiveStartActivity extends BaseActivity implements View.OnClickLis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         String pickedPath;
         Logger.debug("GLSA", "GLSA onActivityResult:requestCode:" + requestCode + " resultCode:" + resultCode);
-        // Only RESULT_OK (-1) results are handled. super still receives every result afterwards.
-        if (resultCode == -1) {
+        // Only RESULT_OK results are handled. super still receives every result afterwards.
+        if (resultCode == RESULT_OK) {
             if (requestCode == 102) {
                 if (data != null) {
                     this.gameId = data.getStringExtra("key_gameid");

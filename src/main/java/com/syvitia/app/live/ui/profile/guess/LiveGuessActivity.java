@@ -282,8 +282,8 @@ public class LiveGuessActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. This reload also restarts the five-minute window.
-        if (resultCode == -1 && requestCode == 7998 && this.manageFragment != null) {
+        // This reload also restarts the five-minute window.
+        if (resultCode == RESULT_OK && requestCode == 7998 && this.manageFragment != null) {
             this.manageFragment.startLoad();
             this.refreshTime = System.currentTimeMillis();
         }
