@@ -102,23 +102,23 @@ public final class GiftBagDetailView extends LinearLayout implements GiftBagView
     }
 
     /**
-     * An empty requestBy or avtar keeps whatever text or avatar was already shown. A request is
+     * An empty nickName or avatarUrl keeps whatever text or avatar was already shown. A request is
      * made only when logged in and a presenter is set. Otherwise the network error placeholder is
      * shown and nothing is requested.
      */
-    public void updateDetail(long giftbagid, String bcakgroudUrl, String requestBy, String avtar) {
-        if (!TextUtils.isEmpty(requestBy)) {
-            String who = getContext().getString(R.string.live_goldbox_txt_whoshare, requestBy);
+    public void updateDetail(long studioId, String goldBoxId, String nickName, String avatarUrl) {
+        if (!TextUtils.isEmpty(nickName)) {
+            String who = getContext().getString(R.string.live_goldbox_txt_whoshare, nickName);
             shareView.setText(who);
         }
 
-        if (!TextUtils.isEmpty(avtar)) {
-        	avatarView.setAvatar(avtar);
+        if (!TextUtils.isEmpty(avatarUrl)) {
+        	avatarView.setAvatar(avatarUrl);
         }
 
         if (isLoggedIn(false) && presenter != null) {
             showLoading();
-            presenter.showFollow(giftbagid, bcakgroudUrl);
+            presenter.showFollow(studioId, goldBoxId);
         }
         else {
             showNetworkError();

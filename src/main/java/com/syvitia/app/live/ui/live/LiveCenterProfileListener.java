@@ -355,15 +355,15 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
             // user the queue stays in arrival order.
             Collections.sort(this.fragment.giftQueue, new Comparator<GiftBelong>() {
                 @Override
-                public int compare(GiftBelong giftBelong2, GiftBelong giftBelong3) {
-                    if (giftBelong2.uin == giftBelong3.uin) {
+                public int compare(GiftBelong first, GiftBelong second) {
+                    if (first.uin == second.uin) {
                         return 0;
                     }
                     // the current user's gifts go first
-                    if (giftBelong2.uin == currentUserId) {
+                    if (first.uin == currentUserId) {
                         return -1;
                     }
-                    if (giftBelong3.uin == currentUserId) {
+                    if (second.uin == currentUserId) {
                         return 1;
                     }
                     return 0;
@@ -946,12 +946,12 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
                 return;
             }
         } else if (this.fragment.liveVideoFragment != null) {
-            LiveVideoFragment liveVideoFragment2 = this.fragment.liveVideoFragment;
+            LiveVideoFragment liveVideoFragment = this.fragment.liveVideoFragment;
             if (DebugFlags.isDebug) {
                 ToastUtil.showToast("debug:\u65e0\u6cd5\u83b7\u53d6\u6e05\u6670\u5ea6\u5217\u8868");
             }
-            liveVideoFragment2.setViewStatue(8);
-            liveVideoFragment2.networkEffectView.hide();
+            liveVideoFragment.setViewStatue(8);
+            liveVideoFragment.networkEffectView.hide();
         }
     }
 }

@@ -708,7 +708,7 @@ public class LiveClipActivity extends BaseActivity implements View.OnClickListen
         setVideoSource(url, tenStream);
     }
 
-    private void setVideoSource (String url, String url2) {
+    private void setVideoSource (String url, String streamInfo) {
         Uri uri;
         // HTTP URLs must pass the native CheckUrl; a null result rejects the URL and nothing is
         // played. Anything else is treated as a local file path.
@@ -722,7 +722,7 @@ public class LiveClipActivity extends BaseActivity implements View.OnClickListen
             uri = Uri.fromFile(new File(url));
         }
         videoView.setEmbedMode(false);
-        videoView.setVideoUri(uri, url2, null);
+        videoView.setVideoUri(uri, streamInfo, null);
         videoView.setMute(false);
     }
 

@@ -325,8 +325,7 @@ public final class ClarityManager {
             }
         }
         if (customClarity != null) {
-            LocalLogManager instance2 = LocalLogManager.getInstance();
-            instance2.d("GLSS", "getCustomClarity1:" + customClarity.name + " bitrate:" + customClarity.bitrate);
+            LocalLogManager.getInstance().d("GLSS", "getCustomClarity1:" + customClarity.name + " bitrate:" + customClarity.bitrate);
         }
         return customClarity;
     }

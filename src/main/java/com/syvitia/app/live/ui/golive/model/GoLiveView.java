@@ -57,9 +57,9 @@ public interface GoLiveView extends LifecycleHandler {
      * setStreamInfoExtended it is the sixth, so callers and implementations must keep the order in
      * step.
      */
-    void setStreamInfo(String value1, String value2, String value3, int type, String value4, String value5, String value6, String value7, String value8, String value9);
+    void setStreamInfo(String tagKey, String title, String tagName, int orientation, String clarity, String challengeId, String language, String coverUrl, String midCoverUrl, String smallCoverUrl);
 
-    void setStreamInfoExtended(String value1, String value2, String value3, String value4, String value5, int type, String value6, String value7, String value8, String value9, String value10);
+    void setStreamInfoExtended(String title, String gameId, String gameName, String gameThumbUrl, String videoSelectName, int screenModel, String langId, String langName, String coverUrl, String midCoverUrl, String smallCoverUrl);
 
     /**
      * No-op base for GoLiveListener. Several methods are final and cannot be overridden.
@@ -110,7 +110,7 @@ public interface GoLiveView extends LifecycleHandler {
          * prompt, publish result, setting tags, start, stop or switch-allowed.
          */
         @Override // com.syvitia.app.live.ui.golive.model.GoLiveView.GoLiveListener
-        public final void onCategoryResult(boolean success, String value1, String value2, String value3) {
+        public final void onCategoryResult(boolean success, String coverUrl, String midCoverUrl, String smallCoverUrl) {
         }
 
         @Override // com.syvitia.app.live.ui.golive.model.GoLiveView.GoLiveListener
@@ -122,7 +122,7 @@ public interface GoLiveView extends LifecycleHandler {
         }
 
         @Override // com.syvitia.app.live.ui.golive.model.GoLiveView.GoLiveListener
-        public final void onPublishResult(boolean success, String value1, String value2, String value3, String value4) {
+        public final void onPublishResult(boolean success, String result, String coverUrl, String midCoverUrl, String smallCoverUrl) {
         }
 
         @Override // com.syvitia.app.live.ui.golive.model.GoLiveView.GoLiveListener
@@ -173,7 +173,7 @@ public interface GoLiveView extends LifecycleHandler {
 
         void onBandwidthChanged(boolean autoAdjust, int bandwidth);
 
-        void onCategoryResult(boolean success, String value1, String value2, String value3);
+        void onCategoryResult(boolean success, String coverUrl, String midCoverUrl, String smallCoverUrl);
 
         void onClarityDowngrade(ClarityResponse currentClarity, ClarityResponse targetClarity);
 
@@ -185,7 +185,7 @@ public interface GoLiveView extends LifecycleHandler {
 
         void onKeepClarity();
 
-        void onPublishResult(boolean success, String value1, String value2, String value3, String value4);
+        void onPublishResult(boolean success, String result, String coverUrl, String midCoverUrl, String smallCoverUrl);
 
         void onRetry();
 

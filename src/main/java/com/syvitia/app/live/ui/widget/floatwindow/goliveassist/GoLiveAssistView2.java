@@ -331,7 +331,7 @@ public final class GoLiveAssistView2 extends FrameLayout implements android.view
      * removes it and brings the assist layout back. The presenter is attached before updateDetail
      * is called.
      */
-    public void showLiveOverlay(long liveX2, String userid, String avatar, String builderLevel) {
+    public void showLiveOverlay(long studioId, String goldBoxId, String nickName, String avatarUrl) {
         assistLayout.setVisibility(View.GONE);
 
         Context context = getContext();
@@ -347,7 +347,7 @@ public final class GoLiveAssistView2 extends FrameLayout implements android.view
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         containerLayout.addView(detailView, params);
         detailView.setPresenter(new GiftBagPresenter(detailView));
-        detailView.updateDetail(liveX2, userid, avatar, builderLevel);
+        detailView.updateDetail(studioId, goldBoxId, nickName, avatarUrl);
     }
 
     void refreshMessageManageIcon() {

@@ -221,11 +221,11 @@ public class GoLiveFloatManager {
             }
             this.isPortrait = false;
             if (this.landscapeX == -1 && this.landscapeY == -1) {
-                final int dp2px2 = DisplayUtil.dp2px(40.0f);
-                this.landscapeX = dp2px2;
-                layoutParams.x = dp2px2;
-                this.landscapeY = dp2px2;
-                layoutParams.y = dp2px2;
+                final int margin = DisplayUtil.dp2px(40.0f);
+                this.landscapeX = margin;
+                layoutParams.x = margin;
+                this.landscapeY = margin;
+                layoutParams.y = margin;
             }
             else {
                 layoutParams.x = this.landscapeX;
@@ -243,21 +243,21 @@ public class GoLiveFloatManager {
         if (this.mOrientationListener == null) {
             this.mOrientationListener = new OrientationEventListener(this.appContext) {
                 @Override
-                public final void onOrientationChanged(final int rotation) {
+                public final void onOrientationChanged(final int orientation) {
                     // Sensor events arrive for every small tilt. Work happens only when the
                     // display rotation differs from lastRotation.
                     final Display display = ViewCompat.getDisplay(GoLiveFloatManager.this.floatView);
                     if (display == null) {
                         return;
                     }
-                    final int rotation2 = display.getRotation();
-                    if (rotation2 != GoLiveFloatManager.this.lastRotation) {
+                    final int displayRotation = display.getRotation();
+                    if (displayRotation != GoLiveFloatManager.this.lastRotation) {
                         if (MemberDialogs.moreDialog != null) {
                             MemberDialogs.moreDialog.dismiss();
                         }
-                        GoLiveFloatManager.this.updateLayoutForRotation(rotation2);
+                        GoLiveFloatManager.this.updateLayoutForRotation(displayRotation);
                         if (GoLiveFloatManager.this.assistView != null) {
-                            GoLiveFloatManager.this.assistView.updateLayoutForRotation(rotation2);
+                            GoLiveFloatManager.this.assistView.updateLayoutForRotation(displayRotation);
                         }
                     }
                 }
@@ -383,9 +383,9 @@ public class GoLiveFloatManager {
         this.setReddotVisibility(false);
     }
     
-    public final void updateProfile(final long n, final String s, final String s2, final String s3) {
+    public final void updateProfile(final long studioId, final String goldBoxId, final String nickName, final String avatarUrl) {
         if (this.assistView != null) {
-            this.assistView.showLiveOverlay(n, s, s2, s3);
+            this.assistView.showLiveOverlay(studioId, goldBoxId, nickName, avatarUrl);
         }
     }
     
