@@ -457,10 +457,10 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
     }
 
     @Override
-    public final void onTitleChanged(String headUrl) {
+    public final void showMicUserAvatar(String headImgUrl) {
         if (chatPanel != null) {
             chatPanel.connectMicLayout.setVisibility(View.VISIBLE);
-            chatPanel.connectAvatar.setAvatar(headUrl);
+            chatPanel.connectAvatar.setAvatar(headImgUrl);
         }
     }
 
@@ -789,15 +789,15 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
     }
 
     @Override
-    public final void onPageIndexChanged(int roomIndex) {
+    public final void onLevelChanged(int level) {
         if (chatPanel != null) {
             if (chatPanel.liveGiftView != null) {
-                chatPanel.liveGiftView.setLevel(roomIndex);
+                chatPanel.liveGiftView.setLevel(level);
             }
         }
         if (supporterPanel != null) {
             if (supporterPanel.giftView != null) {
-                supporterPanel.giftView.setLevel(roomIndex);
+                supporterPanel.giftView.setLevel(level);
             }
         }
     }
@@ -810,10 +810,10 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
     }
 
     @Override
-    public final void sendGiftToAudience(RoomAudienceModel blockedAudience, Gifts gift, int combo, int sizeLevel, int giftType) {
+    public final void sendGiftToAudience(RoomAudienceModel audience, Gifts gift, int comboStart, int comboEnd, int groupCount) {
         // A gift sent to an audience member is built into a received-gift model and goes through
         // the same bubble logic as incoming gifts.
-        onGiftReceived(getPresenter().buildRecvGift(blockedAudience, gift, combo, sizeLevel, giftType));
+        onGiftReceived(getPresenter().buildRecvGift(audience, gift, comboStart, comboEnd, groupCount));
     }
 
     @Override
@@ -824,12 +824,12 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
     }
 
     @Override
-    public final void showStatusMessage(String txt, String tail) {
+    public final void showBalance(String balance, String totalSilver) {
         if (chatPanel != null) {
-            chatPanel.showGiftNotice(txt, tail);
+            chatPanel.showGiftNotice(balance, totalSilver);
         }
         if (supporterPanel != null) {
-            supporterPanel.setGiftText(txt, tail);
+            supporterPanel.setGiftText(balance, totalSilver);
         }
     }
 
@@ -873,7 +873,7 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
     }
 
     @Override
-    public final void onTimeUpdate(long fansCount, long followCount, long sex) {
+    public final void onFansInfoUpdated(long fansCount, long followCount, long sex) {
         fansCountText.setText(NumberFormatUtil.formatOneDecimal(fansCount));
         if (anchorPanel != null) {
             anchorPanel.fansNumView.setText(String.valueOf(fansCount));
@@ -1184,13 +1184,13 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
     }
 
     @Override
-    public final void onCountUpdated(long uin, int followed) {
+    public final void onFollowStateChanged(long userId, int followState) {
         if (recordPanel != null) {
             LiveBottomDetailRecordContributeView contributeView = recordPanel.contributeView;
             ((BaseActivity) contributeView.mContext).showWaitingDialog(false);
             for (ContributionInfo info : contributeView.adapter.items) {
-                if (info.iUin == uin) {
-                    info.iIsFollowed = followed;
+                if (info.iUin == userId) {
+                    info.iIsFollowed = followState;
                 }
             }
             contributeView.adapter.notifyDataSetChanged();

@@ -147,13 +147,13 @@ public abstract class LiveBottomFragment extends BaseFragment<LiveRoomView> {
      */
     public abstract void onPageHidden();
 
-    public abstract void onPageIndexChanged(int position);
+    public abstract void onLevelChanged(int level);
 
     public abstract void showSticker(LiveStickerInfo item, String type);
 
     public abstract void onLiveStateChanged(boolean createNew, long displayFlag, long streamFlag);
 
-    public abstract void onCountUpdated(long displayFlag, int newValue);
+    public abstract void onFollowStateChanged(long userId, int followState);
 
     /**
      * 聊天内容消息
@@ -182,16 +182,16 @@ public abstract class LiveBottomFragment extends BaseFragment<LiveRoomView> {
         getPresenter().showAnchorInfo(info);
     }
 
-    public abstract void showStatusMessage(String message, String image);
+    public abstract void showBalance(String balance, String totalSilver);
 
     public abstract void onChatMessage(ChatMsgBean msg);
 
     public abstract void onAudienceStateChanged(boolean connected, int count);
 
     /**
-     * 直播时长 显示
+     * The anchor's fans count, follow count and sex.
      */
-    public abstract void onTimeUpdate(long startTime, long remainTime, long duration);
+    public abstract void onFansInfoUpdated(long fansCount, long followCount, long sex);
 
     public abstract void setMicEnabled(boolean marked);
 
@@ -200,12 +200,12 @@ public abstract class LiveBottomFragment extends BaseFragment<LiveRoomView> {
     /**
      * 送礼动画
      */
-    public abstract void sendGiftToAudience(RoomAudienceModel model, Gifts gift, int num, int alertGiftId, int playType);
+    public abstract void sendGiftToAudience(RoomAudienceModel audience, Gifts gift, int comboStart, int comboEnd, int groupCount);
 
     /**
-     * 标题变换
+     * Shows the avatar of the user connected on the mic.
      */
-    public abstract void onTitleChanged(String title);
+    public abstract void showMicUserAvatar(String headImgUrl);
 
     /**
      * 公告变化

@@ -761,9 +761,9 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
     }
 
     @Override
-    public void onTitleChanged(String micUserName) {
+    public void showMicUserAvatar(String headImgUrl) {
         this.micConnectLayout.setVisibility(View.VISIBLE);
-        micAvatar.setAvatar(micUserName);
+        micAvatar.setAvatar(headImgUrl);
     }
 
     @Override
@@ -1136,9 +1136,9 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
     }
 
     @Override
-    public void onPageIndexChanged(int count) {
+    public void onLevelChanged(int level) {
         if (giftView != null) {
-            giftView.setLevel(count);
+            giftView.setLevel(level);
         }
     }
 
@@ -1162,8 +1162,8 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
     }
 
     @Override
-    public void sendGiftToAudience(RoomAudienceModel viewer, Gifts gift, int comboFreq, int comboCount, int costTotal) {
-        RecvGiftModel model = getPresenter().buildRecvGift(viewer, gift, comboFreq, comboCount, costTotal);
+    public void sendGiftToAudience(RoomAudienceModel audience, Gifts gift, int comboStart, int comboEnd, int groupCount) {
+        RecvGiftModel model = getPresenter().buildRecvGift(audience, gift, comboStart, comboEnd, groupCount);
         onGiftReceived(model);
     }
 
@@ -1224,8 +1224,8 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
     }
 
     @Override
-    public void showStatusMessage(String title, String message) {
-        updateBalance(title, message);
+    public void showBalance(String balance, String totalSilver) {
+        updateBalance(balance, totalSilver);
     }
 
     @Override
@@ -1465,7 +1465,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
     }
 
     @Override
-    public void onTimeUpdate(long current, long max, long buffering) {
+    public void onFansInfoUpdated(long fansCount, long followCount, long sex) {
 
     }
 
@@ -1480,7 +1480,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
     }
 
     @Override
-    public void onCountUpdated(long charms, int count) {
+    public void onFollowStateChanged(long userId, int followState) {
 
     }
 

@@ -219,7 +219,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     @Override
     public final void updateFansInfo(long fansCount, long followCount, long sex) {
         if (this.fragment.currentBottomFragment != null) {
-            this.fragment.currentBottomFragment.onTimeUpdate(fansCount, followCount, sex);
+            this.fragment.currentBottomFragment.onFansInfoUpdated(fansCount, followCount, sex);
         }
     }
 
@@ -230,7 +230,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
             if (isAnchor) {
                 this.fragment.currentBottomFragment.onStatusUpdated(0, followState, false);
             }
-            this.fragment.currentBottomFragment.onCountUpdated(userId, followState);
+            this.fragment.currentBottomFragment.onFollowStateChanged(userId, followState);
         }
         if (this.fragment.liveVideoFragment != null) {
             this.fragment.liveVideoFragment.updateFollowButton(followState);
@@ -469,7 +469,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     @Override
     public final void showMicUser(String headImgUrl) {
         if (this.fragment.currentBottomFragment != null) {
-            this.fragment.currentBottomFragment.onTitleChanged(headImgUrl);
+            this.fragment.currentBottomFragment.showMicUserAvatar(headImgUrl);
         }
     }
 
@@ -483,7 +483,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     @Override
     public final void onBalanceUpdated(String balance, String totalSilver) {
         if (this.fragment.currentBottomFragment != null) {
-            this.fragment.currentBottomFragment.showStatusMessage(balance, totalSilver);
+            this.fragment.currentBottomFragment.showBalance(balance, totalSilver);
         }
     }
 
@@ -504,7 +504,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     @Override
     public final void updateLevel(int level) {
         if (this.fragment.currentBottomFragment != null) {
-            this.fragment.currentBottomFragment.onPageIndexChanged(level);
+            this.fragment.currentBottomFragment.onLevelChanged(level);
         }
     }
 

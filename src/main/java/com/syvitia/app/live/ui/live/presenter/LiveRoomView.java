@@ -164,15 +164,11 @@ public interface LiveRoomView extends LifecycleHandler {
      * 通播/直播间内事件监听
      */
     interface LiveRoomListener {
-        /**
-         * praiseNum is an int here but a long in onTimeUpdate, so a value from there can overflow
-         * if narrowed to call this.
-         */
-        void onCountUpdated(long commentNum, int praiseNum);
+        void onFollowStateChanged(long userId, int followState);
 
         void updateBalance(String error, String errno);
 
-        void onTimeUpdate(long visitor, long commentNum, long praiseNum);
+        void onFansInfoUpdated(long fansCount, long followCount, long sex);
 
         void onUserUpdated(UserInfo userInfo);
 
@@ -247,7 +243,7 @@ public interface LiveRoomView extends LifecycleHandler {
 
         void onStudioMsg(StudioAddMsg studioAddMsg);
 
-        void onPageIndexChanged(int offset);
+        void onLevelChanged(int level);
 
         void onStatusUpdated(int left, int middle, boolean right);
 

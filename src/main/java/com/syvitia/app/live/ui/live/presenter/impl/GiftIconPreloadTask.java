@@ -60,7 +60,7 @@ class GiftIconPreloadTask extends AsyncTaskBase {
         if (presenter.view != null) {
             RoomAudienceModel audienceModel = presenter.getCurrentAudience();
             if (audienceModel != null) {
-                presenter.view.onPageIndexChanged(audienceModel.lv);
+                presenter.view.onLevelChanged(audienceModel.lv);
             }
             presenter.view.showGiftList((List<Gifts>) taskParam, isRefresh);
         }

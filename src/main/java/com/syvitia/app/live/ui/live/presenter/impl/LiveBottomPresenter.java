@@ -349,7 +349,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
             if (audienceModel != null) {
                 // The audience level goes to the view before the gift list, as in
                 // GiftIconPreloadTask.
-                view.onPageIndexChanged(audienceModel.lv);
+                view.onLevelChanged(audienceModel.lv);
             }
             view.showGiftList(giftList, landscape);
         }
@@ -984,7 +984,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
                                     roomModel.isfollow = 1;
                                     ToastUtil.showToastRes(R.string.live_scene_txt_autofollow);
                                     roomModel.fanscount++;
-                                    view.onTimeUpdate(roomModel.fanscount, roomModel.followcount, roomModel.sex);
+                                    view.onFansInfoUpdated(roomModel.fanscount, roomModel.followcount, roomModel.sex);
                                     view.onStatusUpdated(iCode, 1, false);
                                     newAudienceFlag = true;
                                 }
@@ -1086,12 +1086,12 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
                                     roomModel.fanscount--;
                                 }
                             }
-                            view.onTimeUpdate(roomModel.fanscount, roomModel.followcount, roomModel.sex);
+                            view.onFansInfoUpdated(roomModel.fanscount, roomModel.followcount, roomModel.sex);
                             view.onStatusUpdated(iCode, followState, showDialog);
                         }
 
                         // 更新关注状态
-                        view.onCountUpdated(iCmtUserId, followState);
+                        view.onFollowStateChanged(iCmtUserId, followState);
                         view.onPageSelected((int) resp.iOpType);
                     }
                 }

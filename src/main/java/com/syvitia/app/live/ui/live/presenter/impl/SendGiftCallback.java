@@ -106,7 +106,7 @@ class SendGiftCallback extends RequestCallback {
                     // membership.
                     audienceModel.studioflag |= 1 << 5;
                     if (presenter.view != null) {
-                        presenter.view.onPageIndexChanged(audienceModel.lv);
+                        presenter.view.onLevelChanged(audienceModel.lv);
                         presenter.view.onPageClosed();
                     }
                 }
