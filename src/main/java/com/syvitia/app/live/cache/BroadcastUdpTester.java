@@ -159,8 +159,8 @@ public final class BroadcastUdpTester implements Runnable {
                 }
             }, Task.BACKGROUND_EXECUTOR, null);
             // Sends 10 probes about 100 ms apart, all carrying the same timestamp and tagged with
-            // their index s.
-            for (int s = 0; s < 10; s++) {
+            // their index probeIndex.
+            for (int probeIndex = 0; probeIndex < 10; probeIndex++) {
                 // 每100毫秒发送一个
                 try {
                     Thread.sleep(100);
@@ -173,7 +173,7 @@ public final class BroadcastUdpTester implements Runnable {
                     UdpSpeedTest client = clients[index];
                     try {
                         InetAddress address = InetAddress.getByName(client.host);
-                        byte[] data = client.buildProbePacket(timestamp, s);
+                        byte[] data = client.buildProbePacket(timestamp, probeIndex);
                         // The packet length is fixed at 20, so buildProbePacket must return at least
                         // 20 bytes, or DatagramPacket throws.
                         client.packet = new DatagramPacket(data, 20, address, client.port);
@@ -188,9 +188,9 @@ public final class BroadcastUdpTester implements Runnable {
                         // iterations send nothing.
                         client.running = false;
                     }
-                    Logger.d("BroadCastUdpTask",clients[index].host + " 发送" + s);
+                    Logger.d("BroadCastUdpTask",clients[index].host + " 发送" + probeIndex);
                 }
-                if (s == 9) {
+                if (probeIndex == 9) {
                     Logger.d("BroadCastUdpTask",clients[index].host + " 发送完毕");
                 }
             }
