@@ -99,19 +99,19 @@ abstract class AdLoaderBase implements AdLoader {
     protected static String errorCodeToString(int errorCode) {
         String code = "";
         switch (errorCode) {
-            case 3: {
+            case AdRequest.ERROR_CODE_NO_FILL: {
                 code = "ERROR_CODE_NO_FILL";
                 break;
             }
-            case 1: {
+            case AdRequest.ERROR_CODE_INVALID_REQUEST: {
                 code = "ERROR_CODE_INVALID_REQUEST";
                 break;
             }
-            case 2: {
+            case AdRequest.ERROR_CODE_NETWORK_ERROR: {
                 code = "ERROR_CODE_NETWORK_ERROR";
                 break;
             }
-            case 0: {
+            case AdRequest.ERROR_CODE_INTERNAL_ERROR: {
                 code = "ERROR_CODE_INTERNAL_ERROR";
                 break;
             }

@@ -11,9 +11,9 @@ public final class CameraUtils {
      * is null too, the preview size is left unchanged.
      */
     public static void setPreviewSize(Camera.Parameters parameters, int displayWidth, int displayHeight) {
-        Camera.Size ppsfv = parameters.getPreferredPreviewSizeForVideo();
-        if (ppsfv != null) {
-            Log.d("CameraUtils", "Camera preferred preview size for video is " + ppsfv.width + "x" + ppsfv.height);
+        Camera.Size preferredSize = parameters.getPreferredPreviewSizeForVideo();
+        if (preferredSize != null) {
+            Log.d("CameraUtils", "Camera preferred preview size for video is " + preferredSize.width + "x" + preferredSize.height);
         }
         for (Camera.Size size : parameters.getSupportedPreviewSizes()) {
             if (size.width == 1280 && size.height == 720) {
@@ -22,8 +22,8 @@ public final class CameraUtils {
             }
         }
         Log.w("CameraUtils", "Unable to set preview size to 1280x720");
-        if (ppsfv != null) {
-            parameters.setPreviewSize(ppsfv.width, ppsfv.height);
+        if (preferredSize != null) {
+            parameters.setPreviewSize(preferredSize.width, preferredSize.height);
         }
     }
 
