@@ -8,40 +8,40 @@ public final class LiveBridge {
 
     public static LiveService service;
 
-    public static void startLiveRoom(Context context, String title, String url) {
+    public static void openBrowser(Context context, String title, String url) {
         if(service == null) return;
-        service.startLiveRoom(context, title, url);
+        service.openBrowser(context, title, url);
     }
 
 
-    public static void startLiveUrl(Context context, String title, String url, boolean hideMoreMenu, boolean changeTitle) {
+    public static void openBrowser(Context context, String title, String url, boolean hideMoreMenu, boolean changeTitle) {
         if(service == null) return;
-        service.startLiveUrl(context, title, url, hideMoreMenu, changeTitle);
+        service.openBrowser(context, title, url, hideMoreMenu, changeTitle);
     }
 
-    public static void startLiveFromActivity(Activity activity, String userName) {
+    public static void openProfile(Activity activity, String userName) {
         if(service == null) return;
-        service.startLiveFromActivity(activity, userName);
+        service.openProfile(activity, userName);
     }
 
-    public static void startLiveVideo(Context context, long callUid, long roomId, String linkId, String headUrl, String nickName, String coverUrl, String title, boolean isSelf, long gameBelongId, String webLink) {
+    public static void startRelayShare(Context context, long callUid, long roomId, String linkId, String headUrl, String nickName, String coverUrl, String title, boolean isSelf, long gameBelongId, String webLink) {
         if(service == null) return;
-        service.startLiveVideo(context, callUid, roomId, linkId, headUrl, nickName, coverUrl, title, isSelf, gameBelongId, webLink);
+        service.startRelayShare(context, callUid, roomId, linkId, headUrl, nickName, coverUrl, title, isSelf, gameBelongId, webLink);
     }
 
-    public static void startLiveDetail(Activity activity, long videoId, String videoUrl, long roomId, String linkId, String thumbUrl, String nickName, String headUrl, long browseCount, int followState, String userName, int level, String title, long gameBelongId, String anchorId, String linkUrl) {
+    public static void startVideoShare(Activity activity, long videoId, String videoUrl, long roomId, String linkId, String thumbUrl, String nickName, String headUrl, long browseCount, int followState, String userName, int level, String title, long gameBelongId, String anchorId, String linkUrl) {
         if(service == null) return;
-        service.startLiveDetail(activity, videoId, videoUrl, roomId, linkId, thumbUrl, nickName, headUrl, browseCount, followState, userName, level, title, gameBelongId, anchorId, linkUrl);
+        service.startVideoShare(activity, videoId, videoUrl, roomId, linkId, thumbUrl, nickName, headUrl, browseCount, followState, userName, level, title, gameBelongId, anchorId, linkUrl);
     }
 
-    public static void startLiveReplay(Activity activity, long videoId, long clipId, long roomId, String linkId, String headUrl, String nickName, String coverUrl, String title, boolean isSelf, String url) {
+    public static void startClipShare(Activity activity, long videoId, long clipId, long roomId, String linkId, String headUrl, String nickName, String coverUrl, String title, boolean isSelf, String url) {
         if(service == null) return;
-        service.startLiveReplay(activity, videoId, clipId, roomId, linkId, headUrl, nickName, coverUrl, title, isSelf, url);
+        service.startClipShare(activity, videoId, clipId, roomId, linkId, headUrl, nickName, coverUrl, title, isSelf, url);
     }
 
-    public static void startLiveWithTitle(FragmentActivity activity, String userName, String nickName) {
+    public static void openChatWithNickName(FragmentActivity activity, String userName, String nickName) {
         if(service == null) return;
-        service.startLiveWithTitle(activity, userName, nickName);
+        service.openChatWithNickName(activity, userName, nickName);
     }
 
     public static void openLiveHome(Context context) {
@@ -49,13 +49,13 @@ public final class LiveBridge {
         service.openLiveHome(context);
     }
 
-    public static void startLiveWithType(Activity activity, int jumpPageId, String jumpParam1, String jumpParam2){
+    public static void routeJumpPage(Activity activity, int jumpPageId, String jumpParam1, String jumpParam2){
         if (service == null) return;
-        service.startLiveWithType(activity, jumpPageId, jumpParam1, jumpParam2);
+        service.routeJumpPage(activity, jumpPageId, jumpParam1, jumpParam2);
     }
 
-    public static boolean isLiveAvailable(){
+    public static boolean isMainActivityRunning(){
         if (service == null) return true;
-        return service.isLiveAvailable();
+        return service.isMainActivityRunning();
     }
 }

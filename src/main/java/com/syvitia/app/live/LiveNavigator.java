@@ -238,7 +238,7 @@ public final class LiveNavigator {
             }else{
                 ToastUtil.showToastRes(R.string.welive_list_txt_nowifitip);
                 if(LiveBridge.service!=null){
-                    LiveBridge.service.showNoWifiHint(context);
+                    LiveBridge.service.openMainLiveTab(context);
                 }
             }
         } else {

@@ -28,48 +28,48 @@ import com.pocketsocial.streamcraft.R;
  */
 public final class AppNavigatorImpl implements LiveService {
     @Override
-    public final void openLiveProfile(Context context, String chatId) {
+    public final void startChat(Context context, String chatId) {
         // Opens a chat of type 5 with the given id; both flags stay false.
         ChatModule.getInstance(context).startChat(5, chatId, false, false);
     }
 
     @Override
-    public final void startLiveRoom(Context context, String title, String url) {
+    public final void openBrowser(Context context, String title, String url) {
         BrowserWebActivity.startDefault(context, title, url);
     }
 
     @Override
-    public final void startLiveUrl(Context context, String title, String url, boolean hideMoreMenu, boolean changeTitle) {
+    public final void openBrowser(Context context, String title, String url, boolean hideMoreMenu, boolean changeTitle) {
         BrowserWebActivity.start(context, title, url, hideMoreMenu, changeTitle);
     }
 
     @Override
-    public final void startLiveFromActivity(Activity activity, String userName) {
+    public final void openProfile(Activity activity, String userName) {
         ProfileNavigator.openProfile(activity, userName);
     }
 
     @Override
-    public final void startLiveById(Context context, String userName, long followCount) {
+    public final void openFansList(Context context, String userName, long followCount) {
         FollowerNavigator.openFansList(context, userName, followCount);
     }
 
     @Override
-    public final void startLiveVideoWithTag(Context context, long callUid, long roomId, String linkId, String headUrl, String nickName, String coverUrl, String title, boolean isSelf, long gameBelongId, String webLink, long liveStatus, int broadcastState) {
+    public final void startLiveShare(Context context, long callUid, long roomId, String linkId, String headUrl, String nickName, String coverUrl, String title, boolean isSelf, long gameBelongId, String webLink, long liveStatus, int broadcastState) {
         LiveShareActivity.startLiveShare(context, callUid, roomId, linkId, headUrl, nickName, coverUrl, title, isSelf, gameBelongId, webLink, liveStatus, broadcastState);
     }
 
     @Override
-    public final void startLiveVideo(Context context, long callUid, long roomId, String linkId, String headUrl, String nickName, String coverUrl, String title, boolean isSelf, long gameBelongId, String webLink) {
+    public final void startRelayShare(Context context, long callUid, long roomId, String linkId, String headUrl, String nickName, String coverUrl, String title, boolean isSelf, long gameBelongId, String webLink) {
         LiveShareActivity.startRelayShare(context, callUid, roomId, linkId, headUrl, nickName, coverUrl, title, isSelf, gameBelongId, webLink);
     }
 
     @Override
-    public final void startLiveDetail(Activity activity, long videoId, String videoUrl, long roomId, String linkId, String thumbUrl, String nickName, String headUrl, long browseCount, int followState, String userName, int level, String title, long gameBelongId, String anchorId, String linkUrl) {
+    public final void startVideoShare(Activity activity, long videoId, String videoUrl, long roomId, String linkId, String thumbUrl, String nickName, String headUrl, long browseCount, int followState, String userName, int level, String title, long gameBelongId, String anchorId, String linkUrl) {
         LiveShareActivity.startVideoShare(activity, videoId, videoUrl, roomId, linkId, thumbUrl, nickName, headUrl, browseCount, followState, userName, level, title, gameBelongId, anchorId, linkUrl);
     }
 
     @Override
-    public final void startLiveReplay(Activity activity, long videoId, long clipId, long roomId, String linkId, String headUrl, String nickName, String coverUrl, String title, boolean isSelf, String url) {
+    public final void startClipShare(Activity activity, long videoId, long clipId, long roomId, String linkId, String headUrl, String nickName, String coverUrl, String title, boolean isSelf, String url) {
         LiveShareActivity.startClipShare(activity, videoId, clipId, roomId, linkId, headUrl, nickName, coverUrl, title, isSelf, url);
     }
 
@@ -79,7 +79,7 @@ public final class AppNavigatorImpl implements LiveService {
     }
 
     @Override
-    public final void showNoWifiHint(Context context) {
+    public final void openMainLiveTab(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
         // The index comes from MainActivity.getFragmentIndex, so the Live tab is picked by class
         // rather than by position.
@@ -89,18 +89,18 @@ public final class AppNavigatorImpl implements LiveService {
     }
 
     @Override
-    public final void startLiveWithType(Activity activity, int jumpPageId, String jumpParam1, String jumpParam2) {
+    public final void routeJumpPage(Activity activity, int jumpPageId, String jumpParam1, String jumpParam2) {
         ChatItemRouter.getInstance();
         ChatItemRouter.route(activity, jumpPageId, jumpParam1, jumpParam2);
     }
 
     @Override
-    public final boolean isLiveAvailable() {
+    public final boolean isMainActivityRunning() {
         return MainActivityLauncher.isMainActivityRunning();
     }
 
     @Override
-    public final void releaseLive() {
+    public final void finishShareScreens() {
         ActivityStack.getInstance();
         // Closes the LiveShareActivity screens that ActivityStack tracks, so no share screen is
         // left behind.
@@ -108,12 +108,12 @@ public final class AppNavigatorImpl implements LiveService {
     }
 
     @Override
-    public final void startLiveWithTitle(FragmentActivity fragmentActivity, String userName, String nickName) {
+    public final void openChatWithNickName(FragmentActivity fragmentActivity, String userName, String nickName) {
         ChatLauncher.openChatWithNickName(fragmentActivity, userName, nickName);
     }
 
     @Override
-    public final void startLiveFromFragment(Fragment fragment, int requestCode, String videoPath, String videoInfo, int videoType) {
+    public final void playVideoForResult(Fragment fragment, int requestCode, String videoPath, String videoInfo, int videoType) {
         // The fragment must be attached, because getActivity() is used as the Intent's context.
         Intent intent = new Intent(fragment.getActivity(), IJKVideoPlayActivity.class);
         intent.putExtra("video_path", videoPath);
@@ -123,7 +123,7 @@ public final class AppNavigatorImpl implements LiveService {
     }
 
     @Override
-    public final void openLiveList(Context context, String text) {
+    public final void showActivityStopped(Context context, String text) {
         // Only shows a stop message; context and text are not used.
         ToastUtil.showToastRes(R.string.sc_activity_txt_stop);
     }

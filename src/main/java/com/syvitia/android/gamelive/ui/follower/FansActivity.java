@@ -192,7 +192,7 @@ public class FansActivity extends BaseActivity implements View.OnClickListener, 
      */
     @Override
     public void finish() {
-        if (!LiveBridge.isLiveAvailable()) {
+        if (!LiveBridge.isMainActivityRunning()) {
             LiveBridge.openLiveHome(this);
         }
         super.finish();

@@ -86,7 +86,7 @@ public final class FollowerListView extends LinearLayout implements FollowContac
                 public final void onItemClick(final View v, final int position) {
                     // position indexes contributionAdapter.items directly.
                     final ContributionInfo contribution = contributionAdapter.items.get(position);
-                    LiveBridge.startLiveFromActivity(FollowerListView.this.activity, contribution.pcUserName);
+                    LiveBridge.openProfile(FollowerListView.this.activity, contribution.pcUserName);
                 }
 
                 @Override

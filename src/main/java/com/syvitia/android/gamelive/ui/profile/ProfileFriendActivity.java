@@ -753,7 +753,7 @@ public class ProfileFriendActivity extends BaseActivity implements View.OnClickL
                 public final void run() {
                     if (PushRecordService.isPushing()) {
                         LiveNavigator.startGoLiveProfile(ProfileFriendActivity.this);
-                    } else if (!LiveBridge.isLiveAvailable()) {
+                    } else if (!LiveBridge.isMainActivityRunning()) {
                         LiveBridge.openLiveHome(ProfileFriendActivity.this);
                     }
                     finish();
@@ -764,7 +764,7 @@ public class ProfileFriendActivity extends BaseActivity implements View.OnClickL
         } else {
             if (PushRecordService.isPushing()) {
                 LiveNavigator.startGoLiveProfile(this);
-            } else if (!LiveBridge.isLiveAvailable()) {
+            } else if (!LiveBridge.isMainActivityRunning()) {
                 LiveBridge.openLiveHome(this);
             }
             finish();

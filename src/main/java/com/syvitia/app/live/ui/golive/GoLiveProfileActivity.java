@@ -516,7 +516,7 @@ public class GoLiveProfileActivity extends BaseActivity implements View.OnClickL
         super.onStart();
         if (LiveBridge.service != null) {
             // Closes share screens left open behind this one.
-            LiveBridge.service.releaseLive();
+            LiveBridge.service.finishShareScreens();
         }
         // The floating assist is hidden while this activity is visible.
         GoLiveFloatManager.getInstance().hide();

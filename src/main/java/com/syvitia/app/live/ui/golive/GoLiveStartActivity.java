@@ -546,7 +546,7 @@ public class GoLiveStartActivity extends BaseActivity implements View.OnClickLis
         } else if (v.getId() == R.id.iv_close) {
             finish();
         } else if (v.getId() == R.id.tv_go_live_protocol) {
-            LiveBridge.startLiveRoom(this, getResources().getString(R.string.gamelive_app_title_liveprotocol), AppUrls.getCommonUrl("COMMUNITY_GUIDELINES", LanguageUtil.getCurrentLanguageKey(this)));
+            LiveBridge.openBrowser(this, getResources().getString(R.string.gamelive_app_title_liveprotocol), AppUrls.getCommonUrl("COMMUNITY_GUIDELINES", LanguageUtil.getCurrentLanguageKey(this)));
         } else if (v.getId() == R.id.tv_video_custom) {
             ClarityDialog clarityDialog = new ClarityDialog(this, ((GoLiveView) getPresenter()).getCustomClarity(), new ClarityDialog.ClarityListener() {
                 @Override

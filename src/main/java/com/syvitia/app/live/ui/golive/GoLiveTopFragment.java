@@ -80,7 +80,7 @@ public class GoLiveTopFragment extends BaseFragment implements View.OnClickListe
             // caught and printed, so a share tap then only logs the statistic.
             try {
                 LiveRoomModel liveRoomModel = host.getLiveState().roomModel;
-                LiveBridge.startLiveVideo(activity,liveRoomModel.userid,
+                LiveBridge.startRelayShare(activity,liveRoomModel.userid,
                         liveRoomModel.studioid,
                         liveRoomModel.anchorLinkId,
                         liveRoomModel.avtar,liveRoomModel.nickname,

@@ -156,7 +156,7 @@ public class LiveAchievementActivity extends BaseActivity implements Contributio
             @Override
             public final void onItemClick(View view, int position) {
                 ContributionInfo info = adapter.items.get(position);
-                LiveBridge.startLiveFromActivity(LiveAchievementActivity.this, info.pcUserName);
+                LiveBridge.openProfile(LiveAchievementActivity.this, info.pcUserName);
             }
 
             @Override

@@ -110,7 +110,7 @@ public class LiveHomeDiscoverFragment extends BaseFragment {
 
         @Override
         public void onRoomAvatarClick(GameLiveRoomItem item) {
-            LiveBridge.startLiveFromActivity(getHostActivity(), item.pcAdminUserName);
+            LiveBridge.openProfile(getHostActivity(), item.pcAdminUserName);
         }
     };
 
@@ -259,10 +259,10 @@ public class LiveHomeDiscoverFragment extends BaseFragment {
                     if (advertisingInfo != null) {
                         switch (advertisingInfo.jumpType) {
                             case 1:
-                                LiveBridge.startLiveRoom(getActivity(), "", advertisingInfo.jumpUrl);
+                                LiveBridge.openBrowser(getActivity(), "", advertisingInfo.jumpUrl);
                                 break;
                             case 2:
-                                LiveBridge.startLiveWithType(getActivity(), advertisingInfo.jumpPageId, advertisingInfo.jumpParam1, advertisingInfo.jumpParam2);
+                                LiveBridge.routeJumpPage(getActivity(), advertisingInfo.jumpPageId, advertisingInfo.jumpParam1, advertisingInfo.jumpParam2);
                                 break;
                             case 3:
                                 AdvertPresenter.openUrl(getActivity(), advertisingInfo.jumpUrl);
@@ -271,7 +271,7 @@ public class LiveHomeDiscoverFragment extends BaseFragment {
                     } else {
                         FragmentActivity activity = getHostActivity();
                         int pageId = (int) bean.iJumpPageId;
-                        LiveBridge.startLiveWithType(activity, pageId, null, null);
+                        LiveBridge.routeJumpPage(activity, pageId, null, null);
                     }
                 }
                 StatisticsAgent.getInstance().onEvent("01010022");

@@ -320,10 +320,10 @@ public class LiveHomeHotFragment extends BaseFragment implements LiveHomeView.Ca
             // any other type only reports.
             switch (info.jumpType) {
                 case 1:
-                    LiveBridge.startLiveRoom(getActivity(), "", info.jumpUrl);
+                    LiveBridge.openBrowser(getActivity(), "", info.jumpUrl);
                     break;
                 case 2:
-                    LiveBridge.startLiveWithType(getActivity(), info.jumpPageId, info.jumpParam1, info.jumpParam2);
+                    LiveBridge.routeJumpPage(getActivity(), info.jumpPageId, info.jumpParam1, info.jumpParam2);
                     break;
                 case 3: {
                     com.syvitia.app.live.ui.advert.presenter.AdvertPresenter.openUrl(getActivity(), info.jumpUrl);
@@ -515,7 +515,7 @@ public class LiveHomeHotFragment extends BaseFragment implements LiveHomeView.Ca
 
         @Override
         public void onRoomAvatarClick(GameLiveRoomItem item) {
-            LiveBridge.startLiveFromActivity(getHostActivity(), item.pcAdminUserName);
+            LiveBridge.openProfile(getHostActivity(), item.pcAdminUserName);
         }
     };
 

@@ -1880,7 +1880,7 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
 
         @Override
         public final void onShare(LiveRoomModel roomModel) {
-            LiveBridge.startLiveDetail(getActivity(), roomModel.curVideoId, roomModel.m3u8, roomModel.studioid, roomModel.anchorLinkId, roomModel.thumb,
+            LiveBridge.startVideoShare(getActivity(), roomModel.curVideoId, roomModel.m3u8, roomModel.studioid, roomModel.anchorLinkId, roomModel.thumb,
                     roomModel.nickname, roomModel.avtar, roomModel.viewer, roomModel.isfollow, roomModel.wgusername, roomModel.alv,
                     roomModel.title, roomModel.gameid, String.valueOf(roomModel.userid), roomModel.link);
         }

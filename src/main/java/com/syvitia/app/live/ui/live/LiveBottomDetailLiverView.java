@@ -237,7 +237,7 @@ public final class LiveBottomDetailLiverView extends LiveBottomBaseView implemen
                 if (roomModel == null) {
                     return;
                 }
-                LiveBridge.startLiveFromActivity(activity, roomModel.wgusername);
+                LiveBridge.openProfile(activity, roomModel.wgusername);
                 break;
             case R.id.tv_follow_btn:
                 if (roomModel == null)

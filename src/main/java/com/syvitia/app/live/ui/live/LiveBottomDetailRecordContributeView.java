@@ -73,7 +73,7 @@ public class LiveBottomDetailRecordContributeView extends FrameLayout {
             public final void onItemClick(View view, int position) {
                 ContributionInfo info = adapter.items.get(position);
                 // mContext must be a BaseActivity or this cast throws.
-                LiveBridge.startLiveFromActivity((BaseActivity) mContext, info.pcUserName);
+                LiveBridge.openProfile((BaseActivity) mContext, info.pcUserName);
             }
 
             @Override

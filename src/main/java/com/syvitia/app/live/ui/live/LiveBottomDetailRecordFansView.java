@@ -109,7 +109,7 @@ public class LiveBottomDetailRecordFansView extends FrameLayout implements View.
                 // position indexes adapter.dataList directly, so it must fall within the list the
                 // adapter shows.
                 ContributionInfo info = adapter.items.get(position);
-                LiveBridge.startLiveFromActivity((Activity) mContext, info.pcUserName);
+                LiveBridge.openProfile((Activity) mContext, info.pcUserName);
             }
 
             @Override
@@ -168,6 +168,6 @@ public class LiveBottomDetailRecordFansView extends FrameLayout implements View.
     @Override
     public void onClick(View v) {
         // The help button opens the common FANGROUP page, passing the fans description text.
-        LiveBridge.startLiveUrl(getContext(), getResources().getString(R.string.sc_fans_txt_description), AppUrls.getCommonUrl("FANGROUP", SystemConfig.getLanguage()), true, false);
+        LiveBridge.openBrowser(getContext(), getResources().getString(R.string.sc_fans_txt_description), AppUrls.getCommonUrl("FANGROUP", SystemConfig.getLanguage()), true, false);
     }
 }

@@ -367,7 +367,7 @@ public final class LiveBottomDetailView extends LiveBottomBaseView implements Vi
             if (roomModel == null) {
                 return;
             }
-            LiveBridge.startLiveFromActivity(activity, roomModel.wgusername);
+            LiveBridge.openProfile(activity, roomModel.wgusername);
         } else if (id == R.id.tv_follow_btn) {
             if (roomModel == null) {
                 return;

@@ -254,7 +254,7 @@ public abstract class LiveBottomFragment extends BaseFragment<LiveRoomView> {
                 StatisticsAgent.getInstance().onEvent("01010109");
                 // Private chat opens only for an audience member with a username.
                 if (m != null && m.username != null) {
-                    LiveBridge.startLiveWithTitle(getActivity(), m.username, m.nickname);
+                    LiveBridge.openChatWithNickName(getActivity(), m.username, m.nickname);
                 }
             }
 
@@ -262,7 +262,7 @@ public abstract class LiveBottomFragment extends BaseFragment<LiveRoomView> {
             public void onHome(Dialog dialog, RoomAudienceModel m) {
                 dialog.dismiss();
                 onFollowStatusChanged(true);
-                LiveBridge.startLiveFromActivity(getHostActivity(), m.username);
+                LiveBridge.openProfile(getHostActivity(), m.username);
             }
 
             @Override

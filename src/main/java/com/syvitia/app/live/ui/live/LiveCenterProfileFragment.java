@@ -920,7 +920,7 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
         Activity activity = getHostActivity();
         // When live is unavailable, the live home opens and the activity finishes, whatever
         // fromActivity says.
-        if (activity != null && !LiveBridge.isLiveAvailable()) {
+        if (activity != null && !LiveBridge.isMainActivityRunning()) {
             LiveBridge.openLiveHome(ActivityContextUtil.getActivityContext(activity));
             activity.finish();
             return;
@@ -1100,7 +1100,7 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
             boolean isReplay = model.olstatus == 3;
             if (isReplay) {
                 StatisticsAgent.getInstance().onEvent("01011326");
-                LiveBridge.startLiveDetail(activity, model.curVideoId, model.m3u8, model.studioid, model.anchorLinkId, model.thumb
+                LiveBridge.startVideoShare(activity, model.curVideoId, model.m3u8, model.studioid, model.anchorLinkId, model.thumb
                         , model.nickname, model.avtar, model.viewer, model.isfollow, model.wgusername, model.alv, model.title, model.gameid, String.valueOf(model.userid), model.link);
             } else {
                 // relay is -1 for an ended room and 0 otherwise, except 1 when the room is its own
@@ -1119,7 +1119,7 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
                 String shareUrl = model.link;
                 long olStatus = model.livestatus;
                 if (LiveBridge.service != null) {
-                    LiveBridge.service.startLiveVideoWithTag(activity, fromId, roomID, username, avatar, nickName, coverUrl, title,
+                    LiveBridge.service.startLiveShare(activity, fromId, roomID, username, avatar, nickName, coverUrl, title,
                             fromGameMonkey, gameId, shareUrl, olStatus, relay);
                 }
             }
@@ -1771,7 +1771,7 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
             ClipVideoResponse clip = ((LiveChatView) getPresenter()).getClipVideo();
             // The replay link is AppUrls.getVideoUrl() followed by the clip id.
             if (roomModel != null && clip != null && !TextUtils.isEmpty(clip.pcClipName)) {
-                LiveBridge.startLiveReplay(getHostActivity(), clip.iVideoId, clip.iClipId, clip.iRoomId, roomModel.anchorLinkId, roomModel.avtar, roomModel.nickname, clip.pcClipCover, clip.pcClipName, true, AppUrls.getVideoUrl() + clip.iClipId);
+                LiveBridge.startClipShare(getHostActivity(), clip.iVideoId, clip.iClipId, clip.iRoomId, roomModel.anchorLinkId, roomModel.avtar, roomModel.nickname, clip.pcClipCover, clip.pcClipName, true, AppUrls.getVideoUrl() + clip.iClipId);
             }
         }
     };

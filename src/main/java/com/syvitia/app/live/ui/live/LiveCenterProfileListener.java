@@ -777,7 +777,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
             if (liveRoomModel == null || clipVideo == null || TextUtils.isEmpty(clipName)) {
                 return;
             }
-            LiveBridge.startLiveReplay(this.fragment.getHostActivity(), videoId, clipId, clipVideo.iRoomId, liveRoomModel.anchorLinkId, liveRoomModel.avtar, liveRoomModel.nickname, clipCover, clipName, true, AppUrls.getVideoUrl() + clipVideo.iClipId);
+            LiveBridge.startClipShare(this.fragment.getHostActivity(), videoId, clipId, clipVideo.iRoomId, liveRoomModel.anchorLinkId, liveRoomModel.avtar, liveRoomModel.nickname, clipCover, clipName, true, AppUrls.getVideoUrl() + clipVideo.iClipId);
         }
     }
 

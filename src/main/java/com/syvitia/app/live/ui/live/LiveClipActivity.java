@@ -851,7 +851,7 @@ public class LiveClipActivity extends BaseActivity implements View.OnClickListen
             ClipInfo clipInfo = ((ClipView) getPresenter()).getClipInfo();
             if (clipInfo != null) {
                 StatisticsAgent.getInstance().onEvent("01010305");
-                LiveBridge.startLiveReplay(this, clipInfo.iVideoId, clipInfo.iClipId, clipInfo.iRoomId,
+                LiveBridge.startClipShare(this, clipInfo.iVideoId, clipInfo.iClipId, clipInfo.iRoomId,
                         clipInfo.pcAnchorLinkId, clipInfo.pcAnchorHeadImg, clipInfo.pcAnchorNickName,
                         clipInfo.pcVideoCover, clipInfo.pcVideoTitle, true, AppUrls.getVideoUrl() + clipInfo.iClipId);
             }

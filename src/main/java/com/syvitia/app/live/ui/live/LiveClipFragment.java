@@ -367,7 +367,7 @@ public class LiveClipFragment extends BaseFragment implements View.OnClickListen
             // Nothing opens after resetView until setData supplies a new video URL.
             if(!TextUtils.isEmpty(videoUrl)){
                 if (LiveBridge.service != null) {
-                    LiveBridge.service.startLiveFromFragment(this, 100, videoUrl, videoKey, 4);
+                    LiveBridge.service.playVideoForResult(this, 100, videoUrl, videoKey, 4);
                 }
             }
             return;

@@ -527,12 +527,12 @@ public final class ReplayChatView extends LiveBottomBaseView implements View.OnC
                 if (data instanceof HistoryVideoCommentInfo) {
                     HistoryVideoCommentInfo item = (HistoryVideoCommentInfo) data;
                     if (!TextUtils.isEmpty(item.pcUserName)) {
-                        LiveBridge.startLiveFromActivity((Activity) getContext(), item.pcUserName);
+                        LiveBridge.openProfile((Activity) getContext(), item.pcUserName);
                     }
                 } else if (data instanceof ReplyCommentInfo) {
                     ReplyCommentInfo item = (ReplyCommentInfo) data;
                     if (!TextUtils.isEmpty(item.pcUserName)) {
-                        LiveBridge.startLiveFromActivity((Activity) getContext(), item.pcUserName);
+                        LiveBridge.openProfile((Activity) getContext(), item.pcUserName);
                     }
                 }
             }

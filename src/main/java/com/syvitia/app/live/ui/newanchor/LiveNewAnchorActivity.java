@@ -139,7 +139,7 @@ public class LiveNewAnchorActivity extends BaseActivity implements View.OnClickL
             }
             StatisticsAgent.getInstance().onEvent("01010030");
         } else if (id == TitleBarView.RIGHT_BTN_ID) {
-            LiveBridge.startLiveUrl(this, getString(R.string.sc_newanchor_txt_intr),
+            LiveBridge.openBrowser(this, getString(R.string.sc_newanchor_txt_intr),
                     AppUrls.getCommonUrl("newanchor", SystemConfig.getLanguage()), true, false);
         }
     }

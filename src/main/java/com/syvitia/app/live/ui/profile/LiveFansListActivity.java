@@ -127,7 +127,7 @@ public class LiveFansListActivity extends BaseActivity implements ContributionVi
             @Override
             public void onItemClick(View view, int position) {
                 ContributionInfo model = adapter.items.get(position);
-                LiveBridge.startLiveFromActivity(LiveFansListActivity.this, model.pcUserName);
+                LiveBridge.openProfile(LiveFansListActivity.this, model.pcUserName);
             }
 
             @Override

@@ -121,7 +121,7 @@ public class LiveUpLoadVideoViewActivity extends BaseActivity implements View.On
         int id = view.getId();
         if (id == R.id.pi_play) {
             // Passes the title and URL from the starting intent to the live room.
-            LiveBridge.startLiveRoom(this, videoTitle, videoUrl);
+            LiveBridge.openBrowser(this, videoTitle, videoUrl);
         }
     }
 }

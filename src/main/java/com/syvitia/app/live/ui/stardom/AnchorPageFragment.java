@@ -56,7 +56,7 @@ public class AnchorPageFragment extends BaseFragment implements RankItemListener
         FragmentActivity activity = getHostActivity();
         // When the fragment is detached there is no host activity, and the tap is dropped.
         if (activity != null) {
-            LiveBridge.startLiveFromActivity(activity, anchor.pcUserName);
+            LiveBridge.openProfile(activity, anchor.pcUserName);
         }
     }
 

@@ -89,7 +89,7 @@ public class LiveStardomActivity extends BaseActivity implements  View.OnClickLi
     }
 
     private void openStardomRule() {
-        LiveBridge.startLiveUrl(LiveStardomActivity.this, getString(R.string.sc_road_txt_star),
+        LiveBridge.openBrowser(LiveStardomActivity.this, getString(R.string.sc_road_txt_star),
                 AppUrls.getCommonUrl("RoadtoaStarStreamer", SystemConfig.getLanguage()), true, false);
     }
 

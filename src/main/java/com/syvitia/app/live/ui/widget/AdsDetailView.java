@@ -93,7 +93,7 @@ public class AdsDetailView extends FrameLayout implements VisiableRelativeLayout
                             if(null != callback) {
                                 callback.onAdJump();
                             }
-                            LiveBridge.startLiveRoom(mContext, "", info.jumpUrl);
+                            LiveBridge.openBrowser(mContext, "", info.jumpUrl);
                             break;
                         case 2:
                             if(null != callback) {
@@ -101,7 +101,7 @@ public class AdsDetailView extends FrameLayout implements VisiableRelativeLayout
                             }
                             // Jump type 2 requires the context to be an Activity; any other
                             // context throws ClassCastException.
-                            LiveBridge.startLiveWithType((Activity) mContext, info.jumpPageId, info.jumpParam1, info.jumpParam2);
+                            LiveBridge.routeJumpPage((Activity) mContext, info.jumpPageId, info.jumpParam1, info.jumpParam2);
                             break;
                         case 3:
                             if(null != callback) {

@@ -65,7 +65,7 @@ public final class AnchorProfileDialog {
         avatarImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LiveBridge.startLiveFromActivity(activity, userInfo.getUserName());
+                LiveBridge.openProfile(activity, userInfo.getUserName());
             }
         });
         // 名字

@@ -49,7 +49,7 @@ public final class AudienceActions implements MemberDialogs.Callback{
         if (this.assistMode) {
             return;
         }
-        LiveBridge.startLiveWithTitle((FragmentActivity) mContext, bean.username, bean.nickname);
+        LiveBridge.openChatWithNickName((FragmentActivity) mContext, bean.username, bean.nickname);
     }
     @Override public void onHome(final Dialog dialog, final RoomAudienceModel bean) {
         dialog.dismiss();
@@ -59,7 +59,7 @@ public final class AudienceActions implements MemberDialogs.Callback{
         if (this.assistMode) {
             return;
         }
-        LiveBridge.startLiveFromActivity((FragmentActivity) mContext, bean.username);
+        LiveBridge.openProfile((FragmentActivity) mContext, bean.username);
     }
 
     @Override public void onKick(final Dialog dialog, final RoomAudienceModel bean, RoomAudienceModel curMember) {

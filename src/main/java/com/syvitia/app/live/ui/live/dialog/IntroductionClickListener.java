@@ -27,7 +27,7 @@ public final class IntroductionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        LiveBridge.startLiveRoom(context, context.getString(R.string.sc_subscription_txt_introduction1), AppUrls.getCommonUrl("subscriptionintroduction",
+        LiveBridge.openBrowser(context, context.getString(R.string.sc_subscription_txt_introduction1), AppUrls.getCommonUrl("subscriptionintroduction",
                 SystemConfig.getLanguage()) + "&v=" + ActivityContextUtil.getVersionName(context));
 
     }

@@ -160,7 +160,7 @@ public final class LiveGuardDialog implements View.OnClickListener {
             String title = mContext.getString(R.string.live_scene_txt_guardianthat);
             // 守护说明
             String url = AppUrls.getCommonUrl("guardexplain", SystemConfig.getLanguage()) + "&v=" + ActivityContextUtil.getVersionName(mContext);
-            LiveBridge.startLiveRoom(mContext, title, url);
+            LiveBridge.openBrowser(mContext, title, url);
 
         } else if (i == R.id.btn_plus) {
             long increase = 1000;

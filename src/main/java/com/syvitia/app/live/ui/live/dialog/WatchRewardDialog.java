@@ -147,7 +147,7 @@ public final class WatchRewardDialog {
             public void onClick(View v) {
                 String title = context.getString(R.string.sc_watch_txt_description);
                 String url = AppUrls.getCommonUrl("watchrewards", SystemConfig.getLanguage());
-                LiveBridge.startLiveRoom(context, title, url);
+                LiveBridge.openBrowser(context, title, url);
                 dialog.dismiss();
             }
         });

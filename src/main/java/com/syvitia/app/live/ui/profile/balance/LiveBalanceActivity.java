@@ -150,7 +150,7 @@ public class LiveBalanceActivity extends BaseActivity implements View.OnClickLis
         } else if (view.getId() == TitleBarView.RIGHT_BTN_ID) {
             // The extra parameter is joined with '&', so it follows whatever query string
             // getLanguage supplies.
-            LiveBridge.startLiveUrl(this, getString(R.string.setting_txt_faq), AppUrls.getFaqUrl() + SystemConfig.getLanguage() + "&info=6", true, false);
+            LiveBridge.openBrowser(this, getString(R.string.setting_txt_faq), AppUrls.getFaqUrl() + SystemConfig.getLanguage() + "&info=6", true, false);
         }
     }
 

@@ -62,7 +62,7 @@ public class GetBetCoinActivity extends BaseActivity {
                 // Entries with a negative iClientPageId, such as the explanation row appended
                 // after loading, do nothing when tapped.
                 if (item.iClientPageId >= 0) {
-                    LiveBridge.startLiveWithType(GetBetCoinActivity.this,
+                    LiveBridge.routeJumpPage(GetBetCoinActivity.this,
                             ConvertUtil.toInt(item.iClientPageId), item.pcName, String.valueOf(item.iOpType));
                 }
             }

@@ -193,7 +193,7 @@ public class LiveBetBalanceActivity extends BaseActivity implements View.OnClick
 		} else if (id == TitleBarView.RIGHT_BTN_ID) {
 			// The help button opens the FAQ page with info=6 appended after the shared URL
 			// parameters.
-			LiveBridge.startLiveUrl(this,
+			LiveBridge.openBrowser(this,
 					getString(R.string.setting_txt_faq),
 					AppUrls.getFaqUrl() + SystemConfig.getLanguage() + "&info=6",
 					true, false);

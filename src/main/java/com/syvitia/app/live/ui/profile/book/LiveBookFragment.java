@@ -71,7 +71,7 @@ public class LiveBookFragment extends BaseFragment {
                 // Position indexes adapter.items directly, so it must match the wrapped adapter's
                 // item order.
                 SubscribeInfo data = adapter.items.get(position);
-                LiveBridge.startLiveFromActivity(getHostActivity(), data.pcUserName);
+                LiveBridge.openProfile(getHostActivity(), data.pcUserName);
             }
 
             @Override

@@ -177,7 +177,7 @@ public class LiveGuessActivity extends BaseActivity {
         // available. In every case the activity finishes.
         if (PushRecordService.isPushing()) {
             LiveNavigator.startGoLiveProfile(this);
-        } else if (!LiveBridge.isLiveAvailable()) {
+        } else if (!LiveBridge.isMainActivityRunning()) {
             LiveBridge.openLiveHome(this);
         }
         finish();

@@ -602,7 +602,7 @@ public class FansMedalSettingActivity extends BaseActivity implements View.OnCli
         }
         else if (v == helpIcon) {
             String url = AppUrls.getCommonUrl("FANMEDAL", SystemConfig.getLanguage());
-            LiveBridge.startLiveUrl(this, getString(R.string.sc_fans_txt_q61), url, true, false);
+            LiveBridge.openBrowser(this, getString(R.string.sc_fans_txt_q61), url, true, false);
         }
     }
 

@@ -231,7 +231,7 @@ public class LiveProfitActivity extends BaseActivity implements View.OnClickList
             }
 
         } else if (id == TitleBarView.RIGHT_BTN_ID) {
-            LiveBridge.startLiveUrl(this, getString(R.string.setting_txt_faq), AppUrls.getFaqUrl() + SystemConfig.getLanguage() + "&info=6", true, false);
+            LiveBridge.openBrowser(this, getString(R.string.setting_txt_faq), AppUrls.getFaqUrl() + SystemConfig.getLanguage() + "&info=6", true, false);
         }
     }
 

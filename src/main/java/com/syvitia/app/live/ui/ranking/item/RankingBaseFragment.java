@@ -160,7 +160,7 @@ public abstract class RankingBaseFragment extends BaseFragment implements Rankin
             @Override
             public void onItemClick(final Object object) {
                 RankItem user = (RankItem) object;
-                LiveBridge.startLiveFromActivity(getHostActivity(), user.pcUserName);
+                LiveBridge.openProfile(getHostActivity(), user.pcUserName);
             }
 
             // Flag 0 sends a follow request (isFollow true), behind a confirmation dialog if the

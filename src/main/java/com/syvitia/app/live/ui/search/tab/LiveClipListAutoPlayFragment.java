@@ -459,7 +459,7 @@ public class LiveClipListAutoPlayFragment extends BaseFragment {
 
             @Override
             public void openUserLive(String uid) {
-                LiveBridge.startLiveFromActivity(getHostActivity(), uid);
+                LiveBridge.openProfile(getHostActivity(), uid);
             }
 
             @Override

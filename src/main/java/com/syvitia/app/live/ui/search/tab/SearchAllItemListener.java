@@ -34,7 +34,7 @@ final class SearchAllItemListener implements SearchLiveAdapter.SearchItemListene
                 // liveListBean.roomItem here, gameLiveRoomItem below.
                 LiveNavigator.openLiveCenterById(fragment.getActivity(), ConvertUtil.toInt(roomItem.iRoomID), roomItem.pcAdminHeadImg, roomItem.pcAdminNickName, roomItem.pcRoomCover);
             } else if (bean.iType == 2) {
-                LiveBridge.startLiveFromActivity(fragment.getActivity(), bean.searchContactItem.tUserName.pcBuff);
+                LiveBridge.openProfile(fragment.getActivity(), bean.searchContactItem.tUserName.pcBuff);
             } else if (bean.iType == 3) {// 游戏
                 GameInfo gameInfo = bean.gameInfo;
                 HotLiveSearchActivity.start(fragment.getActivity(), gameInfo.iGameId, gameInfo.pcGameName, gameInfo.pcIcon);

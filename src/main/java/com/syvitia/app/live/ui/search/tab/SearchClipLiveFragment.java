@@ -261,7 +261,7 @@ public class SearchClipLiveFragment extends LiveBaseSearchFragment {
 
             @Override
             public void onAnchorClick(String linkId) {
-                LiveBridge.startLiveFromActivity(getHostActivity(), linkId);
+                LiveBridge.openProfile(getHostActivity(), linkId);
             }
 
             @Override
@@ -343,7 +343,7 @@ public class SearchClipLiveFragment extends LiveBaseSearchFragment {
                 try {
                     final ClipInfo info = clipAdapter.items.get(position).getClipInfo();
                     if (info != null) {
-                        LiveBridge.startLiveReplay(getActivity(), info.iVideoId,
+                        LiveBridge.startClipShare(getActivity(), info.iVideoId,
                                 info.iClipId, info.iRoomId,
                                 info.pcAnchorLinkId, info.pcAnchorHeadImg, info.pcAnchorNickName,
                                 info.pcVideoCover, info.pcVideoTitle, true, AppUrls.getVideoUrl() + info.iClipId);

@@ -136,10 +136,10 @@ public class SearchHotLiveFragment extends LiveBaseSearchFragment {
                 if (info != null) {
                     switch (info.jumpType) {
                         case 1:
-                            LiveBridge.startLiveRoom(getActivity(), "", info.jumpUrl);
+                            LiveBridge.openBrowser(getActivity(), "", info.jumpUrl);
                             break;
                         case 2:
-                            LiveBridge.startLiveWithType(getActivity(), info.jumpPageId, info.jumpParam1, info.jumpParam2);
+                            LiveBridge.routeJumpPage(getActivity(), info.jumpPageId, info.jumpParam1, info.jumpParam2);
                             break;
                         case 3:
                             AdvertPresenter.openUrl(getActivity(), info.jumpUrl);

@@ -66,7 +66,7 @@ public class SearchUserFragment extends LiveBaseSearchFragment {
             public void onUserItemClick(SearchContactItem searchContactItem) {
                 // Only item clicks guard against a null item.
                 if (searchContactItem != null) {
-                    LiveBridge.startLiveFromActivity(getHostActivity(), searchContactItem.tUserName.pcBuff);
+                    LiveBridge.openProfile(getHostActivity(), searchContactItem.tUserName.pcBuff);
                 }
             }
 

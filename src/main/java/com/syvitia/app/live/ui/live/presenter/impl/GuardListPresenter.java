@@ -68,6 +68,6 @@ public final class GuardListPresenter extends BaseLifecycleHandler
 
     @Override
     public void openShareDialog(Activity activity, String url) {
-        LiveBridge.startLiveFromActivity(activity, url);
+        LiveBridge.openProfile(activity, url);
     }
 }

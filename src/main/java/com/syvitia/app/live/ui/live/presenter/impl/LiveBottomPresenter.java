@@ -1127,7 +1127,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
 
     @Override
     public void showShareDialog(Activity activity, String roomUrl) {
-        LiveBridge.startLiveFromActivity(activity, roomUrl);
+        LiveBridge.openProfile(activity, roomUrl);
     }
 
     @Override

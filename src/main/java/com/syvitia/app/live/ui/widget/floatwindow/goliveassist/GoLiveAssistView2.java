@@ -605,7 +605,7 @@ public final class GoLiveAssistView2 extends FrameLayout implements android.view
             if (GoLivePresenter.getInstance() != null) {
                 LiveRoomModel roomModel = GoLivePresenter.getInstance().roomModel;
                 if (roomModel != null) {
-                    LiveBridge.startLiveVideo(getContext(), roomModel.userid, roomModel.studioid, roomModel.anchorLinkId, roomModel.avtar,
+                    LiveBridge.startRelayShare(getContext(), roomModel.userid, roomModel.studioid, roomModel.anchorLinkId, roomModel.avtar,
                             roomModel.nickname, roomModel.gamethumb, roomModel.title, true, roomModel.gameid, roomModel.link);
                 }
             }
