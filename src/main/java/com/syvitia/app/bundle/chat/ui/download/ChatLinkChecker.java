@@ -97,32 +97,32 @@ public final class ChatLinkChecker {
 
     /**
      * Returns null for null or empty text. Emails, web URLs and phone numbers become
-     * LinkOperateSpan links, then emoji codes become images at size n; 0 keeps the drawable's own
+     * LinkOperateSpan links, then emoji codes become images at size emojiSize; 0 keeps the drawable's own
      * size.
      */
-    public static Spannable buildMessageSpannable(final Context context, final ChatMsg chatMsg, final int n, final CharSequence charSequence) {
-        if (TextUtils.isEmpty(charSequence)) {
+    public static Spannable buildMessageSpannable(final Context context, final ChatMsg chatMsg, final int emojiSize, final CharSequence text) {
+        if (TextUtils.isEmpty(text)) {
             return null;
         }
         // When the input already is a SpannableString, valueOf returns that same object, so
         // Linkify also adds its URLSpans to the caller's text.
-        final SpannableString value = SpannableString.valueOf(charSequence);
-        Linkify.addLinks(value, Validator.emailPattern(), "mailto:");
+        final SpannableString linkified = SpannableString.valueOf(text);
+        Linkify.addLinks(linkified, Validator.emailPattern(), "mailto:");
         final String format = String.format("%s/?%s=", "com.example.chat://message_private_url", "iggurl");
-        Linkify.addLinks(value, Validator.urlPattern(), format);
-        Linkify.addLinks(value, Validator.phonePattern(), "callto:", Validator.phoneMatchFilter, null);
-        final URLSpan[] array = value.getSpans(0, charSequence.length(), URLSpan.class);
-        final SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(charSequence);
-        for (final URLSpan urlSpan : array) {
+        Linkify.addLinks(linkified, Validator.urlPattern(), format);
+        Linkify.addLinks(linkified, Validator.phonePattern(), "callto:", Validator.phoneMatchFilter, null);
+        final URLSpan[] urlSpans = linkified.getSpans(0, text.length(), URLSpan.class);
+        final SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
+        for (final URLSpan urlSpan : urlSpans) {
             // The builder copies any spans the input carries, including the URLSpans from the
             // shared-object case above. Removing them leaves only the LinkOperateSpan on each
             // range.
             spannableStringBuilder.removeSpan(urlSpan);
-            int n2 = R.color.skin_color_t12;
+            int linkColorRes = R.color.skin_color_t12;
             if (chatMsg != null) {
-                final int getMsgType = chatMsg.getMsgType();
+                final int msgType = chatMsg.getMsgType();
                 boolean anyTemplateMsg;
-                if (getMsgType == 23 || getMsgType == 25 || getMsgType == 27) {
+                if (msgType == 23 || msgType == 25 || msgType == 27) {
                     anyTemplateMsg = true;
                 } else {
                     anyTemplateMsg = false;
@@ -130,14 +130,14 @@ public final class ChatLinkChecker {
                 // Message types 23, 25 and 27 and card messages use the t9 link color. Everything
                 // else, including a null message, uses t12.
                 if (anyTemplateMsg || CardMsgHelper.isCardMsg(chatMsg)) {
-                    n2 = R.color.skin_color_t9;
+                    linkColorRes = R.color.skin_color_t9;
                 }
             }
             // SPAN_EXCLUSIVE_INCLUSIVE: text typed at the end of a link joins it and text
             // typed at its start does not.
-            spannableStringBuilder.setSpan(new LinkOperateSpan(context, urlSpan.getURL(), n2), value.getSpanStart(urlSpan), value.getSpanEnd(urlSpan), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableStringBuilder.setSpan(new LinkOperateSpan(context, urlSpan.getURL(), linkColorRes), linkified.getSpanStart(urlSpan), linkified.getSpanEnd(urlSpan), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
-        return EmojiInputHelper.applyEmojiSpannableSized(context, spannableStringBuilder, n);
+        return EmojiInputHelper.applyEmojiSpannableSized(context, spannableStringBuilder, emojiSize);
     }
 
     /**
@@ -192,16 +192,16 @@ public final class ChatLinkChecker {
         // app's own top activity.
         final List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
         if (!runningTasks.isEmpty() && runningTasks.size() > 0) {
-            final String s = runningTasks.get(0).topActivity.getClassName();
+            final String topActivityName = runningTasks.get(0).topActivity.getClassName();
             final String chatName = ChatActivity.class.getName();
             boolean hasTargetStatus;
             if (GameIdUtil.activityCallbacks == null) {
                 hasTargetStatus = false;
             }
             else {
-                hasTargetStatus = GameIdUtil.activityCallbacks.isFeatureEnabled(s);
+                hasTargetStatus = GameIdUtil.activityCallbacks.isFeatureEnabled(topActivityName);
             }
-            if (hasTargetStatus || chatName.equals(s)) {
+            if (hasTargetStatus || chatName.equals(topActivityName)) {
                 return true;
             }
         }
@@ -215,32 +215,32 @@ public final class ChatLinkChecker {
      * 540x480. 1000x300 px scales by 540/1000 to 540x162. 600x60 px scales to 540x54, then the
      * height is raised to 160, so the ratio is lost.
      */
-    public static Point computeImageSize(final Context context, final Integer n, final Integer n2) {
+    public static Point computeImageSize(final Context context, final Integer widthDp, final Integer heightDp) {
         final Point point = new Point();
-        final int n3 = (int)(DisplayUtil.getScreenHeight() / 4.0);
-        final int n4 = (int)(DisplayUtil.getScreenWidth() / 2.0);
-        point.x = DisplayUtil.dp2px(n);
-        point.y = DisplayUtil.dp2px(n2);
-        if (point.x > n4 || point.y > n3) {
+        final int maxHeight = (int)(DisplayUtil.getScreenHeight() / 4.0);
+        final int maxWidth = (int)(DisplayUtil.getScreenWidth() / 2.0);
+        point.x = DisplayUtil.dp2px(widthDp);
+        point.y = DisplayUtil.dp2px(heightDp);
+        if (point.x > maxWidth || point.y > maxHeight) {
             // Scaling by the smaller ratio makes the tighter bound exact. A zero side gives an
             // infinite ratio here, not an exception, and the minimum rule below then lifts it.
-            final double n5 = n3 * 1.0 / point.y;
-            final double n6 = n4 * 1.0 / point.x;
-            if (n5 < n6) {
-                point.y = n3;
-                point.x = (int)(point.x * n5);
+            final double heightRatio = maxHeight * 1.0 / point.y;
+            final double widthRatio = maxWidth * 1.0 / point.x;
+            if (heightRatio < widthRatio) {
+                point.y = maxHeight;
+                point.x = (int)(point.x * heightRatio);
             }
             else {
-                point.y = (int)(point.y * n6);
-                point.x = n4;
+                point.y = (int)(point.y * widthRatio);
+                point.x = maxWidth;
             }
         }
-        if (point.x < n4 * 1.0 / 5.0 || point.y < n3 * 1.0 / 5.0) {
-            if (point.x < n4 / 5) {
-                point.x = n4 / 3;
+        if (point.x < maxWidth * 1.0 / 5.0 || point.y < maxHeight * 1.0 / 5.0) {
+            if (point.x < maxWidth / 5) {
+                point.x = maxWidth / 3;
             }
-            if (point.y < n3 / 5) {
-                point.y = n3 / 3;
+            if (point.y < maxHeight / 5) {
+                point.y = maxHeight / 3;
             }
         }
         return point;
@@ -249,7 +249,7 @@ public final class ChatLinkChecker {
     /**
      * The lock only covers scheduling. The copy runs later inside the task, outside this lock.
      */
-    public static synchronized void saveVideoToGallery(final Context context, final String videoUrl, final String s) {
+    public static synchronized void saveVideoToGallery(final Context context, final String videoUrl, final String sourcePath) {
         final Context appContext = ActivityContextUtil.getAppContext(context);
         Task.callInBackground(new AsyncTaskBase() {
             @Override
@@ -279,7 +279,7 @@ public final class ChatLinkChecker {
                 if (FileUtil.exists(path)) {
                     return path;
                 }
-                final boolean bo = FileUtil.copyFile(s, path);
+                final boolean copied = FileUtil.copyFile(sourcePath, path);
                 try {
                     // From API 19 apps can no longer send MEDIA_MOUNTED, so newer versions ask the
                     // scanner for the file itself instead. Broadcast errors are ignored and
@@ -294,22 +294,22 @@ public final class ChatLinkChecker {
                     }
                 }
                 catch (Exception ex) {}
-                if (bo) {
+                if (copied) {
                     return path;
                 }
                 return null;
             }
 
             @Override
-            public final void onResult(final Object o) {
-                final String s = (String)o;
-                if (s == null) {
+            public final void onResult(final Object result) {
+                final String savedPath = (String)result;
+                if (savedPath == null) {
                     ToastUtil.showToastRes(R.string.chat_video_save_txt_fail);
                     return;
                 }
                 // The empty result from the storage checks ends here without a second toast.
-                if (appContext != null && !TextUtils.isEmpty(s)) {
-                    ToastUtil.showToast(appContext.getString(R.string.chat_video_txt_saved, new Object[] { s }));
+                if (appContext != null && !TextUtils.isEmpty(savedPath)) {
+                    ToastUtil.showToast(appContext.getString(R.string.chat_video_txt_saved, new Object[] { savedPath }));
                 }
             }
         });
@@ -321,43 +321,43 @@ public final class ChatLinkChecker {
      * "yyyy-MM-dd".
      */
     public static String formatTimeAgo(final Date date, final Context context, final int n) {
-        String string = "";
-        final Calendar instance = Calendar.getInstance();
-        final Calendar instance2 = Calendar.getInstance();
-        instance2.setTime(date);
-        final long n2 = date.getTime() / 1000L;
-        final long n3 = System.currentTimeMillis() / 1000L - n2;
-        if (n3 < 0L) {
-            string = context.getString(R.string.moment_comment_date_now);
+        String result = "";
+        final Calendar now = Calendar.getInstance();
+        final Calendar then = Calendar.getInstance();
+        then.setTime(date);
+        final long dateSeconds = date.getTime() / 1000L;
+        final long ageSeconds = System.currentTimeMillis() / 1000L - dateSeconds;
+        if (ageSeconds < 0L) {
+            result = context.getString(R.string.moment_comment_date_now);
             Logger.e("fromToday->the time of 'ago' is less than 0!!");
         }
-        else if (n3 < 60L) {
-            string = context.getString(R.string.moment_comment_date_now);
+        else if (ageSeconds < 60L) {
+            result = context.getString(R.string.moment_comment_date_now);
         }
-        else if (instance2.get(5) == instance.get(5) && instance2.get(2) == instance.get(2) && instance2.get(1) == instance.get(1)) {
+        else if (then.get(Calendar.DAY_OF_MONTH) == now.get(Calendar.DAY_OF_MONTH) && then.get(Calendar.MONTH) == now.get(Calendar.MONTH) && then.get(Calendar.YEAR) == now.get(Calendar.YEAR)) {
             if (DateFormat.is24HourFormat(context)) {
-                string = new SimpleDateFormat("HH:mm").format(instance2.getTime());
+                result = new SimpleDateFormat("HH:mm").format(then.getTime());
             }
             else {
-                String string2;
-                // Field 9 is AM_PM, and the suffix is always the English "AM" or "PM". "hh" gives
+                String amPm;
+                // The suffix is always the English "AM" or "PM". "hh" gives
                 // 12 for the first hour, so 00:30 shows "12:30 AM".
-                if (instance2.get(9) == 0) {
-                    string2 = "AM";
+                if (then.get(Calendar.AM_PM) == Calendar.AM) {
+                    amPm = "AM";
                 }
                 else {
-                    string2 = "PM";
+                    amPm = "PM";
                 }
-                string = new SimpleDateFormat("hh:mm").format(instance2.getTime()) + " " + string2;
+                result = new SimpleDateFormat("hh:mm").format(then.getTime()) + " " + amPm;
             }
         }
-        else if (instance2.get(1) == instance.get(1)) {
-            string = new SimpleDateFormat("MM-dd").format(instance2.getTime());
+        else if (then.get(Calendar.YEAR) == now.get(Calendar.YEAR)) {
+            result = new SimpleDateFormat("MM-dd").format(then.getTime());
         }
         else {
-            string = new SimpleDateFormat("yyyy-MM-dd").format(instance2.getTime());
+            result = new SimpleDateFormat("yyyy-MM-dd").format(then.getTime());
         }
-        return string;
+        return result;
     }
 
     /**
@@ -365,7 +365,7 @@ public final class ChatLinkChecker {
      * segment is found, or on any exception, so callers need their own fallback. The contains
      * argument is overwritten before it is read.
      */
-    public static Spannable buildAtMentionSpannable(final Context context, boolean contains, final ChatMsg chatMsg, String sequence, final int n) {
+    public static Spannable buildAtMentionSpannable(final Context context, boolean contains, final ChatMsg chatMsg, String sequence, final int emojiSize) {
         if (chatMsg == null) {
             return null;
         }
@@ -383,7 +383,7 @@ public final class ChatLinkChecker {
             // Each pass takes the first "@" and the first tab. When the tab comes first, the text
             // before it is kept and the tab is dropped: "hi\tyo @bob\t" keeps "hi", then works on
             // "yo @bob\t".
-            for (int indexOf = sequence.indexOf("@"); indexOf >= 0; indexOf = sequence.indexOf("@")) {
+            for (int atIndex = sequence.indexOf("@"); atIndex >= 0; atIndex = sequence.indexOf("@")) {
                 int n2 = sequence.indexOf("\t");
                 // Without a tab, the rest is copied unchanged and the loop ends.
                 if (n2 < 0) {
@@ -391,9 +391,9 @@ public final class ChatLinkChecker {
                     sequence = "";
                     break;
                 }
-                String s2;
-                String s3;
-                if (indexOf > n2) {
+                String segment;
+                String prefix;
+                if (atIndex > n2) {
                     spannableStringBuilder.append((CharSequence)sequence, 0, n2);
                     sequence = sequence.substring(n2 + 1, sequence.length());
                 }
@@ -401,36 +401,36 @@ public final class ChatLinkChecker {
                     // The segment runs from the "@" through its closing tab. When it holds another
                     // "@", the text before the last one is split off, so "@a@bob\t" gives "@a" and
                     // "@bob\t".
-                    s2 = sequence.substring(indexOf, n2 + 1);
-                    spannableStringBuilder.append((CharSequence)sequence, 0, indexOf);
-                    sequence = sequence.substring(indexOf + s2.length(), sequence.length());
-                    n2 = s2.lastIndexOf("@");
+                    segment = sequence.substring(atIndex, n2 + 1);
+                    spannableStringBuilder.append((CharSequence)sequence, 0, atIndex);
+                    sequence = sequence.substring(atIndex + segment.length(), sequence.length());
+                    n2 = segment.lastIndexOf("@");
                     if (n2 > 0) {
-                        s3 = s2.substring(0, n2);
-                        s2 = s2.substring(n2, s2.length());
+                        prefix = segment.substring(0, n2);
+                        segment = segment.substring(n2, segment.length());
                     }
                     else {
-                        s3 = null;
+                        prefix = null;
                     }
                     if (TextUtils.isEmpty(null)) {
                         contains = false;
                     }
                     else {
-                        s2 = "@" + null + "\t";
+                        segment = "@" + null + "\t";
                         contains = true;
-                        if (!TextUtils.isEmpty((CharSequence)s3) && s2.indexOf(s3) >= 0) {
-                            s3 = null;
+                        if (!TextUtils.isEmpty((CharSequence)prefix) && segment.indexOf(prefix) >= 0) {
+                            prefix = null;
                         }
                     }
-                    if (s3 != null && s2.indexOf(s3) == -1) {
-                        spannableStringBuilder.append((CharSequence)s3);
+                    if (prefix != null && segment.indexOf(prefix) == -1) {
+                        spannableStringBuilder.append((CharSequence)prefix);
                     }
                     if (contains) {
                         n2 = spannableStringBuilder.length();
                         spannableStringBuilder.append((CharSequence)"@");
                         spannableStringBuilder.append((CharSequence)null);
                         spannableStringBuilder.append((CharSequence)"\t");
-                        spannableStringBuilder.setSpan(new TextSizeLinkSpan(context, n), n2, spannableStringBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        spannableStringBuilder.setSpan(new TextSizeLinkSpan(context, emojiSize), n2, spannableStringBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
                     hasMention = true;
                 }
@@ -439,9 +439,9 @@ public final class ChatLinkChecker {
                 spannableStringBuilder.append((CharSequence)sequence);
             }
             if (hasMention) {
-                // A positive n sizes the emoji images; otherwise they keep their own size.
-                if (n > 0) {
-                    return EmojiInputHelper.applyEmojiSpannableSized(context, spannableStringBuilder, n);
+                // A positive emojiSize sizes the emoji images; otherwise they keep their own size.
+                if (emojiSize > 0) {
+                    return EmojiInputHelper.applyEmojiSpannableSized(context, spannableStringBuilder, emojiSize);
                 }
                 return EmojiInputHelper.applyEmojiSpannable(context, spannableStringBuilder);
             }
@@ -452,34 +452,34 @@ public final class ChatLinkChecker {
         return null;
     }
 
-    public static String replaceTopicTags(String replaceFirst) {
-        final Matcher matcher = Pattern.compile(ChatLinkChecker.topicTagPattern).matcher(replaceFirst);
+    public static String replaceTopicTags(String text) {
+        final Matcher matcher = Pattern.compile(ChatLinkChecker.topicTagPattern).matcher(text);
         while (matcher.find()) {
-            replaceFirst = replaceFirst.replace(matcher.group(), "\u2465");
+            text = text.replace(matcher.group(), "\u2465");
         }
-        return replaceFirst;
+        return text;
     }
 
     /**
      * Counts tags in the original text, since the matcher never sees the replaced string. A null
      * argument returns 0, and any other exception returns the count reached so far.
      */
-    public static int countTopicTags(String replaceFirst) {
-        int n = 0;
+    public static int countTopicTags(String text) {
+        int count = 0;
         try {
-            final Matcher matcher = Pattern.compile(ChatLinkChecker.topicTagPattern).matcher(replaceFirst);
+            final Matcher matcher = Pattern.compile(ChatLinkChecker.topicTagPattern).matcher(text);
             while (matcher.find()) {
-                ++n;
-                replaceFirst = replaceFirst.replaceFirst(Pattern.quote(matcher.group()), "\u2465");
+                ++count;
+                text = text.replaceFirst(Pattern.quote(matcher.group()), "\u2465");
             }
         }
         catch (Exception ex) {}
-        return n;
+        return count;
     }
 
-    public static boolean isValidWebUrl(final String s) {
-        if (!TextUtils.isEmpty((CharSequence)s) && (s.startsWith("http://") || s.startsWith("https://"))) {
-            return Validator.isUrl(s);
+    public static boolean isValidWebUrl(final String url) {
+        if (!TextUtils.isEmpty((CharSequence)url) && (url.startsWith("http://") || url.startsWith("https://"))) {
+            return Validator.isUrl(url);
         }
         return false;
     }

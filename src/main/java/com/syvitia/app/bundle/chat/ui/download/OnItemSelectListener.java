@@ -2,6 +2,7 @@ package com.syvitia.app.bundle.chat.ui.download;
 
 import android.graphics.Point;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -14,39 +15,38 @@ import java.util.regex.Pattern;
 public final class OnItemSelectListener {
 
     public interface OnSpanClickListener {
-        void onSpanClick(int n, String s);
+        void onSpanClick(int position, String text);
     }
 
     /**
      * 将占位符还原为话题标签，并为每个标签设置可点击的样式。
      */
-    public static SpannableStringBuilder buildClickableSpans(String s, final List<Point> list, final List<String> list2, final int textColor, final OnSpanClickListener onSpanClickListener) {
-        // list2 must hold a name for every marker, in order, or get throws. list receives the tag
-        // ranges and should start empty, since range i is paired with list2 entry i.
+    public static SpannableStringBuilder buildClickableSpans(String text, final List<Point> ranges, final List<String> tagNames, final int textColor, final OnSpanClickListener onSpanClickListener) {
+        // tagNames must hold a name for every marker, in order, or get throws. ranges receives the tag
+        // ranges and should start empty, since range i is paired with tagNames entry i.
         final SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-        final Matcher matcher = Pattern.compile("\u2465").matcher(s);
+        final Matcher matcher = Pattern.compile("\u2465").matcher(text);
         int i = 0;
         int index = 0;
         while (matcher.find()) {
             final String group = matcher.group();
             final StringBuilder sb = new StringBuilder("\t#");
-            final List<String> list3 = list2;
-            final int n2 = i;
+            final int tagIndex = i;
             i = i + 1;
-            s = s.replaceFirst(group, Matcher.quoteReplacement(sb.append(list3.get(n2)).append("#\t").toString()));
+            text = text.replaceFirst(group, Matcher.quoteReplacement(sb.append(tagNames.get(tagIndex)).append("#\t").toString()));
         }
-        final Matcher matcher2 = Pattern.compile(ChatLinkChecker.topicTagPattern).matcher(s);
+        final Matcher matcher2 = Pattern.compile(ChatLinkChecker.topicTagPattern).matcher(text);
         while (matcher2.find()) {
-            // Tags already written out with tabs in s are matched too, which shifts the pairing
-            // with list2.
-            list.add(new Point(matcher2.start(), matcher2.end()));
+            // Tags already written out with tabs in text are matched too, which shifts the pairing
+            // with tagNames.
+            ranges.add(new Point(matcher2.start(), matcher2.end()));
         }
-        spannableStringBuilder.append(s);
-        final Iterator<Point> iterator2 = list.iterator();
+        spannableStringBuilder.append(text);
+        final Iterator<Point> iterator2 = ranges.iterator();
         while (iterator2.hasNext()) {
             final Point point = iterator2.next();
-            final String s2 = list2.get(index);
-            final int n3 = index;
+            final String tagName = tagNames.get(index);
+            final int spanIndex = index;
             spannableStringBuilder.setSpan(new ClickableSpan() {
                 @Override
                 public final void updateDrawState(final TextPaint textPaint) {
@@ -60,10 +60,10 @@ public final class OnItemSelectListener {
                     // A click reports the tag's index and name; nothing happens without a view or
                     // a listener.
                     if (view != null && onSpanClickListener != null) {
-                        onSpanClickListener.onSpanClick(n3, s2);
+                        onSpanClickListener.onSpanClick(spanIndex, tagName);
                     }
                 }
-            }, point.x, point.y, 33);
+            }, point.x, point.y, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ++index;
         }
         return spannableStringBuilder;
