@@ -287,7 +287,7 @@ public abstract class ChatBaseFragment extends BaseFragment {
     public void onTranslateResult(String clientMsgId, boolean scrollToBottom) {
         int index = findMessageIndex(clientMsgId);
         if (index != -1) {
-            getAdapter().scrollToPositionSafely(index);
+            getAdapter().refreshItemSafely(index);
         }
         if (scrollToBottom) {
             scrollToBottom();

@@ -341,8 +341,8 @@ public final class MessageProcessor {
     /**
      * Same as createMsgWithQuality with a quality of 0.
      */
-    public static ChatMsg createMsg(final String s, final long n, final int n2, final String s2, final String s3, final String s4) {
-        return createMsgWithQuality(s, n, n2, s2, s3, s4, 0);
+    public static ChatMsg createMsg(final String clientMsgID, final long timeStamp, final int msgType, final String chatFriend, final String content, final String filePath) {
+        return createMsgWithQuality(clientMsgID, timeStamp, msgType, chatFriend, content, filePath, 0);
     }
 
     /**

@@ -104,10 +104,10 @@ public class FcmMessagingService extends IGGFCMInstanceIDService {
 
     // token 刷新: 清除本地记录后重新获取
     @Override
-    public final void onNewToken(String s) {
-        super.onNewToken(s);
+    public final void onNewToken(String token) {
+        super.onNewToken(token);
         InstanceIdHelper helper = InstanceIdHelper.getInstance(getApplicationContext());
-        Logger.d("InstanceIdHelper", "onTokenRefresh token:" + s);
+        Logger.d("InstanceIdHelper", "onTokenRefresh token:" + token);
         // Without Play Services the stored token and notify flag are kept and no new token is
         // requested. Clearing them first means registerIdOnLogin also sees an empty token.
         if (InstanceIdHelper.isPlayServicesAvailable(helper.mContext)) {

@@ -121,8 +121,8 @@ public class ImageHolder extends BaseChatHolder {
     }
 
     @Override
-    public final void refreshMessage(ChatMsg msg, boolean isSelected) {
-        super.refreshMessage(msg, isSelected);
+    public final void refreshMessage(ChatMsg msg, boolean incoming) {
+        super.refreshMessage(msg, incoming);
         updateProgress(msg);
     }
 

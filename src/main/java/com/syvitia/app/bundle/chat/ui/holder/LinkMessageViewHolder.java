@@ -211,8 +211,8 @@ public class LinkMessageViewHolder extends BaseChatHolder {
     }
 
     @Override
-    public final void refreshMessage(ChatMsg msg, boolean outgoing) {
-        super.refreshMessage(msg, outgoing);
+    public final void refreshMessage(ChatMsg msg, boolean incoming) {
+        super.refreshMessage(msg, incoming);
         // A refresh only rebinds a stored five-field preview. It never starts a fetch, and with
         // fewer fields the current views stay as they are.
         String[] split = TextUtils.isEmpty(msg.getFilePath()) ? null : msg.getFilePath().split("#link#");

@@ -152,10 +152,10 @@ public class StickerHolder extends BaseChatHolder {
     }
 
     @Override
-    public final void refreshMessage(ChatMsg msg, boolean isSelected) {
+    public final void refreshMessage(ChatMsg msg, boolean incoming) {
         // Used after a download or send update. It swaps in the local file once it exists and
         // differs from what is shown.
-        super.refreshMessage(msg, isSelected);
+        super.refreshMessage(msg, incoming);
         String path = CardMsgHelper.getFilePathOrContent(msg);
         if (!TextUtils.isEmpty(path) && !path.equals(stickerView.getImagePath())) {
             File file = new File(path);

@@ -88,10 +88,10 @@ public class TextMessageHolder extends TranslatableItemHolder {
     }
 
     @Override
-    public void refreshMessage(ChatMsg msg, boolean isSelf) {
+    public void refreshMessage(ChatMsg msg, boolean incoming) {
         // Translation state is re-applied before the base refresh.
-        showTranslation(msg, this.parentView, isSelf);
-        super.refreshMessage(msg, isSelf);
+        showTranslation(msg, this.parentView, incoming);
+        super.refreshMessage(msg, incoming);
     }
 
     private void autoTranslate(ChatMsg msg) {

@@ -139,11 +139,11 @@ public class VideoMessageViewHolder extends BaseChatHolder {
     }
 
     @Override
-    public final void refreshMessage(ChatMsg msg, boolean outgoing) {
-        super.refreshMessage(msg, outgoing);
+    public final void refreshMessage(ChatMsg msg, boolean incoming) {
+        super.refreshMessage(msg, incoming);
         updateProgressState(msg);
-        setStatusVisibility(unreadView, msg, outgoing);
-        bindSendFailButton(msg, deleteView, outgoing);
+        setStatusVisibility(unreadView, msg, incoming);
+        bindSendFailButton(msg, deleteView, incoming);
     }
 
     /**

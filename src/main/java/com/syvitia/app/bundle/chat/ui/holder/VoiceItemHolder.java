@@ -171,16 +171,16 @@ public class VoiceItemHolder extends BaseChatHolder {
     }
 
     @Override
-    public void refreshMessage(ChatMsg msg, boolean isOther) {
-        super.refreshMessage(msg, isOther);
+    public void refreshMessage(ChatMsg msg, boolean incoming) {
+        super.refreshMessage(msg, incoming);
         this.chatMsg = msg;
         // 未读状态
-        setStatusVisibility(unreadIcon, msg, isOther);
+        setStatusVisibility(unreadIcon, msg, incoming);
 
         // Same path rule as bindMessage: use the stored file path, else the stream path derived
         // from the message id.
         String currentPath = !TextUtils.isEmpty(msg.getFilePath()) ? msg.getFilePath() : MediaPathHelper.getStreamVoiceFilePath(msg.getClientMsgID());
-        bindVoiceState(this, msg, currentPath, isOther);
+        bindVoiceState(this, msg, currentPath, incoming);
     }
 
     @Override

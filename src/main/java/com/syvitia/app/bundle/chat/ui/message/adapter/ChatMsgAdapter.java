@@ -39,13 +39,13 @@ public abstract class ChatMsgAdapter extends BaseListAdapter<ChatMsg, RecyclerVi
     }
 
     /**
-     * Inserts at item index i. Null or empty lists are ignored. The caller's list is cleared
+     * Inserts at item index. Null or empty lists are ignored. The caller's list is cleared
      * afterwards, so it cannot be reused.
      */
-    public final void insertMessages(int i, List<ChatMsg> list) {
+    public final void insertMessages(int index, List<ChatMsg> list) {
         if (list != null && list.size() > 0) {
-            this.items.addAll(i, list);
-            notifyItemRangeInserted(this.listView.getHeadersCount() + i, list.size());
+            this.items.addAll(index, list);
+            notifyItemRangeInserted(this.listView.getHeadersCount() + index, list.size());
             list.clear();
         }
     }
@@ -66,7 +66,7 @@ public abstract class ChatMsgAdapter extends BaseListAdapter<ChatMsg, RecyclerVi
     }
 
     /**
-     * Updates the layout manager's Z flag. Does nothing while the first header reports loading,
+     * Updates the layout manager's stack-from-end flag. Does nothing while the first header reports loading,
      * when that header is not a ChatListHeadView, or when the list is empty.
      */
     public final void updateStickToBottom() {
@@ -101,17 +101,17 @@ public abstract class ChatMsgAdapter extends BaseListAdapter<ChatMsg, RecyclerVi
     }
 
     /**
-     * Refreshes row i with payload 1, which takes the partial bind path. While the list is
+     * Refreshes row position with payload 1, which takes the partial bind path. While the list is
      * scrolling or isComputingLayout() is true, it retries every 200 ms until it can.
      */
-    public final void scrollToPositionSafely(final int i) {
+    public final void refreshItemSafely(final int position) {
         if (this.listView.getScrollState() == 0 && !this.listView.isComputingLayout()) {
-            notifyItemChanged(this.listView.getHeadersCount() + i, Integer.valueOf(1));
+            notifyItemChanged(this.listView.getHeadersCount() + position, Integer.valueOf(1));
         } else {
             this.mHandler.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
-                    ChatMsgAdapter.this.scrollToPositionSafely(i);
+                    ChatMsgAdapter.this.refreshItemSafely(position);
                 }
             }, 200);
         }
@@ -129,12 +129,12 @@ public abstract class ChatMsgAdapter extends BaseListAdapter<ChatMsg, RecyclerVi
         return this.items.size();
     }
 
-    public final ChatMsg getMessage(int i) {
+    public final ChatMsg getMessage(int position) {
         // Returns null for any index outside the list.
-        if (i < 0 || i >= getCount()) {
+        if (position < 0 || position >= getCount()) {
             return null;
         }
-        return this.items.get(i);
+        return this.items.get(position);
     }
 
     public final void setSelectedMessage(boolean selected, ChatMsg chatMsg) {
@@ -164,7 +164,7 @@ public abstract class ChatMsgAdapter extends BaseListAdapter<ChatMsg, RecyclerVi
             }
         }
         if (i != -1) {
-            scrollToPositionSafely(i);
+            refreshItemSafely(i);
         }
     }
 
@@ -200,7 +200,7 @@ public abstract class ChatMsgAdapter extends BaseListAdapter<ChatMsg, RecyclerVi
             // Refreshes every visible item row, skipping header rows.
             int headersCount = this.listView.getHeadersCount();
             for (int i = Math.max(linearLayoutManager.findFirstVisibleItemPosition(), headersCount); i <= linearLayoutManager.findLastVisibleItemPosition(); i++) {
-                scrollToPositionSafely(i - headersCount);
+                refreshItemSafely(i - headersCount);
             }
         }
     }

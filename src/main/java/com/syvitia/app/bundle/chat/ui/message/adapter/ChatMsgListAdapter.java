@@ -51,23 +51,23 @@ public final class ChatMsgListAdapter extends ChatMsgAdapter implements Playback
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i, List<Object> list) {
-        // An empty payload list means a full bind. Any payload, such as the 1 sent by
-        // scrollToPositionSafely, calls updateMessage instead.
-        if (list.isEmpty()) {
-            onBindViewHolder(holder, i);
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
+        // An empty payloads list means a full bind. Any payload, such as the 1 sent by
+        // refreshItemSafely, calls updateMessage instead.
+        if (payloads.isEmpty()) {
+            onBindViewHolder(holder, position);
             return;
         }
-        ChatMsg item = this.items.get(i);
+        ChatMsg item = this.items.get(position);
         if (holder == null || item == null) {
             return;
         }
-        boolean isSelf = CardMsgHelper.isIncoming(item);
+        boolean incoming = CardMsgHelper.isIncoming(item);
         this.session.getItemForMsg(item);
-        linkNeighbors(i, item);
+        linkNeighbors(position, item);
         BaseChatHolder chatHolder = ((ChatItemHolder) holder).delegate;
         if (chatHolder != null) {
-            chatHolder.refreshMessage(item, isSelf);
+            chatHolder.refreshMessage(item, incoming);
         }
     }
 
@@ -75,14 +75,14 @@ public final class ChatMsgListAdapter extends ChatMsgAdapter implements Playback
      * Sets previous and next from the current list. At the first and last positions, the missing
      * side is set to null.
      */
-    private void linkNeighbors(int i, ChatMsg chatMsg) {
-        chatMsg.mMessageBean.mPreChatMsg = i > 0 ? this.items.get(i - 1) : null;
-        chatMsg.mMessageBean.mNextChatMsg = i < getCount() - 1 ? this.items.get(i + 1) : null;
+    private void linkNeighbors(int position, ChatMsg chatMsg) {
+        chatMsg.mMessageBean.mPreChatMsg = position > 0 ? this.items.get(position - 1) : null;
+        chatMsg.mMessageBean.mNextChatMsg = position < getCount() - 1 ? this.items.get(position + 1) : null;
     }
 
     @Override
-    public final int getItemViewType(int i) {
-        ChatMsg item = this.items.get(i);
+    public final int getItemViewType(int position) {
+        ChatMsg item = this.items.get(position);
         boolean incoming = CardMsgHelper.isIncoming(item);
         ChatItemRegistry registry = this.session.itemRegistry;
         // Null items and types without a factory return 85 directly. All other types are encoded

@@ -196,14 +196,14 @@ public abstract class BaseChatHolder {
     /**
      * 刷新内容
      */
-    public void refreshMessage(ChatMsg msg, boolean isFromOthers) {
+    public void refreshMessage(ChatMsg msg, boolean incoming) {
         boolean isGroup = ChatIdUtil.isGroupId(msg.getChatFriend());
         if (isGroup) {
-            isFromOthers = !selfAccount.getUserName().equals(msg.getGroupMemberName());
+            incoming = !selfAccount.getUserName().equals(msg.getGroupMemberName());
         }
 
         bindSendTime(msg);
-        bindContent(msg, isFromOthers, isGroup);
+        bindContent(msg, incoming, isGroup);
         bindCheckBox(msg);
     }
 

@@ -233,20 +233,20 @@ public class BaseRecentPresenter extends BaseLifecycleHandler implements RecentM
      * first two ':' parts are used. Other types, an empty nickname, or a nickname without ':'
      * return the text unchanged.
      */
-    static String prefixNickname(final RecentMsg recentMsg, final String s) {
-        String concat = s;
+    static String prefixNickname(final RecentMsg recentMsg, final String text) {
+        String result = text;
         if (recentMsg.getChatType() == 4 || recentMsg.getChatType() == 5) {
             if (TextUtils.isEmpty(recentMsg.getNickName())) {
-                concat = s;
+                result = text;
             } else {
                 final String[] split = recentMsg.getNickName().split(":");
                 if (split.length < 2) {
-                    return s;
+                    return text;
                 }
-                concat = String.format("%s:", ContactHelper.getDisplayNameOr(split[0], split[1])) + s;
+                result = String.format("%s:", ContactHelper.getDisplayNameOr(split[0], split[1])) + text;
             }
         }
-        return concat;
+        return result;
     }
 
     @Override
