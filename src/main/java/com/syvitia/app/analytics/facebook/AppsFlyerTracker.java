@@ -108,13 +108,13 @@ public final class AppsFlyerTracker implements TrackingEvents {
         }, context);
         //配置国际化
         String languageId = LanguageCodes.getIggLanguageId(context);
-        JSONObject obj = new JSONObject();
+        JSONObject userIdJson = new JSONObject();
         // The customer user id is JSON text such as {"g_id":"<id>"}. If building it fails, the id
         // is an empty string.
         String userid = "";
         try {
-            obj.put("g_id", languageId);
-            userid = obj.toString();
+            userIdJson.put("g_id", languageId);
+            userid = userIdJson.toString();
         }catch (Exception e){}
 
         AppsFlyerLib.getInstance().setCustomerUserId(userid);

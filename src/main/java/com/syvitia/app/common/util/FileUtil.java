@@ -365,16 +365,16 @@ public final class FileUtil {
      *
      * @return 图片格式, 0:other
      */
-    public static int getImageFormat(String str) {
+    public static int getImageFormat(String path) {
         // Null, empty, unreadable or unparsable paths all give 0.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(path)) {
             return 0;
         }
         int format = 0;
         InputStream ins = null;
 
         try {
-            ins = new FileInputStream(new java.io.File(str));
+            ins = new FileInputStream(new java.io.File(path));
             ImageHeaderReader reader = new ImageHeaderReader();
             reader.in = ins;
             reader.data = null;

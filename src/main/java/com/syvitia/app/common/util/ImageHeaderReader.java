@@ -45,32 +45,32 @@ public class ImageHeaderReader {
         return format != FORMAT_OTHER;
     }
 
-    private static int formatOf(byte[] b) {
-        if (startsWith(b, 'G', 'I', 'F', '8')) {
+    private static int formatOf(byte[] header) {
+        if (startsWith(header, 'G', 'I', 'F', '8')) {
             return FORMAT_GIF;
         }
-        if (startsWith(b, 0x89, 'P', 'N', 'G', 0x0D, 0x0A, 0x1A, 0x0A)) {
+        if (startsWith(header, 0x89, 'P', 'N', 'G', 0x0D, 0x0A, 0x1A, 0x0A)) {
             return FORMAT_PNG;
         }
-        if (startsWith(b, 0xFF, 0xD8, 0xFF)) {
+        if (startsWith(header, 0xFF, 0xD8, 0xFF)) {
             return FORMAT_JPEG;
         }
-        if (startsWith(b, 'B', 'M')) {
+        if (startsWith(header, 'B', 'M')) {
             return FORMAT_BMP;
         }
-        if (startsWith(b, 'R', 'I', 'F', 'F') && b.length >= 12
-                && b[8] == 'W' && b[9] == 'E' && b[10] == 'B' && b[11] == 'P') {
+        if (startsWith(header, 'R', 'I', 'F', 'F') && header.length >= 12
+                && header[8] == 'W' && header[9] == 'E' && header[10] == 'B' && header[11] == 'P') {
             return FORMAT_WEBP;
         }
         return FORMAT_OTHER;
     }
 
-    private static boolean startsWith(byte[] b, int... magic) {
-        if (b.length < magic.length) {
+    private static boolean startsWith(byte[] header, int... magic) {
+        if (header.length < magic.length) {
             return false;
         }
         for (int i = 0; i < magic.length; i++) {
-            if ((b[i] & 0xFF) != magic[i]) {
+            if ((header[i] & 0xFF) != magic[i]) {
                 return false;
             }
         }

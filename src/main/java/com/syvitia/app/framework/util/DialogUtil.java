@@ -364,10 +364,10 @@ public final class DialogUtil {
                 public void afterTextChanged(Editable editable) {
                     // The counter reads "count/max", for example "5/20", and only the count part
                     // is colored.
-                    String str = String.valueOf(editable==null ? 0 : editable.length());
-                    String str2 = str + '/' + maxLength;
-                    SpannableString ss = new SpannableString(str2);
-                    ss.setSpan(cSpan, 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    String countText = String.valueOf(editable==null ? 0 : editable.length());
+                    String counterText = countText + '/' + maxLength;
+                    SpannableString ss = new SpannableString(counterText);
+                    ss.setSpan(cSpan, 0, countText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     charsText.setText(ss);
                 }

@@ -75,11 +75,11 @@ public final class ToastUtil {
         context = ctx;
     }
 
-    private static void displayToast(String str, int duration) {
+    private static void displayToast(String text, int duration) {
         // Only the latest text is kept. A message still pending shows whatever text the field
         // holds when it runs.
         handler.removeCallbacks(cancelToastTask);
-        message = str;
+        message = text;
         handler.sendEmptyMessage(duration);
         // The current toast is cancelled 5 s after the latest display call, even a long one.
         // Removing the old task restarts the 5 s.
@@ -87,7 +87,7 @@ public final class ToastUtil {
     }
 
     public static void showNetworkError() {
-        showToastRes(R.string.common_txt_neterror, 0);
+        showToastRes(R.string.common_txt_neterror, Toast.LENGTH_SHORT);
     }
 
     private static Toast makeToast(Context context, String text, int duration) {
@@ -128,16 +128,16 @@ public final class ToastUtil {
         }
     }
 
-    public static void showToast(String str) {
-        displayToast(str, 0);
+    public static void showToast(String text) {
+        displayToast(text, Toast.LENGTH_SHORT);
     }
 
     public static void showToastRes(int resId) {
-        showToastRes(resId, 0);
+        showToastRes(resId, Toast.LENGTH_SHORT);
     }
 
-    public static void showToastWithDuration(String str, int duration) {
-        displayToast(str, duration);
+    public static void showToastWithDuration(String text, int duration) {
+        displayToast(text, duration);
     }
 
 }

@@ -3,6 +3,7 @@ package com.syvitia.app.bundle.chat.ui.holder;
 import android.graphics.Point;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.syvitia.app.bundle.chat.core.config.ChatConfig;
 import com.syvitia.app.bundle.chat.core.dao.model.ChatMsg;
@@ -96,7 +97,7 @@ public class ImageHolder extends BaseChatHolder {
                     return;
                 }
                 if (!NetworkUtil.isSdCardAvailable()) {
-                    ToastUtil.showToastRes(R.string.send_voice_sdcard_error, 1);
+                    ToastUtil.showToastRes(R.string.send_voice_sdcard_error, Toast.LENGTH_LONG);
                     return;
                 }
                 // The image is marked viewed only when there is a listener to open it.

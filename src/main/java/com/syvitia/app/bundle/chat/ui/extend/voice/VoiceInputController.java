@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.syvitia.app.bundle.chat.core.util.MediaPathHelper;
 import com.syvitia.app.bundle.chat.ui.ChatBottomFragment;
@@ -112,7 +113,7 @@ public final class VoiceInputController implements View.OnTouchListener {
 		if (!NetworkUtil.isSdcardAvailable()) {
 			FragmentActivity activity = (FragmentActivity) mContext;
 			if (activity != null) {
-				ToastUtil.showToastRes(R.string.send_voice_sdcard_error, 1);
+				ToastUtil.showToastRes(R.string.send_voice_sdcard_error, Toast.LENGTH_LONG);
 			}
 			isError = true;
 		}

@@ -156,8 +156,8 @@ public class WebViewEx extends WebView {
             while (it.hasNext()) {
                 HashMap.Entry<String, Object> entity = it.next();
                 String interfaceName = entity.getKey();
-                Object obj = entity.getValue();
-                appendInterfaceScript(interfaceName, obj, script);
+                Object interfaceObj = entity.getValue();
+                appendInterfaceScript(interfaceName, interfaceObj, script);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -258,7 +258,7 @@ public class WebViewEx extends WebView {
 
         try {
             JSONObject jsonData = new JSONObject(message.substring(prefix.length()));
-            String obj = jsonData.getString("obj");
+            String interfaceName = jsonData.getString("obj");
             String func = jsonData.getString("func");
             JSONArray argsArray = jsonData.getJSONArray("args");
             Object[] args = null;
@@ -272,7 +272,7 @@ public class WebViewEx extends WebView {
                 }
             }
             // The call confirms or cancels the result itself.
-            invokeJsInterfaceMethod(result, obj, func, args);
+            invokeJsInterfaceMethod(result, interfaceName, func, args);
             return true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -1025,13 +1025,13 @@ public class DrawShape {
 	/**
 	 * 适应文本放进容器里
 	 * 
-	 * @param str
+	 * @param text
 	 *            目标字符串
 	 * @param maxSize
 	 *            开始字符空间大小
 	 * @return 适合的字符大小
 	 */
-	public int getFitTextSize(String str, int maxSize) {
+	public int getFitTextSize(String text, int maxSize) {
 		// Returns maxSize if the text, measured from startX, fits before touchRect.right minus
 		// padding. Otherwise it bisects between 1 and maxSize for a size whose width meets that
 		// limit. Measurement uses a new default Paint.
@@ -1039,7 +1039,7 @@ public class DrawShape {
 		Paint _textPant = new Paint();
 		_textPant.setTextSize(retSize);
 
-		float textWidth = _textPant.measureText(str);
+		float textWidth = _textPant.measureText(text);
 
 		if (startX + textWidth > touchRect.right - dp40 - dp32) {
 			float realWidth = touchRect.right - dp40 - dp32 - startX;
@@ -1053,12 +1053,12 @@ public class DrawShape {
 				}
 
 				_textPant.setTextSize(vn);
-				textWidth = _textPant.measureText(str);
+				textWidth = _textPant.measureText(text);
 
 				if (textWidth < realWidth) {
 					vTextSize = vn + 1;
 					_textPant.setTextSize(vTextSize);
-					textWidth = _textPant.measureText(str);
+					textWidth = _textPant.measureText(text);
 					if (textWidth >= realWidth) {
 						return vn;
 					}
@@ -1068,7 +1068,7 @@ public class DrawShape {
 					}
 					retSize = vn - 1;
 					_textPant.setTextSize(retSize);
-					textWidth = _textPant.measureText(str);
+					textWidth = _textPant.measureText(text);
 					if (textWidth <= realWidth) {
 						return retSize;
 					}
