@@ -56,12 +56,12 @@ public final class DialogUtil {
     }
 
     public static Dialog showDialogWithTitle(final Context context,
-            final CharSequence message, final String tile, final int okId, int cancelId,
+            final CharSequence message, final String title, final int okId, int cancelId,
             final DialogInterface.OnClickListener listener,
             final DialogInterface.OnClickListener cancelListener) {
         MessageBuilder builder = createDialogBuilder(context);
 
-        builder.title = tile;
+        builder.title = title;
         builder.message = message;
 
         builder.setPositiveButton(okId, listener);
@@ -157,15 +157,15 @@ public final class DialogUtil {
     }
 
     public static Dialog showTextDialog(final Context context, final CharSequence message,
-            final String title, final String okId, final DialogInterface.OnClickListener listener) {
+            final String title, final String okText, final DialogInterface.OnClickListener listener) {
         MessageBuilder builder = createDialogBuilder(context);
 
         builder.title = title;
         builder.message = message;
 
-        // okId is already a display string here, so the text and listener are set directly rather
+        // okText is already a display string here, so the text and listener are set directly rather
         // than through a resource id.
-        builder.positiveText = okId;
+        builder.positiveText = okText;
         builder.positiveListener = listener;
 
         return builder.create();
@@ -203,24 +203,24 @@ public final class DialogUtil {
     public static Dialog showBottomDialog(final Context context, final View view, final int gravity) {
         Dialog dialog = new Dialog(context, R.style.DialogNoSpace);
         dialog.setContentView(view);
-        android.view.WindowManager m = dialog.getWindow().getWindowManager();
-        android.view.Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
-        android.view.WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
+        android.view.WindowManager windowManager = dialog.getWindow().getWindowManager();
+        android.view.Display display = windowManager.getDefaultDisplay();  //为获取屏幕宽、高
+        android.view.WindowManager.LayoutParams params = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
         //设置窗口宽度为充满全屏
-        p.width = d.getWidth();
-        p.gravity = gravity;
+        params.width = display.getWidth();
+        params.gravity = gravity;
         //将属性设置给窗口
-        dialog.getWindow().setAttributes(p);
+        dialog.getWindow().setAttributes(params);
         return dialog;
     }
 
     public static Dialog showCustomViewDialog(final Context context, final CharSequence message,
-                                              final String tile, final View view, final int okId, int cancelId,
+                                              final String title, final View view, final int okId, int cancelId,
                                               final DialogInterface.OnClickListener listener,
                                               final DialogInterface.OnClickListener cancelListener) {
         MessageBuilder builder = createDialogBuilder(context);
         builder.message = message;
-        builder.title = tile;
+        builder.title = title;
         builder.mView = view;
 
 
