@@ -120,7 +120,7 @@ public class LiveCast{
 		System.loadLibrary("apm-vapi");
 	}
 
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	private boolean is_support_i420(MediaCodecInfo mci){
 		try{
 			String mime_type = VCODEC;
@@ -137,7 +137,7 @@ public class LiveCast{
 		}
 	}
 
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	private boolean is_support_nv12(MediaCodecInfo mci){
 		try{
 			String mime_type = VCODEC;
@@ -153,7 +153,7 @@ public class LiveCast{
 		}
 	}
 
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	private boolean is_support_profile_level(MediaCodecInfo mci, int profile, int level){
 		try {    
 			String mime_type = VCODEC;
@@ -171,7 +171,7 @@ public class LiveCast{
 		}
 	}
 
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	private boolean is_support_profile(MediaCodecInfo mci, int profile){
 		try{    
 			String mime_type = VCODEC;
@@ -187,7 +187,7 @@ public class LiveCast{
 		}
 	}
 
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	private boolean create_video_hard_encoder(int w, int h){
 		if (search_video_hard_encoder()) {
 			// KEY_I_FRAME_INTERVAL is in seconds, so the GOP in frames is divided by fps. For
@@ -202,7 +202,7 @@ public class LiveCast{
 		return false;
 	}
 
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	private List<String> getEncoderNamesForType(String type) {
 		LinkedList<String> encoders = new LinkedList<String>();
 		int numCodecs = MediaCodecList.getCodecCount();
@@ -227,10 +227,9 @@ public class LiveCast{
 		return encoders;
 	}
 
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	private boolean search_video_hard_encoder() {
-		int count = MediaCodecList.REGULAR_CODECS;
-		MediaCodecList mcl = new MediaCodecList(count);
+		MediaCodecList mcl = new MediaCodecList(MediaCodecList.REGULAR_CODECS);
 		MediaCodecInfo[] codecInfos = mcl.getCodecInfos();
 		for (int i = 0; i < codecInfos.length; i++) {
 			media_codec_info = codecInfos[i];
@@ -334,7 +333,7 @@ public class LiveCast{
 		}	
 	}
 
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	private boolean prepare_video_hard_encoder(int w, int h, int bitrate, int fps, int gop) {
 		MediaFormat format = MediaFormat.createVideoFormat(VCODEC, w, h);
 		format.setInteger(MediaFormat.KEY_COLOR_FORMAT,
@@ -386,7 +385,7 @@ public class LiveCast{
 		return sb.toString();
 	}
 	
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	private boolean create_audio_hard_encoder() {
 		if(hard_encode_audio_frame != null){
 			hard_encode_audio_frame = null;
@@ -427,7 +426,7 @@ public class LiveCast{
 		return true;
 	}
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public void adjust_video_bitrate(int bitrate){
 		Bundle params = new Bundle();
 		params.putInt(MediaCodec.PARAMETER_KEY_VIDEO_BITRATE, bitrate * 1000);
@@ -436,7 +435,7 @@ public class LiveCast{
 		}
 	}
 
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	private void deliver_encoded_video_frame() {
 		try{
 			// Drains every output buffer that is ready without waiting (timeout 0). A negative
@@ -528,7 +527,7 @@ public class LiveCast{
 		}
 	}
 
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	private int encode_video_frame(byte[] data, long pts){
 			int ii = 0;
 			try{
@@ -578,7 +577,7 @@ public class LiveCast{
 			return 0;
 	}
 
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	private void deliver_encoded_audio_frame() {
 		try{
 			while(true){
@@ -617,7 +616,7 @@ public class LiveCast{
 		}
 	}
 
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	private int encode_audio_frame(byte[] data, int length, long pts) {
 			int ii = 0;
 			try{

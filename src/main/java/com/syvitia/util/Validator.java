@@ -111,10 +111,10 @@ public final class Validator {
     public static String extractUrl(String keyWord) {
         String pattern = "(http://|https://)[\\w\\._\\?%&+\\-=/#:]+";
         try {
-            Pattern _pattern = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE);
-            Matcher m = _pattern.matcher(keyWord);
-            if (m.find()) {
-                return m.group();
+            Pattern urlPattern = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE);
+            Matcher matcher = urlPattern.matcher(keyWord);
+            if (matcher.find()) {
+                return matcher.group();
             }
         } catch (Exception e) {
             // A null keyWord throws inside matcher() and ends here. Both failure and no match give

@@ -317,8 +317,8 @@ public class ApngDrawable extends Drawable implements Animatable {
         }
         String path = null;
         try {
-            String filaName = uri.getLastPathSegment();
-            File targetFile = new File(cacheDir, filaName);
+            String fileName = uri.getLastPathSegment();
+            File targetFile = new File(cacheDir, fileName);
             if (!targetFile.exists()) {
                 try {
                     ApngImageUtils.copyFile(this.uri.getPath(), targetFile.getPath(), false);

@@ -343,8 +343,8 @@ public final class EventController {
 				}
 					content.append("\n");
 
-				boolean flag = Utils.moveFile(mContext, 1048576, "EVENT_ROUTE_PATH.txt", "EVENT_ROUTE_PATH.bak");
-					if (flag) {
+				boolean backedUp = Utils.moveFile(mContext, 1048576, "EVENT_ROUTE_PATH.txt", "EVENT_ROUTE_PATH.bak");
+					if (backedUp) {
 					   Logger.d("EventController:","backup event route");
 				}
 					Utils.writeFile(mContext, content.toString(), "EVENT_ROUTE_PATH.txt");

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.database.DatabaseErrorHandler;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
+import android.os.Build;
 import android.util.Pair;
 
 import com.syvitia.im.core.module.ModuleManager;
@@ -14,7 +15,7 @@ import java.io.FileFilter;
 import java.util.Iterator;
 import java.util.List;
 
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public final class CorruptionHandler implements DatabaseErrorHandler {
     @Override
     public final void onCorruption(SQLiteDatabase dbObj) {

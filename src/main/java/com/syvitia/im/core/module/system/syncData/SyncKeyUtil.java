@@ -111,13 +111,13 @@ public final class SyncKeyUtil {
      * the account's user id and cmdIds.
      */
     public static List<SyncKeyInfo> querySyncKeyInfos(Integer[] cmdIds) {
-        AccountInfo hAI = ModuleManager.getInstance().getAccountService().getAccountInfo();
-        if (hAI == null) {
+        AccountInfo accountInfo = ModuleManager.getInstance().getAccountService().getAccountInfo();
+        if (accountInfo == null) {
             return new ArrayList<SyncKeyInfo>();
         }
 
         QueryBuilder<SyncKeyInfo> qb = QueryBuilder.internalCreate(ModuleManager.getInstance().getSystemHelper().daoSession.syncKeyInfoDao);
-        long userId = hAI.getAccountHelpInfo().getUserId();
+        long userId = accountInfo.getAccountHelpInfo().getUserId();
         qb.where(SyncKeyInfoDao.Properties.UserId.eq(userId),
                 SyncKeyInfoDao.Properties.CmdId.in(Arrays.asList(cmdIds)));
 

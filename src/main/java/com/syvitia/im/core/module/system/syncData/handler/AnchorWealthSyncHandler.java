@@ -20,8 +20,8 @@ public class AnchorWealthSyncHandler extends SyncTask {
     public final boolean isReady() {
         if (!cmdItems.isEmpty()) {
             ContactManager cache = ModuleManager.getInstance().getContactCache();
-            int i = saveAnchorWealth(cache, cmdItems);
-            if (i < 0) {
+            int result = saveAnchorWealth(cache, cmdItems);
+            if (result < 0) {
                 throw new SyncException();
             }
         }
