@@ -247,7 +247,7 @@ public class HttpRequestClient {
                     // Only 200 counts as success. Every other status, including other 2xx and
                     // unfollowed 3xx codes, is reported as status 0 with error 6000, and the error
                     // body is not read.
-                    if (responseCode == 200) {
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
                         map.put("statuscode", responseCode);
                         map.put("rawresponse", StreamUtil.readString(conn.getInputStream()));
                         map.put("iggerror", IGGException.success());
@@ -348,14 +348,14 @@ public class HttpRequestClient {
                     Log.i(TAG, "ETag:" + newEtag);
                     map.put("ETag",newEtag);
 
-                    if (responseCode == 200) {
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
                         rawResponse=StreamUtil.readString(conn.getInputStream());
                         Log.i(TAG, "Get reponse(" + urlStr + "):" + rawResponse);
                         map.put("rawresponse", rawResponse);
                         isSourceUpdate = true;
                         map.put("isSourceUpdate", isSourceUpdate);
                         map.put("iggerror", IGGException.success());
-                    } else if(responseCode == 304){
+                    } else if(responseCode == HttpURLConnection.HTTP_NOT_MODIFIED){
                         map.put("rawresponse", null);
                         isSourceUpdate = false;
                         map.put("isSourceUpdate", isSourceUpdate);
@@ -437,7 +437,7 @@ public class HttpRequestClient {
 
                     int responseCode = conn.getResponseCode();
                     Log.e(TAG, "getRequest responseCode:"+responseCode);
-                    if (responseCode == 200) {
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
                         map.put("statuscode", responseCode);
                         map.put("rawresponse", StreamUtil.readString(conn.getInputStream()));
                         map.put("iggerror", IGGException.success());
@@ -535,7 +535,7 @@ public class HttpRequestClient {
                         Log.e(TAG, "Key : " + entry.getKey() + " ,Value : " + entry.getValue());
                     }
 
-                    if (responseCode == 200) {
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
                         map.put("statuscode", responseCode);
                         rawResponse = StreamUtil.readString(conn.getInputStream());
                         Log.i(TAG, "Get reponse(" + urlStr + "):" + rawResponse);
@@ -653,7 +653,7 @@ public class HttpRequestClient {
 
                     Log.e(TAG, "postRequest responseCode:" + responseCode);
 
-                    if (responseCode == 200) {
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
                         // Response headers are collected and delivered only on 200. Failures pass
                         // null headers to the callback.
                         headers = conn.getHeaderFields();
@@ -787,7 +787,7 @@ public class HttpRequestClient {
                     int responseCode = conn.getResponseCode();
                     Log.e(TAG, "postRequest responseCode:" + responseCode);
 
-                    if (responseCode == 200) {
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
                         map.put("statuscode", responseCode);
                         rawResponse = StreamUtil.readString(conn.getInputStream());
                         Log.i(TAG, "post reponse(" + urlStr + "):" + rawResponse);
@@ -918,7 +918,7 @@ public class HttpRequestClient {
                     int responseCode = conn.getResponseCode();
                     Log.e(TAG, "postRequest responseCode:" + responseCode);
 
-                    if (responseCode == 200) {
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
 
                         map.put("statuscode", responseCode);
                         rawResponse = StreamUtil.readString(conn.getInputStream());
@@ -995,7 +995,7 @@ public class HttpRequestClient {
                     int responseCode = conn.getResponseCode();
                     Log.i(TAG, "postJSONRequest responseCode:" + responseCode);
 
-                    if (responseCode == 200) {
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
                         map.put("statuscode", responseCode);
                         // This path reads the body with readStream rather than StreamUtil, so it
                         // decodes with the platform default charset.

@@ -257,7 +257,7 @@ public final class IGGRestAPIClient {
                     // Only 200 counts as success. 201, 204 and other codes report internalCode
                     // 6000, and their body is not read.
                     int responseCode = httpURLConnection.getResponseCode();
-                    if (responseCode == 200) {
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
                         InputStream in = httpURLConnection.getInputStream();
                         String data = readStream(in);
                         restResponse.result = new ResponseStatus(
