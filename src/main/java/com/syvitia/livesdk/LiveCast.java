@@ -542,7 +542,7 @@ public class LiveCast{
 				return -1;
 			}
 
-			if(ii == -1){
+			if(ii == MediaCodec.INFO_TRY_AGAIN_LATER){
 				log_callback(LOG_ERROR, "encode_video_frame dequeueInputBuffer index=-1");
 				return -1;
 			}
@@ -630,7 +630,7 @@ public class LiveCast{
 				log_callback(LOG_ERROR, e.toString() + sw);
 				return -1;
 			}
-			if(ii == -1){
+			if(ii == MediaCodec.INFO_TRY_AGAIN_LATER){
 				log_callback(LOG_ERROR, "encode_audio_frame dequeueInputBuffer index=-1");
 				return -1;
 			}

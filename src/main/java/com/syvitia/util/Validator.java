@@ -95,14 +95,14 @@ public final class Validator {
      * This assumes that the string has already been stripped of all leading and
      * trailing white space characters.
      */
-    public static boolean matchesUrl(String s) {
+    public static boolean matchesUrl(String text) {
         try {
             // This uses the same string and slot as urlPattern(), and matches() must cover the
             // entire input.
             return getCachedPattern(PATTERN_URL,
                     "(?:(?:https?|ftp)://)?(?:\\S+(?::\\S*)?@)?"
                             + "(?:(?:(?:[0-9a-z_-]+\\.)+[a-z]{2,})|(?:(?:25[0-5]|2[0-4]\\d|[01]?\\d\\d?)\\.){3}(?:25[0-5]|2[0-4]\\d|[01]?\\d\\d?))(?::\\d{2,5})?(?:/[^\\s]*)?")
-                    .matcher(s).matches();
+                    .matcher(text).matches();
         } catch (Exception ignored) {
             return false;
         }

@@ -50,7 +50,7 @@ public class AdSpaceConfItem implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeLong(iAdType);
         parcel.writeString(pcAdSpaceId);
         parcel.writeLong(iAdStartPos);

@@ -39,8 +39,8 @@ public class AdSpaceListConf implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeLong(iCount);
-        parcel.writeTypedArray(ptList,i);
+        parcel.writeTypedArray(ptList,flags);
     }
 }

@@ -65,7 +65,7 @@ public class AdvItem implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeLong(iId);
         parcel.writeLong(iAdvType);
         parcel.writeLong(iJumpType);

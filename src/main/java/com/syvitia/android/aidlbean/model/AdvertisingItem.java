@@ -84,7 +84,7 @@ public class AdvertisingItem implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeLong(iId);
         parcel.writeLong(iWeight);
         parcel.writeLong(iPositionFlag);

@@ -67,7 +67,7 @@ public class AnchorItem implements Parcelable{
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeLong(iUin);
         parcel.writeString(pcUserName);
         parcel.writeString(pcHeadImg);

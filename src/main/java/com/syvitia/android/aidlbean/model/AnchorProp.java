@@ -70,7 +70,7 @@ public class AnchorProp implements Parcelable{
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeLong(iId);
         parcel.writeLong(iCid);
         parcel.writeString(pcName);

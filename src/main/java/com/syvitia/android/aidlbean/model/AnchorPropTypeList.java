@@ -50,10 +50,10 @@ public class AnchorPropTypeList implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeLong(iCount);
         // The flags are passed on so each nested AnchorProp is written with the same flags.
-        parcel.writeTypedArray(ptList, i);
+        parcel.writeTypedArray(ptList, flags);
         parcel.writeLong(iCid);
         parcel.writeString(pcCName);
         parcel.writeString(pcCDesc);

@@ -92,7 +92,7 @@ public class BettingInfo implements Parcelable{
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(llId);
         parcel.writeString(pcUsername);
         parcel.writeString(pcNickname);
@@ -110,7 +110,7 @@ public class BettingInfo implements Parcelable{
         parcel.writeLong(iChosenOption);
         parcel.writeInt(iBettingOptionCount);
         // The flags are passed on to the nested options.
-        parcel.writeTypedArray(ptBettingOptionList, i);
+        parcel.writeTypedArray(ptBettingOptionList, flags);
         parcel.writeLong(iWinOption);
         parcel.writeString(pcMaxBettingUserName);
         parcel.writeString(pcMaxBettingNickName);

@@ -40,7 +40,7 @@ public class BettingOption implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeLong(iOptionId);
         parcel.writeString(pcOptionContent);
         parcel.writeDouble(dOdds);

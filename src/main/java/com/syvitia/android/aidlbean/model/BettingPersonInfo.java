@@ -53,7 +53,7 @@ public class BettingPersonInfo implements Parcelable{
      * the fields.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeLong(iUin);
         parcel.writeString(pcUsername);
         parcel.writeString(pcNickname);

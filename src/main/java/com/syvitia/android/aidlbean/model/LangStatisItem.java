@@ -65,7 +65,7 @@ public class LangStatisItem implements Parcelable{
      * The flags argument i goes unused because every field is a primitive or a string.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(pcLang);
         parcel.writeString(pcLangName);
         parcel.writeLong(iObjCount);

@@ -38,10 +38,10 @@ public class ChallengeTagSearchResponse extends Response {
     };
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
         parcel.writeLong(iNextSkip);
         parcel.writeLong(iCount);
-        parcel.writeTypedArray(ptList, i);
+        parcel.writeTypedArray(ptList, flags);
     }
 }

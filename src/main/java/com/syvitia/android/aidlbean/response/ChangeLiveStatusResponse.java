@@ -31,9 +31,9 @@ public class ChangeLiveStatusResponse extends Response {
     };
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Base fields go first so that super(in) reads them before this class reads its own.
-        super.writeToParcel(parcel, i);
-        parcel.writeParcelable(tLiveStatus, i);
+        super.writeToParcel(parcel, flags);
+        parcel.writeParcelable(tLiveStatus, flags);
     }
 }

@@ -35,9 +35,9 @@ public class CheckDecalsTaskProgressResp extends Response {
     };
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // A new field must be added at the same position here and in the constructor.
-        super.writeToParcel(parcel, i);
+        super.writeToParcel(parcel, flags);
         parcel.writeLong(iEmojiID);
         parcel.writeString(pcProgressDec);
         parcel.writeLong(iStatus);

@@ -31,9 +31,9 @@ public class CheckEmailResponse extends Response {
     };
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
         // Keep this paired with the readParcelable in the Parcel constructor.
-        parcel.writeParcelable(tEmail, i);
+        parcel.writeParcelable(tEmail, flags);
     }
 }

@@ -43,9 +43,9 @@ public class CheckNewDataResponse extends Response {
     };
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The order here must match the Parcel constructor line for line.
-        super.writeToParcel(parcel, i);
+        super.writeToParcel(parcel, flags);
         parcel.writeLong(iResult);
         parcel.writeLong(iMissionNotifyFlag);
         parcel.writeLong(iPlatformMissionNotifyCount);

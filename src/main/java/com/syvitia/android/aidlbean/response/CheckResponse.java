@@ -34,9 +34,9 @@ public class CheckResponse extends Response {
     };
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Base fields first, matching super(in) in the constructor.
-        super.writeToParcel(parcel, i);
+        super.writeToParcel(parcel, flags);
         parcel.writeLong(iCheckType);
         parcel.writeLong(iBanReasonType);
         parcel.writeLong(iCaptchaFlag);

@@ -36,9 +36,9 @@ public class CheckSupportFHDResp extends Response {
     };
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Base fields first, so Response reads its part before these four longs.
-        super.writeToParcel(parcel, i);
+        super.writeToParcel(parcel, flags);
         parcel.writeLong(iSupportFHD);
         parcel.writeLong(iStatus);
         parcel.writeLong(iStudioId);

@@ -43,11 +43,11 @@ public class ClipListResponse extends Response {
     };
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
         parcel.writeLong(iNextSkip);
         parcel.writeLong(iClipCount);
-        parcel.writeTypedArray(ptClipList, i);
+        parcel.writeTypedArray(ptClipList, flags);
         parcel.writeLong(iGameFollowed);
         parcel.writeString(pcQueryLang);
         parcel.writeLong(iQueryFlag);

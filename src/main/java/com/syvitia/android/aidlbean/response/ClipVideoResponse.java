@@ -51,9 +51,9 @@ public class ClipVideoResponse extends Response {
     };
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Base fields first, matching super(in).
-        super.writeToParcel(parcel, i);
+        super.writeToParcel(parcel, flags);
         parcel.writeLong(iOpType);
         parcel.writeLong(iRoomId);
         parcel.writeLong(iVideoId);

@@ -44,9 +44,9 @@ public class CommentResponse extends Response {
     };
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Order must match the Parcel constructor exactly.
-        super.writeToParcel(parcel, i);
+        super.writeToParcel(parcel, flags);
         parcel.writeLong(iVideoId);
         parcel.writeLong(iVideoType);
         parcel.writeLong(iCommentId);

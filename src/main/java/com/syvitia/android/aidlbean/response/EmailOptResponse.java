@@ -39,8 +39,8 @@ public class EmailOptResponse extends Response {
     };
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
         parcel.writeInt(iOptCode);
         parcel.writeInt(iApplyStatus);
         parcel.writeLong(iReviewedTime);

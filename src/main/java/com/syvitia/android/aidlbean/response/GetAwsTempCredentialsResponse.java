@@ -40,8 +40,8 @@ public class GetAwsTempCredentialsResponse extends Response {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
         parcel.writeString(pcAccessId);
         parcel.writeString(pcAccessKey);
         parcel.writeString(pcToken);
@@ -49,7 +49,7 @@ public class GetAwsTempCredentialsResponse extends Response {
         parcel.writeString(pcUrlPrefix);
         parcel.writeLong(iExpires);
         parcel.writeLong(iCount);
-        parcel.writeTypedArray(ptS3ObjList, i);
+        parcel.writeTypedArray(ptS3ObjList, flags);
         parcel.writeLong(iServerTime);
     }
 

@@ -19,9 +19,9 @@ public class GetBaseProfileResponse extends Response {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
-        parcel.writeParcelable(tUserInfo, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
+        parcel.writeParcelable(tUserInfo, flags);
     }
 
     public static final Creator<GetBaseProfileResponse> CREATOR = new Creator<GetBaseProfileResponse>() {
@@ -31,8 +31,8 @@ public class GetBaseProfileResponse extends Response {
         }
 
         @Override
-        public GetBaseProfileResponse[] newArray(int i) {
-            return new GetBaseProfileResponse[i];
+        public GetBaseProfileResponse[] newArray(int size) {
+            return new GetBaseProfileResponse[size];
         }
     };
 

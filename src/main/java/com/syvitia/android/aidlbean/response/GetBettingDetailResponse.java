@@ -19,9 +19,9 @@ public class GetBettingDetailResponse extends Response {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
-        parcel.writeParcelable(tBettingInfo, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
+        parcel.writeParcelable(tBettingInfo, flags);
     }
 
     public static final Creator<GetBettingDetailResponse> CREATOR = new Creator<GetBettingDetailResponse>() {
@@ -31,8 +31,8 @@ public class GetBettingDetailResponse extends Response {
         }
 
         @Override
-        public GetBettingDetailResponse[] newArray(int i) {
-            return new GetBettingDetailResponse[i];
+        public GetBettingDetailResponse[] newArray(int size) {
+            return new GetBettingDetailResponse[size];
         }
     };
 }

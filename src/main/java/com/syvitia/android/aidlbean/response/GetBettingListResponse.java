@@ -26,12 +26,12 @@ public class GetBettingListResponse extends Response {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
         parcel.writeLong(iSkip);
         parcel.writeLong(iNextSkip);
         parcel.writeLong(iCount);
-        parcel.writeTypedArray(ptBettingInfoList, i);
+        parcel.writeTypedArray(ptBettingInfoList, flags);
     }
 
     public static final Creator<GetBettingListResponse> CREATOR = new Creator<GetBettingListResponse>() {

@@ -25,11 +25,11 @@ public class GetBettingRankingListResponse extends Response {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
-        parcel.writeParcelable(tGambleGod, i);
-        parcel.writeParcelable(tBettingGod, i);
-        parcel.writeParcelable(tDecline, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
+        parcel.writeParcelable(tGambleGod, flags);
+        parcel.writeParcelable(tBettingGod, flags);
+        parcel.writeParcelable(tDecline, flags);
     }
 
     public static final Creator<GetBettingRankingListResponse> CREATOR = new Creator<GetBettingRankingListResponse>() {
@@ -39,8 +39,8 @@ public class GetBettingRankingListResponse extends Response {
         }
 
         @Override
-        public GetBettingRankingListResponse[] newArray(int i) {
-            return new GetBettingRankingListResponse[i];
+        public GetBettingRankingListResponse[] newArray(int size) {
+            return new GetBettingRankingListResponse[size];
         }
     };
 }

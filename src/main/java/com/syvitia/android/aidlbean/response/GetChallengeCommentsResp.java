@@ -29,13 +29,13 @@ public class GetChallengeCommentsResp extends Response{
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
         parcel.writeString(llChallengeId);
         parcel.writeLong(iSkip);
         parcel.writeLong(iNextSkip);
         parcel.writeLong(iCommentCount);
-        parcel.writeTypedArray(ptCommentList, i);
+        parcel.writeTypedArray(ptCommentList, flags);
     }
 
     public static final Creator<GetChallengeCommentsResp> CREATOR = new Creator<GetChallengeCommentsResp>() {
@@ -45,8 +45,8 @@ public class GetChallengeCommentsResp extends Response{
         }
 
         @Override
-        public GetChallengeCommentsResp[] newArray(int i) {
-            return new GetChallengeCommentsResp[i];
+        public GetChallengeCommentsResp[] newArray(int size) {
+            return new GetChallengeCommentsResp[size];
         }
     };
 }

@@ -23,10 +23,10 @@ public class GetChallengeConfigureResponse extends Response {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
         parcel.writeLong(iConfigureType);
-        parcel.writeParcelable(tChallengeConf, i);
+        parcel.writeParcelable(tChallengeConf, flags);
     }
 
     public static final Creator<GetChallengeConfigureResponse> CREATOR = new Creator<GetChallengeConfigureResponse>() {
@@ -36,8 +36,8 @@ public class GetChallengeConfigureResponse extends Response {
         }
 
         @Override
-        public GetChallengeConfigureResponse[] newArray(int i) {
-            return new GetChallengeConfigureResponse[i];
+        public GetChallengeConfigureResponse[] newArray(int size) {
+            return new GetChallengeConfigureResponse[size];
         }
     };
 }

@@ -48,15 +48,15 @@ public class GetChallengeDetailResponse extends Response {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
-        parcel.writeParcelable(tChallengeInfo, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
+        parcel.writeParcelable(tChallengeInfo, flags);
         parcel.writeLong(iCommentCount);
-        parcel.writeTypedArray(ptCommentList, i);
+        parcel.writeTypedArray(ptCommentList, flags);
         parcel.writeLong(iHistoryChallengeInfoCount);
-        parcel.writeTypedArray(ptHistoryChallengeInfoList, i);
+        parcel.writeTypedArray(ptHistoryChallengeInfoList, flags);
         parcel.writeLong(iChallengeTimeLineInfoCount);
-        parcel.writeTypedArray(ptChallengeTimeLineInfoList, i);
+        parcel.writeTypedArray(ptChallengeTimeLineInfoList, flags);
         parcel.writeLong(iTotalCommentCount);
         parcel.writeLong(iHistoryChallengeInfoNextSkip);
         parcel.writeLong(iTotalChallengeTimeLineInfoCount);
@@ -70,8 +70,8 @@ public class GetChallengeDetailResponse extends Response {
         }
 
         @Override
-        public GetChallengeDetailResponse[] newArray(int i) {
-            return new GetChallengeDetailResponse[i];
+        public GetChallengeDetailResponse[] newArray(int size) {
+            return new GetChallengeDetailResponse[size];
         }
     };
 }

@@ -27,12 +27,12 @@ public class GetChallengeListResponse extends Response {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
         parcel.writeLong(iSkip);
         parcel.writeLong(iNextSkip);
         parcel.writeLong(iCount);
-        parcel.writeTypedArray(ptChallengeInfoList, i);
+        parcel.writeTypedArray(ptChallengeInfoList, flags);
     }
 
     public static final Creator<GetChallengeListResponse> CREATOR = new Creator<GetChallengeListResponse>() {
@@ -42,8 +42,8 @@ public class GetChallengeListResponse extends Response {
         }
 
         @Override
-        public GetChallengeListResponse[] newArray(int i) {
-            return new GetChallengeListResponse[i];
+        public GetChallengeListResponse[] newArray(int size) {
+            return new GetChallengeListResponse[size];
         }
     };
 }

@@ -34,14 +34,14 @@ public class GetChallengeReplyCommentsResp extends Response {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
         parcel.writeString(llChallengeId);
         parcel.writeLong(iCommentId);
         parcel.writeLong(iSkip);
         parcel.writeLong(iNextSkip);
         parcel.writeLong(iReplyCount);
-        parcel.writeTypedArray(ptReplyList, i);
+        parcel.writeTypedArray(ptReplyList, flags);
     }
 
     public static final Creator<GetChallengeReplyCommentsResp> CREATOR = new Creator<GetChallengeReplyCommentsResp>() {
@@ -51,8 +51,8 @@ public class GetChallengeReplyCommentsResp extends Response {
         }
 
         @Override
-        public GetChallengeReplyCommentsResp[] newArray(int i) {
-            return new GetChallengeReplyCommentsResp[i];
+        public GetChallengeReplyCommentsResp[] newArray(int size) {
+            return new GetChallengeReplyCommentsResp[size];
         }
     };
 }

@@ -28,12 +28,12 @@ public class GetChallengeTimeLineResp extends Response {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
         parcel.writeLong(iSkip);
         parcel.writeLong(iNextSkip);
         parcel.writeLong(iCount);
-        parcel.writeTypedArray(ptChallengeTimeLineInfoList, i);
+        parcel.writeTypedArray(ptChallengeTimeLineInfoList, flags);
         parcel.writeLong(iTotalCount);
     }
 
@@ -44,8 +44,8 @@ public class GetChallengeTimeLineResp extends Response {
         }
 
         @Override
-        public GetChallengeTimeLineResp[] newArray(int i) {
-            return new GetChallengeTimeLineResp[i];
+        public GetChallengeTimeLineResp[] newArray(int size) {
+            return new GetChallengeTimeLineResp[size];
         }
     };
 }

@@ -21,10 +21,10 @@ public class GetChallengeVideoListResp extends Response {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
         parcel.writeInt(iVideoCount);
-        parcel.writeTypedArray(ptVideoList, i);
+        parcel.writeTypedArray(ptVideoList, flags);
     }
 
     public static final Creator<GetChallengeVideoListResp> CREATOR = new Creator<GetChallengeVideoListResp>() {
@@ -34,8 +34,8 @@ public class GetChallengeVideoListResp extends Response {
         }
 
         @Override
-        public GetChallengeVideoListResp[] newArray(int i) {
-            return new GetChallengeVideoListResp[i];
+        public GetChallengeVideoListResp[] newArray(int size) {
+            return new GetChallengeVideoListResp[size];
         }
     };
 }

@@ -16,8 +16,8 @@ public class GetChallengingAnchorCountResponse extends Response {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
         parcel.writeLong(iTotalCount);
     }
 
@@ -28,8 +28,8 @@ public class GetChallengingAnchorCountResponse extends Response {
         }
 
         @Override
-        public GetChallengingAnchorCountResponse[] newArray(int i) {
-            return new GetChallengingAnchorCountResponse[i];
+        public GetChallengingAnchorCountResponse[] newArray(int size) {
+            return new GetChallengingAnchorCountResponse[size];
         }
     };
 }

@@ -21,10 +21,10 @@ public class GetClipProfileResponse extends Response {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
         parcel.writeLong(iOpType);
-        parcel.writeParcelable(tClipInfo, i);
+        parcel.writeParcelable(tClipInfo, flags);
     }
 
     public static final Creator<GetClipProfileResponse> CREATOR = new Creator<GetClipProfileResponse>() {
@@ -34,8 +34,8 @@ public class GetClipProfileResponse extends Response {
         }
 
         @Override
-        public GetClipProfileResponse[] newArray(int i) {
-            return new GetClipProfileResponse[i];
+        public GetClipProfileResponse[] newArray(int size) {
+            return new GetClipProfileResponse[size];
         }
     };
 }

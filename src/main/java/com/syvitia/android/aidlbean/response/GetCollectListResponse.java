@@ -35,13 +35,13 @@ public class GetCollectListResponse  extends Response {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
         parcel.writeLong(iVideoType);
         parcel.writeLong(iVideoListCount);
-        parcel.writeTypedArray(ptVideoList, i);
+        parcel.writeTypedArray(ptVideoList, flags);
         parcel.writeLong(iClipListCount);
-        parcel.writeTypedArray(ptClipList, i);
+        parcel.writeTypedArray(ptClipList, flags);
         parcel.writeLong(iMinCollectTimeStamp);
     }
 
@@ -52,8 +52,8 @@ public class GetCollectListResponse  extends Response {
         }
 
         @Override
-        public GetCollectListResponse[] newArray(int i) {
-            return new GetCollectListResponse[i];
+        public GetCollectListResponse[] newArray(int size) {
+            return new GetCollectListResponse[size];
         }
     };
 }

@@ -131,7 +131,7 @@ public class LibJavaCallC {
 
     public static native void SetNewSyncBlock(boolean block);
 
-    public static native void setLoginStatus(boolean b, long uin, byte[] session);
+    public static native void setLoginStatus(boolean logined, long uin, byte[] session);
 
     public static native void WriteLogFile(String text);
 }

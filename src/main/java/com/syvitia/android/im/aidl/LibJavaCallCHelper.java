@@ -194,13 +194,13 @@ public class LibJavaCallCHelper extends ISocketService.Stub {
     }
 
     @Override
-    public void SetNewSyncBlock(boolean b) throws RemoteException {
-        LibJavaCallC.SetNewSyncBlock(b);
+    public void SetNewSyncBlock(boolean block) throws RemoteException {
+        LibJavaCallC.SetNewSyncBlock(block);
     }
 
     @Override
-    public void setLoginStatus(boolean b, long uin, byte[] session) throws RemoteException {
-        LibJavaCallC.setLoginStatus(b, uin, session);
+    public void setLoginStatus(boolean logined, long uin, byte[] session) throws RemoteException {
+        LibJavaCallC.setLoginStatus(logined, uin, session);
     }
 
     @Override
