@@ -83,8 +83,7 @@ public class WeGamersAuthActivity extends AbsWebAuthActivity {
         public final String user() {
             Logger.d(TAG, "Jelly_user");
             // The page always gets an empty string from user().
-            String ret = "";
-            return ret;
+            return "";
         }
     }
 
@@ -116,8 +115,7 @@ public class WeGamersAuthActivity extends AbsWebAuthActivity {
         @JavascriptInterface
         public final String user() {
             Logger.d(TAG, "Ex_user");
-            String ret = "";
-            return ret;
+            return "";
         }
     }
 

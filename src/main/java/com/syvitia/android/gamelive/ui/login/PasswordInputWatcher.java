@@ -19,14 +19,14 @@ final class PasswordInputWatcher extends RestrictedInputWatcher {
     }
 
     @Override
-    public final void onForbiddenWordInput(String string) {
-        this.owner.passwordEdit.setText(string);
+    public final void onForbiddenWordInput(String beforeText) {
+        this.owner.passwordEdit.setText(beforeText);
         this.owner.passwordEdit.setError(this.owner.getString(R.string.sc_password_txt_support));
     }
 
     @Override
-    public final void onNonAsciiInput(String string) {
-        this.owner.passwordEdit.setText(string);
+    public final void onNonAsciiInput(String beforeText) {
+        this.owner.passwordEdit.setText(beforeText);
         this.owner.passwordEdit.setError(this.owner.getString(R.string.sc_password_txt_support));
     }
 

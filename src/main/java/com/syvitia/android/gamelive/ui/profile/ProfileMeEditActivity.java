@@ -365,18 +365,18 @@ public class ProfileMeEditActivity extends BaseActivity implements View.OnClickL
      */
     private TextInputDialog.InputConfirmCallback inputListener = new TextInputDialog.InputConfirmCallback() {
         @Override
-        public boolean onConfirm(int requestCode, String string) {
+        public boolean onConfirm(int requestCode, String text) {
             EditProfileView p = (EditProfileView) getPresenter();
             boolean result = false;// 在方法执行完成才取消响应监听
             switch (requestCode) {
                 case 80:
                     // 修改昵称
-                    if (TextUtils.isEmpty(string.trim())) {
+                    if (TextUtils.isEmpty(text.trim())) {
                         // 昵称不能为空
                         ToastUtil.showToastRes(R.string.me_err_nonename);
                         return result;
                     }
-                    if (p.isValidName(string)) {
+                    if (p.isValidName(text)) {
                         showWaitingDialog(true);
                     }
                     StatisticsAgent.getInstance().onEvent("04010008");
@@ -385,7 +385,7 @@ public class ProfileMeEditActivity extends BaseActivity implements View.OnClickL
                     break;
                 case 81:
                     // 修改个人简介
-                    if (p.isValidEmail(string)) {
+                    if (p.isValidEmail(text)) {
                         showWaitingDialog(true);
                     }
                     StatisticsAgent.getInstance().onEvent("04010015");
@@ -394,7 +394,7 @@ public class ProfileMeEditActivity extends BaseActivity implements View.OnClickL
                     break;
                 case 96:
                     //直播通告不能含有emoji
-                    if (StringUtils.containsForbiddenWord(string)) {
+                    if (StringUtils.containsForbiddenWord(text)) {
                         // Input containing emoji returns false before the presenter is called, and
                         // a message dialog is shown on top of the input.
                         DialogUtil.showSimpleDialogRes(ProfileMeEditActivity.this, R.string.sc_web_announcement_txt_emoji, R.string.btn_ok,
@@ -406,7 +406,7 @@ public class ProfileMeEditActivity extends BaseActivity implements View.OnClickL
                                 }).show();
                         return result;
                     }
-                    if (p.isValidPhone(string)) {
+                    if (p.isValidPhone(text)) {
                         showWaitingDialog(true);
                     }
                     StatisticsAgent.getInstance().onEvent("04010223");
@@ -416,7 +416,7 @@ public class ProfileMeEditActivity extends BaseActivity implements View.OnClickL
                     break;
                 case 97:
                     //直播预告不能含有emoji
-                    if (StringUtils.containsForbiddenWord(string)) {
+                    if (StringUtils.containsForbiddenWord(text)) {
                         DialogUtil.showSimpleDialogRes(ProfileMeEditActivity.this, R.string.sc_web_announcement_txt_emoji, R.string.btn_ok,
                                 new DialogInterface.OnClickListener() {
                                     @Override
@@ -426,7 +426,7 @@ public class ProfileMeEditActivity extends BaseActivity implements View.OnClickL
                                 }).show();
                         return result;
                     }
-                    if (p.isValidAddress(string)) {
+                    if (p.isValidAddress(text)) {
                         showWaitingDialog(true);
                     }
                     // Also false, so trailDialog stays open until onSaved dismisses it or

@@ -226,10 +226,10 @@ public class NoDisturbActivity extends BaseActivity implements View.OnClickListe
             }
             finish();
         } else if (beginHour != beginTimePicker.getCurrentHour() || beginMinute != beginTimePicker.getCurrentMinute() || endHour != endTimePicker.getCurrentHour() || endMinute != endTimePicker.getCurrentMinute() || (noDisturbCheckBox.isChecked() && (!presenter.isEditable()))) {
-            String string = String.format("%n%s:%s-%s:%s",
+            String timeRange = String.format("%n%s:%s-%s:%s",
                     DateTimeUtils.twoDigits(beginTimePicker.getCurrentHour()), DateTimeUtils.twoDigits(beginTimePicker.getCurrentMinute()),
                     DateTimeUtils.twoDigits(endTimePicker.getCurrentHour()), DateTimeUtils.twoDigits(endTimePicker.getCurrentMinute()));
-            confirmDialog = DialogUtil.showConfirmDialog(this, getResources().getString(R.string.me_setting_notdismode_msg_timetips, new Object[]{string}), R.string.dlg_title_notice, R.string.btn_ok, R.string.btn_cancel, new DialogInterface.OnClickListener() {
+            confirmDialog = DialogUtil.showConfirmDialog(this, getResources().getString(R.string.me_setting_notdismode_msg_timetips, new Object[]{timeRange}), R.string.dlg_title_notice, R.string.btn_ok, R.string.btn_cancel, new DialogInterface.OnClickListener() {
                 public final void onClick(DialogInterface dialogInterface, int which) {
                     dialogInterface.dismiss();
                     ProfileView presenter = (ProfileView) getPresenter();

@@ -285,8 +285,7 @@ public class SetEmailActivity  extends BaseActivity implements View.OnClickListe
             if (source.length() > 1) {
                 StringBuilder sb = new StringBuilder();
                 for (char c : source.toString().toCharArray()) {
-                    String valueOf = String.valueOf(c);
-                    if (StringUtils.isAllowedChar(valueOf)) {
+                    if (StringUtils.isAllowedChar(String.valueOf(c))) {
                         sb.append(c);
                     }
                 }

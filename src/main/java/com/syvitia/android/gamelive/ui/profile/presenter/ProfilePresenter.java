@@ -262,10 +262,10 @@ public class ProfilePresenter extends BaseLifecycleHandler implements ProfileDet
         LiveRoomApi.getUserClipList(userName, 4, 0, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int status, Object result) {
-                GetUserClipListResponse getUserClipListResponse = (GetUserClipListResponse) result;
+                GetUserClipListResponse response = (GetUserClipListResponse) result;
                 if (view != null) {
                     boolean loadedAll = false;
-                    if (status == 0 && getUserClipListResponse != null) {
+                    if (status == 0 && response != null) {
                         // clipList is cleared and reused, so the view always receives the same
                         // list instance. A failed load passes the previous contents with loadedAll
                         // false.
@@ -274,11 +274,11 @@ public class ProfilePresenter extends BaseLifecycleHandler implements ProfileDet
                         } else {
                             clipList = new ArrayList<>();
                         }
-                        if (getUserClipListResponse.ptClipList.length > 0) {
-                            clipList.addAll(Arrays.asList(getUserClipListResponse.ptClipList));
+                        if (response.ptClipList.length > 0) {
+                            clipList.addAll(Arrays.asList(response.ptClipList));
                         }
                         // Only iEndFlag 1 marks the list as complete.
-                        if (getUserClipListResponse.iEndFlag == 1) {
+                        if (response.iEndFlag == 1) {
                             loadedAll = true;
                         }
                     }

@@ -16,18 +16,18 @@ final class TranscriptsCallback extends RequestCallback {
 
     @Override
     public final void deliver(int status, Object result) {
-        GetLiveTranscriptsResponse getLiveTranscriptsResponse = (GetLiveTranscriptsResponse) result;
+        GetLiveTranscriptsResponse response = (GetLiveTranscriptsResponse) result;
         // Reads presenter.userInfo at delivery time, not at request time. loadTranscripts sends
         // the request only when anchor info had a non-zero room id.
         ProfileAnchorInfo profileAnchorInfo = presenter.userInfo.profileAnchorInfo;
-        if (status == 0 && getLiveTranscriptsResponse != null) {
-            HistoryVideoItem historyVideoInfo = getLiveTranscriptsResponse.tVideoInfo;
+        if (status == 0 && response != null) {
+            HistoryVideoItem historyVideoInfo = response.tVideoInfo;
             // Video item fields are preferred. Without a video item, the anchor's room data and
             // the profile's avatar and nickname fill in.
             if (historyVideoInfo != null) {
-                presenter.view.onTranscriptsResult(getLiveTranscriptsResponse, historyVideoInfo.iViewCount, historyVideoInfo.pcVideoCover, historyVideoInfo.pcAdminHeadImg, historyVideoInfo.pcAdminNickName, historyVideoInfo.pcVideoTitle);
+                presenter.view.onTranscriptsResult(response, historyVideoInfo.iViewCount, historyVideoInfo.pcVideoCover, historyVideoInfo.pcAdminHeadImg, historyVideoInfo.pcAdminNickName, historyVideoInfo.pcVideoTitle);
             } else {
-                presenter.view.onTranscriptsResult(getLiveTranscriptsResponse, profileAnchorInfo.getIViewer(), profileAnchorInfo.getPcRoomCover(), presenter.userInfo.getPcSmallHeadImgUrl(), presenter.userInfo.getNickName(), profileAnchorInfo.getPcRoomName());
+                presenter.view.onTranscriptsResult(response, profileAnchorInfo.getIViewer(), profileAnchorInfo.getPcRoomCover(), presenter.userInfo.getPcSmallHeadImgUrl(), presenter.userInfo.getNickName(), profileAnchorInfo.getPcRoomName());
             }
             return;
         }

@@ -109,11 +109,11 @@ public final class FeedbackSubmitter {
                     // This is the same feedbacktemp.zip path that is deleted at the start and
                     // again after a successful report.
                     String accountDirPath = rootPath + File.separator + ("feedbacktemp.zip");
-                    String string = FeedbackModule.uploadFeedbackFile(accountDirPath, AppUrls.getAppUploadUrl(), zipName);
+                    String reply = FeedbackModule.uploadFeedbackFile(accountDirPath, AppUrls.getAppUploadUrl(), zipName);
                     // A null or empty reply, or any exception here, ends in null, which the
                     // continuation treats as a failed upload.
-                    if (!TextUtils.isEmpty(string)) {
-                        return string;
+                    if (!TextUtils.isEmpty(reply)) {
+                        return reply;
                     }
                 } catch (Exception e) {
                     Logger.e("FeedbackPresenter submitFeedback Exception" + e.toString());
