@@ -20,10 +20,10 @@ public final class ShareUtil {
         intent.setType("text/*");
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         final PackageManager packageManager = context.getPackageManager();
-        List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, 0);
-        if (!queryIntentActivities.isEmpty()) {
-            List arrayList = new ArrayList();
-            for (ResolveInfo resolveInfo : queryIntentActivities) {
+        List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(intent, 0);
+        if (!resolveInfos.isEmpty()) {
+            List targetIntents = new ArrayList();
+            for (ResolveInfo resolveInfo : resolveInfos) {
                 // Each target gets its own text/plain intent, pinned to one package and class so
                 // the chooser lists it as a separate entry.
                 Intent targetIntent = new Intent(Intent.ACTION_SEND);
@@ -36,20 +36,20 @@ public final class ShareUtil {
                     targetIntent.putExtra(Intent.EXTRA_TEXT, text);
                     targetIntent.setPackage(activityInfo.packageName);
                     targetIntent.setClassName(activityInfo.packageName, activityInfo.name);
-                    arrayList.add(new LabeledIntent(targetIntent, activityInfo.packageName, resolveInfo.loadLabel(packageManager), resolveInfo.icon));
+                    targetIntents.add(new LabeledIntent(targetIntent, activityInfo.packageName, resolveInfo.loadLabel(packageManager), resolveInfo.icon));
                 }
             }
-            if (arrayList.isEmpty()) {
+            if (targetIntents.isEmpty()) {
                 ToastUtil.showToast("Can't find share component to share");
                 return;
             }
             // The first intent becomes the chooser's base intent, and the rest are passed as
             // initial intents. Example: with three targets, one is the base and two are extras.
-            Intent createChooser = Intent.createChooser((Intent) arrayList.remove(0), title);
-            if (createChooser != null) {
-                createChooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, (Parcelable[]) arrayList.toArray(new Parcelable[0]));
+            Intent chooser = Intent.createChooser((Intent) targetIntents.remove(0), title);
+            if (chooser != null) {
+                chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, (Parcelable[]) targetIntents.toArray(new Parcelable[0]));
                 try {
-                    context.startActivity(createChooser);
+                    context.startActivity(chooser);
                 } catch (ActivityNotFoundException e) {
                     ToastUtil.showToast("Can't find share component to share");
                 }

@@ -10,12 +10,12 @@ import com.syvitia.im.core.report.SignStepReport;
  */
 public final class LoginNavigator
 {
-    public static void startForgetPwd(final Context context, final String s) {
-        ForgetPwdActivity.start(context, s);
+    public static void startForgetPwd(final Context context, final String action) {
+        ForgetPwdActivity.start(context, action);
     }
     
-    public static void startForgetPwdSuccess(final Activity activity, final String s) {
-        ForgetPwdSuccessActivity.start(activity, s);
+    public static void startForgetPwdSuccess(final Activity activity, final String email) {
+        ForgetPwdSuccessActivity.start(activity, email);
     }
     
     /**

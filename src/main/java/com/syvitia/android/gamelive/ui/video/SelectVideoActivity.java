@@ -145,9 +145,9 @@ public class SelectVideoActivity extends BaseActivity implements View.OnClickLis
                                     sbDuration.setLength(0);
                                     // Duration is in milliseconds: 125,400 ms gives 2 minutes and
                                     // 5 seconds, shown as "2:05".
-                                    long s = duration / 1000 / 60;
-                                    long se = duration / 1000 % 60;
-                                    sbDuration.append(s).append(':').append(se >= 10 ? se : "0".concat(String.valueOf(se)));
+                                    long minutes = duration / 1000 / 60;
+                                    long seconds = duration / 1000 % 60;
+                                    sbDuration.append(minutes).append(':').append(seconds >= 10 ? seconds : "0".concat(String.valueOf(seconds)));
                                     int durationInt = (int) duration / 1000;
                                     // A non-empty file shorter than one second is reported as 1
                                     // second and shown as "00:01" rather than 0.
@@ -198,9 +198,9 @@ public class SelectVideoActivity extends BaseActivity implements View.OnClickLis
                                 // MediaStore duration is in ms: 61,000 gives i = 61, shown as
                                 // "1:01".
                                 int i = duration / 1000;
-                                long s = i / 60;
-                                long se = i % 60;
-                                sbDuration.append(s).append(':').append(se >= 10 ? se : "0".concat(String.valueOf(se)));
+                                long minutes = i / 60;
+                                long seconds = i % 60;
+                                sbDuration.append(minutes).append(':').append(seconds >= 10 ? seconds : "0".concat(String.valueOf(seconds)));
                                 int durationInt = i;
                                 if (durationInt == 0 && size > 0) {
                                     durationInt = 1;
