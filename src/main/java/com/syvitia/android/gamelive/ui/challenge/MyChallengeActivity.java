@@ -205,16 +205,16 @@ public class MyChallengeActivity extends BaseActivity implements View.OnClickLis
      * forwarded list.
      */
     @Override
-    public final void onRankLoaded(int num, List<ChallengeInfo> dataList, boolean hasMore, boolean showHistory, boolean isRefresh) {
+    public final void onRankLoaded(int errorCode, List<ChallengeInfo> dataList, boolean isLoadMore, boolean isMore, boolean isManual) {
         if (sponsorList != null) {
-            sponsorList.onDataLoaded(num, dataList, hasMore, showHistory, isRefresh);//我的挑战列表数据加载后
+            sponsorList.onDataLoaded(errorCode, dataList, isLoadMore, isMore, isManual);//我的挑战列表数据加载后
         }
     }
 
     @Override
-    public final void onMoreRankLoaded(int num, List<ChallengeInfo> dataList, boolean hasMore, boolean showHistory, boolean isRefresh) {
+    public final void onMoreRankLoaded(int errorCode, List<ChallengeInfo> dataList, boolean isLoadMore, boolean isMore, boolean isManual) {
         if (forwardList != null) {
-            forwardList.onDataLoaded(num, dataList, hasMore, showHistory, isRefresh);//更多列表加载后
+            forwardList.onDataLoaded(errorCode, dataList, isLoadMore, isMore, isManual);//更多列表加载后
         }
     }
 

@@ -13,8 +13,8 @@ public interface ChallengeRankView extends LifecycleHandler {
     void setEmpty(boolean isEmpty);
 
     interface ChallengeRankListener {
-        void onRankLoaded(int error, List<ChallengeInfo> list, boolean isReq,boolean hasMore,boolean isEmpty);
-        void onMoreRankLoaded(int error, List<ChallengeInfo> list, boolean isReq,boolean hasMore,boolean isEmpty);
+        void onRankLoaded(int errorCode, List<ChallengeInfo> list, boolean isLoadMore,boolean isMore,boolean isManual);
+        void onMoreRankLoaded(int errorCode, List<ChallengeInfo> list, boolean isLoadMore,boolean isMore,boolean isManual);
         /**
          * Reports loading, hasMore and empty together, so the screen can update all three in one
          * place.

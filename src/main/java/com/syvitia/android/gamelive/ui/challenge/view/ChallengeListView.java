@@ -145,8 +145,8 @@ public final class ChallengeListView extends RelativeLayout {
                     }
                 } else {
                     // Without network nothing is requested and the loading state is ended through
-                    // setRefreshing(false).
-                    setRefreshing(false);
+                    // finishLoadMore(false).
+                    finishLoadMore(false);
                 }
             }
         }, new LoadMoreHandler() {
@@ -162,7 +162,7 @@ public final class ChallengeListView extends RelativeLayout {
                         }
                     }
                 } else {
-                    setRefreshing(false);
+                    finishLoadMore(false);
                 }
             }
         }, adapter);
@@ -205,8 +205,8 @@ public final class ChallengeListView extends RelativeLayout {
         }
     };
 
-    public final void setRefreshing(boolean flag) {
-        refreshHelper.loadMoreFinished(flag);
+    public final void finishLoadMore(boolean canLoadMore) {
+        refreshHelper.loadMoreFinished(canLoadMore);
     }
 
     public final void finishRefresh() {
@@ -243,7 +243,7 @@ public final class ChallengeListView extends RelativeLayout {
             }
             if (isManual) {
                 // isMore reaches the refresh helper only for manual loads.
-                setRefreshing(isMore);
+                finishLoadMore(isMore);
             }
         } else {
             ErrorMessages.showErrorToast(errorCode);

@@ -81,8 +81,8 @@ public final class MyChallengeListView extends LinearLayout {
                     }
                 } else {
                     // Without network nothing is requested and the loading state is ended through
-                    // setRefreshing(false).
-                    setRefreshing(false);
+                    // finishLoadMore(false).
+                    finishLoadMore(false);
                 }
             }
         }, new LoadMoreHandler() {
@@ -98,7 +98,7 @@ public final class MyChallengeListView extends LinearLayout {
                         }
                     }
                 } else {
-                    setRefreshing(false);
+                    finishLoadMore(false);
                 }
             }
         }, adapter);
@@ -127,8 +127,8 @@ public final class MyChallengeListView extends LinearLayout {
         };
     }
 
-    public final void setRefreshing(boolean flag) {
-        refreshHelper.loadMoreFinished(flag);
+    public final void finishLoadMore(boolean canLoadMore) {
+        refreshHelper.loadMoreFinished(canLoadMore);
     }
 
     private void showError(int errorCode) {
@@ -166,7 +166,7 @@ public final class MyChallengeListView extends LinearLayout {
             }
             // isMore reaches the refresh helper only for manual loads.
             if (isManual) {
-                setRefreshing(isMore);
+                finishLoadMore(isMore);
             }
         } else {
             // On failure the items stay as they were. Unlike ChallengeListView, this view has no
