@@ -226,11 +226,11 @@ public class LiveShareActivity extends BaseActivity implements View.OnClickListe
                     // 该监听注册到 linkGenerator
                     linkGenerator.generateLink(LiveShareActivity.this, new CreateOneLinkHttpTask.ResponseListener() {
                         @Override
-                        public void onResponse(String s) {
+                        public void onResponse(String generatedLink) {
                             // Both callbacks hop to the UI thread because they change shareLink
                             // and the dialogs.
                             Task.call(() -> {
-                                String link = s;
+                                String link = generatedLink;
                                 if (!TextUtils.isEmpty(link)) {
                                     shareLink = link;
                                     // Only non-invite shares with event text get a params value.

@@ -8,7 +8,7 @@ import java.util.List;
 public interface RoomAudienceView extends LifecycleHandler {
     void setRefreshing(boolean refreshing);
 
-    void addAudience(RoomAudienceModel model, long num);
+    void addAudience(RoomAudienceModel model, long kickTime);
 
     void removeAudience(RoomAudienceModel model);
 

@@ -17,5 +17,5 @@ public interface LiveSharePresenter extends LifecycleHandler {
 
     void notifyRoomShared(long iLiveRoomId);
 
-    void setRelayRoom(long iRelayRoomId, boolean flag);
+    void setRelayRoom(long iRelayRoomId, boolean iRelay);
 }
