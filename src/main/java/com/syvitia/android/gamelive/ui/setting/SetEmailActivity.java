@@ -114,7 +114,7 @@ public class SetEmailActivity  extends BaseActivity implements View.OnClickListe
         // waiting dialog opened in onClick.
         return new EmailBindPresenter2(new CacheView.CacheCallback() {
             @Override
-            public void onCacheCleared() {
+            public void onCaptchaSent() {
                 // The countdown is keyed to the trimmed email that was current when the callback
                 // arrived.
                 String emailTrim = getTrimmedText(emailEdit);
@@ -122,7 +122,7 @@ public class SetEmailActivity  extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onCacheCalculated() {
+            public void onEmailSet() {
                 showWaitingDialog(false);
                 // Stores the new email in the local account record and persists it. It then
                 // returns RESULT_OK to the caller, which started this screen with request code
@@ -137,7 +137,7 @@ public class SetEmailActivity  extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onCacheError(int errorCode) {
+            public void onSetEmailError(int errorCode) {
                 showWaitingDialog(false);
                 ErrorMessages.showErrorToast(errorCode);
             }

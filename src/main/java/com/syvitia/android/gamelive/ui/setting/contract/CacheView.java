@@ -7,8 +7,8 @@ import com.syvitia.app.framework.wl.lifecycle.LifecycleHandler;
  */
 public interface CacheView extends LifecycleHandler {
     interface CacheCallback{
-        void onCacheCleared();
-        void onCacheCalculated();
-        void onCacheError(int errCode);
+        void onCaptchaSent();
+        void onEmailSet();
+        void onSetEmailError(int errCode);
     }
 }

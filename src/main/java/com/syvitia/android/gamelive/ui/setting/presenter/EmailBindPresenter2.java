@@ -34,10 +34,10 @@ public final class EmailBindPresenter2 extends BaseSettingPresenter implements C
             public void deliver(int result, Object data) {
                if (result == 0) {
                   if (listener != null) {
-                     listener.onCacheCalculated();
+                     listener.onEmailSet();
                   }
                } else if (listener != null) {
-                  listener.onCacheError(result);
+                  listener.onSetEmailError(result);
                }
 
             }
@@ -52,10 +52,10 @@ public final class EmailBindPresenter2 extends BaseSettingPresenter implements C
       }
    }
 
-   public void sendEmailCaptcha(String emailBindId) {
+   public void sendEmailCaptcha(String email) {
       if (this.checkNetworkAndLogin(true)) {
          ModuleManager.getInstance().getSessionService();
-         AccountRegisterModule.sendEmailCaptcha(emailBindId, null, false, new RequestCallback(this.getDelegateHelper()) {
+         AccountRegisterModule.sendEmailCaptcha(email, null, false, new RequestCallback(this.getDelegateHelper()) {
             @Override
             public void deliver(int code, Object data) {
                Logger.d("send captcha ret= " + String.valueOf(code));
@@ -65,7 +65,7 @@ public final class EmailBindPresenter2 extends BaseSettingPresenter implements C
                   // This branch needs a listener, since it is called here without a null check.
                   // The toast is shown first.
                   ToastUtil.showToast(EmailBindPresenter2.this.getAppContext().getString(R.string.accountverify_txt_sent));
-                  listener.onCacheCleared();
+                  listener.onCaptchaSent();
                }
 
             }
