@@ -212,7 +212,7 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
                 if (liveRoomModel != null) {
                     // Only the current charm value is known here, so the future value is passed as
                     // 0.
-                    onLiveStateChanged(true, liveRoomModel.charms, 0L);
+                    onCharmsChanged(true, liveRoomModel.charms, 0L);
                     ProfileAnchorInfo anchorInfo = presenter.getAnchorInfo();
                     if (anchorInfo != null) {
                         // The second argument is true only when the room's user id equals the
@@ -398,9 +398,9 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
     }
 
     @Override
-    public final void onLiveStateChanged(boolean now, long charmNow, long charmFuture) {
+    public final void onCharmsChanged(boolean refreshOnly, long charms, long likeCount) {
         if (chatPanel != null) {
-            chatPanel.updateCharms(now, charmNow, charmFuture);
+            chatPanel.updateCharms(refreshOnly, charms, likeCount);
         }
     }
 

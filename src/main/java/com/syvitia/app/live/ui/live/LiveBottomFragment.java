@@ -151,7 +151,7 @@ public abstract class LiveBottomFragment extends BaseFragment<LiveRoomView> {
 
     public abstract void showSticker(LiveStickerInfo item, String type);
 
-    public abstract void onLiveStateChanged(boolean createNew, long displayFlag, long streamFlag);
+    public abstract void onCharmsChanged(boolean refreshOnly, long charms, long likeCount);
 
     public abstract void onFollowStateChanged(long userId, int followState);
 

@@ -220,7 +220,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
                 roomModel = getPresenter().getLiveRoomModel();
                 if (roomModel != null) {
                     // isPaused true refreshes the charm count without adding like animations.
-                    onLiveStateChanged(true, roomModel.charms, 0);
+                    onCharmsChanged(true, roomModel.charms, 0);
                     if (listener != null) {
                         if (!roomModel.selfaudience) {
                             listener.setPanelsEnabled(getPresenter().isLiveStarted(), true);
@@ -736,10 +736,10 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
     }
 
     @Override
-    public void onLiveStateChanged(boolean isPaused, long charms, long likeCount) {
-        // Adds one floating like view per like. With isPaused true only the charm count is
+    public void onCharmsChanged(boolean refreshOnly, long charms, long likeCount) {
+        // Adds one floating like view per like. With refreshOnly true only the charm count is
         // refreshed, as onHiddenChanged does with a count of 0.
-        if (!isPaused) {
+        if (!refreshOnly) {
             if (flowAnimView != null) {
                 for (int i = 0; i < likeCount; i++) {
                     flowAnimView.addLikeView();
@@ -997,9 +997,9 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
                 }
                 scheduleDelayedRefresh();
                 // Charms are raised locally by one and one like animation plays; passing isPaused
-                // false is what lets onLiveStateChanged add it.
+                // false is what lets onCharmsChanged add it.
                 roomModel.charms++;
-                onLiveStateChanged(false, roomModel.charms, 1);
+                onCharmsChanged(false, roomModel.charms, 1);
             }
 
         } else if (id == R.id.iv_btn_send) {//发送按钮点击

@@ -212,7 +212,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     @Override
     public final void showCharm(boolean z, long totalCharm, long shownCharm) {
         if (this.fragment.currentBottomFragment != null) {
-            this.fragment.currentBottomFragment.onLiveStateChanged(false, totalCharm, shownCharm);
+            this.fragment.currentBottomFragment.onCharmsChanged(false, totalCharm, shownCharm);
         }
     }
 
