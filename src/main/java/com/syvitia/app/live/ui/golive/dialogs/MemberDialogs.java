@@ -118,12 +118,12 @@ public final class MemberDialogs {
     }
 
     /**
-     * Binds a member dialog for roomAudienceModel (the member shown) as seen by roomAudienceModel2
-     * (the viewer), then wires the buttons. With a null currentRoom nothing is bound. With a null
+     * Binds a member dialog for roomAudienceModel (the member shown) as seen by viewer, then
+     * wires the buttons. With a null currentRoom nothing is bound. With a null
      * member a toast is shown and nothing is wired. Once the member is non-null, the viewer is
      * read without a null check.
      */
-    public static void bindMemberView(Context context, Dialog memberDialog, View view, RoomAudienceModel roomAudienceModel2, RoomAudienceModel roomAudienceModel, LiveRoomModel currentRoom, Callback dialogDelgate, OrientationHelper orientationHelper, boolean isStream, boolean isGrid, boolean isShare) {
+    public static void bindMemberView(Context context, Dialog memberDialog, View view, RoomAudienceModel viewer, RoomAudienceModel roomAudienceModel, LiveRoomModel currentRoom, Callback dialogDelgate, OrientationHelper orientationHelper, boolean isStream, boolean isGrid, boolean isShare) {
 
         if (currentRoom == null) {
             return;
@@ -210,8 +210,8 @@ public final class MemberDialogs {
             layoutMaster.setVisibility(View.VISIBLE);
             // When the viewer has access bit 1 or 2, the bottom actions are hidden if the viewer
             // is the member or the member has access bit 1.
-            if (RoomHelper.hasAccessBit1(roomAudienceModel2) || RoomHelper.hasAccessBit2(roomAudienceModel2)) {
-                if (roomAudienceModel2.userid == roomAudienceModel.userid) {
+            if (RoomHelper.hasAccessBit1(viewer) || RoomHelper.hasAccessBit2(viewer)) {
+                if (viewer.userid == roomAudienceModel.userid) {
                     bottomView.setVisibility(View.GONE);
                 } else if (RoomHelper.hasAccessBit1(roomAudienceModel)) {
                     bottomView.setVisibility(View.GONE);
@@ -228,7 +228,7 @@ public final class MemberDialogs {
                     layoutMicro.setVisibility(View.GONE);
                     layoutManager.setVisibility(View.GONE);
                     layoutMore.setVisibility(View.GONE);
-                } else if (RoomHelper.hasAccessBit1(roomAudienceModel2)) { //主播权限
+                } else if (RoomHelper.hasAccessBit1(viewer)) { //主播权限
                     layoutManager.setVisibility(View.VISIBLE);
                     // While streaming, a bit-1 viewer gets gift, mic and more instead of manager,
                     // report and kick; those three move into the more dialog.
@@ -251,7 +251,7 @@ public final class MemberDialogs {
                         giftLayout.setVisibility(View.GONE);
                         layoutMicro.setVisibility(View.GONE);
                     }
-                } else if (RoomHelper.hasAccessBit2(roomAudienceModel2)) { // 管理员
+                } else if (RoomHelper.hasAccessBit2(viewer)) { // 管理员
                     layoutManager.setVisibility(View.GONE);
                 } else { // 无
                     layoutManager.setVisibility(View.GONE);
@@ -259,14 +259,14 @@ public final class MemberDialogs {
             } else {
                 // A viewer with neither bit looking at someone else keeps only report. The mic
                 // entry is added when the viewer's username equals the room's micUserName.
-                if (roomAudienceModel2.userid != roomAudienceModel.userid) {
+                if (viewer.userid != roomAudienceModel.userid) {
                     layoutKcik.setVisibility(View.GONE);
                     layoutBan.setVisibility(View.GONE);
                     layoutManager.setVisibility(View.GONE);
                     reportTV.setVisibility(View.VISIBLE);
                     // 检测能不能接麦
-                    if (!TextUtils.isEmpty(roomAudienceModel2.username)
-                            && roomAudienceModel2.username.equals(currentRoom.micUserName)) {
+                    if (!TextUtils.isEmpty(viewer.username)
+                            && viewer.username.equals(currentRoom.micUserName)) {
                         layoutMicro.setVisibility(View.VISIBLE);
                         tvMicro.setText(context.getResources().getString(R.string.gamelive_conmic_btn_oversbcm));
                     } else {
@@ -283,7 +283,7 @@ public final class MemberDialogs {
             layoutMaster.setVisibility(View.GONE);
         }
         // 不能和自己聊天
-        if (roomAudienceModel2.userid == roomAudienceModel.userid) {
+        if (viewer.userid == roomAudienceModel.userid) {
             createIv.setVisibility(View.GONE);
         }
 
@@ -391,7 +391,7 @@ public final class MemberDialogs {
         });
         // Kick passes both the member and the viewer, while manager and report pass only the
         // member.
-        kickTV.setOnClickListener(new KickClickListener(dialogDelgate, memberDialog, roomAudienceModel, roomAudienceModel2));
+        kickTV.setOnClickListener(new KickClickListener(dialogDelgate, memberDialog, roomAudienceModel, viewer));
         noSpeak.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -408,7 +408,7 @@ public final class MemberDialogs {
                 // The member dialog is closed before the more dialog opens, so only one sheet is
                 // on screen.
                 memberDialog.dismiss();
-                showMoreDialog(context, roomAudienceModel, roomAudienceModel2, dialogDelgate, isGrid, isShare);
+                showMoreDialog(context, roomAudienceModel, viewer, dialogDelgate, isGrid, isShare);
             }
         });
     }
@@ -418,14 +418,14 @@ public final class MemberDialogs {
      * always runs with isStream, isGrid and isShare false, whatever values the caller passes. A
      * dialog is still returned when the member is null.
      */
-    public static Dialog showMemberDialog(Context context, final RoomAudienceModel roomAudienceModel2, RoomAudienceModel roomAudienceModel, LiveRoomModel currentRoom, Callback dialogDelgate, OrientationHelper orientationHelper, boolean isStream, boolean isGrid, boolean isShare) {
+    public static Dialog showMemberDialog(Context context, final RoomAudienceModel viewer, RoomAudienceModel roomAudienceModel, LiveRoomModel currentRoom, Callback dialogDelgate, OrientationHelper orientationHelper, boolean isStream, boolean isGrid, boolean isShare) {
 
         if (currentRoom == null) {
             return null;
         }
         final View view = View.inflate(context, R.layout.dialog_live_member, null);
         final Dialog memberDialog = DialogUtil.showBottomDialog(context, view, Gravity.BOTTOM);
-        bindMemberView(context, memberDialog, view, roomAudienceModel2, roomAudienceModel, currentRoom, dialogDelgate, orientationHelper, false, false, false);
+        bindMemberView(context, memberDialog, view, viewer, roomAudienceModel, currentRoom, dialogDelgate, orientationHelper, false, false, false);
         // Orientation changes stay disabled while the dialog is up and are re-enabled on dismiss
         // or cancel.
         if (orientationHelper != null) {

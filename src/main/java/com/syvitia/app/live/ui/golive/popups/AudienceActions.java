@@ -67,12 +67,12 @@ public final class AudienceActions implements MemberDialogs.Callback{
 
         // Users with this studio flag bit can't be kicked; only an info dialog is shown.
         if (RoomHelper.hasFlagBit8(bean.studioflag)) {
-            final Dialog dialog2 = DialogUtil.showSimpleDialogRes(
+            final Dialog infoDialog = DialogUtil.showSimpleDialogRes(
                     mContext, R.string.live_sence_txt_cantkickout1, R.string.login_txt_account_locked_i_know, null);
             if (this.assistMode) {
-                DialogUtil.setOverlayWindowType(dialog2);
+                DialogUtil.setOverlayWindowType(infoDialog);
             }
-            dialog2.show();
+            infoDialog.show();
             return;
         }
         // 1 when the user is already kicked, else 0
@@ -117,21 +117,21 @@ public final class AudienceActions implements MemberDialogs.Callback{
         // The checks run in this order: protected users first, then room guards. Only after both
         // is anyone gagged.
         if (RoomHelper.hasAccessBit2(bean)) {
-            final Dialog dialog2 = DialogUtil.showSimpleDialogRes(
+            final Dialog infoDialog = DialogUtil.showSimpleDialogRes(
                     mContext, R.string.live_sence_txt_cannotbanned1, R.string.login_txt_account_locked_i_know, null);
             if (this.assistMode) {
-                DialogUtil.setOverlayWindowType(dialog2);
+                DialogUtil.setOverlayWindowType(infoDialog);
             }
-            dialog2.show();
+            infoDialog.show();
             return;
         }
         if (RoomHelper.isGuardOfRoom(bean)) {
-            final Dialog dialog2 = DialogUtil.showSimpleDialogRes(
+            final Dialog infoDialog = DialogUtil.showSimpleDialogRes(
                     mContext, R.string.live_sence_txt_cannotbanned2, R.string.login_txt_account_locked_i_know, null);
             if (this.assistMode) {
-                DialogUtil.setOverlayWindowType(dialog2);
+                DialogUtil.setOverlayWindowType(infoDialog);
             }
-            dialog2.show();
+            infoDialog.show();
             return;
         }
         // A gag needs confirmation, but a user who is gagged right now is ungagged at once with no

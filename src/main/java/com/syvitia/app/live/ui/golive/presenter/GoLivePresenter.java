@@ -2696,9 +2696,9 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
             // against subType.
             if (type == 1) {
                 // gift sounds are keyed by the gift id
-                for (LiveVoiceMsgInfo voiceMsgInfo2 : this.voiceMsgList) {
-                    if (voiceMsgInfo2.iType == type && voiceMsgInfo2.iSubType == itemId) {
-                        voiceMsgInfo = voiceMsgInfo2;
+                for (LiveVoiceMsgInfo candidate : this.voiceMsgList) {
+                    if (candidate.iType == type && candidate.iSubType == itemId) {
+                        voiceMsgInfo = candidate;
                         break;
                     }
                 }

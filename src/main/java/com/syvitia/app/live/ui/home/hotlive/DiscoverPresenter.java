@@ -145,16 +145,16 @@ public final class DiscoverPresenter extends BaseLifecycleHandler implements Dis
                 // Room items, unlike headers, also carry the game icon and the room itself.
                 if (gameStudioCategory.ptLiveRoomList != null) {
                     for (GameLiveRoomItem gameLiveRoomItem : gameStudioCategory.ptLiveRoomList) {
-                        LiveGameStudioCategoryBean liveGameStudioCategoryBean2 = new LiveGameStudioCategoryBean();
-                        liveGameStudioCategoryBean2.iGameId = gameStudioCategory.iGameId;
-                        liveGameStudioCategoryBean2.pcGameName = gameStudioCategory.pcGameName;
-                        liveGameStudioCategoryBean2.pcGameIcon = gameStudioCategory.pcGameIcon;
-                        liveGameStudioCategoryBean2.gameLiveRoomItem = gameLiveRoomItem;
-                        liveGameStudioCategoryBean2.opType = 1;
-                        liveGameStudioCategoryBean2.dataType = gameStudioCategory.iDataType;
-                        liveGameStudioCategoryBean2.isShowTag = true;
-                        liveGameStudioCategoryBean2.isFromDiscover = true;
-                        arrayList.add(liveGameStudioCategoryBean2);
+                        LiveGameStudioCategoryBean roomBean = new LiveGameStudioCategoryBean();
+                        roomBean.iGameId = gameStudioCategory.iGameId;
+                        roomBean.pcGameName = gameStudioCategory.pcGameName;
+                        roomBean.pcGameIcon = gameStudioCategory.pcGameIcon;
+                        roomBean.gameLiveRoomItem = gameLiveRoomItem;
+                        roomBean.opType = 1;
+                        roomBean.dataType = gameStudioCategory.iDataType;
+                        roomBean.isShowTag = true;
+                        roomBean.isFromDiscover = true;
+                        arrayList.add(roomBean);
                     }
                 }
                 lastGameId = gameStudioCategory.iGameId;

@@ -77,10 +77,10 @@ public final class GameCategoryPresenter extends BaseLifecycleHandler implements
                 } else if (categories == null || categories.isEmpty()) {
                     // Without any cached categories, still offer the "all" entry
                     categories = new ArrayList<>();
-                    GameCategoryItem gameCategoryItem2 = new GameCategoryItem();
-                    gameCategoryItem2.iCategoryId = 0;
-                    gameCategoryItem2.pcName = getAppContext().getString(R.string.gamelive_app_txt_all);
-                    categories.add(0, gameCategoryItem2);
+                    GameCategoryItem allCategory = new GameCategoryItem();
+                    allCategory.iCategoryId = 0;
+                    allCategory.pcName = getAppContext().getString(R.string.gamelive_app_txt_all);
+                    categories.add(0, allCategory);
                     view.onCategoriesLoaded(true, categories);
                 }
             }

@@ -83,40 +83,40 @@ public final class GameListPresenter extends BaseLifecycleHandler implements Gam
 
     // Splits the games into a hot section and a normal section, each with one header item
     final void buildGameList(List<GameInfoEntity> list) {
-        List<GameInfoEntity> arrayList = new ArrayList();
-        List<GameInfoEntity> arrayList2 = new ArrayList();
+        List<GameInfoEntity> hotGames = new ArrayList();
+        List<GameInfoEntity> normalGames = new ArrayList();
         for (GameInfoEntity gameInfoEntity : list) {
             // A null hot flag throws on unboxing. Flags other than 1 or 0 drop the item. Example:
             // hot, normal, hot on a first page gives header -3, hot, hot, header -4, normal.
             if (gameInfoEntity.getIHotFlag().intValue() == 1) {
                 if (!hotHeaderAdded) {
-                    GameInfoEntity gameInfoEntity2 = new GameInfoEntity();
-                    gameInfoEntity2.itemType = -3;
-                    arrayList.add(gameInfoEntity2);
+                    GameInfoEntity header = new GameInfoEntity();
+                    header.itemType = -3;
+                    hotGames.add(header);
                     hotHeaderAdded = true;
                 }
                 gameInfoEntity.itemType = 3;
-                arrayList.add(gameInfoEntity);
+                hotGames.add(gameInfoEntity);
             } else if (gameInfoEntity.getIHotFlag().intValue() == 0) {
                 if (!normalHeaderAdded) {
-                    GameInfoEntity gameInfoEntity2 = new GameInfoEntity();
-                    gameInfoEntity2.itemType = -4;
-                    arrayList2.add(gameInfoEntity2);
+                    GameInfoEntity header = new GameInfoEntity();
+                    header.itemType = -4;
+                    normalGames.add(header);
                     normalHeaderAdded = true;
                 }
                 gameInfoEntity.itemType = 4;
-                arrayList2.add(gameInfoEntity);
+                normalGames.add(gameInfoEntity);
             }
         }
         // On a first-page load (nextWeight -1) the list is replaced. Any other value appends the
         // new page after the existing items.
         if (nextWeight < 0) {
             gameList.clear();
-            gameList.addAll(arrayList);
-            gameList.addAll(arrayList2);
+            gameList.addAll(hotGames);
+            gameList.addAll(normalGames);
             return;
         }
-        gameList.addAll(arrayList);
-        gameList.addAll(arrayList2);
+        gameList.addAll(hotGames);
+        gameList.addAll(normalGames);
     }
 }

@@ -96,23 +96,23 @@ public final class HotLiveSearchPresenter extends BaseLifecycleHandler implement
                 // Errors, a null response and a zero room count all return without calling the
                 // view.
                 if (HotLiveSearchPresenter.this.view != null && code == 0 && recommendLiveRoomsResponse != null && recommendLiveRoomsResponse.iRoomCount > 0) {
-                    List<HotLiveBean> arrayList = new ArrayList<>();
+                    List<HotLiveBean> rows = new ArrayList<>();
                     GameLiveRoomItem[] gameLiveRoomItemArr = recommendLiveRoomsResponse.ptRoomList;
                     // The two marker rows (iType 4, then 3) always come before the recommended
                     // rooms, which use iType 2.
-                    HotLiveBean hotLiveBean = new HotLiveBean();
-                    hotLiveBean.iType = 4;
-                    HotLiveBean hotLiveBean2 = new HotLiveBean();
-                    hotLiveBean2.iType = 3;
-                    arrayList.add(hotLiveBean);
-                    arrayList.add(hotLiveBean2);
+                    HotLiveBean firstMarker = new HotLiveBean();
+                    firstMarker.iType = 4;
+                    HotLiveBean secondMarker = new HotLiveBean();
+                    secondMarker.iType = 3;
+                    rows.add(firstMarker);
+                    rows.add(secondMarker);
                     for (GameLiveRoomItem gameLiveRoomItem : gameLiveRoomItemArr) {
-                        HotLiveBean hotLiveBean3 = new HotLiveBean();
-                        hotLiveBean3.iType = 2;
-                        hotLiveBean3.gameLiveRoomItem = gameLiveRoomItem;
-                        arrayList.add(hotLiveBean3);
+                        HotLiveBean roomRow = new HotLiveBean();
+                        roomRow.iType = 2;
+                        roomRow.gameLiveRoomItem = gameLiveRoomItem;
+                        rows.add(roomRow);
                     }
-                    HotLiveSearchPresenter.this.view.onHotLivesLoaded(arrayList);
+                    HotLiveSearchPresenter.this.view.onHotLivesLoaded(rows);
                 }
             }
         });

@@ -65,77 +65,77 @@ public final class SearchVideoPresenter extends BaseLifecycleHandler implements 
                     // row of itemViewType -2. In single-type mode nothing is added.
                     if (historyVideoItemArr == null || historyVideoItemArr.length <= 0) {
                         if (SearchVideoPresenter.this.videoType <= 0) {
-                            LiveListBean liveListBean = new LiveListBean();
-                            liveListBean.itemViewType = -1;
-                            liveListBean.type = LiveApi.VIDEO_TYPE_HISTORY;
-                            liveListBean.isShowMore = false;
-                            SearchVideoPresenter.this.newVideoList.add(liveListBean);
-                            LiveListBean liveListBean2 = new LiveListBean();
-                            liveListBean2.itemViewType = -2;
-                            liveListBean2.type = LiveApi.VIDEO_TYPE_HISTORY;
-                            SearchVideoPresenter.this.newVideoList.add(liveListBean2);
+                            LiveListBean header = new LiveListBean();
+                            header.itemViewType = -1;
+                            header.type = LiveApi.VIDEO_TYPE_HISTORY;
+                            header.isShowMore = false;
+                            SearchVideoPresenter.this.newVideoList.add(header);
+                            LiveListBean emptyRow = new LiveListBean();
+                            emptyRow.itemViewType = -2;
+                            emptyRow.type = LiveApi.VIDEO_TYPE_HISTORY;
+                            SearchVideoPresenter.this.newVideoList.add(emptyRow);
                         }
                     } else {
                         int length = historyVideoItemArr.length;
                         if (SearchVideoPresenter.this.videoType <= 0) {
                             // Mixed search shows a header and at most three items per section
-                            LiveListBean liveListBean2 = new LiveListBean();
-                            liveListBean2.itemViewType = -1;
-                            liveListBean2.type = LiveApi.VIDEO_TYPE_HISTORY;
+                            LiveListBean header = new LiveListBean();
+                            header.itemViewType = -1;
+                            header.type = LiveApi.VIDEO_TYPE_HISTORY;
                             // For example, 7 history items give a header with isShowMore set and 3
                             // item rows. Exactly 3 items give 3 rows and no "more".
                             if (length >= 4) {
-                                liveListBean2.isShowMore = true;
+                                header.isShowMore = true;
                             }
-                            SearchVideoPresenter.this.newVideoList.add(liveListBean2);
+                            SearchVideoPresenter.this.newVideoList.add(header);
                             if (length >= 4 && length > 0) {
                                 length = 3;
                             }
                         }
                         for (int i = 0; i < length; i++) {
                             HistoryVideoItem historyVideoItem = historyVideoItemArr[i];
-                            LiveListBean liveListBean3 = new LiveListBean();
-                            liveListBean3.itemViewType = 2;
-                            liveListBean3.videoItem = historyVideoItem;
-                            liveListBean3.type = LiveApi.VIDEO_TYPE_HISTORY;
-                            SearchVideoPresenter.this.newVideoList.add(liveListBean3);
+                            LiveListBean row = new LiveListBean();
+                            row.itemViewType = 2;
+                            row.videoItem = historyVideoItem;
+                            row.type = LiveApi.VIDEO_TYPE_HISTORY;
+                            SearchVideoPresenter.this.newVideoList.add(row);
                         }
                     }
                     // The upload section has the same shape, with itemViewType -4 as its empty
                     // row.
                     if (videoInfoArr == null || videoInfoArr.length <= 0) {
                         if (SearchVideoPresenter.this.videoType <= 0) {
-                            LiveListBean liveListBean2 = new LiveListBean();
-                            liveListBean2.itemViewType = -1;
-                            liveListBean2.type = LiveApi.VIDEO_TYPE_UPLOAD;
-                            liveListBean2.isShowMore = false;
-                            SearchVideoPresenter.this.newVideoList.add(liveListBean2);
-                            LiveListBean liveListBean4 = new LiveListBean();
-                            liveListBean4.itemViewType = -4;
-                            liveListBean4.type = LiveApi.VIDEO_TYPE_UPLOAD;
-                            SearchVideoPresenter.this.newVideoList.add(liveListBean4);
+                            LiveListBean header = new LiveListBean();
+                            header.itemViewType = -1;
+                            header.type = LiveApi.VIDEO_TYPE_UPLOAD;
+                            header.isShowMore = false;
+                            SearchVideoPresenter.this.newVideoList.add(header);
+                            LiveListBean emptyRow = new LiveListBean();
+                            emptyRow.itemViewType = -4;
+                            emptyRow.type = LiveApi.VIDEO_TYPE_UPLOAD;
+                            SearchVideoPresenter.this.newVideoList.add(emptyRow);
                         }
                     } else {
                         int length2 = videoInfoArr.length;
                         if (SearchVideoPresenter.this.videoType <= 0) {
-                            LiveListBean liveListBean2 = new LiveListBean();
-                            liveListBean2.itemViewType = -1;
-                            liveListBean2.type = LiveApi.VIDEO_TYPE_UPLOAD;
+                            LiveListBean header = new LiveListBean();
+                            header.itemViewType = -1;
+                            header.type = LiveApi.VIDEO_TYPE_UPLOAD;
                             if (length2 >= 4) {
-                                liveListBean2.isShowMore = true;
+                                header.isShowMore = true;
                             }
-                            SearchVideoPresenter.this.newVideoList.add(liveListBean2);
+                            SearchVideoPresenter.this.newVideoList.add(header);
                             if (length2 >= 4 && length2 > 0) {
                                 length2 = 3;
                             }
                         }
                         for (int i = 0; i < length2; i++) {
                             VideoInfo videoInfo = videoInfoArr[i];
-                            LiveListBean liveListBean5 = new LiveListBean();
-                            liveListBean5.itemViewType = 4;
-                            liveListBean5.videoInfoItem = videoInfo;
-                            liveListBean5.type = LiveApi.VIDEO_TYPE_UPLOAD;
-                            SearchVideoPresenter.this.newVideoList.add(liveListBean5);
+                            LiveListBean row = new LiveListBean();
+                            row.itemViewType = 4;
+                            row.videoInfoItem = videoInfo;
+                            row.type = LiveApi.VIDEO_TYPE_UPLOAD;
+                            SearchVideoPresenter.this.newVideoList.add(row);
                         }
                     }
                     SearchVideoPresenter.this.videoList.addAll(SearchVideoPresenter.this.newVideoList);

@@ -2172,7 +2172,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                                 break;
                             }
                         }
-                        List<LiveListBean> dataList2 = new ArrayList<>();
+                        List<LiveListBean> recommendList = new ArrayList<>();
                         if (isEnd) {
                             HistoryVideoItem item = LiveModule.getInstance().getConfigModule()
                                 .historyVideo;
@@ -2180,7 +2180,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                                 LiveListBean bean = new LiveListBean();
                                 bean.videoItem = item;
                                 bean.type = 2;
-                                dataList2.add(bean);
+                                recommendList.add(bean);
                             }
                         } else if (roomModel.curVideoId != 0L && roomModel.m3u8 != null) {
                             HistoryVideoItem item = new HistoryVideoItem();
@@ -2198,11 +2198,11 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                             LiveListBean bean = new LiveListBean();
                             bean.videoItem = item;
                             bean.type = 2;
-                            dataList2.add(bean);
+                            recommendList.add(bean);
                         }
-                        dataList2.addAll(dataList);
+                        recommendList.addAll(dataList);
                         if (viewCallback != null) {
-                            viewCallback.showRecommendList(dataList2);
+                            viewCallback.showRecommendList(recommendList);
                         }
                     }
                 }
