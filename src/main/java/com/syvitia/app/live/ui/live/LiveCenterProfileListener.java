@@ -339,8 +339,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
                 if (this.fragment.hasStarted >= 2) {
                     continue;
                 }
-                LiveCenterProfileFragment liveCenterProfileFragment = this.fragment;
-                liveCenterProfileFragment.hasStarted++;
+                this.fragment.hasStarted++;
             }
             GiftBelong giftBelong = new GiftBelong();
             giftBelong.gifts = gifts;
@@ -446,7 +445,6 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
                     this.fragment.vipEffectView.show();
                     return;
                 }
-                LiveBottomFragment liveBottomFragment = this.fragment.currentBottomFragment;
                 return;
             }
             return;

@@ -419,8 +419,7 @@ public class LiveClipFragment extends BaseFragment implements View.OnClickListen
 
             titleEdit.requestFocus();
             InputMethodManager imm = (InputMethodManager)getContext().getSystemService(Activity.INPUT_METHOD_SERVICE);
-            InputMethodManager inputMethodManager = imm;
-            inputMethodManager.showSoftInput(titleEdit, InputMethodManager.SHOW_FORCED);
+            imm.showSoftInput(titleEdit, InputMethodManager.SHOW_FORCED);
 
             // Places the cursor at the end of the copied title.
             String title = cropTitleView.getText().toString();

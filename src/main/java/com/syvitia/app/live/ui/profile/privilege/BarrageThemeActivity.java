@@ -55,8 +55,7 @@ public class BarrageThemeActivity extends BasePrivilegeActivity {
                         if (request != previewRequest) {
                             return true;
                         }
-                        NinePatchDrawable ninePatchDrawable = resource;
-                        previewView.setBackgroundDrawable(ninePatchDrawable);
+                        previewView.setBackgroundDrawable(resource);
                         // Returning true marks the resource as handled, so the background is set
                         // here instead of through the target.
                         return true;

@@ -416,8 +416,7 @@ public class FansMedalSettingActivity extends BaseActivity implements View.OnCli
                     if (selectedGoodsInfo != requestedGoodsInfo) {
                         return true;
                     }
-                    NinePatchDrawable ninePatchDrawable = resource;
-                    previewText.setBackgroundDrawable(ninePatchDrawable);
+                    previewText.setBackgroundDrawable(resource);
                     return true;
                 }
             });

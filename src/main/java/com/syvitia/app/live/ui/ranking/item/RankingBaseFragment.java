@@ -197,8 +197,7 @@ public abstract class RankingBaseFragment extends BaseFragment implements Rankin
                 RankItem user = (RankItem) object;
                 if (user.iStudioStatus == 1L || user.iStudioStatus == 2L) {
                     StatisticsAgent.getInstance().onEvent("01010124");
-                    String userName = user.pcHeadImg;
-                    LiveNavigator.openLiveCenterById(getHostActivity(), user.iStudioId, user.pcHeadImg, user.pcNickName, userName);
+                    LiveNavigator.openLiveCenterById(getHostActivity(), user.iStudioId, user.pcHeadImg, user.pcNickName, user.pcHeadImg);
                 }
             }
         };
