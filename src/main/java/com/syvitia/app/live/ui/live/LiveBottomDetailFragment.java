@@ -410,8 +410,8 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
     }
 
     @Override
-    public final void onMessageAdded(String comment, long targetId, int isFollow, boolean isComment) {
-        showFollowDialog(comment, targetId, isFollow, isComment);
+    public final void onMessageAdded(String userName, long userId, int relationType, boolean showDialog) {
+        showFollowDialog(userName, userId, relationType, showDialog);
     }
 
     @Override
@@ -620,7 +620,7 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
     }
 
     @Override
-    public final void showSilverShortage(double myScore) {
+    public final void showSilverShortage(double silverNeeded) {
         if (chatPanel != null) {
             chatPanel.showQuizNotEnough();
         }
@@ -1110,44 +1110,44 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
     }
 
     @Override
-    public final void updateBalance(String tag, String url) {
+    public final void updateBalance(String balance, String totalSilver) {
         if (chatPanel != null) {
-            chatPanel.showGiftNotice(tag, url);
+            chatPanel.showGiftNotice(balance, totalSilver);
         }
         if (supporterPanel != null) {
-            supporterPanel.setGiftText(tag, url);
+            supporterPanel.setGiftText(balance, totalSilver);
         }
     }
 
     @Override
-    public final void showCoinShortage(double progress) {
+    public final void showCoinShortage(double deficit) {
         if (chatPanel != null) {
-            chatPanel.showCoinsNotEnough(progress);
+            chatPanel.showCoinsNotEnough(deficit);
         }
         if (supporterPanel != null) {
-            supporterPanel.showCoinsDialog(progress);
+            supporterPanel.showCoinsDialog(deficit);
         }
     }
 
     @Override
-    public final void onStatusUpdated(int code, int isFollow, boolean isAdd) {
-        super.onStatusUpdated(code, isFollow, isAdd);
+    public final void onStatusUpdated(int code, int relationType, boolean showDialog) {
+        super.onStatusUpdated(code, relationType, showDialog);
         if (getHostActivity() == null) {
             return;
         }
-        if (isFollow == -1) {
+        if (relationType == -1) {
             followButton.setEnabled(true);
             return;
         }
         if (code == 0) {
-            if (isFollow == 1) {
+            if (relationType == 1) {
                 followText.setText(R.string.profile_btn_unfollow);
                 followText.setTextColor(getResources().getColor(R.color.text_color_t2));
                 fansCountText.setTextColor(getResources().getColor(R.color.text_color_t2));
                 followText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_live_followwith, 0, 0, 0);
                 followButton.setBackgroundResource(R.color.btn_level_2_normal);
                 // The notification guide appears only when this result comes from a new follow.
-                if (isAdd) {
+                if (showDialog) {
                     FragmentActivity activity = getHostActivity();
                     if (activity != null) {
                         NotificationGuide.showFollowTip(activity);
@@ -1163,9 +1163,9 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
         }
         followButton.setEnabled(true);
         if (anchorPanel != null) {
-            if (isFollow != -1) {
+            if (relationType != -1) {
                 if (code == 0) {
-                    if (isFollow == 1) {
+                    if (relationType == 1) {
                         anchorPanel.followButton.setText(R.string.profile_btn_unfollow);
                         anchorPanel.followButton.setBackgroundResource(R.drawable.btn_general_level_2_selector);
                         anchorPanel.followButton.setTextColor(anchorPanel.getResources().getColor(R.color.text_color_t2));
@@ -1179,7 +1179,7 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
             anchorPanel.followButton.setEnabled(true);
         }
         if (supporterPanel != null) {
-            supporterPanel.onFollowResult(code, isFollow);
+            supporterPanel.onFollowResult(code, relationType);
         }
     }
 

@@ -133,12 +133,12 @@ public abstract class LiveBottomFragment extends BaseFragment<LiveRoomView> {
     public abstract int getFlag();
 
     /**
-     * Only newValue reaches the listener. Subclasses may override this to react to the other
+     * Only relationType reaches the listener. Subclasses may override this to react to the other
      * arguments.
      */
-    public void onStatusUpdated(int oldValue, int newValue, boolean selectType) {
+    public void onStatusUpdated(int code, int relationType, boolean showDialog) {
         if (listener != null) {
-            listener.onIndexSelected(newValue);
+            listener.onIndexSelected(relationType);
         }
     }
 

@@ -756,8 +756,8 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
     }
 
     @Override
-    public void onMessageAdded(String text, long userId, int type, boolean flag) {
-        showFollowDialog(text, userId, type, flag);
+    public void onMessageAdded(String userName, long userId, int relationType, boolean showDialog) {
+        showFollowDialog(userName, userId, relationType, showDialog);
     }
 
     @Override
@@ -810,7 +810,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
     }
 
     @Override
-    public void onBettingPlaced(int page) {
+    public void onBettingPlaced(int errCode) {
         showWaitingDialog(false);
     }
 
@@ -911,7 +911,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
     }
 
     @Override
-    public void showSilverShortage(double score) {
+    public void showSilverShortage(double silverNeeded) {
         DialogUtil.showNoticeDialogRes(getHostActivity(), R.string.sc_quiz_txt_inadequate,
                 R.string.sc_quiz_txt_go, R.string.btn_cancel, new DialogInterface.OnClickListener() {
                     @Override
@@ -1229,14 +1229,14 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
     }
 
     @Override
-    public void updateBalance(String gb, String bcoin) {
+    public void updateBalance(String balance, String totalSilver) {
         if (giftView != null) {
-            giftView.setBalances(gb, bcoin);
+            giftView.setBalances(balance, totalSilver);
         }
     }
 
     @Override
-    public void showCoinShortage(final double progress) {
+    public void showCoinShortage(final double deficit) {
         final Activity activity = getHostActivity();
         // Without a host activity no dialog is shown.
         if (activity == null) {
@@ -1244,7 +1244,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
         }
         // -1 asks for a plain recharge prompt; any other value is shown as the missing amount
         // through String.valueOf, e.g. 5.0 appears as "5.0".
-        if (progress == -1) {//提示充值
+        if (deficit == -1) {//提示充值
             DialogUtil.showNoticeDialogRes(activity,
                     R.string.live_scene_button_coinsout,
                     R.string.live_scene_button_gorecharge,
@@ -1259,7 +1259,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
                     }, null).show();
         } else {//提示收费
             String message = getString(R.string.live_scene_button_coinsout) + "\n"
-                    + getString(R.string.sc_subscription_txt_notenough, String.valueOf(progress));
+                    + getString(R.string.sc_subscription_txt_notenough, String.valueOf(deficit));
             DialogUtil.showConfirmDialog(activity, message, 0,
                     R.string.live_scene_button_gorecharge, R.string.btn_cancel,
                     new DialogInterface.OnClickListener() {
@@ -1322,8 +1322,8 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
     }
 
     @Override
-    public void onStatusUpdated(int curGold, int silverCoins, boolean noTimes) {
-        super.onStatusUpdated(curGold, silverCoins, noTimes);
+    public void onStatusUpdated(int code, int relationType, boolean showDialog) {
+        super.onStatusUpdated(code, relationType, showDialog);
     }
 
     public void hideKeyboard() {
@@ -1485,7 +1485,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
     }
 
     @Override
-    public void showLiveList(int countType, List<LiveListBean> lives) {
+    public void showLiveList(int errCode, List<LiveListBean> lives) {
 
     }
 }

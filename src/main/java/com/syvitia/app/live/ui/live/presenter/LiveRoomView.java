@@ -166,7 +166,7 @@ public interface LiveRoomView extends LifecycleHandler {
     interface LiveRoomListener {
         void onFollowStateChanged(long userId, int followState);
 
-        void updateBalance(String error, String errno);
+        void updateBalance(String balance, String totalSilver);
 
         void onFansInfoUpdated(long fansCount, long followCount, long sex);
 
@@ -178,7 +178,7 @@ public interface LiveRoomView extends LifecycleHandler {
 
         void showAdvList(List<AdvItemBean> itemBeanList, long roomId, long advId);
 
-        void showLiveList(int tags, List<LiveListBean> liveLists);
+        void showLiveList(int errCode, List<LiveListBean> liveLists);
 
         void onContributionList(int rankType, List<ContributionInfo> contributionInfo, boolean isCurPage);
 
@@ -205,7 +205,7 @@ public interface LiveRoomView extends LifecycleHandler {
         /**
          * Same as LiveRoomView.onMessageAdded minus isLocal.
          */
-        void onMessageAdded(String text, long isUpdateHistory, int type, boolean adverMessage);
+        void onMessageAdded(String userName, long userId, int relationType, boolean showDialog);
 
         void showReplyComments(List<ReplyCommentInfo> replyCommentInfo, long videoId, long commentId, long totalNum);
 
@@ -223,9 +223,9 @@ public interface LiveRoomView extends LifecycleHandler {
 
         void onNoticeUpdated(int errCode, long permission, String message);
 
-        void onBettingPlaced(int offset);
+        void onBettingPlaced(int errCode);
 
-        void showBettingRanking(int tags, BettingInfo bettingInfo, GetBettingRankingListResponse response);
+        void showBettingRanking(int errCode, BettingInfo bettingInfo, GetBettingRankingListResponse response);
 
         void onGiftBagShow(GiftBagResponse giftBagResponse);
 
@@ -237,7 +237,7 @@ public interface LiveRoomView extends LifecycleHandler {
 
         void showBlockedAudience(List<RoomAudienceModel> audiences);
 
-        void showCoinShortage(double lastX);
+        void showCoinShortage(double deficit);
 
         void onResultReceived(boolean win, String text);
 
@@ -245,9 +245,9 @@ public interface LiveRoomView extends LifecycleHandler {
 
         void onLevelChanged(int level);
 
-        void onStatusUpdated(int left, int middle, boolean right);
+        void onStatusUpdated(int code, int relationType, boolean showDialog);
 
-        void showSilverShortage(double newScore);
+        void showSilverShortage(double silverNeeded);
 
         void onPageSelected(int position);
 
