@@ -52,7 +52,7 @@ public final class LiveNavigator {
                     item.iStatus);
         }
         else {
-            openLiveCenter(context, item.iVideoId, item.pcVideoUrl, item.iRoomID, item.pcRoomCover, item.pcAdminNickName, item.pcAdminHeadImg, ConvertUtil.toInt(item.iMemberCount), ConvertUtil.toInt(RoomHelper.getCachedUserFlag(item.pcAdminUserName)), item.pcAdminUserName, ConvertUtil.toInt(item.iAdminLevel), item.pcRoomName, item.tRoomTag.iTagId);
+            openLiveCenter(context, item.iVideoId, item.pcVideoUrl, item.iRoomID, item.pcRoomCover, item.pcAdminNickName, item.pcAdminHeadImg, ConvertUtil.toInt(item.iMemberCount), ConvertUtil.toInt(RoomHelper.getFollowFlag(item.pcAdminUserName)), item.pcAdminUserName, ConvertUtil.toInt(item.iAdminLevel), item.pcRoomName, item.tRoomTag.iTagId);
         }
     }
 

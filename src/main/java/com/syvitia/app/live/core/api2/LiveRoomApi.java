@@ -474,7 +474,7 @@ public class LiveRoomApi extends LiveModuleBase {
                             audience.gagExpire = mem.iGagExpire + audience.updatetime;
                             audience.lv = (int) mem.iLV;
                             audience.access = mem.iAccess;
-                            audience.followed = RoomHelper.getCachedUserFlag(audience.username);
+                            audience.followed = RoomHelper.getFollowFlag(audience.username);
                             audience.iFansFlag = (int) mem.iFansFlag;
                             audience.coin = mem.dEventCoin;
                             // Only the value 1 counts as being in the studio.
@@ -549,7 +549,7 @@ public class LiveRoomApi extends LiveModuleBase {
 
     public static int isFollowed(String anchorName) {
         // Reads the locally cached flag; no request is made.
-        return RoomHelper.getCachedUserFlag(anchorName);
+        return RoomHelper.getFollowFlag(anchorName);
     }
 
     /**
@@ -682,7 +682,7 @@ public class LiveRoomApi extends LiveModuleBase {
                                 audience.gagExpire = mem.iGagExpire + audience.updatetime;
                                 audience.lv = (int) mem.iLV;
                                 audience.access = mem.iAccess;
-                                audience.followed = RoomHelper.getCachedUserFlag(audience.username);
+                                audience.followed = RoomHelper.getFollowFlag(audience.username);
                                 audience.iFansFlag = (int) mem.iFansFlag;
                                 audience.coin = mem.dEventCoin;
                                 audience.instudio = mem.iIsInStudio == 1;
@@ -746,7 +746,7 @@ public class LiveRoomApi extends LiveModuleBase {
                             model.gagExpire = member.iGagExpire + model.updatetime;
                             model.lv = (int) member.iLV;
                             model.access = member.iAccess;
-                            model.followed = RoomHelper.getCachedUserFlag(model.username);
+                            model.followed = RoomHelper.getFollowFlag(model.username);
                             model.iFansFlag = (int) member.iFansFlag;
                             model.coin = member.dEventCoin;
                             model.instudio = member.iIsInStudio == 1;

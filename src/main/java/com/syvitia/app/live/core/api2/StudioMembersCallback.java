@@ -56,7 +56,7 @@ public final class StudioMembersCallback extends ApiCallback<Object, Boolean> {
                     model.gagExpire = member.iGagExpire + model.updatetime;
                     model.lv = (int) member.iLV;
                     model.access = member.iAccess;
-                    model.followed = RoomHelper.getCachedUserFlag(model.username);
+                    model.followed = RoomHelper.getFollowFlag(model.username);
                     model.iFansFlag = (int) member.iFansFlag;
                     model.coin = member.dEventCoin;
                     model.instudio = member.iIsInStudio == 1;

@@ -45,7 +45,7 @@ public final class RoomHelper {
                 roomModel.guardexpire > System.currentTimeMillis() / 1000;
     }
 
-    public static int getCachedUserFlag(String userId) {
+    public static int getFollowFlag(String userId) {
         // Checks the follow list, while isCachedUser checks contacts. The two can disagree for
         // the same userId.
         if (ModuleManager.getInstance().getContactHelper().getFollowContact(userId) != null) {

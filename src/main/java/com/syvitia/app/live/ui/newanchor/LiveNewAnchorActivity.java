@@ -109,7 +109,7 @@ public class LiveNewAnchorActivity extends BaseActivity implements View.OnClickL
                     for (AnchorItem anchorItem : anchorItems) {
                         if (!TextUtils.isEmpty(anchorItem.pcUserName)
                                 && !anchorItem.pcUserName.equals(myUserName)
-                                && RoomHelper.getCachedUserFlag(anchorItem.pcUserName) != 1) {
+                                && RoomHelper.getFollowFlag(anchorItem.pcUserName) != 1) {
                             FollowUser followUser = new FollowUser();
                             followUser.pcUserName = anchorItem.pcUserName;
                             followUsers.add(followUser);
@@ -230,7 +230,7 @@ public class LiveNewAnchorActivity extends BaseActivity implements View.OnClickL
                         for (AnchorItem anchorItem : anchorItems) {
                             if (!TextUtils.isEmpty(anchorItem.pcUserName)
                                     && !anchorItem.pcUserName.equals(myUserName)
-                                    && RoomHelper.getCachedUserFlag(anchorItem.pcUserName) != 1) {
+                                    && RoomHelper.getFollowFlag(anchorItem.pcUserName) != 1) {
                                 FollowUser followUser = new FollowUser();
                                 followUser.pcUserName = anchorItem.pcUserName;
                                 followUsers.add(followUser);

@@ -2372,7 +2372,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                 if (iCode == 0) {
                     if (response != null) {
                         long gift = response.iTakeGold;
-                        int roomFlag = RoomHelper.getCachedUserFlag(response.pcCreatorUserName);
+                        int roomFlag = RoomHelper.getFollowFlag(response.pcCreatorUserName);
                         AccountInfo accountInfo = ModuleManager.getInstance().getAccountInfo();
                         String nickname = accountInfo == null ? "" : accountInfo.getUserName();
                         finalItem.receiveStatus = response.iReceiveStatus;

@@ -88,7 +88,7 @@ public final class SubscribeItemClickListener implements BaseListAdapter.OnItemC
         final View view = View.inflate(mContext, R.layout.dialog_book_confirm, null);
         // A cached flag of 1 hides the checkbox. Otherwise cached users see the blacklist text and
         // others see the follow text.
-        boolean isFanCard = RoomHelper.getCachedUserFlag(userUid) == 1;
+        boolean isFanCard = RoomHelper.getFollowFlag(userUid) == 1;
         final boolean isCache = RoomHelper.isCachedUser(userUid);
         final CheckBox checkBox = (CheckBox) view.findViewById(R.id.chk_select);
         if (isFanCard) {

@@ -269,7 +269,7 @@ public final class ChatListPresenter {
                 // tip is skipped but still counted, so it is not retried on the next tick.
                 if (this.msgTicks / 200 > this.hourTipCount) {
                     this.hourTipCount = this.msgTicks / 200;
-                    if (this.roomModel != null && RoomHelper.getCachedUserFlag(this.roomModel.wgusername) != 1) {
+                    if (this.roomModel != null && RoomHelper.getFollowFlag(this.roomModel.wgusername) != 1) {
                         ChatMsgBean hourMsg = new ChatMsgBean();
                         hourMsg.setNickName(RoomHelper.truncateName(this.roomModel.nickname));
                         hourMsg.setMsgType(6);

@@ -168,7 +168,7 @@ public abstract class RankingBaseFragment extends BaseFragment implements Rankin
             @Override
             public void onItemSelected(final Object object, final int position) {
                 final RankItem rankItem = (RankItem) object;
-                if (RoomHelper.getCachedUserFlag(rankItem.pcUserName) == 0) {
+                if (RoomHelper.getFollowFlag(rankItem.pcUserName) == 0) {
                     StatisticsAgent.getInstance().onEvent("01010123");
                     if (RoomHelper.isCachedUser(rankItem.pcUserName)) {
                         String mUnFollowMSG = getString(R.string.live_profile_pop_follow2);

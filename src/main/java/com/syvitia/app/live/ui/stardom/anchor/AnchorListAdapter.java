@@ -149,7 +149,7 @@ public final class AnchorListAdapter extends BaseListAdapter<AnchorItem, Recycle
             // cached flag for that user is 1.
             if (TextUtils.isEmpty(entity.pcUserName)
                     || entity.pcUserName.equals(this.selfUserName)
-                    || RoomHelper.getCachedUserFlag(entity.pcUserName) == 1) {
+                    || RoomHelper.getFollowFlag(entity.pcUserName) == 1) {
                 holder.followButton.setVisibility(View.GONE);
             } else {
                 holder.followButton.setVisibility(View.VISIBLE);

@@ -1064,7 +1064,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                                 NumberFormatUtil.formatDecimalTrim(anchorInfo.getFBalance() - anchorInfo.preUseCoin),
                                 NumberFormatUtil.formatDecimalTrim(anchorInfo.getDTotalSilver()));
 
-                            int level = RoomHelper.getCachedUserFlag(response.pcCreatorUserName);
+                            int level = RoomHelper.getFollowFlag(response.pcCreatorUserName);
                             AccountInfo info = ModuleManager.getInstance().getAccountInfo();
                             String userName = info == null ? "" : info.getUserName();
                             receivedItem.receiveStatus = response.iReceiveStatus;
