@@ -145,25 +145,25 @@ public class LiveModule extends BaseManager implements ModuleListener {
 
         // getConfigModule is read again before each group; thanks to the cache it returns the same
         // object unless the module was destroyed in between.
-        LiveRoomApi liveModule = getConfigModule();
+        LiveRoomApi roomApi = getConfigModule();
         //保存 直播服/直播网页URL至 SharePreferences
         Logger.debug("saveLiveConfig pcLiveSvrUrl = " + pcLiveSvrUrl);
         Logger.debug("saveLiveConfig pcLiveWebUrl = " + pcLiveWebUrl);
-        LivePrefs.putPref(liveModule.getContext(), "key_live_svrurl", pcLiveSvrUrl);
-        LivePrefs.putPref(liveModule.getContext(), "key_live_weburl", pcLiveWebUrl);
+        LivePrefs.putPref(roomApi.getContext(), "key_live_svrurl", pcLiveSvrUrl);
+        LivePrefs.putPref(roomApi.getContext(), "key_live_weburl", pcLiveWebUrl);
 
-        liveModule = getConfigModule();
-        LivePrefs.putPref(liveModule.getContext(), "default_cover", defaultCover); //直播封面图
-        liveModule.coverUrl = defaultCover; //存储成员变量
+        roomApi = getConfigModule();
+        LivePrefs.putPref(roomApi.getContext(), "default_cover", defaultCover); //直播封面图
+        roomApi.coverUrl = defaultCover; //存储成员变量
         // Whatever value arrives, 0 is what gets stored under "openlive".
         openLive = 0L;
         LivePrefs.putPref(getConfigModule().getContext(), "openlive", openLive);
 
-        liveModule = getConfigModule();
+        roomApi = getConfigModule();
         Logger.error("RnkingFuncFlag iFlag = " + String.valueOf(funcFlag));
-        LivePrefs.putPref(liveModule.getContext(), "key_live_funcflag", funcFlag);
+        LivePrefs.putPref(roomApi.getContext(), "key_live_funcflag", funcFlag);
         // The flag callback is set before the stream module receives the flag.
-        liveModule.dispatch(new ClearFuncFlagTask(liveModule));
+        roomApi.dispatch(new ClearFuncFlagTask(roomApi));
         getStreamModule().setFuncFlag(funcFlag);
 
         getNoticeModule().reloadGoods(false);

@@ -216,9 +216,9 @@ public class LiveImManager {
                 case 20005:
                     // Nicknames are truncated here, so the listener never sees the full
                     // AdminNickName.
-                    GagInfo bGagInfo = (GagInfo) broadCastMsg;
-                    bGagInfo.AdminNickName = RoomHelper.truncateName(bGagInfo.AdminNickName);
-                    broadcastListener.onGag(bGagInfo, msg);
+                    GagInfo gagInfo = (GagInfo) broadCastMsg;
+                    gagInfo.AdminNickName = RoomHelper.truncateName(gagInfo.AdminNickName);
+                    broadcastListener.onGag(gagInfo, msg);
                     break;
                 case 20006:
                     KickOutUserInfo kickOutUserInfo = (KickOutUserInfo) broadCastMsg;
@@ -226,8 +226,8 @@ public class LiveImManager {
                     broadcastListener.onKickOut(kickOutUserInfo, msg);
                     break;
                 case 20007:
-                    ForbidReason ForbidReason = (ForbidReason) broadCastMsg;
-                    broadcastListener.onForbidden(ForbidReason.Reason, ForbidReason.Desc, ForbidReason.TimeLen);
+                    ForbidReason forbidReason = (ForbidReason) broadCastMsg;
+                    broadcastListener.onForbidden(forbidReason.Reason, forbidReason.Desc, forbidReason.TimeLen);
                     break;
                 case 20015:
                     GiftBroadResponse giftBroadResponse = (GiftBroadResponse) broadCastMsg;
