@@ -420,10 +420,10 @@ public class LiveRoomApi extends LiveModuleBase {
                         // Without a resolution list, one entry is made from the default resolution
                         // name and the first default stream, so there is still one choice to
                         // offer.
-                        RecvRtmpResolution default_ = new RecvRtmpResolution();
-                        default_.pcResolutionName = enterStudioResp.pcDefaultRecvRtmpResolution;
-                        default_.pcResolutionHls = enterStudioResp.ptDefaultRecvRtmp[0].pcBuff;
-                        room.revenalist.add(default_);
+                        RecvRtmpResolution defaultResolution = new RecvRtmpResolution();
+                        defaultResolution.pcResolutionName = enterStudioResp.pcDefaultRecvRtmpResolution;
+                        defaultResolution.pcResolutionHls = enterStudioResp.ptDefaultRecvRtmp[0].pcBuff;
+                        room.revenalist.add(defaultResolution);
                     }
 
                     // Only the first guard in the reply is copied into the room.
@@ -784,11 +784,11 @@ public class LiveRoomApi extends LiveModuleBase {
                             Collections.sort(audienceList, new Comparator<RoomAudienceModel>() {
                                 @Override
                                 public int compare(RoomAudienceModel lhs, RoomAudienceModel rhs) {
-                                    int coin = Double.compare(rhs.coin, lhs.coin);
-                                    if (coin == 0) {
+                                    int byCoin = Double.compare(rhs.coin, lhs.coin);
+                                    if (byCoin == 0) {
                                         return Double.compare(rhs.updatetime, lhs.updatetime);
                                     }
-                                    return coin;
+                                    return byCoin;
                                 }
                             });
                         }
@@ -1114,8 +1114,8 @@ public class LiveRoomApi extends LiveModuleBase {
                     } else if (recordResponse.iFetchRecordType == 0) {
                         List<T> list = new ArrayList<>();
                         for (SKBuiltinBuffer_t value : recordResponse.ptList) {
-                            RechargeRecord recordRecord = NativeBridge.BufferToObject(RechargeRecord.class, value.pcBuff);
-                            list.add((T) recordRecord);
+                            RechargeRecord rechargeRecord = NativeBridge.BufferToObject(RechargeRecord.class, value.pcBuff);
+                            list.add((T) rechargeRecord);
                         }
                         return list;
                     } else if (recordResponse.iFetchRecordType == 1) {
@@ -1137,15 +1137,15 @@ public class LiveRoomApi extends LiveModuleBase {
                     } else if (recordResponse.iFetchRecordType == 3) {
                         List<T> list = new ArrayList<>();
                         for (SKBuiltinBuffer_t value : recordResponse.ptList) {
-                            SettlementRecord recordRecord = NativeBridge.BufferToObject(SettlementRecord.class, value.pcBuff);
-                            list.add((T) recordRecord);
+                            SettlementRecord settlementRecord = NativeBridge.BufferToObject(SettlementRecord.class, value.pcBuff);
+                            list.add((T) settlementRecord);
                         }
                         return list;
                     } else if (recordResponse.iFetchRecordType == 4) {
                         List<T> list = new ArrayList<>();
                         for (SKBuiltinBuffer_t value : recordResponse.ptList) {
-                            IncomeRecord recordRecord = NativeBridge.BufferToObject(IncomeRecord.class, value.pcBuff);
-                            list.add((T) recordRecord);
+                            IncomeRecord incomeRecord = NativeBridge.BufferToObject(IncomeRecord.class, value.pcBuff);
+                            list.add((T) incomeRecord);
                         }
                         return list;
                     }
