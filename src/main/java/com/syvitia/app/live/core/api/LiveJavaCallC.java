@@ -60,8 +60,8 @@ public class LiveJavaCallC {
 			// Set only after a successful load. setLoginStatus and NotifyNetWorkChange do nothing
 			// before then.
 			isInited = true;
-		} catch (RemoteException e1) {
-			e1.printStackTrace();
+		} catch (RemoteException e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -143,22 +143,22 @@ public class LiveJavaCallC {
 		return -65530;
 	}
 
-	public static byte[] ObjectToBuffer(Parcelable p) {
+	public static byte[] ObjectToBuffer(Parcelable parcelable) {
 		try {
 
 			// The simple class name is passed along with the wrapped object.
-			return getSocketService().ObjectToBuffer(p.getClass().getSimpleName(), new ParcelableWrapper(p));
+			return getSocketService().ObjectToBuffer(parcelable.getClass().getSimpleName(), new ParcelableWrapper(parcelable));
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
 		return null;
 	}
 
-	public static <T extends Object> Object BufferToObject(Class<T> p, byte[] buffer) {
+	public static <T extends Object> Object BufferToObject(Class<T> type, byte[] buffer) {
 
 		try {
-			// The simple name of p tells the service which type to rebuild.
-			return getSocketService().BufferToObject(p.getSimpleName(), buffer).getParcelable();
+			// The simple name of type tells the service which type to rebuild.
+			return getSocketService().BufferToObject(type.getSimpleName(), buffer).getParcelable();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
