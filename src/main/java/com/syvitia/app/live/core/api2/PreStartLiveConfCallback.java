@@ -52,9 +52,8 @@ public final class PreStartLiveConfCallback extends ApiCallback {
                 }
             }
             if (!(getPreStartLiveConfResp.ptClarityList == null || getPreStartLiveConfResp.ptClarityList.length <= 0)) {
-                List<ClarityResponse> arrayList = new ArrayList<>();
-                ClarityInfo[] clarityInfoArr = getPreStartLiveConfResp.ptClarityList;
-                for (ClarityInfo clarityInfo : clarityInfoArr) {
+                List<ClarityResponse> clarityList = new ArrayList<>();
+                for (ClarityInfo clarityInfo : getPreStartLiveConfResp.ptClarityList) {
                     // Null entries are skipped here, but the raw array passed to
                     // setClarityInfoList keeps them.
                     if (clarityInfo != null) {
@@ -76,12 +75,12 @@ public final class PreStartLiveConfCallback extends ApiCallback {
                             clarityResponse.bitrate = (int) clarityInfo.iDefHighBitrate;
                             clarityResponse.bandwidth = (int) clarityInfo.iDefHighBandWidth;
                         }
-                        arrayList.add(clarityResponse);
+                        clarityList.add(clarityResponse);
                     }
                 }
                 // Both clarity caches are replaced together. An empty or missing server list
                 // leaves the previous presets in place.
-                settings.mClarityList = arrayList;
+                settings.mClarityList = clarityList;
                 LivePrefs.putPref(settings.getContext(), "clarityset", settings.getGson().toJson(settings.mClarityList));
                 settings.setClarityInfoList(Arrays.asList(getPreStartLiveConfResp.ptClarityList));
             }
@@ -102,17 +101,16 @@ public final class PreStartLiveConfCallback extends ApiCallback {
         if (getPreStartLiveConfResp == null || getPreStartLiveConfResp.ptTagList == null || getPreStartLiveConfResp.ptTagList.length <= 0) {
             return null;
         }
-        ArrayList arrayList = new ArrayList();
-        LiveTag[] liveTagArr = getPreStartLiveConfResp.ptTagList;
-        for (LiveTag liveTag : liveTagArr) {
+        ArrayList tagList = new ArrayList();
+        for (LiveTag liveTag : getPreStartLiveConfResp.ptTagList) {
             LiveSettingTag liveSettingTag = new LiveSettingTag();
             liveSettingTag.isSelect = false;
             liveSettingTag.iTagId = liveTag.iTagId;
             liveSettingTag.pcIconUrl = liveTag.pcIconUrl;
             liveSettingTag.iTagType = liveTag.iTagType;
             liveSettingTag.pcName = liveTag.pcName;
-            arrayList.add(liveSettingTag);
+            tagList.add(liveSettingTag);
         }
-        return arrayList;
+        return tagList;
     }
 }
