@@ -18,7 +18,6 @@ import java.util.concurrent.Callable;
 
         @Override
         public final Object call() {
-            final AppsFlyerTracker instance = this.tracker;
             // 每个用户名对应一个上报标识
             String username = ModuleManager.getInstance().getAccountService().getAccountInfo().getUserName();
             // There is one flag per user name, e.g. "is_report_channel" followed by "abc" gives
@@ -30,13 +29,13 @@ import java.util.concurrent.Callable;
                 Logger.e("AfEventTrace", "reportChannelOnLogin");
                 // In-memory attribution data is preferred. media_source wins over af_message, and
                 // an empty channel is not sent.
-                if (instance.attributionData != null){
+                if (tracker.attributionData != null){
                     // 渠道上报
                     AccountChannelReport accountChannelReportRequest = new AccountChannelReport();
-                    if (instance.attributionData.containsKey("media_source")){
-                        accountChannelReportRequest.from = instance.attributionData.get("media_source");
+                    if (tracker.attributionData.containsKey("media_source")){
+                        accountChannelReportRequest.from = tracker.attributionData.get("media_source");
                     }else{
-                        accountChannelReportRequest.from = instance.attributionData.get("af_message");
+                        accountChannelReportRequest.from = tracker.attributionData.get("af_message");
                     }
                     if (!TextUtils.isEmpty(accountChannelReportRequest.from)){
                         StatisticsAgent.getInstance().onEvent(accountChannelReportRequest);

@@ -17,14 +17,13 @@ final class ChatTask implements Callable {
     private final AppsFlyerTracker tracker;
 
     @Override public final Object call() {
-        AppsFlyerTracker instance = this.tracker;
         final SystemConfig prefs = SystemConfig.getInstance();
-        int counter = prefs.getInt("send_chat" + instance.getUserId(), 0) + 1;
+        int counter = prefs.getInt("send_chat" + tracker.getUserId(), 0) + 1;
         // After the 10th the count is no longer written, so it stays at 10 and later chats send
         // nothing.
         if (counter <= 10) {
             final Map<String, Object> eventValue = new HashMap<String, Object>();
-            long uid = instance.getUserId();
+            long uid = tracker.getUserId();
             eventValue.put("userid", uid);
 
             // Counts 2 to 9 are saved but send no event.
@@ -41,7 +40,7 @@ final class ChatTask implements Callable {
                     break;
             }
 
-            prefs.putInt("send_chat" + instance.getUserId(), counter);
+            prefs.putInt("send_chat" + tracker.getUserId(), counter);
             prefs.commit();
         }
         return null;

@@ -18,16 +18,15 @@ final class EnterLiveRoomTask implements Callable {
     private final AppsFlyerTracker tracker;
 
     @Override public final Object call() {
-        AppsFlyerTracker instance = this.tracker;
         final SystemConfig prefs = SystemConfig.getInstance();
         // The new count is the stored count plus one, under "enter_live_room" followed by the user
         // id, e.g. "enter_live_room42".
-        int counter = prefs.getInt("enter_live_room" + instance.getUserId(), 0) + 1;
+        int counter = prefs.getInt("enter_live_room" + tracker.getUserId(), 0) + 1;
         // Once the count reaches 5 it is no longer saved, so it stays at 5 and later entries send
         // nothing.
         if (counter <= 5) {
             final Map<String, Object> eventValue = new HashMap<String, Object>();
-            long uid = instance.getUserId();
+            long uid = tracker.getUserId();
             eventValue.put("userid", uid);
 
             // Counts 2 and 4 are saved but send no event.
@@ -49,7 +48,7 @@ final class EnterLiveRoomTask implements Callable {
                     break;
             }
 
-            prefs.putInt("enter_live_room" + instance.getUserId(), counter);
+            prefs.putInt("enter_live_room" + tracker.getUserId(), counter);
             prefs.commit();
         }
         return null;

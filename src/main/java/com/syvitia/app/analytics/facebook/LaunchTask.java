@@ -17,7 +17,6 @@ final class LaunchTask implements Callable {
         private final AppsFlyerTracker tracker;
 
         @Override public final Object call() {
-            final AppsFlyerTracker instance = this.tracker;
             final SystemConfig prefs = SystemConfig.getInstance();
             String currentDate = prefs.getString("IGG_LAUNCH", null);
             // The stored value is the last reported date string, and null means never reported.
@@ -25,7 +24,7 @@ final class LaunchTask implements Callable {
             if (currentDate == null || !currentDate.equals(DateTimeUtils.currentDate())) {
                 Logger.e("AfEventTrace", "IGG_LAUNCH");
                 final Map<String, Object> eventValue = new HashMap<String, Object>();
-                long uid = instance.getUserId();
+                long uid = tracker.getUserId();
                 eventValue.put("userid", uid);
                 AppsFlyerLib.getInstance().trackEvent(ModuleManager.getInstance().mContext, "IGG_LAUNCH", eventValue);
                 // This is written only after trackEvent returns, so if trackEvent throws, the day

@@ -15,12 +15,11 @@ final class RegisterTask implements Callable {
     private final AppsFlyerTracker tracker;
 
     @Override public final Object call() {
-        AppsFlyerTracker instance = this.tracker;
 
         Logger.e("AfEventTrace", "register");
         final Map<String, Object> eventValue = new HashMap<String, Object>();
         // Throws without a logged-in account; see AppsFlyerTracker.getUserId.
-        long uid = instance.getUserId();
+        long uid = tracker.getUserId();
         eventValue.put("userid", uid);
         AppsFlyerLib.getInstance().trackEvent(ModuleManager.getInstance().mContext, "register", eventValue);
 

@@ -211,8 +211,8 @@ public final class MessageProcessor {
                 // name. Null is returned, so the receipt itself is never stored.
                 final MsgReceipt receipt = ChatXmlUtil.parseReceipt(msg.tContent.pcBuff);
                 if (receipt != null) {
-                    final ChatCoreService instance = ChatCoreService.getInstance();
-                    final ChatDBHelper chatDatabase = instance.getChatDatabase();
+                    final ChatCoreService chatCoreService = ChatCoreService.getInstance();
+                    final ChatDBHelper chatDatabase = chatCoreService.getChatDatabase();
                     final String fromUserName = msg.tFromUserName.pcBuff;
                     if (!TextUtils.isEmpty(fromUserName)) {
                         final String tableName = CardMsgHelper.toMsgTag(fromUserName);
@@ -221,7 +221,7 @@ public final class MessageProcessor {
                                 + ChatMsgDao.Properties.SERVER_MSG_ID.columnName + ">=" + receipt.BeginMsgId + " and "
                                 + ChatMsgDao.Properties.SERVER_MSG_ID.columnName + "<=" + receipt.EndMsgId);
                     }
-                    final ChatMsgSender chatSyncTask = instance.getChatSyncTask();
+                    final ChatMsgSender chatSyncTask = chatCoreService.getChatSyncTask();
                     chatSyncTask.dispatch(new MsgDeletedTask(chatSyncTask, receipt.BeginMsgId, receipt.EndMsgId, msg.tFromUserName.pcBuff));
                 }
                 return null;
@@ -304,8 +304,8 @@ public final class MessageProcessor {
             case 138: {
                 // The message is dropped when the stored token is non-empty and differs from the
                 // message's token. With no stored token, every such message is accepted.
-                final String string = ChatConfig.getInstance().getString("key_chat_service_token" + ChatCoreService.getInstance().getAccountModule().getUserName(), "");
-                if (!TextUtils.isEmpty(string) && !string.equals(chatMsg.mMessageBean.serviceToken)) {
+                final String storedToken = ChatConfig.getInstance().getString("key_chat_service_token" + ChatCoreService.getInstance().getAccountModule().getUserName(), "");
+                if (!TextUtils.isEmpty(storedToken) && !storedToken.equals(chatMsg.mMessageBean.serviceToken)) {
                     return null;
                 }
                 final ChatMsgSender chatSyncTask = ChatCoreService.getInstance().getChatSyncTask();

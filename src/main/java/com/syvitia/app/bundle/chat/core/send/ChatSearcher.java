@@ -127,8 +127,8 @@ public class ChatSearcher extends ChatBaseModule2 {
             do {
                 this.getChatModule().getChatSessionInfo().chatDbManager.getDaoSession();
                 ChatMsg chatMsg = null;
-                Long n = ChatMsgDao.readIdAt(cursor, 0 + 1);
-                if (n == null) {
+                Long id = ChatMsgDao.readIdAt(cursor, 0 + 1);
+                if (id == null) {
                     Logger.e("loadCurrent key == null");
                 } else {
                     chatMsg = ChatMsgDao.readChatMsg(cursor, 0 + 1);

@@ -21,22 +21,22 @@ public final class ShareInfo {
     public static void fromIntent(Intent intent, Context context) {
         if ("android.intent.action.SEND".equals(intent.getAction())) {
             String eventText = intent.getStringExtra("android.intent.extra.TEXT");
-            String string = intent.getExtras().getString("android.intent.extra.SUBJECT");
-            String getSharedLinkURL = intent.getExtras().getString("android.intent.extra.TEXT");
+            String subject = intent.getExtras().getString("android.intent.extra.SUBJECT");
+            String sharedText = intent.getExtras().getString("android.intent.extra.TEXT");
             if (!"text/plain".equalsIgnoreCase(intent.getType()) && !"text/*".equalsIgnoreCase(intent.getType()) && TextUtils.isEmpty(eventText)) {
-                store(intent.getAction(), intent.getType(), string, getSharedLinkURL, FileUtil.getPathFromUri(context, (Uri) intent.getParcelableExtra("android.intent.extra.STREAM")));
+                store(intent.getAction(), intent.getType(), subject, sharedText, FileUtil.getPathFromUri(context, (Uri) intent.getParcelableExtra("android.intent.extra.STREAM")));
                 return;
             } else {
-                store(intent.getAction(), intent.getType(), string, getSharedLinkURL, null);
+                store(intent.getAction(), intent.getType(), subject, sharedText, null);
                 return;
             }
         }
         if ("android.intent.action.SEND_MULTIPLE".equals(intent.getAction()) && intent.getType() != null && intent.getType().startsWith("image/")) {
-            List parcelableArrayListExtra = intent.getParcelableArrayListExtra("android.intent.extra.STREAM");
-            if (parcelableArrayListExtra != null && parcelableArrayListExtra.size() > 0) {
-                String[] images = new String[parcelableArrayListExtra.size()];
-                for (int i = 0; i < parcelableArrayListExtra.size(); i++) {
-                    images[i] = FileUtil.getPathFromUri(context, (Uri) parcelableArrayListExtra.get(i));
+            List streamUris = intent.getParcelableArrayListExtra("android.intent.extra.STREAM");
+            if (streamUris != null && streamUris.size() > 0) {
+                String[] images = new String[streamUris.size()];
+                for (int i = 0; i < streamUris.size(); i++) {
+                    images[i] = FileUtil.getPathFromUri(context, (Uri) streamUris.get(i));
                 }
                 String action = intent.getAction();
                 String type = intent.getType();

@@ -35,8 +35,8 @@ public final class LinkActionDialog extends Dialog implements View.OnClickListen
     /**
      * Must be called before showDialog, which reads link.
      */
-    public final void setLinkAndType(String string, int type) {
-        this.link = string;
+    public final void setLinkAndType(String link, int type) {
+        this.link = link;
         this.actionType = type;
     }
 

@@ -116,8 +116,8 @@ public class BaseRecentPresenter extends BaseLifecycleHandler implements RecentM
                                 userName = split[0];
                             }
                         }
-                        int intValue = msg.getMsgType();
-                        switch (intValue) {
+                        int msgType = msg.getMsgType();
+                        switch (msgType) {
                             default: {
                                 // For fan and stranger entries with an unlisted message type, the
                                 // preview is replaced by the stored original message's content. It
@@ -139,24 +139,24 @@ public class BaseRecentPresenter extends BaseLifecycleHandler implements RecentM
                                 if (message == null) {
                                     break;
                                 }
-                                String s;
+                                String preview;
                                 // The length field selects the kind of share here. A value of 2 is
                                 // a clip, while 1 and other values are parsed as a live list. The
                                 // parse flag is true only for 1.
                                 if (message.getLength() != 2) {
                                     final LiveListBean parseLiveList = ChatXmlUtil.parseLiveList(message.getContent(), message.getLength() == 1);
                                     if (parseLiveList.shareMode == 1) {
-                                        s = getAppContext().getString(R.string.gamelive_app_txt_sharewg, parseLiveList.getRoomName(), String.valueOf(parseLiveList.getRoomId()));
+                                        preview = getAppContext().getString(R.string.gamelive_app_txt_sharewg, parseLiveList.getRoomName(), String.valueOf(parseLiveList.getRoomId()));
                                     } else if (message.getLength() == 1) {
-                                        s = getAppContext().getString(R.string.live_share_txt_livevideo);
+                                        preview = getAppContext().getString(R.string.live_share_txt_livevideo);
                                     } else {
-                                        s = getAppContext().getString(R.string.live_share_txt_gamecircle, ContactHelper.getDisplayNameOr(parseLiveList.getAdminUsername(), parseLiveList.getAdminNickName()));
+                                        preview = getAppContext().getString(R.string.live_share_txt_gamecircle, ContactHelper.getDisplayNameOr(parseLiveList.getAdminUsername(), parseLiveList.getAdminNickName()));
                                     }
                                 }
                                 else {
-                                    s = String.format("[%s]", getAppContext().getString(R.string.live_profile_txt_clip));
+                                    preview = String.format("[%s]", getAppContext().getString(R.string.live_profile_txt_clip));
                                 }
-                                msg.setContent(prefixNickname(msg, s));
+                                msg.setContent(prefixNickname(msg, preview));
                                 break;
                             }
                             case 17: {
@@ -177,11 +177,11 @@ public class BaseRecentPresenter extends BaseLifecycleHandler implements RecentM
                                         }
                                     }
                                 }
-                                String s2 = displayName;
+                                String cardText = displayName;
                                 if (displayName == null) {
-                                    s2 = getAppContext().getString(R.string.messages_txt_chat_card, filePath);
+                                    cardText = getAppContext().getString(R.string.messages_txt_chat_card, filePath);
                                 }
-                                msg.setContent(prefixNickname(msg, s2));
+                                msg.setContent(prefixNickname(msg, cardText));
                                 break;
                             }
                             case 15: {
