@@ -162,12 +162,12 @@ public class TranslationHelper {
                 // no translation is saved.
                 if (iggTranslations.getType() == IGGSDKConstant.IGGTranslationType.NORMAL) {
                     final IGGTranslation translation = buildTranslation(iggTranslations, list.size(), segments, parts, language);
-                    final String text2 = translation.getText();
+                    final String translatedText = translation.getText();
                     // Results containing these error markers are still delivered but are not
                     // stored.
-                    if (save && !TextUtils.isEmpty(text2) && !text2.contains("TranslateApiException") && !text2.contains("ArgumentOutOfRangeException:")) {
+                    if (save && !TextUtils.isEmpty(translatedText) && !translatedText.contains("TranslateApiException") && !translatedText.contains("ArgumentOutOfRangeException:")) {
                         //保存翻译数据到本地
-                        ChatCoreService.getInstance().getChatMsgStore().saveTranslation(text, text2, language);
+                        ChatCoreService.getInstance().getChatMsgStore().saveTranslation(text, translatedText, language);
                     }
                     Task.call(new Callable<Object>() {
                         @Override

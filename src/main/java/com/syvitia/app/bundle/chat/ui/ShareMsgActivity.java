@@ -167,22 +167,22 @@ public class ShareMsgActivity extends MaillistSelectActivity implements View.OnC
             // only once.
             if (ShareInfo.instance != null) {
                 // 使用缓存的外部分享数据
-                Intent intent2 = new Intent();
-                intent2.setType(ShareInfo.instance.type);
-                intent2.setAction(ShareInfo.instance.action);
+                Intent shareIntent = new Intent();
+                shareIntent.setType(ShareInfo.instance.type);
+                shareIntent.setAction(ShareInfo.instance.action);
                 Bundle valueBundle = new Bundle();
                 valueBundle.putString(Intent.EXTRA_SUBJECT, ShareInfo.instance.subject);
                 valueBundle.putString(Intent.EXTRA_TEXT, ShareInfo.instance.text);
                 // A path array takes precedence over a single path. Only one of the two extras is
                 // set.
                 if (null != ShareInfo.instance.imagePaths) {
-                    intent2.putExtra("extra_imgpatharray", ShareInfo.instance.imagePaths);
+                    shareIntent.putExtra("extra_imgpatharray", ShareInfo.instance.imagePaths);
                 } else if (!TextUtils.isEmpty(ShareInfo.instance.imagePath)) {
-                    intent2.putExtra("extra_imgpath", ShareInfo.instance.imagePath);
+                    shareIntent.putExtra("extra_imgpath", ShareInfo.instance.imagePath);
                 }
-                intent2.putExtras(valueBundle);
+                shareIntent.putExtras(valueBundle);
 
-                shareHelper = new ShareController(this, intent2);
+                shareHelper = new ShareController(this, shareIntent);
                 ShareInfo.instance = null;
             }
             else {

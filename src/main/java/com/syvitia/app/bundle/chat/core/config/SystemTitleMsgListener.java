@@ -28,8 +28,8 @@ public final class SystemTitleMsgListener extends DefaultResultListener {
             String headImg = reader.getAttributeValue("", "ImgUrl");
             String linkUrl = reader.getAttributeValue("", "ExtenalUrl");
             String jumpPage = reader.getAttributeValue("", "JumpPage");
-            String teg1 = reader.getAttributeValue("", "JumpParam1");
-            String teg2 = reader.getAttributeValue("", "JumpParam2");
+            String jumpParam1 = reader.getAttributeValue("", "JumpParam1");
+            String jumpParam2 = reader.getAttributeValue("", "JumpParam2");
             String moreInfo = reader.getAttributeValue("", "MoreText");
             String width = reader.getAttributeValue("", "LinkFlag");
 
@@ -42,7 +42,7 @@ public final class SystemTitleMsgListener extends DefaultResultListener {
             // Content becomes "title|||text". Example: title "Hi" and text "a+++++b" give
             // "Hi|||a\r\nb". A null part appears as "null".
             msg.setContent(title + "|||" + text);
-            msg.setMd5(teg1 + "|||" + teg2 + "|||" + moreInfo);
+            msg.setMd5(jumpParam1 + "|||" + jumpParam2 + "|||" + moreInfo);
             // Only a null LinkFlag maps to 0 here. JumpPageCode is left unchanged when JumpPage is
             // empty, and conversion errors are not caught in this method.
             msg.setWidth(null == width ? 0 : ConvertUtil.toInt(width));

@@ -38,12 +38,12 @@ public final class ChatItemFactory {
         // ClassCastException here.
         Activity activity = (Activity) parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(activity);
-        int eventType = DurationUtil.toMsgType(type);
+        int msgType = DurationUtil.toMsgType(type);
 
         Context context = parent.getContext();
         View itemView;
         // Type 85 gets an empty LinearLayout and no delegate, as bindAble below shows.
-        if (eventType == 85) {
+        if (msgType == 85) {
             itemView = new LinearLayout(context);
         } else if (useBubble) {
             if(left){
@@ -75,9 +75,8 @@ public final class ChatItemFactory {
             }
         }
         try {
-            int eventType2 = DurationUtil.toMsgType(type);
             // Types 85 and 29 get a null delegate, so callers must check delegate before binding.
-            boolean bindAble = !(eventType2 == 85 || eventType2 == 29);
+            boolean bindAble = !(msgType == 85 || msgType == 29);
             BaseChatHolder delegate = null;
             if (bindAble) {
                 delegate = holderClass.newInstance();

@@ -142,7 +142,7 @@ public class LinkMessageViewHolder extends BaseChatHolder {
                     map.put(content, pendingMsg);
                     final List<ChatMsg> finalPendingMsg = pendingMsg;
 
-                    final Context context1 = ActivityContextUtil.getAppContext(mActivity);
+                    final Context appContext = ActivityContextUtil.getAppContext(mActivity);
                     // One source is shared until it is cancelled. A single cancel stops every
                     // fetch started under it, and the next bind creates a fresh source.
                     if (chatContext.linkCancelSource == null || chatContext.linkCancelSource.isCancellationRequested()) {
@@ -152,7 +152,7 @@ public class LinkMessageViewHolder extends BaseChatHolder {
                     Task.call(new Callable<HtmlBean>() {
                         @Override
                         public HtmlBean call() throws Exception {
-                            HtmlBean bean = HtmlParser.parseUrl(context1, content);
+                            HtmlBean bean = HtmlParser.parseUrl(appContext, content);
                             String linkText = ChatDBHelper.buildLinkText(bean);
                             ChatMsg[] msgs;
                             // This takes a snapshot under the lock so the loop does not iterate a

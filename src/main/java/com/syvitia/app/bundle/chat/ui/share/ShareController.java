@@ -137,8 +137,8 @@ public final class ShareController {
         } else if (uri != null) {
             shareType = 3;
             if (imagePaths.size() < 9) {
-                String imgPath2 = FileUtil.getPathFromUri(mActivity, uri);
-                imagePaths.add(imgPath2);
+                String uriPath = FileUtil.getPathFromUri(mActivity, uri);
+                imagePaths.add(uriPath);
                 bindPager();
                 return;
             }

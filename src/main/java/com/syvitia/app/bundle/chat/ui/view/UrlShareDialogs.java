@@ -104,14 +104,14 @@ public final class UrlShareDialogs {
         }, SharedExecutor.getExecutor(), token).continueWith(new Continuation<HtmlBean, Object>() {
             @Override
             public Object then(Task<HtmlBean> task) throws Exception {
-                HtmlBean htmlBean2 = task.getResult();
+                HtmlBean parsed = task.getResult();
                 // Applies the result only while the dialog is showing and the parse found an
                 // image. The fields are written into the shared htmlBean, so onShare sees them.
-                if (dialog != null && dialog.isShowing() && htmlBean2 != null && !TextUtils.isEmpty(htmlBean2.firstImgURL)) {
-                    htmlBean.firstImgURL = htmlBean2.firstImgURL;
-                    htmlBean.title = htmlBean2.title;
-                    htmlBean.host = htmlBean2.host;
-                    htmlBean.desc = htmlBean2.desc;
+                if (dialog != null && dialog.isShowing() && parsed != null && !TextUtils.isEmpty(parsed.firstImgURL)) {
+                    htmlBean.firstImgURL = parsed.firstImgURL;
+                    htmlBean.title = parsed.title;
+                    htmlBean.host = parsed.host;
+                    htmlBean.desc = parsed.desc;
                     avatarImageView.showAvatarWithDefault(4, htmlBean.firstImgURL, null);
                 }
                 return null;

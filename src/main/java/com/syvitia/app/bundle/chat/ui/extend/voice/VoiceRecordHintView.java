@@ -224,54 +224,54 @@ public class VoiceRecordHintView extends RelativeLayout {
         // The cast binds before the multiplication: amp 3.7 gives 3, then level 6. Any level
         // outside 0 to 13 shows ic_amp14.
         int level = (int) amp * 2;
-        final int level2;
+        final int ampRes;
         switch (level) {
             case 0:
-                level2 = R.drawable.ic_amp0;
+                ampRes = R.drawable.ic_amp0;
                 break;
             case 1:
-                level2 = R.drawable.ic_amp1;
+                ampRes = R.drawable.ic_amp1;
                 break;
             case 2:
-                level2 = R.drawable.ic_amp2;
+                ampRes = R.drawable.ic_amp2;
                 break;
             case 3:
-                level2 = R.drawable.ic_amp3;
+                ampRes = R.drawable.ic_amp3;
                 break;
             case 4:
-                level2 = R.drawable.ic_amp4;
+                ampRes = R.drawable.ic_amp4;
                 break;
             case 5:
-                level2 = R.drawable.ic_amp5;
+                ampRes = R.drawable.ic_amp5;
                 break;
             case 6:
-                level2 = R.drawable.ic_amp6;
+                ampRes = R.drawable.ic_amp6;
                 break;
             case 7:
-                level2 = R.drawable.ic_amp7;
+                ampRes = R.drawable.ic_amp7;
                 break;
             case 8:
-                level2 = R.drawable.ic_amp8;
+                ampRes = R.drawable.ic_amp8;
                 break;
             case 9:
-                level2 = R.drawable.ic_amp9;
+                ampRes = R.drawable.ic_amp9;
                 break;
             case 10:
-                level2 = R.drawable.ic_amp10;
+                ampRes = R.drawable.ic_amp10;
                 break;
             case 11:
-                level2 = R.drawable.ic_amp11;
+                ampRes = R.drawable.ic_amp11;
                 break;
             case 12:
-                level2 = R.drawable.ic_amp12;
+                ampRes = R.drawable.ic_amp12;
                 break;
             case 13:
-                level2 = R.drawable.ic_amp13;
+                ampRes = R.drawable.ic_amp13;
                 break;
             default:
-                level2 = R.drawable.ic_amp14;
+                ampRes = R.drawable.ic_amp14;
                 break;
         }
-        volumeImage.setImageResource(level2);
+        volumeImage.setImageResource(ampRes);
     }
 }

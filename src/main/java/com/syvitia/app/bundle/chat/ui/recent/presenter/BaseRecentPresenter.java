@@ -68,12 +68,12 @@ public class BaseRecentPresenter extends BaseLifecycleHandler implements RecentM
                     // A draft is read only for entries with a non-empty user name that are not
                     // group requests. All others get "".
                     msg.recentBean.setMsgDraft(!TextUtils.isEmpty(msg.getUserName()) && !msg.recentBean.isNotChatMessage() ? ChatSettings.getSettingValue(msg.getUserName(), "msg_draft") : "");
-                    int intValue2 = msg.getChatType();
+                    int chatType = msg.getChatType();
                     // Types 1 and 2 take sex and avatar URL from userInfo, or nothing if it is
                     // null. Type 4 gets the fans drawable and type 5 the stranger drawable.
-                    if (intValue2 != 1 && intValue2 != 2) {
-                        if (intValue2 != 4) {
-                            if (intValue2 == 5) {
+                    if (chatType != 1 && chatType != 2) {
+                        if (chatType != 4) {
+                            if (chatType == 5) {
                                 msg.recentBean.setAvatarDrawable(R.drawable.ic_chat_stranger);
                             }
                         } else {
@@ -84,14 +84,14 @@ public class BaseRecentPresenter extends BaseLifecycleHandler implements RecentM
                         msg.recentBean.setAvatarUrl(msg.userInfo.getPcSmallHeadImgUrl());
                     }
                     String nickName = msg.getNickName();
-                    intValue2 = msg.getChatType();
+                    chatType = msg.getChatType();
                     // Types 1 and 2 prefer the contact display name, falling back to userInfo's
                     // nickname, then to the stored nickname. Types 3 to 5 use fixed labels. Any
                     // other type keeps the stored nickname.
-                    if (intValue2 != 1 && intValue2 != 2) {
-                        if (intValue2 != 3) {
-                            if (intValue2 != 4) {
-                                if (intValue2 == 5) {
+                    if (chatType != 1 && chatType != 2) {
+                        if (chatType != 3) {
+                            if (chatType != 4) {
+                                if (chatType == 5) {
                                     nickName = getAppContext().getString(R.string.message_txt_fromstranger);
                                 }
                             } else {
