@@ -220,8 +220,7 @@ public final class AppPaths {
 			fin = new FileInputStream(logFile);
 			byte[] logByte = new byte[fin.available()];
 			fin.read(logByte);
-			String log = new String(logByte, "UTF-8");
-			return log;
+			return new String(logByte, "UTF-8");
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {

@@ -97,8 +97,7 @@ public final class FileUtil {
 
     public static String readInternalFile(final Context context, String fileName) {
         // A missing or unreadable file gives "".
-        String content = FileUtil.readFile(context.getFileStreamPath(fileName));
-        return content;
+        return FileUtil.readFile(context.getFileStreamPath(fileName));
     }
 
 
@@ -234,8 +233,7 @@ public final class FileUtil {
             values.put(Images.Media.SIZE, com.syvitia.util.FileUtil.getFileSize(srcImageFilePath));
             Uri insertedUri = appContext.getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
             if (insertedUri != null) {
-                final String imagePath = getDataPath(insertedUri, appContext);
-                return imagePath;
+                return getDataPath(insertedUri, appContext);
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -280,8 +278,7 @@ public final class FileUtil {
             cur = context.getContentResolver().query(inUri, proj, null, null, null);
             int column_index = cur.getColumnIndexOrThrow(Images.Media.DATA);
             cur.moveToFirst();
-            String filePath = cur.getString(column_index);
-            return filePath;
+            return cur.getString(column_index);
 
         } catch (Exception e) {
             return path;

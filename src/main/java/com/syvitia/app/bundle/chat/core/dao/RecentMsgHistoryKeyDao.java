@@ -164,8 +164,7 @@ public class RecentMsgHistoryKeyDao extends org.greenrobot.greendao.AbstractDao 
 
 	@Override
 	public final boolean hasKey(Object entity) {
-		boolean flag = ((RecentMsgHistoryKey) entity).getId() != null;
-		return flag;
+		return ((RecentMsgHistoryKey) entity).getId() != null;
 	}
 
 	public RecentMsgHistoryKeyDao(DaoConfig config, ChatDaoSession chatDaoSession) {

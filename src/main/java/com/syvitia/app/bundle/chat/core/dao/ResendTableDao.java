@@ -645,8 +645,7 @@ public final class ResendTableDao extends org.greenrobot.greendao.AbstractDao {
 	 */
 	@Override
 	public final boolean hasKey(Object entity) {
-		boolean flag = ((ResendTable) entity).getId() != null;
-		return flag;
+		return ((ResendTable) entity).getId() != null;
 	}
 
 	/**

@@ -463,8 +463,7 @@ public abstract class BaseChatHolder {
         if (messageInfo == null) {
             return null;
         } else if (messageInfo.mMessageBean.isShowTimeStamp) {
-            String samDateStr = DateTimeUtil.formatRelativeTime(messageInfo.getTimeStamp(), mActivity, R.string.date_yesterday);
-            return samDateStr;
+            return DateTimeUtil.formatRelativeTime(messageInfo.getTimeStamp(), mActivity, R.string.date_yesterday);
         }
         return null;
     }
