@@ -15,7 +15,6 @@ public class SystemTipHolder extends BaseChatHolder {
 
     @Override
     public View createContentView(boolean isSelf) {
-        View itemView = this.itemView;
         this.contentView = (TextView) itemView.findViewById(R.id.tv_content);
         this.sendTimeView = (TextView) itemView.findViewById(R.id.tv_sendTime);
         this.openButton = (TextView) itemView.findViewById(R.id.tv_btn_open);

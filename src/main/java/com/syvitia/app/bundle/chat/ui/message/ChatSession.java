@@ -15,21 +15,19 @@ public final class ChatSession {
     public ChatItemContext state = new ChatItemContext();
 
     public ChatSession() {
-        ChatItemContext chatItemContext = this.state;
         // Bound to the main looper, so posted work runs on the UI thread whichever thread creates
         // the session.
-        chatItemContext.mHandler = new Handler(Looper.getMainLooper());
+        this.state.mHandler = new Handler(Looper.getMainLooper());
     }
 
     public final ChatItemFactory getItemForMsg(ChatMsg chatMsg) {
-        ChatItemRegistry chatItemRegistry = this.itemRegistry;
         if (chatMsg == null) {
             // A null message uses the default entry 85.
-            return chatItemRegistry.adapters.get(85);
+            return this.itemRegistry.adapters.get(85);
         }
-        ChatItemFactory chatItemFactory = chatItemRegistry.adapters.get(chatMsg.getMsgType().intValue());
+        ChatItemFactory chatItemFactory = this.itemRegistry.adapters.get(chatMsg.getMsgType().intValue());
         // unknown message types fall back to the default item
-        return chatItemFactory == null ? chatItemRegistry.adapters.get(85) : chatItemFactory;
+        return chatItemFactory == null ? this.itemRegistry.adapters.get(85) : chatItemFactory;
     }
 
     public final void pauseState() {

@@ -138,14 +138,13 @@ public abstract class ChatMsgAdapter extends BaseListAdapter<ChatMsg, RecyclerVi
     }
 
     public final void setSelectedMessage(boolean selected, ChatMsg chatMsg) {
-        ChatSession chatSession = this.session;
         // Selection holds at most one message, keyed by server message id. Passing false clears it
         // and leaves select mode.
-        chatSession.state.getSelectedMessages().clear();
+        this.session.state.getSelectedMessages().clear();
         if (selected && chatMsg != null) {
-            chatSession.state.getSelectedMessages().put(chatMsg.getServerMsgID(), chatMsg);
+            this.session.state.getSelectedMessages().put(chatMsg.getServerMsgID(), chatMsg);
         }
-        chatSession.state.selectMode = selected;
+        this.session.state.selectMode = selected;
         this.notifyDataSetChanged();
     }
 
@@ -189,11 +188,10 @@ public abstract class ChatMsgAdapter extends BaseListAdapter<ChatMsg, RecyclerVi
     }
 
     public final void updateTouchState(boolean paused, boolean refreshVisible) {
-        ChatSession chatSession = this.session;
         if (paused) {
-            chatSession.pauseState();
+            this.session.pauseState();
         } else {
-            chatSession.resumeState();
+            this.session.resumeState();
         }
         if (refreshVisible) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) this.listView.getLayoutManager();

@@ -11,7 +11,6 @@ import com.syvitia.app.bundle.chat.ui.download.CardMsgHelper;
 import com.syvitia.app.bundle.chat.ui.download.ChatLinkChecker;
 import com.syvitia.app.bundle.chat.ui.extend.voice.AudioPlayer.PlaybackListener;
 import com.syvitia.app.bundle.chat.ui.message.ChatItemRegistry;
-import com.syvitia.app.bundle.chat.ui.message.ChatSession;
 import com.syvitia.app.bundle.chat.ui.adapter2.ChatItemFactory;
 import com.syvitia.app.bundle.chat.ui.adapter2.ChatItemHolder;
 import com.syvitia.app.bundle.chat.ui.message.holder.BaseChatHolder;
@@ -25,7 +24,6 @@ public final class ChatMsgListAdapter extends ChatMsgAdapter implements Playback
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        ChatSession session = this.session;
         ChatItemRegistry registry = session.itemRegistry;
         // Recovers the registry key from the view type built by getItemViewType. Keys with no
         // factory fall back to 85.
