@@ -42,11 +42,11 @@ public final class ActivityStack {
     }
 
     /**
-     * Matches the exact class only; subclasses of c do not count.
+     * Matches the exact class only; subclasses of activityClass do not count.
      */
-    public static boolean hasActivity(Class<?> c) {
+    public static boolean hasActivity(Class<?> activityClass) {
         for (Activity activity : activityStack) {
-            if (activity.getClass().equals(c)) {
+            if (activity.getClass().equals(activityClass)) {
                 return true;
             }
         }

@@ -250,9 +250,9 @@ public class BaseNotifier {
                                     soundPool
                                             .setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                                                 @Override
-                                                public void onLoadComplete(SoundPool soundPool, int s,
+                                                public void onLoadComplete(SoundPool soundPool, int sampleId,
                                                                            int status) {
-                                                    soundPool.play(s, 1.0f, 1.0f, 0, 0, 1.0f);
+                                                    soundPool.play(sampleId, 1.0f, 1.0f, 0, 0, 1.0f);
                                                 }
                                             });
                                 } catch (Resources.NotFoundException e) {

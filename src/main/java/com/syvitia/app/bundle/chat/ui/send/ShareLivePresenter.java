@@ -28,7 +28,7 @@ public class ShareLivePresenter extends BaseLifecycleHandler implements ShareMsg
         // The callback reports toUserName whatever code it receives.
         return ChatCoreService.getInstance().getChatSyncTask().relayMsg(chatUserName, clientMsgId, toUserName, new RequestCallback(getDelegateHelper()) {
             @Override
-            public void deliver(int i, Object o) {
+            public void deliver(int errCode, Object result) {
                 listener.onShareResult(toUserName);
             }
         });
