@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -340,7 +341,7 @@ public class ShareMsgActivity extends MaillistSelectActivity implements View.OnC
                 Window window = dialog.getWindow();
                 // A transparent background and full-width layout let the dialog's own layout
                 // define its look.
-                window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             }
         }

@@ -3,6 +3,7 @@ package com.syvitia.app.framework.wl.ui.widget;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
@@ -294,7 +295,7 @@ public class AvatarImageView extends ImageView implements RequestListener {
             mPaint.setShader(shader);
             // Opaque white, because the paint colour's alpha would otherwise fade the shader after
             // the placeholder branch set the background colour.
-            mPaint.setColor(0xffffffff);
+            mPaint.setColor(Color.WHITE);
             canvas.drawRoundRect(mRectF, cornerRadius, cornerRadius, mPaint);
         }
         // Badge occupies a column borderWidth wide at the bottom-right, with height from the

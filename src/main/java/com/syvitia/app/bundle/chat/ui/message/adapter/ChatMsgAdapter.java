@@ -105,7 +105,7 @@ public abstract class ChatMsgAdapter extends BaseListAdapter<ChatMsg, RecyclerVi
      * scrolling or isComputingLayout() is true, it retries every 200 ms until it can.
      */
     public final void refreshItemSafely(final int position) {
-        if (this.listView.getScrollState() == 0 && !this.listView.isComputingLayout()) {
+        if (this.listView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && !this.listView.isComputingLayout()) {
             notifyItemChanged(this.listView.getHeadersCount() + position, Integer.valueOf(1));
         } else {
             this.mHandler.postDelayed(new Runnable() {

@@ -1,6 +1,7 @@
 package com.syvitia.app.framework.wl.ui.widget.photo;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -146,7 +147,7 @@ public class StrokeClipView extends RelativeLayout {
         // Taken off the raw touch Y so the value can be compared with clipRect and limitRect.
         statusBarHeight = DisplayUtil.getStatusBarHeight();
 
-        paint.setColor(0xffffffff);
+        paint.setColor(Color.WHITE);
         paint.setStrokeWidth(DisplayUtil.dp2px(2));
         paint.setStyle(Paint.Style.STROKE);
 

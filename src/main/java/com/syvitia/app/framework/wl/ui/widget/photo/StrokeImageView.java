@@ -1,6 +1,7 @@
 package com.syvitia.app.framework.wl.ui.widget.photo;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -19,7 +20,7 @@ public class StrokeImageView extends ImageView {
     public StrokeImageView(Context context) {
         super(context);
 
-        paint.setColor(0xffffffff);
+        paint.setColor(Color.WHITE);
         paint.setStrokeWidth(1f);
         paint.setStyle(Paint.Style.STROKE);
     }
@@ -27,7 +28,7 @@ public class StrokeImageView extends ImageView {
     public StrokeImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        paint.setColor(0xffffffff);
+        paint.setColor(Color.WHITE);
         paint.setStrokeWidth(1f);
         paint.setStyle(Paint.Style.STROKE);
     }
@@ -35,7 +36,7 @@ public class StrokeImageView extends ImageView {
     public StrokeImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        paint.setColor(0xffffffff);
+        paint.setColor(Color.WHITE);
         paint.setStrokeWidth(1f);
         paint.setStyle(Paint.Style.STROKE);
     }

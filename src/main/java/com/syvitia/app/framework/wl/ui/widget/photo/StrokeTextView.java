@@ -1,6 +1,7 @@
 package com.syvitia.app.framework.wl.ui.widget.photo;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -52,7 +53,7 @@ public class StrokeTextView extends FrameLayout {
         strokeInset = DisplayUtil.dp2px(1);
         strokeWidth = DisplayUtil.dp2px(2);
 
-        paint.setColor(0xffffffff);
+        paint.setColor(Color.WHITE);
         paint.setStrokeWidth(DisplayUtil.dp2px(2));
         paint.setStyle(Paint.Style.STROKE);
 
