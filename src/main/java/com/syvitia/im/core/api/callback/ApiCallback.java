@@ -30,15 +30,15 @@ public abstract class ApiCallback<ORG_T, NEW_T> implements ResponseCallback<ORG_
     }
 
     @Override
-    public void onResult(int errCode, String errMsg, int ret, ORG_T data) {
+    public void onResult(int errCode, String errMsg, int cmdId, ORG_T data) {
         if (logPrefix != null) {
-            logPrefix += " ret: " + errCode;
+            logPrefix += " cmdId: " + errCode;
             Logger.d(logPrefix);
         }
 
         // convert runs even when no listener is attached or the error will cancel delivery, so its
         // side effects always happen.
-        NEW_T result = convert(errCode, errMsg, ret, data);
+        NEW_T result = convert(errCode, errMsg, cmdId, data);
         if (listener == null) {
             return;
         }
@@ -53,5 +53,5 @@ public abstract class ApiCallback<ORG_T, NEW_T> implements ResponseCallback<ORG_
         listener.postResult(errCode, result);
     }
 
-    protected abstract NEW_T convert(int errCode, String errMsg, int ret, ORG_T data);
+    protected abstract NEW_T convert(int errCode, String errMsg, int cmdId, ORG_T data);
 }

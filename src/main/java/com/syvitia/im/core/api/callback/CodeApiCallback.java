@@ -12,7 +12,7 @@ public class CodeApiCallback<T> extends ApiCallback {
     }
 
     @Override
-    protected final Object convert(int errCode, String errMsg, int ret, Object data) {
+    protected final Object convert(int errCode, String errMsg, int cmdId, Object data) {
         return errCode;
     }
 }

@@ -12,7 +12,7 @@ public class SimpleApiCallback<T> extends ApiCallback<T, T> {
     }
 
     @Override
-    protected T convert(int errCode, String errMsg, int ret, T data) {
+    protected T convert(int errCode, String errMsg, int cmdId, T data) {
         return data;
     }
 }

@@ -63,7 +63,7 @@ public class AccountRegisterModule extends ManagerModule<ContactDelegate> {
             result = ApiManager.getInstance().callApi(NetCmd.MM_NewReg, newpwdrequest, new SimpleApiCallback(request) {
 
                 @Override
-                public final void onResult(int status, String error, int code, Object result) {
+                public final void onResult(int status, String error, int cmdId, Object result) {
                     NewRegResponse response = (NewRegResponse) result;
                     try {
                         if (status == 0) {
@@ -96,7 +96,7 @@ public class AccountRegisterModule extends ManagerModule<ContactDelegate> {
                         } else {
                             NativeBridge.setLoginStatus(false, 0, null);
                         }
-                        super.onResult(status, error, code, result);
+                        super.onResult(status, error, cmdId, result);
                     } finally {
                         AccountRegisterModule.this.getModuleManager().getLoginService().setSessionValid(false);
                     }
@@ -139,7 +139,7 @@ public class AccountRegisterModule extends ManagerModule<ContactDelegate> {
         result = ApiManager.getInstance().callApi(NetCmd.MM_EmailOpt, request, new ApiCallback(callback) {
 
             @Override
-            public final Object convert(int status, String requestError, int iError, Object responseData) {
+            public final Object convert(int status, String requestError, int cmdId, Object responseData) {
                 EmailOptResponse response = (EmailOptResponse) responseData;
                 return response != null;
             }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.syvitia.android.aidlbean.constant.NetCmd;
+import com.syvitia.android.aidlbean.constant.ProxyProtocol;
 import com.syvitia.android.aidlbean.model.AnchorInfoItem;
 import com.syvitia.android.aidlbean.model.ModUserInfo;
 import com.syvitia.android.aidlbean.model.RecommendAnchorItem;
@@ -266,15 +267,15 @@ public class LoginModule extends ManagerModule <ProgressCallback> {
 
             return ApiManager.getInstance().callApi(NetCmd.MM_NewReauth, request, new ResponseCallback() {
                 @Override
-                public void onResult(int iRet, String strErrMsg, int iFunID, Object pRespData) {
+                public void onResult(int iRet, String strErrMsg, int cmdId, Object pRespData) {
 
                     NewReauthResponse respData = (NewReauthResponse) pRespData;
 
                     try {
-                        Logger.e("LoginModule", "NewReauth_iRet:" + iRet + ",funId:"+iFunID);
+                        Logger.e("LoginModule", "NewReauth_iRet:" + iRet + ",funId:"+cmdId);
                         // Only this function id is handled. Any other id changes no state, though
                         // authing is still cleared in finally.
-                        if(iFunID == 10300003) {
+                        if(cmdId == ProxyProtocol.RESP_NEW_REAUTH) {
                             if(iRet == 0) {
                                 if(PendingFlags.consumeNotifyPending()) {
                                     Logger.d("LoginModule", "fcm reAuth success");
@@ -465,7 +466,7 @@ public class LoginModule extends ManagerModule <ProgressCallback> {
             if (callback != null) {
                 ApiManager.getInstance().callApi(NetCmd.MM_Auth, request, requestFlag, new SimpleApiCallback(callback) {
                     @Override
-                    public void onResult(int iRet, String strErrMsg, int iFunID, Object pRespData) {
+                    public void onResult(int iRet, String strErrMsg, int cmdId, Object pRespData) {
                         AuthResponse respData = (AuthResponse) pRespData;
                         Logger.d("LoginModule", "Auth:"+iRet);
                         try {
@@ -488,7 +489,7 @@ public class LoginModule extends ManagerModule <ProgressCallback> {
                             }
                             // The caller's callback runs after local handling and before authing
                             // is cleared.
-                            super.onResult(iRet, strErrMsg, iFunID, respData);
+                            super.onResult(iRet, strErrMsg, cmdId, respData);
                         } finally {
                             authing = false;
                             Logger.e("LoginModule startLogin ==========end");
@@ -499,7 +500,7 @@ public class LoginModule extends ManagerModule <ProgressCallback> {
             } else {
                 ApiManager.getInstance().callApi(NetCmd.MM_Auth, request, new ResponseCallback() {
                     @Override
-                    public void onResult(int iRet, String strErrMsg, int iFunID, Object pRespData) {
+                    public void onResult(int iRet, String strErrMsg, int cmdId, Object pRespData) {
                         AuthResponse respData = (AuthResponse) pRespData;
                         try {
                             if (iRet == 0) {
@@ -1038,7 +1039,7 @@ public class LoginModule extends ManagerModule <ProgressCallback> {
         getUserGamesRequest.pcUserName = accountInfo.getUserName();
         ApiManager.getInstance().callApi(NetCmd.MM_UserGameList, getUserGamesRequest, new ApiCallback<GetUserGamesResponse, List<UserGameItem>>(callback) {
             @Override
-            public List<UserGameItem> convert(int iErrCode, String strErrMsg, int iFunID, GetUserGamesResponse pRespData) {
+            public List<UserGameItem> convert(int iErrCode, String strErrMsg, int cmdId, GetUserGamesResponse pRespData) {
                 if (iErrCode == 0) {
                     if (queryType == 1) {
                         //从本地数据库获取相关游戏信息，获取从游戏服务器返回的已连接的游戏列表，比较游戏的变化和差异
@@ -1109,7 +1110,7 @@ public class LoginModule extends ManagerModule <ProgressCallback> {
         setUserGamesRequest.piGameId = gameIds;
         ApiManager.getInstance().callApi(NetCmd.MM_SetUserGame, setUserGamesRequest, new ApiCallback<SetUserGamesResponse, List<RecommendAnchorItem>>(callback) {
             @Override
-            public List<RecommendAnchorItem> convert(int iErrCode, String strErrMsg, int iFunID, SetUserGamesResponse pRespData) {
+            public List<RecommendAnchorItem> convert(int iErrCode, String strErrMsg, int cmdId, SetUserGamesResponse pRespData) {
                 if (iErrCode == 0) {
                     AccountInfo accountInfo = ModuleManager.getInstance().getAccountInfo();
                     long userId = accountInfo.getAccountHelpInfo().getUserId();

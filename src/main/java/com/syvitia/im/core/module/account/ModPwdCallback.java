@@ -15,7 +15,7 @@ public final class ModPwdCallback
     }
 
     @Override
-    public final Object convert(int status, String requestError, int iError, Object responseData) {
+    public final Object convert(int status, String requestError, int cmdId, Object responseData) {
         ModPwdResponse modpwdresponse = (ModPwdResponse) responseData;
         return modpwdresponse != null;
     }

@@ -15,7 +15,7 @@ public final class QueryServiceCategoryCallback extends ApiCallback {
     }
 
     @Override
-    public final Object convert(int status, String requestError, int iError, Object responseData) {
+    public final Object convert(int status, String requestError, int cmdId, Object responseData) {
         QueryServiceCategoryResponse queryservicecategoryresponse = (QueryServiceCategoryResponse) responseData;
         if (status == 0) {
             return queryservicecategoryresponse.ptCategoryList;

@@ -14,7 +14,7 @@ final class ReportLocationCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResult(int iRet, String strErrMsg, int iFunID, Object pRespData) {
+    public void onResult(int iRet, String strErrMsg, int cmdId, Object pRespData) {
         Logger.e("LoginModule", "requestReportLocation:" + iRet);
     }
 }

@@ -15,7 +15,7 @@ public final class SetEmailCallback
     }
 
     @Override
-    public final Object convert(int status, String requestError, int iError, Object responseData) {
+    public final Object convert(int status, String requestError, int cmdId, Object responseData) {
         SetEmailResponse setemailresponse = (SetEmailResponse) responseData;
         return setemailresponse != null;
     }

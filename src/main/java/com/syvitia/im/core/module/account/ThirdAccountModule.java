@@ -66,7 +66,7 @@ public class ThirdAccountModule extends ManagerModule<ContactDelegate> {
         ApiManager.getInstance().callApi(NetCmd.MM_OPAccount, req, new SimpleApiCallback<OpAccountResponse>(callback) {
 
             @Override
-            public final OpAccountResponse convert(int errCode, String errMsg, int netCode, OpAccountResponse data) {
+            public final OpAccountResponse convert(int errCode, String errMsg, int cmdId, OpAccountResponse data) {
                 // A successful reply needs a non-null body. On unbind the ID and nickname are
                 // forced to null, so the stored values are cleared rather than taken from the
                 // reply.
@@ -198,7 +198,7 @@ public class ThirdAccountModule extends ManagerModule<ContactDelegate> {
                     }
                 }
                 // Runs on every path, after any local update has been written.
-                return super.convert(errCode, errMsg, netCode, data);
+                return super.convert(errCode, errMsg, cmdId, data);
             }
         });
     }
@@ -216,7 +216,7 @@ public class ThirdAccountModule extends ManagerModule<ContactDelegate> {
         }
 
         @Override
-        protected final Object convert(int errCode, String errMsg, int ret, Object data) {
+        protected final Object convert(int errCode, String errMsg, int cmdId, Object data) {
             AccountModule accountModule = ModuleManager.getInstance().getAccountService();
             if (errCode == 0 && accountModule.accountInfo != null) {
                 accountModule.accountInfo.setIThirdAccountSwitch(switchValue);

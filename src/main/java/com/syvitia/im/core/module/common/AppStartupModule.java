@@ -52,7 +52,7 @@ public class AppStartupModule extends ConfigModule<ContactMessageListener> {
         appNewUpdateRequest.iPixelLong = DisplayUtil.getScreenHeight();
         ApiManager.getInstance().callApi(NetCmd.MM_AppNewUpdate, appNewUpdateRequest, new ResponseCallback<AppNewUpdateResponse>() {
             @Override
-            public void onResult(final int errType, final String errMsg, final int action, final AppNewUpdateResponse response) {
+            public void onResult(final int errType, final String errMsg, final int cmdId, final AppNewUpdateResponse response) {
                 // A null response reaches neither onAppUpdateResult nor any listener, not even
                 // through onError.
                 if (response != null) {
@@ -72,7 +72,7 @@ public class AppStartupModule extends ConfigModule<ContactMessageListener> {
         req.iPixelLong = SystemConfig.getInstance().getInt("STARTPAGE_ORIGNALHEIGHT", DisplayUtil.getScreenHeight());
         ApiManager.getInstance().callApi(NetCmd.MM_GetStartAdvertisingPageList, req, new ResponseCallback<GetStartAdvertisingPageListResp>() {
             @Override
-            public void onResult(final int errType, final String errMsg, final int action, final GetStartAdvertisingPageListResp response) {
+            public void onResult(final int errType, final String errMsg, final int cmdId, final GetStartAdvertisingPageListResp response) {
                 // A non-zero errType leaves the stored start page untouched. Only a successful
                 // reply either replaces it or clears it.
                 if (errType == 0) {

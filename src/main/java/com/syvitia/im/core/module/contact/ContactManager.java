@@ -195,7 +195,7 @@ public class ContactManager extends ManagerModule<BlacklistCallback> {
         reqMsg.iSkip = skip;
         ApiManager.getInstance().callApi(NetCmd.MM_GetFollowList, reqMsg, new ApiCallback<Object, FollowWrapper>(requestCallback) {
             @Override
-            public final FollowWrapper convert(int errCode, String errMsg, int ret, Object uiTagInfo) {
+            public final FollowWrapper convert(int errCode, String errMsg, int cmdId, Object uiTagInfo) {
                 GetFollowListResponse resp = (GetFollowListResponse) uiTagInfo;
                 // An error code, a missing response or a missing list all produce null, and the
                 // callback then receives null.
@@ -225,7 +225,7 @@ public class ContactManager extends ManagerModule<BlacklistCallback> {
         reqMsg.iSkip = skip;
         ApiManager.getInstance().callApi(NetCmd.MM_GetFansList, reqMsg, new ApiCallback<Object, FansWrapper>(requestCallback) {
             @Override
-            public final FansWrapper convert(int errCode, String errMsg, int ret, Object uiTagInfo) {
+            public final FansWrapper convert(int errCode, String errMsg, int cmdId, Object uiTagInfo) {
                 GetFansListResponse resp = (GetFansListResponse) uiTagInfo;
                 if (errCode == 0 && resp != null && null != resp.ptList) {
                     FansWrapper fansWrapper = new FansWrapper();

@@ -185,7 +185,7 @@ public class FollowContactModule extends ManagerModule<BlacklistCallback> {
         request.iSkip = iSkip;
         ApiManager.getInstance().callApi(NetCmd.MM_QueryFollows, request, new SimpleApiCallback(callback) {
             @Override
-            public final Object convert(int errCode, final String errMsg, int totalSize, Object data) {
+            public final Object convert(int errCode, final String errMsg, int cmdId, Object data) {
                 QueryFollowsInfoResponse result = (QueryFollowsInfoResponse) data;
                 // The short-circuit keeps result from being dereferenced when the call failed.
                 if (errCode == 0 && result.iFollowCount > 0) {

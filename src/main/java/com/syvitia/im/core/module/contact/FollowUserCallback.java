@@ -30,7 +30,7 @@ final class FollowUserCallback extends ApiCallback<Object, FollowUserResponse> {
     }
 
     @Override
-    public final FollowUserResponse convert(int errCode, String errMsg, int ret, Object uiTagInfo) {
+    public final FollowUserResponse convert(int errCode, String errMsg, int cmdId, Object uiTagInfo) {
         final FollowUserResponse response = (FollowUserResponse) uiTagInfo;
         if (!ignoreResult) {
             if (errCode == 0 && response != null && response.ptUserList != null && response.ptUserList.length > 0) {

@@ -32,12 +32,12 @@ final class GetProfileCallback extends ApiCallback<Object, UserInfo> {
     }
 
     @Override
-    public final UserInfo convert(int errCode, String errMsg, int ret, Object uiTagInfo) {
+    public final UserInfo convert(int errCode, String errMsg, int cmdId, Object uiTagInfo) {
         GetProfileResponse resp = (GetProfileResponse) uiTagInfo;
-        return parseProfileResponse(errCode, errMsg, ret, resp);
+        return parseProfileResponse(errCode, errMsg, cmdId, resp);
     }
 
-    private UserInfo parseProfileResponse(int errCode, String errMsg, int ret, GetProfileResponse resp) {
+    private UserInfo parseProfileResponse(int errCode, String errMsg, int cmdId, GetProfileResponse resp) {
         UserInfo userInfo = null;
         // A null response, null user info or empty user name returns null with no writes and no
         // notifications.

@@ -17,7 +17,7 @@ public final class RecommendAnchorListCallback extends ApiCallback {
     }
 
     @Override
-    public final Object convert(int errCode, String errMsg, int totalSize, final Object responseObj) {
+    public final Object convert(int errCode, String errMsg, int cmdId, final Object responseObj) {
         return (GetRecommendAnchorListResp) responseObj;
     }
 }

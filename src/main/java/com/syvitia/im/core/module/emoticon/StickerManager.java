@@ -103,7 +103,7 @@ public class StickerManager extends ConfigModule {
         req.iStatus = iStatus;
         ApiManager.getInstance().callApi(NetCmd.MM_UpdateDecalsInfo, req, new ResponseCallback() {
             @Override
-            public void onResult(final int errCode, final String errMsg, final int selfErrorCode, Object responseObj) {
+            public void onResult(final int errCode, final String errMsg, final int cmdId, Object responseObj) {
                 UpdateDecalsInfoResponse response = (UpdateDecalsInfoResponse) responseObj;
                 if(errCode == 0) {
                     // The row is looked up by the id in the reply, not the argument; nothing is
@@ -159,7 +159,7 @@ public class StickerManager extends ConfigModule {
         req.iReserve = 0L;
         ApiManager.getInstance().callApi(NetCmd.MM_GetDecalsListInfo, req, new ApiCallback(callback) {
             @Override
-            public final void onResult(int errCode, String errMsg, int selfErrorCode, Object responseObj) {
+            public final void onResult(int errCode, String errMsg, int cmdId, Object responseObj) {
                 GetDecalsListInfoResponse response = (GetDecalsListInfoResponse) responseObj;
                 if (errCode == 0) {
                     // 只返回一条带更新标志的记录时,只更新商城的上新信息
@@ -237,11 +237,11 @@ public class StickerManager extends ConfigModule {
                 }
                 // Kept after the writes above so the rows are stored before control passes to the
                 // base callback.
-                super.onResult(errCode, errMsg, selfErrorCode, response);
+                super.onResult(errCode, errMsg, cmdId, response);
             }
 
             @Override
-            public final Object convert(int errCode, String errMsg, int selfErrorCode, Object responseObj) {
+            public final Object convert(int errCode, String errMsg, int cmdId, Object responseObj) {
                 GetDecalsListInfoResponse response = (GetDecalsListInfoResponse) responseObj;
                 if (errCode == 0) {
                     // Null on error. Example: start 20, 20 items returned and a total of 45 leaves
@@ -276,7 +276,7 @@ public class StickerManager extends ConfigModule {
         req.pcUserName = account.getUserName();
         ApiManager.getInstance().callApi(NetCmd.MM_GetMyDecalsList, req, new ApiCallback(callback) {
             @Override
-            public final void onResult(int errCode, String errMsg, int selfErrorCode, Object responseObj) {
+            public final void onResult(int errCode, String errMsg, int cmdId, Object responseObj) {
                 GetMyDecalsListResponse response = (GetMyDecalsListResponse) responseObj;
                 if (errCode == 0) {
                     for (GetMyDecalsListResp item : response.ptEmojiItem) {
@@ -301,11 +301,11 @@ public class StickerManager extends ConfigModule {
                         }
                     }
                 }
-                super.onResult(errCode, errMsg, selfErrorCode, response);
+                super.onResult(errCode, errMsg, cmdId, response);
             }
 
             @Override
-            public final Object convert(int errCode, String errMsg, int selfErrorCode, Object responseObj) {
+            public final Object convert(int errCode, String errMsg, int cmdId, Object responseObj) {
                 GetMyDecalsListResponse response = (GetMyDecalsListResponse) responseObj;
                 if (errCode == 0) {
                     StickerStats result = new StickerStats();

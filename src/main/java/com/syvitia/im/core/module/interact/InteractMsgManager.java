@@ -72,12 +72,12 @@ public class InteractMsgManager extends ManagerModule<InteractListener> {
         ApiManager.getInstance().callApi(NetCmd.MM_GetInteractMsg, request,
                 new SimpleApiCallback<GetInteractMsgListResponse>(null) {
                     @Override
-                    public final void onResult(int errCode, String errMsg, int retCode, GetInteractMsgListResponse resp) {
+                    public final void onResult(int errCode, String errMsg, int cmdId, GetInteractMsgListResponse resp) {
                         if (errCode == 0 && resp != null) {
                             saveInteractMsgs(interactType, resp.ptInteractMsgList);
                             notifyCountChanged();
                         }
-                        super.onResult(errCode, errMsg, retCode, resp);
+                        super.onResult(errCode, errMsg, cmdId, resp);
                     }
                 });
     }

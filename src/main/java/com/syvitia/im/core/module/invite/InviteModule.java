@@ -35,7 +35,7 @@ public class InviteModule extends MultiModule {
                 new SimpleApiCallback<GetInviteStatsResponse>(callback) {
 
                     @Override
-                    public final void onResult(int errCode, String errMsg, int retCode, GetInviteStatsResponse resp) {
+                    public final void onResult(int errCode, String errMsg, int cmdId, GetInviteStatsResponse resp) {
                         // The local table is only touched when the call succeeded and returned a
                         // response.
                         if (errCode == 0 && resp != null) {
@@ -87,7 +87,7 @@ public class InviteModule extends MultiModule {
                         }
                         // Runs after the merge whether or not the request succeeded, so the caller
                         // always gets its result.
-                        super.onResult(errCode, errMsg, retCode, resp);
+                        super.onResult(errCode, errMsg, cmdId, resp);
                     }
 
                 });

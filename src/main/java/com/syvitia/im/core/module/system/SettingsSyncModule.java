@@ -38,9 +38,9 @@ public class SettingsSyncModule extends ConfigModule<SettingsListener> {
 
         ApiManager.getInstance().callApi(NetCmd.MM_batchSyncSetting, req, new SimpleApiCallback(callback) {
             @Override
-            public final void onResult(int errCode, String errMsg, int requestId, Object result) {
+            public final void onResult(int errCode, String errMsg, int cmdId, Object result) {
                 // Here the callback runs before local settings are applied, unlike in syncSetting.
-                super.onResult(errCode, errMsg, requestId, (BatchSyncSettingResponse) result);
+                super.onResult(errCode, errMsg, cmdId, (BatchSyncSettingResponse) result);
 
                 if (errCode == 0) {
                     // For syncType 0x12 and 0x1D only the callback runs, and the local config is
@@ -71,13 +71,13 @@ public class SettingsSyncModule extends ConfigModule<SettingsListener> {
 
         ApiManager.getInstance().callApi(NetCmd.MM_batchSyncSetting, req, new SimpleApiCallback(callback) {
             @Override
-            public final void onResult(int errCode, String errMsg, int requestId, Object result) {
+            public final void onResult(int errCode, String errMsg, int cmdId, Object result) {
                 BatchSyncSettingResponse response = (BatchSyncSettingResponse) result;
                 // Applied before the callback, so the callback sees the updated account switches.
                 if (errCode == 0) {
                     applySettingsResult(errCode, errMsg, keys, values);
                 }
-                super.onResult(errCode, errMsg, requestId, response);
+                super.onResult(errCode, errMsg, cmdId, response);
             }
         });
     }

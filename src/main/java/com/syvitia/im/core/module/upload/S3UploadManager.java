@@ -42,7 +42,7 @@ public final class S3UploadManager {
 
         ApiManager.getInstance().callApi(NetCmd.MM_GetAwsTempCredentials, request, new ResponseCallback() {
             @Override
-            public void onResult(int iRet, String strMsg, int errortype, Object respData) {
+            public void onResult(int iRet, String strMsg, int cmdId, Object respData) {
                 GetAwsTempCredentialsResponse getAwsTempCredentialsResponse = (GetAwsTempCredentialsResponse) respData;
                 // Failure is reported for a nonzero return code, a missing response, or a null or
                 // empty object list.

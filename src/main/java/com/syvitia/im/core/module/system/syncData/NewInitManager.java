@@ -94,7 +94,7 @@ public final class NewInitManager {
             ApiManager.getInstance().callApi(NetCmd.MM_NewInitData, request, new ResponseCallback() {
 
                 @Override
-                public void onResult(final int iRet, String pErrMsg, int iTimeCost, Object data) {
+                public void onResult(final int iRet, String pErrMsg, int cmdId, Object data) {
                     NewInitDataResponse initDataResponse = (NewInitDataResponse) data;
                     // The flag is cleared in finally, so an exception while handling the response
                     // still lets the next request through.

@@ -139,7 +139,7 @@ public final class NewSyncManager {
             ApiManager.getInstance().callApi(NetCmd.MM_NewSyncData, request, new ResponseCallback() {
 
                 @Override
-                public void onResult(int iRet, String pErrMsg, int iTimeCost, Object data) {
+                public void onResult(int iRet, String pErrMsg, int cmdId, Object data) {
                     NewSyncDataResponse syncDataResponse = (NewSyncDataResponse)data;
                     try {
                         if (iRet == 0) {

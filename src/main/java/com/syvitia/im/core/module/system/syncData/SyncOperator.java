@@ -45,7 +45,7 @@ public final class SyncOperator {
     private static ResponseCallback createCallback(final OperateCallback callback){
         return new ResponseCallback() {
             @Override
-            public void onResult(int iRet, String pErrMsg, int iTimeCost, Object data) {
+            public void onResult(int iRet, String pErrMsg, int cmdId, Object data) {
                 NewSyncDataResponse response = (NewSyncDataResponse) data;
                 Logger.d("RequestNewSyncDataOperate onResponse iRet = " + iRet);
                 if (iRet == 0) {
