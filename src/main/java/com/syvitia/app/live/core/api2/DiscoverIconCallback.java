@@ -24,7 +24,7 @@ public final class DiscoverIconCallback extends SimpleApiCallback<GetDiscoveryPa
             Gson gson = new Gson();
             LivePrefs.putPref(api.getContext(), "key_home_discover_top_icons", gson.toJson(response));
         }
-        return super.convert(errCode, errMsg, cmdID, response);
+        return super.convert(errCode, errMsg, cmdId, response);
     }
 
 }

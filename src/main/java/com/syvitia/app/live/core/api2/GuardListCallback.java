@@ -16,7 +16,7 @@ public final class GuardListCallback extends ApiCallback<Object, Boolean> {
     }
 
     @Override
-    public Boolean convert(int errCode, String errMsg, int cmdID, Object response) {
+    public Boolean convert(int errCode, String errMsg, int cmdId, Object response) {
         GetHistoryGuardListResp resp = (GetHistoryGuardListResp) response;
         if (errCode == 0 && resp != null && resp.ptList != null) {
             // Offset 0 clears the cached guard list before appending this page. Returns true when

@@ -30,7 +30,7 @@ public final class LiveLineCallback extends SimpleApiCallback<GetAnchorTagLiveLi
                 Gson gson = new Gson();
                 LivePrefs.putPref(api.getContext(), "key_home_discover_live_line", gson.toJson(response));
             }
-            return super.convert(errCode, errMsg, cmdID, response);
+            return super.convert(errCode, errMsg, cmdId, response);
         }
         return null;
 

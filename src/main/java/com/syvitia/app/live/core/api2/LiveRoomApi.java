@@ -517,7 +517,7 @@ public class LiveRoomApi extends LiveModuleBase {
             }
 
             @Override
-            public Object convert(int errCode, String errMsg, int cmdid, Object response) {
+            public Object convert(int errCode, String errMsg, int cmdId, Object response) {
                 return liveRoom;
             }
         };
@@ -567,7 +567,7 @@ public class LiveRoomApi extends LiveModuleBase {
         request.iStudioId = studioID;
         ApiManager.getInstance().callApi(NetCmd.MM_GetRecvRtmp, request, new ApiCallback<Object, RevResult>(callback) {
             @Override
-            public RevResult convert(int errCode, String errMsg, int cmdID,
+            public RevResult convert(int errCode, String errMsg, int cmdId,
                                      Object response) {
                 GetRecvRtmpByResolutionResp resp = (GetRecvRtmpByResolutionResp) response;
                 if (errCode != 0 || resp == null) {
@@ -661,7 +661,7 @@ public class LiveRoomApi extends LiveModuleBase {
 
                     @Override
                     public ArrayList<RoomAudienceModel> convert(int errCode,
-                                                                String errMsg, int cmdID, Object response) {
+                                                                String errMsg, int cmdId, Object response) {
                         GetStudioMembersResp resp = (GetStudioMembersResp) response;
 
                         ArrayList<RoomAudienceModel> memberList = new ArrayList<>();
@@ -718,7 +718,7 @@ public class LiveRoomApi extends LiveModuleBase {
         request.iSortType = 0L;
         ApiManager.getInstance().callApi(NetCmd.MM_GetStudioMembers, request, new ApiCallback<Object, RoomAudienceModel>(requestCallback) {
             @Override
-            public RoomAudienceModel convert(int errCode, String errMsg, int cmdID, Object response) {
+            public RoomAudienceModel convert(int errCode, String errMsg, int cmdId, Object response) {
                 // An error code gives null even when the uid is already cached.
                 if (errCode == 0) {
                     return getAudience(uid);
@@ -1174,7 +1174,7 @@ public class LiveRoomApi extends LiveModuleBase {
         ApiManager.getInstance().callApi(NetCmd.MM_GetHistoryContributionList, reqParam,
                 new ApiCallback<Object, Boolean>(requestCallback) {
                     @Override
-                    public Boolean convert(int errCode, String errMsg, int cmdID, Object response) {
+                    public Boolean convert(int errCode, String errMsg, int cmdId, Object response) {
                         HistoryContributionListResp resp = (HistoryContributionListResp) response;
                         // true only on success with more pages to come.
                         return errCode == 0 && resp.iToBeContinue == 1;

@@ -322,7 +322,7 @@ public class LiveStateModule extends LiveModuleBase {
         ApiManager.getInstance().callApi(NetCmd.MM_GetStudioMsgKeywordList, new GetStudioMsgKeywordListRequest(),
                 new ApiCallback<GetStudioMsgKeywordListResponse, List<String>>(callback) {
                     @Override
-                    protected List<String> convert(int errCode, String errMsg, int ret, GetStudioMsgKeywordListResponse data) {
+                    protected List<String> convert(int errCode, String errMsg, int cmdId, GetStudioMsgKeywordListResponse data) {
                         if (errCode != 0 || data == null) {
                             return null;
                         }

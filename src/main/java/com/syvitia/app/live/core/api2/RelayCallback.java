@@ -17,7 +17,7 @@ public final class RelayCallback extends ApiCallback<Object, Object> {
     }
 
     @Override
-    public Object convert(int errCode, String errMsg, int cmdID, Object response) {
+    public Object convert(int errCode, String errMsg, int cmdId, Object response) {
         // Changes the current room only on success: enabling stores relayId, disabling stores 0.
         // The callback result is always null.
         if (errCode == 0 && api.liveRoom != null) {

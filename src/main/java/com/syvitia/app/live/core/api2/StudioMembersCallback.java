@@ -22,7 +22,7 @@ public final class StudioMembersCallback extends ApiCallback<Object, Boolean> {
     }
 
     @Override
-    public Boolean convert(int errCode, String errMsg, int cmdID, Object response) {
+    public Boolean convert(int errCode, String errMsg, int cmdId, Object response) {
         GetStudioMembersResp resp = (GetStudioMembersResp) response;
         if (errCode == 0) {
             return resp.iToBeContinue == 1;

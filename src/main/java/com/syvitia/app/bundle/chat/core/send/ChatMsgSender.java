@@ -407,7 +407,7 @@ public class ChatMsgSender extends ChatBaseModule {
         // type, zero time and id, and contact type -1.
         ApiManager.getInstance().callApi(NetCmd.MM_RelayMsg, request, new ApiCallback(callback) {
             @Override
-            public final Object convert(int errCode, String errMsg, int iTag, Object input) {
+            public final Object convert(int errCode, String errMsg, int cmdId, Object input) {
                 RelayMsgResponse response = (RelayMsgResponse) input;
                 if (response != null) {
                     updateSendResult(errCode, newMsg, (int) response.iMsgType, response.iCreateTime,

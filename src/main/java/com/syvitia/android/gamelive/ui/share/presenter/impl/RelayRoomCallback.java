@@ -23,7 +23,7 @@ final class RelayRoomCallback extends SimpleApiCallback {
     }
 
     @Override
-    protected final Object convert(int errCode, String errMsg, int ret, Object data) {
+    protected final Object convert(int errCode, String errMsg, int cmdId, Object data) {
         AccountInfo accountInfo = ModuleManager.getInstance().getAccountInfo();
         if (errCode == 0 && accountInfo != null) {
             accountInfo.setIRelayRoomId(relay ? relayRoomId : 0L);
