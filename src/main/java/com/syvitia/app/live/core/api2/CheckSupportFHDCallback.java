@@ -17,11 +17,11 @@ public final class CheckSupportFHDCallback extends SimpleApiCallback {
     }
 
     @Override
-    public final void onResult(int code, String message, int cmdID, Object data) {
+    public final void onResult(int code, String message, int cmdId, Object data) {
         CheckSupportFHDResp checkSupportFHDResp = (CheckSupportFHDResp) data;
         if (code == 0) {
             settings.supportFhd = checkSupportFHDResp.iSupportFHD == 1;
         }
-        super.onResult(code, message, cmdID, checkSupportFHDResp);
+        super.onResult(code, message, cmdId, checkSupportFHDResp);
     }
 }

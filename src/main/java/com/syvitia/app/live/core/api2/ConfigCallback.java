@@ -16,7 +16,7 @@ public final class ConfigCallback extends SimpleApiCallback<GetCommConfigureResp
     }
 
     @Override
-    public final void onResult(int code, String msg, int cmdID, GetCommConfigureResponse resp) {
+    public final void onResult(int code, String msg, int cmdId, GetCommConfigureResponse resp) {
         // languageCode and configLoading are updated before the result check, so a failed request
         // also ends the loading state.
         AccountInfo accountInfo = ModuleManager.getInstance().getAccountInfo();
@@ -28,6 +28,6 @@ public final class ConfigCallback extends SimpleApiCallback<GetCommConfigureResp
             LiveConfigCache.updateConfig(resp);
         }
 
-        super.onResult(code, msg, cmdID, resp);
+        super.onResult(code, msg, cmdId, resp);
     }
 }

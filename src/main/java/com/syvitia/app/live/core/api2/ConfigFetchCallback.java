@@ -23,8 +23,8 @@ public final class ConfigFetchCallback extends SimpleApiCallback<GetCommConfigur
     }
 
     @Override
-    public final void onResult(int code, String msg, int cmdID, GetCommConfigureResponse resp) {
-        super.onResult(code, msg, cmdID, resp);
+    public final void onResult(int code, String msg, int cmdId, GetCommConfigureResponse resp) {
+        super.onResult(code, msg, cmdId, resp);
         if (code == 0 && resp != null) {
             Task.call(new ConfigCheckTask(this, resp, activityRef), Task.BACKGROUND_EXECUTOR);
         }

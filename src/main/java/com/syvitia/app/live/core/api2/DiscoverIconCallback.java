@@ -19,7 +19,7 @@ public final class DiscoverIconCallback extends SimpleApiCallback<GetDiscoveryPa
     }
 
     @Override
-    public GetDiscoveryPageIconListResponse convert(int errCode, String errMsg, int cmdID, GetDiscoveryPageIconListResponse response) {
+    public GetDiscoveryPageIconListResponse convert(int errCode, String errMsg, int cmdId, GetDiscoveryPageIconListResponse response) {
         if (errCode == 0 && response != null) {
             Gson gson = new Gson();
             LivePrefs.putPref(api.getContext(), "key_home_discover_top_icons", gson.toJson(response));

@@ -195,7 +195,7 @@ public class FanMedalModule extends LiveModuleBase {
     private void requestMedalPage(long skip) {
         requestMyMedalList(skip, new ResponseCallback<GetMyMedalListResp>() {
             @Override
-            public final void onResult(int code, String errMsg, int cmdID, GetMyMedalListResp resp) {
+            public final void onResult(int code, String errMsg, int cmdId, GetMyMedalListResp resp) {
                 FanMedalInfo medal = null;
                 if (code == 0 && resp != null) {
                     if (resp.ptList != null && resp.ptList.length > 0) {
@@ -261,7 +261,7 @@ public class FanMedalModule extends LiveModuleBase {
 
         requestMyGoods(0, 0, 2, new ResponseCallback<GetMyGoodsResp>() {
             @Override
-            public final void onResult(int code, String errMsg, int cmdID, GetMyGoodsResp resp) {
+            public final void onResult(int code, String errMsg, int cmdId, GetMyGoodsResp resp) {
                 if (code == 0 && resp != null) {
                     // Type 3 goods are dropped here, so they never reach pcUseGoods;
                     // UseGoodsCallback skips them as well.

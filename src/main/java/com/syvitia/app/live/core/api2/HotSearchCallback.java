@@ -26,7 +26,7 @@ public final class HotSearchCallback extends ApiCallback {
     }
 
     @Override
-    public final Object convert(int errCode, String errMsg, int cmdID, Object data) {
+    public final Object convert(int errCode, String errMsg, int cmdId, Object data) {
         GetLiveHotSearchResp response = (GetLiveHotSearchResp) data;
         if (errCode == 0) {
             ArrayList<LiveSearchMode> modes = new ArrayList<>();

@@ -20,7 +20,7 @@ final class InteractCallback extends SimpleApiCallback<InteractResponse> {
     }
 
     @Override
-    public final InteractResponse convert(int code, String errMsg, int cmdID, InteractResponse interactResponse) {
+    public final InteractResponse convert(int code, String errMsg, int cmdId, InteractResponse interactResponse) {
         // Runs only on a successful type 2 request with operatType 1, which sendInteract sends
         // when enable is false.
         if (interactType == 2 && code == 0 && interactResponse != null &&
@@ -35,6 +35,6 @@ final class InteractCallback extends SimpleApiCallback<InteractResponse> {
             }
         }
         // The toast is shown before the response is handed on to the caller.
-        return super.convert(code, errMsg, cmdID, interactResponse);
+        return super.convert(code, errMsg, cmdId, interactResponse);
     }
 }

@@ -221,10 +221,10 @@ public class LiveApi extends LiveModuleBase<LiveCallback>{
         StringBuilder seqId = new StringBuilder();
         ApiManager.getInstance().callApi(NetCmd.MM_LiveLine, request, seqId, new ApiCallback(callback){
             @Override
-            public Object convert(int errCode, String errMsg, int cmdID, Object data) {
-                return toLiveHomeBean(errCode, errMsg, cmdID, (LiveLineResponse) data);
+            public Object convert(int errCode, String errMsg, int cmdId, Object data) {
+                return toLiveHomeBean(errCode, errMsg, cmdId, (LiveLineResponse) data);
             }
-            private LiveHomeBean toLiveHomeBean(int errCode, String errMsg, int cmdID, LiveLineResponse response) {
+            private LiveHomeBean toLiveHomeBean(int errCode, String errMsg, int cmdId, LiveLineResponse response) {
                 Logger.d("module callApi: iRet:" + errCode);
                 LiveHomeBean bean = new LiveHomeBean();
                 if (response != null) {
@@ -297,7 +297,7 @@ public class LiveApi extends LiveModuleBase<LiveCallback>{
         }
         ApiManager.getInstance().callApi(NetCmd.MM_LiveLine, request, new ApiCallback(callback){
             @Override
-            public Object convert(int errCode, String errMsg, int cmdID, Object data) {
+            public Object convert(int errCode, String errMsg, int cmdId, Object data) {
                 LiveLineResponse response = (LiveLineResponse) data;
                 Logger.d("module callApi: iRet:" + errCode);
                 LiveHomeBean bean = new LiveHomeBean();
@@ -326,7 +326,7 @@ public class LiveApi extends LiveModuleBase<LiveCallback>{
         GetLiveLangListReq request = new GetLiveLangListReq();
         ApiManager.getInstance().callApi(NetCmd.MM_GetLiveLangList, request, new ApiCallback(callback){
             @Override
-            public Object convert(int errCode, String errMsg, int cmdID, Object data) {
+            public Object convert(int errCode, String errMsg, int cmdId, Object data) {
                 GetLiveLangListResp response = (GetLiveLangListResp) data;
                 Logger.d("module callApi: iRet:" + errCode);
                 List<LiveLangBean> list = new ArrayList<>();
@@ -661,7 +661,7 @@ public class LiveApi extends LiveModuleBase<LiveCallback>{
         request.iDataType = dataType;
         ApiManager.getInstance().callApi(NetCmd.MM_GetLangList, request, new ApiCallback(callback){
             @Override
-            public Object convert(int errCode, String errMsg, int cmdID, Object data) {
+            public Object convert(int errCode, String errMsg, int cmdId, Object data) {
                 GetLangListResponse response = (GetLangListResponse) data;
                 Logger.d("getLangList callApi: iRet:" + errCode);
                 List<SearchLangInfo> list = new ArrayList<>();

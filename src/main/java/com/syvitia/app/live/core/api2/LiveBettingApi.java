@@ -186,7 +186,7 @@ public class LiveBettingApi extends LiveModuleBase {
 		ApiManager.getInstance().callApi(NetCmd.MM_BettingPermission, request, new ApiCallback<Object, BettingPermissionResult>(
 				listener) {
 			@Override
-			public final BettingPermissionResult convert(int errCode, String errMsg, int cmdID, Object data) {
+			public final BettingPermissionResult convert(int errCode, String errMsg, int cmdId, Object data) {
 				// The cast expects a BettingPermissionResponse; any other type throws
 				// ClassCastException.
 				BettingPermissionResponse response = (BettingPermissionResponse) data;

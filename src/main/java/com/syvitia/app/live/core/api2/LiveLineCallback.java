@@ -21,7 +21,7 @@ public final class LiveLineCallback extends SimpleApiCallback<GetAnchorTagLiveLi
     }
 
     @Override
-    public GetAnchorTagLiveLineResponse convert(int errCode, String errMsg, int cmdID, GetAnchorTagLiveLineResponse response) {
+    public GetAnchorTagLiveLineResponse convert(int errCode, String errMsg, int cmdId, GetAnchorTagLiveLineResponse response) {
         // A reply whose query language no longer matches the current source language is dropped,
         // and convert yields null. Only the first page (offset 0) of a successful reply is cached
         // as JSON.

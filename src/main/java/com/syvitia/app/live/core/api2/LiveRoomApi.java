@@ -323,7 +323,7 @@ public class LiveRoomApi extends LiveModuleBase {
         NetCmd cmd = NetCmd.MM_EnterStudio;
         ApiCallback callback = new ApiCallback(requestCallback) {
             @Override
-            public void onResult(int errCode, String errMsg, int cmdID, Object response) {
+            public void onResult(int errCode, String errMsg, int cmdId, Object response) {
                 EnterStudioResp enterStudioResp = (EnterStudioResp) response;
                 // -378 is handled like success: the room is built normally and only historyDeleted
                 // differs.
@@ -513,7 +513,7 @@ public class LiveRoomApi extends LiveModuleBase {
                 }
                 // Must stay after liveRoom is assigned, because convert returns the liveRoom field
                 // rather than the response.
-                super.onResult(errCode, errMsg, cmdID, enterStudioResp);
+                super.onResult(errCode, errMsg, cmdId, enterStudioResp);
             }
 
             @Override
@@ -655,8 +655,8 @@ public class LiveRoomApi extends LiveModuleBase {
         ApiManager.getInstance().callApi(NetCmd.MM_GetStudioMembers, request,
                 new ApiCallback<Object, ArrayList<RoomAudienceModel>>(requestCallback) {
                     @Override
-                    public void onResult(int errCode, String errMsg, int cmdID, Object response) {
-                        super.onResult(errCode, errMsg, cmdID, (GetStudioMembersResp) response);
+                    public void onResult(int errCode, String errMsg, int cmdId, Object response) {
+                        super.onResult(errCode, errMsg, cmdId, (GetStudioMembersResp) response);
                     }
 
                     @Override
@@ -727,7 +727,7 @@ public class LiveRoomApi extends LiveModuleBase {
             }
 
             @Override
-            public void onResult(int errCode, String errMsg, int cmdID, Object response) {
+            public void onResult(int errCode, String errMsg, int cmdId, Object response) {
                 GetStudioMembersResp resp = (GetStudioMembersResp) response;
                 if (errCode == 0 && resp != null) {
                     if (liveRoom != null) {
@@ -794,7 +794,7 @@ public class LiveRoomApi extends LiveModuleBase {
                         }
                     }
                 }
-                super.onResult(errCode, errMsg, cmdID, resp);
+                super.onResult(errCode, errMsg, cmdId, resp);
             }
         });
     }
@@ -1101,7 +1101,7 @@ public class LiveRoomApi extends LiveModuleBase {
         request.iFetchRecordType = iFetchRecordType;
         ApiManager.getInstance().callApi(NetCmd.MM_GetAccountRecord, request, new ApiCallback<Object, List<T>>(requestCallback) {
             @Override
-            public List<T> convert(int errCode, String errMsg, int cmdID, Object response) {
+            public List<T> convert(int errCode, String errMsg, int cmdId, Object response) {
                 GetAccountRecordResponse recordResponse = (GetAccountRecordResponse) response;
                 if (errCode == 0) {
                     if (recordResponse.iFetchRecordType == 2) {
@@ -1181,7 +1181,7 @@ public class LiveRoomApi extends LiveModuleBase {
                     }
 
                     @Override
-                    public void onResult(int errCode, String errMsg, int cmdID, Object response) {
+                    public void onResult(int errCode, String errMsg, int cmdId, Object response) {
                         HistoryContributionListResp historyContributionListResp = (HistoryContributionListResp) response;
                         if (errCode == 0 && historyContributionListResp != null) {
                             synchronized (lock) {
@@ -1202,7 +1202,7 @@ public class LiveRoomApi extends LiveModuleBase {
                                 syncFlags &= ~2;
                             }
                         }
-                        super.onResult(errCode, errMsg, cmdID, response);
+                        super.onResult(errCode, errMsg, cmdId, response);
                     }
                 });
     }
@@ -1294,7 +1294,7 @@ public class LiveRoomApi extends LiveModuleBase {
         request.iTotalGold = count;
         ApiManager.getInstance().callApi(NetCmd.MM_SendGoldBox, request, new ApiCallback<Object, String>(requestCallback) {
             @Override
-            public String convert(int errCode, String errMsg, int cmdID, Object response) {
+            public String convert(int errCode, String errMsg, int cmdId, Object response) {
                 SendGoldBoxResponse goldBoxResponse = (SendGoldBoxResponse) response;
                 // The box id is returned on success; an error code or a null reply gives null.
                 if (errCode == 0 && goldBoxResponse != null) {
@@ -1570,7 +1570,7 @@ public class LiveRoomApi extends LiveModuleBase {
         ApiManager.getInstance().callApi(NetCmd.MM_GetKickOutUserList, request,
                 new SimpleApiCallback<GetKickOutUserListResponse>(requestCallback) {
                     @Override
-                    public void onResult(int errCode, String errMsg, int cmdID, GetKickOutUserListResponse response) {
+                    public void onResult(int errCode, String errMsg, int cmdId, GetKickOutUserListResponse response) {
                         if (errCode == 0) {
                             // The cursor is stored on every successful reply; hasMoreKickOut
                             // treats 0 as no further pages.
@@ -1596,7 +1596,7 @@ public class LiveRoomApi extends LiveModuleBase {
                                 }
                             }
                         }
-                        super.onResult(errCode, errMsg, cmdID, response);
+                        super.onResult(errCode, errMsg, cmdId, response);
                     }
                 });
     }

@@ -171,7 +171,7 @@ public class LiveStickerModule extends LiveModuleBase {
         request.iSkip = skip;
         SimpleApiCallback apiCallback = new SimpleApiCallback(listCallback) {
             @Override
-            public final void onResult(int code, String errMsg, int cmdID, Object response) {
+            public final void onResult(int code, String errMsg, int cmdId, Object response) {
                 GetStickerListResponse resp = (GetStickerListResponse) response;
                 if (code == 0 && resp != null && (fetchType == 1 || iAnchorUin == anchorId)) {
                     Logger.d(TAG, "fetchData:type:" + fetchType + " count:" + resp.iCount);
@@ -231,7 +231,7 @@ public class LiveStickerModule extends LiveModuleBase {
 
                 // Items are merged before the result is passed on, so whatever it reaches already
                 // sees this page.
-                super.onResult(code, errMsg, cmdID, response);
+                super.onResult(code, errMsg, cmdId, response);
             }
         };
         ApiManager.getInstance().callApi(NetCmd.MM_GetStickerList, request, apiCallback);

@@ -32,7 +32,7 @@ public final class PreStartLiveConfCallback extends ApiCallback {
     }
 
     @Override
-    public final void onResult(int code, String message, int cmdID, Object data) {
+    public final void onResult(int code, String message, int cmdId, Object data) {
         // When code is 0, the response must be non-null because it is read without a check.
         GetPreStartLiveConfResp getPreStartLiveConfResp = (GetPreStartLiveConfResp) data;
         if (code == 0) {
@@ -91,11 +91,11 @@ public final class PreStartLiveConfCallback extends ApiCallback {
         }
         // Runs for every code, after the caches are updated, so callbacks already see the new
         // values.
-        super.onResult(code, message, cmdID, getPreStartLiveConfResp);
+        super.onResult(code, message, cmdId, getPreStartLiveConfResp);
     }
 
     @Override
-    public final Object convert(int code, String message, int cmdID, Object data) {
+    public final Object convert(int code, String message, int cmdId, Object data) {
         GetPreStartLiveConfResp getPreStartLiveConfResp = (GetPreStartLiveConfResp) data;
         // Returns null when there are no tags. Otherwise every tag starts unselected.
         if (getPreStartLiveConfResp == null || getPreStartLiveConfResp.ptTagList == null || getPreStartLiveConfResp.ptTagList.length <= 0) {

@@ -52,7 +52,7 @@ public class StreamModule extends LiveModuleBase {
 		req.iSkip = iSkip;
 		ApiManager.getInstance().callApi(NetCmd.MM_GetActivityCenter, req, new SimpleApiCallback<GetActivityCenterResp>(callback) {
 			@Override
-			public final GetActivityCenterResp convert(int errCode, String errMsg, int cmdID, GetActivityCenterResp data) {
+			public final GetActivityCenterResp convert(int errCode, String errMsg, int cmdId, GetActivityCenterResp data) {
 				// On an error or a missing list, no redot is touched. super.convert below still
 				// runs, so the callback hears about every outcome.
 				if (errCode == 0 && data != null && data.ptActivityList != null) {
@@ -116,7 +116,7 @@ public class StreamModule extends LiveModuleBase {
 
 				}
 				// This runs after the lock is released, for success and failure alike.
-				return super.convert(errCode, errMsg, cmdID, data);
+				return super.convert(errCode, errMsg, cmdId, data);
 			}
 		});
 	}

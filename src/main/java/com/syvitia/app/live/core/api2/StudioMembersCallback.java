@@ -31,7 +31,7 @@ public final class StudioMembersCallback extends ApiCallback<Object, Boolean> {
     }
 
     @Override
-    public void onResult(int errCode, String errMsg, int cmdID, Object response) {
+    public void onResult(int errCode, String errMsg, int cmdId, Object response) {
         GetStudioMembersResp resp = (GetStudioMembersResp) response;
         if (errCode == 0 && resp != null) {
             // Each successful page replaces the whole audience. anchorMember is put back into the
@@ -87,6 +87,6 @@ public final class StudioMembersCallback extends ApiCallback<Object, Boolean> {
                 api.syncFlags &= ~1;
             }
         }
-        super.onResult(errCode, errMsg, cmdID, response);
+        super.onResult(errCode, errMsg, cmdId, response);
     }
 }

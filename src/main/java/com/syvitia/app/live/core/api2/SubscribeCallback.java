@@ -15,7 +15,7 @@ public final class SubscribeCallback extends SimpleApiCallback<SubscribeAnchorRe
     }
 
     @Override
-    public void onResult(final int errCode, String errMsg, int cmdID, SubscribeAnchorResponse response) {
+    public void onResult(final int errCode, String errMsg, int cmdId, SubscribeAnchorResponse response) {
         // On success, listeners are told onLiveStateChanged(false) before the reply goes on to super.
         // Error replies notify no listener.
         if (errCode == 0 && response != null) {
@@ -27,6 +27,6 @@ public final class SubscribeCallback extends SimpleApiCallback<SubscribeAnchorRe
                 }
             });
         }
-        super.onResult(errCode, errMsg, cmdID, response);
+        super.onResult(errCode, errMsg, cmdId, response);
     }
 }

@@ -23,9 +23,9 @@ public final class UseGoodsCallback extends SimpleApiCallback<UseMyGoodsResp> {
     }
 
     @Override
-    public final void onResult(int code, String errMsg, int cmdID, UseMyGoodsResp resp) {
+    public final void onResult(int code, String errMsg, int cmdId, UseMyGoodsResp resp) {
         // The caller's callback runs before the local list is updated.
-        super.onResult(code, errMsg, cmdID, resp);
+        super.onResult(code, errMsg, cmdId, resp);
 
         // Type 3 goods are never tracked, matching the filter in loadInUseGoods.
         if (code == 0 && goods != null && goods.iGoodsType != 3) {
