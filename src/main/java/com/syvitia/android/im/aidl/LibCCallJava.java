@@ -39,11 +39,11 @@ public class LibCCallJava {
 		}
 	}
 
-	public static void N2A_SrvLog(String log, String text, String text_utf8) {
+	public static void N2A_SrvLog(String tag, String log, String date) {
 		ISocketCallBack listener = mListeners;
 		if (listener == null) return;
 		try {
-			listener.N2A_SrvLog(log, text, text_utf8);
+			listener.N2A_SrvLog(tag, log, date);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -91,11 +91,11 @@ public class LibCCallJava {
 		}
 	}
 
-	public static void N2A_SendDataPacket(int pkghex, String pkg, String cmdseq, DataPacket packet) {
+	public static void N2A_SendDataPacket(int result, String errMsg, String cmdSeq, DataPacket packet) {
 		ISocketCallBack listener = mListeners;
 		if (listener == null) return;
 		try {
-			listener.N2A_SendDataPacket(pkghex, pkg, cmdseq, packet);
+			listener.N2A_SendDataPacket(result, errMsg, cmdSeq, packet);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}

@@ -48,18 +48,18 @@ public class LinkSocketCallback extends ISocketCallBack.Stub {
     }
 
     @Override
-    public void N2A_SendDataPacket(int iCmdID, String cmdString, String strErrMsg, DataPacket dataPacket)
+    public void N2A_SendDataPacket(int result, String errMsg, String cmdSeq, DataPacket packet)
     {
-        ApiManager.getInstance().N2A_SendDataPacket(iCmdID, cmdString, strErrMsg, dataPacket);
+        ApiManager.getInstance().N2A_SendDataPacket(result, errMsg, cmdSeq, packet);
     }
 
     @Override
-    public void N2A_SyncSetting(int iCmdID, String cmdString, int[] iKeys, int[] values)
+    public void N2A_SyncSetting(int setId, String key, int[] keys, int[] values)
     {
     }
 
     @Override
-    public void N2A_SrvLog(String tag, String szLog, String szDate) {
+    public void N2A_SrvLog(String tag, String log, String date) {
         System.out.println("N2A_SrvLog");
     }
 
@@ -133,8 +133,8 @@ public class LinkSocketCallback extends ISocketCallBack.Stub {
     }
 
     @Override
-    public int[] N2A_GetLastCurrSyncKey(int[] iCurrKey) {
-        return SyncKeyUtil.getCurrKeys(iCurrKey);
+    public int[] N2A_GetLastCurrSyncKey(int[] keys) {
+        return SyncKeyUtil.getCurrKeys(keys);
     }
 
     @Override
