@@ -45,7 +45,7 @@ public class LibJavaCallC {
         return sInitLock.isLocked();
     }
 
-    public static void loadLibrary(Context context, String appKey, String srvList, String className, int logLevel, String[] constants) {
+    public static void loadLibrary(Context context, String logPath, String chatPath, String xmlPath, int logLevel, String[] constants) {
         // tryLock returns at once instead of waiting. A concurrent caller can therefore return
         // before init has finished and should check isInited.
         if (sInitLock.tryLock()) {
@@ -55,9 +55,9 @@ public class LibJavaCallC {
                 // bInit is set last. An exception from startTcp, IGGInitWithClass or
                 // IM_SetLogLevel leaves it false, and the next call reruns the whole sequence.
                 if (!bInit) {
-                    Log.d(TAG, appKey + ",   " + srvList + ",   " + className);
-                    startTcp(appKey, srvList);
-                    IGGInitWithClass(className, JNIStructInitTable.initTableClasses);
+                    Log.d(TAG, logPath + ",   " + chatPath + ",   " + xmlPath);
+                    startTcp(logPath, chatPath);
+                    IGGInitWithClass(xmlPath, JNIStructInitTable.initTableClasses);
                     IM_SetLogLevel(logLevel);
                     Log.d(TAG, "loadLibrary end");
                     bInit = true;
@@ -79,7 +79,7 @@ public class LibJavaCallC {
 
     public static native void startTcp(String appKey, String srvList);
 
-    public static native void connect(String username, int password);
+    public static native void connect(String host, int port);
 
     public static native void logout(boolean bResp);
 

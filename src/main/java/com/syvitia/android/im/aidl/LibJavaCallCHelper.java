@@ -51,10 +51,10 @@ public class LibJavaCallCHelper extends ISocketService.Stub {
     }
 
     @Override
-    public void loadLibrary(String appKey, String srvList, String className, int logLevel, String[] constants) throws RemoteException {
+    public void loadLibrary(String logPath, String chatPath, String xmlPath, int logLevel, String[] constants) throws RemoteException {
         try {
             // mContext is used only here, to load the native library.
-            LibJavaCallC.loadLibrary(mContext, appKey, srvList, className, logLevel, constants);
+            LibJavaCallC.loadLibrary(mContext, logPath, chatPath, xmlPath, logLevel, constants);
         } catch (Exception e) {
             notifyException(e);
             e.printStackTrace();
@@ -67,8 +67,8 @@ public class LibJavaCallCHelper extends ISocketService.Stub {
     }
 
     @Override
-    public void connect(String username, int password) throws RemoteException {
-        LibJavaCallC.connect(username, password);
+    public void connect(String host, int port) throws RemoteException {
+        LibJavaCallC.connect(host, port);
     }
 
     @Override
@@ -164,8 +164,8 @@ public class LibJavaCallCHelper extends ISocketService.Stub {
     }
 
     @Override
-    public int SendDataPacket(String cmSeq, DataPacket packet) throws RemoteException {
-        return LibJavaCallC.SendDataPacket(cmSeq, packet);
+    public int SendDataPacket(String cmdSeq, DataPacket packet) throws RemoteException {
+        return LibJavaCallC.SendDataPacket(cmdSeq, packet);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class LinkSocketCallback extends ISocketCallBack.Stub {
     }
 
     @Override
-    public void N2A_RecvError(int iErrCode, String cmdString, long iCmdID)
+    public void N2A_RecvError(int iErrCode, String errMsg, long cmdSeq)
     {
         // Only error code 401 is forwarded to the login service; every other code is ignored.
         if (iErrCode == 401) {
@@ -86,7 +86,7 @@ public class LinkSocketCallback extends ISocketCallBack.Stub {
     }
 
     @Override
-    public void N2A_OnTimer(int iCountLeft) {
+    public void N2A_OnTimer(int timerId) {
         // Each timer tick drives the system service first, then a server ping if one is due.
         ModuleManager.getInstance().getSystemService().notifyServerEvent();
         NetworkProbe.pingServersIfDue();
