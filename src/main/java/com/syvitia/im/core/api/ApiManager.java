@@ -137,7 +137,7 @@ public final class ApiManager {
     //
     //  iRet为0 代表成功，其他代表失败
     //-------------------------
-    public final void N2A_SendDataPacket(final int iRet, final String keyword, final String key, final DataPacket pack) {
+    public final void N2A_SendDataPacket(final int iRet, final String errMsg, final String key, final DataPacket pack) {
         try {
             if(TextUtils.isEmpty(key)) {
                 return;
@@ -146,7 +146,7 @@ public final class ApiManager {
             // ignored.
             final ResponseCallback callback = pendingCallbacks.remove(key);
             if(callback != null) {
-                Task.callInBackground(new PacketCallTask(iRet, keyword, pack, callback));
+                Task.callInBackground(new PacketCallTask(iRet, errMsg, pack, callback));
             }
         } catch (Throwable e) {
             // Any throwable is reported to ACRA and not propagated to the caller.
@@ -158,10 +158,10 @@ public final class ApiManager {
      * Transport iRet 0 is replaced by the server's own iRet and message from tBaseResponse. Any
      * other transport code becomes -65535.
      */
-    static Void handleResponse(int iRet, String keyword, DataPacket pack, ResponseCallback callback) throws Exception{
+    static Void handleResponse(int iRet, String transportErrMsg, DataPacket pack, ResponseCallback callback) throws Exception{
         Response response = null;
         int code = iRet;
-        String errMsg = keyword;
+        String errMsg = transportErrMsg;
         if(pack != null) {
             response =  pack.objRespTemp;
             // -1 marks a server exception and is logged as a ServerErrorReport under the response

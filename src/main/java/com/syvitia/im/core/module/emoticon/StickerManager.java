@@ -570,51 +570,51 @@ public class StickerManager extends ConfigModule {
         if (TextUtils.isEmpty(emoticonBatch.pcName)) {
             return null;
         }
-        StickerBean temp = new StickerBean();
-        temp.setStickId(emoticonBatch.iID);
-        temp.setName(emoticonBatch.pcName);
-        temp.setDisplayName(emoticonBatch.pcDepict);
+        StickerBean sticker = new StickerBean();
+        sticker.setStickId(emoticonBatch.iID);
+        sticker.setName(emoticonBatch.pcName);
+        sticker.setDisplayName(emoticonBatch.pcDepict);
         // Counts and sizes from the server are cast to int.
-        temp.setCount((int) emoticonBatch.iCountOfMD5B);
-        temp.setDesc(emoticonBatch.pcDetailDepict);
-        temp.setFormat(ConvertUtil.hasFlag(emoticonBatch.iStatus, 4L) ? 1 : 0);
-        temp.setUrl(emoticonBatch.pcURL);
-        temp.setCondition("");
-        temp.setType(!ConvertUtil.hasFlag(emoticonBatch.iStatus, 16L) ? 1 : 0);
-        temp.setAuthor(emoticonBatch.pcAuthorName);
-        temp.setSize((int) emoticonBatch.iPkgSize);
-        temp.setPrice(0.0);
-        temp.setLimitTime(emoticonBatch.pcTimeLimit);
+        sticker.setCount((int) emoticonBatch.iCountOfMD5B);
+        sticker.setDesc(emoticonBatch.pcDetailDepict);
+        sticker.setFormat(ConvertUtil.hasFlag(emoticonBatch.iStatus, 4L) ? 1 : 0);
+        sticker.setUrl(emoticonBatch.pcURL);
+        sticker.setCondition("");
+        sticker.setType(!ConvertUtil.hasFlag(emoticonBatch.iStatus, 16L) ? 1 : 0);
+        sticker.setAuthor(emoticonBatch.pcAuthorName);
+        sticker.setSize((int) emoticonBatch.iPkgSize);
+        sticker.setPrice(0.0);
+        sticker.setLimitTime(emoticonBatch.pcTimeLimit);
 
-        temp.setSource((int) emoticonBatch.iSource);
-        temp.setVersion(emoticonBatch.pcPkgVersion);
-        temp.setCreatetime(emoticonBatch.iCreateTime);
-        temp.setStatus(emoticonBatch.iStatus);
+        sticker.setSource((int) emoticonBatch.iSource);
+        sticker.setVersion(emoticonBatch.pcPkgVersion);
+        sticker.setCreatetime(emoticonBatch.iCreateTime);
+        sticker.setStatus(emoticonBatch.iStatus);
         // State 2 is only the default for new rows; saveSticker keeps the stored state of an
         // existing one.
-        temp.setState(2);
-        temp.setPcEmojiIconUrlPrefix(emoticonBatch.pcEmojiIconUrlPrefix);
-        temp.loaded = false;
+        sticker.setState(2);
+        sticker.setPcEmojiIconUrlPrefix(emoticonBatch.pcEmojiIconUrlPrefix);
+        sticker.loaded = false;
 
-        temp.setCoverMd5(emoticonBatch.pcURL_background);
-        temp.setIconActiveUrl(emoticonBatch.pcIconChosenUrl);
-        temp.setIconInactiveUrl(emoticonBatch.pcIconUnChosenUrl);
+        sticker.setCoverMd5(emoticonBatch.pcURL_background);
+        sticker.setIconActiveUrl(emoticonBatch.pcIconChosenUrl);
+        sticker.setIconInactiveUrl(emoticonBatch.pcIconUnChosenUrl);
 
         // A missing or non-numeric price leaves 0.0; Double.parseDouble throws for both and the
         // catch only logs.
         try {
             double price = Double.parseDouble(emoticonBatch.pcPrice);
-            temp.setPrice(price);
+            sticker.setPrice(price);
         } catch (Exception e) {
             Logger.debug(TAG, "cast emoticonBatch.strPrice to float fail! str:" + emoticonBatch.pcPrice);
         }
 
-        temp.setRemark(emoticonBatch.pcReserve);
-        temp.decalAttributes = StickerBean.parseDecalAttributes(emoticonBatch.pcReserve);
+        sticker.setRemark(emoticonBatch.pcReserve);
+        sticker.decalAttributes = StickerBean.parseDecalAttributes(emoticonBatch.pcReserve);
         // The list icon comes from the url_listThumb entry parsed from pcReserve, which is also
         // kept as the remark.
-        temp.setIconPath(temp.decalAttributes.get("url_listThumb"));
-        return temp;
+        sticker.setIconPath(sticker.decalAttributes.get("url_listThumb"));
+        return sticker;
     }
 
     /**
@@ -624,44 +624,44 @@ public class StickerManager extends ConfigModule {
         if (TextUtils.isEmpty(emoticonBatch.pcName)) {
             return null;
         }
-        StickerBean temp = new StickerBean();
-        temp.setStickId(emoticonBatch.iID);
-        temp.setName(emoticonBatch.pcName);
-        temp.setDisplayName(emoticonBatch.pcDepict);
-        temp.setCount((int) emoticonBatch.iCountOfMD5B);
-        temp.setDesc(emoticonBatch.pcDetailDepict);
-        temp.setFormat(ConvertUtil.hasFlag(emoticonBatch.iStatus, 4L) ? 1 : 0);
-        temp.setUrl(emoticonBatch.pcURL);
+        StickerBean sticker = new StickerBean();
+        sticker.setStickId(emoticonBatch.iID);
+        sticker.setName(emoticonBatch.pcName);
+        sticker.setDisplayName(emoticonBatch.pcDepict);
+        sticker.setCount((int) emoticonBatch.iCountOfMD5B);
+        sticker.setDesc(emoticonBatch.pcDetailDepict);
+        sticker.setFormat(ConvertUtil.hasFlag(emoticonBatch.iStatus, 4L) ? 1 : 0);
+        sticker.setUrl(emoticonBatch.pcURL);
 
-        temp.setCondition("");
-        temp.setType(!ConvertUtil.hasFlag(emoticonBatch.iStatus, 16L) ? 1 : 0);
-        temp.setAuthor(emoticonBatch.pcAuthorName);
-        temp.setSize((int) emoticonBatch.iPkgSize);
-        temp.setPrice(0.0);
-        temp.setLimitTime(emoticonBatch.pcTimeLimit);
+        sticker.setCondition("");
+        sticker.setType(!ConvertUtil.hasFlag(emoticonBatch.iStatus, 16L) ? 1 : 0);
+        sticker.setAuthor(emoticonBatch.pcAuthorName);
+        sticker.setSize((int) emoticonBatch.iPkgSize);
+        sticker.setPrice(0.0);
+        sticker.setLimitTime(emoticonBatch.pcTimeLimit);
 
-        temp.setSource((int) emoticonBatch.iSource);
-        temp.setVersion(emoticonBatch.pcPkgVersion);
-        temp.setCreatetime(emoticonBatch.iCreateTime);
-        temp.setStatus(emoticonBatch.iStatus);
-        temp.setState(2);
-        temp.setPcEmojiIconUrlPrefix(emoticonBatch.pcEmojiIconUrlPrefix);
-        temp.loaded = false;
+        sticker.setSource((int) emoticonBatch.iSource);
+        sticker.setVersion(emoticonBatch.pcPkgVersion);
+        sticker.setCreatetime(emoticonBatch.iCreateTime);
+        sticker.setStatus(emoticonBatch.iStatus);
+        sticker.setState(2);
+        sticker.setPcEmojiIconUrlPrefix(emoticonBatch.pcEmojiIconUrlPrefix);
+        sticker.loaded = false;
 
-        temp.setCoverMd5(emoticonBatch.pcURL_background);
-        temp.setIconActiveUrl(emoticonBatch.pcIconChosenUrl);
-        temp.setIconInactiveUrl(emoticonBatch.pcIconUnChosenUrl);
+        sticker.setCoverMd5(emoticonBatch.pcURL_background);
+        sticker.setIconActiveUrl(emoticonBatch.pcIconChosenUrl);
+        sticker.setIconInactiveUrl(emoticonBatch.pcIconUnChosenUrl);
 
         try {
             double price = Double.parseDouble(emoticonBatch.pcPrice);
-            temp.setPrice(price);
+            sticker.setPrice(price);
         } catch (Exception e) {
             Logger.debug(TAG, "cast emoticonBatch.strPrice to float fail! str:" + emoticonBatch.pcPrice);
         }
-        temp.setRemark(emoticonBatch.pcReserve);
-        temp.decalAttributes = StickerBean.parseDecalAttributes(emoticonBatch.pcReserve);
-        temp.setIconPath(temp.decalAttributes.get("url_listThumb"));
-        return temp;
+        sticker.setRemark(emoticonBatch.pcReserve);
+        sticker.decalAttributes = StickerBean.parseDecalAttributes(emoticonBatch.pcReserve);
+        sticker.setIconPath(sticker.decalAttributes.get("url_listThumb"));
+        return sticker;
     }
 
     /**
