@@ -214,7 +214,7 @@ public class LiveEmojiFragment extends BaseFragment implements View.OnClickListe
             return POSITION_NONE;
         }
 
-        public CharSequence aE(int position) {
+        public CharSequence getPageTitle(int position) {
             return "";
         }
     }
