@@ -210,7 +210,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
     }
 
     @Override
-    public final void showCharm(boolean z, long totalCharm, long shownCharm) {
+    public final void showCharm(boolean isRefreshCharm, long totalCharm, long shownCharm) {
         if (this.fragment.currentBottomFragment != null) {
             this.fragment.currentBottomFragment.onCharmsChanged(false, totalCharm, shownCharm);
         }

@@ -17,8 +17,8 @@ public final class MsgInsertedContinuation implements Continuation {
     }
 
     @Override
-    public Object then(Task aBool) throws Exception {
-        ChatMsg chatMsg = (ChatMsg) aBool.getResult();
+    public Object then(Task task) throws Exception {
+        ChatMsg chatMsg = (ChatMsg) task.getResult();
         if (chatMsg != null) {
             presenter.listener.onMsgInserted(chatMsg);
         }

@@ -31,8 +31,8 @@ public final class ChallengeTaskAdapter extends BaseListAdapter<ChallengeInfo, R
     }
 
     @Override // android.support.v7.widget.RecyclerView.Adapter
-    public final void onBindViewHolder(RecyclerView.ViewHolder tVar, int i) {
-        ChallengeTaskHolder challengeTaskHolder = (ChallengeTaskHolder) tVar;
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        ChallengeTaskHolder challengeTaskHolder = (ChallengeTaskHolder) holder;
         // Stored so the click handler can report which row was tapped. It is set even when the
         // item is null, so such a row keeps the text of whatever item it showed last.
         challengeTaskHolder.position = i;

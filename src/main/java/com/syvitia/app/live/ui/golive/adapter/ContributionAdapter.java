@@ -32,8 +32,8 @@ public final class ContributionAdapter extends BaseListAdapter<ContributionInfo,
         return new ContributionHolder(LayoutInflater.from(mContext).inflate(R.layout.layout_live_achievement_contrilist_item, viewGroup, false));
     }
 
-    @Override public final void onBindViewHolder(RecyclerView.ViewHolder tVar, final int i) {
-        ContributionHolder contributionHolder = (ContributionHolder) tVar;
+    @Override public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
+        ContributionHolder contributionHolder = (ContributionHolder) holder;
         ContributionInfo contributionInfo = items.get(i);
         if (RoomHelper.hasFlagBit16(contributionInfo.iGlobalIDFlag)) {
             contributionHolder.vipIcon.setVisibility(View.VISIBLE);

@@ -33,8 +33,8 @@ public final class LanguageAdapter extends BaseListAdapter<LiveLangBean, Recycle
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder tVar, int i) {
-        LanguageHolder languageHolder = (LanguageHolder) tVar;
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        LanguageHolder languageHolder = (LanguageHolder) holder;
         LiveLangBean liveLangBean = items.get(i);
         if (liveLangBean != null) {
             // An empty description clears the text view.

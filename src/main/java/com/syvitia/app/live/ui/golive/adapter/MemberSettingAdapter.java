@@ -37,8 +37,8 @@ public final class MemberSettingAdapter extends BaseListAdapter<RoomAudienceMode
     MemberActionListener listener;
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder tVar, int i) {
-        MemberHolder memberHolder = (MemberHolder) tVar;
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        MemberHolder memberHolder = (MemberHolder) holder;
         RoomAudienceModel roomAudienceModel = items.get(i);
         memberHolder.avatar.loadAvatarUrl(roomAudienceModel.avtar, 0);
         memberHolder.nameView.setText(roomAudienceModel.nickname);

@@ -24,8 +24,8 @@ public final class SelectGameAdapter extends BaseListAdapter<SelectGameBean, Rec
     public boolean multiSelect;
     Context mContext;
 
-    @Override public final void onBindViewHolder(RecyclerView.ViewHolder tVar, int i) {
-        SelectGameHolder selectGameHolder = (SelectGameHolder) tVar;
+    @Override public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        SelectGameHolder selectGameHolder = (SelectGameHolder) holder;
         SelectGameBean selectGameBean = items.get(i);
         // Only the first item of a section shows a header. Every other row, and any beanType other
         // than 0 or 1, hides it, which also clears a header left on a recycled holder.

@@ -31,28 +31,28 @@ public final class TagAdapter extends BaseListAdapter<LiveSettingTag, RecyclerVi
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder tVar, int i) {
-        TagHolder languageHolder = (TagHolder) tVar;
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        TagHolder tagHolder = (TagHolder) holder;
         LiveSettingTag liveSettingTag = items.get(i);
         if (liveSettingTag != null) {
             // An empty name clears the text view.
             if (!TextUtils.isEmpty(liveSettingTag.pcName)) {
-                languageHolder.nameText.setText(liveSettingTag.pcName);
+                tagHolder.nameText.setText(liveSettingTag.pcName);
             } else {
-                languageHolder.nameText.setText("");
+                tagHolder.nameText.setText("");
             }
             if (liveSettingTag.isSelect) {
-                languageHolder.selectedIcon.setVisibility(View.VISIBLE);
+                tagHolder.selectedIcon.setVisibility(View.VISIBLE);
             } else {
-                languageHolder.selectedIcon.setVisibility(View.GONE);
+                tagHolder.selectedIcon.setVisibility(View.GONE);
             }
 
         } else {
-            languageHolder.nameText.setText("");
-            languageHolder.selectedIcon.setVisibility(View.GONE);
+            tagHolder.nameText.setText("");
+            tagHolder.selectedIcon.setVisibility(View.GONE);
         }
         // Set even for a null item, so a click still reports the index.
-        languageHolder.position = i;
+        tagHolder.position = i;
     }
 
     protected final class TagHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

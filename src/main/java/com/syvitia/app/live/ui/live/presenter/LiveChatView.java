@@ -174,7 +174,7 @@ public interface LiveChatView extends LifecycleHandler {
 
         void onClipSaved(boolean shareAfterSave, String clipName, long clipId, String clipCover, long videoId);
 
-        void showCharm(boolean z, long totalCharm, long shownCharm);
+        void showCharm(boolean isRefreshCharm, long totalCharm, long shownCharm);
 
         void showRecommendList(List<LiveListBean> arrayList);
 

@@ -17,54 +17,54 @@ public final class ChatItemAnimator extends BaseItemAnimator implements ItemAnim
     }
 
     @Override
-    public final void prepareRemove(RecyclerView.ViewHolder tVar, ViewPropertyAnimatorCompat uVar) {
+    public final void prepareRemove(RecyclerView.ViewHolder holder, ViewPropertyAnimatorCompat animator) {
         // Adds and removes both start at 0 in prepare and animate to 1 in apply.
-        uVar.alpha(0.0f);
+        animator.alpha(0.0f);
     }
 
     @Override
-    public final void onRemoveFinished(RecyclerView.ViewHolder tVar) {
+    public final void onRemoveFinished(RecyclerView.ViewHolder holder) {
         // Finished callbacks set 1 on the item view, and reset callbacks set 0.
-        ViewCompat.setAlpha(tVar.itemView, 1.0f);
+        ViewCompat.setAlpha(holder.itemView, 1.0f);
     }
 
     @Override
-    public final void onRemoveReset(RecyclerView.ViewHolder tVar) {
-        ViewCompat.setAlpha(tVar.itemView, 0.0f);
+    public final void onRemoveReset(RecyclerView.ViewHolder holder) {
+        ViewCompat.setAlpha(holder.itemView, 0.0f);
     }
 
     @Override
-    public final void applyRemove(RecyclerView.ViewHolder tVar, ViewPropertyAnimatorCompat uVar) {
-        uVar.alpha(1.0f);
+    public final void applyRemove(RecyclerView.ViewHolder holder, ViewPropertyAnimatorCompat animator) {
+        animator.alpha(1.0f);
     }
 
     @Override
-    public final void onChangeOldFinished(RecyclerView.ViewHolder tVar) {
-        ViewCompat.setAlpha(tVar.itemView, 1.0f);
+    public final void onChangeOldFinished(RecyclerView.ViewHolder holder) {
+        ViewCompat.setAlpha(holder.itemView, 1.0f);
     }
 
     @Override
-    public final void prepareAdd(RecyclerView.ViewHolder tVar, ViewPropertyAnimatorCompat uVar) {
-        uVar.alpha(0.0f);
+    public final void prepareAdd(RecyclerView.ViewHolder holder, ViewPropertyAnimatorCompat animator) {
+        animator.alpha(0.0f);
     }
 
     @Override
-    public final void onAddFinished(RecyclerView.ViewHolder tVar) {
-        ViewCompat.setAlpha(tVar.itemView, 1.0f);
+    public final void onAddFinished(RecyclerView.ViewHolder holder) {
+        ViewCompat.setAlpha(holder.itemView, 1.0f);
     }
 
     @Override
-    public final void onChangeReset(RecyclerView.ViewHolder tVar) {
-        ViewCompat.setAlpha(tVar.itemView, 0.0f);
+    public final void onChangeReset(RecyclerView.ViewHolder holder) {
+        ViewCompat.setAlpha(holder.itemView, 0.0f);
     }
 
     @Override
-    public final void applyAdd(RecyclerView.ViewHolder tVar, ViewPropertyAnimatorCompat uVar) {
-        uVar.alpha(1.0f);
+    public final void applyAdd(RecyclerView.ViewHolder holder, ViewPropertyAnimatorCompat animator) {
+        animator.alpha(1.0f);
     }
 
     @Override
-    public final void onChangeNewFinished(RecyclerView.ViewHolder tVar) {
-        ViewCompat.setAlpha(tVar.itemView, 1.0f);
+    public final void onChangeNewFinished(RecyclerView.ViewHolder holder) {
+        ViewCompat.setAlpha(holder.itemView, 1.0f);
     }
 }
