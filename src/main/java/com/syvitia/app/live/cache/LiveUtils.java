@@ -188,14 +188,14 @@ public final class LiveUtils {
      * all in the device's time zone.
      */
     public static String formatChatDate(long milliseconds, Context context) {
-        final Calendar nowc = Calendar.getInstance();
+        final Calendar nowCalendar = Calendar.getInstance();
         final Calendar c = Calendar.getInstance();
         c.setTimeInMillis(milliseconds);
         final long now = System.currentTimeMillis();
-        if (c.get(Calendar.YEAR) == nowc.get(Calendar.YEAR)
-                && c.get(Calendar.DAY_OF_YEAR) == nowc.get(Calendar.DAY_OF_YEAR)) {
+        if (c.get(Calendar.YEAR) == nowCalendar.get(Calendar.YEAR)
+                && c.get(Calendar.DAY_OF_YEAR) == nowCalendar.get(Calendar.DAY_OF_YEAR)) {
             return DateTimeUtil.formatClockTime(c, context);
-        } else if (c.get(Calendar.YEAR) == nowc.get(Calendar.YEAR)) {
+        } else if (c.get(Calendar.YEAR) == nowCalendar.get(Calendar.YEAR)) {
             return new SimpleDateFormat("MM-dd").format(c.getTime()); // MM-dd
         } else {
             return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime()); // yyyy-MM-dd

@@ -204,8 +204,8 @@ public abstract class BaseActivity<T extends LifecycleHandler> extends FragmentA
         // per return rather than on every activity resume.
         if (!systemConfig.getBoolean("is_active", false)) {
             // Seconds since the epoch; live_time is stored in seconds.
-            long oline = System.currentTimeMillis() / 1000;
-            systemConfig.putLong("live_time", oline);
+            long nowSeconds = System.currentTimeMillis() / 1000;
+            systemConfig.putLong("live_time", nowSeconds);
             systemConfig.putBoolean("is_active", true);
 
             LiveReport m = new LiveReport();
@@ -222,13 +222,13 @@ public abstract class BaseActivity<T extends LifecycleHandler> extends FragmentA
             // The first run seeds the check time with now, so the first prompt can come one week
             // later at the earliest.
             if (lastCheckedTiem == 0) {
-                lastCheckedTiem = oline;
+                lastCheckedTiem = nowSeconds;
                 config.putLong("key_email_verify_check_time", lastCheckedTiem);
             }
             // 7 * 24 * 60 * 60 = 604800 seconds, one week. Once passed, the time is reset even if
             // no dialog is shown.
-            if (oline - lastCheckedTiem >= 7 * 24 * 60 * 60) {
-                config.putLong("key_email_verify_check_time", oline);
+            if (nowSeconds - lastCheckedTiem >= 7 * 24 * 60 * 60) {
+                config.putLong("key_email_verify_check_time", nowSeconds);
                 AccountInfo accountInfo = ModuleManager.getInstance().getAccountInfo();
                 // The dialog is shown only when the activity is still alive, an account is loaded,
                 // and status flag 2048 is not set.

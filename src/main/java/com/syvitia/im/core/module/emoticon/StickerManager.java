@@ -444,13 +444,13 @@ public class StickerManager extends ConfigModule {
              if(!TextUtils.isEmpty(src_item)){
                  StickerItem stickItem = new StickerItem();
 
-                 File sice = new File(stickDirSrc,src_item);
-                 File icoce = new File(stickDirIco,src_item);
+                 File srcFile = new File(stickDirSrc,src_item);
+                 File icoFile = new File(stickDirIco,src_item);
 
-                 stickItem.setMd5(FileUtil.getMd5(sice));
+                 stickItem.setMd5(FileUtil.getMd5(srcFile));
                  stickItem.setName(src_item);
-                 stickItem.setFilePath(sice.getAbsolutePath());
-                 stickItem.setThumbPath(icoce.getAbsolutePath());
+                 stickItem.setFilePath(srcFile.getAbsolutePath());
+                 stickItem.setThumbPath(icoFile.getAbsolutePath());
                  stickItem.setGroupId(stickInfo.getStickId());
                  lstItems.add(stickItem);
              }

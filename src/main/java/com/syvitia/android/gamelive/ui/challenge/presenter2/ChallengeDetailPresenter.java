@@ -102,11 +102,11 @@ public final class ChallengeDetailPresenter extends BaseLifecycleHandler impleme
         if (userId == 0L) {
             ModuleManager.getInstance().getContactCache().followUser(userName, true, new RequestCallback(getDelegateHelper()) {
                 @Override
-                public void deliver(int coe, final Object result) {
+                public void deliver(int code, final Object result) {
                     FollowUserResponse resp = (FollowUserResponse) result;
                     if(view != null){
-                        if(coe != 0 || resp == null){
-                            view.onFollowResult(coe, userId);
+                        if(code != 0 || resp == null){
+                            view.onFollowResult(code, userId);
                             return;
                         }
                         // Only a reply with exactly one user entry yields that entry's iRet. A
@@ -122,11 +122,11 @@ public final class ChallengeDetailPresenter extends BaseLifecycleHandler impleme
         } else {
             ModuleManager.getInstance().getContactCache().followUser(userName, false, new RequestCallback(getDelegateHelper()) {
                 @Override
-                public void deliver(int coe, final Object result) {
+                public void deliver(int code, final Object result) {
                     FollowUserResponse resp = (FollowUserResponse) result;
                     if(view != null){
-                        if(coe != 0 || resp == null){
-                            view.onFollowResult(coe, userId);
+                        if(code != 0 || resp == null){
+                            view.onFollowResult(code, userId);
                             return;
                         }
 
@@ -205,10 +205,10 @@ public final class ChallengeDetailPresenter extends BaseLifecycleHandler impleme
         // the view must handle a null response.
         challengeInfoApi.getChallengeReplyComments(id, skip, 0, 3, new RequestCallback(getDelegateHelper()) {
             @Override
-            public void deliver(int coe, final Object result) {
+            public void deliver(int code, final Object result) {
                 GetChallengeReplyCommentsResp resp = (GetChallengeReplyCommentsResp) result;
                 if(view != null){
-                    view.onReplyCommentsLoaded(coe, resp);
+                    view.onReplyCommentsLoaded(code, resp);
                 }
             }
         });
@@ -234,12 +234,12 @@ public final class ChallengeDetailPresenter extends BaseLifecycleHandler impleme
         ChallengeManager challengeInfoApi = ModuleManager.getInstance().getChatService();
         challengeInfoApi.getChallengeTimeLine(challengeId, 0, 1, new RequestCallback(getDelegateHelper()) {
             @Override
-            public void deliver(int coe, final Object result) {
+            public void deliver(int code, final Object result) {
                 // No null or error check here; the view receives the code and response as they
                 // are.
                 GetChallengeTimeLineResp resp = (GetChallengeTimeLineResp) result;
                 if(view != null){
-                    view.onTimeLineLoaded(coe, resp);
+                    view.onTimeLineLoaded(code, resp);
                 }
             }
         });

@@ -109,7 +109,7 @@ public final class FollowContactAdapter extends BaseListAdapter<FollowContactUI>
         }
 
         // Icons are appended in a fixed order: level, badge, guard privilege, then book privilege.
-        ArrayList<Drawable> diws = new ArrayList<>();
+        ArrayList<Drawable> drawableList = new ArrayList<>();
         // 等级
         if (data.getiLevel() > 0) {
             Drawable iconDrawable = LiveUtils.getAnchorIconByLevel(mContext, data.getiLevel());
@@ -117,14 +117,14 @@ public final class FollowContactAdapter extends BaseListAdapter<FollowContactUI>
                 // setCompoundDrawables draws with the drawable's own bounds, so bounds are set
                 // from the intrinsic size first.
                 iconDrawable.setBounds(0, 0, iconDrawable.getIntrinsicWidth(), iconDrawable.getIntrinsicHeight());
-                diws.add(iconDrawable);
+                drawableList.add(iconDrawable);
             }
         }
 
         // badge
         Drawable badgeDrawable = RoomHelper.getAnchorBadge(mContext, data.getiGlobalIDFlag());
         if (badgeDrawable != null) {
-            diws.add(badgeDrawable);
+            drawableList.add(badgeDrawable);
         }
 
         // 骑士 书童特权
@@ -132,20 +132,20 @@ public final class FollowContactAdapter extends BaseListAdapter<FollowContactUI>
             if (RoomHelper.hasFlagBit4(data.getiStudioIDFlag())) {
                 Drawable mDrawable = ContextCompat.getDrawable(mContext, R.drawable.ic_guard_privilige_small);
                 mDrawable.setBounds(0, 0, mDrawable.getIntrinsicWidth(), mDrawable.getIntrinsicHeight());
-                diws.add(mDrawable);
+                drawableList.add(mDrawable);
             }
             if (RoomHelper.hasFlagBit16Alt(data.getiStudioIDFlag())) {
                 Drawable mDrawable = ContextCompat.getDrawable(mContext, R.drawable.ic_book_privilige_small);
                 mDrawable.setBounds(0, 0, mDrawable.getIntrinsicWidth(), mDrawable.getIntrinsicHeight());
-                diws.add(mDrawable);
+                drawableList.add(mDrawable);
             }
         }
 
         HorizontalDrawable drawables = null;
-        if (diws.size() > 0) {
-            Drawable [] dd = new Drawable[diws.size()];
+        if (drawableList.size() > 0) {
+            Drawable [] dd = new Drawable[drawableList.size()];
             // At this point the list always holds at least one icon.
-            drawables = new HorizontalDrawable(diws.toArray(dd), DisplayUtil.dp2px(5.0f), 2);
+            drawables = new HorizontalDrawable(drawableList.toArray(dd), DisplayUtil.dp2px(5.0f), 2);
         }
         if (drawables != null) {
             mTvName.setCompoundDrawables(null, null, drawables, null);

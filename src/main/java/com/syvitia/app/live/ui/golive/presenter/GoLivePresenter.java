@@ -2413,10 +2413,10 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                         // whatever its receive status.
                         if (giftBagsPending != null && giftBagsPending.size() > 0) {
                             for (int i = 0; i < giftBagsPending.size(); i++) {
-                                GiftBagItem goit = giftBagsPending.get(i);
-                                if (goit.mGiftBagResponse != null && goit.mGiftBagResponse.GoldBoxId.equals(finalItem.mGiftBagResponse.GoldBoxId)) {
+                                GiftBagItem pendingItem = giftBagsPending.get(i);
+                                if (pendingItem.mGiftBagResponse != null && pendingItem.mGiftBagResponse.GoldBoxId.equals(finalItem.mGiftBagResponse.GoldBoxId)) {
                                     giftBagsPending.remove(i);
-                                    giftBagsOpened.add(goit);
+                                    giftBagsOpened.add(pendingItem);
                                     break;
                                 }
                             }

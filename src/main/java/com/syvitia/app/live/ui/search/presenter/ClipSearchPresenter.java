@@ -239,10 +239,10 @@ public final class ClipSearchPresenter extends BaseLifecycleHandler implements C
             ClipInfo clipInfo = clipInfos.get(i);
             ClipItemData clipItemData = new ClipItemData(0, clipInfo);
             clipItems.add(clipItemData);
-            long cunt = i - interval;
-            // cunt must be non-negative before the modulo, because a negative remainder of 0 would
+            long sinceOffset = i - interval;
+            // sinceOffset must be non-negative before the modulo, because a negative remainder of 0 would
             // otherwise place ads before the offset.
-            if (cunt >= 0 && this.interval != 0 && cunt % this.interval == 0 && adCount < adLimitCount) {
+            if (sinceOffset >= 0 && this.interval != 0 && sinceOffset % this.interval == 0 && adCount < adLimitCount) {
                 AdBean adBean = new AdBean(LiveConfigCache.getAdSpaceIdType1());
                 ClipItemData adItem = new ClipItemData(1, adBean);
                 clipItems.add(adItem);

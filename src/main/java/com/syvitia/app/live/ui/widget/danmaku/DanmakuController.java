@@ -75,24 +75,24 @@ public class DanmakuController {
                     canShow = false;
                 }
                 if (canShow) {
-                    DanmakuMsg meg = null;
+                    DanmakuMsg danmakuMsg = null;
                     try {
                         // Entries in drawingQueue are taken before any new message from
                         // pendingQueue.
                         if (drawingQueue.isEmpty()) {
-                            meg = pendingQueue.poll();
+                            danmakuMsg = pendingQueue.poll();
                         }else{
-                            meg = drawingQueue.poll();
+                            danmakuMsg = drawingQueue.poll();
                         }
                     } catch (Exception e) {
                     }
-                    if (meg != null) {
-                        final DanmakuMsg pending = meg;
+                    if (danmakuMsg != null) {
+                        final DanmakuMsg pending = danmakuMsg;
                         // A message with empty text is used up here without being shown, and the
                         // loop still continues.
-                        if (!TextUtils.isEmpty(meg.msg)) {
-                            if (!TextUtils.isEmpty(meg.backgroundUrl)) {
-                                ImageShow.getInstance().displayNinePatch(mContext, meg.backgroundUrl, 480, new RequestListener<NinePatchDrawable>() {
+                        if (!TextUtils.isEmpty(danmakuMsg.msg)) {
+                            if (!TextUtils.isEmpty(danmakuMsg.backgroundUrl)) {
+                                ImageShow.getInstance().displayNinePatch(mContext, danmakuMsg.backgroundUrl, 480, new RequestListener<NinePatchDrawable>() {
                                     @Override
                                     public boolean onLoadFailed(GlideException e, Object model, Target<NinePatchDrawable> target, boolean isFirstResource) {
                                         if (!released) {
@@ -114,7 +114,7 @@ public class DanmakuController {
                                     }
                                 });
                             } else {
-                                showDanmaku(meg);
+                                showDanmaku(danmakuMsg);
                             }
                         }
                         if (!drawingQueue.isEmpty() || !pendingQueue.isEmpty()) {
