@@ -677,12 +677,12 @@ public class ChallengeProcessActivity extends BaseActivity implements View.OnCli
                 tab1ContentText.setEmojiText(info.pcTitle);
                 targetNumText.setText(String.valueOf(info.iReservationNum));
                 finalNumText.setText(String.valueOf(info.iOrderedNum));
-                double number1 = info.iOrderedNum;
-                double number2 = info.iReservationNum;
+                double orderedNum = info.iOrderedNum;
+                double reservedNum = info.iReservationNum;
                 // Whole percent, truncated. For example, 37 ordered of 50 reserved gives 74. With
                 // iReservationNum 0 the double division yields Infinity, or NaN when both are 0,
                 // and the int cast turns these into Integer.MAX_VALUE or 0.
-                int percent = (int) ((number1 * 1.0 / number2 * 100));
+                int percent = (int) ((orderedNum * 1.0 / reservedNum * 100));
                 progressPercentText.setText(String.format("%d%%", percent));
                 progressBar.setProgress(percent);
                 tab1TagLayout.setVisibility(View.GONE);

@@ -36,7 +36,7 @@ public class ClipBoundImageView extends AvatarImageView {
     private final Paint borderPaint = new Paint();
 
     private int borderColor = 0;
-    private int borderWidth2 = 0;
+    private int borderWidth = 0;
 
     private Bitmap sourceBitmap;
     private BitmapShader shader;
@@ -65,7 +65,7 @@ public class ClipBoundImageView extends AvatarImageView {
 
         // Reads by index into the AppAttrs.Styleables.ClipBoundImageView array: index 1 is the
         // border width and index 0 is the border color.
-        borderWidth2 = a.getDimensionPixelSize(1, 0);
+        borderWidth = a.getDimensionPixelSize(1, 0);
         borderColor = a.getColor(0, 0);
 
         a.recycle();
@@ -175,7 +175,7 @@ public class ClipBoundImageView extends AvatarImageView {
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setAntiAlias(true);
         borderPaint.setColor(borderColor);
-        borderPaint.setStrokeWidth(borderWidth2);
+        borderPaint.setStrokeWidth(borderWidth);
 
         bitmapHeight = sourceBitmap.getHeight();
         bitmapWidth = sourceBitmap.getWidth();
@@ -183,11 +183,11 @@ public class ClipBoundImageView extends AvatarImageView {
         outerRect.set(0, 0, getWidth(), getHeight());
         // Keeps half the stroke inside the view. A 100 x 100 view with a 4 px border gives radius
         // 48.
-        outerRadius = Math.min((outerRect.height() - borderWidth2) / 2.0f, (outerRect.width() - borderWidth2) / 2.0f);
+        outerRadius = Math.min((outerRect.height() - borderWidth) / 2.0f, (outerRect.width() - borderWidth) / 2.0f);
 
         // Insets by the border on every side. A 100 px view with a 4 px border gives 4..96,
         // width 92 and radius 46.
-        innerRect.set(borderWidth2, borderWidth2, outerRect.width() - borderWidth2, outerRect.height() - borderWidth2);
+        innerRect.set(borderWidth, borderWidth, outerRect.width() - borderWidth, outerRect.height() - borderWidth);
         innerRadius = Math.min(innerRect.height() / 2.0f, innerRect.width() / 2.0f);
 
         updateShaderMatrix();
@@ -214,7 +214,7 @@ public class ClipBoundImageView extends AvatarImageView {
         shaderMatrix.setScale(scale, scale);
         // Rounds the offset and moves it to the inner rect's top-left corner. For example, -38.5
         // becomes -38 + border.
-        shaderMatrix.postTranslate((int) (dx + 0.5f) + borderWidth2, (int) (dy + 0.5f) + borderWidth2);
+        shaderMatrix.postTranslate((int) (dx + 0.5f) + borderWidth, (int) (dy + 0.5f) + borderWidth);
 
         shader.setLocalMatrix(shaderMatrix);
     }

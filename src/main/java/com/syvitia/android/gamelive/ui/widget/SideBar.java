@@ -100,8 +100,8 @@ public class SideBar extends View {
         // Shorter lists are centered. Example: 20 letters leave (28 - 20) / 2 = 4 blank slots
         // above.
         int emptyCount = (28 - letters.length) / 2;
-        float fullHeightOffset2 = 0f;
-        // Blank slots only draw spaces. fullHeightOffset2 ends at the y of the last blank slot, or
+        float blankOffset = 0f;
+        // Blank slots only draw spaces. blankOffset ends at the y of the last blank slot, or
         // stays 0 when there are none.
         for (int i = 0; i < emptyCount; i++) {
             paint.setColor(Color.rgb(0x8b, 0x8b, 0x8b));
@@ -111,7 +111,7 @@ public class SideBar extends View {
             float xPos = width / 2 - paint.measureText(" ") / 2;
             float yPos = singleHeight * i + (singleHeight);
             if(i == (emptyCount -1)){
-                fullHeightOffset2 = yPos;
+                blankOffset = yPos;
             }
             canvas.drawText(" ", xPos, yPos, paint);
             paint.reset();
@@ -130,7 +130,7 @@ public class SideBar extends View {
             float xPos = width / 2 - paint.measureText(letters[i]) / 2;
             // Text gets one more slot because drawText uses the baseline. The star bitmap is
             // placed by its top edge, so it is adjusted separately.
-            float yPos = singleHeight * i + fullHeightOffset2;
+            float yPos = singleHeight * i + blankOffset;
 
             Bitmap bitmap = null;
             try{

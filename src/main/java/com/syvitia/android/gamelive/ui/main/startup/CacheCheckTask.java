@@ -39,11 +39,11 @@ public final class CacheCheckTask implements Runnable {
             String imageDir = AppPaths.getImagesCacheDir();
             String voiceDir = rootDir + "/voice";
             String videoDir = rootDir + "/video";
-            String imageDir2 = rootDir + "/image";
+            String rootImageDir = rootDir + "/image";
             totalSize += FileUtil.getDirSize(new File(imageDir));
             totalSize += FileUtil.getDirSize(new File(voiceDir));
             totalSize += FileUtil.getDirSize(new File(videoDir));
-            totalSize += FileUtil.getDirSize(new File(imageDir2));
+            totalSize += FileUtil.getDirSize(new File(rootImageDir));
         }
 
         if (totalSize > StartupPresenter.cacheLimitMb * 1024 * 1024) {
