@@ -252,9 +252,9 @@ public class AccountAssociateActivity extends BaseActivity implements View.OnCli
                         // Stays empty if no item matches accountKey, so the dialog then shows a
                         // blank account name.
                         String itemName = "";
-                        for (ThirdPartyItem item1 : items) {
-                            if (item1.accountKey == accountKey) {
-                                itemName = item1.itemView.getLeftText();
+                        for (ThirdPartyItem thirdPartyItem : items) {
+                            if (thirdPartyItem.accountKey == accountKey) {
+                                itemName = thirdPartyItem.itemView.getLeftText();
                                 break;
                             }
                         }

@@ -348,9 +348,9 @@ public class MyInviteActivity extends BaseActivity implements View.OnClickListen
                         if (memberlist == null || memberlist.size() == 0) {
                             // An empty result still replaces the adapter items, so rows from an
                             // earlier load are cleared.
-                            List<InviteUser> memberlist1 = new ArrayList<>();
+                            List<InviteUser> emptyList = new ArrayList<>();
                             memberTitle.setVisibility(View.GONE);
-                            inviteAdapter.setItems(memberlist1);
+                            inviteAdapter.setItems(emptyList);
                         }else {
                             memberTitle.setVisibility(View.VISIBLE);
                             inviteAdapter.setItems(memberlist);

@@ -48,14 +48,14 @@ public final class ProcessTimeDialog {
         Calendar current = Calendar.getInstance();
 
         Calendar max = Calendar.getInstance();
-        Calendar calendar = Calendar.getInstance();
+        Calendar start = Calendar.getInstance();
 
         long currentTimeMillis=current.getTimeInMillis();
         long maxTimeMillis=current.getTimeInMillis();
 
         // Start at the current time
-        calendar.setTimeInMillis(currentTimeMillis);
-        calendar.add(Calendar.HOUR_OF_DAY, 0);
+        start.setTimeInMillis(currentTimeMillis);
+        start.add(Calendar.HOUR_OF_DAY, 0);
 
         // Latest selectable date is one week from now
         max.setTimeInMillis(maxTimeMillis);
@@ -74,7 +74,7 @@ public final class ProcessTimeDialog {
         }
         // This listener reads timePicker, which is assigned below, so it must not run before that
         // assignment.
-        processTimeDialog.datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), new DatePicker.OnDateChangedListener() {
+        processTimeDialog.datePicker.init(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH), new DatePicker.OnDateChangedListener() {
             // Each listener keeps its own Calendar from the moment it was created, so its seconds
             // and milliseconds are stale. Only the displayed text is built from it.
             private Calendar mc = Calendar.getInstance();
@@ -95,8 +95,8 @@ public final class ProcessTimeDialog {
         // Time picker
         processTimeDialog.timePicker = (TimePicker)rootView.findViewById(R.id.time_picker);
         processTimeDialog.timePicker.setIs24HourView(Boolean.TRUE);
-        processTimeDialog.timePicker.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
-        processTimeDialog.timePicker.setCurrentMinute(calendar.get(Calendar.MINUTE));
+        processTimeDialog.timePicker.setCurrentHour(start.get(Calendar.HOUR_OF_DAY));
+        processTimeDialog.timePicker.setCurrentMinute(start.get(Calendar.MINUTE));
         processTimeDialog.timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
             private Calendar mc = Calendar.getInstance();
             public void onTimeChanged(TimePicker timePickerView, int hour, int minute) {
@@ -115,7 +115,7 @@ public final class ProcessTimeDialog {
 
 
         // subtitle
-        Date selected = new Date(calendar.getTimeInMillis());
+        Date selected = new Date(start.getTimeInMillis());
         // Set once up front so the subtitle, which OK passes on as dateFriendly, is filled even if
         // the user changes nothing.
         processTimeDialog.subTitleView.setText(DateTimeUtil.formatDateAndWeekday(context, selected));

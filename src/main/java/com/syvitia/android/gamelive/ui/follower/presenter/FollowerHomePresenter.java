@@ -286,10 +286,10 @@ public final class FollowerHomePresenter extends BaseLifecycleHandler implements
             for (FollowLiveInfo liveInfo : followLiveList) {
                 if (liveInfo.iLiveRoomFlag == 1) {
                     if (!onlineHead) {
-                        FollowerHomeBean bean1 = new FollowerHomeBean();
-                        bean1.itemType = 5;
-                        bean1.headType = 52;
-                        onlineFollowBeans.add(bean1);
+                        FollowerHomeBean headBean = new FollowerHomeBean();
+                        headBean.itemType = 5;
+                        headBean.headType = 52;
+                        onlineFollowBeans.add(headBean);
                         onlineHead = true;
                     }
                     FollowerHomeBean onlineBean = new FollowerHomeBean();
@@ -298,10 +298,10 @@ public final class FollowerHomePresenter extends BaseLifecycleHandler implements
                     onlineFollowBeans.add(onlineBean);
                 } else if (liveInfo.iLiveRoomFlag == 2) {
                     if (!replayHead) {
-                        FollowerHomeBean bean1 = new FollowerHomeBean();
-                        bean1.itemType = 5;
-                        bean1.headType = 53;
-                        replayFollowBeans.add(bean1);
+                        FollowerHomeBean headBean = new FollowerHomeBean();
+                        headBean.itemType = 5;
+                        headBean.headType = 53;
+                        replayFollowBeans.add(headBean);
                         replayHead = true;
                     }
                     FollowerHomeBean replayBean = new FollowerHomeBean();
@@ -310,10 +310,10 @@ public final class FollowerHomePresenter extends BaseLifecycleHandler implements
                     replayFollowBeans.add(replayBean);
                 } else if (liveInfo.iLiveRoomFlag == 3) {
                     if (!contactHead) {
-                        FollowerHomeBean bean1 = new FollowerHomeBean();
-                        bean1.itemType = 5;
-                        bean1.headType = 54;
-                        contactFollowBeans.add(bean1);
+                        FollowerHomeBean headBean = new FollowerHomeBean();
+                        headBean.itemType = 5;
+                        headBean.headType = 54;
+                        contactFollowBeans.add(headBean);
                         contactHead = true;
                     }
                     FollowerHomeBean contactBean = new FollowerHomeBean();
@@ -363,10 +363,10 @@ public final class FollowerHomePresenter extends BaseLifecycleHandler implements
         } else {
             // With no follow info, the contacts alone form the 54 section, one type 3 row each.
             if (followedContacts.size() > 0) {
-                FollowerHomeBean bean1 = new FollowerHomeBean();
-                bean1.itemType = 5;
-                bean1.headType = 54;
-                contactFollowBeans.add(bean1);
+                FollowerHomeBean headBean = new FollowerHomeBean();
+                headBean.itemType = 5;
+                headBean.headType = 54;
+                contactFollowBeans.add(headBean);
                 for (FollowContactEntity contactEntity : followedContacts) {
                     FollowerHomeBean contactBean = new FollowerHomeBean();
                     contactBean.itemType = 3;

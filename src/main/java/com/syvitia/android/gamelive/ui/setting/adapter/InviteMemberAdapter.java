@@ -81,10 +81,10 @@ public final class InviteMemberAdapter extends BaseListAdapter<InviteUser, Recyc
             successSst.append(mContext.getString(R.string.me_invite_txt_invitesuc));
             failSst.append(mContext.getString(R.string.me_invite_txt_invitefail));
 
-            ForegroundColorSpan foregroundColorSpan1 = new ForegroundColorSpan(successColor);
-            ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(failColor);
-            successSst.setSpan(foregroundColorSpan1, 0, successSst.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            failSst.setSpan(foregroundColorSpan2, 0, failSst.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            ForegroundColorSpan successSpan = new ForegroundColorSpan(successColor);
+            ForegroundColorSpan failSpan = new ForegroundColorSpan(failColor);
+            successSst.setSpan(successSpan, 0, successSst.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            failSst.setSpan(failSpan, 0, failSst.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             // Only iStatus 0 shows the failure text. Any other value shows the success text.
             if (item.iStatus == 0L) {
                 viewHolder.statusView.setText(failSst);
