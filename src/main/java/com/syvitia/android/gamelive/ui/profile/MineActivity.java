@@ -637,11 +637,11 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onProfileChanged(boolean isLive, long type, long os, long connType, String conditions, String message, String actId, String time) {
+            public void onProfileChanged(boolean isLive, long anchorRoomId, long liveRoomId, long viewerCount, String coverUrl, String avatarUrl, String nickname, String roomName) {
                 if (finished) {
                     return;
                 }
-                liveFragment.updateLiveInfo(isLive, type, os, conditions, message, actId, connType, time);
+                liveFragment.updateLiveInfo(isLive, anchorRoomId, liveRoomId, coverUrl, avatarUrl, nickname, viewerCount, roomName);
             }
 
             @Override

@@ -543,13 +543,13 @@ public class ProfileFriendActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public final void onProfileChanged(boolean preview, long liveState, long persistentId, long playCount,
-                                               String liveTitle, String cover, String location, String userIntro) {
+            public final void onProfileChanged(boolean isLive, long anchorRoomId, long liveRoomId, long viewerCount,
+                                               String coverUrl, String avatarUrl, String nickname, String roomName) {
                 if (finished) {
                     return;
                 }
-                liveFragment.updateLiveInfo(preview, liveState, persistentId, liveTitle,
-                        cover, location, playCount, userIntro);
+                liveFragment.updateLiveInfo(isLive, anchorRoomId, liveRoomId, coverUrl,
+                        avatarUrl, nickname, viewerCount, roomName);
                 if (liveFragment.isHidden()) {
                     getSupportFragmentManager().beginTransaction().show(liveFragment).commitAllowingStateLoss();
                 }

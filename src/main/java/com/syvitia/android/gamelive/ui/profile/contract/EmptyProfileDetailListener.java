@@ -54,7 +54,7 @@ public class EmptyProfileDetailListener implements ProfileDetailView.ProfileDeta
     }
 
     @Override
-    public void onProfileChanged(boolean success, long followingCount, long fansCount, long count, String nickname, String avatar, String signature, String country) {
+    public void onProfileChanged(boolean isLive, long anchorRoomId, long liveRoomId, long viewerCount, String coverUrl, String avatarUrl, String nickname, String roomName) {
 
     }
 

@@ -63,10 +63,10 @@ public interface ProfileDetailView extends LifecycleHandler {
         void onTranscriptsResult(GetLiveTranscriptsResponse transcriptsResponse, long id, String nickname, String title, String path, String dateTime);
         void onLiveInfoLoaded(long id, long duration, String title, String path, String type, String date);
         /**
-         * Delivers the full header state in one call: follow flag, three counts, nickname, avatar,
-         * signature and country.
+         * Delivers the live state in one call: live flag, anchor room id, live room id, viewer
+         * count, cover, avatar, nickname and room name.
          */
-        void onProfileChanged(boolean followed, long count, long fansCount, long fansCount2, String nickname, String avatar, String signature, String country);
+        void onProfileChanged(boolean isLive, long anchorRoomId, long liveRoomId, long viewerCount, String coverUrl, String avatarUrl, String nickname, String roomName);
         void onUserInfoResult(int errorCode, String error, UserInfo userInfo);
         void onDetailError(int errorCode);
         void onRefreshFinished();

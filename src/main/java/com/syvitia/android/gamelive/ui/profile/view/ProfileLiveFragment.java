@@ -290,12 +290,12 @@ public class ProfileLiveFragment extends BaseFragment
      * are stored first so showOfflineState and the click handlers read the new values. The notice
      * and the follower refresh run in every state.
      */
-    public final void updateLiveInfo(boolean isLive, long liveId, long followingId, String coverUrl,
-                               String languageCountryId, String nickname, long memberCount, String roomName) {
+    public final void updateLiveInfo(boolean isLive, long anchorRoomId, long liveRoomId, String coverUrl,
+                               String avatarUrl, String nickname, long memberCount, String roomName) {
         this.isLive = isLive;
-        this.liveStudioId = liveId;
-        this.roomId = followingId;
-        this.avatarUrl = languageCountryId;
+        this.liveStudioId = anchorRoomId;
+        this.roomId = liveRoomId;
+        this.avatarUrl = avatarUrl;
         this.nickname = nickname;
         this.coverUrl = coverUrl;
         if (this.isLive) {
@@ -303,14 +303,14 @@ public class ProfileLiveFragment extends BaseFragment
             liveTipText.setVisibility(View.GONE);
             liveLayout.setVisibility(View.VISIBLE);
             this.memberCountLayout.setVisibility(View.VISIBLE);
-            this.relayAvatar.setAvatar(languageCountryId);
+            this.relayAvatar.setAvatar(avatarUrl);
             liveBgImage.setLiveImage(coverUrl, R.drawable.ic_live_bg);
             this.relayNicknameText.setText(nickname);
             this.relayRoomNameText.setText(roomName);
             this.memberCountText.setText(LiveUtils.formatCount(memberCount));
             liveAnimation.start();
             // a different room id means the user is relaying someone else's live
-            if (this.liveStudioId == followingId) {
+            if (this.liveStudioId == liveRoomId) {
                 this.relayUserLayout.setVisibility(View.GONE);
                 this.roomNameText.setVisibility(View.VISIBLE);
                 liveTitleText.setText(R.string.live_scene_txt_living);
@@ -332,7 +332,7 @@ public class ProfileLiveFragment extends BaseFragment
             liveScoreLayout.setVisibility(View.VISIBLE);
             roomNameText.setVisibility(View.VISIBLE);
             roomNameText.setText(roomName);
-            relayAvatar.setAvatar(languageCountryId);
+            relayAvatar.setAvatar(avatarUrl);
             liveBgImage.setLiveImage(coverUrl, R.drawable.ic_live_bg);
             relayNicknameText.setText(nickname);
             relayRoomNameText.setText(roomName);
