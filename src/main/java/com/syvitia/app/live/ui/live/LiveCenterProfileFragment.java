@@ -1654,7 +1654,7 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
                         showControls(true);
                         cancelHideControls();
                         liveVideoFragment.setViewStatue(7);
-                        liveVideoFragment.showLoadingText(0, getString(R.string.screenrec_setclarity_txt_changing), false);
+                        liveVideoFragment.showLoadingText(View.VISIBLE, getString(R.string.screenrec_setclarity_txt_changing), false);
                         // For iLiveSdkType 1 no play info or studio tip is set.
                         if (liveRoomModel.iLiveSdkType != 1) {
                             liveVideoFragment.setPlayInfo(getString(R.string.screenrec_setclarity_txt_success), getString(R.string.screenrec_setclarity_txt_fail));
@@ -1694,7 +1694,7 @@ public class LiveCenterProfileFragment extends BaseFragment implements View.OnCl
                 showControls(true);
                 cancelHideControls();
                 liveVideoFragment.setViewStatue(7);
-                liveVideoFragment.showLoadingText(0, getString(R.string.screenrec_setclarity_txt_changing), false);
+                liveVideoFragment.showLoadingText(View.VISIBLE, getString(R.string.screenrec_setclarity_txt_changing), false);
                 if (liveRoomModel.iLiveSdkType != 1) {
                     liveVideoFragment.setPlayInfo(getString(R.string.screenrec_setclarity_txt_success), getString(R.string.screenrec_setclarity_txt_fail));
                     ((LiveChatView) getPresenter()).onStudioTip(revNameLocal);

@@ -423,7 +423,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
         this.fragment.miniWindow.setData(arrayList);
         this.fragment.miniWindow.container.setVisibility(View.VISIBLE);
         if (this.fragment.liveVideoFragment != null) {
-            this.fragment.liveVideoFragment.showLoading(0);
+            this.fragment.liveVideoFragment.showLoading(View.VISIBLE);
         }
     }
 
@@ -680,17 +680,17 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
                         }
                         return;
                     } else if (this.fragment.liveRoomModel.isendlive || this.fragment.liveRoomModel.olstatus == 2) {
-                        this.fragment.liveVideoFragment.showLoadingText(0, this.fragment.getString(R.string.live_scene_txt_autoload), true);
+                        this.fragment.liveVideoFragment.showLoadingText(View.VISIBLE, this.fragment.getString(R.string.live_scene_txt_autoload), true);
                         this.fragment.recommendLayout.setVisibility(View.GONE);
                         return;
                     } else {
-                        this.fragment.liveVideoFragment.showLoading(8);
+                        this.fragment.liveVideoFragment.showLoading(View.GONE);
                         return;
                     }
                 }
                 return;
             }
-            this.fragment.liveVideoFragment.showLoading(8);
+            this.fragment.liveVideoFragment.showLoading(View.GONE);
         }
     }
 
@@ -820,7 +820,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
             this.fragment.showControls(true);
             this.fragment.cancelHideControls();
             if (this.fragment.liveVideoFragment != null) {
-                this.fragment.liveVideoFragment.showLoading(8);
+                this.fragment.liveVideoFragment.showLoading(View.GONE);
                 if (this.fragment.liveRoomModel != null && this.fragment.liveRoomModel.olstatus == 2) {
                     this.fragment.liveVideoFragment.setViewStatue(6);
                 } else {

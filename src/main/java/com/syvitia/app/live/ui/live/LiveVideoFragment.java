@@ -1481,17 +1481,17 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
         LocalLogManager.getInstance().d("LVF", "change screen orientation:" + newConfig.orientation);
     }
 
-    public final void showLoading(int status) {
-        showLoadingText(status, "", true);
+    public final void showLoading(int visibility) {
+        showLoadingText(visibility, "", true);
     }
 
     /**
-     * status is a View visibility constant applied directly to the waiting text.
+     * visibility is a View visibility constant applied directly to the waiting text.
      */
-    public final void showLoadingText(int status, String text, boolean backgroud) {
-        waitingText.setVisibility(status);
+    public final void showLoadingText(int visibility, String text, boolean withBackground) {
+        waitingText.setVisibility(visibility);
         waitingText.setText(text);
-        if (backgroud) {
+        if (withBackground) {
             waitingText.setBackgroundResource(R.drawable.bg_video_loading);
         } else {
             waitingText.setBackgroundColor(0);
