@@ -293,7 +293,7 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
 
     public final void resetTitleBar() {
         titleBar.setVisibility(View.VISIBLE);
-        titleBar.setBackgroundColor(0);
+        titleBar.setBackgroundColor(Color.TRANSPARENT);
         fullTitle.setVisibility(View.GONE);
         if (networkEffectView != null) {
             networkEffectView.showDeleted();
@@ -482,7 +482,7 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
                         fadeOutAnimation.cancel();
                         fadeInAnimation.cancel();
                         titleBar.setVisibility(View.VISIBLE);
-                        titleBar.setBackgroundColor(0);
+                        titleBar.setBackgroundColor(Color.TRANSPARENT);
                         fullTitle.setVisibility(View.GONE);
                         toggleControls(true, true);
                     }
@@ -1299,7 +1299,7 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
 
             if (!isEmbed) {
                 fullTitle.setVisibility(View.GONE);
-                titleBar.setBackgroundColor(0);
+                titleBar.setBackgroundColor(Color.TRANSPARENT);
                 titleBar.clearAnimation();
                 titleBar.setVisibility(View.VISIBLE);
             }
@@ -1309,7 +1309,7 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
             playBgView.setVisibility(View.INVISIBLE);
             if (!isEmbed) {
                 fullTitle.setVisibility(View.GONE);
-                titleBar.setBackgroundColor(0);
+                titleBar.setBackgroundColor(Color.TRANSPARENT);
                 titleBar.clearAnimation();
                 titleBar.setVisibility(View.VISIBLE);
             }
@@ -1323,7 +1323,7 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
             if (!isEmbed) {
                 titleBar.setVisibility(View.VISIBLE);
                 marqueeTitle.setText("");
-                titleBar.setBackgroundColor(0);
+                titleBar.setBackgroundColor(Color.TRANSPARENT);
                 fullTitle.setVisibility(View.VISIBLE);
                 fullTitle.setText(R.string.live_scene_txt_liveisover);
                 hideChatButton.setVisibility(View.GONE);
@@ -1344,7 +1344,7 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
             if (!isEmbed) {
                 titleBar.setVisibility(View.VISIBLE);
                 marqueeTitle.setText("");
-                titleBar.setBackgroundColor(0);
+                titleBar.setBackgroundColor(Color.TRANSPARENT);
                 fullTitle.setVisibility(View.GONE);
                 hideChatButton.setVisibility(View.GONE);
                 chatConfigButton.setVisibility(View.GONE);
@@ -1389,7 +1389,7 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
 
             if (!isEmbed) {
                 titleBar.setVisibility(View.VISIBLE);
-                titleBar.setBackgroundColor(0);
+                titleBar.setBackgroundColor(Color.TRANSPARENT);
                 fullTitle.setVisibility(View.GONE);
             }
         }
@@ -1494,7 +1494,7 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
         if (withBackground) {
             waitingText.setBackgroundResource(R.drawable.bg_video_loading);
         } else {
-            waitingText.setBackgroundColor(0);
+            waitingText.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
