@@ -1030,9 +1030,9 @@ public class GoLiveProfileActivity extends BaseActivity implements View.OnClickL
                     dlg.show();
                     // The intro flag is cleared in prefs and settings as soon as the dialog is
                     // shown, so it appears once even if dismissed with back.
-                    LiveSettings settings2 = LiveModule.getInstance().getRoomModule();
-                    LivePrefs.putUserPref(settings2.getContext(), "show_float_assist_new_", Boolean.FALSE);
-                    settings2.showFloatAssistNew = false;
+                    LiveSettings roomSettings = LiveModule.getInstance().getRoomModule();
+                    LivePrefs.putUserPref(roomSettings.getContext(), "show_float_assist_new_", Boolean.FALSE);
+                    roomSettings.showFloatAssistNew = false;
                 }
                 if (count == 0) {
                     startCountdown();

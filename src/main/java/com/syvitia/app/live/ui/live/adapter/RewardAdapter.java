@@ -64,8 +64,8 @@ public final class RewardAdapter extends BaseListAdapter<WatchLiveReward, Recycl
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder2, final int position) {
-        RewardHolder holder = (RewardHolder) (holder2);
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
+        RewardHolder holder = (RewardHolder) (viewHolder);
         final WatchLiveReward reward = items.get(position);
         holder.position = position;
         // A finished reward with flag 0 can be received. Any other flag shows its icon and the

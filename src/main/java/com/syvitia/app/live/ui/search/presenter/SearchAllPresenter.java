@@ -206,23 +206,23 @@ public final class SearchAllPresenter extends BaseLifecycleHandler
      * rooms that makes 6 entries. The cache holds its own copy of the list, so later changes to
      * the returned list leave it unchanged.
      */
-    final List<SearchAllLiveBean> buildAllList(List<GameLiveRoomItem> modes) {
-        List<SearchAllLiveBean> modes2 = new ArrayList<SearchAllLiveBean>();
-        SearchAllLiveBean searchAllLiveBean = new SearchAllLiveBean();
-        searchAllLiveBean.iType = 7;
-        SearchAllLiveBean searchAllLiveBean2 = new SearchAllLiveBean();
-        searchAllLiveBean2.iType = 6;
-        searchAllLiveBean2.iHeardType = 5;
-        modes2.add(searchAllLiveBean);
-        modes2.add(searchAllLiveBean2);
-        for (GameLiveRoomItem item : modes) {
+    final List<SearchAllLiveBean> buildAllList(List<GameLiveRoomItem> rooms) {
+        List<SearchAllLiveBean> rows = new ArrayList<SearchAllLiveBean>();
+        SearchAllLiveBean topRow = new SearchAllLiveBean();
+        topRow.iType = 7;
+        SearchAllLiveBean header = new SearchAllLiveBean();
+        header.iType = 6;
+        header.iHeardType = 5;
+        rows.add(topRow);
+        rows.add(header);
+        for (GameLiveRoomItem item : rooms) {
             SearchAllLiveBean bean  =new SearchAllLiveBean();
             bean.iType = 5;
             bean.gameLiveRoomItem = item;
-            modes2.add(bean);
+            rows.add(bean);
         }
-        cachedAllList = new ArrayList<SearchAllLiveBean>(modes2);
-        return modes2;
+        cachedAllList = new ArrayList<SearchAllLiveBean>(rows);
+        return rows;
     }
 
     /**
