@@ -34,14 +34,14 @@ public final class PreStartLiveConfCallback extends ApiCallback {
     @Override
     public final void onResult(int code, String message, int cmdId, Object data) {
         // When code is 0, the response must be non-null because it is read without a check.
-        GetPreStartLiveConfResp getPreStartLiveConfResp = (GetPreStartLiveConfResp) data;
+        GetPreStartLiveConfResp confResp = (GetPreStartLiveConfResp) data;
         if (code == 0) {
-            if (!(getPreStartLiveConfResp.ptSpeedRtmpList == null || getPreStartLiveConfResp.ptSpeedRtmpList.length <= 0)) {
+            if (!(confResp.ptSpeedRtmpList == null || confResp.ptSpeedRtmpList.length <= 0)) {
                 // Each address is followed by a comma, and the last comma is cut off afterwards.
                 // Example: "a" and "b" give "a,b".
                 StringBuilder sb = new StringBuilder();
-                for (SKBuiltinString_t sKBuiltinString_t : getPreStartLiveConfResp.ptSpeedRtmpList) {
-                    sb.append(sKBuiltinString_t.pcBuff).append(",");
+                for (SKBuiltinString_t speedRtmp : confResp.ptSpeedRtmpList) {
+                    sb.append(speedRtmp.pcBuff).append(",");
                 }
                 String joined = sb.toString();
                 // This holds whenever the list is non-empty, since each entry adds at least a
@@ -51,9 +51,9 @@ public final class PreStartLiveConfCallback extends ApiCallback {
                     LivePrefs.putPref(settings.getContext(), "speedipset", settings.speedIpSet);
                 }
             }
-            if (!(getPreStartLiveConfResp.ptClarityList == null || getPreStartLiveConfResp.ptClarityList.length <= 0)) {
+            if (!(confResp.ptClarityList == null || confResp.ptClarityList.length <= 0)) {
                 List<ClarityResponse> clarityList = new ArrayList<>();
-                for (ClarityInfo clarityInfo : getPreStartLiveConfResp.ptClarityList) {
+                for (ClarityInfo clarityInfo : confResp.ptClarityList) {
                     // Null entries are skipped here, but the raw array passed to
                     // setClarityInfoList keeps them.
                     if (clarityInfo != null) {
@@ -82,27 +82,27 @@ public final class PreStartLiveConfCallback extends ApiCallback {
                 // leaves the previous presets in place.
                 settings.mClarityList = clarityList;
                 LivePrefs.putPref(settings.getContext(), "clarityset", settings.getGson().toJson(settings.mClarityList));
-                settings.setClarityInfoList(Arrays.asList(getPreStartLiveConfResp.ptClarityList));
+                settings.setClarityInfoList(Arrays.asList(confResp.ptClarityList));
             }
             // These fields are overwritten on every success, even when both lists are empty.
-            settings.liveSdkType = (int) getPreStartLiveConfResp.iLiveSdkType;
-            settings.globalIdFlag = RoomHelper.hasAnchorSignedFlag(getPreStartLiveConfResp.iGlobalIDFlag);
-            settings.supportFhd = getPreStartLiveConfResp.iSupportFHD == 1;
+            settings.liveSdkType = (int) confResp.iLiveSdkType;
+            settings.globalIdFlag = RoomHelper.hasAnchorSignedFlag(confResp.iGlobalIDFlag);
+            settings.supportFhd = confResp.iSupportFHD == 1;
         }
         // Runs for every code, after the caches are updated, so callbacks already see the new
         // values.
-        super.onResult(code, message, cmdId, getPreStartLiveConfResp);
+        super.onResult(code, message, cmdId, confResp);
     }
 
     @Override
     public final Object convert(int code, String message, int cmdId, Object data) {
-        GetPreStartLiveConfResp getPreStartLiveConfResp = (GetPreStartLiveConfResp) data;
+        GetPreStartLiveConfResp confResp = (GetPreStartLiveConfResp) data;
         // Returns null when there are no tags. Otherwise every tag starts unselected.
-        if (getPreStartLiveConfResp == null || getPreStartLiveConfResp.ptTagList == null || getPreStartLiveConfResp.ptTagList.length <= 0) {
+        if (confResp == null || confResp.ptTagList == null || confResp.ptTagList.length <= 0) {
             return null;
         }
         ArrayList tagList = new ArrayList();
-        for (LiveTag liveTag : getPreStartLiveConfResp.ptTagList) {
+        for (LiveTag liveTag : confResp.ptTagList) {
             LiveSettingTag liveSettingTag = new LiveSettingTag();
             liveSettingTag.isSelect = false;
             liveSettingTag.iTagId = liveTag.iTagId;
