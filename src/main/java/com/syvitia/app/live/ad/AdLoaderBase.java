@@ -3,7 +3,6 @@ package com.syvitia.app.live.ad;
 import android.support.v4.util.ArrayMap;
 
 import com.google.android.gms.ads.AdRequest;
-import com.syvitia.util.DebugFlags;
 
 import java.util.Map;
 
@@ -88,7 +87,6 @@ abstract class AdLoaderBase implements AdLoader {
 
     protected static AdRequest buildAdRequest() {
         AdRequest.Builder builder = new AdRequest.Builder();
-        boolean debug = DebugFlags.isDebug;
         return builder.build();
     }
 
