@@ -188,17 +188,16 @@ public final class LiveUtils {
      * all in the device's time zone.
      */
     public static String formatChatDate(long milliseconds, Context context) {
-        final Calendar nowCalendar = Calendar.getInstance();
-        final Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(milliseconds);
-        final long now = System.currentTimeMillis();
-        if (c.get(Calendar.YEAR) == nowCalendar.get(Calendar.YEAR)
-                && c.get(Calendar.DAY_OF_YEAR) == nowCalendar.get(Calendar.DAY_OF_YEAR)) {
-            return DateTimeUtil.formatClockTime(c, context);
-        } else if (c.get(Calendar.YEAR) == nowCalendar.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("MM-dd").format(c.getTime()); // MM-dd
+        final Calendar now = Calendar.getInstance();
+        final Calendar date = Calendar.getInstance();
+        date.setTimeInMillis(milliseconds);
+        if (date.get(Calendar.YEAR) == now.get(Calendar.YEAR)
+                && date.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR)) {
+            return DateTimeUtil.formatClockTime(date, context);
+        } else if (date.get(Calendar.YEAR) == now.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("MM-dd").format(date.getTime()); // MM-dd
         } else {
-            return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime()); // yyyy-MM-dd
+            return new SimpleDateFormat("yyyy-MM-dd").format(date.getTime()); // yyyy-MM-dd
         }
     }
 }
