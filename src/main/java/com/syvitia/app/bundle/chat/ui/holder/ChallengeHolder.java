@@ -21,11 +21,11 @@ public class ChallengeHolder extends BaseChatHolder {
     private AvatarImageView avatarView3;
 
     @Override
-    public final View createContentView(boolean isComingMsg) {
+    public final View createContentView(boolean incoming) {
         challengeView = (TextView) itemView.findViewById(R.id.tv_challange);
         titleView = (TextView) itemView.findViewById(R.id.tv_title);
         avatarView3 = (AvatarImageView) itemView.findViewById(R.id.iv_challange);
-        if (isComingMsg) {
+        if (incoming) {
             challengeView.setTextColor(mActivity.getResources().getColor(R.color.skin_color_t7));
             titleView.setTextColor(mActivity.getResources().getColor(R.color.skin_color_t8));
         } else {

@@ -33,10 +33,10 @@ public class ImageHolder extends BaseChatHolder {
     private CircularProgressBar progressView;
 
     @Override
-    public final View createContentView(boolean isComingMsg) {
+    public final View createContentView(boolean incoming) {
         // The progress ring exists only on outgoing layouts. updateProgress returns before
         // touching it for received messages.
-        if (!isComingMsg) {
+        if (!incoming) {
             progressView = (CircularProgressBar) itemView.findViewById(R.id.chat_send_state_progress);
         }
         imageView = (BubbleImageView) itemView.findViewById(R.id.iv_image);

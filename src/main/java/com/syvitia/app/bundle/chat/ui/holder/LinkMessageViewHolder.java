@@ -54,7 +54,7 @@ public class LinkMessageViewHolder extends BaseChatHolder {
     public String contentUrl;
 
     @Override
-    public final View createContentView(boolean outgoing) {
+    public final View createContentView(boolean incoming) {
         contentView = itemView.findViewById(R.id.tv_content);
         coverImage = itemView.findViewById(R.id.iv_icon);
         descView =  itemView.findViewById(R.id.tv_desc);

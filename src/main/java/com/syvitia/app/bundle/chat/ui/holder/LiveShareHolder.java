@@ -32,7 +32,7 @@ public class LiveShareHolder extends BaseChatHolder {
     private TextView  moreView;
 
     @Override
-    public View createContentView(boolean isSelf) {
+    public View createContentView(boolean incoming) {
         View itemView = this.itemView;
         liveCoverView = (ImageView) itemView.findViewById(R.id.chatting_item_video_image);
         titleView = (TextView) itemView.findViewById(R.id.tv_live_title);
@@ -51,7 +51,7 @@ public class LiveShareHolder extends BaseChatHolder {
         // The cast drops the fraction, so 400.9 becomes 400.
         ll_params.height = (int) h;
         rl_live.setLayoutParams(ll_params);
-        if (isSelf) {
+        if (incoming) {
             titleView.setTextColor(mActivity.getResources().getColor(R.color.skin_color_t7));
             moreView.setTextColor(mActivity.getResources().getColor(R.color.skin_color_t8));
         } else {

@@ -27,14 +27,14 @@ public class NameCardHolder extends BaseChatHolder {
     private SexAgeView sexAgeView;
     
     @Override
-    public final View createContentView(boolean isComingMsg) {
+    public final View createContentView(boolean incoming) {
         titleView = (TextView) itemView.findViewById(R.id.tv_title);
         avatarView2 = (AvatarImageView) itemView.findViewById(R.id.friend_avatar);
         nameView = (OfficeTextView) itemView.findViewById(R.id.friend_name);
         sexAgeView = (SexAgeView) itemView.findViewById(R.id.friend_age);
         // Incoming and outgoing bubbles use different text colours. They are set once here, not on
         // every bind.
-        if (isComingMsg) {
+        if (incoming) {
             nameView.setTextColor(mActivity.getResources().getColor(R.color.skin_color_t7));
             titleView.setTextColor(mActivity.getResources().getColor(R.color.skin_color_t8));
         } else {

@@ -33,7 +33,7 @@ public class StickerHolder extends BaseChatHolder {
     private ImageLoadView stickerView;
     
     @Override
-    public final View createContentView(boolean isComingMsg) {
+    public final View createContentView(boolean incoming) {
         stickerView = (ImageLoadView) itemView.findViewById(R.id.gif_emoji);
         sendProgressView = (ProgressBar) itemView.findViewById(R.id.chat_send_state_progress);
         sendFailView = (ImageView) itemView.findViewById(R.id.chat_send_state_fail);
@@ -44,7 +44,7 @@ public class StickerHolder extends BaseChatHolder {
         parentView.setBackgroundDrawable(null);
         ((LinearLayout) parentView).setOrientation(LinearLayout.HORIZONTAL);
         
-        if (isComingMsg) {
+        if (incoming) {
             parentView.setPadding(DisplayUtil.dp2px(10), 0, 0, 0);
         } else {
             parentView.setPadding(0, 0, DisplayUtil.dp2px(10), 0);

@@ -14,7 +14,7 @@ public class SystemTipHolder extends BaseChatHolder {
     private TextView openButton;
 
     @Override
-    public View createContentView(boolean isSelf) {
+    public View createContentView(boolean incoming) {
         this.contentView = (TextView) itemView.findViewById(R.id.tv_content);
         this.sendTimeView = (TextView) itemView.findViewById(R.id.tv_sendTime);
         this.openButton = (TextView) itemView.findViewById(R.id.tv_btn_open);

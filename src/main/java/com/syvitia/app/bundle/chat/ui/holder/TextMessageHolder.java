@@ -31,17 +31,17 @@ public class TextMessageHolder extends TranslatableItemHolder {
     private View translationDivider;
 
     @Override
-    public View createContentView(boolean isSelf) {
+    public View createContentView(boolean incoming) {
         View itemView = this.itemView;
         // The translation text also serves as the translating hint.
-        if (isSelf) {
+        if (incoming) {
             translationText = (TextView) itemView.findViewById(R.id.tv_translation);
             translatingHint = translationText;
             translationDivider = itemView.findViewById(R.id.translate_divider);
             translationView = translationText;
         }
         this.extraText = (TextView) itemView.findViewById(R.id.tv_content);
-        if (isSelf) {
+        if (incoming) {
             Resources res = mActivity.getResources();
             int leftP = res.getDimensionPixelOffset(R.dimen.chat_bubbles_text_padding_left);
             int rightP = res.getDimensionPixelOffset(R.dimen.chat_bubbles_text_padding_right);

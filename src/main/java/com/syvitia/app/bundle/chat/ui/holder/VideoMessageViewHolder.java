@@ -42,8 +42,8 @@ public class VideoMessageViewHolder extends BaseChatHolder {
     private View unreadView;
 
     @Override
-    public final View createContentView(boolean outgoing) {
-        if (outgoing) {
+    public final View createContentView(boolean incoming) {
+        if (incoming) {
             unreadView = itemView.findViewById(R.id.chat_unread_state);
         }
         progressBar = itemView.findViewById(R.id.chat_send_state_progress);

@@ -36,12 +36,12 @@ public class VoiceItemHolder extends BaseChatHolder {
     public ChatMsg chatMsg;
 
     @Override
-    public View createContentView(boolean isOther) {
+    public View createContentView(boolean incoming) {
         baseVoiceWidth = DisplayUtil.px2dp(mActivity.getResources().getDimension(R.dimen.chat_voice_length));
         // All values are in dp. The result is screen width minus two avatar widths, two twenty-dp
         // margins and the base width. It is the extra width the bubble may gain beyond its base.
         maxBubbleWidth = DisplayUtil.px2dp(DisplayUtil.getScreenWidth()) - DisplayUtil.px2dp(mActivity.getResources().getDimension(R.dimen.avatar_size_normal)) * 2 -  DisplayUtil.px2dp(mActivity.getResources().getDimension(R.dimen.normal_size_dp_twenty)) * 2 - baseVoiceWidth;
-        if (isOther) {
+        if (incoming) {
             unreadIcon = (ImageView) itemView.findViewById(R.id.chat_unread_state);
         }
         sendProgressView = (ProgressBar) itemView.findViewById(R.id.chat_send_state_progress);

@@ -45,7 +45,7 @@ public class SystemSpreadImageHolder extends BaseChatHolder {
     private int mWidth = DisplayUtil.getScreenWidth() - DisplayUtil.dp2px(40.0F);
 
     @Override
-    public final View createContentView(boolean isSender) {
+    public final View createContentView(boolean incoming) {
         titleView = itemView.findViewById(R.id.chatting_itme_system_spread_title);
         descriptionView = itemView.findViewById(R.id.chatting_itme_system_spread_description);
         imageView = itemView.findViewById(R.id.chatting_itme_system_spread_image);

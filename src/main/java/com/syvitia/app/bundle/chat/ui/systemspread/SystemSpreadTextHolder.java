@@ -25,7 +25,7 @@ public class SystemSpreadTextHolder extends BaseChatHolder {
     public TextView moreTextView;
 
     @Override
-    public final View createContentView(boolean isSender) {
+    public final View createContentView(boolean incoming) {
         descriptionView = itemView.findViewById(R.id.chatting_itme_system_spread_description);
         dividerView = itemView.findViewById(R.id.chatting_system_divider);
         moreTextView = itemView.findViewById(R.id.chatting_system_spread_moretxt);

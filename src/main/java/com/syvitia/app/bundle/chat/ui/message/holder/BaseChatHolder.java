@@ -56,7 +56,7 @@ public abstract class BaseChatHolder {
     /**
      * 创建头部
      */
-    public final void bindView(Activity activity, View itemView, Boolean isGroupChat, ChatItemContext chatContext) {
+    public final void bindView(Activity activity, View itemView, Boolean left, ChatItemContext chatContext) {
         this.itemView = itemView;
         this.mActivity = activity;
         this.chatContext = chatContext;
@@ -69,7 +69,7 @@ public abstract class BaseChatHolder {
             // menu type.
             msgHelper.flagsOverride = 256;
         }
-        boolean groupChat = isGroupChat;
+        boolean incoming = left;
         parentView = this.itemView.findViewById(R.id.parent_view);
         sendTimeView = (TextView) this.itemView.findViewById(R.id.tv_sendTime);
         selectCheckBox = (CheckBox) this.itemView.findViewById(R.id.chk_select);
@@ -81,9 +81,9 @@ public abstract class BaseChatHolder {
                 avatarView = (AvatarImageView) ivHead;
                 headLayout = (LinearLayout) this.itemView.findViewById(R.id.ll_head);
 
-                // Group layouts get nickname and title views. One-to-one layouts get the
-                // send-state views instead, so in group chats those stay null.
-                if (groupChat) {
+                // Incoming layouts get nickname and title views. Outgoing layouts get the
+                // send-state views instead, so for incoming messages those stay null.
+                if (incoming) {
                     nicknameView = (OfficeTextView) this.itemView.findViewById(R.id.tv_nickname);
                     userTitleView = (TextView) this.itemView.findViewById(R.id.tv_user_title);
                 } else {
@@ -98,13 +98,13 @@ public abstract class BaseChatHolder {
         } catch (Exception e) {
         }
         // Called last so subclasses can use the base views and chatContext.
-        createContentView(groupChat);
+        createContentView(incoming);
     }
 
     /**
      * 创建内容
      */
-    public abstract View createContentView(boolean isGroupChat);
+    public abstract View createContentView(boolean incoming);
 
     /**
      * 绑定基础信息
