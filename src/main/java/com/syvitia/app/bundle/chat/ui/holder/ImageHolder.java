@@ -153,10 +153,10 @@ public class ImageHolder extends BaseChatHolder {
     }
 
     @Override
-    public final void bindContent(ChatMsg msg, boolean isSelected, boolean showCheckBox) {
-        if (!isSelected) {
+    public final void bindContent(ChatMsg msg, boolean incoming, boolean isGroup) {
+        if (!incoming) {
             bindSendState(msg);
         }
-        bindReadState(isSelected, showCheckBox, msg.getStatus());
+        bindReadState(incoming, isGroup, msg.getStatus());
     }
 }

@@ -202,12 +202,12 @@ public class LinkMessageViewHolder extends BaseChatHolder {
     }
 
     @Override
-    public final void bindContent(ChatMsg msg, boolean outgoing, boolean isLast) {
+    public final void bindContent(ChatMsg msg, boolean incoming, boolean isGroup) {
         // Incoming messages with status 11 skip the send state.
-        if (!outgoing && msg.getStatus() != 11) {
+        if (!incoming && msg.getStatus() != 11) {
             bindSendState(msg);
         }
-        bindReadState(outgoing, isLast, msg.getStatus());
+        bindReadState(incoming, isGroup, msg.getStatus());
     }
 
     @Override

@@ -135,10 +135,10 @@ public class LiveShareHolder extends BaseChatHolder {
     }
 
     @Override
-    public void bindContent(ChatMsg msg, boolean isSelf, boolean isCheckBoxState) {
-        if (!isSelf) {
+    public void bindContent(ChatMsg msg, boolean incoming, boolean isGroup) {
+        if (!incoming) {
             bindSendState(msg);
         }
-        bindReadState(isSelf, isCheckBoxState, msg.getStatus());
+        bindReadState(incoming, isGroup, msg.getStatus());
     }
 }

@@ -131,12 +131,12 @@ public class NameCardHolder extends BaseChatHolder {
     }
 
     @Override
-    public final void bindContent(ChatMsg msg, boolean isSelected, boolean showCheckBox) {
+    public final void bindContent(ChatMsg msg, boolean incoming, boolean isGroup) {
         // Send state is redrawn only for messages that are not selected. Read state is redrawn in
         // every case.
-        if (!isSelected) {
+        if (!incoming) {
             bindSendState(msg);
         }
-        bindReadState(isSelected, showCheckBox, msg.getStatus());
+        bindReadState(incoming, isGroup, msg.getStatus());
     }
 }

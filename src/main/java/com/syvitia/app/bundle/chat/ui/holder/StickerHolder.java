@@ -169,11 +169,11 @@ public class StickerHolder extends BaseChatHolder {
     }
 
     @Override
-    public final void bindContent(ChatMsg msg, boolean isSelected, boolean showCheckBox) {
+    public final void bindContent(ChatMsg msg, boolean incoming, boolean isGroup) {
         // Status 11 leaves the send-state views as they are.
-        if (!isSelected && msg.getStatus() != 11) {
+        if (!incoming && msg.getStatus() != 11) {
             bindSendState(msg);
         }
-        bindReadState(isSelected, showCheckBox, msg.getStatus());
+        bindReadState(incoming, isGroup, msg.getStatus());
     }
 }

@@ -53,7 +53,7 @@ public class SystemTipHolder extends BaseChatHolder {
     }
 
     @Override
-    public void bindContent(ChatMsg msg, boolean isSelf, boolean isCheckBoxState) {
+    public void bindContent(ChatMsg msg, boolean incoming, boolean isGroup) {
         // nothing to do
     }
 }

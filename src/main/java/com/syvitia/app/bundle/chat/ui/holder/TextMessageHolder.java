@@ -123,13 +123,13 @@ public class TextMessageHolder extends TranslatableItemHolder {
     }
 
     @Override
-    public void bindContent(ChatMsg msg, boolean isSelf, boolean isCheckBoxState) {
-        // Rows with isSelf false and status 11 skip bindSendState. Read state is bound for every
+    public void bindContent(ChatMsg msg, boolean incoming, boolean isGroup) {
+        // Rows with incoming false and status 11 skip bindSendState. Read state is bound for every
         // row.
-        if (!isSelf && msg.getStatus() != 11) {
+        if (!incoming && msg.getStatus() != 11) {
             bindSendState(msg);
         }
-        bindReadState(isSelf, isCheckBoxState, msg.getStatus());
+        bindReadState(incoming, isGroup, msg.getStatus());
     }
 
 }

@@ -134,8 +134,8 @@ public class VideoMessageViewHolder extends BaseChatHolder {
     }
 
     @Override
-    public final void bindContent(ChatMsg msg, boolean outgoing, boolean isLast) {
-        bindReadState(outgoing, isLast, msg.getStatus());
+    public final void bindContent(ChatMsg msg, boolean incoming, boolean isGroup) {
+        bindReadState(incoming, isGroup, msg.getStatus());
     }
 
     @Override

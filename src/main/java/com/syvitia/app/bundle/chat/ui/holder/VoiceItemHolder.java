@@ -184,9 +184,9 @@ public class VoiceItemHolder extends BaseChatHolder {
     }
 
     @Override
-    public void bindContent(ChatMsg msg, boolean isFirstNotify, boolean needPlayed) {
+    public void bindContent(ChatMsg msg, boolean incoming, boolean isGroup) {
         bindSendState(msg);
-        bindReadState(isFirstNotify, needPlayed, msg.getStatus());
+        bindReadState(incoming, isGroup, msg.getStatus());
     }
 
     /**

@@ -58,7 +58,7 @@ public class SystemSpreadImageHolder extends BaseChatHolder {
     }
 
     @Override
-    public final void bindContent(ChatMsg msg, boolean isSender, boolean isShowLoading) {
+    public final void bindContent(ChatMsg msg, boolean incoming, boolean isGroup) {
     }
 
     @Override

@@ -35,7 +35,7 @@ public class SystemSpreadTextHolder extends BaseChatHolder {
     }
 
     @Override
-    public final void bindContent(ChatMsg msg, boolean isSender, boolean isShowLoading) {
+    public final void bindContent(ChatMsg msg, boolean incoming, boolean isGroup) {
 
     }
 

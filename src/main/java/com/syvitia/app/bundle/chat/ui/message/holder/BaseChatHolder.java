@@ -207,7 +207,7 @@ public abstract class BaseChatHolder {
         bindCheckBox(msg);
     }
 
-    public abstract void bindContent(ChatMsg msg, boolean isFromOthers, boolean isGroup);
+    public abstract void bindContent(ChatMsg msg, boolean incoming, boolean isGroup);
 
     public final void updateSendProgress(BaseChatHolder holder, ChatMsg chatMsg, boolean isSelf) {
         if (chatMsg == null){
@@ -531,11 +531,11 @@ public abstract class BaseChatHolder {
     /**
      * 绑定已读状态
      */
-    protected final void bindReadState(boolean isGroup, boolean isSelf, int status) {
-        if (isSelf) {
+    protected final void bindReadState(boolean incoming, boolean isGroup, int status) {
+        if (isGroup) {
             return;
         }
-        if (isGroup) {
+        if (incoming) {
             return;
         }
         if (readStateView == null) {
