@@ -1047,11 +1047,11 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
         }
 
         @Override
-        public void onInputTextChanged(String data, int i, CharSequence charSequence, int count) {
-            if (TextUtils.isEmpty(data)) {
+        public void onInputTextChanged(String text, int start, CharSequence removedText, int count) {
+            if (TextUtils.isEmpty(text)) {
                 return;
             }
-            if (ChatFragment.this.draftText != null && ChatFragment.this.draftText.equals(data)) {
+            if (ChatFragment.this.draftText != null && ChatFragment.this.draftText.equals(text)) {
                 return;
             }
             if (!ChatFragment.this.hasUnreadFlag) {

@@ -154,16 +154,16 @@ public abstract class ChatMsgAdapter extends BaseListAdapter<ChatMsg, RecyclerVi
 
     @Override
     public final void onMessageClick(ChatMsg chatMsg) {
-        int size = this.items.size() - 1;
-        int i = -1;
+        int position = this.items.size() - 1;
+        int foundPosition = -1;
         // Scans from the end without breaking, so the lowest matching index wins.
-        for (; size >= 0; size--) {
-            if (chatMsg.getClientMsgID().equals(this.items.get(size).getClientMsgID())) {
-                i = size;
+        for (; position >= 0; position--) {
+            if (chatMsg.getClientMsgID().equals(this.items.get(position).getClientMsgID())) {
+                foundPosition = position;
             }
         }
-        if (i != -1) {
-            refreshItemSafely(i);
+        if (foundPosition != -1) {
+            refreshItemSafely(foundPosition);
         }
     }
 
