@@ -240,9 +240,9 @@ public final class NativeBridge {
     }
 
     // 转换为Buffer
-    public static byte[] ObjectToBuffer(Parcelable obj) {
+    public static byte[] ObjectToBuffer(Parcelable parcelable) {
         if (LibJavaCallC.isLoaded()) {
-            return LibJavaCallC.ObjectToBuffer(obj.getClass().getSimpleName(), obj);
+            return LibJavaCallC.ObjectToBuffer(parcelable.getClass().getSimpleName(), parcelable);
         }
         return null;
     }
