@@ -85,7 +85,7 @@ public class LiveCreditFragment extends BaseFragment implements IncomeRecordsVie
                 }
 
                 @Override
-                public final boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
+                public final boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
                     // Pull-to-refresh is allowed only while the list is empty. Once records are
                     // shown, the gesture no longer reloads page one.
                     return creditAdapter.items.size() == 0;

@@ -86,7 +86,7 @@ public class LivePayoutFragment extends BaseFragment implements CashRecordsView.
                 }
 
                 @Override
-                public final boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
+                public final boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
                     // Refresh runs on an empty list, or once after forceRefresh was set.
                     return payoutAdapter.items.size() == 0 || forceRefresh;
                 }

@@ -68,9 +68,9 @@ public final class RankingAdapter extends BaseListAdapter<RankItem, RecyclerView
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder t, final int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         final RankItem item = items.get(position);
-        RankViewHolder holder = (RankViewHolder) t;
+        RankViewHolder holder = (RankViewHolder) viewHolder;
         holder.nameText.setText(item.pcNickName);
         // Identity 2 marks global-id users and 0 marks everyone else.
         holder.avatarView.setIdentity(RoomHelper.hasFlagBit16(item.iGlobalIDFlag) ? 2L : 0L);
