@@ -510,17 +510,17 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
         if (errCode == 0) {
             LiveGuessDialogs.show(getHostActivity(), bettingInfo, rankingInfo, new LiveGuessDialogs.OnBetListener() {
                 @Override
-                public final void onBet(long betCoins, long eid, LiveGuessDialogs.OnBettingInfoListener listener) {
+                public final void onBet(long optionId, long betPrice, LiveGuessDialogs.OnBettingInfoListener listener) {
                     showWaitingDialog(true);
-                    getPresenter().onRankingResult(betCoins, eid, listener);
+                    getPresenter().onRankingResult(optionId, betPrice, listener);
                 }
             }, listener.getOrientionHelper());
         } else if (errCode == -461) {
             LiveGuessDialogs.show(getHostActivity(), null, null, new LiveGuessDialogs.OnBetListener() {
                 @Override
-                public final void onBet(long betCoins, long eid, LiveGuessDialogs.OnBettingInfoListener listener) {
+                public final void onBet(long optionId, long betPrice, LiveGuessDialogs.OnBettingInfoListener listener) {
                     showWaitingDialog(true);
-                    getPresenter().onRankingResult(betCoins, eid, listener);
+                    getPresenter().onRankingResult(optionId, betPrice, listener);
                 }
             }, listener.getOrientionHelper());
         } else {

@@ -462,13 +462,13 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
 
         videoView.setPlayError(new IjkVideoView.PlayErrorListener() {
             @Override
-            public void onPlayError(int sta) {
+            public void onPlayError(int code) {
                 // Status 0 on a type 3 room is handled without any address retry. When
                 // isLogined3() is false, the controls fade out, the position is saved into the
                 // room model so a later refresh can resume from it, and the video is marked not
                 // ready. Otherwise the error is shown as a user pause. Either way, a non-embedded
                 // fragment shows the bare title bar at once, cancelling any running fade.
-                if (sta == 0 && roomType == 3) {
+                if (code == 0 && roomType == 3) {
                     if (!isLogined3()) {
                         callback.changeFadeOut(true);
                         savePausePosition(((LiveVideoView) getPresenter()).getLiveRoomModel());
@@ -523,8 +523,8 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
             }
 
             @Override
-            public void onBufferingChanged(boolean sta) {
-                if (sta) {
+            public void onBufferingChanged(boolean buffering) {
+                if (buffering) {
                     networkEffectView.startCheck(true);
                     return;
                 }

@@ -42,24 +42,24 @@ public final class SettingPresenter extends BaseLifecycleHandler implements Secu
         Resources resources = getAppContext().getResources();
         final String[] languageValue = resources.getStringArray(R.array.language_value);
         final String[] languageKey = resources.getStringArray(R.array.language_key);
-        String vv = null;
+        String selectedValue = null;
         // language_key and language_value are parallel arrays, so key i maps to value i. The value
         // array must be at least as long as the key array.
         for (int i = 0; i < languageKey.length; ++i) {
             if (languageKey[i].equals(curLanguage)) {
-                vv = languageValue[i];
+                selectedValue = languageValue[i];
                 break;
             }
         }
 
         // An unlisted current language falls back to the first value. An empty value array would
         // throw here.
-        if (vv == null) {
-            vv = languageValue[0];
+        if (selectedValue == null) {
+            selectedValue = languageValue[0];
         }
 
         if (view != null) {
-            view.onPhoneBound(vv);
+            view.onPhoneBound(selectedValue);
         }
     }
 

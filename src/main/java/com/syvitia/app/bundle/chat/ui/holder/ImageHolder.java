@@ -136,16 +136,16 @@ public class ImageHolder extends BaseChatHolder {
         if (msg.getStatus() == 11) {
             double cur = 1.0 * msg.mMessageBean.nCurDataLen;
             double max = 1.0 * msg.mMessageBean.nMaxDataLen;
-            int pro = 0;
+            int percent = 0;
             if (max > 0) {
                 // The "0" pattern rounds to a whole number, so 12.34 gives 12.
                 DecimalFormat percentage = new DecimalFormat("0");
-                pro = ConvertUtil.toInt(percentage.format(cur / max * 100));
+                percent = ConvertUtil.toInt(percentage.format(cur / max * 100));
             }
-            Logger.d("upload pro " + pro);
-            if (pro <= 100 && pro >= 0) {
+            Logger.d("upload pro " + percent);
+            if (percent <= 100 && percent >= 0) {
                 progressView.setVisibility(View.VISIBLE);
-                progressView.setProgress(pro);
+                progressView.setProgress(percent);
                 return;
             }
         }

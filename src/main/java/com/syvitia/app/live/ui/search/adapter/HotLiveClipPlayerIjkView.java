@@ -136,10 +136,10 @@ public class HotLiveClipPlayerIjkView extends FrameLayout {
 
         videoView.setPlayError(new IjkVideoView.PlayErrorListener() {
             @Override
-            public void onPlayError(int i) {
+            public void onPlayError(int code) {
                 // Code 0 is ignored and any other code counts as an error. The first error
                 // re-requests the same clip with replay=true; the second stops playback.
-                if (i != 0) {
+                if (code != 0) {
                     errorCount++;
                     if (errorCount >= 2) {
                         stopVideo();
@@ -155,10 +155,10 @@ public class HotLiveClipPlayerIjkView extends FrameLayout {
             }
 
             @Override
-            public void onBufferingChanged(boolean b) {
+            public void onBufferingChanged(boolean buffering) {
                 // loadingView and loadingAnimator are assigned at the end of initView, so this
                 // callback must not fire before initView returns.
-                if (b) {
+                if (buffering) {
                     loadingView.setVisibility(VISIBLE);
                     loadingAnimator.start();
                 } else {

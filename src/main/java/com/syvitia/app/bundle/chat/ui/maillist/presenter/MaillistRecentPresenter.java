@@ -44,21 +44,21 @@ public final class MaillistRecentPresenter extends BaseLifecycleHandler implemen
             if (size > 0) {
                 for (int index = 0; index < size; index++) {
                     RecentMsg recentMsg = msgs.get(index);
-                    UserInfo mu = ChatCoreService.getLoginModule().getUserInfoByName(recentMsg.getUserName());
+                    UserInfo userInfo = ChatCoreService.getLoginModule().getUserInfoByName(recentMsg.getUserName());
                     // Official users and service accounts are left out. The service-account check
                     // uses the message's user name, so it also applies when no profile is cached.
-                    if (ContactHelper.isOfficialUser(mu) || ContactHelper.isServiceAccount(recentMsg.getUserName())) {
+                    if (ContactHelper.isOfficialUser(userInfo) || ContactHelper.isServiceAccount(recentMsg.getUserName())) {
                         continue;
                     }
                     // With no cached profile, a minimal UserInfo is built from the name, nickname
                     // and small avatar stored on the message, so the contact is still listed.
-                    if (mu == null) {
-                        mu = new UserInfo();
-                        mu.setUserName(recentMsg.getUserName());
-                        mu.setNickName(recentMsg.getNickName());
-                        mu.setPcSmallHeadImgUrl(recentMsg.getUserHeadSmallImgUrl());
+                    if (userInfo == null) {
+                        userInfo = new UserInfo();
+                        userInfo.setUserName(recentMsg.getUserName());
+                        userInfo.setNickName(recentMsg.getNickName());
+                        userInfo.setPcSmallHeadImgUrl(recentMsg.getUserHeadSmallImgUrl());
                     }
-                    contactList.add(mu);
+                    contactList.add(userInfo);
                 }
             }
         }
