@@ -226,7 +226,7 @@ public final class NotificationProvider implements ChatBundleDelegate {
         intent.setData(Uri.parse("custom://" + System.currentTimeMillis()));
         PendingIntent pIntent = NotificationReceiver.getActivityWithAlert(
                 context, 516, intent,
-                134217728, sound, vibrate);
+                PendingIntent.FLAG_UPDATE_CURRENT, sound, vibrate);
         builder.setContentIntent(pIntent);
         return builder;
     }

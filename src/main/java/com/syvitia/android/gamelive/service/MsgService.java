@@ -121,7 +121,7 @@ public class MsgService extends ServiceCompat {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RedCnt cnt) {
         // reset the badge count
-        if (cnt.action == 2000001) {
+        if (cnt.action == RedCnt.DESKTOP_MSG_COUNT) {
             try {
                 BadgeUtil.updateBadge(this, 0);
             } catch (Exception e) {
