@@ -645,19 +645,19 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onTranscriptsResult(GetLiveTranscriptsResponse response, long autonomy_wealth, String upGradeWealth, String vipStartTime, String vipEndTime, String vipTypeName) {
+            public void onTranscriptsResult(GetLiveTranscriptsResponse response, long viewerCount, String coverUrl, String avatarUrl, String nickname, String roomName) {
                 if (finished) {
                     return;
                 }
-                liveFragment.setTranscript(response, upGradeWealth, vipStartTime, vipEndTime, autonomy_wealth, vipTypeName);
+                liveFragment.setTranscript(response, coverUrl, avatarUrl, nickname, viewerCount, roomName);
             }
 
             @Override
-            public void onLiveInfoLoaded(long type, long os, String conditions, String actId, String message, String time) {
+            public void onLiveInfoLoaded(long anchorRoomId, long liveRoomId, String coverUrl, String avatarUrl, String nickname, String roomName) {
                 if (finished) {
                     return;
                 }
-                liveFragment.showRelayLive(type, os, conditions, actId, message, time);
+                liveFragment.showRelayLive(anchorRoomId, liveRoomId, coverUrl, avatarUrl, nickname, roomName);
             }
 
             @Override

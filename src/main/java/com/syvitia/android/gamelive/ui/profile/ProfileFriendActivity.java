@@ -556,21 +556,21 @@ public class ProfileFriendActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public final void onTranscriptsResult(GetLiveTranscriptsResponse response, long liveState, String liveTitle,
-                                                  String cover, String location, String userIntro) {
+            public final void onTranscriptsResult(GetLiveTranscriptsResponse response, long viewerCount, String coverUrl,
+                                                  String avatarUrl, String nickname, String roomName) {
                 if (finished) {
                     return;
                 }
-                liveFragment.setTranscript(response, liveTitle, cover, location, liveState, userIntro);
+                liveFragment.setTranscript(response, coverUrl, avatarUrl, nickname, viewerCount, roomName);
             }
 
             @Override
-            public final void onLiveInfoLoaded(long persistentId, long liveState, String liveTitle,
-                                                String cover, String location, String userIntro) {
+            public final void onLiveInfoLoaded(long anchorRoomId, long liveRoomId, String coverUrl,
+                                                String avatarUrl, String nickname, String roomName) {
                 if (finished) {
                     return;
                 }
-                liveFragment.showRelayLive(persistentId, liveState, liveTitle, cover, location, userIntro);
+                liveFragment.showRelayLive(anchorRoomId, liveRoomId, coverUrl, avatarUrl, nickname, roomName);
             }
 
             @Override

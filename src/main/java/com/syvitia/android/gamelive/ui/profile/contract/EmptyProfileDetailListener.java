@@ -44,12 +44,12 @@ public class EmptyProfileDetailListener implements ProfileDetailView.ProfileDeta
     }
 
     @Override
-    public void onTranscriptsResult(GetLiveTranscriptsResponse data, long id, String nickName, String name, String bgUrl, String time) {
+    public void onTranscriptsResult(GetLiveTranscriptsResponse data, long viewerCount, String coverUrl, String avatarUrl, String nickname, String roomName) {
 
     }
 
     @Override
-    public void onLiveInfoLoaded(long id, long err, String bgUrl, String liveId, String errstr, String name) {
+    public void onLiveInfoLoaded(long anchorRoomId, long liveRoomId, String coverUrl, String avatarUrl, String nickname, String roomName) {
 
     }
 

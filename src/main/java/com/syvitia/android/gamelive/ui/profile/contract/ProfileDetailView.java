@@ -60,8 +60,8 @@ public interface ProfileDetailView extends LifecycleHandler {
          */
         void onClipsLoaded(int page, boolean hasMore, List<ClipInfo> items);
         void onContributionsLoaded(List<ContributionInfo> items);
-        void onTranscriptsResult(GetLiveTranscriptsResponse transcriptsResponse, long id, String nickname, String title, String path, String dateTime);
-        void onLiveInfoLoaded(long id, long duration, String title, String path, String type, String date);
+        void onTranscriptsResult(GetLiveTranscriptsResponse transcriptsResponse, long viewerCount, String coverUrl, String avatarUrl, String nickname, String roomName);
+        void onLiveInfoLoaded(long anchorRoomId, long liveRoomId, String coverUrl, String avatarUrl, String nickname, String roomName);
         /**
          * Delivers the live state in one call: live flag, anchor room id, live room id, viewer
          * count, cover, avatar, nickname and room name.

@@ -414,7 +414,7 @@ public class ProfileLiveFragment extends BaseFragment
      * before updateLiveInfo so that call takes the transcript branch. iStudioId is passed as both
      * ids, so the two always match.
      */
-    public final void setTranscript(GetLiveTranscriptsResponse transcript, String adminHeadImg, String cumulativeUserNum, String iFansNum, long iSubscribeNum, String pcVideoTitle) {
+    public final void setTranscript(GetLiveTranscriptsResponse transcript, String coverUrl, String avatarUrl, String nickname, long viewerCount, String roomName) {
         this.transcript = transcript;
         liveDurationText.setText(DateTimeUtils.formatTime((int) transcript.iDuration, false));
         subscribeText.setText(String.valueOf(transcript.iSubscribeNum));
@@ -422,15 +422,15 @@ public class ProfileLiveFragment extends BaseFragment
         newFansCountText.setText(String.valueOf(transcript.iAddFans));
         // The crystal amount is shown with one decimal place.
         profitCountText.setText(NumberFormatUtil.formatOneDecimal(transcript.fGetCrystal));
-        updateLiveInfo(false, transcript.iStudioId, transcript.iStudioId, adminHeadImg, cumulativeUserNum, iFansNum, iSubscribeNum, pcVideoTitle);
+        updateLiveInfo(false, transcript.iStudioId, transcript.iStudioId, coverUrl, avatarUrl, nickname, viewerCount, roomName);
     }
 
-    public final void showRelayLive(long liveId, long followingId, String coverUrl,
-                              String languageCountryId, String nickname, String roomName) {
+    public final void showRelayLive(long anchorRoomId, long liveRoomId, String coverUrl,
+                              String avatarUrl, String nickname, String roomName) {
         // isEnded is only set here and never cleared in this class, so it stays true for the rest
         // of the fragment's life. The member count is passed as 0.
         this.isEnded = true;
-        updateLiveInfo(false, liveId, followingId, coverUrl, languageCountryId, nickname, 0, roomName);
+        updateLiveInfo(false, anchorRoomId, liveRoomId, coverUrl, avatarUrl, nickname, 0, roomName);
     }
 
     @Override
