@@ -510,17 +510,17 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
         if (errCode == 0) {
             LiveGuessDialogs.show(getHostActivity(), bettingInfo, rankingInfo, new LiveGuessDialogs.OnBetListener() {
                 @Override
-                public final void onBet(long optionId, long betPrice, LiveGuessDialogs.OnBettingInfoListener listener) {
+                public final void onBet(long amount, long optionId, LiveGuessDialogs.OnBettingInfoListener listener) {
                     showWaitingDialog(true);
-                    getPresenter().onRankingResult(optionId, betPrice, listener);
+                    getPresenter().onRankingResult(amount, optionId, listener);
                 }
             }, listener.getOrientionHelper());
         } else if (errCode == -461) {
             LiveGuessDialogs.show(getHostActivity(), null, null, new LiveGuessDialogs.OnBetListener() {
                 @Override
-                public final void onBet(long optionId, long betPrice, LiveGuessDialogs.OnBettingInfoListener listener) {
+                public final void onBet(long amount, long optionId, LiveGuessDialogs.OnBettingInfoListener listener) {
                     showWaitingDialog(true);
-                    getPresenter().onRankingResult(optionId, betPrice, listener);
+                    getPresenter().onRankingResult(amount, optionId, listener);
                 }
             }, listener.getOrientionHelper());
         } else {

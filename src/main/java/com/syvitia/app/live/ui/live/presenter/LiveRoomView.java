@@ -268,6 +268,6 @@ public interface LiveRoomView extends LifecycleHandler {
     void loadReplyComments(long videoId, long commentId, long minReplyId);
     void addChatMessages(List<ChatMsgBean> list);
     boolean isFanClubMember();
-    void onRankingResult(long options, long overall, LiveGuessDialogs.OnBettingInfoListener listener);
+    void onRankingResult(long amount, long optionId, LiveGuessDialogs.OnBettingInfoListener listener);
     void clearChat();
 }

@@ -33,7 +33,7 @@ public final class LiveGuessDialogs {
      * BettingInfo refreshes the state page, and null closes the dialog.
      */
     public interface OnBetListener {
-        void onBet(long optionId, long betPrice, OnBettingInfoListener listener);
+        void onBet(long amount, long optionId, OnBettingInfoListener listener);
     }
 
     public interface OnBettingInfoListener {
@@ -207,12 +207,12 @@ public final class LiveGuessDialogs {
         // listener.
         betView.setCallback(new LiveGuessBetView.BetCallback() {
             @Override
-            public final void onBetConfirmed(long optionId, long betPrice) {
+            public final void onBetConfirmed(long amount, long optionId) {
                 pagerLayout.setVisibility(View.VISIBLE);
                 betView.setVisibility(View.GONE);
                 backView.setVisibility(View.GONE);
                 if (onBetListener != null) {
-                    onBetListener.onBet(optionId, betPrice, new OnBettingInfoListener() {
+                    onBetListener.onBet(amount, optionId, new OnBettingInfoListener() {
                         @Override
                         public final void onResult(BettingInfo bettingInfo) {
                             // A non-null result refreshes the state page in place. This relies on

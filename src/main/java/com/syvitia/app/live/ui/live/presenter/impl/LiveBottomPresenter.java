@@ -1589,7 +1589,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
     }
 
     @Override
-    public void onRankingResult(long options, long overall, LiveGuessDialogs.OnBettingInfoListener listener) {
+    public void onRankingResult(long amount, long optionId, LiveGuessDialogs.OnBettingInfoListener listener) {
         // The room owner cannot bet, so the view gets -464 with no request. Everyone else has
         // permission checked before the bet is placed.
         if (anchorInfo != null && anchorInfo.getICAUId() == roomModel.userid) {
@@ -1597,25 +1597,25 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
                 view.onNoticeUpdated(-464, 0L, "");
             }
         } else {
-            LiveModule.getInstance().getSearchModule().getBettingPermission(1, roomModel.userid, new BettingPermissionCallback(this, getDelegateHelper(), options, overall, listener));
+            LiveModule.getInstance().getSearchModule().getBettingPermission(1, roomModel.userid, new BettingPermissionCallback(this, getDelegateHelper(), amount, optionId, listener));
         }
     }
 
     /**
      * Permission 0 passes the server's error text to the view. Any other value places the bet with
-     * the saved options and overall.
+     * the saved amount and option id.
      */
     class BettingPermissionCallback extends RequestCallback {
         final LiveBottomPresenter presenter;
-        final long options;
-        final long overall;
+        final long amount;
+        final long optionId;
         final LiveGuessDialogs.OnBettingInfoListener listener;
 
-        BettingPermissionCallback(LiveBottomPresenter presenter, CallbackRegistry c, long options, long overall, LiveGuessDialogs.OnBettingInfoListener listener) {
+        BettingPermissionCallback(LiveBottomPresenter presenter, CallbackRegistry c, long amount, long optionId, LiveGuessDialogs.OnBettingInfoListener listener) {
             super(c);
             this.presenter = presenter;
-            this.options = options;
-            this.overall = overall;
+            this.amount = amount;
+            this.optionId = optionId;
             this.listener = listener;
         }
 
@@ -1626,7 +1626,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
                 if (result.permission == 0) {
                     presenter.view.onNoticeUpdated(iCode, result.permission, result.strErr);
                 } else {
-                    LiveModule.getInstance().getSearchModule().placeBet(presenter.roomModel.bettingId, options, overall, new BettingPlaceCallback(presenter, presenter.getDelegateHelper(), listener));
+                    LiveModule.getInstance().getSearchModule().placeBet(presenter.roomModel.bettingId, amount, optionId, new BettingPlaceCallback(presenter, presenter.getDelegateHelper(), listener));
                 }
             } else if (presenter.view != null) {
                 presenter.view.onNoticeUpdated(iCode, -1, "");
