@@ -512,7 +512,7 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
                 @Override
                 public final void onBet(long amount, long optionId, LiveGuessDialogs.OnBettingInfoListener listener) {
                     showWaitingDialog(true);
-                    getPresenter().onRankingResult(amount, optionId, listener);
+                    getPresenter().placeBet(amount, optionId, listener);
                 }
             }, listener.getOrientionHelper());
         } else if (errCode == -461) {
@@ -520,7 +520,7 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
                 @Override
                 public final void onBet(long amount, long optionId, LiveGuessDialogs.OnBettingInfoListener listener) {
                     showWaitingDialog(true);
-                    getPresenter().onRankingResult(amount, optionId, listener);
+                    getPresenter().placeBet(amount, optionId, listener);
                 }
             }, listener.getOrientionHelper());
         } else {
@@ -962,7 +962,7 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
             // instances.
             if (LiveRoomModel.isInitRoom) {
                 if (data.olstatus == 1 || data.olstatus == 2) {
-                    getPresenter().clearChat();
+                    getPresenter().fetchAdvList();
                 }
                 // The follow button is hidden for the user's own room and for rooms already
                 // followed. Otherwise it is shown in the "follow" style.

@@ -268,6 +268,6 @@ public interface LiveRoomView extends LifecycleHandler {
     void loadReplyComments(long videoId, long commentId, long minReplyId);
     void addChatMessages(List<ChatMsgBean> list);
     boolean isFanClubMember();
-    void onRankingResult(long amount, long optionId, LiveGuessDialogs.OnBettingInfoListener listener);
-    void clearChat();
+    void placeBet(long amount, long optionId, LiveGuessDialogs.OnBettingInfoListener listener);
+    void fetchAdvList();
 }

@@ -1589,7 +1589,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
     }
 
     @Override
-    public void onRankingResult(long amount, long optionId, LiveGuessDialogs.OnBettingInfoListener listener) {
+    public void placeBet(long amount, long optionId, LiveGuessDialogs.OnBettingInfoListener listener) {
         // The room owner cannot bet, so the view gets -464 with no request. Everyone else has
         // permission checked before the bet is placed.
         if (anchorInfo != null && anchorInfo.getICAUId() == roomModel.userid) {
@@ -1635,7 +1635,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
     }
 
     @Override
-    public void clearChat() {
+    public void fetchAdvList() {
         if (advLoaded) {
             // Fetches the anchor's ads. They are shown only when an anchor or audience id is
             // known.
