@@ -454,10 +454,10 @@ public final class AppInitializer {
         // the medal config is fetched. If the socket is down, only a connect starts and this
         // activity gets no fetch. With neither, nothing happens.
         if (LiveConfigCache.isInited()) {
-            LiveModule.getInstance().getTranslateModule().showEntries(activity);
+            LiveModule.getInstance().getCommConfigModule().showEntries(activity);
 
         } else if (IMSocketServiceModule.isInited()) {
-            CommConfigModule configModule = LiveModule.getInstance().getTranslateModule();
+            CommConfigModule configModule = LiveModule.getInstance().getCommConfigModule();
             SocketConnectModule socketConnectModule =ModuleManager.getInstance().getSystemService();
             if (!socketConnectModule.isSocketConnected()) {
                 socketConnectModule.connectServer();

@@ -80,15 +80,15 @@ public class LiveModule extends BaseManager implements ModuleListener {
         return getModule(LiveSettings.class);
     }
 
-    public final VoipApi getUserModule() {
+    public final VoipApi getVoipApi() {
         return getModule(VoipApi.class);
     }
 
-    public final LiveApi getChatModule() {
+    public final LiveApi getLiveApi() {
         return getModule(LiveApi.class);
     }
 
-    public final LiveImConnector getGiftModule() {
+    public final LiveImConnector getImConnector() {
         return getModule(LiveImConnector.class);
     }
 
@@ -96,19 +96,19 @@ public class LiveModule extends BaseManager implements ModuleListener {
         return getModule(AudienceModule.class);
     }
 
-    public final LiveBettingApi getSearchModule() {
+    public final LiveBettingApi getBettingApi() {
         return getModule(LiveBettingApi.class);
     }
 
-    public final LiveStateModule getBaseModule() {
+    public final LiveStateModule getStateModule() {
         return getModule(LiveStateModule.class);
     }
 
-    public final FreeGiftStore getMessageModule() {
+    public final FreeGiftStore getFreeGiftStore() {
         return getModule(FreeGiftStore.class);
     }
 
-    public final InteractModule getTicketModule() {
+    public final InteractModule getInteractModule() {
         return getModule(InteractModule.class);
     }
 
@@ -119,11 +119,11 @@ public class LiveModule extends BaseManager implements ModuleListener {
         return LiveDbModule.getInstance(getInstance().mContext);
     }
 
-    public final CommConfigModule getTranslateModule() {
+    public final CommConfigModule getCommConfigModule() {
         return getModule(CommConfigModule.class);
     }
 
-    public final MallGoodsManager getNoticeModule() {
+    public final MallGoodsManager getMallGoodsManager() {
         return getModule(MallGoodsManager.class);
     }
 
@@ -166,11 +166,11 @@ public class LiveModule extends BaseManager implements ModuleListener {
         roomApi.dispatch(new ClearFuncFlagTask(roomApi));
         getStreamModule().setFuncFlag(funcFlag);
 
-        getNoticeModule().reloadGoods(false);
+        getMallGoodsManager().reloadGoods(false);
 
         //强制刷新直播状态
         if (!rnkingFuncFlag) {
-            getBaseModule().getLiveConfigure(true, null);
+            getStateModule().getLiveConfigure(true, null);
             getFanMedalModule().refreshInUseItems(true, true);
         }
     }

@@ -45,7 +45,7 @@ public final class HotSearchCallback extends ApiCallback {
                         modes.add(mode);
                     }
                 }
-                LiveModule.getInstance().getChatModule();
+                LiveModule.getInstance().getLiveApi();
                 // Old type 0 rows are cleared before the new ones are saved, so only this batch
                 // remains. A null key list skips both steps and keeps the earlier rows.
                 QueryBuilder.internalCreate(LiveApi.getSearchModeDao()).where(LiveSearchModeDao.Properties.Type.eq(0)).buildDelete().executeDeleteWithoutDetachingEntities();

@@ -78,7 +78,7 @@ public class LiveImConnector extends MultiModule {
             // Already connected, so this re-sends the session login and calls onConnected
             // synchronously. 102 is reported for missing account info or a missing server URL.
             if (accountInfo != null && accountInfo.getAccountHelpInfo() != null) {
-                LiveModule.getInstance().getGiftModule().sendMessage(accountInfo.getAccountHelpInfo().getUserId().longValue(), accountInfo.getAccountHelpInfo().getSessionKey().getBytes());
+                LiveModule.getInstance().getImConnector().sendMessage(accountInfo.getAccountHelpInfo().getUserId().longValue(), accountInfo.getAccountHelpInfo().getSessionKey().getBytes());
                 connectListener.onConnected();
                 return;
             }

@@ -330,10 +330,10 @@ public class LiveRoomApi extends LiveModuleBase {
                 if (errCode == 0 || errCode == -378) {
                     // The server time from this reply is copied into the notice, studio, base and
                     // translate modules so they share one clock.
-                    LiveModule.getInstance().getNoticeModule().serverTime = ((EnterStudioResp) response).iSystemTime;
+                    LiveModule.getInstance().getMallGoodsManager().serverTime = ((EnterStudioResp) response).iSystemTime;
                     LiveModule.getInstance().getFanMedalModule().serverTime = ((EnterStudioResp) response).iSystemTime;
-                    LiveModule.getInstance().getBaseModule().systemTime = ((EnterStudioResp) response).iSystemTime;
-                    LiveModule.getInstance().getTranslateModule().serverTime = ((EnterStudioResp) response).iSystemTime;
+                    LiveModule.getInstance().getStateModule().systemTime = ((EnterStudioResp) response).iSystemTime;
+                    LiveModule.getInstance().getCommConfigModule().serverTime = ((EnterStudioResp) response).iSystemTime;
                     // Local time in seconds. Relative durations in the reply are added to it below
                     // to get absolute times.
                     long now = System.currentTimeMillis() / 1000;
@@ -633,7 +633,7 @@ public class LiveRoomApi extends LiveModuleBase {
         historyVideo = null;
         anchorMember = null;
         // The base module's room time is zeroed together with the room.
-        LiveModule.getInstance().getBaseModule().lastRoomTime = 0;
+        LiveModule.getInstance().getStateModule().lastRoomTime = 0;
     }
 
     /**

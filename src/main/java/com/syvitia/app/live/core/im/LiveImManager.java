@@ -350,7 +350,7 @@ public class LiveImManager {
                 if (accountHelpInfo != null) {
                     // Logs in again with the stored account. The session key string becomes bytes
                     // in the platform default charset.
-                    LiveModule.getInstance().getGiftModule().sendMessage(
+                    LiveModule.getInstance().getImConnector().sendMessage(
                             accountHelpInfo.getUserId().longValue(),
                             accountHelpInfo.getSessionKey().getBytes());
                     // Fires as soon as login() returns.

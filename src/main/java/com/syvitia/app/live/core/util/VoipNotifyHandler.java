@@ -16,19 +16,19 @@ public final class VoipNotifyHandler implements INativeVideoCallbacks {
     @Override
     public final void N2A_ServerVoipNotify(DataPacket packet) {
         // Fetched on every call rather than cached here, so the current module instance is used.
-        final VoipApi api = LiveModule.getInstance().getUserModule();
+        final VoipApi api = LiveModule.getInstance().getVoipApi();
         api.dispatch(new VoipRoomInfoCallback(api, packet));
     }
 
     @Override
     public final void N2A_ServerVoipCancelNotify(DataPacket packet) {
-        final VoipApi api = LiveModule.getInstance().getUserModule();
+        final VoipApi api = LiveModule.getInstance().getVoipApi();
         api.dispatch(new SimpleVoipRoomInfoCallback(api, packet));
     }
 
     @Override
     public final void N2A_ServerVoipSyncNotify(DataPacket packet) {
-        final VoipApi api = LiveModule.getInstance().getUserModule();
+        final VoipApi api = LiveModule.getInstance().getVoipApi();
         api.dispatch(new SimpleVoipRoomUpdateCallback(api, packet));
     }
 }

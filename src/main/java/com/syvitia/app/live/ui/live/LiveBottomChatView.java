@@ -1126,7 +1126,7 @@ public final class LiveBottomChatView extends LiveBottomBaseView implements View
             giftBagButton.setVisibility(VISIBLE);
         }
         if (chatEdit != null) {
-            ChatConf mChatConf = LiveModule.getInstance().getBaseModule().chatConf;
+            ChatConf mChatConf = LiveModule.getInstance().getStateModule().chatConf;
             int length = mChatConf != null ? (int) mChatConf.iChatContentLen : 200;
             chatEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(length)});
         }

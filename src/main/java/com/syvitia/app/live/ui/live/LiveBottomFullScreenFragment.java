@@ -1197,7 +1197,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
             }
         }
         if (chatInput != null) {
-            ChatConf chatConf = LiveModule.getInstance().getBaseModule().chatConf;
+            ChatConf chatConf = LiveModule.getInstance().getStateModule().chatConf;
             // The chat length cap comes from chatConf when it is loaded, else 200 characters.
             // setFilters replaces any filters already on the field.
             int chatContentLen = 200;

@@ -181,7 +181,7 @@ final class LiveCenterProfileListener implements LiveChatView.LiveChatListener {
             // sees the previous fragment.liveRoomModel.
             this.fragment.liveRoomModel = liveRoomModel;
             this.fragment.updateGiftBagButton(((LiveChatView) this.fragment.getPresenter()).getSeatCount());
-            CommConfigModule commConfigModule = LiveModule.getInstance().getTranslateModule();
+            CommConfigModule commConfigModule = LiveModule.getInstance().getCommConfigModule();
             // true when a config request was sent; the callback refreshes the bottom bar then
             boolean requested = commConfigModule.requestConfig(new CommConfigModule.ConfigCallback(this.fragment.getPresenter().getDelegateHelper()) {
                 @Override

@@ -30,7 +30,7 @@ public class LiveSocketServiceTest {
         final long roomId = LiveRoomApi.getAnchorInfo().getIRoomId();
         final AtomicReference<Integer> code = new AtomicReference<>();
         final AtomicReference<LiveRoomModel> room = new AtomicReference<>();
-        LiveModule.getInstance().getGiftModule().connect(new ConnectListener() {
+        LiveModule.getInstance().getImConnector().connect(new ConnectListener() {
             @Override
             public void onConnectFailed(int errCode, String errMsg) {
                 code.set(errCode);

@@ -248,8 +248,8 @@ public class GoLiveFlowTest {
         tap(filter.findViewById(R.id.chb_filter_follow));
         filter.onBackPressed();
         AppFlow.waitUntil(filter::isFinishing);
-        assertEquals(0, AppFlow.resultOf(cb -> LiveModule.getInstance().getBaseModule().getLiveConfigure(true, cb))[0]);
-        assertEquals(0x20, LiveModule.getInstance().getBaseModule().chatConf.iAnchorChatSwitch);
+        assertEquals(0, AppFlow.resultOf(cb -> LiveModule.getInstance().getStateModule().getLiveConfigure(true, cb))[0]);
+        assertEquals(0x20, LiveModule.getInstance().getStateModule().chatConf.iAnchorChatSwitch);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertTrue(PushRecordService.isPushing());

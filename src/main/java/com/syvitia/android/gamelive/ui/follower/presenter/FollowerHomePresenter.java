@@ -162,7 +162,7 @@ public final class FollowerHomePresenter extends BaseLifecycleHandler implements
         // Fills contacts, live games and followed games from the module caches and rebuilds before
         // any follow page has arrived.
         List<FollowContactEntity> entities = ModuleManager.getInstance().getContactHelper().getFollowContactList();
-        List<LookLiveGameBean> games = LiveModule.getInstance().getChatModule().getLookLiveGames();
+        List<LookLiveGameBean> games = LiveModule.getInstance().getLiveApi().getLookLiveGames();
         List<UserFollowGameInfo> userFollowGameInfos = ModuleManager.getInstance().getContactHelper().getFollowGameInfoList();
         List<FollowContactEntity> followedContact = new ArrayList<>();
         // Official and service accounts are dropped here and again after paging, so they never
@@ -400,7 +400,7 @@ public final class FollowerHomePresenter extends BaseLifecycleHandler implements
     public void refreshList() {
         displayList.clear();
         // Only the live games are reloaded here. The contacts keep their last loaded value.
-        liveGameList = LiveModule.getInstance().getChatModule().getLookLiveGames();
+        liveGameList = LiveModule.getInstance().getLiveApi().getLookLiveGames();
         buildDisplayLists(liveGameList, contactList);
         if (view != null) {
             view.onFollowListChanged();
@@ -409,7 +409,7 @@ public final class FollowerHomePresenter extends BaseLifecycleHandler implements
 
     @Override
     public void showNetworkError() {
-        LiveModule.getInstance().getChatModule();
+        LiveModule.getInstance().getLiveApi();
         // On failure the view is not called and recommendRooms keeps its previous rooms.
         LiveApi.getDefaultHotLiveInfo(7, 0L, 0L, 9L, new RequestCallback(getDelegateHelper()) {
             @Override

@@ -80,7 +80,7 @@ public class MeTab extends BaseTab implements MainView.Listener {
         // The live module is initialised before its notice module is read.
         LiveModule.getInstance().getStreamModule();
         hasEvents = StreamModule.countUnreadRedots("Event") > 0;
-        hasUnreadNotices = LiveModule.getInstance().getNoticeModule().getUnreadCount() > 0;
+        hasUnreadNotices = LiveModule.getInstance().getMallGoodsManager().getUnreadCount() > 0;
         setUnreadCount(0, ((MainView) getComponent()).hasPendingMission() || !eventDotShown || receiveMsg || hasEvents || hasUnreadNotices);
         ((MainView) getComponent()).showUpdate(activity);
     }

@@ -20,7 +20,7 @@ public final class LangSearchPresenter extends BaseLifecycleHandler
 
     @Override
     public void showLoading(long time) {
-        LiveModule.getInstance().getChatModule();
+        LiveModule.getInstance().getLiveApi();
         // Reads the language list with argument 0 and reports it with flag true; the network reply
         // in onLoadResult reports with false, so the view can tell the two sources apart.
         List<SearchLangInfo> list = LiveApi.querySearchLangs(0);
@@ -33,7 +33,7 @@ public final class LangSearchPresenter extends BaseLifecycleHandler
     public void onLoadResult(final long lRequestCount, long sc, long offset) {
         // The sc argument is not used; 0 is always passed in its place. Replies with a non-zero
         // code are dropped without notifying the view.
-        LiveModule.getInstance().getChatModule().getLangList(lRequestCount, 0, offset, new RequestCallback<List<SearchLangInfo>>(getDelegateHelper()) {
+        LiveModule.getInstance().getLiveApi().getLangList(lRequestCount, 0, offset, new RequestCallback<List<SearchLangInfo>>(getDelegateHelper()) {
             @Override
             public void deliver(int code, List<SearchLangInfo> result) {
                 if (view != null && code == 0) {

@@ -33,7 +33,7 @@ public final class CollectListPresenter extends BaseLifecycleHandler implements 
             minCollectTimestamp = 0;
         }
 
-        LiveModule.getInstance().getChatModule();
+        LiveModule.getInstance().getLiveApi();
         RequestCallback callback = new RequestCallback(getDelegateHelper()){
 
             @Override

@@ -29,7 +29,7 @@ public final class KeywordPresenter extends BaseLifecycleHandler implements TagV
 
 	@Override
 	public void clearTags() {
-		LiveStateModule baseModule = LiveModule.getInstance().getBaseModule();
+		LiveStateModule baseModule = LiveModule.getInstance().getStateModule();
 		RequestCallback listener = new RequestCallback(getDelegateHelper()) {
 			@Override
 			public final void deliver(int code, Object object) {
@@ -58,7 +58,7 @@ public final class KeywordPresenter extends BaseLifecycleHandler implements TagV
 		// Adds one keyword, sent as a single-item list with operation 1.
 		final List<String> objects = new ArrayList<String>();
 		objects.add(tag);
-		LiveModule.getInstance().getBaseModule();
+		LiveModule.getInstance().getStateModule();
 		RequestCallback listener = new RequestCallback(getDelegateHelper()) {
 			@Override
 			public final void deliver(int code, Object object) {
@@ -92,7 +92,7 @@ public final class KeywordPresenter extends BaseLifecycleHandler implements TagV
 
 	@Override
 	public void showTags(List<String> objects) {
-		LiveModule.getInstance().getBaseModule();
+		LiveModule.getInstance().getStateModule();
 		RequestCallback listener = new RequestCallback(getDelegateHelper()) {
 			@Override
 			public final void deliver(int code, Object object) {

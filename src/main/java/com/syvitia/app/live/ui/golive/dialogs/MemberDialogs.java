@@ -470,8 +470,8 @@ public final class MemberDialogs {
     public static Dialog showStickerDialog(Context context, RoomAudienceModel audience, Callback callback) {
         final View view = View.inflate(context, R.layout.dialog_live_sticker, null);
         final TextView tvPresent = (TextView) view.findViewById(R.id.tv_present);
-        List<LiveStickerInfo> stickerList = LiveModule.getInstance().getBaseModule().stickerList;
-        int itemSelected = LiveModule.getInstance().getBaseModule().getSelectedStickerPosition();
+        List<LiveStickerInfo> stickerList = LiveModule.getInstance().getStateModule().stickerList;
+        int itemSelected = LiveModule.getInstance().getStateModule().getSelectedStickerPosition();
         RecyclerView rvSticker = (RecyclerView) view.findViewById(R.id.rv_sticker);
         rvSticker.setLayoutManager(new GridLayoutManager(context, 3));
         final StickerAdapter adapter = new StickerAdapter(context);

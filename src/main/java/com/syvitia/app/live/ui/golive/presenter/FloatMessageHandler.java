@@ -36,7 +36,7 @@ final class FloatMessageHandler implements com.syvitia.app.live.ui.golive.FloatM
         long userId = presenter.flowTipView.userId;
         String nickname = presenter.flowTipView.userName;
         presenter.flowTipView.dismiss();
-        LiveModule.getInstance().getBaseModule().resolveUser(userId,
+        LiveModule.getInstance().getStateModule().resolveUser(userId,
                 new ResolveUserCallback(this, presenter.getDelegateHelper(), userId, nickname));
     }
 }

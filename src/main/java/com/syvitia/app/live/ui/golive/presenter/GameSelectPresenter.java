@@ -61,7 +61,7 @@ public final class GameSelectPresenter extends BaseLifecycleHandler implements G
         // is case-insensitive.
         String lowerText = text.toLowerCase();
         // Search always starts from the first page and never touches the shared nextGameWeight cursor.
-        LiveModule.getInstance().getChatModule().getGameLine(queryType, -1, 
+        LiveModule.getInstance().getLiveApi().getGameLine(queryType, -1, 
                 LanguageUtil.toServerCode(NetworkUtil.getLanguage(), true), lowerText, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int code, Object response) {
@@ -131,7 +131,7 @@ public final class GameSelectPresenter extends BaseLifecycleHandler implements G
             nextGameWeight = -1;
         }
         // An empty language and a null keyword request the unfiltered list.
-        LiveModule.getInstance().getChatModule().getGameLine(queryType, nextGameWeight, "", null, new RequestCallback(getDelegateHelper()) {
+        LiveModule.getInstance().getLiveApi().getGameLine(queryType, nextGameWeight, "", null, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int code, Object response) {
                 LiveHomeBean home = (LiveHomeBean) response;

@@ -44,6 +44,6 @@ public final class GoLiveConfPresenter extends BaseLifecycleHandler implements C
 
     @Override
     public final ChatConf getChatConf() {
-        return LiveModule.getInstance().getBaseModule().chatConf;
+        return LiveModule.getInstance().getStateModule().chatConf;
     }
 }

@@ -18,7 +18,7 @@ public final class GoLiveListPresenter extends BaseLifecycleHandler implements L
 
     @Override
     public final void refreshLanguages() {
-        LiveModule.getInstance().getChatModule().getLiveLangList(new RequestCallback(getDelegateHelper()) {
+        LiveModule.getInstance().getLiveApi().getLiveLangList(new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int errorCode, Object data) {
                 List languageList = (List) data;

@@ -292,7 +292,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
     private GoLivePresenter(LiveRoomView.LiveRoomListener liveView) {
         this.liveView = liveView;
 
-        LiveModule.getInstance().getGiftModule();
+        LiveModule.getInstance().getImConnector();
         LiveImConnector.dispatch(this);
         EventBus.getDefault().register(this);
         chatThrottle = new ThrottledDispatcher<>(800L, new ThrottledDispatcher.DispatchListener() {
@@ -430,7 +430,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
         registerWithType(LiveModule.getInstance().getConfigModule(), new LiveCallback() {
             @Override
             public final void onStickerReceived(long userId, final String emotionItemDir) {
-                LiveModule.getInstance().getBaseModule().getSticker(userId, new NoOpLiveListener() {
+                LiveModule.getInstance().getStateModule().getSticker(userId, new NoOpLiveListener() {
                     @Override
                     public final void onStickerLoaded(LiveStickerInfo info) {
                         LiveModule.getInstance().getConfigModule().loadMember(roomModel.studioid, roomModel.userid, new RequestCallback(getDelegateHelper()) {
@@ -674,7 +674,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
     @Override
     public final void onInitialized() {
         super.onInitialized();
-        registerWithType(LiveModule.getInstance().getUserModule(), voipListener, 2);
+        registerWithType(LiveModule.getInstance().getVoipApi(), voipListener, 2);
     }
 
     private LiveCallback voipListener = new LiveCallback() {
@@ -683,7 +683,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
             Logger.d("GLPP", "GLPP onVoipSync");
             Logger.d("GLPP", "GLPP getVoipSync:isMicCreate:" + micActive + " mRoomKey:" + roomKeyValue);
             if (!TextUtils.isEmpty(roomKeyValue)) {
-                LiveModule.getInstance().getUserModule();
+                LiveModule.getInstance().getVoipApi();
                 VoipApi.syncVoip(studioId, roomKeyValue, 0, new RequestCallback(getDelegateHelper()) {
                     @Override
                     public final void deliver(int iCode, Object object) {
@@ -839,7 +839,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
     }
 
     public static long getLiveSessionId() {
-        return LiveModule.getInstance().getBaseModule().getLiveSessionId();
+        return LiveModule.getInstance().getStateModule().getLiveSessionId();
     }
 
     public final void setLiveStatus(final int status) {
@@ -887,13 +887,13 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
     }
 
     private void loadLiveConfigure() {
-        LiveModule.getInstance().getBaseModule().getLiveConfigure(false, new RequestCallback(getDelegateHelper()) {
+        LiveModule.getInstance().getStateModule().getLiveConfigure(false, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int iCode, Object object) {
                 Logger.e("GLPP", "getLiveConfigure:code:" + iCode);
                 if (iCode == 0) {
                     loadVoiceConfigure();
-                    chatConf = LiveModule.getInstance().getBaseModule().chatConf;
+                    chatConf = LiveModule.getInstance().getStateModule().chatConf;
                     return;
                 }
                 onConfigureFailed(iCode);
@@ -921,7 +921,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
     private void connectIm() {
         PlayerLogger.getInstance().d("GLPP", "{ENTER_STUDIO_START}");
         LocalLogManager.getInstance().d("GLPP", "connectIm..");
-        LiveModule.getInstance().getGiftModule().connect(new ConnectListener() {
+        LiveModule.getInstance().getImConnector().connect(new ConnectListener() {
             @Override
             public final void onConnected() {
                 LocalLogManager.getInstance().d("GLPP", "loadRoomInfo...");
@@ -974,7 +974,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
             liveView.onPrepareLive();
         }
 
-        LiveModule.getInstance().getGiftModule();
+        LiveModule.getInstance().getImConnector();
         LiveImConnector.setAuthCallback(this);
     }
 
@@ -1047,10 +1047,10 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
         }
         Logger.e("GLPP", "reportLiveEnd");
         stopTimers();
-        LiveModule.getInstance().getGiftModule().release(true);
-        LiveModule.getInstance().getGiftModule();
+        LiveModule.getInstance().getImConnector().release(true);
+        LiveModule.getInstance().getImConnector();
         LiveImConnector.dispatch(this);
-        LiveModule.getInstance().getGiftModule();
+        LiveModule.getInstance().getImConnector();
         LiveImConnector.clearAuthCallback(this);
         // startScreenLive checks this flag after startPusher returns, so a cleanup that lands
         // during start blocks startPushRecord.
@@ -1128,7 +1128,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
 
     public final void setUserTitle(final RoomAudienceModel model, final long title) {
         if (checkNetworkAndLogin(true)) {
-            LiveModule.getInstance().getBaseModule().sendThanks(studioId, model.userid, title, model.nickname, new RequestCallback(getDelegateHelper()) {
+            LiveModule.getInstance().getStateModule().sendThanks(studioId, model.userid, title, model.nickname, new RequestCallback(getDelegateHelper()) {
                 @Override
                 public final void deliver(int iCode, Object object) {
                     if (iCode != 0) {
@@ -1387,7 +1387,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
      * The list is read from the base module, which loadLiveConfigure has just refreshed.
      */
     private void loadVoiceConfigure() {
-        voiceMsgList = LiveModule.getInstance().getBaseModule().voiceMsgList;
+        voiceMsgList = LiveModule.getInstance().getStateModule().voiceMsgList;
         if (voiceMsgList != null && voiceMsgList.size() > 0) {
             int size = voiceMsgList.size();
             for (int i = 0; i < size; i++) {
@@ -1487,7 +1487,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                 model = LiveRoomApi.toAudienceModel(studioMsg);
             }
             final RoomAudienceModel giftModel = model;
-            LiveModule.getInstance().getBaseModule().getGift(giftBroadcast.GiftId, new NoOpLiveListener() {
+            LiveModule.getInstance().getStateModule().getGift(giftBroadcast.GiftId, new NoOpLiveListener() {
                 @Override
                 public final void onGiftLoaded(Gifts gift) {
                     if (giftBroadcast.GroupCount > 1) {
@@ -1930,10 +1930,10 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                 resetHeartbeat();
                 Logger.e("GLPP", "reportLiveEnd");
                 stopTimers();
-                LiveModule.getInstance().getGiftModule().release(true);
-                LiveModule.getInstance().getGiftModule();
+                LiveModule.getInstance().getImConnector().release(true);
+                LiveModule.getInstance().getImConnector();
                 LiveImConnector.dispatch(this);
-                LiveModule.getInstance().getGiftModule();
+                LiveModule.getInstance().getImConnector();
                 LiveImConnector.clearAuthCallback(this);
                 keepLiveEnded = false;
                 // This flag is set before teardown so the record service can tell the stop came
@@ -2569,7 +2569,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
             stopMicConnection();
         }
         if (checkNetworkAndLogin(true)) {
-            LiveModule.getInstance().getUserModule();
+            LiveModule.getInstance().getVoipApi();
             VoipApi.createVoipChannel(new RequestCallback(getDelegateHelper()) {
                 @Override
                 public final void deliver(int iCode, Object object) {
@@ -2611,7 +2611,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
             Logger.d("GLPP", "GLPP voipInvite1");
             List<String> voipInvitees = new ArrayList<>();
             voipInvitees.add(uid);
-            LiveModule.getInstance().getUserModule().inviteToVoip(studioId, roomKeyValue, 3, voipInvitees, new RequestCallback(getDelegateHelper()) {
+            LiveModule.getInstance().getVoipApi().inviteToVoip(studioId, roomKeyValue, 3, voipInvitees, new RequestCallback(getDelegateHelper()) {
                 @Override
                 public final void deliver(int iCode, Object object) {
                     VoipInviteResp voipResp = (VoipInviteResp) object;
@@ -2666,7 +2666,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
      */
     public final void shutDownVoip() {
         Logger.d("GLPP", "GLPP getVoipShutDown");
-        LiveModule.getInstance().getUserModule();
+        LiveModule.getInstance().getVoipApi();
         VoipApi.shutDownVoip(studioId, roomKeyValue, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int iCode, Object object) {
@@ -2678,7 +2678,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
 
     public final void reportVoipResult(final int result) {
         if (micConnectMsg != null && !TextUtils.isEmpty(micConnectMsg.UserName)) {
-            LiveModule.getInstance().getUserModule();
+            LiveModule.getInstance().getVoipApi();
             VoipApi.reportVoip(studioId, roomKeyValue, result, micConnectMsg.UserName, new RequestCallback(getDelegateHelper()) {
                 @Override
                 public final void deliver(int iCode, Object object) {
@@ -2730,7 +2730,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
             // With no voice config loaded, a fetch of configure type 128 is sent and null is
             // returned, so this sound is skipped. The fetch callback reloads and downloads the
             // list.
-            LiveStateModule baseModule = LiveModule.getInstance().getBaseModule();
+            LiveStateModule baseModule = LiveModule.getInstance().getStateModule();
             RequestCallback callback = new RequestCallback(getDelegateHelper()) {
                 @Override
                 public final void deliver(int iCode, Object object) {

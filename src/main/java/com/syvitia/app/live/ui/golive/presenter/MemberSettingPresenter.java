@@ -627,7 +627,7 @@ public final class MemberSettingPresenter extends BaseLifecycleHandler implement
         // sent as the sticker id.
         if (checkNetworkAndLogin(true) && userInfo != null) {
             LocalLogManager.getInstance().d("GLMSP", "sendThankTo:" + userInfo.userid + " stickerId:" + index);
-            LiveModule.getInstance().getBaseModule()
+            LiveModule.getInstance().getStateModule()
                     .sendThanks(studioId, userInfo.userid, index, userInfo.nickname, new RequestCallback(getDelegateHelper()) {
                         @Override
                         public final void deliver(int icode, Object object) {

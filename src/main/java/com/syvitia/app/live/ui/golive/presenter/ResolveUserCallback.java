@@ -24,7 +24,7 @@ final class ResolveUserCallback extends RequestCallback {
     @Override
     public final void deliver(int code, Object response) {
         if (code == 0 && response instanceof Long) {
-            LiveModule.getInstance().getBaseModule().getSticker((Long) response, new StickerInfoListener(this));
+            LiveModule.getInstance().getStateModule().getSticker((Long) response, new StickerInfoListener(this));
         }
     }
 }

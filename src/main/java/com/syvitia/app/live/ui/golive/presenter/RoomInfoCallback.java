@@ -28,7 +28,7 @@ final class RoomInfoCallback extends RequestCallback {
             presenter.roomModel = model;
             presenter.chatPresenter.roomModel = presenter.roomModel;
             LiveModule.getInstance().getLinkModule().loadForAnchor(model.userid, presenter.getDelegateHelper());
-            LiveModule.getInstance().getNoticeModule().reloadGoods(false);
+            LiveModule.getInstance().getMallGoodsManager().reloadGoods(false);
             // This is set after the model is shared, so the chat presenter's reference sees it
             // too.
             presenter.roomModel.selfaudience = true;

@@ -21,7 +21,7 @@ final class StickerInfoListener extends NoOpLiveListener {
         if (presenter.roomModel == null) {
             return;
         }
-        LiveModule.getInstance().getBaseModule().sendThanks(presenter.studioId, resolver.userId, info.iStickerId,
+        LiveModule.getInstance().getStateModule().sendThanks(presenter.studioId, resolver.userId, info.iStickerId,
                 resolver.nickname, new com.syvitia.im.core.listeners.RequestCallback(presenter.getDelegateHelper()) {
                     @Override
                     public void deliver(int code, Object response) {

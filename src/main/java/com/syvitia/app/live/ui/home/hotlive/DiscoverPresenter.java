@@ -62,7 +62,7 @@ public final class DiscoverPresenter extends BaseLifecycleHandler implements Dis
 
     @Override
     public final void loadLabels() {
-        LiveModule.getInstance().getChatModule();
+        LiveModule.getInstance().getLiveApi();
         LiveApi.getTagList(LiveApi.FLAG_ENABLED, new RequestCallback<GetTagListResponse>(getDelegateHelper()) {
             @Override
             public final void deliver(int ret, GetTagListResponse getTagListResponse) {

@@ -38,7 +38,7 @@ public final class GameListPresenter extends BaseLifecycleHandler implements Gam
 
     @Override
     public final void loadMoreGames(final int next_weight) {
-        LiveModule.getInstance().getChatModule();
+        LiveModule.getInstance().getLiveApi();
         List<GameInfoEntity> list = LiveApi.queryGameInfos(20, 0, -1);
         buildGameList(list);
         if (view != null) {
@@ -78,7 +78,7 @@ public final class GameListPresenter extends BaseLifecycleHandler implements Gam
                 }
             }
         };
-        LiveModule.getInstance().getChatModule().getLiveLine(pageFlag, weight, -1, "", callback);
+        LiveModule.getInstance().getLiveApi().getLiveLine(pageFlag, weight, -1, "", callback);
     }
 
     // Splits the games into a hot section and a normal section, each with one header item

@@ -111,7 +111,7 @@ public final class LiveHomeHotPresenter extends BaseLifecycleHandler implements 
 
     @Override
     public void loadMoreGames(int limit) {
-        LiveModule.getInstance().getChatModule();
+        LiveModule.getInstance().getLiveApi();
         List<GameInfoEntity> gameInfoEntities = LiveApi.queryGameInfos(-1, 0, 1);
         // A missing or unparsable cached hot room is ignored, so hotGameLiveRoomItem keeps its
         // previous value.
@@ -144,12 +144,12 @@ public final class LiveHomeHotPresenter extends BaseLifecycleHandler implements 
         ApiManager.getInstance().removeCallback(categoryRequestId);
         // This blocks category paging in setTopIconsVisible until RefreshCallback clears it.
         refreshing = true;
-        hotRequestId = LiveModule.getInstance().getChatModule().getLiveLine(LiveApi.GAME_SORT_TYPE_25, nextGameWeight, nextGameCategorySkip, pcLang, new RefreshCallback(this, getDelegateHelper(), true));
+        hotRequestId = LiveModule.getInstance().getLiveApi().getLiveLine(LiveApi.GAME_SORT_TYPE_25, nextGameWeight, nextGameCategorySkip, pcLang, new RefreshCallback(this, getDelegateHelper(), true));
     }
 
     @Override
     public void setLiveLinesVisible(boolean visible) {
-        LiveModule.getInstance().getChatModule().getLiveLine(LiveApi.PAGE_FLAG_16_ALT, nextGameWeight, -1, pcLang, new LoadMoreCallback(this, getDelegateHelper(), false));
+        LiveModule.getInstance().getLiveApi().getLiveLine(LiveApi.PAGE_FLAG_16_ALT, nextGameWeight, -1, pcLang, new LoadMoreCallback(this, getDelegateHelper(), false));
     }
 
     @Override
@@ -162,7 +162,7 @@ public final class LiveHomeHotPresenter extends BaseLifecycleHandler implements 
         // Only one category page request is kept pending. The previous callback is dropped before
         // the new id is stored.
         ApiManager.getInstance().removeCallback(categoryRequestId);
-        categoryRequestId = LiveModule.getInstance().getChatModule().getLiveLine(LiveApi.PAGE_FLAG_8, -1, nextGameCategorySkip, pcLang, new CategoryLoadCallback(this, getDelegateHelper(), false));
+        categoryRequestId = LiveModule.getInstance().getLiveApi().getLiveLine(LiveApi.PAGE_FLAG_8, -1, nextGameCategorySkip, pcLang, new CategoryLoadCallback(this, getDelegateHelper(), false));
     }
 
     // ------------------------------------- view handling ---------------------------------

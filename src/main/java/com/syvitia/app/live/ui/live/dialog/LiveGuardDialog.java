@@ -100,7 +100,7 @@ public final class LiveGuardDialog implements View.OnClickListener {
         this.expire = expire - System.currentTimeMillis() / 1000;
         this.guardTargetUid = guardUid;
         this.anchorUid = anchorUid;
-        this.studioConf = LiveModule.getInstance().getBaseModule().getStudioManageConf();
+        this.studioConf = LiveModule.getInstance().getStateModule().getStudioManageConf();
         this.senderUid = senderUid;
 
         if (studioConf != null) {

@@ -37,7 +37,7 @@ public final class LiveSubscribeDialog {
     /** Subscription options of the current live configuration; empty when none is loaded. */
     static List<LiveSubscribeInfo> getSubscribeOptions() {
         List<LiveSubscribeInfo> options = new ArrayList<>();
-        GetLiveConfigureResp config = LiveModule.getInstance().getBaseModule().liveConfig;
+        GetLiveConfigureResp config = LiveModule.getInstance().getStateModule().liveConfig;
         if (config != null && config.tLiveSubscribeConf != null && config.tLiveSubscribeConf.ptSubscribeList != null) {
             for (LiveSubscribeInfo info : Arrays.asList(config.tLiveSubscribeConf.ptSubscribeList)) {
                 if (info != null) {

@@ -190,7 +190,7 @@ public final class SendGiftBagDialog {
                         int number = Integer.valueOf(edNumber.getText().toString());
                         int gold = Integer.valueOf(edGold.getText().toString());
 
-                        StudioManageConf manageConf = LiveModule.getInstance().getBaseModule().getStudioManageConf();
+                        StudioManageConf manageConf = LiveModule.getInstance().getStateModule().getStudioManageConf();
 
 
                         // Fallbacks when no studio config is loaded: at least 1 gold, at most

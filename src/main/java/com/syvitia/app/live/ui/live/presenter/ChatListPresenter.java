@@ -718,7 +718,7 @@ public final class ChatListPresenter {
                     msg.giftIcon = drawable;
                 }
 
-                LiveModule.getInstance().getNoticeModule().fillFromStudioMsg(msg, this.studioMsg);
+                LiveModule.getInstance().getMallGoodsManager().fillFromStudioMsg(msg, this.studioMsg);
                 listLock.lock();
                 try {
                     msgList.add(msg);
@@ -761,7 +761,7 @@ public final class ChatListPresenter {
             msg.globalFlag = this.audience.globalflag;
             msg.isReceive = this.isReceive;
 
-            LiveModule.getInstance().getNoticeModule().fillFromStudioMsg(msg, this.studioMsg);
+            LiveModule.getInstance().getMallGoodsManager().fillFromStudioMsg(msg, this.studioMsg);
             listLock.lock();
             try {
                 msgList.add(msg);
@@ -795,7 +795,7 @@ public final class ChatListPresenter {
             msg.studioFlag = this.studioMsg.iStudioIDFlag;
             msg.globalFlag = this.studioMsg.iGlobalIDFlag;
 
-            LiveModule.getInstance().getNoticeModule().fillFromStudioMsg(msg, this.studioMsg);
+            LiveModule.getInstance().getMallGoodsManager().fillFromStudioMsg(msg, this.studioMsg);
             listLock.lock();
             try {
                 msgList.add(msg);
@@ -839,7 +839,7 @@ public final class ChatListPresenter {
             msg.userid = this.studioMsg.iFromUin;
             msg.studioFlag = this.studioMsg.iStudioIDFlag;
             msg.globalFlag = this.studioMsg.iGlobalIDFlag;
-            LiveModule.getInstance().getNoticeModule().fillFromStudioMsg(msg, this.studioMsg);
+            LiveModule.getInstance().getMallGoodsManager().fillFromStudioMsg(msg, this.studioMsg);
             // Level gating is skipped when there is no room model or the sender's uin equals
             // roomModel.userid; otherwise the level is 1 or 0 from the flag check.
             msg.emojiStr = replaceStickers(spannable, roomModel == null || roomModel.userid == this.studioMsg.iFromUin, hasBit16 ? 1 : 0);

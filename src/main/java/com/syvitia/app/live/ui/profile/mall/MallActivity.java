@@ -269,7 +269,7 @@ public class MallActivity extends BaseActivity {
         // another screen, such as the purchase page, covers it.
         if (isFinishing()) {
             // Leaving the mall clears its red-dot state for the current user
-            MallGoodsManager module = LiveModule.getInstance().getNoticeModule();
+            MallGoodsManager module = LiveModule.getInstance().getMallGoodsManager();
             if (module.newGoodsMap != null) {
                 module.newGoodsMap.clear();
             }
@@ -366,7 +366,7 @@ public class MallActivity extends BaseActivity {
                     // purchase of a non-type-6 item; after that the pref is set and successes only
                     // toast. A type-6 purchase while the pref is still false shows neither dialog
                     // nor toast and leaves the pref unset.
-                    if (LivePrefs.getBoolPref(LiveModule.getInstance().getNoticeModule().getContext(), "key_mall_has_shown_buy_success_dialog", false)) {
+                    if (LivePrefs.getBoolPref(LiveModule.getInstance().getMallGoodsManager().getContext(), "key_mall_has_shown_buy_success_dialog", false)) {
                         if (info.iCoin <= 0 && info.iSliver <= 0) {
                             ToastUtil.showToastRes(R.string.sc_buy_txt_success1);
                         } else {
@@ -384,7 +384,7 @@ public class MallActivity extends BaseActivity {
                                             dialog.dismiss();
                                         }
                                     }, null).show();
-                            LivePrefs.putPref(LiveModule.getInstance().getNoticeModule().getContext(), "key_mall_has_shown_buy_success_dialog", true);
+                            LivePrefs.putPref(LiveModule.getInstance().getMallGoodsManager().getContext(), "key_mall_has_shown_buy_success_dialog", true);
                         }
                     }
                     ((MallView) getPresenter()).loadBalance();

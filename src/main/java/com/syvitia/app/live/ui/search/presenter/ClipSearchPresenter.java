@@ -110,7 +110,7 @@ public final class ClipSearchPresenter extends BaseLifecycleHandler implements C
         if (isFirstPage) {
             collectTimestamp = 0;
         }
-        LiveModule.getInstance().getChatModule().getCollectList(collectTimestamp, 2L,
+        LiveModule.getInstance().getLiveApi().getCollectList(collectTimestamp, 2L,
                 new RequestCallback<GetCollectListResponse>(getDelegateHelper()) {
                     @Override
                     public void deliver(int iresult, GetCollectListResponse result) {
@@ -146,7 +146,7 @@ public final class ClipSearchPresenter extends BaseLifecycleHandler implements C
             nextSkip = 0;
             queryFlag = 0;
         }
-        LiveModule.getInstance().getChatModule().getClipInfo(clipType, sortType, categoryId, nextSkip,
+        LiveModule.getInstance().getLiveApi().getClipInfo(clipType, sortType, categoryId, nextSkip,
                 keyword, gameId, queryFlag, langId, new RequestCallback<ClipListResponse>(getDelegateHelper()) {
                     @Override
                     public void deliver(int iresult, ClipListResponse result) {
@@ -265,7 +265,7 @@ public final class ClipSearchPresenter extends BaseLifecycleHandler implements C
                 break;
         }
 
-        LiveModule.getInstance().getTicketModule().sendInteract(operateType, clipInfo.iClipId, true, actionFlag,
+        LiveModule.getInstance().getInteractModule().sendInteract(operateType, clipInfo.iClipId, true, actionFlag,
                 new RequestCallback<InteractResponse>(getDelegateHelper()) {
                     @Override
                     public void deliver(int errCode, InteractResponse data) {

@@ -45,7 +45,7 @@ public final class HotLiveSearchPresenter extends BaseLifecycleHandler implement
             this.nextSkip = 0;
             this.queryFlag = 0;
         }
-        LiveModule.getInstance().getChatModule();
+        LiveModule.getInstance().getLiveApi();
         LiveApi.getHotLiveInfo(this.sortType, this.categoryId, this.nextSkip, keyword, filterId, this.queryFlag, extraFilterId, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int code, Object obj) {
@@ -88,7 +88,7 @@ public final class HotLiveSearchPresenter extends BaseLifecycleHandler implement
 
     @Override
     public final void showEmptyView() {
-        LiveModule.getInstance().getChatModule();
+        LiveModule.getInstance().getLiveApi();
         LiveApi.getRecommendLiveRooms(LiveApi.SEARCH_TYPE_LIVE_ROOM_FLAG, 0, 4, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int code, Object obj) {

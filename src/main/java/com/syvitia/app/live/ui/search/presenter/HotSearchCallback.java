@@ -25,7 +25,7 @@ final class HotSearchCallback extends RequestCallback {
     public final void deliver(int errCode, Object result) {
         if (errCode == 0) {
             List<LiveSearchMode> modes = new ArrayList<LiveSearchMode>();
-            LiveApi chatModule = LiveModule.getInstance().getChatModule();
+            LiveApi chatModule = LiveModule.getInstance().getLiveApi();
             modes = chatModule.getHotSearchModes();
             if (presenter.view != null) {
                 presenter.view.onSearchModesLoaded(modes);

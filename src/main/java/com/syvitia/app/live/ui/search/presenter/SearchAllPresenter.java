@@ -47,7 +47,7 @@ public final class SearchAllPresenter extends BaseLifecycleHandler
 
     @Override
     public final void setKeyword(String keyword) {
-        LiveModule.getInstance().getChatModule().getUploadVideoProfile(keyword, new RequestCallback(getDelegateHelper()) {
+        LiveModule.getInstance().getLiveApi().getUploadVideoProfile(keyword, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int errCode, Object result) {
 
@@ -59,7 +59,7 @@ public final class SearchAllPresenter extends BaseLifecycleHandler
     public final void setUserKeyword(String keyword) {
         // The combined search always starts at skip 0 and rebuilds allList. Sections come in a
         // fixed order: users, live rooms, games, videos.
-        LiveModule.getInstance().getChatModule().search(keyword,0,LiveApi.SEARCH_TYPE_ALL,new RequestCallback(getDelegateHelper()) {
+        LiveModule.getInstance().getLiveApi().search(keyword,0,LiveApi.SEARCH_TYPE_ALL,new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int errCode, Object result) {
                 SearchResponse response = (SearchResponse)result;
@@ -237,7 +237,7 @@ public final class SearchAllPresenter extends BaseLifecycleHandler
             return;
         }
 
-        LiveModule.getInstance().getChatModule().getRecommendLiveRooms(LiveApi.SEARCH_TYPE_LIVE_ROOM_FLAG, 0, 4,
+        LiveModule.getInstance().getLiveApi().getRecommendLiveRooms(LiveApi.SEARCH_TYPE_LIVE_ROOM_FLAG, 0, 4,
             new RequestCallback(getDelegateHelper()) {
                 @Override
                 public final void deliver(int errCode, Object result) {
@@ -264,7 +264,7 @@ public final class SearchAllPresenter extends BaseLifecycleHandler
         if (isFirst) {
             videoSkip = 0;
         }
-        LiveModule.getInstance().getChatModule().search(keyword, videoSkip, LiveApi.SEARCH_TYPE_UPLOAD_VIDEO, new RequestCallback(getDelegateHelper()) {
+        LiveModule.getInstance().getLiveApi().search(keyword, videoSkip, LiveApi.SEARCH_TYPE_UPLOAD_VIDEO, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int errCode, Object result) {
                 SearchResponse response = (SearchResponse)result;
@@ -307,7 +307,7 @@ public final class SearchAllPresenter extends BaseLifecycleHandler
             gameSkip = 0;
         }
 
-        LiveModule.getInstance().getChatModule().search(keyword,gameSkip,LiveApi.SEARCH_TYPE_GAME,new RequestCallback(getDelegateHelper()) {
+        LiveModule.getInstance().getLiveApi().search(keyword,gameSkip,LiveApi.SEARCH_TYPE_GAME,new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int errCode, Object result) {
                 SearchResponse response = (SearchResponse)result;
@@ -343,7 +343,7 @@ public final class SearchAllPresenter extends BaseLifecycleHandler
             userSkip = 0;
         }
 
-        LiveModule.getInstance().getChatModule().search(keyword,userSkip,LiveApi.SEARCH_TYPE_USER,new RequestCallback(getDelegateHelper()) {
+        LiveModule.getInstance().getLiveApi().search(keyword,userSkip,LiveApi.SEARCH_TYPE_USER,new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int errCode, Object result) {
                 SearchResponse response = (SearchResponse)result;
@@ -381,7 +381,7 @@ public final class SearchAllPresenter extends BaseLifecycleHandler
             hasOfflineHeader = false;
             hasOnlineHeader = false;
         }
-        LiveModule.getInstance().getChatModule().search(keyword, liveSkip, LiveApi.SEARCH_TYPE_LIVE_ROOM, new RequestCallback(getDelegateHelper()) {
+        LiveModule.getInstance().getLiveApi().search(keyword, liveSkip, LiveApi.SEARCH_TYPE_LIVE_ROOM, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int errCode, Object result) {
                 SearchResponse response = (SearchResponse)result;

@@ -70,7 +70,7 @@ public final class SearchFilterPresenter extends BaseLifecycleHandler implements
 
     @Override
     public void loadLanguageList(long areaId, String localLang) {
-        LiveModule.getInstance().getChatModule();
+        LiveModule.getInstance().getLiveApi();
         List<SearchLangInfo> searchLangInfos = LiveApi.querySearchLangs(areaId);
         // 选中匹配的语言，否则选第一个
         boolean isFind = false;
@@ -98,7 +98,7 @@ public final class SearchFilterPresenter extends BaseLifecycleHandler implements
 
     @Override
     public void loadLanguages(final long areaId, long languageType, final String localLang, long langFlag) {
-        LiveApi chatHelper = LiveModule.getInstance().getChatModule();
+        LiveApi chatHelper = LiveModule.getInstance().getLiveApi();
         chatHelper.getLangList(areaId, languageType, langFlag, new RequestCallback<List<SearchLangInfo>>(getDelegateHelper()) {
             @Override
             public void deliver(int iresult, List<SearchLangInfo> result) {
@@ -131,7 +131,7 @@ public final class SearchFilterPresenter extends BaseLifecycleHandler implements
 
     @Override
     public void loadTags() {
-        LiveApi chatHelper = LiveModule.getInstance().getChatModule();
+        LiveApi chatHelper = LiveModule.getInstance().getLiveApi();
         chatHelper.getTagList(LiveApi.FLAG_NONE, new RequestCallback<GetTagListResponse>(getDelegateHelper()) {
             @Override
             public void deliver(int iresult, GetTagListResponse result) {

@@ -56,13 +56,13 @@ public final class SearchSuggestPresenter extends BaseLifecycleHandler
     @Override
     public final void showHistory() {
         if (view != null) {
-            LiveModule.getInstance().getChatModule();
+            LiveModule.getInstance().getLiveApi();
             List<LiveSearchMode> historyModes = LiveApi.getHotSearchModes();
             List<LiveSearchMode> modes = getSearchModes();
             view.onModesUpdated(historyModes,modes);
         }
 
-        LiveApi chatModule = LiveModule.getInstance().getChatModule();
+        LiveApi chatModule = LiveModule.getInstance().getLiveApi();
         HotSearchCallback requestCallback = new HotSearchCallback(this, getDelegateHelper());
         GetLiveHotSearchReq mReq = new GetLiveHotSearchReq();
         ApiManager.getInstance().callApi(NetCmd.MM_GetLiveHotSearch, mReq, new com.syvitia.app.live.core.api2.HotSearchCallback(chatModule, requestCallback));
@@ -71,7 +71,7 @@ public final class SearchSuggestPresenter extends BaseLifecycleHandler
     @Override
     public final void showEmptyView() {
 
-        LiveModule.getInstance().getChatModule().getRecommendLiveRooms(LiveApi.SEARCH_TYPE_LIVE_ROOM_FLAG, 0, 4,
+        LiveModule.getInstance().getLiveApi().getRecommendLiveRooms(LiveApi.SEARCH_TYPE_LIVE_ROOM_FLAG, 0, 4,
                 new RequestCallback(getDelegateHelper()) {
                     @Override
                     public final void deliver(int errCode, Object result) {
@@ -90,7 +90,7 @@ public final class SearchSuggestPresenter extends BaseLifecycleHandler
 
     @Override
     public final void setGameKeyword(final String keyword) {
-       LiveModule.getInstance().getChatModule().searchSuggest(keyword,new RequestCallback(getDelegateHelper()) {
+       LiveModule.getInstance().getLiveApi().searchSuggest(keyword,new RequestCallback(getDelegateHelper()) {
            @Override
            public final void deliver(int errCode, Object result) {
                SearchSuggestResp response = (SearchSuggestResp)result;
@@ -132,7 +132,7 @@ public final class SearchSuggestPresenter extends BaseLifecycleHandler
 
     @Override
     public final void refreshModes() {
-        LiveModule.getInstance().getChatModule().getTagList(LiveApi.FLAG_NONE,new RequestCallback(getDelegateHelper()) {
+        LiveModule.getInstance().getLiveApi().getTagList(LiveApi.FLAG_NONE,new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int errCode, Object result) {
                 GetTagListResponse response = (GetTagListResponse)result;
@@ -170,7 +170,7 @@ public final class SearchSuggestPresenter extends BaseLifecycleHandler
     @Override
     public final List<LiveSearchMode> getSearchModes() {
         String account = ModuleManager.getInstance().getAccountService().getUserName();
-        LiveApi chatModule = LiveModule.getInstance().getChatModule();
+        LiveApi chatModule = LiveModule.getInstance().getLiveApi();
         return chatModule.getSearchHistory(account,historyLimit);
     }
 
@@ -209,7 +209,7 @@ public final class SearchSuggestPresenter extends BaseLifecycleHandler
     @Override
     public final void setSearchType(int type) {
 
-        LiveSearchModeDao searchModeDao = LiveModule.getInstance().getChatModule().getSearchModeDao();
+        LiveSearchModeDao searchModeDao = LiveModule.getInstance().getLiveApi().getSearchModeDao();
         WhereCondition type1 = LiveSearchModeDao.Properties.Type.eq(1);
         QueryBuilder.internalCreate(searchModeDao).where(type1).buildDelete().executeDeleteWithoutDetachingEntities();
 
@@ -221,7 +221,7 @@ public final class SearchSuggestPresenter extends BaseLifecycleHandler
         // type 1 and the current time.
         if (!TextUtils.isEmpty(keyword)) {
             String account = ModuleManager.getInstance().getAccountService().getUserName();
-            LiveModule.getInstance().getChatModule();
+            LiveModule.getInstance().getLiveApi();
             LiveSearchMode mode = new LiveSearchMode();
             mode.setContent(keyword);
             mode.setUsername(account);

@@ -43,7 +43,7 @@ public final class SearchVideoPresenter extends BaseLifecycleHandler implements 
             this.nextSkip = 0;
             this.queryFlag = 0;
         }
-        LiveModule.getInstance().getChatModule();
+        LiveModule.getInstance().getLiveApi();
         LiveApi.getHotLiveVideoInfo(this.sortType, this.tabType, this.categoryId, this.nextSkip, this.videoType, filterId, keyword, this.queryFlag, extraFilterId, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int code, Object obj) {
@@ -190,7 +190,7 @@ public final class SearchVideoPresenter extends BaseLifecycleHandler implements 
 
     @Override
     public final void setKeyword(String videoId) {
-        LiveModule.getInstance().getChatModule();
+        LiveModule.getInstance().getLiveApi();
         LiveApi.getUploadVideoProfile(videoId, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int code, Object obj) {

@@ -70,9 +70,9 @@ public class RoomManagementTest {
         long room = goLive.studioId;
 
         // the room's settings: a chat length the input keeps, and gifts to pick
-        Object[] conf = resultOf(cb -> LiveModule.getInstance().getBaseModule().getLiveConfigure(true, cb));
+        Object[] conf = resultOf(cb -> LiveModule.getInstance().getStateModule().getLiveConfigure(true, cb));
         assertEquals(0, conf[0]);
-        assertTrue(LiveModule.getInstance().getBaseModule().chatConf.iChatContentLen > 0);
+        assertTrue(LiveModule.getInstance().getStateModule().chatConf.iChatContentLen > 0);
         assertTrue(((GetLiveConfigureResp) conf[1]).tLiveGiftConf.ptGiftList.length > 0);
 
         OtherDevice[] viewers = new OtherDevice[3];

@@ -212,7 +212,7 @@ public final class MinePresenter extends BaseLifecycleHandler implements MePrese
         boolean result = Bootstrap.getInstance().getMessageModule().getRedDotFlagDefaultTrue("mall_", true);
 
         if (!result) {
-            long count = LiveModule.getInstance().getNoticeModule().getUnreadCount();
+            long count = LiveModule.getInstance().getMallGoodsManager().getUnreadCount();
             if (count > 0) {
                 result = true;
             }

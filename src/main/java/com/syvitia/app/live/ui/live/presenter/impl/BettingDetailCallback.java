@@ -28,7 +28,7 @@ class BettingDetailCallback extends RequestCallback {
         }
         if (iCode == 0 && resp != null && resp.tBettingInfo != null) {
             presenter.roomModel.bettingId = resp.tBettingInfo.llId;
-            LiveModule.getInstance().getSearchModule().getBettingRankingList(presenter.roomModel.studioid, new BettingRankingCallback(this, presenter.getDelegateHelper(), resp, iCode));
+            LiveModule.getInstance().getBettingApi().getBettingRankingList(presenter.roomModel.studioid, new BettingRankingCallback(this, presenter.getDelegateHelper(), resp, iCode));
         } else {
             presenter.view.showBettingRanking(iCode, null, null);
         }

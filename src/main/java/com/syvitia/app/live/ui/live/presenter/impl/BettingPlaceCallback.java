@@ -29,7 +29,7 @@ class BettingPlaceCallback extends RequestCallback {
         }
         presenter.view.onBettingPlaced(iCode);
         if (iCode == 0) {
-            LiveModule.getInstance().getSearchModule().getBettingDetail(0, presenter.roomModel.bettingId, new BettingPlaceDetailCallback(this, presenter.getDelegateHelper()));
+            LiveModule.getInstance().getBettingApi().getBettingDetail(0, presenter.roomModel.bettingId, new BettingPlaceDetailCallback(this, presenter.getDelegateHelper()));
         }
     }
 }

@@ -374,7 +374,7 @@ public final class ClipPresenter extends BaseLifecycleHandler
                 StatisticsAgent.getInstance().onEvent("01011334");
                 break;
         }
-        LiveModule.getInstance().getTicketModule().sendInteract(type, clipId, true, cancel, new RequestCallback(getDelegateHelper()) {
+        LiveModule.getInstance().getInteractModule().sendInteract(type, clipId, true, cancel, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int code, Object result) {
                 InteractResponse response = (InteractResponse) result;

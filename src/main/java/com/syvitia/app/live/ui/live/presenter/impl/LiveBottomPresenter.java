@@ -305,7 +305,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
         if (landscape) {
             // Copies the fan-club gift id from the base module. showGiftEffect and
             // SendGiftCallback compare gift ids against this value.
-            roomModel.iBeFanClubMemberId = LiveModule.getInstance().getBaseModule().iBeFanClubMemberId;
+            roomModel.iBeFanClubMemberId = LiveModule.getInstance().getStateModule().iBeFanClubMemberId;
             if (anchorInfo != null && view != null) {
                 // The second argument is true when the anchor info's id equals the room's userid.
                 view.onStateChanged(roomModel.olstatus, anchorInfo.getICAUId().longValue() == roomModel.userid);
@@ -313,7 +313,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
         }
         if (firstGiftLoad && landscape) {
 
-            List<Gifts> giftList = LiveModule.getInstance().getBaseModule().giftList;
+            List<Gifts> giftList = LiveModule.getInstance().getStateModule().giftList;
             if (giftList == null) {
                 // firstGiftLoad stays true here, so a later landscape call can retry once the list
                 // exists.
@@ -326,7 +326,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
             // Defaults to 10 when there is no free-gift config. iSurplus replaces it whenever
             // tFreeGiftConf is present.
             freeGiftManager.bonusMs = 10L;
-            LiveStateModule baseModule = LiveModule.getInstance().getBaseModule();
+            LiveStateModule baseModule = LiveModule.getInstance().getStateModule();
             FreeGiftConf freeGiftConf;
             if (baseModule.liveConfig != null) {
                 freeGiftConf = baseModule.liveConfig.tFreeGiftConf;
@@ -344,7 +344,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
             }
         } else if (view != null) {
             LocalLogManager.getInstance().d(TAG, "get gift info from local");
-            List<Gifts> giftList = LiveModule.getInstance().getBaseModule().giftList;
+            List<Gifts> giftList = LiveModule.getInstance().getStateModule().giftList;
             RoomAudienceModel audienceModel = getCurrentAudience();
             if (audienceModel != null) {
                 // The audience level goes to the view before the gift list, as in
@@ -560,7 +560,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
             }
         }
         Logger.d("LBP sendComment:" + content);// 间隔发送
-        ChatConf chatConf = LiveModule.getInstance().getBaseModule().chatConf;
+        ChatConf chatConf = LiveModule.getInstance().getStateModule().chatConf;
         // The interval is in seconds, or 3 with no chat config. It is compared with milliseconds,
         // so 3 s requires more than 3000 ms since the last accepted message. currentSec holds
         // milliseconds.
@@ -913,7 +913,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
                 StatisticsAgent.getInstance().onEvent("01011327");
                 break;
         }
-        LiveModule.getInstance().getTicketModule().sendInteract(type, studioId, false, isSubAction, new RequestCallback(getDelegateHelper()) {
+        LiveModule.getInstance().getInteractModule().sendInteract(type, studioId, false, isSubAction, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int result, Object reslut) {
                 InteractResponse resp = (InteractResponse) reslut;
@@ -989,7 +989,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
                                     newAudienceFlag = true;
                                 }
 
-                                StudioManageConf opManageConf = LiveModule.getInstance().getBaseModule().getStudioManageConf();
+                                StudioManageConf opManageConf = LiveModule.getInstance().getStateModule().getStudioManageConf();
                                 RoomAudienceModel audienceModel = getCurrentAudience();
                                 if (opManageConf != null && audienceModel != null) {
                                     roomModel.guardprice = resp.iOffer;
@@ -1420,7 +1420,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
 
     @Override
     public long getAnchorUserId() {
-        return LiveModule.getInstance().getBaseModule().getAnchorId();
+        return LiveModule.getInstance().getStateModule().getAnchorId();
     }
 
     @Override
@@ -1597,7 +1597,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
                 view.onNoticeUpdated(-464, 0L, "");
             }
         } else {
-            LiveModule.getInstance().getSearchModule().getBettingPermission(1, roomModel.userid, new BettingPermissionCallback(this, getDelegateHelper(), amount, optionId, listener));
+            LiveModule.getInstance().getBettingApi().getBettingPermission(1, roomModel.userid, new BettingPermissionCallback(this, getDelegateHelper(), amount, optionId, listener));
         }
     }
 
@@ -1626,7 +1626,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
                 if (result.permission == 0) {
                     presenter.view.onNoticeUpdated(iCode, result.permission, result.strErr);
                 } else {
-                    LiveModule.getInstance().getSearchModule().placeBet(presenter.roomModel.bettingId, amount, optionId, new BettingPlaceCallback(presenter, presenter.getDelegateHelper(), listener));
+                    LiveModule.getInstance().getBettingApi().placeBet(presenter.roomModel.bettingId, amount, optionId, new BettingPlaceCallback(presenter, presenter.getDelegateHelper(), listener));
                 }
             } else if (presenter.view != null) {
                 presenter.view.onNoticeUpdated(iCode, -1, "");

@@ -266,7 +266,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
             // Otherwise voice is stopped locally.
             LocalLogManager.getInstance().d("LCPP", "onVoipSync");
             if (voipActive && !TextUtils.isEmpty(voipRoomKey)) {
-                LiveModule.getInstance().getUserModule();
+                LiveModule.getInstance().getVoipApi();
                 VoipApi.syncVoip(studioId, voipRoomKey, 0,
                     new VoipSyncCallback(LiveRoomPresenter.this, LiveRoomPresenter.this.getDelegateHelper()));
                 return;
@@ -500,7 +500,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
         // The wealth listener is registered with both the contact cache and the contact helper.
         registerWithType(ModuleManager.getInstance().getContactCache(), wealthListener, 2);
         registerWithType(ModuleManager.getInstance().getContactHelper(), wealthListener, 2);
-        registerWithType(LiveModule.getInstance().getUserModule(), voipListener, 2);
+        registerWithType(LiveModule.getInstance().getVoipApi(), voipListener, 2);
         super.registerWithType(LiveModule.getInstance().getPlayerModule(), new SyncAdapter() {
             @Override
             public final void onReady() {
@@ -562,7 +562,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
         // The broadcast listener is added right after the connect request. Broadcasts can
         // therefore arrive before the room info, so handlers check roomModel before using it.
         connectIm();
-        LiveModule.getInstance().getGiftModule();
+        LiveModule.getInstance().getImConnector();
         LiveImConnector.setAuthCallback(this);
     }
 
@@ -581,7 +581,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                         LocalLogManager.getInstance().d("LCPP", "loadRoomInfoSuccess!");
                         // Goods and medal caching stay on only when the server sets the matching
                         // iUseCache4* flag to a nonzero value.
-                        LiveModule.getInstance().getNoticeModule().reloadGoods(false);
+                        LiveModule.getInstance().getMallGoodsManager().reloadGoods(false);
                         LiveModule.getInstance().getFanMedalModule()
                             .refreshInUseItems(model.iUseCache4Goods == 0L, model.iUseCache4Medal == 0L);
 
@@ -628,11 +628,11 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
         if (!TextUtils.isEmpty(roomModel.voipId)) {
             voipRoomKey = roomModel.voipId;
             LocalLogManager.getInstance().d("LCPP", "getVoipMemberList");
-            LiveModule.getInstance().getUserModule();
+            LiveModule.getInstance().getVoipApi();
             VoipApi.getVoipMembers(studioId, voipRoomKey, new VoipMemberCallback(this, getDelegateHelper()));
         }
 
-        LiveApi liveApi = LiveModule.getInstance().getChatModule();
+        LiveApi liveApi = LiveModule.getInstance().getLiveApi();
 
         Long gameId = liveRoomModel.gameid;
         String gameCover = liveRoomModel.gamethumb;
@@ -895,7 +895,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
      */
     void loadLiveConfig() {
         LocalLogManager.getInstance().d("LCPP", "getLiveConfigure start");
-        LiveModule.getInstance().getBaseModule()
+        LiveModule.getInstance().getStateModule()
             .getLiveConfigure(false, new RequestCallback(getDelegateHelper()) {
                 @Override
                 public final void deliver(int result, Object data) {
@@ -906,7 +906,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                     LocalLogManager.getInstance().d("LCPP", "getLiveConfigure success!");
                     chatConfig = new LiveChatConf();
                     if (roomModel.userid == anchorUserId) {
-                        chatConfig.iAnchorChatSwitch = LiveModule.getInstance().getBaseModule().chatConf.iAnchorChatSwitch;
+                        chatConfig.iAnchorChatSwitch = LiveModule.getInstance().getStateModule().chatConf.iAnchorChatSwitch;
                     } else {
                         chatConfig.iAnchorChatSwitch = LivePrefs.getLongPref(LiveModule.getInstance().getConfigModule().getContext(), "key_local_chat_config", 0L);
                     }
@@ -931,7 +931,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
         }
         PlayerLogger.getInstance().d("LCPP", "{ENTER_STUDIO_START}");
         LocalLogManager.getInstance().d("LCPP", "connectIming...");
-        LiveModule.getInstance().getGiftModule()
+        LiveModule.getInstance().getImConnector()
             .connect(imEventListener);
     }
 
@@ -1112,7 +1112,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
     @Override
     public final void onLeaveRoom() {
         LocalLogManager.getInstance().d("LCPP", "leave by home or start other");
-        LiveModule.getInstance().getGiftModule().release(true);
+        LiveModule.getInstance().getImConnector().release(true);
         leftRoom = true;
 
         // leave clip page, cancel timeout
@@ -1176,7 +1176,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
             liveStickerModule.anchorId = 0L;
         }
 
-        LiveImConnector liveImConnector = LiveModule.getInstance().getGiftModule();
+        LiveImConnector liveImConnector = LiveModule.getInstance().getImConnector();
         if (!leftRoom) {
             liveImConnector.release(true);
             leftRoom = true;
@@ -1602,7 +1602,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
 
             final RoomAudienceModel giftAudience = audienceModel;
 
-            LiveModule.getInstance().getBaseModule()
+            LiveModule.getInstance().getStateModule()
                 .getGift(broadcast.GiftId, new NoOpLiveListener() {
                     @Override
                     public final void onGiftLoaded(Gifts gifts) {
@@ -2153,7 +2153,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
         if (roomModel == null) {
             return;
         }
-        LiveModule.getInstance().getChatModule();
+        LiveModule.getInstance().getLiveApi();
         LiveApi.getRecommendLiveRoomsByLang(LiveApi.SEARCH_TYPE_USER_FLAG, roomModel.gameid, 2, roomModel.pcLang, roomModel.studioid,
             new RequestCallback(getDelegateHelper()) {
                 @Override
@@ -2355,7 +2355,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
         }
 
         if (thanksMsg != null) {
-            LiveModule.getInstance().getBaseModule()
+            LiveModule.getInstance().getStateModule()
                 .getSticker(thanksMsg.StickerId, new NoOpLiveListener() {
                     @Override
                     public final void onStickerLoaded(LiveStickerInfo stickerInfo) {
@@ -2746,7 +2746,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
         if (model == null) {
             return;
         }
-        LiveModule.getInstance().getUserModule()
+        LiveModule.getInstance().getVoipApi()
             .answerVoip(model.iRoomId, answerType, model.pcRoomKey, new RequestCallback(getDelegateHelper()) {
                 @Override
                 public final void deliver(int iCode, Object data) {
@@ -2834,7 +2834,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
     @Override
     public final void shutDownVoip() {
         LocalLogManager.getInstance().d("LCPP", "getVoipShutDown");
-        LiveModule.getInstance().getUserModule();
+        LiveModule.getInstance().getVoipApi();
         VoipApi.shutDownVoip(studioId, voipRoomKey, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int iCode, Object data) {
@@ -2856,7 +2856,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
      */
     public final void reportVoip(final int errorType) {
         if (roomModel != null && !TextUtils.isEmpty(roomModel.wgusername)) {
-            LiveModule.getInstance().getUserModule();
+            LiveModule.getInstance().getVoipApi();
             VoipApi.reportVoip(studioId, voipRoomKey, errorType, roomModel.wgusername, new RequestCallback(getDelegateHelper()) {
                 @Override
                 public final void deliver(int iCode, Object data) {

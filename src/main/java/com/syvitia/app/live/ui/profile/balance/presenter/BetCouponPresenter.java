@@ -21,7 +21,7 @@ public final class BetCouponPresenter extends BaseLifecycleHandler implements Be
 
     @Override
     public final void loadCoupons() {
-        LiveModule.getInstance().getSearchModule();
+        LiveModule.getInstance().getBettingApi();
         LiveBettingApi.getMoreBettingPointCoupons(1L, 0L, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int errCode, Object data) {

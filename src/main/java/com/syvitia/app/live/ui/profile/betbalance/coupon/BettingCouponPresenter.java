@@ -24,7 +24,7 @@ public final class BettingCouponPresenter extends BaseLifecycleHandler implement
 
     @Override
     public final void loadCoins() {
-        LiveModule.getInstance().getSearchModule();
+        LiveModule.getInstance().getBettingApi();
         LiveBettingApi.getMoreBettingPointCoupons(0,0, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int code, Object object) {

@@ -40,7 +40,7 @@ public final class PointCouponPresenter extends BaseLifecycleHandler implements 
         if (reset) {
             iSkip = 0;
         }
-        LiveModule.getInstance().getSearchModule();
+        LiveModule.getInstance().getBettingApi();
         // The callback reads and writes iSkip when the response is delivered, not when the request
         // is sent.
         LiveBettingApi.getPointCouponsRecord(coupon, iSkip, new RequestCallback(getDelegateHelper()) {

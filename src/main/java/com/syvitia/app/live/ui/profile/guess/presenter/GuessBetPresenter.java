@@ -20,7 +20,7 @@ public final class GuessBetPresenter extends BaseLifecycleHandler implements Gue
     public final void placeBet(long beginTime, long endTime, String title, String optionA, String optionB) {
         // The return value is discarded; the request itself goes through the static
         // LiveBettingApi.
-        LiveModule.getInstance().getSearchModule();
+        LiveModule.getInstance().getBettingApi();
         LiveBettingApi.addBetting(beginTime, endTime, title, optionA, optionB, new RequestCallback(this.getDelegateHelper()) {
             @Override
             public final void deliver(int ret, Object data) {
@@ -34,7 +34,7 @@ public final class GuessBetPresenter extends BaseLifecycleHandler implements Gue
 
     @Override
     public final void placeBetWithId(String betId, long beginTime, long endTime, String title, String optionA, String optionB) {
-        LiveModule.getInstance().getSearchModule();
+        LiveModule.getInstance().getBettingApi();
         LiveBettingApi.modifyBetting(betId, beginTime, endTime, title, optionA, optionB, new RequestCallback(this.getDelegateHelper()) {
             @Override
             public final void deliver(int ret, Object data) {

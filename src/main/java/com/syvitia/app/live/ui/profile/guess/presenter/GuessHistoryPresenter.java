@@ -58,7 +58,7 @@ public final class GuessHistoryPresenter extends BaseLifecycleHandler implements
             this.retryRefresh = refresh;
             this.mHandler.postDelayed(this.loginRetry, 1000L);
         } else {
-            LiveModule.getInstance().getSearchModule();
+            LiveModule.getInstance().getBettingApi();
             // List type 1 is sent here; GuessInfoPresenter sends 2 for the same call.
             LiveBettingApi.getBettingList(1L, nextSkip, new RequestCallback(getDelegateHelper()) {
                 @Override

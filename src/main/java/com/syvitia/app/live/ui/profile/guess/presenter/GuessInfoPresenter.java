@@ -34,7 +34,7 @@ public final class GuessInfoPresenter extends BaseLifecycleHandler implements Gu
 	
     @Override
     public final void loadPermission() {
-        LiveModule.getInstance().getSearchModule().getBettingPermission(2L, 0L, new RequestCallback(getDelegateHelper()) {
+        LiveModule.getInstance().getBettingApi().getBettingPermission(2L, 0L, new RequestCallback(getDelegateHelper()) {
 
             @Override
             public final void deliver(int ret, Object data) {
@@ -60,7 +60,7 @@ public final class GuessInfoPresenter extends BaseLifecycleHandler implements Gu
         if (refresh){
             nextSkip = 0;
         }
-        LiveModule.getInstance().getSearchModule();
+        LiveModule.getInstance().getBettingApi();
         // Unlike the history list, this request is sent without checking login state.
         LiveBettingApi.getBettingList(2, nextSkip, new RequestCallback(getDelegateHelper()) {
 
@@ -90,7 +90,7 @@ public final class GuessInfoPresenter extends BaseLifecycleHandler implements Gu
 
     @Override
     public final void queryBetting(String bettingId) {
-        LiveModule.getInstance().getSearchModule();
+        LiveModule.getInstance().getBettingApi();
         LiveBettingApi.deleteBetting(bettingId, new RequestCallback(getDelegateHelper()) {
 
             @Override
@@ -106,7 +106,7 @@ public final class GuessInfoPresenter extends BaseLifecycleHandler implements Gu
 
     @Override
     public final void queryBettingByCode(final String bettingCode) {
-        LiveModule.getInstance().getSearchModule();
+        LiveModule.getInstance().getBettingApi();
         LiveBettingApi.endBetting(bettingCode, new RequestCallback(getDelegateHelper()) {
 
             @Override
@@ -122,7 +122,7 @@ public final class GuessInfoPresenter extends BaseLifecycleHandler implements Gu
 
     @Override
     public final void settleBet(final BettingInfo info, final int optionResult) {
-        LiveModule.getInstance().getSearchModule();
+        LiveModule.getInstance().getBettingApi();
         LiveBettingApi.announceBetting(info, optionResult, new RequestCallback(getDelegateHelper()) {
 
             @Override

@@ -22,12 +22,12 @@ public final class GuessRecordPresenter extends BaseLifecycleHandler implements 
     @Override
     public final int getLastPage() {
         // Returns 0 when no page has been stored yet.
-        return LivePrefs.getIntPref(LiveModule.getInstance().getSearchModule().getContext(), "KEY_LAST_PAGE", 0);
+        return LivePrefs.getIntPref(LiveModule.getInstance().getBettingApi().getContext(), "KEY_LAST_PAGE", 0);
     }
 
     @Override
     public final void setLastPage(int page) {
-        LivePrefs.putPref(LiveModule.getInstance().getSearchModule().getContext(), "KEY_LAST_PAGE", page);
+        LivePrefs.putPref(LiveModule.getInstance().getBettingApi().getContext(), "KEY_LAST_PAGE", page);
     }
 
     @Override

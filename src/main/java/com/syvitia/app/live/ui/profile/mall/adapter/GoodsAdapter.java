@@ -75,7 +75,7 @@ public final class GoodsAdapter extends BaseListAdapter<GoodsInfo, RecyclerView.
         }
 
         // 新物品红点
-        MallGoodsManager goodsModule = LiveModule.getInstance().getNoticeModule();
+        MallGoodsManager goodsModule = LiveModule.getInstance().getMallGoodsManager();
         // newGoodsMap is replaced from loadNewGoodsMap before each lookup, so the dot follows the
         // stored state at bind time.
         goodsModule.newGoodsMap = goodsModule.loadNewGoodsMap();

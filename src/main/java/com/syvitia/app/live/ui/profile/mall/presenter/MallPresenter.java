@@ -33,7 +33,7 @@ public final class MallPresenter extends BaseLifecycleHandler implements MallVie
 
     @Override
     public final void loadGoods(final boolean refresh) {
-        LiveModule.getInstance().getNoticeModule();
+        LiveModule.getInstance().getMallGoodsManager();
 
         // A refresh always starts at offset 0 and ignores nextSkip.
         long requestSkip = refresh ? 0 : nextSkip;
@@ -66,7 +66,7 @@ public final class MallPresenter extends BaseLifecycleHandler implements MallVie
         if (goodsInfo == null) {
             return;
         }
-        LiveModule.getInstance().getNoticeModule();
+        LiveModule.getInstance().getMallGoodsManager();
 
         MallGoodsManager.buyGoods(goodsInfo.iGoodsId, reqCoin, isAutoBuy, new RequestCallback<BuyGoodsResp>(getDelegateHelper()) {
             @Override

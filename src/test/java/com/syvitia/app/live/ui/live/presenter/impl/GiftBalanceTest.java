@@ -80,9 +80,9 @@ public class GiftBalanceTest {
 
         String account = "fan@example.com";
         MainActivity main = AppFlow.register(AppFlow.start(), account, "secret1");
-        assertEquals(0, codeOf(cb -> LiveModule.getInstance().getBaseModule().getLiveConfigure(true, cb)));
+        assertEquals(0, codeOf(cb -> LiveModule.getInstance().getStateModule().getLiveConfigure(true, cb)));
         Gifts cake = null;
-        for (Gifts g : LiveModule.getInstance().getBaseModule().giftList) {
+        for (Gifts g : LiveModule.getInstance().getStateModule().giftList) {
             if (g.coin == 50) {
                 cake = g;
             }

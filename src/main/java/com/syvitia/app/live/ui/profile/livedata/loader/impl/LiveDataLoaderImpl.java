@@ -40,7 +40,7 @@ public final class LiveDataLoaderImpl extends BaseLifecycleHandler implements Li
         }
         final long requestedSkip = nextSkip;
         final int requestGeneration = generation;
-        LiveModule.getInstance().getChatModule();
+        LiveModule.getInstance().getLiveApi();
         LiveApi.getLiveShowInfoList(type, count, nextSkip, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(final int errorCode, final Object response) {
