@@ -91,7 +91,7 @@ public final class LiveNavigator {
         if (context instanceof BaseActivity) {
             presenterModel = ((BaseActivity) context).getPresenterModel();
         }
-        LiveModule.getInstance().getConfigModule();
+        LiveModule.getInstance().getLiveRoomApi();
         LiveRoomApi.getClipProfile(2, clipId, new RequestCallback(presenterModel) {
             @Override
             public void deliver(int error, Object obj) {
@@ -119,7 +119,7 @@ public final class LiveNavigator {
         if (context instanceof BaseActivity) {
             presenterModel = ((BaseActivity) context).getPresenterModel();
         }
-        LiveModule.getInstance().getConfigModule();
+        LiveModule.getInstance().getLiveRoomApi();
         LiveRoomApi.getHistoryVideoProfile(2, videoId, new RequestCallback(presenterModel) {
             @Override
             public void deliver(int error, Object obj) {

@@ -53,7 +53,7 @@ final class RefreshTask implements Runnable {
                     Logger.d("HotCountUtils", "sendExposure: " + data.iStudioId + ": " + data.iExposureCount + "  -  " + data.iEnterCount);
                 }
             }
-            LiveModule.getInstance().getConfigModule();
+            LiveModule.getInstance().getLiveRoomApi();
             LiveRoomApi.reportStudioExposure(datas, dummy);
         }
     }

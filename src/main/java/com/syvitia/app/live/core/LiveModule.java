@@ -50,7 +50,7 @@ public class LiveModule extends BaseManager implements ModuleListener {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // The cached LiveRoomApi is dropped so the next getConfigModule fetches the module again.
+        // The cached LiveRoomApi is dropped so the next getLiveRoomApi fetches the module again.
         liveConfig = null;
     }
 
@@ -64,7 +64,7 @@ public class LiveModule extends BaseManager implements ModuleListener {
         }
     }
 
-    public final LiveRoomApi getConfigModule() { //获取直播基础功能管理类，首次调用时缓存
+    public final LiveRoomApi getLiveRoomApi() { //获取直播基础功能管理类，首次调用时缓存
         if (liveConfig == null){
             liveConfig = getModule(LiveRoomApi.class);
         }
@@ -76,7 +76,7 @@ public class LiveModule extends BaseManager implements ModuleListener {
         return getModule(StreamModule.class);
     }
 
-    public final LiveSettings getRoomModule() {
+    public final LiveSettings getLiveSettings() {
         return getModule(LiveSettings.class);
     }
 
@@ -135,7 +135,7 @@ public class LiveModule extends BaseManager implements ModuleListener {
         return getModule(DataModule.class);
     }
 
-    public final LiveStickerModule getLinkModule() {
+    public final LiveStickerModule getStickerModule() {
         return getModule(LiveStickerModule.class);
     }
 
@@ -143,23 +143,23 @@ public class LiveModule extends BaseManager implements ModuleListener {
     public final void onLogin(String pcLiveSvrUrl, String pcLiveWebUrl, String defaultCover,
                               long openLive, long funcFlag, boolean rnkingFuncFlag) {
 
-        // getConfigModule is read again before each group; thanks to the cache it returns the same
+        // getLiveRoomApi is read again before each group; thanks to the cache it returns the same
         // object unless the module was destroyed in between.
-        LiveRoomApi roomApi = getConfigModule();
+        LiveRoomApi roomApi = getLiveRoomApi();
         //保存 直播服/直播网页URL至 SharePreferences
         Logger.debug("saveLiveConfig pcLiveSvrUrl = " + pcLiveSvrUrl);
         Logger.debug("saveLiveConfig pcLiveWebUrl = " + pcLiveWebUrl);
         LivePrefs.putPref(roomApi.getContext(), "key_live_svrurl", pcLiveSvrUrl);
         LivePrefs.putPref(roomApi.getContext(), "key_live_weburl", pcLiveWebUrl);
 
-        roomApi = getConfigModule();
+        roomApi = getLiveRoomApi();
         LivePrefs.putPref(roomApi.getContext(), "default_cover", defaultCover); //直播封面图
         roomApi.coverUrl = defaultCover; //存储成员变量
         // Whatever value arrives, 0 is what gets stored under "openlive".
         openLive = 0L;
-        LivePrefs.putPref(getConfigModule().getContext(), "openlive", openLive);
+        LivePrefs.putPref(getLiveRoomApi().getContext(), "openlive", openLive);
 
-        roomApi = getConfigModule();
+        roomApi = getLiveRoomApi();
         Logger.error("RnkingFuncFlag iFlag = " + String.valueOf(funcFlag));
         LivePrefs.putPref(roomApi.getContext(), "key_live_funcflag", funcFlag);
         // The flag callback is set before the stream module receives the flag.

@@ -69,7 +69,7 @@ public class CommConfigModule extends LiveModuleBase {
         configLoading = true;
         GetCommConfigureRequest request = new GetCommConfigureRequest();
         request.iConfigureType = typeMedal | typeGoods;
-        LiveRoomModel room = LiveModule.getInstance().getConfigModule().liveRoom;
+        LiveRoomModel room = LiveModule.getInstance().getLiveRoomApi().liveRoom;
         request.iAnchorUin = room != null ? room.userid : 0L;
         ApiManager.getInstance().callApi(NetCmd.MM_GetCommConfigure, request,
                 new com.syvitia.app.live.core.api2.ConfigCallback(this, callback));

@@ -86,7 +86,7 @@ public class LiveImConnector extends MultiModule {
             return;
         }
         LocalLogManager.getInstance().d("LCPP", "Im not connected");
-        String liveSvrUrl = LivePrefs.getStringPref(LiveModule.getInstance().getConfigModule().getContext(), "key_live_svrurl", null);
+        String liveSvrUrl = LivePrefs.getStringPref(LiveModule.getInstance().getLiveRoomApi().getContext(), "key_live_svrurl", null);
         if (liveSvrUrl == null) {
             connectListener.onConnectFailed(102, "no liveSvrUrl");
             return;

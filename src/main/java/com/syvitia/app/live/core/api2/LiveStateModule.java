@@ -164,7 +164,7 @@ public class LiveStateModule extends LiveModuleBase {
      * Anchor of the room the user is in, or 0 outside a room.
      */
     public final long getAnchorId() {
-        LiveRoomModel room = LiveModule.getInstance().getConfigModule().liveRoom;
+        LiveRoomModel room = LiveModule.getInstance().getLiveRoomApi().liveRoom;
         return room != null ? room.userid : 0L;
     }
 

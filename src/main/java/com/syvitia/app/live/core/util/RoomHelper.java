@@ -37,7 +37,7 @@ public final class RoomHelper {
     }
 
     public static boolean isGuardOfRoom(RoomAudienceModel user) {
-        LiveRoomModel roomModel = LiveModule.getInstance().getConfigModule().liveRoom;
+        LiveRoomModel roomModel = LiveModule.getInstance().getLiveRoomApi().liveRoom;
         // guardexpire is compared with the current time in seconds. The match is strict, so the
         // guard status ends at that second. A null user or no current room gives false.
         return roomModel != null && user != null &&

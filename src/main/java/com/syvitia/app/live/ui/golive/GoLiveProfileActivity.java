@@ -505,7 +505,7 @@ public class GoLiveProfileActivity extends BaseActivity implements View.OnClickL
         if (permissionGranted) {
             permissionGranted = false;
             if (PermissionUtil.hasFloatPermission(getApplicationContext())) {
-                LiveModule.getInstance().getRoomModule().setShowFloatAssist(true);
+                LiveModule.getInstance().getLiveSettings().setShowFloatAssist(true);
             }
             startCountdown();
         }
@@ -987,7 +987,7 @@ public class GoLiveProfileActivity extends BaseActivity implements View.OnClickL
                 if (p != null) {
                     across = p.screenMode;
                 }
-                LiveSettings settings = LiveModule.getInstance().getRoomModule();
+                LiveSettings settings = LiveModule.getInstance().getLiveSettings();
                 // The first-use flag comes from the loaded settings, or from the user pref when
                 // they aren't loaded. count is 1 only while the float assist intro hasn't been
                 // shown yet.
@@ -1006,7 +1006,7 @@ public class GoLiveProfileActivity extends BaseActivity implements View.OnClickL
                             // overlay permission. That case defers the countdown to onResume
                             // through permissionGranted.
                             if (PermissionUtil.hasFloatPermission(getApplicationContext())) {
-                                LiveModule.getInstance().getRoomModule().setShowFloatAssist(true);
+                                LiveModule.getInstance().getLiveSettings().setShowFloatAssist(true);
                                 startCountdown();
                             } else {
                                 permissionGranted = true;
@@ -1030,7 +1030,7 @@ public class GoLiveProfileActivity extends BaseActivity implements View.OnClickL
                     dlg.show();
                     // The intro flag is cleared in prefs and settings as soon as the dialog is
                     // shown, so it appears once even if dismissed with back.
-                    LiveSettings roomSettings = LiveModule.getInstance().getRoomModule();
+                    LiveSettings roomSettings = LiveModule.getInstance().getLiveSettings();
                     LivePrefs.putUserPref(roomSettings.getContext(), "show_float_assist_new_", Boolean.FALSE);
                     roomSettings.showFloatAssistNew = false;
                 }

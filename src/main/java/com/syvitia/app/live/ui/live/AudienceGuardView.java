@@ -86,9 +86,9 @@ public final class AudienceGuardView extends LiveBottomBaseView implements View.
             guardAvatar.setVisibility(GONE);
             guardName.setText(R.string.live_scene_txt_waityou);
             guardName.setCompoundDrawables(null, null, null, null);
-            LiveModule.getInstance().getConfigModule().clearGuard();
+            LiveModule.getInstance().getLiveRoomApi().clearGuard();
             refreshLayout.autoRefresh();
-            LiveModule.getInstance().getConfigModule().addSyncFlag(3);
+            LiveModule.getInstance().getLiveRoomApi().addSyncFlag(3);
         }
     };
     //守护对话框

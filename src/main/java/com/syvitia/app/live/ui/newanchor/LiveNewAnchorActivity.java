@@ -213,7 +213,7 @@ public class LiveNewAnchorActivity extends BaseActivity implements View.OnClickL
     // AnchorPageFragment.Callback begin
     @Override
     public void onRefresh(final AnchorPageFragment fragment) {
-        LiveModule.getInstance().getConfigModule();
+        LiveModule.getInstance().getLiveRoomApi();
         LiveRoomApi.getNewAnchorList(new RequestCallback(getPresenterModel()){
 
             @Override

@@ -155,7 +155,7 @@ public class LiveStardomActivity extends BaseActivity implements  View.OnClickLi
         if (refreshType == -1) {
             refreshType = 1;
         }
-        LiveModule.getInstance().getConfigModule();
+        LiveModule.getInstance().getLiveRoomApi();
         LiveRoomApi.getRoadToStarList(refreshType, new RequestCallback(getPresenterModel()) {
             @Override
             public void deliver(int errCode, Object data) {

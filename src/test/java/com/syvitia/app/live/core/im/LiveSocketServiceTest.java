@@ -43,7 +43,7 @@ public class LiveSocketServiceTest {
 
             @Override
             public void onConnected() {
-                LiveModule.getInstance().getConfigModule().enterStudio(roomId, 0, new RequestCallback<LiveRoomModel>(null) {
+                LiveModule.getInstance().getLiveRoomApi().enterStudio(roomId, 0, new RequestCallback<LiveRoomModel>(null) {
                     @Override
                     public void deliver(int errCode, LiveRoomModel result) {
                         room.set(result);

@@ -19,7 +19,7 @@ final class ContributionsCallback extends RequestCallback {
     @Override
     public final void deliver(int status, Object result) {
         if (status == 0) {
-            presenter.contributionList = LiveModule.getInstance().getConfigModule().contributionList;
+            presenter.contributionList = LiveModule.getInstance().getLiveRoomApi().contributionList;
         }
         presenter.view.onContributionsLoaded(presenter.contributionList);
     }

@@ -66,7 +66,7 @@ public final class LiveVideoPresenter extends BaseLifecycleHandler implements Hi
     @Override
     public void refreshFollowers() {
         //user live video list
-        LiveModule.getInstance().getConfigModule().getRoomVideoList(this.userName, 4, 0, new RequestCallback<GetRoomVideoListResponse>(getDelegateHelper()) {
+        LiveModule.getInstance().getLiveRoomApi().getRoomVideoList(this.userName, 4, 0, new RequestCallback<GetRoomVideoListResponse>(getDelegateHelper()) {
 
             @Override
             public void deliver(int code, GetRoomVideoListResponse resp) {
@@ -100,7 +100,7 @@ public final class LiveVideoPresenter extends BaseLifecycleHandler implements Hi
         appHlsUrls.clear();
         streamCraftInfos.clear();
         //user resolution list
-        LiveModule.getInstance().getConfigModule().getRecvRtmp(userId, "", new RequestCallback<RevResult>(getDelegateHelper()) {
+        LiveModule.getInstance().getLiveRoomApi().getRecvRtmp(userId, "", new RequestCallback<RevResult>(getDelegateHelper()) {
             @Override
             public void deliver(int code, RevResult data) {
                 if (code == 0 &&

@@ -212,7 +212,7 @@ public class ProfilePresenter extends BaseLifecycleHandler implements ProfileDet
             if (profileAnchorInfo == null) {
                 view.onContributionsLoaded(null);
             } else {
-                LiveModule.getInstance().getConfigModule().getContributionList(profileAnchorInfo.getIRoomId(), true, new ContributionsCallback(this, getDelegateHelper()));
+                LiveModule.getInstance().getLiveRoomApi().getContributionList(profileAnchorInfo.getIRoomId(), true, new ContributionsCallback(this, getDelegateHelper()));
             }
         }
 

@@ -116,7 +116,7 @@ public final class UserClipPresenter extends BaseLifecycleHandler implements Liv
             view.onItemFollowChanged(-1, false);
             return;
         }
-        LiveModule.getInstance().getConfigModule().getUserClipList(userName, 20, nextSkip, new RequestCallback<GetUserClipListResponse>(getDelegateHelper()) {
+        LiveModule.getInstance().getLiveRoomApi().getUserClipList(userName, 20, nextSkip, new RequestCallback<GetUserClipListResponse>(getDelegateHelper()) {
 
             @Override
             public void deliver(int code, GetUserClipListResponse resp) {

@@ -25,7 +25,7 @@ public final class RoomAudiencePresenter extends BaseLifecycleHandler implements
 
    public RoomAudiencePresenter(RoomAudienceView.RoomAudienceCallback view) {
       this.view = view;
-      this.roomManager = LiveModule.getInstance().getConfigModule();
+      this.roomManager = LiveModule.getInstance().getLiveRoomApi();
    }
 
    @Override

@@ -52,7 +52,7 @@ public final class StickerPresenter extends BaseLifecycleHandler implements Stic
             stickers.clear();
         }
 
-        LiveModule.getInstance().getLinkModule();
+        LiveModule.getInstance().getStickerModule();
         LiveStickerModule.fetchCustomStickerPage(nextSkip, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int result, Object data) {
@@ -84,7 +84,7 @@ public final class StickerPresenter extends BaseLifecycleHandler implements Stic
     public void addSticker(final StickerItem sticker) {
         List<StickerItem> list = new ArrayList<>();
         list.add(sticker);
-        LiveModule.getInstance().getLinkModule();
+        LiveModule.getInstance().getStickerModule();
         // Operation 2 for a single sticker. A per-item result of 0 does not extend the local list;
         // the view just redraws it.
         LiveStickerModule.operateStickers(2, list, new RequestCallback(getDelegateHelper()) {
@@ -129,7 +129,7 @@ public final class StickerPresenter extends BaseLifecycleHandler implements Stic
 
     @Override
     public void showStickers(List<StickerItem> list) {
-        LiveModule.getInstance().getLinkModule();
+        LiveModule.getInstance().getStickerModule();
         // Operation 3; each item that succeeds is removed locally by iId.
         LiveStickerModule.operateStickers(3, list, new RequestCallback(getDelegateHelper()) {
             @Override
@@ -181,7 +181,7 @@ public final class StickerPresenter extends BaseLifecycleHandler implements Stic
         sticker.iFetchType = 2L;
         sticker.pcStickerUrl = defaultStickerUrls[index];
         list.add(sticker);
-        LiveModule.getInstance().getLinkModule();
+        LiveModule.getInstance().getStickerModule();
         LiveStickerModule.operateStickers(1, list, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int result, Object data) {

@@ -91,7 +91,7 @@ public final class ClarityDialog implements View.OnClickListener {
         this.listener = listener;
 
         // A non-empty list from the room module always replaces the three built-in tiers.
-        List<ClarityInfo> res = LiveModule.getInstance().getRoomModule().getClarityInfoList();
+        List<ClarityInfo> res = LiveModule.getInstance().getLiveSettings().getClarityInfoList();
         if (res != null && !res.isEmpty()) {
             clarities = res;
         } else {

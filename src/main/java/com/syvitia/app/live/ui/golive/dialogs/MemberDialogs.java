@@ -154,7 +154,7 @@ public final class MemberDialogs {
         if (roomAudienceModel != null) {
             // Copies kickTime from the audience map (keyed by userid) into the passed model,
             // changing it in place, so the kick label below uses the map's value.
-            RoomAudienceModel memberModel = LiveModule.getInstance().getConfigModule().getAudience(roomAudienceModel.userid);
+            RoomAudienceModel memberModel = LiveModule.getInstance().getLiveRoomApi().getAudience(roomAudienceModel.userid);
             if (memberModel != null) {
                 roomAudienceModel.kickTime = memberModel.kickTime;
             }

@@ -55,7 +55,7 @@ public final class ClarityManager {
     public ClarityManager(Context context, ClarityListener clarityListener) {
         this.listener = clarityListener;
         this.mContext = context;
-        this.mClarityList = LiveModule.getInstance().getRoomModule().getClarityList();
+        this.mClarityList = LiveModule.getInstance().getLiveSettings().getClarityList();
         this.bandwidthTester = new SpeedTester(new SpeedTester.Listener() {
 
             @Override // com.syvitia.app.live.ui.golive.model.SpeedTester.Listener
@@ -79,7 +79,7 @@ public final class ClarityManager {
                     if (ClarityManager.this.listener != null) {
                         ClarityResponse currentClarity = ClarityManager.this.findClarity(ClarityManager.this.listener.getCurrentClarityName());
                         ClarityResponse pickedClarity = currentClarity != null ? ClarityManager.pickClarity(currentClarity, usableBandwidth) : null;
-                        boolean isShowNewAutoClarity = LiveModule.getInstance().getRoomModule().supportFhd;
+                        boolean isShowNewAutoClarity = LiveModule.getInstance().getLiveSettings().supportFhd;
                         if (currentClarity != null) {
                             // In the new auto mode only bandwidth counts: keep when it covers the
                             // current preset, otherwise switch to the picked preset. The picked
@@ -177,7 +177,7 @@ public final class ClarityManager {
      */
     public final ClarityResponse findClarity(String name) {
         if (name.equals("custom")) {
-            return LiveModule.getInstance().getRoomModule().getDefaultClarity();
+            return LiveModule.getInstance().getLiveSettings().getDefaultClarity();
         }
         if (this.mClarityList != null && this.mClarityList.size() > 0) {
             for (ClarityResponse clarityResponse : this.mClarityList) {
@@ -196,7 +196,7 @@ public final class ClarityManager {
      * long as its merged bandwidth array. Returns null when no step fits.
      */
     private static ClarityResponse pickClarity(ClarityResponse clarityResponse, int bandwidth) {
-        List<ClarityInfo> clarityInfos = LiveModule.getInstance().getRoomModule().getClarityInfoList();
+        List<ClarityInfo> clarityInfos = LiveModule.getInstance().getLiveSettings().getClarityInfoList();
         for (int index = clarityInfos.size() - 1; index >= 0; index--) {
             ClarityInfo clarityInfo = clarityInfos.get(index);
             long[] bandwidths = clarityInfo.piBandWidthList;
@@ -231,7 +231,7 @@ public final class ClarityManager {
      * name.
      */
     private static ClarityInfo findClarityInfo(String name) {
-        List<ClarityInfo> clarityInfos = LiveModule.getInstance().getRoomModule().getClarityInfoList();
+        List<ClarityInfo> clarityInfos = LiveModule.getInstance().getLiveSettings().getClarityInfoList();
         if (clarityInfos == null || clarityInfos.size() <= 0 || TextUtils.isEmpty(name)) {
             return null;
         }
@@ -299,13 +299,13 @@ public final class ClarityManager {
      * returned object. The bitrate is logged before and after.
      */
     public static ClarityResponse getCustomClarity() {
-        ClarityResponse customClarity = LiveModule.getInstance().getRoomModule().getDefaultClarity();
+        ClarityResponse customClarity = LiveModule.getInstance().getLiveSettings().getDefaultClarity();
         if (customClarity != null) {
             LocalLogManager instance = LocalLogManager.getInstance();
             instance.d("GLSS", "getCustomClarity:" + customClarity.name + " bitrate:" + customClarity.bitrate);
         }
-        List<ClarityInfo> clarityInfos = LiveModule.getInstance().getRoomModule().getClarityInfoList();
-        if (!LiveModule.getInstance().getRoomModule().supportFhd && customClarity != null && clarityInfos != null && clarityInfos.size() > 0) {
+        List<ClarityInfo> clarityInfos = LiveModule.getInstance().getLiveSettings().getClarityInfoList();
+        if (!LiveModule.getInstance().getLiveSettings().supportFhd && customClarity != null && clarityInfos != null && clarityInfos.size() > 0) {
             Iterator<ClarityInfo> iterator = clarityInfos.iterator();
             while (iterator.hasNext()) {
                 ClarityInfo info = iterator.next();

@@ -33,7 +33,7 @@ public final class SpeedTester {
     public SpeedTester.Listener listener;
 
     public SpeedTester(Listener listener) {
-        parseNodes(LiveModule.getInstance().getRoomModule().getSpeedIpSet());
+        parseNodes(LiveModule.getInstance().getLiveSettings().getSpeedIpSet());
         this.listener = listener;
     }
 

@@ -20,7 +20,7 @@ final class FloatMessageHandler implements com.syvitia.app.live.ui.golive.FloatM
     public final void onClose() {
         StatisticsAgent.getInstance().onEvent("08010405");
         // Closing also turns gift notices off in the room settings, not just on the view.
-        LiveModule.getInstance().getRoomModule().setShowGiftNotice(false);
+        LiveModule.getInstance().getLiveSettings().setShowGiftNotice(false);
         if (presenter.flowTipView != null) {
             presenter.flowTipView.dismiss();
         }

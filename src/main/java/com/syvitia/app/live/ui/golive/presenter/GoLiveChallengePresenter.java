@@ -40,7 +40,7 @@ public final class GoLiveChallengePresenter extends BaseLifecycleHandler impleme
         // Falls back to the configured default head image when there is no account or its big head
         // image URL is empty.
         if (bigHeadImgUrl == null || TextUtils.isEmpty(bigHeadImgUrl)) {
-            bigHeadImgUrl = LiveModule.getInstance().getConfigModule().getCoverUrl();
+            bigHeadImgUrl = LiveModule.getInstance().getLiveRoomApi().getCoverUrl();
         }
         return bigHeadImgUrl;
     }

@@ -427,13 +427,13 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
     public final void onCreate(Activity activity, Bundle bundle) {
         super.onCreate(activity, bundle);
         this.activity = activity;
-        registerWithType(LiveModule.getInstance().getConfigModule(), new LiveCallback() {
+        registerWithType(LiveModule.getInstance().getLiveRoomApi(), new LiveCallback() {
             @Override
             public final void onStickerReceived(long userId, final String emotionItemDir) {
                 LiveModule.getInstance().getStateModule().getSticker(userId, new NoOpLiveListener() {
                     @Override
                     public final void onStickerLoaded(LiveStickerInfo info) {
-                        LiveModule.getInstance().getConfigModule().loadMember(roomModel.studioid, roomModel.userid, new RequestCallback(getDelegateHelper()) {
+                        LiveModule.getInstance().getLiveRoomApi().loadMember(roomModel.studioid, roomModel.userid, new RequestCallback(getDelegateHelper()) {
                             @Override
                             public final void deliver(int iCode, Object object) {
                                 RoomAudienceModel model = (RoomAudienceModel) object;
@@ -752,7 +752,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
         LiveLogConfig.getInstance().flushLog();
         LiveLogConfig.getInstance().uploadLog();
 
-        LiveModule.getInstance().getConfigModule().resetState();
+        LiveModule.getInstance().getLiveRoomApi().resetState();
         audioPreProcessor.deregisterPreProcessing();
         preProcessingRegistered = false;
         chatPresenter.release();
@@ -835,7 +835,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
     }
 
     private static int getChatDisplayMode() {
-        return LiveModule.getInstance().getRoomModule().getNoticeSetting();
+        return LiveModule.getInstance().getLiveSettings().getNoticeSetting();
     }
 
     public static long getLiveSessionId() {
@@ -845,7 +845,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
     public final void setLiveStatus(final int status) {
         // Any status other than 1 is sent to the server as 2.
         int netStatus = status != 1 ? 2 : 1;
-        LiveModule.getInstance().getRoomModule();
+        LiveModule.getInstance().getLiveSettings();
         LiveSettings.requestChangeLiveStatus(studioId, eventId, netStatus, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int iCode, Object object) {
@@ -870,7 +870,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
 
     private void loadSelfInfo() {
         LocalLogManager.getInstance().d("GLPP", "getSelfInfo");
-        LiveModule.getInstance().getConfigModule();
+        LiveModule.getInstance().getLiveRoomApi();
         anchorInfo = LiveRoomApi.getAnchorInfo();
         // With anchor info present, the IM connect and the configure fetch run in parallel. The
         // room load after connect leads to onEnterStudioSuccess and then to screen capture.
@@ -906,7 +906,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
 
     private void reportStudioEnd(int sessionId) {
         if (checkNetworkAndLogin(false)) {
-            LiveModule.getInstance().getRoomModule();
+            LiveModule.getInstance().getLiveSettings();
             LiveSettings.requestChangeLiveStatus(studioId, eventId, 0L, new RequestCallback(getDelegateHelper()) {
                 @Override
                 public final void deliver(int iCode, Object object) {
@@ -925,7 +925,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
             @Override
             public final void onConnected() {
                 LocalLogManager.getInstance().d("GLPP", "loadRoomInfo...");
-                LiveModule.getInstance().getConfigModule().enterStudio(studioId, 0L, new RequestCallback(getDelegateHelper()) {
+                LiveModule.getInstance().getLiveRoomApi().enterStudio(studioId, 0L, new RequestCallback(getDelegateHelper()) {
                     @Override
                     public final void deliver(int iCode, Object object) {
                         LiveRoomModel model = (LiveRoomModel) object;
@@ -1150,7 +1150,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                 public final void deliver(int iCode, Object object) {
                     if (iCode == 0) {
                         model.kickTime = -1L;
-                        LiveModule.getInstance().getConfigModule().removeKickOut(model.userid);
+                        LiveModule.getInstance().getLiveRoomApi().removeKickOut(model.userid);
                         showOperateToast(R.string.msg_operated_succ);
                     } else {
                         showOperateToast(R.string.sc_livenotice_txt_operating_failure);
@@ -1162,13 +1162,13 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
 
     public final void kickUser(final RoomAudienceModel model, final long kickTime) {
         if (checkNetworkAndLogin(true)) {
-            LiveModule.getInstance().getConfigModule();
+            LiveModule.getInstance().getLiveRoomApi();
             LiveRoomApi.kickOutUser(roomModel.studioid, model.userid, kickTime, new RequestCallback(getDelegateHelper()) {
                 @Override
                 public final void deliver(int iCode, Object object) {
                     if (iCode == 0) {
                         model.kickTime = kickTime;
-                        LiveModule.getInstance().getConfigModule().updateKickOut(model, kickTime);
+                        LiveModule.getInstance().getLiveRoomApi().updateKickOut(model, kickTime);
                         showOperateToast(R.string.msg_operated_succ);
                         return;
                     }
@@ -1194,7 +1194,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
      */
     public final void gagUser(final RoomAudienceModel model, boolean gag) {
         if (checkNetworkAndLogin(true)) {
-            LiveModule.getInstance().getConfigModule();
+            LiveModule.getInstance().getLiveRoomApi();
             // gag false sends operation 1 (lift), and gag true sends 0 (mute).
             LiveRoomApi.gagUser(roomModel.studioid, model.userid, !gag ? 1 : 0, new RequestCallback(getDelegateHelper()) {
                 @Override
@@ -1220,14 +1220,14 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
     }
 
     public final void setAdmin(final RoomAudienceModel model, final boolean flag) {
-        LiveModule.getInstance().getConfigModule();
+        LiveModule.getInstance().getLiveRoomApi();
         LiveRoomApi.setStudioAuthority(roomModel.studioid, model.userid, flag, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int iCode, Object object) {
                 // The user is taken off the kicked list before the result is checked, so this
                 // happens even when the call fails.
                 if (flag) {
-                    LiveModule.getInstance().getConfigModule().removeKickOut(model.userid);
+                    LiveModule.getInstance().getLiveRoomApi().removeKickOut(model.userid);
                 }
                 if (GoLiveFloatManager.getInstance().isAssistShowing()) {
                     if (iCode == 0) {
@@ -1356,7 +1356,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
 
     private void reportLiveHeart() {
         Logger.d("GLPP", "GLPP reportLiveHeart");
-        LiveModule.getInstance().getRoomModule();
+        LiveModule.getInstance().getLiveSettings();
         LiveSettings.requestAgoraEventReport(studioId, eventId, 2L, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int iCode, Object object) {
@@ -1368,7 +1368,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
     private void reportLiveStart() {
         Logger.d("GLPP", "GLPP reportLiveStart:" + liveType);
         if (liveType == 1) {
-            LiveModule.getInstance().getRoomModule();
+            LiveModule.getInstance().getLiveSettings();
             LiveSettings.requestAgoraEventReport(studioId, eventId, 1L, new RequestCallback(getDelegateHelper()) {
                 @Override
                 public final void deliver(int iCode, Object object) {
@@ -1460,7 +1460,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                 event.text = msg.tMsgContent.pcBuff;
                 event.type = 0;
                 enqueueFlowEvent(event);
-            } else if (mode == 1 && LiveModule.getInstance().getRoomModule().isShowMsgNotice()) {
+            } else if (mode == 1 && LiveModule.getInstance().getLiveSettings().isShowMsgNotice()) {
                 // Locale.US keeps the level digits ASCII in every app locale.
                 String notice = String.format(Locale.US, "LV%d %s:%s", msg.iFromUserLv, msg.pcFromNickName, msg.tMsgContent.pcBuff);
                 enqueueChatTip(new LiveOption(0, notice));
@@ -1478,7 +1478,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
             // The key includes the user name, so each account keeps its own received-coin value.
             cfg.putLong("app_grade_condition_receive_coin" + ModuleManager.getInstance().getAccountInfo().getUserName(), (long) giftBroadcast.AnchorIncome);
             cfg.commit();
-            RoomAudienceModel model = LiveModule.getInstance().getConfigModule().getAudience(giftBroadcast.uin);
+            RoomAudienceModel model = LiveModule.getInstance().getLiveRoomApi().getAudience(giftBroadcast.uin);
             if (model != null) {
                 // updatetime is stored in seconds.
                 model.updatetime = System.currentTimeMillis() / 1000L;
@@ -1525,7 +1525,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
             if (liveView != null) {
                 liveView.onBalanceChanged(liveSubscribe.AnchorIncome);
             }
-            if (LiveModule.getInstance().getRoomModule().isShowGiftNoticeSound()) {
+            if (LiveModule.getInstance().getLiveSettings().isShowGiftNoticeSound()) {
                 // The subscription sound is type 3, subtype 1, chosen by language.
                 String path = StickerPaths.getSoundDir() + File.separator + getVoiceResourceMd5(3, 1, 0) + ".mp3";
                 try {
@@ -1552,7 +1552,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                     event.type = 3;
                     event.userid = model.userid;
                     enqueueFlowEvent(event);
-                } else if (mode == 1 && LiveModule.getInstance().getRoomModule().isShowGiftNotice()) {
+                } else if (mode == 1 && LiveModule.getInstance().getLiveSettings().isShowGiftNotice()) {
                     String message = model.nickname + " " + notice;
                     enqueueChatTip(new LiveOption(3, message));
                 }
@@ -1597,7 +1597,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                 event.type = 3;
                 event.userid = model.userid;
                 enqueueFlowEvent(event);
-            } else if (mode == 1 && LiveModule.getInstance().getRoomModule().isShowGiftNotice()) {
+            } else if (mode == 1 && LiveModule.getInstance().getLiveSettings().isShowGiftNotice()) {
                 String message = String.format("LV%d %s", model.lv, model.nickname) + " " + notice;
                 enqueueChatTip(new LiveOption(3, message));
             }
@@ -1672,7 +1672,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
             playEnterSound(true);
         }
         if (paused) {
-            int filterSetting = LiveModule.getInstance().getRoomModule().getShowEnterNotice();
+            int filterSetting = LiveModule.getInstance().getLiveSettings().getShowEnterNotice();
             boolean showEnter = false;
             String title = "";
             // The enter-tip filter is a bit set: 1 guard, 2, 4 and 8, matched in order. Only the
@@ -1699,7 +1699,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                     event.text = notice;
                     event.type = 2;
                     enqueueFlowEvent(event);
-                } else if (mode == 1 && LiveModule.getInstance().getRoomModule().isShowMsgNotice()) {
+                } else if (mode == 1 && LiveModule.getInstance().getLiveSettings().isShowMsgNotice()) {
                     enqueueChatTip(new LiveOption(2, notice));
                 }
             }
@@ -1770,7 +1770,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                     event.text = notice;
                     event.type = 4;
                     enqueueFlowEvent(event);
-                } else if (mode == 1 && LiveModule.getInstance().getRoomModule().isShowGiftNotice()) {
+                } else if (mode == 1 && LiveModule.getInstance().getLiveSettings().isShowGiftNotice()) {
                     enqueueChatTip(new LiveOption(4, notice));
                 }
 
@@ -1817,12 +1817,12 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
         // CancleFlag 1 lifts a kick. Otherwise KickOutType is taken as hours, so type 2 is stored
         // as 7200 seconds.
         if (kickOutInfo.CancleFlag == 1L) {
-            LiveModule.getInstance().getConfigModule().removeKickOut(kickOutInfo.KickOutUin);
+            LiveModule.getInstance().getLiveRoomApi().removeKickOut(kickOutInfo.KickOutUin);
         } else {
             RoomAudienceModel model = new RoomAudienceModel();
             model.userid = kickOutInfo.KickOutUin;
             model.kickTime = kickOutInfo.KickOutType * 3600L;
-            LiveModule.getInstance().getConfigModule().updateKickOut(model, kickOutInfo.KickOutType * 3600L);
+            LiveModule.getInstance().getLiveRoomApi().updateKickOut(model, kickOutInfo.KickOutType * 3600L);
         }
     }
 
@@ -1858,12 +1858,12 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
             }
             final RoomAudienceModel selfModel = getSelfRoomAudience();
             if (selfModel == null) {
-                LiveModule.getInstance().getConfigModule().loadAudience(anchorInfo.getICAUId().longValue(), new RequestCallback(getDelegateHelper()) {
+                LiveModule.getInstance().getLiveRoomApi().loadAudience(anchorInfo.getICAUId().longValue(), new RequestCallback(getDelegateHelper()) {
                     @Override
                     public final void deliver(int iCode, Object object) {
                         final RoomAudienceModel loadedSelf = (RoomAudienceModel) object;
                         if (iCode == 0 && loadedSelf != null) {
-                            LiveModule.getInstance().getConfigModule().loadMember(studioId, bean.userid, new RequestCallback(getDelegateHelper()) {
+                            LiveModule.getInstance().getLiveRoomApi().loadMember(studioId, bean.userid, new RequestCallback(getDelegateHelper()) {
                                 @Override
                                 public final void deliver(int iCode, Object object) {
                                     RoomAudienceModel guardModel = (RoomAudienceModel) object;
@@ -1884,7 +1884,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                     }
                 });
             } else {
-                LiveModule.getInstance().getConfigModule().loadMember(studioId, bean.userid, new RequestCallback(getDelegateHelper()) {
+                LiveModule.getInstance().getLiveRoomApi().loadMember(studioId, bean.userid, new RequestCallback(getDelegateHelper()) {
                     @Override
                     public final void deliver(int iCode, Object object) {
                         RoomAudienceModel guardModel = (RoomAudienceModel) object;
@@ -2201,7 +2201,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
             list.add(bean);
             if (checkLogin(true)) {
                 if (anchorInfo != null) {
-                    RoomAudienceModel selfAudience = LiveModule.getInstance().getConfigModule().anchorMember;
+                    RoomAudienceModel selfAudience = LiveModule.getInstance().getLiveRoomApi().anchorMember;
                     if (selfAudience != null) {
                         StudioAddMsg msg = new StudioAddMsg();
                         msg.pcFromNickName = selfAudience.nickname;
@@ -2224,7 +2224,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                         LocalLogManager.getInstance().e("GLPP", "why selfmodel null?");
                     }
                 }
-                LiveModule.getInstance().getConfigModule();
+                LiveModule.getInstance().getLiveRoomApi();
                 LiveRoomApi.sendStudioMsgs(list, new RequestCallback(getDelegateHelper()) {
                     @Override
                     public final void deliver(int iCode, Object object) {
@@ -2251,7 +2251,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
     public final void sendGiftBag(int number, int gold, int studioId) {
         Logger.e("GLPP", "GLPP sendGiftBag");
         if (checkNetworkAndLogin(true)) {
-            LiveModule.getInstance().getConfigModule().sendGoldBox(studioId, gold, number, new RequestCallback(getDelegateHelper()) {
+            LiveModule.getInstance().getLiveRoomApi().sendGoldBox(studioId, gold, number, new RequestCallback(getDelegateHelper()) {
                 @Override
                 public final void deliver(int iCode, Object object) {
                     if (iCode != 0) {
@@ -2273,7 +2273,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
     }
 
     private static RoomAudienceModel getSelfRoomAudience() {
-        RoomAudienceModel audienceModel = LiveModule.getInstance().getConfigModule().anchorMember;
+        RoomAudienceModel audienceModel = LiveModule.getInstance().getLiveRoomApi().anchorMember;
         return audienceModel;
     }
 
@@ -2364,7 +2364,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
             }
         }
         final GiftBagItem finalItem = item;
-        LiveModule.getInstance().getConfigModule();
+        LiveModule.getInstance().getLiveRoomApi();
         LiveRoomApi.receiveGoldBox(roomModel.studioid, item.mGiftBagResponse.GoldBoxId, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int iCode, Object object) {
@@ -2745,7 +2745,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
     }
 
     public final void playVoiceEffect(int itemId) {
-        if (LiveModule.getInstance().getRoomModule().isShowGiftNoticeSound()) {
+        if (LiveModule.getInstance().getLiveSettings().isShowGiftNoticeSound()) {
             String md5 = getVoiceResourceMd5(1, 0, itemId);
             if (!TextUtils.isEmpty(md5)) {
                 String path = StickerPaths.getSoundDir() + File.separator + md5 + ".mp3";
@@ -2770,7 +2770,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
     }
 
     private void playEnterSound(boolean isGuard) {
-        boolean canPlay = isGuard ? LiveModule.getInstance().getRoomModule().isShowGuardInSound() : LiveModule.getInstance().getRoomModule().isShowGiftNoticeSound();
+        boolean canPlay = isGuard ? LiveModule.getInstance().getLiveSettings().isShowGuardInSound() : LiveModule.getInstance().getLiveSettings().isShowGiftNoticeSound();
         if (canPlay) {
             String md5 = null;
             if (isGuard) {
@@ -2818,14 +2818,14 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
             // are on, or always for entry notices (type 2). msgType 1 goes through the 800 ms
             // throttle. Any other msgType hides both windows.
             if (event.msgType == 0) {
-                if (LiveModule.getInstance().getRoomModule().isShowMsgNotice() || event.type == 2) {
+                if (LiveModule.getInstance().getLiveSettings().isShowMsgNotice() || event.type == 2) {
                     if (chatTipView == null) {
                         chatTipView = new FloatMessageWindow(getAppContext(), new FloatMessageWindow.FloatMessageCallback() {
                             @Override
                             public final void onClose() {
                                 StatisticsAgent.getInstance().onEvent("08010406");
-                                LiveModule.getInstance().getRoomModule().setShowMsgNotice(false);
-                                LiveModule.getInstance().getRoomModule().setEnterNoticeFlags(0, 15);
+                                LiveModule.getInstance().getLiveSettings().setShowMsgNotice(false);
+                                LiveModule.getInstance().getLiveSettings().setEnterNoticeFlags(0, 15);
                                 chatTipView.dismiss();
                             }
 
@@ -2841,7 +2841,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                     chatTipView.show(event.nickName, event.lv, event.text, event.type);
                 }
             } else if (event.msgType == 1) {
-                if (LiveModule.getInstance().getRoomModule().isShowGiftNotice()) {
+                if (LiveModule.getInstance().getLiveSettings().isShowGiftNotice()) {
                     if (flowTipView == null) {
                         flowTipView = new FloatMessageWindow(getAppContext(), new FloatMessageHandler(this));
                     }

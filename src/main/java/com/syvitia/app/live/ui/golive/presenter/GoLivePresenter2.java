@@ -164,7 +164,7 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
         // that is null or empty.
         String nickName = accountInfo != null ? accountInfo.getPcBigHeadImgUrl() : null;
         if (nickName == null || TextUtils.isEmpty(nickName)) {
-            nickName = LiveModule.getInstance().getConfigModule().getCoverUrl();
+            nickName = LiveModule.getInstance().getLiveRoomApi().getCoverUrl();
         }
         return nickName;
     }
@@ -178,13 +178,13 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
 
     @Override
     public int getCategoryId() {
-        LiveSettings roomModule = LiveModule.getInstance().getRoomModule();
+        LiveSettings roomModule = LiveModule.getInstance().getLiveSettings();
         return roomModule.getNoticeSetting();
     }
 
     @Override
     public void setBandwidth(int noticeSetting) {
-        LiveSettings roomModule = LiveModule.getInstance().getRoomModule();
+        LiveSettings roomModule = LiveModule.getInstance().getLiveSettings();
         // The value is saved to prefs and also kept in the room module, so both stay in step.
         LivePrefs.putPref(roomModule.getContext(), "notice_setting_", noticeSetting);
         roomModule.noticeSetting = noticeSetting;
@@ -193,7 +193,7 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
     @Override
     public void setStreamInfoExtended(String title, String gameId, String gameName, String gameThumbUrl, String videoSelectName, int screenModel, String langId, String langName, String coverUrl, String midCoverUrl, String smallCoverUrl) {
         LocalLogManager.getInstance().d("GLSP", "save local data");
-        LiveSettings roomModule = LiveModule.getInstance().getRoomModule();
+        LiveSettings roomModule = LiveModule.getInstance().getLiveSettings();
         GoLiveLocalTemp temp = new GoLiveLocalTemp();
         temp.title = title;
         temp.gameId = gameId;
@@ -215,7 +215,7 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
     @Override
     public GoLiveLocalTemp getLocalTemp() {
         LocalLogManager.getInstance().d("GLSP", "loadLocalData");
-        LiveSettings roomModule = LiveModule.getInstance().getRoomModule();
+        LiveSettings roomModule = LiveModule.getInstance().getLiveSettings();
         Context context = roomModule.getContext();
         String userName = LivePrefs.getUserName();
         String json;
@@ -236,7 +236,7 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
     @Override
     public void setRecordEnabled(boolean flag) {
         LocalLogManager.getInstance().d("GLSP", "end last Live");
-        LiveSettings roomModule = LiveModule.getInstance().getRoomModule();
+        LiveSettings roomModule = LiveModule.getInstance().getLiveSettings();
         // This requests status 0 for the stored studio and event ids. The result code goes to
         // onStreamError whether or not it succeeded.
         roomModule.requestChangeLiveStatus(studioId, eventId, 0, new RequestCallback(getDelegateHelper()) {
@@ -252,74 +252,74 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
 
     @Override
     public void setAutoRecord(boolean flag) {
-        LiveSettings roomModule = LiveModule.getInstance().getRoomModule();
+        LiveSettings roomModule = LiveModule.getInstance().getLiveSettings();
         roomModule.setShowFloatAssist(flag);
     }
 
     @Override
     public void setMirror(boolean flag) {
-        LiveSettings roomModule = LiveModule.getInstance().getRoomModule();
+        LiveSettings roomModule = LiveModule.getInstance().getLiveSettings();
         roomModule.setShowMsgNotice(flag);
     }
 
     @Override
     public void setBeauty(boolean flag) {
-        LiveSettings roomModule = LiveModule.getInstance().getRoomModule();
+        LiveSettings roomModule = LiveModule.getInstance().getLiveSettings();
         roomModule.setShowGiftNotice(flag);
     }
 
     @Override
     public void setMicEnabled(boolean flag) {
-        LiveSettings roomModule = LiveModule.getInstance().getRoomModule();
+        LiveSettings roomModule = LiveModule.getInstance().getLiveSettings();
         LivePrefs.putPref(roomModule.getContext(), "show_gift_notice_sound_", flag);
         roomModule.showGiftNoticeSound = flag;
     }
 
     @Override
     public void setCameraEnabled(boolean flag) {
-        LiveSettings roomModule = LiveModule.getInstance().getRoomModule();
+        LiveSettings roomModule = LiveModule.getInstance().getLiveSettings();
         LivePrefs.putPref(roomModule.getContext(), "show_guard_in_sound_", Boolean.valueOf(flag));
         roomModule.showGuardInSound = flag;
     }
 
     @Override
     public void setResolution(int level, int visible) {
-        LiveModule.getInstance().getRoomModule().setEnterNoticeFlags(level, visible);
+        LiveModule.getInstance().getLiveSettings().setEnterNoticeFlags(level, visible);
     }
 
     @Override
     public boolean isMicEnabled() {
-        LiveSettings roomModule = LiveModule.getInstance().getRoomModule();
+        LiveSettings roomModule = LiveModule.getInstance().getLiveSettings();
         return roomModule.isShowMsgNotice();
     }
 
     @Override
     public boolean isBeautyEnabled() {
-        LiveSettings roomModule = LiveModule.getInstance().getRoomModule();
+        LiveSettings roomModule = LiveModule.getInstance().getLiveSettings();
         return roomModule.isShowGiftNotice();
     }
 
     @Override
     public boolean isMirrorEnabled() {
-        LiveSettings roomModule = LiveModule.getInstance().getRoomModule();
+        LiveSettings roomModule = LiveModule.getInstance().getLiveSettings();
         return roomModule.isShowGiftNoticeSound();
     }
 
     @Override
     public boolean isRecordEnabled() {
-        LiveSettings roomModule = LiveModule.getInstance().getRoomModule();
+        LiveSettings roomModule = LiveModule.getInstance().getLiveSettings();
         return roomModule.isShowGuardInSound();
     }
 
     @Override
     public boolean isCameraEnabled() {
-        LiveSettings roomModule = LiveModule.getInstance().getRoomModule();
+        LiveSettings roomModule = LiveModule.getInstance().getLiveSettings();
         return roomModule.isShowFloatAssist();
     }
 
     @Override
     public void saveLocalTemp() {
-        LiveSettings liveSettings = LiveModule.getInstance().getRoomModule();
+        LiveSettings liveSettings = LiveModule.getInstance().getLiveSettings();
 
         if (view != null) {
             view.onStartLive();
@@ -338,13 +338,13 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
                     List<LiveSettingTag> list = (List<LiveSettingTag>) o;
                     LocalLogManager.getInstance().d("GLSP", "getGoLiveSetting:iCode:" + iCode);
 
-                    LiveSettings liveSettings = LiveModule.getInstance().getRoomModule();
+                    LiveSettings liveSettings = LiveModule.getInstance().getLiveSettings();
 
                     if (iCode == 0) {
                         isClarityAutoSelect = liveSettings.supportFhd;
 
                         ClarityManager clarityManager = model;
-                        LiveSettings settings = LiveModule.getInstance().getRoomModule();
+                        LiveSettings settings = LiveModule.getInstance().getLiveSettings();
                         // The clarity list and host IPs are replaced before hasBandwidthData is
                         // checked again, so the view sees the newly loaded data.
                         clarityManager.mClarityList = settings.getClarityList();
@@ -414,7 +414,7 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
     public void clearLocalTemp() {
         LocalLogManager.getInstance().d("GLSP", "checkSupportFhd");
         LiveModule liveModule = LiveModule.getInstance();
-        LiveSettings roomModule = liveModule.getRoomModule();
+        LiveSettings roomModule = liveModule.getLiveSettings();
 
         RequestCallback callback = new RequestCallback(getDelegateHelper()) {
             @Override
@@ -427,7 +427,7 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
 
                 LocalLogManager.getInstance().d("GLSP", "checkSupportFhdResp:" + iCode);
                 if (iCode == 0) {
-                    isClarityAutoSelect = LiveModule.getInstance().getRoomModule().supportFhd;
+                    isClarityAutoSelect = LiveModule.getInstance().getLiveSettings().supportFhd;
                     // The ids are stored before the view check, so setRecordEnabled can use them
                     // even when no view is attached.
                     studioId = resp.iStudioId;
@@ -442,7 +442,7 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
                     if (resp.iStatus == 0 || resp.iStatus == 3) {
                         if (!isClarityAutoSelect) {
                             // Without automatic selection the high-bitrate options are cleared
-                            List<ClarityInfo> clarityInfoList = LiveModule.getInstance().getRoomModule().getClarityInfoList();
+                            List<ClarityInfo> clarityInfoList = LiveModule.getInstance().getLiveSettings().getClarityInfoList();
                             List<ClarityInfo> temp = new ArrayList<>();
                             // Each ClarityInfo is changed in place and then stored back through
                             // setClarityChecked. Matching ClarityResponse entries, found by
@@ -467,7 +467,7 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
                                     }
                                 }
                             }
-                            liveModule.getRoomModule().setClarityInfoList(temp);
+                            liveModule.getLiveSettings().setClarityInfoList(temp);
                         }
                         view.onRetry();
                         LocalLogManager.getInstance().d("GLSP", "checkSupportFhdResp testSpeed");
@@ -496,7 +496,7 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
 
     @Override
     public void setClarity(ClarityResponse liveClarity) {
-        LiveSettings roomModule = LiveModule.getInstance().getRoomModule();
+        LiveSettings roomModule = LiveModule.getInstance().getLiveSettings();
         roomModule.defaultClarity = liveClarity;
         // The chosen clarity is kept in memory and saved as JSON under "custom_clarityset".
         LivePrefs.putPref(roomModule.getContext(), "custom_clarityset", roomModule.getGson().toJson(roomModule.defaultClarity));
@@ -577,7 +577,7 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
 
     @Override
     public boolean isBandwidthSupported(int flag) {
-        LiveSettings roomModule = LiveModule.getInstance().getRoomModule();
+        LiveSettings roomModule = LiveModule.getInstance().getLiveSettings();
         // Falls back to the stored flags when the settings are not loaded yet
         return (flag & (roomModule.ensureSettingsLoaded() ? roomModule.enterNoticeFlags
                 : LivePrefs.getIntPref(roomModule.getContext(), "show_enter_notice_", 7))) != 0;
@@ -696,7 +696,7 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
         String json = gson.toJson(data);
         LiveLogConfig.getInstance().d("GLSP", "{PUBLISH_SETTING} DATA:" + json);
 
-        LiveSettings liveSettings = LiveModule.getInstance().getRoomModule();
+        LiveSettings liveSettings = LiveModule.getInstance().getLiveSettings();
         // tagKey must be a decimal integer, or Integer.valueOf throws before any request is sent.
         LiveSettings.requestStartLive(title, clarity, Integer.valueOf(tagKey), orientation, lang, tagId, challengeId, sdkMode, coverUrl, midCoverUrl, smallCoverUrl, new RequestCallback(getDelegateHelper()) {
             @Override

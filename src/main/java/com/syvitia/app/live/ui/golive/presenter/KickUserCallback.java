@@ -27,14 +27,14 @@ public final class KickUserCallback extends RequestCallback {
                 // -1 resets the kick time on this model, and clearKickTime does the same in the
                 // config module, so both stay in step.
                 audience.kickTime = -1L;
-                LiveModule.getInstance().getConfigModule().removeKickOut(audience.userid);
+                LiveModule.getInstance().getLiveRoomApi().removeKickOut(audience.userid);
                 GoLiveFloatManager.getInstance().updateCount(R.string.msg_operated_succ);
             } else {
                 GoLiveFloatManager.getInstance().updateCount(R.string.sc_livenotice_txt_operating_failure);
             }
         } else if (code == 0) {
             audience.kickTime = -1L;
-            LiveModule.getInstance().getConfigModule().removeKickOut(audience.userid);
+            LiveModule.getInstance().getLiveRoomApi().removeKickOut(audience.userid);
             ToastUtil.showToastRes(R.string.msg_operated_succ);
         } else {
             ToastUtil.showToastRes(R.string.sc_livenotice_txt_operating_failure);

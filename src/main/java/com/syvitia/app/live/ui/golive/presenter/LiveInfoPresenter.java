@@ -77,7 +77,7 @@ public final class LiveInfoPresenter extends BaseLifecycleHandler implements Con
         if (!checkLogin(true)) {
             return false;
         }
-        LiveModule.getInstance().getConfigModule();
+        LiveModule.getInstance().getLiveRoomApi();
         LiveRoomApi.getLiveTranscripts(liveId, assetId, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int code, Object data) {
@@ -101,7 +101,7 @@ public final class LiveInfoPresenter extends BaseLifecycleHandler implements Con
         }
         // Falls back to the configured head image URL when there is no account or its URL is
         // empty.
-        return title != null && !TextUtils.isEmpty(title) ? title : LiveModule.getInstance().getConfigModule().getCoverUrl();
+        return title != null && !TextUtils.isEmpty(title) ? title : LiveModule.getInstance().getLiveRoomApi().getCoverUrl();
     }
 
     @Override
@@ -136,13 +136,13 @@ public final class LiveInfoPresenter extends BaseLifecycleHandler implements Con
         if (!checkLogin(true)) {
             return false;
         }
-        LiveModule.getInstance().getConfigModule().getContributionList(userId, muted, new RequestCallback(getDelegateHelper()) {
+        LiveModule.getInstance().getLiveRoomApi().getContributionList(userId, muted, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int code, Object data) {
                 Boolean result = (Boolean) data;
                 if (code == 0) {
                     // A missing result is reported as false.
-                    view.onContributionsLoaded(muted, result != null ? result : false, LiveModule.getInstance().getConfigModule().contributionList);
+                    view.onContributionsLoaded(muted, result != null ? result : false, LiveModule.getInstance().getLiveRoomApi().contributionList);
                 } else {
                     view.onRankChangedByMode(code);
                 }

@@ -58,12 +58,12 @@ public final class MemberSettingPresenter extends BaseLifecycleHandler implement
         // so kickedMemberMap is already filled when the audience filter reads it. The member
         // requests run whether or not the kicked fetch succeeded; on failure the map holds
         // whatever it held before.
-        LiveModule.getInstance().getConfigModule().getKickOutUserList(this.studioId, true, new RequestCallback(getDelegateHelper()) {
+        LiveModule.getInstance().getLiveRoomApi().getKickOutUserList(this.studioId, true, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int icode, Object object) {
                 if (0 == icode) {
                     kickedList.clear();
-                    kickedList.addAll(LiveModule.getInstance().getConfigModule().kickOutList);
+                    kickedList.addAll(LiveModule.getInstance().getLiveRoomApi().kickOutList);
                 } else {
                     // While the floating assistant is showing, errors go to it instead of a toast;
                     // otherwise a toast is shown.
@@ -79,7 +79,7 @@ public final class MemberSettingPresenter extends BaseLifecycleHandler implement
                 // three times, in whatever order the responses arrive.
                 if (!isFloat) {
                     LocalLogManager.getInstance().d("GLMSP", "getMemberList:audienceList");
-                    LiveModule.getInstance().getConfigModule()
+                    LiveModule.getInstance().getLiveRoomApi()
                             .getStudioMembers(MemberSettingPresenter.this.studioId, true, 1L, new RequestCallback(MemberSettingPresenter.this.getDelegateHelper()) {
                                 @Override
                                 public final void deliver(int icode, Object object) {
@@ -108,7 +108,7 @@ public final class MemberSettingPresenter extends BaseLifecycleHandler implement
                                             RoomAudienceModel audienceModel;
                                             for (Iterator iterator = audiences.iterator(); iterator.hasNext(); ) {
                                                 audienceModel = (RoomAudienceModel) iterator.next();
-                                                if (LiveModule.getInstance().getConfigModule().kickOutMap.get(audienceModel.userid) != null) {
+                                                if (LiveModule.getInstance().getLiveRoomApi().kickOutMap.get(audienceModel.userid) != null) {
                                                     // iterator.remove is used here because the loop
                                                     // keeps going after a removal.
                                                     iterator.remove();
@@ -116,7 +116,7 @@ public final class MemberSettingPresenter extends BaseLifecycleHandler implement
                                             }
                                         }
                                         audienceList = audiences != null ? audiences : new ArrayList<RoomAudienceModel>();
-                                        LiveRoomApi configModule = LiveModule.getInstance().getConfigModule();
+                                        LiveRoomApi configModule = LiveModule.getInstance().getLiveRoomApi();
                                         // A kicked member gets its kickTime from the kicked
                                         // record. Anyone else gets -1, which marks "not kicked"
                                         // throughout this class.
@@ -141,7 +141,7 @@ public final class MemberSettingPresenter extends BaseLifecycleHandler implement
                 }
 
                 LocalLogManager.getInstance().d("GLMSP", "getMemberList:banList");
-                LiveModule.getInstance().getConfigModule()
+                LiveModule.getInstance().getLiveRoomApi()
                         .getStudioMembers(MemberSettingPresenter.this.studioId, true, 2L, new RequestCallback(MemberSettingPresenter.this.getDelegateHelper()) {
                             @Override
                             public final void deliver(int icode, Object object) {
@@ -191,7 +191,7 @@ public final class MemberSettingPresenter extends BaseLifecycleHandler implement
 
 
                 LocalLogManager.getInstance().d("GLMSP", "getMemberList:adminList");
-                LiveModule.getInstance().getConfigModule()
+                LiveModule.getInstance().getLiveRoomApi()
                         .getStudioMembers(MemberSettingPresenter.this.studioId, true, 3L, new RequestCallback(MemberSettingPresenter.this.getDelegateHelper()) {
                             @Override
                             public final void deliver(int icode, Object object) {
@@ -281,7 +281,7 @@ public final class MemberSettingPresenter extends BaseLifecycleHandler implement
             return;
         }
         LocalLogManager.getInstance().d("GLMSP", "disableTalk:" + userInfo.userid);
-        LiveModule.getInstance().getConfigModule()
+        LiveModule.getInstance().getLiveRoomApi()
                 .gagUser(roomInfo.studioid, userInfo.userid, !bMute ? 1 : 0, new RequestCallback(getDelegateHelper()) {
                     @Override
                     public final void deliver(int icode, Object object) {
@@ -387,7 +387,7 @@ public final class MemberSettingPresenter extends BaseLifecycleHandler implement
         }
         LocalLogManager.getInstance().d("GLMSP", "kickUser:" + userInfo.userid);
         // delay is sent to the server and also stored as the member's kickTime.
-        LiveModule.getInstance().getConfigModule().kickOutUser(roomInfo.studioid, userInfo.userid, delay, new RequestCallback(getDelegateHelper()) {
+        LiveModule.getInstance().getLiveRoomApi().kickOutUser(roomInfo.studioid, userInfo.userid, delay, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int code, Object object) {
                 LocalLogManager.getInstance().d("GLMSP", "kickUser:code:" + code);
@@ -441,7 +441,7 @@ public final class MemberSettingPresenter extends BaseLifecycleHandler implement
                         userInfo.kickTime = delay;
                         // The kick is also recorded in the shared kicked map that the next
                         // audience refresh filters on.
-                        LiveModule.getInstance().getConfigModule().updateKickOut(userInfo, delay);
+                        LiveModule.getInstance().getLiveRoomApi().updateKickOut(userInfo, delay);
                         kickedList.add(userInfo);
                         ToastUtil.showToastRes(R.string.msg_operated_succ);
                     }
@@ -462,7 +462,7 @@ public final class MemberSettingPresenter extends BaseLifecycleHandler implement
 
     @Override
     public final void showRoom(final LiveRoomModel roomInfo, final RoomAudienceModel userInfo) {
-        LiveModule.getInstance().getConfigModule()
+        LiveModule.getInstance().getLiveRoomApi()
                 .kickOutUserByType(roomInfo.studioid, userInfo.userid, userInfo.kickTime / 3600L, new RequestCallback(getDelegateHelper()) {
                     @Override
                     public final void deliver(int icode, Object object) {
@@ -471,7 +471,7 @@ public final class MemberSettingPresenter extends BaseLifecycleHandler implement
                             // its audience entry and in the shared map, then drops it from the
                             // kicked list.
                             userInfo.kickTime = -1L;
-                            LiveModule.getInstance().getConfigModule().removeKickOut(userInfo.userid);
+                            LiveModule.getInstance().getLiveRoomApi().removeKickOut(userInfo.userid);
                             Iterator iterator;
                             RoomAudienceModel audienceModel;
                             if (audienceList != null && audienceList.size() > 0) {
@@ -519,7 +519,7 @@ public final class MemberSettingPresenter extends BaseLifecycleHandler implement
     @Override
     public final void updateRoomAudienceFlag(LiveRoomModel roomInfo, final RoomAudienceModel userInfo, final boolean bSetAdmin) {
         LocalLogManager.getInstance().d("GLMSP", "setAdmin:" + userInfo.userid + " isSetManager:" + bSetAdmin);
-        LiveModule.getInstance().getConfigModule()
+        LiveModule.getInstance().getLiveRoomApi()
                 .setStudioAuthority(roomInfo.studioid, userInfo.userid, bSetAdmin, new RequestCallback(getDelegateHelper()) {
                     @Override
                     public final void deliver(int iCode, Object object) {
@@ -530,7 +530,7 @@ public final class MemberSettingPresenter extends BaseLifecycleHandler implement
                             if (bSetAdmin) {
                                 // Granting admin clears the kicked record for the id in the
                                 // response, resp.iOpUin. Revoking leaves the kicked record alone.
-                                LiveModule.getInstance().getConfigModule().removeKickOut(resp.iOpUin);
+                                LiveModule.getInstance().getLiveRoomApi().removeKickOut(resp.iOpUin);
                             }
                             Iterator it;
                             RoomAudienceModel userInfo1;

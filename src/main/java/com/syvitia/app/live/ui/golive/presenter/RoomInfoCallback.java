@@ -27,14 +27,14 @@ final class RoomInfoCallback extends RequestCallback {
             LocalLogManager.getInstance().d("GLPP", "loadRoomInfoSuccess!");
             presenter.roomModel = model;
             presenter.chatPresenter.roomModel = presenter.roomModel;
-            LiveModule.getInstance().getLinkModule().loadForAnchor(model.userid, presenter.getDelegateHelper());
+            LiveModule.getInstance().getStickerModule().loadForAnchor(model.userid, presenter.getDelegateHelper());
             LiveModule.getInstance().getMallGoodsManager().reloadGoods(false);
             // This is set after the model is shared, so the chat presenter's reference sees it
             // too.
             presenter.roomModel.selfaudience = true;
             // For each argument, a cache flag of 0 becomes true.
             LiveModule.getInstance().getFanMedalModule().refreshInUseItems(model.iUseCache4Goods == 0, model.iUseCache4Medal == 0);
-            LiveModule.getInstance().getConfigModule().getKickOutUserList(model.studioid, true, null);
+            LiveModule.getInstance().getLiveRoomApi().getKickOutUserList(model.studioid, true, null);
             // Always true here, since roomModel was just set to a non-null model. The branch ends
             // with onEnterStudioSuccess and returns.
             if (presenter.roomModel != null) {

@@ -32,7 +32,7 @@ final class StickerInfoListener extends NoOpLiveListener {
                 });
         // The member query uses roomModel's studioid and userid (the anchor), and carries the
         // sticker info forward.
-        LiveModule.getInstance().getConfigModule().loadMember(presenter.roomModel.studioid,
+        LiveModule.getInstance().getLiveRoomApi().loadMember(presenter.roomModel.studioid,
                 presenter.roomModel.userid,
                 new StickerSendCallback(this, presenter.getDelegateHelper(), info));
     }

@@ -25,7 +25,7 @@ final class UserLookupCallback extends RequestCallback {
         RoomAudienceModel model = (RoomAudienceModel) response;
         // A nonzero code or a null model ends the chain here, and no card is shown.
         if (code == 0 && model != null) {
-            LiveModule.getInstance().getConfigModule().loadMember(presenter.studioId, bean.userid,
+            LiveModule.getInstance().getLiveRoomApi().loadMember(presenter.studioId, bean.userid,
                     new UserShowCallback(this, presenter.getDelegateHelper(), model));
         }
     }

@@ -46,7 +46,7 @@ public final class DiscoverPresenter extends BaseLifecycleHandler implements Dis
 
     @Override
     public final void loadTopIcons() {
-        LiveRoomApi liveRoomApi = LiveModule.getInstance().getConfigModule();
+        LiveRoomApi liveRoomApi = LiveModule.getInstance().getLiveRoomApi();
         RequestCallback<GetDiscoveryPageIconListResponse> callback = new RequestCallback<GetDiscoveryPageIconListResponse>(getDelegateHelper()) {
             @Override
             public final void deliver(int ret, GetDiscoveryPageIconListResponse getDiscoveryPageIconListResponse) {
@@ -83,7 +83,7 @@ public final class DiscoverPresenter extends BaseLifecycleHandler implements Dis
             // A refresh restarts paging from the first category.
             categorySkip = 0;
         }
-        LiveRoomApi liveRoomApi = LiveModule.getInstance().getConfigModule();
+        LiveRoomApi liveRoomApi = LiveModule.getInstance().getLiveRoomApi();
         // Captured so the request and the callback wrapper both receive the skip used for this
         // page.
         final int skip = categorySkip;

@@ -41,9 +41,9 @@ final class RefreshCallback extends RequestCallback {
                         if (presenter.hotGameLiveRoomItem.iStatus == 1L) {
                             presenter.hlsUrls.clear();
                             presenter.streamcraftUrls.clear();
-                            LiveModule.getInstance().getConfigModule().getRecvRtmp(presenter.hotGameLiveRoomItem.iRoomID, "", new ResolutionCallback(presenter, presenter.getDelegateHelper()));
+                            LiveModule.getInstance().getLiveRoomApi().getRecvRtmp(presenter.hotGameLiveRoomItem.iRoomID, "", new ResolutionCallback(presenter, presenter.getDelegateHelper()));
                         } else {
-                            LiveModule.getInstance().getConfigModule();
+                            LiveModule.getInstance().getLiveRoomApi();
                             LiveRoomApi.getHistoryVideoProfile(2, presenter.hotGameLiveRoomItem.iVideoId, new HistoryProfileCallback(presenter, presenter.getDelegateHelper()));
                         }
                     }

@@ -77,7 +77,7 @@ public final class LiveGuardDialog implements View.OnClickListener {
                 if (!confirmButton.isEnabled()) {
                     confirmButton.setEnabled(true);
                 }
-                LiveModule.getInstance().getConfigModule().clearGuard();
+                LiveModule.getInstance().getLiveRoomApi().clearGuard();
             } else {
                 mHandler.postDelayed(this, 1000);
             }

@@ -63,7 +63,7 @@ public final class SubscribeItemClickListener implements BaseListAdapter.OnItemC
         final LiveSubscribeDialog.SubscribeCallback mCallback = this.callback;
         final OrientationHelper orientationHelper = this.orientationHelper;
 
-        final ProfileAnchorInfo anchor = LiveModule.getInstance().getConfigModule().getAnchorInfo();
+        final ProfileAnchorInfo anchor = LiveModule.getInstance().getLiveRoomApi().getAnchorInfo();
         // If the balance is below the price, a recharge notice shows the shortfall instead. A
         // price of 50 with a balance of 30 shows 20.
         if (anchor.getFBalance() - info.dCoin < 0) {

@@ -202,7 +202,7 @@ public final class ChatListPresenter {
         // Own live sessions set silentMode, which turns off tick-based tips.
         this.silentMode = isSelfLive;
         this.msgTicks = 0;
-        this.emoticonConfig = LiveModule.getInstance().getLinkModule();
+        this.emoticonConfig = LiveModule.getInstance().getStickerModule();
     }
 
     /**

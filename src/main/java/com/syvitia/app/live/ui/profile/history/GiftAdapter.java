@@ -181,7 +181,7 @@ public final class GiftAdapter extends BaseListAdapter<Gifts, RecyclerView.ViewH
      */
     private static boolean isGuardValid() {
         ProfileAnchorInfo anchorInfo = LiveRoomApi.getAnchorInfo();
-        LiveRoomModel roomModel = LiveModule.getInstance().getConfigModule().liveRoom;
+        LiveRoomModel roomModel = LiveModule.getInstance().getLiveRoomApi().liveRoom;
         return anchorInfo != null && roomModel != null && roomModel.guarduser == anchorInfo.getICAUId()
                 && System.currentTimeMillis() / 1000L < roomModel.guardexpire;
     }

@@ -304,7 +304,7 @@ public final class ClipSearchPresenter extends BaseLifecycleHandler implements C
 
     @Override
     public void loadLiveRoom(long pcRoomOwnerId, String roomId, final long videoId) {
-        LiveRoomApi liveRoomModule = LiveModule.getInstance().getConfigModule();
+        LiveRoomApi liveRoomModule = LiveModule.getInstance().getLiveRoomApi();
         liveRoomModule.getLiveRoomProfile(pcRoomOwnerId, roomId, new RequestCallback<GetLiveRoomProfileResponse>(getDelegateHelper()) {
             @Override
             public void deliver(int iresult, GetLiveRoomProfileResponse result) {
@@ -339,7 +339,7 @@ public final class ClipSearchPresenter extends BaseLifecycleHandler implements C
         if (videoId == 0) {
             return;
         }
-        LiveRoomApi liveRoomModule = LiveModule.getInstance().getConfigModule();
+        LiveRoomApi liveRoomModule = LiveModule.getInstance().getLiveRoomApi();
         liveRoomModule.getHistoryVideoProfile(2, videoId, new RequestCallback<GetHistoryVideoProfileResponse>(getDelegateHelper()) {
             @Override
             public void deliver(int iresult, GetHistoryVideoProfileResponse result) {
@@ -363,7 +363,7 @@ public final class ClipSearchPresenter extends BaseLifecycleHandler implements C
     public void loadClipProfile(long iClipId, RequestCallback<GetClipProfileResponse> callback, boolean isPortrait) {
         // true maps to type 2 and false to type 3.
         int type = isPortrait ? 2 : 3;
-        LiveRoomApi liveRoomModule = LiveModule.getInstance().getConfigModule();
+        LiveRoomApi liveRoomModule = LiveModule.getInstance().getLiveRoomApi();
         liveRoomModule.getClipProfile(type, iClipId, callback);
 
     }

@@ -74,7 +74,7 @@ public final class RoomVideoPresenter extends BaseLifecycleHandler implements Fo
         for (int i = 0; i < size; i++) {
             videoIds[i] = list.get(i).videoItem.iVideoId;
         }
-        LiveModule.getInstance().getConfigModule();
+        LiveModule.getInstance().getLiveRoomApi();
         LiveRoomApi.deleteHistoryVideo(videoIds, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int code, Object obj) {
@@ -100,7 +100,7 @@ public final class RoomVideoPresenter extends BaseLifecycleHandler implements Fo
         // Without a login no request is sent, and the page is reported as failed (-1) and not at
         // the end.
         if (checkLogin(true)) {
-            LiveModule.getInstance().getConfigModule();
+            LiveModule.getInstance().getLiveRoomApi();
             LiveRoomApi.getRoomVideoList(this.userName, 20L, this.nextSkip, new RequestCallback(getDelegateHelper()) {
                 @Override
                 public void deliver(int code, Object obj) {

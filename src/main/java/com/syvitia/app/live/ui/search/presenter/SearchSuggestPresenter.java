@@ -176,7 +176,7 @@ public final class SearchSuggestPresenter extends BaseLifecycleHandler
 
     @Override
     public final void setLiveKeyword(String keyword) {
-        LiveModule.getInstance().getConfigModule();
+        LiveModule.getInstance().getLiveRoomApi();
         // Every outcome ends in onGameRoomClicked. The room is null when nothing was found or the
         // request failed.
         LiveRoomApi.getLiveRoomProfile(0L, keyword, new RequestCallback(getDelegateHelper()) {

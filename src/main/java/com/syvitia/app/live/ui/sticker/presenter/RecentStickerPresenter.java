@@ -40,7 +40,7 @@ public final class RecentStickerPresenter extends BaseLifecycleHandler implement
     public final void onInitialized() {
         // A sticker change only raises a flag, which is read through consumeChangedFlag; a
         // finished load notifies the callback at once.
-        super.registerWithType(LiveModule.getInstance().getLinkModule(), new LiveStateListener(){
+        super.registerWithType(LiveModule.getInstance().getStickerModule(), new LiveStateListener(){
             @Override
             public final void onStickersChanged() {
                 stickerChanged = true;
@@ -54,7 +54,7 @@ public final class RecentStickerPresenter extends BaseLifecycleHandler implement
             }
         }, 0);
 
-        super.registerWithType(LiveModule.getInstance().getConfigModule(), new LiveCallback(){
+        super.registerWithType(LiveModule.getInstance().getLiveRoomApi(), new LiveCallback(){
             @Override
             public final void onLiveStateChanged(boolean isLive) {
                 if(null != view) {
@@ -74,7 +74,7 @@ public final class RecentStickerPresenter extends BaseLifecycleHandler implement
 
     @Override
     public final List<StickerListBean> getRecentStickers() {
-        LiveStickerModule stickerModule = LiveModule.getInstance().getLinkModule();
+        LiveStickerModule stickerModule = LiveModule.getInstance().getStickerModule();
         // The module must hold at least one list; get(0) on an empty list throws
         // IndexOutOfBoundsException.
         List<StickerListBean> stickerLists = stickerModule.stickerLists;
@@ -105,7 +105,7 @@ public final class RecentStickerPresenter extends BaseLifecycleHandler implement
 
     @Override
     public final void addRecentSticker(StickerItem stickerItem) {
-        LiveStickerModule stickerModule = LiveModule.getInstance().getLinkModule();
+        LiveStickerModule stickerModule = LiveModule.getInstance().getStickerModule();
         Logger.d("LiveStickerModule", "insert Recent emojiId:" + stickerItem.iId);
         RecentLiveEmoji emoji = new RecentLiveEmoji();
         emoji.setStickerId(stickerItem.iId);
@@ -139,13 +139,13 @@ public final class RecentStickerPresenter extends BaseLifecycleHandler implement
 
     @Override
     public final boolean isSelfAudience() {
-        final LiveRoomModel liveRoomModel = LiveModule.getInstance().getConfigModule().liveRoom;
+        final LiveRoomModel liveRoomModel = LiveModule.getInstance().getLiveRoomApi().liveRoom;
         return (liveRoomModel != null) && liveRoomModel.selfaudience;
     }
 
     @Override
     public final int getAudienceType() {
-        final RoomAudienceModel audienceModel = LiveModule.getInstance().getConfigModule().anchorMember;
+        final RoomAudienceModel audienceModel = LiveModule.getInstance().getLiveRoomApi().anchorMember;
         // Returns 1 only when audience data exists and RoomHelper.hasFlagBit16Alt accepts its
         // studioflag; otherwise it returns 0.
         return audienceModel != null && RoomHelper.hasFlagBit16Alt(audienceModel.studioflag) ? 1 : 0;
@@ -153,12 +153,12 @@ public final class RecentStickerPresenter extends BaseLifecycleHandler implement
 
     @Override
     public final boolean isStickerModuleEnabled() {
-        return LiveModule.getInstance().getLinkModule().allStickersLoaded();
+        return LiveModule.getInstance().getStickerModule().allStickersLoaded();
     }
 
     @Override
     public final void cacheSticker(StickerItem stickerItem) {
-        LiveStickerModule stickerModule = LiveModule.getInstance().getLinkModule();
+        LiveStickerModule stickerModule = LiveModule.getInstance().getStickerModule();
         // Without a sticker agent, the use is not counted at all.
         if (stickerModule.roomEmojiCache != null) {
             StickerAgent stickerAgent = stickerModule.roomEmojiCache;

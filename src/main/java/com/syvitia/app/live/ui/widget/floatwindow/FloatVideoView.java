@@ -160,7 +160,7 @@ public final class FloatVideoView extends FloatDragView implements View.OnClickL
                 if (roomModel != null) {
                     LiveModule
                             .getInstance()
-                            .getConfigModule();
+                            .getLiveRoomApi();
                     LiveRoomApi.getLiveRoomProfile(roomModel.studioid, roomModel.anchorLinkId, new RequestCallback(null) {
                         @Override
                         public void deliver(int error, Object data) {
@@ -498,7 +498,7 @@ public final class FloatVideoView extends FloatDragView implements View.OnClickL
             if (roomModel != null) {
                 LiveModule
                         .getInstance()
-                        .getConfigModule();
+                        .getLiveRoomApi();
                 LiveRoomApi.getLiveRoomProfile(roomModel.studioid, roomModel.anchorLinkId, new RequestCallback(null) {
                     @Override
                     public void deliver(int error, Object data) {
@@ -591,7 +591,7 @@ public final class FloatVideoView extends FloatDragView implements View.OnClickL
                                     if (roomModel != null && roomModel.olstatus == 1) {
                                         LiveModule
                                                 .getInstance()
-                                                .getConfigModule()
+                                                .getLiveRoomApi()
                                                 .getRecvRtmp(roomModel.studioid, "", new RequestCallback(null) {
                                                     @Override
                                                     public void deliver(int error, Object data) {

@@ -25,7 +25,7 @@ public class GoLiveSpeedTestTest {
     @Test
     public void thePreStartNodesAnswerAndTheSpeedTestEndsWithASpeed() throws Exception {
         AppFlow.signedIn();
-        LiveSettings settings = LiveModule.getInstance().getRoomModule();
+        LiveSettings settings = LiveModule.getInstance().getLiveSettings();
         AtomicReference<Integer> loaded = new AtomicReference<>();
         settings.getPreStartLiveConf(new RequestCallback(null) {
             @Override

@@ -25,7 +25,7 @@ public final class LiveSharePresenterImpl extends BaseLifecycleHandler implement
 
     @Override
     public void setRelayRoom(long iRelayRoomId, final boolean iRelay) {
-        LiveRoomApi liveRoomApi = LiveModule.getInstance().getConfigModule();
+        LiveRoomApi liveRoomApi = LiveModule.getInstance().getLiveRoomApi();
         // Delivery goes through the delegate helper; the callback echoes the requested iRelay so
         // the listener knows which change finished.
         RequestCallback callback = new RequestCallback(getDelegateHelper()) {

@@ -81,7 +81,7 @@ public final class ClipPresenter extends BaseLifecycleHandler
         if (clipId == 0) {
             return;
         }
-        LiveRoomApi api = LiveModule.getInstance().getConfigModule();
+        LiveRoomApi api = LiveModule.getInstance().getLiveRoomApi();
         api.getClipProfile(3, clipId, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int code, Object result) {
@@ -202,7 +202,7 @@ public final class ClipPresenter extends BaseLifecycleHandler
 
         // Returns true once the request is queued, not when it succeeds.
         if (checkLogin(true) && clipInfo != null) {
-            LiveRoomApi api = LiveModule.getInstance().getConfigModule();
+            LiveRoomApi api = LiveModule.getInstance().getLiveRoomApi();
             api.comment(clipInfo.iClipId, true, bean, new RequestCallback(getDelegateHelper()) {
                 @Override
                 public void deliver(int code, Object result) {
@@ -250,7 +250,7 @@ public final class ClipPresenter extends BaseLifecycleHandler
         if (isReset) this.minCommentId = liveTime;
         ApiManager.getInstance().removeCallback(commentRequestId);
         ApiManager.getInstance().removeCallback(replyRequestId);
-        LiveRoomApi api = LiveModule.getInstance().getConfigModule();
+        LiveRoomApi api = LiveModule.getInstance().getLiveRoomApi();
         commentRequestId = api.getHistoryVideoComment(false, clipId, minCommentId, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int code, Object result) {
@@ -278,7 +278,7 @@ public final class ClipPresenter extends BaseLifecycleHandler
     public void onClipCount(final long clipId, final long replyId, final long replyOffset) {
         // Only the reply callback is removed, so comment paging keeps running.
         ApiManager.getInstance().removeCallback(replyRequestId);
-        LiveRoomApi api = LiveModule.getInstance().getConfigModule();
+        LiveRoomApi api = LiveModule.getInstance().getLiveRoomApi();
 
         replyRequestId = api.getHistoryVideoReplyComments(false, clipId, replyOffset, replyId, new RequestCallback(getDelegateHelper()) {
             @Override
@@ -301,7 +301,7 @@ public final class ClipPresenter extends BaseLifecycleHandler
         if (clipId == 0) {
             return;
         }
-        LiveRoomApi api = LiveModule.getInstance().getConfigModule();
+        LiveRoomApi api = LiveModule.getInstance().getLiveRoomApi();
         api.getHistoryVideoProfile(2, clipId, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int code, Object result) {
@@ -323,7 +323,7 @@ public final class ClipPresenter extends BaseLifecycleHandler
 
     @Override
     public void onClipSeek(long anchorId, String vid, final long clipId) {
-        LiveRoomApi api = LiveModule.getInstance().getConfigModule();
+        LiveRoomApi api = LiveModule.getInstance().getLiveRoomApi();
         api.getLiveRoomProfile(anchorId, vid, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int code, Object result) {

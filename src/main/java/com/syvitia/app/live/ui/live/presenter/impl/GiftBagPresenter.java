@@ -43,7 +43,7 @@ public final class GiftBagPresenter extends BaseLifecycleHandler
     @Override
     public final void showFollow(long roomId, String giftEventId) {
         Logger.d("GiftbagDetailPresenter", "GiftbagDetailPresenter openGiftBag");
-        LiveModule.getInstance().getConfigModule();
+        LiveModule.getInstance().getLiveRoomApi();
         // The response is used only when ret is 0, the model is non-null and a listener is set;
         // otherwise nothing is reported.
         LiveRoomApi.getGoldBoxReceiveList(roomId, giftEventId, new RequestCallback(getDelegateHelper()) {

@@ -42,7 +42,7 @@ public final class GuardListPresenter extends BaseLifecycleHandler
                 // The result carries the isGuard flag, which is passed straight to the view.
                 Boolean isGuard = (Boolean) result;
                 if (code == 0) {
-                    List<GuardInfo> list = LiveModule.getInstance().getConfigModule().guardList;
+                    List<GuardInfo> list = LiveModule.getInstance().getLiveRoomApi().guardList;
                     // The next offset is the current size of the config module's guardList. After
                     // an error the offset stays unchanged and the view is not called.
                     offset = list.size();
@@ -56,7 +56,7 @@ public final class GuardListPresenter extends BaseLifecycleHandler
             }
         };
 
-        LiveRoomApi api = LiveModule.getInstance().getConfigModule();
+        LiveRoomApi api = LiveModule.getInstance().getLiveRoomApi();
 
         // 获取守护列表
         GetHistoryGuardListReq req = new GetHistoryGuardListReq();

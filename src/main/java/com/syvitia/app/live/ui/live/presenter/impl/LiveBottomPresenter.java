@@ -180,7 +180,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
             if (gift == null || studioId == 0 || !checkLogin(true)) {
                 return;
             }
-            LiveModule.getInstance().getConfigModule().sendLiveGift(studioId, gift.id, currentNum, totalNum, groupCount, useFree,
+            LiveModule.getInstance().getLiveRoomApi().sendLiveGift(studioId, gift.id, currentNum, totalNum, groupCount, useFree,
                     new SendGiftCallback(LiveBottomPresenter.this, getDelegateHelper(), gift, giftNum, studioId, totalNum, currentNum, groupCount, preNum));
         }
 
@@ -357,12 +357,12 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
 
     @Override
     public int getScreenOrientation(Context context) {
-        return LiveModule.getInstance().getConfigModule().getLastRecordPage(context);
+        return LiveModule.getInstance().getLiveRoomApi().getLastRecordPage(context);
     }
 
     @Override
     public void openRoomPage(Context context, int orientation) {
-        LiveModule.getInstance().getConfigModule().saveLastRecordPage(context, orientation);
+        LiveModule.getInstance().getLiveRoomApi().saveLastRecordPage(context, orientation);
     }
 
     @Override
@@ -377,7 +377,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
 
         // The server receives !muted. The call is made only by viewers, never when the room's
         // userid matches the anchor info's id.
-        LiveModule.getInstance().getConfigModule().getWatchLiveRewardList(roomModel.studioid, !muted, new RequestCallback(getDelegateHelper()) {
+        LiveModule.getInstance().getLiveRoomApi().getWatchLiveRewardList(roomModel.studioid, !muted, new RequestCallback(getDelegateHelper()) {
 
             @Override
             public void deliver(int iCode, Object reslut) {
@@ -418,7 +418,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
     public void showWatchReward(final WatchLiveReward reward) {
         // The view sees every result, including failures. The passed reward gets iRewardFlag 1
         // only when the server echoes the same reward id.
-        LiveModule.getInstance().getConfigModule().acceptReward(reward.iRewardId, reward.iRewardType, roomModel.studioid, new RequestCallback(getDelegateHelper()) {
+        LiveModule.getInstance().getLiveRoomApi().acceptReward(reward.iRewardId, reward.iRewardType, roomModel.studioid, new RequestCallback(getDelegateHelper()) {
 
             @Override
             public void deliver(int iCode, Object reslut) {
@@ -448,7 +448,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
         if (!checkLogin(true)) {
             return;
         }
-        LiveModule.getInstance().getConfigModule().sendGoldBox(iToUin, silver, iItemNum, new RequestCallback(getDelegateHelper()) {
+        LiveModule.getInstance().getLiveRoomApi().sendGoldBox(iToUin, silver, iItemNum, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int iCode, Object result) {
                 String strGoldBoxId = (String) result;
@@ -515,7 +515,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
             sameCommentCount = 1;
         }
         if (checkLogin(true) && roomModel != null) {
-            LiveModule.getInstance().getConfigModule().comment(roomModel.curVideoId, false, bean, new RequestCallback(getDelegateHelper()) {
+            LiveModule.getInstance().getLiveRoomApi().comment(roomModel.curVideoId, false, bean, new RequestCallback(getDelegateHelper()) {
                 @Override
                 public void deliver(int iCode, Object result) {
                     CommentResponse resp = (CommentResponse) result;
@@ -645,7 +645,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
                 view.onStudioMsg(studioMsg);
             }
 
-            LiveModule.getInstance().getConfigModule().sendStudioMsgs(chatMsgs, new RequestCallback(getDelegateHelper()) {
+            LiveModule.getInstance().getLiveRoomApi().sendStudioMsgs(chatMsgs, new RequestCallback(getDelegateHelper()) {
                 @Override
                 public void deliver(int iCode, Object result) {
                     LocalLogManager.getInstance().d(TAG, "sendComment:iCode:" + iCode);
@@ -681,7 +681,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
             if (checkLogin(true)) {
                 // The running total rises before the request. Compound assignment narrows the long
                 // sum to int.
-                LiveModule.getInstance().getConfigModule().sendCharm(roomModel.studioid, 0, likeCount, (this.likeCount += likeCount), new RequestCallback(getDelegateHelper()) {
+                LiveModule.getInstance().getLiveRoomApi().sendCharm(roomModel.studioid, 0, likeCount, (this.likeCount += likeCount), new RequestCallback(getDelegateHelper()) {
                     @Override
                     public void deliver(int iCode, Object result) {
                         if (iCode != 0) {
@@ -967,7 +967,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
             long studioId = roomModel.studioid;
             final long dOffer = dStudioBalance;
             if (dOffer != 0 && studioId != 0 && checkLogin(true)) {
-                LiveModule.getInstance().getConfigModule().auctionGuard(studioId, dOffer, new RequestCallback(getDelegateHelper()) {
+                LiveModule.getInstance().getLiveRoomApi().auctionGuard(studioId, dOffer, new RequestCallback(getDelegateHelper()) {
                     @Override
                     public void deliver(int iCode, Object reslut) {
                         AuctionGuardResp resp = (AuctionGuardResp) reslut;
@@ -1069,7 +1069,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
                             ToastUtil.showToastRes(R.string.me_game_txt_canceltis);
                         }
 
-                        RoomAudienceModel audience = LiveModule.getInstance().getConfigModule().getAudience(iCmtUserId);
+                        RoomAudienceModel audience = LiveModule.getInstance().getLiveRoomApi().getAudience(iCmtUserId);
                         // 1 when iOpType is 1, otherwise 0. The room's fanscount changes only when
                         // the followed user owns the room.
                         int followState = resp.iOpType == 1 ? 1 : 0;
@@ -1108,11 +1108,11 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
         if (anchorInfo != null && roomModel != null) {
             final RoomAudienceModel oldAudience = getCurrentAudience();
             if (oldAudience == null) {
-                LiveModule.getInstance().getConfigModule().loadAudience(anchorInfo.getICAUId().longValue(),
+                LiveModule.getInstance().getLiveRoomApi().loadAudience(anchorInfo.getICAUId().longValue(),
                         new RoomAudienceCallback(this, getDelegateHelper(), iCmtUserId));
                 return;
             }
-            LiveModule.getInstance().getConfigModule().loadAudience(iCmtUserId, new RequestCallback(getDelegateHelper()) {
+            LiveModule.getInstance().getLiveRoomApi().loadAudience(iCmtUserId, new RequestCallback(getDelegateHelper()) {
 
                 @Override
                 public void deliver(int iCode, Object reslut) {
@@ -1135,12 +1135,12 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
         if (roomModel == null) {
             return;
         }
-        LiveModule.getInstance().getConfigModule().getContributionList(roomModel.studioid, true, new RequestCallback(getDelegateHelper()) {
+        LiveModule.getInstance().getLiveRoomApi().getContributionList(roomModel.studioid, true, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int iCode, Object reslut) {
                 Boolean isChatEnable = (Boolean) reslut;
                 if (iCode == 0) {
-                    List<ContributionInfo> contributions = LiveModule.getInstance().getConfigModule().contributionList;// 贡献值缓存
+                    List<ContributionInfo> contributions = LiveModule.getInstance().getLiveRoomApi().contributionList;// 贡献值缓存
                     // The view receives the config module's cached contributions and the negated
                     // Boolean. A failure passes a null list.
                     view.onContributionList(iCode, contributions, !isChatEnable);
@@ -1159,7 +1159,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
         if (roomModel == null) {
             return;
         }
-        LiveModule.getInstance().getConfigModule().getFanClubMembers(roomModel.studioid, fansSkip, new RequestCallback(getDelegateHelper()) {
+        LiveModule.getInstance().getLiveRoomApi().getFanClubMembers(roomModel.studioid, fansSkip, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int iCode, Object reslut) {
                 GetLiveFansListResp resp = (GetLiveFansListResp) reslut;
@@ -1196,7 +1196,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
 
     @Override
     public void showNotice(String strId) {
-        LiveModule.getInstance().getConfigModule().getRoomVideoList(strId, 2, 0, new RequestCallback(getDelegateHelper()) {
+        LiveModule.getInstance().getLiveRoomApi().getRoomVideoList(strId, 2, 0, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int iCode, Object reslut) {
                 GetRoomVideoListResponse resp = (GetRoomVideoListResponse) reslut;
@@ -1220,7 +1220,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
                             }
                             // The first history entry becomes the config module's lastVideo.
                             if (ptHistoryVideoList != null) {
-                                LiveModule.getInstance().getConfigModule().historyVideo = ptHistoryVideoList[0];
+                                LiveModule.getInstance().getLiveRoomApi().historyVideo = ptHistoryVideoList[0];
                             }
                         }
                         view.showLiveList(iCode, liveLists);
@@ -1280,23 +1280,23 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
      */
     @Override
     public RoomAudienceModel getCurrentAudience() {
-        return LiveModule.getInstance().getConfigModule().anchorMember;
+        return LiveModule.getInstance().getLiveRoomApi().anchorMember;
     }
 
     @Override
     public void onAudienceJoinedAt(LiveRoomModel roomModel, final RoomAudienceModel audience, final long kickTime) {
         // Kicks the user out for kickTime. On success the kick time is recorded. -500 shows the
         // kick-out limit warning.
-        LiveModule.getInstance().getConfigModule().kickOutUser(roomModel.studioid, audience.userid, kickTime, new RequestCallback(getDelegateHelper()) {
+        LiveModule.getInstance().getLiveRoomApi().kickOutUser(roomModel.studioid, audience.userid, kickTime, new RequestCallback(getDelegateHelper()) {
 
             @Override
             public void deliver(int iCode, Object reslut) {
                 KickOutUserResponse resp = (KickOutUserResponse) reslut;
                 if (iCode == 0) {// 移除用户
-                    LiveModule.getInstance().getConfigModule().updateKickOut(audience, kickTime);
+                    LiveModule.getInstance().getLiveRoomApi().updateKickOut(audience, kickTime);
 
                     if (view != null) {
-                        final RoomAudienceModel removeAudience = LiveModule.getInstance().getConfigModule().getAudience(resp.iOutUin);
+                        final RoomAudienceModel removeAudience = LiveModule.getInstance().getLiveRoomApi().getAudience(resp.iOutUin);
                         if (removeAudience != null) {
                             ToastUtil.showToastRes(R.string.msg_operated_succ);
                         }
@@ -1318,21 +1318,21 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
         // kickTime is divided by 3600 before sending, e.g. 7200 becomes 2. On success kickTime
         // becomes -1. While the go-live assist float is showing, results go to the float instead
         // of a toast.
-        LiveModule.getInstance().getConfigModule().kickOutUserByType(roomModel.studioid, audience.userid, audience.kickTime / 3600L, new RequestCallback(getDelegateHelper()) {
+        LiveModule.getInstance().getLiveRoomApi().kickOutUserByType(roomModel.studioid, audience.userid, audience.kickTime / 3600L, new RequestCallback(getDelegateHelper()) {
 
             @Override
             public void deliver(int iCode, Object reslut) {
                 if (GoLiveFloatManager.getInstance().isAssistShowing()) {
                     if (iCode == 0) {
                         audience.kickTime = -1;
-                        LiveModule.getInstance().getConfigModule().removeKickOut(audience.userid);
+                        LiveModule.getInstance().getLiveRoomApi().removeKickOut(audience.userid);
                         GoLiveFloatManager.getInstance().updateCount(R.string.msg_operated_succ);
                     } else {
                         GoLiveFloatManager.getInstance().updateStatus(ErrorMessages.errorMessage(iCode));
                     }
                 } else if (iCode == 0) {
                     audience.kickTime = -1;
-                    LiveModule.getInstance().getConfigModule().removeKickOut(audience.userid);
+                    LiveModule.getInstance().getLiveRoomApi().removeKickOut(audience.userid);
                     ToastUtil.showToastRes(R.string.msg_operated_succ);
                 } else {
                     ErrorMessages.showError(iCode);
@@ -1343,7 +1343,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
 
     @Override
     public void onAudienceStateChanged(LiveRoomModel roomModel, final RoomAudienceModel audience, final boolean setAdmin) {
-        LiveModule.getInstance().getConfigModule().setStudioAuthority(roomModel.studioid, audience.userid, setAdmin, new RequestCallback(getDelegateHelper()) {
+        LiveModule.getInstance().getLiveRoomApi().setStudioAuthority(roomModel.studioid, audience.userid, setAdmin, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int iCode, Object reslut) {
                 SetStudioAuthorityResp resp = (SetStudioAuthorityResp) reslut;
@@ -1351,10 +1351,10 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
                     if (view != null) {
 
                         if (setAdmin) {
-                            LiveModule.getInstance().getConfigModule().removeKickOut(resp.iOpUin);
+                            LiveModule.getInstance().getLiveRoomApi().removeKickOut(resp.iOpUin);
                         }
 
-                        RoomAudienceModel currentAudience = LiveModule.getInstance().getConfigModule().getAudience(audience.userid);
+                        RoomAudienceModel currentAudience = LiveModule.getInstance().getLiveRoomApi().getAudience(audience.userid);
                         if (currentAudience != null) {
                             currentAudience.access = resp.iAccess;
                             if (setAdmin) {
@@ -1383,19 +1383,19 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
 
     @Override
     public void onAudienceKicked(long iUserId) {
-        LiveModule.getInstance().getConfigModule().removeAudience(iUserId);
+        LiveModule.getInstance().getLiveRoomApi().removeAudience(iUserId);
     }
 
     @Override
     public void onAudienceLeft(LiveRoomModel roomModel, final RoomAudienceModel audienceModel, final boolean allowSpeek) {
         // allowSpeek true sends 0 and false sends 1.
-        LiveModule.getInstance().getConfigModule().gagUser(roomModel.studioid, audienceModel.userid, allowSpeek ? 0 : 1, new RequestCallback(getDelegateHelper()) {
+        LiveModule.getInstance().getLiveRoomApi().gagUser(roomModel.studioid, audienceModel.userid, allowSpeek ? 0 : 1, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int iCode, Object reslut) {
                 GagUserResponse resp = (GagUserResponse) reslut;
                 if (iCode == 0) {
                     if (view != null) {
-                        RoomAudienceModel currentAudience = LiveModule.getInstance().getConfigModule().getAudience(resp.iGagUin);
+                        RoomAudienceModel currentAudience = LiveModule.getInstance().getLiveRoomApi().getAudience(resp.iGagUin);
                         if (currentAudience != null) {
                             // iOpType 0 sets bit 1 of memberstatus and any other value clears it.
                             // gagExpire is copied in both cases.
@@ -1450,7 +1450,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
 
     @Override
     public void onSubscribeChanged(LiveSubscribeInfo subInfo, final boolean checked, final int source) {
-        LiveRoomApi configModule = LiveModule.getInstance().getConfigModule();
+        LiveRoomApi configModule = LiveModule.getInstance().getLiveRoomApi();
         long studioId = roomModel.studioid;
         long subscribeType = subInfo.iSubscribeType;
         long follow = checked ? 1L : 0L;
@@ -1513,7 +1513,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
             ApiManager.getInstance().removeCallback(replyRequestId);
         }
         ApiManager.getInstance().removeCallback(commentRequestId);
-        commentRequestId = LiveModule.getInstance().getConfigModule().getHistoryVideoComment(true, videoId, this.historyCommentCursor, new RequestCallback(getDelegateHelper()) {
+        commentRequestId = LiveModule.getInstance().getLiveRoomApi().getHistoryVideoComment(true, videoId, this.historyCommentCursor, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int iCode, Object reslut) {
                 GetHistoryVideoCommenResp resp = (GetHistoryVideoCommenResp) reslut;
@@ -1539,7 +1539,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
         // Only one reply request is kept. The previous one is cancelled by id before the new one
         // starts.
         ApiManager.getInstance().removeCallback(replyRequestId);
-        replyRequestId = LiveModule.getInstance().getConfigModule().getHistoryVideoReplyComments(true, videoId, minReplyId, commentId, new RequestCallback(getDelegateHelper()) {
+        replyRequestId = LiveModule.getInstance().getLiveRoomApi().getHistoryVideoReplyComments(true, videoId, minReplyId, commentId, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int iCode, Object reslut) {
                 GetHistoryVideoReplyCommentsResp resp = (GetHistoryVideoReplyCommentsResp) reslut;

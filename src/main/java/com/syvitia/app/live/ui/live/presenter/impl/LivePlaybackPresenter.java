@@ -221,7 +221,7 @@ public final class LivePlaybackPresenter extends BaseLifecycleHandler implements
 
     @Override
     public final void saveChatConfig(long chatConfig) {
-        LiveModule.getInstance().getConfigModule().saveLocalChatConfig(chatConfig);
+        LiveModule.getInstance().getLiveRoomApi().saveLocalChatConfig(chatConfig);
     }
 
     /**
@@ -233,7 +233,7 @@ public final class LivePlaybackPresenter extends BaseLifecycleHandler implements
     public final void showVideoTip(final String resolutionName) {
         if (this.roomModel != null) {
             if (this.roomModel.olstatus == 1) {
-                LiveModule.getInstance().getConfigModule().getRecvRtmp(this.roomModel.studioid, "", new RequestCallback(getDelegateHelper()) {
+                LiveModule.getInstance().getLiveRoomApi().getRecvRtmp(this.roomModel.studioid, "", new RequestCallback(getDelegateHelper()) {
                     @Override
                     public final void deliver(int errCode, Object result) {
                         RevResult revResult = (RevResult) result;
@@ -267,7 +267,7 @@ public final class LivePlaybackPresenter extends BaseLifecycleHandler implements
                 });
                 return;
             }
-            LiveModule.getInstance().getConfigModule();
+            LiveModule.getInstance().getLiveRoomApi();
             LiveRoomApi.getHistoryVideoProfile(2, this.roomModel.curVideoId, new RequestCallback(getDelegateHelper()) {
                 @Override
                 public final void deliver(int errCode, Object result) {

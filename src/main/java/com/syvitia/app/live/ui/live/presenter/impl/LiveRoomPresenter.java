@@ -195,7 +195,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
 
         @Override
         public final void onNamesRemoved(List<String> userNames) {
-            LiveRoomApi cacheApi = LiveModule.getInstance().getConfigModule();
+            LiveRoomApi cacheApi = LiveModule.getInstance().getLiveRoomApi();
             // The caches are shared, so they are changed under cacheLock. Follow state is read
             // back through isFollowed instead of being assumed cleared. The contribution list
             // notifies with 2 and the audience list with 1, once for each entry changed.
@@ -233,7 +233,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
             if (viewCallback != null) {
                 for (FollowUserResult result : userResults) {
                     RoomAudienceModel audienceModel =
-                        LiveModule.getInstance().getConfigModule().findAudienceByName(result.pcUserName);
+                        LiveModule.getInstance().getLiveRoomApi().findAudienceByName(result.pcUserName);
                     if (audienceModel != null) {
                         if (result.iRet == 0) {
                             if (isFollow) {
@@ -460,7 +460,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
             selfModel.studioflag &= ~0x10L;
             selfModel.bookExpire = 0L;
             refreshAudienceLevel();
-            LiveRoomApi configModule = LiveModule.getInstance().getConfigModule();
+            LiveRoomApi configModule = LiveModule.getInstance().getLiveRoomApi();
             configModule.dispatch(new EnableLiveFlagTask(configModule));
         }
     }
@@ -557,7 +557,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
             isHistoryRoom = false;
             videoId = 0L;
         }
-        LiveModule.getInstance().getConfigModule().resetState();
+        LiveModule.getInstance().getLiveRoomApi().resetState();
         LocalLogManager.getInstance().d("LCPP", "identify room type:" + (isHistoryRoom ? "history" : "live"));
         // The broadcast listener is added right after the connect request. Broadcasts can
         // therefore arrive before the room info, so handlers check roomModel before using it.
@@ -568,7 +568,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
 
     public final void loadRoomInfo() {
         LocalLogManager.getInstance().d("LCPP", "loadRoomInfo...");
-        LiveModule.getInstance().getConfigModule()
+        LiveModule.getInstance().getLiveRoomApi()
             .enterStudio(studioId, videoId, new RequestCallback(getDelegateHelper()) {
                 @Override
                 public final void deliver(int result, Object data) {
@@ -687,7 +687,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
         // Stickers are loaded only during the initial load and not when olstatus is 3, which is
         // the value the history loader sets.
         if (LiveRoomModel.isInitRoom && liveRoomModel.olstatus != 3) {
-            LiveModule.getInstance().getLinkModule().loadForAnchor(liveRoomModel.userid, getDelegateHelper());
+            LiveModule.getInstance().getStickerModule().loadForAnchor(liveRoomModel.userid, getDelegateHelper());
         }
 
         refreshAnchorInfo();
@@ -711,7 +711,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
         if (roomAudienceModel != null) {
             LocalLogManager.getInstance().d("LCPP", "updating self info by server AudienceModel, userId:" + roomAudienceModel.userid);
             if (RoomHelper.hasFlagBit8(roomAudienceModel.studioflag) || RoomHelper.hasFlagBit2(roomAudienceModel.studioflag)) {
-                LiveModule.getInstance().getConfigModule()
+                LiveModule.getInstance().getLiveRoomApi()
                     .getKickOutUserList(liveRoomModel.studioid, true, null);
             }
             if (anchorInfo.getICAUId().longValue() == roomAudienceModel.userid) {//self is anchor
@@ -822,13 +822,13 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                 LocalLogManager.getInstance().d("LCPP", "live data load complete and prepare play!");
                 viewCallback.preparePlay();
 
-                LiveModule.getInstance().getConfigModule().addSyncFlag(2);
+                LiveModule.getInstance().getLiveRoomApi().addSyncFlag(2);
 
                 PlayerLogger.getInstance().d("LCPP", "{ENTER_STUDIO_END_SUCCESS}");
             }
 
             // count the view once per room event
-            LiveRoomApi configModule = LiveModule.getInstance().getConfigModule();
+            LiveRoomApi configModule = LiveModule.getInstance().getLiveRoomApi();
             long roomId = roomModel.studioid;
             long eventID = roomModel.eventid;
             AccountInfo accountInfo = ModuleManager.getInstance().getAccountInfo();
@@ -878,7 +878,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                     ApiManager.getInstance().callApi(NetCmd.MM_IncrViewCount, request, null);
                 }
             }
-            LiveModule.getInstance().getConfigModule().addSyncFlag(3);
+            LiveModule.getInstance().getLiveRoomApi().addSyncFlag(3);
             // the member list the flags ask for is loaded now (contributions load with their tab)
             setVoipVisible(true);
             return;
@@ -908,7 +908,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                     if (roomModel.userid == anchorUserId) {
                         chatConfig.iAnchorChatSwitch = LiveModule.getInstance().getStateModule().chatConf.iAnchorChatSwitch;
                     } else {
-                        chatConfig.iAnchorChatSwitch = LivePrefs.getLongPref(LiveModule.getInstance().getConfigModule().getContext(), "key_local_chat_config", 0L);
+                        chatConfig.iAnchorChatSwitch = LivePrefs.getLongPref(LiveModule.getInstance().getLiveRoomApi().getContext(), "key_local_chat_config", 0L);
                     }
                     if (viewCallback != null) {
                         viewCallback.onChatConfigLoaded();
@@ -936,7 +936,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
     }
 
     final void refreshAnchorInfo() {
-        LiveModule.getInstance().getConfigModule();
+        LiveModule.getInstance().getLiveRoomApi();
         this.anchorInfo = LiveRoomApi.getAnchorInfo();
         if (this.anchorInfo != null) {
             anchorUserId = anchorInfo.getICAUId();
@@ -950,7 +950,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
     public final void setVoipVisible(boolean visible) {
         LocalLogManager.getInstance().d("LCPP", "get room member list!");
         if (this.studioId != 0L) {
-            LiveRoomApi configModule = LiveModule.getInstance().getConfigModule();
+            LiveRoomApi configModule = LiveModule.getInstance().getLiveRoomApi();
             long roomId = this.studioId;
             RequestCallback callback = new RequestCallback(getDelegateHelper()) {
                 @Override
@@ -962,7 +962,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                                 viewCallback.updateViewerCount(roomModel.viewer, roomModel.totalViewCount);
                                 refreshAudienceLevel();
                             }
-                            List<RoomAudienceModel> audienceList = LiveModule.getInstance().getConfigModule().audienceList;
+                            List<RoomAudienceModel> audienceList = LiveModule.getInstance().getLiveRoomApi().audienceList;
                             viewCallback.updateAudienceList(audienceList);
                             return;
                         }
@@ -1049,7 +1049,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
         }
         if (roomModel != null) {
             final GiftBagItem receivedItem = openedItem;
-            LiveModule.getInstance().getConfigModule();
+            LiveModule.getInstance().getLiveRoomApi();
             LiveRoomApi.receiveGoldBox(roomModel.studioid, openedItem.mGiftBagResponse.GoldBoxId, new RequestCallback(getDelegateHelper()) {
                 @Override
                 public final void deliver(int iCode, Object data) {
@@ -1160,7 +1160,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
             prepareStartPending = false;
         }
 
-        LiveStickerModule liveStickerModule = LiveModule.getInstance().getLinkModule();
+        LiveStickerModule liveStickerModule = LiveModule.getInstance().getStickerModule();
         // anchorId 0 means stickers were never loaded. Otherwise a pending load is cancelled, or,
         // if none is pending, the anchor's cached emojis are evicted. Either way the module is
         // marked unloaded.
@@ -1194,7 +1194,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
         if (liveImConnector.connectCount == 0) {
             PlayerLogger.getInstance().sid = 0;
             LiveImConnector.dispatch(this);
-            LiveModule.getInstance().getConfigModule().resetState();
+            LiveModule.getInstance().getLiveRoomApi().resetState();
         }
         if (voipActive) {
             shutDownVoip();
@@ -1203,7 +1203,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
 
     final void requestClipPreview() {
         if (clipInProgress) {
-            LiveModule.getInstance().getConfigModule();
+            LiveModule.getInstance().getLiveRoomApi();
             // This is a type 5 request, made once the clip timeout expires. It runs only while a
             // preview is still pending. Success or failure, it clears the token and the pending
             // flag, so a later ClipReadyMsg for the same clip is ignored.
@@ -1255,7 +1255,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
         String currRevNameLocal = roomModel.currRevNameLocal;
         String resolution = currRevNameLocal == null ? "original" : currRevNameLocal;
         clipToken = System.currentTimeMillis() / 1000L;
-        LiveModule.getInstance().getConfigModule();
+        LiveModule.getInstance().getLiveRoomApi();
         // The clip type follows from isSave and where the clip comes from. A preview is type 1
         // from a live room (olstatus 1) and type 3 otherwise. A save is type 2 if the last preview
         // was taken live and type 4 if not. The request passes 30 and the position in whole
@@ -1414,11 +1414,11 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
 
     @Override
     public final RoomAudienceModel getCurrentUser() {
-        return LiveModule.getInstance().getConfigModule().anchorMember;
+        return LiveModule.getInstance().getLiveRoomApi().anchorMember;
     }
 
     private static RoomAudienceModel findAudience(long uin) {
-        return LiveModule.getInstance().getConfigModule()
+        return LiveModule.getInstance().getLiveRoomApi()
             .getAudience(uin);
     }
 
@@ -1469,7 +1469,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
         // 3600).
         if (isHistoryRoom) {
             if (anchorUserId == studioAddMsg.iFromUin) {
-                LiveModule.getInstance().getConfigModule()
+                LiveModule.getInstance().getLiveRoomApi()
                     .fetchMember(studioId, studioAddMsg.iFromUin, new RequestCallback(getDelegateHelper()) {
                         @Override
                         public final void deliver(int iCode, Object data) {
@@ -1495,7 +1495,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
             if (anchorUserId == studioAddMsg.iFromUin) {
                 chatPresenter.addNoticeMsg(studioAddMsg, getAppContext().getString(R.string.sc_subscription_txt_chat));
 
-                LiveModule.getInstance().getConfigModule()
+                LiveModule.getInstance().getLiveRoomApi()
                     .fetchMember(studioId, studioAddMsg.iFromUin, new RequestCallback(getDelegateHelper()) {
                         @Override
                         public final void deliver(int iCode, Object data) {
@@ -1521,19 +1521,19 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                     chatPresenter.addNoticeMsg(studioAddMsg, getAppContext().getString(R.string.sc_subscription_txt_chat));
                 }
 
-                RoomAudienceModel audienceModel = LiveModule.getInstance().getConfigModule()
+                RoomAudienceModel audienceModel = LiveModule.getInstance().getLiveRoomApi()
                     .getAudience(studioAddMsg.iFromUin);
                 RoomAudienceModel self = getCurrentUser();
                 if (audienceModel != null) {
                     if (audienceModel.userid == self.userid && msg.RefreshList == 1L) {
-                        LiveModule.getInstance().getConfigModule().addSyncFlag(1);
+                        LiveModule.getInstance().getLiveRoomApi().addSyncFlag(1);
                     }
 
                     audienceModel.updatetime = System.currentTimeMillis() / 1000L;
                     audienceModel.coin = msg.SendEventCost;
                     audienceModel.studioflag = studioAddMsg.iStudioIDFlag;
                 } else if (msg.RefreshList == 1L) {
-                    LiveModule.getInstance().getConfigModule().addSyncFlag(1);
+                    LiveModule.getInstance().getLiveRoomApi().addSyncFlag(1);
                 }
             }
             RoomAudienceModel self = getCurrentUser();
@@ -1585,18 +1585,18 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                 viewCallback.updateRoomInfo(roomModel, roomModel.selfaudience);
             }
 
-            RoomAudienceModel audienceModel = LiveModule.getInstance().getConfigModule()
+            RoomAudienceModel audienceModel = LiveModule.getInstance().getLiveRoomApi()
                 .getAudience(broadcast.uin);
             RoomAudienceModel self = getCurrentUser();
             if (audienceModel != null) {
                 if (audienceModel.userid == self.userid) {
-                    LiveModule.getInstance().getConfigModule().addSyncFlag(1);
+                    LiveModule.getInstance().getLiveRoomApi().addSyncFlag(1);
                 }
 
                 audienceModel.updatetime = System.currentTimeMillis() / 1000L;
                 audienceModel.coin = broadcast.SendEventCost;
             } else {
-                LiveModule.getInstance().getConfigModule().addSyncFlag(1);
+                LiveModule.getInstance().getLiveRoomApi().addSyncFlag(1);
                 audienceModel = LiveRoomApi.toAudienceModel(studioAddMsg);
             }
 
@@ -1668,7 +1668,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                         studioAddMsg.pcFromNickName, String.valueOf(broadcast.SendLV)));
             }
 
-            LiveModule.getInstance().getConfigModule().addSyncFlag(2);
+            LiveModule.getInstance().getLiveRoomApi().addSyncFlag(2);
         }
     }
 
@@ -1695,7 +1695,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
         }
 
         if (viewCallback != null && roomModel != null) {
-            LiveModule.getInstance().getConfigModule().addSyncFlag(1);
+            LiveModule.getInstance().getLiveRoomApi().addSyncFlag(1);
 
             // Enter effects apply only while bit 0x10000 is clear. The branches go from highest
             // precedence down: global VIP (blocked by 0x20000), the current guard (blocked by
@@ -1750,7 +1750,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
         if (roomModel == null) {
             return;
         }
-        LiveModule.getInstance().getConfigModule()
+        LiveModule.getInstance().getLiveRoomApi()
             .removeAudience(uin);
         if (viewCallback != null) {
             roomModel.viewer = studioRealTimeInfo.ShowCount;
@@ -1764,7 +1764,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
             }
         }
 
-        LiveModule.getInstance().getConfigModule().addSyncFlag(1);
+        LiveModule.getInstance().getLiveRoomApi().addSyncFlag(1);
     }
 
     @Override
@@ -1847,7 +1847,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                     audienceModel.studioflag = broadcast.studioFlag;
                 }
 
-                LiveModule.getInstance().getConfigModule().addSyncFlag(2);
+                LiveModule.getInstance().getLiveRoomApi().addSyncFlag(2);
             }
             if (viewCallback != null) {
                 if (roomModel != null && broadcast.AnchorLV != roomModel.alv) {
@@ -1907,7 +1907,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
         }
 
         if (viewCallback != null) {
-            RoomAudienceModel audienceModel = LiveModule.getInstance().getConfigModule()
+            RoomAudienceModel audienceModel = LiveModule.getInstance().getLiveRoomApi()
                 .getAudience(model.GagUin);
             if (audienceModel != null) {
                 // OpType 0 sets memberstatus bit 2 and any other value clears it. GagTimeLen 0
@@ -1921,7 +1921,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                     audienceModel.gagExpire = model.GagExpire;
                 }
             } else {
-                LiveModule.getInstance().getConfigModule().addSyncFlag(1);
+                LiveModule.getInstance().getLiveRoomApi().addSyncFlag(1);
             }
 
             if (!TextUtils.isEmpty(studioAddMsg.pcFromNickName)) {
@@ -1944,18 +1944,18 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
         }
 
         if (viewCallback != null) {
-            RoomAudienceModel audienceModel = LiveModule.getInstance().getConfigModule()
+            RoomAudienceModel audienceModel = LiveModule.getInstance().getLiveRoomApi()
                 .getAudience(model.AdminUin);
             if (audienceModel != null) {
                 audienceModel.access = model.Access;
                 audienceModel.globalflag = studioAddMsg.iGlobalIDFlag;
                 audienceModel.studioflag = studioAddMsg.iStudioIDFlag;
-                List<RoomAudienceModel> audienceList = LiveModule.getInstance().getConfigModule()
+                List<RoomAudienceModel> audienceList = LiveModule.getInstance().getLiveRoomApi()
                     .audienceList;
 
                 viewCallback.updateAudienceList(audienceList);
             } else {
-                LiveModule.getInstance().getConfigModule().addSyncFlag(1);
+                LiveModule.getInstance().getLiveRoomApi().addSyncFlag(1);
             }
 
             String info;
@@ -1971,7 +1971,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
             RoomAudienceModel self = getCurrentUser();
             if (self != null && model.AdminUin == self.userid &&
                 roomModel != null) {
-                LiveModule.getInstance().getConfigModule().getKickOutUserList(roomModel.studioid, true, null);
+                LiveModule.getInstance().getLiveRoomApi().getKickOutUserList(roomModel.studioid, true, null);
             }
         }
     }
@@ -1984,18 +1984,18 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
         }
 
         if (viewCallback != null) {
-            RoomAudienceModel audienceModel = LiveModule.getInstance().getConfigModule()
+            RoomAudienceModel audienceModel = LiveModule.getInstance().getLiveRoomApi()
                 .getAudience(model.KickOutUin);
             if (audienceModel != null) {
                 audienceModel.instudio = false;
-                LiveModule.getInstance().getConfigModule().removeAudience(audienceModel.userid);
+                LiveModule.getInstance().getLiveRoomApi().removeAudience(audienceModel.userid);
                 if (viewCallback != null) {
-                    List<RoomAudienceModel> audienceList = LiveModule.getInstance().getConfigModule()
+                    List<RoomAudienceModel> audienceList = LiveModule.getInstance().getLiveRoomApi()
                         .audienceList;
                     viewCallback.updateAudienceList(audienceList);
                 }
             } else {
-                LiveModule.getInstance().getConfigModule().addSyncFlag(1);
+                LiveModule.getInstance().getLiveRoomApi().addSyncFlag(1);
             }
 
             RoomAudienceModel self = getCurrentUser();
@@ -2003,12 +2003,12 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                 // Admins and managers also track kicks. CancleFlag 1 lifts a kick. Otherwise the
                 // entry is added with KickOutType × 3600, so type 2 gives 7200.
                 if (model.CancleFlag == 1L) {
-                    LiveModule.getInstance().getConfigModule().removeKickOut(model.KickOutUin);
+                    LiveModule.getInstance().getLiveRoomApi().removeKickOut(model.KickOutUin);
                 } else {
                     RoomAudienceModel toModel = new RoomAudienceModel();
                     toModel.userid = model.KickOutUin;
                     toModel.kickTime = model.KickOutType * 3600L;
-                    LiveModule.getInstance().getConfigModule()
+                    LiveModule.getInstance().getLiveRoomApi()
                         .updateKickOut(toModel, model.KickOutType * 3600L);
                 }
             }
@@ -2174,7 +2174,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                         }
                         List<LiveListBean> recommendList = new ArrayList<>();
                         if (isEnd) {
-                            HistoryVideoItem item = LiveModule.getInstance().getConfigModule()
+                            HistoryVideoItem item = LiveModule.getInstance().getLiveRoomApi()
                                 .historyVideo;
                             if (item != null) {
                                 LiveListBean bean = new LiveListBean();
@@ -2698,11 +2698,11 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                                 }
                                 if (roomModel != null) {
                                     if (roomModel.olstatus == 1) {
-                                        LiveModule.getInstance().getConfigModule()
+                                        LiveModule.getInstance().getLiveRoomApi()
                                             .getRecvRtmp(roomModel.studioid, "", new RecvListRefreshCallback(this, getDelegateHelper(), tip));
                                         return;
                                     }
-                                    LiveModule.getInstance().getConfigModule();
+                                    LiveModule.getInstance().getLiveRoomApi();
                                     LiveRoomApi.getHistoryVideoProfile(2, roomModel.curVideoId, new HistoryProfileCallback(this, getDelegateHelper(), tip));
                                 }
                                 return;
@@ -2890,7 +2890,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
         presenter.roomModel = liveRoomModel;
         presenter.chatPresenter.roomModel = presenter.roomModel;
         PlayerLogger.getInstance().sid = (int) presenter.roomModel.eventid;
-        LiveModule.getInstance().getConfigModule().liveRoom = presenter.roomModel;
+        LiveModule.getInstance().getLiveRoomApi().liveRoom = presenter.roomModel;
         presenter.refreshAnchorInfo();
         presenter.loadLiveConfig();
 

@@ -26,7 +26,7 @@ class RoomAudienceCallback extends RequestCallback {
     public void deliver(int iCode, Object reslut) {
         final RoomAudienceModel audienceModel = (RoomAudienceModel) reslut;
         if (iCode == 0 && audienceModel != null) {
-            LiveModule.getInstance().getConfigModule().loadAudience(userId, new RoomAudienceDetailCallback(this, presenter.getDelegateHelper(), audienceModel));
+            LiveModule.getInstance().getLiveRoomApi().loadAudience(userId, new RoomAudienceDetailCallback(this, presenter.getDelegateHelper(), audienceModel));
         }
     }
 }

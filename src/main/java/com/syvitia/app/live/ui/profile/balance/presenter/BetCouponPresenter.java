@@ -41,7 +41,7 @@ public final class BetCouponPresenter extends BaseLifecycleHandler implements Be
 
     @Override
     public final void exchangeCoins(double amount) {
-        LiveModule.getInstance().getConfigModule();
+        LiveModule.getInstance().getLiveRoomApi();
         LiveRoomApi.check(amount, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int errCode, Object data) {

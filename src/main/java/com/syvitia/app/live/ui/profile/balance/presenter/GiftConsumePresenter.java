@@ -21,7 +21,7 @@ public final class GiftConsumePresenter extends BaseLifecycleHandler implements 
     @Override
     public final void loadFirstPage() {
         // The first page always starts at index 0.
-        LiveModule.getInstance().getConfigModule().getAccountRecord(2, 0, 25, new RequestCallback(getDelegateHelper()) {
+        LiveModule.getInstance().getLiveRoomApi().getAccountRecord(2, 0, 25, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int errCode, Object data) {
                 List<GiftConsumeRecord> list = (List) data;
@@ -40,7 +40,7 @@ public final class GiftConsumePresenter extends BaseLifecycleHandler implements 
 
     @Override
     public final void loadNextPage(int index) {
-        LiveModule.getInstance().getConfigModule().getAccountRecord(2, index, 25, new RequestCallback(getDelegateHelper()) {
+        LiveModule.getInstance().getLiveRoomApi().getAccountRecord(2, index, 25, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int errCode, Object data) {
                 List<GiftConsumeRecord> list = (List) data;

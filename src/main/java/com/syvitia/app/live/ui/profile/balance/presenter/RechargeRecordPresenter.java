@@ -20,7 +20,7 @@ public final class RechargeRecordPresenter extends BaseLifecycleHandler implemen
 
     @Override
     public final void loadFirstPage() {
-        LiveModule.getInstance().getConfigModule().getAccountRecord(0, 0, 15, new RequestCallback(getDelegateHelper()) {
+        LiveModule.getInstance().getLiveRoomApi().getAccountRecord(0, 0, 15, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int errCode, Object data) {
                 List<RechargeRecord> list = (List) data;
@@ -39,7 +39,7 @@ public final class RechargeRecordPresenter extends BaseLifecycleHandler implemen
 
     @Override
     public final void loadNextPage(int index) {
-        LiveModule.getInstance().getConfigModule().getAccountRecord(0, index, 15, new RequestCallback(getDelegateHelper()) {
+        LiveModule.getInstance().getLiveRoomApi().getAccountRecord(0, index, 15, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int errCode, Object data) {
                 List<RechargeRecord> list = (List) data;

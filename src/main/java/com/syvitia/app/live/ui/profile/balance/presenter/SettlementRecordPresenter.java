@@ -20,7 +20,7 @@ public final class SettlementRecordPresenter extends BaseLifecycleHandler implem
 
     @Override
     public final void loadFirstPage() {
-        LiveModule.getInstance().getConfigModule().getAccountRecord(3, 0, 25, new RequestCallback(getDelegateHelper()) {
+        LiveModule.getInstance().getLiveRoomApi().getAccountRecord(3, 0, 25, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int errCode, Object data) {
                 List<SettlementRecord> list = (List) data;
@@ -39,7 +39,7 @@ public final class SettlementRecordPresenter extends BaseLifecycleHandler implem
 
     @Override
     public final void loadNextPage(int index) {
-        LiveModule.getInstance().getConfigModule().getAccountRecord(3, index, 25, new RequestCallback(getDelegateHelper()) {
+        LiveModule.getInstance().getLiveRoomApi().getAccountRecord(3, index, 25, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int errCode, Object data) {
                 List<SettlementRecord> list = (List) data;

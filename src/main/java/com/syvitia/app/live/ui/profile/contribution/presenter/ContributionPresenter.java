@@ -24,7 +24,7 @@ public final class ContributionPresenter extends BaseLifecycleHandler implements
     public final void loadContributions(long start,final boolean isFirstPage) {
         // The result arrives through a RequestCallback built with getDelegateHelper(). On success
         // the list itself is read from the config module, not from result.
-        LiveModule.getInstance().getConfigModule().getContributionList(start, isFirstPage, new RequestCallback(getDelegateHelper()) {
+        LiveModule.getInstance().getLiveRoomApi().getContributionList(start, isFirstPage, new RequestCallback(getDelegateHelper()) {
 
             @Override
             public final void deliver(int ret, Object result) {
@@ -32,7 +32,7 @@ public final class ContributionPresenter extends BaseLifecycleHandler implements
                 // isLastPage is passed as its negation.
                 Boolean hasMore = (Boolean) result;
                 if (ret == 0) {
-                    List<ContributionInfo> contributions = LiveModule.getInstance().getConfigModule().contributionList;
+                    List<ContributionInfo> contributions = LiveModule.getInstance().getLiveRoomApi().contributionList;
                     callback.onContributionsLoaded(contributions, !hasMore);
                 } else {
                     // Failures carry an empty message, so only ret identifies the error.

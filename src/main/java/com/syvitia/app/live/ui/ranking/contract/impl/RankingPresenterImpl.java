@@ -31,7 +31,7 @@ public final class RankingPresenterImpl extends BaseLifecycleHandler implements 
 
     @Override
     public void loadRank(final int rankType) {
-        LiveModule.getInstance().getConfigModule();
+        LiveModule.getInstance().getLiveRoomApi();
         LiveRoomApi.getRankList(rankType, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int errCode, Object object) {

@@ -91,7 +91,7 @@ public class GoLiveFloatManager {
         if (this.windowManager == null || !PermissionUtil.hasFloatPermission(ServiceLocator.getInstance().getContext())) {
             return;
         }
-        if (!LiveModule.getInstance().getRoomModule().isShowFloatAssist()) {
+        if (!LiveModule.getInstance().getLiveSettings().isShowFloatAssist()) {
             this.close();
             return;
         }
@@ -390,7 +390,7 @@ public class GoLiveFloatManager {
     }
     
     public static boolean hasSavedGoLiveData() {
-        final Context context = LiveModule.getInstance().getRoomModule().getContext();
+        final Context context = LiveModule.getInstance().getLiveSettings().getContext();
         final AccountInfo accountInfo = ModuleManager.getInstance().getAccountInfo();
         // True only for an account with a non-null user name that has a "golivedata_<userName>"
         // key in the "live_config" preferences.

@@ -103,7 +103,7 @@ public class GiftBalanceTest {
         RoomAudienceModel me = new RoomAudienceModel();
         me.userid = modules.getAccountInfo().getAccountHelpInfo().getUserId();
         me.lv = 1;
-        LiveModule.getInstance().getConfigModule().anchorMember = me;
+        LiveModule.getInstance().getLiveRoomApi().anchorMember = me;
 
         // a new account has no coins: the tap asks to recharge
         presenter.anchorInfo = LiveRoomApi.getAnchorInfo();
@@ -114,7 +114,7 @@ public class GiftBalanceTest {
         ShadowLibJavaCallC.addCoins(account, 80, 0);
         AppFlow.login(AppFlow.logout(main), account, "secret1");
         presenter.anchorInfo = LiveRoomApi.getAnchorInfo();
-        LiveModule.getInstance().getConfigModule().anchorMember = me;
+        LiveModule.getInstance().getLiveRoomApi().anchorMember = me;
         calls.clear();
         args.clear();
         presenter.showGiftEffect(cake, 1, false);

@@ -63,7 +63,7 @@ public class GiftSendRulesTest {
         RoomAudienceModel audience = new RoomAudienceModel();
         audience.userid = 42L;
         audience.lv = 10;
-        LiveModule.getInstance().getConfigModule().anchorMember = audience;
+        LiveModule.getInstance().getLiveRoomApi().anchorMember = audience;
     }
 
     private static Gifts coinGift(double coin) {
@@ -125,11 +125,11 @@ public class GiftSendRulesTest {
     @Test
     public void noGiftIsSentInOnesOwnRoomOrAboveOnesLevel() {
         me.setFBalance(1000.0);
-        LiveModule.getInstance().getConfigModule().anchorMember.userid = 500L;
+        LiveModule.getInstance().getLiveRoomApi().anchorMember.userid = 500L;
         presenter.showGiftEffect(coinGift(10), 1, false);
         assertEquals(0.0, me.preUseCoin, 0.001);
 
-        LiveModule.getInstance().getConfigModule().anchorMember.userid = 42L;
+        LiveModule.getInstance().getLiveRoomApi().anchorMember.userid = 42L;
         Gifts highLevel = coinGift(10);
         highLevel.lv = 11L;
         presenter.showGiftEffect(highLevel, 1, false);

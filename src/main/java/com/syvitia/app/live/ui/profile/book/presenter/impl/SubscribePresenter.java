@@ -47,7 +47,7 @@ public final class SubscribePresenter extends BaseLifecycleHandler implements Bo
         if (refresh) {
             nextSkip = 0;
         }
-        LiveModule.getInstance().getConfigModule();
+        LiveModule.getInstance().getLiveRoomApi();
         LiveRoomApi.getSubscribeList(type, nextSkip, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int errCode, Object data) {

@@ -29,7 +29,7 @@ public final class CashRecordsPresenter extends BaseLifecycleHandler implements 
             }
         };
 
-        super.registerWithType(LiveModule.getInstance().getConfigModule(), subCallback, 0);
+        super.registerWithType(LiveModule.getInstance().getLiveRoomApi(), subCallback, 0);
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class CashRecordsPresenter extends BaseLifecycleHandler implements 
             }
         };
 
-        LiveModule.getInstance().getConfigModule()
+        LiveModule.getInstance().getLiveRoomApi()
                 .getAccountRecord(1, 0, 15, callback);
     }
 
@@ -70,7 +70,7 @@ public final class CashRecordsPresenter extends BaseLifecycleHandler implements 
             }
         };
 
-        LiveModule.getInstance().getConfigModule()
+        LiveModule.getInstance().getLiveRoomApi()
                 .getAccountRecord(1, startSeq, 15, callback);
     }
 }

@@ -36,7 +36,7 @@ public final class IncomeRecordsPresenter extends BaseLifecycleHandler implement
             }
         };
 
-        LiveModule.getInstance().getConfigModule()
+        LiveModule.getInstance().getLiveRoomApi()
                 .getAccountRecord(4, 0, 25, listener);
     }
 
@@ -57,7 +57,7 @@ public final class IncomeRecordsPresenter extends BaseLifecycleHandler implement
             }
         };
 
-        LiveModule.getInstance().getConfigModule()
+        LiveModule.getInstance().getLiveRoomApi()
                 .getAccountRecord(4, startSeq, 25, listener);
     }
 
