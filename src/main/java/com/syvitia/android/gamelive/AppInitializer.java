@@ -188,7 +188,7 @@ public final class AppInitializer {
         ChatBundleFacade.delegate = new NotificationProvider();
 
         // register the chat listener under the event type of its generic interface
-        EventModule eventModule = ChatCoreService.getCoreModule();
+        EventModule eventModule = ChatCoreService.getEventModule();
         ChatEventListener chatListener = new ChatEventListener(app);
         EventCenter eventCenter = eventModule.eventCenter;
         Class<?> eventType;

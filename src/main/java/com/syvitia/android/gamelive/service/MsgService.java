@@ -87,13 +87,13 @@ public class MsgService extends ServiceCompat {
         // Clears earlier registrations first, so creating the service again does not attach each
         // listener twice.
         chatHelper.removeAllListeners();
-        chatHelper.addListener(ChatCoreService.getInstance().getChatSyncTask(), chatHelper.chatServiceCallback);
+        chatHelper.addListener(ChatCoreService.getInstance().getChatMsgSender(), chatHelper.chatServiceCallback);
         chatHelper.addListener(ChatCoreService.getInstance().getChatNotifyModule(), chatHelper.chatServiceCallback);
-        chatHelper.addListener(ChatCoreService.getInstance().getChatGroupModule(), chatHelper.chatServiceCallback);
-        chatHelper.addListener(ChatCoreService.getInstance().getChatRecordModule(), chatHelper.chatServiceCallback);
-        chatHelper.addListener(ChatCoreService.getInstance().getChatEventHandler(), chatHelper.chatServiceCallback);
+        chatHelper.addListener(ChatCoreService.getInstance().getVideoMsgSender(), chatHelper.chatServiceCallback);
+        chatHelper.addListener(ChatCoreService.getInstance().getVoiceMsgSender(), chatHelper.chatServiceCallback);
+        chatHelper.addListener(ChatCoreService.getInstance().getChatImgModule(), chatHelper.chatServiceCallback);
         // The live module gets the dedicated listener; every other module shares the common one.
-        chatHelper.addListener(ChatCoreService.getInstance().getChatMediaModule(), chatHelper.msgServiceCallback);
+        chatHelper.addListener(ChatCoreService.getInstance().getChatNotifyManager(), chatHelper.msgServiceCallback);
         // A failed EventBus registration is ignored so the service still starts; badge updates are
         // then not received.
         try {

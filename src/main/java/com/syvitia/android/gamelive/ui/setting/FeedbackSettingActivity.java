@@ -126,7 +126,7 @@ public class FeedbackSettingActivity extends BaseActivity implements View.OnClic
         // The dialog is hidden again in onCategoriesLoaded.
         showWaitingDialog(true);
         ServicePresenter presenter = (ServicePresenter) getPresenter();
-        String appPkgId = ChatCoreService.getInstance().getChatSyncTask().getChatServiceGameId();
+        String appPkgId = ChatCoreService.getInstance().getChatMsgSender().getChatServiceGameId();
         FeedbackModule feedbackModule = Bootstrap.getInstance().getAccountModule();
         CategoryLoadCallback loadCallback = new CategoryLoadCallback(presenter, presenter.getDelegateHelper());
         QueryServiceCategoryRequest request = new QueryServiceCategoryRequest();

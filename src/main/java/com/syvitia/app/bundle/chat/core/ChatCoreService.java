@@ -80,7 +80,7 @@ public class ChatCoreService extends BaseManager {
     /**
      * The core's event module, loaded on first use.
      */
-    public static EventModule getCoreModule() {
+    public static EventModule getEventModule() {
         return getInstance().getModule(EventModule.class);
     }
 
@@ -107,7 +107,7 @@ public class ChatCoreService extends BaseManager {
                 if (null != userInfo) {
                     Logger.d("ChatCoreService onLoginSuccess");
                     String userName = userInfo.tUserName.pcBuff;
-                    SyncHistoryMsgModule syncState = getChatSyncState();
+                    SyncHistoryMsgModule syncState = getSyncHistoryMsgModule();
                     Long newuser = userInfo.iSwitchStatus;
                     if (!TextUtils.isEmpty(userName)) {
                         getAccountModule();
@@ -125,7 +125,7 @@ public class ChatCoreService extends BaseManager {
                     if (syncType != 0) {
                         // The state is stored only when the login service's new-user flag is not
                         // 1.
-                        if (getAccountInfoModule().getNewUserFlag() != 1) {
+                        if (getLoginModule().getNewUserFlag() != 1) {
                             ChatSettings.setSyncHistoryState(userName, syncType);
                         }
                     }
@@ -137,7 +137,7 @@ public class ChatCoreService extends BaseManager {
 
             @Override
             public void onNewUser() {
-                ChatMsgSender syncTask = getChatSyncTask();
+                ChatMsgSender syncTask = getChatMsgSender();
                 Task.call(new ResendMsgTask(syncTask), SharedExecutor.getExecutor());
                 InstanceIdHelper.getInstance(mContext).registerIdOnLogin();
             }
@@ -158,7 +158,7 @@ public class ChatCoreService extends BaseManager {
                 config.remove("gcm_need_notify");
                 config.applyEdits();
                 if (!TextUtils.isEmpty(gcmId)) {
-                    ChatMsgSender pushManager = ChatCoreService.getInstance().getChatSyncTask();
+                    ChatMsgSender pushManager = ChatCoreService.getInstance().getChatMsgSender();
                     // The listener is reached through the bind callback, or directly when the
                     // request returns non-zero or no id was stored.
                     int ret = pushManager.setPushSetting(3, gcmId, helper.createBindCallback(3, gcmId, listener));
@@ -175,7 +175,7 @@ public class ChatCoreService extends BaseManager {
     }
 
     private void cleanDeleteNoticeHistory() {
-        ChatDBHelper db = getChatDatabase();
+        ChatDBHelper db = getChatDBHelper();
         // The cutoff is in seconds, one day before now. For example, curTime 1,000,000 gives
         // keepTime 913,600. Notice rows are filtered on TIME_STAMP against it.
         long curTime = System.currentTimeMillis() / 1000;
@@ -209,7 +209,7 @@ public class ChatCoreService extends BaseManager {
         private boolean handleSyncItem(int dataType, SyncState data) {
             // Only data type 11 is handled; every other type reports false.
             if (dataType == 11) {
-                return ChatCoreService.this.getChatSyncState().syncHistoryMsg(data);
+                return ChatCoreService.this.getSyncHistoryMsgModule().syncHistoryMsg(data);
             }
             return false;
         }
@@ -218,7 +218,7 @@ public class ChatCoreService extends BaseManager {
         public final void onSyncFinished(int flag, boolean success) {
             // Flag 1 leaves the receiving-message state unchanged.
             if (1 != flag) {
-                ChatCoreService.this.getChatMsgStore().setRecvingMsgShown(success);
+                ChatCoreService.this.getMessageReceiver().setRecvingMsgShown(success);
             }
         }
     }
@@ -227,7 +227,7 @@ public class ChatCoreService extends BaseManager {
         return ModuleManager.getInstance().getSystemHelper();
     }
 
-    public final ChatDbModule getChatSessionInfo() {
+    public final ChatDbModule getChatDbModule() {
         return getModule(ChatDbModule.class);
     }
 
@@ -235,7 +235,7 @@ public class ChatCoreService extends BaseManager {
         return ModuleManager.getInstance().getAccountService();
     }
 
-    public final ChatDBHelper getChatDatabase() {
+    public final ChatDBHelper getChatDBHelper() {
         return getModule(ChatDBHelper.class);
     }
 
@@ -243,50 +243,50 @@ public class ChatCoreService extends BaseManager {
         return Bootstrap.getInstance().getMessageModule();
     }
 
-    public static LoginModule getAccountInfoModule() {
+    public static LoginModule getLoginModule() {
         return ModuleManager.getInstance().getLoginService();
     }
 
-    public static AccountUserManager getLoginModule() {
+    public static AccountUserManager getAccountUserManager() {
         return ModuleManager.getInstance().getUserService();
     }
 
-    public static FollowContactModule getContactModule() {
+    public static FollowContactModule getFollowContactModule() {
         return ModuleManager.getInstance().getContactHelper();
     }
 
-    public static ContactManager getFriendModule() {
+    public static ContactManager getContactManager() {
         return ModuleManager.getInstance().getContactCache();
     }
 
-    public static ContactTypeModule getContactCacheModule() {
+    public static ContactTypeModule getContactTypeModule() {
         return ModuleManager.getInstance().getContactService();
     }
 
-    public final ChatMsgSender getChatSyncTask() {
+    public final ChatMsgSender getChatMsgSender() {
         return getModule(ChatMsgSender.class);
     }
 
-    public final ChatRecentModule getChatMessageSender() {
+    public final ChatRecentModule getChatRecentModule() {
         return getModule(ChatRecentModule.class);
     }
 
-    public final ChatNotifyManager getChatMediaModule() {
+    public final ChatNotifyManager getChatNotifyManager() {
         return getModule(ChatNotifyManager.class);
     }
 
-    public final VoiceMsgSender getChatRecordModule() {
+    public final VoiceMsgSender getVoiceMsgSender() {
         return getModule(VoiceMsgSender.class);
     }
 
-    public final VideoMsgSender getChatGroupModule() {
+    public final VideoMsgSender getVideoMsgSender() {
         return getModule(VideoMsgSender.class);
     }
 
     /**
      * Returns the MessageReceiver module; translation results are stored through it.
      */
-    public final MessageReceiver getChatMsgStore() {
+    public final MessageReceiver getMessageReceiver() {
         return getModule(MessageReceiver.class);
     }
 
@@ -294,23 +294,23 @@ public class ChatCoreService extends BaseManager {
         return getModule(ChatModule.class);
     }
 
-    public final ChatImgModule getChatEventHandler() {
+    public final ChatImgModule getChatImgModule() {
         return getModule(ChatImgModule.class);
     }
 
-    public final ChatStateHelper getChatFileModule() {
+    public final ChatStateHelper getChatStateHelper() {
         return getModule(ChatStateHelper.class);
     }
 
-    public final DirectSendHelper getChatSearchModule() {
+    public final DirectSendHelper getDirectSendHelper() {
         return getModule(DirectSendHelper.class);
     }
 
-    public final SyncHistoryMsgModule getChatSyncState() {
+    public final SyncHistoryMsgModule getSyncHistoryMsgModule() {
         return getModule(SyncHistoryMsgModule.class);
     }
 
-    public final ChatSearcher getChatUnreadModule() {
+    public final ChatSearcher getChatSearcher() {
         return getModule(ChatSearcher.class);
     }
 

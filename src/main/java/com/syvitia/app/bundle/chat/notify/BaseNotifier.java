@@ -384,7 +384,7 @@ public class BaseNotifier {
     public static boolean isNoDisturb()
     {
         ChatCoreService coreService = ChatCoreService.getInstance();
-        coreService.getChatMediaModule();
+        coreService.getChatNotifyManager();
         return ChatNotifyManager.isInNoDisturbPeriod();
     }
 

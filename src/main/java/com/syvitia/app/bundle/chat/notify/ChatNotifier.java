@@ -299,7 +299,7 @@ public final class ChatNotifier extends BaseNotifier {
             Logger.d("notifyDisturbStopUnReadCount","notifyDisturb");
             //免打扰的消息总数量
             if(ChatCoreService.getInstance().getAccountModule().isNotificationSwitchOn()) {
-                int unReadStopCount = ChatCoreService.getInstance().getChatMessageSender().getUnreadDisturbCount(0L);
+                int unReadStopCount = ChatCoreService.getInstance().getChatRecentModule().getUnreadDisturbCount(0L);
                 if(unReadStopCount > 0) {
                     String COUNT_TAG = unReadStopCount >= 100 ? "99+" : String.valueOf(unReadStopCount);
                     String msgText = mContext.getResources().getString(R.string.messages_txt_groupchat_disturb, COUNT_TAG);

@@ -44,7 +44,7 @@ final class TranslateInfoCallback extends RequestCallback {
             // On success the server text is stored for this source text and language, then
             // delivered with a null source language. callback must be non-null here.
             TranslationHelper.translationCache.remove(this.key);
-            ChatCoreService.getInstance().getChatMsgStore().saveTranslation(this.text, tranInfo.pcToStringInfo, this.language);
+            ChatCoreService.getInstance().getMessageReceiver().saveTranslation(this.text, tranInfo.pcToStringInfo, this.language);
             IGGTranslation trans = new IGGTranslation(tranInfo.pcToStringInfo, null);
             this.callback.onTranslationReady(this.key, trans, this.language);
         }

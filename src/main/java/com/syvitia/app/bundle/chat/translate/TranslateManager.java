@@ -143,7 +143,7 @@ public final class TranslateManager extends TranslationHelper {
                 requestTranslation(context, messageID, text, targetLanguage, ignoreAllEmoji, item, translationCallback);
             } else {
                 // Group chat messages go through the group translation request
-                ChatCoreService.getInstance().getChatSyncTask();
+                ChatCoreService.getInstance().getChatMsgSender();
                 // The created request object is not kept here.
                 new TranslationHelper.RequestGroupTranslateRollback(serialCallback, context, messageID, text, targetLanguage, ignoreAllEmoji, item, translationCallback);
             }
@@ -181,7 +181,7 @@ public final class TranslateManager extends TranslationHelper {
     protected final String getCustomTranslation(final String targetLanguage, final Object entity) {
         if (entity != null && entity instanceof TranslateItem) {
             final TranslateItem item = (TranslateItem) entity;
-            final ChatDBHelper db = ChatCoreService.getInstance().getChatDatabase();
+            final ChatDBHelper db = ChatCoreService.getInstance().getChatDBHelper();
             final ChatMsg localMsg = (ChatMsg) QueryBuilder.internalCreate(db.getChatMsgDao(item.userName)).where(ChatMsgDao.Properties.CLIENT_MSG_ID.eq(item.translateId)).build().unique();
             // No stored message or no stored translation means no custom translation.
             final String localJsonTranslation = localMsg == null ? null : localMsg.getMTranslation();
@@ -310,7 +310,7 @@ public final class TranslateManager extends TranslationHelper {
         switch (mode) {
             case 0:
                 item.chatMsg.setMTranslation(item.translation);
-                ChatCoreService.getInstance().getChatDatabase().insertMsg(item.chatMsg);
+                ChatCoreService.getInstance().getChatDBHelper().insertMsg(item.chatMsg);
                 break;
         }
     }

@@ -167,7 +167,7 @@ public class TranslationHelper {
                     // stored.
                     if (save && !TextUtils.isEmpty(translatedText) && !translatedText.contains("TranslateApiException") && !translatedText.contains("ArgumentOutOfRangeException:")) {
                         //保存翻译数据到本地
-                        ChatCoreService.getInstance().getChatMsgStore().saveTranslation(text, translatedText, language);
+                        ChatCoreService.getInstance().getMessageReceiver().saveTranslation(text, translatedText, language);
                     }
                     Task.call(new Callable<Object>() {
                         @Override

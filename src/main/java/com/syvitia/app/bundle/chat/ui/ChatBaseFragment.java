@@ -161,7 +161,7 @@ public abstract class ChatBaseFragment extends BaseFragment {
             return;
         }
         int count = 0;
-        List<RecentMsg> list = QueryBuilder.internalCreate(ChatCoreService.getInstance().getChatMessageSender().getRecentMsgDao())
+        List<RecentMsg> list = QueryBuilder.internalCreate(ChatCoreService.getInstance().getChatRecentModule().getRecentMsgDao())
                 .where(RecentMsgDao.Properties.userName.notEq(String.valueOf(chatFriendName))).build().list();
         for (RecentMsg recent : list) {
             if (recent.getNewCount() != null) {

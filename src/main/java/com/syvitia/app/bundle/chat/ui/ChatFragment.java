@@ -442,7 +442,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
         }
 
         // mark messages as read
-        ChatRecentModule recentModule = ChatCoreService.getInstance().getChatMessageSender();
+        ChatRecentModule recentModule = ChatCoreService.getInstance().getChatRecentModule();
         String chatFriendName = getParams().chatFriendName;
         String unreadColumn = RecentMsgDao.Properties.newCount.columnName;
         String tableName = RecentMsgDao.TABLENAME;
@@ -538,10 +538,10 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
     }
 
     private void registerMsgObservers() {
-        this.attachToPresenter(ChatCoreService.getInstance().getChatSyncTask(), this.msgReceiveCallback);
-        this.attachToPresenter(ChatCoreService.getInstance().getChatEventHandler(), this.msgReceiveCallback);
-        this.attachToPresenter(ChatCoreService.getInstance().getChatGroupModule(), this.msgReceiveCallback);
-        this.attachToPresenter(ChatCoreService.getInstance().getChatRecordModule(), this.msgReceiveCallback);
+        this.attachToPresenter(ChatCoreService.getInstance().getChatMsgSender(), this.msgReceiveCallback);
+        this.attachToPresenter(ChatCoreService.getInstance().getChatImgModule(), this.msgReceiveCallback);
+        this.attachToPresenter(ChatCoreService.getInstance().getVideoMsgSender(), this.msgReceiveCallback);
+        this.attachToPresenter(ChatCoreService.getInstance().getVoiceMsgSender(), this.msgReceiveCallback);
         this.attachToPresenter(ChatCoreService.getInstance().getChatNotifyModule(), this.msgReceiveCallback);
     }
 
@@ -626,7 +626,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
                 ToastUtil.showToastRes(R.string.welive_public_msg_blacklist1);
                 return;
             }
-            ChatCoreService.getFriendModule().followUser(chatFriendName, true,
+            ChatCoreService.getContactManager().followUser(chatFriendName, true,
                     new FollowUserCallback(presenter, presenter.getDelegateHelper()));
         }
     }
@@ -670,7 +670,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
             }
 
             // reset
-            ChatCoreService.getInstance().getChatRecordModule().downloadVoice(msg, false);
+            ChatCoreService.getInstance().getVoiceMsgSender().downloadVoice(msg, false);
 
             lastSentMsgId = msg.getClientMsgID();
             msg.setStatus(2);
@@ -706,14 +706,14 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                ChatCoreService.getInstance().getChatGroupModule().downloadVideo(msg, finalStreamFlag);
+                                ChatCoreService.getInstance().getVideoMsgSender().downloadVideo(msg, finalStreamFlag);
                                 msg.setStatus(2);
                                 onTranslateResult(msg.getClientMsgID(), false);
                             }
                         }, null);
                 notice.show();
             } else {
-                ChatCoreService.getInstance().getChatGroupModule().downloadVideo(msg, finalStreamFlag);
+                ChatCoreService.getInstance().getVideoMsgSender().downloadVideo(msg, finalStreamFlag);
                 msg.setStatus(2);
                 onTranslateResult(msg.getClientMsgID(), false);
             }
@@ -726,17 +726,17 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
             }
             if (CardMsgHelper.isVideoMsg(msg) || msg.getStatus() == 5
                     || msg.getStatus() == 2) {
-                ChatCoreService.getInstance().getChatGroupModule().cancelVideoTask(msg.getClientMsgID());
+                ChatCoreService.getInstance().getVideoMsgSender().cancelVideoTask(msg.getClientMsgID());
                 if (CardMsgHelper.isVideoMsg(msg)) {
-                    ChatCoreService.getInstance().getChatDatabase().updateMsgStatus(msg.getChatFriend(), msg.getClientMsgID(), 3);
+                    ChatCoreService.getInstance().getChatDBHelper().updateMsgStatus(msg.getChatFriend(), msg.getClientMsgID(), 3);
                     return;
                 } else {
                     msg.setStatus(5);
-                    ChatCoreService.getInstance().getChatDatabase().updateMsgStatus(msg.getChatFriend(), msg.getClientMsgID(), 5);
+                    ChatCoreService.getInstance().getChatDBHelper().updateMsgStatus(msg.getChatFriend(), msg.getClientMsgID(), 5);
                 }
             } else {
-                ChatCoreService.getInstance().getChatGroupModule().cancelVideoTransfers(msg.getClientMsgID());
-                ChatCoreService.getInstance().getChatDatabase().updateMsgStatus(msg.getChatFriend(), msg.getClientMsgID(), 13);
+                ChatCoreService.getInstance().getVideoMsgSender().cancelVideoTransfers(msg.getClientMsgID());
+                ChatCoreService.getInstance().getChatDBHelper().updateMsgStatus(msg.getChatFriend(), msg.getClientMsgID(), 13);
             }
         }
     };
@@ -1008,7 +1008,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
 
     public final void clearUnreadFlag() {
         if (this.hasUnreadFlag) {
-            ChatCoreService.getInstance().getChatSearchModule().setDirectSendStatus(this.getParams().chatFriendName, 0);
+            ChatCoreService.getInstance().getDirectSendHelper().setDirectSendStatus(this.getParams().chatFriendName, 0);
             this.hasUnreadFlag = false;
         }
     }
@@ -1055,7 +1055,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
                 return;
             }
             if (!ChatFragment.this.hasUnreadFlag) {
-                ChatCoreService.getInstance().getChatSearchModule().setDirectSendStatus(ChatFragment.this.getParams().chatFriendName, 1);
+                ChatCoreService.getInstance().getDirectSendHelper().setDirectSendStatus(ChatFragment.this.getParams().chatFriendName, 1);
                 ChatFragment.this.hasUnreadFlag = true;
             }
         }
@@ -1172,16 +1172,16 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
             if (msg != null) {
                 if (CardMsgHelper.isVideoMsg(msg) || msg.getStatus() == 5
                         || msg.getStatus() == 2) {
-                    ChatCoreService.getInstance().getChatGroupModule().cancelVideoTask(msg.getClientMsgID());
+                    ChatCoreService.getInstance().getVideoMsgSender().cancelVideoTask(msg.getClientMsgID());
                     if (CardMsgHelper.isVideoMsg(msg)) {
-                        ChatCoreService.getInstance().getChatDatabase().updateMsgStatus(msg.getChatFriend(), msg.getClientMsgID(), 3);
+                        ChatCoreService.getInstance().getChatDBHelper().updateMsgStatus(msg.getChatFriend(), msg.getClientMsgID(), 3);
                     } else {
                         msg.setStatus(5);
-                        ChatCoreService.getInstance().getChatDatabase().updateMsgStatus(msg.getChatFriend(), msg.getClientMsgID(), 5);
+                        ChatCoreService.getInstance().getChatDBHelper().updateMsgStatus(msg.getChatFriend(), msg.getClientMsgID(), 5);
                     }
                 } else {
-                    ChatCoreService.getInstance().getChatGroupModule().cancelVideoTransfers(msg.getClientMsgID());
-                    ChatCoreService.getInstance().getChatDatabase().updateMsgStatus(msg.getChatFriend(), msg.getClientMsgID(), 13);
+                    ChatCoreService.getInstance().getVideoMsgSender().cancelVideoTransfers(msg.getClientMsgID());
+                    ChatCoreService.getInstance().getChatDBHelper().updateMsgStatus(msg.getChatFriend(), msg.getClientMsgID(), 13);
                 }
             }
         }
@@ -1231,14 +1231,14 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                ChatCoreService.getInstance().getChatGroupModule().downloadVideo(msg, finalStreamFlag);
+                                ChatCoreService.getInstance().getVideoMsgSender().downloadVideo(msg, finalStreamFlag);
                                 msg.setStatus(2);
                                 onTranslateResult(msg.getClientMsgID(), false);
                             }
                         }, null);
                 notice.show();
             } else {
-                ChatCoreService.getInstance().getChatGroupModule().downloadVideo(msg, streamFlag);
+                ChatCoreService.getInstance().getVideoMsgSender().downloadVideo(msg, streamFlag);
                 msg.setStatus(2);
                 onTranslateResult(msg.getClientMsgID(), false);
             }
@@ -1394,7 +1394,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
                     this.updateMessageFilePath(clientId, 4, false, path);
                     return;
                 }
-                ChatCoreService.getInstance().getChatDatabase().updateMsgStatus(bean.getChatFriend(),
+                ChatCoreService.getInstance().getChatDBHelper().updateMsgStatus(bean.getChatFriend(),
                         clientId, 5);
                 final AudioPlayer audioPlayer = AudioPlayer.getInstance();
                 audioPlayer.listener = this.chatAdapter;
@@ -1402,7 +1402,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
                 // update database
                 String filePath = TextUtils.isEmpty(bean.getFilePath()) ?
                         MediaPathHelper.getStreamVoiceFilePath(bean.getClientMsgID()) : bean.getFilePath();
-                ChatCoreService.getInstance().getChatDatabase().updateMsgContent(bean.getChatFriend(), clientId, filePath);
+                ChatCoreService.getInstance().getChatDBHelper().updateMsgContent(bean.getChatFriend(), clientId, filePath);
                 audioPlayer.togglePlay(filePath, 0);
                 this.updateMessageFilePath(clientId, 5, false, filePath);
                 break;
@@ -1411,7 +1411,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
                 if (TextUtils.isEmpty(clientId)) {
                     return;
                 }
-                ChatCoreService.getInstance().getChatDatabase().updateMsgStatus(bean.getChatFriend(),
+                ChatCoreService.getInstance().getChatDBHelper().updateMsgStatus(bean.getChatFriend(),
                         clientId, 5);
                 this.updateMessageFilePath(clientId, 5, false, path);
                 break;
@@ -1420,14 +1420,14 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
                 if (TextUtils.isEmpty(clientId)) {
                     return;
                 }
-                ChatCoreService.getInstance().getChatDatabase().updateMsgStatus(bean.getChatFriend(),
+                ChatCoreService.getInstance().getChatDBHelper().updateMsgStatus(bean.getChatFriend(),
                         clientId, 5);
                 this.updateMessageFilePath(clientId, 5, false, path);
                 break;
             }
             case 11: {
                 if (CardMsgHelper.isVideoMsg(bean) && bean.getStatus().intValue() != 5) {
-                    ChatCoreService.getInstance().getChatDatabase().updateMsgStatus(bean.getChatFriend(),
+                    ChatCoreService.getInstance().getChatDBHelper().updateMsgStatus(bean.getChatFriend(),
                             bean.getClientMsgID(), 4);
                 }
                 this.updateMessageFilePath(clientId, 4, false, null);

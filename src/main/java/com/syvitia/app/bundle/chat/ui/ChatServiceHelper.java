@@ -54,7 +54,7 @@ public class ChatServiceHelper {
             // from addListener, this does nothing until removeAllListeners clears the map.
             if (listenerMap.size() == 0) {
                 // core -> ui message
-                ChatNotifyManager sendMsgManager = ChatCoreService.getInstance().getChatMediaModule();
+                ChatNotifyManager sendMsgManager = ChatCoreService.getInstance().getChatNotifyManager();
                 listenerMap.put(sendMsgManager, msgServiceCallback);
                 sendMsgManager.addModule(msgServiceCallback);
             }

@@ -466,7 +466,7 @@ public class ShareMsgActivity extends MaillistSelectActivity implements View.OnC
         if (TextUtils.isEmpty(clientId)) {
             return true;
         } else {
-            ChatMsg msg = ChatCoreService.getInstance().getChatDatabase().getMsgByClientId(chatFriend, clientId);
+            ChatMsg msg = ChatCoreService.getInstance().getChatDBHelper().getMsgByClientId(chatFriend, clientId);
             // A missing message shows the destroy text; type 23 shows the retract text. Either way
             // the forward stops.
             if (null != msg && msg.getMsgType() != 23) {

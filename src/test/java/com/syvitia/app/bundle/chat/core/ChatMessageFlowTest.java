@@ -71,14 +71,14 @@ public class ChatMessageFlowTest {
                 }
             }
         };
-        chat.getChatSyncTask().addModule(listener);
-        chat.getChatSyncTask().sendTextMsg(chatFriend, content, 1, System.currentTimeMillis() / 1000, clientMsgId, null, 0);
+        chat.getChatMsgSender().addModule(listener);
+        chat.getChatMsgSender().sendTextMsg(chatFriend, content, 1, System.currentTimeMillis() / 1000, clientMsgId, null, 0);
         waitUntil(() -> answer.get() != null);
-        chat.getChatSyncTask().removeModule(listener);
+        chat.getChatMsgSender().removeModule(listener);
     }
 
     private List<ChatMsg> storedMessages(String chatFriend) {
-        return chat.getChatDatabase().loadMsgsBefore(chatFriend, 0L, 20);
+        return chat.getChatDBHelper().loadMsgsBefore(chatFriend, 0L, 20);
     }
 
     @Test
@@ -88,7 +88,7 @@ public class ChatMessageFlowTest {
         String ann = register("ann.sender@example.com");
 
         final AtomicReference<ArrayList<RecentMsg>> recent = new AtomicReference<>();
-        chat.getChatMessageSender().addModule(new RecentMsgListener() {
+        chat.getChatRecentModule().addModule(new RecentMsgListener() {
             @Override
             public void onRecentMsgsLoaded(ArrayList<RecentMsg> listData, long key) {
                 recent.set(listData);
@@ -126,8 +126,8 @@ public class ChatMessageFlowTest {
         assertEquals("ann-1", received.getClientMsgID());
         assertNotNull(received.getSourceLanguage());
         // an incoming message counts as unread in the recent chats
-        waitUntil(() -> chat.getChatMessageSender().getRecentMsg(ann, 1) != null);
-        RecentMsg row = chat.getChatMessageSender().getRecentMsg(ann, 1);
+        waitUntil(() -> chat.getChatRecentModule().getRecentMsg(ann, 1) != null);
+        RecentMsg row = chat.getChatRecentModule().getRecentMsg(ann, 1);
         assertNotNull(row);
         assertEquals(1, (int) row.getNewCount());
     }

@@ -31,12 +31,12 @@ public class ChatActivityTest {
         AppFlow.register(AppFlow.start(), "eve@example.com", "secret1");
         Application app = RuntimeEnvironment.getApplication();
         String me = ModuleManager.getInstance().getAccountService().getUserName();
-        ChatCoreService.getInstance().getChatSyncTask()
+        ChatCoreService.getInstance().getChatMsgSender()
                 .sendTextMsg(me, "note to self", 1, System.currentTimeMillis() / 1000, "eve-1", null, 0);
         // A 60 s recording, sent as the voice button sends it when the finger lifts.
         String voice = MediaPathHelper.getStreamVoiceFilePath("eve-2");
         Files.write(new File(voice).toPath(), new byte[]{1, 2, 3});
-        ChatCoreService.getInstance().getChatRecordModule()
+        ChatCoreService.getInstance().getVoiceMsgSender()
                 .createVoiceMsg(me, voice, 60, System.currentTimeMillis() / 1000, "eve-2");
 
         ParamBean param = new ParamBean();

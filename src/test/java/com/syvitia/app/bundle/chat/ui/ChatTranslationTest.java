@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public class ChatTranslationTest {
 
     private static List<ChatMsg> chatWith(String friend) {
-        return ChatCoreService.getInstance().getChatDatabase().loadMsgsBefore(friend, 0L, 20);
+        return ChatCoreService.getInstance().getChatDBHelper().loadMsgsBefore(friend, 0L, 20);
     }
 
     @Test
@@ -49,13 +49,13 @@ public class ChatTranslationTest {
         // sent as the chat screen sends, waiting for the server's answer (reading the chat before it
         // comes races with the read's own fix of rows still sending)
         AtomicReference<Integer> sent = new AtomicReference<>();
-        ChatCoreService.getInstance().getChatSyncTask().addModule(new MessageEventAdapter() {
+        ChatCoreService.getInstance().getChatMsgSender().addModule(new MessageEventAdapter() {
             @Override
             public void onMsgSent(int ret, String toUserName, String clientMsgID, int serverMsgID, int status) {
                 sent.set(ret);
             }
         });
-        ChatCoreService.getInstance().getChatSyncTask().sendTextMsg(tia, "see you at the match", 1,
+        ChatCoreService.getInstance().getChatMsgSender().sendTextMsg(tia, "see you at the match", 1,
                 System.currentTimeMillis() / 1000, "uma-1", null, 0);
         waitUntil(() -> sent.get() != null);
         main = AppFlow.login(AppFlow.logout(main), "tia@example.com", "secret1");

@@ -21,7 +21,7 @@ public final class ChatStatusPresenter extends BaseLifecycleHandler  {
     @Override
     public final void onInitialized() {
         // 聊天服务状态
-        super.registerWithType(ChatCoreService.getInstance().getChatMessageSender(),
+        super.registerWithType(ChatCoreService.getInstance().getChatRecentModule(),
                 new RecentMsgAdapter() {
                     @Override
                     public void onRecentFlagChanged(int op, boolean skipRefresh) {

@@ -52,7 +52,7 @@ import java.util.List;
 		 String key = "key_chat_service_status" + from;
 		 // The flag is stored per user name and reads false when absent.
 		 boolean serviceStatus = ChatConfig.getInstance().getBoolean(key, false);
-		 ChatMsgSender shareDbCache = ChatCoreService.getInstance().getChatSyncTask();
+		 ChatMsgSender shareDbCache = ChatCoreService.getInstance().getChatMsgSender();
 		 // only the last message sent gets the auto-reply flag, unless the service status is already set
 		 int autoReply = (!serviceStatus && mObsList.size() == 0) ? 1 : 0;
 		 // The category id is set on the sender and saved per user before the text is sent.
@@ -73,7 +73,7 @@ import java.util.List;
 			 // if the last image is skipped, no image gets flag 1. For example, with 3 images and
 			 // the last empty, indices 0 and 1 get 0.
 			 if (image != null && !TextUtils.isEmpty(image.path)) {
-				 ChatMsg chatMsg = ChatCoreService.getInstance().getChatEventHandler().createChatImgMsgWithPath(null, from, "10088@service",
+				 ChatMsg chatMsg = ChatCoreService.getInstance().getChatImgModule().createChatImgMsgWithPath(null, from, "10088@service",
 						 image.path, 1, 1, 0);
 				 // When the status flag is set, autoReply stays 0 from the text step, so no image
 				 // is flagged.
@@ -81,7 +81,7 @@ import java.util.List;
 					 autoReply = mObsList.size() - 1 == index ? 1 : 0;
 				 }
 				 chatMsg.mMessageBean.iIsAutoReply = autoReply;
-				 ChatCoreService.getInstance().getChatEventHandler().sendImageMsg(chatMsg, 1,
+				 ChatCoreService.getInstance().getChatImgModule().sendImageMsg(chatMsg, 1,
 						 image.path, false);
 			 }
 			 index++;

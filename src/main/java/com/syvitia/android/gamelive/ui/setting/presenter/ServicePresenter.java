@@ -31,7 +31,7 @@ public final class ServicePresenter extends BaseSettingPresenter {
 	 * screen's first message does.
 	 */
 	public static void sendServiceMessage(long serviceType, String text){
-		ChatMsgSender sender = ChatCoreService.getInstance().getChatSyncTask();
+		ChatMsgSender sender = ChatCoreService.getInstance().getChatMsgSender();
 		sender.cachedServiceType = serviceType;
 		String from = ModuleManager.getInstance().getAccountService().getUserName();
 		long now = System.currentTimeMillis();
@@ -40,7 +40,7 @@ public final class ServicePresenter extends BaseSettingPresenter {
 	}
 
 	public static long getServiceUid() {
-		ChatMsgSender shareDbCache = ChatCoreService.getInstance().getChatSyncTask();
+		ChatMsgSender shareDbCache = ChatCoreService.getInstance().getChatMsgSender();
 		// Looks up the service type for the fixed "10088@service" chat id.
 		return shareDbCache.getServiceType("10088@service");
 	}

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 public final class ChatNativeCallbacks implements INativeChatCallbacks {
     @Override
     public void N2A_DirectSendRecv(String strFormserver, String strDataJson) {
-        ChatMsgSender sender = ChatCoreService.getInstance().getChatSyncTask();
+        ChatMsgSender sender = ChatCoreService.getInstance().getChatMsgSender();
         int opt;
         int status;
 

@@ -36,7 +36,7 @@ public final class ChatSettings {
         if (TextUtils.isEmpty(userName)) {
             return false;
         }
-        return hasTopBit(ChatCoreService.getInstance().getContactCacheModule().getContactType(userName));
+        return hasTopBit(ChatCoreService.getInstance().getContactTypeModule().getContactType(userName));
     }
     //endregion
 
@@ -90,7 +90,7 @@ public final class ChatSettings {
     //region ChatStatus
     public static void setChatSetting(String toUser, boolean isChatTo) {
         ChatCoreService.getInstance()
-                .getChatFileModule()
+                .getChatStateHelper()
                 .updateChatStatus(toUser, isChatTo);
     }
     //endregion ChatStatus

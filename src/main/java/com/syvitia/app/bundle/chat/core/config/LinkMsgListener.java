@@ -37,7 +37,7 @@ public final class LinkMsgListener extends DefaultResultListener {
             bean.host = htmlHost;
 
             ChatMsg msg = this.chatMsg;
-            ChatCoreService.getInstance().getChatDatabase();
+            ChatCoreService.getInstance().getChatDBHelper();
             msg.setFilePath(ChatDBHelper.buildLinkText(bean));
             msg.setContent(htmlUrl);
             msg.setUrl(htmlImUrl);

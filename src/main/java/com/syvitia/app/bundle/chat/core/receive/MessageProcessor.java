@@ -53,7 +53,7 @@ public final class MessageProcessor {
      * Supplies the tip texts used by the 137/138 branch.
      */
     public static MsgTipHelper getStrings() {
-        return ChatCoreService.getInstance().getChatSyncTask().gameConfig;
+        return ChatCoreService.getInstance().getChatMsgSender().gameConfig;
     }
 
     /**
@@ -212,7 +212,7 @@ public final class MessageProcessor {
                 final MsgReceipt receipt = ChatXmlUtil.parseReceipt(msg.tContent.pcBuff);
                 if (receipt != null) {
                     final ChatCoreService chatCoreService = ChatCoreService.getInstance();
-                    final ChatDBHelper chatDatabase = chatCoreService.getChatDatabase();
+                    final ChatDBHelper chatDatabase = chatCoreService.getChatDBHelper();
                     final String fromUserName = msg.tFromUserName.pcBuff;
                     if (!TextUtils.isEmpty(fromUserName)) {
                         final String tableName = CardMsgHelper.toMsgTag(fromUserName);
@@ -221,7 +221,7 @@ public final class MessageProcessor {
                                 + ChatMsgDao.Properties.SERVER_MSG_ID.columnName + ">=" + receipt.BeginMsgId + " and "
                                 + ChatMsgDao.Properties.SERVER_MSG_ID.columnName + "<=" + receipt.EndMsgId);
                     }
-                    final ChatMsgSender chatSyncTask = chatCoreService.getChatSyncTask();
+                    final ChatMsgSender chatSyncTask = chatCoreService.getChatMsgSender();
                     chatSyncTask.dispatch(new MsgDeletedTask(chatSyncTask, receipt.BeginMsgId, receipt.EndMsgId, msg.tFromUserName.pcBuff));
                 }
                 return null;
@@ -308,7 +308,7 @@ public final class MessageProcessor {
                 if (!TextUtils.isEmpty(storedToken) && !storedToken.equals(chatMsg.mMessageBean.serviceToken)) {
                     return null;
                 }
-                final ChatMsgSender chatSyncTask = ChatCoreService.getInstance().getChatSyncTask();
+                final ChatMsgSender chatSyncTask = ChatCoreService.getInstance().getChatMsgSender();
                 // Resets the sender's cached service type and moves its sequence to this message's
                 // timestamp.
                 chatSyncTask.cachedServiceType = -1L;

@@ -79,7 +79,7 @@ public class MessageReceiver  extends ChatBaseModule2<ContactDelegate> {
                 // Revoke messages (type 7) bypass both the ignored-user check and the in-batch
                 // clientId check, because they must still update the stored message they refer to.
                 if (addMsg.iMsgType != 7) {                          //撤回消息需要更新数据库
-                    if (ChatCoreService.getFriendModule().isBlackListed(addMsg.tFromUserName.pcBuff)) {
+                    if (ChatCoreService.getContactManager().isBlackListed(addMsg.tFromUserName.pcBuff)) {
                         skip = true;
                     } else if (addMsg.iMsgType != 119) {         //如果clientId 之前存在也直接丢弃信息 不用再次处理了
                         // 在一定程度上解决消息重复显示的问题。
@@ -111,7 +111,7 @@ public class MessageReceiver  extends ChatBaseModule2<ContactDelegate> {
                                 break;
                             }
                             String contentString = addMsg.tContent.pcBuff;
-                            getChatModule().getChatMediaModule().dispatchChange(4, contentString, fromNotify, fcm);
+                            getChatModule().getChatNotifyManager().dispatchChange(4, contentString, fromNotify, fcm);
                         }
                         break;
 
@@ -121,7 +121,7 @@ public class MessageReceiver  extends ChatBaseModule2<ContactDelegate> {
                             }
                             String contentString = addMsg.tContent.pcBuff;
                             StatisticsAgent.getInstance().onEventSave("07000016");
-                            getChatModule().getChatMediaModule().dispatchChange(2, contentString, fromNotify, fcm);
+                            getChatModule().getChatNotifyManager().dispatchChange(2, contentString, fromNotify, fcm);
                         }
                         break;
 
@@ -130,7 +130,7 @@ public class MessageReceiver  extends ChatBaseModule2<ContactDelegate> {
                                 break;
                             }
                             String contentString = addMsg.tContent.pcBuff;
-                            getChatModule().getChatMediaModule().dispatchChange(3, contentString, fromNotify, fcm);
+                            getChatModule().getChatNotifyManager().dispatchChange(3, contentString, fromNotify, fcm);
                         }
                         break;
 
@@ -139,7 +139,7 @@ public class MessageReceiver  extends ChatBaseModule2<ContactDelegate> {
                                 break;
                             }
                             String contentString = addMsg.tContent.pcBuff;
-                            getChatModule().getChatMediaModule().dispatchChange(1, contentString, fromNotify, fcm);
+                            getChatModule().getChatNotifyManager().dispatchChange(1, contentString, fromNotify, fcm);
                         }
                         break;
 
@@ -237,7 +237,7 @@ public class MessageReceiver  extends ChatBaseModule2<ContactDelegate> {
                                         // An empty content is replaced by the current time in
                                         // milliseconds.
                                         String toastContent = TextUtils.isEmpty(content) ? "Time:" + System.currentTimeMillis() : content;
-                                        ChatMsgSender chatMsgSender = getChatModule().getChatSyncTask();
+                                        ChatMsgSender chatMsgSender = getChatModule().getChatMsgSender();
                                         chatMsgSender.uploadLog(toastContent, sendAll);
                                     }
                                 }
@@ -278,10 +278,10 @@ public class MessageReceiver  extends ChatBaseModule2<ContactDelegate> {
                                 revokeMessage.nickName = soliMsg.getNickName();
                                 MsgTipHelper stringsHelper = MessageProcessor.getInstance().getStrings();
                                 String tipMessage = stringsHelper.context.getString(MsgTipHelper.getTipResId(1), soliMsg.getNickName());
-                                long revokeRet = getChatModule().getChatDatabase().updateSystemMsg(soliMsg, addMsg.tFromUserName.pcBuff, revokeMessage.serverMsgId, tipMessage);
-                                ChatMsgSender msgSender = getChatModule().getChatSyncTask();
+                                long revokeRet = getChatModule().getChatDBHelper().updateSystemMsg(soliMsg, addMsg.tFromUserName.pcBuff, revokeMessage.serverMsgId, tipMessage);
+                                ChatMsgSender msgSender = getChatModule().getChatMsgSender();
                                 msgSender.notifyRevokeMessageSuccess(revokeMessage.serverMsgId, tipMessage);
-                                ChatMsg revokeMsg = getChatModule().getChatDatabase().getMsgByServerId(addMsg.tFromUserName.pcBuff, revokeMessage.serverMsgId);
+                                ChatMsg revokeMsg = getChatModule().getChatDBHelper().getMsgByServerId(addMsg.tFromUserName.pcBuff, revokeMessage.serverMsgId);
                                 // The original message is not stored locally and nothing was
                                 // updated, so the revoke itself is kept as a type 23 tip. Its file
                                 // path and md5 are cleared so no attachment is tied to it.
@@ -292,7 +292,7 @@ public class MessageReceiver  extends ChatBaseModule2<ContactDelegate> {
                                     soliMsg.setMsgType(23);
                                 } else {
                                     if (revokeMsg != null) {
-                                        getChatModule().getChatGroupModule();
+                                        getChatModule().getVideoMsgSender();
                                         VideoMsgSender.cancelVideoTask(revokeMsg.getClientMsgID());//取消视频任务
                                         if (revokeMsg.getFilePath() != null && !revokeMsg.getFilePath().startsWith("http://")) {
                                             if (FileUtil.exists(revokeMsg.getFilePath())) {
@@ -350,7 +350,7 @@ public class MessageReceiver  extends ChatBaseModule2<ContactDelegate> {
                 }
             }
 
-            ChatDBHelper chatDataBase = getChatModule().getChatDatabase();
+            ChatDBHelper chatDataBase = getChatModule().getChatDBHelper();
             ArrayList<ChatMsg> retMessages = new ArrayList<>();
             long ret = chatDataBase.saveChatMsgs(chatMsgs, retMessages);
 
@@ -359,23 +359,23 @@ public class MessageReceiver  extends ChatBaseModule2<ContactDelegate> {
             if (-1 != ret) {
                 // 取接收到消息里面各个对象的最大消息时间戳对象
                 ArrayList<ChatMsg> maxSeqMessages = ChatDBHelper.latestPerFriend(retMessages);
-                chatDataBase.getChatModule().getChatMessageSender().updateLastMessages(maxSeqMessages, true);
+                chatDataBase.getChatModule().getChatRecentModule().updateLastMessages(maxSeqMessages, true);
             }
             // A negative result skips all notifications. Prompts and dispatch happen only for
             // non-realtime batches, so notifyMsgs, including revoked originals, is used only then.
             if (ret >= 0) {
                 if (!isRealtime) {
-                    ChatNotifyManager soundManager = getChatModule().getChatMediaModule();
+                    ChatNotifyManager soundManager = getChatModule().getChatNotifyManager();
                     soundManager.notifyPromptMessages(notifyMsgs);
-                    getChatModule().getChatSyncTask().dispatchMsgs(chatMsgs);
+                    getChatModule().getChatMsgSender().dispatchMsgs(chatMsgs);
                 }
-                ChatNotifyManager soundManager = getChatModule().getChatMediaModule();
+                ChatNotifyManager soundManager = getChatModule().getChatNotifyManager();
                 soundManager.notifyNewMessages(chatFriends);
             }
 
         }
         if (!datas.isEmpty()) {
-            getChatModule().getChatMessageSender().onBatchFinished();
+            getChatModule().getChatRecentModule().onBatchFinished();
             RedDotModule.postRedDotEvent();
         }
         return 0;
@@ -391,7 +391,7 @@ public class MessageReceiver  extends ChatBaseModule2<ContactDelegate> {
             return true;
         }
 
-        return getChatModule().getChatDatabase().saveServerMsg(soliMsg) < 0;
+        return getChatModule().getChatDBHelper().saveServerMsg(soliMsg) < 0;
     }
 
     /**
@@ -411,7 +411,7 @@ public class MessageReceiver  extends ChatBaseModule2<ContactDelegate> {
             if (chatFrom.equals(username)) {//发送接收比较userName ;
                 chatFrom = soliMsg.tToUserName.pcBuff;
             }
-            ChatDBHelper chatDataBase = getChatModule().getChatDatabase();
+            ChatDBHelper chatDataBase = getChatModule().getChatDBHelper();
             String clienId = soliMsg.pcClientMsgId;
             boolean existsClientId = true;
             if (!TextUtils.isEmpty(chatFrom) && !TextUtils.isEmpty(clienId)) {
@@ -498,10 +498,10 @@ public class MessageReceiver  extends ChatBaseModule2<ContactDelegate> {
         }
 
         // At this point the chat friend is still the sender, because fixDirection has not run yet.
-        getChatModule().getChatSyncTask().saveChatServiceToken(soliMsg.iMsgType, soliMsg.pcExternalInfo, msg.getChatFriend());
+        getChatModule().getChatMsgSender().saveChatServiceToken(soliMsg.iMsgType, soliMsg.pcExternalInfo, msg.getChatFriend());
 
         // 更新客服会话类型
-        ChatMsgSender chatSyncTask = getChatModule().getChatSyncTask();
+        ChatMsgSender chatSyncTask = getChatModule().getChatMsgSender();
         long createTime = soliMsg.iCreateTime;
         String chatFriend = msg.getChatFriend();
         long serviceType = ConvertUtil.toInt(soliMsg.iImgStatus);

@@ -51,7 +51,7 @@ public class ChatBaseModule<T extends ContactDelegate> extends ChatBaseModule2{
      */
     protected final ChatDBHelper getChatStore() {
         if (store == null) {
-            store = getChatModule().getChatDatabase();
+            store = getChatModule().getChatDBHelper();
         }
         return store;
     }
@@ -76,7 +76,7 @@ public class ChatBaseModule<T extends ContactDelegate> extends ChatBaseModule2{
         // token is stored under "key_chat_service_token" plus the user name, so user "alice" reads
         // key "key_chat_service_tokenalice". For other chats both fields stay null.
         if (ContactHelper.isServiceAccount(msg.getChatFriend())) {
-            appPkgId = ChatCoreService.getInstance().getChatSyncTask().getChatServiceGameId();
+            appPkgId = ChatCoreService.getInstance().getChatMsgSender().getChatServiceGameId();
             String strUserName = ModuleManager.getInstance().getAccountService().getUserName();
             serviceTokenId = ChatConfig.getInstance().getString("key_chat_service_token"
                     + String.valueOf(strUserName), null);
@@ -84,7 +84,7 @@ public class ChatBaseModule<T extends ContactDelegate> extends ChatBaseModule2{
         request.pcAppPkgId = appPkgId;
         request.pcServiceTokenId = serviceTokenId;
         request.iIsAutoReply = msg.mMessageBean.iIsAutoReply;
-        request.iServiceQuestionType = getChatModule().getChatSyncTask().getServiceType(msg.getChatFriend());
+        request.iServiceQuestionType = getChatModule().getChatMsgSender().getServiceType(msg.getChatFriend());
         // Returns whatever callApi returns. The send result arrives later in onResult and is
         // always passed to updateSendResult.
         return ApiManager.getInstance().callApi(NetCmd.MM_NewSendMsg, request, new ResponseCallback<NewSendMsgResponse>() {
@@ -130,7 +130,7 @@ public class ChatBaseModule<T extends ContactDelegate> extends ChatBaseModule2{
         executeAsync(
                 new Callable<ChatMsg>() {
                     public ChatMsg call() throws Exception {
-                        ChatDBHelper store = getChatModule().getChatDatabase();
+                        ChatDBHelper store = getChatModule().getChatDBHelper();
                         // Failure path. msgType is the request type given to sendMsg, while the
                         // resend-table check below tests the stored message type.
                         if (ret != 0) { // 返回发送失败的处理
@@ -163,7 +163,7 @@ public class ChatBaseModule<T extends ContactDelegate> extends ChatBaseModule2{
                         } else { //发送成功的处理
                             // On success, only the contact type reported by the server is
                             // refreshed.
-                            getChatModule().getChatMessageSender().updateContactType(msg.getChatFriend(), chat_type);
+                            getChatModule().getChatRecentModule().updateContactType(msg.getChatFriend(), chat_type);
                         }
                         // Messages whose stored type is not 3 and that ended with status 15 or ret
                         // -74 are copied from their stored row into the resend table. All other
@@ -236,12 +236,12 @@ public class ChatBaseModule<T extends ContactDelegate> extends ChatBaseModule2{
      */
     private int sendByClientId(String strToUser, String clientMsgId) {
         // Returns -1 when logged out, the same code sendByType returns in that case.
-        if (!ChatCoreService.getAccountInfoModule().isLogined()) {
+        if (!ChatCoreService.getLoginModule().isLogined()) {
             return -1;
         }
-        ChatMsg msg = getChatModule().getChatDatabase().getMsgByClientId(strToUser, clientMsgId);
+        ChatMsg msg = getChatModule().getChatDBHelper().getMsgByClientId(strToUser, clientMsgId);
         // Stored type 11 goes through the group module; every other type goes through sendByType.
-        return msg.getMsgType() == 11 ? getChatModule().getChatGroupModule().resendVideo(msg) : sendByType(msg);
+        return msg.getMsgType() == 11 ? getChatModule().getVideoMsgSender().resendVideo(msg) : sendByType(msg);
 
     }
 
@@ -262,9 +262,9 @@ public class ChatBaseModule<T extends ContactDelegate> extends ChatBaseModule2{
         String userName = ChatCoreService.getAccountModule().getUserName();
         if (ContactHelper.isServiceAccount(msg.getChatFriend()) || TextUtils.isEmpty(userName)) {
             return ret;
-        } else if (ChatCoreService.getFriendModule().isBlackListed(msg.getChatFriend())){
+        } else if (ChatCoreService.getContactManager().isBlackListed(msg.getChatFriend())){
             return ret;
-        } else if (!ChatCoreService.getAccountInfoModule().isLogined()) {
+        } else if (!ChatCoreService.getLoginModule().isLogined()) {
             // -1 here makes resendFailedMsgs stop the whole batch.
             return -1;
         } else {
@@ -276,10 +276,10 @@ public class ChatBaseModule<T extends ContactDelegate> extends ChatBaseModule2{
                     msgType = 1;
                     break;
                 case 5:
-                    ret = getChatModule().getChatRecordModule().resendVoice(msg);
+                    ret = getChatModule().getVoiceMsgSender().resendVoice(msg);
                     return ret;
                 case 7:
-                    ChatImgModule chatEventHandler = getChatModule().getChatEventHandler();
+                    ChatImgModule chatEventHandler = getChatModule().getChatImgModule();
                     // Without a file URL the image is handed to uploadToServer and 0 is returned
                     // at once.
                     if (TextUtils.isEmpty(msg.getFileUrl())) {
@@ -294,7 +294,7 @@ public class ChatBaseModule<T extends ContactDelegate> extends ChatBaseModule2{
                     msgType = 4;
                     break;
                 case 11:
-                    ret = getChatModule().getChatGroupModule().resendVideo(msg);
+                    ret = getChatModule().getVideoMsgSender().resendVideo(msg);
                     return ret;
                 case 21:
                     if (msg.getLength() == 1) {

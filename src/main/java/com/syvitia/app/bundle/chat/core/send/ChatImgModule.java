@@ -44,7 +44,7 @@ public class ChatImgModule extends ChatBaseModule {
      */
     public final ChatDBHelper getMsgDao() {
         if (msgDao == null) {
-            msgDao = getChatModule().getChatDatabase();
+            msgDao = getChatModule().getChatDBHelper();
         }
         return msgDao;
     }
@@ -158,7 +158,7 @@ public class ChatImgModule extends ChatBaseModule {
         // Without login, or when messages are limited, getSendErrorCode picks the outcome. -10001
         // sets status 16, and -10000 leaves the status unchanged. Any other non-zero code sets 13
         // and queues a resend, except for service accounts.
-        if (ChatCoreService.getAccountInfoModule().isLogined() && !isMsgLimited()) {
+        if (ChatCoreService.getLoginModule().isLogined() && !isMsgLimited()) {
             uploadToServer(msg);
         } else {
             result = getSendErrorCode();
@@ -323,7 +323,7 @@ public class ChatImgModule extends ChatBaseModule {
                     // sent message carries them.
                     String contentXml = ChatXmlUtil.buildImgXml(msg);
                     msg.setContentXml(contentXml);//设置图片链接地址
-                    getChatModule().getChatDatabase().updateMsg(msg);
+                    getChatModule().getChatDBHelper().updateMsg(msg);
                     sendMsg(msg, 2);// 发送消息
                 } else {
                     updateSendResult(-65535, msg, 2, msg.getTimeStamp(), 0, -1);

@@ -23,7 +23,7 @@ public class ChatModule extends ChatBaseModule<MessageEventListener> {
      */
     public final ChatDBHelper getSessionChatStore() {
         if (store == null) {
-            store = getChatModule().getChatDatabase();
+            store = getChatModule().getChatDBHelper();
         }
         return store;
     }
@@ -67,7 +67,7 @@ public class ChatModule extends ChatBaseModule<MessageEventListener> {
         int sendCode = 0;
         // sendMsg's return value is ignored, so sendCode stays 0 when logged in. Because
         // getSendErrorCode never returns 0, only a logged-out send reaches the resend table.
-        if (ChatCoreService.getAccountInfoModule().isLogined()) {
+        if (ChatCoreService.getLoginModule().isLogined()) {
             sendMsg(msg, 4);
         } else {
             sendCode = getSendErrorCode();

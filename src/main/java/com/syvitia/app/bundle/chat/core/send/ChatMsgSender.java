@@ -78,7 +78,7 @@ public class ChatMsgSender extends ChatBaseModule {
         // found by chat friend and client id.
         getChatStore().saveChatMsg(msg, false, true);
         msg.mMessageBean.iIsAutoReply = msgFlag;
-        int iError = ChatCoreService.getAccountInfoModule().isLogined() ? sendMsg(msg, 1) : getSendErrorCode();
+        int iError = ChatCoreService.getLoginModule().isLogined() ? sendMsg(msg, 1) : getSendErrorCode();
         handleSendResult(msg, iError);
 
         return msg;
@@ -96,7 +96,7 @@ public class ChatMsgSender extends ChatBaseModule {
             String accountName = ModuleManager.getInstance().getAccountService().getUserName();
             String prevServiceToken = config.getString("key_chat_service_token" + String.valueOf(accountName), null);
             if (TextUtils.isEmpty(prevServiceToken) || !prevServiceToken.equals(serviceToken)) {
-                final String gameId = ChatCoreService.getInstance().getChatSyncTask().getChatServiceGameId();
+                final String gameId = ChatCoreService.getInstance().getChatMsgSender().getChatServiceGameId();
                 config.putString2("key_chat_service_gameid" + String.valueOf(accountName), gameId);
             }
             if (!TextUtils.isEmpty(serviceToken)) {
@@ -143,7 +143,7 @@ public class ChatMsgSender extends ChatBaseModule {
         ));
         getChatStore().saveChatMsg(msg, false, true);
         int iError;
-        if (ChatCoreService.getAccountInfoModule().isLogined()) {
+        if (ChatCoreService.getLoginModule().isLogined()) {
             iError = sendMsg(msg, 9);
         } else {
             iError = getSendErrorCode();
@@ -169,9 +169,9 @@ public class ChatMsgSender extends ChatBaseModule {
         if (ChatIdUtil.isGroupOrRoomId(chatId)) {
             msg.setGroupMemberName(myName);
         }
-        getChatModule().getChatDatabase().saveChatMsg(msg, false, true);
+        getChatModule().getChatDBHelper().saveChatMsg(msg, false, true);
         int iError;
-        if (ChatCoreService.getAccountInfoModule().isLogined()) {
+        if (ChatCoreService.getLoginModule().isLogined()) {
             iError = sendMsg(msg, 15);
         } else {
             iError = getSendErrorCode();
@@ -194,9 +194,9 @@ public class ChatMsgSender extends ChatBaseModule {
         if (ChatIdUtil.isGroupOrRoomId(chatId)) {
             msg.setGroupMemberName(myName);
         }
-        getChatModule().getChatDatabase().saveChatMsg(msg, false, true);
+        getChatModule().getChatDBHelper().saveChatMsg(msg, false, true);
         int iError;
-        if (ChatCoreService.getAccountInfoModule().isLogined()) {
+        if (ChatCoreService.getLoginModule().isLogined()) {
             iError = sendMsg(msg, 14);
         } else {
             iError = getSendErrorCode();
@@ -219,9 +219,9 @@ public class ChatMsgSender extends ChatBaseModule {
         if (ChatIdUtil.isGroupOrRoomId(chatId)) {
             msg.setGroupMemberName(myName);
         }
-        getChatModule().getChatDatabase().saveChatMsg(msg, false, true);
+        getChatModule().getChatDBHelper().saveChatMsg(msg, false, true);
         int iError;
-        if (ChatCoreService.getAccountInfoModule().isLogined()) {
+        if (ChatCoreService.getLoginModule().isLogined()) {
             iError = sendMsg(msg, 16);
         } else {
             iError = getSendErrorCode();
@@ -246,9 +246,9 @@ public class ChatMsgSender extends ChatBaseModule {
         if (ChatIdUtil.isGroupOrRoomId(chatId)) {
             msg.setGroupMemberName(myName);
         }
-        getChatModule().getChatDatabase().saveChatMsg(msg, false, true);
+        getChatModule().getChatDBHelper().saveChatMsg(msg, false, true);
         int iError;
-        if (ChatCoreService.getAccountInfoModule().isLogined()) {
+        if (ChatCoreService.getLoginModule().isLogined()) {
             iError = sendMsg(msg, 24);
         } else {
             iError = getSendErrorCode();
@@ -290,7 +290,7 @@ public class ChatMsgSender extends ChatBaseModule {
             return;
         }
 
-        if (ChatCoreService.getAccountInfoModule().isLogined()) {
+        if (ChatCoreService.getLoginModule().isLogined()) {
             GetOnlineInfoRequest request = new GetOnlineInfoRequest();
             request.pcUserName = userName;
             ApiManager.getInstance().callApi(NetCmd.MM_GetOnlineInfo, request,
@@ -378,7 +378,7 @@ public class ChatMsgSender extends ChatBaseModule {
         newMsg.setQuality(msg.getQuality());
         newMsg.setContentXml(msg.getContentXml());
         // When logged out, the copy is stored as failed, but the steps below still run.
-        if (!ChatCoreService.getAccountInfoModule().isLogined()) {
+        if (!ChatCoreService.getLoginModule().isLogined()) {
             newMsg.setStatus(13);
         }
         getChatStore().saveChatMsg(newMsg, false, true);
@@ -386,11 +386,11 @@ public class ChatMsgSender extends ChatBaseModule {
         // API. Type 7 reports success to the callback at once. Type 11 never calls the callback.
         if (TextUtils.isEmpty(msg.getContentXml())) {
             if (msg.getMsgType() == 7) {
-                getChatModule().getChatEventHandler().uploadToServer(newMsg);
+                getChatModule().getChatImgModule().uploadToServer(newMsg);
                 callback.deliver(0, null);
                 return true;
             } else if (msg.getMsgType() == 11) {
-                getChatModule().getChatGroupModule().createVideoMsg(pcToUserName, System.currentTimeMillis() / 1000,
+                getChatModule().getVideoMsgSender().createVideoMsg(pcToUserName, System.currentTimeMillis() / 1000,
                                                        clientMsgId,
                                                        msg.getLength(),
                                                        msg.getContent(),
@@ -523,9 +523,9 @@ public class ChatMsgSender extends ChatBaseModule {
         // This runs after the loop, so the query above still saw the rows.
         getChatStore().deleteMsgsOfFriend(theChatFriend);
         if (!isSendToClient) {
-            getChatModule().getChatMessageSender().notifyChatCleared(theChatFriend);
+            getChatModule().getChatRecentModule().notifyChatCleared(theChatFriend);
         } else {
-            getChatModule().getChatMessageSender()
+            getChatModule().getChatRecentModule()
                     .sendChatCleared(theChatFriend);
         }
     }
@@ -582,7 +582,7 @@ public class ChatMsgSender extends ChatBaseModule {
             userInfo.setBirthYear(ownerAccount.getBirthYear());
             userInfo.setSex(ownerAccount.getSex());
         } else {
-            userInfo = ChatCoreService.getLoginModule().getUserInfoByName(userName);
+            userInfo = ChatCoreService.getAccountUserManager().getUserInfoByName(userName);
         }
         if (userInfo == null) {
             return null;
@@ -603,7 +603,7 @@ public class ChatMsgSender extends ChatBaseModule {
         msg.setContentXml(ChatXmlUtil.buildCardXml(msg));
         getChatStore().saveChatMsg(msg, false, true);
         int iError;
-        if (ChatCoreService.getAccountInfoModule().isLogined()) {
+        if (ChatCoreService.getLoginModule().isLogined()) {
             iError = sendMsg(msg, 5);
         } else {
             iError = getSendErrorCode();

@@ -32,7 +32,7 @@ public class ChatRecentModule extends ChatBaseModule2<RecentMsgListener> {
     public long recentSyncTime;
 
     public final RecentMsgDao getRecentMsgDao() {
-        return getChatModule().getChatSessionInfo().chatDbManager.getDaoSession().recentMsgDao;
+        return getChatModule().getChatDbModule().chatDbManager.getDaoSession().recentMsgDao;
     }
 
     public final SQLiteDatabase getDatabase() {
@@ -52,7 +52,7 @@ public class ChatRecentModule extends ChatBaseModule2<RecentMsgListener> {
                 for (RecentMsg msg : list) {
                     int chatType = msg.getChatType();
                     if (chatType == 1 || chatType == 2) {
-                        msg.userInfo = ChatCoreService.getFriendModule().getUserInfo(msg.getUserName());
+                        msg.userInfo = ChatCoreService.getContactManager().getUserInfo(msg.getUserName());
                     }
                 }
                 Collections.sort(list, new RecentMsgComparator());

@@ -13,7 +13,7 @@ public class ChatStateHelper extends ChatBaseModule2 {
      * never change the stored typing flag.
      */
     public static void updateChatStatus(String chatFriend, boolean isTyping) {
-        ContactManager settingModule = ChatCoreService.getFriendModule();
+        ContactManager settingModule = ChatCoreService.getContactManager();
         if (ContactHelper.isPublicAccount(chatFriend)) {
             if (!TextUtils.isEmpty(chatFriend)) {
                 ContactTypeModule.getContactTypeDao();
@@ -26,7 +26,7 @@ public class ChatStateHelper extends ChatBaseModule2 {
             }
             // Flag 16 is passed as the flag argument on every call, and as the value only while
             // typing.
-            ChatCoreService.getContactCacheModule().updateContactBits(chatFriend, 16L, status);
+            ChatCoreService.getContactTypeModule().updateContactBits(chatFriend, 16L, status);
         }
     }
 }

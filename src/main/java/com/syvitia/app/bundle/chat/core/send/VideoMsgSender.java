@@ -56,7 +56,7 @@ public class VideoMsgSender extends ChatBaseModule<MessageEventListener> {
         chatMsg.setNickName(nickName);
         getChatStore().saveChatMsg(chatMsg, false, true);
         int sendErrCode = 0;
-        if (!ChatCoreService.getAccountInfoModule().isLogined()) {
+        if (!ChatCoreService.getLoginModule().isLogined()) {
             sendErrCode = getSendErrorCode();
         } else {
             if (TextUtils.isEmpty(chatMsg.getFileThumbUrl())) {

@@ -38,7 +38,7 @@ public class VoiceMsgSender extends ChatBaseModule<MessageEventListener> {
         if (FileUtil.isFileExist(fileName)) {
             getChatStore().saveChatMsg(chatMsg, false, true);
             int sendErrCode = 0;
-            if (!ChatCoreService.getAccountInfoModule().isLogined()) {
+            if (!ChatCoreService.getLoginModule().isLogined()) {
                 sendErrCode = getSendErrorCode();
             } else {
                 S3UploadManager.uploadFile(chatMsg.getClientMsgID(), new File(fileName), 4, new VoiceTransferListener(chatMsg));

@@ -32,7 +32,7 @@ public class SyncPendingMessages extends SyncTask {
         }
 
         // 先处理好消息，再保存数据
-        ChatCoreService.getInstance().getChatMsgStore().saveMessages(addMsgs, paused, false, enabled, finished);
+        ChatCoreService.getInstance().getMessageReceiver().saveMessages(addMsgs, paused, false, enabled, finished);
         return true;
     }
 }

@@ -28,13 +28,13 @@ public final class CardMsgHelper {
             DownloadTag downloadTag = request.tag;
             switch (downloadTag.msgType) {
                 case 5:
-                    VoiceMsgSender voiceSender = ChatCoreService.getInstance().getChatRecordModule();
+                    VoiceMsgSender voiceSender = ChatCoreService.getInstance().getVoiceMsgSender();
                     // Byte counts are narrowed to int, so sizes past Integer.MAX_VALUE wrap
                     // around.
                     voiceSender.dispatch(new VoiceUpdateTask(voiceSender, downloadTag.msgKey, (int) length, (int) now));
                     break;
                 case 11:
-                    VideoMsgSender videoSender = ChatCoreService.getInstance().getChatGroupModule();
+                    VideoMsgSender videoSender = ChatCoreService.getInstance().getVideoMsgSender();
                     videoSender.dispatch(new VideoSendStatusTask(videoSender, downloadTag.iMsgId, downloadTag.msgKey, (int) length, (int) now));
                     break;
                 default:
@@ -57,13 +57,13 @@ public final class CardMsgHelper {
             int errCode = success && FileUtil.isValidFile(downloadFile) ? 0 : -1;
             switch (downloadTag.msgType) {
                 case 5:
-                    ChatCoreService.getInstance().getChatRecordModule().updateVoiceStatus(errCode, 5, request.url, localPath, downloadTag.msgKey, downloadTag.extra, downloadTag.flag);
+                    ChatCoreService.getInstance().getVoiceMsgSender().updateVoiceStatus(errCode, 5, request.url, localPath, downloadTag.msgKey, downloadTag.extra, downloadTag.flag);
                     break;
                 case 11:
-                    ChatCoreService.getInstance().getChatGroupModule().updateVideoStatus(errCode, 11, request.url, localPath, downloadTag.msgKey, downloadTag.extra, downloadTag.flag);
+                    ChatCoreService.getInstance().getVideoMsgSender().updateVideoStatus(errCode, 11, request.url, localPath, downloadTag.msgKey, downloadTag.extra, downloadTag.flag);
                     break;
                 case 7:
-                    ChatCoreService.getInstance().getChatEventHandler().downloadImage(errCode, localPath, downloadTag.msgKey, downloadTag.extra);
+                    ChatCoreService.getInstance().getChatImgModule().downloadImage(errCode, localPath, downloadTag.msgKey, downloadTag.extra);
                     break;
                 case 13:
                     ChatCoreService.getInstance().getChatNotifyModule().resendFileMsg(errCode, localPath, downloadTag.msgKey, downloadTag.extra, downloadTag.flag);

@@ -27,7 +27,7 @@ final class TokenListener implements OnCompleteListener {
             // An empty token is ignored. While tokenBound is set, later tokens send nothing. The
             // flag is cleared by a successful bind or unbind result, or by a failed fetch.
             if (!TextUtils.isEmpty(token) && !helper.tokenBound) {
-                ChatCoreService.getInstance().getChatSyncTask();
+                ChatCoreService.getInstance().getChatMsgSender();
                 ChatMsgSender.setPushSetting(2, token, helper.createBindCallback(2, token, null));
                 helper.tokenBound = true;
             }

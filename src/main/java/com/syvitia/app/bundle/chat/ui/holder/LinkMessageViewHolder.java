@@ -163,7 +163,7 @@ public class LinkMessageViewHolder extends BaseChatHolder {
                                 finalPendingMsg.toArray(msgs);
                             }
                             for (ChatMsg msg : msgs) {
-                                ChatDBHelper chatDatabase = ChatCoreService.getInstance().getChatDatabase();
+                                ChatDBHelper chatDatabase = ChatCoreService.getInstance().getChatDBHelper();
                                 // A message gets the preview text only when the text was built and
                                 // its database row was found and updated. Otherwise its file path
                                 // becomes an empty string.

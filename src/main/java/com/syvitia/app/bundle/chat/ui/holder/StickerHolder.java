@@ -94,7 +94,7 @@ public class StickerHolder extends BaseChatHolder {
                 // binds find the file directly.
                 if (file.exists()) {
                     msg.setFilePath(path);
-                    ChatCoreService.getInstance().getChatDatabase()
+                    ChatCoreService.getInstance().getChatDBHelper()
                             .updateMsgContent(msg.getChatFriend(), msg.getClientMsgID(), path);
                 }
             }

@@ -189,7 +189,7 @@ public class VideoMessageViewHolder extends BaseChatHolder {
             if (isContinue) {
                 msg.setStatus(5);
                 unreadView.setVisibility(View.GONE);
-                ChatDBHelper chatDatabase = ChatCoreService.getInstance().getChatDatabase();
+                ChatDBHelper chatDatabase = ChatCoreService.getInstance().getChatDBHelper();
                 chatDatabase.updateMsgStatus(msg.getChatFriend(), msg.getClientMsgID(), 5);
             } else {
                 msg.setStatus(1);

@@ -143,7 +143,7 @@ public class VoiceItemHolder extends BaseChatHolder {
                     if(isOther && msg.getStatus() != 5){
                         msg.setStatus(5);
                         unreadIcon.setVisibility(View.GONE);
-                        ChatCoreService.getInstance().getChatDatabase().updateMsgStatus(msg.getChatFriend(), msg.getClientMsgID(), 5);
+                        ChatCoreService.getInstance().getChatDBHelper().updateMsgStatus(msg.getChatFriend(), msg.getClientMsgID(), 5);
                         if(chatContext.clickListener != null)
                             chatContext.clickListener.onMessageClick(msg);
                     }

@@ -76,7 +76,7 @@ public class ChatMaillistActivity extends BaseActivity implements View.OnClickLi
                     ChatCoreService.getInstance();
                     // Prefers the locally known nickname of the recommendation target and falls
                     // back to the nickname passed in the intent.
-                    UserInfo beInfo = ChatCoreService.getLoginModule().getUserInfoByName(maillistUsername);
+                    UserInfo beInfo = ChatCoreService.getAccountUserManager().getUserInfoByName(maillistUsername);
                     final String userStr = ContactHelper.getDisplayNameOr(maillistUsername, beInfo != null ? beInfo.getNickName() : maillistNickname);
                     // message_txt_recommendto takes two arguments: the chosen contact first, then
                     // the target.
@@ -109,7 +109,7 @@ public class ChatMaillistActivity extends BaseActivity implements View.OnClickLi
                 MaillistSearchActivity.start(this, searchParam, 200);
             } else {
                 ChatCoreService.getInstance();
-                UserInfo beInfo = ChatCoreService.getLoginModule().getUserInfoByName(maillistUsername);
+                UserInfo beInfo = ChatCoreService.getAccountUserManager().getUserInfoByName(maillistUsername);
                 // "%1$s" is passed as the first argument, so the built text keeps a placeholder;
                 // the search screen fills it with the picked contact's name through String.format.
                 String msgStr = getString(R.string.message_txt_recommendto, "%1$s", ContactHelper.getDisplayNameOr(maillistUsername, beInfo != null ? beInfo.getNickName() : maillistNickname));

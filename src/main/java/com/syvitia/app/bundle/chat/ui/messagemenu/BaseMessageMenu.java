@@ -275,7 +275,7 @@ public abstract class BaseMessageMenu {
         if(null == msg) {
             return true;
         }
-        ChatMsg chatMsg = ChatCoreService.getInstance().getChatDatabase().getMsgByClientId(msg.getChatFriend(), msg.getClientMsgID());
+        ChatMsg chatMsg = ChatCoreService.getInstance().getChatDBHelper().getMsgByClientId(msg.getChatFriend(), msg.getClientMsgID());
         // 需满足：
         // 1. 消息存在
         // 2. 消息不是已撤销的消息

@@ -97,7 +97,7 @@ public class ChatPhotoBrowseFragment extends BaseFragment implements ViewPager.O
         this.friendName = args.getString("friendName");
         this.clientMsgId = args.getString("clientMsgId");
         this.fromCollect = args.getBoolean("from_collect");
-        this.chatMsg = ChatCoreService.getInstance().getChatDatabase().getMsgByClientId(this.friendName, this.clientMsgId);
+        this.chatMsg = ChatCoreService.getInstance().getChatDBHelper().getMsgByClientId(this.friendName, this.clientMsgId);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class ChatPhotoBrowseFragment extends BaseFragment implements ViewPager.O
                 // A type 15 message is shown alone as one page. Any other type, or a message not
                 // found, shows every photo message of the friend.
                 if (chatMsg == null || chatMsg.getMsgType() != 15) {
-                    photos = ChatCoreService.getInstance().getChatDatabase().getPhotoMsgs(friendName);
+                    photos = ChatCoreService.getInstance().getChatDBHelper().getPhotoMsgs(friendName);
                 } else if(chatMsg.getMsgType() == 15){
                     ArrayList<ChatMsg> arrayList = new ArrayList<ChatMsg>();
                     arrayList.add(chatMsg);
@@ -442,7 +442,7 @@ public class ChatPhotoBrowseFragment extends BaseFragment implements ViewPager.O
                     // caught. A missing message shows the retract text and type 23 shows the
                     // destroy text; either one closes the browser after OK.
                     String clientMsgId = ChatPhotoBrowseFragment.this.clientMsgId;
-                    final ChatMsg chatMsg = ChatCoreService.getInstance().getChatDatabase().getMsgByClientId(friendName, clientMsgId);
+                    final ChatMsg chatMsg = ChatCoreService.getInstance().getChatDBHelper().getMsgByClientId(friendName, clientMsgId);
                     boolean isOk = true;
                     if (chatMsg == null || chatMsg.getMsgType() == 23) {
                         int msgId = chatMsg != null ? R.string.chat_destroy_extreme_txt_fail : R.string.chat_retract_extreme_txt_fail;

@@ -84,7 +84,7 @@ public class PhotoCollectActivity extends BaseActivity implements View.OnClickLi
 		// The grid data and chatMsgs are replaced together, so a position in onItemClick indexes
 		// the same list the grid shows. The failure dialog calls this again to refresh the list
 		// from the database.
-		chatMsgs = ChatCoreService.getInstance().getChatDatabase().getPhotoMsgs(friendName);
+		chatMsgs = ChatCoreService.getInstance().getChatDBHelper().getPhotoMsgs(friendName);
 
 		adapter.setItems(chatMsgs);
 	}
@@ -106,7 +106,7 @@ public class PhotoCollectActivity extends BaseActivity implements View.OnClickLi
 	{
 		boolean extremePassed = true;
 		ChatMsg chatMsg = chatMsgs.get(position);
-		ChatMsg dbMsg = ChatCoreService.getInstance().getChatDatabase().getMsgByClientId(chatMsg.getChatFriend(), chatMsg.getClientMsgID());
+		ChatMsg dbMsg = ChatCoreService.getInstance().getChatDBHelper().getMsgByClientId(chatMsg.getChatFriend(), chatMsg.getClientMsgID());
 		// A message no longer in the database, or one whose type equals deleteQueue (23), is not
 		// opened. Instead a dialog shows text that depends on which case applies, and its OK
 		// button reloads the list.

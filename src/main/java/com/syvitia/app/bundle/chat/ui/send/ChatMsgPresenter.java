@@ -101,9 +101,9 @@ public class ChatMsgPresenter extends ChatSendPresenter implements BaseMessageMe
         // formatted before it is returned, which restarts time headers.
         ArrayList<ChatMsg> result;
         if (isAfter) {
-            result = ChatCoreService.getInstance().getChatDatabase().loadMsgsAfter(chatFriend, staTimeStamp, count);
+            result = ChatCoreService.getInstance().getChatDBHelper().loadMsgsAfter(chatFriend, staTimeStamp, count);
         } else {
-            result = ChatCoreService.getInstance().getChatDatabase().loadMsgsBefore(chatFriend, staTimeStamp, count);
+            result = ChatCoreService.getInstance().getChatDBHelper().loadMsgsBefore(chatFriend, staTimeStamp, count);
         }
         formatMsgs(result);
         return result;
@@ -241,7 +241,7 @@ public class ChatMsgPresenter extends ChatSendPresenter implements BaseMessageMe
         MemberInfo memberInfo = memberCache.get(userName);
         if (memberInfo == null) {
 
-            UserInfo userItem = ChatCoreService.getInstance().getLoginModule().getUserInfoByName(userName);
+            UserInfo userItem = ChatCoreService.getInstance().getAccountUserManager().getUserInfoByName(userName);
             if (userItem != null) {
                 memberInfo = new MemberInfo();
                 memberInfo.avatar = userItem.getPcSmallHeadImgUrl();
@@ -250,7 +250,7 @@ public class ChatMsgPresenter extends ChatSendPresenter implements BaseMessageMe
                 memberInfo.nickName = ContactHelper.getDisplayNameOr(userItem.getUserName(), msg.getGroupMemberDisplayName());
                 memberCache.put(userName, memberInfo);
             } else {
-                RecentMsg recentMsg = ChatCoreService.getInstance().getChatMessageSender().getRecentMsg(userName, 1);
+                RecentMsg recentMsg = ChatCoreService.getInstance().getChatRecentModule().getRecentMsg(userName, 1);
                 if (singleChatBean != null && recentMsg != null && !TextUtils.isEmpty(recentMsg.getUserHeadSmallImgUrl())) {
                     singleChatBean.smallHeadImgUrl = recentMsg.getUserHeadSmallImgUrl();
 
@@ -332,7 +332,7 @@ public class ChatMsgPresenter extends ChatSendPresenter implements BaseMessageMe
         if (msg != null && getMsgList() != null) {
             view.onMsgResend(msg);
             // 删除数据库中消息
-            ChatCoreService.getInstance().getChatDatabase().deleteResendByClientMsgId(msg.getClientMsgID());
+            ChatCoreService.getInstance().getChatDBHelper().deleteResendByClientMsgId(msg.getClientMsgID());
         }
     }
 
@@ -361,7 +361,7 @@ public class ChatMsgPresenter extends ChatSendPresenter implements BaseMessageMe
         }
         listener.onMsgPositionRemoved(position);
 
-        ChatDBHelper chatDatabase = ChatCoreService.getInstance().getChatDatabase();
+        ChatDBHelper chatDatabase = ChatCoreService.getInstance().getChatDBHelper();
         //删除数据库消息
         QueryBuilder deleteBuilder = QueryBuilder.internalCreate(chatDatabase.getChatMsgDao(msg.getChatFriend()));
         deleteBuilder.where(ChatMsgDao.Properties.CLIENT_MSG_ID.eq(msg.getClientMsgID()));
@@ -380,7 +380,7 @@ public class ChatMsgPresenter extends ChatSendPresenter implements BaseMessageMe
             if (chatMsgList != null && chatMsgList.size() > 0) {
                 lastMessage = chatMsgList.get(0);
             }
-            ChatRecentModule recentModule = chatDatabase.getChatModule().getChatMessageSender();
+            ChatRecentModule recentModule = chatDatabase.getChatModule().getChatRecentModule();
             if (lastMessage != null) {
                 // 更新
                 ChatIdUtil.isGroupId(msg.getChatFriend());
@@ -409,7 +409,7 @@ public class ChatMsgPresenter extends ChatSendPresenter implements BaseMessageMe
                 file.delete();
             }
         } else if (msg.getMsgType() == 7) {
-            ChatCoreService.getInstance().getChatEventHandler();
+            ChatCoreService.getInstance().getChatImgModule();
             ChatImgModule.cancelUpload(msg.getClientMsgID());
 
             ChatImgModule.removeUploadTask(msg.getClientMsgID());
@@ -472,7 +472,7 @@ public class ChatMsgPresenter extends ChatSendPresenter implements BaseMessageMe
             return;
         }
 
-        ChatCoreService.getInstance().getChatSyncTask();
+        ChatCoreService.getInstance().getChatMsgSender();
         ChatMsgSender.recallMsg(msg, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int reqId, final Object result) {
@@ -485,7 +485,7 @@ public class ChatMsgPresenter extends ChatSendPresenter implements BaseMessageMe
                     if (ResponseChecker.isSuccess(resp)) {
                         String content = getAppContext().getString(R.string.message_chat_msg_selfrevoketips);
 
-                        ChatDBHelper chatDatabase = ChatCoreService.getInstance().getChatDatabase();
+                        ChatDBHelper chatDatabase = ChatCoreService.getInstance().getChatDBHelper();
                         // On success, the database row is updated first. Then the in-memory
                         // message becomes a type 23 notice with an empty MD5 and file path.
                         chatDatabase.updateSystemMsg(msg, msg.getChatFriend(), resp.iMsgId, content);

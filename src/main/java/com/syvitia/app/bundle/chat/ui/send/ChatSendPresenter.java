@@ -51,7 +51,7 @@ public class ChatSendPresenter extends BaseLifecycleHandler implements ChatHtmlV
         this.listener = listener;
         this.chatUserName = chatUserName;
         this.nickName = nickName;
-        ChatCoreService.getInstance().getChatSyncTask().setNickName(nickName);
+        ChatCoreService.getInstance().getChatMsgSender().setNickName(nickName);
 
         AccountModule accountService = ModuleManager.getInstance().getAccountService();
         this.myUserName = accountService.getUserName();
@@ -76,7 +76,7 @@ public class ChatSendPresenter extends BaseLifecycleHandler implements ChatHtmlV
         }
 
         checkConnection();
-        ChatCoreService.getInstance().getChatEventHandler()
+        ChatCoreService.getInstance().getChatImgModule()
                 .setNickName(nickName);
         Task.callInBackground(new SendImageTask(this, imagePath, true, false, chatUserName, 1));
     }
@@ -89,7 +89,7 @@ public class ChatSendPresenter extends BaseLifecycleHandler implements ChatHtmlV
         String expectedUser = chatUserName;
 
         checkConnection();
-        ChatCoreService.getInstance().getChatEventHandler().setNickName(nickName);
+        ChatCoreService.getInstance().getChatImgModule().setNickName(nickName);
         Task.callInBackground(new SendAlbumTask(this, 1, true, expectedUser));
     }
 
@@ -112,9 +112,9 @@ public class ChatSendPresenter extends BaseLifecycleHandler implements ChatHtmlV
             return;
         }
 
-        ChatCoreService.getInstance().getChatGroupModule().setNickName(nickName);
+        ChatCoreService.getInstance().getVideoMsgSender().setNickName(nickName);
         ChatMsg video = ChatCoreService
-                .getInstance().getChatGroupModule()
+                .getInstance().getVideoMsgSender()
                 .createVideoMsg(chatUserName, System.currentTimeMillis() / 1000, recordPath, timeLen, thumbPath, localVideoPath);
         addMessageToView(video, false);
 
@@ -147,8 +147,8 @@ public class ChatSendPresenter extends BaseLifecycleHandler implements ChatHtmlV
         }
 
         String actualVoicePath = MediaPathHelper.getStreamVoiceFilePath(voicePath);
-        ChatCoreService.getInstance().getChatRecordModule().setNickName(nickName);
-        ChatMsg voice = ChatCoreService.getInstance().getChatRecordModule().createVoiceMsg(chatUserName, actualVoicePath, timeLen, System.currentTimeMillis() / 1000, voicePath);
+        ChatCoreService.getInstance().getVoiceMsgSender().setNickName(nickName);
+        ChatMsg voice = ChatCoreService.getInstance().getVoiceMsgSender().createVoiceMsg(chatUserName, actualVoicePath, timeLen, System.currentTimeMillis() / 1000, voicePath);
         addMessageToView(voice, false);
 
         if (voice.getStatus().intValue() == 16) {
@@ -193,7 +193,7 @@ public class ChatSendPresenter extends BaseLifecycleHandler implements ChatHtmlV
         long socialID = System.currentTimeMillis();
         String msgID = CardMsgHelper.buildKey("IGG_TEXT", myUserName, chatUserName, socialID);
 
-        final ChatMsg chatMsg = ChatCoreService.getInstance().getChatSyncTask().sendHtmlMsg(chatUserName, bean, System.currentTimeMillis() / 1000, msgID);
+        final ChatMsg chatMsg = ChatCoreService.getInstance().getChatMsgSender().sendHtmlMsg(chatUserName, bean, System.currentTimeMillis() / 1000, msgID);
         addMessageToView(chatMsg, false);
     }
 
@@ -258,7 +258,7 @@ public class ChatSendPresenter extends BaseLifecycleHandler implements ChatHtmlV
             msgID = CardMsgHelper.buildKey("IGG_TEXT", myUserName, chatUserName, socialID);
         }
 
-        ChatMsg chatMsg = ChatCoreService.getInstance().getChatSyncTask().sendTextMsg(chatUserName, content, msgTypeSend, System.currentTimeMillis() / 1000, msgID, ext, 0);
+        ChatMsg chatMsg = ChatCoreService.getInstance().getChatMsgSender().sendTextMsg(chatUserName, content, msgTypeSend, System.currentTimeMillis() / 1000, msgID, ext, 0);
         addMessageToView(chatMsg, false);
     }
 
@@ -324,7 +324,7 @@ public class ChatSendPresenter extends BaseLifecycleHandler implements ChatHtmlV
      */
     public final void sendPhoto(String msgId, int msgTypeSend, int qualityType, String imagePath) {
         checkConnection();
-        ChatCoreService.getInstance().getChatEventHandler()
+        ChatCoreService.getInstance().getChatImgModule()
                 .setNickName(nickName);
 
         String clientMsgId = msgId;
@@ -374,7 +374,7 @@ public class ChatSendPresenter extends BaseLifecycleHandler implements ChatHtmlV
      * the view unchanged.
      */
     public final void resendMessage(ChatMsg input) {
-        int retCode = ChatCoreService.getInstance().getChatSyncTask().sendByType(input);
+        int retCode = ChatCoreService.getInstance().getChatMsgSender().sendByType(input);
         if (retCode == 0) {
             input.setStatus(11);
             listener.onMsgInserted(input);
@@ -389,7 +389,7 @@ public class ChatSendPresenter extends BaseLifecycleHandler implements ChatHtmlV
         long socialID = System.currentTimeMillis();
         String msgID = CardMsgHelper.buildKey("IGG_PERSONAL_CARD", myUserName, this.chatUserName, socialID);
 
-        final ChatMsg chatMsg = ChatCoreService.getInstance().getChatSyncTask()
+        final ChatMsg chatMsg = ChatCoreService.getInstance().getChatMsgSender()
                 .sendContactCardMsg(this.chatUserName, socialId, System.currentTimeMillis() / 1000, msgID, 1);
         addMessageToView(chatMsg, false);
     }
@@ -421,7 +421,7 @@ public class ChatSendPresenter extends BaseLifecycleHandler implements ChatHtmlV
         String msgID = CardMsgHelper.buildKey("IGG_TEXT", ChatCoreService.getAccountModule().getUserName(), chatUserName, socialID);
         msg.setTimeStamp(System.currentTimeMillis() / 1000);
         msg.setClientMsgID(msgID);
-        ChatCoreService.getInstance().getChatDatabase().saveChatMsg(msg, true, true);
+        ChatCoreService.getInstance().getChatDBHelper().saveChatMsg(msg, true, true);
 
         return msg;
     }

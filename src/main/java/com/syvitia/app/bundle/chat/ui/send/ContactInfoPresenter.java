@@ -42,7 +42,7 @@ public class ContactInfoPresenter extends ChatMsgPresenter implements OnlineInfo
         if (singleChatBean.userInfo == null) {
             singleChatBean.userInfo = new UserInfo();
             if (TextUtils.isEmpty(toStrNickName)) {
-                RecentMsg recentMsg = ChatCoreService.getInstance().getChatMessageSender().getRecentMsg(toUserName, 1);
+                RecentMsg recentMsg = ChatCoreService.getInstance().getChatRecentModule().getRecentMsg(toUserName, 1);
                 if (recentMsg != null) {
                     toStrNickName = recentMsg.getNickName();
                 }
@@ -68,14 +68,14 @@ public class ContactInfoPresenter extends ChatMsgPresenter implements OnlineInfo
         if (userName == null) {
             return;
         }
-        if (ChatCoreService.getInstance().getAccountInfoModule().isLogined()) {
-            ChatCoreService.getInstance().getChatSyncTask().requestOnlineInfo(userName, new RequestCallback(getDelegateHelper()) {
+        if (ChatCoreService.getInstance().getLoginModule().isLogined()) {
+            ChatCoreService.getInstance().getChatMsgSender().requestOnlineInfo(userName, new RequestCallback(getDelegateHelper()) {
                 @Override
                 public void deliver(int errorCode, Object result) {
                     GetOnlineInfoResponse info = (GetOnlineInfoResponse) result;
                     if (info != null) {
                         onlineInfo = info;
-                        ChatCoreService.getInstance().getChatMessageSender().updateContactType(userName, info.iContactType);
+                        ChatCoreService.getInstance().getChatRecentModule().updateContactType(userName, info.iContactType);
                         listener2.onOnlineInfo(info.iOnline, info.iUpdateTime, info);
                     }
                 }
@@ -94,7 +94,7 @@ public class ContactInfoPresenter extends ChatMsgPresenter implements OnlineInfo
             return true;
         }
         ChatCoreService.getInstance();
-        ChatCoreService.getContactModule();
+        ChatCoreService.getFollowContactModule();
         return FollowContactModule.isNotInContactTypes(strFriendIgg);
     }
 

@@ -23,7 +23,7 @@ public final class LoadSinceCallable implements Callable<ArrayList<ChatMsg>> {
 
     @Override
     public ArrayList<ChatMsg> call() throws Exception {
-        ArrayList<ChatMsg> sinceMsgs = ChatCoreService.getInstance().getChatDatabase().loadMsgsSince(userName, timestamp);
+        ArrayList<ChatMsg> sinceMsgs = ChatCoreService.getInstance().getChatDBHelper().loadMsgsSince(userName, timestamp);
         this.presenter.formatMsgs(sinceMsgs);
         return sinceMsgs;
     }

@@ -47,7 +47,7 @@ final class SendAlbumTask extends AsyncTaskBase {
         ImagePicker.getInstance().clearData();
         ChatMsg chatMsg;
         for (int i = 0; i < imageCount; ++i) {
-            chatMsg = ChatCoreService.getInstance().getChatEventHandler().createChatImgMsg(presenter.myUserName, chatUser, arrImagePath[i], sendType, 1, qualityTypes[i]);
+            chatMsg = ChatCoreService.getInstance().getChatImgModule().createChatImgMsg(presenter.myUserName, chatUser, arrImagePath[i], sendType, 1, qualityTypes[i]);
             // arrMsg stays index-aligned with arrImagePath, so a null message still keeps its
             // slot.
             arrMsg[i] = chatMsg;
@@ -56,7 +56,7 @@ final class SendAlbumTask extends AsyncTaskBase {
             }
         }
 
-        ChatCoreService.getInstance().getChatEventHandler().uploadMoreImages(arrImagePath, arrMsg, new AlbumSendCallback(this, arrMsg));
+        ChatCoreService.getInstance().getChatImgModule().uploadMoreImages(arrImagePath, arrMsg, new AlbumSendCallback(this, arrMsg));
 
         return null;
     }

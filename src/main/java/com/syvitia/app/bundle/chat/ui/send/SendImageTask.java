@@ -57,7 +57,7 @@ final class SendImageTask extends AsyncTaskBase {
         if (!TextUtils.isEmpty(newImagePath)) {
             sendImagePath = newImagePath;
         }
-        ChatImgModule chatImgModule = ChatCoreService.getInstance().getChatEventHandler();
+        ChatImgModule chatImgModule = ChatCoreService.getInstance().getChatImgModule();
 
         ChatMsg chatMsg = chatImgModule.createChatImgMsgWithPath(null, presenter.myUserName, chatUser, sendImagePath, 1, 1, 0);
         if (chatMsg != null && chatUser.equals(presenter.chatUserName)) {

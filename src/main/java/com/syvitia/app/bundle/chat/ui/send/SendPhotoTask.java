@@ -29,14 +29,14 @@ final class SendPhotoTask implements Callable {
 
     @Override
     public Object call() throws Exception {
-        final ChatMsg msg = ChatCoreService.getInstance().getChatEventHandler().createChatImgMsgWithPath(clientMsgId, presenter.myUserName, chatUser, imagePath, 1, 1, quality);
+        final ChatMsg msg = ChatCoreService.getInstance().getChatImgModule().createChatImgMsgWithPath(clientMsgId, presenter.myUserName, chatUser, imagePath, 1, 1, quality);
         // The message is shown only while the partner is still the open chat, but the upload
         // happens either way.
         if (chatUser.equals(presenter.chatUserName)) {
             presenter.addMessageToView(msg, true);
         }
 
-        ChatCoreService.getInstance().getChatEventHandler().uploadImage(msg, 1, imagePath);
+        ChatCoreService.getInstance().getChatImgModule().uploadImage(msg, 1, imagePath);
         return msg;
     }
 }

@@ -26,7 +26,7 @@ public class ShareLivePresenter extends BaseLifecycleHandler implements ShareMsg
     @Override
     public boolean isShareValid(String chatUserName, String clientMsgId, String toUserName) {
         // The callback reports toUserName whatever code it receives.
-        return ChatCoreService.getInstance().getChatSyncTask().relayMsg(chatUserName, clientMsgId, toUserName, new RequestCallback(getDelegateHelper()) {
+        return ChatCoreService.getInstance().getChatMsgSender().relayMsg(chatUserName, clientMsgId, toUserName, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int errCode, Object result) {
                 listener.onShareResult(toUserName);
@@ -39,20 +39,20 @@ public class ShareLivePresenter extends BaseLifecycleHandler implements ShareMsg
     public void shareToFriend(String chatUser, String nickName, ShareBean bean) {
         // A JsonSyntaxException from any share is logged and dropped, so the caller gets no error.
         try {
-            ChatCoreService.getInstance().getChatSyncTask().setNickName(nickName);
+            ChatCoreService.getInstance().getChatMsgSender().setNickName(nickName);
 
             // iLiveShareType picks the kind, and liveData must have the matching class: 1 for a
             // history video, 0 for a game live room, 2 for a clip. Any other combination sends
             // nothing.
             if (bean.iLiveShareType == 1 && bean.liveData instanceof HistoryVideoItem) {
                 HistoryVideoItem bean1 = (HistoryVideoItem) bean.liveData;
-                ChatCoreService.getInstance().getChatSyncTask().sendHistoryVideoMsg(chatUser, bean1, bean.liveShareMode);
+                ChatCoreService.getInstance().getChatMsgSender().sendHistoryVideoMsg(chatUser, bean1, bean.liveShareMode);
             } else if (bean.iLiveShareType == 0 && bean.liveData instanceof GameLiveRoomItem) {
                 GameLiveRoomItem bean1 = (GameLiveRoomItem) bean.liveData;
-                ChatCoreService.getInstance().getChatSyncTask().sendGameLiveRoomMsg(chatUser, bean1, bean.liveShareMode);
+                ChatCoreService.getInstance().getChatMsgSender().sendGameLiveRoomMsg(chatUser, bean1, bean.liveShareMode);
             } else if (bean.iLiveShareType == 2 && bean.liveData instanceof ClipInfo) {
                 ClipInfo clipInfo = (ClipInfo) bean.liveData;
-                ChatCoreService.getInstance().getChatSyncTask().sendClipMsg(chatUser, clipInfo);
+                ChatCoreService.getInstance().getChatMsgSender().sendClipMsg(chatUser, clipInfo);
             }
         } catch (JsonSyntaxException e) {
             //返回数据错误
@@ -64,8 +64,8 @@ public class ShareLivePresenter extends BaseLifecycleHandler implements ShareMsg
     public void shareToGroup(String toUsername, String toStrNickName, ShareBean bean) {
 
         // Here the nickname set on the sync task is the recipient's.
-        ChatCoreService.getInstance().getChatSyncTask().setNickName(toStrNickName);
-        ChatCoreService.getInstance().getChatSyncTask().sendFileMsg(toUsername, bean.challengeId, bean.challengeTitle, bean.challengeImgUrl);
+        ChatCoreService.getInstance().getChatMsgSender().setNickName(toStrNickName);
+        ChatCoreService.getInstance().getChatMsgSender().sendFileMsg(toUsername, bean.challengeId, bean.challengeTitle, bean.challengeImgUrl);
     }
 
 }

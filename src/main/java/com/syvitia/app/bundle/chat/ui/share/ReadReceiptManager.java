@@ -75,8 +75,8 @@ public final class ReadReceiptManager {
                 int beginMsgId = pendingMsgIds.get(0).intValue();
                 int endMsgId = pendingMsgIds.get(pendingMsgIds.size() - 1).intValue();
                 ChatCoreService.getInstance();
-                if (ChatCoreService.getAccountInfoModule().isLogined()) {
-                    ChatMsgSender sender = ChatCoreService.getInstance().getChatSyncTask();
+                if (ChatCoreService.getLoginModule().isLogined()) {
+                    ChatMsgSender sender = ChatCoreService.getInstance().getChatMsgSender();
                     if (!ContactHelper.isServiceAccount(userName) && !ContactHelper.isPublicAccount(userName)) {
                         MsgReadReceiptRequest request = new MsgReadReceiptRequest();
                         request.pcToUserName = userName;

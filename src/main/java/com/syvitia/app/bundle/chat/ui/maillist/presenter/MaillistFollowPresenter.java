@@ -24,7 +24,7 @@ public final class MaillistFollowPresenter extends BaseLifecycleHandler implemen
     public final ArrayList<MaillistBean> getRecentList() {
 
         ChatCoreService.getInstance();
-        List<FollowContactEntity> followContactEntitys = ChatCoreService.getContactModule().getFollowContactList();
+        List<FollowContactEntity> followContactEntitys = ChatCoreService.getFollowContactModule().getFollowContactList();
         ArrayList<MaillistBean> maillistBeens = new ArrayList<>();
         // Entries with no user info are dropped, so the result can be shorter than the followed
         // list, or empty but never null.

@@ -29,7 +29,7 @@ public final class MaillistRecentPresenter extends BaseLifecycleHandler implemen
 
     @Override
     public final ArrayList<MaillistBean> getFollowList() {
-        ChatRecentModule chatMessageSender = ChatCoreService.getInstance().getChatMessageSender();
+        ChatRecentModule chatMessageSender = ChatCoreService.getInstance().getChatRecentModule();
         ArrayList<UserInfo> contactList = new ArrayList<>();
         WhereCondition propertyFilter = RecentMsgDao.Properties.chatType.eq(1);
         WhereCondition propertyFilter1 = RecentMsgDao.Properties.chatType.eq(2);
@@ -44,7 +44,7 @@ public final class MaillistRecentPresenter extends BaseLifecycleHandler implemen
             if (size > 0) {
                 for (int index = 0; index < size; index++) {
                     RecentMsg recentMsg = msgs.get(index);
-                    UserInfo userInfo = ChatCoreService.getLoginModule().getUserInfoByName(recentMsg.getUserName());
+                    UserInfo userInfo = ChatCoreService.getAccountUserManager().getUserInfoByName(recentMsg.getUserName());
                     // Official users and service accounts are left out. The service-account check
                     // uses the message's user name, so it also applies when no profile is cached.
                     if (ContactHelper.isOfficialUser(userInfo) || ContactHelper.isServiceAccount(recentMsg.getUserName())) {

@@ -49,7 +49,7 @@ public final class MaillistSearchPresenter extends BaseLifecycleHandler implemen
             return false;
         }
         ChatCoreService.getInstance();
-        ChatCoreService.getFriendModule();
+        ChatCoreService.getContactManager();
         ContactManager.searchUser(e, 0L, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int errCode, Object result) {
@@ -109,7 +109,7 @@ public final class MaillistSearchPresenter extends BaseLifecycleHandler implemen
             return false;
         }
         ChatCoreService.getInstance();
-        ChatCoreService.getFriendModule();
+        ChatCoreService.getContactManager();
         ContactManager.searchUser(e, iNextUserSkip, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int errCode, Object result) {
@@ -155,7 +155,7 @@ public final class MaillistSearchPresenter extends BaseLifecycleHandler implemen
         Task.callInBackground(new Callable<Object>() {
             @Override
             public final Object call() throws Exception {
-                ChatCoreService.getInstance().getChatUnreadModule();
+                ChatCoreService.getInstance().getChatSearcher();
                 List<UserInfo> userInfoList = ChatSearcher.searchFriends(text, 9999999);
                 List<MaillistBean> beans = new ArrayList<>();
                 for (UserInfo userInfo : userInfoList) {

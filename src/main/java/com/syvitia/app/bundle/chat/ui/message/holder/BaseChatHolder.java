@@ -144,7 +144,7 @@ public abstract class BaseChatHolder {
                 public void onClick(View v) {
                     if (chatContext.menuListener != null) {
                         chatContext.menuListener.onMessageCopy(msg);
-                        ChatCoreService.getInstance().getChatDatabase().deleteResendByClientMsgId(msg.getClientMsgID());
+                        ChatCoreService.getInstance().getChatDBHelper().deleteResendByClientMsgId(msg.getClientMsgID());
                     }
                 }
             });

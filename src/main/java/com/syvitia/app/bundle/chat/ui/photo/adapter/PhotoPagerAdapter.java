@@ -267,7 +267,7 @@ public final class PhotoPagerAdapter extends PagerAdapter {
                         			if (file != null && file.exists()) {
                         				ChatMsg chatMsg = imgBean.getBindChatMsg();
                         				chatMsg.setStatus(5);
-                        				ChatCoreService.getInstance().getChatDatabase().updateStatusAndExtra(chatMsg.getClientMsgID(), chatMsg.getChatFriend(), 7, 0, 5, file.getPath());
+                        				ChatCoreService.getInstance().getChatDBHelper().updateStatusAndExtra(chatMsg.getClientMsgID(), chatMsg.getChatFriend(), 7, 0, 5, file.getPath());
                                         fileSaved = true;
                         				callback.setControlsVisible(false, true);
                         			} 

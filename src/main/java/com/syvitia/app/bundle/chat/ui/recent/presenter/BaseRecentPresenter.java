@@ -37,7 +37,7 @@ public class BaseRecentPresenter extends BaseLifecycleHandler implements RecentM
     @Override
     public void onInitialized() {
         super.onInitialized();
-        super.registerWithType(ChatCoreService.getInstance().getChatMessageSender(), this, 0);
+        super.registerWithType(ChatCoreService.getInstance().getChatRecentModule(), this, 0);
     }
 
     /**
@@ -125,7 +125,7 @@ public class BaseRecentPresenter extends BaseLifecycleHandler implements RecentM
                                 if ((msg.getChatType() == 4 || msg.getChatType() == 5) && !TextUtils.isEmpty(msg.getNickName())) {
                                     String[] split2 = msg.getNickName().split(":");
                                     if (split2.length >= 2) {
-                                        ChatMsg original = ChatCoreService.getInstance().getChatDatabase().getMsgByClientId(split2[0], msg.getClientMsgId());
+                                        ChatMsg original = ChatCoreService.getInstance().getChatDBHelper().getMsgByClientId(split2[0], msg.getClientMsgId());
                                         if (original != null) {
                                             msg.setContent(prefixNickname(msg, original.getContent()));
                                         }
@@ -135,7 +135,7 @@ public class BaseRecentPresenter extends BaseLifecycleHandler implements RecentM
                             }
                             case 21: {
                                 // If the shared message is missing, the preview is left as it was.
-                                ChatMsg message = ChatCoreService.getInstance().getChatDatabase().getMsgByClientId(userName, msg.getClientMsgId());
+                                ChatMsg message = ChatCoreService.getInstance().getChatDBHelper().getMsgByClientId(userName, msg.getClientMsgId());
                                 if (message == null) {
                                     break;
                                 }
@@ -160,7 +160,7 @@ public class BaseRecentPresenter extends BaseLifecycleHandler implements RecentM
                                 break;
                             }
                             case 17: {
-                                final ChatMsg message2 = ChatCoreService.getInstance().getChatDatabase().getMsgByClientId(userName, msg.getClientMsgId());
+                                final ChatMsg message2 = ChatCoreService.getInstance().getChatDBHelper().getMsgByClientId(userName, msg.getClientMsgId());
                                 String filePath = "";
                                 String displayName = null;
                                 // The card text is chosen only when both the stored message and
@@ -281,11 +281,11 @@ public class BaseRecentPresenter extends BaseLifecycleHandler implements RecentM
 
     @Override
     public void onLoadEmpty() {
-        ChatCoreService.getInstance().getChatMessageSender().loadRecentMsgs();
+        ChatCoreService.getInstance().getChatRecentModule().loadRecentMsgs();
     }
 
     @Override
     public void onRefresh() {
-        ChatCoreService.getInstance().getChatMessageSender().refreshRecentMsgs();
+        ChatCoreService.getInstance().getChatRecentModule().refreshRecentMsgs();
     }
 }

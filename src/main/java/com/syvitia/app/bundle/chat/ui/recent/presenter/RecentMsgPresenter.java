@@ -28,7 +28,7 @@ public final class RecentMsgPresenter extends BaseRecentPresenter implements Rec
         super.onInitialized();
         // Both the result and the error path call onRefreshDone, so the refresh indicator stops
         // whether or not the blacklist request succeeds.
-        super.registerWithType(ChatCoreService.getInstance().getContactCacheModule(), new BlacklistCallback() {
+        super.registerWithType(ChatCoreService.getInstance().getContactTypeModule(), new BlacklistCallback() {
             @Override
             public final void onNamesLoaded(List<String> list) {
                 RecentMsgPresenter.this.refreshCallback.onRefreshDone();
@@ -43,19 +43,19 @@ public final class RecentMsgPresenter extends BaseRecentPresenter implements Rec
 
     @Override
     public final void onLoadEmpty() {
-        ChatCoreService.getInstance().getChatMessageSender().loadRecentMsgs();
+        ChatCoreService.getInstance().getChatRecentModule().loadRecentMsgs();
     }
 
     @Override
     public final void onRefresh() {
-        ChatCoreService.getInstance().getChatMessageSender().refreshRecentMsgs();
+        ChatCoreService.getInstance().getChatRecentModule().refreshRecentMsgs();
     }
 
     @Override
     public final void setUserTop(String userName, boolean top) {
         if (ChatIdUtil.isGroupId(userName)) {
             top = !top;
-            ChatCoreService.getInstance().getContactCacheModule().updateContactBits(userName, 16384L, top ? 16384 : 0);
+            ChatCoreService.getInstance().getContactTypeModule().updateContactBits(userName, 16384L, top ? 16384 : 0);
         } else {
             ChatSettings.setChatSetting(userName, top);
         }
@@ -63,8 +63,8 @@ public final class RecentMsgPresenter extends BaseRecentPresenter implements Rec
 
     @Override
     public final void updateNewCount(String userName, int count) {
-        ChatCoreService.getInstance().getChatMessageSender().clearUnread(userName);
-        ChatCoreService.getInstance().getChatDatabase().setMsgsRead(userName);
+        ChatCoreService.getInstance().getChatRecentModule().clearUnread(userName);
+        ChatCoreService.getInstance().getChatDBHelper().setMsgsRead(userName);
         if (refreshCallback == null) {
         }
     }
@@ -88,7 +88,7 @@ public final class RecentMsgPresenter extends BaseRecentPresenter implements Rec
     @Override
     public final void onMessageDeleted(long syncTime) {
         this.syncTime = syncTime;
-        ChatCoreService.getInstance().getChatMessageSender().recentSyncTime = syncTime;
+        ChatCoreService.getInstance().getChatRecentModule().recentSyncTime = syncTime;
     }
 
     @Override
@@ -98,12 +98,12 @@ public final class RecentMsgPresenter extends BaseRecentPresenter implements Rec
 
     @Override
     public final void addItems(ArrayList<RecentMsg> list) {
-        ChatCoreService.getInstance().getChatMessageSender().addRecentMsgs(list);
+        ChatCoreService.getInstance().getChatRecentModule().addRecentMsgs(list);
     }
 
     @Override
     public final void onMessageRead(long value) {
         // The (int) cast keeps only the low 32 bits of the value.
-        ChatCoreService.getInstance().getChatMessageSender().markRead((int)value);
+        ChatCoreService.getInstance().getChatRecentModule().markRead((int)value);
     }
 }

@@ -45,8 +45,8 @@ public class LocalSearchQuoteTest {
         String bob = ModuleManager.getInstance().getAccountService().getUserName();
         main = AppFlow.register(AppFlow.logout(main), "ann.quote@example.com", "secret1");
         ChatCoreService chat = ChatCoreService.getInstance();
-        chat.getChatSyncTask().sendTextMsg(bob, "it's bob's turn", 1, System.currentTimeMillis() / 1000, "ann-1", null, 0);
-        chat.getChatSyncTask().sendTextMsg(bob, "bobs turn later", 1, System.currentTimeMillis() / 1000, "ann-2", null, 0);
+        chat.getChatMsgSender().sendTextMsg(bob, "it's bob's turn", 1, System.currentTimeMillis() / 1000, "ann-1", null, 0);
+        chat.getChatMsgSender().sendTextMsg(bob, "bobs turn later", 1, System.currentTimeMillis() / 1000, "ann-2", null, 0);
         AppFlow.idle();
 
         // the chat's settings, as the chat screen opens them, then "search chat history"

@@ -29,7 +29,7 @@ public final class ChatSetPresenter extends BaseLifecycleHandler implements Chat
         // Forwards contact cache blacklist events to the view's listener. onNamesLoaded maps to
         // onListLoaded and onCountChanged maps to onError. The listener may be null, so both calls
         // are guarded.
-        super.registerWithType(ChatCoreService.getInstance().getContactCacheModule(), new BlacklistCallback() {
+        super.registerWithType(ChatCoreService.getInstance().getContactTypeModule(), new BlacklistCallback() {
             @Override
             public void onNamesLoaded(List<String> nameList) {
                 if (listener != null) {
@@ -76,7 +76,7 @@ public final class ChatSetPresenter extends BaseLifecycleHandler implements Chat
 
     @Override
     public void clearChatHistory(String friendUserName, boolean leaveTip) {
-        ChatCoreService.getInstance().getChatSyncTask().deleteChatHistory(getAppContext(), friendUserName, leaveTip);
+        ChatCoreService.getInstance().getChatMsgSender().deleteChatHistory(getAppContext(), friendUserName, leaveTip);
     }
 
     @Override
@@ -89,7 +89,7 @@ public final class ChatSetPresenter extends BaseLifecycleHandler implements Chat
 
         // True means only that the flags were handed to the friend module. The outcome reaches the
         // view through the blacklist event registered in onInitialized.
-        ChatCoreService.getInstance().getFriendModule().updateFollowCounts(new ContactBitFlags(friendUserName).setFollowFlag(true));
+        ChatCoreService.getInstance().getContactManager().updateFollowCounts(new ContactBitFlags(friendUserName).setFollowFlag(true));
         return true;
     }
 }

@@ -67,20 +67,20 @@ public final class LocalSearchPresenterImpl extends BaseLifecycleHandler impleme
         searchBeanList = new ArrayList<>();
         // 搜索全部聊天记录
         if (searchType == LocalSearchType.SEARCH_CHAT_LOG) {
-            final ChatSearcher chatUnreadModule = ChatCoreService.getInstance().getChatUnreadModule();
+            final ChatSearcher chatUnreadModule = ChatCoreService.getInstance().getChatSearcher();
             Log.d("SearchModule", "getChatMsgs searchKey = " + searchKey);
             // 在所有类型为table的表中查找
             fillSearchBeans(searchType, null, searchBeanList,
                     chatUnreadModule.searchMessagesInTables(searchKey,
-                            QueryBuilder.internalCreate(chatUnreadModule.getChatModule().getChatSessionInfo().chatDbManager.getDaoSession().sqliteMasterDao)
+                            QueryBuilder.internalCreate(chatUnreadModule.getChatModule().getChatDbModule().chatDbManager.getDaoSession().sqliteMasterDao)
                                     .where(SqliteMasterDao.Properties.Type.eq("table")).build().list(), 9999999),
                     searchKey, 0, false);
         }
         // 搜索当前聊天记录
         if (searchType == LocalSearchType.SEARCH_CHAT_LOG_FORSET && !TextUtils.isEmpty(targetId)) {
             // Runs only with a non-empty targetId.
-            List<ChatMsg> msgList = ChatCoreService.getInstance().getChatUnreadModule().searchMessages(searchKey, targetId, Long.valueOf(-1L), 9999999);
-            fillSearchBeans(searchType, ChatCoreService.getFriendModule().getUserInfo(targetId), searchBeanList, msgList, searchKey, 0, false);
+            List<ChatMsg> msgList = ChatCoreService.getInstance().getChatSearcher().searchMessages(searchKey, targetId, Long.valueOf(-1L), 9999999);
+            fillSearchBeans(searchType, ChatCoreService.getContactManager().getUserInfo(targetId), searchBeanList, msgList, searchKey, 0, false);
         }
         // 搜索更多
         if (searchType == LocalSearchType.SEARCH_CHAT_LOG_EXPAND) {
@@ -89,7 +89,7 @@ public final class LocalSearchPresenterImpl extends BaseLifecycleHandler impleme
             if (!isDown) {
                 lastMsgId = Long.MAX_VALUE;
             }
-            List<ChatMsg> msgList = ChatCoreService.getInstance().getChatUnreadModule().searchMessages(searchKey, targetId, Long.valueOf(lastMsgId), 100);
+            List<ChatMsg> msgList = ChatCoreService.getInstance().getChatSearcher().searchMessages(searchKey, targetId, Long.valueOf(lastMsgId), 100);
             fillSearchBeans(LocalSearchType.SEARCH_CHAT_LOG_EXPAND, null, searchBeanList, msgList, searchKey, total, isDown);
         }
         // Called even when no branch matched, with an empty list.
@@ -162,7 +162,7 @@ public final class LocalSearchPresenterImpl extends BaseLifecycleHandler impleme
                 searchBean.msgAbbreviations = text.substring(0, cutIndex);
                 searchBean.msgAbbreviations2 = text.substring(cutIndex, text.length());
                 // Replaces the userInfo set above with the one looked up by getChatFriend().
-                searchBean.setUserInfo(ChatCoreService.getFriendModule().getUserInfo(chatFriend));
+                searchBean.setUserInfo(ChatCoreService.getContactManager().getUserInfo(chatFriend));
                 // Only the last bean of an expand page moves lastMsgId, so an empty page leaves it
                 // unchanged.
                 if (searchType == LocalSearchType.SEARCH_CHAT_LOG_EXPAND && position == msgCount - 1) {
