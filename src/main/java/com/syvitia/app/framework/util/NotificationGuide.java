@@ -303,7 +303,7 @@ public final class NotificationGuide {
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     // NotifyTipCallback clears the schedule if the switch turns on, or records a
                     // decline with the same flag.
-                    Bootstrap.getInstance().getSystemModule().syncSetting(1, true, new NotifyTipCallback(null, flagged));
+                    Bootstrap.getInstance().getSettingsSyncModule().syncSetting(1, true, new NotifyTipCallback(null, flagged));
                 } else {
                     saveAppTipTime(flagged);
                 }

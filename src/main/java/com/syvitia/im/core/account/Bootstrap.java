@@ -39,21 +39,21 @@ public class Bootstrap extends BaseManager implements SyncListener {
         ModuleManager.addListener(new ModuleEvent() {
             @Override
             public int onUserUpdate(ModUserInfo user, boolean isCreated) {
-                getChatModule().checkAppUpdate(false);
-                getChatModule().fetchStartPages();
+                getAppStartupModule().checkAppUpdate(false);
+                getAppStartupModule().fetchStartPages();
                 return -1;
             }
 
             @Override
             public void onNewUser() {
-                getChatModule().checkAppUpdate(false);
-                getChatModule().fetchStartPages();
+                getAppStartupModule().checkAppUpdate(false);
+                getAppStartupModule().fetchStartPages();
             }
 
             @Override
             public void onUserFailed() {
-                getChatModule().checkAppUpdate(false);
-                getChatModule().fetchStartPages();
+                getAppStartupModule().checkAppUpdate(false);
+                getAppStartupModule().fetchStartPages();
             }
 
             @Override
@@ -72,8 +72,8 @@ public class Bootstrap extends BaseManager implements SyncListener {
      */
     @Override
     public final boolean onItemRejected(int type, SyncState state) {
-        getChatModule().checkAppUpdate(true);
-        getChatModule().fetchStartPages();
+        getAppStartupModule().checkAppUpdate(true);
+        getAppStartupModule().fetchStartPages();
         return false;
     }
 
@@ -85,11 +85,11 @@ public class Bootstrap extends BaseManager implements SyncListener {
     /**
      * Each getter looks up the module by the class of its return type.
      */
-    public final SettingsSyncModule getSystemModule() {
+    public final SettingsSyncModule getSettingsSyncModule() {
         return getModule(SettingsSyncModule.class);
     }
 
-    public final AppStartupModule getChatModule() {
+    public final AppStartupModule getAppStartupModule() {
         return getModule(AppStartupModule.class);
     }
 
@@ -97,11 +97,11 @@ public class Bootstrap extends BaseManager implements SyncListener {
         return getModule(RedDotModule.class);
     }
 
-    public final FeedbackModule getAccountModule() {
+    public final FeedbackModule getFeedbackModule() {
         return getModule(FeedbackModule.class);
     }
 
-    public final StickerManager getGroupModule() {
+    public final StickerManager getStickerManager() {
         return getModule(StickerManager.class);
     }
 

@@ -87,7 +87,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
                 // it.
                 if (isLogined2()) {
                     showWaitingDialog(true);
-                    Bootstrap.getInstance().getChatModule().checkAppUpdate(true);
+                    Bootstrap.getInstance().getAppStartupModule().checkAppUpdate(true);
                 }
                 break;
             case R.id.rl_introduce: {

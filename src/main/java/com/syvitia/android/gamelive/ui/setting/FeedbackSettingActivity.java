@@ -127,7 +127,7 @@ public class FeedbackSettingActivity extends BaseActivity implements View.OnClic
         showWaitingDialog(true);
         ServicePresenter presenter = (ServicePresenter) getPresenter();
         String appPkgId = ChatCoreService.getInstance().getChatMsgSender().getChatServiceGameId();
-        FeedbackModule feedbackModule = Bootstrap.getInstance().getAccountModule();
+        FeedbackModule feedbackModule = Bootstrap.getInstance().getFeedbackModule();
         CategoryLoadCallback loadCallback = new CategoryLoadCallback(presenter, presenter.getDelegateHelper());
         QueryServiceCategoryRequest request = new QueryServiceCategoryRequest();
         request.pcAppPkgId = appPkgId;
@@ -315,7 +315,7 @@ public class FeedbackSettingActivity extends BaseActivity implements View.OnClic
             pictureAdapter.picker.clearData();
             pictureAdapter.notifyDataSetChanged();
             getPresenter();
-            Bootstrap.getInstance().getAccountModule().saveDraft(categoryId, inputEditText.getText().toString());
+            Bootstrap.getInstance().getFeedbackModule().saveDraft(categoryId, inputEditText.getText().toString());
             setTitle(R.string.feedback_txt_title_feedback);
             titleBar.setTitleRightEnable(true);
             titleBar.setRightTextResId(R.string.setting_txt_faq);
@@ -376,7 +376,7 @@ public class FeedbackSettingActivity extends BaseActivity implements View.OnClic
         typeListLayout.setVisibility(View.GONE);
         inputScrollView.setVisibility(View.VISIBLE);
         getPresenter();
-        FeedbackModule feedbackModule = Bootstrap.getInstance().getAccountModule();
+        FeedbackModule feedbackModule = Bootstrap.getInstance().getFeedbackModule();
         AccountInfo info = Bootstrap.getAccountInfo();
         String draft = null;
         if (info != null) {
@@ -441,7 +441,7 @@ public class FeedbackSettingActivity extends BaseActivity implements View.OnClic
                     showWaitingDialog(false);
                     ToastUtil.showToastRes(R.string.feedback_msg_success);
                     getPresenter();
-                    FeedbackModule feedbackModule = Bootstrap.getInstance().getAccountModule();
+                    FeedbackModule feedbackModule = Bootstrap.getInstance().getFeedbackModule();
                     AccountInfo info = Bootstrap.getAccountInfo();
                     if (info != null) {
                         // This removes the whole entry for the user, which holds the drafts of

@@ -174,7 +174,7 @@ public class StickerMissionActivity extends BaseActivity implements View.OnClick
                 showWaitingDialog(false);
                 return;
             }
-            StickerManager manager = Bootstrap.getInstance().getGroupModule();
+            StickerManager manager = Bootstrap.getInstance().getStickerManager();
             StickerBean sticker = manager.getStickerById(id);
             StickerBean bean = new StickerBean(sticker);
             // When checkLogin passes, the waiting dialog stays open until the presenter calls

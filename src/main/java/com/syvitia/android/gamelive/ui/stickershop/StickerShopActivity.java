@@ -255,7 +255,7 @@ public class StickerShopActivity extends BaseActivity {
             @Override
             public Void call() throws Exception {
                 getPresenter();
-                StickerManager instance = Bootstrap.getInstance().getGroupModule();
+                StickerManager instance = Bootstrap.getInstance().getStickerManager();
                 List<StickerBean> list = instance.listStickersByState(3);
                 // Each listed sticker's state is checked again before its download is started.
                 for (StickerInfo sticker : list) {

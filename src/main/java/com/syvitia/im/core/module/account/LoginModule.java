@@ -777,7 +777,7 @@ public class LoginModule extends ManagerModule <ProgressCallback> {
                         // no_disturb: -1 unset, 0 off, 1 on with hours. Example: no_disturb=1 with
                         // no begin or end stored anywhere sends {11:1, 12:23, 13:8}.
                         int value = SystemConfig.getInstance().getInt("no_disturb", -1);
-                        SettingsSyncModule settingsModule = Bootstrap.getInstance().getSystemModule();
+                        SettingsSyncModule settingsModule = Bootstrap.getInstance().getSettingsSyncModule();
                         if (value != -1) {
                             switch (value) {
                                 case 0:

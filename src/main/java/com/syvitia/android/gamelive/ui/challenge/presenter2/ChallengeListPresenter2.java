@@ -220,7 +220,7 @@ public final class ChallengeListPresenter2 extends BaseLifecycleHandler implemen
                 checked[index] = rankUpdates.get(sceneType);
                 index++;
             }
-            Bootstrap.getInstance().getSystemModule().syncSettings(sceneTypes, checked, -1, null);
+            Bootstrap.getInstance().getSettingsSyncModule().syncSettings(sceneTypes, checked, -1, null);
         }
     }
 }

@@ -41,7 +41,7 @@ public final class EmojiInitTask implements Callable<Void> {
         try {
             String path;
             //安装8bit文件ZIP包
-            StickerManager stickerManager = Bootstrap.getInstance().getGroupModule();
+            StickerManager stickerManager = Bootstrap.getInstance().getStickerManager();
             Context cxt = context;
 
             boolean emojiReleased = false;

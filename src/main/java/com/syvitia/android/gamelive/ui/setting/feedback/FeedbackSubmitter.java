@@ -105,7 +105,7 @@ public final class FeedbackSubmitter {
                 try {
                     ZipUtils.zipFolder(tempPath, rootPath);
                     String zipName = "welive_feedback_" + uid + "_" + System.currentTimeMillis() + ".zip";
-                    Bootstrap.getInstance().getAccountModule();
+                    Bootstrap.getInstance().getFeedbackModule();
                     // This is the same feedbacktemp.zip path that is deleted at the start and
                     // again after a successful report.
                     String accountDirPath = rootPath + File.separator + ("feedbacktemp.zip");

@@ -22,7 +22,7 @@ public final class MessageNotifyPresenter extends BaseSettingPresenter {
     @Override
     public void onInitialized(){
         Context context = getAppContext();
-        super.registerWithType(Bootstrap.getInstance().getChatModule(), new ContactMessageListener() {
+        super.registerWithType(Bootstrap.getInstance().getAppStartupModule(), new ContactMessageListener() {
             @Override
             public void onMessageReceived(long id, String fromName, int source, String content, String tag, long time, int msgID) {
                 // Only an id greater than the stored last-read value is saved; equal or older ids

@@ -23,7 +23,7 @@ public final class NoDisturbPresenter extends BaseLifecycleHandler implements Pr
 
    @Override
    public void setOptionChecked(final int index, final boolean value) {
-      Bootstrap.getInstance().getSystemModule().syncSetting(11, value, new RequestCallback(this.getDelegateHelper()) {
+      Bootstrap.getInstance().getSettingsSyncModule().syncSetting(11, value, new RequestCallback(this.getDelegateHelper()) {
          @Override
          public void deliver(int result, Object data) {
             if (result == 0) {
@@ -73,7 +73,7 @@ public final class NoDisturbPresenter extends BaseLifecycleHandler implements Pr
       config.putInt("no_disturb_begin", begin);
       config.putInt("no_disturb_end", end);
       config.save();
-      Bootstrap.getInstance().getSystemModule().syncSettings(keys, values, -1, new RequestCallback(this.getDelegateHelper()) {
+      Bootstrap.getInstance().getSettingsSyncModule().syncSettings(keys, values, -1, new RequestCallback(this.getDelegateHelper()) {
          @Override
          public void deliver(int result, Object data) {
             if (listener != null) {

@@ -43,7 +43,7 @@ public final class PushSettingPresenter extends BaseLifecycleHandler implements 
 
    @Override
    public void setItemEnabled(final int index, final boolean enabled) {
-      Bootstrap.getInstance().getSystemModule().syncSetting(index, enabled, new RequestCallback(this.getDelegateHelper()) {
+      Bootstrap.getInstance().getSettingsSyncModule().syncSetting(index, enabled, new RequestCallback(this.getDelegateHelper()) {
          @Override
          public void deliver(int result, Object data) {
             if (result == 0) {

@@ -235,7 +235,7 @@ public final class SettingPresenter extends BaseLifecycleHandler implements Secu
         this.receiveMsgState = receiveMsgState;
         SystemConfig.getInstance().putInt("key_no_disturb_receive_msg", receiveMsgState);
         SystemConfig.getInstance().commit();
-        Bootstrap.getInstance().getSystemModule().syncSettings(new int[]{19}, new int[]{receiveMsgState}, -1,
+        Bootstrap.getInstance().getSettingsSyncModule().syncSettings(new int[]{19}, new int[]{receiveMsgState}, -1,
                 new ResultCallback(this, getDelegateHelper(), receiveMsgState));
     }
 

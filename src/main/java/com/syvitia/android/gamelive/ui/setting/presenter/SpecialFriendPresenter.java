@@ -41,7 +41,7 @@ public final class SpecialFriendPresenter extends BaseSettingPresenter {
             }
         }, 0);
 
-        registerWithType(Bootstrap.getInstance().getSystemModule(), new SettingsListener() {
+        registerWithType(Bootstrap.getInstance().getSettingsSyncModule(), new SettingsListener() {
         }, 0);
     }
 

@@ -253,13 +253,13 @@ public final class StickerShopAdapter extends BaseAdapter {
                                 if (downloadStartListener != null) {
                                     downloadStartListener.onDownloadStart(s);
                                 }
-                                Bootstrap.getInstance().getGroupModule().updateStickerState(s.getStickId(), 2, s.getStatus());
+                                Bootstrap.getInstance().getStickerManager().updateStickerState(s.getStickId(), 2, s.getStatus());
                                 notifyDataSetChanged();
                                 Task.callInBackground(new Callable<Object>() {
                                     @Override
                                     public Object call() throws Exception {
                                         long nStickId = s.getStickId();
-                                        StickerManager stickerManager = Bootstrap.getInstance().getGroupModule();
+                                        StickerManager stickerManager = Bootstrap.getInstance().getStickerManager();
                                         stickerManager.removeStickerItems(nStickId);
                                         stickerManager.updateEmojiInfo(nStickId, s.getStatus(), s.getSource());
                                         File downloadedemoji = new File(StickerPaths.getNativeDir(), String.valueOf(nStickId));
@@ -383,7 +383,7 @@ public final class StickerShopAdapter extends BaseAdapter {
                     sticker.setState(3);
                     holder.progressBar.setVisibility(View.VISIBLE);
                     Bootstrap.getInstance()
-                            .getGroupModule()
+                            .getStickerManager()
                             .updateStickerImportState(sticker.getStickId(), sticker.getState());
                     holder.actionButton.setVisibility(View.INVISIBLE);
                     updateStateViews(holder, sticker);
@@ -394,7 +394,7 @@ public final class StickerShopAdapter extends BaseAdapter {
                     sticker.setState(3);
                     holder.progressBar.setVisibility(View.VISIBLE);
                     Bootstrap.getInstance()
-                            .getGroupModule()
+                            .getStickerManager()
                             .updateStickerImportState(sticker.getStickId(), sticker.getState());
                     holder.actionButton.setVisibility(View.INVISIBLE);
                     updateStateViews(holder, sticker);

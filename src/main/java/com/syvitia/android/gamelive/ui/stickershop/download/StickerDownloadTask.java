@@ -43,7 +43,7 @@ public class StickerDownloadTask extends DownloadTask {
      */
     @Override
     public final void onTaskFinished(DownloadTask dt) {
-        StickerBean sticker = Bootstrap.getInstance().getGroupModule().getStickerByName(dt.url);
+        StickerBean sticker = Bootstrap.getInstance().getStickerManager().getStickerByName(dt.url);
         if (sticker == null) {
             ToastUtil.showToastWithDuration(mContext.getString(R.string.stickers_download_fail_text, ""), Toast.LENGTH_LONG);
             return;
@@ -59,7 +59,7 @@ public class StickerDownloadTask extends DownloadTask {
 
     @Override
     public final void onFailure(DownloadTask dt, Throwable t) {
-        StickerBean sticker = Bootstrap.getInstance().getGroupModule().getStickerByName(dt.url);
+        StickerBean sticker = Bootstrap.getInstance().getStickerManager().getStickerByName(dt.url);
         if (sticker == null) {
             ToastUtil.showToastWithDuration(mContext.getString(R.string.stickers_download_fail_text, ""), Toast.LENGTH_LONG);
             return;
@@ -93,9 +93,9 @@ public class StickerDownloadTask extends DownloadTask {
 
             ZipUtils.unzip(new File(localPath), unzipFolder);
 
-            StickerBean sticker = Bootstrap.getInstance().getGroupModule()
+            StickerBean sticker = Bootstrap.getInstance().getStickerManager()
                     .getStickerById(ConvertUtil.toLong(fileName));
-            Bootstrap.getInstance().getGroupModule().importSticker(sticker);
+            Bootstrap.getInstance().getStickerManager().importSticker(sticker);
         } catch (Throwable t) {
             if (oldFolder.exists()) {
                 FileUtil.delete(unzipFolder, false);

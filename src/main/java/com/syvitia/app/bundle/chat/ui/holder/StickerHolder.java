@@ -80,7 +80,7 @@ public class StickerHolder extends BaseChatHolder {
                 File file = new File(path);
                 if (!file.exists()) {
                     //如果没有存在就找全路径
-                    Bootstrap.getInstance().getGroupModule();
+                    Bootstrap.getInstance().getStickerManager();
                     String md5 = msg.getMd5();
                     StickerItem item = (StickerItem) org.greenrobot.greendao.query.QueryBuilder
                             .internalCreate(Bootstrap.getSystemSettings().dao.getDaoSession().stickerItemDao)

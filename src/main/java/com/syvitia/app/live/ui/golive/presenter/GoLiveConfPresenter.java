@@ -30,7 +30,7 @@ public final class GoLiveConfPresenter extends BaseLifecycleHandler implements C
         // Parallel arrays: values[i] is stored under keys[i].
         int[] keys = {29};
         int[] values = {chatType};
-        Bootstrap.getInstance().getSystemModule().syncSettings(keys, values, 29, new RequestCallback(getDelegateHelper()) {
+        Bootstrap.getInstance().getSettingsSyncModule().syncSettings(keys, values, 29, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int errorCode, Object data) {
                 // The result goes to whichever listener is set when the reply arrives, or nowhere

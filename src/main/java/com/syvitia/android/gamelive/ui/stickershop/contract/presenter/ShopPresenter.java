@@ -23,7 +23,7 @@ public class ShopPresenter extends BaseLifecycleHandler implements ShopContract 
      */
     @Override
     public final void onInitialized() {
-        super.registerWithType(Bootstrap.getInstance().getGroupModule(), new ChatCallback() {
+        super.registerWithType(Bootstrap.getInstance().getStickerManager(), new ChatCallback() {
             @Override
             public final void onSynced() {
                 if (listener != null) {

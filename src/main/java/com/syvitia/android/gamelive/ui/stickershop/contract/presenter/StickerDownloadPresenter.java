@@ -30,7 +30,7 @@ public final class StickerDownloadPresenter extends BaseLifecycleHandler {
      */
     @Override
     public final void onInitialized() {
-        super.registerWithType(Bootstrap.getInstance().getGroupModule(), new HistoryCallback() {
+        super.registerWithType(Bootstrap.getInstance().getStickerManager(), new HistoryCallback() {
             @Override
             public final void onHistory(int errCode, String errorMsg, long taskType, SKBuiltinString_t[] data) {
                 if (view != null) {
@@ -44,7 +44,7 @@ public final class StickerDownloadPresenter extends BaseLifecycleHandler {
                                 // are then written back through the group module.
                                 selectedSticker.addStatus(2L, true);
                                 StickerBean sticker = selectedSticker;
-                                Bootstrap.getInstance().getGroupModule()
+                                Bootstrap.getInstance().getStickerManager()
                                         .updateStickerState(sticker.getStickId(), sticker.getState(), sticker.getStatus());
                             }
                         }
@@ -65,7 +65,7 @@ public final class StickerDownloadPresenter extends BaseLifecycleHandler {
     public final boolean downloadSticker(BaseActivity activity, StickerBean sticker, final int taskId, String status) {
         boolean result = checkLogin(true);
         if (result) {
-            Bootstrap.getInstance().getGroupModule()
+            Bootstrap.getInstance().getStickerManager()
                     .checkDecalsTaskProgress(sticker.getStickId(), new RequestCallback(getDelegateHelper()) {
                         @Override
                         public final void deliver(int errCode, Object result) {

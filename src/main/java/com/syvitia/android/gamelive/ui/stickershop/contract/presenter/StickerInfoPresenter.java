@@ -21,7 +21,7 @@ public final class StickerInfoPresenter extends ShopPresenter {
      * Static lookups that need no presenter instance, so any caller can use them.
      */
     public static StickerBean getStickerById(long id) {
-        return Bootstrap.getInstance().getGroupModule().getStickerById(id);
+        return Bootstrap.getInstance().getStickerManager().getStickerById(id);
     }
 
     public static void updateState(long id, int state) {

@@ -28,7 +28,7 @@ public final class StickerListPresenter extends ShopPresenter {
      * so a failed page still shows stored data.
      */
     public final void loadPage(final int page, int pageCount) {
-        Bootstrap.getInstance().getGroupModule().getDecalsList(page, 20, 0L, new RequestCallback(getDelegateHelper()) {
+        Bootstrap.getInstance().getStickerManager().getDecalsList(page, 20, 0L, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int errCode, Object result) {
                 StickerStats stats = (StickerStats) result;
@@ -53,7 +53,7 @@ public final class StickerListPresenter extends ShopPresenter {
      * sources.
      */
     private static List<StickerBean> getStickerList() {
-        Bootstrap.getInstance().getGroupModule();
+        Bootstrap.getInstance().getStickerManager();
         QueryBuilder<StickerInfo> queryBuilder = QueryBuilder.internalCreate(
                 Bootstrap.getSystemSettings().dao.getDaoSession().stickerInfoDao);
         queryBuilder.where(StickerInfoDao.Properties.isMineProperty.eq(1));
@@ -68,11 +68,11 @@ public final class StickerListPresenter extends ShopPresenter {
     }
 
     public static List<StickerBean> getRecommendedStickers() {
-        return Bootstrap.getInstance().getGroupModule().listStickersByState(5);
+        return Bootstrap.getInstance().getStickerManager().listStickersByState(5);
     }
 
     public static StickerBean findSticker(String id) {
-        return Bootstrap.getInstance().getGroupModule().getStickerByName(id);
+        return Bootstrap.getInstance().getStickerManager().getStickerByName(id);
     }
 
     /**
@@ -80,7 +80,7 @@ public final class StickerListPresenter extends ShopPresenter {
      * this same group module.
      */
     public static List<StickerBean> convertList(List<StickerBean> list) {
-        return Bootstrap.getInstance().getGroupModule().checkStickerSources(list);
+        return Bootstrap.getInstance().getStickerManager().checkStickerSources(list);
     }
 
     public interface ListView2 extends ShopContract.Callback {

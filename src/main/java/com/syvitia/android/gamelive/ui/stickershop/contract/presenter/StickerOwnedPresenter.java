@@ -26,7 +26,7 @@ public final class StickerOwnedPresenter extends ShopPresenter {
      * Uses the same fixed page size of 20 as the list presenter.
      */
     public final void loadPage(final int page, int pageCount) {
-        Bootstrap.getInstance().getGroupModule().getMyDecalsList(page, 20, new RequestCallback(getDelegateHelper()) {
+        Bootstrap.getInstance().getStickerManager().getMyDecalsList(page, 20, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int errCode, Object result) {
                 StickerStats stats = (StickerStats) result;
@@ -35,7 +35,7 @@ public final class StickerOwnedPresenter extends ShopPresenter {
                         // The view first receives the full checked list, then only the subset
                         // carrying status bit 64. An empty subset is still delivered.
                         List<StickerBean> list = getOwnedStickers();
-                        list = Bootstrap.getInstance().getGroupModule().checkStickerSources(list);
+                        list = Bootstrap.getInstance().getStickerManager().checkStickerSources(list);
                         view.onStickersLoaded(list, stats.totalBytes, stats.totalBytes + stats.iSkipCount);
                         List<StickerBean> newList = new ArrayList<>();
                         for (StickerBean sticker : list) {
@@ -48,8 +48,8 @@ public final class StickerOwnedPresenter extends ShopPresenter {
                     // These counters update on every success, even when the view is gone.
                     // downloadedBytes is narrowed from long to int, so values above
                     // Integer.MAX_VALUE wrap.
-                    Bootstrap.getInstance().getGroupModule().setMallNewCount(-1);
-                    Bootstrap.getInstance().getGroupModule().setMallTotalCount((int) stats.downloadedBytes);
+                    Bootstrap.getInstance().getStickerManager().setMallNewCount(-1);
+                    Bootstrap.getInstance().getStickerManager().setMallTotalCount((int) stats.downloadedBytes);
                 } else {
                     if (view != null) {
                         // On failure the view gets the local list without checkStickerSources, and
@@ -66,7 +66,7 @@ public final class StickerOwnedPresenter extends ShopPresenter {
      * list, never null.
      */
     static List<StickerBean> getOwnedStickers() {
-        Bootstrap.getInstance().getGroupModule();
+        Bootstrap.getInstance().getStickerManager();
         StickerInfoDao dao = Bootstrap.getSystemSettings().dao.getDaoSession().stickerInfoDao;
         List<StickerInfo> list = QueryBuilder.internalCreate(dao)
                                   .orderDesc(StickerInfoDao.Properties.stickIdProperty)

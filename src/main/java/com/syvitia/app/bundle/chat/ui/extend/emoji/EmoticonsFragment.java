@@ -190,7 +190,7 @@ public class EmoticonsFragment extends BaseFragment implements
      * 有最近表情时显示最近页，否则显示系统表情页
      */
     private void selectInitialPage() {
-        StickerManager moudle =  Bootstrap.getInstance().getGroupModule();
+        StickerManager moudle =  Bootstrap.getInstance().getStickerManager();
         if (moudle.countRecentStickers() > 0 ) {
             viewPager.setCurrentItem(TAB_RECENT);
             recentEmojiFragment.bindIndicator(indicator,ViewPager.SCROLL_STATE_DRAGGING);
@@ -206,7 +206,7 @@ public class EmoticonsFragment extends BaseFragment implements
      * 新sticker小红点
      */
     private void updateNewIcon() {
-        StickerManager moudle =  Bootstrap.getInstance().getGroupModule();
+        StickerManager moudle =  Bootstrap.getInstance().getStickerManager();
         int mallNewCnt = moudle.getMallNewCount();
         if (mallNewCnt >= 0) {
             hasNewSticker = true;
@@ -367,7 +367,7 @@ public class EmoticonsFragment extends BaseFragment implements
         previousPage = 0;
         stickers.clear();
         stickerFragments.clear();
-        StickerManager moudle =  Bootstrap.getInstance().getGroupModule();
+        StickerManager moudle =  Bootstrap.getInstance().getStickerManager();
         List<StickerBean> stickList = moudle.listStickersByState(5);
         for (StickerBean sticker : stickList) {
             File dir = new File(StickerPaths.getNativeDir(),

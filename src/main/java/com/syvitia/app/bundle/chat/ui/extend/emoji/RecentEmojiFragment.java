@@ -89,10 +89,10 @@ public class RecentEmojiFragment extends BaseFragment {
 				recent.setEmojiThumbPath(stickerItem.getThumbPath());
 				recent.setEmojiUrl(emoji.url);
 				recent.setEmojiType(2);
-				Bootstrap.getInstance().getGroupModule();
+				Bootstrap.getInstance().getStickerManager();
 				// Deleting by md5 before saving keeps the sticker from being listed twice.
 				StickerManager.deleteRecentSticker(stickerItem.getMd5());
-				Bootstrap.getInstance().getGroupModule();
+				Bootstrap.getInstance().getStickerManager();
 				StickerManager.saveRecentSticker(recent);
 			}
 		};
@@ -134,7 +134,7 @@ public class RecentEmojiFragment extends BaseFragment {
 		Task.callInBackground(new AsyncTaskBase() {
 			@Override
 			public Object doInBackground(Object param) {
-				Bootstrap.getInstance().getGroupModule();
+				Bootstrap.getInstance().getStickerManager();
 				QueryBuilder queryBuilder = QueryBuilder.internalCreate(Bootstrap.getSystemSettings().dao.getDaoSession().stickerRecentDao);
 				queryBuilder.orderDesc(StickerRecentDao.Properties.Id);
 				queryBuilder.limit(24);
@@ -171,7 +171,7 @@ public class RecentEmojiFragment extends BaseFragment {
 								emojiChat.mStickerItem = stickerItem;
 								emojiList.add(emojiChat);
 							} else {
-								Bootstrap.getInstance().getGroupModule();
+								Bootstrap.getInstance().getStickerManager();
 								StickerManager.deleteRecentSticker(stickerRecent.getEmojiMd5());
 							}
 						}

@@ -125,7 +125,7 @@ public class StickerPanelFragment extends BaseFragment {
 					recent.setEmojiThumbPath(stickerItem.getThumbPath());
 					recent.setEmojiUrl(emoji.url);
 					recent.setEmojiType(2);
-					Bootstrap.getInstance().getGroupModule();
+					Bootstrap.getInstance().getStickerManager();
 					// Removing any entry with the same md5 first keeps the recent list to one row
 					// per sticker.
 					StickerManager.deleteRecentSticker(stickerItem.getMd5());
@@ -174,7 +174,7 @@ public class StickerPanelFragment extends BaseFragment {
 
 					@Override
 					public Object doInBackground(Object param) {
-						Bootstrap.getInstance().getGroupModule();
+						Bootstrap.getInstance().getStickerManager();
 						Long stickerId = stickerProvider.getStickerGroup(index).getStickId();
 						List list = QueryBuilder.internalCreate(Bootstrap.getSystemSettings().dao.getDaoSession().stickerItemDao)
 								.where(StickerItemDao.Properties.GroupId.eq(stickerId)).build().list();
@@ -236,7 +236,7 @@ public class StickerPanelFragment extends BaseFragment {
 
 						// update status
 						stickerBean.setState(3);
-						Bootstrap.getInstance().getGroupModule();
+						Bootstrap.getInstance().getStickerManager();
 						StickerManager.updateStickerImportState(stickerBean.getStickId(),	stickerBean.getState());
 						updateDownloadState(stickerBean);
 					}

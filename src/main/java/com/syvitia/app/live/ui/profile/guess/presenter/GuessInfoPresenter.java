@@ -152,7 +152,7 @@ public final class GuessInfoPresenter extends BaseLifecycleHandler implements Gu
     public final void setSwitch(int flag, boolean on) {
         // Sends switch id 27 with the requested on state; only the return code reaches the
         // callback.
-        Bootstrap.getInstance().getSystemModule().syncSetting(27, on, new RequestCallback(getDelegateHelper()) {
+        Bootstrap.getInstance().getSettingsSyncModule().syncSetting(27, on, new RequestCallback(getDelegateHelper()) {
 
             @Override
             public final void deliver(int ret, Object data) {
