@@ -43,7 +43,7 @@ public class LiveModule extends BaseManager implements ModuleListener {
     public final void attach(CoreService coreService) {
         // The player module is created during attach, before this registers for login events.
         super.attach(coreService);
-        getPlayerModule();
+        getSocketServiceModule();
         ModuleManager.addListener(this);
     }
 
@@ -184,7 +184,7 @@ public class LiveModule extends BaseManager implements ModuleListener {
     /**
      * 获取模块实例，首次调用时创建
      */
-    public final SocketServiceModule getPlayerModule() {
+    public final SocketServiceModule getSocketServiceModule() {
         // Created at most once per LiveModule, under a lock on the SocketServiceModule class;
         // later calls return the stored instance.
         if (playerModule == null) {

@@ -223,7 +223,7 @@ public class ChatCoreService extends BaseManager {
         }
     }
 
-    public static SystemHelper getSystemModule() {
+    public static SystemHelper getSystemHelper() {
         return ModuleManager.getInstance().getSystemHelper();
     }
 

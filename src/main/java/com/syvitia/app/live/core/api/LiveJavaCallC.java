@@ -22,7 +22,7 @@ public class LiveJavaCallC {
 	// lastSeenTime records when the service was first found missing. level makes each 10, 20 and
 	// 60 second log fire once, stepping 0→1→2→3.
 	private static ISocketService getSocketService() throws RemoteException {
-		SocketServiceModule socketServiceModule = LiveModule.getInstance().getPlayerModule();
+		SocketServiceModule socketServiceModule = LiveModule.getInstance().getSocketServiceModule();
 		if (socketServiceModule.socketService == null) {
 			if (SocketServiceModule.lastSeenTime != 0L) {
 				if ((System.currentTimeMillis() - SocketServiceModule.lastSeenTime > 10000L)

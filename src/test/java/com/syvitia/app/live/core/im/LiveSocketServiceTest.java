@@ -26,7 +26,7 @@ public class LiveSocketServiceTest {
     @Test
     public void enteringARoomGetsTheLiveServersAnswer() {
         AppFlow.signedIn();
-        assertTrue(LiveModule.getInstance().getPlayerModule().isServiceConnected());
+        assertTrue(LiveModule.getInstance().getSocketServiceModule().isServiceConnected());
         final long roomId = LiveRoomApi.getAnchorInfo().getIRoomId();
         final AtomicReference<Integer> code = new AtomicReference<>();
         final AtomicReference<LiveRoomModel> room = new AtomicReference<>();

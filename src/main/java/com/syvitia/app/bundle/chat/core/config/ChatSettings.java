@@ -47,11 +47,11 @@ public final class ChatSettings {
         setting.setValue(value);
         setting.setUserName(userName);
         setting.setInsertTime(System.currentTimeMillis());
-        ChatCoreService.getInstance().getSystemModule().dao.getDaoSession().settingDao.insertOrReplace(setting);
+        ChatCoreService.getInstance().getSystemHelper().dao.getDaoSession().settingDao.insertOrReplace(setting);
     }
 
     public static void removeSetting(String userName, String key) {
-        QueryBuilder.internalCreate(ChatCoreService.getInstance().getSystemModule().dao.getDaoSession().settingDao)
+        QueryBuilder.internalCreate(ChatCoreService.getInstance().getSystemHelper().dao.getDaoSession().settingDao)
                 .where(SettingDao.Properties.Key.eq(key), SettingDao.Properties.UserName.eq(userName)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
@@ -65,7 +65,7 @@ public final class ChatSettings {
             ACRA.getErrorReporter().handleException(new Exception(msg), DebugFlags.ERROR_TAG);
             return "";
         }
-        Setting setting = QueryBuilder.internalCreate(ChatCoreService.getInstance().getSystemModule().dao.getDaoSession().settingDao)
+        Setting setting = QueryBuilder.internalCreate(ChatCoreService.getInstance().getSystemHelper().dao.getDaoSession().settingDao)
                 .where(SettingDao.Properties.UserName.eq(userName), SettingDao.Properties.Key.eq(key)).build().unique();
         if (setting != null) {
             return setting.getValue();
@@ -82,7 +82,7 @@ public final class ChatSettings {
             ACRA.getErrorReporter().handleException(new Exception(msg), DebugFlags.ERROR_TAG);
             return null;
         }
-        return QueryBuilder.internalCreate(ChatCoreService.getInstance().getSystemModule().dao.getDaoSession().settingDao)
+        return QueryBuilder.internalCreate(ChatCoreService.getInstance().getSystemHelper().dao.getDaoSession().settingDao)
                 .where(SettingDao.Properties.UserName.eq(userName), SettingDao.Properties.Key.eq(key)).build().unique();
     }
     //endregion Setting

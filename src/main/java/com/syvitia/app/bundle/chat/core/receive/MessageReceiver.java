@@ -582,7 +582,7 @@ public class MessageReceiver  extends ChatBaseModule2<ContactDelegate> {
         if (TextUtils.isEmpty(original) || TextUtils.isEmpty(targetLanguageCode) || TextUtils.isEmpty(translation)) {
             return;
         }
-        TranslationCacheDao translationDao = ChatCoreService.getSystemModule().dao.getDaoSession().translationCacheDao;
+        TranslationCacheDao translationDao = ChatCoreService.getSystemHelper().dao.getDaoSession().translationCacheDao;
 
         TranslationCache translationCache = new TranslationCache();
         translationCache.setContent(original);

@@ -170,13 +170,13 @@ public class ChatSearcher extends ChatBaseModule2 {
                     + (ContactTypeDao.Properties.userName.columnName) + " From " + ContactTypeDao.TABLENAME
                     + " where " + (ContactTypeDao.Properties.remark.columnName) + " like '%" + search + "%'" + ") ");
 
-            SQLiteDatabase db = (SQLiteDatabase)ChatCoreService.getSystemModule().dao.getDaoSession().userInfoDao.getDatabase().getRawDatabase();
+            SQLiteDatabase db = (SQLiteDatabase)ChatCoreService.getSystemHelper().dao.getDaoSession().userInfoDao.getDatabase().getRawDatabase();
             Cursor mCursor = db.rawQuery(sql, null);
             try {
                 List<UserInfo> list = new ArrayList<UserInfo>();
                 if (mCursor.moveToFirst()) {
                     do {
-                        ChatCoreService.getSystemModule().dao.getDaoSession();
+                        ChatCoreService.getSystemHelper().dao.getDaoSession();
                         UserInfo t = UserInfoDao.readUserInfo(mCursor, 0);
                         list.add(t);
                     } while (mCursor.moveToNext());

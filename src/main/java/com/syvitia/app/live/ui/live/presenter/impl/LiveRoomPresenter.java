@@ -323,7 +323,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
         @Override
         public final void run() {
             mHandler.removeCallbacks(imConnectTimeoutTask);
-            if (!LiveModule.getInstance().getPlayerModule().isServiceConnected()) {
+            if (!LiveModule.getInstance().getSocketServiceModule().isServiceConnected()) {
                 PlayerLogger.getInstance().e("LCPP", "{ENTER_STUDIO_END_FAIL} CODE:-1 MSG:\"fail to connect service\"");
                 if (viewCallback != null) {
                     viewCallback.onRoomLoadFailed(-1);
@@ -501,7 +501,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
         registerWithType(ModuleManager.getInstance().getContactCache(), wealthListener, 2);
         registerWithType(ModuleManager.getInstance().getContactHelper(), wealthListener, 2);
         registerWithType(LiveModule.getInstance().getVoipApi(), voipListener, 2);
-        super.registerWithType(LiveModule.getInstance().getPlayerModule(), new SyncAdapter() {
+        super.registerWithType(LiveModule.getInstance().getSocketServiceModule(), new SyncAdapter() {
             @Override
             public final void onReady() {
                 // This completes a connect deferred by connectIm. It runs only once per deferral,
@@ -923,7 +923,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
      * imEventListener.
      */
     public final void connectIm() {
-        if (!LiveModule.getInstance().getPlayerModule().isServiceConnected()) {
+        if (!LiveModule.getInstance().getSocketServiceModule().isServiceConnected()) {
             waitingImConnect = true;
             LocalLogManager.getInstance().d("LCPP", "waiting IM service connectIming...");
             mHandler.postDelayed(imConnectTimeoutTask, 10000L);
