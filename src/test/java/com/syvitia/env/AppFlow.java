@@ -269,7 +269,7 @@ public final class AppFlow {
 
     /** Logs out as the settings screen does once the server confirms; returns the pre-login screen. */
     public static Activity logout(Activity screen) {
-        ModuleManager.getInstance().getLoginService().callLogout();
+        ModuleManager.getInstance().getLoginModule().callLogout();
         idle();
         AppInitializer.logoutAndRestart(screen, true);
         return next(PreLoginActivity.class);

@@ -263,7 +263,7 @@ public final class AppInitializer {
             try {
                 // After an install or update the stored session is not reused: the next reauth
                 // does a full login.
-                ModuleManager.getInstance().getLoginService().setSessionValid(true);
+                ModuleManager.getInstance().getLoginModule().setSessionValid(true);
                 SystemConfig.getInstance().remove("app_update_checktime");
             } catch (Throwable throwable) {
                 Logger.e("jsmith, doNewVersion :" + throwable.getMessage());

@@ -126,7 +126,7 @@ public final class LiveNavigator {
                 GetHistoryVideoProfileResponse response = (GetHistoryVideoProfileResponse) obj;
                 if (error == 0 && response.tVideoInfo != null) {
                     final HistoryVideoItem historyVideoItem = response.tVideoInfo;
-                    Bundle bundle = LiveBundles.createHistoryBundle(historyVideoItem, ModuleManager.getInstance().getContactHelper().getFollowContact(historyVideoItem.pcAdminUserName) != null ? 1 : 0);
+                    Bundle bundle = LiveBundles.createHistoryBundle(historyVideoItem, ModuleManager.getInstance().getFollowContactModule().getFollowContact(historyVideoItem.pcAdminUserName) != null ? 1 : 0);
                     openWithWifiCheck(context, bundle, new LaunchCallback() {
                         @Override
                         public void onLaunch(Context context, Bundle args) {

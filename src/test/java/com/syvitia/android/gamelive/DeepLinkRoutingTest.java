@@ -65,7 +65,7 @@ public class DeepLinkRoutingTest {
         modules.getSystemService().connectServer();
         waitUntil(() -> modules.getSystemService().isSocketConnected());
         AtomicReference<Integer> code = new AtomicReference<>();
-        modules.getSessionService().registerAccount("ann@example.com", "Ann", LoginModule.md5Lower("secret"),
+        modules.getAccountRegisterModule().registerAccount("ann@example.com", "Ann", LoginModule.md5Lower("secret"),
                 "+00:00", "en", null, "", "", 3, null, new RequestCallback<NewRegResponse>(null) {
                     @Override
                     public void deliver(int errCode, NewRegResponse result) {

@@ -31,7 +31,7 @@ public class IMNetConnectChange extends BroadcastReceiver {
 			// The locator is notified on every change, whether the network is up or down.
 			ServiceLocator.getInstance().init(context);
 			if (network) {
-				ModuleManager.getInstance().getLoginService().callServiceReauth();
+				ModuleManager.getInstance().getLoginModule().callServiceReauth();
 			} else {
 				// Failures are swallowed so that the native notification and the connect events
 				// below still run.

@@ -152,7 +152,7 @@ public class MsgService extends ServiceCompat {
                     }
                 }
             }else if("intent_action_reauth".equals(action)){
-                ModuleManager.getInstance().getLoginService().callServiceReauth();
+                ModuleManager.getInstance().getLoginModule().callServiceReauth();
             } else if ("sc.in.background".equals(action)) {
                 // Schedules only when no task is pending, so repeated background notices do not
                 // stack tasks. The first run comes one hour (3600 s) after entering the

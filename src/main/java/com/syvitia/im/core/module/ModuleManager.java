@@ -128,7 +128,7 @@ public class ModuleManager extends BaseManager {
     /**
      * 登录模块
      */
-    public final LoginModule getLoginService() {
+    public final LoginModule getLoginModule() {
         // This getter and the ones below go to the registry on every call instead of caching.
         return getModule(LoginModule.class);
     }
@@ -145,44 +145,44 @@ public class ModuleManager extends BaseManager {
         return null;
     }
 
-    public final AccountRegisterModule getSessionService() {
+    public final AccountRegisterModule getAccountRegisterModule() {
         return getModule(AccountRegisterModule.class);
     }
 
-    public final ThirdAccountModule getAccountSecurity() {
+    public final ThirdAccountModule getThirdAccountModule() {
         return getModule(ThirdAccountModule.class);
     }
 
     /**
      * 联系人定义模块
      */
-    public final ContactTypeModule getContactService() {
+    public final ContactTypeModule getContactTypeModule() {
         return getModule(ContactTypeModule.class);
     }
 
     /**
      * 联系人缓存模块
      */
-    public final ContactManager getContactCache() {
+    public final ContactManager getContactManager() {
         return getModule(ContactManager.class);
     }
 
     /**
      * 好友请求模块
      */
-    public final FollowContactModule getContactHelper() {
+    public final FollowContactModule getFollowContactModule() {
         return getModule(FollowContactModule.class);
     }
 
-    public final AccountUserManager getUserService() {
+    public final AccountUserManager getAccountUserManager() {
         return getModule(AccountUserManager.class);
     }
 
-    public final ReportModule getProfileService() {
+    public final ReportModule getReportModule() {
         return getModule(ReportModule.class);
     }
 
-    public final ChallengeManager getChatService() {
+    public final ChallengeManager getChallengeManager() {
         return getModule(ChallengeManager.class);
     }
 
@@ -193,19 +193,19 @@ public class ModuleManager extends BaseManager {
         return getModule(NotifyService.class);
     }
 
-    public final LocationModule getSettingsService() {
+    public final LocationModule getLocationModule() {
         return getModule(LocationModule.class);
     }
 
-    public final InviteModule getGroupService() {
+    public final InviteModule getInviteModule() {
         return getModule(InviteModule.class);
     }
 
-    public final MissionModule getMessageService() {
+    public final MissionModule getMissionModule() {
         return getModule(MissionModule.class);
     }
 
-    public final InteractMsgManager getMediaService() {
+    public final InteractMsgManager getInteractMsgManager() {
         return getModule(InteractMsgManager.class);
     }
 

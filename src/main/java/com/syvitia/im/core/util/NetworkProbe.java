@@ -32,7 +32,7 @@ public final class NetworkProbe {
         if (nowTime - lastPingTime <= 60 * 1000L) {
             return;
         }
-        if (!ModuleManager.getInstance().getLoginService().isLogined()
+        if (!ModuleManager.getInstance().getLoginModule().isLogined()
                 && NetworkUtil.isNetworkAvailable(ModuleManager.getInstance().mContext)) {
             // Runs in a background task because each ping spawns a process and blocks until it
             // ends.

@@ -35,7 +35,7 @@ public class OnLineEventUtil {
     public void startForegroundEvent() {
         // Does nothing without a current account. The synchronized check keeps repeated calls to
         // one timer.
-        if(!ModuleManager.getInstance().getLoginService().hasCurrentAccount()) {
+        if(!ModuleManager.getInstance().getLoginModule().hasCurrentAccount()) {
             return;
         }
         synchronized (this) {
@@ -44,7 +44,7 @@ public class OnLineEventUtil {
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        boolean isLogined = ModuleManager.getInstance().getLoginService().isLogined();
+                        boolean isLogined = ModuleManager.getInstance().getLoginModule().isLogined();
                         if(isLogined){
                             Logger.d(TAG, "startForegroundEvent report");
                             StatisticsAgent.getInstance().onEvent(new OnlineEventReport());

@@ -121,7 +121,7 @@ public class CitySelectActivity extends BaseActivity {
             }
         });
         this.locationText.setText(R.string.me_profile_txt_gpsloading);
-        final LocationModule locationModule = ModuleManager.getInstance().getSettingsService();
+        final LocationModule locationModule = ModuleManager.getInstance().getLocationModule();
         // The listener is created before the permission request, so onFinish has a listener to
         // remove even if permission is never granted.
         this.locationListener = new LocationListener2(this);
@@ -153,7 +153,7 @@ public class CitySelectActivity extends BaseActivity {
     public final void onFinish() {
         super.onFinish();
         // Removing the listener stops a late location result from updating this finished screen.
-        ModuleManager.getInstance().getSettingsService().removeListener(this.locationListener);
+        ModuleManager.getInstance().getLocationModule().removeListener(this.locationListener);
     }
 
     final void showLocationFailure() {

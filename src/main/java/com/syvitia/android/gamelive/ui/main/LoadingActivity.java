@@ -153,7 +153,7 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void connectAndStart() {
-        LoginModule loginModule = ModuleManager.getInstance().getLoginService();
+        LoginModule loginModule = ModuleManager.getInstance().getLoginModule();
         if (!LoginModule.hasCurrentAccount()) {
             Logger.d(TAG, "initConnect_startApp");
             startApp();
@@ -272,7 +272,7 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
 
         if (jumpParam.iType == 2L) {
             //跳到某个界面
-            ModuleManager.getInstance().getLoginService();
+            ModuleManager.getInstance().getLoginModule();
             if (LoginModule.hasCurrentAccount()) {
                 ChatItemRouter.getInstance();
                 ChatItemRouter.route(startActivity, (int) jumpParam.iPageId, jumpParam.pcParam1, jumpParam.pcParam2);

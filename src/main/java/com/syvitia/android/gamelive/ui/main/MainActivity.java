@@ -276,8 +276,8 @@ public class MainActivity extends BaseActivity implements ResultView.Listener, T
 
         StartupPresenter followPresenter = (StartupPresenter) getPresenter();
         // Followed games are synced only when a nonzero sync key is stored.
-        if (ModuleManager.getInstance().getLoginService().getNewUserFlag() != 0L) {
-            ModuleManager.getInstance().getLoginService().getUserGames(0L, new GameFollowDialogCallback(followPresenter, followPresenter.getDelegateHelper(), this));
+        if (ModuleManager.getInstance().getLoginModule().getNewUserFlag() != 0L) {
+            ModuleManager.getInstance().getLoginModule().getUserGames(0L, new GameFollowDialogCallback(followPresenter, followPresenter.getDelegateHelper(), this));
         }
 
         // 距上次缓存检查超过7天时重新检查
@@ -533,7 +533,7 @@ public class MainActivity extends BaseActivity implements ResultView.Listener, T
             titleStatus.setTitle(2);
             return;
         }
-        if (!ModuleManager.getInstance().getLoginService().isLogined()) {
+        if (!ModuleManager.getInstance().getLoginModule().isLogined()) {
             titleStatus.setTitle(3);
             return;
         }

@@ -173,7 +173,7 @@ public class PersonQRCodeActivity extends BaseActivity implements View.OnClickLi
                         cityTextView.setText(cityName);
                     }
                 } else {
-                    UserInfo contact = ModuleManager.getInstance().getUserService().getUserInfoByName(this.userName);
+                    UserInfo contact = ModuleManager.getInstance().getAccountUserManager().getUserInfoByName(this.userName);
                     // For an unknown contact, the bitmap stays null and the views stay unfilled,
                     // so the next call tries again.
                     if (contact == null) {

@@ -246,7 +246,7 @@ public class AccountsSecurityActivity extends BaseActivity implements View.OnCli
             @Override
             public Object then(Task<Void> task) throws Exception {
                 showWaitingDialog(false);
-                LoginModule loginModule = ModuleManager.getInstance().getLoginService();
+                LoginModule loginModule = ModuleManager.getInstance().getLoginModule();
                 LoginModule.clearLoginInfo();
                 loginModule.callLogout();
                 AppInitializer.logoutAndRestart(AccountsSecurityActivity.this, false);

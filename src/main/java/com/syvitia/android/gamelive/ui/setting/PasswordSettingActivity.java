@@ -141,7 +141,7 @@ public class PasswordSettingActivity extends BaseActivity implements View.OnClic
                 // 调用密码修改接口
                 String oldMd5 = LoginModule.md5Lower(oldPwd);
                 String newMd5 = LoginModule.md5Lower(newPwd);
-                AccountRegisterModule accountModule = ModuleManager.getInstance().getSessionService();
+                AccountRegisterModule accountModule = ModuleManager.getInstance().getAccountRegisterModule();
                 SecurityRequestCallback callback = new SecurityRequestCallback(securityPresenter, securityPresenter.getDelegateHelper());
                 ModPwdRequest request = new ModPwdRequest();
                 request.pcOldPwd = oldMd5;
@@ -160,7 +160,7 @@ public class PasswordSettingActivity extends BaseActivity implements View.OnClic
         return new SecurityPresenter(new SecurityPresenter.SecurityListener() {
             @Override
             public final void onSuccess() {
-                ModuleManager.getInstance().getLoginService().callLogout();
+                ModuleManager.getInstance().getLoginModule().callLogout();
             }
 
             @Override

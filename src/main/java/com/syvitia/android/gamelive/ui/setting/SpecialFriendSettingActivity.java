@@ -67,7 +67,7 @@ public class SpecialFriendSettingActivity extends BaseActivity implements View.O
 
             // For type 0 the rows come from this query on the contact cache, restricted to the
             // current user. Other types load nothing here.
-            List<UserInfo> items = org.greenrobot.greendao.query.QueryBuilder.internalCreate(ModuleManager.getInstance().getContactCache().getUserInfoDao())
+            List<UserInfo> items = org.greenrobot.greendao.query.QueryBuilder.internalCreate(ModuleManager.getInstance().getContactManager().getUserInfoDao())
                     .where(ContactManager.buildCurrentUserCondition())
                     .build().list();
 

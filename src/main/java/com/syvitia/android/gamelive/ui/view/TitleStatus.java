@@ -118,7 +118,7 @@ public class TitleStatus extends LinearLayout implements View.OnClickListener {
         if (v.getId() == R.id.tv_note_1) {
             // The "connecting" text appears only if the window has already passed.
             setTitle(2);
-            ModuleManager.getInstance().getLoginService().callServiceReauth();
+            ModuleManager.getInstance().getLoginModule().callServiceReauth();
         }
     }
 }

@@ -66,7 +66,7 @@ public final class DeepLinkParser {
 				return true;
 			}
 			// Runs only after consent and before the login check.
-			ModuleManager.getInstance().getLoginService();
+			ModuleManager.getInstance().getLoginModule();
 			if (!LoginModule.hasCurrentAccount()) {
 				LoginNavigator.startPreLogin(context);
 				return true;

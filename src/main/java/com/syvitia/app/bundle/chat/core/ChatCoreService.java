@@ -111,7 +111,7 @@ public class ChatCoreService extends BaseManager {
                     Long newuser = userInfo.iSwitchStatus;
                     if (!TextUtils.isEmpty(userName)) {
                         getAccountModule();
-                        if (ModuleManager.getInstance().getLoginService().getNewUserFlag() == 1) {
+                        if (ModuleManager.getInstance().getLoginModule().getNewUserFlag() == 1) {
                             Logger.d("SyncHistoryMsgModule", "sync history msg - new regist");
                         } else if (!migrate) {
                             Logger.d("SyncHistoryMsgModule", "sync history msg - first login");
@@ -244,23 +244,23 @@ public class ChatCoreService extends BaseManager {
     }
 
     public static LoginModule getLoginModule() {
-        return ModuleManager.getInstance().getLoginService();
+        return ModuleManager.getInstance().getLoginModule();
     }
 
     public static AccountUserManager getAccountUserManager() {
-        return ModuleManager.getInstance().getUserService();
+        return ModuleManager.getInstance().getAccountUserManager();
     }
 
     public static FollowContactModule getFollowContactModule() {
-        return ModuleManager.getInstance().getContactHelper();
+        return ModuleManager.getInstance().getFollowContactModule();
     }
 
     public static ContactManager getContactManager() {
-        return ModuleManager.getInstance().getContactCache();
+        return ModuleManager.getInstance().getContactManager();
     }
 
     public static ContactTypeModule getContactTypeModule() {
-        return ModuleManager.getInstance().getContactService();
+        return ModuleManager.getInstance().getContactTypeModule();
     }
 
     public final ChatMsgSender getChatMsgSender() {

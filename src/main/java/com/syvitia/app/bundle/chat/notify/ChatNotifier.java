@@ -90,7 +90,7 @@ public final class ChatNotifier extends BaseNotifier {
                         }
                     }
                     final String chatFriend = msg.getChatFriend();
-                    UserInfo friend = ModuleManager.getInstance().getUserService().getUserInfoByName(chatFriend);
+                    UserInfo friend = ModuleManager.getInstance().getAccountUserManager().getUserInfoByName(chatFriend);
                     String from = friend == null ?
                             msg.getNickName() : ContactHelper.getDisplayName(friend);
                     String text = msg.getContent();
@@ -119,7 +119,7 @@ public final class ChatNotifier extends BaseNotifier {
                             }else{
                                 if(msg.mMessageBean.isInvite) {
                                     //群邀请确认卡片
-                                    UserInfo inviter = ModuleManager.getInstance().getUserService().getUserInfoByName(msg.getChatFriend());
+                                    UserInfo inviter = ModuleManager.getInstance().getAccountUserManager().getUserInfoByName(msg.getChatFriend());
                                     String chatName = ContactHelper.getDisplayName(inviter);
                                     text = mContext.getString(R.string.messages_txt_group_invite, chatName, msg.getFilePath());
                                 }else {

@@ -63,7 +63,7 @@ public final class ChatNotifier2 extends BaseNotifier {
         // Notifications are built only with a current account, while logged in and outside
         // no-disturb. Both branches call saveEvents, so the counters above are kept even when
         // nothing is shown.
-        if (ModuleManager.getInstance().getAccountService().getAccountInfo() != null && ModuleManager.getInstance().getLoginService().isLogined() && !isNoDisturb()) {
+        if (ModuleManager.getInstance().getAccountService().getAccountInfo() != null && ModuleManager.getInstance().getLoginModule().isLogined() && !isNoDisturb()) {
             boolean isBackground = !android.support.v4.app.NotificationManagerCompat.from(mContext).areNotificationsEnabled();
             if (isBackground) {
                 if (isGf) {
@@ -97,7 +97,7 @@ public final class ChatNotifier2 extends BaseNotifier {
                                 fields1[2] = responseData.getAttributeValue("", "nickname");
                                 fields1[3] = responseData.getAttributeValue("", "addfollow");
                                 //粉丝提示
-                                InteractMsgManager mImManager = ModuleManager.getInstance().getMediaService();
+                                InteractMsgManager mImManager = ModuleManager.getInstance().getInteractMsgManager();
                                 if (!TextUtils.isEmpty(fields1[3])) {
                                     try {
                                         // Adds the server's increment to the stored count, e.g. 3

@@ -296,7 +296,7 @@ public class BaseLifecycleHandler implements LifecycleHandler {
 
     protected final boolean checkNetworkAndLogin(boolean bTip) {
         if (NetworkUtil.isNetworkAvailable(getAppContext()) &&
-                ModuleManager.getInstance().getLoginService().isLogined()) {
+                ModuleManager.getInstance().getLoginModule().isLogined()) {
             return true;
         } else {
             // The toast shows only on a first launch; a screen recreated from saved state fails
@@ -309,7 +309,7 @@ public class BaseLifecycleHandler implements LifecycleHandler {
     }
 
     public final boolean checkLogin(boolean bTip) {
-        if (ModuleManager.getInstance().getLoginService().isLogined()) {
+        if (ModuleManager.getInstance().getLoginModule().isLogined()) {
             return true;
         } else {
             if (bTip && firstLaunch) {

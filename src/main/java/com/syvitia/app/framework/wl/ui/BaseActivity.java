@@ -501,7 +501,7 @@ public abstract class BaseActivity<T extends LifecycleHandler> extends FragmentA
     }
 
     public final boolean checkLoginOrPrompt(boolean showMsg) {
-        boolean isLogined = ModuleManager.getInstance().getLoginService().isLogined();
+        boolean isLogined = ModuleManager.getInstance().getLoginModule().isLogined();
         // The toast is shown only on a fresh create; the login state is returned either way.
         if (!isLogined && showMsg && firstCreate) {
             ToastUtil.showNetworkError();
@@ -510,7 +510,7 @@ public abstract class BaseActivity<T extends LifecycleHandler> extends FragmentA
     }
 
     public static boolean isLogined2() {
-        return ModuleManager.getInstance().getLoginService().isLogined();
+        return ModuleManager.getInstance().getLoginModule().isLogined();
     }
 
     @Override

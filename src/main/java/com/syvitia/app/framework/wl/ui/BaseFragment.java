@@ -286,7 +286,7 @@ public abstract class BaseFragment<T extends LifecycleHandler> extends Fragment 
     }
 
     public final boolean checkLoginOrPrompt(boolean showMsg) {
-        boolean isLogined = ModuleManager.getInstance().getLoginService().isLogined();
+        boolean isLogined = ModuleManager.getInstance().getLoginModule().isLogined();
         if (!isLogined && showMsg && firstCreate) {
             ToastUtil.showNetworkError();
         }
@@ -294,7 +294,7 @@ public abstract class BaseFragment<T extends LifecycleHandler> extends Fragment 
     }
 
     public static boolean isLogined3() {
-        return ModuleManager.getInstance().getLoginService().isLogined();
+        return ModuleManager.getInstance().getLoginModule().isLogined();
     }
 
     public final FragmentActivity getHostActivity() {

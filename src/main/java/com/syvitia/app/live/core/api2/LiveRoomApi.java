@@ -1045,7 +1045,7 @@ public class LiveRoomApi extends LiveModuleBase {
         // Without a stored row, an empty profile is returned.
         ProfileAnchorInfo anchorInfo = null;
         AccountInfo account = ModuleManager.getInstance().getAccountInfo();
-        ContactManager cache = ModuleManager.getInstance().getContactCache();
+        ContactManager cache = ModuleManager.getInstance().getContactManager();
         String userName = account.getUserName();
         org.greenrobot.greendao.query.WhereCondition where = ProfileAnchorInfoDao.Properties.UserName.eq(userName);
         List list = org.greenrobot.greendao.query.QueryBuilder.internalCreate(cache.getProfileAnchorInfoDao()).where(where).build().list();

@@ -48,7 +48,7 @@ public final class RoomHelper {
     public static int getFollowFlag(String userId) {
         // Checks the follow list, while isCachedUser checks contacts. The two can disagree for
         // the same userId.
-        if (ModuleManager.getInstance().getContactHelper().getFollowContact(userId) != null) {
+        if (ModuleManager.getInstance().getFollowContactModule().getFollowContact(userId) != null) {
             return 1;
         }
 
@@ -56,7 +56,7 @@ public final class RoomHelper {
     }
 
     public static boolean isCachedUser(String userId) {
-        return ModuleManager.getInstance().getContactCache().isUserExist(userId);
+        return ModuleManager.getInstance().getContactManager().isUserExist(userId);
     }
 
     public static String truncateName(String name) {

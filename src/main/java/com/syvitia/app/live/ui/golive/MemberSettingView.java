@@ -663,7 +663,7 @@ public final class MemberSettingView extends LinearLayout implements View.OnClic
      * The toast argument is not read. A failed check always shows the network error toast.
      */
     private static boolean checkLoggedIn(boolean toast) {
-        if (ModuleManager.getInstance().getLoginService().isLogined()) {
+        if (ModuleManager.getInstance().getLoginModule().isLogined()) {
             return true;
         }
 

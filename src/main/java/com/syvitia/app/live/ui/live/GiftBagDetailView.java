@@ -187,7 +187,7 @@ public final class GiftBagDetailView extends LinearLayout implements GiftBagView
 
 
     private static boolean isLoggedIn(boolean openLoginPage) {
-        if (ModuleManager.getInstance().getLoginService().isLogined()) {
+        if (ModuleManager.getInstance().getLoginModule().isLogined()) {
             return true;
         }
         return false;

@@ -119,7 +119,7 @@ public final class LiveBottomDetailLiverView extends LiveBottomBaseView implemen
                     HistoryVideoItem item = liveListBean.videoItem;
                     // The follow flag passed on is 1 when the admin is in the local follow
                     // contacts, otherwise 0.
-                    FollowContactEntity entity = ModuleManager.getInstance().getContactHelper().getFollowContact(item.pcAdminUserName);
+                    FollowContactEntity entity = ModuleManager.getInstance().getFollowContactModule().getFollowContact(item.pcAdminUserName);
                     // Navigation needs a LiverEventListener, but the event below is recorded
                     // either way.
                     if (LiveBottomDetailLiverView.this.listener != null && LiveBottomDetailLiverView.this.listener instanceof LiverEventListener) {

@@ -140,7 +140,7 @@ public final class LiveBottomDetailView extends LiveBottomBaseView implements Vi
                     HistoryVideoItem liverItem = listBean.videoItem;
                     // The follow flag passed on is 1 only when a local follow contact exists for
                     // this anchor.
-                    FollowContactEntity followContactEntity = ModuleManager.getInstance().getContactHelper().getFollowContact(liverItem.pcAdminUserName);
+                    FollowContactEntity followContactEntity = ModuleManager.getInstance().getFollowContactModule().getFollowContact(liverItem.pcAdminUserName);
                     if (LiveBottomDetailView.this.listener instanceof LiveBottomDetailListener) {
                         LiveNavigator.openLiveCenter(LiveBottomDetailView.this.activity, liverItem.iVideoId, liverItem.pcVideoUrl, liverItem.iRoomID,
                                                      listBean.getRoomCover(), listBean.getAdminNickName(), listBean.getAdminHeadImg(),

@@ -481,7 +481,7 @@ public class LiveClipActivity extends BaseActivity implements View.OnClickListen
         enterTime = System.currentTimeMillis() / 1000;
 
         // 1 when the anchor's user name is found in contacts, otherwise 0.
-        model.isfollow = ModuleManager.getInstance().getContactHelper().getFollowContact(clipInfo.pcAnchorUserName) != null ? 1 : 0;
+        model.isfollow = ModuleManager.getInstance().getFollowContactModule().getFollowContact(clipInfo.pcAnchorUserName) != null ? 1 : 0;
 
         AccountInfo tmp = ModuleManager.getInstance().getAccountInfo();
         boolean blsOwner = false;
@@ -591,7 +591,7 @@ public class LiveClipActivity extends BaseActivity implements View.OnClickListen
         showWaitingDialog(false);
         if (null != history) {
             StatisticsAgent.getInstance().onEvent("01010306");
-            int followStat = (ModuleManager.getInstance().getContactHelper().getFollowContact(history.pcAdminUserName) != null) ? 1 : 0;
+            int followStat = (ModuleManager.getInstance().getFollowContactModule().getFollowContact(history.pcAdminUserName) != null) ? 1 : 0;
             LiveNavigator.openWithWifiCheck(this, LiveBundles.createHistoryBundle(history, followStat), new LiveCenterLaunchCallback());
             finish();
         }

@@ -237,7 +237,7 @@ public final class ReplayChatView extends LiveBottomBaseView implements View.OnC
         ToastUtil.showToastRes(R.string.live_scene_txt_comment_success);
         String userName = ModuleManager.getInstance().getAccountService().getUserName();
         UserInfo userInfo;
-        if (!TextUtils.isEmpty(userName) && (userInfo = ModuleManager.getInstance().getContactCache().getUserInfo(userName)) != null) {
+        if (!TextUtils.isEmpty(userName) && (userInfo = ModuleManager.getInstance().getContactManager().getUserInfo(userName)) != null) {
             ReplayChatData chatData;
             // A reply id of 0 marks a top-level comment, which goes to the top of the list.
             if (data.getReplyCommentId() == 0) {

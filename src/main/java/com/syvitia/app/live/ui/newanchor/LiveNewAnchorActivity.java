@@ -87,7 +87,7 @@ public class LiveNewAnchorActivity extends BaseActivity implements View.OnClickL
             transaction.commit();
         }
 
-        final FollowContactModule contactModule = ModuleManager.getInstance().getContactHelper();
+        final FollowContactModule contactModule = ModuleManager.getInstance().getFollowContactModule();
         // When names leave the blacklist, redraw the list and rebuild followUsers from the last
         // loaded anchorItems, because the cached user flags may have changed.
         BlacklistCallback blacklistCallback = new BlacklistCallback() {
@@ -159,7 +159,7 @@ public class LiveNewAnchorActivity extends BaseActivity implements View.OnClickL
         // Shown before the request and hidden first thing in deliver, whatever the status.
         showWaitingDialog(true);
 
-        ModuleManager.getInstance().getContactCache().followUsers(
+        ModuleManager.getInstance().getContactManager().followUsers(
                 followUsers, false, true, new RequestCallback(getPresenterModel()){
             @Override
             public void deliver(int status, Object data) {

@@ -75,7 +75,7 @@ public final class LiveRecommendView extends FrameLayout {
                 if (itemInfo.videoItem != null) {
                     StatisticsAgent.getInstance().onEvent("01011310");
                     HistoryVideoItem videoItem = itemInfo.videoItem;
-                    FollowContactEntity followContactEntity = ModuleManager.getInstance().getContactHelper().getFollowContact(itemInfo.getAdminUsername());
+                    FollowContactEntity followContactEntity = ModuleManager.getInstance().getFollowContactModule().getFollowContact(itemInfo.getAdminUsername());
                     LiveNavigator.openLiveCenter(LiveRecommendView.this.context, (int) videoItem.iVideoId, videoItem.pcVideoUrl, itemInfo.getRoomId(),
                             itemInfo.getRoomCover(), itemInfo.getAdminNickName(), itemInfo.getAdminHeadImg(),
                             ConvertUtil.toInt(videoItem.iViewCount), (followContactEntity != null) ? 1 : 0,

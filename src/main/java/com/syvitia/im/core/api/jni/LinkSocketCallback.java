@@ -43,7 +43,7 @@ public class LinkSocketCallback extends ISocketCallBack.Stub {
     {
         // Only error code 401 is forwarded to the login service; every other code is ignored.
         if (iErrCode == 401) {
-            ModuleManager.getInstance().getLoginService().notifyLoginResult(iErrCode);
+            ModuleManager.getInstance().getLoginModule().notifyLoginResult(iErrCode);
         }
     }
 

@@ -143,7 +143,7 @@ public class AccountModule extends MultiModule<AccountAdapter, ModuleManager> {
                         ex.setPcSmallHeadImgUrl(avatarPath);
                     }
                     if (!TextUtils.isEmpty(avatarPath) && FileUtil.isFileExists(avatarPath)) {
-                        AccountRegisterModule accountMgr = this.getManager().getSessionService();
+                        AccountRegisterModule accountMgr = this.getManager().getAccountRegisterModule();
                         SystemConfig config = SystemConfig.getInstance();
                         AccountInfo currentAccount = accountMgr.getModuleManager().getAccountInfo();
                         String pcOriginIconPath = AccountRegisterModule.getTempAvatarPath(accountMgr.getContext()) + currentAccount.getUserName();
@@ -309,7 +309,7 @@ public class AccountModule extends MultiModule<AccountAdapter, ModuleManager> {
     public final UserInfo convertToUserInfo(AccountInfo accountInfo) {
         // An existing UserInfo is updated in place, so fields not copied below keep their values.
         // Otherwise a new one keyed by the user name is created.
-        UserInfo userInfo = getManager().getUserService().getUserInfoByName(accountInfo.getUserName());
+        UserInfo userInfo = getManager().getAccountUserManager().getUserInfoByName(accountInfo.getUserName());
         if (userInfo == null) {
             userInfo = new UserInfo();
             userInfo.setUserName(accountInfo.getUserName());
@@ -351,7 +351,7 @@ public class AccountModule extends MultiModule<AccountAdapter, ModuleManager> {
     private UserInfo toUserInfo(ModUserInfo modUserInfo) {
         // Loads or creates the UserInfo for this user name without copying any profile field into
         // it.
-        UserInfo userInfo = getManager().getUserService()
+        UserInfo userInfo = getManager().getAccountUserManager()
                 .getUserInfoByName(modUserInfo.tUserName.pcBuff);
         if (userInfo == null) {
             userInfo = new UserInfo(modUserInfo.tUserName.pcBuff);

@@ -45,7 +45,7 @@ public class AccountRegisterModule extends ManagerModule<ContactDelegate> {
                                RequestCallback<NewRegResponse> request) {
 
         int result = 0;
-        getModuleManager().getLoginService().setSessionValid(true);
+        getModuleManager().getLoginModule().setSessionValid(true);
         try {
             NewRegRequest newpwdrequest = new NewRegRequest();
             newpwdrequest.tAccount.pcBuff = pcAccount;
@@ -67,7 +67,7 @@ public class AccountRegisterModule extends ManagerModule<ContactDelegate> {
                     NewRegResponse response = (NewRegResponse) result;
                     try {
                         if (status == 0) {
-                            ModuleManager.getInstance().getLoginService().saveNewUserFlag(response.iUin, 1);
+                            ModuleManager.getInstance().getLoginModule().saveNewUserFlag(response.iUin, 1);
                             try {
                                 for (ModuleEvent event : LoginModule.listeners) {
                                     event.onNewUser();
@@ -77,11 +77,11 @@ public class AccountRegisterModule extends ManagerModule<ContactDelegate> {
                             }
                             LoginModule.serverTime = response.iSysTime;
                             LoginModule.saveLastLoginUser(0, response.tUserInfo);
-                            AccountRegisterModule.this.getModuleManager().getLoginService()
+                            AccountRegisterModule.this.getModuleManager().getLoginModule()
                                     .onLoginSuccess(response.iUin, response.tUserInfo,
                                             response.tAnchorInfo, response.sSessionKey,
                                             response.tAccount.pcBuff, response.tPwd.pcBuff);
-                            AccountRegisterModule.this.getModuleManager().getLoginService()
+                            AccountRegisterModule.this.getModuleManager().getLoginModule()
                                     .processLoginData(response.iUin, response.tUserInfo, 0,
                                             response.pcFileSvr, response.pcIMSvr, response.pcWebSvr,
                                             response.pcLiveCover, response.iFuncFlag);
@@ -98,14 +98,14 @@ public class AccountRegisterModule extends ManagerModule<ContactDelegate> {
                         }
                         super.onResult(status, error, cmdId, result);
                     } finally {
-                        AccountRegisterModule.this.getModuleManager().getLoginService().setSessionValid(false);
+                        AccountRegisterModule.this.getModuleManager().getLoginModule().setSessionValid(false);
                     }
                 }
 
             });
             return result;
         } catch (Exception e) {
-            getModuleManager().getLoginService().setSessionValid(false);
+            getModuleManager().getLoginModule().setSessionValid(false);
             ACRA.getErrorReporter().handleException(e, DebugFlags.isDebug);
         }
         return result;
@@ -172,7 +172,7 @@ public class AccountRegisterModule extends ManagerModule<ContactDelegate> {
         EmailOptRequest request = new EmailOptRequest();
         request.iOptCode = 5;
         request.pcEmail = pcEmail;
-        if (!ModuleManager.getInstance().getLoginService().isLogined()) {
+        if (!ModuleManager.getInstance().getLoginModule().isLogined()) {
             request.tRandomEncryKey.pcBuff = NativeBridge.IGGGetRandonKey();
         }
         result = ApiManager.getInstance().callApi(NetCmd.MM_EmailOpt, request, new SimpleApiCallback(
@@ -185,7 +185,7 @@ public class AccountRegisterModule extends ManagerModule<ContactDelegate> {
         EmailOptRequest request = new EmailOptRequest();
         request.iOptCode = 6;
         request.pcEmail = pcEmail;
-        if (!ModuleManager.getInstance().getLoginService().isLogined()) {
+        if (!ModuleManager.getInstance().getLoginModule().isLogined()) {
             request.tRandomEncryKey.pcBuff = NativeBridge.IGGGetRandonKey();
         }
         result = ApiManager.getInstance().callApi(NetCmd.MM_EmailOpt, request, new SimpleApiCallback(
@@ -214,7 +214,7 @@ public class AccountRegisterModule extends ManagerModule<ContactDelegate> {
     public static void checkNickName(String nickName, RequestCallback<CheckNickNameResponse> request) {
         CheckNickNameRequest verfyrequest = new CheckNickNameRequest();
         verfyrequest.tNickName.pcBuff = nickName;
-        if (!ModuleManager.getInstance().getLoginService().isLogined()) {
+        if (!ModuleManager.getInstance().getLoginModule().isLogined()) {
             verfyrequest.tRandomEncryKey.pcBuff = NativeBridge.IGGGetRandonKey();
         }
 

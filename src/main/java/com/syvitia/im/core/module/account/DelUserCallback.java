@@ -24,7 +24,7 @@ public final class DelUserCallback extends ApiCallback {
     @Override
     public final Object convert(int errType, String errMsg, int action, Object data) {
         DelUserResponse delUserResponse = (DelUserResponse) data;
-        manager.getModuleManager().getLoginService().callLogout();
+        manager.getModuleManager().getLoginModule().callLogout();
         SocketConnectModule.stopConnectTimer();
         return delUserResponse != null;
     }

@@ -580,7 +580,7 @@ public class LoginModule extends ManagerModule <ProgressCallback> {
     }
 
     private static void refreshModules() {
-        InteractMsgManager mediaService = ModuleManager.getInstance().getMediaService();
+        InteractMsgManager mediaService = ModuleManager.getInstance().getInteractMsgManager();
         mediaService.requestCommentMsgs();
         mediaService.requestLikeMsgs();
     }
@@ -724,7 +724,7 @@ public class LoginModule extends ManagerModule <ProgressCallback> {
         Logger.d("LoginModule", "======== login");
         RequestHelper.setSocketConfig(getContext(), iUin, strSessionKey, false);
         getModuleManager().getAccountService().saveModUserInfo(tUserInfo);
-        getModuleManager().getContactCache().saveAnchorInfo(tAnchorInfo, accountHelpInfo.getUserName());
+        getModuleManager().getContactManager().saveAnchorInfo(tAnchorInfo, accountHelpInfo.getUserName());
 
         NativeBridge.setLoginStatus(true, iUin, strSessionKey);
     }
@@ -1043,7 +1043,7 @@ public class LoginModule extends ManagerModule <ProgressCallback> {
                 if (iErrCode == 0) {
                     if (queryType == 1) {
                         //从本地数据库获取相关游戏信息，获取从游戏服务器返回的已连接的游戏列表，比较游戏的变化和差异
-                        ModuleManager.getInstance().getContactHelper();
+                        ModuleManager.getInstance().getFollowContactModule();
                         UserGameItem[] netUserGameItems = pRespData.ptGameList;
                         if (netUserGameItems != null) {
                             List<UserFollowGameInfo> dbUserGameInfos = FollowContactModule.getFollowGameInfoList();
@@ -1121,7 +1121,7 @@ public class LoginModule extends ManagerModule <ProgressCallback> {
                         for (long gameId : _gameIds) {
                             gameIds.add(gameId);
                         }
-                        FollowContactModule followContactModule = ModuleManager.getInstance().getContactHelper();
+                        FollowContactModule followContactModule = ModuleManager.getInstance().getFollowContactModule();
                         // With opType 2 and at least one id, rows are deleted by iGameId against
                         // these ids and contact listeners are refreshed. An empty list deletes
                         // nothing.
@@ -1132,7 +1132,7 @@ public class LoginModule extends ManagerModule <ProgressCallback> {
                             followContactModule.dispatch(new FollowContactRefreshCallback(followContactModule));
                         }
                     } else if (opType == 1) {
-                        ModuleManager.getInstance().getContactHelper().saveFollowGameInfos(userGameItems);
+                        ModuleManager.getInstance().getFollowContactModule().saveFollowGameInfos(userGameItems);
                     }
                     return Arrays.asList(pRespData.ptRecommendAnchorList);
                 }
@@ -1193,9 +1193,9 @@ public class LoginModule extends ManagerModule <ProgressCallback> {
         // false detaches the listener. true requests a fix: an immediate result is reported now,
         // otherwise it waits on the listener unless there is no provider.
         if (!ifToday) {
-            ModuleManager.getInstance().getSettingsService().removeListener(locationListener);
+            ModuleManager.getInstance().getLocationModule().removeListener(locationListener);
         } else {
-            LocationModule settingsService = ModuleManager.getInstance().getSettingsService();
+            LocationModule settingsService = ModuleManager.getInstance().getLocationModule();
             LocationInfo locationInfo = settingsService.requestLocation(locationListener);
             Logger.d("LoginModule", "requestPermissionsLocation:" + locationInfo);
             if (locationInfo != null) {
@@ -1203,7 +1203,7 @@ public class LoginModule extends ManagerModule <ProgressCallback> {
             } else {
                 if (!settingsService.hasProvider()) {
                     //不监听
-                    ModuleManager.getInstance().getSettingsService().removeListener(locationListener);
+                    ModuleManager.getInstance().getLocationModule().removeListener(locationListener);
                 }
             }
         }

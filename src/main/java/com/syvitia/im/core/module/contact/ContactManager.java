@@ -77,7 +77,7 @@ public class ContactManager extends ManagerModule<BlacklistCallback> {
     }
 
     public final boolean isBlackListed(String userName) {
-        getModuleManager().getContactService();
+        getModuleManager().getContactTypeModule();
         // A user with no stored contact type counts as not blacklisted. Only the 4L bit is tested:
         // bitVal 6 (binary 110) is blacklisted, bitVal 3 (binary 011) is not.
         ContactType contactType = ContactTypeModule.getContactType(userName);
@@ -140,7 +140,7 @@ public class ContactManager extends ManagerModule<BlacklistCallback> {
             String userName = info.userName;
             long cmask = info.flagMask;
             long values = info.flagValues;
-            getModuleManager().getContactService().updateContactBits(userName, cmask, values);
+            getModuleManager().getContactTypeModule().updateContactBits(userName, cmask, values);
         }
     }
 
@@ -168,7 +168,7 @@ public class ContactManager extends ManagerModule<BlacklistCallback> {
         if (followUsers == null || followUsers.length == 0) {
             return -1;
         }
-        if (!getModuleManager().getLoginService().isLogined()) {
+        if (!getModuleManager().getLoginModule().isLogined()) {
             return -65535;
         }
         FollowUserRequest request = new FollowUserRequest();
@@ -318,7 +318,7 @@ public class ContactManager extends ManagerModule<BlacklistCallback> {
         if (TextUtils.isEmpty(userName) && toUin <= 0) {
             return -1;
         }
-        if (!getModuleManager().getLoginService().isLogined()) {
+        if (!getModuleManager().getLoginModule().isLogined()) {
             return -1;
         }
         GetProfileRequest reqMsg = new GetProfileRequest();

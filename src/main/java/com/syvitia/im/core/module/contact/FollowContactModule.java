@@ -195,7 +195,7 @@ public class FollowContactModule extends ManagerModule<BlacklistCallback> {
                     for (FollowLiveInfo info : infos) {
                         // Existing users keep every field except the ones refreshed here. New
                         // users get zeroed birth date and sex and empty cover and signature.
-                        UserInfo userInfo = ModuleManager.getInstance().getUserService().getUserInfoByName(info.pcUserName);
+                        UserInfo userInfo = ModuleManager.getInstance().getAccountUserManager().getUserInfoByName(info.pcUserName);
                         if (userInfo != null) {
                             userInfo.setNickName(info.pcNickName);
                             userInfo.setPcBigHeadImgUrl(info.pcHeadImg);

@@ -62,9 +62,9 @@ final class FollowUserCallback extends ApiCallback<Object, FollowUserResponse> {
                 // type the same names are deleted.
                 if (response.iOpType == 1) {
                     FollowContactModule.getFollowContactDao().insertOrReplaceInTx(contactList);
-                    ModuleManager.getInstance().getContactHelper().needRefresh = true;
+                    ModuleManager.getInstance().getFollowContactModule().needRefresh = true;
                 } else {
-                    ModuleManager.getInstance().getContactHelper().deleteFollowContacts(deletedIds);
+                    ModuleManager.getInstance().getFollowContactModule().deleteFollowContacts(deletedIds);
                 }
             }
 

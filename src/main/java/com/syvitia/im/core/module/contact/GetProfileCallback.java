@@ -131,14 +131,14 @@ final class GetProfileCallback extends ApiCallback<Object, UserInfo> {
                                 userInfo.relayRoomInfo = createRelayRoomInfoEntity(relayRoomInfoItem, userName);
                             }
                         }
-                        manager.getModuleManager().getContactHelper().needRefresh = true;
+                        manager.getModuleManager().getFollowContactModule().needRefresh = true;
                     } else if (errCode == -11
                             && !ChatIdUtil.isGroupOrRoomId(userName)) {
                         ContactTypeModule.deleteUserInfo(userName);
                     } else {
                         return null;
                     }
-                    ModuleManager.getInstance().getContactHelper().notifyRefresh(false);
+                    ModuleManager.getInstance().getFollowContactModule().notifyRefresh(false);
                     manager.dispatch(new EntityTask() {
                         @Override
                         public final void handleItem(ContactDelegate item) throws Exception {

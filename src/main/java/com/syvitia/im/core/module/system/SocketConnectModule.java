@@ -127,7 +127,7 @@ public class SocketConnectModule extends ManagerModule<SyncCallback> {
         if (101 == statusCode) {
             SystemConfig.getInstance().putString2("server_addr_curr", serverAddr);
             SystemConfig.getInstance().commit();
-            getModuleManager().getLoginService().callServiceReauth();
+            getModuleManager().getLoginModule().callServiceReauth();
         }
         return null;
     }

@@ -39,7 +39,7 @@ public class FollowOfflineListTest {
         // four accounts the user follows, none of them live
         for (int i = 0; i < 4; i++) {
             String name = OtherDevice.register("off" + i + "@example.com", "Off" + i, "pw").userName;
-            assertEquals(0, AppFlow.resultOf(cb -> ModuleManager.getInstance().getContactCache().followUser(name, true, cb))[0]);
+            assertEquals(0, AppFlow.resultOf(cb -> ModuleManager.getInstance().getContactManager().followUser(name, true, cb))[0]);
         }
         ViewGroup tabs = main.findViewById(R.id.ll_bottom);
         AppFlow.tap(tabs.getChildAt(MainActivity.getFragmentIndex(FollowerTab.class)));

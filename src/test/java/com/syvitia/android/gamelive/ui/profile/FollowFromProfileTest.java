@@ -45,12 +45,12 @@ public class FollowFromProfileTest {
 
         button.performClick();
         AppFlow.waitUntil(() -> unfollow.contentEquals(button.getText())
-                && ModuleManager.getInstance().getContactHelper().getFollowContact(bob) != null);
+                && ModuleManager.getInstance().getFollowContactModule().getFollowContact(bob) != null);
 
         button.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok).performClick();
         // the unfollow comes back through sync, which removes the follow: the button offers follow again
-        AppFlow.waitUntil(() -> ModuleManager.getInstance().getContactHelper().getFollowContact(bob) == null);
+        AppFlow.waitUntil(() -> ModuleManager.getInstance().getFollowContactModule().getFollowContact(bob) == null);
         for (int i = 0; i < 50; i++) {
             AppFlow.idle();
         }

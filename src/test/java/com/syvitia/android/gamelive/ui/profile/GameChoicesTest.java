@@ -51,7 +51,7 @@ public class GameChoicesTest {
         assertTrue(AppFlow.shows(name, "Kart Rally") && name.getLineCount() == 1);
         AppFlow.tap(games.getChildAt(0).findViewById(R.id.first_check));
         AppFlow.tap(first.findViewById(R.id.tv_confirm));
-        List<?> followed = (List<?>) AppFlow.resultOf(cb -> ModuleManager.getInstance().getLoginService().getUserGames(1L, cb))[1];
+        List<?> followed = (List<?>) AppFlow.resultOf(cb -> ModuleManager.getInstance().getLoginModule().getUserGames(1L, cb))[1];
         assertEquals(1, followed.size());
         assertEquals(11, ((UserGameItem) followed.get(0)).iGameId);
 

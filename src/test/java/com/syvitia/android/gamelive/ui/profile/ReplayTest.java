@@ -146,7 +146,7 @@ public class ReplayTest {
         TextView follow = again.findViewById(R.id.tv_follow);
         AppFlow.tap(follow);
         AppFlow.waitUntil(() -> again.getString(R.string.profile_btn_unfollow).contentEquals(follow.getText())
-                && ModuleManager.getInstance().getContactHelper().getFollowContact(anchor.userName) != null);
+                && ModuleManager.getInstance().getFollowContactModule().getFollowContact(anchor.userName) != null);
         AppFlow.tap(AppFlow.tab(again.findViewById(R.id.view_pager_strip), 1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View root = again.getWindow().getDecorView();

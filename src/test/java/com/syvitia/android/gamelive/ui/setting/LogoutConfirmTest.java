@@ -77,11 +77,11 @@ public class LogoutConfirmTest {
         confirm.findViewById(R.id.dialog_btn_cancel).performClick();
         AppFlow.idle();
         assertFalse(confirm.isShowing());
-        assertTrue(ModuleManager.getInstance().getLoginService().isLogined());
+        assertTrue(ModuleManager.getInstance().getLoginModule().isLogined());
 
         settings.findViewById(R.id.siv_exit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok).performClick();
         AppFlow.next(PreLoginActivity.class);
-        assertFalse(ModuleManager.getInstance().getLoginService().isLogined());
+        assertFalse(ModuleManager.getInstance().getLoginModule().isLogined());
     }
 }

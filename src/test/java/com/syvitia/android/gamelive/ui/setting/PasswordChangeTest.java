@@ -43,6 +43,6 @@ public class PasswordChangeTest {
         assertEquals(screen.getString(R.string.more_txt_enteragainerr),
                 ((TextView) dialog.findViewById(R.id.dialog_msg)).getText().toString());
         AppFlow.idle();
-        assertTrue(ModuleManager.getInstance().getLoginService().isLogined());
+        assertTrue(ModuleManager.getInstance().getLoginModule().isLogined());
     }
 }

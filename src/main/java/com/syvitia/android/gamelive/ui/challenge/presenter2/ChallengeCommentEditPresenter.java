@@ -19,7 +19,7 @@ public final class ChallengeCommentEditPresenter extends BaseLifecycleHandler im
     public void replyComment(String challengeId, long replyToId, String content) {
         // The key adds Unix time in whole seconds (millis / 1000), so replies sent in different
         // seconds get different keys.
-        ModuleManager.getInstance().getChatService().modChallengeComment(challengeId, 3, null, 2, replyToId, content
+        ModuleManager.getInstance().getChallengeManager().modChallengeComment(challengeId, 3, null, 2, replyToId, content
                 , "REPLY_COMMENT_" + challengeId+"_"+ System.currentTimeMillis() / 1000L, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int error, Object result) {
@@ -33,7 +33,7 @@ public final class ChallengeCommentEditPresenter extends BaseLifecycleHandler im
     @Override
     public void addComment(String challengeId,String content) {
         // This key has no time part, so it is the same for every comment added to one challenge.
-        ModuleManager.getInstance().getChatService().modChallengeComment(challengeId, 1, null, 2, 0, content
+        ModuleManager.getInstance().getChallengeManager().modChallengeComment(challengeId, 1, null, 2, 0, content
                 , "ADD_COMMENT_" + challengeId, new RequestCallback(getDelegateHelper()) {
                     @Override
                     public void deliver(int error, Object result) {
@@ -46,7 +46,7 @@ public final class ChallengeCommentEditPresenter extends BaseLifecycleHandler im
 
     @Override
     public void deleteComment(String challengeTimeId, String commentId) {
-        ModuleManager.getInstance().getChatService().addChallengeTimeLineInfo(challengeTimeId, commentId, new RequestCallback(getDelegateHelper()) {
+        ModuleManager.getInstance().getChallengeManager().addChallengeTimeLineInfo(challengeTimeId, commentId, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int error, Object result) {
                 if(view!=null){
@@ -60,7 +60,7 @@ public final class ChallengeCommentEditPresenter extends BaseLifecycleHandler im
     public void modifyComment(String challengeId, long iCommentId, String content) {
         // The second argument is 1 for add, 2 here and 3 for reply. iCommentId identifies the
         // comment being changed.
-        ModuleManager.getInstance().getChatService().modChallengeComment(challengeId, 2, null, 2, iCommentId, content
+        ModuleManager.getInstance().getChallengeManager().modChallengeComment(challengeId, 2, null, 2, iCommentId, content
                 , "MOD_COMMENT_" + challengeId, new RequestCallback(getDelegateHelper()) {
                     @Override
                     public void deliver(int error, Object result) {
@@ -75,7 +75,7 @@ public final class ChallengeCommentEditPresenter extends BaseLifecycleHandler im
     public void addTimeLineComment(String challengeId, String timeLine, String content) {
         // Passes the time-line id and 1 where the other calls pass null and 2. The key is
         // time-stamped like replies.
-        ModuleManager.getInstance().getChatService().modChallengeComment(challengeId, 1, timeLine, 1, 0, content
+        ModuleManager.getInstance().getChallengeManager().modChallengeComment(challengeId, 1, timeLine, 1, 0, content
                 , "TIME_LINE_ADD_COMMENT_" + challengeId+"_"+ System.currentTimeMillis() / 1000L, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int error, Object result) {

@@ -28,7 +28,7 @@ public final class ChallengeCommentListPresenter extends BaseLifecycleHandler im
         // A first load always restarts at 0. Load-more continues from the skip saved by the last
         // success.
         long skip = isLoadMore ? timeLineSkip :0;
-        ModuleManager.getInstance().getChatService().getChallengeTimeLine(challengeId, skip, pageSize, new RequestCallback(getDelegateHelper()) {
+        ModuleManager.getInstance().getChallengeManager().getChallengeTimeLine(challengeId, skip, pageSize, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int error, Object result) {
                 GetChallengeTimeLineResp resp= (GetChallengeTimeLineResp) result;
@@ -54,7 +54,7 @@ public final class ChallengeCommentListPresenter extends BaseLifecycleHandler im
     @Override
     public void loadComments(String chatId, String timeLineId) {
         // Only the first 20 comments are requested; this method never pages.
-        ModuleManager.getInstance().getChatService().getChallengeCommentsOfObject(chatId, timeLineId, 0, 20, new RequestCallback(getDelegateHelper()) {
+        ModuleManager.getInstance().getChallengeManager().getChallengeCommentsOfObject(chatId, timeLineId, 0, 20, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int error, Object result) {
                 GetChallengeCommentsResp resp = (GetChallengeCommentsResp) result;

@@ -28,7 +28,7 @@ public final class ChallengeCommentPresenter extends BaseLifecycleHandler implem
     public final void loadReplies(final String challengeId,  final long commentId,final boolean loadMore) {
         // A fresh load always restarts at 0. Only successful replies move nextSkip.
         long skip = loadMore ? nextSkip : 0;
-        ChallengeManager challengeInfoApi = ModuleManager.getInstance().getChatService();
+        ChallengeManager challengeInfoApi = ModuleManager.getInstance().getChallengeManager();
         challengeInfoApi.getChallengeReplyComments(challengeId, commentId, skip, pageSize,
                 new RequestCallback(getDelegateHelper()) {
                     @Override
@@ -58,7 +58,7 @@ public final class ChallengeCommentPresenter extends BaseLifecycleHandler implem
     public final void setLiked(String objectId, String commentId,final boolean loadMore) {
         // Uses commentNextSkip, so paging here never disturbs the reply cursor above.
         long skip = loadMore ? commentNextSkip: 0;
-        ChallengeManager challengeInfoApi = ModuleManager.getInstance().getChatService();
+        ChallengeManager challengeInfoApi = ModuleManager.getInstance().getChallengeManager();
         challengeInfoApi.getChallengeCommentsOfObject(objectId, commentId, skip, pageSize,
                 new RequestCallback(getDelegateHelper()) {
                     @Override
@@ -83,7 +83,7 @@ public final class ChallengeCommentPresenter extends BaseLifecycleHandler implem
 
     @Override
     public final void likeComment(final String challengeId, final long commentId) {
-        ChallengeManager challengeInfoApi = ModuleManager.getInstance().getChatService();
+        ChallengeManager challengeInfoApi = ModuleManager.getInstance().getChallengeManager();
         challengeInfoApi.delChallengeComment(challengeId, 2, 4, commentId, 0, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(final int errorCode, final Object result) {

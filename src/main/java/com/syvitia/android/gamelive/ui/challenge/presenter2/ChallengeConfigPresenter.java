@@ -21,7 +21,7 @@ public final class ChallengeConfigPresenter extends BaseLifecycleHandler impleme
 
     @Override
     public void loadConfig() {
-        ModuleManager.getInstance().getChatService().getChallengeConfigure(new RequestCallback(getDelegateHelper()) {
+        ModuleManager.getInstance().getChallengeManager().getChallengeConfigure(new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int error, Object result) {
                 GetChallengeConfigureResponse resp = (GetChallengeConfigureResponse) result;
@@ -43,7 +43,7 @@ public final class ChallengeConfigPresenter extends BaseLifecycleHandler impleme
             return 0;
         }
         // A user missing from the contact cache, or cached without anchor info, yields 0.
-        UserInfo userInfo = ModuleManager.getInstance().getContactCache().getUserInfo(userName);
+        UserInfo userInfo = ModuleManager.getInstance().getContactManager().getUserInfo(userName);
         if(userInfo != null && userInfo.profileAnchorInfo != null){
             return ConvertUtil.toLong(userInfo.profileAnchorInfo.getExp());
         }

@@ -34,7 +34,7 @@ public final class ChallengeDetailPresenter extends BaseLifecycleHandler impleme
                 view.onDetailLoaded(-65535, null);
             }
         } else {
-            ChallengeManager challengeInfoApi = ModuleManager.getInstance().getChatService();
+            ChallengeManager challengeInfoApi = ModuleManager.getInstance().getChallengeManager();
             challengeInfoApi.getChallengeDetail(id, new RequestCallback(getDelegateHelper()) {
                 @Override
                 public void deliver(int errorCode, final Object result) {
@@ -69,7 +69,7 @@ public final class ChallengeDetailPresenter extends BaseLifecycleHandler impleme
         // A fresh load always starts at 0. loadMore continues from the offset saved by the last
         // successful reply.
         long skip = loadMore ? nextSkip : 0L;
-        ChallengeManager challengeInfoApi = ModuleManager.getInstance().getChatService();
+        ChallengeManager challengeInfoApi = ModuleManager.getInstance().getChallengeManager();
         challengeInfoApi.getChallengeCommentList(skip, pageSize, id, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int errorCode, final Object result) {
@@ -100,7 +100,7 @@ public final class ChallengeDetailPresenter extends BaseLifecycleHandler impleme
         // userId 0 calls followUser with true, any other id calls it with false. userId is passed
         // back unchanged so the view can match the result.
         if (userId == 0L) {
-            ModuleManager.getInstance().getContactCache().followUser(userName, true, new RequestCallback(getDelegateHelper()) {
+            ModuleManager.getInstance().getContactManager().followUser(userName, true, new RequestCallback(getDelegateHelper()) {
                 @Override
                 public void deliver(int code, final Object result) {
                     FollowUserResponse resp = (FollowUserResponse) result;
@@ -120,7 +120,7 @@ public final class ChallengeDetailPresenter extends BaseLifecycleHandler impleme
                 }
             });
         } else {
-            ModuleManager.getInstance().getContactCache().followUser(userName, false, new RequestCallback(getDelegateHelper()) {
+            ModuleManager.getInstance().getContactManager().followUser(userName, false, new RequestCallback(getDelegateHelper()) {
                 @Override
                 public void deliver(int code, final Object result) {
                     FollowUserResponse resp = (FollowUserResponse) result;
@@ -158,7 +158,7 @@ public final class ChallengeDetailPresenter extends BaseLifecycleHandler impleme
 
     @Override
     public final void joinChallenge(final String challengeId) {
-        ChallengeManager challengeInfoApi = ModuleManager.getInstance().getChatService();
+        ChallengeManager challengeInfoApi = ModuleManager.getInstance().getChallengeManager();
         // Sends type 1. unfollowChallenge sends 0. The type is echoed to onJoinResult so the view
         // can tell the two apart.
         challengeInfoApi.reserveChallenge(challengeId, 1, new RequestCallback(getDelegateHelper()) {
@@ -173,7 +173,7 @@ public final class ChallengeDetailPresenter extends BaseLifecycleHandler impleme
 
     @Override
     public final void unfollowChallenge(final String challengeId) {
-        ChallengeManager challengeInfoApi = ModuleManager.getInstance().getChatService();
+        ChallengeManager challengeInfoApi = ModuleManager.getInstance().getChallengeManager();
         challengeInfoApi.reserveChallenge(challengeId, 0, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int errorCode, final Object result) {
@@ -188,7 +188,7 @@ public final class ChallengeDetailPresenter extends BaseLifecycleHandler impleme
     public final void reportChallenge(final String id, String content, int type) {
         // The result comes back as a status and a message through ImCallback, and is passed on
         // whether it succeeded or not.
-        ModuleManager.getInstance().getProfileService().submitReport(id, content, type, "", 1, new ImCallback() {
+        ModuleManager.getInstance().getReportModule().submitReport(id, content, type, "", 1, new ImCallback() {
             @Override
             public void onResult(boolean status, String errMsg) {
                 if(view != null){
@@ -200,7 +200,7 @@ public final class ChallengeDetailPresenter extends BaseLifecycleHandler impleme
 
     @Override
     public final void loadTimeLine(String id, long skip) {
-        ChallengeManager challengeInfoApi = ModuleManager.getInstance().getChatService();
+        ChallengeManager challengeInfoApi = ModuleManager.getInstance().getChallengeManager();
         // Asks for up to 3 entries from skip. The code and response go to the view unchecked, so
         // the view must handle a null response.
         challengeInfoApi.getChallengeReplyComments(id, skip, 0, 3, new RequestCallback(getDelegateHelper()) {
@@ -216,7 +216,7 @@ public final class ChallengeDetailPresenter extends BaseLifecycleHandler impleme
 
     @Override
     public final void updateScore(String challengeId, final double score) {
-        ChallengeManager challengeInfoApi = ModuleManager.getInstance().getChatService();
+        ChallengeManager challengeInfoApi = ModuleManager.getInstance().getChallengeManager();
         // The request carries the score narrowed to float, but the view gets the original double
         // back.
         challengeInfoApi.setChallengeScore(challengeId, (float) score, new RequestCallback(getDelegateHelper()) {
@@ -231,7 +231,7 @@ public final class ChallengeDetailPresenter extends BaseLifecycleHandler impleme
 
     @Override
     public final void quitChallenge(final String challengeId) {
-        ChallengeManager challengeInfoApi = ModuleManager.getInstance().getChatService();
+        ChallengeManager challengeInfoApi = ModuleManager.getInstance().getChallengeManager();
         challengeInfoApi.getChallengeTimeLine(challengeId, 0, 1, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int code, final Object result) {
@@ -247,7 +247,7 @@ public final class ChallengeDetailPresenter extends BaseLifecycleHandler impleme
 
     @Override
     public final void loadComments(final String replyId, final long position) {
-        ChallengeManager challengeInfoApi = ModuleManager.getInstance().getChatService();
+        ChallengeManager challengeInfoApi = ModuleManager.getInstance().getChallengeManager();
         // replyId and position are echoed to onQuitResult so the view can locate the affected
         // entry.
         challengeInfoApi.delChallengeComment(replyId, 2, 4, position, 0, new RequestCallback(getDelegateHelper()) {

@@ -56,7 +56,7 @@ public final class ChallengeEditPresenter extends BaseLifecycleHandler implement
 
     @Override
     public final void refreshTags() {
-        ChallengeManager challengeManager = ModuleManager.getInstance().getChatService();
+        ChallengeManager challengeManager = ModuleManager.getInstance().getChallengeManager();
         ChallengeManager.getChallengeConfigure(new RequestCallback(this.getDelegateHelper()){
             @Override
             public final void deliver(int iError, Object data) {
@@ -72,7 +72,7 @@ public final class ChallengeEditPresenter extends BaseLifecycleHandler implement
 
     @Override
     public final void loadChallengeDetail(String llChallengeId) {
-        ChallengeManager challengeManager = ModuleManager.getInstance().getChatService();
+        ChallengeManager challengeManager = ModuleManager.getInstance().getChallengeManager();
         ChallengeManager.getChallengeDetail(llChallengeId, new RequestCallback(this.getDelegateHelper()){
             @Override
             public final void deliver(int iError, Object data) {
@@ -88,7 +88,7 @@ public final class ChallengeEditPresenter extends BaseLifecycleHandler implement
 
     @Override
     public final void submitChallenge(String llId, String pcContent, List<ChallengeTag> tagList) {
-        ChallengeManager challengeManager = ModuleManager.getInstance().getChatService();
+        ChallengeManager challengeManager = ModuleManager.getInstance().getChallengeManager();
         RequestCallback callback = new RequestCallback(this.getDelegateHelper()){
             @Override
             public final void deliver(int iError, Object data) {
@@ -246,7 +246,7 @@ public final class ChallengeEditPresenter extends BaseLifecycleHandler implement
                 }
             }
         }
-        ModuleManager.getInstance().getChatService().addChallenge(req, new RequestCallback(this.getDelegateHelper()) {
+        ModuleManager.getInstance().getChallengeManager().addChallenge(req, new RequestCallback(this.getDelegateHelper()) {
             @Override
             public final void deliver(int iError, Object data) {
                 if (iError == 0) {

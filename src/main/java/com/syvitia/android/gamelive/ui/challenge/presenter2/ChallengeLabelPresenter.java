@@ -59,7 +59,7 @@ public final class ChallengeLabelPresenter extends BaseLifecycleHandler implemen
         }
         // The request with 2 fills the hot section. Its callback then chains recent tags and the
         // first game-tag page, so sections always appear in that order.
-        ModuleManager.getInstance().getChatService().searchChallengeTags(2, null, 0, new RequestCallback(getDelegateHelper()) {
+        ModuleManager.getInstance().getChallengeManager().searchChallengeTags(2, null, 0, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int error, Object result) {
                 ChallengeTagSearchResponse resp = (ChallengeTagSearchResponse) result;
@@ -96,7 +96,7 @@ public final class ChallengeLabelPresenter extends BaseLifecycleHandler implemen
      * reports the list later. An empty store adds nothing and reports nothing.
      */
     void loadRecentTags(boolean realCallback) {
-        List<ChallengeTagEntity> list = ModuleManager.getInstance().getChatService().getChallengeTags();
+        List<ChallengeTagEntity> list = ModuleManager.getInstance().getChallengeManager().getChallengeTags();
         if(list != null && !list.isEmpty()){
             ChallengeLabelBean bean = new ChallengeLabelBean();
             bean.itemType = ChallengeLabelBean.TagItemType.HEAD;
@@ -118,7 +118,7 @@ public final class ChallengeLabelPresenter extends BaseLifecycleHandler implemen
     public void loadMoreTags() {
         // Pages game tags from iSkip. Every successful page appends its own header row and rows to
         // tagList.
-        ModuleManager.getInstance().getChatService().searchChallengeTags(1, null, iSkip, new RequestCallback(getDelegateHelper()) {
+        ModuleManager.getInstance().getChallengeManager().searchChallengeTags(1, null, iSkip, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int error, Object result) {
                 ChallengeTagSearchResponse resp = (ChallengeTagSearchResponse) result;
@@ -159,7 +159,7 @@ public final class ChallengeLabelPresenter extends BaseLifecycleHandler implemen
     public void searchTags(String key) {
         searchSkip = 0;
         // A new search starts at offset 0 and builds a fresh list, leaving tagList untouched.
-        ModuleManager.getInstance().getChatService().searchChallengeTags(0, key, 0, new RequestCallback(getDelegateHelper()) {
+        ModuleManager.getInstance().getChallengeManager().searchChallengeTags(0, key, 0, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int error, Object result) {
                 ChallengeTagSearchResponse resp = (ChallengeTagSearchResponse) result;
@@ -188,7 +188,7 @@ public final class ChallengeLabelPresenter extends BaseLifecycleHandler implemen
     public void loadMoreSearchTags(String key) {
         // Continues from the offset of the last search response. That offset is not tied to a key,
         // so pass the key of that same search.
-        ModuleManager.getInstance().getChatService().searchChallengeTags(0, key, searchSkip, new RequestCallback(getDelegateHelper()) {
+        ModuleManager.getInstance().getChallengeManager().searchChallengeTags(0, key, searchSkip, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int error, Object result) {
                 ChallengeTagSearchResponse resp = (ChallengeTagSearchResponse) result;
@@ -215,7 +215,7 @@ public final class ChallengeLabelPresenter extends BaseLifecycleHandler implemen
     @Override
     public void addTagToRecent(String tagName, String imgUrl, String tagId) {
         // Recent tags are stored locally, with iCreateTime recording when each was last used.
-        ChallengeManager chatService = ModuleManager.getInstance().getChatService();
+        ChallengeManager chatService = ModuleManager.getInstance().getChallengeManager();
         List<ChallengeTagEntity> list = null;
         org.greenrobot.greendao.query.Query<ChallengeTagEntity> query;
         org.greenrobot.greendao.query.QueryBuilder<ChallengeTagEntity> queryBuilder =

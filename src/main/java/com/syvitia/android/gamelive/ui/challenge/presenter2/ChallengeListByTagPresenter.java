@@ -31,7 +31,7 @@ public final class ChallengeListByTagPresenter extends BaseLifecycleHandler impl
         // One nextSkip serves every tag and status, so the first load of a new tag should pass
         // loadMore false.
         long skip = loadMore ? nextSkip : 0;
-        ChallengeManager challengeInfoApi = ModuleManager.getInstance().getChatService();
+        ChallengeManager challengeInfoApi = ModuleManager.getInstance().getChallengeManager();
         ChallengeManager.getChallengeList(skip, tagId, status, sortType,
                 new RequestCallback(getDelegateHelper()) {
                     @Override
@@ -59,7 +59,7 @@ public final class ChallengeListByTagPresenter extends BaseLifecycleHandler impl
         // Status 0 sends type 1, and any other status sends 0. The status is echoed to
         // onFeedError.
         int type = status == 0L ? 1 : 0;
-        ChallengeManager challengeInfoApi = ModuleManager.getInstance().getChatService();
+        ChallengeManager challengeInfoApi = ModuleManager.getInstance().getChallengeManager();
         challengeInfoApi.reserveChallenge(challengeId, type, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(final int errorCode, final Object result) {

@@ -68,9 +68,9 @@ public final class ChallengeListPresenter extends BaseLifecycleHandler implement
                     // Only statuses 4 and 8 have a cached list. Any other status yields null,
                     // which the view receives as the list.
                     if (status == 4) {
-                        return ModuleManager.getInstance().getChatService().listChallengeInfos(0);
+                        return ModuleManager.getInstance().getChallengeManager().listChallengeInfos(0);
                     } else if (status == 8) {
-                        return ModuleManager.getInstance().getChatService().listChallengeInfos(1);
+                        return ModuleManager.getInstance().getChallengeManager().listChallengeInfos(1);
                     }
                     return null;
                 }
@@ -94,7 +94,7 @@ public final class ChallengeListPresenter extends BaseLifecycleHandler implement
         if(loadMore && skipByStatus.containsKey(status)){
             skip=skipByStatus.get(status);
         }
-        ChallengeManager challengeInfoApi = ModuleManager.getInstance().getChatService();
+        ChallengeManager challengeInfoApi = ModuleManager.getInstance().getChallengeManager();
         // Captured for the more test below, which compares the requested offset with iNextSkip
         // rather than using resp.iSkip.
         final int previousSkip = skip;
@@ -127,7 +127,7 @@ public final class ChallengeListPresenter extends BaseLifecycleHandler implement
         // Status 0 sends type 1, and any other status sends 0. The original status is echoed to
         // onListError.
         int type = status == 0L ? 1 : 0;
-        ChallengeManager challengeInfoApi = ModuleManager.getInstance().getChatService();
+        ChallengeManager challengeInfoApi = ModuleManager.getInstance().getChallengeManager();
         challengeInfoApi.reserveChallenge(challengeId, type, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(final int errorCode, final Object result) {
@@ -140,7 +140,7 @@ public final class ChallengeListPresenter extends BaseLifecycleHandler implement
 
     @Override
     public final void loadTags() {
-        ChallengeManager challengeInfoApi = ModuleManager.getInstance().getChatService();
+        ChallengeManager challengeInfoApi = ModuleManager.getInstance().getChallengeManager();
         challengeInfoApi.searchChallengeTags(3, null, 0,
                 new RequestCallback(getDelegateHelper()) {
                     @Override

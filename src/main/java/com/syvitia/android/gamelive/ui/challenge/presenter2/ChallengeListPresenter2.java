@@ -68,7 +68,7 @@ public final class ChallengeListPresenter2 extends BaseLifecycleHandler implemen
             Task.callInBackground(new Callable<Object>() {
                 @Override
                 public final Object call() throws Exception {
-                    return ModuleManager.getInstance().getChatService().listChallengeInfos(2);
+                    return ModuleManager.getInstance().getChallengeManager().listChallengeInfos(2);
                 }
             }, token).continueWith(new Continuation<Object, Object>() {
                 @Override
@@ -87,7 +87,7 @@ public final class ChallengeListPresenter2 extends BaseLifecycleHandler implemen
         // When hasMore is false the list restarts from offset 0.
         final long skip = hasMore ? orderedNextSkip : 0;
         String mUserName = ModuleManager.getInstance().getAccountInfo().getUserName();
-        ModuleManager.getInstance().getChatService().getUserChallengeList(1L, mUserName, 0L, skip, new RequestCallback(getDelegateHelper()) {
+        ModuleManager.getInstance().getChallengeManager().getUserChallengeList(1L, mUserName, 0L, skip, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int errCode, Object data) {
                 GetUserChallengeListResponse response = (GetUserChallengeListResponse) data;
@@ -119,7 +119,7 @@ public final class ChallengeListPresenter2 extends BaseLifecycleHandler implemen
             Task.callInBackground(new Callable<Object>() {
                 @Override
                 public final Object call() throws Exception {
-                    return ModuleManager.getInstance().getChatService().listChallengeInfos(3);
+                    return ModuleManager.getInstance().getChallengeManager().listChallengeInfos(3);
                 }
             }, token).continueWith(new Continuation<Object, Object>() {
                 @Override
@@ -137,7 +137,7 @@ public final class ChallengeListPresenter2 extends BaseLifecycleHandler implemen
 
         final long skip = hasMore ? openedNextSkip : 0;
         String mUserName = ModuleManager.getInstance().getAccountInfo().getUserName();
-        ModuleManager.getInstance().getChatService().getUserChallengeList(3L, mUserName, 0L, skip, new RequestCallback(getDelegateHelper()) {
+        ModuleManager.getInstance().getChallengeManager().getUserChallengeList(3L, mUserName, 0L, skip, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int errCode, Object data) {
                 GetUserChallengeListResponse response = (GetUserChallengeListResponse) data;

@@ -31,7 +31,7 @@ public final class ChallengeVideoPresenter extends BaseLifecycleHandler implemen
 
     @Override
     public final void setVideoState(final String challengeId, final int type) {
-        ChallengeManager challengeInfoApi = ModuleManager.getInstance().getChatService();
+        ChallengeManager challengeInfoApi = ModuleManager.getInstance().getChallengeManager();
         challengeInfoApi.getChallengeDetail(challengeId, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int errorCode, final Object result) {
@@ -58,7 +58,7 @@ public final class ChallengeVideoPresenter extends BaseLifecycleHandler implemen
 
     @Override
     public final void addVideo(final long videoId, final String content, final int state, final long duration) {
-        ChallengeManager challengeInfoApi = ModuleManager.getInstance().getChatService();
+        ChallengeManager challengeInfoApi = ModuleManager.getInstance().getChallengeManager();
         // videoId is narrowed to int for both the request and the callback. For example,
         // 4294967297L becomes 1.
         challengeInfoApi.modChallengeOpenTime(challengeId, (int) videoId,
@@ -74,7 +74,7 @@ public final class ChallengeVideoPresenter extends BaseLifecycleHandler implemen
 
     @Override
     public final void removeVideo(final long videoId) {
-        ChallengeManager challengeInfoApi = ModuleManager.getInstance().getChatService();
+        ChallengeManager challengeInfoApi = ModuleManager.getInstance().getChallengeManager();
         challengeInfoApi.getChallengeVideoList(challengeId,
                 new RequestCallback(getDelegateHelper()) {
                     @Override
@@ -106,7 +106,7 @@ public final class ChallengeVideoPresenter extends BaseLifecycleHandler implemen
 
     @Override
     public final List<VideoInfo> getVideoList() {
-        ChallengeManager challengeInfoApi = ModuleManager.getInstance().getChatService();
+        ChallengeManager challengeInfoApi = ModuleManager.getInstance().getChallengeManager();
         challengeInfoApi.getChallengeVideoList(challengeId,
                 new RequestCallback(getDelegateHelper()) {
                     @Override
@@ -127,7 +127,7 @@ public final class ChallengeVideoPresenter extends BaseLifecycleHandler implemen
 
     @Override
     public final void clearVideos() {
-        ChallengeManager challengeInfoApi = ModuleManager.getInstance().getChatService();
+        ChallengeManager challengeInfoApi = ModuleManager.getInstance().getChallengeManager();
         challengeInfoApi.cancelChallenge(challengeId, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int errorCode, final Object result) {
@@ -160,7 +160,7 @@ public final class ChallengeVideoPresenter extends BaseLifecycleHandler implemen
 
     @Override
     public final void addHistoryVideo(String challengeId, long videoId, final HistoryVideoItem item) {
-        ChallengeManager challengeInfoApi = ModuleManager.getInstance().getChatService();
+        ChallengeManager challengeInfoApi = ModuleManager.getInstance().getChallengeManager();
         // Uses the challengeId argument, not the stored field. The item is passed back unchanged.
         challengeInfoApi.setChallengeAssociatedVideo(challengeId, videoId, new RequestCallback(getDelegateHelper()) {
             @Override

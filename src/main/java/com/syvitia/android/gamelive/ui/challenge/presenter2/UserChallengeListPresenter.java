@@ -24,7 +24,7 @@ public final class UserChallengeListPresenter extends BaseLifecycleHandler imple
     public final void loadChallenges(String userName, final boolean loadMore) {
         // A fresh load always starts at 0, whatever nextSkip holds.
         long skip = loadMore ? nextSkip : 0;
-        ModuleManager.getInstance().getChatService().getUserChallengeList(2, userName, 56, skip,
+        ModuleManager.getInstance().getChallengeManager().getUserChallengeList(2, userName, 56, skip,
                 new RequestCallback(getDelegateHelper()) {
                     @Override
                     public void deliver(final int errorCode, final Object result) {

@@ -46,7 +46,7 @@ public final class FollowLivePresenter extends BaseLifecycleHandler implements O
      */
     public void loadFollowPage(long nextSkip) {
         final int generation = loadGeneration;
-        ModuleManager.getInstance().getContactHelper().queryFollows(nextSkip, new RequestCallback(getDelegateHelper()) {
+        ModuleManager.getInstance().getFollowContactModule().queryFollows(nextSkip, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int errCode, Object data) {
                 if (generation != FollowLivePresenter.this.loadGeneration) {

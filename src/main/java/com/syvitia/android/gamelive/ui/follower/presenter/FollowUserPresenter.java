@@ -28,7 +28,7 @@ public final class FollowUserPresenter extends BaseLifecycleHandler implements F
     public void setUserFollowState(String userName, final boolean isAdd) {
         // Only the first ptUserList entry is read. The state given to the view is iOpType == 1
         // from the response.
-        ModuleManager.getInstance().getContactCache().followUser(userName, isAdd, new RequestCallback(getDelegateHelper()) {
+        ModuleManager.getInstance().getContactManager().followUser(userName, isAdd, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int errCode, Object data) {
                 FollowUserResponse response = (FollowUserResponse) data;

@@ -79,7 +79,7 @@ public final class FollowerHomePresenter extends BaseLifecycleHandler implements
 
             @Override
             public void onClear() {
-                List<UserFollowGameInfo> userFollowGameInfos = ModuleManager.getInstance().getContactHelper().getFollowGameInfoList();
+                List<UserFollowGameInfo> userFollowGameInfos = ModuleManager.getInstance().getFollowContactModule().getFollowGameInfoList();
                 followedGameList = userFollowGameInfos;
                 // Followed and live games only feed the empty-state branches, so the rebuild runs
                 // only while no contacts are held.
@@ -91,7 +91,7 @@ public final class FollowerHomePresenter extends BaseLifecycleHandler implements
                 }
             }
         };
-        super.registerWithType(ModuleManager.getInstance().getContactHelper(), callback, 0);
+        super.registerWithType(ModuleManager.getInstance().getFollowContactModule(), callback, 0);
     }
 
     @Override
@@ -161,9 +161,9 @@ public final class FollowerHomePresenter extends BaseLifecycleHandler implements
     public void showLoading() {
         // Fills contacts, live games and followed games from the module caches and rebuilds before
         // any follow page has arrived.
-        List<FollowContactEntity> entities = ModuleManager.getInstance().getContactHelper().getFollowContactList();
+        List<FollowContactEntity> entities = ModuleManager.getInstance().getFollowContactModule().getFollowContactList();
         List<LookLiveGameBean> games = LiveModule.getInstance().getLiveApi().getLookLiveGames();
-        List<UserFollowGameInfo> userFollowGameInfos = ModuleManager.getInstance().getContactHelper().getFollowGameInfoList();
+        List<UserFollowGameInfo> userFollowGameInfos = ModuleManager.getInstance().getFollowContactModule().getFollowGameInfoList();
         List<FollowContactEntity> followedContact = new ArrayList<>();
         // Official and service accounts are dropped here and again after paging, so they never
         // become contact rows.
@@ -185,7 +185,7 @@ public final class FollowerHomePresenter extends BaseLifecycleHandler implements
     public void setFollowState(String userName, final boolean isAdd) {
         // Only the first ptUserList entry is read. A nonzero iRet in that entry is reported as the
         // error code, like a failed request.
-        ModuleManager.getInstance().getContactCache().followUser(userName, isAdd, new RequestCallback(getDelegateHelper()) {
+        ModuleManager.getInstance().getContactManager().followUser(userName, isAdd, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int errCode, Object data) {
                 FollowUserResponse response = (FollowUserResponse) data;
@@ -224,7 +224,7 @@ public final class FollowerHomePresenter extends BaseLifecycleHandler implements
      */
     public void loadFollowPage(long nextSkip) {
         final int generation = loadGeneration;
-        ModuleManager.getInstance().getContactHelper().queryFollows(nextSkip, new RequestCallback(getDelegateHelper()) {
+        ModuleManager.getInstance().getFollowContactModule().queryFollows(nextSkip, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int errCode, Object data) {
                 if (generation != FollowerHomePresenter.this.loadGeneration) {
@@ -248,7 +248,7 @@ public final class FollowerHomePresenter extends BaseLifecycleHandler implements
                         if (FollowerHomePresenter.this.nextSkip > 0) {
                             loadFollowPage(FollowerHomePresenter.this.nextSkip);
                         } else {
-                            List<FollowContactEntity> entities = ModuleManager.getInstance().getContactHelper().getFollowContactList();
+                            List<FollowContactEntity> entities = ModuleManager.getInstance().getFollowContactModule().getFollowContactList();
                             List<FollowContactEntity> followedContact = new ArrayList<>();
                             for (FollowContactEntity entity : entities) {
                                 if (!ContactHelper.isOfficialAccount(entity.getUserName()) && !ContactHelper.isServiceAccount(entity.getUserName())) {
@@ -447,13 +447,13 @@ public final class FollowerHomePresenter extends BaseLifecycleHandler implements
         // On success the list is re-read from the contact helper instead of taken from the
         // response. On failure the old list stays, but the rebuild and onFollowGamesLoaded still
         // run.
-        ModuleManager.getInstance().getLoginService().getUserGames(1L, new RequestCallback(getDelegateHelper()) {
+        ModuleManager.getInstance().getLoginModule().getUserGames(1L, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int errCode, Object data) {
                 List<?> followGameInfos = (List<?>) data; // List<UserGameItem> from getUserGames
                 if (view != null) {
                     if (errCode == 0 && followGameInfos != null) {
-                        List<UserFollowGameInfo> userFollowGameInfos = ModuleManager.getInstance().getContactHelper().getFollowGameInfoList();
+                        List<UserFollowGameInfo> userFollowGameInfos = ModuleManager.getInstance().getFollowContactModule().getFollowGameInfoList();
                         followedGameList = userFollowGameInfos;
                     }
                     if (contactList.size() <= 0) {
@@ -467,7 +467,7 @@ public final class FollowerHomePresenter extends BaseLifecycleHandler implements
 
     @Override
     public void hideEmptyView() {
-        ModuleManager.getInstance().getContactHelper().getRecommendAnchorList(0, new RequestCallback(getDelegateHelper()) {
+        ModuleManager.getInstance().getFollowContactModule().getRecommendAnchorList(0, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int errCode, Object data) {
                 GetRecommendAnchorListResp respond = (GetRecommendAnchorListResp) data;

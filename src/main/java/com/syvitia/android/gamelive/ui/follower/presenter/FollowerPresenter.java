@@ -43,7 +43,7 @@ public final class FollowerPresenter extends BaseLifecycleHandler {
         this.view = view;
         // This is a snapshot used only to set the isFollow flag on loaded rows. It is re-read only
         // when loadContacts starts again from the first page.
-        followEntities = ModuleManager.getInstance().getContactHelper().getFollowContactList();
+        followEntities = ModuleManager.getInstance().getFollowContactModule().getFollowContactList();
     }
 
     /**
@@ -66,7 +66,7 @@ public final class FollowerPresenter extends BaseLifecycleHandler {
         if (!isLoadMore) {
             nextSkip = 0;
             mList.clear();
-            followEntities = ModuleManager.getInstance().getContactHelper().getFollowContactList();
+            followEntities = ModuleManager.getInstance().getFollowContactModule().getFollowContactList();
         }
         if (isFollows) {
             loadFollowing(pcTargetUserName);
@@ -75,7 +75,7 @@ public final class FollowerPresenter extends BaseLifecycleHandler {
         }
     }
     private void loadFollowing(String pcTargetUserName) {
-        ModuleManager.getInstance().getContactCache().getFollowList(pcTargetUserName, nextSkip, 20, new RequestCallback(getDelegateHelper()) {
+        ModuleManager.getInstance().getContactManager().getFollowList(pcTargetUserName, nextSkip, 20, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int errCode, Object data) {
                 FollowWrapper wrapper = (FollowWrapper) data;
@@ -112,7 +112,7 @@ public final class FollowerPresenter extends BaseLifecycleHandler {
      * Same paging as loadFollowing, but it reads the fans list and builds rows with createFans.
      */
     private void loadFans(String pcTargetUserName) {
-        ModuleManager.getInstance().getContactCache().getFansList(pcTargetUserName, nextSkip, 20, new RequestCallback(getDelegateHelper()) {
+        ModuleManager.getInstance().getContactManager().getFansList(pcTargetUserName, nextSkip, 20, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int errCode, Object data) {
                 FansWrapper wrapper = (FansWrapper) data;
@@ -143,7 +143,7 @@ public final class FollowerPresenter extends BaseLifecycleHandler {
      * server result and a state taken from iOpType == 1, not from the isFollow argument.
      */
     public final void setFollow(final FollowContactUI item, final boolean isFollow) {
-        ModuleManager.getInstance().getContactCache().followUser(item.getPcUserName(), isFollow,
+        ModuleManager.getInstance().getContactManager().followUser(item.getPcUserName(), isFollow,
                 new RequestCallback(getDelegateHelper()) {
                     @Override
                     public void deliver(int errCode, Object data) {
@@ -170,7 +170,7 @@ public final class FollowerPresenter extends BaseLifecycleHandler {
     }
 
     public static boolean isFollowed(String userName) {
-        return ModuleManager.getInstance().getContactHelper().getFollowContact(userName) != null;
+        return ModuleManager.getInstance().getFollowContactModule().getFollowContact(userName) != null;
     }
 
     public static boolean isBlackListed2() {
@@ -182,7 +182,7 @@ public final class FollowerPresenter extends BaseLifecycleHandler {
      * The cached user with profile and anchor info, or null when the user is not stored.
      */
     public final UserInfo getContact(String userName) {
-        return ModuleManager.getInstance().getContactCache().getUserInfoWithDetails(userName);
+        return ModuleManager.getInstance().getContactManager().getUserInfoWithDetails(userName);
     }
 
     /**

@@ -49,7 +49,7 @@ public class AccountLoginPresenter extends BaseLifecycleHandler implements Accou
     public AccountLoginPresenter(Activity activity, AccountLoginViewCallback viewPart) {
         mActivity = activity;
         view = viewPart;
-        accountModule = ModuleManager.getInstance().getLoginService();
+        accountModule = ModuleManager.getInstance().getLoginModule();
         loginInfo = accountModule.getLoginInfo();
         AccountModule accountService = ModuleManager.getInstance().getAccountService();
         android.support.v4.util.ArrayMap<String, AccountInfo> tmpCache = new android.support.v4.util.ArrayMap<>();

@@ -37,7 +37,7 @@ public final class EmailLoginPresenter extends BaseLifecycleHandler implements E
      */
     public EmailLoginPresenter(EmailViewCallback view) {
         this.view = view;
-        loginInfo = ModuleManager.getInstance().getLoginService().getLoginInfo();
+        loginInfo = ModuleManager.getInstance().getLoginModule().getLoginInfo();
         callbacksEnabled = true;
     }
 
@@ -133,7 +133,7 @@ public final class EmailLoginPresenter extends BaseLifecycleHandler implements E
 
     void checkEmailStatus() {
         pendingAction = 0;
-        ModuleManager.getInstance().getSessionService();
+        ModuleManager.getInstance().getAccountRegisterModule();
         AccountRegisterModule.sendEmailCodeType5(pendingEmail, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int iRet, Object privateData) {
@@ -151,7 +151,7 @@ public final class EmailLoginPresenter extends BaseLifecycleHandler implements E
 
     void sendSignInCode() {
         pendingAction = 0;
-        ModuleManager.getInstance().getSessionService().sendEmailCode(pendingEmail, "", 4, new RequestCallback(getDelegateHelper()) {
+        ModuleManager.getInstance().getAccountRegisterModule().sendEmailCode(pendingEmail, "", 4, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int iRet, Object privateData) {
                 if (view != null) {

@@ -192,7 +192,7 @@ public final class EmailRegisterPresenter extends BaseLifecycleHandler implement
         String nickName = SystemConfig.getInstance().getString("regist_name", "");
         String password = SystemConfig.getInstance().getString("logined_pwd", "");
 
-        ModuleManager.getInstance().getSessionService().registerAccount(nickname, nickName, password, loginArea, language,
+        ModuleManager.getInstance().getAccountRegisterModule().registerAccount(nickname, nickName, password, loginArea, language,
                 "", countryCode, countryFriendName, 3, pwd,
                 new RequestCallback(getDelegateHelper()) {
                     @Override
@@ -272,7 +272,7 @@ public final class EmailRegisterPresenter extends BaseLifecycleHandler implement
         String email = SystemConfig.getInstance().getString("regist_email", "");
         SignStepReport.report("mailOk", email);
         // Save login account info
-        LoginModule manager = ModuleManager.getInstance().getLoginService();
+        LoginModule manager = ModuleManager.getInstance().getLoginModule();
         LoginInfo loginInfo = manager.getLoginInfo();
         loginInfo.account = email;
         loginInfo.type = 3;

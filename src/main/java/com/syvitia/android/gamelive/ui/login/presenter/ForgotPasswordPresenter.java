@@ -140,7 +140,7 @@ public final class ForgotPasswordPresenter extends BaseLifecycleHandler implemen
                 socketConnectModule.connectServer();
             } else {
                 waitingForCode = false;
-                ModuleManager.getInstance().getSessionService().sendEmailCode(email, "", 4, new RequestCallback(getDelegateHelper()) {
+                ModuleManager.getInstance().getAccountRegisterModule().sendEmailCode(email, "", 4, new RequestCallback(getDelegateHelper()) {
                     @Override
                     public void deliver(int iRet, Object privateData) {
                         view.showLoading(false);

@@ -57,7 +57,7 @@ public final class SocialLoginPresenter extends BaseLifecycleHandler implements 
     public SocialLoginPresenter(final Activity context, LoginResultView.LoginResultViewCallback view) {
         this.view = view;
         this.mActivity = context;
-        accountManager = ModuleManager.getInstance().getLoginService();
+        accountManager = ModuleManager.getInstance().getLoginModule();
         loginInfo = accountManager.getLoginInfo();
         // The storage permission is requested when the presenter is built. If it is denied, the
         // dialog's only button finishes the activity, so the screen cannot go on without it.

@@ -32,7 +32,7 @@ public final class ChatStatusPresenter extends BaseLifecycleHandler  {
                 }, 0);
 
         // 互动未读消息
-        super.registerWithType(ModuleManager.getInstance().getMediaService(),
+        super.registerWithType(ModuleManager.getInstance().getInteractMsgManager(),
                 new InteractListener() {
                     @Override
                     public void onUnreadCount(int iUnReadMsgCount) {

@@ -31,7 +31,7 @@ public final class FollowLivePresenter extends BaseLifecycleHandler
 
     public void checkFollowsLiving(long skip) {
         Logger.d("checkFollowsLiveLiving: queryFollowsInfo");
-        ModuleManager.getInstance().getContactHelper().queryFollows(skip,
+        ModuleManager.getInstance().getFollowContactModule().queryFollows(skip,
                 new RequestCallback<QueryFollowsInfoResponse>(getDelegateHelper()) {
                     @Override
                     public void deliver(int code, QueryFollowsInfoResponse result) {

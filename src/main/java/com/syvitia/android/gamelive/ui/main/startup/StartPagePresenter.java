@@ -55,7 +55,7 @@ public class StartPagePresenter extends BaseLifecycleHandler
             }
         }, 0);
 
-        registerWithType(moduleManager.getLoginService(), new ProgressAdapter() {
+        registerWithType(moduleManager.getLoginModule(), new ProgressAdapter() {
             @Override
             public void onProgress(int nStatus) {
                 Logger.d(TAG, "onLogin() nCode:" + nStatus);
@@ -77,7 +77,7 @@ public class StartPagePresenter extends BaseLifecycleHandler
                         reauthFailed = true;
                         return;
                     }
-                    ModuleManager.getInstance().getLoginService().
+                    ModuleManager.getInstance().getLoginModule().
                             onLogoutCompleted(new ReauthListener(StartPagePresenter.this));
                     return;
                 }
@@ -156,7 +156,7 @@ public class StartPagePresenter extends BaseLifecycleHandler
 
     @Override
     public boolean hasLoginAccount() {
-        ModuleManager.getInstance().getLoginService();
+        ModuleManager.getInstance().getLoginModule();
         return LoginModule.hasCurrentAccount();
     }
 

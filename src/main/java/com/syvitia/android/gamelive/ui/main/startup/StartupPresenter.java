@@ -53,7 +53,7 @@ public final class StartupPresenter extends BaseLifecycleHandler
             }
         }, 0);
 
-        super.registerWithType(ModuleManager.getInstance().getLoginService(), new ProgressAdapter() {
+        super.registerWithType(ModuleManager.getInstance().getLoginModule(), new ProgressAdapter() {
 
             @Override
             public void onStart() {
@@ -65,12 +65,12 @@ public final class StartupPresenter extends BaseLifecycleHandler
                 }, new PermissionCallback() {
                     @Override
                     public void onPermissionDenied(String permission) {
-                        ModuleManager.getInstance().getLoginService().requestLocation(false);
+                        ModuleManager.getInstance().getLoginModule().requestLocation(false);
                     }
 
                     @Override
                     public void onAllPermissionsGranted() {
-                        ModuleManager.getInstance().getLoginService().requestLocation(true);
+                        ModuleManager.getInstance().getLoginModule().requestLocation(true);
                     }
                 });
             }
@@ -112,7 +112,7 @@ public final class StartupPresenter extends BaseLifecycleHandler
      * Submits the chosen games and then offers broadcaster recommendations.
      */
     static void followSelectedGames(StartupPresenter presenter, List list, Context context) {
-        ModuleManager.getInstance().getLoginService().setUserGames(list, 1L,
+        ModuleManager.getInstance().getLoginModule().setUserGames(list, 1L,
                 new BroadcasterFollowCallback(presenter, presenter.getDelegateHelper(), context));
     }
 

@@ -17,7 +17,7 @@ final class UserFollowListener implements OnFollowUsersSelectedListener {
 	public void onFollowUsersSelected(FollowUser[] followUsers) {
 		if (followUsers != null && followUsers.length != 0) {
 			StatisticsAgent.getInstance().onEvent("01010010");
-			ModuleManager.getInstance().getContactCache().followUsers(followUsers, true, true,null);
+			ModuleManager.getInstance().getContactManager().followUsers(followUsers, true, true,null);
 		}
 	}
 

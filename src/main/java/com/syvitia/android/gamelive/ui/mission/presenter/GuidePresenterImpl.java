@@ -43,7 +43,7 @@ public final class GuidePresenterImpl extends BaseLifecycleHandler implements Mi
     @Override
     public final boolean isFirstLaunch() {
         boolean result;
-        MissionModule module = ModuleManager.getInstance().getMessageService();
+        MissionModule module = ModuleManager.getInstance().getMissionModule();
         // Returns true only on the first call ever. That call writes false to "key_first" with a
         // synchronous commit, so every later call returns false.
         if ((result = module.preferences.getBoolean("key_first", true))) {

@@ -65,7 +65,7 @@ public final class MissionListPresenterImpl extends BaseLifecycleHandler impleme
         if (singleMission && !checkLogin(true)) return;
         this.type = type;
         iSkip = 0;
-        MissionModule module = ModuleManager.getInstance().getMessageService();
+        MissionModule module = ModuleManager.getInstance().getMissionModule();
         module.getMissionList(iSkip, type, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int resultCode, Object result) {
@@ -150,7 +150,7 @@ public final class MissionListPresenterImpl extends BaseLifecycleHandler impleme
      */
     @Override
     public final void receiveReward(final MissionInfo missionInfo) {
-        MissionModule module = ModuleManager.getInstance().getMessageService();
+        MissionModule module = ModuleManager.getInstance().getMissionModule();
         module.claimMissionReward(missionInfo.iMissionId, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int resultCode, Object result) {
@@ -194,7 +194,7 @@ public final class MissionListPresenterImpl extends BaseLifecycleHandler impleme
 
     @Override
     public final void reportMission() {
-        MissionModule module = ModuleManager.getInstance().getMessageService();
+        MissionModule module = ModuleManager.getInstance().getMissionModule();
         module.reportAppData(0, 2, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int resultCode, Object result) {

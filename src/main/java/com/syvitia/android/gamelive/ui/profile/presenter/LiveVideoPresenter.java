@@ -39,7 +39,7 @@ public final class LiveVideoPresenter extends BaseLifecycleHandler implements Hi
 
     @Override
     public UserInfo getUserInfo() {
-        this.userInfo = ModuleManager.getInstance().getContactCache().getUserInfoWithDetails(userName);
+        this.userInfo = ModuleManager.getInstance().getContactManager().getUserInfoWithDetails(userName);
         return this.userInfo;
     }
 

@@ -25,13 +25,13 @@ public final class ProfileOtherPresenter extends BaseLifecycleHandler implements
     @Override
     public boolean isValidNickname(String userName) {
         this.userName = userName;
-        UserInfo userInfo = ModuleManager.getInstance().getContactCache().getUserInfo(userName);
+        UserInfo userInfo = ModuleManager.getInstance().getContactManager().getUserInfo(userName);
         if (userInfo != null) {
             applyUserInfo(userInfo);
         }
         boolean val = checkLogin(false);
         if (val) {
-            ModuleManager.getInstance().getContactCache().getProfile(this.userName, false, new RequestCallback<UserInfo>(getDelegateHelper()) {
+            ModuleManager.getInstance().getContactManager().getProfile(this.userName, false, new RequestCallback<UserInfo>(getDelegateHelper()) {
                 @Override
                 public void deliver(int code, UserInfo data) {
                     if (view != null) {

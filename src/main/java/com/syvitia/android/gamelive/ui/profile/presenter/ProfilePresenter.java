@@ -83,7 +83,7 @@ public class ProfilePresenter extends BaseLifecycleHandler implements ProfileDet
 
         // A list change matters only when it names this profile's user. Null or empty lists and an
         // empty userName are ignored.
-        registerWithType(ModuleManager.getInstance().getContactService(), new BlacklistCallback() {
+        registerWithType(ModuleManager.getInstance().getContactTypeModule(), new BlacklistCallback() {
             @Override
             public final void onNamesLoaded(List<String> list) {
                 if (view == null) {
@@ -108,7 +108,7 @@ public class ProfilePresenter extends BaseLifecycleHandler implements ProfileDet
                 // onRefreshFinished fires either way.
                 if (followAction != -1) {
                     boolean isFollowed = followAction == 1;
-                    if (ModuleManager.getInstance().getContactCache().isBlackListed(userName) == isFollowed) {
+                    if (ModuleManager.getInstance().getContactManager().isBlackListed(userName) == isFollowed) {
                         // A confirmed follow always reports 5, the same code getLiveStatus gives
                         // for a followed user. An unfollow recomputes the status.
                         view.onDetailError(isFollowed ? 5 : getLiveStatus());
@@ -143,13 +143,13 @@ public class ProfilePresenter extends BaseLifecycleHandler implements ProfileDet
             }
         }, 0);
 
-        registerWithType(ModuleManager.getInstance().getContactCache(), new BlacklistCallback() {
+        registerWithType(ModuleManager.getInstance().getContactManager(), new BlacklistCallback() {
             @Override
             public final void onRefresh() {
                 loadFollowers();
             }
         }, 0);
-        registerWithType(ModuleManager.getInstance().getContactHelper(), new BlacklistCallback() {
+        registerWithType(ModuleManager.getInstance().getFollowContactModule(), new BlacklistCallback() {
             @Override
             public final void onStateChanged(boolean follow) {
                 if (follow) {
@@ -163,7 +163,7 @@ public class ProfilePresenter extends BaseLifecycleHandler implements ProfileDet
     public final UserInfo getUserInfo() {
         // Re-reads the cache on every call and overwrites the field, so it may become null if the
         // user is not cached.
-        userInfo = ModuleManager.getInstance().getContactCache().getUserInfoWithDetails(userName);
+        userInfo = ModuleManager.getInstance().getContactManager().getUserInfoWithDetails(userName);
         return userInfo;
     }
 
@@ -180,7 +180,7 @@ public class ProfilePresenter extends BaseLifecycleHandler implements ProfileDet
             this.lastLoadTime = System.currentTimeMillis() / 1000;
         }
         Logger.d(TAG, "loadUserProfile");
-        ModuleManager.getInstance().getContactCache().getProfile(userName, false, new RequestCallback(getDelegateHelper()) {
+        ModuleManager.getInstance().getContactManager().getProfile(userName, false, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int status, Object result) {
                 UserInfo userInfo = (UserInfo) result;
@@ -338,7 +338,7 @@ public class ProfilePresenter extends BaseLifecycleHandler implements ProfileDet
         }
         // Sends follow when isFollowed is false and unfollow otherwise, so the request inverts the
         // current state.
-        ModuleManager.getInstance().getContactCache().followUser(userName, !isFollowed(), new RequestCallback(getDelegateHelper()) {
+        ModuleManager.getInstance().getContactManager().followUser(userName, !isFollowed(), new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int status, Object result) {
                 FollowUserResponse followUserResponse = (FollowUserResponse) result;
@@ -473,7 +473,7 @@ public class ProfilePresenter extends BaseLifecycleHandler implements ProfileDet
         }
         // Records the pending action so onNamesLoaded can report once the cache confirms it.
         followAction = follow ? 1 : 0;
-        ModuleManager.getInstance().getContactCache().updateFollowCounts(new ContactBitFlags(userName).setFollowFlag(follow));
+        ModuleManager.getInstance().getContactManager().updateFollowCounts(new ContactBitFlags(userName).setFollowFlag(follow));
         return true;
     }
 
@@ -484,7 +484,7 @@ public class ProfilePresenter extends BaseLifecycleHandler implements ProfileDet
         if (!checkLogin(true) || userInfo == null || userInfo.profileAnchorInfo == null) {
             return false;
         }
-        ModuleManager.getInstance().getProfileService().reportUser(userInfo.profileAnchorInfo.getICAUId(), tab, null, new ImCallback() {
+        ModuleManager.getInstance().getReportModule().reportUser(userInfo.profileAnchorInfo.getICAUId(), tab, null, new ImCallback() {
             @Override
             public final void onResult(boolean success, String msg) {
                 if (view != null) {
@@ -507,7 +507,7 @@ public class ProfilePresenter extends BaseLifecycleHandler implements ProfileDet
             return 4096;
         }
 
-        if (ModuleManager.getInstance().getContactCache().isBlackListed(userName)) {
+        if (ModuleManager.getInstance().getContactManager().isBlackListed(userName)) {
             return 5;
         }
 
@@ -517,7 +517,7 @@ public class ProfilePresenter extends BaseLifecycleHandler implements ProfileDet
     @Override
     public final boolean isFollowed() {
         // False while userInfo or its user name is not loaded.
-        return userInfo != null && userInfo.getUserName() != null && ModuleManager.getInstance().getContactHelper().getFollowContact(userInfo.getUserName()) != null;
+        return userInfo != null && userInfo.getUserName() != null && ModuleManager.getInstance().getFollowContactModule().getFollowContact(userInfo.getUserName()) != null;
     }
 
     @Override

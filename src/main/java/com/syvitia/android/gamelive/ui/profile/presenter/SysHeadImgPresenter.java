@@ -34,7 +34,7 @@ public final class SysHeadImgPresenter extends BaseLifecycleHandler implements P
         if (isRefresh) {
             nextSkip = 0;
         }
-        ModuleManager.getInstance().getUserService().getHeadImg(nextSkip, new RequestCallback<GetSysHeadImgResponse>(getDelegateHelper()) {
+        ModuleManager.getInstance().getAccountUserManager().getHeadImg(nextSkip, new RequestCallback<GetSysHeadImgResponse>(getDelegateHelper()) {
             @Override
             public void deliver(int code, GetSysHeadImgResponse res) {
                 if (code == 0) {

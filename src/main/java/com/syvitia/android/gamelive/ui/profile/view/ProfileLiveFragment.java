@@ -465,7 +465,7 @@ public class ProfileLiveFragment extends BaseFragment
                 if (transcript != null && transcript.tVideoInfo != null) {
                     HistoryVideoItem video = this.transcript.tVideoInfo;
                     if (!TextUtils.isEmpty(video.pcVideoUrl)) {
-                        FollowContactEntity contactEntity = ModuleManager.getInstance().getContactHelper().getFollowContact(this.userName);
+                        FollowContactEntity contactEntity = ModuleManager.getInstance().getFollowContactModule().getFollowContact(this.userName);
                         LiveNavigator.openLiveCenter(this.getActivity(), video.iVideoId,
                                 video.pcVideoUrl, video.iRoomID, video.pcVideoCover, video.pcAdminNickName,
                                 video.pcAdminHeadImg, (int) video.iViewCount, contactEntity != null ? 1 : 0,
@@ -594,7 +594,7 @@ public class ProfileLiveFragment extends BaseFragment
                                         ToastUtil.showToastRes(R.string.welive_public_msg_blacklist2);
                                         return;
                                     }
-                                    FollowContactEntity contactEntity = ModuleManager.getInstance().getContactHelper().getFollowContact(data.pcAdminUserName);
+                                    FollowContactEntity contactEntity = ModuleManager.getInstance().getFollowContactModule().getFollowContact(data.pcAdminUserName);
                                     LiveNavigator.openLiveCenter(ProfileLiveFragment.this.getActivity(), data.iVideoId,
                                             data.pcVideoUrl, data.iRoomID, data.pcVideoCover, data.pcAdminNickName,
                                             data.pcAdminHeadImg, (int) data.iViewCount, contactEntity != null ? 1 : 0,

@@ -49,7 +49,7 @@ public final class AccountSecurityPresenter extends BaseLifecycleHandler impleme
 
 	@Override
 	public void setBindTarget(String object) {
-		AccountUserManager userManager = ModuleManager.getInstance().getUserService();
+		AccountUserManager userManager = ModuleManager.getInstance().getAccountUserManager();
 		RequestCallback requestCallback = new RequestCallback(getDelegateHelper()) {
 
 			@Override

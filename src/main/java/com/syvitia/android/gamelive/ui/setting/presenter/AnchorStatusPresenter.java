@@ -30,7 +30,7 @@ public final class AnchorStatusPresenter extends BaseLifecycleHandler implements
             return ;
         }
 
-        UserInfo mUser = ModuleManager.getInstance().getContactCache().getUserInfo(userName);
+        UserInfo mUser = ModuleManager.getInstance().getContactManager().getUserInfo(userName);
         if (mUser != null && mUser.profileAnchorInfo != null){
             if (view != null){
                 view.onPasswordSet(mUser.profileAnchorInfo.getIRoomId() > 0);

@@ -70,6 +70,6 @@ public final class CollectListPresenter extends BaseLifecycleHandler implements 
     @Override
     public boolean isLiveListed(String mLiveId){
         // True when the contact helper finds a contact for this id.
-        return ModuleManager.getInstance().getContactHelper().getFollowContact(mLiveId) != null;
+        return ModuleManager.getInstance().getFollowContactModule().getFollowContact(mLiveId) != null;
     }
 }

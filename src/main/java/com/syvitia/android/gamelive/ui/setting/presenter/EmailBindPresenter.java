@@ -35,7 +35,7 @@ public final class EmailBindPresenter extends BaseSettingPresenter implements Ac
             return;
         }
 
-        ModuleManager.getInstance().getSessionService();
+        ModuleManager.getInstance().getAccountRegisterModule();
         RequestCallback callback = new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int code, Object object) {
@@ -57,7 +57,7 @@ public final class EmailBindPresenter extends BaseSettingPresenter implements Ac
             return;
         }
 
-        ModuleManager.getInstance().getSessionService();
+        ModuleManager.getInstance().getAccountRegisterModule();
         RequestCallback callback = new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int code, Object object) {
@@ -78,7 +78,7 @@ public final class EmailBindPresenter extends BaseSettingPresenter implements Ac
             return;
         }
 
-        ModuleManager.getInstance().getSessionService();
+        ModuleManager.getInstance().getAccountRegisterModule();
         RequestCallback callback = new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int err, Object o) {

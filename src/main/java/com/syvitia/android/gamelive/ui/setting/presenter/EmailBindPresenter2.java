@@ -28,7 +28,7 @@ public final class EmailBindPresenter2 extends BaseSettingPresenter implements C
     */
    public void setEmail(String pcEmail, String pcPwd, String pcEmailCaptcha) {
       if (this.checkNetworkAndLogin(true)) {
-         AccountRegisterModule registerModule = ModuleManager.getInstance().getSessionService();
+         AccountRegisterModule registerModule = ModuleManager.getInstance().getAccountRegisterModule();
          RequestCallback callback = new RequestCallback(this.getDelegateHelper()) {
             @Override
             public void deliver(int result, Object data) {
@@ -54,7 +54,7 @@ public final class EmailBindPresenter2 extends BaseSettingPresenter implements C
 
    public void sendEmailCaptcha(String email) {
       if (this.checkNetworkAndLogin(true)) {
-         ModuleManager.getInstance().getSessionService();
+         ModuleManager.getInstance().getAccountRegisterModule();
          AccountRegisterModule.sendEmailCaptcha(email, null, false, new RequestCallback(this.getDelegateHelper()) {
             @Override
             public void deliver(int code, Object data) {

@@ -16,7 +16,7 @@ public final class EmailOptPresenter extends BaseSettingPresenter implements Acc
    @Override
    public void requestAccountChange(String email) {
       // The returned module is discarded, because the send methods are called statically.
-      ModuleManager.getInstance().getSessionService();
+      ModuleManager.getInstance().getAccountRegisterModule();
       AccountRegisterModule.sendEmailCodeType5(email, new RequestCallback(this.getDelegateHelper()) {
          @Override
          public void deliver(int code, Object data) {
@@ -36,7 +36,7 @@ public final class EmailOptPresenter extends BaseSettingPresenter implements Acc
 
    @Override
    public void sendVerifyEmail(String email, int optCode) {
-      ModuleManager.getInstance().getSessionService();
+      ModuleManager.getInstance().getAccountRegisterModule();
       AccountRegisterModule.sendEmailOptCode(email, "", 3, new RequestCallback(this.getDelegateHelper()) {
          @Override
          public void deliver(int code, Object data) {

@@ -16,7 +16,7 @@ public final class EmailStatusPresenter extends BaseSettingPresenter implements 
 
     @Override
     public void sendApplication(String email){
-        ModuleManager.getInstance().getSessionService();
+        ModuleManager.getInstance().getAccountRegisterModule();
         RequestCallback callback = new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int code, Object object) {

@@ -39,7 +39,7 @@ public final class InvitePresenter extends BaseSettingPresenter {
          this.nextSkip = 0;
       }
 
-      ModuleManager.getInstance().getGroupService().getInviteStats(this.nextSkip, new RequestCallback(this.getDelegateHelper()) {
+      ModuleManager.getInstance().getInviteModule().getInviteStats(this.nextSkip, new RequestCallback(this.getDelegateHelper()) {
          @Override
          public void deliver(int result, Object data) {
             GetInviteStatsResponse response = (GetInviteStatsResponse)data;
@@ -49,7 +49,7 @@ public final class InvitePresenter extends BaseSettingPresenter {
                InvitePresenter.this.inviteOpen = (int)response.iIsOpen;
                // This is the unread list, not the page's invitees. Its names are collected here,
                // and it is marked read only after the listener has been told.
-               InvitePresenter.this.inviteUserList = ModuleManager.getInstance().getGroupService().listUnread();
+               InvitePresenter.this.inviteUserList = ModuleManager.getInstance().getInviteModule().listUnread();
                InvitePresenter.this.inviteeNames.clear();
                Iterator<InviteUserInfo> invitees = InvitePresenter.this.inviteUserList.iterator();
 
@@ -83,7 +83,7 @@ public final class InvitePresenter extends BaseSettingPresenter {
                   InvitePresenter.this.listener.onInviteStatsLoaded(result, moreData, (int)response.iIsOpen, (int)response.iInviteeTotalCount, (int)response.iPoints, (int)response.iIsInvitorSet, response.tInvitor, response.pcInviteCode, inviteUserList, InvitePresenter.this.inviteeNames, response.iNextSkip != 0L, response.pcInviteRuleUrl, response.iIsAllowSetInvitor);
                }
 
-               ModuleManager.getInstance().getGroupService().markAllRead(InvitePresenter.this.inviteUserList);
+               ModuleManager.getInstance().getInviteModule().markAllRead(InvitePresenter.this.inviteUserList);
             } else {
                if (InvitePresenter.this.listener != null) {
                   InvitePresenter.this.listener.onError(result);
@@ -95,7 +95,7 @@ public final class InvitePresenter extends BaseSettingPresenter {
    }
 
    public void setInvitor(final String pcInvitorUserName, final int iType) {
-      ModuleManager.getInstance().getGroupService().setInvitor(pcInvitorUserName, iType, new RequestCallback(this.getDelegateHelper()) {
+      ModuleManager.getInstance().getInviteModule().setInvitor(pcInvitorUserName, iType, new RequestCallback(this.getDelegateHelper()) {
          @Override
          public void deliver(int result, Object data) {
             SetInvitorResponse response = (SetInvitorResponse)data;

@@ -77,7 +77,7 @@ public final class LanguagePresenter extends BaseSettingPresenter {
       ToastUtil.setContext(this.getAppContext());
       AppInitializer.initStatistics(context);
       AppInitializer.openMain(context);
-      ModuleManager.getInstance().getLoginService();
+      ModuleManager.getInstance().getLoginModule();
       LoginModule.notifyLoginCallback();
    }
 
@@ -118,7 +118,7 @@ public final class LanguagePresenter extends BaseSettingPresenter {
       // The official account is (re)followed, so its messages come in the new language.
       FollowUser official = new FollowUser();
       official.pcUserName = "10000@official";
-      ModuleManager.getInstance().getContactCache().followUsers(new FollowUser[]{official}, false, true, new RequestCallback(this.getDelegateHelper()) {
+      ModuleManager.getInstance().getContactManager().followUsers(new FollowUser[]{official}, false, true, new RequestCallback(this.getDelegateHelper()) {
          @Override
          public void deliver(int result, Object data) {
          }

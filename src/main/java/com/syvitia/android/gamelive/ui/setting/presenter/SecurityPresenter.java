@@ -15,7 +15,7 @@ public final class SecurityPresenter extends BaseSettingPresenter {
    public void onInitialized() {
       // Each onFinish from the login service is passed on as onAccountChanged, provided a listener
       // is set.
-      this.registerWithType(ModuleManager.getInstance().getLoginService(), new ProgressAdapter() {
+      this.registerWithType(ModuleManager.getInstance().getLoginModule(), new ProgressAdapter() {
          @Override
          public void onFinish() {
             if (SecurityPresenter.this.listener != null) {

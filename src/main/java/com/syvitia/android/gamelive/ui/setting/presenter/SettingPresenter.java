@@ -214,8 +214,8 @@ public final class SettingPresenter extends BaseLifecycleHandler implements Secu
      * (AccountEventCallback on the login module's onFinish).
      */
     public void logoffAccount() {
-        registerWithType(ModuleManager.getInstance().getLoginService(), new AccountEventCallback(this), 2);
-        ModuleManager.getInstance().getLoginService().callLogout();
+        registerWithType(ModuleManager.getInstance().getLoginModule(), new AccountEventCallback(this), 2);
+        ModuleManager.getInstance().getLoginModule().callLogout();
     }
 
     /**

@@ -61,20 +61,20 @@ public final class SpecialFriendAdapter extends BaseListAdapter<UserInfo> {
                 @Override
                 public void onClick(View v) {
                     // Without login no request is sent; only the network toast is shown.
-                    if (accountModule.getLoginService().isLogined()) {
+                    if (accountModule.getLoginModule().isLogined()) {
                         if (type == 0) {
                             // Blacklist removal shows progress text; the other type shows a plain
                             // waiting dialog.
                             activity.showProgressById(R.string.setting_msg_unblacking, true);
                             // Bit 4 is the blacklist bit (ContactBitFlags.setFollowFlag).
-                            ModuleManager.getInstance().getContactCache()
+                            ModuleManager.getInstance().getContactManager()
                                     .updateFollowCounts(new ContactBitFlags(user.getUserName()).setFollowFlag(false));
                             // The presenter reports this user in onUnblocked when the contact
                             // service answers.
                             presenter.selectedUser = user;
                         } else {
                             activity.showWaitingDialog(true);
-                            ContactManager contactManager = ModuleManager.getInstance().getContactCache();
+                            ContactManager contactManager = ModuleManager.getInstance().getContactManager();
                             ContactBitFlags flags = new ContactBitFlags(user.getUserName());
                             // Clears all bits of mask 896 instead of the black flag.
                             flags.setFlag(896L, false);

@@ -25,7 +25,7 @@ public final class SpecialFriendPresenter extends BaseSettingPresenter {
     public void onInitialized() {
         // onNamesLoaded reports success using selectedUser, which the adapter sets on each remove
         // tap. The int from onCountChanged is passed to onError unchanged.
-        registerWithType(ModuleManager.getInstance().getContactService(), new BlacklistCallback() {
+        registerWithType(ModuleManager.getInstance().getContactTypeModule(), new BlacklistCallback() {
             @Override
             public void onNamesLoaded(List<String> names) {
                 if (listener != null) {

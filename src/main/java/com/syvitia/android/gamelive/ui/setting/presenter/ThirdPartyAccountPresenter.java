@@ -79,7 +79,7 @@ public final class ThirdPartyAccountPresenter extends BaseLifecycleHandler imple
 					String secret = authInfo.secret;
 					int accountKey = item.accountKey;
 					int linkType = item.linkType;
-					ModuleManager.getInstance().getAccountSecurity().bindThirdAccount(true, authKey, token,
+					ModuleManager.getInstance().getThirdAccountModule().bindThirdAccount(true, authKey, token,
 							secret, linkType,
 							new BindAccountCallback(ThirdPartyAccountPresenter.this, getDelegateHelper(), accountKey));
 				}

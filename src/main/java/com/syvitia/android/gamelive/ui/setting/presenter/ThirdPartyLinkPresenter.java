@@ -121,7 +121,7 @@ public final class ThirdPartyLinkPresenter extends BaseLifecycleHandler implemen
         }
 
         // 解除第三方账号绑定
-        ModuleManager.getInstance().getAccountSecurity()
+        ModuleManager.getInstance().getThirdAccountModule()
                 .bindThirdAccount(false, item.account, null, null, item.platform,
                         new RequestCallback(getDelegateHelper()) {
 
@@ -168,7 +168,7 @@ public final class ThirdPartyLinkPresenter extends BaseLifecycleHandler implemen
      */
     @Override
     public void removeSubscribe(int type) {
-        ThirdAccountModule module = ModuleManager.getInstance().getAccountSecurity();
+        ThirdAccountModule module = ModuleManager.getInstance().getThirdAccountModule();
         RequestCallback callback = new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int errCode, Object data) {

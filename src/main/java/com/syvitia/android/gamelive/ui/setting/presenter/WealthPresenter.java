@@ -24,7 +24,7 @@ public final class WealthPresenter extends BaseLifecycleHandler implements Locat
       super.onInitialized();
       // Pushed wealth updates reach onLocationPicked as balance, income and total silver. A null
       // update is ignored.
-      this.registerWithType(ModuleManager.getInstance().getContactCache(), new BlacklistCallback() {
+      this.registerWithType(ModuleManager.getInstance().getContactManager(), new BlacklistCallback() {
          @Override
          public void onRefresh() {
          }
@@ -58,7 +58,7 @@ public final class WealthPresenter extends BaseLifecycleHandler implements Locat
       if (accountInfo != null) {
          String userName = accountInfo.getUserName();
          if (!TextUtils.isEmpty(userName)) {
-            UserInfo userInfo = ModuleManager.getInstance().getContactCache().getUserInfoWithDetails(userName);
+            UserInfo userInfo = ModuleManager.getInstance().getContactManager().getUserInfoWithDetails(userName);
             if (userInfo != null && userInfo.profileAnchorInfo != null && this.listener != null) {
                this.listener.onLocationPicked(userInfo.profileAnchorInfo.getFBalance(), userInfo.profileAnchorInfo.getFIncome(), userInfo.profileAnchorInfo.getDTotalSilver());
             }

@@ -155,7 +155,7 @@ public class MessageReceiver  extends ChatBaseModule2<ContactDelegate> {
                                 break;
                             }
                             // 保存邀请记录
-                            ModuleManager.getInstance().getGroupService();
+                            ModuleManager.getInstance().getInviteModule();
                             InviteModule.saveInvite(addMsg);
                             ChatCoreService.getMessageModule().setRedDot("invite_", addMsg.tToUserName.pcBuff, true);
                         }

@@ -300,7 +300,7 @@ public class ChatMsgSender extends ChatBaseModule {
                                                      GetOnlineInfoResponse response = (GetOnlineInfoResponse) responseObj;
                                                      super.onResult(appErrorCode, appErrorMsg, iUrlTag, response);
                                                      if (response != null) {
-                                                         UserInfo userInfo = ModuleManager.getInstance().getUserService().getUserInfoByName(userName);
+                                                         UserInfo userInfo = ModuleManager.getInstance().getAccountUserManager().getUserInfoByName(userName);
                                                          if (userInfo != null) {
                                                              userInfo.iOnline = response.iOnline;
                                                              userInfo.iUpdateTime = response.iUpdateTime;

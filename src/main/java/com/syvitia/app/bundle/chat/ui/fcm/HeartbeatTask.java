@@ -25,8 +25,8 @@ final class HeartbeatTask implements Callable {
     public final Object call() {
         // The login state is checked before isLogined is read. A heartbeat is attempted only for a
         // logged-in user.
-        ModuleManager.getInstance().getLoginService().callServiceReauth();
-        if (ModuleManager.getInstance().getLoginService().isLogined()) {
+        ModuleManager.getInstance().getLoginModule().callServiceReauth();
+        if (ModuleManager.getInstance().getLoginModule().isLogined()) {
             Logger.d(tag, "callHeartbeatService");
             HeartbeatService.sendHeartbeatIfDue(context);
         }

@@ -88,7 +88,7 @@ public class LiveShareHolder extends BaseChatHolder {
                         // set, both navigations run.
                         if (bean.videoItem != null) {
                             HistoryVideoItem videoItem = bean.videoItem;
-                            FollowContactEntity videoAdminUser = ModuleManager.getInstance().getContactHelper().getFollowContact(videoItem.pcAdminUserName);
+                            FollowContactEntity videoAdminUser = ModuleManager.getInstance().getFollowContactModule().getFollowContact(videoItem.pcAdminUserName);
                             if (ChatBundleFacade.delegate != null) {
                                 // The follow flag is 1 when a follow contact exists for the
                                 // video's admin, else 0. The video id is narrowed to int.

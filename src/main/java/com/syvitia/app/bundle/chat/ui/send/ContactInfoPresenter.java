@@ -37,7 +37,7 @@ public class ContactInfoPresenter extends ChatMsgPresenter implements OnlineInfo
     public SingleChatBean buildSingleChatBean(String toUserName, String toStrNickName) {
         SingleChatBean singleChatBean = new SingleChatBean();
         singleChatBean.userName = toUserName;
-        singleChatBean.userInfo = ModuleManager.getInstance().getUserService().getUserInfoByName(toUserName);
+        singleChatBean.userInfo = ModuleManager.getInstance().getAccountUserManager().getUserInfoByName(toUserName);
 
         if (singleChatBean.userInfo == null) {
             singleChatBean.userInfo = new UserInfo();
@@ -102,7 +102,7 @@ public class ContactInfoPresenter extends ChatMsgPresenter implements OnlineInfo
      * 是否在联系人
      */
     public static boolean isContactUser(String strFrienddIgg) {
-        ModuleManager.getInstance().getContactHelper();
+        ModuleManager.getInstance().getFollowContactModule();
         // Same check as isContactOrFollowed, without the official-account rule.
         return FollowContactModule.isNotInContactTypes(strFrienddIgg);
     }

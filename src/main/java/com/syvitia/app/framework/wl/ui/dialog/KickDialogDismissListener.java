@@ -17,7 +17,7 @@ final class KickDialogDismissListener implements DialogInterface.OnDismissListen
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        ModuleManager.getInstance().getLoginService().clearForceLogoutCode();
+        ModuleManager.getInstance().getLoginModule().clearForceLogoutCode();
         owner.kickDialog = null;
     }
 }

@@ -110,7 +110,7 @@ public final class KickOutHandler {
     public final void showKickDialog() {
         if (mContext != null && !((mContext instanceof Activity) && ((Activity) mContext).isFinishing())) {
             // Zero means no forced logout is pending, so no dialog is shown.
-            int declineCode = ModuleManager.getInstance().getLoginService().getForceLogoutCode();
+            int declineCode = ModuleManager.getInstance().getLoginModule().getForceLogoutCode();
 
             if (declineCode != 0) {
                 if (!(mContext instanceof Activity && GameIdUtil.shouldSuppressDialog((Activity) mContext))) {

@@ -17,7 +17,7 @@ final class PasswordDialogDismissListener implements DialogInterface.OnDismissLi
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        ModuleManager.getInstance().getLoginService().clearForceLogoutCode();
+        ModuleManager.getInstance().getLoginModule().clearForceLogoutCode();
         owner.passwordDialog = null;
     }
 }

@@ -55,7 +55,7 @@ public class LiveSocketCallback extends ISocketCallBack.Stub {
 		// Only error type 401 is forwarded, to the login service's notifyLoginResult. Other errors
 		// are ignored.
 		if (errType == 401) {
-			ModuleManager.getInstance().getLoginService().notifyLoginResult(errType);
+			ModuleManager.getInstance().getLoginModule().notifyLoginResult(errType);
 		}
 	}
 

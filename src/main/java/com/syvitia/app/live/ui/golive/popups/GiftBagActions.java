@@ -159,7 +159,7 @@ public final class GiftBagActions {
      * Shows the network error toast whenever the user is not logged in.
      */
     public static boolean checkLogin(boolean showTip) {
-        final boolean login = ModuleManager.getInstance().getLoginService().isLogined();
+        final boolean login = ModuleManager.getInstance().getLoginModule().isLogined();
         if (!login) {
             ToastUtil.showNetworkError();
         }

@@ -51,7 +51,7 @@ public final class GoLiveChallengePresenter extends BaseLifecycleHandler impleme
         // starts at 0. nextSkip changes only on success, so retrying after a failure asks for the
         // same page again.
         final long skip = loadMore ? this.nextSkip : 0L;
-        final ChallengeManager challengeManager = ModuleManager.getInstance().getChatService();
+        final ChallengeManager challengeManager = ModuleManager.getInstance().getChallengeManager();
         RequestCallback callback = new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int errorCode, Object data) {

@@ -1105,7 +1105,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                     }
                 };
                 // Only msgType 1 follows; any other type sends false and unfollows.
-                ModuleManager.getInstance().getContactCache().followUser(nickName, msgType == 1 ? follow : false, callback);
+                ModuleManager.getInstance().getContactManager().followUser(nickName, msgType == 1 ? follow : false, callback);
             }
         }
     }
@@ -1122,7 +1122,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
                 }
             }
         };
-        ModuleManager.getInstance().getProfileService().reportUser(userId, type, null, callback);
+        ModuleManager.getInstance().getReportModule().reportUser(userId, type, null, callback);
         return true;
     }
 

@@ -159,7 +159,7 @@ public final class LiveInfoPresenter extends BaseLifecycleHandler implements Con
 
     @Override
     public UserInfo getUserInfo() {
-        return ModuleManager.getInstance().getContactCache().getUserInfo(ModuleManager.getInstance().getAccountService().getUserName());
+        return ModuleManager.getInstance().getContactManager().getUserInfo(ModuleManager.getInstance().getAccountService().getUserName());
     }
 
     @Override
@@ -191,7 +191,7 @@ public final class LiveInfoPresenter extends BaseLifecycleHandler implements Con
         };
         // Toggles the state: it unfollows when iIsFollowed is 1 and follows otherwise. A nonzero
         // return means no request went out, and the code is reported right away.
-        int ret = ModuleManager.getInstance().getContactCache().followUser(userName, !(info.iIsFollowed == 1), listener);
+        int ret = ModuleManager.getInstance().getContactManager().followUser(userName, !(info.iIsFollowed == 1), listener);
 
         if (ret != 0) {
             view.onPageChanged(ret);

@@ -156,7 +156,7 @@ public final class ClipSearchPresenter extends BaseLifecycleHandler implements C
                         }
                         if (iresult == 0 && result != null) {
                             boolean needLoadMore = false;
-                            FollowContactModule contactModule = ModuleManager.getInstance().getContactHelper();
+                            FollowContactModule contactModule = ModuleManager.getInstance().getFollowContactModule();
                             // Cursors are stored from the reply before the lists change, so the
                             // next page continues from here.
                             nextSkip = result.iNextSkip;

@@ -93,7 +93,7 @@ public final class RoomVideoPresenter extends BaseLifecycleHandler implements Fo
 
     @Override
     public final boolean isFollowed(String userName) {
-        return ModuleManager.getInstance().getContactHelper().getFollowContact(userName) != null;
+        return ModuleManager.getInstance().getFollowContactModule().getFollowContact(userName) != null;
     }
 
     private void loadRoomVideos() {

@@ -41,7 +41,7 @@ public final class SearchFilterPresenter extends BaseLifecycleHandler implements
      */
     @Override
     public void checkFollowed(long gameId) {
-        FollowContactModule contactModule = ModuleManager.getInstance().getContactHelper();
+        FollowContactModule contactModule = ModuleManager.getInstance().getFollowContactModule();
         if (contactModule.getFollowGameInfo(gameId) != null && listener != null) {
             listener.onFollowChecked(true);
         }
@@ -57,7 +57,7 @@ public final class SearchFilterPresenter extends BaseLifecycleHandler implements
         item.pcIcon = headUrl;
         list.add(item);
         // follow true sends 2 and false sends 1.
-        ModuleManager.getInstance().getLoginService().setUserGames(list, follow ? 2L : 1L, new RequestCallback<List<RecommendAnchorItem>>(getDelegateHelper()) {
+        ModuleManager.getInstance().getLoginModule().setUserGames(list, follow ? 2L : 1L, new RequestCallback<List<RecommendAnchorItem>>(getDelegateHelper()) {
             @Override
             public void deliver(int errorCode, List<RecommendAnchorItem> result) {
                 // Every reply goes to onFollowError, including success with code 0.

@@ -214,6 +214,6 @@ public final class SearchVideoPresenter extends BaseLifecycleHandler implements 
     @Override
     public final boolean isValidKeyword(String userName) {
         // True only when the contact helper finds a contact for the given string.
-        return ModuleManager.getInstance().getContactHelper().getFollowContact(userName) != null;
+        return ModuleManager.getInstance().getFollowContactModule().getFollowContact(userName) != null;
     }
 }

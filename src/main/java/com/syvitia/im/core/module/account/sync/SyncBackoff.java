@@ -37,7 +37,7 @@ public final class SyncBackoff {
     Task.delay(delaySec * 1000).continueWith(new Continuation<Void, Object>() {
       @Override
       public final Object then(Task<Void> voidTask) throws Exception {
-        ModuleManager.getInstance().getLoginService().callServiceReauth();
+        ModuleManager.getInstance().getLoginModule().callServiceReauth();
         return null;
       }
     }, Task.BACKGROUND_EXECUTOR, null);

@@ -65,7 +65,7 @@ public final class ContactHelper {
      */
     public static String getDisplayName(UserInfo contact) {
         if (contact != null) {
-            ModuleManager.getInstance().getContactService();
+            ModuleManager.getInstance().getContactTypeModule();
             String contactRemark = ContactTypeModule.getContactRemark(contact.getUserName());
             if (!TextUtils.isEmpty(contactRemark)) {
                 return contactRemark;
@@ -87,7 +87,7 @@ public final class ContactHelper {
         if (TextUtils.isEmpty(uiId)) {
             return showName;
         }
-        ModuleManager.getInstance().getContactService();
+        ModuleManager.getInstance().getContactTypeModule();
         String contactRemark = ContactTypeModule.getContactRemark(uiId);
         if (TextUtils.isEmpty(contactRemark)) {
             return showName;

@@ -44,7 +44,7 @@ public final class NewInitManager {
             return;
         }
 
-        final boolean logged = ModuleManager.getInstance().getLoginService().isLogined();
+        final boolean logged = ModuleManager.getInstance().getLoginModule().isLogined();
         if (!logged) {
             Logger.e("RETURN RequestNewInit newInit logined " + logged);
             return;

@@ -89,7 +89,7 @@ public final class NewSyncManager {
             return;
         }
 
-        final boolean logined = ModuleManager.getInstance().getLoginService().isLogined();
+        final boolean logined = ModuleManager.getInstance().getLoginModule().isLogined();
         if (!logined) {
             Logger.e("RequestNewSyncData", "RETURN RequestNewSyncData newSyncData(" + scene + ", " + newSelector + ") logined = " + logined);
             return;

@@ -33,16 +33,16 @@ public final class ServerNotifyHandler {
         // The checks are exclusive and the first matching bit wins, so a flag carrying both 4096
         // and 8192 only starts the password task.
         if (ConvertUtil.hasFlag(4096L, notifyFlag)) {
-            LoginModule loginService = ModuleManager.getInstance().getLoginService();
+            LoginModule loginService = ModuleManager.getInstance().getLoginModule();
             bolts.Task.callInBackground(new SyncModPwdTask(loginService, -73));
         } else if (ConvertUtil.hasFlag(8192L, notifyFlag)) {
-            ModuleManager.getInstance().getLoginService().notifyLoginResult(-73);
+            ModuleManager.getInstance().getLoginModule().notifyLoginResult(-73);
         } else if (ConvertUtil.hasFlag(16384L, notifyFlag)) {
-            ModuleManager.getInstance().getLoginService().notifyLoginResult(-51);
+            ModuleManager.getInstance().getLoginModule().notifyLoginResult(-51);
         } else if(ConvertUtil.hasFlag(262144L, notifyFlag)) {
-            ModuleManager.getInstance().getMediaService().onUserImgVersionChanged();
+            ModuleManager.getInstance().getInteractMsgManager().onUserImgVersionChanged();
         } else if(ConvertUtil.hasFlag(131072L, notifyFlag)) {
-            ModuleManager.getInstance().getMediaService().onUserImgVersionDeleted();
+            ModuleManager.getInstance().getInteractMsgManager().onUserImgVersionDeleted();
         }
 
         // While notifyEnabled is true, notifications trigger no sync, but the account and media

@@ -66,7 +66,7 @@ public final class SyncOperator {
      * When logged out the request is dropped and the callback is never called.
      */
     private static final void sendOperate(CmdList oplog, ResponseCallback callback) {
-        final boolean logined = ModuleManager.getInstance().getLoginService().isLogined();
+        final boolean logined = ModuleManager.getInstance().getLoginModule().isLogined();
         if (!logined) {
             return;
         }

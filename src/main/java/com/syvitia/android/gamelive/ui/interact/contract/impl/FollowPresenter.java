@@ -50,12 +50,12 @@ public final class FollowPresenter extends BaseLifecycleHandler implements Follo
         }
 
         if (isFresh) {
-            followList = ModuleManager.getInstance().getContactHelper().getFollowContactList();
+            followList = ModuleManager.getInstance().getFollowContactModule().getFollowContactList();
         }
 
         // A fresh load always starts at offset 0. For example, after a response with iSkip 20, the
         // next non-fresh load requests from 20.
-        ModuleManager.getInstance().getContactCache().getFansList(account.getUserName(), isFresh ? 0 : skip, 20, new RequestCallback(getDelegateHelper()) {
+        ModuleManager.getInstance().getContactManager().getFansList(account.getUserName(), isFresh ? 0 : skip, 20, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int error, Object data) {
                 FansWrapper wrapper = (FansWrapper) data;
@@ -116,7 +116,7 @@ public final class FollowPresenter extends BaseLifecycleHandler implements Follo
     public final void follow(final int position, final FollowContactUI contact, final boolean isFollow) {
         // The request carries the wanted state. The result reports the state from the response,
         // not this flag.
-        ModuleManager.getInstance().getContactCache().followUser(contact.getPcUserName(), isFollow, new RequestCallback(getDelegateHelper()) {
+        ModuleManager.getInstance().getContactManager().followUser(contact.getPcUserName(), isFollow, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int errCode, Object data) {
                 FollowUserResponse response = (FollowUserResponse) data;
@@ -140,7 +140,7 @@ public final class FollowPresenter extends BaseLifecycleHandler implements Follo
     @Override
     public final void updateFollowState(final List<FollowContactUI> list) {
         // Re-reads follow contacts first, so follows made since the last fresh load are reflected.
-        followList = ModuleManager.getInstance().getContactHelper().getFollowContactList();
+        followList = ModuleManager.getInstance().getFollowContactModule().getFollowContactList();
         for (FollowContactUI followContactUI : list) {
             followContactUI.setFollow(isFollowed(followContactUI.getPcUserName()));
         }
@@ -150,6 +150,6 @@ public final class FollowPresenter extends BaseLifecycleHandler implements Follo
     public final void markRead() {
         // The read code here differs from the other presenters, so it only clears this screen's
         // messages.
-        ModuleManager.getInstance().getMediaService().markRead(99);
+        ModuleManager.getInstance().getInteractMsgManager().markRead(99);
     }
 }

@@ -21,7 +21,7 @@ public final class GroupedInteractPresenter extends BaseLifecycleHandler impleme
 
     @Override
     public final void loadGroupedMessages() {
-        List<InteractMsgEntity> list = ModuleManager.getInstance().getMediaService().getVideoInteractMessages();
+        List<InteractMsgEntity> list = ModuleManager.getInstance().getInteractMsgManager().getVideoInteractMessages();
         List<InteractMsgEntity> groupedList = new ArrayList<>();
         // Groups keep the order in which their first message appears in the source list.
         for (InteractMsgEntity entity : list) {
@@ -65,11 +65,11 @@ public final class GroupedInteractPresenter extends BaseLifecycleHandler impleme
     @Override
     public final void markRead() {
         // Uses the same code as markUnread, so the pair stays symmetric.
-        ModuleManager.getInstance().getMediaService().markRead(1);
+        ModuleManager.getInstance().getInteractMsgManager().markRead(1);
     }
 
     @Override
     public final void markUnread() {
-        ModuleManager.getInstance().getMediaService().markUnread(1);
+        ModuleManager.getInstance().getInteractMsgManager().markUnread(1);
     }
 }

@@ -19,7 +19,7 @@ public final class InteractPresenter extends BaseLifecycleHandler implements Int
 
     @Override
     public final void loadMessages() {
-        List<InteractMsgEntity> list = ModuleManager.getInstance().getMediaService().getInteractMessages();
+        List<InteractMsgEntity> list = ModuleManager.getInstance().getInteractMsgManager().getInteractMessages();
         // The service list goes to the callback as it is, with no filtering or sorting.
         callback.onMessagesLoaded(list);
     }
@@ -28,11 +28,11 @@ public final class InteractPresenter extends BaseLifecycleHandler implements Int
     public final void markRead() {
         // markRead and markUnread must pass the same code, or marking and unmarking would touch
         // different message sets.
-        ModuleManager.getInstance().getMediaService().markRead(4);
+        ModuleManager.getInstance().getInteractMsgManager().markRead(4);
     }
 
     @Override
     public final void markUnread() {
-        ModuleManager.getInstance().getMediaService().markUnread(4);
+        ModuleManager.getInstance().getInteractMsgManager().markUnread(4);
     }
 }

@@ -68,7 +68,7 @@ public final class MinePresenter extends BaseLifecycleHandler implements MePrese
 
     @Override
     public final void requestInviteStats() {
-        ModuleManager.getInstance().getGroupService()
+        ModuleManager.getInstance().getInviteModule()
                 .getInviteStats(0, new RequestCallback(getDelegateHelper()) {
                     @Override
                     public final void deliver(int errCode, Object data) {
@@ -77,7 +77,7 @@ public final class MinePresenter extends BaseLifecycleHandler implements MePrese
                         // Only a successful response reaches the view. On failure nothing is shown
                         // and the clipboard is not read.
                         if (errCode == 0) {
-                            ModuleManager.getInstance().getGroupService();
+                            ModuleManager.getInstance().getInviteModule();
                             long unread = InviteModule.countUnread();
                             if (view != null) {
                                 view.onInviteStatsLoaded(resp, unread > 0);

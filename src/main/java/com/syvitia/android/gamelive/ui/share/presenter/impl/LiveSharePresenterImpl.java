@@ -45,15 +45,15 @@ public final class LiveSharePresenterImpl extends BaseLifecycleHandler implement
 
     @Override
     public boolean hasContacts() {
-        // The getContactCache result is not used; the answer comes from the static
+        // The getContactManager result is not used; the answer comes from the static
         // ContactManager.hasRelayRoom.
-        ModuleManager.getInstance().getContactCache();
+        ModuleManager.getInstance().getContactManager();
         return ContactManager.hasRelayRoom();
     }
 
     @Override
     public void notifyRoomShared(long iLiveRoomId) {
-        ModuleManager.getInstance().getMessageService();
+        ModuleManager.getInstance().getMissionModule();
         // Only failures are surfaced through ErrorMessages; a successful report is silent. The
         // second argument is always 1.
         MissionModule.reportAppData(iLiveRoomId, 1L, new RequestCallback(getDelegateHelper()) {

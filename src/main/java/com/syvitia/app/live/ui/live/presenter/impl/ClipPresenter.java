@@ -134,14 +134,14 @@ public final class ClipPresenter extends BaseLifecycleHandler
         if (!checkLogin(true)) {
             return;
         }
-        final UserInfo info = ModuleManager.getInstance().getContactCache().getUserInfo(username);
+        final UserInfo info = ModuleManager.getInstance().getContactManager().getUserInfo(username);
         // An anchor already found in the contact cache only gets the nickname tip. No follow
         // request is sent in that case.
         if (info != null && null != view) {
             view.showClipTip(info.getNickName());
             return;
         }
-        ModuleManager.getInstance().getContactCache().followUser(username, type == 1, new RequestCallback(getDelegateHelper()) {
+        ModuleManager.getInstance().getContactManager().followUser(username, type == 1, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int iCode, Object obj) {
                 FollowUserResponse response = (FollowUserResponse) obj;

@@ -243,7 +243,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
     @Override
     public void onInitialized() {
         super.onInitialized();
-        registerWithType(ModuleManager.getInstance().getContactCache(), new BlacklistCallback() {
+        registerWithType(ModuleManager.getInstance().getContactManager(), new BlacklistCallback() {
 
             @Override
             public void updateWealth(LiveWealthInfo wealth) {
@@ -980,7 +980,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
                                 // Counted as a new follow only when the room is unfollowed and its
                                 // owner is not in contacts. fanscount then rises by one locally.
                                 if (roomModel.isfollow == 0
-                                        && ModuleManager.getInstance().getContactCache().getUserInfo(roomModel.wgusername) == null) {// 自动关注
+                                        && ModuleManager.getInstance().getContactManager().getUserInfo(roomModel.wgusername) == null) {// 自动关注
                                     roomModel.isfollow = 1;
                                     ToastUtil.showToastRes(R.string.live_scene_txt_autofollow);
                                     roomModel.fanscount++;
@@ -1038,7 +1038,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
                     return;
                 }
             }
-            ModuleManager.getInstance().getContactCache().followUser(name, (iRelationType == 1), new RequestCallback(getDelegateHelper()) {
+            ModuleManager.getInstance().getContactManager().followUser(name, (iRelationType == 1), new RequestCallback(getDelegateHelper()) {
                 @Override
                 public void deliver(int iCode, Object result) {
                     FollowUserResponse resp = (FollowUserResponse) result;
@@ -1437,7 +1437,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
         if (!checkNetworkAndLogin(true)) {
             return false;
         }
-        ModuleManager.getInstance().getProfileService().reportUser(targetId, opType, null, new ImCallback() {
+        ModuleManager.getInstance().getReportModule().reportUser(targetId, opType, null, new ImCallback() {
             @Override
             public void onResult(boolean success, String msg) {
                 if (view != null) {
@@ -1709,7 +1709,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
             return;
         }
         userInfoLoading = true;
-        ModuleManager.getInstance().getContactCache().requestProfile(null, userId, false, new RequestCallback(getDelegateHelper()) {
+        ModuleManager.getInstance().getContactManager().requestProfile(null, userId, false, new RequestCallback(getDelegateHelper()) {
 
             @Override
             public void deliver(int iCode, Object reslut) {

@@ -498,8 +498,8 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
     public final void onInitialized() {
         super.onInitialized();
         // The wealth listener is registered with both the contact cache and the contact helper.
-        registerWithType(ModuleManager.getInstance().getContactCache(), wealthListener, 2);
-        registerWithType(ModuleManager.getInstance().getContactHelper(), wealthListener, 2);
+        registerWithType(ModuleManager.getInstance().getContactManager(), wealthListener, 2);
+        registerWithType(ModuleManager.getInstance().getFollowContactModule(), wealthListener, 2);
         registerWithType(LiveModule.getInstance().getVoipApi(), voipListener, 2);
         super.registerWithType(LiveModule.getInstance().getSocketServiceModule(), new SyncAdapter() {
             @Override
@@ -1333,7 +1333,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
         if (roomModel == null) {
             return false;
         }
-        final ReportModule reportModule = ModuleManager.getInstance().getProfileService();
+        final ReportModule reportModule = ModuleManager.getInstance().getReportModule();
         boolean isLiving = !roomModel.isendlive;
         long userId = roomModel.userid;
         long curVideoId = roomModel.curVideoId;

@@ -26,7 +26,7 @@ public final class WealthInfoPresenter extends BaseLifecycleHandler implements W
             return null;
         }
 
-        return ModuleManager.getInstance().getContactCache().getUserInfoWithDetails(loginAccount.getUserName());
+        return ModuleManager.getInstance().getContactManager().getUserInfoWithDetails(loginAccount.getUserName());
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class WealthInfoPresenter extends BaseLifecycleHandler implements W
 
         // The listener is registered only in onInitialized, so wealth updates sent before that
         // point never reach the callback.
-        super.registerWithType(ModuleManager.getInstance().getContactCache(), new BlacklistCallback() {
+        super.registerWithType(ModuleManager.getInstance().getContactManager(), new BlacklistCallback() {
             @Override
             public final void updateWealth(LiveWealthInfo info) {
                 callback.onInfoLoaded(info);

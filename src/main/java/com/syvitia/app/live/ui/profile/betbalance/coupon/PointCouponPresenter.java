@@ -30,7 +30,7 @@ public final class PointCouponPresenter extends BaseLifecycleHandler implements 
     public final UserInfo getUserInfo() {
         AccountInfo accountInfo = ModuleManager.getInstance().getAccountService().getAccountInfo();
         if (accountInfo != null) {
-            return ModuleManager.getInstance().getContactCache().getUserInfo(accountInfo.getUserName());
+            return ModuleManager.getInstance().getContactManager().getUserInfo(accountInfo.getUserName());
         }
         return null;
     }

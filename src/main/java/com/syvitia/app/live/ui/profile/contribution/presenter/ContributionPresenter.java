@@ -49,7 +49,7 @@ public final class ContributionPresenter extends BaseLifecycleHandler implements
     @Override
     public final void follow(String followTargetUserName, final ContributionInfo info, final int position) {
         // The boolean is true unless info is already followed (iIsFollowed == 1).
-        int ret = ModuleManager.getInstance().getContactCache().followUser(followTargetUserName, info.iIsFollowed != 1L, new RequestCallback(getDelegateHelper()) {
+        int ret = ModuleManager.getInstance().getContactManager().followUser(followTargetUserName, info.iIsFollowed != 1L, new RequestCallback(getDelegateHelper()) {
             @Override
             public final void deliver(int ret, Object userObj) {
                 final FollowUserResponse response = (FollowUserResponse) userObj;

@@ -82,7 +82,7 @@ public final class MallPresenter extends BaseLifecycleHandler implements MallVie
                     // profileAnchorInfo all exist. The result is reported either way.
                     if (accountInfo != null) {
                         String userName = accountInfo.getUserName();
-                        UserInfo userInfo = ModuleManager.getInstance().getContactCache().getUserInfoWithDetails(userName);
+                        UserInfo userInfo = ModuleManager.getInstance().getContactManager().getUserInfoWithDetails(userName);
                         if (userInfo != null && userInfo.profileAnchorInfo != null) {
                             userInfo.profileAnchorInfo.setFBalance(wealthInfo.dBalance);
                             userInfo.profileAnchorInfo.setDTotalSilver(wealthInfo.dTotalSilver);
@@ -112,7 +112,7 @@ public final class MallPresenter extends BaseLifecycleHandler implements MallVie
         }
         String userName = accountInfo.getUserName();
         if (!TextUtils.isEmpty(userName)) {
-            UserInfo userInfo = ModuleManager.getInstance().getContactCache().getUserInfoWithDetails(userName);
+            UserInfo userInfo = ModuleManager.getInstance().getContactManager().getUserInfoWithDetails(userName);
             if (userInfo != null && userInfo.profileAnchorInfo != null) {
                 balance = userInfo.profileAnchorInfo.getFBalance();
                 totalSilver = userInfo.profileAnchorInfo.getDTotalSilver();

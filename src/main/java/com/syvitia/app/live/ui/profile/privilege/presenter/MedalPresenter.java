@@ -253,7 +253,7 @@ public final class MedalPresenter extends BaseLifecycleHandler implements MedalV
         // Without an account nothing is requested.
         if (account != null) {
             String name = account.getUserName();
-            ModuleManager.getInstance().getContactCache().getProfile(name, false, null);
+            ModuleManager.getInstance().getContactManager().getProfile(name, false, null);
         }
     }
 
@@ -264,7 +264,7 @@ public final class MedalPresenter extends BaseLifecycleHandler implements MedalV
         AccountInfo account = ModuleManager.getInstance().getAccountInfo();
         if (account != null) {
             String name = account.getUserName();
-            UserInfo info = ModuleManager.getInstance().getContactCache().getUserInfo(name);
+            UserInfo info = ModuleManager.getInstance().getContactManager().getUserInfo(name);
             if (info != null && info.userProfile != null) {
                 return info.userProfile.getIFollowedUserCount();
             }

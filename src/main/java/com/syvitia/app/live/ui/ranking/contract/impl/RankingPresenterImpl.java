@@ -62,7 +62,7 @@ public final class RankingPresenterImpl extends BaseLifecycleHandler implements 
 
     @Override
     public void followUser(final RankItem user, final int position, final boolean isFollow) {
-        ModuleManager.getInstance().getContactCache().followUser(user.pcUserName, isFollow, new RequestCallback(getDelegateHelper()) {
+        ModuleManager.getInstance().getContactManager().followUser(user.pcUserName, isFollow, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int errCode, Object object) {
                 FollowUserResponse response = (FollowUserResponse) object;
@@ -100,6 +100,6 @@ public final class RankingPresenterImpl extends BaseLifecycleHandler implements 
     @Override
     public final void onInitialized() {
         // The blacklist listener is registered once the handler is initialized.
-        registerWithType(ModuleManager.getInstance().getContactHelper(), listener, 2);
+        registerWithType(ModuleManager.getInstance().getFollowContactModule(), listener, 2);
     }
 }

@@ -19,7 +19,7 @@ public class AnchorWealthSyncHandler extends SyncTask {
     @Override
     public final boolean isReady() {
         if (!cmdItems.isEmpty()) {
-            ContactManager cache = ModuleManager.getInstance().getContactCache();
+            ContactManager cache = ModuleManager.getInstance().getContactManager();
             int result = saveAnchorWealth(cache, cmdItems);
             if (result < 0) {
                 throw new SyncException();

@@ -68,7 +68,7 @@ public class ContactModSyncHandler extends SyncTask {
         // A refresh needs at least one decoded contact and both writes to succeed.
         boolean hasData = hUserNames != null && hUserNames.size() > 0;
 
-        ContactManager hCache = ModuleManager.getInstance().getContactCache();
+        ContactManager hCache = ModuleManager.getInstance().getContactManager();
 
         // 更新联系人缓存
         if (hasData) {

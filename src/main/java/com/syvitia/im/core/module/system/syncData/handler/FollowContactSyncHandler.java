@@ -50,7 +50,7 @@ public class FollowContactSyncHandler extends SyncTask {
                             deleteContactList.add(hUserInfo.getUserName());
 
                         } else {
-                            FollowContactEntity hType = ModuleManager.getInstance().getContactHelper().toFollowContactEntity(hModContact);
+                            FollowContactEntity hType = ModuleManager.getInstance().getFollowContactModule().toFollowContactEntity(hModContact);
                             hTypes.add(hType);
                         }
 
@@ -66,7 +66,7 @@ public class FollowContactSyncHandler extends SyncTask {
                 // 更新联系人表
                 ModuleManager.getInstance().getSystemHelper().dao.getDaoSession().followContactEntityDao.insertOrReplaceInTx(hTypes);
                 // Deletions run after both writes, so an exception in a write skips them too.
-                ModuleManager.getInstance().getContactHelper().deleteFollowContacts(deleteContactList);
+                ModuleManager.getInstance().getFollowContactModule().deleteFollowContacts(deleteContactList);
                 hUserNames = versionUpdateList;
             }
 
@@ -77,7 +77,7 @@ public class FollowContactSyncHandler extends SyncTask {
 
         boolean hasData = hUserNames != null && hUserNames.size() > 0;
 
-        FollowContactModule hHelper = ModuleManager.getInstance().getContactHelper();
+        FollowContactModule hHelper = ModuleManager.getInstance().getFollowContactModule();
 
         if (hasData) {
             // The flag is set before listeners are notified, so they see it as already changed.

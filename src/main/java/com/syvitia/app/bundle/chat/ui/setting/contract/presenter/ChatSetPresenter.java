@@ -71,7 +71,7 @@ public final class ChatSetPresenter extends BaseLifecycleHandler implements Chat
 
     @Override
     public UserInfo getUserInfo(String friendUserName) {
-        return ModuleManager.getInstance().getUserService().getUserInfoByName(friendUserName);
+        return ModuleManager.getInstance().getAccountUserManager().getUserInfoByName(friendUserName);
     }
 
     @Override

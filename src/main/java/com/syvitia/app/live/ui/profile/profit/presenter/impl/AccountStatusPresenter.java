@@ -20,7 +20,7 @@ public final class AccountStatusPresenter extends BaseLifecycleHandler implement
     @Override
     public UserInfo getUserInfo() {
         AccountInfo accountInfo = ModuleManager.getInstance().getAccountService().getAccountInfo();
-        return ModuleManager.getInstance().getContactCache().getUserInfoWithDetails(accountInfo.getUserName());
+        return ModuleManager.getInstance().getContactManager().getUserInfoWithDetails(accountInfo.getUserName());
     }
 
     @Override

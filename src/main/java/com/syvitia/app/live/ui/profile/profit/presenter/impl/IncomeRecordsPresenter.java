@@ -64,6 +64,6 @@ public final class IncomeRecordsPresenter extends BaseLifecycleHandler implement
     @Override
     public UserInfo getUserInfo() {
         AccountInfo accountInfo = ModuleManager.getInstance().getAccountService().getAccountInfo();
-        return ModuleManager.getInstance().getContactCache().getUserInfoWithDetails(accountInfo.getUserName());
+        return ModuleManager.getInstance().getContactManager().getUserInfoWithDetails(accountInfo.getUserName());
     }
 }
