@@ -88,7 +88,7 @@ public class MsgService extends ServiceCompat {
         // listener twice.
         chatHelper.removeAllListeners();
         chatHelper.addListener(ChatCoreService.getInstance().getChatMsgSender(), chatHelper.chatServiceCallback);
-        chatHelper.addListener(ChatCoreService.getInstance().getChatNotifyModule(), chatHelper.chatServiceCallback);
+        chatHelper.addListener(ChatCoreService.getInstance().getChatModule(), chatHelper.chatServiceCallback);
         chatHelper.addListener(ChatCoreService.getInstance().getVideoMsgSender(), chatHelper.chatServiceCallback);
         chatHelper.addListener(ChatCoreService.getInstance().getVoiceMsgSender(), chatHelper.chatServiceCallback);
         chatHelper.addListener(ChatCoreService.getInstance().getChatImgModule(), chatHelper.chatServiceCallback);

@@ -290,7 +290,7 @@ public class ChatCoreService extends BaseManager {
         return getModule(MessageReceiver.class);
     }
 
-    public final ChatModule getChatNotifyModule() {
+    public final ChatModule getChatModule() {
         return getModule(ChatModule.class);
     }
 

@@ -105,7 +105,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
     }
 
     protected ContactInfoPresenter msgManager;
-    public final ContactInfoPresenter getMsgManager() {
+    public final ContactInfoPresenter getContactInfoPresenter() {
         if (this.msgManager == null) {
             this.msgManager = new ContactInfoPresenter(getHostActivity(), this, this.msgListCallback,
                     this.msgManagerCallback,
@@ -131,7 +131,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
         super.onCreate(savedInstanceState);
         params = getArguments().getParcelable("chat_msg_param");
         if (this.chatBean == null) {
-            this.chatBean = getMsgManager().buildSingleChatBean(getParams().chatFriendName, getParams().nickName);
+            this.chatBean = getContactInfoPresenter().buildSingleChatBean(getParams().chatFriendName, getParams().nickName);
         }
     }
 
@@ -201,32 +201,32 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
             case 1:
                 String linkUrl = getParams().msgUrlBean;
                 if (!TextUtils.isEmpty(linkUrl)) {
-                    this.getMsgManager().sendLinkMessage(null, 1, linkUrl);
+                    this.getContactInfoPresenter().sendLinkMessage(null, 1, linkUrl);
                 } else {
-                    this.getMsgManager().showHtmlContent(null, 1, content, true, linkUrl);
+                    this.getContactInfoPresenter().showHtmlContent(null, 1, content, true, linkUrl);
                 }
                 break;
             case 7:
                 if (fromOutside) {
-                    this.getMsgManager().sendAlbum(1, true, false);
+                    this.getContactInfoPresenter().sendAlbum(1, true, false);
                 } else {
-                    this.getMsgManager().sendPhoto(null, 1, getParams().qualityType, content);
+                    this.getContactInfoPresenter().sendPhoto(null, 1, getParams().qualityType, content);
                 }
                 break;
             case 11:
-                this.getMsgManager().sendVideo(content, 1, length, false);
+                this.getContactInfoPresenter().sendVideo(content, 1, length, false);
                 break;
             case 13:
                 String[] infos = content.split("#sticker#");
                 if (infos != null && infos.length == 2) {
-                    this.getMsgManager().sendEmoji(null, 1, infos[0], null, infos[1], true);
+                    this.getContactInfoPresenter().sendEmoji(null, 1, infos[0], null, infos[1], true);
                 }
                 break;
             case 17:
                 sendPendingMessage(content, 1, length);
                 break;
             case 5:
-                this.getMsgManager().sendVoice(content, 1, length);
+                this.getContactInfoPresenter().sendVoice(content, 1, length);
                 break;
             default:
                 break;
@@ -235,7 +235,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
 
     private void setupAdapter() {
         if (this.chatBean == null) {// cache empty, reload
-            this.chatBean = this.getMsgManager().buildSingleChatBean(getParams().chatFriendName, getParams().nickName);
+            this.chatBean = this.getContactInfoPresenter().buildSingleChatBean(getParams().chatFriendName, getParams().nickName);
         } else if (TextUtils.isEmpty(this.chatBean.nickName)) {
             this.chatBean.nickName = getParams().nickName;
         }
@@ -247,14 +247,14 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
 
         this.initBottomBar();
 
-        this.getMsgManager().loadContactInfo(getParams().chatFriendName);
+        this.getContactInfoPresenter().loadContactInfo(getParams().chatFriendName);
 
         ArrayList<ChatMsg> chatMsgs = new ArrayList<>();
         this.chatAdapter = new ChatMsgListAdapter(this.getHostActivity());
         this.chatAdapter.locked = getParams().id != -1L;
         this.chatAdapter.setMsgListener(this.msgActionCallback);
         this.chatAdapter.setUserInfo(chatBean.userInfo);
-        this.chatAdapter.setMsgSelector(this.getMsgManager());
+        this.chatAdapter.setMsgSelector(this.getContactInfoPresenter());
         this.chatAdapter.setSelectable(ChatSettings.hasAutoTranslate(this.params.chatFriendName));
 
         messageList.setAdapter(this.chatAdapter);
@@ -354,7 +354,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
     }
 
     private void updateFollowView() {
-        if (!this.getMsgManager().isContactOrFollowed(getParams().chatFriendName)) {
+        if (!this.getContactInfoPresenter().isContactOrFollowed(getParams().chatFriendName)) {
             if (this.followView == null) {
                 this.followView = this.followViewStub.inflate();
             }
@@ -384,7 +384,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
             return;
         }
 
-        this.chatBean = this.getMsgManager().buildSingleChatBean(getParams().chatFriendName, getParams().nickName);
+        this.chatBean = this.getContactInfoPresenter().buildSingleChatBean(getParams().chatFriendName, getParams().nickName);
         if (this.chatBean == null) {
             this.getNavigator().closeChat(this.getHostActivity());
             return;
@@ -398,17 +398,17 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
             List<ChatMsg> msgs = null;
             if (adapter != null) {
                 if (adapter.getCount() >= 20) {
-                    ContactInfoPresenter presenter = this.getMsgManager();
+                    ContactInfoPresenter presenter = this.getContactInfoPresenter();
                     String chatFriendName = this.getParams().chatFriendName;
                     long firstMsgId = this.chatAdapter.getMessage(0).getId();
                     this.chatAdapter.getCount();
                     Task.callInBackground(new LoadSinceCallable(presenter, chatFriendName, firstMsgId))
                             .continueWith(new MsgsLoadedContinuation(presenter), Task.UI_THREAD_EXECUTOR, null);
                 } else if (getParams().id != -1L) {
-                    msgs = this.getMsgManager().queryMsgs(this.getParams().chatFriendName,
+                    msgs = this.getContactInfoPresenter().queryMsgs(this.getParams().chatFriendName,
                             getParams().id, 100, true);
                 } else {
-                    msgs = this.getMsgManager().queryMsgs(this.getParams().chatFriendName, 0L, 20, false);
+                    msgs = this.getContactInfoPresenter().queryMsgs(this.getParams().chatFriendName, 0L, 20, false);
                 }
             }
             if (msgs != null) {
@@ -485,7 +485,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
     @Override
     public final void onRestart() {
         if (this.chatBean == null) {
-            this.chatBean = this.getMsgManager().buildSingleChatBean(getParams().chatFriendName, getParams().nickName);
+            this.chatBean = this.getContactInfoPresenter().buildSingleChatBean(getParams().chatFriendName, getParams().nickName);
         }
         if (this.chatBean == null || this.chatAdapter == null) {
             this.getNavigator().closeChat(this.getHostActivity());
@@ -496,7 +496,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
 
     @Override
     protected final List<ChatMsg> loadMessages(String userName, long msgId, int count, boolean includeMsg) {
-        return this.getMsgManager().queryMsgs(userName, msgId, count, includeMsg);
+        return this.getContactInfoPresenter().queryMsgs(userName, msgId, count, includeMsg);
     }
 
     private void updateMessageList(List<ChatMsg> messages) {
@@ -542,7 +542,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
         this.attachToPresenter(ChatCoreService.getInstance().getChatImgModule(), this.msgReceiveCallback);
         this.attachToPresenter(ChatCoreService.getInstance().getVideoMsgSender(), this.msgReceiveCallback);
         this.attachToPresenter(ChatCoreService.getInstance().getVoiceMsgSender(), this.msgReceiveCallback);
-        this.attachToPresenter(ChatCoreService.getInstance().getChatNotifyModule(), this.msgReceiveCallback);
+        this.attachToPresenter(ChatCoreService.getInstance().getChatModule(), this.msgReceiveCallback);
     }
 
     public final void setTitle(String text) {
@@ -620,7 +620,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
         }
 
         if (id == R.id.tv_follow) {
-            ContactInfoPresenter presenter = this.getMsgManager();
+            ContactInfoPresenter presenter = this.getContactInfoPresenter();
             String chatFriendName = getParams().chatFriendName;
             if (ModuleManager.getInstance().getAccountInfo().isBlackListed()) {
                 ToastUtil.showToastRes(R.string.welive_public_msg_blacklist1);
@@ -660,7 +660,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
 
         @Override
         public void onMessageCopy(ChatMsg msg) {
-            ChatFragment.this.getMsgManager().resendMessage(msg);
+            ChatFragment.this.getContactInfoPresenter().resendMessage(msg);
         }
 
         @Override
@@ -768,7 +768,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
                     case -399:
                     case -34:
                     case -33:
-                        ChatFragment.this.getMsgManager();
+                        ChatFragment.this.getContactInfoPresenter();
                         ChatFragment.this.addChatMsg(ContactInfoPresenter.createLimitedMessage(itemId,
                                 ChatFragment.this.getParams().chatFriendName), true);
                         break;
@@ -806,7 +806,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
             }
 
             // clear limit
-            getMsgManager().clearLimitedRet(0);
+            getContactInfoPresenter().clearLimitedRet(0);
 
             // customer service session has ended
             if (newMessage.getMsgType().intValue() == 27) {
@@ -870,7 +870,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
 
                 if (chatBean.userInfo != null) {
                     if (chatBean.userInfo.iOnline == 0) {
-                        getMsgManager().loadContactInfo(getParams().chatFriendName);
+                        getContactInfoPresenter().loadContactInfo(getParams().chatFriendName);
                     }
                     chatBean.userInfo.iOnline = 1;
                     updateOnlineStatus(chatBean.userInfo.iOnline, chatBean.userInfo.iUpdateTime);
@@ -927,7 +927,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
                 // delete
                 if (null == chatAdapter)
                     return;
-                List<ChatMsg> messages = getMsgManager().queryMsgs(getParams().chatFriendName, 0L, chatAdapter.getCount(), false);
+                List<ChatMsg> messages = getContactInfoPresenter().queryMsgs(getParams().chatFriendName, 0L, chatAdapter.getCount(), false);
                 chatAdapter.setItems(messages);
             }
         }
@@ -946,7 +946,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
         public void onGroupUpdated(long userId, String userName) {
             if (null == chatAdapter)
                 return;
-            ContactInfoPresenter contactMsgs = getMsgManager();
+            ContactInfoPresenter contactMsgs = getContactInfoPresenter();
             List items = chatAdapter.items;
             if (userId != 0L) {
                 Task.callInBackground(new RevokedMsgCallable(contactMsgs, items, userId, userName))
@@ -964,10 +964,10 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
             return;
         }
 
-        ChatMsg chatMessageBean = this.getMsgManager().formatMsg(newMessage);
+        ChatMsg chatMessageBean = this.getContactInfoPresenter().formatMsg(newMessage);
 
         if (this.getParams().id != -1L && !noMoreHistory) {
-            List<ChatMsg> messages = this.getMsgManager().queryMsgs(this.getParams().chatFriendName,
+            List<ChatMsg> messages = this.getContactInfoPresenter().queryMsgs(this.getParams().chatFriendName,
                     0L, 20, false);
             noMoreHistory = true;
             this.updateMessageList(messages);
@@ -1032,18 +1032,18 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
         @Override
         public void onSendText(String content) {
             bottomFragment.clearInput();
-            getMsgManager().showHtmlContent(null, 1, content, true, "");
+            getContactInfoPresenter().showHtmlContent(null, 1, content, true, "");
             clearUnreadFlag();
         }
 
         @Override
         public void onPubMenuItemLongClick(String user, int msgType) {
-            getMsgManager().sendVoice(user, 1, msgType);
+            getContactInfoPresenter().sendVoice(user, 1, msgType);
         }
 
         @Override
         public void onSendMedia(String data, String code, String type, boolean isOnline) {
-            getMsgManager().sendEmoji(null, 1, data, code, type, isOnline);
+            getContactInfoPresenter().sendEmoji(null, 1, data, code, type, isOnline);
         }
 
         @Override
@@ -1062,7 +1062,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
 
         @Override
         public void onPubMenuItemClick(String user, int msgType) {
-            getMsgManager();
+            getContactInfoPresenter();
         }
     };
 
@@ -1078,7 +1078,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
                         || ContactHelper.isPublicAccount(getParams().chatFriendName)) {
                     return;
                 }
-                ChatFragment.this.getMsgManager();
+                ChatFragment.this.getContactInfoPresenter();
                 String chatFriendName = getParams().chatFriendName;
                 boolean hintBlacklist = (iMsgLimitedRet == -399L
                             && !ConvertUtil.hasFlag(iContactType, 1L))
@@ -1100,7 +1100,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
                     dialog.show();
                     return;
                 }
-                ChatFragment.this.getMsgManager();
+                ChatFragment.this.getContactInfoPresenter();
                 String friendName = getParams().chatFriendName;
                 int receiveMsgSetting = SystemConfig.getInstance().getInt("key_no_disturb_receive_msg", -1);
                 if (receiveMsgSetting == -1) {
@@ -1188,7 +1188,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
 
         @Override
         public void onMsgResend(ChatMsg msg) {
-            ChatFragment.this.getMsgManager().resendMessage(msg);
+            ChatFragment.this.getContactInfoPresenter().resendMessage(msg);
         }
 
         @Override
@@ -1308,7 +1308,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
                 } else if (6 == mediaType) {
                     String videoClient = data.getStringExtra("data_client");
                     int videoLength = data.getIntExtra("data_length", 0);
-                    this.getMsgManager().sendVideo(videoClient, 1, videoLength, false);
+                    this.getContactInfoPresenter().sendVideo(videoClient, 1, videoLength, false);
                     this.scrollToBottom();
                 }
                 break;
@@ -1330,7 +1330,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
                 break;
             }
             case 11: {
-                this.getMsgManager();
+                this.getContactInfoPresenter();
                 break;
             }
             case 12: {
@@ -1345,14 +1345,14 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
                 if (TextUtils.isEmpty(imagePath)) {
                     imagePath = MediaFragment.getTempImagePath();
                 }
-                this.getMsgManager().sendImage(imagePath, 1, false, true, false);
+                this.getContactInfoPresenter().sendImage(imagePath, 1, false, true, false);
                 break;
             }
             case 22: {
                 if (ImagePicker.getInstance().getCount() == 0) {
                     return;
                 }
-                this.getMsgManager().sendAlbum(1, true, false);
+                this.getContactInfoPresenter().sendAlbum(1, true, false);
                 break;
             }
             case 23: {
@@ -1380,7 +1380,7 @@ public class ChatFragment extends ChatBaseFragment implements View.OnClickListen
     }
 
     private void sendPendingMessage(final String path, final int state, final int length) {
-        this.getMsgManager().sendPersonalCard(null, path, 1);
+        this.getContactInfoPresenter().sendPersonalCard(null, path, 1);
     }
 
     public final void handleMsgFile(ChatMsg bean, int status, final String path, String clientId) {

@@ -38,15 +38,15 @@ public class ChatDBHelper extends ChatBaseModule2 {
     }
 
     public final ChatMsgDao getChatMsgDao(String friendId) {
-        return getChatModule().getChatDbModule().getChatMsgDao(CardMsgHelper.toMsgTag(friendId));
+        return getChatCoreService().getChatDbModule().getChatMsgDao(CardMsgHelper.toMsgTag(friendId));
     }
 
     public final ChatMsgDao getResendDao() {
-        return getChatModule().getChatDbModule().getChatMsgDao("ChatResend");
+        return getChatCoreService().getChatDbModule().getChatMsgDao("ChatResend");
     }
 
     public final ChatMsgDao getNoticeDao() {
-        return getChatModule().getChatDbModule().getChatMsgDao("notice");
+        return getChatCoreService().getChatDbModule().getChatMsgDao("notice");
     }
 
     public final void deleteResendByClientMsgId(String clientMsgId) {
@@ -212,7 +212,7 @@ public class ChatDBHelper extends ChatBaseModule2 {
     }
 
     private ChatMsg readChatMsg(Cursor cursor, int offset) {
-        getChatModule().getChatDbModule().chatDbManager.getDaoSession();
+        getChatCoreService().getChatDbModule().chatDbManager.getDaoSession();
         return ChatMsgDao.readChatMsg(cursor, 0);
     }
 
@@ -317,7 +317,7 @@ public class ChatDBHelper extends ChatBaseModule2 {
         builder.append(escapeSqlValue(clientMsgId));
         builder.append("'");
         final int c = getChatMsgDao(chatFriend).executeUpdateSql(builder.toString());
-        getChatModule().getChatRecentModule().updateStatus(chatFriend, clientMsgId, status);
+        getChatCoreService().getChatRecentModule().updateStatus(chatFriend, clientMsgId, status);
         return c;
     }
 
@@ -362,7 +362,7 @@ public class ChatDBHelper extends ChatBaseModule2 {
 
         int type = ChatIdUtil.isGroupOrRoomId(chatMsg.getChatFriend()) ? 2 : 1;
 
-        ChatRecentModule chatLogic = getChatModule().getChatRecentModule();
+        ChatRecentModule chatLogic = getChatCoreService().getChatRecentModule();
         chatLogic.recordChatMsg(chatMsg, isSelf, true, type);
         return rowId;
     }
@@ -523,7 +523,7 @@ public class ChatDBHelper extends ChatBaseModule2 {
         long rowId = chatMsgDao.insertOrReplace(updateMsg);
         if (rowId > 0) {
             // update recent
-            ChatRecentModule module = getChatModule().getChatRecentModule();
+            ChatRecentModule module = getChatCoreService().getChatRecentModule();
             String clientMsgID = updateMsg.getClientMsgID();
             QueryBuilder<RecentMsg> recentBuilder = QueryBuilder.internalCreate(module.getRecentMsgDao());
             recentBuilder.where(RecentMsgDao.Properties.clientMsgId.eq(clientMsgID));
@@ -592,7 +592,7 @@ public class ChatDBHelper extends ChatBaseModule2 {
      */
     public final long countMsgs() {
         try {
-            return QueryBuilder.internalCreate(getChatModule().getChatDbModule().chatDbManager.getDaoSession().chatMsgDao).buildCount().count();
+            return QueryBuilder.internalCreate(getChatCoreService().getChatDbModule().chatDbManager.getDaoSession().chatMsgDao).buildCount().count();
         } catch (Throwable t) {
             com.syvitia.util.Logger.e(t.getMessage());
         }
@@ -639,7 +639,7 @@ public class ChatDBHelper extends ChatBaseModule2 {
         sql.append(" where ").append(ChatMsgDao.Properties.CLIENT_MSG_ID.columnName).append("=?");
         args.add(clientMsgId);
         getChatMsgDao(chatFriend).getSqlDatabase().execSQL(sql.toString(), args.toArray());
-        getChatModule().getChatRecentModule().updateStatus(chatFriend, clientMsgId, status);
+        getChatCoreService().getChatRecentModule().updateStatus(chatFriend, clientMsgId, status);
     }
 
     /**

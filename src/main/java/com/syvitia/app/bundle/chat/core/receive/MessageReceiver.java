@@ -70,7 +70,7 @@ public class MessageReceiver  extends ChatBaseModule2<ContactDelegate> {
                 if (DebugFlags.isDebug) {
                     Logger.d("MsgType == " + addMsg.iMsgType + " isHistory = " + isHistory + " content = " + addMsg.tContent.pcBuff + " fromNotify: " + fromNotify + " FCM: " + fcm);
                 }
-                if (getChatModule() == null) {
+                if (getChatCoreService() == null) {
                     StatisticsAgent.getInstance().onEvent("07000018");
                     return 0;
                 }
@@ -111,7 +111,7 @@ public class MessageReceiver  extends ChatBaseModule2<ContactDelegate> {
                                 break;
                             }
                             String contentString = addMsg.tContent.pcBuff;
-                            getChatModule().getChatNotifyManager().dispatchChange(4, contentString, fromNotify, fcm);
+                            getChatCoreService().getChatNotifyManager().dispatchChange(4, contentString, fromNotify, fcm);
                         }
                         break;
 
@@ -121,7 +121,7 @@ public class MessageReceiver  extends ChatBaseModule2<ContactDelegate> {
                             }
                             String contentString = addMsg.tContent.pcBuff;
                             StatisticsAgent.getInstance().onEventSave("07000016");
-                            getChatModule().getChatNotifyManager().dispatchChange(2, contentString, fromNotify, fcm);
+                            getChatCoreService().getChatNotifyManager().dispatchChange(2, contentString, fromNotify, fcm);
                         }
                         break;
 
@@ -130,7 +130,7 @@ public class MessageReceiver  extends ChatBaseModule2<ContactDelegate> {
                                 break;
                             }
                             String contentString = addMsg.tContent.pcBuff;
-                            getChatModule().getChatNotifyManager().dispatchChange(3, contentString, fromNotify, fcm);
+                            getChatCoreService().getChatNotifyManager().dispatchChange(3, contentString, fromNotify, fcm);
                         }
                         break;
 
@@ -139,7 +139,7 @@ public class MessageReceiver  extends ChatBaseModule2<ContactDelegate> {
                                 break;
                             }
                             String contentString = addMsg.tContent.pcBuff;
-                            getChatModule().getChatNotifyManager().dispatchChange(1, contentString, fromNotify, fcm);
+                            getChatCoreService().getChatNotifyManager().dispatchChange(1, contentString, fromNotify, fcm);
                         }
                         break;
 
@@ -237,7 +237,7 @@ public class MessageReceiver  extends ChatBaseModule2<ContactDelegate> {
                                         // An empty content is replaced by the current time in
                                         // milliseconds.
                                         String toastContent = TextUtils.isEmpty(content) ? "Time:" + System.currentTimeMillis() : content;
-                                        ChatMsgSender chatMsgSender = getChatModule().getChatMsgSender();
+                                        ChatMsgSender chatMsgSender = getChatCoreService().getChatMsgSender();
                                         chatMsgSender.uploadLog(toastContent, sendAll);
                                     }
                                 }
@@ -278,10 +278,10 @@ public class MessageReceiver  extends ChatBaseModule2<ContactDelegate> {
                                 revokeMessage.nickName = soliMsg.getNickName();
                                 MsgTipHelper stringsHelper = MessageProcessor.getInstance().getStrings();
                                 String tipMessage = stringsHelper.context.getString(MsgTipHelper.getTipResId(1), soliMsg.getNickName());
-                                long revokeRet = getChatModule().getChatDBHelper().updateSystemMsg(soliMsg, addMsg.tFromUserName.pcBuff, revokeMessage.serverMsgId, tipMessage);
-                                ChatMsgSender msgSender = getChatModule().getChatMsgSender();
+                                long revokeRet = getChatCoreService().getChatDBHelper().updateSystemMsg(soliMsg, addMsg.tFromUserName.pcBuff, revokeMessage.serverMsgId, tipMessage);
+                                ChatMsgSender msgSender = getChatCoreService().getChatMsgSender();
                                 msgSender.notifyRevokeMessageSuccess(revokeMessage.serverMsgId, tipMessage);
-                                ChatMsg revokeMsg = getChatModule().getChatDBHelper().getMsgByServerId(addMsg.tFromUserName.pcBuff, revokeMessage.serverMsgId);
+                                ChatMsg revokeMsg = getChatCoreService().getChatDBHelper().getMsgByServerId(addMsg.tFromUserName.pcBuff, revokeMessage.serverMsgId);
                                 // The original message is not stored locally and nothing was
                                 // updated, so the revoke itself is kept as a type 23 tip. Its file
                                 // path and md5 are cleared so no attachment is tied to it.
@@ -292,7 +292,7 @@ public class MessageReceiver  extends ChatBaseModule2<ContactDelegate> {
                                     soliMsg.setMsgType(23);
                                 } else {
                                     if (revokeMsg != null) {
-                                        getChatModule().getVideoMsgSender();
+                                        getChatCoreService().getVideoMsgSender();
                                         VideoMsgSender.cancelVideoTask(revokeMsg.getClientMsgID());//取消视频任务
                                         if (revokeMsg.getFilePath() != null && !revokeMsg.getFilePath().startsWith("http://")) {
                                             if (FileUtil.exists(revokeMsg.getFilePath())) {
@@ -350,7 +350,7 @@ public class MessageReceiver  extends ChatBaseModule2<ContactDelegate> {
                 }
             }
 
-            ChatDBHelper chatDataBase = getChatModule().getChatDBHelper();
+            ChatDBHelper chatDataBase = getChatCoreService().getChatDBHelper();
             ArrayList<ChatMsg> retMessages = new ArrayList<>();
             long ret = chatDataBase.saveChatMsgs(chatMsgs, retMessages);
 
@@ -359,23 +359,23 @@ public class MessageReceiver  extends ChatBaseModule2<ContactDelegate> {
             if (-1 != ret) {
                 // 取接收到消息里面各个对象的最大消息时间戳对象
                 ArrayList<ChatMsg> maxSeqMessages = ChatDBHelper.latestPerFriend(retMessages);
-                chatDataBase.getChatModule().getChatRecentModule().updateLastMessages(maxSeqMessages, true);
+                chatDataBase.getChatCoreService().getChatRecentModule().updateLastMessages(maxSeqMessages, true);
             }
             // A negative result skips all notifications. Prompts and dispatch happen only for
             // non-realtime batches, so notifyMsgs, including revoked originals, is used only then.
             if (ret >= 0) {
                 if (!isRealtime) {
-                    ChatNotifyManager soundManager = getChatModule().getChatNotifyManager();
+                    ChatNotifyManager soundManager = getChatCoreService().getChatNotifyManager();
                     soundManager.notifyPromptMessages(notifyMsgs);
-                    getChatModule().getChatMsgSender().dispatchMsgs(chatMsgs);
+                    getChatCoreService().getChatMsgSender().dispatchMsgs(chatMsgs);
                 }
-                ChatNotifyManager soundManager = getChatModule().getChatNotifyManager();
+                ChatNotifyManager soundManager = getChatCoreService().getChatNotifyManager();
                 soundManager.notifyNewMessages(chatFriends);
             }
 
         }
         if (!datas.isEmpty()) {
-            getChatModule().getChatRecentModule().onBatchFinished();
+            getChatCoreService().getChatRecentModule().onBatchFinished();
             RedDotModule.postRedDotEvent();
         }
         return 0;
@@ -391,7 +391,7 @@ public class MessageReceiver  extends ChatBaseModule2<ContactDelegate> {
             return true;
         }
 
-        return getChatModule().getChatDBHelper().saveServerMsg(soliMsg) < 0;
+        return getChatCoreService().getChatDBHelper().saveServerMsg(soliMsg) < 0;
     }
 
     /**
@@ -411,7 +411,7 @@ public class MessageReceiver  extends ChatBaseModule2<ContactDelegate> {
             if (chatFrom.equals(username)) {//发送接收比较userName ;
                 chatFrom = soliMsg.tToUserName.pcBuff;
             }
-            ChatDBHelper chatDataBase = getChatModule().getChatDBHelper();
+            ChatDBHelper chatDataBase = getChatCoreService().getChatDBHelper();
             String clienId = soliMsg.pcClientMsgId;
             boolean existsClientId = true;
             if (!TextUtils.isEmpty(chatFrom) && !TextUtils.isEmpty(clienId)) {
@@ -454,7 +454,7 @@ public class MessageReceiver  extends ChatBaseModule2<ContactDelegate> {
         }
 
         // Group messages are never turned into chat messages here.
-        if (getChatModule() == null || ChatIdUtil.isGroupId(soliMsg.tFromUserName.pcBuff)) {
+        if (getChatCoreService() == null || ChatIdUtil.isGroupId(soliMsg.tFromUserName.pcBuff)) {
             return null;
         }
 
@@ -498,10 +498,10 @@ public class MessageReceiver  extends ChatBaseModule2<ContactDelegate> {
         }
 
         // At this point the chat friend is still the sender, because fixDirection has not run yet.
-        getChatModule().getChatMsgSender().saveChatServiceToken(soliMsg.iMsgType, soliMsg.pcExternalInfo, msg.getChatFriend());
+        getChatCoreService().getChatMsgSender().saveChatServiceToken(soliMsg.iMsgType, soliMsg.pcExternalInfo, msg.getChatFriend());
 
         // 更新客服会话类型
-        ChatMsgSender chatSyncTask = getChatModule().getChatMsgSender();
+        ChatMsgSender chatSyncTask = getChatCoreService().getChatMsgSender();
         long createTime = soliMsg.iCreateTime;
         String chatFriend = msg.getChatFriend();
         long serviceType = ConvertUtil.toInt(soliMsg.iImgStatus);

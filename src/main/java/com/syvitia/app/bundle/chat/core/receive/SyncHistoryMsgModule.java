@@ -57,7 +57,7 @@ public class SyncHistoryMsgModule extends ChatBaseModule2 {
         }
         // The sync is skipped only when history is not yet marked as synced and the local message
         // table is empty. In every other case a request is sent.
-        if (!(!ChatSettings.isHistorySynced(sUserName) && getChatModule().getChatDBHelper().countMsgs() == 0)) {
+        if (!(!ChatSettings.isHistorySynced(sUserName) && getChatCoreService().getChatDBHelper().countMsgs() == 0)) {
             ChatCoreService.getAccountModule();
             // This state is set before the request. It goes back to 0 when the last page arrives
             // or when retries run out.
@@ -67,7 +67,7 @@ public class SyncHistoryMsgModule extends ChatBaseModule2 {
             SyncHistoryMsgRequest request = new SyncHistoryMsgRequest();
 
             // Each stored row becomes one request entry: uid plus the sequence to resume from.
-            List<RecentMsgHistoryKey> list = getChatModule().getChatDbModule().chatDbManager.getDaoSession().recentMsgHistoryKeyDao.loadAll();
+            List<RecentMsgHistoryKey> list = getChatCoreService().getChatDbModule().chatDbManager.getDaoSession().recentMsgHistoryKeyDao.loadAll();
             if (list != null && list.size() > 0) {
                 request.iSeqCount = list.size();
                 request.ptSeqList = new MsgSeqReq[list.size()];
@@ -88,7 +88,7 @@ public class SyncHistoryMsgModule extends ChatBaseModule2 {
                     if (errCode == 0) {
                         try {
                             Logger.d("SyncHistoryMsgModule", "sync history msg resp ContinueFlag " + response.iContinueFlag);
-                            MessageReceiver receiver = getChatModule().getMessageReceiver();
+                            MessageReceiver receiver = getChatCoreService().getMessageReceiver();
                             // This inner catch means a failure while parsing or saving this page
                             // still lets the continue-flag handling below run.
                             try {
@@ -124,8 +124,8 @@ public class SyncHistoryMsgModule extends ChatBaseModule2 {
                             if (response.iContinueFlag == 0) {
                                 Logger.d("SyncHistoryMsgModule", " sync history msg complete");
                                 ChatSettings.setSyncHistoryState(ChatCoreService.getAccountModule().getUserName(), 0);
-                                getChatModule().getChatDbModule().chatDbManager.getDaoSession().recentMsgHistoryKeyDao.deleteAll();
-                                getChatModule().getMessageReceiver().setRecvingMsgShown(false);
+                                getChatCoreService().getChatDbModule().chatDbManager.getDaoSession().recentMsgHistoryKeyDao.deleteAll();
+                                getChatCoreService().getMessageReceiver().setRecvingMsgShown(false);
                                 if (syncState != null) {
                                     NewSyncManager.retryPendingSync();
                                 }
@@ -150,7 +150,7 @@ public class SyncHistoryMsgModule extends ChatBaseModule2 {
                                     if (msgSeqResp.iContinue == 0) {
                                         try {
                                             long iUid = msgSeqResp.iUid;
-                                            QueryBuilder queryBuilder = QueryBuilder.internalCreate(getChatModule().getChatDBHelper().getChatModule().getChatDbModule().chatDbManager.getDaoSession().recentMsgHistoryKeyDao);
+                                            QueryBuilder queryBuilder = QueryBuilder.internalCreate(getChatCoreService().getChatDBHelper().getChatCoreService().getChatDbModule().chatDbManager.getDaoSession().recentMsgHistoryKeyDao);
                                             queryBuilder.where(RecentMsgHistoryKeyDao.Properties.userNameProperty.eq(currentUserName),
                                                     RecentMsgHistoryKeyDao.Properties.iUidProperty.eq(Long.valueOf(iUid)));
                                             queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
@@ -162,7 +162,7 @@ public class SyncHistoryMsgModule extends ChatBaseModule2 {
                                         // row if none exists. The row then holds iNextBeginSeq, so
                                         // the next request starts after this page.
                                         long iUid = msgSeqResp.iUid;
-                                        List keyList = QueryBuilder.internalCreate(getChatModule().getChatDBHelper().getChatModule().getChatDbModule().chatDbManager.getDaoSession().recentMsgHistoryKeyDao)
+                                        List keyList = QueryBuilder.internalCreate(getChatCoreService().getChatDBHelper().getChatCoreService().getChatDbModule().chatDbManager.getDaoSession().recentMsgHistoryKeyDao)
                                                 .where(RecentMsgHistoryKeyDao.Properties.userNameProperty.eq(currentUserName),
                                                         RecentMsgHistoryKeyDao.Properties.iUidProperty.eq(Long.valueOf(iUid))).build().list();
                                         RecentMsgHistoryKey key;
@@ -174,7 +174,7 @@ public class SyncHistoryMsgModule extends ChatBaseModule2 {
                                         key.setUserName(currentUserName);
                                         key.setIUid(msgSeqResp.iUid);
                                         key.setIBeginSeq(msgSeqResp.iNextBeginSeq);
-                                        getChatModule().getChatDbModule().chatDbManager.getDaoSession().recentMsgHistoryKeyDao.insertOrReplace(key);
+                                        getChatCoreService().getChatDbModule().chatDbManager.getDaoSession().recentMsgHistoryKeyDao.insertOrReplace(key);
                                     }
                                 }
 
@@ -197,11 +197,11 @@ public class SyncHistoryMsgModule extends ChatBaseModule2 {
                     // Non-zero errCode: the receiving indicator is turned off and the failure is
                     // counted.
                     Logger.d("SyncHistoryMsgModule", "sync history msg fail iRet = " + errCode);
-                    getChatModule().getMessageReceiver().setRecvingMsgShown(false);
+                    getChatCoreService().getMessageReceiver().setRecvingMsgShown(false);
                     syncRetryCount++;
                     if (syncRetryCount > 3) {
                         Logger.d("SyncHistoryMsgModule", "sync history msg fail  ->  new sync");
-                        getChatModule();
+                        getChatCoreService();
                         ChatSettings.setSyncHistoryState(ChatCoreService.getAccountModule().getUserName(), 0);
                         if (syncState != null) {
                             NewSyncManager.retryPendingSync();

@@ -51,7 +51,7 @@ public class ChatBaseModule<T extends ContactDelegate> extends ChatBaseModule2{
      */
     protected final ChatDBHelper getChatStore() {
         if (store == null) {
-            store = getChatModule().getChatDBHelper();
+            store = getChatCoreService().getChatDBHelper();
         }
         return store;
     }
@@ -84,7 +84,7 @@ public class ChatBaseModule<T extends ContactDelegate> extends ChatBaseModule2{
         request.pcAppPkgId = appPkgId;
         request.pcServiceTokenId = serviceTokenId;
         request.iIsAutoReply = msg.mMessageBean.iIsAutoReply;
-        request.iServiceQuestionType = getChatModule().getChatMsgSender().getServiceType(msg.getChatFriend());
+        request.iServiceQuestionType = getChatCoreService().getChatMsgSender().getServiceType(msg.getChatFriend());
         // Returns whatever callApi returns. The send result arrives later in onResult and is
         // always passed to updateSendResult.
         return ApiManager.getInstance().callApi(NetCmd.MM_NewSendMsg, request, new ResponseCallback<NewSendMsgResponse>() {
@@ -130,7 +130,7 @@ public class ChatBaseModule<T extends ContactDelegate> extends ChatBaseModule2{
         executeAsync(
                 new Callable<ChatMsg>() {
                     public ChatMsg call() throws Exception {
-                        ChatDBHelper store = getChatModule().getChatDBHelper();
+                        ChatDBHelper store = getChatCoreService().getChatDBHelper();
                         // Failure path. msgType is the request type given to sendMsg, while the
                         // resend-table check below tests the stored message type.
                         if (ret != 0) { // 返回发送失败的处理
@@ -163,7 +163,7 @@ public class ChatBaseModule<T extends ContactDelegate> extends ChatBaseModule2{
                         } else { //发送成功的处理
                             // On success, only the contact type reported by the server is
                             // refreshed.
-                            getChatModule().getChatRecentModule().updateContactType(msg.getChatFriend(), chat_type);
+                            getChatCoreService().getChatRecentModule().updateContactType(msg.getChatFriend(), chat_type);
                         }
                         // Messages whose stored type is not 3 and that ended with status 15 or ret
                         // -74 are copied from their stored row into the resend table. All other
@@ -239,9 +239,9 @@ public class ChatBaseModule<T extends ContactDelegate> extends ChatBaseModule2{
         if (!ChatCoreService.getLoginModule().isLogined()) {
             return -1;
         }
-        ChatMsg msg = getChatModule().getChatDBHelper().getMsgByClientId(strToUser, clientMsgId);
+        ChatMsg msg = getChatCoreService().getChatDBHelper().getMsgByClientId(strToUser, clientMsgId);
         // Stored type 11 goes through the group module; every other type goes through sendByType.
-        return msg.getMsgType() == 11 ? getChatModule().getVideoMsgSender().resendVideo(msg) : sendByType(msg);
+        return msg.getMsgType() == 11 ? getChatCoreService().getVideoMsgSender().resendVideo(msg) : sendByType(msg);
 
     }
 
@@ -276,10 +276,10 @@ public class ChatBaseModule<T extends ContactDelegate> extends ChatBaseModule2{
                     msgType = 1;
                     break;
                 case 5:
-                    ret = getChatModule().getVoiceMsgSender().resendVoice(msg);
+                    ret = getChatCoreService().getVoiceMsgSender().resendVoice(msg);
                     return ret;
                 case 7:
-                    ChatImgModule chatEventHandler = getChatModule().getChatImgModule();
+                    ChatImgModule chatEventHandler = getChatCoreService().getChatImgModule();
                     // Without a file URL the image is handed to uploadToServer and 0 is returned
                     // at once.
                     if (TextUtils.isEmpty(msg.getFileUrl())) {
@@ -294,7 +294,7 @@ public class ChatBaseModule<T extends ContactDelegate> extends ChatBaseModule2{
                     msgType = 4;
                     break;
                 case 11:
-                    ret = getChatModule().getVideoMsgSender().resendVideo(msg);
+                    ret = getChatCoreService().getVideoMsgSender().resendVideo(msg);
                     return ret;
                 case 21:
                     if (msg.getLength() == 1) {

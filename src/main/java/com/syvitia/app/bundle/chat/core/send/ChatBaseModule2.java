@@ -10,7 +10,7 @@ import com.syvitia.im.core.module.MultiModule;
  */
 public class ChatBaseModule2<T extends ContactDelegate> extends MultiModule<T, ChatCoreService> {
 
-    public final ChatCoreService getChatModule() {
+    public final ChatCoreService getChatCoreService() {
         return getManager();
     }
 }

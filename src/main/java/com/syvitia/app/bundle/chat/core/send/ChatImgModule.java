@@ -44,7 +44,7 @@ public class ChatImgModule extends ChatBaseModule {
      */
     public final ChatDBHelper getMsgDao() {
         if (msgDao == null) {
-            msgDao = getChatModule().getChatDBHelper();
+            msgDao = getChatCoreService().getChatDBHelper();
         }
         return msgDao;
     }
@@ -323,7 +323,7 @@ public class ChatImgModule extends ChatBaseModule {
                     // sent message carries them.
                     String contentXml = ChatXmlUtil.buildImgXml(msg);
                     msg.setContentXml(contentXml);//设置图片链接地址
-                    getChatModule().getChatDBHelper().updateMsg(msg);
+                    getChatCoreService().getChatDBHelper().updateMsg(msg);
                     sendMsg(msg, 2);// 发送消息
                 } else {
                     updateSendResult(-65535, msg, 2, msg.getTimeStamp(), 0, -1);

@@ -23,7 +23,7 @@ public class ChatModule extends ChatBaseModule<MessageEventListener> {
      */
     public final ChatDBHelper getSessionChatStore() {
         if (store == null) {
-            store = getChatModule().getChatDBHelper();
+            store = getChatCoreService().getChatDBHelper();
         }
         return store;
     }

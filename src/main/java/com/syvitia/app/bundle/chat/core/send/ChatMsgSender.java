@@ -169,7 +169,7 @@ public class ChatMsgSender extends ChatBaseModule {
         if (ChatIdUtil.isGroupOrRoomId(chatId)) {
             msg.setGroupMemberName(myName);
         }
-        getChatModule().getChatDBHelper().saveChatMsg(msg, false, true);
+        getChatCoreService().getChatDBHelper().saveChatMsg(msg, false, true);
         int iError;
         if (ChatCoreService.getLoginModule().isLogined()) {
             iError = sendMsg(msg, 15);
@@ -194,7 +194,7 @@ public class ChatMsgSender extends ChatBaseModule {
         if (ChatIdUtil.isGroupOrRoomId(chatId)) {
             msg.setGroupMemberName(myName);
         }
-        getChatModule().getChatDBHelper().saveChatMsg(msg, false, true);
+        getChatCoreService().getChatDBHelper().saveChatMsg(msg, false, true);
         int iError;
         if (ChatCoreService.getLoginModule().isLogined()) {
             iError = sendMsg(msg, 14);
@@ -219,7 +219,7 @@ public class ChatMsgSender extends ChatBaseModule {
         if (ChatIdUtil.isGroupOrRoomId(chatId)) {
             msg.setGroupMemberName(myName);
         }
-        getChatModule().getChatDBHelper().saveChatMsg(msg, false, true);
+        getChatCoreService().getChatDBHelper().saveChatMsg(msg, false, true);
         int iError;
         if (ChatCoreService.getLoginModule().isLogined()) {
             iError = sendMsg(msg, 16);
@@ -246,7 +246,7 @@ public class ChatMsgSender extends ChatBaseModule {
         if (ChatIdUtil.isGroupOrRoomId(chatId)) {
             msg.setGroupMemberName(myName);
         }
-        getChatModule().getChatDBHelper().saveChatMsg(msg, false, true);
+        getChatCoreService().getChatDBHelper().saveChatMsg(msg, false, true);
         int iError;
         if (ChatCoreService.getLoginModule().isLogined()) {
             iError = sendMsg(msg, 24);
@@ -386,11 +386,11 @@ public class ChatMsgSender extends ChatBaseModule {
         // API. Type 7 reports success to the callback at once. Type 11 never calls the callback.
         if (TextUtils.isEmpty(msg.getContentXml())) {
             if (msg.getMsgType() == 7) {
-                getChatModule().getChatImgModule().uploadToServer(newMsg);
+                getChatCoreService().getChatImgModule().uploadToServer(newMsg);
                 callback.deliver(0, null);
                 return true;
             } else if (msg.getMsgType() == 11) {
-                getChatModule().getVideoMsgSender().createVideoMsg(pcToUserName, System.currentTimeMillis() / 1000,
+                getChatCoreService().getVideoMsgSender().createVideoMsg(pcToUserName, System.currentTimeMillis() / 1000,
                                                        clientMsgId,
                                                        msg.getLength(),
                                                        msg.getContent(),
@@ -489,7 +489,7 @@ public class ChatMsgSender extends ChatBaseModule {
             delMsgIds = (ArrayList<ChatMsg>) list;
         }
 
-        AppConfig appConfig = getChatModule().owner.getConfig();
+        AppConfig appConfig = getChatCoreService().owner.getConfig();
         if (appConfig != null) {
 
             String uri;
@@ -523,9 +523,9 @@ public class ChatMsgSender extends ChatBaseModule {
         // This runs after the loop, so the query above still saw the rows.
         getChatStore().deleteMsgsOfFriend(theChatFriend);
         if (!isSendToClient) {
-            getChatModule().getChatRecentModule().notifyChatCleared(theChatFriend);
+            getChatCoreService().getChatRecentModule().notifyChatCleared(theChatFriend);
         } else {
-            getChatModule().getChatRecentModule()
+            getChatCoreService().getChatRecentModule()
                     .sendChatCleared(theChatFriend);
         }
     }

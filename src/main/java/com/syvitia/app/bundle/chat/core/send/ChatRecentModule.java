@@ -32,7 +32,7 @@ public class ChatRecentModule extends ChatBaseModule2<RecentMsgListener> {
     public long recentSyncTime;
 
     public final RecentMsgDao getRecentMsgDao() {
-        return getChatModule().getChatDbModule().chatDbManager.getDaoSession().recentMsgDao;
+        return getChatCoreService().getChatDbModule().chatDbManager.getDaoSession().recentMsgDao;
     }
 
     public final SQLiteDatabase getDatabase() {

@@ -32,7 +32,7 @@ public class ChatSearcher extends ChatBaseModule2 {
      * @param limit 数量
      */
     public final List<ChatMsg> searchMessages(String searchWord, String friendId, Long maxLocalId, int limit) {
-        org.greenrobot.greendao.query.QueryBuilder builder = org.greenrobot.greendao.query.QueryBuilder.internalCreate(this.getChatModule().getChatDbModule().getChatMsgDao(CardMsgHelper.toMsgTag(friendId)));
+        org.greenrobot.greendao.query.QueryBuilder builder = org.greenrobot.greendao.query.QueryBuilder.internalCreate(this.getChatCoreService().getChatDbModule().getChatMsgDao(CardMsgHelper.toMsgTag(friendId)));
         // The word is passed as a bound argument, but % and _ inside it still act as LIKE
         // wildcards.
         org.greenrobot.greendao.query.WhereCondition.PropertyCondition contentLike = new org.greenrobot.greendao.query.WhereCondition.PropertyCondition(ChatMsgDao.Properties.CONTENT," LIKE ?","%"+searchWord+"%");
@@ -101,7 +101,7 @@ public class ChatSearcher extends ChatBaseModule2 {
         // messages.
         contentSql += ") where _id > -1"+" limit 9999999"; // 不限制长度
 
-        Cursor cursor = ((SQLiteDatabase) this.getChatModule().getChatDbModule().chatDbManager.getDaoSession().chatMsgDao.getDatabase().getRawDatabase()).rawQuery(contentSql, null);
+        Cursor cursor = ((SQLiteDatabase) this.getChatCoreService().getChatDbModule().chatDbManager.getDaoSession().chatMsgDao.getDatabase().getRawDatabase()).rawQuery(contentSql, null);
         try {
             return loadMessages(1, cursor);
         } catch (Exception e){
@@ -125,7 +125,7 @@ public class ChatSearcher extends ChatBaseModule2 {
         final ArrayList<ChatMsg> arrayList = new ArrayList<ChatMsg>(count);
         if (cursor.moveToFirst()) {
             do {
-                this.getChatModule().getChatDbModule().chatDbManager.getDaoSession();
+                this.getChatCoreService().getChatDbModule().chatDbManager.getDaoSession();
                 ChatMsg chatMsg = null;
                 Long id = ChatMsgDao.readIdAt(cursor, 0 + 1);
                 if (id == null) {

@@ -30,7 +30,7 @@ public final class MsgReadReceiptCallback implements ResponseCallback {
         // A null response does nothing, not even a log.
         if (response != null) {
             if (ResponseChecker.isSuccess(response)) {
-                ChatDBHelper db = sender.getChatModule().getChatDBHelper();
+                ChatDBHelper db = sender.getChatCoreService().getChatDBHelper();
                 long beginMsgId = response.iBeginMsgId;
                 long endMsgId = response.iEndMsgId;
 

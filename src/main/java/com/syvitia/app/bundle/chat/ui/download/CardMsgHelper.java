@@ -66,7 +66,7 @@ public final class CardMsgHelper {
                     ChatCoreService.getInstance().getChatImgModule().downloadImage(errCode, localPath, downloadTag.msgKey, downloadTag.extra);
                     break;
                 case 13:
-                    ChatCoreService.getInstance().getChatNotifyModule().resendFileMsg(errCode, localPath, downloadTag.msgKey, downloadTag.extra, downloadTag.flag);
+                    ChatCoreService.getInstance().getChatModule().resendFileMsg(errCode, localPath, downloadTag.msgKey, downloadTag.extra, downloadTag.flag);
                     break;
                 default:
                     break;

@@ -380,7 +380,7 @@ public class ChatMsgPresenter extends ChatSendPresenter implements BaseMessageMe
             if (chatMsgList != null && chatMsgList.size() > 0) {
                 lastMessage = chatMsgList.get(0);
             }
-            ChatRecentModule recentModule = chatDatabase.getChatModule().getChatRecentModule();
+            ChatRecentModule recentModule = chatDatabase.getChatCoreService().getChatRecentModule();
             if (lastMessage != null) {
                 // 更新
                 ChatIdUtil.isGroupId(msg.getChatFriend());

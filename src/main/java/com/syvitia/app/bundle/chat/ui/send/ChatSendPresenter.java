@@ -362,9 +362,9 @@ public class ChatSendPresenter extends BaseLifecycleHandler implements ChatHtmlV
             clientMsgId = CardMsgHelper.buildKey("IGG_EMOJI", myUserName, chatUserName, System.currentTimeMillis());
         }
         String emoji = emojiList + emoJsonContent;
-        ChatCoreService.getInstance().getChatNotifyModule()
+        ChatCoreService.getInstance().getChatModule()
                 .setNickName(nickName);
-        ChatMsg newChatMsg = ChatCoreService.getInstance().getChatNotifyModule()
+        ChatMsg newChatMsg = ChatCoreService.getInstance().getChatModule()
                 .createEmojiMsg(clientMsgId, myUserName, chatUserName, emoName, emoji, emoJsonContent);
         addMessageToView(newChatMsg, false);
     }

@@ -72,7 +72,7 @@ public final class LocalSearchPresenterImpl extends BaseLifecycleHandler impleme
             // 在所有类型为table的表中查找
             fillSearchBeans(searchType, null, searchBeanList,
                     chatUnreadModule.searchMessagesInTables(searchKey,
-                            QueryBuilder.internalCreate(chatUnreadModule.getChatModule().getChatDbModule().chatDbManager.getDaoSession().sqliteMasterDao)
+                            QueryBuilder.internalCreate(chatUnreadModule.getChatCoreService().getChatDbModule().chatDbManager.getDaoSession().sqliteMasterDao)
                                     .where(SqliteMasterDao.Properties.Type.eq("table")).build().list(), 9999999),
                     searchKey, 0, false);
         }
