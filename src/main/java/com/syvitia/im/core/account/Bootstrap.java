@@ -93,7 +93,7 @@ public class Bootstrap extends BaseManager implements SyncListener {
         return getModule(AppStartupModule.class);
     }
 
-    public final RedDotModule getMessageModule() {
+    public final RedDotModule getRedDotModule() {
         return getModule(RedDotModule.class);
     }
 

@@ -239,8 +239,8 @@ public class ChatCoreService extends BaseManager {
         return getModule(ChatDBHelper.class);
     }
 
-    public static RedDotModule getMessageModule() {
-        return Bootstrap.getInstance().getMessageModule();
+    public static RedDotModule getRedDotModule() {
+        return Bootstrap.getInstance().getRedDotModule();
     }
 
     public static LoginModule getLoginModule() {

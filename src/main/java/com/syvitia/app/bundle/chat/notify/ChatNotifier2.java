@@ -247,7 +247,7 @@ public final class ChatNotifier2 extends BaseNotifier {
                     // Type 120 also sets the per-user vsrecord_ flag, whether or not a builder was
                     // created.
                     if (null != accountInfo && msgType == 120) {
-                        Bootstrap.getInstance().getMessageModule().setRedDot("vsrecord_", accountInfo.getUserName(), true);
+                        Bootstrap.getInstance().getRedDotModule().setRedDot("vsrecord_", accountInfo.getUserName(), true);
                     }
                     break;
                 case 5:

@@ -234,7 +234,7 @@ public class ChatBottomFragment extends BaseFragment implements View.OnClickList
     // Touches the chat core but always reports the feature as disabled.
     private static boolean checkVoiceFeature(long featureId) {
         ChatCoreService.getInstance();
-        ChatCoreService.getMessageModule();
+        ChatCoreService.getRedDotModule();
         long[] featureIds = new long[1];
         featureIds[0] = 13000500L;
         return false;

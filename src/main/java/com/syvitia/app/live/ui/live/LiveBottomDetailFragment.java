@@ -556,7 +556,7 @@ public class LiveBottomDetailFragment extends LiveBottomFragment implements View
     }
 
     @Override
-    public final void onNoticeUpdated(int errCode, long permission, String message) {
+    public final void onBettingPermissionResult(int errCode, long permission, String message) {
         // On success the waiting dialog is closed and the message shown only when permission is 0.
         // Other results leave both untouched.
         if (errCode == 0) {

@@ -815,7 +815,7 @@ public class LiveBottomFullScreenFragment extends LiveBottomFragment implements 
     }
 
     @Override
-    public void onNoticeUpdated(int errCode, long permission, String message) {
+    public void onBettingPermissionResult(int errCode, long permission, String message) {
         showWaitingDialog(false);
     }
 

@@ -677,7 +677,7 @@ public class LoginModule extends ManagerModule <ProgressCallback> {
             public void deliver(int iRet, Object result) {
                 CheckNewDataResponse response = (CheckNewDataResponse) result;
                 if (iRet == 0 && response != null) {
-                    RedDotModule redDotModule = Bootstrap.getInstance().getMessageModule();
+                    RedDotModule redDotModule = Bootstrap.getInstance().getRedDotModule();
                     String userName = userInfo.tUserName.pcBuff;
                     long missionNotifyFlag = response.iMissionNotifyFlag;
                     // The mission flag is stored per user, keyed "mission_" plus the user name.

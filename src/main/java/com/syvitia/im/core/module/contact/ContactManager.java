@@ -384,7 +384,7 @@ public class ContactManager extends ManagerModule<BlacklistCallback> {
                 // Double.equals compares the values. A null income against a stored non-null value
                 // counts as a change.
                 if (!anchorInfoDb.getFIncome().equals(income)) {
-                    Bootstrap.getInstance().getMessageModule().setRedDot("earingred_", userName, true);
+                    Bootstrap.getInstance().getRedDotModule().setRedDot("earingred_", userName, true);
                 }
             }
         }

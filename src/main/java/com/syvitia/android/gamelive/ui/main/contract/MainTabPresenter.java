@@ -34,7 +34,7 @@ public final class MainTabPresenter extends BaseLifecycleHandler implements Main
     @Override
     public final void onInitialized() {
         super.onInitialized();
-        super.registerWithType(Bootstrap.getInstance().getMessageModule(), new StringCallback() {
+        super.registerWithType(Bootstrap.getInstance().getRedDotModule(), new StringCallback() {
             @Override
             public final void onText(String key) {
                 if (key != null && key.contains("mission_") && view != null) {
@@ -46,7 +46,7 @@ public final class MainTabPresenter extends BaseLifecycleHandler implements Main
 
     @Override
     public final boolean hasPendingMission() {
-        return Bootstrap.getInstance().getMessageModule().hasRedDotValue("mission_");
+        return Bootstrap.getInstance().getRedDotModule().hasRedDotValue("mission_");
     }
 
     /**

@@ -73,7 +73,7 @@ public class MeTab extends BaseTab implements MainView.Listener {
         boolean hasEvents;
         boolean hasUnreadNotices;
 
-        RedDotModule module = Bootstrap.getInstance().getMessageModule();
+        RedDotModule module = Bootstrap.getInstance().getRedDotModule();
 
         eventDotShown = module.getRedFlag("me_event_has_show_reddot", false);
         receiveMsg = module.getRedFlag("receivemsg", true);

@@ -21,7 +21,7 @@ public final class GuidePresenterImpl extends BaseLifecycleHandler implements Mi
     public final void onInitialized() {
         super.onInitialized();
         // Each cache change notification calls onCacheLoaded; the view decides what to re-query.
-        registerWithType(Bootstrap.getInstance().getMessageModule(), new StringCallback() {
+        registerWithType(Bootstrap.getInstance().getRedDotModule(), new StringCallback() {
 
             @Override
             public final void onText(String prefix) {
@@ -37,7 +37,7 @@ public final class GuidePresenterImpl extends BaseLifecycleHandler implements Mi
      */
     @Override
     public final boolean isMissionCached(long type) {
-        return Bootstrap.getInstance().getMessageModule().hasRedDotBits("mission_", type);
+        return Bootstrap.getInstance().getRedDotModule().hasRedDotBits("mission_", type);
     }
 
     @Override

@@ -35,12 +35,12 @@ public final class MissionListPresenterImpl extends BaseLifecycleHandler impleme
         super.onInitialized();
         // On a cache change, the view is refreshed only while the marker for the current type is
         // still set.
-        registerWithType(Bootstrap.getInstance().getMessageModule(), new StringCallback() {
+        registerWithType(Bootstrap.getInstance().getRedDotModule(), new StringCallback() {
 
             @Override
             public final void onText(String prefix) {
                 super.onText(prefix);
-                if (Bootstrap.getInstance().getMessageModule().hasRedDotBits("mission_", getCacheType())) {
+                if (Bootstrap.getInstance().getRedDotModule().hasRedDotBits("mission_", getCacheType())) {
                     if (view != null)
                         view.onListUpdated();
                 }
@@ -111,8 +111,8 @@ public final class MissionListPresenterImpl extends BaseLifecycleHandler impleme
                     // With nothing left to claim, the marker is cleared and listeners are
                     // notified, including this presenter's own onText.
                     if (unclaimedCount == 0) {
-                        Bootstrap.getInstance().getMessageModule().clearRedDotBits("mission_", getCacheType());
-                        Bootstrap.getInstance().getMessageModule().notifyRedDotChanged("mission_");
+                        Bootstrap.getInstance().getRedDotModule().clearRedDotBits("mission_", getCacheType());
+                        Bootstrap.getInstance().getRedDotModule().notifyRedDotChanged("mission_");
                     }
                     // iSkip is reset to 0 before each fetch, so a returned next skip of 0 means
                     // there is no further page.
@@ -163,8 +163,8 @@ public final class MissionListPresenterImpl extends BaseLifecycleHandler impleme
                     // zero. Claims on category 24 also send an "award" ad event.
                     unclaimedCount--;
                     if (unclaimedCount == 0) {
-                        Bootstrap.getInstance().getMessageModule().clearRedDotBits("mission_", getCacheType());
-                        Bootstrap.getInstance().getMessageModule().notifyRedDotChanged("mission_");
+                        Bootstrap.getInstance().getRedDotModule().clearRedDotBits("mission_", getCacheType());
+                        Bootstrap.getInstance().getRedDotModule().notifyRedDotChanged("mission_");
                     }
                     if (view != null)
                         view.onRewardReceived(resultCode, missionInfo, response);
@@ -181,7 +181,7 @@ public final class MissionListPresenterImpl extends BaseLifecycleHandler impleme
      */
     @Override
     public final boolean isMissionCached(long type) {
-        return Bootstrap.getInstance().getMessageModule().hasRedDotBits("mission_", type);
+        return Bootstrap.getInstance().getRedDotModule().hasRedDotBits("mission_", type);
     }
 
     /**

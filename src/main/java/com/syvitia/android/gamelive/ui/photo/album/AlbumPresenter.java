@@ -201,14 +201,14 @@ public final class AlbumPresenter extends BaseLifecycleHandler implements AlbumV
 
 	@Override
 	public final boolean checkSelection(long maxPictureCount) {
-		Bootstrap.getInstance().getMessageModule();
+		Bootstrap.getInstance().getRedDotModule();
 		long[] ids = new long[] { 13000300 };
 		return false;
 	}
 
 	@Override
 	public final void cancelSelection(final long maxPictureCount) {
-		Bootstrap.getInstance().getMessageModule();
+		Bootstrap.getInstance().getRedDotModule();
 	}
 
 }

@@ -125,7 +125,7 @@ public final class InvitePresenter extends BaseSettingPresenter {
 
    @Override
    public void onInitialized() {
-      this.registerWithType(Bootstrap.getInstance().getMessageModule(), new StringCallback() {
+      this.registerWithType(Bootstrap.getInstance().getRedDotModule(), new StringCallback() {
          @Override
          public void onText(String text) {
             // Any message text containing "invite_" is reported as an invite change. The text must

@@ -79,11 +79,11 @@ public final class PushSettingPresenter extends BaseLifecycleHandler implements 
    @Override
    public boolean isRecommendOn() {
       // This is true while "receivemsg" has never been set; resetSettings writes false.
-      return Bootstrap.getInstance().getMessageModule().getRedFlag("receivemsg", true);
+      return Bootstrap.getInstance().getRedDotModule().getRedFlag("receivemsg", true);
    }
 
    @Override
    public void resetSettings() {
-      Bootstrap.getInstance().getMessageModule().setRedFlag("receivemsg", false);
+      Bootstrap.getInstance().getRedDotModule().setRedFlag("receivemsg", false);
    }
 }

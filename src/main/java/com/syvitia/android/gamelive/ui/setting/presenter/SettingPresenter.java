@@ -257,7 +257,7 @@ public final class SettingPresenter extends BaseLifecycleHandler implements Secu
 
     public static boolean isReceiveMsgEnabled() {
         // Defaults to enabled when never written.
-        return Bootstrap.getInstance().getMessageModule().getRedFlag("receivemsg", true);
+        return Bootstrap.getInstance().getRedDotModule().getRedFlag("receivemsg", true);
     }
 
     /**

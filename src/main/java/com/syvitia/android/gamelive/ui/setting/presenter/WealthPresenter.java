@@ -37,7 +37,7 @@ public final class WealthPresenter extends BaseLifecycleHandler implements Locat
 
          }
       }, 0);
-      this.registerWithType(Bootstrap.getInstance().getMessageModule(), new StringCallback() {
+      this.registerWithType(Bootstrap.getInstance().getRedDotModule(), new StringCallback() {
          @Override
          public void onText(String text) {
             // Any message text containing "earingred_" is forwarded as onLocationCancelled; the
@@ -69,6 +69,6 @@ public final class WealthPresenter extends BaseLifecycleHandler implements Locat
 
    @Override
    public boolean hasLocation() {
-      return Bootstrap.getInstance().getMessageModule().getRedDotFlag("earingred_");
+      return Bootstrap.getInstance().getRedDotModule().getRedDotFlag("earingred_");
    }
 }

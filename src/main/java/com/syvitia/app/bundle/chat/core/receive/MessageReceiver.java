@@ -147,7 +147,7 @@ public class MessageReceiver  extends ChatBaseModule2<ContactDelegate> {
                             if (shouldSkip(addMsg, isHistory)) {
                                 break;
                             }
-                            ChatCoreService.getMessageModule().setRedDot("bookme_", addMsg.tToUserName.pcBuff, true);
+                            ChatCoreService.getRedDotModule().setRedDot("bookme_", addMsg.tToUserName.pcBuff, true);
                         }
                         break;
                         case 27: {
@@ -157,7 +157,7 @@ public class MessageReceiver  extends ChatBaseModule2<ContactDelegate> {
                             // 保存邀请记录
                             ModuleManager.getInstance().getInviteModule();
                             InviteModule.saveInvite(addMsg);
-                            ChatCoreService.getMessageModule().setRedDot("invite_", addMsg.tToUserName.pcBuff, true);
+                            ChatCoreService.getRedDotModule().setRedDot("invite_", addMsg.tToUserName.pcBuff, true);
                         }
                         break;
 
@@ -167,7 +167,7 @@ public class MessageReceiver  extends ChatBaseModule2<ContactDelegate> {
                             }
                             String xml = addMsg.tContent.pcBuff;
                             long missionType = ChatXmlUtil.parseMissionType(xml);
-                            RedDotModule redDotModule = ChatCoreService.getMessageModule();
+                            RedDotModule redDotModule = ChatCoreService.getRedDotModule();
                             String toUserName = addMsg.tToUserName.pcBuff;
                             AccountInfo accountInfo = ModuleManager.getInstance().getAccountInfo();
                             long missionBits;

@@ -148,7 +148,7 @@ public class MediaFragment extends BaseFragment {
      */
     public static void resetItemState(MediaTypeFilter item, View view) {
         if (item.time == 0) return;
-        Bootstrap.getInstance().getMessageModule();
+        Bootstrap.getInstance().getRedDotModule();
         item.pending = false;
         if (view != null) view.setVisibility(View.GONE);
     }

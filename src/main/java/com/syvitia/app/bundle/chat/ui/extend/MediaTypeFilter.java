@@ -57,7 +57,7 @@ public final class MediaTypeFilter implements MediaConfig {
 
     private static boolean isPending(long time){
         if(time == 0) return false;
-        Bootstrap.getInstance().getMessageModule();
+        Bootstrap.getInstance().getRedDotModule();
         (new long[1])[0] = time;
         return false;
     }

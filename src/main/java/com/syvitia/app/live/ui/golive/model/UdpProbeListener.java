@@ -28,9 +28,9 @@ public final class UdpProbeListener implements BroadcastUdpTester.SpeedTestListe
             tester.currentIndex = index;
             tester.speedTask = new SpeedTestManager(host, level, new SpeedTestManager.Listener() {
                 @Override
-                public void onSpeed(int ms) {
+                public void onSpeed(int speed) {
                     if (tester.listener != null) {
-                        tester.listener.onSuccess(hasSocket, ms);
+                        tester.listener.onSuccess(hasSocket, speed);
                     }
                     // The executor is shut down after success or failure, so it can't run another
                     // task. Later tests need a new executor.

@@ -221,7 +221,7 @@ public interface LiveRoomView extends LifecycleHandler {
 
         void onInteractUpdated(int errorCode, InteractInfo info);
 
-        void onNoticeUpdated(int errCode, long permission, String message);
+        void onBettingPermissionResult(int errCode, long permission, String message);
 
         void onBettingPlaced(int errCode);
 

@@ -41,7 +41,7 @@ public final class MinePresenter extends BaseLifecycleHandler implements MePrese
         super.onInitialized();
         // A pushed text containing "invite_" reloads the invite stats instead of being passed on.
         // Every other text reaches the view as a red-dot push.
-        super.registerWithType(Bootstrap.getInstance().getMessageModule(),
+        super.registerWithType(Bootstrap.getInstance().getRedDotModule(),
                 new StringCallback() {
                     @Override
                     public final void onText(String message) {
@@ -163,34 +163,34 @@ public final class MinePresenter extends BaseLifecycleHandler implements MePrese
 
     @Override
     public final boolean hasPurseRedDot() {
-        return Bootstrap.getInstance().getMessageModule().getRedDotFlag("earingred_");
+        return Bootstrap.getInstance().getRedDotModule().getRedDotFlag("earingred_");
     }
 
     @Override
     public final boolean hasBookerRedDot() {
-        return Bootstrap.getInstance().getMessageModule().getRedDotFlag("bookme_");
+        return Bootstrap.getInstance().getRedDotModule().getRedDotFlag("bookme_");
     }
 
     @Override
     public final boolean hasGuessRedDot() {
-        return Bootstrap.getInstance().getMessageModule().getRedDotFlag("vsrecord_");
+        return Bootstrap.getInstance().getRedDotModule().getRedDotFlag("vsrecord_");
     }
 
     @Override
     public final boolean hasInviteRedDot() {
-        return Bootstrap.getInstance().getMessageModule().getRedDotFlag("invite_");
+        return Bootstrap.getInstance().getRedDotModule().getRedDotFlag("invite_");
     }
 
     @Override
     public final void markRedDotRead(String type, String id) {
-        Bootstrap.getInstance().getMessageModule().removeRedDot(type);
+        Bootstrap.getInstance().getRedDotModule().removeRedDot(type);
     }
 
     @Override
     public final boolean hasEventRedDot() {
         // The dot shows until clearEventRedDot() stores the flag. After that it shows only while the
         // "Event" notice count is above zero.
-        boolean hasShown = Bootstrap.getInstance().getMessageModule().getRedFlag("me_event_has_show_reddot", false);
+        boolean hasShown = Bootstrap.getInstance().getRedDotModule().getRedFlag("me_event_has_show_reddot", false);
         if (hasShown) {
             LiveModule.getInstance().getStreamModule();
             if (StreamModule.countUnreadRedots("Event") <= 0) {
@@ -202,14 +202,14 @@ public final class MinePresenter extends BaseLifecycleHandler implements MePrese
 
     @Override
     public final void clearEventRedDot() {
-        Bootstrap.getInstance().getMessageModule().setRedFlag("me_event_has_show_reddot", true);
+        Bootstrap.getInstance().getRedDotModule().setRedFlag("me_event_has_show_reddot", true);
     }
 
     @Override
     public final boolean hasMallRedDot() {
         // The "mall_" flag defaults to true. When it is unset, the dot always shows, and the
         // unread notice count is only consulted once the flag is false.
-        boolean result = Bootstrap.getInstance().getMessageModule().getRedDotFlagDefaultTrue("mall_", true);
+        boolean result = Bootstrap.getInstance().getRedDotModule().getRedDotFlagDefaultTrue("mall_", true);
 
         if (!result) {
             long count = LiveModule.getInstance().getMallGoodsManager().getUnreadCount();
@@ -227,20 +227,20 @@ public final class MinePresenter extends BaseLifecycleHandler implements MePrese
         // The flag is cleared only for a non-empty user name. Otherwise it stays set and the mall
         // dot keeps showing.
         if (account != null && !TextUtils.isEmpty(account.getUserName())) {
-            Bootstrap.getInstance().getMessageModule().setRedDot("mall_", account.getUserName(), false);
+            Bootstrap.getInstance().getRedDotModule().setRedDot("mall_", account.getUserName(), false);
         }
     }
 
     @Override
     public final boolean hasMissionRedDot() {
-        return Bootstrap.getInstance().getMessageModule().hasRedDotValue("mission_");
+        return Bootstrap.getInstance().getRedDotModule().hasRedDotValue("mission_");
     }
 
     @Override
     public final boolean hasSettingRedDot() {
         AccountInfo accountInfo = ModuleManager.getInstance().getAccountInfo();
         boolean verify = accountInfo != null && !TextUtils.isEmpty(accountInfo.getBindEmail());
-        boolean receiveMsg = Bootstrap.getInstance().getMessageModule().getRedFlag("receivemsg", true);
+        boolean receiveMsg = Bootstrap.getInstance().getRedDotModule().getRedFlag("receivemsg", true);
         // The dot shows when no email is bound, or when "receivemsg" is true (its default).
         // Example: a bound email with receivemsg false gives no dot.
         return !verify || receiveMsg;

@@ -1594,7 +1594,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
         // permission checked before the bet is placed.
         if (anchorInfo != null && anchorInfo.getICAUId() == roomModel.userid) {
             if (view != null) {
-                view.onNoticeUpdated(-464, 0L, "");
+                view.onBettingPermissionResult(-464, 0L, "");
             }
         } else {
             LiveModule.getInstance().getBettingApi().getBettingPermission(1, roomModel.userid, new BettingPermissionCallback(this, getDelegateHelper(), amount, optionId, listener));
@@ -1624,12 +1624,12 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
             BettingPermissionResult result = (BettingPermissionResult) reslut;
             if (iCode == 0) {
                 if (result.permission == 0) {
-                    presenter.view.onNoticeUpdated(iCode, result.permission, result.strErr);
+                    presenter.view.onBettingPermissionResult(iCode, result.permission, result.strErr);
                 } else {
                     LiveModule.getInstance().getBettingApi().placeBet(presenter.roomModel.bettingId, amount, optionId, new BettingPlaceCallback(presenter, presenter.getDelegateHelper(), listener));
                 }
             } else if (presenter.view != null) {
-                presenter.view.onNoticeUpdated(iCode, -1, "");
+                presenter.view.onBettingPermissionResult(iCode, -1, "");
             }
         }
     }

@@ -32,12 +32,12 @@ public final class GuessRecordPresenter extends BaseLifecycleHandler implements 
 
     @Override
     public final boolean hasRecords() {
-        return Bootstrap.getInstance().getMessageModule().getRedDotFlag("vsrecord_");
+        return Bootstrap.getInstance().getRedDotModule().getRedDotFlag("vsrecord_");
     }
 
     @Override
     public final void clearRecords() {
-        Bootstrap.getInstance().getMessageModule().removeRedDot("vsrecord_");
+        Bootstrap.getInstance().getRedDotModule().removeRedDot("vsrecord_");
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class GuessRecordPresenter extends BaseLifecycleHandler implements 
         super.onInitialized();
         // Registered after super.onInitialized(); any text containing "vsrecord_" anywhere, not
         // only as a prefix, fires onRecordChanged.
-        super.registerWithType(Bootstrap.getInstance().getMessageModule(), new StringCallback() {
+        super.registerWithType(Bootstrap.getInstance().getRedDotModule(), new StringCallback() {
 
             @Override
             public final void onText(String uuid) {

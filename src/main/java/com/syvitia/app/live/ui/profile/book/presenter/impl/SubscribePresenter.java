@@ -29,7 +29,7 @@ public final class SubscribePresenter extends BaseLifecycleHandler implements Bo
     public final void onInitialized() {
         super.onInitialized();
         // Any text message containing "bookme_" is treated as a change to the subscription list.
-        registerWithType(Bootstrap.getInstance().getMessageModule(), new StringCallback() {
+        registerWithType(Bootstrap.getInstance().getRedDotModule(), new StringCallback() {
             @Override
             public final void onText(String text) {
                 super.onText(text);
@@ -77,11 +77,11 @@ public final class SubscribePresenter extends BaseLifecycleHandler implements Bo
     @Override
     public final boolean isSubscribed() {
         // Subscription state is the "bookme_" tag in the message module. subscribe adds that tag.
-        return Bootstrap.getInstance().getMessageModule().getRedFlag("bookme_", false);
+        return Bootstrap.getInstance().getRedDotModule().getRedFlag("bookme_", false);
     }
 
     @Override
     public final void subscribe() {
-        Bootstrap.getInstance().getMessageModule().setRedFlag("bookme_", true);
+        Bootstrap.getInstance().getRedDotModule().setRedFlag("bookme_", true);
     }
 }

@@ -35,17 +35,17 @@ public final class AccountStatusPresenter extends BaseLifecycleHandler implement
             }
         };
 
-        super.registerWithType(Bootstrap.getInstance().getMessageModule(), subCallback, 0);
+        super.registerWithType(Bootstrap.getInstance().getRedDotModule(), subCallback, 0);
     }
 
     @Override
     public boolean hasEarningRedDot() {
-        return Bootstrap.getInstance().getMessageModule().getRedDotFlag("earingred_");
+        return Bootstrap.getInstance().getRedDotModule().getRedDotFlag("earingred_");
     }
 
     @Override
     public void clearEarningRedDot() {
-        Bootstrap.getInstance().getMessageModule().removeRedDot("earingred_");
+        Bootstrap.getInstance().getRedDotModule().removeRedDot("earingred_");
     }
 
     @Override
