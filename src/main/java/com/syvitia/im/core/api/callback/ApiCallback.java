@@ -32,7 +32,7 @@ public abstract class ApiCallback<ORG_T, NEW_T> implements ResponseCallback<ORG_
     @Override
     public void onResult(int errCode, String errMsg, int cmdId, ORG_T data) {
         if (logPrefix != null) {
-            logPrefix += " cmdId: " + errCode;
+            logPrefix += " ret: " + errCode;
             Logger.d(logPrefix);
         }
 
