@@ -457,7 +457,7 @@ public final class AppInitializer {
             LiveModule.getInstance().getCommConfigModule().showEntries(activity);
 
         } else if (IMSocketServiceModule.isInited()) {
-            CommConfigModule configModule = LiveModule.getInstance().getCommConfigModule();
+            CommConfigModule commConfigModule = LiveModule.getInstance().getCommConfigModule();
             SocketConnectModule socketConnectModule =ModuleManager.getInstance().getSystemService();
             if (!socketConnectModule.isSocketConnected()) {
                 socketConnectModule.connectServer();
@@ -467,7 +467,7 @@ public final class AppInitializer {
             WeakReference<Activity> activityRef = new WeakReference<>(activity);
             GetCommConfigureRequest request = new GetCommConfigureRequest();
             request.iConfigureType = CommConfigModule.typeMedal;
-            ApiManager.getInstance().callApi(NetCmd.MM_GetCommConfigure, request, new ConfigFetchCallback(configModule, null, activityRef));
+            ApiManager.getInstance().callApi(NetCmd.MM_GetCommConfigure, request, new ConfigFetchCallback(commConfigModule, null, activityRef));
         }
     }
 }

@@ -57,7 +57,7 @@ public class StreamModule extends LiveModuleBase {
 				// runs, so the callback hears about every outcome.
 				if (errCode == 0 && data != null && data.ptActivityList != null) {
 						synchronized (lock) {
-							RedDotModule messageModule = Bootstrap.getInstance().getRedDotModule();
+							RedDotModule redDotModule = Bootstrap.getInstance().getRedDotModule();
 							HashMap<String, RedotRead> redotMap = StreamModule.getRedotMap("Event");
 							List<RedotRead> redotReads = new ArrayList<RedotRead>();
 							int length = data.ptActivityList.length;
@@ -109,7 +109,7 @@ public class StreamModule extends LiveModuleBase {
 								// unread Event redots remain.
 								long unreadRedots = StreamModule.countUnreadRedots("Event");
 								if (unreadRedots > 0) {
-									messageModule.setRedDot("active_", LivePrefs.getUserName(), true);
+									redDotModule.setRedDot("active_", LivePrefs.getUserName(), true);
 								}
 							}
 						}

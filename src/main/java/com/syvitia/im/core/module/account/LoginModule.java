@@ -580,9 +580,9 @@ public class LoginModule extends ManagerModule <ProgressCallback> {
     }
 
     private static void refreshModules() {
-        InteractMsgManager mediaService = ModuleManager.getInstance().getInteractMsgManager();
-        mediaService.requestCommentMsgs();
-        mediaService.requestLikeMsgs();
+        InteractMsgManager interactMsgManager = ModuleManager.getInstance().getInteractMsgManager();
+        interactMsgManager.requestCommentMsgs();
+        interactMsgManager.requestLikeMsgs();
     }
 
     private static void notifyLoginInfo(String imSvr, String webSvr, final String liveCoverSvr, final long iUin, final long iFuncFlag, final boolean isReAuth){
@@ -1195,13 +1195,13 @@ public class LoginModule extends ManagerModule <ProgressCallback> {
         if (!ifToday) {
             ModuleManager.getInstance().getLocationModule().removeListener(locationListener);
         } else {
-            LocationModule settingsService = ModuleManager.getInstance().getLocationModule();
-            LocationInfo locationInfo = settingsService.requestLocation(locationListener);
+            LocationModule locationModule = ModuleManager.getInstance().getLocationModule();
+            LocationInfo locationInfo = locationModule.requestLocation(locationListener);
             Logger.d("LoginModule", "requestPermissionsLocation:" + locationInfo);
             if (locationInfo != null) {
                 reportLocation(locationInfo);
             } else {
-                if (!settingsService.hasProvider()) {
+                if (!locationModule.hasProvider()) {
                     //不监听
                     ModuleManager.getInstance().getLocationModule().removeListener(locationListener);
                 }

@@ -121,7 +121,7 @@ public class ContactTypeModule extends ManagerModule<BlacklistCallback> {
             @Override
             public final void onOperateResult(int errCode) {
                 if (errCode == 0) {
-                    ContactTypeModule contactService = ModuleManager.getInstance().getContactTypeModule();
+                    ContactTypeModule contactTypeModule = ModuleManager.getInstance().getContactTypeModule();
                     ContactType type = ContactTypeModule.getContactType(userName);
                     if (type != null) {
                         long bits;
@@ -140,7 +140,7 @@ public class ContactTypeModule extends ManagerModule<BlacklistCallback> {
                         // Checks flag 1 against the updated bits. The shared contact cache is
                         // rebuilt only in that case.
                         if (ConvertUtil.hasFlag(1L, bits)) {
-                            contactService.getModuleManager().getContactManager().notifyRefresh();
+                            contactTypeModule.getModuleManager().getContactManager().notifyRefresh();
                         }
                     } else {
                         // With no existing row, flagValue and flagMask are stored as given rather

@@ -215,11 +215,11 @@ public final class ChallengeLabelPresenter extends BaseLifecycleHandler implemen
     @Override
     public void addTagToRecent(String tagName, String imgUrl, String tagId) {
         // Recent tags are stored locally, with iCreateTime recording when each was last used.
-        ChallengeManager chatService = ModuleManager.getInstance().getChallengeManager();
+        ChallengeManager challengeManager = ModuleManager.getInstance().getChallengeManager();
         List<ChallengeTagEntity> list = null;
         org.greenrobot.greendao.query.Query<ChallengeTagEntity> query;
         org.greenrobot.greendao.query.QueryBuilder<ChallengeTagEntity> queryBuilder =
-                org.greenrobot.greendao.query.QueryBuilder.internalCreate(chatService.getChallengeTagDao());
+                org.greenrobot.greendao.query.QueryBuilder.internalCreate(challengeManager.getChallengeTagDao());
         // Tags without an id are looked up by name; tags with an id are looked up by id.
         if(TextUtils.isEmpty(tagId)){
             org.greenrobot.greendao.query.WhereCondition noId = queryBuilder.or(ChallengeTagEntityDao.Properties.tagId.isNull(),
@@ -243,7 +243,7 @@ public final class ChallengeLabelPresenter extends BaseLifecycleHandler implemen
             entity.setTagId(tagId);
             // Creation time in milliseconds.
             entity.setICreateTime(System.currentTimeMillis());
-            chatService.getChallengeTagDao().insert(entity);
+            challengeManager.getChallengeTagDao().insert(entity);
         }else{
             // the last matching entry is kept and refreshed, older duplicates are removed
             for(int i = 0; i < list.size(); i++){
@@ -251,9 +251,9 @@ public final class ChallengeLabelPresenter extends BaseLifecycleHandler implemen
                 if(i == list.size() - 1){
                     entity.setICreateTime(System.currentTimeMillis());
                     entity.setTagName(tagName);
-                    chatService.getChallengeTagDao().update(entity);
+                    challengeManager.getChallengeTagDao().update(entity);
                 }else{
-                    chatService.getChallengeTagDao().delete(entity);
+                    challengeManager.getChallengeTagDao().delete(entity);
                 }
             }
         }

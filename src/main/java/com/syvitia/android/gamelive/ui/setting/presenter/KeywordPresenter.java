@@ -29,7 +29,7 @@ public final class KeywordPresenter extends BaseLifecycleHandler implements TagV
 
 	@Override
 	public void clearTags() {
-		LiveStateModule baseModule = LiveModule.getInstance().getStateModule();
+		LiveStateModule liveStateModule = LiveModule.getInstance().getStateModule();
 		RequestCallback listener = new RequestCallback(getDelegateHelper()) {
 			@Override
 			public final void deliver(int code, Object object) {
@@ -50,7 +50,7 @@ public final class KeywordPresenter extends BaseLifecycleHandler implements TagV
 			}
 		};
 		// requests the studio message keyword list
-		baseModule.getKeywords(listener);
+		liveStateModule.getKeywords(listener);
 	}
 
 	@Override

@@ -221,8 +221,8 @@ public final class MessageProcessor {
                                 + ChatMsgDao.Properties.SERVER_MSG_ID.columnName + ">=" + receipt.BeginMsgId + " and "
                                 + ChatMsgDao.Properties.SERVER_MSG_ID.columnName + "<=" + receipt.EndMsgId);
                     }
-                    final ChatMsgSender chatSyncTask = chatCoreService.getChatMsgSender();
-                    chatSyncTask.dispatch(new MsgDeletedTask(chatSyncTask, receipt.BeginMsgId, receipt.EndMsgId, msg.tFromUserName.pcBuff));
+                    final ChatMsgSender chatMsgSender = chatCoreService.getChatMsgSender();
+                    chatMsgSender.dispatch(new MsgDeletedTask(chatMsgSender, receipt.BeginMsgId, receipt.EndMsgId, msg.tFromUserName.pcBuff));
                 }
                 return null;
             }
@@ -308,11 +308,11 @@ public final class MessageProcessor {
                 if (!TextUtils.isEmpty(storedToken) && !storedToken.equals(chatMsg.mMessageBean.serviceToken)) {
                     return null;
                 }
-                final ChatMsgSender chatSyncTask = ChatCoreService.getInstance().getChatMsgSender();
+                final ChatMsgSender chatMsgSender = ChatCoreService.getInstance().getChatMsgSender();
                 // Resets the sender's cached service type and moves its sequence to this message's
                 // timestamp.
-                chatSyncTask.cachedServiceType = -1L;
-                chatSyncTask.lastSeq = chatMsg.getTimeStamp();
+                chatMsgSender.cachedServiceType = -1L;
+                chatMsgSender.lastSeq = chatMsg.getTimeStamp();
                 final AccountInfo accountInfo = ModuleManager.getInstance().getAccountInfo();
                 // The stored service keys are cleared only when account info is present, and they
                 // are committed together.

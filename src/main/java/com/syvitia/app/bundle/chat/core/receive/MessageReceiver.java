@@ -501,15 +501,15 @@ public class MessageReceiver  extends ChatBaseModule2<ContactDelegate> {
         getChatCoreService().getChatMsgSender().saveChatServiceToken(soliMsg.iMsgType, soliMsg.pcExternalInfo, msg.getChatFriend());
 
         // 更新客服会话类型
-        ChatMsgSender chatSyncTask = getChatCoreService().getChatMsgSender();
+        ChatMsgSender chatMsgSender = getChatCoreService().getChatMsgSender();
         long createTime = soliMsg.iCreateTime;
         String chatFriend = msg.getChatFriend();
         long serviceType = ConvertUtil.toInt(soliMsg.iImgStatus);
         // Only a message at least as new as the last one seen changes the service type, so older
         // messages arriving later cannot overwrite it. Equal timestamps do overwrite.
-        if (createTime >= chatSyncTask.lastSeq && ContactHelper.isServiceAccount(chatFriend)) {
-            chatSyncTask.cachedServiceType = serviceType;
-            chatSyncTask.lastSeq = createTime;
+        if (createTime >= chatMsgSender.lastSeq && ContactHelper.isServiceAccount(chatFriend)) {
+            chatMsgSender.cachedServiceType = serviceType;
+            chatMsgSender.lastSeq = createTime;
             AccountInfo accountInfo = ModuleManager.getInstance().getAccountInfo();
             if (accountInfo != null) {
                 ChatConfig chatConfig = ChatConfig.getInstance();

@@ -2730,7 +2730,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
             // With no voice config loaded, a fetch of configure type 128 is sent and null is
             // returned, so this sound is skipped. The fetch callback reloads and downloads the
             // list.
-            LiveStateModule baseModule = LiveModule.getInstance().getStateModule();
+            LiveStateModule liveStateModule = LiveModule.getInstance().getStateModule();
             RequestCallback callback = new RequestCallback(getDelegateHelper()) {
                 @Override
                 public final void deliver(int iCode, Object object) {
@@ -2739,7 +2739,7 @@ public final class GoLivePresenter extends BaseLifecycleHandler implements Broad
             };
             GetLiveConfigureReq req = new GetLiveConfigureReq();
             req.iConfigureType = 128L;
-            ApiManager.getInstance().callApi(NetCmd.MM_GetLiveConfigure, req, new LiveStateModule.LiveConfigureCallback(baseModule, callback));
+            ApiManager.getInstance().callApi(NetCmd.MM_GetLiveConfigure, req, new LiveStateModule.LiveConfigureCallback(liveStateModule, callback));
         }
         return null;
     }

@@ -178,22 +178,22 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
 
     @Override
     public int getCategoryId() {
-        LiveSettings roomModule = LiveModule.getInstance().getLiveSettings();
-        return roomModule.getNoticeSetting();
+        LiveSettings liveSettings = LiveModule.getInstance().getLiveSettings();
+        return liveSettings.getNoticeSetting();
     }
 
     @Override
     public void setBandwidth(int noticeSetting) {
-        LiveSettings roomModule = LiveModule.getInstance().getLiveSettings();
+        LiveSettings liveSettings = LiveModule.getInstance().getLiveSettings();
         // The value is saved to prefs and also kept in the room module, so both stay in step.
-        LivePrefs.putPref(roomModule.getContext(), "notice_setting_", noticeSetting);
-        roomModule.noticeSetting = noticeSetting;
+        LivePrefs.putPref(liveSettings.getContext(), "notice_setting_", noticeSetting);
+        liveSettings.noticeSetting = noticeSetting;
     }
 
     @Override
     public void setStreamInfoExtended(String title, String gameId, String gameName, String gameThumbUrl, String videoSelectName, int screenModel, String langId, String langName, String coverUrl, String midCoverUrl, String smallCoverUrl) {
         LocalLogManager.getInstance().d("GLSP", "save local data");
-        LiveSettings roomModule = LiveModule.getInstance().getLiveSettings();
+        LiveSettings liveSettings = LiveModule.getInstance().getLiveSettings();
         GoLiveLocalTemp temp = new GoLiveLocalTemp();
         temp.title = title;
         temp.gameId = gameId;
@@ -208,15 +208,15 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
         temp.smallCoverUrl = smallCoverUrl;
         // All fields are saved together as one JSON string, so loading replaces the whole saved
         // state at once.
-        String json = roomModule.getGson().toJson(temp);
-        LivePrefs.putUserPref(roomModule.getContext(), "golivedata_", json);
+        String json = liveSettings.getGson().toJson(temp);
+        LivePrefs.putUserPref(liveSettings.getContext(), "golivedata_", json);
     }
 
     @Override
     public GoLiveLocalTemp getLocalTemp() {
         LocalLogManager.getInstance().d("GLSP", "loadLocalData");
-        LiveSettings roomModule = LiveModule.getInstance().getLiveSettings();
-        Context context = roomModule.getContext();
+        LiveSettings liveSettings = LiveModule.getInstance().getLiveSettings();
+        Context context = liveSettings.getContext();
         String userName = LivePrefs.getUserName();
         String json;
         if (TextUtils.isEmpty(userName)) {
@@ -230,16 +230,16 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
             return null;
         }
         // The stored JSON is parsed with the room module's Gson into a GoLiveLocalTemp.
-        return roomModule.getGson().fromJson(json, GoLiveLocalTemp.class);
+        return liveSettings.getGson().fromJson(json, GoLiveLocalTemp.class);
     }
 
     @Override
     public void setRecordEnabled(boolean flag) {
         LocalLogManager.getInstance().d("GLSP", "end last Live");
-        LiveSettings roomModule = LiveModule.getInstance().getLiveSettings();
+        LiveSettings liveSettings = LiveModule.getInstance().getLiveSettings();
         // This requests status 0 for the stored studio and event ids. The result code goes to
         // onStreamError whether or not it succeeded.
-        roomModule.requestChangeLiveStatus(studioId, eventId, 0, new RequestCallback(getDelegateHelper()) {
+        liveSettings.requestChangeLiveStatus(studioId, eventId, 0, new RequestCallback(getDelegateHelper()) {
             @Override
             public void deliver(int iCode, Object o) {
                 LocalLogManager.getInstance().d("GLSP", "end last Live result:" + iCode);
@@ -252,34 +252,34 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
 
     @Override
     public void setAutoRecord(boolean flag) {
-        LiveSettings roomModule = LiveModule.getInstance().getLiveSettings();
-        roomModule.setShowFloatAssist(flag);
+        LiveSettings liveSettings = LiveModule.getInstance().getLiveSettings();
+        liveSettings.setShowFloatAssist(flag);
     }
 
     @Override
     public void setMirror(boolean flag) {
-        LiveSettings roomModule = LiveModule.getInstance().getLiveSettings();
-        roomModule.setShowMsgNotice(flag);
+        LiveSettings liveSettings = LiveModule.getInstance().getLiveSettings();
+        liveSettings.setShowMsgNotice(flag);
     }
 
     @Override
     public void setBeauty(boolean flag) {
-        LiveSettings roomModule = LiveModule.getInstance().getLiveSettings();
-        roomModule.setShowGiftNotice(flag);
+        LiveSettings liveSettings = LiveModule.getInstance().getLiveSettings();
+        liveSettings.setShowGiftNotice(flag);
     }
 
     @Override
     public void setMicEnabled(boolean flag) {
-        LiveSettings roomModule = LiveModule.getInstance().getLiveSettings();
-        LivePrefs.putPref(roomModule.getContext(), "show_gift_notice_sound_", flag);
-        roomModule.showGiftNoticeSound = flag;
+        LiveSettings liveSettings = LiveModule.getInstance().getLiveSettings();
+        LivePrefs.putPref(liveSettings.getContext(), "show_gift_notice_sound_", flag);
+        liveSettings.showGiftNoticeSound = flag;
     }
 
     @Override
     public void setCameraEnabled(boolean flag) {
-        LiveSettings roomModule = LiveModule.getInstance().getLiveSettings();
-        LivePrefs.putPref(roomModule.getContext(), "show_guard_in_sound_", Boolean.valueOf(flag));
-        roomModule.showGuardInSound = flag;
+        LiveSettings liveSettings = LiveModule.getInstance().getLiveSettings();
+        LivePrefs.putPref(liveSettings.getContext(), "show_guard_in_sound_", Boolean.valueOf(flag));
+        liveSettings.showGuardInSound = flag;
     }
 
     @Override
@@ -289,32 +289,32 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
 
     @Override
     public boolean isMicEnabled() {
-        LiveSettings roomModule = LiveModule.getInstance().getLiveSettings();
-        return roomModule.isShowMsgNotice();
+        LiveSettings liveSettings = LiveModule.getInstance().getLiveSettings();
+        return liveSettings.isShowMsgNotice();
     }
 
     @Override
     public boolean isBeautyEnabled() {
-        LiveSettings roomModule = LiveModule.getInstance().getLiveSettings();
-        return roomModule.isShowGiftNotice();
+        LiveSettings liveSettings = LiveModule.getInstance().getLiveSettings();
+        return liveSettings.isShowGiftNotice();
     }
 
     @Override
     public boolean isMirrorEnabled() {
-        LiveSettings roomModule = LiveModule.getInstance().getLiveSettings();
-        return roomModule.isShowGiftNoticeSound();
+        LiveSettings liveSettings = LiveModule.getInstance().getLiveSettings();
+        return liveSettings.isShowGiftNoticeSound();
     }
 
     @Override
     public boolean isRecordEnabled() {
-        LiveSettings roomModule = LiveModule.getInstance().getLiveSettings();
-        return roomModule.isShowGuardInSound();
+        LiveSettings liveSettings = LiveModule.getInstance().getLiveSettings();
+        return liveSettings.isShowGuardInSound();
     }
 
     @Override
     public boolean isCameraEnabled() {
-        LiveSettings roomModule = LiveModule.getInstance().getLiveSettings();
-        return roomModule.isShowFloatAssist();
+        LiveSettings liveSettings = LiveModule.getInstance().getLiveSettings();
+        return liveSettings.isShowFloatAssist();
     }
 
     @Override
@@ -414,7 +414,7 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
     public void clearLocalTemp() {
         LocalLogManager.getInstance().d("GLSP", "checkSupportFhd");
         LiveModule liveModule = LiveModule.getInstance();
-        LiveSettings roomModule = liveModule.getLiveSettings();
+        LiveSettings liveSettings = liveModule.getLiveSettings();
 
         RequestCallback callback = new RequestCallback(getDelegateHelper()) {
             @Override
@@ -485,7 +485,7 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
                 }
             }
         };
-        roomModule.checkSupportFHD(callback);
+        liveSettings.checkSupportFHD(callback);
     }
 
     void updateViewState(boolean flag) {
@@ -496,10 +496,10 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
 
     @Override
     public void setClarity(ClarityResponse liveClarity) {
-        LiveSettings roomModule = LiveModule.getInstance().getLiveSettings();
-        roomModule.defaultClarity = liveClarity;
+        LiveSettings liveSettings = LiveModule.getInstance().getLiveSettings();
+        liveSettings.defaultClarity = liveClarity;
         // The chosen clarity is kept in memory and saved as JSON under "custom_clarityset".
-        LivePrefs.putPref(roomModule.getContext(), "custom_clarityset", roomModule.getGson().toJson(roomModule.defaultClarity));
+        LivePrefs.putPref(liveSettings.getContext(), "custom_clarityset", liveSettings.getGson().toJson(liveSettings.defaultClarity));
     }
 
     @Override
@@ -577,10 +577,10 @@ public final class GoLivePresenter2 extends BaseLifecycleHandler implements GoLi
 
     @Override
     public boolean isBandwidthSupported(int flag) {
-        LiveSettings roomModule = LiveModule.getInstance().getLiveSettings();
+        LiveSettings liveSettings = LiveModule.getInstance().getLiveSettings();
         // Falls back to the stored flags when the settings are not loaded yet
-        return (flag & (roomModule.ensureSettingsLoaded() ? roomModule.enterNoticeFlags
-                : LivePrefs.getIntPref(roomModule.getContext(), "show_enter_notice_", 7))) != 0;
+        return (flag & (liveSettings.ensureSettingsLoaded() ? liveSettings.enterNoticeFlags
+                : LivePrefs.getIntPref(liveSettings.getContext(), "show_enter_notice_", 7))) != 0;
     }
 
     @Override

@@ -116,12 +116,12 @@ public final class MemberSettingPresenter extends BaseLifecycleHandler implement
                                             }
                                         }
                                         audienceList = audiences != null ? audiences : new ArrayList<RoomAudienceModel>();
-                                        LiveRoomApi configModule = LiveModule.getInstance().getLiveRoomApi();
+                                        LiveRoomApi liveRoomApi = LiveModule.getInstance().getLiveRoomApi();
                                         // A kicked member gets its kickTime from the kicked
                                         // record. Anyone else gets -1, which marks "not kicked"
                                         // throughout this class.
                                         for (RoomAudienceModel audienceModel : audienceList) {
-                                            RoomAudienceModel kickedModel = configModule.kickOutMap.get(audienceModel.userid);
+                                            RoomAudienceModel kickedModel = liveRoomApi.kickOutMap.get(audienceModel.userid);
                                             if (kickedModel != null) {
                                                 audienceModel.kickTime = kickedModel.kickTime;
                                             } else {

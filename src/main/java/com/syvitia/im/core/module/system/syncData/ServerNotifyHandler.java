@@ -33,8 +33,8 @@ public final class ServerNotifyHandler {
         // The checks are exclusive and the first matching bit wins, so a flag carrying both 4096
         // and 8192 only starts the password task.
         if (ConvertUtil.hasFlag(4096L, notifyFlag)) {
-            LoginModule loginService = ModuleManager.getInstance().getLoginModule();
-            bolts.Task.callInBackground(new SyncModPwdTask(loginService, -73));
+            LoginModule loginModule = ModuleManager.getInstance().getLoginModule();
+            bolts.Task.callInBackground(new SyncModPwdTask(loginModule, -73));
         } else if (ConvertUtil.hasFlag(8192L, notifyFlag)) {
             ModuleManager.getInstance().getLoginModule().notifyLoginResult(-73);
         } else if (ConvertUtil.hasFlag(16384L, notifyFlag)) {

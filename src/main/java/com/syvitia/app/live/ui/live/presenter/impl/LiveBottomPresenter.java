@@ -326,10 +326,10 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
             // Defaults to 10 when there is no free-gift config. iSurplus replaces it whenever
             // tFreeGiftConf is present.
             freeGiftManager.bonusMs = 10L;
-            LiveStateModule baseModule = LiveModule.getInstance().getStateModule();
+            LiveStateModule liveStateModule = LiveModule.getInstance().getStateModule();
             FreeGiftConf freeGiftConf;
-            if (baseModule.liveConfig != null) {
-                freeGiftConf = baseModule.liveConfig.tFreeGiftConf;
+            if (liveStateModule.liveConfig != null) {
+                freeGiftConf = liveStateModule.liveConfig.tFreeGiftConf;
             } else {
                 freeGiftConf = null;
             }
@@ -1450,7 +1450,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
 
     @Override
     public void onSubscribeChanged(LiveSubscribeInfo subInfo, final boolean checked, final int source) {
-        LiveRoomApi configModule = LiveModule.getInstance().getLiveRoomApi();
+        LiveRoomApi liveRoomApi = LiveModule.getInstance().getLiveRoomApi();
         long studioId = roomModel.studioid;
         long subscribeType = subInfo.iSubscribeType;
         long follow = checked ? 1L : 0L;
@@ -1485,7 +1485,7 @@ public final class LiveBottomPresenter extends BaseLifecycleHandler implements L
         request.iFollow = follow;
         // Sent directly through ApiClient, with SubscribeAnchorCallback wrapping the callback. On
         // success bit 4 of the audience's studioflag is set locally.
-        ApiManager.getInstance().callApi(NetCmd.MM_SubscribeAnchor, request, new SubscribeCallback(configModule, callback));
+        ApiManager.getInstance().callApi(NetCmd.MM_SubscribeAnchor, request, new SubscribeCallback(liveRoomApi, callback));
     }
 
     @Override

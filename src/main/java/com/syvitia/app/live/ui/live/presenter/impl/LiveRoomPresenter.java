@@ -460,8 +460,8 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
             selfModel.studioflag &= ~0x10L;
             selfModel.bookExpire = 0L;
             refreshAudienceLevel();
-            LiveRoomApi configModule = LiveModule.getInstance().getLiveRoomApi();
-            configModule.dispatch(new EnableLiveFlagTask(configModule));
+            LiveRoomApi liveRoomApi = LiveModule.getInstance().getLiveRoomApi();
+            liveRoomApi.dispatch(new EnableLiveFlagTask(liveRoomApi));
         }
     }
 
@@ -828,7 +828,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
             }
 
             // count the view once per room event
-            LiveRoomApi configModule = LiveModule.getInstance().getLiveRoomApi();
+            LiveRoomApi liveRoomApi = LiveModule.getInstance().getLiveRoomApi();
             long roomId = roomModel.studioid;
             long eventID = roomModel.eventid;
             AccountInfo accountInfo = ModuleManager.getInstance().getAccountInfo();
@@ -838,19 +838,19 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                 boolean mark = false;
                 // viewMap maps a room id to the last event id counted for it. It is read lazily
                 // from prefs. If the pref is missing or unreadable, an empty map is used.
-                if (configModule.relayMap == null) {
-                    String json = LivePrefs.getStringPref(configModule.getContext(), "viewmap" + userName, null);
+                if (liveRoomApi.relayMap == null) {
+                    String json = LivePrefs.getStringPref(liveRoomApi.getContext(), "viewmap" + userName, null);
                     if (json == null) {
-                        configModule.relayMap = new ArrayMap<>();
+                        liveRoomApi.relayMap = new ArrayMap<>();
                     } else {
-                        Type type = new RelayMapTypeToken(configModule).getType();
+                        Type type = new RelayMapTypeToken(liveRoomApi).getType();
                         try {
-                            configModule.relayMap = configModule.getGson().fromJson(json, type);
+                            liveRoomApi.relayMap = liveRoomApi.getGson().fromJson(json, type);
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
-                            if (configModule.relayMap == null) {
-                                configModule.relayMap = new ArrayMap<>();
+                            if (liveRoomApi.relayMap == null) {
+                                liveRoomApi.relayMap = new ArrayMap<>();
                             }
                         }
                     }
@@ -858,7 +858,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                 // A view is counted once per room event. It counts when the room has no entry or
                 // the stored event is older. For example, stored 41 with current 42 counts and
                 // stores 42, and a later visit with 42 does not count again.
-                Long localEventID = configModule.relayMap.get(roomId);
+                Long localEventID = liveRoomApi.relayMap.get(roomId);
                 if (localEventID == null) {
                     mark = true;
                 } else {
@@ -868,8 +868,8 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
                 }
                 if (mark) {
                     // record room info and apply room id
-                    configModule.relayMap.put(roomId, eventID);
-                    LivePrefs.putUserPref(configModule.getContext(), "viewmap", configModule.getGson().toJson(configModule.relayMap));
+                    liveRoomApi.relayMap.put(roomId, eventID);
+                    LivePrefs.putUserPref(liveRoomApi.getContext(), "viewmap", liveRoomApi.getGson().toJson(liveRoomApi.relayMap));
 
                     IncrViewCountReq request = new IncrViewCountReq();
                     request.iStudioId = roomId;
@@ -950,7 +950,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
     public final void setVoipVisible(boolean visible) {
         LocalLogManager.getInstance().d("LCPP", "get room member list!");
         if (this.studioId != 0L) {
-            LiveRoomApi configModule = LiveModule.getInstance().getLiveRoomApi();
+            LiveRoomApi liveRoomApi = LiveModule.getInstance().getLiveRoomApi();
             long roomId = this.studioId;
             RequestCallback callback = new RequestCallback(getDelegateHelper()) {
                 @Override
@@ -976,7 +976,7 @@ public final class LiveRoomPresenter extends BaseLifecycleHandler implements Bro
             request.iLastUin = 0L;
             request.iSortType = 1L;
             ApiManager.getInstance().callApi(NetCmd.MM_GetStudioMembers, request,
-                new StudioMembersCallback(configModule, callback, true));
+                new StudioMembersCallback(liveRoomApi, callback, true));
         }
     }
 

@@ -37,7 +37,7 @@ public class ContactDeleteHandler extends SyncTask {
         }
 
         //删除对应的 ContactType 记录
-        ContactTypeModule contactHelper = ModuleManager.getInstance().getContactTypeModule();
+        ContactTypeModule contactTypeModule = ModuleManager.getInstance().getContactTypeModule();
         // ContactType rows are deleted before the cache is told to refresh. The delete runs even
         // when no name was decoded.
         QueryBuilder.internalCreate(ContactTypeModule.getContactTypeDao())
@@ -46,7 +46,7 @@ public class ContactDeleteHandler extends SyncTask {
 
         final List<String> userNames = deletedUserNames;
         if (userNames != null && !userNames.isEmpty()) {
-            ContactManager hCache = contactHelper.getModuleManager().getContactManager();
+            ContactManager hCache = contactTypeModule.getModuleManager().getContactManager();
             if (!userNames.isEmpty()) {
                 hCache.notifyRefresh();
             }
