@@ -16,9 +16,9 @@ public final class AppUrls {
 		// Runs before the field declarations below, in textual order, so environment must keep no
 		// initializer or it would reset the value set here to null. init can switch it later.
 		if(DebugFlags.enabled) {
-			AppUrls.init(Env.RELEASE);
-		} else {
 			AppUrls.init(Env.DEBUG_FT);
+		} else {
+			AppUrls.init(Env.RELEASE);
 		}
 	}
 	
