@@ -42,9 +42,13 @@ public class AutoLoadRecyclerView extends RecyclerView {
             if (getLayoutManager() instanceof LinearLayoutManager) {
                 int lastVisibleItemPosition = ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition();
                 int adapterTotalCount = getAdapter().getItemCount();
-                // Near the end of the list while scrolling down: mark the load as triggered
+                // Near the end of the list while scrolling down: ask for more once, until the end
+                // moves away again (more items came, or the user scrolled back)
                 if (loadMoreListener != null && !loadTriggered && lastVisibleItemPosition >= adapterTotalCount - 2 && dy > 0) {
                     loadTriggered = true;
+                    loadMoreListener.onLoadMore();
+                } else if (lastVisibleItemPosition < adapterTotalCount - 2) {
+                    loadTriggered = false;
                 }
             }
         }
