@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -21,9 +26,9 @@ import com.pocketsocial.streamcraft.R;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
 import com.syvitia.android.gamelive.ui.photo.PhotoEditActivity;
 import com.syvitia.android.gamelive.ui.photo.SelectAlbumActivity;
+import com.syvitia.android.gamelive.ui.photo.SelectPhotoActivity;
 import com.syvitia.android.gamelive.ui.photo.SelectPreviewActivity;
 import com.syvitia.app.bundle.chat.ui.navigation.ChatLauncher;
-import com.syvitia.app.live.ui.golive.GoLiveSetupTest;
 import com.syvitia.env.AppFlow;
 import com.syvitia.im.core.module.ModuleManager;
 
@@ -37,6 +42,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,12 +52,40 @@ import java.util.List;
  * The chat screen of a signed-in user: its emoji panel puts a tapped emoji into the input and its
  * tab row switches to the sticker pack, its "+" panel offers album, video and contact card and opens
  * the album; with a photo picked, the album's bottom bar shows preview, quality and edit side by side,
- * and each opens its screen or menu.
+ * and each opens its screen or menu; its camera folder, kept by the device in two places, opens
+ * with each of its photos once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatPanelsTest {
+
+    /** The device's media store: two photos in camera folders of two storage places. */
+    public static class TwoCameraFolders extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(columns);
+            if (uri.equals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
+                for (int i = 1; i <= 2; i++) {
+                    File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "c" + i + ".png");
+                    try (FileOutputStream out = new FileOutputStream(photo)) {
+                        out.write(new byte[]{1, 2, 3});
+                    } catch (Exception e) {
+                        throw new AssertionError(e);
+                    }
+                    rows.addRow(new Object[]{String.valueOf(i), photo.getPath(), photo.getName(), "c" + i, "3", "Camera", String.valueOf(6 + i), null});
+                }
+            }
+            return rows;
+        }
+
+        // (the store is read only)
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+    }
 
     private static ChatActivity openChat() {
         MainActivity main = AppFlow.signedIn();
@@ -72,11 +107,11 @@ public class ChatPanelsTest {
 
     @Test
     public void emojiAndPlusPanelsOpenFromTheInputBar() throws Exception {
-        // the user allows the album's storage prompt; the device holds one photo
+        // the user allows the album's storage prompt; the device holds two camera photos
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.setupContentProvider(GoLiveSetupTest.Media.class, "media");
+        Robolectric.setupContentProvider(TwoCameraFolders.class, "media");
         ChatActivity chat = openChat();
         EditText input = chat.findViewById(R.id.chat_view_media_etit_message);
 
@@ -129,5 +164,12 @@ public class ChatPanelsTest {
         AppFlow.tap(bar[2]);
         assertEquals(PhotoEditActivity.class.getName(),
                 shadowOf(album).getNextStartedActivity().getComponent().getClassName());
+
+        // the camera folder opens with its two photos, each once
+        AppFlow.tap(AppFlow.shown(album.findViewById(R.id.album_rv), "Camera"));
+        SelectPhotoActivity camera = AppFlow.next(SelectPhotoActivity.class);
+        RecyclerView photos = camera.findViewById(R.id.photo_rv);
+        AppFlow.waitUntil(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() > 0);
+        assertEquals(2, photos.getAdapter().getItemCount());
     }
 }

@@ -145,6 +145,8 @@ public final class AlbumPresenter extends BaseLifecycleHandler implements AlbumV
 					}
 				}
 				sLists.removeAll(mergedAlbums);
+				// the merged buckets leave the cache too, so a later load without force does not merge them again
+				manager.albumMap.values().removeAll(mergedAlbums);
 				// move known buckets to the front of the list
 				for (int index = 0; index < size; index++) {
 					SelectAlbumBean album = sLists.get(index);
