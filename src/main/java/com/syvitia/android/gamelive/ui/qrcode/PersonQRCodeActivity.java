@@ -137,14 +137,15 @@ public class PersonQRCodeActivity extends BaseActivity implements View.OnClickLi
             screenWidth = Math.min(screenWidth, 684);
 
             // The group card needs both a non-zero id and a non-empty group user name. Otherwise
-            // the user card is shown. In the group branch the url is empty, the icon is null and
-            // the sex views are hidden directly.
+            // the user card is shown. In the group branch the code holds the group id under the
+            // scanner's linkg key, the icon is the group's head url and the sex views are hidden
+            // directly.
             if (unionId != 0 && !TextUtils.isEmpty(unionUserName)) {
                 ChatIdUtil.isChatRoomId(unionUserName);
                 ChatIdUtil.isGameRoomId(unionUserName);
 
-                url = "";
-                icon = null;
+                url = "http://qrlink.example/qr/00" + CryptoUtil.encrypt("linkg=" + unionId);
+                icon = unionHeadUrl;
                 sex = 3;
                 sexImageView.setVisibility(View.GONE);
                 cityTextView.setVisibility(View.GONE);
