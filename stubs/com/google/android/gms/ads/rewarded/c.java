@@ -3,4 +3,6 @@
 package com.google.android.gms.ads.rewarded;
 
 public class c {
+    public void onUserEarnedReward(com.google.android.gms.ads.rewarded.a p0) {
+    }
 }

@@ -2,7 +2,7 @@
 // members the in-tree ad SDK code calls. It loads and shows no ads.
 package com.google.android.gms.ads.internal.rewarded.client;
 
-public class b {
+public class b extends com.google.android.gms.ads.rewarded.a {
     public b(com.google.android.gms.ads.internal.rewarded.client.IRewardItem p0) {
     }
 }

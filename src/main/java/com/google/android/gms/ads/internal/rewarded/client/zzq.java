@@ -27,7 +27,7 @@ public final class zzq extends zzf {
   public final void onUserEarnedReward(IRewardItem iRewardItem) {
     // With no listener, the reward item is dropped.
     if (this.zzebs != null) {
-      new b(iRewardItem);
+      this.zzebs.onUserEarnedReward(new b(iRewardItem));
     }
   }
 
