@@ -4,7 +4,11 @@ import com.google.android.gms.internal.ads.zq;
 import com.google.android.gms.internal.ads.zw;
 
 public final class ad implements zq {
-   private c cNa;
+   private final c cNa;
+
+   public ad(c configHolder) {
+      this.cNa = configHolder;
+   }
 
    @Override
    public final Object get() {
