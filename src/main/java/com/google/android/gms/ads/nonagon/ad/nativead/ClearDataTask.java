@@ -1,7 +1,5 @@
 package com.google.android.gms.ads.nonagon.ad.nativead;
 
-import android.support.v4.util.SimpleArrayMap;
-
 /**
  * Drops the ad's views, images, wrappers and extras so they can be collected after destroy. It
  * runs on the controller's executor.
@@ -17,8 +15,8 @@ final class ClearDataTask implements Runnable {
     public final void run() {
         NativeAdData data = this.controller.data;
         data.overlayWrapper = null;
-        ((SimpleArrayMap) null).clear();
-        ((SimpleArrayMap) null).clear();
+        data.imageAssets.clear();
+        data.stringAssets.clear();
 
         data.videoController = null;
         data.attributionInfo = null;

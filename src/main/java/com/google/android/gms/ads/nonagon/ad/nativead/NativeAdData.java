@@ -13,7 +13,8 @@ import com.google.android.gms.dynamic.IObjectWrapper;
 import java.util.List;
 
 /**
- * Fields are package-private. `ClearDataTask` writes them directly and nulls every one on destroy.
+ * Fields are package-private. `ClearDataTask` writes them directly and, on destroy, empties the
+ * two asset maps and nulls every other one.
  */
 public final class NativeAdData {
     String advertiser;
@@ -27,9 +28,11 @@ public final class NativeAdData {
     Bundle extras;
     INativeAdImage icon;
     INativeAdImage logo;
+    SimpleArrayMap<String, INativeAdImage> imageAssets = new SimpleArrayMap<>();
+    SimpleArrayMap<String, String> stringAssets = new SimpleArrayMap<>();
 
-    public static String getString(String _key) {
-        return (String) ((SimpleArrayMap) null).get(_key);
+    public final String getString(String _key) {
+        return this.stringAssets.get(_key);
     }
 
     /**
