@@ -65,9 +65,10 @@ public class TitleStatus extends LinearLayout implements View.OnClickListener {
                             @Override
                             public void run() {
                                 // Rechecks with the latest status, which may have changed since
-                                // the recheck was posted.
-                                setTitle(status);
+                                // the recheck was posted. The flag is cleared first, so a recheck
+                                // that comes before the window ends posts the next one.
                                 retryScheduled = false;
+                                setTitle(status);
                             }
                         }, delay);
                     }

@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.pocketsocial.streamcraft.R;
 import com.syvitia.android.aidlbean.constant.NetCmd;
@@ -28,12 +32,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
+
 /**
  * The main screen opens on the Live tab: the language picker beside the title drops down the server's
  * languages, and the hot list holds the rooms live in the language picked; the hot, discover and
  * category tabs, each reached by tapping its title, show their lists; the discover list opens with
  * the server's icons, the first opening the ranking, and lists the games' rooms in that language; the
- * category tab lists the categories, "all" first. The three tabs lie within the screen.
+ * category tab lists the categories, "all" first. The three tabs lie within the screen. Back on the
+ * screen offline, the top banner says the network is unavailable once its window has passed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -110,5 +117,16 @@ public class LiveTabTest {
         ViewGroup flow = (ViewGroup) main.findViewById(R.id.fl_category);
         assertTrue(flow.isShown());
         assertEquals(main.getString(R.string.gamelive_app_txt_all), ((TextView) flow.getChildAt(0)).getText().toString());
+
+        // back on the main screen offline: once the ten seconds' window has passed, the top banner
+        // says the network is unavailable; a recheck that comes before the window ends waits again
+        ConnectivityManager network = main.getSystemService(ConnectivityManager.class);
+        shadowOf(network).setActiveNetworkInfo(null);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Thread.sleep(10000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(AppFlow.shows(main.findViewById(R.id.view_main_top_status), main.getString(R.string.net_net_work_not_available)));
     }
 }
