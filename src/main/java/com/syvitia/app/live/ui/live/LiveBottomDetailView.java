@@ -464,9 +464,9 @@ public final class LiveBottomDetailView extends LiveBottomBaseView implements Vi
                 if (roomModel != null) {
                     roomModel.isfollow = roomModel.isfollow == 1 ? 0 : 1;
                     if (roomModel.isfollow == 1) {
-                        roomModel.fanscount -= 1;
-                    } else {
                         roomModel.fanscount += 1;
+                    } else {
+                        roomModel.fanscount -= 1;
                     }
                     updateFansAndSex(roomModel.fanscount, roomModel.sex);
                 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.WindowManagerGlobal;
@@ -31,14 +32,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 /**
  * A viewer in a live room taps the video for its title bar: share opens the share screen, settings
  * its menu, whose feedback opens the feedback screen. The clip control cuts a preview, which the
  * server reports ready; Save keeps the clip under the name given and the room's anchor, its link (the
- * clip's id) opens it, and Share shares it. Back in the room, the title bar's back control asks
- * for the floating window's permission; its Cancel leaves the room.
+ * clip's id) opens it, where following the anchor gives her one follower, and Share shares it. Back
+ * in the room, the title bar's back control asks for the floating window's permission; its Cancel
+ * leaves the room.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -94,6 +97,13 @@ public class ClipSaveTest {
         assertEquals("Anchor", info.pcAnchorNickName);
         // and it plays: the loading spinner goes
         AppFlow.waitUntil(() -> !clip.findViewById(R.id.iv_loading).isShown());
+        // its second tab's follow button follows the anchor, whose follower count goes up by one
+        AppFlow.tap(AppFlow.tab(clip.findViewById(R.id.view_pager_strip), 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TextView follow = clip.findViewById(R.id.tv_follow_btn);
+        AppFlow.tap(follow);
+        AppFlow.waitUntil(() -> clip.getString(R.string.profile_btn_unfollow).contentEquals(follow.getText()));
+        assertEquals("1", ((TextView) clip.findViewById(R.id.tv_fans_num)).getText().toString());
 
         // back in the room, the clip panel cancelled and the title bar brought back: its back control,
         // a finger wide, asks for the floating window's permission, whose Cancel leaves the room
