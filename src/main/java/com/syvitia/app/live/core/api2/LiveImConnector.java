@@ -102,11 +102,10 @@ public class LiveImConnector extends MultiModule {
         LiveImManager.getInstance().connectListener = connectListener;
         try {
             LiveJavaCallC.SetSrvInfo(new String[]{host}, new int[]{port});
+            LiveJavaCallC.AutoConnectSrv();
         } catch (UnsatisfiedLinkError e) {
             e.printStackTrace();
         }
-        // This call is outside the try, so an UnsatisfiedLinkError from it propagates.
-        LiveJavaCallC.AutoConnectSrv();
     }
 
     public static void setAuthCallback(BroadcastListener broadcastListener) {
