@@ -294,8 +294,9 @@ public class TextLabelLayout extends ScrollView implements View.OnClickListener 
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int measuredHeight = MeasureSpec.getSize(heightMeasureSpec);
         // A non-zero maxHeight caps the height passed on at the smaller of maxHeight and the
-        // parent's size. With 0, the parent's spec is used unchanged.
-        int heightSpec = maxHeight != 0 ? MeasureSpec.makeMeasureSpec(Math.min(maxHeight, measuredHeight), MeasureSpec.UNSPECIFIED) : heightMeasureSpec;
+        // parent's size, or at maxHeight alone when the parent leaves the height unspecified. With
+        // 0, the parent's spec is used unchanged.
+        int heightSpec = maxHeight != 0 ? MeasureSpec.makeMeasureSpec(MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED ? maxHeight : Math.min(maxHeight, measuredHeight), MeasureSpec.AT_MOST) : heightMeasureSpec;
 
         int measuredWidth = MeasureSpec.getSize(widthMeasureSpec);
         // Labels are rebuilt for the width the parent offers before ScrollView measures its
