@@ -33,7 +33,7 @@ public final class GameFollowPresenter extends BaseLifecycleHandler implements F
         gameItem.pcGameName = pcGameName;
         gameItem.pcIcon = pcIcon;
         infos.add(gameItem);
-        ModuleManager.getInstance().getLoginModule().setUserGames(infos, 1L, new RequestCallback(this.getDelegateHelper()) {
+        ModuleManager.getInstance().getLoginModule().setUserGames(infos, isFollow ? 1L : 2L, new RequestCallback(this.getDelegateHelper()) {
             @Override
             public void deliver(int iRet, Object data) {
                 if (view != null) {
