@@ -79,9 +79,8 @@ public class LiveMissionActiveHeader extends LinearLayout implements View.OnClic
             mHandler.removeCallbacks(refreshRunnable);
             for (int i = 0; i < missions.size(); i++) {
                 MissionInfo info = missions.get(i);
-                // Unlocks only when the value strictly exceeds the target, so a value equal to the
-                // target leaves status 1.
-                if (activeValue > info.iTargetFinishCount && info.iStatus == 1L) {
+                // Unlocks once the value reaches the target, a value equal to the target included.
+                if (activeValue >= info.iTargetFinishCount && info.iStatus == 1L) {
                     info.iStatus = 2L;
                     if (boxes[i] != null) {
                         boxes[i].setState(info);
