@@ -11,12 +11,14 @@ import android.webkit.JavascriptInterface;
 import android.widget.ProgressBar;
 
 import com.syvitia.app.common.AppUrls;
+import com.syvitia.app.framework.util.LanguageUtil;
 import com.syvitia.app.framework.wl.ui.BaseActivity;
 import com.syvitia.app.framework.wl.ui.widget.web.AppWebViewClient;
 import com.syvitia.app.framework.wl.ui.widget.web.BrowserWebView;
 import com.syvitia.im.core.dao.model.AccountHelpInfo;
 import com.syvitia.im.core.dao.model.AccountInfo;
 import com.syvitia.im.core.module.ModuleManager;
+import com.syvitia.util.ActivityContextUtil;
 import com.syvitia.util.Logger;
 import com.syvitia.util.NetworkUtil;
 import com.pocketsocial.streamcraft.R;
@@ -80,14 +82,16 @@ public class LiveWithdrawalsWebActivity extends BaseActivity {
         webUrl = AppUrls.getCashUrl();
 
         AccountInfo accountInfo = ModuleManager.getInstance().getAccountService().getAccountInfo();
-        StringBuilder urlBuilder = new StringBuilder(webUrl + "?");
+        // The sign-in goes in the POST body, URL-encoded, so that the password stays out of the
+        // address (history, logs, referrers); the address keeps the lang and v that loadUrl adds.
+        StringBuilder urlBuilder = new StringBuilder();
         if (accountInfo != null) {
             try {
                 AccountHelpInfo ha = accountInfo.getAccountHelpInfo();
                 urlBuilder.append("uin=");
                 urlBuilder.append(ha.getUserId());
                 urlBuilder.append("&pwd=");
-                urlBuilder.append(ha.getUserPwd());
+                urlBuilder.append(URLEncoder.encode(ha.getUserPwd(), "utf-8"));
                 String skey = URLEncoder.encode(ha.getSessionKey(), "utf-8");
                 urlBuilder.append("&skey=");
                 urlBuilder.append(skey);
@@ -97,7 +101,8 @@ public class LiveWithdrawalsWebActivity extends BaseActivity {
             }
         }
 
-        webView.loadUrl(urlBuilder.toString());
+        webView.postUrl(webUrl + "?lang=" + LanguageUtil.getCurrentLanguageKey(this) + "&v=" + ActivityContextUtil.getVersionCode(this),
+                urlBuilder.toString().getBytes());
     }
 
     @Override

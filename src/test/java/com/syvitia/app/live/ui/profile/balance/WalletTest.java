@@ -1,41 +1,72 @@
 package com.syvitia.app.live.ui.profile.balance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.pocketsocial.streamcraft.R;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
 import com.syvitia.android.gamelive.ui.setting.PurseActivity;
+import com.syvitia.android.gamelive.ui.setting.SendVerifyEmailActivity;
 import com.syvitia.android.im.aidl.ShadowLibJavaCallC;
+import com.syvitia.app.common.AppUrls;
 import com.syvitia.app.live.ui.profile.mall.MallActivity;
 import com.syvitia.app.live.ui.profile.betbalance.GetBetCoinActivity;
 import com.syvitia.app.live.ui.profile.betbalance.LiveBetBalanceActivity;
 import com.syvitia.app.live.ui.profile.profit.LiveProfitActivity;
+import com.syvitia.app.live.ui.profile.profit.LiveWithdrawalsWebActivity;
+import com.syvitia.app.live.ui.profile.profit.presenter.AccountStatusView;
 import com.syvitia.app.live.core.util.NumberFormatUtil;
 import com.syvitia.env.AppFlow;
+import com.syvitia.im.core.dao.model.AccountHelpInfo;
+import com.syvitia.im.core.module.ModuleManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 /**
  * The wallet, opened from the Me tab, shows the coins the server holds; its coin balance, silver balance and earnings entries each open
  * their screen with the balance and its history tabs; the silver screen's get-silver screen, with
  * nothing offered, says so. The coins the server holds show on the coin
  * screen and the mall's header; a mall purchase lowers both to what the server has left. Each
- * screen's history tabs lie within the screen.
+ * screen's history tabs lie within the screen. Once the email is verified, the earnings' withdraw
+ * opens the withdrawal page with the sign-in in its POST body, not in its address.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = WalletTest.ShadowPostingWebView.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WalletTest {
+
+    /** Robolectric's web view, which also keeps what was posted to it last. */
+    @Implements(WebView.class)
+    public static class ShadowPostingWebView extends ShadowWebView {
+        String postedUrl;
+        String postedData;
+
+        @Implementation
+        protected void postUrl(String url, byte[] postData) {
+            postedUrl = url;
+            postedData = new String(postData, StandardCharsets.UTF_8);
+        }
+    }
 
     private static String tabs(Activity screen, int stripId) {
         ViewGroup titles = (ViewGroup) ((ViewGroup) screen.findViewById(stripId)).getChildAt(0);
@@ -88,6 +119,25 @@ public class WalletTest {
         assertEquals(earnings.getString(R.string.live_earnings_txt_withdrawalhistory) + "|"
                 + earnings.getString(R.string.live_earnings_txt_earninghistory) + "|",
                 tabs(earnings, R.id.tabs_earnings));
+        // withdraw asks for the email first; once verified, it opens the withdrawal page
+        AppFlow.tap(earnings.findViewById(R.id.withdraw_btn));
+        AppFlow.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok));
+        SendVerifyEmailActivity verify = AppFlow.next(SendVerifyEmailActivity.class);
+        AppFlow.tap(verify.findViewById(R.id.btn_next));
+        AppFlow.waitUntil(() -> verify.findViewById(R.id.tv_notreceived).getVisibility() == View.VISIBLE);
+        ShadowLibJavaCallC.verifyEmail("walletowner@example.com");
+        AppFlow.waitUntil(() -> ((AccountStatusView) earnings.getPresenter()).hasStatusFlag());
+        verify.finish();
+        AppFlow.tap(earnings.findViewById(R.id.withdraw_btn));
+        LiveWithdrawalsWebActivity withdrawal = AppFlow.next(LiveWithdrawalsWebActivity.class);
+        ShadowPostingWebView page = Shadow.extract(withdrawal.findViewById(R.id.browser_webview));
+        AccountHelpInfo signIn = ModuleManager.getInstance().getAccountInfo().getAccountHelpInfo();
+        // the page gets the sign-in in its body, encoded; its address carries no password
+        assertEquals("uin=" + signIn.getUserId() + "&pwd=" + URLEncoder.encode(signIn.getUserPwd(), "utf-8")
+                + "&skey=" + URLEncoder.encode(signIn.getSessionKey(), "utf-8") + "&device=0", page.postedData);
+        assertTrue(page.postedUrl, page.postedUrl.startsWith(AppUrls.getCashUrl() + "?lang="));
+        assertNull(page.getLastLoadedUrl());
+        withdrawal.finish();
 
         // the mall's header shows the same coins; its first item (30 coins) is bought
         main.findViewById(R.id.siv_mall).performClick();
