@@ -176,7 +176,7 @@ public class GoLiveProfileActivity extends BaseActivity implements View.OnClickL
     public static void startGoLive(Context context, long studio_id, String game_id, String title, String thumb, int across, int width, int height, int fps, int bitrate, String rtmp, boolean task_mode, int sdkMode) {
         // NEW_TASK allows starting from a non-activity context. REORDER_TO_FRONT reuses a running
         // instance, which then receives the intent in onNewIntent.
-        Intent intent = new Intent(context, GoLiveProfileActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT).putExtra("studio", studio_id).putExtra("game_id", game_id).putExtra("across", across).putExtra("title", title).putExtra("thumb", thumb).putExtra("width", width).putExtra("height", height).putExtra("fps", fps).putExtra("bitrate", bitrate).putExtra("rtmp", rtmp).putExtra("sdk_mode", sdkMode).putExtra("task", false);
+        Intent intent = new Intent(context, GoLiveProfileActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT).putExtra("studio", studio_id).putExtra("game_id", game_id).putExtra("across", across).putExtra("title", title).putExtra("thumb", thumb).putExtra("width", width).putExtra("height", height).putExtra("fps", fps).putExtra("bitrate", bitrate).putExtra("rtmp", rtmp).putExtra("sdk_mode", sdkMode).putExtra("task", task_mode);
         // Cleared here and set again from this intent in onCreate.
         PushRecordService.projectionIntent = null;
         context.startActivity(intent);
