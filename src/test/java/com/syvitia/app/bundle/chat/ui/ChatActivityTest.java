@@ -22,7 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-/** The chat screen opened for a friend lists the messages stored for that chat, a voice message with its length. */
+/**
+ * The chat screen opened for a friend lists the messages stored for that chat, a voice message with
+ * its length; opened for a group, it shows the group's name.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 
@@ -49,5 +52,14 @@ public class ChatActivityTest {
         assertEquals("eve", ((TextView) activity.findViewById(R.id.tv_title_name)).getText().toString());
         assertEquals("note to self", ((TextView) activity.findViewById(R.id.tv_content)).getText().toString());
         assertEquals("1:00 ", ((TextView) activity.findViewById(R.id.tv_show_sound_length_value)).getText().toString());
+
+        // a group's chat, as a search result of it opens it
+        ParamBean group = new ParamBean();
+        group.chatFriendName = "1001@group";
+        group.nickName = "Squad";
+        ChatActivity groupChat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(app, ChatActivity.class).putExtra("chat_msg_param", group)).setup().get();
+        AppFlow.idle();
+        assertEquals("Squad", ((TextView) groupChat.findViewById(R.id.tv_title_name)).getText().toString());
     }
 }

@@ -59,9 +59,7 @@ public final class ChatNavigator {
                 // This literal must stay equal to KEY_ROOM_PARAM, since the reuse path writes
                 // under that constant.
                 arguments.putParcelable("chat_msg_param", bean);
-                if (tag.equals(CHAT_TAG)) {
-                    fragment = ChatFragment.newInstance(arguments);
-                }
+                fragment = ChatFragment.newInstance(arguments);
             }
             // Any fragment under a chat tag is cast to ChatBaseFragment, so only that type may use
             // these tags.
