@@ -412,11 +412,19 @@ public final class ChatLinkChecker {
                     else {
                         prefix = null;
                     }
-                    if (TextUtils.isEmpty(null)) {
+                    // The segment, or the prefix with it, must read "@" + an at-nickname + tab.
+                    String name = null;
+                    for (int i = 0; i < atNickName.length; i++) {
+                        String atStr = "@" + atNickName[i] + "\t";
+                        if (atStr.equals(segment) || (prefix != null && atStr.equals(prefix + segment))) {
+                            name = atNickName[i];
+                        }
+                    }
+                    if (TextUtils.isEmpty(name)) {
                         contains = false;
                     }
                     else {
-                        segment = "@" + null + "\t";
+                        segment = "@" + name + "\t";
                         contains = true;
                         if (!TextUtils.isEmpty((CharSequence)prefix) && segment.indexOf(prefix) >= 0) {
                             prefix = null;
@@ -428,7 +436,7 @@ public final class ChatLinkChecker {
                     if (contains) {
                         n2 = spannableStringBuilder.length();
                         spannableStringBuilder.append((CharSequence)"@");
-                        spannableStringBuilder.append((CharSequence)null);
+                        spannableStringBuilder.append((CharSequence)name);
                         spannableStringBuilder.append((CharSequence)"\t");
                         spannableStringBuilder.setSpan(new TextSizeLinkSpan(context, emojiSize), n2, spannableStringBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
