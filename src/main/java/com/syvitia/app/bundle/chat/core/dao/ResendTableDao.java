@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 import com.syvitia.app.bundle.chat.core.dao.model.ResendTable;
 
 import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps ResendTable to RESEND_TABLE, which has 42 columns with _id first. Properties, the bind
@@ -17,8 +18,8 @@ public final class ResendTableDao extends org.greenrobot.greendao.AbstractDao {
 
 	public static String TABLENAME = "RESEND_TABLE";
 
-	protected ResendTableDao() {
-		super(null, null);
+	protected ResendTableDao(DaoConfig config, ChatDaoSession daoSession) {
+		super(config, daoSession);
 	}
 
 	/**
