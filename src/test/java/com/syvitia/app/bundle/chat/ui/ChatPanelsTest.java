@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Rect;
@@ -29,6 +27,7 @@ import com.syvitia.android.gamelive.ui.photo.SelectAlbumActivity;
 import com.syvitia.android.gamelive.ui.photo.SelectPhotoActivity;
 import com.syvitia.android.gamelive.ui.photo.SelectPreviewActivity;
 import com.syvitia.app.bundle.chat.ui.navigation.ChatLauncher;
+import com.syvitia.app.live.ui.golive.GoLiveSetupTest;
 import com.syvitia.env.AppFlow;
 import com.syvitia.im.core.module.ModuleManager;
 
@@ -60,31 +59,22 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatPanelsTest {
 
-    /** The device's media store: two photos in camera folders of two storage places. */
-    public static class TwoCameraFolders extends ContentProvider {
+    /** The device's media store: GoLiveSetupTest's camera photo, and a second one in another camera folder. */
+    public static class TwoCameraFolders extends GoLiveSetupTest.Media {
         @Override
         public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
-            MatrixCursor rows = new MatrixCursor(columns);
+            MatrixCursor rows = (MatrixCursor) super.query(uri, columns, where, args, order);
             if (uri.equals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
-                for (int i = 1; i <= 2; i++) {
-                    File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "c" + i + ".png");
-                    try (FileOutputStream out = new FileOutputStream(photo)) {
-                        out.write(new byte[]{1, 2, 3});
-                    } catch (Exception e) {
-                        throw new AssertionError(e);
-                    }
-                    rows.addRow(new Object[]{String.valueOf(i), photo.getPath(), photo.getName(), "c" + i, "3", "Camera", String.valueOf(6 + i), null});
+                File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "c2.png");
+                try (FileOutputStream out = new FileOutputStream(photo)) {
+                    out.write(new byte[]{1, 2, 3});
+                } catch (Exception e) {
+                    throw new AssertionError(e);
                 }
+                rows.addRow(new Object[]{"2", photo.getPath(), "c2.png", "c2", "3", "Camera", "8", null});
             }
             return rows;
         }
-
-        // (the store is read only)
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
     }
 
     private static ChatActivity openChat() {
