@@ -87,7 +87,7 @@ public final class DeviceIdManager {
                 // Only a non-empty value is persisted, so an empty result is looked up again on
                 // the next call.
                 if (!TextUtils.isEmpty(adid)) {
-                    this.deviceStorage.setUUID(adid);
+                    this.deviceStorage.setADID(adid);
                     IGGSDK.getInstance();
                 }
             }

@@ -76,6 +76,11 @@ public final class DeviceStorage
         return this.storage.getString("ADID");
     }
 
+    public final synchronized void setADID(String value)
+    {
+        this.storage.putString("ADID", value);
+    }
+
     public final synchronized void setEmulatorFlag(boolean isEmulator)
     {
         Log.i("IGGDeviceStorage", "Storage setEmulatorFlag\uff1a true");
