@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.syvitia.sdk.IGGSDK;
 import com.syvitia.sdk.error.IGGException;
 import com.syvitia.sdk.service.MessageService;
 
@@ -45,14 +46,14 @@ public abstract class PushMessageHandler {
             return;
         }
 
-        Context context = null;
+        Context context = IGGSDK.getInstance().application;
         DeviceUtil.getPushState(context);
 
         PushMessage.getMainActivityClass(context);
         IGGNotificationMessageCenter.getInstance();
 
         boolean isCustom = false;
-        PushNotificationProfile pushStorageService = new PushNotificationProfile(null);
+        PushNotificationProfile pushStorageService = new PushNotificationProfile(context);
         Log.e("IGGNotificationCenter", " pushStorageService.isCustomHandleMessage" + pushStorageService
             .isPushMessageHandled());
         // A true value suppresses the notification, but the broadcast below is still sent.
