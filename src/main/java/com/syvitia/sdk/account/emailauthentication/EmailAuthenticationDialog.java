@@ -1,6 +1,7 @@
 package com.syvitia.sdk.account.emailauthentication;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -96,8 +97,8 @@ public final class EmailAuthenticationDialog extends Dialog implements View.OnCl
 
     }
 
-    protected EmailAuthenticationDialog() {
-        super(null);
+    protected EmailAuthenticationDialog(Context context) {
+        super(context);
     }
 
     public interface DismissResult {
