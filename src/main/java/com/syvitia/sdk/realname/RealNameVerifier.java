@@ -1,6 +1,7 @@
 package com.syvitia.sdk.realname;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -76,8 +77,8 @@ public final class RealNameVerifier {
             }
         }
 
-        protected VerificationDialog() {
-            super(null);
+        protected VerificationDialog(Context context) {
+            super(context);
         }
     }
 }
