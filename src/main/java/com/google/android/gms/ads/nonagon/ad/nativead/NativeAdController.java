@@ -23,6 +23,12 @@ public final class NativeAdController extends com.google.android.gms.ads.nonagon
     private ImpressionRecorder impressionRecorder;
     private Executor executor;
 
+    public NativeAdController(Executor executor, ImpressionRecorder impressionRecorder, NativeAdData data) {
+        this.executor = executor;
+        this.impressionRecorder = impressionRecorder;
+        this.data = data;
+    }
+
     /**
      * The impression is marked when `shouldRecord` is true. When it is false, it is marked only if
      * the flag read from `am.yL().a(aut.epO)` is true and some overlay view is on screen. Only
