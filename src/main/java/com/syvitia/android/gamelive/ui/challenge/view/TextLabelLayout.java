@@ -314,12 +314,10 @@ public class TextLabelLayout extends ScrollView implements View.OnClickListener 
                 // The index comes from addLabel's setTag and matches challengeTags because
                 // labelViews is built in the same order.
                 ChallengeDetailTag labelTag = challengeTags.get(index);
-                int showCount = getShowCount();
-                int totalCount = challengeTags.size();
-                // A click counts as the more label only in more mode, on the last child, and when
-                // tags outnumber the children shown. Example: 10 tags shown as 4 labels plus the
-                // more label gives showCount 5 and a more-label index of 4.
-                boolean isMoreTag = moreMode && showCount == index + 1 && totalCount > showCount;
+                // A click counts as the more label only on the more label itself, which only more
+                // mode adds. Counting children cannot tell it apart: hiding just the last tag leaves
+                // as many children as tags.
+                boolean isMoreTag = v == moreLabel;
                 labelClickListener.onLabelClick(v, labelTag, isMoreTag);
             }
         }
