@@ -129,8 +129,8 @@ public final class DiscoverPresenter extends BaseLifecycleHandler implements Dis
                 // category. Example: (5,1), (5,1), (5,2), (7,2) gets headers before the first,
                 // third and fourth.
                 if (lastGameId != gameStudioCategory.iGameId || (lastGameId == gameStudioCategory.iGameId && lastDataType != gameStudioCategory.iDataType)) {
-                    // A category without rooms gets no header. lastGameId and lastDataType still
-                    // advance, so a following category of the same group gets no header either.
+                    // A category without rooms gets no header, and lastGameId and lastDataType do
+                    // not advance, so the next category of the same group with rooms makes it.
                     if (gameStudioCategory.ptLiveRoomList != null && gameStudioCategory.ptLiveRoomList.length > 0) {
                         LiveGameStudioCategoryBean liveGameStudioCategoryBean = new LiveGameStudioCategoryBean();
                         liveGameStudioCategoryBean.iGameId = gameStudioCategory.iGameId;
@@ -157,8 +157,10 @@ public final class DiscoverPresenter extends BaseLifecycleHandler implements Dis
                         arrayList.add(roomBean);
                     }
                 }
-                lastGameId = gameStudioCategory.iGameId;
-                lastDataType = gameStudioCategory.iDataType;
+                if (gameStudioCategory.ptLiveRoomList != null && gameStudioCategory.ptLiveRoomList.length > 0) {
+                    lastGameId = gameStudioCategory.iGameId;
+                    lastDataType = gameStudioCategory.iDataType;
+                }
             }
         }
         return arrayList;
