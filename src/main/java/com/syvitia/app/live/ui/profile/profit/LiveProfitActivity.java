@@ -222,7 +222,9 @@ public class LiveProfitActivity extends BaseActivity implements View.OnClickList
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 if (TextUtils.isEmpty(((AccountStatusView)getPresenter()).getBindEmail())) {
-                                    GameIdUtil.startEmailVerify(LiveProfitActivity.this);
+                                    if (GameIdUtil.activityCallbacks != null) {
+                                        GameIdUtil.activityCallbacks.onActivityPaused(LiveProfitActivity.this);
+                                    }
                                 } else {
                                     GameIdUtil.startEmailVerify(LiveProfitActivity.this);
                                 }

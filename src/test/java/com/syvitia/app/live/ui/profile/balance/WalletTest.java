@@ -11,10 +11,14 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.FacebookSdk;
 import com.pocketsocial.streamcraft.R;
 import com.syvitia.android.gamelive.ui.main.MainActivity;
 import com.syvitia.android.gamelive.ui.setting.PurseActivity;
 import com.syvitia.android.gamelive.ui.setting.SendVerifyEmailActivity;
+import com.syvitia.android.gamelive.ui.setting.SetEmailActivity;
 import com.syvitia.android.im.aidl.ShadowLibJavaCallC;
 import com.syvitia.app.common.AppUrls;
 import com.syvitia.app.live.ui.profile.mall.MallActivity;
@@ -41,6 +45,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Date;
 
 /**
  * The wallet, opened from the Me tab, shows the coins the server holds; its coin balance, silver balance and earnings entries each open
@@ -48,7 +53,8 @@ import java.nio.charset.StandardCharsets;
  * nothing offered, says so. The coins the server holds show on the coin
  * screen and the mall's header; a mall purchase lowers both to what the server has left. Each
  * screen's history tabs lie within the screen. Once the email is verified, the earnings' withdraw
- * opens the withdrawal page with the sign-in in its POST body, not in its address.
+ * opens the withdrawal page with the sign-in in its POST body, not in its address; an account
+ * signed in through Facebook, with no email, is led from withdraw to binding one.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = WalletTest.ShadowPostingWebView.class)
@@ -149,5 +155,20 @@ public class WalletTest {
         mall.findViewById(R.id.product_detail_view).findViewById(R.id.tv_buy).performClick();
         AppFlow.waitUntil(() -> "70".equals(((TextView) mall.findViewById(R.id.tv_coin)).getText().toString()));
         AppFlow.waitUntil(() -> "70".equals(balance.getText().toString()));
+
+        // an account signed in through Facebook has no email: withdraw leads to binding one
+        Activity preLogin = AppFlow.logout(mall);
+        Date later = new Date(System.currentTimeMillis() + 86400000L);
+        AccessToken.setCurrentAccessToken(new AccessToken("valid", FacebookSdk.getApplicationId(), "1001",
+                null, null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, later, new Date(), later));
+        AppFlow.tap(preLogin.findViewById(R.id.btn_facebook));
+        MainActivity fbMain = AppFlow.next(MainActivity.class);
+        AppFlow.openMeTab(fbMain);
+        AppFlow.tap(fbMain.findViewById(R.id.siv_purse));
+        AppFlow.tap(AppFlow.next(PurseActivity.class).findViewById(R.id.siv_income));
+        LiveProfitActivity noEmail = AppFlow.next(LiveProfitActivity.class);
+        AppFlow.tap(noEmail.findViewById(R.id.withdraw_btn));
+        AppFlow.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok));
+        AppFlow.next(SetEmailActivity.class);
     }
 }
