@@ -143,7 +143,7 @@ public class TextTranslator {
                                 length += contents[i].length();
                             }
                             // Text made only of separators and whitespace is returned as it is.
-                            // list then stays null, so onPostExecute sends no callback at all.
+                            // list then stays null, so onPostExecute reports a failure.
                             if (length == 0) {
                                 contents = null;
                             }
@@ -174,8 +174,8 @@ public class TextTranslator {
 
             @Override
             public final void onPostExecute(Object result) {
-                // A null result, or text returned unchanged (list null), ends here without calling
-                // the callback.
+                // A null result ends here without calling the callback. Text returned unchanged
+                // (list null) is reported as a failure.
                 if ((String) result != null && list != null) { //如果返回结果不为null 且 待翻译的句子集合不为null
                     final List<IGGTranslationSource> sources = new IGGTranslationSource().createSources(list); //对可翻译句子的集合再处理
                     IGGTranslator translator = new IGGTranslator(IGGSDKConstant.IGGIDC.TW, IGGSDK.getInstance().gameId, "", lang); //设置"idc 区域码""游戏id""目标语言"
@@ -278,6 +278,9 @@ public class TextTranslator {
                             return new IGGTranslation(sb.toString(), fail_count == 0 ? lang : null);
                         }
                     });
+                } else if (result != null) {
+                    translationCache.remove(key);
+                    callback.onTranslateFailed(key, "");
                 }
             }
         };
