@@ -79,15 +79,18 @@ public final class WatchGiftView {
         llWatchGift.setVisibility(View.VISIBLE);
         watchGifts = gifts;
 
-        // On resync every reward loses the seconds elapsed since lastSyncSeconds, floored at 0.
-        // Last set at 100 s and resumed at 130 s, each loses 30. Only non-sync calls move
-        // lastSyncSeconds.
+        // On resync the seconds elapsed since lastSyncSeconds come off the rewards in order, each
+        // floored at 0 and the rest carried to the next: last set at 100 s and resumed at 130 s,
+        // with 20 and 120 left, they become 0 and 110. Every call moves lastSyncSeconds.
         if (isSyn) {
             long now = System.currentTimeMillis() / 1000;
             long delta = now - lastSyncSeconds;
+            lastSyncSeconds = now;
             for (int i = 0; i < gifts.rewards.length; i++) {
                 gifts.rewards[i].iLeftViewLen -= delta;
+                delta = 0;
                 if (gifts.rewards[i].iLeftViewLen < 0) {
+                    delta = -gifts.rewards[i].iLeftViewLen;
                     gifts.rewards[i].iLeftViewLen = 0;
                 }
             }

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.pocketsocial.streamcraft.R;
 import com.syvitia.android.aidlbean.constant.NetCmd;
@@ -44,6 +47,24 @@ public class RoomWatchRewardsTest {
         LiveCenterProfileActivity screen = AppFlow.enterRoom(main, room.iStudioId, "Anchor", 12);
         View button = screen.findViewById(R.id.ll_watch_gift);
         AppFlow.waitUntil(button::isShown);
+
+        // leaving the screen costs the bar's countdown the time away, once: a second quick leave
+        // costs a second at most, and the next reward keeps its nine minutes
+        TextView count = screen.findViewById(R.id.tv_watch_count);
+        Instrumentation app = InstrumentationRegistry.getInstrumentation();
+        app.callActivityOnPause(screen);
+        Thread.sleep(3000);
+        app.callActivityOnResume(screen);
+        AppFlow.idle();
+        int away = seconds(count);
+        app.callActivityOnPause(screen);
+        app.callActivityOnResume(screen);
+        AppFlow.idle();
+        int back = seconds(count);
+        assertTrue(away + " then " + back, back >= away - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(back + 2));
+        assertTrue(count.getText().toString(), seconds(count) >= 538);
+
         button.performClick();
         AppFlow.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rv_list) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
