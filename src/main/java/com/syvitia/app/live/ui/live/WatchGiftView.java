@@ -170,6 +170,7 @@ public final class WatchGiftView {
         rewardTimer = new CountDownTimerBase(giftList.remainingSeconds * 1000 + 40, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
+                giftList.remainingSeconds = millisUntilFinished / 1000;
             }
 
             @Override

@@ -1,12 +1,14 @@
 package com.syvitia.app.live.ui.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.Instrumentation;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -70,6 +72,7 @@ public class RoomWatchRewardsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(3, ((RecyclerView) dialog.findViewById(R.id.rv_list)).getAdapter().getItemCount());
         String left = ((TextView) dialog.findViewById(R.id.tv_refresh_time)).getText().toString();
+        long opened = SystemClock.elapsedRealtime();
         assertTrue(left, left.matches("\\d\\d:[0-5]\\d:[0-5]\\d") && !left.equals("00:00:00"));
 
         RecyclerView rewards = dialog.findViewById(R.id.rv_list);
@@ -83,6 +86,15 @@ public class RoomWatchRewardsTest {
         AppFlow.waitUntil(() -> !waiting.isShowing() && button(rewards, 1) != null);
         int after = seconds(button(rewards, 1));
         assertTrue(before + " then " + after, after <= before && after >= before - 3);
+
+        // the rewards start again when the dialog's countdown runs out, though the bar's countdown
+        // started over meanwhile: half a minute on, the bar counts down the first one's minute
+        dialog.onBackPressed();
+        String[] hms = left.split(":");
+        long day = Long.parseLong(hms[0]) * 3600 + Long.parseLong(hms[1]) * 60 + Long.parseLong(hms[2]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(day + 30).minusMillis(SystemClock.elapsedRealtime() - opened));
+        assertTrue(count.getText().toString(), count.getText().toString().matches("00:[23]\\d"));
+        assertFalse(screen.findViewById(R.id.tv_unget_count).isShown());
     }
 
     /** The button of the reward row at the position, or null while the list is not laid out. */
