@@ -98,8 +98,9 @@ public final class GoLiveAssistView extends LinearLayout implements View.OnClick
             }
 
             if (!granted) {
-                // The view is re-enabled before the notice, and confirming the notice removes the
-                // overlay.
+                // The view is shown and re-enabled before the notice, and confirming the notice
+                // removes the overlay.
+                setVisibility(VISIBLE);
                 setEnabled(true);
                 DialogUtil.setOverlayWindowType(DialogUtil.showSimpleDialogRes(mContext, R.string.chat_videocall_msg_limitstips, R.string.btn_ok, new DialogInterface.OnClickListener() {
                     @Override
@@ -203,11 +204,12 @@ public final class GoLiveAssistView extends LinearLayout implements View.OnClick
                                 dialog.dismiss();
                             }
                         });
-                // Any dismissal, whether by OK or by cancel, re-enables the view. Only cancel also
-                // removes the overlay.
+                // Any dismissal, whether by OK or by cancel, shows and re-enables the view. Only
+                // cancel also removes the overlay.
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
+                        setVisibility(VISIBLE);
                         setEnabled(true);
                     }
                 });
