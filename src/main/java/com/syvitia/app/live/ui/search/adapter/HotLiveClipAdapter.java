@@ -205,9 +205,11 @@ public final class HotLiveClipAdapter extends LiveListAdapter<ClipItemData, HotL
             clipHolder.createTimeView.setVisibility(View.VISIBLE);
             clipHolder.relayCountView.setVisibility(View.VISIBLE);
             clipHolder.position = position;
-            // Binding any clip row stops the shared player. Only the selected row starts it again,
-            // by loading the clip below.
-            playerView.stopVideo();
+            // Binding the selected row, or the row that still holds the shared player, stops it.
+            // Only the selected row starts it again, by loading the clip below.
+            if (selectedPosition == position || playerView.getParent() == clipHolder.videoViewContainer) {
+                playerView.stopVideo();
+            }
             if (selectedPosition == position) {
                 clipHolder.muteView.setVisibility(View.VISIBLE);
                 clipHolder.playButton.setVisibility(View.GONE);
