@@ -692,7 +692,7 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
 
     /**
      * Sets isUserPaused, so onResume, resumeIfNotForced and toggleControls treat playback as
-     * paused until resumeFromForcePause or the play button.
+     * paused until resumeFromForcePause, the play button or the mobile-data dialog's resume.
      */
     public final void forcePause() {
         LocalLogManager.getInstance().d("LVF", "force pause play");
@@ -1594,6 +1594,7 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
                                                 // switch can prompt again.
                                                 LiveRoomModel liveRoomModel = ((LiveVideoView) getPresenter()).getLiveRoomModel();
                                                 if (liveRoomModel != null) {
+                                                    isUserPaused = false;
                                                     initVideoData(liveRoomModel);
                                                     startPlayback();
                                                 }
