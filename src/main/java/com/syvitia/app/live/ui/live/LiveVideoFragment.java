@@ -701,6 +701,16 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
         isUserPaused = true;
     }
 
+    /**
+     * Posted by onVideoStop; releasePlayer and a live room's onPause cancel it.
+     */
+    private Runnable restartTask = new Runnable() {
+        @Override
+        public void run() {
+            startPlayback();
+        }
+    };
+
     private Runnable showAgoraTask = new Runnable() {
         @Override
         public void run() {
@@ -712,8 +722,9 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
     };
 
     /**
-     * Live streams are stopped outright and retryIndex reset, so resuming reconnects from the
-     * first address. Other rooms keep their player and position and are only paused.
+     * Live streams are stopped outright, with retryIndex reset and a pending restart cancelled, so
+     * resuming reconnects from the first address. Other rooms keep their player and position and
+     * are only paused.
      */
     @Override
     public void onPause() {
@@ -725,6 +736,7 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
             if (roomType == 1) {
                 retryIndex = 0;
                 videoView.stopPlayback();
+                mHandler.removeCallbacks(restartTask);
                 isVideoReady = false;
             } else {
                 mediaController.stop();
@@ -797,11 +809,12 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * Stops every playback path and cancels the pending retry and layout tasks so none of them
-     * restarts playback afterwards. On return, retryIndex is 0 and isVideoReady is false.
+     * Stops every playback path and cancels the pending retry, restart and layout tasks so none of
+     * them restarts playback afterwards. On return, retryIndex is 0 and isVideoReady is false.
      */
     public final void releasePlayer() {
         mHandler.removeCallbacks(retryTask);
+        mHandler.removeCallbacks(restartTask);
         if (videoView != null) {
             LocalLogManager.getInstance().d("LVF", toString() + " finish play release ijk:");
             videoView.stopPlayback();
@@ -1810,7 +1823,7 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
             public void onVideoStop() {
                 // No restart happens while the fragment is stopped or paused by the user.
                 // Otherwise the player is released and started again 500 ms later on the main
-                // thread.
+                // thread, unless releasePlayer or a live room's onPause cancels restartTask first.
                 retryIndex = 0;
 
                 if (isStopped || isUserPaused) {
@@ -1818,12 +1831,7 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
                 }
 
                 releasePlayer();
-                mHandler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        startPlayback();
-                    }
-                }, 500);
+                mHandler.postDelayed(restartTask, 500);
             }
 
             @Override
