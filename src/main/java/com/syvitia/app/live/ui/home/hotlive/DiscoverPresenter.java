@@ -129,8 +129,8 @@ public final class DiscoverPresenter extends BaseLifecycleHandler implements Dis
                 // category. Example: (5,1), (5,1), (5,2), (7,2) gets headers before the first,
                 // third and fourth.
                 if (lastGameId != gameStudioCategory.iGameId || (lastGameId == gameStudioCategory.iGameId && lastDataType != gameStudioCategory.iDataType)) {
-                    // A category without rooms gets no header, and lastGameId and lastDataType do
-                    // not advance, so the next category of the same group with rooms makes it.
+                    // Only a header moves lastGameId and lastDataType, so a category without rooms
+                    // gets none and the next category of the same group with rooms makes it.
                     if (gameStudioCategory.ptLiveRoomList != null && gameStudioCategory.ptLiveRoomList.length > 0) {
                         LiveGameStudioCategoryBean liveGameStudioCategoryBean = new LiveGameStudioCategoryBean();
                         liveGameStudioCategoryBean.iGameId = gameStudioCategory.iGameId;
@@ -140,6 +140,8 @@ public final class DiscoverPresenter extends BaseLifecycleHandler implements Dis
                         liveGameStudioCategoryBean.allLiveCount = gameStudioCategory.iAllDataCount;
                         liveGameStudioCategoryBean.pcReturnLang = gameStudioCategory.pcReturnLang;
                         arrayList.add(liveGameStudioCategoryBean);
+                        lastGameId = gameStudioCategory.iGameId;
+                        lastDataType = gameStudioCategory.iDataType;
                     }
                 }
                 // Room items, unlike headers, also carry the game icon and the room itself.
@@ -156,10 +158,6 @@ public final class DiscoverPresenter extends BaseLifecycleHandler implements Dis
                         roomBean.isFromDiscover = true;
                         arrayList.add(roomBean);
                     }
-                }
-                if (gameStudioCategory.ptLiveRoomList != null && gameStudioCategory.ptLiveRoomList.length > 0) {
-                    lastGameId = gameStudioCategory.iGameId;
-                    lastDataType = gameStudioCategory.iDataType;
                 }
             }
         }
