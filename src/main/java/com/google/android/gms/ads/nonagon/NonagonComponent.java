@@ -11,8 +11,8 @@ import com.google.android.gms.ads.nonagon.signals2.RequestAdapter;
 import com.google.android.gms.ads.nonagon.request.component.RequestWrapper;
 import com.google.android.gms.ads.nonagon.signalgeneration.SignalGeneratorImpl;
 import com.google.android.gms.internal.ads.AdSettings;
-import com.google.android.gms.internal.ads.DefaultModule;
 import com.google.android.gms.internal.ads.Preconditions;
+import com.google.android.gms.internal.ads.ms;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.Executor;
@@ -66,8 +66,8 @@ public abstract class NonagonComponent implements RequestConverter {
                     if (builder.adapterModule == null) {
                         throw new IllegalStateException(String.valueOf(ServiceComponents.class.getCanonicalName()).concat(" must be set"));
                     } else {
-		                if (builder.defaultModule == null) {
-                			builder.defaultModule = new DefaultModule();
+		                if (builder.msModule == null) {
+                			builder.msModule = new ms();
             			}
                         // The global services below start only when the instance is first created,
                         // in this order, all using the first caller's context.
