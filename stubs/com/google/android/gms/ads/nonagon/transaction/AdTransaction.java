@@ -15,6 +15,7 @@ public class AdTransaction {
 
             /** What adRequest gives; only the members the callers use. */
             public static class AdRequest {
+                public android.os.Bundle requestInfo;
                 public java.lang.Object testLabelInfo;
             }
         }

@@ -4,6 +4,7 @@ package com.google.android.gms.ads.nonagon.transaction;
 
 public class MediationConfig {
     public com.google.android.gms.ads.nonagon.transaction.MediationConfig.Adapters adapters;
+    public java.lang.String bidResponse;
     public org.json.JSONObject data;
     public boolean renderTestLabel;
 

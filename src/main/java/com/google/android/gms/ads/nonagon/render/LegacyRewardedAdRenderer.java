@@ -11,8 +11,8 @@ import com.google.android.gms.ads.nonagon.ad.component.AdComponent;
 import com.google.android.gms.ads.nonagon.ad.component.AdComponentImpl;
 import com.google.android.gms.ads.nonagon.ad.component.AdapterSignalListener;
 import com.google.android.gms.ads.nonagon.ad.factories.AdRequestConfig;
-import com.google.android.gms.ads.nonagon.transaction.AdConfig;
-import com.google.android.gms.ads.nonagon.transaction.TransactionData;
+import com.google.android.gms.ads.nonagon.transaction.AdTransaction;
+import com.google.android.gms.ads.nonagon.transaction.MediationConfig;
 import com.google.android.gms.dynamic.ObjectWrapper;
 
 import java.util.concurrent.Executor;
@@ -37,8 +37,8 @@ public final class LegacyRewardedAdRenderer implements AdRenderStep {
    */
   @Override
   public final void initAdapter(
-      TransactionData transaction,
-      AdConfig adConfig,
+      AdTransaction transaction,
+      MediationConfig adConfig,
       AdapterHolder adapterHolder)
       throws RemoteException {
     try {
@@ -62,10 +62,10 @@ public final class LegacyRewardedAdRenderer implements AdRenderStep {
    */
   @Override
   public final Object createAd(
-      TransactionData transaction,
-      AdConfig adConfig,
+      AdTransaction transaction,
+      MediationConfig adConfig,
       final AdapterHolder adapterHolder)
-      throws RemoteException, AdLoadException {
+      throws RemoteException, AdWrapException {
     AdComponent adComponent =
         adLoader.build(
             new AdRequestConfig(transaction, adConfig, adapterHolder.adapterClassName),

@@ -9,8 +9,8 @@ import com.google.android.gms.ads.nonagon.ad.component.AdComponentBuilder;
 import com.google.android.gms.ads.nonagon.ad.component.AdComponent;
 import com.google.android.gms.ads.nonagon.ad.component.AdComponentImpl;
 import com.google.android.gms.ads.nonagon.ad.factories.AdRequestConfig;
-import com.google.android.gms.ads.nonagon.transaction.AdConfig;
-import com.google.android.gms.ads.nonagon.transaction.TransactionData;
+import com.google.android.gms.ads.nonagon.transaction.AdTransaction;
+import com.google.android.gms.ads.nonagon.transaction.MediationConfig;
 import com.google.android.gms.dynamic.ObjectWrapper;
 
 import java.util.concurrent.Executor;
@@ -35,8 +35,8 @@ public final class RtbRewardedAdRenderer implements AdRenderStep {
    */
   @Override
   public final void initAdapter(
-      TransactionData transaction,
-      AdConfig conf,
+      AdTransaction transaction,
+      MediationConfig conf,
       AdapterHolder adapterHolder)
       throws RemoteException {
     ((IRtbAdapter) adapterHolder.adapter).loadRewardedRtb(
@@ -54,10 +54,10 @@ public final class RtbRewardedAdRenderer implements AdRenderStep {
    */
   @Override
   public final Object createAd(
-      TransactionData transaction,
-      AdConfig adConfig,
+      AdTransaction transaction,
+      MediationConfig adConfig,
       final AdapterHolder adapterHolder)
-      throws RemoteException, AdLoadException {
+      throws RemoteException, AdWrapException {
     // The listener delegate is set only after build, because it needs the component's mediation
     // listener.
     RtbRewardedShowListener showListener = new RtbRewardedShowListener(adapterHolder);
