@@ -177,13 +177,13 @@ public class TextLabelLayout extends ScrollView implements View.OnClickListener 
         flexLayout.removeAllViewsInLayout();
         // Truncation needs both more mode and a positive maxRows; otherwise every label is added.
         if (moreMode && maxRows > 0) {
-            int moreLabelWidth = measureLabelWidth(moreLabel);
+            int moreLabelWidth = measureLabelWidth(moreLabel, width);
             int rowWidth = getPaddingLeft() + getPaddingRight();
             boolean isLastCount = false;
             int rowNum = 1;
             for (int i = 0; i < count; i++) {
                 TextView lab = labelViews.get(i);
-                int labelWidth = measureLabelWidth(lab);
+                int labelWidth = measureLabelWidth(lab, width);
                 // Once the last allowed row is reached, isLastCount stays true, so every later
                 // label must leave room for the more label.
                 if (rowNum == maxRows) {
@@ -282,10 +282,11 @@ public class TextLabelLayout extends ScrollView implements View.OnClickListener 
             ((FlexboxLayout.LayoutParams) layoutParams).setMargins(marginLeft, marginTop, marginRight, marginBottom);
     }
 
-    private int measureLabelWidth(TextView label) {
-        // Both dimensions are measured AT_MOST this view's width. The returned width includes left
-        // and right margins.
-        int child_width_spec = MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.AT_MOST);
+    private int measureLabelWidth(TextView label, int width) {
+        // Both dimensions are measured AT_MOST the width the labels are laid out for, which inside
+        // onMeasure is not yet this view's measured width. The returned width includes left and
+        // right margins.
+        int child_width_spec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST);
         label.measure(child_width_spec, child_width_spec);
         return label.getMeasuredWidth() + marginRight + marginLeft;
     }
