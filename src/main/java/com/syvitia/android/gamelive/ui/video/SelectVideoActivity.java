@@ -3,6 +3,7 @@ package com.syvitia.android.gamelive.ui.video;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
@@ -351,14 +352,19 @@ public class SelectVideoActivity extends BaseActivity implements View.OnClickLis
         int videoPosition = requestCode - sendRequestCode - 1;
         // Ignores an index that is outside the current list.
         if (videoPosition < 0 || videoPosition >= lVideoBeans.size()) return;
-        VideoBean videoBean = lVideoBeans.get(videoPosition);
+        final VideoBean videoBean = lVideoBeans.get(videoPosition);
         NetworkUtil.NetworkInfo2 networkInfo = NetworkUtil.getNetworkInfo(this);
-        // On netType 1, 2 or 3, files of 5 MB (5,242,880 bytes) or more show a notice dialog, and
-        // the send proceeds either way.
+        // On netType 1, 2 or 3, files of 5 MB (5,242,880 bytes) or more show a notice dialog; the
+        // send proceeds only on OK, and cancel just closes the dialog.
         if (networkInfo.netType == 2 || networkInfo.netType == 3 || networkInfo.netType == 1) {
             if (videoBean.size >= 5 * 1024 * 1024) {
-                DialogUtil.showNoticeDialogRes(SelectVideoActivity.this, R.string.chat_video_network_txt_send, R.string.btn_ok, R.string.btn_cancel, null, null).show();
-                sendVideo(videoBean.path, videoBean.length);
+                DialogUtil.showNoticeDialogRes(SelectVideoActivity.this, R.string.chat_video_network_txt_send, R.string.btn_ok, R.string.btn_cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        sendVideo(videoBean.path, videoBean.length);
+                    }
+                }, null).show();
                 return;
             }
         }

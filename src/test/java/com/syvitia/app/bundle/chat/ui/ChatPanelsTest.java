@@ -6,14 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,6 +32,8 @@ import com.syvitia.android.gamelive.ui.photo.PhotoEditActivity;
 import com.syvitia.android.gamelive.ui.photo.SelectAlbumActivity;
 import com.syvitia.android.gamelive.ui.photo.SelectPhotoActivity;
 import com.syvitia.android.gamelive.ui.photo.SelectPreviewActivity;
+import com.syvitia.android.gamelive.ui.video.SelectVideoActivity;
+import com.syvitia.android.gamelive.ui.video.VideoPreviewActivity;
 import com.syvitia.app.bundle.chat.ui.navigation.ChatLauncher;
 import com.syvitia.app.live.ui.golive.GoLiveSetupTest;
 import com.syvitia.env.AppFlow;
@@ -40,6 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,17 +61,33 @@ import java.util.List;
  * tab row switches to the sticker pack, its "+" panel offers album, video and contact card and opens
  * the album; with a photo picked, the album's bottom bar shows preview, quality and edit side by side,
  * and each opens its screen or menu; its camera folder, kept by the device in two places, opens
- * with each of its photos once.
+ * with each of its photos once; on mobile data, a video of 5 MB is sent only once the user says OK.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatPanelsTest {
 
-    /** The device's media store: GoLiveSetupTest's camera photo, and a second one in another camera folder. */
+    /**
+     * The device's media store: GoLiveSetupTest's camera photo, a second one in another camera folder,
+     * and a video of 5 MB.
+     */
     public static class TwoCameraFolders extends GoLiveSetupTest.Media {
         @Override
         public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            if (uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI)) {
+                File clip = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "clip.mp4");
+                try (FileOutputStream out = new FileOutputStream(clip)) {
+                    out.write(new byte[]{1, 2, 3});
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+                MatrixCursor videos = new MatrixCursor(new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.TITLE,
+                        MediaStore.Video.Media.DATA, MediaStore.Video.Media.DURATION, MediaStore.Video.Media.SIZE,
+                        MediaStore.Video.Media.MIME_TYPE, MediaStore.Video.Media.DESCRIPTION});
+                videos.addRow(new Object[]{"3", "clip", clip.getPath(), "4000", String.valueOf(5 * 1024 * 1024), "video/mp4", null});
+                return videos;
+            }
             MatrixCursor rows = (MatrixCursor) super.query(uri, columns, where, args, order);
             if (uri.equals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
                 File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "c2.png");
@@ -161,5 +186,30 @@ public class ChatPanelsTest {
         RecyclerView photos = camera.findViewById(R.id.photo_rv);
         AppFlow.waitUntil(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() > 0);
         assertEquals(2, photos.getAdapter().getItemCount());
+
+        // video, on mobile data: the 5 MB video is picked and previewed; the send asks first, and goes on OK
+        shadowOf((ConnectivityManager) chat.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE,
+                        TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
+        buttons.get(1).performClick();
+        SelectVideoActivity pick = AppFlow.next(SelectVideoActivity.class);
+        GridView videos = pick.findViewById(R.id.video_gridview);
+        // cell 0 records, cell 1 is the video
+        AppFlow.waitUntil(() -> videos.getChildCount() == 2 && AppFlow.shows(videos.getChildAt(1), "0:04"));
+        AppFlow.tap(videos.getChildAt(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        VideoPreviewActivity preview = AppFlow.next(VideoPreviewActivity.class);
+        AppFlow.tap(preview.findViewById(R.id.tv_btn));
+        shadowOf(pick).receiveResult(preview.getIntent(), shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(AppFlow.shows(ask.getWindow().getDecorView(), pick.getString(R.string.chat_video_network_txt_send)));
+        assertFalse(pick.isFinishing());
+        AppFlow.tap(ask.findViewById(R.id.dialog_btn_ok));
+        AppFlow.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return pick.isFinishing();
+        });
+        assertEquals(6, shadowOf(pick).getResultIntent().getIntExtra("data_type", 0));
     }
 }
