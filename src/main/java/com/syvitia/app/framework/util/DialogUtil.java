@@ -98,8 +98,8 @@ public final class DialogUtil {
 
             builder.setPositiveButton(okId, listener);
 
-            // The negative button here gets no listener, so cancelling only closes the dialog.
-            builder.setNegativeButton(cancelId, null);
+            // With a null cancelListener, cancelling only closes the dialog.
+            builder.setNegativeButton(cancelId, cancelListener);
 
         return builder.create();
     }
