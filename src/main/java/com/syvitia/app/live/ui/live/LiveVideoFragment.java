@@ -589,7 +589,8 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
     /**
      * Live rooms were stopped in onPause, so they restart through startPlayback. Other rooms were
      * only paused and continue in place, unless an ad still blocks auto play. Nothing restarts
-     * while the waiting text is shown, after a user pause, or in status 2, 6 or 8.
+     * while the waiting text is shown, after a user pause, or in status 2, 6 or 8. The event
+     * registration and the inAd reset that onPause undoes happen in every case.
      */
     @Override
     public void onResume() {
@@ -599,10 +600,7 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
             danmakuController.onResume();
         }
 
-        if (waitingText.getVisibility() == View.VISIBLE) {
-            return;
-        }
-        if (!isUserPaused && viewStatus != 2 && viewStatus != 8 && viewStatus != 6) {
+        if (waitingText.getVisibility() != View.VISIBLE && !isUserPaused && viewStatus != 2 && viewStatus != 8 && viewStatus != 6) {
             if (roomType == 1) {
                 startPlayback();
             } else if (canAutoPlay) {

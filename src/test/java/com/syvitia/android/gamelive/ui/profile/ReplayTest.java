@@ -16,6 +16,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.pocketsocial.streamcraft.R;
 import com.syvitia.android.aidlbean.constant.NetCmd;
 import com.syvitia.android.aidlbean.request.ChangeLiveStatusRequest;
@@ -35,6 +37,7 @@ import com.syvitia.app.live.ui.search.LiveSearchActivity;
 import com.syvitia.app.live.ui.search.tab.SearchUserFragment;
 import com.syvitia.env.AppFlow;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,7 +54,8 @@ import java.time.Duration;
  * newest plays it back in the live room screen: its loading cover goes once the video plays. A
  * comment posted on the replay is listed when the replay is opened again, with the first of the
  * anchor's two replies under it; its "show more" shows the second. Its follow button follows the
- * anchor, and her row in the anchor tab reads.
+ * anchor, and her row in the anchor tab reads. Her ended live room, opened from that row, still
+ * hears network changes after the app is left and resumed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts are measured as drawn, not a pixel a letter
@@ -158,5 +162,16 @@ public class ReplayTest {
             assertTrue(text.getText() + " at " + at[0], text.isShown() && at[0] >= 0 && at[0] < 720 && text.getLineCount() == 1);
         }
         assertEquals("Sunday cup final", ((TextView) again.findViewById(R.id.tv_video_title)).getText().toString());
+
+        // her live room entry opens the ended room, whose video panel shows the waiting text over
+        // the recommendations; leaving the app and coming back, the panel hears network changes again
+        AppFlow.tap(again.findViewById(R.id.fl_live));
+        LiveCenterProfileActivity ended = AppFlow.next(LiveCenterProfileActivity.class);
+        AppFlow.waitUntil(() -> ended.findViewById(R.id.tv_waiting).isShown());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(ended);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(ended);
+        AppFlow.idle();
+        Fragment video = ended.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().findFragmentByTag("video");
+        assertTrue(EventBus.getDefault().isRegistered(video));
     }
 }
