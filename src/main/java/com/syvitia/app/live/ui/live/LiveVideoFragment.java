@@ -1835,8 +1835,9 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onVideoSizeChanged(boolean success, int width, int height) {
                 // On success the presenter's size replaces the stored one and the video counts as
-                // ready. On failure the video is still shown with status 3 and the fullscreen
-                // button updated, but isVideoReady is left as it was.
+                // ready. On failure, while the host activity is there, the video is still shown
+                // with status 3 and the fullscreen button updated, but isVideoReady is left as it
+                // was.
                 if (success) {
                     isVideoReady = true;
                     mVideoWidth = width;
@@ -1850,7 +1851,7 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
                     if (callback != null) {
                         callback.onVideoInited();
                     }
-                } else {
+                } else if (getHostActivity() != null) {
                     setViewStatue(3);
                     if (getHostActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE || isFullscreen) {
                         fullscreenButton.setVisibility(View.GONE);
