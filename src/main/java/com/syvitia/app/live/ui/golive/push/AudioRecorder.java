@@ -110,6 +110,13 @@ final class AudioRecorder {
                     if (audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
                         audioRecord.stop();
                     }
+                } catch (Exception e) {
+                    // A failed start (e.g. a recorder that did not initialize) posts the same
+                    // LiveEvent as a failed chunk; submit's Future would otherwise hide it.
+                    Logger.e("PushRecordService  AudioThread FrameRecorder.Exception" + e.getMessage());
+                    LiveEvent liveEvent = new LiveEvent(1000010);
+                    liveEvent.error = e.getMessage();
+                    EventBus.getDefault().post(liveEvent);
                 } finally {
                     if (audioRecord != null) {
                         audioRecord.release();
