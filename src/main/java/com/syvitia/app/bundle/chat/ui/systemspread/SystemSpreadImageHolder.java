@@ -69,13 +69,12 @@ public class SystemSpreadImageHolder extends BaseChatHolder {
         }
         String title = "";
         String description = "";
-        // With fewer than two parts, the title view keeps its earlier text and the description is
-        // hidden.
+        // With fewer than two parts, the title is empty and the description is hidden.
         if (strmd5 != null && strmd5.length >= 2) {
             title = strmd5[0];
             description = strmd5[1];
-            titleView.setText(EmojiInputHelper.toEmojiSpannable(mActivity, title));
         }
+        titleView.setText(EmojiInputHelper.toEmojiSpannable(mActivity, title));
         if (TextUtils.isEmpty(description)) {
             descriptionView.setVisibility(View.GONE);
         } else {
