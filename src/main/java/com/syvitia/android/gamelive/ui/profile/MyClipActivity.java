@@ -109,7 +109,6 @@ public class MyClipActivity extends BaseActivity implements View.OnClickListener
 		deleteImage = (ImageView) findViewById(R.id.del_img);
 		recyclerView
 				.setLayoutManager(new LinearLayoutManager(this));
-		adapter = new VideoListAdapter(this);
 		recyclerView.addItemDecoration(new MarginItemDecoration().setBottomMargin(1),
 				-1);
 		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
