@@ -76,12 +76,7 @@ public class ChatPanelsTest {
         @Override
         public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
             if (uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI)) {
-                File clip = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "clip.mp4");
-                try (FileOutputStream out = new FileOutputStream(clip)) {
-                    out.write(new byte[]{1, 2, 3});
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
+                File clip = written("clip.mp4");
                 MatrixCursor videos = new MatrixCursor(new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.TITLE,
                         MediaStore.Video.Media.DATA, MediaStore.Video.Media.DURATION, MediaStore.Video.Media.SIZE,
                         MediaStore.Video.Media.MIME_TYPE, MediaStore.Video.Media.DESCRIPTION});
@@ -90,15 +85,21 @@ public class ChatPanelsTest {
             }
             MatrixCursor rows = (MatrixCursor) super.query(uri, columns, where, args, order);
             if (uri.equals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
-                File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "c2.png");
-                try (FileOutputStream out = new FileOutputStream(photo)) {
-                    out.write(new byte[]{1, 2, 3});
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
+                File photo = written("c2.png");
                 rows.addRow(new Object[]{"2", photo.getPath(), "c2.png", "c2", "3", "Camera", "8", null});
             }
             return rows;
+        }
+
+        /** A three-byte file of that name in the app's external files. */
+        private static File written(String name) {
+            File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(new byte[]{1, 2, 3});
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return file;
         }
     }
 
